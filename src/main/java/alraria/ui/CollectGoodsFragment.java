@@ -1,0 +1,193 @@
+package alraria.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.yunzy.R;
+import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaAdapter;
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.ToastUtils;
+import app.util3.CommonUtils;
+import app.alraria.presenter.FavoritePresenter;
+import mvp.BaseFragment2;
+import u5.l_2;
+import z5.b;
+import z5.d_2;
+
+/**
+ * Favourite goods list with check mode; selected rows can be unfavourited in one request.
+ */
+public class CollectGoodsFragment extends BaseFragment2<FavoritePresenter> implements
+        View.OnClickListener {
+
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public TextView totalCount;
+    public AlraRiaAdapter adapter;
+    public List<MedGoodsInfo> goods = new ArrayList<>();
+
+    public CollectGoodsFragment() {
+    }
+
+    /**
+     * Gathers the ids of checked rows; an empty list or no checked row shows a toast and sends no
+     * request.
+     */
+    private void deleteSelectedGoods(){
+        if (goods.isEmpty()) {
+            ToastUtils.showToast(activity, "暂无收藏商品！");
+            return;
+        }
+        List<Object> list = new ArrayList<>();
+        for (MedGoodsInfo info : goods) {
+            if (info.isAppSelected()) {
+                list.add(info.getId());
+            }
+        }
+        if (list.isEmpty()) {
+            ToastUtils.showToast(activity, "请选择需要取消收藏的商品！");
+            return;
+        }
+        getPresenter().cancelFavorite(list);
+    }
+
+    private void setupList() {
+        adapter = new AlraRiaAdapter(goods);
+        // Check mode lets rows be toggled, which sets the isAppSelected flag read when deleting.
+        adapter.setCheckMode(true);
+        recyclerView.setAdapter(adapter);
+        CommonUtils.setEmptyHotelView(activity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        loadData(true);
+    }
+
+    @Override
+    public boolean isEventBusEnabled() {
+        // This screen does not take part in event-bus delivery.
+        return false;
+    }
+
+    public void stopRefreshing() {
+        if (null == refreshLayout) {
+            return;
+        }
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    public void showGoods(MedListResultBean result, boolean isRefresh){
+        if (result == null || result.getList() == null || result.getList().size() <= 0) {
+            goods.clear();
+            adapter.notifyDataSetChanged();
+            // The total counter is reset to 0 whenever an empty page arrives, including on
+            // load-more.
+            totalCount.setText("0");
+            ToastUtils.showToast(activity, "没有查询到相关信息！");
+            return;
+        }
+        // The counter shows the server total, not the number of rows loaded so far.
+        totalCount.setText(result.getTotal()+"");
+        if (isRefresh) {
+            goods.clear();
+            goods.addAll(result.getList());
+            refreshLayout.a(false);
+        } else {
+            // Compared before appending, so the page that crosses total is still added; the next
+            // load ends paging.
+            if (goods.size() >= result.getTotal()) {
+                adapter.loadMoreEnd();
+                refreshLayout.a(true);
+                refreshLayout.b0();
+            } else {
+                goods.addAll(result.getList());
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        recyclerView = rootView.findViewById(R.id.rv_live);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        totalCount = rootView.findViewById(R.id.tv_num);
+        // The adapter is created here, during bindUI, because showGoods and the refresh callbacks
+        // expect it to exist.
+        setupList();
+    }
+
+    @Override
+    public FavoritePresenter createPresenter() {
+        return new FavoritePresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_alraria_my_collect;
+    }
+
+    public void loadData(boolean isRefresh) {
+        getPresenter().loadFavorites(isRefresh);
+    }
+
+    @Override
+    public void onClick(View view) {
+        Tracker.onClick(view);
+        switch (view.getId()) {
+            case R.id.back:
+                this.activity.finish();
+                break;
+            case R.id.tv_cancel:
+                deleteSelectedGoods();//删除收藏商品
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        refreshLayout.x0(new d_2() {
+            @Override
+            public void s(l_2 refreshLayout) {
+                loadData(true);
+            }
+        });
+        refreshLayout.n0(new b() {
+            @Override
+            public void p(l_2 refreshLayout) {
+                loadData(false);
+            }
+        });
+        refreshLayout.G(true);
+        findViewById(R.id.back).setOnClickListener(this);
+        // tv_clean_history gets this listener, but onClick has no case for it, so tapping it only
+        // records the click.
+        findViewById(R.id.tv_clean_history).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
+    }
+}

@@ -1,0 +1,112 @@
+package alraria.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.yunzy.R;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+
+import base.BaseFragment2;
+
+public class FreeRuleFragment extends BaseFragment2 implements View.OnClickListener {
+
+    public LinearLayout backView;
+    public SmartRefreshLayout refreshLayout;
+    public TextView titleView;
+
+    private void initHeader() {
+    }
+
+    @Override
+    public Object createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    public void finishRefreshing() {
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh);
+        backView = (LinearLayout) rootView.findViewById(R.id.back);
+        titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        refreshLayout.N(false);
+        refreshLayout.e0(false);
+        initHeader();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Tracker.onClick(v);
+        switch (v.getId()) {
+            case R.id.back:
+                activity.finish();
+                break;
+        }
+    }
+
+
+    @Override
+    public boolean isLazyLoad() {
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @jj.m_2
+    public void onEventMainThread(EventCenter eventCenter) {
+        if (eventCenter != null) {
+            eventCenter.getEventCode();
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+
+        refreshLayout.x0(new z5.d_2() {
+            @Override
+            public void s(u5.l_2 refreshlayout) {
+                //刷新
+            }
+        });
+        refreshLayout.n0(new z5.b() {
+            @Override
+            public void p(u5.l_2 refreshlayout) {
+                //加载更多
+            }
+        });
+        refreshLayout.G(true);
+
+        backView.setOnClickListener(this);
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_alraria_free_rule;
+    }
+}

@@ -1,0 +1,271 @@
+package alraria.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.yunzy.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaGridAdapter;
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+
+import app.alraria.presenter.AlraRiaCategoryPresenter;
+import app.util3.CommonUtils;
+import app.util3.ToastUtils;
+import base.BaseFragment2;
+import j.i0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HotSellFragment extends BaseFragment2<AlraRiaCategoryPresenter> implements View.OnClickListener {
+
+
+    public RecyclerView recyclerView;
+    public LinearLayout emptyView;
+    public SmartRefreshLayout refreshLayout;
+    public CardView bannerCard;
+    public BGABanner banner;
+    public LinearLayout backView;
+    public TextView titleView;
+    public BaseAdapter adapter;
+    public List<MedGoodsInfo> goods = new ArrayList<>();
+    public BannerLoader bannerLoader;
+    public int function;
+
+
+    private void toggleBannerPlay(boolean play) {
+        if (play && (!isResumed() || !isVisible())) {
+            return;
+        }
+        if (banner != null) {
+            if (play) {
+                banner.C();
+            } else {
+                banner.D();
+            }
+        }
+    }
+
+    private void initAdapter() {
+        AlraRiaGridAdapter alraRiaAdapter = new AlraRiaGridAdapter(goods);
+        adapter = alraRiaAdapter;
+        recyclerView.setAdapter(adapter);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
+    }
+
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        function = getArguments().getInt("function", 0);
+        if (function == 1) {
+            titleView.setText("控销专区");
+        } else if (function == 2) {
+            titleView.setText("精选推荐");
+        }
+        loadGoods(true);
+    }
+
+    public void finishRefreshing() {
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    public void showGoods(MedListResultBean medListResultBean, boolean isRefresh) {
+        if (null != medListResultBean && medListResultBean.getList() != null && medListResultBean.getList().size() > 0) {
+            if (isRefresh) {
+                goods.clear();
+                goods.addAll(medListResultBean.getList());
+                refreshLayout.a(false);
+            } else {
+                if (goods.size() >= medListResultBean.getTotal()) {
+                    adapter.loadMoreEnd();
+                    refreshLayout.a(true);
+                    refreshLayout.b0();
+                } else {
+                    goods.addAll(medListResultBean.getList());
+                }
+            }
+            adapter.notifyDataSetChanged();
+        } else {
+            goods.clear();
+            adapter.notifyDataSetChanged();
+            ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
+        }
+        if (goods.isEmpty()) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+
+    }
+
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_live);
+        emptyView = (LinearLayout) rootView.findViewById(R.id.ll_empty);
+        bannerCard = (CardView) rootView.findViewById(R.id.cv_banner);
+        banner = (BGABanner) rootView.findViewById(R.id.banner);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh);
+        backView = (LinearLayout) rootView.findViewById(R.id.back);
+        titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        banner.setVisibility(View.GONE);
+        bannerCard.setVisibility(View.GONE);
+        bannerLoader = new BannerLoader();
+        banner.setAdapter(bannerLoader);
+        banner.setDelegate(bannerLoader.getClickListener());
+        initAdapter();
+    }
+
+    @Override
+    public AlraRiaCategoryPresenter createPresenter() {
+        return new AlraRiaCategoryPresenter();
+    }
+
+    public void loadGoods(boolean isRefresh) {
+        getPresenter().loadGoods(function, isRefresh);
+    }
+
+    @Override
+    public boolean isLazyLoad() {
+        return true;
+    }
+
+
+    public void updateBanner() {
+        List<Object> topList = getPresenter().getTopAdverts();
+        List<Object> models = getPresenter().getBannerAdverts();
+        if (!topList.isEmpty()) {
+            banner.setVisibility(View.VISIBLE);
+            bannerCard.setVisibility(View.VISIBLE);
+            banner.setAutoPlayAble(false);
+            banner.x(topList, null);
+        } else {
+            if (models.isEmpty()) {
+                banner.setVisibility(View.GONE);
+                bannerCard.setVisibility(View.GONE);
+                banner.setAutoPlayAble(false);
+                banner.x(new ArrayList(), null);
+            } else {
+                banner.setVisibility(View.VISIBLE);
+                bannerCard.setVisibility(View.VISIBLE);
+                banner.setAutoPlayAble(models.size() != 1);
+                banner.x(models, null);
+            }
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        Tracker.onClick(v);
+        switch (v.getId()) {
+            case R.id.back:
+                activity.finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @jj.m_2
+    public void onEventMainThread(EventCenter eventCenter) {
+        if (eventCenter != null) {
+            eventCenter.getEventCode();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+
+        refreshLayout.x0(new z5.d_2() {
+            @Override
+            public void s(u5.l_2 refreshlayout) {
+                //刷新
+                loadGoods(true);
+            }
+        });
+        refreshLayout.n0(new z5.b() {
+            @Override
+            public void p(u5.l_2 refreshlayout) {
+                //加载更多
+                loadGoods(false);
+            }
+        });
+        refreshLayout.G(true);
+
+        backView.setOnClickListener(this);
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_alraria_hotsell;
+    }
+
+    public class BannerLoader implements BGABanner.b<ImageView, Object> {
+        public BGABanner.d_2 clickListener = new BGABanner.d_2() {
+            @Override
+            public void a(BGABanner banner, View itemView, @i0_2 Object model, int position) {
+                if (CommonUtils.isFastClick()) {
+                    return;
+                }
+                if (model instanceof AdvertResultBean.TadvertsBean) {
+                    //广告
+                    AdvertResultBean.TadvertsBean tadvertsBean = (AdvertResultBean.TadvertsBean) model;
+                    CommonUtils.handleAdvertClick(tadvertsBean);
+                }
+            }
+        };
+
+        public BGABanner.d_2 getClickListener() {
+            return clickListener;
+        }
+
+        @Override
+        public void a(BGABanner banner, ImageView itemView, Object model, int position) {
+            if (model == null) {
+                CommonUtils.loadPlaceholderImage(itemView.getContext(), itemView, "model.getThumb()");
+            } else if (model instanceof AdvertResultBean.TadvertsBean) {
+                AdvertResultBean.TadvertsBean tadvertsBean = (AdvertResultBean.TadvertsBean) model;
+                if (TextUtils.isEmpty(tadvertsBean.getPicUrl())) {
+                    CommonUtils.loadPlaceholderImage(itemView.getContext(), itemView, "model.getThumb()");
+                } else {
+                    String[] picList = tadvertsBean.getPicUrl().split(",");
+                    CommonUtils.loadPlaceholderImage(itemView.getContext(), itemView, picList[0]);
+                }
+            }
+        }
+    }
+
+
+}

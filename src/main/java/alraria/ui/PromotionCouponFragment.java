@@ -1,0 +1,188 @@
+package alraria.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.yunzy.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.module.my.bean.CouponBean;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+import com.lanvilix.zhenlian.module.shop.adapter.OrderListViewHolder;
+
+import j.h0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.ToastUtils;
+import app.util3.CommonUtils;
+import app.alraria.presenter.CouponCenterPresenter;
+import mvp.BaseFragment2;
+import u5.l_2;
+import z5.b;
+import z5.d_2;
+import w3.g_2;
+import w3.c_2;
+
+/**
+ * Same list-paging flow as the coupon list, driven by CouponCenterPresenter and titled for
+ * promotions.
+ */
+public class PromotionCouponFragment extends BaseFragment2<CouponCenterPresenter> {
+
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public BaseAdapter adapter;
+    public List<CouponBean> coupons = new ArrayList<>();
+    public int functionType = 0;
+    public TextView titleView;
+
+    public PromotionCouponFragment() {
+    }
+
+    public static PromotionCouponFragment newInstance(int functionType){
+        PromotionCouponFragment fragment = new PromotionCouponFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("function", functionType);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        // Requires arguments from newInstance; a fragment made with the bare constructor throws
+        // here.
+        functionType = getArguments().getInt("function", 0);
+        loadData(true);
+    }
+
+    public void stopRefreshing() {
+        if (null == refreshLayout) {
+            return;
+        }
+        // Stops both refresh and load-more indicators; returns early if called before the view is
+        // bound.
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        titleView = rootView.findViewById(R.id.tv_title);
+        recyclerView = rootView.findViewById(R.id.rv_live);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        //返回键事件
+        rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Tracker.onClick(v);
+                PromotionCouponFragment.this.activity.finish();
+            }
+        });
+        titleView.setText("促销优惠");
+    }
+
+    public void showCoupons(CouponResultBean result, boolean isRefresh){
+        // An empty or null page clears all rows and toasts, whether it was a refresh or a
+        // load-more.
+        if (result == null || result.getList() == null || result.getList().size() <= 0) {
+            coupons.clear();
+            adapter.notifyDataSetChanged();
+            ToastUtils.showToast(activity, "没有查询到相关信息！");
+            return;
+        }
+        if (isRefresh) {
+            coupons.clear();
+            coupons.addAll(result.getList());
+            refreshLayout.a(false);
+        } else {
+            // The count is compared before appending, so a page is only rejected once the list
+            // already holds total items or more; until then every page is added, even one that
+            // overshoots total.
+            if (coupons.size() >= result.getTotal()) {
+                adapter.loadMoreEnd();
+                refreshLayout.a(true);
+                refreshLayout.b0();
+            } else {
+                coupons.addAll(result.getList());
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public CouponCenterPresenter createPresenter() {
+        return new CouponCenterPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_alraria_common;
+    }
+
+    public void loadData(boolean isRefresh) {
+        // The presenter type is functionType plus one; default argument 0 maps to 1.
+        getPresenter().loadCoupons(functionType+1, isRefresh);
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        adapter = new BaseAdapter<CouponBean, OrderListViewHolder>(R.layout.item_alraria_message_youhui, coupons) {
+            @Override
+            public void convert(OrderListViewHolder helper, CouponBean item) {
+
+            }
+        };
+        CommonUtils.setEmptyHotelView(activity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setBackgroundColor(CommonUtils.getColorById(activity, R.color.gray_bg_t));
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if(view.getId() == R.id.cl_content){
+                    CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！",
+                            new g_2.n_2() {
+                                @Override
+                                public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
+                                    // The positive choice dismisses the dialog and also finishes
+                                    // the host activity.
+                                    if (which.equals(c_2.POSITIVE)) {
+                                        dialog.dismiss();
+                                        activity.finish();
+                                    }
+                                }
+                            }).show();
+                }
+            }
+        });
+        refreshLayout.x0(new d_2() {
+            @Override
+            public void s(l_2 refreshLayout) {
+                loadData(true);
+            }
+        });
+        refreshLayout.n0(new b() {
+            @Override
+            public void p(l_2 refreshLayout) {
+                loadData(false);
+            }
+        });
+        refreshLayout.G(true);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

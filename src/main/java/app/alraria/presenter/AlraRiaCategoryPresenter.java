@@ -1,0 +1,132 @@
+package app.alraria.presenter;
+
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
+import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
+
+import j.h0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiClient;
+import http.HttpCallback;
+import mvp.BasePresenter2;
+import store.KeyValueStore;
+import alraria.ui.HotSellFragment;
+import user.UserManager;
+import app.util3.CommonUtils;
+import app.util3.DateUtils;
+import w3.c_2;
+import w3.g_2;
+
+/**
+ * 分类药品界面presenter（热销、控销、推荐）
+ */
+public class AlraRiaCategoryPresenter extends BasePresenter2<HotSellFragment> {
+
+    /**
+     * Shared by all three categories; refresh asks for page 1, next-page calls bump it first.
+     */
+    private int pageIndex = 1;
+
+    public List<Object> topAdverts = new ArrayList<>();
+    public List<Object> bannerAdverts = new ArrayList<>();
+
+    public List<Object> getTopAdverts() {
+        return topAdverts;
+    }
+
+    public List<Object> getBannerAdverts() {
+        return bannerAdverts;
+    }
+
+    //0-热销 1-控销 2-推荐
+    private void loadAdverts(int type) {
+        String advertsType = "";
+        if (type == 0) {
+            advertsType = "app-药优选热销专区";
+        } else if (type == 1) {
+            advertsType = "app-药优选控销专区";
+        } else if (type == 2) {
+            return;
+        }
+        ApiClient.getInstance().getAdverts(advertsType,
+                new HttpCallback<List<AdvertResultBean>>(getView().getActivity()) {
+                    @Override
+                    public void onHandleSuccess(List<AdvertResultBean> resultBeans) {
+
+                        topAdverts.clear();
+                        bannerAdverts.clear();
+
+                        // Only the first advert group is used, and only when it has adverts.
+                        if (resultBeans != null && !resultBeans.isEmpty() && resultBeans.get(0).getTadverts() != null && !resultBeans.get(0).getTadverts().isEmpty()) {
+                            AdvertResultBean resultBean = resultBeans.get(0);
+                            if (resultBean.getType() == 2) {    //滚动图片广告
+                                topAdverts.addAll(resultBean.getTadverts());
+                            } else if (resultBean.getType() == 4) { //图片推广
+                                bannerAdverts.addAll(resultBean.getTadverts());
+                            } else if (resultBean.getType() == 1) { //文字广告
+                                String today = DateUtils.getTodayString();
+                                // Same once-per-day key as the home screen, so either screen's
+                                // dialog counts for both.
+                                if (today.equals(KeyValueStore.getStore(getView().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"))) {
+                                    // This return also skips updateBanner.
+                                    return;
+                                } else {
+                                    KeyValueStore.getStore(getView().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime", today);
+                                }
+                                AdvertResultBean.TadvertsBean advert = resultBean.getTadverts().get(0);
+                                CommonUtils.buildTitledDialog(getView().getActivity(), advert.getTitle(), advert.getIntroduce(),
+                                        new g_2.n_2() {
+                                            @Override
+                                            public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
+                                                if (action.equals(c_2.POSITIVE)) {
+                                                    CommonUtils.handleAdvertClick(advert);
+                                                }
+                                            }
+                                        }).show();
+                            }
+                        }
+                        getView().updateBanner();
+                    }
+                });
+    }
+
+    /**
+     * 加载商品
+     *
+     * @param type     0-热销 1-控销 2-推荐
+     * @param refresh  true 为刷新，false 为加载下一页
+     */
+    public void loadGoods(final int type, final boolean refresh) {
+        if (refresh) {
+            loadAdverts(type);
+        }
+        ReqBodyMedList medList = new ReqBodyMedList();
+        // Each type sets one filter flag; other values send an unfiltered request.
+        if (type == 0) {
+            medList.hot = true;
+        } else if (type == 1) {
+            medList.controlSale = true;
+        } else if (type == 2) {
+            medList.recommend = true;
+        }
+        ApiClient.getInstance().getMedList(refresh ? 1 : ++pageIndex, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(MedListResultBean medListResultBean) {
+                // Reset only when a refresh succeeds.
+                if (refresh) {
+                    pageIndex = 1;
+                }
+                getView().showGoods(medListResultBean, refresh);
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                getView().finishRefreshing();
+            }
+        });
+    }
+}

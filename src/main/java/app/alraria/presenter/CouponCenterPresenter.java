@@ -1,0 +1,40 @@
+package app.alraria.presenter;
+
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+
+import account.UserManager;
+import app.api.ApiClient;
+import http.HttpCallback;
+import alraria.ui.PromotionCouponFragment;
+import mvp.BasePresenter2;
+
+public class CouponCenterPresenter extends BasePresenter2<PromotionCouponFragment> {
+    /**
+     * Page counter shared by every coupon type this presenter loads.
+     */
+    private int pageNo = 1;
+
+    public void loadCoupons(int type, boolean refresh) {
+        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUser().getId(), type);
+        // Refresh asks for page 1, else the counter is advanced first: from 3, load-more requests
+        // 4.
+        int targetPageNo = refresh ? 1 : ++pageNo;
+        ApiClient.getInstance().getCoupons(type, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(CouponResultBean b) {
+                // Reset deferred to success so a failed refresh keeps the current paging position.
+                if (refresh) {
+                    pageNo = 1;
+                }
+                getView().showCoupons(b, refresh);
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                getView().stopRefreshing();
+            }
+        });
+    }
+}

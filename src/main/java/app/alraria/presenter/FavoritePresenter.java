@@ -1,0 +1,72 @@
+package app.alraria.presenter;
+
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyActionList;
+
+import java.util.List;
+
+import app.api.ApiClient;
+import app.util3.ToastUtils;
+import http.HttpCallback;
+import alraria.ui.CollectGoodsFragment;
+import mvp.BasePresenter2;
+
+public class FavoritePresenter extends BasePresenter2<CollectGoodsFragment> {
+
+    /**
+     * Last requested page of favorite goods, 10 per page.
+     */
+    private int pageNo = 1;
+
+    /**
+     * 商品收藏列表
+     */
+    public void loadFavorites(final boolean isFirst) {
+
+        ReqBodyActionList request = new ReqBodyActionList();
+        // Operate type 1 matches the type cancelFavorite passes to operateCollection.
+        request.operateType = 1;
+
+        final int targetPageNo;
+        if (isFirst) {
+            targetPageNo = 1;
+        } else {
+            targetPageNo = pageNo + 1;
+            pageNo = targetPageNo;
+        }
+
+        ApiClient.getInstance().getFavorites(targetPageNo, 10, request,
+                new HttpCallback<MedListResultBean>(getView().getActivity()) {
+                    @Override
+                    public void onHandleSuccess(MedListResultBean b) {
+                        // Refresh leaves the counter until page 1 succeeds.
+                        if (isFirst) {
+                            pageNo = 1;
+                        }
+                        getView().showGoods(b, isFirst);
+                    }
+
+                    @Override
+                    public void onEndNetwork() {
+                        super.onEndNetwork();
+                        getView().stopRefreshing();
+                    }
+                });
+    }
+
+    /**
+     * 取消收藏
+     */
+    public void cancelFavorite(List<Object> pushIdList) {
+        // After a successful cancel the list is reloaded from page 1 rather than edited in place.
+        ApiClient.getInstance().operateCollection(1, pushIdList, new HttpCallback<String>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(String s) {
+                if ("true".equals(s)) {
+                    loadFavorites(true);
+                    ToastUtils.showShortTextToast(getView().getActivity(), "取消收藏成功！");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package app.alraria.presenter;
+
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedListActivi;
+
+import app.api.ApiClient;
+import http.HttpCallback;
+import mvp.BasePresenter2;
+import alraria.ui.FreeGoodsFragment;
+
+/**
+ * 0元购商品界面Presenter
+ */
+public class ZeroPurchasePresenter extends BasePresenter2<FreeGoodsFragment> {
+
+    /**
+     * Page of the last request; 1 after a refresh, bumped before each next-page request, so a
+     * failed next-page call still leaves it advanced.
+     */
+    private int pageIndex = 1;
+
+    /**
+     * 获取待发货数量并交给界面显示
+     */
+    public void loadAdverts() {
+        ApiClient.getInstance().getUndeliveredCount(new HttpCallback<String>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(String count) {
+                getView().setShippingCount(count);
+            }
+        });
+    }
+
+    /**
+     * 加载商品
+     *
+     * @param refresh true 为刷新，false 为加载下一页
+     */
+    public void loadList(final boolean refresh) {
+        if (refresh) {
+            loadAdverts();
+        }
+        ReqBodyMedListActivi medList = new ReqBodyMedListActivi();
+        medList.atype = "ZERO_PURCHASE";
+        medList.excludZeroActivity = null;
+        // Refresh asks for page 1 without touching pageIndex; a next-page call increments it
+        // first, so pages run 2, 3, 4 after a refresh. Page size is fixed at 10.
+        ApiClient.getInstance().getActivityMedList(refresh ? 1 : ++pageIndex, 10, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(MedListResultBean medListResultBean) {
+                // Reset to 1 only once the refresh succeeds, so a failed refresh keeps the old
+                // page number.
+                if (refresh) {
+                    pageIndex = 1;
+                }
+                ZeroPurchasePresenter.this.getView().showGoods(medListResultBean, refresh);
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                // Runs after success or failure, so the refresh indicator always stops.
+                ZeroPurchasePresenter.this.getView().finishRefreshing();
+            }
+        });
+    }
+}

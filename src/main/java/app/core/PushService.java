@@ -1,0 +1,153 @@
+package app.core;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.IntentFilter;
+
+import com.xuexiang.xpush._XPush;
+import com.xuexiang.xpush.core.receiver.impl.AbstractPushReceiver;
+import com.xuexiang.xpush.entity.XPushMsg;
+
+import galroren.log.GalroRenLogger;
+import galroren.log.LogSink;
+
+import app.callback.ResultHandler;
+
+import annotation.NonNull;
+
+import client.PushClient;
+import client.PushConfig;
+import client.PushClientManager;
+
+import java.util.Map;
+
+/**
+ * Static facade over the GalroRen singleton.
+ */
+public final class PushService {
+
+    private PushService() {
+        throw new UnsupportedOperationException("u can't instantiate me...");
+    }
+
+    public static void initWithClient(@NonNull Application application,@NonNull PushClient pushClient ) {
+        _XPush.get().init(application, pushClient);
+    }
+
+    public static void initWithConfig(@NonNull Application application,@NonNull PushConfig pushConfig) {
+        _XPush.get().init(application, pushConfig);
+    }
+
+    public static void init2(@NonNull Application application) {
+        _XPush.get().init(application);
+    }
+
+    public static void register2() {
+        _XPush.get().register();
+    }
+
+    public static String getPushToken2() {
+        return _XPush.get().getPushToken();
+    }
+
+    public static int getPlatformCode2() {
+        return _XPush.get().getPlatformCode();
+    }
+
+    public static String getPlatformName2() {
+        return _XPush.get().getPlatformName();
+    }
+
+    public static int getStatusCode() {
+        return PushClientManager.getInstance().getConnectStatusCode();
+    }
+
+    public static Context getContext2() {
+        return _XPush.get().getContext();
+    }
+
+    public static void unregister() {
+        _XPush.get().unRegister();
+    }
+
+    public static void unbindAlias(String aliasName) {
+        _XPush.get().unBindAlias(aliasName);
+    }
+
+    public static void bindAlias2(String aliasName) {
+        _XPush.get().bindAlias(aliasName);
+    }
+
+    public static void addTags2(String... tags) {
+        _XPush.get().addTags(tags);
+    }
+
+    public static void deleteTags2(String... tags) {
+        _XPush.get().deleteTags(tags);
+    }
+
+    public static void fetchTags() {
+        _XPush.get().getTags();
+    }
+
+    public static void fetchAlias() {
+        _XPush.get().getAlias();
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+        GalroRenLogger.setLoggingEnabled(enabled);
+    }
+
+    public static void setLogger(@NonNull LogSink logSink) {
+        GalroRenLogger.setSink(logSink);
+    }
+
+    /**
+     * Registers a receiver for all GalroRen broadcast actions, limited to this app's package.
+     *
+     * @param pushReceiver the receiver to register
+     */
+    public static void registerReceiver2(AbstractPushReceiver pushReceiver) {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.xuexiang.xpush.core.action.RECEIVE_CONNECT_STATUS_CHANGED");
+        intentFilter.addAction("com.xuexiang.xpush.core.action.RECEIVE_NOTIFICATION");
+        intentFilter.addAction("com.xuexiang.xpush.core.action.RECEIVE_NOTIFICATION_CLICK");
+        intentFilter.addAction("com.xuexiang.xpush.core.action.RECEIVE_MESSAGE");
+        intentFilter.addAction("com.xuexiang.xpush.core.action.RECEIVE_COMMAND_RESULT");
+        intentFilter.addCategory(getContext2().getPackageName());
+        getContext2().registerReceiver(pushReceiver, intentFilter);
+    }
+
+    public static void setPushClient(@NonNull PushClient pushClient) {
+        _XPush.get().setIPushClient(pushClient);
+    }
+
+    public static void setPushDispatcher(@NonNull ResultHandler pushDispatcher) {
+        _XPush.get().setIPushDispatcher(pushDispatcher);
+    }
+
+    public static void transmitMessage2(Context context, XPushMsg msg) {
+        _XPush.get().transmitMessage(context, msg);
+    }
+
+    public static void transmitCommandResult2(Context context, int type, int code, String message, String command, String extra) {
+        _XPush.get().transmitCommandResult(context, type, code, message, command, extra);
+    }
+
+    public static void transmitConnectStatus(Context context, int status) {
+        _XPush.get().transmitConnectStatusChanged(context, status);
+    }
+
+    public static void transmitMessageWithExtras(Context context, String title, String content, Map<String, String> extras) {
+        _XPush.get().transmitMessage(context, title, content, extras);
+    }
+
+    public static void transmitNotification2(Context context, int id, String title, String content, String payload, Map<String, String> extras) {
+        _XPush.get().transmitNotification(context, id, title, content, payload, extras);
+    }
+
+    public static void transmitNotificationClick2(Context context, int id, String title, String content, String payload, Map<String, String> extras) {
+        _XPush.get().transmitNotificationClick(context, id, title, content, payload, extras);
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.prescription2;
+
+import com.lanvilix.yunzy.R;
+
+import fragment.BaseFragment;
+
+/**
+ * List item that cannot be selected; its look comes from the layout and a gray background.
+ */
+public class TextSelectItem extends BaseFragment {
+
+
+    @Override
+    public boolean isSelectable() {
+        return false;
+    }
+
+    @Override
+    public void onPrepare() {
+
+    }
+
+    @Override
+    public void onRecycle() {
+
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_textview;
+    }
+
+
+    @Override
+    public void applyStyle() {
+        // getView() must be non-null here, so this only works once the view exists.
+        this.getView().setBackgroundResource(R.color.gray_bg_t);
+    }
+}

@@ -1,0 +1,10 @@
+package app.presenter;
+
+import com.lanvilix.zhenlian.module.visitsonline.ConsultationInfoDetailsActivity;
+import app.mvp.BasePresenter2;
+
+/**
+ * No methods here. It only binds the view type to ConsultationInfoDetailsActivity.
+ */
+public class ConsultationInfoPresenter extends BasePresenter2<ConsultationInfoDetailsActivity> {
+}

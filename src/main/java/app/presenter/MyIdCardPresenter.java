@@ -1,0 +1,40 @@
+package app.presenter;
+
+import app.api.ApiClient;
+import app.user.UserManager;
+import com.lanvilix.zhenlian.module.visitsonline.MyIDCardActivity;
+import com.lanvilix.zhenlian.module.visitsonline.bean.ConsultingSetBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.QRCodeBean;
+import app.http.HttpCallback;
+import app.mvp.BasePresenter2;
+
+public class MyIdCardPresenter extends BasePresenter2<MyIDCardActivity> {
+
+    public void loadConsultingSet() {
+        ApiClient.getInstance().getConsultingSet(UserManager.getInstance().getOrgInfo().getId(), new HttpCallback<ConsultingSetBean>(getView().getContext()) {
+
+            @Override
+            public void onHandleSuccess(ConsultingSetBean data) {
+                if (data != null ) {
+                    getView().setConsultingSet(data);
+                }
+            }
+        });
+    }
+
+    public void loadQrCode() {
+
+        // The code is requested for the current organisation and user together.
+        ApiClient.getInstance().getQrCode(UserManager.getInstance().getOrgInfo().getId(),UserManager.getInstance().getUserInfo().getId(), new HttpCallback<QRCodeBean>(getView().getContext()) {
+
+            @Override
+            public void onHandleSuccess(QRCodeBean data) {
+                // The view is updated only when a non-empty code URL arrives. Otherwise it keeps
+                // its previous state.
+                if (data != null && data.getCodeUrl() != null && data.getCodeUrl().length() > 0) {
+                    getView().setQrCode(data);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,349 @@
+package app.study.home;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.yunzy.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.base.BaseViewHolder;
+import com.lanvilix.zhenlian.module.study.activity.MeetingAllActivity;
+import com.lanvilix.zhenlian.module.study.activity.MeetingDetailActivity;
+import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.study.bean.MeetingInfo;
+import com.lanvilix.zhenlian.module.study.bean.MeetingResultBean;
+
+import bf.UserManager;
+import ce.AdvertBannerAdapter;
+import app.api.ApiClient;
+import ed.BaseFragment;
+import ed.HttpCallback;
+import j.h0_2;
+import jj.m_2;
+import widget.ColorDividerDecoration;
+import app.util3.AnalyticsHelper;
+import app.util3.CommonUtils;
+import app.util3.DateUtils;
+import ze.KeyValueStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home tab for academic meetings: a pull-to-refresh list of at most ten recent meetings under a
+ * header row, plus an advert banner above it.
+ */
+public class MeetingHomeFragment extends BaseFragment {
+
+    public SmartRefreshLayout refreshLayout;
+    public LinearLayout rootLayout;
+    public BGABanner banner;
+    public RecyclerView recyclerView;
+
+    public BaseAdapter recommendAdapter;
+
+    public List<Object> bannerAds=new ArrayList<>();
+    public List<Object> textAds=new ArrayList<>();
+    public List<MeetingInfo> meetingList =new ArrayList<>();
+    public List<Object> otherAds=new ArrayList<>();
+    public AdvertBannerAdapter bannerAdapter;
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Override
+    public void loadData() {
+        refreshData(true);
+        CommonUtils.reportDevice("201503300", activity);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_live_two;
+    }
+
+    @Override
+    public void initView() {
+        bindViews();
+        bannerAdapter=new AdvertBannerAdapter();
+        banner.setAdapter(bannerAdapter);
+        banner.setDelegate(bannerAdapter.getDelegate());
+        refreshLayout.x0(new z5.d_2() {
+            @Override
+            public void s(u5.l_2 refreshLayout) {
+                refreshData(true);
+            }
+        });
+        setupRecommendList();
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void onPageStart() {
+        AnalyticsHelper.pageStartAndResume(context,"LiveTwoFragment");
+    }
+
+    @Override
+    public void onPageEnd() {
+        AnalyticsHelper.pageEndAndPause(context,"LiveTwoFragment");
+    }
+
+    public void trackVisibility(boolean isVisibleToUser) {
+        if (isVisibleToUser) {
+            onPageStart();
+        } else {
+            onPageEnd();
+        }
+    }
+
+    public void bindViews() {
+        refreshLayout=(SmartRefreshLayout) findViewById(R.id.refresh);
+        rootLayout = (LinearLayout) findViewById(R.id.ll_root);
+        banner = (BGABanner) findViewById(R.id.recommed_banner);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_type_one);
+    }
+
+    private void setupRecommendList() {
+        View view = LayoutInflater.from(context).inflate(R.layout.view_recommend_vide_title, null);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        tv_title.setText("最近学术会");
+        view.findViewById(R.id.tv_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The "all" link does nothing until at least one meeting has loaded.
+                if (!meetingList.isEmpty()) {
+                    MeetingAllActivity.launch(context,"最近学术会",null);
+                }
+            }
+        });
+        recommendAdapter = new BaseAdapter<MeetingInfo, BaseViewHolder>(R.layout.item_study_meeting,
+                meetingList){
+
+            @Override
+            public void convert(BaseViewHolder helper, MeetingInfo item) {
+                ImageView imageView = helper.getView(R.id.iv_thumb);
+                if (!TextUtils.isEmpty(item.getHeadPictureUrl())) {
+                    CommonUtils.loadPlaceholderImage(mContext, imageView, item.getHeadPictureUrl());
+                }
+                helper.setText(R.id.tv_title, TextUtils.isEmpty(item.getTitle()) ? "未知" : item.getTitle());
+                helper.setText(R.id.tv_content, item.getIntroduce());
+                TextView tv_price = helper.getView(R.id.tv_meeting_price);
+                tv_price.setText("￥" + item.getSignCost());
+                helper.addOnClickListener(R.id.item_study_root);
+            }
+        };
+        recommendAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // The header view is added to the adapter, so this position is taken to index the
+                // data list directly.
+                openMeetingDetail(meetingList.get(position));
+            }
+        });
+        recommendAdapter.addHeaderView(view);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setBackgroundColor(CommonUtils.getColorById(context, cn.npsmeter.sdk.R.color.white));
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(context, R.color.gray_bg_t)));
+        recyclerView.setAdapter(recommendAdapter);
+        CommonUtils.setEmptyHotelView(context, recommendAdapter);
+        recommendAdapter.notifyDataSetChanged();
+    }
+
+    // Starts or stops the banner's auto play; starting only while the fragment is shown
+    private void toggleBannerPlay(boolean play) {
+        if (play && (!isResumed() || !isVisible())) {
+            return;
+        }
+        BGABanner banner = this.banner;
+        if (banner != null) {
+            if (play) {
+                banner.C();
+            } else {
+                banner.D();
+            }
+        }
+    }
+
+    public void loadMeetingList() {
+        ApiClient.getInstance().getMeetingList(1, 10, new HttpCallback<MeetingResultBean>(activity) {
+            @Override
+            public void onHandleSuccess(MeetingResultBean responese) {
+                // An empty or null result keeps the previous list on screen instead of clearing
+                // it.
+                if (responese != null && responese.getList() != null && !responese.getList().isEmpty()) {
+                    // The list is capped at ten entries even if the server returns more than the
+                    // requested page size of ten.
+                    if (responese.getList().size() > 10) {
+                        meetingList.clear();
+                        meetingList.addAll(responese.getList().subList(0, 10));
+                    } else {
+                        meetingList.clear();
+                        meetingList.addAll(responese.getList());
+                    }
+                    recommendAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                // Runs on success and failure alike, so the pull-to-refresh spinner always stops.
+                stopRefreshing();
+            }
+        });
+    }
+
+    public void refreshData(boolean auto) {
+        loadMeetingList();
+        loadAdverts();
+    }
+
+    @m_2
+    public void onEventMainThread(EventCenter obj) {
+        // Event 502 reloads only the meeting list; adverts are left as they are, and events are
+        // ignored while the fragment is not active.
+        if (obj != null && isActive) {
+            switch (obj.getEventCode()) {
+                case 502:
+                    loadMeetingList();
+                    break;
+            }
+        }
+    }
+
+    private void loadAdverts() {
+
+        ApiClient.getInstance().getAdverts("app-会议首页", new HttpCallback<List<AdvertResultBean>>(activity) {
+            @Override
+            public void onHandleSuccess(List<AdvertResultBean> responese) {
+                // Both lists are cleared on every success, so an empty or malformed response hides
+                // adverts shown before.
+                bannerAds.clear();
+                textAds.clear();
+                // Only the first advert group is read; its type decides whether it feeds the
+                // banner, the text adverts or the daily dialog.
+                if (responese == null || responese.isEmpty() || responese.get(0).getTadverts() == null || responese.get(0).getTadverts().isEmpty()) {
+                } else {
+                    AdvertResultBean advertResultBean = responese.get(0);
+                    if (advertResultBean.getType() == 2) {
+                        bannerAds.addAll(advertResultBean.getTadverts());
+                    } else if (advertResultBean.getType() == 4) {
+                        textAds.addAll(advertResultBean.getTadverts());
+                    } else if (advertResultBean.getType() == 1) {
+                        String toDay = DateUtils.getToday();
+                        // The key is per user, so each user account gets its own once-a-day limit
+                        // on the dialog.
+                        String saveTime = KeyValueStore.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime");
+                        if (toDay.equals(saveTime)) {
+                            // The text advert dialog was already shown today
+                            return;
+                        } else {
+                            // The date is stored before the dialog is shown, so a dialog that
+                            // fails to appear still counts as today's showing.
+                            KeyValueStore.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime", toDay);
+                            // Only the first advert of a type 1 group is offered in the dialog;
+                            // the rest are ignored.
+                            AdvertResultBean.TadvertsBean advertsBean = advertResultBean.getTadverts().get(0);
+                            CommonUtils.buildTitledDialog(activity, advertsBean.getTitle(),
+                                    advertsBean.getIntroduce(),
+                                    new w3.g_2.n_2() {
+                                        @Override
+                                        public void a(@h0_2 w3.g_2 dialog, @h0_2 w3.c_2 which) {
+                                            if (which.equals(w3.c_2.POSITIVE)) {
+                                                CommonUtils.handleAdvertClick(advertsBean);
+                                            }
+                                        }
+                                    }).show();
+
+                        }
+                    }
+
+                }
+                refreshBanner();
+
+            }
+
+        });
+    }
+
+    private void refreshBanner() {
+        // Image banner adverts take priority; text and other adverts are shown only when there are
+        // none, and auto play runs only when more than one item would rotate.
+        if (!bannerAds.isEmpty()) {
+            banner.setVisibility(View.VISIBLE);
+            banner.setAutoPlayAble(false);
+            banner.x(bannerAds, null);
+        } else {
+            List<Object> all = new ArrayList<>();
+            all.addAll(textAds);
+            all.addAll(otherAds);
+            if (all.isEmpty()) {
+                banner.setVisibility(View.GONE);
+                banner.setAutoPlayAble(false);
+                // An empty banner is hidden and given empty data so no old pages remain.
+                banner.w(null, ImageView.ScaleType.CENTER_INSIDE, R.color.gray_dark, R.color.gray_dark);
+            } else {
+                banner.setVisibility(View.VISIBLE);
+                banner.setAutoPlayAble(all.size() != 1);
+                banner.x(all, null);
+            }
+        }
+    }
+
+    private void stopRefreshing() {
+        if (refreshLayout == null) {
+            return;
+        }
+        // Finishes both the refresh and the load-more states.
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * The int is kept in the arguments under "function" so it survives fragment re-creation.
+     */
+    public static MeetingHomeFragment newInstance(int o) {
+        MeetingHomeFragment addFcFragment = new MeetingHomeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("function", o);
+        addFcFragment.setArguments(bundle);
+        return addFcFragment;
+    }
+
+    private void openMeetingDetail(MeetingInfo meetingInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("MeetingInfo", meetingInfo);
+        startActivity(MeetingDetailActivity.class, bundle);
+    }
+}

@@ -1,0 +1,51 @@
+package chat.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+import com.lanvilix.yunzy.R;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+
+import app.util3.CommonUtils;
+import chat.core.ConsultSession;
+import chat.core.PluginAction;
+
+/**
+ * 快捷回复监听
+ */
+public class QuickReplyAction implements PluginAction {
+
+    public static final int REQUEST_CODE = 101;
+    public ConsultSession callback = null;
+    public Activity activity = null;
+    public String title = "";
+
+
+    @Override
+    public Drawable getIcon(Context context) {
+        return context.getResources().getDrawable(R.drawable.ic_online_reply);
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        return "快捷回复";
+    }
+
+    @Override
+    public void execute(Activity currentActivity, ConsultSession cbk, int type) {
+        this.callback = cbk;
+        this.activity = currentActivity;
+        // This opens no screen and only posts an event. Whoever subscribes to this event id does
+        // the work, so the id must stay matched with that subscriber.
+        CommonUtils.postEvent(new EventCenter<>(708));
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+
+}

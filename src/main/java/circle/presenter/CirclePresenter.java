@@ -1,0 +1,168 @@
+package circle.presenter;
+
+import android.widget.ImageView;
+
+import circledemo.bean.CommentConfig;
+import circledemo.bean.CommentItem;
+import circledemo.bean.LikeListBean;
+import circledemo.bean.ListCircleItem;
+
+import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
+
+import manager.UserManager;
+
+import callback.Callback;
+
+import contract.CircleContract;
+
+import model.TaskRunner;
+
+import data.CircleData;
+
+import java.util.List;
+
+/**
+ * Presenter for the circle feed; every result is pushed to the view only while one is attached, so
+ * callbacks arriving after detachView are dropped.
+ */
+public class CirclePresenter implements CircleContract.Presenter {
+
+    private TaskRunner taskRunner = new TaskRunner();
+
+    private CircleContract.View2 view;
+
+    public CirclePresenter(CircleContract.View2 view){
+        this.view = view;
+    }
+
+    @Override
+    public void deleteLike(final int circleId, final String content) {
+        // The callback ignores its data and reports the ids it was called with.
+        taskRunner.deleteLike(new Callback() {
+            @Override
+            public void onResult(Object data) {
+                if(view != null){
+                    view.updateDeleteLike(circleId,content);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void addLike(final int circleId) {
+        taskRunner.addLike(new Callback() {
+            @Override
+            public void onResult(Object data) {
+                // The like item is built locally, not taken from the callback data.
+                LikeListBean likeItem = CircleData.createLike();
+                if(view != null){
+                    view.updateAddLike(circleId,likeItem);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void deleteComment(final int circleId, final String commentId) {
+        taskRunner.deleteComment(new Callback() {
+            @Override
+            public void onResult(Object data) {
+                if(view != null){
+                    view.updateDeleteComment(circleId,commentId);
+                }
+
+            }
+        });        }
+
+    /**
+     * Runs synchronously on the caller's thread, unlike the other operations that go through the
+     * task runner.
+     */
+    @Override
+    public void loadData(int type) {
+        List<ListCircleItem> items = CircleData.createCircles();
+        if(view != null){
+            view.updateLoadData(type,items);
+        }
+    }
+
+    @Override
+    public void deleteCircle(final String circleId) {
+        taskRunner.deleteCircle(new Callback() {
+            @Override
+            public void onResult(Object data) {
+                if(view != null){
+                    view.updateDeleteCircle(circleId);
+                }
+
+            }
+        });           }
+
+    /**
+     * A null config returns at once and no comment task is started.
+     */
+    public void addComment(final String circleId,final String content,final CommentConfig commentConfig, final int position) {
+        if (commentConfig == null) {
+            return;
+        }
+        taskRunner.addComment(new Callback() {
+            @Override
+            public void onResult(Object data) {
+                // A comment type other than PUBLIC or REPLY reaches the view with a null item.
+                CommentItem addItem = null;
+                if (commentConfig.commentType == CommentConfig.Type.PUBLIC) {
+                    addItem = CircleData.createComment(circleId,content,position);
+                } else if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+                    addItem = CircleData.createReplyComment(commentConfig.replyUser,circleId, content, position);
+                }
+                if(view != null){
+                    view.updateAddComment(commentConfig,addItem);
+                }
+
+            }
+        });
+    }
+
+    public void showReplyResult(int replyUserId, String replyUserName,int position){
+        if(view != null){
+            view.updateReply(replyUserId,replyUserName,position);
+        }
+    }
+
+    public void showImagePreview(ImageView imageView, List<ImageView> imageViewList, List<String> imageUrls){
+        if(view != null){
+            view.openImagePreview(imageView,imageViewList,imageUrls);
+        }
+    }
+
+    /**
+     * Call when the view goes away so pending callbacks stop reaching it.
+     */
+    public void detachView() {
+        this.view = null;
+    }
+
+    public static CircleContract.View2 getView(CirclePresenter presenter){
+        return presenter.view;
+    }
+
+    /**
+     * Opens the input only when the user replies to themselves or the current user's name marks
+     * them as an administrator or expert; others get a message instead.
+     */
+    public void replyToComment(CommentConfig commentConfig,int userId,String userName){
+        if(view != null){
+            // Assumes a logged-in user; a null user info would throw here.
+            UserInfo currentUser = UserManager.getInstance().getUserInfo();
+            if (userId == currentUser.getId()
+                    || currentUser.getUserName().contains("管理员")
+                    || currentUser.getUserName().contains("专家")) {
+                view.showCommentInput(0,commentConfig);
+            } else {
+                view.showMessage("暂不支持回复他人的求助！");
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.lanvilix.zhenlian.module.shop.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+
+import jj.m_2;
+
+import lib.itkr.comm.mvp.XActivity;
+
+import utils.CommonUtils;
+import app.util3.AnalyticsHelper;
+
+import shop.fragment.ShopHomeFragment;
+
+/**
+ * Host for the shop home fragment. It closes itself on event 605.
+ */
+public class ShopActivity extends XActivity implements View.OnClickListener {
+
+    public FrameLayout container;
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        container = (FrameLayout) findViewById(R.id.fl_container);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+    }
+
+    @Override
+    public Object createPresenter() {
+        return null;
+    }
+
+    @Override
+    public int getMenuResId() {
+        return R.layout.activity_shop;
+    }
+
+    @Override
+    public boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    public void initPage(Bundle savedInstanceState) {
+        initFragment();
+    }
+
+    @m_2
+    public void onEventMainThread(EventCenter eventCenter) {
+        if (null != eventCenter && null != activity) {
+            if (eventCenter.getEventCode() == 605) {
+                activity.finish();
+            }
+        }
+    }
+
+    public void initFragment() {
+        // f and m are the transaction calls shown here. The fragment is added in initPage, once
+        // per creation.
+        getSupportFragmentManager().beginTransaction().f(R.id.fl_container, new ShopHomeFragment()).m();
+        CommonUtils.reportDevice("202404900", activity);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        Tracker.onClick(v);
+        switch (v.getId()) {
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsHelper.pageStartAndResume(context, "MallModule");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AnalyticsHelper.pageEndAndPause(context, "MallModule");
+    }
+
+}

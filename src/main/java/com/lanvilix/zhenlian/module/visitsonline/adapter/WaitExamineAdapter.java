@@ -1,0 +1,188 @@
+package com.lanvilix.zhenlian.module.visitsonline.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import cn.iwgang.countdownview.CountdownView;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
+
+import j.h0_2;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+import x0.d_2;
+
+import app.util3.DateUtils;
+
+/**
+ * Adapter for prescriptions awaiting review; each row shows a countdown and disables the handle
+ * button once the order has timed out.
+ */
+public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,WaitViewHolder> {
+
+    private Context context;
+    private long endTime;
+    // 预加载背景Drawable对象
+    private Drawable blueBackground;
+    private Drawable greyBackground;
+
+    public WaitExamineAdapter(Context context, int layoutResId) {
+        super(layoutResId);
+        this.context = context;
+
+        // 初始化预加载背景
+        blueBackground = d_2.h(context, R.drawable.bg_shape_blue_btn);
+        greyBackground = d_2.h(context, R.drawable.bg_shape_color999_btn);
+    }
+
+    @Override
+    public void convert(WaitViewHolder helper, OrderPrescriptionEntity orderPrescriptionEntity) {
+            // The countdown is bound before the text fields, and again on attach, because
+            // detaching pauses it.
+            bindCountdown(helper,orderPrescriptionEntity);
+          helper.addOnClickListener(R.id.btn_handle);
+          TextView tvUserInfo = helper.getView(R.id.tv_user_info);
+          TextView tvReason = helper.getView(R.id.tv_user_reason);
+          TextView tvDiagnosis = helper.getView(R.id.tv_user_diagnosis_result);
+          TextView tvPrescription = helper.getView(R.id.tv_text_prescription_info);
+          TextView tvPrescriptionName = helper.getView(R.id.tv_text_prescription);
+          TextView tvOrderTime = helper.getView(R.id.order_time);
+          TextView tvOrderMoney = helper.getView(R.id.tv_order_money);
+
+          tvUserInfo.setText(orderPrescriptionEntity.getUserInfo());
+          tvReason.setText(orderPrescriptionEntity.getIllnessReason());
+          tvDiagnosis.setText(orderPrescriptionEntity.getIllnessResult());
+          tvPrescriptionName.setText(orderPrescriptionEntity.getMedicineType()+"：");
+          tvOrderTime.setText(orderPrescriptionEntity.getCreateTime());
+          // Formats with grouping and two decimals, for example 1234.5 as 1,234.50.
+          DecimalFormat decimalFormat = new DecimalFormat("#,##0.00");
+          tvOrderMoney.setText(decimalFormat.format(orderPrescriptionEntity.getTotalPrice()));
+          String details = orderPrescriptionEntity.getDetailsInfo();
+          // Throws if getDetailsInfo returns null; only an empty string is replaced by the
+          // placeholder.
+          if(details.equals("")){
+              details = "暂无信息";
+          }
+        tvPrescription.setText(details);
+
+
+    }
+
+    @Override
+    public void convertPayloads(@h0_2 WaitViewHolder helper, OrderPrescriptionEntity item, @h0_2 List<Object> payloads) {
+        super.convertPayloads(helper, item, payloads);
+        TextView btnHandler = helper.getView(R.id.btn_handle);
+        TextView timeTip = helper.getView(R.id.tv_time_tip);
+        CountdownView countdownView = helper.getView(R.id.count_down_time);
+        if(item.isTimeOut()){
+            timeTip.setText("订单已失效");
+            btnHandler.setBackground(greyBackground);
+            btnHandler.setTextColor(context.getResources().getColor(R.color.text_color_999));
+            btnHandler.setEnabled(false);
+            countdownView.l();
+            countdownView.b();
+        }else {
+            timeTip.setText("后将自动取消，请尽快审方");
+            // 重新设置背景
+            btnHandler.setBackground(blueBackground);
+            btnHandler.setTextColor(context.getResources().getColor(R.color.color_2AB36B));
+            btnHandler.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(WaitViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        // Uses the bound position from the holder; a position of -1 while not bound would make get
+        // fail.
+        int position = holder.getBindingAdapterPosition();
+        if(mData.size() > 0) {
+            bindCountdown(holder, getData().get(position));
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@h0_2 WaitViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        // Pausing here stops detached rows from ticking; bindCountdown restarts them on attach.
+        CountdownView countdownView = (CountdownView) holder.getView(R.id.count_down_time);
+        if(countdownView != null){
+            countdownView.l();
+        }
+    }
+
+    /**
+     * 更新倒计时
+     */
+    public void updateCountdown(CountdownView countDownView,long times) {
+        if (countDownView != null) {
+            if (times > 0L) {
+                countDownView.k(times);
+            } else {
+                countDownView.l();
+                countDownView.b();
+            }
+        }
+    }
+    /**
+     * 绑定倒计时显示并注册监听
+     */
+    public void bindCountdown(WaitViewHolder holder, OrderPrescriptionEntity orderPrescriptionEntity) {
+        TextView timeTip = holder.getView(R.id.tv_time_tip);
+        TextView btnHandler = holder.getView(R.id.btn_handle);
+        CountdownView countdownView = holder.getView(R.id.count_down_time);
+        countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+            @Override
+            public void onEnd(CountdownView view) {
+                // Marks the entity so later binds and the payload update render it as expired.
+                orderPrescriptionEntity.setTimeOut(true);
+                orderPrescriptionEntity.setCountdown(0L);
+                // 强制停止倒计时
+                countdownView.l();
+                // 手动清空显示
+                countdownView.b();
+                // 通知局部更新指定 Item
+                notifyItemChanged(holder.getBindingAdapterPosition(),1);
+            }
+        });
+        // Only exactly zero counts as expired; a negative stored value takes the other branch and
+        // updateCountdown clears it without disabling the button.
+        if (orderPrescriptionEntity.getCountdown() == 0L) {
+            // 时间为 0，显示订单已失效
+            timeTip.setText("订单已失效");
+            // 重新设置背景
+            btnHandler.setBackground(greyBackground);
+            btnHandler.setTextColor(context.getResources().getColor(R.color.text_color_999));
+            btnHandler.setEnabled(false);
+            orderPrescriptionEntity.setTimeOut(true);
+            // 强制停止倒计时
+            countdownView.l();
+            // 手动清空显示
+            countdownView.b();
+        } else {
+            // 非 0 时间，正常显示
+            updateCountdown(countdownView,orderPrescriptionEntity.getCountdown());
+            timeTip.setText("后将自动取消，请尽快审方");
+            orderPrescriptionEntity.setTimeOut(false);
+            // 重新设置背景
+            btnHandler.setBackground(blueBackground);
+            btnHandler.setTextColor(context.getResources().getColor(R.color.color_2AB36B));
+            btnHandler.setEnabled(true);
+
+        }
+    }
+
+    /**
+     * Parses a "yyyy-MM-dd HH:mm:ss" string to epoch milliseconds; the result is only stored in
+     * this file.
+     */
+    public void setEndTime(String endTime){
+        this.endTime = DateUtils.parse(endTime, "yyyy-MM-dd HH:mm:ss").getTime();
+    }
+
+}

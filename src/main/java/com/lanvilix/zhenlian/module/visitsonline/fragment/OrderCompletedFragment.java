@@ -1,0 +1,188 @@
+package com.lanvilix.zhenlian.module.visitsonline.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.visitsonline.PrescriptionSignActivity;
+import com.lanvilix.zhenlian.module.visitsonline.adapter.OrderCompletedAdapter;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
+import com.lanvilix.zhenlian.module.visitsonline.bean.PatientEntity;
+import com.lanvilix.zhenlian.module.visitsonline.present.OrderCompletedPrescriptionPresent;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
+import com.lanvilix.zhenlian.utils.APPUtil;
+
+import java.util.List;
+
+import lib.itkr.comm.mvp.XLazyFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Paged list of completed prescription orders with pull-to-refresh and load-more; the presenter
+ * fetches pages and calls fillData and endRefreshList back.
+ */
+public class OrderCompletedFragment extends XLazyFragment<OrderCompletedPrescriptionPresent> {
+    private RecyclerView rvOrder;
+    private OrderCompletedAdapter orderCompletedAdapter;
+    private SmartRefreshLayout smartRefreshLayout;
+
+    @Override
+    public OrderCompletedPrescriptionPresent newP() {
+        return new OrderCompletedPrescriptionPresent();
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    /**
+     * Only event code 721 triggers a reload here; any other code is ignored.
+     */
+    @Subscribe
+    public void onEventMainThread(EventCenter event) {
+        switch (event.getEventCode()) {
+            case 721:
+                Log.e("onEventMainThread", "EventBus 通知 " + "完成列表刷新");
+                refreshData();
+                break;
+        }
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        smartRefreshLayout = rootView.findViewById(R.id.refresh);
+        rvOrder = rootView.findViewById(R.id.rv_order);
+        // The adapter starts with no data; rows arrive only through fillData.
+        orderCompletedAdapter = new OrderCompletedAdapter(R.layout.item_order_completed, null);
+        APPUtil.onBindEmptyView(mActivity, orderCompletedAdapter);
+        rvOrder.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        rvOrder.addItemDecoration(new DeflateItemDecoration(0, 4, APPUtil.getColor(mActivity, R.color.base_F8F8F8)));
+        rvOrder.setAdapter(orderCompletedAdapter);
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Load-more is switched off while a refresh runs so the two requests cannot
+                // overlap; fillData turns it back on only when a full page came back.
+                refreshLayout.setEnableLoadMore(false);
+                refreshData(true);
+            }
+        });
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // Refresh is switched off during load-more for the same reason; it is re-enabled
+                // only when a full page was appended.
+                refreshLayout.setEnableRefresh(false);
+                refreshData(false);
+            }
+        });
+        orderCompletedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The entity is copied field by field into a new PatientEntity; setWhere(1) marks
+                // the sign screen as opened from this list.
+                OrderPrescriptionEntity orderPrescriptionEntity = (OrderPrescriptionEntity) adapter.getData().get(position);
+                if (orderPrescriptionEntity != null) {
+                    PatientEntity patientEntity = new PatientEntity();
+                    patientEntity.setIllnessReason(orderPrescriptionEntity.getIllnessReason());
+                    patientEntity.setIllnessResult(orderPrescriptionEntity.getIllnessResult());
+                    patientEntity.setMedicineType(orderPrescriptionEntity.getMedicineType());
+                    patientEntity.setTotalPrice(orderPrescriptionEntity.getTotalPrice());
+                    patientEntity.setUserInfo(orderPrescriptionEntity.getUserInfo());
+                    patientEntity.setInstitutionId(orderPrescriptionEntity.getInstitutionId());
+                    patientEntity.setSignImg(orderPrescriptionEntity.getSignImg());
+                    patientEntity.setWhere(1);
+                    PrescriptionSignActivity.open(mActivity, patientEntity);
+                }
+            }
+        });
+    }
+
+    protected void refreshData(boolean isRefresh) {
+        getP().loadData(isRefresh);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        refreshData();
+    }
+
+    /**
+     * Skips the call while a refresh is already in progress, so repeated events do not stack
+     * requests; autoRefresh fires the refresh listener, which loads page one.
+     */
+    private void refreshData() {
+        if (smartRefreshLayout.isRefreshing()) {
+            return;
+        }
+        smartRefreshLayout.autoRefresh();
+    }
+
+    /**
+     * A page shorter than numSize means the server has no more rows. An empty page always clears
+     * the list, even on load-more, and leaves the load-more and refresh flags untouched.
+     */
+    public void fillData(List<OrderPrescriptionEntity> list, boolean isRefresh) {
+        int size = list.size();
+        if (size == 0) {
+            orderCompletedAdapter.getData().clear();
+            orderCompletedAdapter.notifyDataSetChanged();
+            return;
+        }
+        if (isRefresh) {
+            orderCompletedAdapter.getData().clear();
+            if (size < getP().numSize) {
+                smartRefreshLayout.setEnableLoadMore(false);
+            } else {
+                smartRefreshLayout.setEnableLoadMore(true);
+            }
+            orderCompletedAdapter.setNewData(list);
+        } else {
+            // A short load-more page is dropped without appending, and refresh stays disabled
+            // here.
+            if (size < getP().numSize) {
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
+            smartRefreshLayout.setEnableRefresh(true);
+            orderCompletedAdapter.addData(list);
+        }
+    }
+
+    public void endRefreshList() {
+        if (smartRefreshLayout == null) {
+            return;
+        }
+        // The 1 ms delay ends both indicators almost at once; calling both is harmless whichever
+        // one was active.
+        smartRefreshLayout.finishRefresh(1);
+        smartRefreshLayout.finishLoadMore(1);
+    }
+
+    public static OrderCompletedFragment getInstance(int type) {
+        OrderCompletedFragment verifyFragment = new OrderCompletedFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("function", type);
+        verifyFragment.setArguments(bundle);
+        return verifyFragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_prescription_verify;
+    }
+
+}

@@ -1,0 +1,46 @@
+package glide.ext;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import ch.ielse.view.imagewatcher.ImageWatcher;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+/**
+ * Passes Glide bitmap load events on to the watcher; every callback is skipped when the watcher is
+ * null.
+ */
+public class WatcherBitmapTarget extends SimpleTarget<Bitmap> {
+
+    private ImageWatcher.h_2 watcher;
+
+    public WatcherBitmapTarget(ImageWatcher.h_2 watcher) {
+        this.watcher = watcher;
+    }
+    @Override
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+        if(watcher != null){
+            // Only bitmaps are delivered here; the transition argument is ignored.
+            watcher.a(resource);
+        }
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        if(watcher != null){
+            watcher.onLoadFailed(errorDrawable);
+        }
+    }
+
+    @Override
+    public void onLoadStarted(@Nullable Drawable placeholder) {
+        if(watcher != null){
+            watcher.onLoadStarted(placeholder);
+        }
+    }
+}

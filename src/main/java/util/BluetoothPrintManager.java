@@ -1,0 +1,763 @@
+package util;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.xmwdkk.boothprint.SearchBluetoothActivity;
+import com.lanvilix.yunzy.R;
+import com.lanvilix.zhenlian.base.BaseActivity;
+import com.lanvilix.zhenlian.module.my.bean.BtMacRootBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyMacList;
+import com.lanvilix.zhenlian.module.patients.bean.PrescriptionInfo;
+import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
+import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
+import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
+import com.lanvilix.zhenlian.module.patients.info.RecordMedicineResultBean;
+import com.lanvilix.zhenlian.module.patients.info.SharmacyOrderMedicineBean;
+import com.lanvilix.zhenlian.module.working.bean.CourseRecordResultBean;
+import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
+
+import app.api.ApiClient;
+import bluetooth.BluetoothEventListener;
+import bluetooth.BluetoothReceiverUtil;
+import device.info.DeviceInfo;
+import http.HttpCallback;
+import jj.EventBus;
+import jj.Subscribe;
+import message.MessageToast;
+import printer.EscCommands;
+import printer.PrintQueue;
+import printer.PrinterBinding;
+import printer.TextItem;
+import printing.PrintBuilder;
+import printing.PrintBuilderImpl;
+import user.UserManager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 蓝牙打印管理类，单例模式
+ */
+public class BluetoothPrintManager implements BluetoothEventListener {
+    public static final int REQUEST_CODE_LOCATION = 2;      //权限请求码
+    public BroadcastReceiver receiver = new BroadcastReceiver() {
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) {
+                return;
+            }
+            String action = intent.getAction();
+            if (TextUtils.isEmpty(action)) {
+                return;
+            }
+            if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
+                onDiscoveryStarted(intent);
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+                onDiscoveryFinished(intent);
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                onAdapterStateChanged(intent);
+            } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+                onDeviceFound(intent);
+            } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
+                onBondStateChanged(intent);
+            } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
+                onPairingRequest(intent);
+            }
+        }
+    };
+    public Activity activity;
+    public BluetoothAdapter bluetoothAdapter;
+    
+    /**
+     * 静态内部类持有单例
+     */
+    public static class InstanceHolder {
+        private static final BluetoothPrintManager INSTANCE = new BluetoothPrintManager();
+        
+        private InstanceHolder() {
+        }
+        
+        public static BluetoothPrintManager getInstance() {
+            return INSTANCE;
+        }
+    }
+    
+    public static BluetoothPrintManager getInstance() {
+        return BluetoothPrintManager.InstanceHolder.getInstance();
+    }
+    
+    /**
+     * 蓝牙打印入口
+     * @return 是否已联接蓝牙、蓝牙是否打开
+     */
+    public boolean ensureBluetoothReady() {
+        if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
+            MessageToast.show(activity, "请连接蓝牙...");
+            ApiClient.getInstance().queryMacList(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(activity) {
+                @Override
+                public void onHandleSuccess(BtMacRootBean bean) {
+                    ArrayList<String> macList = new ArrayList<>();
+                    if (bean != null && bean.getList() != null && bean.getList().size()>0){
+                        for (int i =0;i<bean.getList().size();i++){
+                            macList.add(bean.getList().get(i).getEquipmentId());
+                        }
+                    }
+                    //跳转打开蓝牙界面
+                    Intent intent = new Intent(activity, SearchBluetoothActivity.class);
+                    intent.putExtra("macList", macList);
+                    activity.startActivity(intent);
+                }
+            });
+            return false;
+        } else if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
+            bluetoothAdapter.enable();
+            MessageToast.show(activity, "蓝牙被关闭请打开...");
+            return false;
+        }
+        return true;
+    }
+    
+    /**
+     * Android 6.0及以上请求定位权限并返回false，否则检查蓝牙是否就绪
+     */
+    public boolean checkPermissionAndReady() {
+        //如果是6.0提示添加必要的权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            PermissionHelper.requestPermissions(activity, REQUEST_CODE_LOCATION, "打印机功能需要定位，请该允许权限，否则无法打印！", (BaseActivity) activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+            return false;
+        } else {
+            return ensureBluetoothReady();
+        }
+    }
+    
+    /**
+     * 第一步：初始化
+     */
+    public void attachActivity(Activity activity) {
+        this.activity = activity;
+        registerReceiver();
+        //获取蓝牙适配器
+        if (bluetoothAdapter == null) {
+            bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        }
+        // Devices without Bluetooth keep a null adapter; later calls that use it will then fail.
+        if (bluetoothAdapter == null) {
+            ToastUtils.showShortTextToast(this.activity, "该设备没有蓝牙模块");
+            return;
+        }
+        String log = "BluetoothAdapter.getState()" + bluetoothAdapter.getState();
+        // 判断是否打开蓝牙
+        if (!bluetoothAdapter.isEnabled()) {
+            // An adapter that is neither enabled nor fully off is turning on or off, so enabling
+            // is skipped.
+            if (bluetoothAdapter.getState() != BluetoothAdapter.STATE_OFF) {
+                ToastUtils.showShortTextToast(this.activity, "蓝牙未打开");
+                return;
+            }
+            bluetoothAdapter.enable();
+        }
+        //判断是否绑定
+        if (TextUtils.isEmpty(PrinterBinding.getBoundDevice(this.activity.getApplicationContext()))) {
+            ToastUtils.showShortTextToast(this.activity, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
+        }
+    }
+    
+    /**
+     * 第2步注册接收者
+     */
+    public void registerReceiver() {
+        if (activity == null) {
+            return;
+        }
+        BluetoothReceiverUtil.register(receiver, activity);
+    }
+    
+    /**
+     * Unregistering and clearing state happen only when an activity is attached, so calling this
+     * twice is harmless.
+     */
+    public void releaseBluetooth() {
+        if (receiver != null && activity != null) {
+            BluetoothReceiverUtil.unregister(receiver, activity);
+            activity = null;
+            bluetoothAdapter = null;
+        }
+    }
+    
+    /**
+     * 打印疗程单
+     */
+    public void printCourseReceipt(CourseRecordResultBean.ListBean dataBean) {
+        // The reset command is queued before the builder output so the printer starts from a known
+        // state for each receipt.
+        PrintQueue printQueue = PrintQueue.getInstance(activity.getApplicationContext());
+        ArrayList<byte[]> dataList = new ArrayList<>();
+        try {
+            PrintBuilder printBuilder = new PrintBuilderImpl(80, 255);
+            printBuilder.setAlignment();
+            dataList.add(printBuilder.takeData());
+            dataList.add(EscCommands.initPrinter);
+            //标题
+            printBuilder.printLine();
+            printBuilder.printLineFeed();
+            printBuilder.setFontSize(0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.setBoldOn();
+            printBuilder.print(UserManager.getInstance().getOrgInfo().getOrgName());
+            printBuilder.printLineFeed();
+            printBuilder.setBoldOff();
+            printBuilder.setFontSize(0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.setBoldOn();
+            printBuilder.print("诊疗单");
+            printBuilder.printLineFeed();
+            printBuilder.setBoldOff();
+            printBuilder.printLineFeed();
+            
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("姓名: " + dataBean.getPatientUserName(), "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.printInOneLine("电话: " + dataBean.getPatientPhone(), "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.printInOneLine("疗程名称: " + dataBean.getCourseName(), "", 0);
+            printBuilder.printLineFeed();
+            // Total count is shown as per-sale count times sale total, e.g. course count 12 and
+            // sale total 3 gives "4x3"; integer division drops any remainder, and a sale total of
+            // zero throws and leaves only the first two buffers queued.
+            String totalNum = dataBean.getCourseCount() / dataBean.getSaleTotal() + "x" + dataBean.getSaleTotal();
+            printBuilder.printInOneLine("总次数: " + totalNum, "", 0);
+            printBuilder.printLineFeed();
+            // Remaining count already excludes the visit being printed, e.g. course count 10 with
+            // 3 completed prints "6次", and the current visit prints "第4次".
+            String surplus = dataBean.getCourseCount() - dataBean.getCompleteCount() - 1 + "次";
+            printBuilder.printInOneLine("剩余次数: " + surplus, "", 0);
+            printBuilder.printLineFeed();
+            String current = "第" + (dataBean.getCompleteCount() + 1) + "次";
+            printBuilder.printInOneLine("当前次数: " + current, "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.printLineFeed();
+            printBuilder.printLine();
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            String phoneStr = "电话: " + UserManager.getInstance().getOrgInfo().getPhone();
+            printBuilder.printInOneLine(phoneStr, "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            String addressStr = "地址: " + UserManager.getInstance().getOrgInfo().getAddress();
+            printBuilder.printInOneLine(addressStr, "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));//当前系统时间
+            String dateStr = "打印时间: " + date;
+            printBuilder.printInOneLine(dateStr, "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.printLineFeed();
+            printBuilder.printLineFeed();
+            printBuilder.cutPaper();
+            dataList.add(printBuilder.getData());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        printQueue.addDataList(dataList);
+    }
+    
+    /**
+     * 打印处方笺
+     */
+    public void printPrescription(RecordInfo recordInfo, List<RecordMedicineResultBean> medicines, List<PrescriptionInfo.TadditionalCostListBean> additionalFees, HashMap<String, List<ProcessRecordBean>> map) {
+        PrintQueue printQueue = PrintQueue.getInstance(activity.getApplicationContext());
+        ArrayList<byte[]> dataList = new ArrayList<>();
+        try {
+            PrintBuilder printBuilder = new PrintBuilderImpl(80, 255);
+            printBuilder.setAlignment();
+            dataList.add(printBuilder.takeData());
+            dataList.add(EscCommands.initPrinter);
+            printBuilder.printLine();
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("诊断编号：" + recordInfo.getId(), "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("处方类型：" + recordInfo.getMedicineType(), "", 0);
+            printBuilder.printLineFeed();
+            //标题
+            printBuilder.setFontSize(0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.setBoldOn();
+            printBuilder.print(UserManager.getInstance().getOrgInfo().getOrgName());
+            printBuilder.printLineFeed();
+            printBuilder.setBoldOff();
+            printBuilder.setFontSize(0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.setBoldOn();
+            printBuilder.print("处方笺");
+            printBuilder.printLineFeed();
+            printBuilder.setBoldOff();
+            printBuilder.printLineFeed();
+            
+            String keshi = TextUtils.isEmpty(recordInfo.getKeshi()) ? "" : recordInfo.getKeshi();
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("就诊日期: " + recordInfo.getCreateTime(), "就诊类型: " + recordInfo.getPresMode(), 0);
+            printBuilder.printLineFeed();
+            printBuilder.printInOneLine("科室: " + keshi, "姓名: " + recordInfo.getPatientUserName(), 0);
+            printBuilder.printLineFeed();
+            // Both sex branches pass the same value.
+            printBuilder.printInOneLine("性别: " + recordInfo.getPatientSex(), "年龄: " + CommonUtils.formatAgeYears(recordInfo.getPatientBirthday()), "女".equals(recordInfo.getPatientSex()) ? 0 : 0);
+            printBuilder.printLineFeed();
+            printBuilder.printLine();
+            printBuilder.printLineFeed();
+            //诊断
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("诊断: " + recordInfo.getIllnessReason() + "," + recordInfo.getIllnessResult(), "", 0);
+            printBuilder.printLineFeed();
+            //药品信息
+            printBuilder.setAlignment();
+            printBuilder.setBoldOn();
+            printBuilder.printInOneLine("RP", "", 0);
+            printBuilder.setBoldOff();
+            printBuilder.printLineFeed();
+            printBuilder.printLineFeed();
+            double totalPrice = 0;
+            StringBuffer stringBuffer = new StringBuffer();
+            for (RecordMedicineResultBean medicine : medicines) {
+                totalPrice += medicine.getTotalPrice();
+                if ("输液".equals(medicine.getMedicineType())) {
+                    printBuilder.printInOneLine("【" + medicine.getMedicineType() + "】", "", 0);
+                    List<RecordMedicineInfo> datas = medicine.getDetailList();
+                    // Infusion lines are grouped by group number; HashMap iteration order is
+                    // unspecified, so groups may print in any order.
+                    HashMap<String, List<RecordMedicineInfo>> drops = new HashMap<>();
+                    //获取所有存在的组号集合
+                    for (int i = 0; i < datas.size(); i++) {
+                        RecordMedicineInfo data = datas.get(i);
+                        if (drops.containsKey(data.getMedicineGroup())) {
+                            Objects.requireNonNull(drops.get(data.getMedicineGroup())).add(data);
+                        } else {
+                            List<RecordMedicineInfo> records = new ArrayList<>();
+                            records.add(data);
+                            drops.put(data.getMedicineGroup(), records);
+                        }
+                    }
+                    for (Map.Entry<String, List<RecordMedicineInfo>> entry : drops.entrySet()) {
+                        List<RecordMedicineInfo> values = entry.getValue();
+                        String continuousStr = "";
+                        // The start date and consecutive days are taken from the first entry of
+                        // each group, so all entries in a group are assumed to share them; the
+                        // group header only prints when a start time exists.
+                        if (values.get(0).getStartTime() != null) {
+                            String time = DateUtils.formatDate(values.get(0).getStartTime(), "yyyy-MM-dd") + "起";
+                            continuousStr = time + " 连续" + values.get(0).getConsecutiveDays() + "天注射";
+                            printBuilder.printInOneLine("分组" + entry.getKey(), continuousStr, 0);
+                        }
+                        String str1 = "药品名称";
+                        String str2 = "开药量";
+                        printBuilder.printInOneLine(str1, str2, 0);
+                        for (int i = 0; i < values.size(); i++) {
+                            RecordMedicineInfo data = values.get(i);
+                            str1 = data.getMedicinalName() + " " + (data.getLocationNumber() == null ? " " : data.getLocationNumber());
+                            str2 = data.getMedicineTotalSale() + data.getSaleUnit();
+                            printBuilder.printInOneLine(str1, str2, 0);
+                            printBuilder.printLineFeed();
+                            printBuilder.printInOneLine("    规格: " + (TextUtils.isEmpty(data.getSpec()) ? "未知" : data.getSpec()), "", 0);
+                            printBuilder.printLineFeed();
+                            if (UserManager.getInstance().getUserInfo().getPrintManufacturer() != 0) {
+                                printBuilder.printInOneLine("    厂家: " + data.getManufacturer(), "", 0);
+                                printBuilder.printLineFeed();
+                            }
+                            String EatUnit = "";
+                            if (data.getEatOnce() != 0 && !TextUtils.isEmpty(data.getEatUnit())) {
+                                EatUnit = "一次" + MoneyFormatter.format(data.getEatOnce()) + data.getEatUnit();
+                            }
+                            
+                            String useDayText = data.getUseDay();
+                            str1 = "    用法: " + data.getUsage() + " " + useDayText + " " + EatUnit + " " + data.getDroppingSpeed() + data.getSpeedUnit();
+                            str2 = "";
+                            
+                            printBuilder.printInOneLine(str1, str2, 0);
+                            
+                            printBuilder.printLineFeed();
+                            String pirS = data.getSkinTest();
+                            if ("true".equals(pirS)) {
+                                str1 = "    皮试: " + "需要";
+                                str2 = "";
+                                printBuilder.printInOneLine(str1, str2, 0);
+                            } else {
+                                str1 = "    皮试: " + "无需";
+                                str2 = "";
+                                printBuilder.printInOneLine(str1, str2, 0);
+                            }
+                            printBuilder.printLineFeed();
+                        }
+                    }
+                    printBuilder.printLineFeed();
+                } else if (activity.getResources().getString(R.string.string77).equals(medicine.getMedicineType())) {
+                    printBuilder.printInOneLine("【" + medicine.getMedicineType() + "】", "", 0);
+                    List<RecordMedicineInfo> datas = medicine.getDetailList();
+                    String str1 = "药品名称";
+                    String str2 = "开药量";
+                    printBuilder.printInOneLine(str1, str2, 0);
+                    printBuilder.printLineFeed();
+                    for (int i = 0; i < datas.size(); i++) {
+                        RecordMedicineInfo zhen = datas.get(i);
+                        str1 = zhen.getMedicinalName() + " " + (zhen.getLocationNumber() == null ? " " : zhen.getLocationNumber());
+                        str2 = zhen.getMedicineTotalSale() + zhen.getSaleUnit();
+                        printBuilder.printInOneLine(str1, str2, 0);
+                        printBuilder.printLineFeed();
+                        printBuilder.printInOneLine("    规格: " + (TextUtils.isEmpty(zhen.getSpec()) ? "未知" : zhen.getSpec()), "", 0);
+                        printBuilder.printLineFeed();
+                        if (UserManager.getInstance().getUserInfo().getPrintManufacturer() != 0) {
+                            printBuilder.printInOneLine("    厂家: " + zhen.getManufacturer(), "", 0);
+                            printBuilder.printLineFeed();
+                        }
+                        String EatUnit = "";
+                        if (zhen.getEatOnce() != 0 && !TextUtils.isEmpty(zhen.getEatUnit())) {
+                            EatUnit = "一次" + MoneyFormatter.format(zhen.getEatOnce()) + zhen.getEatUnit();
+                        }
+                        String useDay = zhen.getUseDay();
+                        str1 = "    用法: " + zhen.getUsage() + " " + useDay + " " + EatUnit;
+                        str2 = "";
+                        printBuilder.printInOneLine(str1, str2, 0);
+                        printBuilder.printLineFeed();
+                    }
+                    printBuilder.printLineFeed();
+                } else if ("疗程".equals(medicine.getMedicineType())) {
+                    printBuilder.printInOneLine("【" + medicine.getMedicineType() + "】", "", 0);
+                    List<RecordMedicineInfo> mediones = medicine.getDetailList();
+                    String str1 = "药品名称";
+                    String str2 = "疗程量";
+                    printBuilder.printInOneLine(str1, str2, 0);
+                    printBuilder.printLineFeed();
+                    for (int i = 0; i < mediones.size(); i++) {
+                        RecordMedicineInfo medicinala = mediones.get(i);
+                        
+                        str1 = medicinala.getCourseName();
+                        str2 = medicinala.getMedicineTotalSale() + "";
+                        printBuilder.printInOneLine(str1, str2, 0);
+                        printBuilder.printLineFeed();
+                    }
+                    printBuilder.printLineFeed();
+                } else {
+                    // Any medicine type not matched above is treated as a herbal prescription; its
+                    // processing records, looked up by type, feed the additional-fee line.
+                    List<ProcessRecordBean> beans = map.get(medicine.getMedicineType());
+                    if (beans != null) {
+                        stringBuffer.append(medicine.getMedicineType());
+                        stringBuffer.append(beans.get(0).getAppShowProcessType());
+                        for (ProcessRecordBean bean : beans) {
+                            stringBuffer.append(bean.getMedicineName()).append(" x ").append(bean.getSaleTotal()).append(" ").append(MoneyFormatter.format(bean.getTotalPrice()));
+                            stringBuffer.append("、");
+                        }
+                    }
+                    printBuilder.printInOneLine("【" + medicine.getMedicineType() + "】", "", 0);
+                    List<RecordMedicineInfo> datas = medicine.getDetailList();
+                    StringBuffer sBuffer1 = new StringBuffer();
+                    for (int i = 0; i < datas.size(); i++) {
+                        RecordMedicineInfo data = datas.get(i);
+                        sBuffer1.append(data.getMedicinalName()).append(" ");
+                        if (!TextUtils.isEmpty(data.getLocationNumber())) {
+                            sBuffer1.append(data.getLocationNumber()).append(" ");
+                        }
+                        sBuffer1.append(MoneyFormatter.format(data.getEquivalent())).append("/");
+                        // When no weight unit is set, the unit after "/" is inferred from the
+                        // medicinal type; other types get no unit.
+                        if (TextUtils.isEmpty(data.getWeightUnit())) {
+                            if (data.getMedicinalType().equals("中药颗粒袋装")) {
+                                sBuffer1.append("袋");
+                            } else if (data.getMedicinalType().equals("中药颗粒瓶装")) {
+                                sBuffer1.append("g");
+                            } else if(data.getMedicinalType().equals("中药饮片")){
+                                sBuffer1.append("g");
+                            }
+                        }
+                        sBuffer1.append(",").append(data.getMedicineCount() + data.getSaleUnit()).append("-");
+                        // With manufacturer printing off, two medicines share one printed line:
+                        // each entry ends in "-", so after the second entry (odd i) the buffer
+                        // splits into left and right halves; e.g. entries 0 and 1 print together,
+                        // entry 2 waits for entry 3.
+                        if (UserManager.getInstance().getUserInfo().getPrintManufacturer() == 0) {
+                            if (i > 0 && i % 2 != 0) {
+                                // The split relies on "-" being the only separator; a "-" inside a
+                                // medicine name, location number or unit shifts the halves.
+                                String[] split = sBuffer1.toString().split("-");
+                                printBuilder.printInOneLine(split[0], split[1], 0);
+                                printBuilder.printLineFeed();
+                                sBuffer1 = new StringBuffer();
+                            }
+                            // The last entry of a group flushes whatever is buffered; only the
+                            // part before the first "-" is printed, so after an odd-index flush
+                            // this prints an empty line, and with an even count the right half of
+                            // the final pair is not shown here.
+                            if (i == datas.size() - 1) {
+                                String[] split = sBuffer1.toString().split("-");
+                                printBuilder.printInOneLine(split[0], "", 0);
+                                printBuilder.printLineFeed();
+                                sBuffer1 = new StringBuffer();
+                            }
+                        } else {
+                            if (data.getManufacturer() != null && data.getManufacturer().length() > 0) {
+                                sBuffer1.append(data.getManufacturer());
+                            } else {
+                                sBuffer1.append(" ");
+                            }
+                            String[] split = sBuffer1.toString().split("-");
+                            printBuilder.printInOneLine(split[0], split[1], 0);
+                            printBuilder.printLineFeed();
+                            sBuffer1.setLength(0);
+                        }
+                    }
+                    printBuilder.printLineFeed();
+                    String str1 = "";
+                    String SaleTotal = "剂数: " + medicine.getSaleTotal();
+                    printBuilder.setAlignment();
+                    printBuilder.printInOneLine(str1, SaleTotal, 0);
+                    printBuilder.printLineFeed();
+                    
+                }
+            }
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            // Drug cost is first rounded half-up to 4 places to shed floating-point noise from
+            // summing, then rounded up to 2 places, e.g. 12.30000001 becomes 12.3 rather than
+            // 12.31.
+            String fuShu = "药费: " + CommonUtils.roundUp(CommonUtils.roundHalfUp(totalPrice, 4), 2) + " 元";
+            printBuilder.printInOneLine(fuShu, "", 0);
+            printBuilder.printLineFeed();
+            StringBuffer stringBuffer1 = new StringBuffer();
+            for (PrescriptionInfo.TadditionalCostListBean fee : additionalFees) {
+                stringBuffer1.append(fee.getName());
+                stringBuffer1.append(MoneyFormatter.format(fee.getCost()));
+                stringBuffer1.append("元、");
+            }
+            String fees = "";
+            if (stringBuffer1.length() > 0) {
+                // Drops the trailing "、" left after the last fee, leaving "元" as the final
+                // character.
+                fees = stringBuffer1.substring(0, stringBuffer1.length() - 1);
+            }
+            String name = "";
+            // Processing descriptions collected from the fallback branch also end with "、", which
+            // is removed here the same way.
+            if (stringBuffer.length() > 0) {
+                name = stringBuffer.substring(0, stringBuffer.length() - 1);
+            }
+            if (!TextUtils.isEmpty(fees) || !TextUtils.isEmpty(name)) {
+                printBuilder.setAlignment();
+                printBuilder.printInOneLine("附加费用: " + fees + " " + name, "", 0);
+                printBuilder.printLineFeed();
+            }
+            if (recordInfo.getDeratePrice() != 0) {//是否存在减免金额
+                printBuilder.setAlignment();
+                printBuilder.printInOneLine("减免金额: " + recordInfo.getDeratePrice() + " 元", "", 0);
+                printBuilder.printLineFeed();
+            }
+            printBuilder.setAlignment();
+            // The grand total uses the record's own total price minus the reduction, not the
+            // summed drug cost plus fees printed above, so the two can differ.
+            printBuilder.printInOneLine("总计: " + CommonUtils.roundHalfUp(recordInfo.getTotalPrice() - recordInfo.getDeratePrice(), 2) + " 元", "医师: " + recordInfo.getCreateUserName(), 0);
+            printBuilder.printLineFeed();
+            printBuilder.printLine();
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            String address = "地址: " + (UserManager.getInstance().getUserInfo().getOrgAddress() == null ? "" : UserManager.getInstance().getUserInfo().getOrgAddress());
+            printBuilder.printInOneLine(address, "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            String phone = "电话: " + (UserManager.getInstance().getUserInfo().getPhone() == null ? "" : UserManager.getInstance().getUserInfo().getPhone());
+            printBuilder.printInOneLine(phone, "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));//当前系统时间
+            String dateStr = "打印时间: " + date;
+            printBuilder.printInOneLine(dateStr, "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.print("此药方有效期为1天，请遵医嘱服药");
+            printBuilder.printLineFeed();
+            printBuilder.printLineFeed();
+            printBuilder.printLineFeed();
+            printBuilder.cutPaper();
+            dataList.add(printBuilder.getData());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        printQueue.addDataList(dataList);
+    }
+    
+    /**
+     * 打印 发货单
+     */
+    public void printShipmentOrder(SharmacyOrderListResultBean.ListBean recordInfos, List<SharmacyOrderMedicineBean> datas) {
+        PrintQueue printQueue = PrintQueue.getInstance(activity.getApplicationContext());
+        ArrayList<byte[]> dataList = new ArrayList<>();
+        try {
+            PrintBuilder printBuilder = new PrintBuilderImpl(80, 255);
+            printBuilder.setAlignment();
+            dataList.add(printBuilder.takeData());
+            dataList.add(EscCommands.initPrinter);
+            printBuilder.printLine();
+            printBuilder.printLineFeed();
+            //标题
+            printBuilder.setFontSize(1);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.setBoldOn();
+            printBuilder.print("发货单");
+            printBuilder.printLineFeed();
+            printBuilder.printLineFeed();
+            printBuilder.setBoldOff();
+            printBuilder.setFontSize(0);
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("开方诊所：" + recordInfos.getPurchaseClinicName(), "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("开方医生：" + recordInfos.getCreateUserName(), "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("订单号：" + recordInfos.getId(), "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("订单时间：" + recordInfos.getCreateTime(), "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.printLine();
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("收货人：" + recordInfos.getReceiver(), "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("联系电话：" + recordInfos.getReceiverPhone(), "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("收货地址：" + recordInfos.getReceiverAddress(), "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.printLine();
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("药品明细：", "", 0);
+            printBuilder.printLineFeed();
+            StringBuffer stringBuffer = new StringBuffer();
+            StringBuffer ltliao = new StringBuffer();
+            int totaleye = 0;
+            for (SharmacyOrderMedicineBean rMeData : datas) {
+                String cz = "";
+                List<RecordMedicineInfo> mediones = rMeData.getDataList();
+                if (!mediones.isEmpty()) {
+                    cz = mediones.get(0).getMedicinalType();
+                }
+                if (!TextUtils.isEmpty(cz)) {
+                    printBuilder.setAlignment();
+                    printBuilder.printInOneLine(cz + ":", "", 0);
+                    printBuilder.printLineFeed();
+                }
+                // Processing records are appended without separators between groups, all printed
+                // on one additional line.
+                if (!rMeData.getProcessDetail().isEmpty()) {
+                    ProcessRecordBean bean = rMeData.getProcessDetail().get(0);
+                    ltliao.append(cz);
+                    ltliao.append(bean.getAppShowProcessType());
+                    for (ProcessRecordBean bean1 : rMeData.getProcessDetail()) {
+                        ltliao.append(bean1.getMedicineName()).append(" x ").append(bean1.getSaleTotal()).append(" ");
+                    }
+                }
+                // Total quantity counts medicine lines across all groups, not their sale amounts.
+                totaleye += mediones.size();
+                for (int i = 0; i < mediones.size(); i++) {
+                    RecordMedicineInfo medicinal = mediones.get(i);
+                    stringBuffer.append(medicinal.getFullName()).append(" [").append(MoneyFormatter.format(medicinal.getEquivalent())).append(medicinal.getWeightUnit())
+                            .append("/").append(medicinal.getUnit()).append("],").append(medicinal.getMedicineTotalSale() + medicinal.getUnit())
+                            .append("  ").append(TextUtils.isEmpty(medicinal.getLocationNumber()) ? "" : medicinal.getLocationNumber());
+                    printBuilder.printInOneLine(stringBuffer.toString(), "", 0);
+                    printBuilder.printLineFeed();
+                    // The line buffer is reset after every medicine so each line holds only one
+                    // entry.
+                    stringBuffer = new StringBuffer();
+                }
+            }
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            printBuilder.printInOneLine("附加：" + ltliao.toString(), "", 0);
+            printBuilder.printLineFeed();
+            printBuilder.printLineFeed();
+            printBuilder.printLine();
+            printBuilder.printLineFeed();
+            printBuilder.setAlignment();
+            String fuShu = "总计数量: " + totaleye;
+            printBuilder.printInOneLine("", fuShu, 0);
+            printBuilder.printLineFeed();
+            printBuilder.printLineFeed();
+            printBuilder.printLineFeed();
+            printBuilder.printLineFeed();
+            printBuilder.cutPaper();
+            dataList.add(printBuilder.getData());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        printQueue.addDataList(dataList);
+    }
+    
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TextItem textItem) {
+        // Only messages with code 2 are shown, and only while an activity is attached.
+        if (textItem.code == 2) {
+            if (activity == null) {
+                return;
+            }
+            ToastUtils.showLongTextToast(activity, textItem.text);
+        }
+    }
+    
+    /**
+     * 禁止外部实例化
+     */
+    private BluetoothPrintManager() {
+        EventBus.f().v(this);
+    }
+    
+    @Override
+    public void onBondStateChanged(Intent intent) {
+    
+    }
+    
+    @Override
+    public void onPairingRequest(Intent intent) {
+    
+    }
+    
+    @Override
+    public void onDiscoveryFinished(Intent intent) {
+    
+    }
+    
+    @Override
+    public void onAdapterStateChanged(Intent intent) {
+    
+    }
+    
+    @Override
+    public void onDiscoveryStarted(Intent intent) {
+    
+    }
+    
+    @Override
+    public void onDeviceFound(Intent intent) {
+    
+    }
+}

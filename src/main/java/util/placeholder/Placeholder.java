@@ -1,0 +1,8 @@
+package util.placeholder;
+
+/**
+ * Holds no fields or methods.
+ */
+public class Placeholder {
+
+}
