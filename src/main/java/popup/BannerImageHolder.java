@@ -8,7 +8,7 @@ import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 
 import banner.BannerHolder;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 public class BannerImageHolder implements BannerHolder<Object> {
 

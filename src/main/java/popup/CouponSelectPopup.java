@@ -22,7 +22,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 import widget.ColorDividerDecoration;
 

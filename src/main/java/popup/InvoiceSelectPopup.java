@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiClient;
-import app.net.HttpCallback;
+import http.HttpCallback;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import app.widget.LoadingDialog;
 import razerdp.basepopup.BasePopupWindow;
 

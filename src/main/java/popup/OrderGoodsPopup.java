@@ -22,7 +22,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Sheet listing the goods in an order, each with its joined activity names and any gift items.

@@ -19,7 +19,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import widget.ColorDividerDecoration;
 
 /**

@@ -23,7 +23,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Bottom popup listing TypeInfo options in a grid; tapping one reports it and closes the popup.

@@ -15,7 +15,7 @@ import com.lanvilix.yunzy.R;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.config.AppConfig;
-import app.config.AppConstants;
+import app.config2.AppConstants;
 import user.UserManager;
 import app.util3.ShareHelper;
 

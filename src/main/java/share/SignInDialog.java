@@ -7,7 +7,7 @@ import android.view.View;
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
 
-import jf.BaseCenterDialog;
+import dialog.BaseCenterDialog;
 
 public class SignInDialog extends BaseCenterDialog {
 

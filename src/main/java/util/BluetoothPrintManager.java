@@ -31,13 +31,13 @@ import device.info.DeviceInfo;
 import http.HttpCallback;
 import jj.EventBus;
 import jj.Subscribe;
-import message.MessageToast;
+import toast.MessageToast;
 import printer.EscCommands;
 import printer.PrintQueue;
 import printer.PrinterBinding;
 import printer.TextItem;
-import printing.PrintBuilder;
-import printing.PrintBuilderImpl;
+import printer.receipt.PrintBuilder;
+import escpos.PrintBuilderImpl;
 import user.UserManager;
 
 import java.text.SimpleDateFormat;
@@ -50,6 +50,9 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
+import app.util3.MoneyFormatter;
+import app.util3.DateUtils;
+import app.util3.PermissionHelper;
 
 /**
  * 蓝牙打印管理类，单例模式

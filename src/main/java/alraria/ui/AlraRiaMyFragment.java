@@ -21,11 +21,11 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.api.ApiClient;
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 import http.HttpCallback;
 import image.ImageLoader2;
 import user.UserManager;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Shows the user's profile, shop certification state and entry points into the store's order,

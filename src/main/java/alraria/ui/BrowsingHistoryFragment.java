@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alraria.presenter.BrowsingPresenter;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;

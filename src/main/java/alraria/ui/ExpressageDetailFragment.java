@@ -21,10 +21,10 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 import app.alraria.presenter.LogisticsPresenter;
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 /**
  * Shows a tracking timeline, either from a list passed in or by asking the presenter for a company

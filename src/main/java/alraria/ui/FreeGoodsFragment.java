@@ -20,8 +20,8 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.alraria.presenter.ZeroPurchasePresenter;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
-import base.BaseFragment2;
+import util.ToastUtils;
+import mvp.BaseFragment2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 
 public class FreeRuleFragment extends BaseFragment2 implements View.OnClickListener {
 

@@ -25,8 +25,8 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.alraria.presenter.AlraRiaCategoryPresenter;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
-import base.BaseFragment2;
+import util.ToastUtils;
+import mvp.BaseFragment2;
 import j.i0_2;
 
 import java.util.ArrayList;

@@ -37,17 +37,17 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 
 import app.api.ApiClient;
-import ed.ConfirmCallback;
-import ed.HttpCallback;
-import fj.BaseFragment2;
+import callback.DialogCallback;
+import http.HttpCallback;
+import mvp.BaseFragment2;
 import j.NonNull;
 import j.Nullable;
 import jj.Subscribe;
 import share.ShareTypeSelectPopup;
 import w3.LoadingDialog;
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
-import app.util3.ToastUtils;
+import util.JsonUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,7 +306,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
                     if (msg.contains("status:0,")) {
                         String newMsg = msg.replace("status:0,", "");
                         CommonUtils.buildDualActionDialog(MedFreeDetailFragment.this.mActivity, "温馨提醒"
-                                , newMsg, "去认证", "取消", new ConfirmCallback() {
+                                , newMsg, "去认证", "取消", new DialogCallback() {
                             @Override
                             public void onConfirm(@NonNull LoadingDialog dlg) {
                                 AlraRiaMyQualificationActivity.start(MedFreeDetailFragment.this.mActivity, 0, null);

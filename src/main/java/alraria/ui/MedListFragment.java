@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.RefreshLayout;
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 import eventbus.Subscribe;
 import listener.OnLoadMoreListener;
 import listener.OnRefreshListener;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alraria.presenter.ShopDrugPresenter;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bytedance.applog.tracker.Tracker;

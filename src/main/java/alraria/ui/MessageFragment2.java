@@ -8,7 +8,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 import eventbus.Subscribe;
 import util.ToastUtils;
 

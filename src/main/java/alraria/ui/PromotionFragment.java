@@ -19,7 +19,7 @@ import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 
 import annotation.NonNull;
 import api.RefreshLayout;
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 import dialog.DialogAction;
 import dialog.MaterialDialog;
 import listener.OnLoadMoreListener;

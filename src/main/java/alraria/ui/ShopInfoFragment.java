@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import app.alraria.presenter.ShopCollectPresenter;
 import app.util3.CommonUtils;
-import app.base.BaseFragment2;
+import mvp.BaseFragment2;
 
 /**
  * Shows one shop's profile and follow state; the "function" argument decides what the confirm

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiClient;
-import app.callback2.HttpCallback;
+import http.HttpCallback;
 import app.util3.CommonUtils;
-import app.base.BaseFragment2;
+import mvp.BaseFragment2;
 
 /**
  * 店铺资质

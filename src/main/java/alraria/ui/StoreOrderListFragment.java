@@ -30,11 +30,11 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 import widget.ColorDividerDecoration;
 import app.alraria.presenter.OrderListPresenter;
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 /**
  * One tab of the order list, filtered by functionType and paged through the presenter.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import bf.UserManager;
+import user.UserManager;
 
 import circledemo.bean.CircleBean;
 import circledemo.bean.ListCircleItem;
@@ -339,15 +339,15 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 import com.lanvilix.zhenlian.utils.http.bean.ReqBodyEmpty;
 
-import ed.HttpCallback;
-import ed.NpsSelectModel;
-import ed.ResultCallback;
+import http.HttpCallback;
+import callback.PayChannelCallback;
+import app.util3.AreaLoader.ResultCallback;
 
 import fg.b0_2;
 import fg.i0_2;
 
 import app.config.AppConfig;
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
 import app.config2.UserSession;
 
@@ -1297,7 +1297,7 @@ public class ApiClient {
      * -1 for money or level and an empty orderId mean "omit this field" from the map. getUser()
      * must not return null here.
      */
-    public void createPayOrder(int payType, @jg.g_2 String orderId, @jg.g_2 int money, @jg.g_2 int level, int orderType, NpsSelectModel callback) {
+    public void createPayOrder(int payType, @jg.g_2 String orderId, @jg.g_2 int money, @jg.g_2 int level, int orderType, PayChannelCallback callback) {
         Map<String, String> map = new HashMap<>();
         // TextUtils.isEmpty treats both null and "" as absent.
         if (!TextUtils.isEmpty(orderId)) {
@@ -1368,7 +1368,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    public void getPaySign(@jg.g_2 String orderId, @jg.g_2 int payType, NpsSelectModel callback) {
+    public void getPaySign(@jg.g_2 String orderId, @jg.g_2 int payType, PayChannelCallback callback) {
         // orderId and payType are wrapped in one bean and sent as JSON.
         BodyParameterGetPaySign paySign = new BodyParameterGetPaySign(orderId, payType);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(paySign));
@@ -3371,7 +3371,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    public void createAppPayment(@jg.g_2 String orderId, @jg.g_2 int payType, NpsSelectModel callback) {
+    public void createAppPayment(@jg.g_2 String orderId, @jg.g_2 int payType, PayChannelCallback callback) {
         b0_2<String> call = this.apiService.createAppPayment(orderId, payType);
         subscribe2(call, callback);
     }

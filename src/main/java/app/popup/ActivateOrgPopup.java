@@ -25,7 +25,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 
 import app.api.ApiClient;
 
-import app.http.HttpCallback;
+import http.HttpCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -34,9 +34,9 @@ import app.dialog.LoadingDialog;
 import app.span.ColorClickableSpan;
 import app.util.PhoneDialer;
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 import app.util3.ScreenshotUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickListener {
     // 控件，标题

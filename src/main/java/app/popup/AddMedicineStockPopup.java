@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.store.KeyValueStore;
+import app.util.PrefsHelper;
 
 import app.util3.CommonUtils;
 
@@ -93,7 +93,7 @@ public class AuthStatusPopup extends BasePopupWindow implements View.OnClickList
 
     public void saveTrialState() {
         UserManager.getInstance().setTryUseState(1);
-        KeyValueStore.getInstance(getContext()).putInt(UserManager.getInstance().getUserInfo().getId() + "tryUse",
+        PrefsHelper.getInstance(getContext()).putInt(UserManager.getInstance().getUserInfo().getId() + "tryUse",
                 tryCount >= 8 ? 0 : 1);
     }
 

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.popup2.BuyDeliveryPopup;
 import app.popup2.ChangeNumDialog;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -58,7 +58,7 @@ import imagescan.ImageUriUtils;
 import logging.LogConfig;
 import base.BaseFragment;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Fragment that scans codes with the camera on a background thread and puts

@@ -21,7 +21,7 @@ import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 
 import app.api.ApiClient;
 
-import base.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 public class CourseTypePopup extends BasePopupWindow {
 

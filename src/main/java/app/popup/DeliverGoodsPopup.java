@@ -20,9 +20,9 @@ import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 
 import app.api.ApiClient;
-import app.http.HttpCallback;
+import http.HttpCallback;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

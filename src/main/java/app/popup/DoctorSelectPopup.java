@@ -21,7 +21,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import widget.ColorDividerDecoration;
 
 /**

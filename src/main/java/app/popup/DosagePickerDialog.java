@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 
 import app.study.home.BaseDialog;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

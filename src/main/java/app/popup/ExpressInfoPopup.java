@@ -16,9 +16,9 @@ import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.module.working.bean.RefundOrderResultBean;
 
-import app.util3.DictionaryLoader;
-import app.util3.JsonUtils;
-import app.util3.ToastUtils;
+import app.util3.AreaLoader;
+import util.JsonUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class ExpressInfoPopup extends BasePopupWindow implements View.OnClickLis
     private void loadTypeData() {
         // Dictionary data arrives asynchronously. Until it does, the picker is opened with an
         // empty list.
-        DictionaryLoader.loadByTypeCode("express", (Activity) getContext(), new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode("express", (Activity) getContext(), new AreaLoader.StringCallback() {
             @Override
             public void onResult(String type) {
                 List<TypeInfo> result = JsonUtils.parseList(type, TypeInfo.class);

@@ -28,7 +28,7 @@ import app.util3.CommonUtils;
 
 import app.util3.MoneyFormatter;
 
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * 辅料多选弹窗

@@ -34,7 +34,7 @@ import widget.ColorDividerDecoration;
 
 import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 public class IngredientSelectPopup2 extends BasePopupWindow {
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.lanvilix.yunzy.R;
 
 import app.study.home.BaseDialog;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * 自定义弹框

@@ -23,11 +23,11 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import app.api.ApiClient;
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 
-import app.http.HttpCallback;
+import http.HttpCallback;
 
-import app.base.BaseFragment2;
+import mvp.BaseFragment2;
 
 import java.util.ArrayList;
 import java.util.Collections;

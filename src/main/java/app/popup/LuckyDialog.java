@@ -21,11 +21,11 @@ import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import app.api.ApiClient;
 import app.config.AppConfig;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import user.UserManager;
 
-import base.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,11 +15,11 @@ import com.lanvilix.zhenlian.module.working.bean.MakeMoneyResultBean;
 
 import app.api.ApiClient;
 
-import app.http.HttpCallback;
+import http.HttpCallback;
 
-import app.config2.DrawableUtils;
+import app.util3.MoneyFormatter;
 
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,10 +130,10 @@ public class MakeMoneyPopup extends BasePopupWindow implements View.OnClickListe
         // amount.
         if (bean.getMakeType() == 1) {
             typeView.setText("现金红包");
-            dayView.setText(DrawableUtils.formatAmount(bean.getCashAmount()));
+            dayView.setText(MoneyFormatter.formatAmount(bean.getCashAmount()));
         } else {
             typeView.setText("优惠券");
-            dayView.setText(DrawableUtils.formatAmount(bean.getCouponAmount()));
+            dayView.setText(MoneyFormatter.formatAmount(bean.getCouponAmount()));
         }
     }
 

@@ -16,7 +16,7 @@ import app.api.ApiClient;
 import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 
-import base.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,9 +45,9 @@ import widget.ColorDividerDecoration;
 
 import app.util3.AreaLabelHelper;
 import app.util3.CommonUtils;
-import app.util3.DictionaryLoader;
-import app.util3.JsonUtils;
-import app.util3.ToastUtils;
+import app.util3.AreaLoader;
+import util.JsonUtils;
+import util.ToastUtils;
 
 import dialog.DialogAction;
 import dialog.LoadingDialog;
@@ -301,7 +301,7 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
      * does nothing and formatAddress has no entries to build a label from.
      */
     private void loadAreas() {
-        DictionaryLoader.loadAllArea((Activity) getContext(), json -> {
+        AreaLoader.loadAllArea((Activity) getContext(), json -> {
             List<AreaBean> data = JsonUtils.parseList(json, AreaBean.class);
             areas.clear();
             areas.addAll(data);

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.module.patients.bean.BodyParameterPrefectInfo;
 
 import app.api.ApiClient;
 
-import app.net.HttpCallback;
+import http.HttpCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 

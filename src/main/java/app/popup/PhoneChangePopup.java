@@ -20,14 +20,14 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import app.api.ApiClient;
 
-import app.http.HttpCallback;
+import http.HttpCallback;
 
-import app.user.UserManager;
+import user.UserManager;
 
-import app.event.ExitEvent;
+import event.ExitEvent;
 
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -26,9 +26,9 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import app.api.ApiClient;
 
-import app.http.HttpCallback;
+import http.HttpCallback;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -16,12 +16,12 @@ import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 import app.api.ApiClient;
 import app.popup2.PurchaseBottomPopup;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import user.UserManager;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.study.home.BaseDialog;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * 修改零售价的对话框

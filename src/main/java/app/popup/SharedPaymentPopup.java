@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import app.popup2.ExpressSelectPopup;
 import app.util3.AreaLabelHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import app.util3.MoneyFormatter;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import user.UserManager;
 
@@ -356,7 +356,7 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
     }
 
     private void loadAreas() {
-        DictionaryLoader.loadAllArea((Activity) getContext(), new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea((Activity) getContext(), new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<AreaBean> areaBeans = JsonUtils.parseList(json, AreaBean.class);

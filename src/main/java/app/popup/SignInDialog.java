@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.module.working.bean.MakeMoneyResultBean;
 import app.api.ApiClient;
 import app.util3.CommonUtils;
 
-import base.HttpCallback;
+import http.HttpCallback;
 
 import dialog.BaseCenterDialog;
 

@@ -13,7 +13,7 @@ import app.study.home.BaseDialog;
 
 import app.util3.CommonUtils;
 
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Dialog for entering a stock count; OK posts event 530 carrying the count and closes.

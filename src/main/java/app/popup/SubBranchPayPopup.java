@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.api.ApiClient;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 import user.UserManager;
-import callback.HttpCallback;
+import http.HttpCallback;
 import callback.PayCallback;
 import dialog.LoadingDialog;
 
@@ -156,7 +156,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
     private void startPay() {
         // The price response sets order; without it there is no order id to pay.
         if (order == null) {
-            app.util.ToastUtils.showToast(context, "未获取到价格，返回重试！");
+            ToastUtils.showToast(context, "未获取到价格，返回重试！");
             return;
         }
         LoadingDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
@@ -204,7 +204,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
                     @Override
                     public void onHandleError(BaseErrorBean error) {
                         super.onHandleError(error);
-                        app.util.ToastUtils.showToast(context, "生成订单异常，请重试");
+                        ToastUtils.showToast(context, "生成订单异常，请重试");
                     }
                 });
     }
@@ -237,7 +237,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                app.util.ToastUtils.showToast(context, "生成订单异常，请重试");
+                ToastUtils.showToast(context, "生成订单异常，请重试");
                 loadingDialog.dismiss();
             }
         });

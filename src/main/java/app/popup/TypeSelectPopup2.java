@@ -24,7 +24,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Bottom popup for choosing one TypeInfo in a grid of spanCount columns, or a list when spanCount

@@ -19,7 +19,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.prescription2.BaseDialogFragment;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

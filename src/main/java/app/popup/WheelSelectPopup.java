@@ -16,7 +16,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * 滚轮选择弹窗

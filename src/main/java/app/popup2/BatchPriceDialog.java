@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.api.ApiClient;
 import app.study.home.BaseDialog;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import http.HttpCallback;
 
 /**

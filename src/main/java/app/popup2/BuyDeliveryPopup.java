@@ -9,7 +9,7 @@ import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyBuyList;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import account.UserManager;
+import user.UserManager;
 import app.study.home.BaseDialog;
 import app.util3.CommonUtils;
 

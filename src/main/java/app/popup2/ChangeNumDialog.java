@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.study.home.BaseDialog;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Dialog for editing one quantity, with a step that depends on mode and a result sent either to

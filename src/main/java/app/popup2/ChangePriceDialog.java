@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.study.home.BaseDialog;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Dialog for editing a medicine's purchase and retail price, asking for a second confirmation when

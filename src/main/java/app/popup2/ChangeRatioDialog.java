@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.study.home.BaseDialog;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Dialog for one price ratio that is broadcast as event 513 for other screens to apply.

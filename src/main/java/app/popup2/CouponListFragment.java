@@ -25,9 +25,9 @@ import java.util.List;
 
 import app.util3.CommonUtils;
 import app.util3.DimenUtils;
-import app.util3.ToastUtils;
-import base.BaseFragment2;
-import presenter.CouponPresenter;
+import util.ToastUtils;
+import mvp.BaseFragment2;
+import app.alraria.presenter.CouponPresenter;
 
 /**
  * Coupon list page; function selects which list is loaded and is sent to the server as function +

@@ -81,25 +81,25 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import app.annotation.NonNull;
 import app.api.ApiClient;
-import app.base.BaseFragment;
-import app.base.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 import app.config.AppConfig;
 import app.dialog.DialogAction;
 import app.dialog.LoadingDialog;
 import app.event.Subscribe;
-import app.image.ImageLoader2;
-import app.store.KeyValueStore;
-import app.user.UserManager;
+import image.ImageLoader2;
+import app.util.PrefsHelper;
+import user.UserManager;
 import app.util.PhoneDialer;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 import app.util3.OssUploader;
 import app.util3.PermissionHelper;
 import app.util3.PictureSelectHelper;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import app.view.Badge;
-import app.view.DensityUtils;
+import app.util3.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -506,7 +506,7 @@ public class MineFragment extends BaseFragment {
      * text stays.
      */
     private void showOemInfo() {
-        String oemInfo = KeyValueStore.getStore(context).get("OemConfig");
+        String oemInfo = PrefsHelper.getStore(context).get("OemConfig");
         if (oemInfo != null) {
             OemConfigBean oemConfigBean = JsonUtils.fromJson(oemInfo, OemConfigBean.class);
             String desc = String.format("%s \n 互联网药品信息服务资格证：%s \n 备案号：%s \n 客服热线：%s ", oemConfigBean.getCopyrightMassage(), oemConfigBean.getCertificate(), oemConfigBean.getRecord(), oemConfigBean.getServicePhone());
@@ -700,7 +700,7 @@ public class MineFragment extends BaseFragment {
      */
     private void callServicePhone() {
         String servicePhone = "";
-        String oemConfig = KeyValueStore.getStore(context).get("OemConfig");
+        String oemConfig = PrefsHelper.getStore(context).get("OemConfig");
         if (oemConfig != null) {
             servicePhone = JsonUtils.fromJson(oemConfig, OemConfigBean.class).getServicePhone();
         }
@@ -764,7 +764,7 @@ public class MineFragment extends BaseFragment {
      * stored for next time.
      */
     public void loadMemberInfo() {
-        String memberInfo = KeyValueStore.getStore(context).get("MemberInfo");
+        String memberInfo = PrefsHelper.getStore(context).get("MemberInfo");
         if (memberInfo != null) {
             UserManager.getInstance().setMemberInfo(JsonUtils.fromJson(memberInfo, MemberInfo.class));
         }
@@ -772,7 +772,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onHandleSuccess(MemberInfo info) {
                 if (info != null) {
-                    KeyValueStore.getStore(context).put("MemberInfo", JsonUtils.toJson(info));
+                    PrefsHelper.getStore(context).put("MemberInfo", JsonUtils.toJson(info));
                 }
                 UserManager.getInstance().setMemberInfo(info);
                 showMemberExpiry();
@@ -1095,7 +1095,7 @@ public class MineFragment extends BaseFragment {
                     weixinInfoBean.setOpenid(weixinInfo.getOpenId());
                     weixinInfoBean.setUnionid(weixinInfo.getUnionid());
                     userTokenBean.setWeixin_info(weixinInfoBean);
-                    KeyValueStore.getStore(activity).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
+                    PrefsHelper.getStore(activity).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
                     ToastUtils.showLongTextToast(context, "绑定微信成功...");
                     refreshWechatBinding();
                 }
@@ -1124,7 +1124,7 @@ public class MineFragment extends BaseFragment {
                 if ("true".equals(success)) {
                     UserTokenBean userTokenBean = UserManager.getInstance().getUserToken();
                     userTokenBean.setWeixin_info(null);
-                    KeyValueStore.getStore(activity).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
+                    PrefsHelper.getStore(activity).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
                     ToastUtils.showLongTextToast(context, "解绑微信成功...");
                     refreshWechatBinding();
                 }

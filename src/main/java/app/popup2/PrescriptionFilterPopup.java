@@ -24,9 +24,9 @@ import com.lanvilix.zhenlian.module.patients.info.ParseDoctorsList;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
-import bf.UserManager;
+import user.UserManager;
 import app.api.ApiClient;
-import ed.HttpCallback;
+import http.HttpCallback;
 import app.util3.CommonUtils;
 import app.util3.DensityUtils;
 

@@ -30,8 +30,8 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import printer.BluetoothPrintManager;
-import printing.PrintBuilder;
-import printing.PrintBuilderImpl;
+import printer.receipt.PrintBuilder;
+import escpos.PrintBuilderImpl;
 import razerdp.basepopup.BasePopupWindow;
 
 import user.UserManager;

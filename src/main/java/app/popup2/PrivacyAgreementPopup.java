@@ -16,8 +16,8 @@ import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.login.AgreementAcitivity;
 
 import app.study.home.BaseDialog;
-import span.ClickSpan;
-import density.DensityUtils;
+import app.span.ColorClickableSpan;
+import app.util3.DensityUtils;
 
 /**
  * Consent dialog for the service agreement and privacy policy with two tappable links opening the
@@ -79,7 +79,7 @@ public class PrivacyAgreementPopup extends BaseDialog {
 
     private SpannableString createServiceLinkSpan(String text, final String title) {
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new ClickSpan(linkColor) {
+        spannableString.setSpan(new ColorClickableSpan(linkColor) {
             @Override
             public void onClick(@NonNull View widget) {
                 // Type 1 opens the service agreement page.
@@ -91,7 +91,7 @@ public class PrivacyAgreementPopup extends BaseDialog {
 
     private SpannableString createPrivacyLinkSpan(String text, final String title) {
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new ClickSpan(linkColor) {
+        spannableString.setSpan(new ColorClickableSpan(linkColor) {
             @Override
             public void onClick(@NonNull View widget) {
                 // Type 11 opens the privacy policy page.

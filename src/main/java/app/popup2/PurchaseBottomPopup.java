@@ -27,7 +27,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.popup.TypeSelectPopup2;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.lanvilix.yunzy.R;
 
 import app.study.home.BaseDialog;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Dialog that asks for a non-empty reason and passes the trimmed text to the callback.

@@ -22,8 +22,8 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.CommonUtils;
-import utils.DensityUtils;
+import app.util3.CommonUtils;
+import app.util3.DensityUtils;
 import widget.ColorDividerDecoration;
 import razerdp.basepopup.BasePopupWindow;
 

@@ -25,11 +25,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 import user.UserManager;
-import fragment.BaseFragment2;
+import mvp.BaseFragment2;
 import presenter.VersionPresenter;
 
 /**

@@ -13,11 +13,11 @@ import com.lanvilix.yunzy.R;
 
 import java.io.File;
 
-import app.dialog.BaseCenterDialog;
+import dialog.BaseCenterDialog;
 
-import app.image.ImageLoader2;
+import image.ImageLoader2;
 import app.util3.ScreenshotUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Centered dialog that shows a QR image and saves its rendered view to a file.

@@ -28,11 +28,11 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
 import app.api.ApiClient;
 import http.HttpCallback;
-import http.PayCallback;
+import callback.PayCallback;
 import app.popup.CouponSelectPopup;
-import app.util.ToastUtils;
-import util3.CommonUtils;
-import app.util3.JsonUtils;
+import util.ToastUtils;
+import app.util3.CommonUtils;
+import util.JsonUtils;
 import widget.LoadingDialog;
 
 import java.util.ArrayList;

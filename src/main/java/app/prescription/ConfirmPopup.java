@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import util3.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Centered confirm dialog. Confirm either calls the listener or, when none is set, posts event

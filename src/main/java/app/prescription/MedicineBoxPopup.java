@@ -39,8 +39,8 @@ import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import adapter.PrescriptionTabAdapter;
 import app.api.ApiClient;
-import callback.ConfirmCallback;
-import callback.HttpCallback;
+import callback.DialogCallback;
+import http.HttpCallback;
 import app.popup2.ChangeNumDialog;
 import j.h0_2;
 import app.popup.IngredientSelectPopup;
@@ -48,8 +48,8 @@ import app.popup.IngredientSelectPopup2;
 import app.popup.TypeSelectPopup2;
 import user.UserManager;
 import app.util3.CommonUtils;
-import app.util3.DictionaryLoader;
-import app.util3.JsonUtils;
+import app.util3.AreaLoader;
+import util.JsonUtils;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;
 import widget.ColorDividerDecoration;
@@ -271,13 +271,13 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
     }
 
     private void loadFrequencyOptions(String typeCode) {
-        DictionaryLoader.loadByTypeCode(typeCode, activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(typeCode, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {frequencyOptions = JsonUtils.parseList(json, TypeInfo.class);}});
     }
 
     private void loadUsageOptions(String typeCode) {
-        DictionaryLoader.loadByTypeCode(typeCode, activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(typeCode, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {usageOptions = JsonUtils.parseList(json, TypeInfo.class);}});
     }
@@ -756,7 +756,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
         // This is copied to a final local so the anonymous callback can read it.
         boolean finishOnConfirm = allowOpen;
         w3.g_2 dialog = CommonUtils.buildDualActionDialog(context, "温馨提示", sb.toString(), positiveText, "取消",
-                new ConfirmCallback() {
+                new DialogCallback() {
                     @Override
                     public void onConfirm(@dl.d_2 @h0_2 w3.g_2 dialog) {
                         if (finishOnConfirm) dismissAndFinish();

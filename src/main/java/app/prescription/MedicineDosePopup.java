@@ -20,8 +20,8 @@ import java.util.List;
 
 import app.popup.WheelSelectPopup;
 import app.util3.CommonUtils;
-import app.util3.DictionaryLoader;
-import app.util3.JsonUtils;
+import app.util3.AreaLoader;
+import util.JsonUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -118,7 +118,7 @@ public class MedicineDosePopup extends BasePopupWindow implements View.OnClickLi
     }
 
     private void loadFrequencyTypes(String type) {
-        DictionaryLoader.loadByTypeCode(type, (Activity) getContext(), new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(type, (Activity) getContext(), new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<TypeInfo> records = JsonUtils.parseList(json, TypeInfo.class);
@@ -130,7 +130,7 @@ public class MedicineDosePopup extends BasePopupWindow implements View.OnClickLi
     }
 
     private void loadUsageTypes(String type) {
-        DictionaryLoader.loadByTypeCode(type, (Activity) getContext(), new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(type, (Activity) getContext(), new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<TypeInfo> records = JsonUtils.parseList(json, TypeInfo.class);

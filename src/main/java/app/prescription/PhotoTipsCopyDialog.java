@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
 
-import base.BaseCenterDialog;
+import dialog.BaseCenterDialog;
 
 /**
  * Same layout and behaviour as PhotoTipsDialog: it is dismissed only through the close button.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
 
-import base.BaseCenterDialog;
+import dialog.BaseCenterDialog;
 
 /**
  * Centered photo tips dialog. It closes only through its close button, because outside touches are

@@ -23,7 +23,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.util3.CommonUtils;
-import app.user.UserManager;
+import user.UserManager;
 import app.alert.DialogAction;
 import app.alert.LoadingDialog;
 

@@ -16,9 +16,9 @@ import java.io.File;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.image.ImageLoader2;
+import image.ImageLoader2;
 import app.util3.ScreenshotUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Centered popup showing a QR code with a caption; unlike BindWxQrDialog it stays open after a

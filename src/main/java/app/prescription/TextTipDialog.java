@@ -10,7 +10,7 @@ import com.lanvilix.yunzy.R;
 
 import app.popup.DosagePickerDialog;
 import app.study.home.BaseDialog;
-import util3.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Tip dialog with a fixed title and centered text. OK is passed on through a DosageListener with

@@ -18,8 +18,8 @@ import app.study.home.BaseDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import util3.CommonUtils;
-import util3.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 /**
  * 选择患者年龄段

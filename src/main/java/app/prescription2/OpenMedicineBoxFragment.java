@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.popup.UnitSelectDialog;
 import app.popup2.ChangeNumDialog;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
@@ -19,7 +19,7 @@ import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.module.patients.widget.MedicalBoxFragmentAdapter;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
-import ed.BaseFragment;
+import base.BaseFragment;
 import jj.Subscribe;
 import widget.ColorDividerDecoration;
 

@@ -49,11 +49,11 @@ import app.api.ApiClient;
 import app.dialog.LoadingDialog;
 import app.eventbus.EventBus;
 import app.eventbus.Subscribe;
-import app.http.HttpCallback;
+import http.HttpCallback;
 import app.popup2.ChangeNumDialog;
-import app.user.UserManager;
+import user.UserManager;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import widget.ColorDividerDecoration;
 
 /**

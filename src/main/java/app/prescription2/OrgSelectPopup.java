@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import util3.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateFormatter;
 import app.util3.DateUtils;
 

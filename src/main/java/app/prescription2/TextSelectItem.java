@@ -2,7 +2,7 @@ package app.prescription2;
 
 import com.lanvilix.yunzy.R;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 /**
  * List item that cannot be selected; its look comes from the layout and a gray background.

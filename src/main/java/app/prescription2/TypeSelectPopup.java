@@ -22,8 +22,8 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import util3.CommonUtils;
-import util3.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 /**
  * Bottom popup listing TypeInfo options in a grid; a pick is reported to the listener if one is

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
-import jf.BaseCenterDialog;
+import dialog.BaseCenterDialog;
 
 /**
  * 零价格提示弹窗

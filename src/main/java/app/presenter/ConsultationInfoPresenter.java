@@ -1,7 +1,7 @@
 package app.presenter;
 
 import com.lanvilix.zhenlian.module.visitsonline.ConsultationInfoDetailsActivity;
-import app.mvp.BasePresenter2;
+import mvp.BasePresenter2;
 
 /**
  * No methods here. It only binds the view type to ConsultationInfoDetailsActivity.

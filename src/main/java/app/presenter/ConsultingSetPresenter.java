@@ -3,16 +3,16 @@ package app.presenter;
 import android.text.TextUtils;
 
 import app.api.ApiClient;
-import app.util3.ToastUtils;
-import app.user.UserManager;
+import util.ToastUtils;
+import user.UserManager;
 import com.lanvilix.zhenlian.module.visitsonline.ConsultingSetActivity;
 import com.lanvilix.zhenlian.module.visitsonline.bean.BodyParameterConsultingSet;
 import com.lanvilix.zhenlian.module.visitsonline.bean.BodyParameterSaveReply;
 import com.lanvilix.zhenlian.module.visitsonline.bean.ConsultingSetBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineReplyResultBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineUserBean;
-import app.http.HttpCallback;
-import app.mvp.BasePresenter2;
+import http.HttpCallback;
+import mvp.BasePresenter2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lanvilix.zhenlian.module.visitsonline.OnlineMessageActivity;
 import com.lanvilix.zhenlian.module.visitsonline.bean.PostFreightEntity;
-import network.HttpCallback;
+import http.HttpCallback;
 
 import java.util.List;
 

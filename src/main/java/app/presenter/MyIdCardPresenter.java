@@ -1,12 +1,12 @@
 package app.presenter;
 
 import app.api.ApiClient;
-import app.user.UserManager;
+import user.UserManager;
 import com.lanvilix.zhenlian.module.visitsonline.MyIDCardActivity;
 import com.lanvilix.zhenlian.module.visitsonline.bean.ConsultingSetBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.QRCodeBean;
-import app.http.HttpCallback;
-import app.mvp.BasePresenter2;
+import http.HttpCallback;
+import mvp.BasePresenter2;
 
 public class MyIdCardPresenter extends BasePresenter2<MyIDCardActivity> {
 

@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineReplyResultBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrgMedicineTypeBean;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderList;
-import network.HttpCallback;
+import http.HttpCallback;
 import mvp.BasePresenter2;
 import mvp.IView;
 

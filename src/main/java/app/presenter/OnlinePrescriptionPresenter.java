@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.api.ApiClient;
-import app.base.BasePresenter2;
-import app.callback.ConfirmCallback;
-import app.callback.HttpCallback;
-import app.user.UserManager;
+import mvp.BasePresenter2;
+import callback.DialogCallback;
+import http.HttpCallback;
+import user.UserManager;
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 
 import com.lanvilix.zhenlian.module.patients.bean.DiseaseBean;
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
@@ -632,7 +632,7 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
         String sure = needsConfirm ? "继续载入" : "确认";
         CommonUtils.buildDualActionDialog(getView().getActivity(), "温馨提示",
               textbuffer.toString(), sure,
-                "取消", new ConfirmCallback() {
+                "取消", new DialogCallback() {
                     @Override
                     public void onConfirm(@h0_2 w3.g_2 dialog) {
                         // needsConfirm is a field read when the dialog is confirmed, not when it

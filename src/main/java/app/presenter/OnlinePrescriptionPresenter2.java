@@ -6,7 +6,7 @@ import com.lanvilix.zhenlian.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.zhenlian.module.visitsonline.OnlineOpanPerscriptionActivity;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrgMedicineTypeBean;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
-import network.HttpCallback;
+import http.HttpCallback;
 import mvp.BasePresenter2;
 
 import java.util.List;

@@ -4,8 +4,8 @@ import app.api.ApiClient;
 import app.prescription.ui.OrderListView;
 import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
 import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
-import app.http.HttpCallback;
-import app.mvp.BasePresenter2;
+import http.HttpCallback;
+import mvp.BasePresenter2;
 
 public class OrderListPresenter extends BasePresenter2<OrderListView> {
 

@@ -5,8 +5,8 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionCheckingE
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import app.prescription.ui.PrescriptionVerifyFragment;
-import account.UserManager;
-import network.HttpCallback;
+import user.UserManager;
+import http.HttpCallback;
 import mvp.BasePresenter2;
 
 import java.util.List;

@@ -4,8 +4,8 @@ import app.api.ApiClient;
 import com.lanvilix.zhenlian.module.visitsonline.PrescriptionDetailsActivity;
 import com.lanvilix.zhenlian.module.visitsonline.bean.ExaminerEntity;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
-import account.UserManager;
-import network.HttpCallback;
+import user.UserManager;
+import http.HttpCallback;
 import mvp.BasePresenter2;
 
 public class PrescriptionDetailsPresenter extends BasePresenter2<PrescriptionDetailsActivity> {

@@ -7,10 +7,10 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderList;
 import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 import app.api.ApiClient;
 import app.prescription.ui.OrderListFragment;
-import app.util3.DictionaryLoader;
-import app.user.UserManager;
-import app.http.HttpCallback;
-import app.mvp.BasePresenter2;
+import app.util3.AreaLoader;
+import user.UserManager;
+import http.HttpCallback;
+import mvp.BasePresenter2;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
      */
     public void loadPrescriptionTypes() {
         // Loads the dictionary entries stored under the code "express".
-        DictionaryLoader.loadTypesByCode( "express",getView().getActivity(),new DictionaryLoader.ResultCallback<List<TypeInfo>>() {
+        AreaLoader.loadTypesByCode( "express",getView().getActivity(),new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onResult(List<TypeInfo> TypeInfo) {
                 getView().showExpressTypes(TypeInfo);

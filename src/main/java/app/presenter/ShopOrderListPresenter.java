@@ -4,7 +4,7 @@ import app.api.ApiClient;
 import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
 import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
 import app.prescription.ui.PersonalConsiliaFragment;
-import network.HttpCallback;
+import http.HttpCallback;
 import mvp.BasePresenter2;
 
 public class ShopOrderListPresenter extends BasePresenter2<PersonalConsiliaFragment> {

@@ -3,7 +3,7 @@ package app.presenter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.SignPrescriptionEntity;
 import app.api.ApiClient;
 import app.prescription.ui.PrescriptionSignFragment;
-import network.HttpCallback;
+import http.HttpCallback;
 import mvp.BasePresenter2;
 
 public class SignPrescriptionPresenter extends BasePresenter2<PrescriptionSignFragment> {

@@ -64,7 +64,7 @@ import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
 import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
-import ff.DialogCallback;
+import callback.DialogCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,6 +95,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kh.b;
+import http.HttpCallback;
+import location.LocationHelper;
+import user.UserManager;
+import event.ExitEvent;
+import app.config2.AppConstants;
+import callback.PayCallback;
 
 public class CommonUtils {
     private static final String REALTIME_ORDER_FORMAT = "您有实时订单 距您%s";
@@ -888,7 +894,7 @@ public class CommonUtils {
 
     public static void reportDevice(String userid, final Activity context) {
         if (isVersionOdd()) return;
-        app.api.ApiClient.getInstance().reportDevice(userid, new ed.HttpCallback<String>(context) {
+        app.api.ApiClient.getInstance().reportDevice(userid, new HttpCallback<String>(context) {
             @Override
             public void onHandleErrorHint(String message) {
             }
@@ -1037,7 +1043,7 @@ public class CommonUtils {
      * 当前位置到订单起点的距离描述，无定位时使用订单自带距离
      */
     public static String getOrderDistance(OrderInfo orderInfo) {
-        gf.LocationCache location = gf.LocationCache.getInstance();
+        LocationHelper location = LocationHelper.getInstance();
         if (location.getLatitude() == 0.0) {
             return orderInfo.getDistance();
         }
@@ -1055,7 +1061,7 @@ public class CommonUtils {
     }
 
     public static void navigateByIdentity(Context context, int identity) {
-        bf.UserManager.getInstance().setIdentity(identity);
+        UserManager.getInstance().setIdentity(identity);
         if (identity == -1)
             new Intent(context, LoginChooseActivity.class);
         else if (identity == 1)
@@ -1488,7 +1494,7 @@ public class CommonUtils {
     public static void exitApp() {
 
 
-        postEvent(new hd.ExitEvent());
+        postEvent(new ExitEvent());
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }
@@ -1629,7 +1635,7 @@ public class CommonUtils {
                 .map(new ng.o_2<String, File>() {
                     @Override
                     public File a(String base64) throws Exception {
-                        File file = new File(app.config.AppConstants.imageDir, "yaobaCode.png");
+                        File file = new File(AppConstants.imageDir, "yaobaCode.png");
                         if (file.exists()) {
                             file.delete();
                         }
@@ -1649,7 +1655,7 @@ public class CommonUtils {
                 .map(new ng.o_2<String, File>() {
                     @Override
                     public File a(String base64) throws Exception {
-                        File file = new File(app.config.AppConstants.imageDir, "yaobaCode.png");
+                        File file = new File(AppConstants.imageDir, "yaobaCode.png");
                         if (file.exists()) {
                             file.delete();
                         }
@@ -1681,7 +1687,7 @@ public class CommonUtils {
         }
     }
 
-    public static void startWechatPay(PayInfo info, ed.PayCallback callback) {
+    public static void startWechatPay(PayInfo info, PayCallback callback) {
         fg.b0_2.just(info)
                 .map(new ng.o_2<PayInfo, Map<String, String>>() {
                     @Override
@@ -1707,7 +1713,7 @@ public class CommonUtils {
                 .subscribe(callback);
     }
 
-    public static void startAlipayPay(Activity context, PayInfo info, ed.PayCallback<Map<String, String>> callback) {
+    public static void startAlipayPay(Activity context, PayInfo info, PayCallback<Map<String, String>> callback) {
         fg.b0_2.just(info)
                 .map(new ng.o_2<PayInfo, Map<String, String>>() {
                     @Override

@@ -9,7 +9,7 @@ import com.zlmsg.push.vivo.VivoPushClient;
 import com.zlmsg.push.xiaomi.XiaoMiPushClient;
 
 import push.PushService;
-import pushclient.UploadApi;
+import app.api.UploadApi;
 
 public final class PushHelper {
 

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.application.SampleApplication;
 /**
  * 推送平台选择
  */
-public class PushPlatformPrefs extends NpsSelectModel {
+public class PushPlatformPrefs extends PrefsStore {
     /**
      * Use getInstance instead so all readers share one instance tied to the application context.
      */

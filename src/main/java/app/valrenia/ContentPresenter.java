@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.api.ApiClient;
 import app.config2.UserSession;
 import app.brimedex.home.BrimeDexHomeFragment;
-import app.mvp.BasePresenter2;
+import mvp.BasePresenter2;
 import app.util3.ByteEncoder;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 
 import com.lanvilix.zhenlian.module.valrenia.bean.BaseObserverMK;
 import com.lanvilix.zhenlian.module.valrenia.bean.ClassDataBean;

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util3.PictureSelectHelper;
-import chat.core.ConsultSession;
-import chat.core.PluginAction;
+import chat.extension.ConsultSession;
+import chat.extension.PluginAction;
 import jj.c_2;
 
 /**

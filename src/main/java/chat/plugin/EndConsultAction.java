@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import com.lanvilix.yunzy.R;
 
 import app.prescription.ConfirmPopup;
-import chat.core.ConsultSession;
-import chat.core.PluginAction;
+import chat.extension.ConsultSession;
+import chat.extension.PluginAction;
 
 /**
  * 结束就诊监听

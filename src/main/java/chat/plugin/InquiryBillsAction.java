@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.visitsonline.InquiryBillsSelectActivity;
 
-import chat.core.ConsultSession;
-import chat.core.PluginAction;
+import chat.extension.ConsultSession;
+import chat.extension.PluginAction;
 
 /**
  * 问诊单

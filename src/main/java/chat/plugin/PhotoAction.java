@@ -22,8 +22,8 @@ import com.lanvilix.yunzy.R;
 
 import app.util3.CommonUtils;
 import app.util3.PictureSelectHelper;
-import chat.core.ConsultSession;
-import chat.core.PluginAction;
+import chat.extension.ConsultSession;
+import chat.extension.PluginAction;
 import jj.c_2;
 
 public class PhotoAction implements PluginAction {

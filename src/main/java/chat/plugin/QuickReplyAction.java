@@ -9,8 +9,8 @@ import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.util3.CommonUtils;
-import chat.core.ConsultSession;
-import chat.core.PluginAction;
+import chat.extension.ConsultSession;
+import chat.extension.PluginAction;
 
 /**
  * 快捷回复监听

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader2;
+import image.ImageLoader2;
 
 import user.UserManager;
 
@@ -38,7 +38,7 @@ import com.lanvilix.zhenlian.module.study.activity.VideoShowAcitvity;
 
 import app.util3.CommonUtils;
 
-import common.CircleData;
+import data.CircleData;
 import common.NpsSelectModel;
 
 import dialog.CopyOrDeleteDialog;

@@ -9,9 +9,9 @@ import circledemo.bean.ListCircleItem;
 
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 
-import manager.UserManager;
+import user.UserManager;
 
-import callback.Callback;
+import app.api.Callback;
 
 import contract.CircleContract;
 

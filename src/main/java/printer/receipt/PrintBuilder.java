@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.Character.UnicodeBlock;
 import java.util.ArrayList;
+import app.util3.CommonUtils;
 
 public abstract class PrintBuilder {
 

@@ -38,7 +38,7 @@ import u5.l_2;
 import shop.presenter.ShopListPresenter;
 
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Shop home screen: a two-column grid of goods with pull-to-refresh and load-more, plus a cart

@@ -43,7 +43,7 @@ import shop.presenter.OrderListPresenter;
 import app.api.ApiClient;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import http.HttpCallback;
 

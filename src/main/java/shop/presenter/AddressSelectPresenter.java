@@ -6,7 +6,7 @@ import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadAddress;
 import com.lanvilix.zhenlian.module.my.bean.ReceiveAddressBean;
 import com.lanvilix.zhenlian.module.shop.activity.AddressSelectActivity;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import mvp.BasePresenter2;
 

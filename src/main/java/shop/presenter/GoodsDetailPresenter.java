@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopingCar;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import events.EventDispatcher;
 

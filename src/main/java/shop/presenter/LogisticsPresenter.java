@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import app.api.ApiClient;
 
-import app.util3.JsonUtils;
+import util.JsonUtils;
 
 import com.lanvilix.zhenlian.module.shop.activity.LogisticsInfoActivity;
 import com.lanvilix.zhenlian.module.shop.bean.BodyParameterLogisticsInfo;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 import com.lanvilix.zhenlian.module.shop.bean.LogsiticsInfoBean;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import mvp.BasePresenter2;
 

@@ -5,7 +5,7 @@ import app.api.ApiClient;
 import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
 import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import mvp.BasePresenter2;
 

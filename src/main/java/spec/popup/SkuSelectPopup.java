@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import user.UserManager;

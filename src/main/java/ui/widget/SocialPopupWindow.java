@@ -14,7 +14,7 @@ import circledemo.bean.ActionItem;
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
 
-import display.DensityUtils;
+import app.util3.DensityUtils;
 
 import java.util.ArrayList;
 

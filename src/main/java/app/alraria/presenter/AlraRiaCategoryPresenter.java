@@ -12,7 +12,7 @@ import java.util.List;
 import app.api.ApiClient;
 import http.HttpCallback;
 import mvp.BasePresenter2;
-import store.KeyValueStore;
+import app.util.PrefsHelper;
 import alraria.ui.HotSellFragment;
 import user.UserManager;
 import app.util3.CommonUtils;
@@ -70,11 +70,11 @@ public class AlraRiaCategoryPresenter extends BasePresenter2<HotSellFragment> {
                                 String today = DateUtils.getTodayString();
                                 // Same once-per-day key as the home screen, so either screen's
                                 // dialog counts for both.
-                                if (today.equals(KeyValueStore.getStore(getView().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"))) {
+                                if (today.equals(PrefsHelper.getStore(getView().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"))) {
                                     // This return also skips updateBanner.
                                     return;
                                 } else {
-                                    KeyValueStore.getStore(getView().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime", today);
+                                    PrefsHelper.getStore(getView().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime", today);
                                 }
                                 AdvertResultBean.TadvertsBean advert = resultBean.getTadverts().get(0);
                                 CommonUtils.buildTitledDialog(getView().getActivity(), advert.getTitle(), advert.getIntroduce(),

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiClient;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import http.HttpCallback;
 import alraria.ui.MedListFragment;
 import mvp.BasePresenter2;

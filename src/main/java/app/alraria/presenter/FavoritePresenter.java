@@ -6,7 +6,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyActionList;
 import java.util.List;
 
 import app.api.ApiClient;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import http.HttpCallback;
 import alraria.ui.CollectGoodsFragment;
 import mvp.BasePresenter2;

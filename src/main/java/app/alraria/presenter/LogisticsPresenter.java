@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.api.ApiClient;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 import http.HttpCallback;
 import alraria.ui.ExpressageDetailFragment;
 import mvp.BasePresenter2;

@@ -3,7 +3,7 @@ package app.alraria.presenter;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 
-import account.UserManager;
+import user.UserManager;
 import app.api.ApiClient;
 import http.HttpCallback;
 import alraria.ui.PromotionFragment;

@@ -8,10 +8,10 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.UserManager;
+import user.UserManager;
 import app.api.ApiClient;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import http.HttpCallback;
 import alraria.ui.ShopCollectFragment;
 import mvp.BasePresenter2;

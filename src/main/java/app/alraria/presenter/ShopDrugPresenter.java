@@ -1,8 +1,8 @@
 package app.alraria.presenter;
 
 import app.api.ApiClient;
-import app.http.HttpCallback;
-import app.base.BasePresenter2;
+import http.HttpCallback;
+import mvp.BasePresenter2;
 import com.lanvilix.zhenlian.module.alraria.bean.DrugTypeBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
 import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.config2.DrawableUtils;
+import app.util3.MoneyFormatter;
 import app.config2.UserSession;
 
 import annotation.NonNull2;
 
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 
-import app.callback2.TabPagerAdapter;
+import common.TabPagerAdapter;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -67,7 +67,7 @@ import share.StringSelectPopup;
 
 import tablayout.OnTabSelectListener;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import widget.ColorDividerDecoration;
@@ -454,8 +454,8 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
     @SuppressLint("SetTextI18n")
     public void updateWalletInfo() {
         // Both amounts are read from the session on each call; today's income gets a "+ " prefix.
-        totalMoneyText.setText(DrawableUtils.formatAmount(UserSession.getInstance().getUserData().getAmount()));
-        todayIncomeText.setText("+ " + DrawableUtils.formatAmount(UserSession.getInstance().getUserData().getTodayIncome()));
+        totalMoneyText.setText(MoneyFormatter.formatAmount(UserSession.getInstance().getUserData().getAmount()));
+        todayIncomeText.setText("+ " + MoneyFormatter.formatAmount(UserSession.getInstance().getUserData().getTodayIncome()));
     }
 
     @Subscribe

@@ -21,10 +21,10 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
 import app.api.ApiClient;
-import app.base.HttpCallback;
-import app.user.UserManager;
+import http.HttpCallback;
+import user.UserManager;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import u5.l_2;
 
 import java.util.ArrayList;

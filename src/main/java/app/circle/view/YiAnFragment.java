@@ -25,9 +25,9 @@ import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseFragment;
-import app.base.TabPagerAdapter;
-import app.user.UserManager;
+import base.BaseFragment;
+import common.TabPagerAdapter;
+import user.UserManager;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import jj.m_2;

@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.util3.CommonUtils;
 import ui.pager2.TitledFragmentAdapter;
 

@@ -40,7 +40,7 @@ import org.jetbrains.annotations.Nullable;
 
 import nps.NpsCloseType;
 
-import api.CommonUtils;
+import app.util3.CommonUtils;
 import api.NpsApi;
 import api.ConfigResponse.ConfigModel;
 

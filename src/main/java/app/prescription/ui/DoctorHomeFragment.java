@@ -9,8 +9,8 @@ import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.visitsonline.DoctorHomeActivity;
 import com.lanvilix.zhenlian.module.visitsonline.VerifyPrescriptionActivity;
 
-import app.base.BaseFragment;
-import app.user.UserManager;
+import base.BaseFragment;
+import user.UserManager;
 
 /**
  * 医生功能首页Fragment

@@ -27,7 +27,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 import image.ImageLoader2;
 import app.presenter.ShopOrderPresenter;
 import app.util3.CommonUtils;

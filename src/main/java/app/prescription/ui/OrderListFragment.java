@@ -20,13 +20,13 @@ import com.lanvilix.zhenlian.module.visitsonline.OnlineOrderDetailAcitivity;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 
-import app.mvp.BaseFragment2;
+import mvp.BaseFragment2;
 import app.prescription.TypePopupWindow;
 import app.presenter.PrescriptionOrderPresenter;
-import app.user.UserManager;
+import user.UserManager;
 import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import j.h0_2;
 import j.i0_2;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import api.RefreshLayout;
 
 import app.presenter.OrderListPresenter;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

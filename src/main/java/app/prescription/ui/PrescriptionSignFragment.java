@@ -19,7 +19,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.SourcePrescriptionEntity;
 
 import java.util.List;
 
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 import image.ImageLoader2;
 import app.presenter.SignPrescriptionPresenter;
 import app.util3.CommonUtils;

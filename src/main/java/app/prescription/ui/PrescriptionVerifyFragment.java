@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.PatientEntity;
 
 import java.util.List;
 
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 import app.presenter.PendingPrescriptionPresenter;
 import app.util3.CommonUtils;
 import widget.ColorDividerDecoration;

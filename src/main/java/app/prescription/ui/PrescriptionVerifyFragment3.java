@@ -23,7 +23,7 @@ import presenter.PrescriptionVerifyPresenter;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
 
-import base.BaseFragment2;
+import mvp.BaseFragment2;
 
 import eventbus.Subscribe;
 

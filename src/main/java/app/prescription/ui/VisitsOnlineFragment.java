@@ -53,17 +53,17 @@ import app.prescription.BuyVersionPopup;
 import app.prescription.TextTipDialog;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
-import app.util3.SearchHistoryCache;
-import app.util3.ToastUtils;
+import app.util.PrefsHelper;
+import util.ToastUtils;
 import share.OnOffsetChangedListener;
-import common.HttpCallback;
+import http.HttpCallback;
 import common.TabPagerAdapter;
 import dialog.DialogAction;
 import dialog.LoadingDialog;
 import eventbus.Subscribe;
 import image.ImageLoader2;
-import mvp.BaseFragment;
-import pay.PayResultEvent;
+import base.BaseFragment;
+import event.PayResultEvent;
 import tablayout.OnTabSelectListener;
 import tablayout.TabItem;
 import user.UserManager;
@@ -290,7 +290,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
         // The stored flag is negated here on purpose, because toggleVisitingButton flips
         // "visiting" again. The net result is that "visiting" ends equal to the stored flag, and
         // the button shows the matching text and icon.
-        visiting = !SearchHistoryCache.getInstance(context).getBoolean(
+        visiting = !PrefsHelper.getInstance(context).getBoolean(
                 "im_online_status", false);
         toggleVisitingButton();
 
@@ -545,12 +545,12 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
             // The persisted value is what initViewState and reloginIfOnline read later.
             logoutIM();
             updateOnlineStatus(0);
-            SearchHistoryCache.getInstance(context).putBoolean("im_online_status", false);
+            PrefsHelper.getInstance(context).putBoolean("im_online_status", false);
         } else {
             // This assignment repeats the value toggleVisitingButton already set. The flag is
             // persisted before loginIM, so a later reloginIfOnline sees the user as online.
             visiting = true;
-            SearchHistoryCache.getInstance(context).putBoolean("im_online_status", true);
+            PrefsHelper.getInstance(context).putBoolean("im_online_status", true);
             loginIM();
         }
     }
@@ -946,8 +946,8 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
                 int id = UserManager.getInstance().getUserInfo().getId();
                 // Cache keys are prefixed with the user id, so each account keeps its own IM
                 // credentials. For example, user 42 reads "42im_user_id" and "42im_token".
-                String imUserId = SearchHistoryCache.getInstance(context).getString(id + "im_user_id", null);
-                String imToken = SearchHistoryCache.getInstance(context).getString(id + "im_token", null);
+                String imUserId = PrefsHelper.getInstance(context).getString(id + "im_user_id", null);
+                String imToken = PrefsHelper.getInstance(context).getString(id + "im_token", null);
                 if (TextUtils.isEmpty(imUserId)) {
                     ToastUtils.showShortTextToast(context, "获取信息失败，请返回重新进入！");
                     return;
@@ -967,11 +967,11 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
             public void run() {
                 // The same key and default are used as in initViewState and toggleVisitingStatus.
                 // If nothing is stored, the user counts as offline.
-                if (SearchHistoryCache.getInstance(context).getBoolean("im_online_status",
+                if (PrefsHelper.getInstance(context).getBoolean("im_online_status",
                         false)) {
                     int id = UserManager.getInstance().getUserInfo().getId();
-                    String imUserId = SearchHistoryCache.getInstance(context).getString(id + "im_user_id", null);
-                    String imToken = SearchHistoryCache.getInstance(context).getString(id + "im_token", null);
+                    String imUserId = PrefsHelper.getInstance(context).getString(id + "im_user_id", null);
+                    String imToken = PrefsHelper.getInstance(context).getString(id + "im_token", null);
                     if (TextUtils.isEmpty(imUserId)) {
                         ToastUtils.showShortTextToast(context, "获取信息失败，请返回重新进入！");
                         return;
@@ -1009,8 +1009,8 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
             public void onHandleSuccess(IMDataBean imDataBean) {
                 if (null != imDataBean) {
                     if (!TextUtils.isEmpty(imDataBean.getImUserId())) {
-                        SearchHistoryCache.getInstance(context).putString(id + "im_user_id", imDataBean.getImUserId());
-                        SearchHistoryCache.getInstance(context).putString(id + "im_token", imDataBean.getImToken());
+                        PrefsHelper.getInstance(context).putString(id + "im_user_id", imDataBean.getImUserId());
+                        PrefsHelper.getInstance(context).putString(id + "im_token", imDataBean.getImToken());
                         if (authorized) {
                             tvName.setText(UserManager.getInstance().getUserInfo() != null &&
                                     !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUserName())

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.lanvilix.zhenlian.module.study.bean.VideoResultBean;
 
-import ed.HttpCallback;
+import http.HttpCallback;
 
-import app.util3.JsonUtils;
+import util.JsonUtils;
 
-import ze.KeyValueStore;
+import app.util.PrefsHelper;
 
 /**
  * Loads banner videos for the home banner. They are shown only when there are no image adverts.
@@ -27,10 +27,10 @@ public class BannerLoadCallback extends HttpCallback<VideoResultBean> {
         // Only a non-empty page is cached. Otherwise the cache is removed so the next cold start
         // shows no stale videos.
         if (resultBean != null && resultBean.getPageInfo() != null && !resultBean.getPageInfo().getList().isEmpty()) {
-            KeyValueStore.getInstance(VideoHomeFragment.bannerCacheContext(fragment)).put("VideoBannerList", JsonUtils.toJson(resultBean));
+            PrefsHelper.getInstance(VideoHomeFragment.bannerCacheContext(fragment)).put("VideoBannerList", JsonUtils.toJson(resultBean));
             fragment.bannerVideos.addAll(resultBean.getPageInfo().getList());
         } else {
-            KeyValueStore.getInstance(VideoHomeFragment.bannerClearContext(fragment)).remove("VideoBannerList");
+            PrefsHelper.getInstance(VideoHomeFragment.bannerClearContext(fragment)).remove("VideoBannerList");
         }
         VideoHomeFragment.refreshBannerOf(fragment);
     }

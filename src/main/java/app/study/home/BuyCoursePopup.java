@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import app.api.ApiClient;
 import app.popup.CouponSelectPopup;
-import app.util.ToastUtils;
-import util3.CommonUtils;
-import util3.JsonUtils;
+import util.ToastUtils;
+import app.util3.CommonUtils;
+import util.JsonUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
@@ -38,7 +38,7 @@ import user.UserManager;
 import image.ImageLoader2;
 
 import http.HttpCallback;
-import http.PayCallback;
+import callback.PayCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 

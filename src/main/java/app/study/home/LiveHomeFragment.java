@@ -26,18 +26,18 @@ import com.lanvilix.zhenlian.module.study.bean.LiveInfo;
 import com.lanvilix.zhenlian.module.study.bean.LiveResultBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
-import bf.UserManager;
+import user.UserManager;
 import ce.AdvertBannerAdapter;
 import app.api.ApiClient;
-import ed.BaseFragment;
-import ed.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 import j.h0_2;
 import jj.m_2;
 import widget.ColorDividerDecoration;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import ze.KeyValueStore;
+import app.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,14 +256,14 @@ public class LiveHomeFragment extends BaseFragment {
                         String toDay = DateUtils.getToday();
                         // The key is per user, so each user account gets its own once-a-day limit
                         // on the dialog.
-                        String saveTime = KeyValueStore.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showLiveTextAdDialogTime");
+                        String saveTime = PrefsHelper.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showLiveTextAdDialogTime");
                         if (toDay.equals(saveTime)) {
                             // The text advert dialog was already shown today
                             return;
                         } else {
                             // The date is stored before the dialog is shown, so a dialog that
                             // fails to appear still counts as today's showing.
-                            KeyValueStore.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showLiveTextAdDialogTime", toDay);
+                            PrefsHelper.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showLiveTextAdDialogTime", toDay);
                             // Only the first advert of a type 1 group is offered in the dialog;
                             // the rest are ignored.
                             AdvertResultBean.TadvertsBean advertsBean = advertResultBean.getTadverts().get(0);

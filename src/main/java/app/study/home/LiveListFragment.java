@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.view.CommonListFragment;
 
 import app.api.ApiClient;
-import app.base.HttpCallback;
+import http.HttpCallback;
 import app.util3.CommonUtils;
 
 public class LiveListFragment extends CommonListFragment {

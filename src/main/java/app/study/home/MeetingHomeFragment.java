@@ -25,18 +25,18 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.study.bean.MeetingInfo;
 import com.lanvilix.zhenlian.module.study.bean.MeetingResultBean;
 
-import bf.UserManager;
+import user.UserManager;
 import ce.AdvertBannerAdapter;
 import app.api.ApiClient;
-import ed.BaseFragment;
-import ed.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 import j.h0_2;
 import jj.m_2;
 import widget.ColorDividerDecoration;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import ze.KeyValueStore;
+import app.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,14 +253,14 @@ public class MeetingHomeFragment extends BaseFragment {
                         String toDay = DateUtils.getToday();
                         // The key is per user, so each user account gets its own once-a-day limit
                         // on the dialog.
-                        String saveTime = KeyValueStore.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime");
+                        String saveTime = PrefsHelper.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime");
                         if (toDay.equals(saveTime)) {
                             // The text advert dialog was already shown today
                             return;
                         } else {
                             // The date is stored before the dialog is shown, so a dialog that
                             // fails to appear still counts as today's showing.
-                            KeyValueStore.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime", toDay);
+                            PrefsHelper.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime", toDay);
                             // Only the first advert of a type 1 group is offered in the dialog;
                             // the rest are ignored.
                             AdvertResultBean.TadvertsBean advertsBean = advertResultBean.getTadverts().get(0);

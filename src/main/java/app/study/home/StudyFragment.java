@@ -27,17 +27,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiClient;
-import app.base.BaseFragment;
-import app.base.HttpCallback;
-import app.base.TabPagerAdapter;
+import base.BaseFragment;
+import http.HttpCallback;
+import common.TabPagerAdapter;
 import app.config2.UserSession;
 import app.player.PlayerConfig;
 import app.request.ListItem;
-import app.storage.KeyValueStore;
-import app.user.UserManager;
+import app.util.PrefsHelper;
+import user.UserManager;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class StudyFragment extends BaseFragment {
@@ -361,7 +361,7 @@ public class StudyFragment extends BaseFragment {
     private void handleLiveTypes(LiveTypes data) {
         if (data != null && data.getVideoTypes() != null && data.getVideoTypes().size() > 0) {
             // 保存获取的分类类型
-            KeyValueStore.getInstance(context).putString("LiveTypes", JsonUtils.toJson(data));
+            PrefsHelper.getInstance(context).putString("LiveTypes", JsonUtils.toJson(data));
             // tabNames is rebuilt as "推荐" followed by each server type name, so its length becomes
             // the server count plus one.
             tabNames.clear();

@@ -59,16 +59,16 @@ import app.prescription2.TitledFragmentPagerAdapter;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 
-import ze.KeyValueStore;
+import app.util.PrefsHelper;
 
-import bf.UserManager;
+import user.UserManager;
 
 import app.api.ApiClient;
 
-import ed.BaseFragment;
-import ed.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 
 import n4.OnTabSelectListener;
 
@@ -198,9 +198,9 @@ public class VideoHomeFragment extends BaseFragment {
         typeAdapter.notifyDataSetChanged();
         setupTabs();
         if (liveTypes != null) {
-            KeyValueStore.getInstance(context).put("LiveTypes", JsonUtils.toJson(liveTypes));
+            PrefsHelper.getInstance(context).put("LiveTypes", JsonUtils.toJson(liveTypes));
         } else {
-            KeyValueStore.getInstance(context).remove("LiveTypes");
+            PrefsHelper.getInstance(context).remove("LiveTypes");
         }
         // Section grids from the previous load are removed and the map is cleared before new
         // requests start, so reloading does not stack duplicate sections under the root layout.
@@ -233,10 +233,10 @@ public class VideoHomeFragment extends BaseFragment {
                         // the user id followed by a fixed suffix, and its value is the date from
                         // DateUtils. When it matches today, the method returns before
                         // refreshBanner runs.
-                        if (time.equals(KeyValueStore.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showCourseTextAdDialogTime"))) {
+                        if (time.equals(PrefsHelper.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showCourseTextAdDialogTime"))) {
                             return;
                         } else {
-                            KeyValueStore.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showCourseTextAdDialogTime", time);
+                            PrefsHelper.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showCourseTextAdDialogTime", time);
                         }
                         AdvertResultBean.TadvertsBean bean1 = resultBeans.get(0).getTadverts().get(0);
                         CommonUtils.buildTitledDialog(activity, bean1.getTitle(), bean1.getIntroduce(), new LoadingDialog.OnDialogButtonListener() {
@@ -287,7 +287,7 @@ public class VideoHomeFragment extends BaseFragment {
 
     @Override
     public void loadCachedBanner() {
-        String json = KeyValueStore.getInstance(context).get("VideoBannerList");
+        String json = PrefsHelper.getInstance(context).get("VideoBannerList");
         if (json != null) {
             VideoResultBean resultBean = JsonUtils.fromJson(json, VideoResultBean.class);
             videoBanner.setData(resultBean.getPageInfo().getList(), null);
@@ -336,9 +336,9 @@ public class VideoHomeFragment extends BaseFragment {
                 if (resultBean != null && resultBean.getPageInfo() != null && !resultBean.getPageInfo().getList().isEmpty()) {
                     VideoCourseListBean listBean = resultBean.getPageInfo();
                     todayCourses.addAll(listBean.getList());
-                    KeyValueStore.getInstance(context).put("VideoResultBean", JsonUtils.toJson(resultBean));
+                    PrefsHelper.getInstance(context).put("VideoResultBean", JsonUtils.toJson(resultBean));
                 } else {
-                    KeyValueStore.getInstance(context).remove("VideoResultBean");
+                    PrefsHelper.getInstance(context).remove("VideoResultBean");
                 }
                 todayAdapter.notifyDataSetChanged();
             }
@@ -355,7 +355,7 @@ public class VideoHomeFragment extends BaseFragment {
     // ==================================================================================
 
     public void loadCachedTypes() {
-        String json = KeyValueStore.getInstance(context).get("LiveTypes");
+        String json = PrefsHelper.getInstance(context).get("LiveTypes");
         if (!TextUtils.isEmpty(json)) {
             LiveTypes liveTypes = JsonUtils.fromJson(json, LiveTypes.class);
             courseTypes.clear();
@@ -374,7 +374,7 @@ public class VideoHomeFragment extends BaseFragment {
      * course is loaded.
      */
     private void setupTodayRecommend() {
-        String todayJson = KeyValueStore.getInstance(context).get("VideoResultBean");
+        String todayJson = PrefsHelper.getInstance(context).get("VideoResultBean");
         if (todayJson != null) {
             VideoResultBean resultBean = JsonUtils.fromJson(todayJson, VideoResultBean.class);
             todayCourses.clear();
@@ -399,7 +399,7 @@ public class VideoHomeFragment extends BaseFragment {
         todayAdapter.notifyDataSetChanged();
     }
     private void setupTeacherRecommend() {
-        String teacherJson = KeyValueStore.getInstance(context).get("FamousTeacherResultBean");
+        String teacherJson = PrefsHelper.getInstance(context).get("FamousTeacherResultBean");
         if (!TextUtils.isEmpty(teacherJson)) {
             VideoResultBean resultBean = JsonUtils.fromJson(teacherJson, VideoResultBean.class);
             List<FamousTeacherInfo> experts = resultBean.getExperts();
@@ -473,10 +473,10 @@ public class VideoHomeFragment extends BaseFragment {
                     } else {
                         teacherRecycler.setAdapter(new EmptyRvAdapter());
                     }
-                    KeyValueStore.getInstance(teacherCacheContext(VideoHomeFragment.this)).put("FamousTeacherResultBean", JsonUtils.toJson(resultBean));
+                    PrefsHelper.getInstance(teacherCacheContext(VideoHomeFragment.this)).put("FamousTeacherResultBean", JsonUtils.toJson(resultBean));
                 } else {
                     teacherRecycler.setAdapter(new EmptyRvAdapter());
-                    KeyValueStore.getInstance(teacherCacheClearContext(VideoHomeFragment.this)).remove("FamousTeacherResultBean");
+                    PrefsHelper.getInstance(teacherCacheClearContext(VideoHomeFragment.this)).remove("FamousTeacherResultBean");
                 }
                 teacherAdapter.notifyDataSetChanged();
             }

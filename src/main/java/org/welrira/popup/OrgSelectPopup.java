@@ -21,7 +21,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Centered popup listing organizations; the confirm button reports the row chosen in the adapter

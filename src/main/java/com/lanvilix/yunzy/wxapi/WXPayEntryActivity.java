@@ -16,7 +16,7 @@ import annotation.NonNull2;
 
 import event.PayResultEvent;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Receives WeChat Pay results; each response is turned into a PayResultEvent and the screen

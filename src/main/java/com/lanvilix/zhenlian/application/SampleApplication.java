@@ -29,7 +29,7 @@ import app.api.ApiClient;
 
 import app.util3.AnalyticsHelper;
 import app.util3.AppInitializer;
-import app.util3.SearchHistoryCache;
+import app.util.PrefsHelper;
 
 import executor.ThreadPool;
 
@@ -94,7 +94,7 @@ public class SampleApplication extends Application implements IApp {
         ApiClient.getInstance().init(sIntance);
         // Consent is read once here; if the user agrees later, this run still skips
         // AppInitializer.initSdks.
-        boolean isAgree = SearchHistoryCache.getInstance(SampleApplication.this).getBoolean("Agreement", false);
+        boolean isAgree = PrefsHelper.getInstance(SampleApplication.this).getBoolean("Agreement", false);
         // Heavy SDK setup is moved off the main thread to shorten startup.
         ThreadPool.getInstance().execute(()->initSdk(isAgree));
         handler.postDelayed(() -> {

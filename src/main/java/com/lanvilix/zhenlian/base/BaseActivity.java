@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import bf.UserManager;
+import user.UserManager;
 
 import butterknife.ButterKnife;
 
@@ -40,14 +40,14 @@ import com.lanvilix.zhenlian.utils.view.AdvertisementDialog;
 
 import app.api.ApiClient;
 
-import ed.HttpCallback;
-import ed.PayCallback;
+import http.HttpCallback;
+import callback.PayCallback;
 
 import fg.b0_2;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
-import hd.ExitEvent;
+import event.ExitEvent;
 import hd.LoginEvent2;
 
 import j.LayoutRes;
@@ -79,12 +79,11 @@ import w3.LoadingDialog;
 import app.util3.Analytics;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 import app.util3.PermissionHelper;
-import app.util3.SearchHistoryCache;
-import app.util3.ToastUtils;
+import app.util.PrefsHelper;
+import util.ToastUtils;
 
-import ze.KeyValueStore;
 
 /**
  * Base screen for the app. It wires layout, view binding, the event bus subscription, the toolbar,
@@ -430,7 +429,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
     public void getOrgInfo() {
         // Applies the cached org info right away so it is available before the network reply.
-        String json2 = KeyValueStore.getInstance(mContext).get("OrgInfo");
+        String json2 = PrefsHelper.getInstance(mContext).get("OrgInfo");
         if (json2 != null) {
             OrgInfo orgInfo = JsonUtils.parseObject(json2, OrgInfo.class);
             UserManager.getInstance().setOrgInfo(orgInfo);
@@ -457,7 +456,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
 
     private void loadUserRoles() {
-        String json = KeyValueStore.getInstance(mContext).get("PermissionsList");
+        String json = PrefsHelper.getInstance(mContext).get("PermissionsList");
         if (json != null) {
             UserManager.getInstance().setPermissionsList(json);
         }
@@ -471,7 +470,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     private void saveInfo2List(UserInfo uInfo) {
         uInfo.setAccess_token(UserManager.getInstance().getUserTokenBean().getAccess_token());
         uInfo.setRefresh_token(UserManager.getInstance().getUserTokenBean().getRefresh_token());
-        String json = KeyValueStore.getInstance(mContext).get("UinfoList");
+        String json = PrefsHelper.getInstance(mContext).get("UinfoList");
         List<UserInfo> uList = new ArrayList<>();
         if (json != null) {
             uList = JsonUtils.parseList(json, UserInfo.class);
@@ -490,7 +489,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         } else {
             uList.add(uInfo);
         }
-        KeyValueStore.getInstance(mContext).put("UinfoList", JsonUtils.toJson(uList));
+        PrefsHelper.getInstance(mContext).put("UinfoList", JsonUtils.toJson(uList));
     }
 
     /*****************
@@ -504,7 +503,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             public void onHandleSuccess(UserTokenBean bean) {
                 if (bean != null) {
                     CommonUtils.saveTokens(mContext, bean.getAccess_token(), bean.getRefresh_token());
-                    KeyValueStore.getInstance(mContext).put("UserTokenBean", JsonUtils.toJson(bean));
+                    PrefsHelper.getInstance(mContext).put("UserTokenBean", JsonUtils.toJson(bean));
                     UserManager.getInstance().setUserTokenBean(bean);
                 }
                 // Runs even when the returned bean is null.
@@ -695,7 +694,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
                                 @Override
                                 public k2_2 invoke(t3.b status) {
                                     CommonUtils.logLongMessage("NpsMeter ", "NPSCloseType：" + status);
-                                    SearchHistoryCache.getInstance(mContext).put("NPSCloseType", status.toString());
+                                    PrefsHelper.getInstance(mContext).put("NPSCloseType", status.toString());
                                     return null;
                                 }
                             });

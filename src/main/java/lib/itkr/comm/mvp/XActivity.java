@@ -19,7 +19,7 @@ import app.api.ApiClient;
 
 import bus.BusProvider;
 
-import cache.KeyValueStore;
+import app.util.PrefsHelper;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.noober.background.BackgroundLibrary;
@@ -50,8 +50,8 @@ import swipeback.ShareInitializer;
 
 import user.UserManager;
 
-import utils.CommonUtils;
-import utils.JsonUtils;
+import app.util3.CommonUtils;
+import util.JsonUtils;
 
 public abstract class XActivity<P extends BasePresenter> extends AppCompatActivity implements IView<P>,ShareInitializer.SwipeBackListener {
     private P presenter;
@@ -258,7 +258,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
     }
 
     public void getOrgInfo() {
-        String value = KeyValueStore.with(context).get("OrgInfo");
+        String value = PrefsHelper.with(context).get("OrgInfo");
         // The cached organisation is applied first so the UI has data before the network reply
         // arrives.
         if (value != null) {

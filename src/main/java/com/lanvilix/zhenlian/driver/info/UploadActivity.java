@@ -39,8 +39,8 @@ import java.util.UUID;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import app.config.AppConstants;
-import util.CommonUtils;
+import app.config2.AppConstants;
+import app.util3.CommonUtils;
 import app.util3.PermissionHelper;
 import util.ToastUtils;
 import zf.c_2;

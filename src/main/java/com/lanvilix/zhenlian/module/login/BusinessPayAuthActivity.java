@@ -38,7 +38,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 import com.lanvilix.zhenlian.utils.view.WheelPickerDepartLayout;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.api.ApiClient;
 
@@ -57,11 +57,11 @@ import picker.AreaPickerHelper;
 
 import app.popup.KeshiSelectPopup;
 
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import app.util3.OssUploader;
 import app.util3.PermissionHelper;
@@ -141,7 +141,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements AreaPickerH
     }
 
     private void loadAreaData() {
-        DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<AreaBean> areaBeans = JsonUtils.parseList(result, AreaBean.class);
@@ -179,7 +179,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements AreaPickerH
      * 根据字典类型查询列表
      */
     private void loadClinicTypes(String type) {
-        DictionaryLoader.loadByTypeCode(type, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(type, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<TypeInfo> typeInfos = JsonUtils.parseList(result, TypeInfo.class);
@@ -192,7 +192,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements AreaPickerH
      * 根据字典类型查询列表
      */
     private void loadSubjectTypes(String type) {
-        DictionaryLoader.loadByTypeCode(type, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(type, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<TypeInfo> typeInfos = JsonUtils.parseList(result, TypeInfo.class);
@@ -214,7 +214,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements AreaPickerH
      * 恢复认证输入框信息
      */
     private void restoreAuthInfo() {
-        KeyValueStore store = KeyValueStore.getStore(mContext);
+        PrefsHelper store = PrefsHelper.getStore(mContext);
         // The saved draft key is "<userId>-AutUserInfo". A non-empty draft replaces authUserInfo
         // entirely, and the intent data is then ignored.
         String jsonString = store.get(UserManager.getInstance().getCurrentUser().getId() + "-" + "AutUserInfo");

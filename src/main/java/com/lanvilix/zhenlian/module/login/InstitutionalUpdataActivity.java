@@ -47,8 +47,8 @@ import app.api.ApiClient;
 import app.popup.KeshiSelectPopup;
 import app.popup2.ReviewPendingPopup;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import app.util3.OssUploader;
 import app.util3.PermissionHelper;
@@ -275,7 +275,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
     }
 
     private void loadAreas() {
-        DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
 
             @Override
             public void onResult(String result) {
@@ -292,7 +292,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
 
     private void loadOrgTypes(String orgTypeCode) {
 
-        DictionaryLoader.loadByTypeCode(orgTypeCode, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(orgTypeCode, mActivity, new AreaLoader.StringCallback() {
 
 
             @Override
@@ -309,7 +309,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
     private void loadSubjectTypes(String subjectType) {
 
 
-        DictionaryLoader.loadByTypeCode(subjectType, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(subjectType, mActivity, new AreaLoader.StringCallback() {
 
             @Override
             public void onResult(String result) {

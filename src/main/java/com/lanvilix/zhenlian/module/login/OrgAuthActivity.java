@@ -53,15 +53,15 @@ import app.ui.ViewListPagerAdapter;
 import app.api.ApiClient;
 import app.popup.TypeSelectPopup2;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import app.util3.OssUploader;
 import app.util3.PermissionHelper;
 import app.util3.PictureSelectHelper;
 import util.ToastUtils;
 
-import account.UserManager;
+import user.UserManager;
 
 import http.HttpCallback;
 
@@ -76,7 +76,7 @@ import picker.AreaPickerHelper;
 
 import widget.LoadingDialog;
 
-import cache.KeyValueStore;
+import app.util.PrefsHelper;
 
 /**
  * 机构认证
@@ -376,7 +376,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
     }
 
     private void loadOemConfig() {
-        String json = KeyValueStore.getInstance(mContext).get("OemConfig");
+        String json = PrefsHelper.getInstance(mContext).get("OemConfig");
         // The OEM branding is only applied when a cached config exists. Without one, the default
         // logo and layout stay as they are.
         if (json != null) {
@@ -655,7 +655,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
     private void loadSavedUserInfo() {
         // The draft is stored per user under the key "<userId>-AuthOrgInfo". An empty or missing
         // draft keeps the current userInfo.
-        String json = KeyValueStore.getInstance(this.mContext).get(UserManager.getInstance().getUserInfo().getId() + "-AuthOrgInfo");
+        String json = PrefsHelper.getInstance(this.mContext).get(UserManager.getInstance().getUserInfo().getId() + "-AuthOrgInfo");
         if (!TextUtils.isEmpty(json)) {
             this.userInfo = JsonUtils.fromJson(json, AutUserInfo.class);
         }
@@ -675,7 +675,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
      * 加载机构类别
      */
     private void loadClinicTypes(String keyName) {
-        DictionaryLoader.loadByTypeCode(keyName, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(keyName, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String s) {
                 List<TypeInfo> data = JsonUtils.fromJsonList(s, TypeInfo.class);
@@ -688,7 +688,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
      * 加载诊疗科目
      */
     private void loadSubjectTypes(String keyName) {
-        DictionaryLoader.loadByTypeCode(keyName, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(keyName, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String s) {
                 List<TypeInfo> data = JsonUtils.fromJsonList(s, TypeInfo.class);
@@ -704,7 +704,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
         // Replaces the cached area tree, then redraws the area label. If userInfo holds a county
         // id that is not 0, it searches province, city and county for a match, copies the matching
         // ids and label, and stops at the first match.
-        DictionaryLoader.loadAllArea(this.mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(this.mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String s) {
                 List<AreaBean> items = JsonUtils.fromJsonList(s, AreaBean.class);

@@ -27,7 +27,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import app.api.ApiClient;
 
@@ -36,12 +36,12 @@ import java.util.List;
 
 import dialog.LoadingDialog;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DimenUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 import app.util3.AnalyticsHelper;
-import app.util3.DictionaryLoader;
+import app.util3.AreaLoader;
 import event.ExitEvent;
 
 public class RegisterActivity extends BaseActivity implements WheelPickerAreaLayout.OnAreaPickerListener {
@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
      * callback fills it, the address row does nothing.
      */
     private void loadAreaList() {
-        DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<AreaBean> vodSites = JsonUtils.parseList(result, AreaBean.class);

@@ -46,16 +46,16 @@ import com.lanvilix.zhenlian.user.setting.bean.AutUserInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
-import account.UserManager;
+import user.UserManager;
 import app.api.ApiClient;
 import logging.LogUtils;
-import network.HttpCallback;
+import http.HttpCallback;
 import app.prescription2.TypeSelectPopup;
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.DictionaryLoader;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import app.util3.OssUploader;
 import app.util3.PermissionHelper;
@@ -65,6 +65,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import util.ToastUtils;
 
  public class UserAuthenticationConfirmActivity extends BaseActivity
 
@@ -294,7 +295,7 @@ import java.util.List;
 
 
     private void loadAreaData() {
-        DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 // The area list is replaced wholesale, so reloading never duplicates entries.
@@ -656,7 +657,7 @@ import java.util.List;
         validateInput(false);
 
         String json = JsonUtils.toJson(authInfo);
-        KeyValueStore.with(mContext).put(UserManager.getInstance().getUserInfo().getId()+"-AutUserInfo", json);
+        PrefsHelper.with(mContext).put(UserManager.getInstance().getUserInfo().getId()+"-AutUserInfo", json);
 
     }
 

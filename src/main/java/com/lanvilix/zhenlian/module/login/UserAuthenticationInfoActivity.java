@@ -40,8 +40,8 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 import app.api.ApiClient;
 import app.prescription2.TypeSelectPopup;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import app.util3.OssUploader;
 import app.util3.PermissionHelper;
@@ -63,7 +63,7 @@ import java.util.List;
 import w3.c_2;
 import w3.g_2;
 
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 
 public class UserAuthenticationInfoActivity extends BaseActivity implements TypeSelectPopup.OnTypeSelectListener, WheelPickerAreaLayout.OnAreaPickerListener {
     @BindView(R.id.et_org_name)
@@ -298,7 +298,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
     }
 
     private void loadAreaData() {
-        DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String response) {
                 List<AreaBean> list = JsonUtils.fromJson(response, AreaBean.class);
@@ -327,7 +327,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
     }
 
     private void loadDepartments(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String response) {
                 List<TypeInfo> list = JsonUtils.fromJson(response, TypeInfo.class);
@@ -673,7 +673,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
             // RESULT_CANCELED, so the caller receives no data.
             case R.id.tv_save:
                 collectFormFields();
-                KeyValueStore.getInstance(mContext).putString(UserManager.getInstance().getUser().getId() + "-AutUserInfo", JsonUtils.toJson(userInfo));
+                PrefsHelper.getInstance(mContext).putString(UserManager.getInstance().getUser().getId() + "-AutUserInfo", JsonUtils.toJson(userInfo));
                 cancelAndFinish();
                 break;
             case R.id.save:

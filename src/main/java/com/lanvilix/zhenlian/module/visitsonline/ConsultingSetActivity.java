@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.presenter.ConsultingSetPresenter;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import user.UserManager;

@@ -27,10 +27,10 @@ import com.lanvilix.zhenlian.module.working.bean.CoursePackageResultBean;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

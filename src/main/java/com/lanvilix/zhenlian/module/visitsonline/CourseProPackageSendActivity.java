@@ -31,14 +31,14 @@ import com.lanvilix.zhenlian.module.working.widget.AddProFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import app.api.ApiClient;
-import app.config2.DrawableUtils;
+import app.util3.MoneyFormatter;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import user.UserManager;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
 import j.h0_2;
 
@@ -569,7 +569,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         if (discount <= 0) {
             discountsText.setText("");
         } else {
-            discountsText.setText(DrawableUtils.formatDecimal(discount) + "折");
+            discountsText.setText(MoneyFormatter.formatDecimal(discount) + "折");
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 import user.UserManager;
 
@@ -25,7 +25,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.Level0Item;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineInquiryIssueBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineInquiryQuestionsBean;
 
-import common.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.UserManager;
+import user.UserManager;
 
-import cf.ImageLoader2;
+import image.ImageLoader2;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.gyf.immersionbar.ImmersionBar;
@@ -33,7 +33,7 @@ import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 
 import app.api.ApiClient;
 
-import ed.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bf.UserManager;
+import user.UserManager;
 
-import cf.ImageLoader2;
+import image.ImageLoader2;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
@@ -24,7 +24,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.ConsultingSetBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineUserBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.QRCodeBean;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
 import app.util.PhoneDialer;
 
@@ -40,7 +40,7 @@ import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import app.util3.ScreenshotUtils;
 import app.util3.ShareHelper;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Doctor business card with two layouts; shareType records which one is visible, starting at

@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import callback.ConfirmCallback;
-import callback.HttpCallback;
+import callback.DialogCallback;
+import http.HttpCallback;
 import app.presenter.OnlineMessagePresenter;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 import user.UserManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -290,7 +290,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter>
                                 tipMessage.toString(),
                                 "继续开方",
                                 "取消",
-                                new ConfirmCallback() {
+                                new DialogCallback() {
                                     @Override
                                     public void onConfirm(@h0_2 w3.g_2 dialog) {
                                         // Only confirming continues the prescribing flow.

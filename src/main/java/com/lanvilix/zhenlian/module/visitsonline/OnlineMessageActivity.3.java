@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.UserManager;
+import user.UserManager;
 import app.api.ApiClient;
 import chat.ChatMessageAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -44,10 +44,10 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineDoctorInfo;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.ReqBodyOnlineStates;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
-import consult.ConsultSession;
+import chat.extension.ConsultSession;
 import dialog.LoadingDialog;
 import http.HttpCallback;
-import http.ResultCallback;
+import app.util3.AreaLoader.ResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +55,7 @@ import lib.itkr.comm.mvp.XActivity;
 
 import app.prescription.PrescriptionTypePopup;
 import app.presenter.OnlineMessagePresenter;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.PictureSelectHelper;
 import util.ToastUtils;
 

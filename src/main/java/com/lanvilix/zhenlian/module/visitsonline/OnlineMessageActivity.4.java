@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.UserManager;
+import user.UserManager;
 
 import annotation.NonNull;
 
@@ -65,8 +65,8 @@ import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity.JsonTipsMe
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 
 import consult.ChatPluginManager;
-import consult.ConsultSession;
-import consult.PluginAction;
+import chat.extension.ConsultSession;
+import chat.extension.PluginAction;
 import consult.PluginActionCallback;
 import consult.PluginActionFactory;
 
@@ -84,14 +84,14 @@ import java.util.Map;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import listener.DualActionListener;
+import callback.DialogCallback;
 
 import app.prescription.PrescriptionTypePopup;
 
 import app.presenter.OnlineMessagePresenter;
 
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.j_2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
     private static Handler mainHandler;
@@ -218,7 +218,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      */
     private void showTreatmentPrompt() {
         CommonUtils.buildDualActionDialog(activity, "提示患者", "确认发定制理疗提示信息给患者嘛？", "确认", "跳过",
-                new DualActionListener() {
+                new DialogCallback() {
                     @Override
                     public void onConfirm(@NonNull LoadingDialog dialog) {
                         Activity currentPage = OnlineMessageActivity.getActivityRef(OnlineMessageActivity.this);

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.ConsultSession;
+import chat.extension.ConsultSession;
 import ch.ielse.view.imagewatcher.ImageWatcher;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,8 +45,8 @@ import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import dialog.LoadingDialog;
-import gallery.ImageGridAdapter;
-import imageloader.ImageLoader2;
+import adapter.ImageGridAdapter;
+import image.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;

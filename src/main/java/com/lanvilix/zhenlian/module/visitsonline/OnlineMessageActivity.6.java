@@ -24,9 +24,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.UserManager;
+import user.UserManager;
 
-import ce.ImageGridAdapter;
+import adapter.ImageGridAdapter;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 import com.bumptech.glide.Glide;
@@ -64,7 +64,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import fg.RxObserver;
-import he.ChatMessageAdapter;
+import chat.ChatMessageAdapter;
 import hf.RxPermissions;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ import app.prescription.PrescriptionTypePopup;
 import app.util3.CommonUtils;
 import app.util3.OssUploader;
 import app.util3.PictureSelectHelper;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Screen for one online consultation. It holds the chat with the patient, the case record form,

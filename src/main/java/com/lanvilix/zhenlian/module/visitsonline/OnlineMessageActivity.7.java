@@ -19,9 +19,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.UserManager;
+import user.UserManager;
 
-import ce.ImageGridAdapter;
+import adapter.ImageGridAdapter;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 import com.bytedance.applog.tracker.Tracker;
@@ -42,7 +42,7 @@ import com.lanvilix.zhenlian.module.working.adapter.ProcessDetailAdapter;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 
 import app.api.ApiClient;
-import ed.HttpCallback;
+import http.HttpCallback;
 import j.NonNull;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -54,7 +54,7 @@ import app.presenter.OnlineMessagePresenter;
 import w3.DialogAction;
 import w3.MaterialDialog;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Screen for one online consultation. It binds the patient header, diagnosis input, prescription

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import user.UserManager;
 
-import media.ImageGridAdapter;
+import adapter.ImageGridAdapter;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 
@@ -67,14 +67,14 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import app.presenter.OnlineMessagePresenter;
 import app.prescription.ConfirmPopup;
 import app.prescription.PrescriptionTypePopup;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.OssUploader;
 import util.ToastUtils;
 
 import chat.plugin.PhotoAction;
-import plugin.PluginAction;
+import chat.extension.PluginAction;
 
-import callback.UploadApi;
+import callback.DialogCallback;
 
 import chat.ChatMessageAdapter;
 
@@ -319,7 +319,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                     loadPrescriptionPage();
                 } else {
                     CommonUtils.showConfirmDialog(activity,
-                            "提示患者", "确认发开方提示信息给患者嘛？", "确认", "跳过", new UploadApi() {
+                            "提示患者", "确认发开方提示信息给患者嘛？", "确认", "跳过", new DialogCallback() {
                                 @Override
                                 public void onConfirm(@NonNull LoadingDialog dialog) {
                                     OnlineMessageActivity.setProgress(OnlineMessageActivity.this, 2);

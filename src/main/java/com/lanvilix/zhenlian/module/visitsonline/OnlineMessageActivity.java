@@ -1,6 +1,6 @@
 package com.lanvilix.zhenlian.module.visitsonline;
 
-import account.UserManager;
+import user.UserManager;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -67,12 +67,12 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.PostFreightEntity;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import consult.ConsultSession;
+import chat.extension.ConsultSession;
 import consult.OrderDetailLoader;
 
 import dialog.LoadingDialog;
 
-import imagegrid.ImageGridAdapter;
+import adapter.ImageGridAdapter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,7 +89,7 @@ import app.presenter.OnlineMessagePresenter;
 
 import tracker.ActivityTracker;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.OssUploader;
 
 public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.j_2<ListView>, TextWatcher,

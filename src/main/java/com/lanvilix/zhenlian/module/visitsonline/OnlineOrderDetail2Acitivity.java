@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import escpos.PrintBuilder;
+import printer.receipt.PrintBuilder;
 import escpos.PrintBuilderImpl;
 
 import butterknife.BindView;
@@ -58,12 +58,12 @@ import popup.TypeSelectPopup;
 
 import app.api.ApiClient;
 
-import utils.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import app.util3.DimenUtils;
-import utils.JsonUtils;
+import util.JsonUtils;
 import app.util3.MoneyFormatter;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 import user.UserManager;
 
@@ -1027,7 +1027,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
      * - 调用字典类型接口获取“express”列表
      */
     private void loadExpressTypes() {
-        DictionaryLoader.load("express", mActivity, new DictionaryLoader.ResultCallback<List<TypeInfo>>() {
+        AreaLoader.load("express", mActivity, new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onResult(List<TypeInfo> type) {
                 OnlineOrderDetail2Acitivity.this.wuliu = type;

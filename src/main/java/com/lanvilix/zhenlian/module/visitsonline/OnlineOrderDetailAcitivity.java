@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import escpos.PrintBuilderImpl;
-import escpos.PrintBuilder;
+import printer.receipt.PrintBuilder;
 
 import user.UserManager;
 
@@ -73,12 +73,12 @@ import popup.ExpressPickerPopup;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DimenUtils;
 import util.JsonUtils;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;
-import app.util3.DictionaryLoader;
+import app.util3.AreaLoader;
 
 import app.api.ApiClient;
 
@@ -86,7 +86,7 @@ import http.HttpCallback;
 
 import device.info.DeviceInfo;
 
-import message.MessageToast;
+import toast.MessageToast;
 
 import printer.EscCommands;
 import printer.PrinterBinding;
@@ -950,7 +950,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      * Fills expressTypes asynchronously. This replaces the list object rather than its contents.
      */
     private void loadExpressTypes() {
-        DictionaryLoader.loadTypesByCode("express", mActivity, new DictionaryLoader.ResultCallback<List<TypeInfo>>() {
+        AreaLoader.loadTypesByCode("express", mActivity, new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onResult(List<TypeInfo> data) {
                 expressTypes = data;

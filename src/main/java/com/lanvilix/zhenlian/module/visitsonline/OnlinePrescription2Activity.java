@@ -27,12 +27,12 @@ import com.lanvilix.zhenlian.module.visitsonline.fragment.FragmentPrescription2;
 import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 
-import app.callback2.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Hosts FragmentPrescription2 in fl_container. Leaving takes a second back press within

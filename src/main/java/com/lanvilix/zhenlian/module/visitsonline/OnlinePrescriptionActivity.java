@@ -27,12 +27,12 @@ import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * 开处方

@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 
-import support.TabPagerAdapter;
+import common.TabPagerAdapter;
 
 import app.prescription.ui.ChatFragment;
 import app.prescription.ui.OpenPrescriptionFragment;

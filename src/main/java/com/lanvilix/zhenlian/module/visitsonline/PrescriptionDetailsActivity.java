@@ -31,10 +31,10 @@ import app.prescription.MessageDialog;
 import lib.itkr.comm.mvp.XActivity;
 import app.popup.DosagePickerDialog;
 import app.presenter.PrescriptionDetailsPresenter;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import util.JsonUtils;
-import widget.BaseCenterDialog;
+import dialog.BaseCenterDialog;
 
 /**
  * Shows one prescription awaiting review, runs the review countdown, and submits an approval with

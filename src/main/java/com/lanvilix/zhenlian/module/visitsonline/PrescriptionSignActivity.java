@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.PatientEntity;
 import com.lanvilix.zhenlian.utils.view.CustomViewPager;
 
-import adapter.TabPagerAdapter;
+import common.TabPagerAdapter;
 
 import app.prescription.ui.PrescriptionSignFragment;
 
@@ -30,7 +30,7 @@ import lib.itkr.comm.mvp.XActivity;
 
 import app.presenter.PrescriptionDetailsPresenter;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Shows the patient summary with two tabs, the original and the suggested prescription, and

@@ -30,9 +30,9 @@ import app.popup.DosagePickerDialog;
 import app.popup.TypeSelectPopup2;
 import app.presenter.PrescriptionSuggestPresenter;
 import app.prescription.MessageDialog;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.DictionaryLoader;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 
 import dialog.BaseCenterDialog;
@@ -80,7 +80,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
      * data the shared popup last held.
      */
     private void loadUsageList(String typeCode) {
-        DictionaryLoader.loadByTypeCode(typeCode, activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(typeCode, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String typeInfoExJson) {
                 List<TypeInfo> list = JsonUtils.fromJsonList(typeInfoExJson, TypeInfo.class);
@@ -89,7 +89,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         });
     }
     private void loadFrequencyList(String typeCode) {
-        DictionaryLoader.loadByTypeCode(typeCode, activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(typeCode, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String typeInfoExJson) {
                 List<TypeInfo> list = JsonUtils.fromJsonList(typeInfoExJson, TypeInfo.class);
@@ -98,7 +98,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         });
     }
     private void loadTakeList(String typeCode) {
-        DictionaryLoader.loadByTypeCode(typeCode, activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(typeCode, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String typeInfoExJson) {
                 List<TypeInfo> list = JsonUtils.fromJsonList(typeInfoExJson, TypeInfo.class);

@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import app.adapter.TabPagerAdapter;
+import common.TabPagerAdapter;
 
 import app.prescription.ui.PrescriptionVerifyFragment;
 import app.prescription.ui.PrescriptionVerifyFragment2;

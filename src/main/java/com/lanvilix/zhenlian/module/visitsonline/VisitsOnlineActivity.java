@@ -43,7 +43,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
 import app.api.ApiClient;
 
-import common.HttpCallback;
+import http.HttpCallback;
 import common.TabPagerAdapter;
 
 import app.popup.DosagePickerDialog;
@@ -58,7 +58,7 @@ import lib.itkr.comm.mvp.XActivity;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pay.PayResultEvent;
+import event.PayResultEvent;
 
 import app.prescription.AuthDoctorPopup;
 import app.prescription.BuyVersionPopup;
@@ -67,8 +67,8 @@ import app.prescription.TextTipDialog;
 import user.UserManager;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.SearchHistoryCache;
+import app.util3.CommonUtils;
+import app.util.PrefsHelper;
 import util.ToastUtils;
 
 import app.prescription.ui.OnlineVisitFragment;
@@ -148,10 +148,10 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             updateOnlineStatus(0);
             // The saved flag is what onIMServiceConnected and initViewData read to restore the
             // consulting state on the next visit.
-            SearchHistoryCache.getInstance(context).putBoolean("im_online_status", false);
+            PrefsHelper.getInstance(context).putBoolean("im_online_status", false);
         } else {
             consultingOnline = true;
-            SearchHistoryCache.getInstance(context).putBoolean("im_online_status", true);
+            PrefsHelper.getInstance(context).putBoolean("im_online_status", true);
             // The else branch sets consultingOnline to true again even though the toggle already
             // did; login runs after a delay through reloginImDelayed.
             reloginImDelayed();
@@ -301,8 +301,8 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                 // "42im_user_id" and "42im_token", so each account on the device keeps its own
                 // pair.
                 if (result != null && !TextUtils.isEmpty(result.getImUserId())) {
-                    SearchHistoryCache.getInstance(VisitsOnlineActivity.this.activity).putString(memberId + "im_user_id", result.getImUserId());
-                    SearchHistoryCache.getInstance(VisitsOnlineActivity.this.activity).putString(memberId + "im_token", result.getImToken());
+                    PrefsHelper.getInstance(VisitsOnlineActivity.this.activity).putString(memberId + "im_user_id", result.getImUserId());
+                    PrefsHelper.getInstance(VisitsOnlineActivity.this.activity).putString(memberId + "im_token", result.getImToken());
                 }
             }
         });
@@ -379,10 +379,10 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             logger.d("login#onIMServiceConnected");
             imService = imConnector.getIMService();
             // Automatic IM login happens only when consulting was left on last time.
-            if (SearchHistoryCache.getInstance(activity).getBoolean("im_online_status", false)) {
+            if (PrefsHelper.getInstance(activity).getBoolean("im_online_status", false)) {
                 int memberId = UserManager.getInstance().getUserInfo().getId();
-                String imUserId = SearchHistoryCache.getInstance(activity).getString(memberId + "im_user_id", null);
-                String token = SearchHistoryCache.getInstance(activity).getString(memberId + "im_token", null);
+                String imUserId = PrefsHelper.getInstance(activity).getString(memberId + "im_user_id", null);
+                String token = PrefsHelper.getInstance(activity).getString(memberId + "im_token", null);
                 // Without a saved IM user id login is skipped; the user is told to re-enter so
                 // saveImCredentials can run again.
                 if (TextUtils.isEmpty(imUserId)) {
@@ -406,8 +406,8 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             public void run() {
                 int memberId = UserManager.getInstance().getUserInfo().getId();
-                String imUserId = SearchHistoryCache.getInstance(activity).getString(memberId + "im_user_id", null);
-                String token = SearchHistoryCache.getInstance(activity).getString(memberId + "im_token", null);
+                String imUserId = PrefsHelper.getInstance(activity).getString(memberId + "im_user_id", null);
+                String token = PrefsHelper.getInstance(activity).getString(memberId + "im_token", null);
                 if (TextUtils.isEmpty(imUserId)) {
                     ToastUtils.showShortTextToast(activity, "获取信息失败，请返回重新进入！");
                     return;
@@ -688,7 +688,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
 
     public void initViewData() {
         // 先取反，toggleConsultButton 再切回已保存的接诊状态并刷新按钮
-        consultingOnline = !SearchHistoryCache.getInstance(activity).getBoolean("im_online_status", false);
+        consultingOnline = !PrefsHelper.getInstance(activity).getBoolean("im_online_status", false);
         toggleConsultButton();
         nameText.setText(UserManager.getInstance().getUserInfo() == null || TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUserName()) ? "未知姓名" : UserManager.getInstance().getUserInfo().getUserName());
         phoneText.setText(UserManager.getInstance().getUserInfo() == null || TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getRoleName()) ? "未知角色" : UserManager.getInstance().getUserInfo().getRoleName());

@@ -20,7 +20,7 @@ import java.util.List;
 
 import jl.c_2;
 
-import log.Logger2;
+import logger.Logger2;
 
 import app.util3.PermissionHelper;
 import util.ToastUtils;

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 import butterknife.BindView;
 
-import account.UserManager;
+import user.UserManager;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;

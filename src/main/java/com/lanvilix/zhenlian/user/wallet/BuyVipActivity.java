@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import account.UserManager;
+import user.UserManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -30,8 +30,8 @@ import com.lanvilix.zhenlian.utils.http.WebActivity;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import http.NpsSelectModel;
-import http.PayCallback;
+import callback.PayChannelCallback;
+import callback.PayCallback;
 
 import java.util.Map;
 
@@ -96,7 +96,7 @@ public class BuyVipActivity extends BaseActivity {
         loadingDialog.show();
         // The amount is 5000 for vip type 1 and 999 for any other type, so a new VIP constant
         // needs its own amount here.
-        ApiClient.getInstance().createVipOrder(payType, "", vipType == 1 ? 5000 : 999, vipType, 2, new NpsSelectModel(this) {
+        ApiClient.getInstance().createVipOrder(payType, "", vipType == 1 ? 5000 : 999, vipType, 2, new PayChannelCallback(this) {
             @Override
             public void onAliPay(PayInfo payInfo) {
                 CommonUtils.startAlipayPay(BuyVipActivity.this, payInfo, new PayCallback<Map<String, String>>() {

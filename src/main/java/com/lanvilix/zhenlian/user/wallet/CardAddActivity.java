@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import account.UserManager;
+import user.UserManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;

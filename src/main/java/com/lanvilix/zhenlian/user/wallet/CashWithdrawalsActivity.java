@@ -30,7 +30,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 import user.UserManager;
 import http.HttpCallback;

@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.user.wallet.bean.BalanceStream;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import user.UserManager;
 import widget.ColorDividerDecoration;
 

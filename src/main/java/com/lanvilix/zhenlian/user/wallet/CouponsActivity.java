@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.user.wallet.bean.CouponInfo;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import user.UserManager;
 import http.HttpCallback;
 import widget.ColorDividerDecoration;

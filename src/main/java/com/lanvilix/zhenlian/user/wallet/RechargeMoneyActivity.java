@@ -26,11 +26,11 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import callback.HttpCallback;
-import callback.NpsSelectModel;
+import http.HttpCallback;
+import callback.PayChannelCallback;
 import callback.PayCallback;
 
 import java.util.Map;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import event.PayResultEvent;
 
-import manager.UserManager;
+import user.UserManager;
 
 /**
  * Recharge screen: the user picks one of six fixed amounts and a pay channel, then starts payment;
@@ -151,7 +151,7 @@ public class RechargeMoneyActivity extends BaseActivity {
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
         //调取接口
-        ApiClient.getInstance().getRechargePayInfo(payType, "", rechargeAmount, 0, 3, new NpsSelectModel(this) {
+        ApiClient.getInstance().getRechargePayInfo(payType, "", rechargeAmount, 0, 3, new PayChannelCallback(this) {
             @Override
             public void onAliPay(PayInfo payInfo) {
                 CommonUtils.startAlipayPay(RechargeMoneyActivity.this, payInfo, new PayCallback<Map<String, String>>() {

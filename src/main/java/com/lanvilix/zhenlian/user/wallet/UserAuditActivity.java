@@ -16,10 +16,10 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import manager.UserManager;
+import user.UserManager;
 
 /**
  * Identity check screen. The back key needs a second press within 2 seconds before it leaves.

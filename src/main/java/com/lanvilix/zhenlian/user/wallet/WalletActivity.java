@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import manager.UserManager;
+import user.UserManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,9 +19,9 @@ import com.lanvilix.zhenlian.user.wallet.bean.UserBalance;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 /**
  * Wallet overview: shows the balance and the withdrawn amount, a coupon count, and links to the

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import q4.g_2;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 放大预览照片

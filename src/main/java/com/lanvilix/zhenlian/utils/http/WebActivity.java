@@ -29,11 +29,11 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 
-import app.callback2.PayCallback;
-import app.config.AppConstants;
-import log.Logger2;
+import callback.PayCallback;
+import app.config2.AppConstants;
+import logger.Logger2;
 import text.StringUtil;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 public class WebActivity extends BaseActivity {

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.lanvilix.zhenlian.driver.working.bean.NoticeEvent;
 
-import s5.Logger2;
+import logger.Logger2;
 
 import app.util3.CommonUtils;
 
-import bf.UserManager;
+import user.UserManager;
 
 /**
  * Dispatches JPush broadcasts by action string. Only custom messages lead to app-side work; the

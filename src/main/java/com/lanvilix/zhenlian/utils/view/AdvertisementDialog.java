@@ -25,7 +25,7 @@ import annotation.Nullable;
 
 import logger.Logger2;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 public class AdvertisementDialog extends DialogFragment {
 

@@ -17,9 +17,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 
-import app.callback2.BaseFragment;
+import base.BaseFragment;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Three-level cascading picker over a department tree: first wheel holds DepartmentalBean, second

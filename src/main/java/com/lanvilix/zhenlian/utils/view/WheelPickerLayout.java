@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Three-wheel picker for either year/month/day (MODE_DATE) or today-or-tomorrow/hour/minute

@@ -23,14 +23,14 @@ import com.lanvilix.zhenlian.user.taxi.holder.CancelPayHolder;
 import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.api.ApiClient;
 
-import app.callback2.BaseHolder;
-import app.callback2.ConfirmCallback;
-import common.HttpCallback;
-import app.callback2.PayCallback;
+import base.BaseHolder;
+import callback.DialogCallback;
+import http.HttpCallback;
+import callback.PayCallback;
 import app.callback2.PayObserver;
 
 import io.reactivex.Observable;
@@ -46,10 +46,10 @@ import dialog.LoadingDialog;
 
 import order.OrderStatusEvent;
 
-import payment.PayResultEvent;
+import event.PayResultEvent;
 
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 /**
  * @des 申请改单
@@ -236,7 +236,7 @@ public class ChangeOrderActivity extends BaseActivity {
         } else {
             String content = String.format(getString(R.string.cancel_order_dialog_money_content), fee);
             CommonUtils.buildCallbackDialog(this, getString(R.string.money_hint),
-                    content, new ConfirmCallback() {
+                    content, new DialogCallback() {
                         @Override
                         public void onConfirm(@NonNull LoadingDialog dialog) {
                             cancelOrder(selectedReason);

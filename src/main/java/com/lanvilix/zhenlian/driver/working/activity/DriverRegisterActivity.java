@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import account.UserManager;
+import user.UserManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,7 +32,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import app.api.ApiClient;
 
-import common.HttpCallback;
+import http.HttpCallback;
 
 import event.ExitEvent;
 

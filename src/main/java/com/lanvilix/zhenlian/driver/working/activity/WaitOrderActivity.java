@@ -45,20 +45,20 @@ import com.lanvilix.zhenlian.utils.view.AutoDrawerLayout;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import bf.UserManager;
+import user.UserManager;
 
 import app.api.ApiClient;
 
-import ed.HttpCallback;
+import http.HttpCallback;
 
 import fg.RxObservable;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
-import gf.LocationHelper;
+import location.LocationHelper;
 
-import hd.CancelEvent;
-import hd.ExitEvent;
+import order.CancelEvent;
+import event.ExitEvent;
 
 import j.NonNull;
 
@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import jj.Subscribe;
 
-import jl.AreaPickerHelper;
+import picker.AreaPickerHelper;
 
 import kg.Disposable;
 
@@ -83,7 +83,7 @@ import w3.LoadingDialog;
 import app.util3.CommonUtils;
 import app.util3.OrderHelper;
 import app.util3.PermissionHelper;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.AreaPickListener {
 

@@ -40,15 +40,15 @@ import com.lanvilix.zhenlian.utils.view.AutoDrawerLayout;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.zhy.autolayout.AutoFrameLayout;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.api.ApiClient;
 
-import common.BaseHolder;
-import common.ConfirmCallback;
-import common.HttpCallback;
+import base.BaseHolder;
+import callback.DialogCallback;
+import http.HttpCallback;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
 import event.ArrivedEvent;
 import event.CloseEvent;
@@ -64,9 +64,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.PermissionHelper;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Driver screen for an order that has been taken. It shows a bottom panel that depends on the
@@ -332,7 +332,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
                     }
                 });
             } else if (event.isOnBus()) {
-                CommonUtils.buildConfirmDialog(this, R.string.user_on_bus, R.string.user_no_bus_hint, new ConfirmCallback() {
+                CommonUtils.buildConfirmDialog(this, R.string.user_on_bus, R.string.user_no_bus_hint, new DialogCallback() {
                     @Override
                     public void onConfirm(@NonNull MaterialDialog dialog) {
                         dialog.dismiss();
@@ -390,7 +390,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             return;
         }
         CommonUtils.buildConfirmDialog(this, R.string.arrived_end_address
-                , R.string.confirm_money_hint_user, new ConfirmCallback() {
+                , R.string.confirm_money_hint_user, new DialogCallback() {
             @Override
             public void onConfirm(@NonNull MaterialDialog dialog) {
                 dialog.dismiss();

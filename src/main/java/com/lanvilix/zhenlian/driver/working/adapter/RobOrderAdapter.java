@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Des 抢单、预约单适配器

@@ -22,7 +22,7 @@ import eventbus.Subscribe;
 
 import rx.Disposable;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 

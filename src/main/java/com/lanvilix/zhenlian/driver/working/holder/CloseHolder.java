@@ -12,7 +12,7 @@ import base.BaseHolder;
 
 import event.CloseEvent;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Des  关闭

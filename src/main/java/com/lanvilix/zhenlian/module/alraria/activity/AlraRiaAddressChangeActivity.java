@@ -20,10 +20,10 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
+import http.HttpCallback;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class AlraRiaAddressChangeActivity extends XActivity implements View.OnCl
     }
 
     private void loadAreas() {
-        DictionaryLoader.load(activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.load(activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
 

@@ -20,10 +20,10 @@ import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
-import app.callback2.PayCallback;
+import http.HttpCallback;
+import callback.PayCallback;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dialog.LoadingDialog;
 
-import pay.PayResultEvent;
+import event.PayResultEvent;
 
 /**
  * Checkout for a store order. It shows the amount to pay, starts a WeChat payment, and finishes

@@ -67,8 +67,8 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 
 import app.api.ApiClient;
 
-import callback.ConfirmCallback;
-import callback.HttpCallback;
+import callback.DialogCallback;
+import http.HttpCallback;
 
 import widget.ColorDividerDecoration;
 
@@ -90,14 +90,14 @@ import glide.ext.WatcherBitmapTarget;
 import mvp.BasePresenter;
 
 import popup.ActivityRulePopup;
-import popup.NpsSelectModel;
+import popup.GoodsSkuPopup;
 
 import app.alraria.presenter.AlraRiaDetailPresenter;
 
 import user.UserManager;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import app.util3.DimenUtils;
 import util.JsonUtils;
@@ -351,7 +351,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         getPresenter().loadGoodsDetail(productId);// 通过网络请求获取详情
         // The SKU dialog is created once here and reused. showSkuDialog only updates its goods and
         // mode.
-        skuDialog = new NpsSelectModel(context);
+        skuDialog = new GoodsSkuPopup(context);
     }
 
     @Override
@@ -1209,7 +1209,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         rulePopup.showPopupWindow();
     }
 
-    public NpsSelectModel skuDialog;
+    public GoodsSkuPopup skuDialog;
     private void showSkuDialog() {
         // The SKU dialog is opened only after the detail has loaded.
         if (goodsInfo == null) {
@@ -1250,7 +1250,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                     // qualification page.
                     if (msg.contains("status:0,")) {
                         msg = msg.replace("status:0,", "");// 需要去认证
-                        CommonUtils.buildDualActionDialog(activityForDialog(AlraRiaMedDetailActivity.this), "温馨提醒", msg, "去认证", "取消", new ConfirmCallback() {
+                        CommonUtils.buildDualActionDialog(activityForDialog(AlraRiaMedDetailActivity.this), "温馨提醒", msg, "去认证", "取消", new DialogCallback() {
                             @Override
                             public void onConfirm(@h0_2 LoadingDialog rebindConfirmDialog) {
                                 AlraRiaMyQualificationActivity.start(activityForQualification(AlraRiaMedDetailActivity.this), 0, null);

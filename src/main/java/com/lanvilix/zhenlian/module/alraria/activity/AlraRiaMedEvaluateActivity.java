@@ -21,7 +21,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.StarLayout;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
+import http.HttpCallback;
 import app.util3.AnalyticsHelper;
 
 /**

@@ -43,7 +43,7 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.OssUploader;
 import app.util3.PermissionHelper;
 import app.util3.PictureSelectHelper;

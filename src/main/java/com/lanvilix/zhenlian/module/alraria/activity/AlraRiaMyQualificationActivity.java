@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.bean.AreaBean;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import androidx.annotation.NonNull;
 
@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.Subscribe;
 import lib.itkr.comm.mvp.XActivity;
 
 import app.util3.AnalyticsHelper;
-import utils.CommonUtils;
-import app.util3.DictionaryLoader;
-import utils.JsonUtils;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
+import util.JsonUtils;
 import app.api.ApiClient;
 import user.UserManager;
 import popup.TypeSelectPopup;
@@ -208,7 +208,7 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
     }
 
     private void loadAreaData() {
-        DictionaryLoader.loadAllArea(activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String data) {
                 List<AreaBean> areaBeans = JsonUtils.parseList(data,

@@ -45,23 +45,23 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
+import http.HttpCallback;
 import callback.PayCallback;
-import dialog.CouponSelectPopup;
+import app.popup.CouponSelectPopup;
 import app.popup.TypeSelectPopup2;
 import lib.itkr.comm.mvp.XActivity;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import pay.PayResultEvent;
+import event.PayResultEvent;
 import popup.ActivitySelectPopup;
 import popup.InvoiceSelectPopup;
 import popup.OrderGoodsPopup;
-import span.LinkSpan;
+import app.span.ColorClickableSpan;
 import toast.ToastHelper;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 import widget.ColorDividerDecoration;
@@ -1438,7 +1438,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
 
     private SpannableString createLinkText(String label, String htmlString) {
         SpannableString content = new SpannableString(label);
-        content.setSpan(new LinkSpan(redColor) {
+        content.setSpan(new ColorClickableSpan(redColor) {
             @Override
             public void onClick(View widget) {
 

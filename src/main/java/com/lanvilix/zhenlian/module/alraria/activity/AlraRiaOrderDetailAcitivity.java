@@ -51,24 +51,24 @@ import dialogs.MaterialDialog;
 import eventbus.Subscribe;
 import http.HttpCallback;
 import alraria.ui.ExpressageDetailFragment;
-import message.MessageToast;
+import toast.MessageToast;
 import popup.PrescriptionPopup;
 import printer.BluetoothPrintManager;
 import printer.EscCommands;
 import printer.PrinterBinding;
 import printer.TextItem;
-import receipt.PrintBuilder;
-import receipt.PrintBuilderImpl;
+import printer.receipt.PrintBuilder;
+import escpos.PrintBuilderImpl;
 import refreshapi.RefreshLayout;
 import refreshlistener.OnLoadMoreListener;
 import refreshlistener.OnRefreshListener;
 import user.UserManager;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.DictionaryLoader;
-import utils.JsonUtils;
+import app.util3.AreaLoader;
+import util.JsonUtils;
 import app.util3.MoneyFormatter;
-import utils.ToastUtils;
+import util.ToastUtils;
 import widget.ColorDividerDecoration;
 
 import java.io.IOException;
@@ -584,7 +584,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     }
 
     private void loadTypes() {
-        DictionaryLoader.loadTypesByCode("express", mActivity, new DictionaryLoader.ResultCallback<List<TypeInfo>>() {
+        AreaLoader.loadTypesByCode("express", mActivity, new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onResult(List<TypeInfo> t) {
                typeList = t;

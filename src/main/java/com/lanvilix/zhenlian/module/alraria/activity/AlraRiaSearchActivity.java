@@ -35,9 +35,9 @@ import http.HttpCallback;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.HighlightUtils;
-import app.util3.SearchHistoryCache;
+import app.util.PrefsHelper;
 import util.ToastUtils;
 
 import user.UserManager;
@@ -126,7 +126,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
     public void onDestroy() {
         // History is written to the cache only here, so entries added during a session are lost if
         // the process dies before onDestroy.
-        SearchHistoryCache.get(mContext).putStringList(historyWords, "med_store_search_history_words");
+        PrefsHelper.get(mContext).putStringList(historyWords, "med_store_search_history_words");
         super.onDestroy();
     }
 
@@ -198,7 +198,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 Tracker.onClick(view);
                 historyWords.clear();
                 historyAdapter.notifyDataSetChanged();
-                SearchHistoryCache.get(mContext).remove("med_store_search_history_words");
+                PrefsHelper.get(mContext).remove("med_store_search_history_words");
                 ll_del_search_history.setVisibility(View.GONE);
             }
         });
@@ -303,7 +303,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
      * shows and the list onDestroy saves.
      */
     private void loadSearchHistory() {
-        List<String> searchHistoryWords = SearchHistoryCache.get(mContext).getStringList("med_store_search_history_words");
+        List<String> searchHistoryWords = PrefsHelper.get(mContext).getStringList("med_store_search_history_words");
         historyWords = searchHistoryWords;
         historyAdapter.setNewData(searchHistoryWords);
         loadHotKeywords();

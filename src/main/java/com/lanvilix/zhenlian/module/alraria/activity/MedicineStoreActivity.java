@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import pager.TabPagerAdapter;
+import common.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import alraria.ui.MedTypeFragment;
 import alraria.ui.ShopCartFragment;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 import n4.CustomTabEntity;
 

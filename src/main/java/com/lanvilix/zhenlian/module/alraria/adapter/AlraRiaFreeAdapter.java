@@ -19,7 +19,7 @@ import java.util.List;
 
 import alraria.ui.MedFreeDetailFragment;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * List adapter for free-claim goods; checkMode is stored but not used when rows are bound.

@@ -17,7 +17,7 @@ import java.util.List;
 
 import alraria.ui.MedFreeDetailFragment;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 医馆 0元得 格子布局

@@ -19,8 +19,8 @@ import annotations.NonNull;
 
 import java.util.List;
 
-import account.UserManager;
-import util.CommonUtils;
+import user.UserManager;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 
 /**

@@ -12,7 +12,7 @@ import annotations.NonNull;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 物流详情

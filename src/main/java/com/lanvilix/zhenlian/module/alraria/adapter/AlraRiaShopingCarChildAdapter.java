@@ -13,7 +13,7 @@ import annotation.NonNull;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Cart row adapter; each bind also clamps the item's count in place, so the bound list holds the

@@ -23,7 +23,7 @@ import w3.MaterialDialog;
 
 import app.popup2.ChangeNumDialog;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 /**

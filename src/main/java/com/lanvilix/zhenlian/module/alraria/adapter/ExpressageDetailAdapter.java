@@ -13,7 +13,7 @@ import j.Nullable;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Logistics timeline: row 0 is the newest entry and is highlighted; rows are titled by keywords in

@@ -16,7 +16,7 @@ import j.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 药品评论

@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.utils.activity.ImageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Holder listing an order's gifts; tapping one opens an image viewer over all gift covers.

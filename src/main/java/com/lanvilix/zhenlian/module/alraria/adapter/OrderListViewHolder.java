@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderResultBean;
 
 import java.util.ArrayList;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Holder for one order's goods thumbnails inside an order list row.

@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderListResultBean;
 
 import java.util.ArrayList;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Holder for one order in the order list, showing each of its goods with price, count and an

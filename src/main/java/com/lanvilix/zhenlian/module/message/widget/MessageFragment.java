@@ -9,8 +9,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.message.adapter.MessageAdapter;
 
-import util.CommonUtils;
-import fragment.BaseFragment;
+import app.util3.CommonUtils;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

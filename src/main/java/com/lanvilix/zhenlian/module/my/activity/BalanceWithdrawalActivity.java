@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.ApiClient;
-import app.config2.DrawableUtils;
+import app.util3.MoneyFormatter;
 import app.popup2.StrongHintPopup;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import image.ImageLoader2;
@@ -176,7 +176,7 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
         double money = Double.parseDouble(price);
         //检查金额最小限额
         if (money < minWithdraw) {
-            ToastUtils.showLongTextToast(context, String.format("最少提现%s元！", DrawableUtils.format(minWithdraw)));
+            ToastUtils.showLongTextToast(context, String.format("最少提现%s元！", MoneyFormatter.format(minWithdraw)));
             return;
         }
         //超过余额，按余额提现

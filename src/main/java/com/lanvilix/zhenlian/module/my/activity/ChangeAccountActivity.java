@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 
 import user.UserManager;
@@ -44,7 +44,7 @@ import u5.l_2;
 import w3.c_2;
 import w3.g_2;
 
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 
 import z5.d_2;
 
@@ -89,7 +89,7 @@ public class ChangeAccountActivity extends BaseActivity {
      * 加载账号信息
      */
     private void loadAccounts() {
-        String list = KeyValueStore.getInstance(mContext).get("UinfoList");
+        String list = PrefsHelper.getInstance(mContext).get("UinfoList");
 
         if (list != null) {
             List<UserInfo> userInfos = JsonUtils.parseList(list, UserInfo.class);
@@ -204,7 +204,7 @@ public class ChangeAccountActivity extends BaseActivity {
      * 保存数据变更
      */
     public void saveAccounts() {
-        KeyValueStore.getInstance(mContext).put("UinfoList", JsonUtils.toJson(accountList));
+        PrefsHelper.getInstance(mContext).put("UinfoList", JsonUtils.toJson(accountList));
     }
 
     /**
@@ -264,11 +264,11 @@ public class ChangeAccountActivity extends BaseActivity {
                 UserManager.getInstance().setUserInfo(item);
                 //覆写用户权限
                 UserManager.getInstance().setRoleList(item.getRoleList());
-                KeyValueStore.getInstance(getContextForClear(ChangeAccountActivity.this)).remove("OrgInfo");
-                KeyValueStore.getInstance(getContextForUserInfo(ChangeAccountActivity.this)).put("UserInfoBean", JsonUtils.toJson(item));
+                PrefsHelper.getInstance(getContextForClear(ChangeAccountActivity.this)).remove("OrgInfo");
+                PrefsHelper.getInstance(getContextForUserInfo(ChangeAccountActivity.this)).put("UserInfoBean", JsonUtils.toJson(item));
 
                 //覆写用户权限表
-                KeyValueStore.getInstance(getContextForPermissions(ChangeAccountActivity.this)).put("PermissionsList", item.getRoleList());
+                PrefsHelper.getInstance(getContextForPermissions(ChangeAccountActivity.this)).put("PermissionsList", item.getRoleList());
                 ApiClient.getInstance().initHttp(getContextForOrg(ChangeAccountActivity.this));
 
                 CommonUtils.postEvent(new ExitEvent());

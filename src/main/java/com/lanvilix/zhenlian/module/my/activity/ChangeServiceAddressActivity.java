@@ -26,7 +26,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import app.api.ApiClient;
 import app.config.AppConfig;
 import event.ExitEvent;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 import j.h0_2;
 

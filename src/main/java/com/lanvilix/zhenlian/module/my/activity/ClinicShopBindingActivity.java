@@ -22,7 +22,7 @@ import app.api.ApiClient;
 import app.popup.DosagePickerDialog;
 import app.popup2.ReasonDialog;
 import app.prescription.TextTipDialog;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import http.HttpCallback;

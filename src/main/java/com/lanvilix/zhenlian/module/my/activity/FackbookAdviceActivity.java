@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import app.api.ApiClient;
 

@@ -42,11 +42,11 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderDetail;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import app.config.AppConstants;
+import app.config2.AppConstants;
 import app.popup2.PrescriptionFilterPopup;
 import user.UserManager;
-import app.util3.BluetoothPrintManager;
-import util.CommonUtils;
+import util.BluetoothPrintManager;
+import app.util3.CommonUtils;
 import util.PrintUtils;
 import util.ToastUtils;
 import app.util3.AnalyticsHelper;

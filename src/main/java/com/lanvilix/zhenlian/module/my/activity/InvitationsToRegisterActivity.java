@@ -15,9 +15,9 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.bean.RecommendCountBean;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
+import http.HttpCallback;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 import app.util3.AnalyticsHelper;
 

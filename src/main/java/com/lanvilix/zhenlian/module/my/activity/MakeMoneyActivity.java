@@ -12,11 +12,11 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment;
 
-import app.callback2.BaseFragment;
+import base.BaseFragment;
 
 import app.prescription2.TextSelectItem;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 赚钱

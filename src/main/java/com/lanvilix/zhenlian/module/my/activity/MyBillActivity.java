@@ -23,13 +23,13 @@ import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
+import http.HttpCallback;
 
-import app.config2.DrawableUtils;
+import app.util3.MoneyFormatter;
 
 import app.popup.TypeSelectPopup2;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 import app.util3.AnalyticsHelper;
 
@@ -165,7 +165,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
             }
         }
         tv_all_money.setText(
-                String.format("支出￥%s 收入￥%s", DrawableUtils.formatAmount(all_output), DrawableUtils.formatAmount(all_income)));
+                String.format("支出￥%s 收入￥%s", MoneyFormatter.formatAmount(all_output), MoneyFormatter.formatAmount(all_income)));
     }
 
     /*

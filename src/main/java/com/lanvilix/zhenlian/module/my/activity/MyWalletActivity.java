@@ -33,7 +33,7 @@ import http.HttpCallback;
 
 import app.api.ApiClient;
 
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import annotation.NonNull;
 
@@ -49,8 +49,8 @@ import dialog.LoadingDialog;
 import app.popup2.FundFlowListFragment;
 
 import app.util3.AnalyticsHelper;
-import common.CommonUtils;
-import common.JsonUtils;
+import app.util3.CommonUtils;
+import util.JsonUtils;
 import app.util3.MoneyFormatter;
 
 import widget.ColorDividerDecoration;

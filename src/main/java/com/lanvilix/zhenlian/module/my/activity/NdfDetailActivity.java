@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import user.UserManager;
 
-import receipt.PrintBuilder;
-import receipt.PrintBuilderImpl;
+import printer.receipt.PrintBuilder;
+import escpos.PrintBuilderImpl;
 
 import butterknife.BindView;
 
@@ -49,7 +49,7 @@ import http.HttpCallback;
 import app.popup2.ResultAnalysisPopup;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.SignUtils;
 import util.ToastUtils;
 

@@ -30,7 +30,7 @@ import app.popup2.DiseaseQueryPopup;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import app.util3.SignUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import refreshkit.api.RefreshLayout;
 import widget.ColorDividerDecoration;
 import refreshkit.listener.OnLoadMoreListener;

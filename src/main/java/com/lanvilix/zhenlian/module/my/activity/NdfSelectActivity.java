@@ -41,12 +41,12 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import app.api.ApiClient;
 import app.api.ApiClient2;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import event.AppEventBus;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.SignUtils;
 import util.ToastUtils;
 

@@ -19,9 +19,9 @@ import app.api.ApiClient;
 import app.popup.CouponSelectPopup;
 import toast.ToastHelper;
 import app.util3.AnalyticsHelper;
-import utils.CommonUtils;
-import utils.JsonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.JsonUtils;
+import util.ToastUtils;
 
 import user.UserManager;
 
@@ -40,7 +40,7 @@ import com.lanvilix.zhenlian.module.my.bean.MemberOrderBean;
 import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 import callback.PayCallback;
 import callback.PayInfoCallback;
 

@@ -48,7 +48,7 @@ import event.Subscribe;
 import http.HttpCallback;
 import app.popup2.ExpressSelectPopup;
 import user.UserManager;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;
 import widget.ColorDividerDecoration;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 import user.UserManager;
 

@@ -25,11 +25,11 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
 import app.api.ApiClient;
-import network.HttpCallback;
+import http.HttpCallback;
 
 import util.AddressSuggestHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import util.ToastUtils;
 
@@ -145,7 +145,7 @@ public class OrderInfoAddressAddActivity extends BaseActivity implements View.On
   }
 
   private void loadAreas() {
-    DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+    AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
       @Override
       public void onResult(String json) {
         // Each callback replaces the whole list rather than appending to it.

@@ -23,10 +23,10 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import common.HttpCallback;
+import http.HttpCallback;
 
 import annotation.NonNull;
 

@@ -13,9 +13,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
-import account.UserManager;
+import user.UserManager;
 
 import image.ImageLoader2;
 

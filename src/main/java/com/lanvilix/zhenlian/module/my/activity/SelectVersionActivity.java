@@ -13,7 +13,7 @@ import app.api.ApiClient;
 import app.popup2.VersionDetailFragment;
 import app.util3.AnalyticsHelper;
 
-import account.UserManager;
+import user.UserManager;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.flyco.tablayout.CommonTabLayout;
@@ -23,7 +23,7 @@ import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import common.HttpCallback;
+import http.HttpCallback;
 import common.TabPagerAdapter;
 
 import java.util.ArrayList;

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import toast.ToastUtils;
+import util.ToastUtils;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import util.JsonUtils;
 
@@ -46,7 +46,7 @@ import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import http.HttpCallback;
-import http.PayCallback;
+import callback.PayCallback;
 
 import event.Subscribe;
 
@@ -55,7 +55,7 @@ import app.popup.SubBranchPayPopup;
 
 import dialog.LoadingDialog;
 
-import pay.PayResultEvent;
+import event.PayResultEvent;
 
 import java.util.ArrayList;
 import java.util.List;

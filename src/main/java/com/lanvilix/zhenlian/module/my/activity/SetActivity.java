@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import account.UserManager;
+import user.UserManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,7 +35,7 @@ import com.lanvilix.zhenlian.user.setting.bean.WeixinInfoBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import event.ExitEvent;
 
@@ -44,7 +44,7 @@ import annotation.NonNull;
 import java.util.Map;
 
 import badge.Badge;
-import badge.DensityUtils;
+import app.util3.DensityUtils;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -52,11 +52,11 @@ import dialog.DialogAction;
 import dialog.LoadingDialog;
 
 import app.util3.AppUpdateHelper;
-import utils.CommonUtils;
-import utils.JsonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.JsonUtils;
+import util.ToastUtils;
 
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 
 /**
  * 用户设置界面
@@ -277,7 +277,7 @@ public class SetActivity extends BaseActivity {
     private void resetAndLogin() {
         // Resets the per-user counter whose key is the user id plus "tryUse", e.g. id 42 gives
         // "42tryUse". User info must be non-null here.
-        KeyValueStore.getInstance(mContext).putInt(UserManager.getInstance().getUserInfo().getId() + "tryUse", 0);
+        PrefsHelper.getInstance(mContext).putInt(UserManager.getInstance().getUserInfo().getId() + "tryUse", 0);
         EventCenter footEvent1 = new EventCenter<>(559);
         CommonUtils.postEvent(footEvent1);
 
@@ -343,7 +343,7 @@ public class SetActivity extends BaseActivity {
                     // "UserTokenBean", so the stored copy matches. The token must be non-null.
                     UserTokenBean userTokenBean = UserManager.getInstance().getUserToken();
                     userTokenBean.setWeixin_info(null);
-                    KeyValueStore.getInstance(mActivity).putString("UserTokenBean", JsonUtils.toJson(userTokenBean));
+                    PrefsHelper.getInstance(mActivity).putString("UserTokenBean", JsonUtils.toJson(userTokenBean));
                     ToastUtils.showLongTextToast(mContext, "解绑微信成功...");
                     refreshWeixinState();
                 } else {
@@ -432,7 +432,7 @@ public class SetActivity extends BaseActivity {
                     userTokenBean.setWeixin_info(weixinInfoBean);
                     // Saves the updated token JSON under the same "UserTokenBean" key that
                     // unbinding writes.
-                    KeyValueStore.getInstance(mActivity).putString("UserTokenBean", JsonUtils.toJson(userTokenBean));
+                    PrefsHelper.getInstance(mActivity).putString("UserTokenBean", JsonUtils.toJson(userTokenBean));
                     ToastUtils.showLongTextToast(mContext, "绑定微信成功...");
                     refreshWeixinState();
                 }

@@ -46,7 +46,7 @@ import java.util.Map;
 
 import res.DrawableUtils;
 
-import store.KeyValueStore;
+import app.util.PrefsHelper;
 
 /**
  * Screen for linking a WeChat account and switching its login authorisation and message reminders.
@@ -231,7 +231,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
                         // "UserTokenBean" from the store also sees the account as unbound.
                         UserTokenBean userToken = UserManager.getInstance().getUserToken();
                         userToken.setWeixin_info(null);
-                        KeyValueStore.getInstance(mActivity).put("UserTokenBean", JsonUtils.toJson(userToken));
+                        PrefsHelper.getInstance(mActivity).put("UserTokenBean", JsonUtils.toJson(userToken));
 
                         // The listeners are detached while both switches are forced off. Otherwise
                         // setChecked would call onCheckedChanged again and start a save or a
@@ -485,7 +485,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
         weixinInfo.setOpenid(subscriptionEntity.getOpenId());
         weixinInfo.setUnionid(subscriptionEntity.getUnionid());
         userToken.setWeixin_info(weixinInfo);
-        KeyValueStore.getInstance(mActivity).put("UserTokenBean", JsonUtils.toJson(userToken));
+        PrefsHelper.getInstance(mActivity).put("UserTokenBean", JsonUtils.toJson(userToken));
         isWxBound = true;
         tvUserName.setText(subscriptionEntity.getNickname());
         if (!"".equals(subscriptionEntity.getHeadimgurl())) {
@@ -560,7 +560,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
      * with type 1.
      */
     public void loadQrCodePopup() {
-        String configStr = KeyValueStore.getInstance(mContext).get("OemConfig");
+        String configStr = PrefsHelper.getInstance(mContext).get("OemConfig");
         if (configStr != null) {
             OemConfigBean oemConfigBean = JsonUtils.fromJson(configStr, OemConfigBean.class);
             ApiClient.getInstance().getWxQrCodeUrl(1, System.currentTimeMillis(), new HttpCallback<WxRqCodeUrlEntity>(this) {

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import ui.DrawableUtils;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 
 import user.UserManager;

@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.module.study.bean.CircleMessageBean;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 public class CircleMessageAdapter extends BaseAdapter<CircleMessageBean, BaseViewHolder> {
 

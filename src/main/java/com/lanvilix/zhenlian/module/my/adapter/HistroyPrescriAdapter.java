@@ -14,7 +14,7 @@ import annotation.Nullable;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 
 import user.UserManager;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.apache.http.util.TextUtils;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 库存列表适配器

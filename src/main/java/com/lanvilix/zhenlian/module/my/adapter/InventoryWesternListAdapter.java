@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.apache.http.util.TextUtils;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 库存中西成药列表适配器

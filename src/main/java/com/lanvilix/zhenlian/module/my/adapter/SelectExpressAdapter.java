@@ -12,7 +12,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * List adapter that marks one express entry as chosen; the checkbox icon and the name colour both

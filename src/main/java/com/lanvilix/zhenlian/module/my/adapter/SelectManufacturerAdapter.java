@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Single-choice list of plain strings, built with no initial data.

@@ -14,7 +14,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Single-choice medicine list; each row shows the full name and the displayed spec, separated by

@@ -13,7 +13,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import user.UserManager;
 
 /**

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.my.bean.OrderBean;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Routes taps on a row's child views. iv_del asks for confirmation before deleting, and

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.prescription2.DosagePickerDialog;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import app.util3.AnalyticsHelper;
 

@@ -56,8 +56,8 @@ import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import nullness.Nullable;
 
-import callback.ConfirmCallback;
-import callback.HttpCallback;
+import callback.DialogCallback;
+import http.HttpCallback;
 
 import annotation.NonNull;
 
@@ -81,8 +81,8 @@ import app.popup.IngredientSelectPopup2;
 import app.popup.TypeSelectPopup2;
 import app.popup2.ChangeNumDialog;
 import app.prescription2.TextSelectItem;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;
@@ -740,7 +740,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                                 "用药审查",
                                 stringBuffer.toString(),
                                 "继续开方", "取消",
-                                new ConfirmCallback() {
+                                new DialogCallback() {
                                     @Override
                                     public void onConfirm(@NonNull LoadingDialog dialog) {
                                         dialog.dismiss();
@@ -1056,7 +1056,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     private void loadFrequencyOptions(String key) {
-        DictionaryLoader.load(key, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.load(key, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<TypeInfo> usageInfos = JsonUtils.parseList(result, TypeInfo.class);
@@ -1066,7 +1066,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     private void loadUsageOptions(String key) {
-        DictionaryLoader.load(key, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.load(key, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<TypeInfo> usageInfos = JsonUtils.parseList(result, TypeInfo.class);
@@ -1336,7 +1336,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
             }
 
             boolean finalAllowSubmit = allowSubmit;
-            CommonUtils.buildConfirmDialog(mActivity, "温馨提示", stringBuffer.toString(), action, cancelAction, new ConfirmCallback() {
+            CommonUtils.buildConfirmDialog(mActivity, "温馨提示", stringBuffer.toString(), action, cancelAction, new DialogCallback() {
                 @Override
                 public void onCancel(@Nullable @NonNull LoadingDialog dialog) {
                     super.onCancel(dialog);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.prescription2.FilterPopup;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import util.ToastUtils;
 
@@ -113,7 +113,7 @@ public class MedicalRecord extends BaseActivity{
      */
     private void loadDepartments(String typeCode) {
 
-        DictionaryLoader.loadByTypeCode(typeCode, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(typeCode, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String jsonData) {
                 List<TypeInfo> typeInfos = JsonUtils.parseList(jsonData, TypeInfo.class);

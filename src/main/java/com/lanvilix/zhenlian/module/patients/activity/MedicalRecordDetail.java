@@ -44,7 +44,7 @@ import com.lanvilix.zhenlian.module.working.adapter.TCMedicineAdapter;
 import app.api.ApiClient;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DimenUtils;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;

@@ -26,9 +26,9 @@ import com.lanvilix.zhenlian.module.patients.widget.OpenPerscriptionFragment;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import app.callback2.TabPagerAdapter;
+import common.TabPagerAdapter;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import java.util.ArrayList;

@@ -28,8 +28,8 @@ import com.lanvilix.zhenlian.module.patients.widget.AddTagAdapter;
 import com.lanvilix.zhenlian.module.patients.widget.ShowTagAdapter;
 
 import app.api.ApiClient;
-import common.HttpCallback;
-import util.CommonUtils;
+import http.HttpCallback;
+import app.util3.CommonUtils;
 
 import user.UserManager;
 

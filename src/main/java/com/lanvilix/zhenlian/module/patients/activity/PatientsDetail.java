@@ -17,11 +17,11 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.activity.NdfSelectActivity;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 
-import account.UserManager;
+import user.UserManager;
 import app.config.AppConfig;
 import app.util.PhoneDialer;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.PatientsCache;
 import util.ToastUtils;
 

@@ -32,8 +32,8 @@ import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
-import common.BaseFragment;
-import common.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,9 +41,9 @@ import java.util.List;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
-import account.UserManager;
+import user.UserManager;
 
 /**
  * 开处方界面

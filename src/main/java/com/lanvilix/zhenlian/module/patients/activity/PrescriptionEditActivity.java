@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import b2.FragmentTransactionHelper;
 import b2.ProgressDialog;
 
-import bf.UserManager;
+import user.UserManager;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
@@ -40,8 +40,8 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
 import app.api.ApiClient;
 
-import ed.BaseFragment;
-import ed.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ import w3.LoadingDialog;
 
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 public class PrescriptionEditActivity extends BaseActivity implements View.OnClickListener {
 

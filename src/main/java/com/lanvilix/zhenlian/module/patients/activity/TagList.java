@@ -24,7 +24,7 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.patients.info.TagInfo;
 import com.lanvilix.zhenlian.module.patients.widget.AdapterTagList;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import u5.l_2;
 import user.UserManager;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.PatientsCache;
 
 import z5.d_2;

@@ -79,10 +79,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
 import app.util3.PermissionHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.SignUtils;
 import util.ToastUtils;
 

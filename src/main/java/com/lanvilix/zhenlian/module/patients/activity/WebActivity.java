@@ -43,10 +43,10 @@ import annotation.NonNull;
 
 import app.api.ApiClient;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 import callback.PayCallback;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
 import dialog.LoadingDialog;
 
@@ -60,7 +60,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import app.util3.PermissionHelper;
 import app.util3.ShareHelper;

@@ -1,6 +1,6 @@
 package com.lanvilix.zhenlian.module.patients.bean;
 
-import bf.UserManager;
+import user.UserManager;
 
 public class BodyParameterRecordList {
 

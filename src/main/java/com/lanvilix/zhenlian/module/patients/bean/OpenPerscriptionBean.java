@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import bf.UserManager;
+import user.UserManager;
 import app.util3.CommonUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.lanvilix.zhenlian.module.patients.bean;
 
-import manager.UserManager;
+import user.UserManager;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 
 import java.io.Serializable;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 
 public class MedicineInfo implements Serializable {

@@ -63,7 +63,7 @@ import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -81,10 +81,10 @@ import app.prescription2.ChildStatusDialog;
 import app.prescription2.OrgSelectPopup;
 
 import app.util3.PictureSelectHelper;
-import app.util3.DictionaryLoader;
-import utils.JsonUtils;
+import app.util3.AreaLoader;
+import util.JsonUtils;
 import app.util3.OssUploader;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 import app.api.ApiClient;
 
@@ -226,7 +226,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
     }
 
     private void loadDiagnosisTypes(String s) {
-        DictionaryLoader.loadByTypeCode(s, activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(s, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<TypeInfo> types = JsonUtils.parseList(json, TypeInfo.class);
@@ -237,7 +237,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
     }
 
     private void loadReasonTypes(String s) {
-        DictionaryLoader.loadByTypeCode(s, activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(s, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<TypeInfo> types = JsonUtils.parseList(json, TypeInfo.class);
@@ -1065,7 +1065,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
     }
 
     private void loadDiseaseNames() {
-        DictionaryLoader.loadAllDiseaseNames(activity, new DictionaryLoader.ResultCallback<List<String>>() {
+        AreaLoader.loadAllDiseaseNames(activity, new AreaLoader.ResultCallback<List<String>>() {
             @Override
             public void onResult(List<String> names) {
                 commonTypes.clear();
@@ -1082,7 +1082,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
     }
 
     private void loadKeshiTypes(String s) {
-        DictionaryLoader.loadByTypeCode(s, activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(s, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<TypeInfo> types = JsonUtils.parseList(json, TypeInfo.class);

@@ -38,9 +38,9 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import app.api.ApiClient;
 
-import ed.BaseFragment;
-import ed.ConfirmCallback;
-import ed.HttpCallback;
+import base.BaseFragment;
+import callback.DialogCallback;
+import http.HttpCallback;
 
 import j.NonNull;
 
@@ -64,7 +64,7 @@ import w3.LoadingDialog;
 import app.prescription2.MedicalBoxDialog;
 
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 import app.util3.KeyboardHelper;
 
 /**
@@ -601,7 +601,7 @@ public class FragmentPrescription extends BaseFragment {
                 confirm = "确认";
             }
 
-            CommonUtils.buildDualActionDialog(this.activity, "温馨提示", content.toString(), confirm, "取消", new ConfirmCallback() {
+            CommonUtils.buildDualActionDialog(this.activity, "温馨提示", content.toString(), confirm, "取消", new DialogCallback() {
                 @Override
                 public void onPositive(@NonNull LoadingDialog dialog) {
                     // The positive button loads the record only when the flag was set. Otherwise
@@ -639,7 +639,7 @@ public class FragmentPrescription extends BaseFragment {
         if (!open) {
             loadRecordMedicine(isShared, prescriptionId, orgId);
         } else {
-            CommonUtils.buildDualActionDialog(this.activity, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new ConfirmCallback() {
+            CommonUtils.buildDualActionDialog(this.activity, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new DialogCallback() {
                 @Override
                 public void onPositive(@NonNull LoadingDialog dialog) {
                     // "Overwrite" clears all opened medicines before loading. "Stack" loads on top

@@ -40,7 +40,7 @@ import app.api.ApiClient;
 
 import app.api.ApiClient2;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 import app.util3.SignUtils;
 
@@ -50,7 +50,7 @@ import user.UserManager;
 
 import base.BaseFragment;
 
-import base.HttpCallback;
+import http.HttpCallback;
 
 import ej.a;
 

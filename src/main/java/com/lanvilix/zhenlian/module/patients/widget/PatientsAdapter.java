@@ -11,7 +11,7 @@ import annotations.NonNull2;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Shows one patient per row: name, sex with age, and a head icon chosen by sex.

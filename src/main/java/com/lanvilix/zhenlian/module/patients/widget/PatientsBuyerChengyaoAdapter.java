@@ -11,7 +11,7 @@ import annotations.NonNull2;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Lists prescribed patent medicines, with a fallback text for each empty field.

@@ -13,7 +13,7 @@ import annotations.NonNull2;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 
 /**

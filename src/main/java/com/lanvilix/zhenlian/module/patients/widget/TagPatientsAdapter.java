@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Patient list with a checkbox per row; checkedStates maps adapter position to checked, and is

@@ -12,7 +12,7 @@ import j.i0_2;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Patient list whose per-row delete icon is visible only while delete mode is on.

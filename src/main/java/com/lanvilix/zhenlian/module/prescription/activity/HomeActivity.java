@@ -56,10 +56,10 @@ import app.util3.ClickThrottle;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import app.util3.DimenUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 import app.util3.KeyboardHelper;
 import app.util3.PermissionHelper;
-import app.util3.SearchHistoryCache;
+import app.util.PrefsHelper;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 
@@ -120,7 +120,7 @@ import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import common.TabPagerAdapter;
-import common.HttpCallback;
+import http.HttpCallback;
 
 import glide.ext.WatcherBitmapTarget;
 
@@ -134,13 +134,12 @@ import eventbus.Subscribe;
 import pushclient.PushService;
 import pushmanager.PushDispatcher;
 
-import account.UserManager;
+import user.UserManager;
 import badgeview.Badge;
-import badgeview.DensityUtils;
-import storage.KeyValueStore;
+import app.util3.DensityUtils;
 import dialog.BaseCenterDialog;
-import listener.DualActionListener;
-import span.ColorClickableSpan;
+import callback.DialogCallback;
+import app.span.ColorClickableSpan;
 import keepalive.ForegroundService;
 import foreground.ForegroundNotice;
 import foreground.NoticeClickListener;
@@ -293,10 +292,10 @@ public class HomeActivity extends BaseActivity {
      * user info exists, so a stale org cannot stay without its user.
      */
     private void loadCachedSession() {
-        String userInfoJson = KeyValueStore.of(mContext).get("UserInfoBean");
+        String userInfoJson = PrefsHelper.of(mContext).get("UserInfoBean");
         if (userInfoJson != null) {
             UserManager.getInstance().setUserInfo(JsonUtils.fromJson(userInfoJson, UserInfo.class));
-            String orgInfoJson = KeyValueStore.of(mContext).get("OrgInfo");
+            String orgInfoJson = PrefsHelper.of(mContext).get("OrgInfo");
             if (orgInfoJson != null) {
                 UserManager.getInstance().setOrgInfo(JsonUtils.fromJson(orgInfoJson, OrgInfo.class));
             }
@@ -314,10 +313,10 @@ public class HomeActivity extends BaseActivity {
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (SearchHistoryCache.getInstance(mActivity).getBoolean("im_online_status", false)) {
+                if (PrefsHelper.getInstance(mActivity).getBoolean("im_online_status", false)) {
                     int id = UserManager.getInstance().getUserInfo().getId();
-                    String im_user_id = SearchHistoryCache.getInstance(mActivity).getString(id + "im_user_id", null);
-                    String im_token = SearchHistoryCache.getInstance(mActivity).getString(id + "im_token", null);
+                    String im_user_id = PrefsHelper.getInstance(mActivity).getString(id + "im_user_id", null);
+                    String im_token = PrefsHelper.getInstance(mActivity).getString(id + "im_token", null);
                     if (TextUtils.isEmpty(im_user_id)) {
                         return;
                     }
@@ -489,7 +488,7 @@ public class HomeActivity extends BaseActivity {
      * 弹出广告页面
      */
     private void showAdvertDialog(AdvertResultBean.TadvertsBean advertsBean) {
-        KeyValueStore.of(mContext).put(UserManager.getInstance().getUserInfo().getId() + "showAdDialogTime", DateUtils.getCurrentDate());
+        PrefsHelper.of(mContext).put(UserManager.getInstance().getUserInfo().getId() + "showAdDialogTime", DateUtils.getCurrentDate());
         BaseCenterDialog baseCenterDialog = new BaseCenterDialog(mActivity, R.style.BaseDialog, R.layout.custom_dialog_ad);
         ImageView iv_ad = baseCenterDialog.findViewById(R.id.iv_ad);
         TextView tv_content = baseCenterDialog.findViewById(R.id.tv_content);
@@ -669,16 +668,16 @@ public class HomeActivity extends BaseActivity {
         UserManager.getInstance().setAccessToken("");
         // The auth state is set to -10 after logout.
         UserManager.getInstance().setAuthState(-10);
-        KeyValueStore.of(mContext).remove("UserInfoBean");
-        KeyValueStore.of(mContext).remove("UserTokenBean");
-        KeyValueStore.of(mContext).remove("OrgInfo");
-        KeyValueStore.of(mContext).remove("MemberInfo");
-        KeyValueStore.of(mContext).remove("ParsePatientsList");
-        KeyValueStore.of(mContext).remove("PermissionsList");
-        KeyValueStore.of(mContext).remove("DomainAddress");
-        SearchHistoryCache.getInstance(mActivity).put(userId + "im_user_id", "");
-        SearchHistoryCache.getInstance(mActivity).put(userId + "im_token", "");
-        SearchHistoryCache.getInstance(mContext).putBoolean("im_online_status", false);
+        PrefsHelper.of(mContext).remove("UserInfoBean");
+        PrefsHelper.of(mContext).remove("UserTokenBean");
+        PrefsHelper.of(mContext).remove("OrgInfo");
+        PrefsHelper.of(mContext).remove("MemberInfo");
+        PrefsHelper.of(mContext).remove("ParsePatientsList");
+        PrefsHelper.of(mContext).remove("PermissionsList");
+        PrefsHelper.of(mContext).remove("DomainAddress");
+        PrefsHelper.getInstance(mActivity).put(userId + "im_user_id", "");
+        PrefsHelper.getInstance(mActivity).put(userId + "im_token", "");
+        PrefsHelper.getInstance(mContext).putBoolean("im_online_status", false);
         IMUnReadMessageManager.getInstance().getUnReadMessageMap().clear();
         IMUnReadMessageManager.getInstance().onSave();
         ApiClient.getInstance().initHttp(mContext);
@@ -738,7 +737,7 @@ public class HomeActivity extends BaseActivity {
                 if (tryCount < 8) {
                     approvalPopup.saveTrialState();
                 } else {
-                    KeyValueStore.of(mActivity).putInt(UserManager.getInstance().getUserInfo().getId() + "tryUse", 0);
+                    PrefsHelper.of(mActivity).putInt(UserManager.getInstance().getUserInfo().getId() + "tryUse", 0);
                 }
             }
         }
@@ -848,11 +847,11 @@ public class HomeActivity extends BaseActivity {
                     if (UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1) {
                         // The per-user flag limits the trial tip dialog to one showing ever, not
                         // once per day. It returns before the expiry warning below.
-                        String vtTag = KeyValueStore.of(mContext).get(UserManager.getInstance().getUserInfo().getId() + "showVersionTipDialog");
+                        String vtTag = PrefsHelper.of(mContext).get(UserManager.getInstance().getUserInfo().getId() + "showVersionTipDialog");
                         if (!TextUtils.isEmpty(vtTag)) {
                             return;
                         } else {
-                            KeyValueStore.of(mContext).put(UserManager.getInstance().getUserInfo().getId() + "showVersionTipDialog", todayStr);
+                            PrefsHelper.of(mContext).put(UserManager.getInstance().getUserInfo().getId() + "showVersionTipDialog", todayStr);
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                             spannableStringBuilder.append(String.format("感谢您选择%s，我们特别为您提供了", AppConfig.getAppName()));
                             String freeText = "7天经典版";
@@ -984,7 +983,7 @@ public class HomeActivity extends BaseActivity {
      * show the image dialog.
      */
     private void showAdvert() {
-        String adDialogTime = KeyValueStore.of(mContext).get(UserManager.getInstance().getUserInfo().getId() + "showAdDialogTime");
+        String adDialogTime = PrefsHelper.of(mContext).get(UserManager.getInstance().getUserInfo().getId() + "showAdDialogTime");
         String currentDate = DateUtils.getCurrentDate();
         if (currentDate.equals(adDialogTime)) {
             return;
@@ -1056,7 +1055,7 @@ public class HomeActivity extends BaseActivity {
             } else {
                 // After a denial, the tag is stored for 48 hours, and the permission prompt is
                 // suppressed while it exists.
-                String disabledTag = KeyValueStore.of(mActivity).get("Permissions-LOCATION");
+                String disabledTag = PrefsHelper.of(mActivity).get("Permissions-LOCATION");
                 if (TextUtils.isEmpty(disabledTag)) {
                     PermissionHelper.requestPermissions(mActivity, LOCATION_PERMISSION_REQUEST, "请允许App获取地理位置信息，以获得最佳体验！", this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
                 }
@@ -1126,7 +1125,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void clearNpsCloseType() {
-        SearchHistoryCache.getInstance(mContext).remove("NPSCloseType");
+        PrefsHelper.getInstance(mContext).remove("NPSCloseType");
     }
 
     private void trackOpenClientEvent(String value) {
@@ -1162,9 +1161,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void setImOnlineStatus(int status) {
-        if (SearchHistoryCache.getInstance(mActivity).getBoolean("im_online_status", false)) {
+        if (PrefsHelper.getInstance(mActivity).getBoolean("im_online_status", false)) {
             int userId = UserManager.getInstance().getUserInfo().getId();
-            SearchHistoryCache.getInstance(mActivity).putBoolean("im_online_status", false);
+            PrefsHelper.getInstance(mActivity).putBoolean("im_online_status", false);
             ApiClient.getInstance().setOnlineStatus(userId, status, new HttpCallback<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String s) {
@@ -1223,7 +1222,7 @@ public class HomeActivity extends BaseActivity {
      * again. An empty server list keeps the cached value.
      */
     public void loadDomainAddress() {
-        String address = KeyValueStore.of(mContext).get("DomainAddress");
+        String address = PrefsHelper.of(mContext).get("DomainAddress");
         if (address != null && address.length() > 0) {
             UserManager.getInstance().setDomainAddress(address);
         }
@@ -1234,7 +1233,7 @@ public class HomeActivity extends BaseActivity {
                 if (domainBeans != null && domainBeans.size() > 0) {
                     String address = domainBeans.get(0).getAddress();
                     UserManager.getInstance().setDomainAddress(address);
-                    KeyValueStore.of(mContext).put("DomainAddress", address);
+                    PrefsHelper.of(mContext).put("DomainAddress", address);
                 }
             }
 
@@ -1246,7 +1245,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void loadMemberInfo() {
-        String memberJson = KeyValueStore.of(mContext).get("MemberInfo");
+        String memberJson = PrefsHelper.of(mContext).get("MemberInfo");
         if (memberJson != null) {
             UserManager.getInstance().setMemberInfo(JsonUtils.fromJson(memberJson, MemberInfo.class));
         }
@@ -1254,7 +1253,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onHandleSuccess(MemberInfo memberInfo) {
                 if (memberInfo != null) {
-                    KeyValueStore.of(mContext).put("MemberInfo", JsonUtils.toJson(memberInfo));
+                    PrefsHelper.of(mContext).put("MemberInfo", JsonUtils.toJson(memberInfo));
                 }
                 // A null result also clears the in-memory member info, while the cached JSON
                 // stays.
@@ -1486,10 +1485,10 @@ public class HomeActivity extends BaseActivity {
         BaseAction.RootDOMAIN = AppConfig.imServerUrl;
         SystemConfigSp.instance().setStrConfig(SystemConfigSp.SysCfgDimension.LOGINSERVER, AppConfig.imServerUrl);
         SystemConfigSp.instance().setStrConfig(SystemConfigSp.SysCfgDimension.APPID, "88888");
-        if (SearchHistoryCache.getInstance(mActivity).getBoolean("im_online_status", false)) {
+        if (PrefsHelper.getInstance(mActivity).getBoolean("im_online_status", false)) {
             int id = UserManager.getInstance().getUserInfo().getId();
-            String im_user_id = SearchHistoryCache.getInstance(mActivity).getString(id + "im_user_id", null);
-            String im_token = SearchHistoryCache.getInstance(mActivity).getString(id + "im_token", null);
+            String im_user_id = PrefsHelper.getInstance(mActivity).getString(id + "im_user_id", null);
+            String im_token = PrefsHelper.getInstance(mActivity).getString(id + "im_token", null);
             if (TextUtils.isEmpty(im_user_id)) {
                 return;
             }
@@ -1623,7 +1622,7 @@ public class HomeActivity extends BaseActivity {
                     }
                 } else {
                     // Denial suppresses the prompt for 48 hours.
-                    KeyValueStore.of(mActivity).putWithExpiry("Permissions-LOCATION", "Denied", 48 * 60 * 60 * 1000L);
+                    PrefsHelper.of(mActivity).putWithExpiry("Permissions-LOCATION", "Denied", 48 * 60 * 60 * 1000L);
                 }
             }
         }
@@ -1693,7 +1692,7 @@ public class HomeActivity extends BaseActivity {
 
     public void checkClinicBinding() {
         if (UserManager.getInstance().getUserDetail().getIs_clinic_owner() == 1) {
-            CommonUtils.buildDualActionDialog(mContext, "温馨提示", "为了更好的体验，避免错过更多订单消息，请绑定微信，接受订单消息！", "立即绑定", "下次再说", new DualActionListener() {
+            CommonUtils.buildDualActionDialog(mContext, "温馨提示", "为了更好的体验，避免错过更多订单消息，请绑定微信，接受订单消息！", "立即绑定", "下次再说", new DialogCallback() {
                 @Override
                 public void onPositive(@NonNull LoadingDialog dialog) {
                     dialog.dismiss();

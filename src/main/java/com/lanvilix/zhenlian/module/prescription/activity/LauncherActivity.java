@@ -21,7 +21,7 @@ import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.login.bean.OemConfigBean;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
 import j.h0_2;
 import j.i0_2;
@@ -31,16 +31,15 @@ import java.util.List;
 import app.prescription.TextTipDialog;
 import app.popup2.PrivacyAgreementPopup;
 import app.api.ApiClient;
-import app.config.AppConstants;
+import app.config2.AppConstants;
 import app.config.AppConfig;
 import app.util3.AppInitializer;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import app.util3.PermissionHelper;
-import app.util3.SearchHistoryCache;
+import app.util.PrefsHelper;
 import util.ToastUtils;
-import cache.KeyValueStore;
-import session.UserManager;
+import user.UserManager;
 import event.ExitEvent;
 
 /**
@@ -88,7 +87,7 @@ public class LauncherActivity extends BaseActivity {
         startCountdown();
         // A denial is stored for 172800000 ms (48 hours), during which checkPermissions skips the
         // prompt and goes straight to the countdown.
-        KeyValueStore.getInstance(mActivity).putWithExpiry("Permissions-NAVIGATION", "Denied",
+        PrefsHelper.getInstance(mActivity).putWithExpiry("Permissions-NAVIGATION", "Denied",
                 172800000L);
     }
 
@@ -137,7 +136,7 @@ public class LauncherActivity extends BaseActivity {
     private void checkPermissions() {
         // An empty stored value means no recent denial, so permissions are requested; otherwise
         // the countdown starts at once.
-        boolean firstRun = TextUtils.isEmpty(KeyValueStore.getInstance(mActivity).get("Permissions-NAVIGATION"));
+        boolean firstRun = TextUtils.isEmpty(PrefsHelper.getInstance(mActivity).get("Permissions-NAVIGATION"));
         if (firstRun) {
             PermissionHelper.requestPermissions(this,
                     1001,
@@ -167,7 +166,7 @@ public class LauncherActivity extends BaseActivity {
                                     SampleApplication.getIntance().getHandler().post(() -> {
                                         CommonUtils.saveTokens(SampleApplication.getIntance(),
                                                 bean.getAccess_token(), bean.getRefresh_token());
-                                        KeyValueStore.getInstance(SampleApplication.getIntance())
+                                        PrefsHelper.getInstance(SampleApplication.getIntance())
                                                 .put("UserTokenBean", JsonUtils.toJson(bean));
                                         UserManager.getInstance().setUserToken(bean);
                                         // HTTP is reinitialized after the new token is stored,
@@ -188,7 +187,7 @@ public class LauncherActivity extends BaseActivity {
                             public void onHandleErrorHint(String message) {
                             }
                         });
-                KeyValueStore.getInstance(mContext);
+                PrefsHelper.getInstance(mContext);
             }
         });
     }
@@ -198,7 +197,7 @@ public class LauncherActivity extends BaseActivity {
      * auto-login and the permission check, in that order.
      */
     public void initAfterAgreement() {
-        SearchHistoryCache.getInstance(mContext).putBoolean("Agreement", true);
+        PrefsHelper.getInstance(mContext).putBoolean("Agreement", true);
         AppInitializer.initSdks();
 
         // Server selection and HTTP setup happen here only when CommonUtils.isVersionOdd() is
@@ -277,7 +276,7 @@ public class LauncherActivity extends BaseActivity {
             public void onHandleSuccess(OemConfigBean bean) {
                 if (null != bean) {
                     SampleApplication.getIntance().getHandler().post(() ->
-                            KeyValueStore.getInstance(SampleApplication.getIntance())
+                            PrefsHelper.getInstance(SampleApplication.getIntance())
                                     .put("OemConfig", JsonUtils.toJson(bean)));
                 }
             }
@@ -354,7 +353,7 @@ public class LauncherActivity extends BaseActivity {
 
         // Without a stored agreement the permission popup is shown first; otherwise startup
         // proceeds directly.
-        boolean hasAgreed = SearchHistoryCache.getInstance(mContext).getBoolean("Agreement", false);
+        boolean hasAgreed = PrefsHelper.getInstance(mContext).getBoolean("Agreement", false);
         if (!hasAgreed) {
             showPermissionDialog();
         } else {

@@ -7,7 +7,7 @@ import app.util3.CommonUtils;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventNps;
 
-import common.HttpCallback;
+import http.HttpCallback;
 
 import java.util.List;
 

@@ -28,10 +28,10 @@ import lib.itkr.comm.mvp.XActivity;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 
 /**
  * 修改收货地址
@@ -147,7 +147,7 @@ public class AddressChangeActivity extends XActivity implements View.OnClickList
      * Fills the area list asynchronously; until it arrives, tapping the address row does nothing.
      */
     private void loadAreas() {
-        DictionaryLoader.loadAllArea(activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<AreaBean> allArea = JsonUtils.parseList(json, AreaBean.class);
@@ -252,7 +252,7 @@ public class AddressChangeActivity extends XActivity implements View.OnClickList
                 if ("true".equals(s)) {
                     // Caches the saved address as JSON under the same key used for the intent
                     // extra, then closes the page.
-                    KeyValueStore.with(getHostContext(AddressChangeActivity.this)).putString("ReceiveAddressBean", JsonUtils.toJson(addressBean));
+                    PrefsHelper.with(getHostContext(AddressChangeActivity.this)).putString("ReceiveAddressBean", JsonUtils.toJson(addressBean));
                     Toast.makeText(getHostContextForToast(AddressChangeActivity.this), "保存成功！", Toast.LENGTH_SHORT).show();
                     AddressChangeActivity.this.finish();
                 }

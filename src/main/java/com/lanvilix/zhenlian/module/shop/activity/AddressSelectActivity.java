@@ -28,7 +28,7 @@ import shop.presenter.AddressSelectPresenter;
 import widget.ColorDividerDecoration;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 /**

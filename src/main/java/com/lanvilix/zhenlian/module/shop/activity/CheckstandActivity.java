@@ -15,7 +15,7 @@ import app.api.ApiClient;
 
 import bus.EventBusHelper;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 import callback.PayCallback;
 
 import com.bytedance.applog.tracker.Tracker;
@@ -32,9 +32,9 @@ import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import app.util3.AnalyticsHelper;
-import common.CommonUtils;
-import common.JsonUtils;
-import common.ToastHelper;
+import app.util3.CommonUtils;
+import util.JsonUtils;
+import toast.ToastHelper;
 
 import dialog.LoadingDialog;
 

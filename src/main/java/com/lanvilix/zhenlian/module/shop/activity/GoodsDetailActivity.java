@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util3.AnalyticsHelper;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 import popup.SkuSelectPopup;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import bf.UserManager;
+import user.UserManager;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.flyco.tablayout.CommonTabLayout;
@@ -23,7 +23,7 @@ import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.study.widget.MyBuyedVideoFragment;
 
-import ed.TabPagerAdapter;
+import common.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

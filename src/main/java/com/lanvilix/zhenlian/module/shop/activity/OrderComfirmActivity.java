@@ -32,7 +32,7 @@ import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 
 import app.api.ApiClient;
 
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import user.UserManager;
 
@@ -54,11 +54,11 @@ import app.popup.CouponSelectPopup;
 
 import widget.ColorDividerDecoration;
 
-import utils.CommonUtils;
-import utils.JsonUtils;
+import app.util3.CommonUtils;
+import util.JsonUtils;
 import app.util3.AnalyticsHelper;
 
-import cache.KeyValueStore;
+import app.util.PrefsHelper;
 
 /**
  * Order confirmation screen for the shop cart. It reads items from the ShopingCar singleton and
@@ -241,13 +241,13 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                         if (address.getIsDefault() == 1) {
                             receiveAddress = address;
                             initView();
-                            KeyValueStore.getStore(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
+                            PrefsHelper.getStore(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
                         }
                     }
                     if (receiveAddress == null) {
                         receiveAddress = data.get(0);
                         initView();
-                        KeyValueStore.getStore(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
+                        PrefsHelper.getStore(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
                     }
                 }
             }
@@ -416,7 +416,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      * current value.
      */
     public void restoreAddress() {
-        String saveAddress = KeyValueStore.getStore(context).get("ReceiveAddressBean");
+        String saveAddress = PrefsHelper.getStore(context).get("ReceiveAddressBean");
         if (saveAddress != null) {
             receiveAddress = JsonUtils.fromJson(saveAddress, ReceiveAddressBean.class);
         }

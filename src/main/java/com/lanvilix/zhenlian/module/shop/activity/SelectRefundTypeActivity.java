@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.AnalyticsHelper;
 
 /**

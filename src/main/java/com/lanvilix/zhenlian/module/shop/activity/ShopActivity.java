@@ -12,7 +12,7 @@ import jj.m_2;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.AnalyticsHelper;
 
 import shop.fragment.ShopHomeFragment;

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import escpos.PrintBuilder;
+import printer.receipt.PrintBuilder;
 import escpos.PrintBuilderImpl;
 
 import butterknife.BindView;
@@ -46,12 +46,12 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
 import popup.ExpressPopup;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.DictionaryLoader;
-import utils.JsonUtils;
+import app.util3.AreaLoader;
+import util.JsonUtils;
 import app.util3.MoneyFormatter;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 import user.UserManager;
 
@@ -523,7 +523,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
     }
 
     private void loadExpressCompanies() {
-        DictionaryLoader.loadTypesByCode("express", mActivity, new DictionaryLoader.ResultCallback<List<TypeInfo>>() {
+        AreaLoader.loadTypesByCode("express", mActivity, new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onResult(List<TypeInfo> types) {
                 expressTypes = types;

@@ -56,7 +56,7 @@ import app.popup.WheelSelectPopup;
 import user.UserManager;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import app.util3.OssUploader;
 import app.util3.PictureSelectHelper;

@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
 import http.HttpCallback;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import widget.ColorDividerDecoration;
 
 import java.util.ArrayList;

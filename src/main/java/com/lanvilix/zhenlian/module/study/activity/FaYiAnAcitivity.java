@@ -62,7 +62,7 @@ import adapter.ImageGridAdapter;
 import http.HttpCallback;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.OssUploader;
 import app.util3.PictureSelectHelper;
 import util.ToastUtils;

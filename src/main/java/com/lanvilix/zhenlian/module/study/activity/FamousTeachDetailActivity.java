@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 import image.ImageLoader2;
 

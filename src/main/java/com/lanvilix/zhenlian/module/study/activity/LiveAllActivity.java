@@ -34,7 +34,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 import widget.ColorDividerDecoration;
 

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.ApiClient;
-import app.util.ToastHelper;
+import toast.ToastHelper;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
-import app.util3.ToastUtils;
+import util.JsonUtils;
+import util.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
@@ -26,8 +26,8 @@ import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideoPay;
 import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import app.http.HttpCallback;
-import app.http.PayCallback;
+import http.HttpCallback;
+import callback.PayCallback;
 
 import app.dialog.LoadingDialog;
 
@@ -37,7 +37,7 @@ import lib.itkr.comm.mvp.XActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.event.PayResultEvent;
+import event.PayResultEvent;
 
 /**
  * 功能：订单结算页面

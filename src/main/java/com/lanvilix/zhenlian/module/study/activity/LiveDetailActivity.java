@@ -28,9 +28,9 @@ import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import app.util3.DimenUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -42,7 +42,7 @@ import com.lanvilix.zhenlian.module.study.bean.LiveInfo;
 import com.lanvilix.zhenlian.module.study.bean.LiveOrderResultBean;
 import com.lanvilix.zhenlian.module.study.bean.ReqBodySignLive;
 
-import app.http.HttpCallback;
+import http.HttpCallback;
 
 import app.annotation.NonNull2;
 

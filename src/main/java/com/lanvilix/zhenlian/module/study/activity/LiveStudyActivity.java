@@ -66,7 +66,7 @@ import dialog.LoadingDialog;
 import app.api.ApiClient;
 import app.study.home.BuyCoursePopup;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DimenUtils;
 import util.ToastUtils;
 
@@ -74,7 +74,7 @@ import hint.HintUtils;
 
 import user.UserManager;
 
-import pay.PayResultEvent;
+import event.PayResultEvent;
 
 /**
  * 视频直播

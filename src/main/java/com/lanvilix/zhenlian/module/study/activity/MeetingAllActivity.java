@@ -24,7 +24,7 @@ import com.lanvilix.zhenlian.module.study.bean.MeetingResultBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import http.HttpCallback;
 import widget.ColorDividerDecoration;
 

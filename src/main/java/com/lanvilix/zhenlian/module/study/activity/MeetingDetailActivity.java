@@ -34,7 +34,7 @@ import com.lanvilix.zhenlian.module.study.bean.MeetingInfo;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import util.ToastUtils;
 

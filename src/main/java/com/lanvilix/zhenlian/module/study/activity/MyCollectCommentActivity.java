@@ -25,7 +25,7 @@ import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideoComment2;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import common.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,8 @@ import java.util.List;
 import user.UserManager;
 
 import app.util3.AnalyticsHelper;
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 import widget.ColorDividerDecoration;
 

@@ -28,13 +28,13 @@ import com.lanvilix.zhenlian.module.study.bean.ReqBodyCollectVideo;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import common.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util3.AnalyticsHelper;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 import widget.ColorDividerDecoration;
 

@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import common.BaseFragment;
+import base.BaseFragment;
 
 import webcache.WebCacheManager;
 

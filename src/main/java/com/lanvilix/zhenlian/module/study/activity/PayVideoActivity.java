@@ -30,9 +30,9 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
-import util.CommonUtils;
-import tab.PrescriptionTabAdapter;
+import http.HttpCallback;
+import app.util3.CommonUtils;
+import adapter.PrescriptionTabAdapter;
 import layout.RefreshLayout;
 import widget.ColorDividerDecoration;
 import listener.OnLoadMoreListener;

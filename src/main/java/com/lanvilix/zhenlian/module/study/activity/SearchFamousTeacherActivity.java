@@ -28,9 +28,9 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
+import http.HttpCallback;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import layout.RefreshLayout;
 import listener.OnLoadMoreListener;
 import listener.OnRefreshListener;

@@ -34,7 +34,7 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.lanvilix.zhenlian.module.study.bean.VideoSearchResultBean;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,10 +42,10 @@ import java.util.List;
 
 import app.prescription2.TitledFragmentPagerAdapter;
 
-import utils.CommonUtils;
-import app.util3.SearchHistoryCache;
+import app.util3.CommonUtils;
+import app.util.PrefsHelper;
 import app.util3.HighlightUtils;
-import utils.ToastUtils;
+import util.ToastUtils;
 import app.util3.AnalyticsHelper;
 
 import app.api.ApiClient;
@@ -255,7 +255,7 @@ public class SearchLiveActivity extends BaseActivity {
                 // now-empty list anyway.
                 searchHistory.clear();
                 searchHistoryAdapter.notifyDataSetChanged();
-                SearchHistoryCache.getInstance(mContext).remove("search_history_words");
+                PrefsHelper.getInstance(mContext).remove("search_history_words");
             }
         });
 
@@ -320,7 +320,7 @@ public class SearchLiveActivity extends BaseActivity {
         super.onDestroy();
         // History is saved only here, so words added in this session are kept only if the activity
         // is destroyed normally.
-        SearchHistoryCache.getInstance(mContext).saveList(searchHistory, "search_history_words");
+        PrefsHelper.getInstance(mContext).saveList(searchHistory, "search_history_words");
     }
 
     @Override
@@ -338,7 +338,7 @@ public class SearchLiveActivity extends BaseActivity {
     private void loadSearchHistory() {
         // This replaces the list reference, and doSearch later adds to this same list, which is
         // the one given to the adapter.
-        searchHistory = SearchHistoryCache.getInstance(mContext).getList("search_history_words");
+        searchHistory = PrefsHelper.getInstance(mContext).getList("search_history_words");
 
         searchHistoryAdapter.setNewData(searchHistory);
     }

@@ -25,14 +25,14 @@ import com.lanvilix.zhenlian.utils.http.bean.ReqBodyEmpty;
 import app.api.ApiClient;
 import app.circle.view.CircleStatePopup;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 import callback.PayCallback;
 
-import message.MessageToast;
+import toast.MessageToast;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -24,17 +24,17 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import app.api.ApiClient;
 import app.popup.CouponSelectPopup;
-import toast.ToastUtils;
+import util.ToastUtils;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 
-import account.UserManager;
-import callback.HttpCallback;
+import user.UserManager;
+import http.HttpCallback;
 import callback.PayCallback;
 import bus.EventSubscriber;
 import dialog.LoadingDialog;
-import pay.PayResultEvent;
+import event.PayResultEvent;
 
 import lib.itkr.comm.mvp.XActivity;
 

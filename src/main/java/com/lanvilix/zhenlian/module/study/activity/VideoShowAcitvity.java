@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 import player.MediaViewer;
 

@@ -27,12 +27,12 @@ import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.study.widget.YiAnQuanFragment;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DimenUtils;
 
 import glide.ext.WatcherBitmapTarget;
 
-import permission.PermissionHelper;
+import app.util3.PermissionHelper;
 
 public class YiAnQuanActivity extends BaseActivity {
     public static final String TAG = YiAnQuanActivity.class.getSimpleName();

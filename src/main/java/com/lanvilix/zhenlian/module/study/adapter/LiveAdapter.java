@@ -12,7 +12,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * @Description: 视频课程列表RecyclerView的Adapter

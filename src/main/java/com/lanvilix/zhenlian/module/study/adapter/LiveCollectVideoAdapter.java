@@ -14,7 +14,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * @Description: 收藏视频RecyclerView的Adapter

@@ -17,7 +17,7 @@ import annotation.NonNull2;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * @Description: 课程评论RecyclerView的Adapter

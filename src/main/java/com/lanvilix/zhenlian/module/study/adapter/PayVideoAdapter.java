@@ -20,7 +20,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Binds video course items to the paid-course row layout; tapping a bound child opens the live

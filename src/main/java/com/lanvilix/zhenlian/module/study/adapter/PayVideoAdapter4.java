@@ -20,7 +20,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Same binding as PayVideoAdapter, but inflates item_study_video_pay4.

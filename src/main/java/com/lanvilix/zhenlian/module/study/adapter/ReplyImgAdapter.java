@@ -16,7 +16,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Shows picked images as thumbnails with click targets for the image and for deletion.

@@ -20,7 +20,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Home-page variant of the paid video row using item_study_video_home_oem.

@@ -17,7 +17,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Home-page row showing view count instead of price; the original price view is always hidden.

@@ -14,7 +14,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Category chips; a tap opens the paid video list filtered by that category's id.

@@ -38,7 +38,7 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
 import app.api.ApiClient;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DimenUtils;
 import util.ToastUtils;
 
@@ -47,7 +47,7 @@ import user.UserManager;
 import image.ImageLoader2;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

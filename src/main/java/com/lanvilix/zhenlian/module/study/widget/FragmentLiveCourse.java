@@ -25,12 +25,12 @@ import com.lanvilix.zhenlian.module.study.bean.VideoInfo;
 
 import app.api.ApiClient;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 import user.UserManager;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
-import com.lanvilix.zhenlian.base.BaseFragment;
+import base.BaseFragment;
 import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import com.lanvilix.zhenlian.base.BaseObserver;
 import com.lanvilix.zhenlian.module.valrenia.activity.MedicineKnowHomeActivity;

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
 
-import core.BaseFragment;
+import base.BaseFragment;
 
 /**
  * 显示webView

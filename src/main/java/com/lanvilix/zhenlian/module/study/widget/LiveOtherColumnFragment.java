@@ -28,12 +28,12 @@ import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideo;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseListBean;
 
-import core.BaseFragment;
-import core.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 
 import app.api.ApiClient;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 import app.util3.VideoPlayHelper;
@@ -48,9 +48,9 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pay.PayResultEvent;
+import event.PayResultEvent;
 
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 
 /**
  * 直播播课Fragment
@@ -90,7 +90,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
         // Category id 0 starts from the last saved list so the screen is filled before the network
         // answers.
         if (videoType.getId() == 0) {
-            String videoJson = KeyValueStore.with(context).get("VideoCourseListBean");
+            String videoJson = PrefsHelper.with(context).get("VideoCourseListBean");
             if (videoJson != null) {
                 VideoCourseListBean videoCourseListBean = JsonUtils.fromJson(videoJson, VideoCourseListBean.class);
                 handleCourseList(videoCourseListBean, true);
@@ -313,7 +313,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
                 if (videoType.getId() == 0) {
                     // Only the id 0 category's first page is cached, which initData reads back on
                     // the next start.
-                    KeyValueStore.with(context).put("VideoCourseListBean", JsonUtils.toJson(videoCourseListBean));
+                    PrefsHelper.with(context).put("VideoCourseListBean", JsonUtils.toJson(videoCourseListBean));
                 }
                 // page goes back to 1 so the next load more asks for page 2.
                 page = 1;

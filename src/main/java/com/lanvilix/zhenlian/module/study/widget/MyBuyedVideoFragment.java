@@ -22,13 +22,13 @@ import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideoCourse;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseListBean;
 
-import app.base.BaseFragment;
-import app.base.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 
 import app.api.ApiClient;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import jj.Subscribe;
 

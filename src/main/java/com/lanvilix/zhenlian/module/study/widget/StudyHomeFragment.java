@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
 import com.lanvilix.zhenlian.module.study.activity.StudyAcitivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Study home page: static entry points only; it loads no data and is not lazily loaded.

@@ -61,13 +61,13 @@ import annotation.RequiresApi;
 import app.api.ApiClient;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import contract.CircleContract;
 
 import widget.ColorDividerDecoration;
 
-import density.DensityUtils;
+import app.util3.DensityUtils;
 
 import dialog.DialogAction;
 import dialog.LoadingDialog;
@@ -102,11 +102,11 @@ import rxpermissions.RxPermissions;
 
 import user.UserManager;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.OssUploader;
 import app.util3.PermissionHelper;
 import app.util3.PictureSelectHelper;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 public class YiAnQuanFragment extends BaseFragment implements CircleContract.View2, AreaPickerHelper.AreaPickListener {
 

@@ -33,10 +33,10 @@ import com.lanvilix.zhenlian.module.valrenia.bean.ContentDataBean;
 import com.lanvilix.zhenlian.module.valrenia.widget.NewWebView;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 import app.config2.UserSession;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.ShareHelper;
 import share.ShareTypeSelectPopup;
 

@@ -30,12 +30,12 @@ import app.config2.UserSession;
 import dialog.MinWithdrawDialog;
 import user.UserManager;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import annotation.NonNull;
 

@@ -22,10 +22,10 @@ import com.lanvilix.zhenlian.module.valrenia.bean.InviteDataBean;
 import lib.itkr.comm.mvp.XActivity;
 
 import app.api.ApiClient;
-import account.MoneyUtils;
+import app.util3.MoneyFormatter;
 import app.config2.UserSession;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import app.util3.ShareHelper;
 
@@ -124,7 +124,7 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
         tvRegisterCount.setText(String.valueOf(inviteData.getInviteCount()));
         tvCheckedCount.setText(String.valueOf(inviteData.getSuccessCount()));
         // The reward amount is formatted with MoneyUtils.sumDecimals instead of being shown raw.
-        tvInviteRewards.setText(MoneyUtils.sumDecimals(inviteData.getMoney()));
+        tvInviteRewards.setText(MoneyFormatter.sumDecimals(inviteData.getMoney()));
     }
 
     @Override

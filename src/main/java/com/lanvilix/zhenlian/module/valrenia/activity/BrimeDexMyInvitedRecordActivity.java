@@ -29,10 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.api.ApiClient;
-import app.config2.DrawableUtils;
+import app.util3.MoneyFormatter;
 import u5.l_2;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 import widget.ColorDividerDecoration;
@@ -125,7 +125,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
      * as returned.
      */
     private void showSummary(InviteListDataBean dataBean) {
-        tv_all_money.setText(String.format("共%s个好友   奖励%s元", dataBean.getTotal(), DrawableUtils.formatMoney(dataBean.getMoney())));
+        tv_all_money.setText(String.format("共%s个好友   奖励%s元", dataBean.getTotal(), MoneyFormatter.formatMoney(dataBean.getMoney())));
     }
 
     /**

@@ -12,9 +12,9 @@ import com.lanvilix.zhenlian.module.study.bean.LiveInfo;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
 import lib.itkr.comm.mvp.XActivity;
 

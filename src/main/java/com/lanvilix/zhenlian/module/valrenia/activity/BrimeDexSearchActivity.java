@@ -29,7 +29,7 @@ import com.lanvilix.zhenlian.module.valrenia.bean.ContentDataBean;
 import app.api.ApiClient;
 import u5.l_2;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 import widget.ColorDividerDecoration;

@@ -26,14 +26,14 @@ import com.lanvilix.zhenlian.module.valrenia.bean.CommonBean;
 import com.lanvilix.zhenlian.module.study.bean.LiveInfo;
 
 import app.api.ApiClient;
-import app.config.AppConstants;
-import network.HttpCallback;
+import app.config2.AppConstants;
+import http.HttpCallback;
 import app.config2.UserSession;
 import share.OnOffsetChangedListener;
 import share.ShareTypeSelectPopup;
 import u5.l_2;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.ShareHelper;
 import z5.d_2;
 

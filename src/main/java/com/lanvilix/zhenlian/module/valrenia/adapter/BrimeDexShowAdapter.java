@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.valrenia.activity.BrimeDexArticleDetailActivity;
 import com.lanvilix.zhenlian.module.valrenia.bean.ContentDataBean;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
 import annotation.NonNull;
 
@@ -24,7 +24,7 @@ import app.config2.UserSession;
 
 import share.ShareTypeSelectPopup;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.ShareHelper;
 
 /**

@@ -19,7 +19,7 @@ import disposal.RxDisposable;
 
 import retrofit2.adapter.rxjava2.HttpException;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 import event.ExitEvent;
 

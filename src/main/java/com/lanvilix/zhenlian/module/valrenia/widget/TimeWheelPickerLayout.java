@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 时间滚轮选择

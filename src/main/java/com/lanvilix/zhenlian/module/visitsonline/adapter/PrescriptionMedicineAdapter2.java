@@ -13,7 +13,7 @@ import annotation.Nullable;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 
 public class PrescriptionMedicineAdapter2 extends BaseAdapter<MedicineInfo, BaseViewHolder> {

@@ -39,8 +39,8 @@ import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import base.BaseFragment;
-import base.ConfirmCallback;
-import base.HttpCallback;
+import callback.DialogCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ import java.util.Map;
 import app.prescription.MedicineBoxPopup;
 import app.prescription2.MedicalBoxDialog;
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.KeyboardStateObserver;
 
@@ -577,7 +577,7 @@ public class FragmentPrescription2 extends BaseFragment {
         if (!hasMedicine) {
             loadByMode(fromRecordInfo, recordId, selectClinicOrgId);
         } else {
-            CommonUtils.buildDualActionDialog(context, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new ConfirmCallback() {
+            CommonUtils.buildDualActionDialog(context, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new DialogCallback() {
                 @Override
                 public void onPositiveClick(@NonNull LoadingDialog dialog) {
                     super.onPositiveClick(dialog);
@@ -809,7 +809,7 @@ public class FragmentPrescription2 extends BaseFragment {
             // is a field read when the button is clicked, so a later call to this method changes
             // what an earlier dialog does.
             CommonUtils.buildDualActionDialog(context, "温馨提示", stringBuffer.toString(), rightButton, "取消",
-                    new ConfirmCallback() {
+                    new DialogCallback() {
                         @Override
                         public void onNegativeClick(@NonNull LoadingDialog dialog) {
                             if (canLoad) {

@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.SignPrescriptionEntity;
 import com.lanvilix.zhenlian.module.visitsonline.bean.SourcePrescriptionEntity;
 import com.lanvilix.zhenlian.module.visitsonline.present.PrescriptionSignPresent;
 import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
+import util.ToastUtils;
 import com.lanvilix.zhenlian.utils.glideHelper.GlideUtils;
 
 import java.util.List;

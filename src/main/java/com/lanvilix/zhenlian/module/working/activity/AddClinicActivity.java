@@ -21,8 +21,8 @@ import app.api.ApiClient;
 import app.config.AppConfig;
 import app.util.PhoneDialer;
 import app.util3.AnalyticsHelper;
-import common.CommonUtils;
-import common.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 import image.ImageLoader2;
 

@@ -33,7 +33,7 @@ import com.lanvilix.zhenlian.module.working.bean.ScanMedicineBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
-import app.http.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +45,11 @@ import app.prescription.TextTipDialog;
 import app.popup.TypeSelectPopup2;
 import app.popup.DosagePickerDialog;
 
-import app.util3.JsonUtils;
+import util.JsonUtils;
 import app.util3.MoneyFormatter;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import app.util3.AnalyticsHelper;
-import app.util3.DictionaryLoader;
+import app.util3.AreaLoader;
 import app.util3.CommonUtils;
 
 import app.api.ApiClient;
@@ -414,7 +414,7 @@ public class AddMedicineActivity extends BaseActivity implements
     }
 
     private void loadFrequencies(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String payload) {
                 List<TypeInfo> frequencies1 = JsonUtils.parseList(payload, TypeInfo.class);
@@ -424,7 +424,7 @@ public class AddMedicineActivity extends BaseActivity implements
     }
 
     private void loadUsages(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String payload) {
                 List<TypeInfo> usages1 = JsonUtils.parseList(payload, TypeInfo.class);
@@ -434,7 +434,7 @@ public class AddMedicineActivity extends BaseActivity implements
     }
 
     private void loadDosageForms(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String payload) {
                 List<TypeInfo> dosageForms1 = JsonUtils.parseList(payload, TypeInfo.class);
@@ -444,7 +444,7 @@ public class AddMedicineActivity extends BaseActivity implements
     }
 
     private void loadDosageFormUnits(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String payload) {
                 List<TypeInfo> dosageFormUnits1 = JsonUtils.parseList(payload, TypeInfo.class);

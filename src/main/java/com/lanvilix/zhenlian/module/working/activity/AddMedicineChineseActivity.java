@@ -32,8 +32,8 @@ import app.popup.DosagePickerDialog;
 import app.popup.TypeSelectPopup2;
 import app.prescription.TextTipDialog;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;
@@ -333,8 +333,8 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
     private List<TypeInfo> largeUnits = new ArrayList<>();
 
     private void loadFrequencies(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity,
-                new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity,
+                new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
                         List<TypeInfo> frequencies = JsonUtils.jsonToList(json, TypeInfo.class);
@@ -346,8 +346,8 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
     }
 
     private void loadLargeUnits(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity,
-                new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity,
+                new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
                         List<TypeInfo> largeUnits = JsonUtils.jsonToList(json, TypeInfo.class);
@@ -357,8 +357,8 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
     }
 
     private void loadSmallUnits(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity,
-                new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity,
+                new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
                         List<TypeInfo> smallUnits = JsonUtils.jsonToList(json, TypeInfo.class);
@@ -368,8 +368,8 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
     }
 
     private void loadUsages(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity,
-                new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity,
+                new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
                         List<TypeInfo> usages = JsonUtils.jsonToList(json, TypeInfo.class);
@@ -379,8 +379,8 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
     }
 
     private void loadDosageFormUnits(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity,
-                new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity,
+                new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
                         List<TypeInfo> dosageFormUnits = JsonUtils.jsonToList(json, TypeInfo.class);
@@ -390,8 +390,8 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
     }
 
     private void loadDosageForms(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity,
-                new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity,
+                new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
                         List<TypeInfo> dosageForms = JsonUtils.jsonToList(json, TypeInfo.class);

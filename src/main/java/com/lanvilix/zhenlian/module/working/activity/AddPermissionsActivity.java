@@ -33,7 +33,7 @@ import java.util.List;
 import user.UserManager;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 
 import widget.ColorDividerDecoration;

@@ -26,8 +26,8 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import app.api.ApiClient;
 import app.popup.TypeSelectPopup2;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import util.ToastUtils;
 
@@ -391,7 +391,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
 
 
     private void loadFrequencyList(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String list) {
                 List<TypeInfo> typeInfos = JsonUtils.jsonToList(list, TypeInfo.class);

@@ -19,8 +19,8 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 
 import http.HttpCallback;
@@ -183,7 +183,7 @@ public class AddSupplierActivity extends BaseActivity implements WheelPickerArea
     }
 
     private void loadAreas() {
-        DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String list) {
                 List<AreaBean> typeInfos = JsonUtils.jsonToList(list, AreaBean.class);

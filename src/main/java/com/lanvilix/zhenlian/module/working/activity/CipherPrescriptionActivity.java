@@ -36,14 +36,14 @@ import app.popup.CircleStatePopup;
 import app.popup.KeshiSelectPopup;
 import app.popup2.OptionSelectPopup;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import util.ToastUtils;
 
-import account.UserManager;
+import user.UserManager;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import annotation.NonNull;
 
@@ -645,7 +645,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
     }
 
     private void loadDepartments(String label) {
-        DictionaryLoader.loadByTypeCode(label, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(label, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<TypeInfo> options = JsonUtils.parseList(json, TypeInfo.class);

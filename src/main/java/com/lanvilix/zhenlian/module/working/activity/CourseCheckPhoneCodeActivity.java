@@ -17,7 +17,7 @@ import app.api.ApiClient;
 import app.popup.DosagePickerDialog;
 import app.prescription.TextTipDialog;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import com.lanvilix.zhenlian.R;

@@ -44,8 +44,8 @@ import com.lanvilix.zhenlian.module.working.widget.CourseProPackageFragment;
 import com.lanvilix.zhenlian.module.working.widget.CourseProServiceFragment;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import app.core.BaseFragment;
-import app.core.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,14 +66,14 @@ import app.popup2.OptionSelectPopup;
 import app.prescription2.TitledFragmentPagerAdapter;
 
 import app.util3.AnalyticsHelper;
-import app.util3.BluetoothPrintManager;
+import util.BluetoothPrintManager;
 import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import app.api.ApiClient;
 
-import app.user.UserManager;
+import user.UserManager;
 
 //理疗管理
 public class CourseManagementActivity extends BaseActivity implements OptionSelectPopup.OptionSelectListener {

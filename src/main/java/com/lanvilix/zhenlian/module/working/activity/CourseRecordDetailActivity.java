@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import widget.ColorDividerDecoration;
 
 import com.lanvilix.zhenlian.R;

@@ -45,9 +45,9 @@ import com.lanvilix.zhenlian.module.working.bean.StockMedicineList;
 
 import app.api.ApiClient;
 
-import ed.HttpCallback;
+import http.HttpCallback;
 
-import bf.UserManager;
+import user.UserManager;
 
 import jj.m_2;
 
@@ -60,7 +60,7 @@ import widget.ColorDividerDecoration;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import app.util3.PermissionHelper;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import app.util3.AnalyticsHelper;
 
 import z5.d_2;

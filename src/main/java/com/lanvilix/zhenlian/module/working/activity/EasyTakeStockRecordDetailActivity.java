@@ -21,7 +21,7 @@ import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetInventoryRecordList;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 import http.HttpCallback;
 import widget.ColorDividerDecoration;

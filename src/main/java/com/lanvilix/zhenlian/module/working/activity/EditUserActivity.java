@@ -41,8 +41,8 @@ import java.util.List;
 import dialog.LoadingDialog;
 
 import app.util3.AreaLabelHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import util.ToastUtils;
 import app.util3.AnalyticsHelper;
@@ -356,7 +356,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
 
     //获得区域字典列表
     private void loadAreas() {
-        DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String strJson) {
                 List<AreaBean> dicls = JsonUtils.parseList(strJson, AreaBean.class);

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 

@@ -33,10 +33,10 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderList;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
+import http.HttpCallback;
 import app.prescription2.TitledFragmentPagerAdapter;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import java.util.ArrayList;

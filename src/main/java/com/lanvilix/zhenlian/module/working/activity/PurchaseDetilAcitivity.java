@@ -29,7 +29,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
 import annotation.NonNull;
 
@@ -43,8 +43,8 @@ import app.popup.AddMedicineStockPopup;
 import dialog.DialogAction;
 import dialog.LoadingDialog;
 
-import util.CommonUtils;
-import util.PriceFormat;
+import app.util3.CommonUtils;
+import app.util3.MoneyFormatter;
 import util.ToastUtils;
 
 import app.api.ApiClient;
@@ -118,7 +118,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
                 helper.setText(R.id.tv_caigoushuliang, bean.getAppShowOrderNum() + bean.getAppShowBuySpec());
                 // Line total is unit price times quantity, rounded half-up to 4 decimals. For
                 // example, 2.5 × 3 shows 7.5元.
-                helper.setText(R.id.tv_total_price, PriceFormat.format(CommonUtils.roundHalfUp(bean.getPrice() * bean.getSaleTotal(), 4))+"元");
+                helper.setText(R.id.tv_total_price, MoneyFormatter.format(CommonUtils.roundHalfUp(bean.getPrice() * bean.getSaleTotal(), 4))+"元");
                 helper.setText(R.id.tv_shengchanpih, TextUtils.isEmpty(bean.getBatchNo()) ? "未知" : bean.getBatchNo());
                 helper.setText(R.id.tv_manufacturer, TextUtils.isEmpty(bean.getManufacturer()) ? "未知" : bean.getManufacturer());
 

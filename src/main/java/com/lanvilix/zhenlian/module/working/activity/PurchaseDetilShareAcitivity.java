@@ -52,8 +52,8 @@ import app.api.ApiClient;
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverUtil;
 
-import command.PrintBuilder;
-import command.PrintBuilderImpl;
+import printer.receipt.PrintBuilder;
+import escpos.PrintBuilderImpl;
 
 import device.info.DeviceInfo;
 
@@ -91,9 +91,9 @@ import toast.MessageToast;
 
 import user.UserManager;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.DictionaryLoader;
+import app.util3.AreaLoader;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;
 
@@ -1199,7 +1199,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
     }
 
     private void loadExpressTypes() {
-        DictionaryLoader.loadTypesByCode("express", mActivity, new DictionaryLoader.ResultCallback<java.util.List<TypeInfo>>() {
+        AreaLoader.loadTypesByCode("express", mActivity, new AreaLoader.ResultCallback<java.util.List<TypeInfo>>() {
             @Override
             public void onResult(java.util.List<TypeInfo> result) {
                 PurchaseDetilShareAcitivity.this.expressTypes = result;

@@ -29,7 +29,7 @@ import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import app.callback2.TabPagerAdapter;
+import common.TabPagerAdapter;
 import app.popup.PurchaseRequestFragment;
 import app.util3.AnalyticsHelper;
 

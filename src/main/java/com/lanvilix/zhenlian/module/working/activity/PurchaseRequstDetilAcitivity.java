@@ -33,10 +33,10 @@ import dialogs.MaterialDialog;
 import http.HttpCallback;
 import app.popup.LogisticsInfoFragment;
 import app.popup.MedDispensingDialog;
-import utils.CommonUtils;
-import utils.JsonUtils;
+import app.util3.CommonUtils;
+import util.JsonUtils;
 import app.util3.MoneyFormatter;
-import utils.ToastUtils;
+import util.ToastUtils;
 import widget.ColorDividerDecoration;
 
 import java.util.ArrayList;

@@ -48,7 +48,7 @@ import dialog.LoadingDialog;
 
 import app.popup2.ExpressSelectPopup;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,10 +60,10 @@ import toast.ToastHelper;
 import user.UserManager;
 
 import app.util3.AnalyticsHelper;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 import app.util3.ScreenshotUtils;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 public class QC2PayAcitivity extends BaseActivity {
     @BindView(R.id.tool_bar)

@@ -34,7 +34,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 
 import user.UserManager;

@@ -32,7 +32,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
 
-import common.HttpCallback;
+import http.HttpCallback;
 
 import widget.ColorDividerDecoration;
 
@@ -41,9 +41,9 @@ import java.util.Locale;
 
 import app.popup.RefundTipsPopup;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DimenUtils;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Raises either a goods return (with chosen items and counts) or a money-only refund for a

@@ -39,7 +39,7 @@ import materialdialogs.DialogAction;
 import materialdialogs.MaterialDialog;
 import tablayout.OnTabSelectListener;
 import user.UserManager;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 import widget.ColorDividerDecoration;

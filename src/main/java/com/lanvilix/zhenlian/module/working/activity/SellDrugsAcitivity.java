@@ -36,7 +36,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import app.api.ApiClient;
 import app.popup.PaymentInputPopup;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.PatientsCache;
 import util.ToastUtils;
 

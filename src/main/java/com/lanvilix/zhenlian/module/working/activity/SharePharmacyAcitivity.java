@@ -16,13 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.api.ApiClient;
-import app.callback2.HttpCallback;
+import http.HttpCallback;
 import app.ui.FragmentListPagerAdapter;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 import app.util3.PermissionHelper;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverUtil;
@@ -58,7 +58,7 @@ import printer.EscCommands;
 import printer.PrinterBinding;
 import printer.TextItem;
 import printer.receipt.PrintBuilder;
-import printer.receipt.PrintBuilderImpl;
+import escpos.PrintBuilderImpl;
 
 import toast.MessageToast;
 

@@ -26,12 +26,12 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 
 import user.UserManager;
 
-import common.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
-import support.HttpCallback;
-import util.CommonUtils;
+import http.HttpCallback;
+import app.util3.CommonUtils;
 
 import user.UserManager;
 

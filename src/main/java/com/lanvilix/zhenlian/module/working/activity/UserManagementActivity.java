@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.callback2.TabPagerAdapter;
+import common.TabPagerAdapter;
 import app.util3.AnalyticsHelper;
 
 import butterknife.BindView;

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.module.study.bean.ReplyListBean;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 public class AddmedicneViewHolder extends BaseViewHolder {
     public AddmedicneViewHolder(View v) {

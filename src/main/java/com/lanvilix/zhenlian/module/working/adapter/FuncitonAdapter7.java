@@ -12,7 +12,7 @@ import j.i0_2;
 
 import java.util.List;
 
-import density.DensityUtils;
+import app.util3.DensityUtils;
 
 public class FuncitonAdapter7 extends BaseAdapter<FunctionBean, BaseViewHolder> {
     public FuncitonAdapter7(int layoutResId, @i0_2 List<FunctionBean> data) {

@@ -11,7 +11,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Binds one delivery record per row using the item_purchase_history layout; only the date and the

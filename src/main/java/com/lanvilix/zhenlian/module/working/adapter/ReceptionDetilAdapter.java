@@ -11,7 +11,7 @@ import annotation.NonNull2;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Reception detail row; course items show the course name and no unit.

@@ -3,7 +3,7 @@ package com.lanvilix.zhenlian.module.working.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import manager.UserManager;
+import user.UserManager;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvilix.zhenlian.R;

@@ -1,6 +1,6 @@
 package com.lanvilix.zhenlian.module.working.bean;
 
-import manager.UserManager;
+import user.UserManager;
 
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 

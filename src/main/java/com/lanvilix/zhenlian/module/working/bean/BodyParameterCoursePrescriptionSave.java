@@ -1,6 +1,6 @@
 package com.lanvilix.zhenlian.module.working.bean;
 
-import manager.UserManager;
+import user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;

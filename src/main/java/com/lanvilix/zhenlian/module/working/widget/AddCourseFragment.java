@@ -44,8 +44,8 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import app.api.ApiClient;
 
-import ed.BaseFragment;
-import ed.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 
 import j.NonNull;
 
@@ -60,14 +60,14 @@ import app.popup.PaymentInputPopup;
 import w3.DialogAction;
 import w3.LoadingDialog;
 
-import bf.UserManager;
+import user.UserManager;
 
 import app.prescription2.DosagePickerDialog;
 
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import app.util3.PatientsCache;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * 新增疗程

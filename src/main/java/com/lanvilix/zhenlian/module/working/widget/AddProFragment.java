@@ -23,13 +23,13 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import app.api.ApiClient;
 
-import app.base.BaseFragment;
-import app.base.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 
 import app.popup.TypeSelectPopup2;
 
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,11 +34,11 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import app.api.ApiClient;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import core.BaseFragment;
-import core.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -49,13 +49,13 @@ import app.popup2.ChangeRatioDialog;
 import app.popup2.OptionSelectPopup;
 import app.popup2.SupplierSelectPopup;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import user.UserManager;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import eventbus.Subscribe;
 

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lanvilix.zhenlian.R;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import user.UserManager;
 import base.BaseFragment;
-import base.TabPagerAdapter;
+import common.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,11 +7,11 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
 import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 
-import core.HttpCallback;
+import http.HttpCallback;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Receives the processing records for an order before shipping. If any exist, the user confirms

@@ -28,20 +28,20 @@ import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeBean;
 import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeRootBean;
 
 import app.api.ApiClient;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 
 import user.UserManager;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 
 import dialog.DialogAction;
 import dialog.LoadingDialog;
@@ -215,10 +215,10 @@ public class PurchaseHomeFragment extends BaseFragment {
                 String today = DateUtils.getToday();
                 // The key is the user id plus a fixed suffix, and the stored value is the day it
                 // was last shown. A match skips the dialog and also skips updateBanner.
-                if (today.equals(KeyValueStore.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime"))) {
+                if (today.equals(PrefsHelper.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime"))) {
                     return;
                 }
-                KeyValueStore.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime", today);
+                PrefsHelper.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime", today);
                 AdvertResultBean.TadvertsBean tadvert = advertResultBean.getTadverts().get(0);
                 CommonUtils.createAdvertDialog(context, tadvert.getTitle(), tadvert.getIntroduce(), new LoadingDialog.OnDialogButtonListener() {
                     @Override

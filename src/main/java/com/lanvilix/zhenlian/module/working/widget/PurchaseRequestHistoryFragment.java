@@ -63,15 +63,15 @@ import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.api.ApiClient;
 
 import bus.EventPoster;
 
-import core.BaseFragment;
-import core.HttpCallback;
-import core.PayCallback;
+import base.BaseFragment;
+import http.HttpCallback;
+import callback.PayCallback;
 
 import app.popup2.OptionSelectPopup;
 import app.popup2.PrescriptionFilterPopup;
@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.prescription2.TitledFragmentPagerAdapter;
 
-import pay.PayResultEvent;
+import event.PayResultEvent;
 
 import app.popup.DeliverGoodsPopup;
 import app.popup.SharedPaymentPopup;
@@ -96,8 +96,8 @@ import app.popup.SupplierFilterPopup;
 
 import u5.l_2;
 
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import util.ToastUtils;
 
@@ -1270,7 +1270,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     private void loadTypeList() {
-        DictionaryLoader.loadTypesByCode("express", activity, new DictionaryLoader.ResultCallback<List<TypeInfo>>() {
+        AreaLoader.loadTypesByCode("express", activity, new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onResult(List<TypeInfo> result) {
                 // Loaded once, without waiting. Shipping will not open until this fills typeList.

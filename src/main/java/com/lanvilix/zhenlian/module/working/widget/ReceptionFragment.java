@@ -43,14 +43,14 @@ import app.api.ApiClient;
 import app.popup.PayInputPopup;
 import app.popup.PaymentInputPopup;
 import app.popup.ReceptionFilterPopup;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
-import callback.UploadApi;
+import callback.DialogCallback;
 
 import j.h0_2;
 
@@ -231,7 +231,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
      */
     private void showPaymentPrompt(ReceptionRootBean.ListBean bean) {
         CommonUtils.buildDualActionDialog(context,"温馨提示", "出库单已生成，是否立即支付？",
-                "立即支付", "稍后支付", new UploadApi() {
+                "立即支付", "稍后支付", new DialogCallback() {
                     @Override
                     public void onNegative(@h0_2 g_2 dialog) {
                         dialog.dismiss();

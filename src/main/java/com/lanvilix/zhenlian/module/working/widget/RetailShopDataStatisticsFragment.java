@@ -26,12 +26,12 @@ import com.lanvilix.zhenlian.module.working.bean.CommonWheelPickerBean;
 import com.lanvilix.zhenlian.utils.view.WheelPickerCommonLayout;
 
 import app.api.ApiClient;
-import app.config2.DrawableUtils;
-import util.CommonUtils;
+import app.util3.MoneyFormatter;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -335,7 +335,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
                     tv_name.setBackgroundResource(R.drawable.point_gray);
                 }
                 helper.setText(R.id.tv_total_money, item.getOrg_name());
-                helper.setText(R.id.tv_refund_amount, DrawableUtils.formatAmount(item.getData()));
+                helper.setText(R.id.tv_refund_amount, MoneyFormatter.formatAmount(item.getData()));
               }
         };
         // Set before attaching so an empty shopList shows the empty view instead of a blank list.
@@ -453,10 +453,10 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
 
             @Override
             public void onHandleSuccess(ClinicOrgDataBean myPatientsInfoBeanList) {
-                tv_today.setText(DrawableUtils.formatAmount(myPatientsInfoBeanList.getToday()));
-                tv_yesterday.setText(DrawableUtils.formatAmount(myPatientsInfoBeanList.getYesterday()));
-                tv_month.setText(DrawableUtils.formatAmount(myPatientsInfoBeanList.getMonth()));
-                tv_year.setText(DrawableUtils.formatAmount(myPatientsInfoBeanList.getYear()));
+                tv_today.setText(MoneyFormatter.formatAmount(myPatientsInfoBeanList.getToday()));
+                tv_yesterday.setText(MoneyFormatter.formatAmount(myPatientsInfoBeanList.getYesterday()));
+                tv_month.setText(MoneyFormatter.formatAmount(myPatientsInfoBeanList.getMonth()));
+                tv_year.setText(MoneyFormatter.formatAmount(myPatientsInfoBeanList.getYear()));
             }
         });
     }

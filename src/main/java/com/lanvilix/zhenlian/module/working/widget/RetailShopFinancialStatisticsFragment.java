@@ -33,9 +33,9 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerCommonLayout;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import app.api.ApiClient;
-import app.base.BaseFragment;
-import app.base.HttpCallback;
-import app.config2.DrawableUtils;
+import base.BaseFragment;
+import http.HttpCallback;
+import app.util3.MoneyFormatter;
 import app.prescription2.TitledFragmentPagerAdapter;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
@@ -188,9 +188,9 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
             @Override
             public void convert(BaseViewHolder holder, ClinicFinancialBean item) {
                 holder.setText(R.id.tv_name, item.getOrgName());
-                holder.setText(R.id.tv_total_money, DrawableUtils.formatMoney(item.getPayMoney()));
-                holder.setText(R.id.tv_debt, DrawableUtils.formatMoney(item.getArrearsMoney()));
-                holder.setText(R.id.tv_refund_amount, DrawableUtils.formatMoney(item.getRefundMoney()));
+                holder.setText(R.id.tv_total_money, MoneyFormatter.formatMoney(item.getPayMoney()));
+                holder.setText(R.id.tv_debt, MoneyFormatter.formatMoney(item.getArrearsMoney()));
+                holder.setText(R.id.tv_refund_amount, MoneyFormatter.formatMoney(item.getRefundMoney()));
             }
         }).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

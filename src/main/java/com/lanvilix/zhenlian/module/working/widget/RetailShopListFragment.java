@@ -43,13 +43,13 @@ import app.popup.DosagePickerDialog;
 import app.popup.SubBranchPayPopup;
 import app.popup.TypeSelectPopup2;
 
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import util.ToastUtils;
 
-import core.BaseFragment;
-import core.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -719,7 +719,7 @@ public class RetailShopListFragment extends BaseFragment {
      * 加载所有地区数据
      */
     private void loadAreaData() {
-        DictionaryLoader.loadAllArea(activity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<AreaBean> areas = JsonUtils.parseList(json, AreaBean.class);

@@ -20,11 +20,11 @@ import com.lanvilix.zhenlian.module.study.bean.UserRoleBean;
 import com.lanvilix.zhenlian.module.working.activity.AddPermissionsActivity;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

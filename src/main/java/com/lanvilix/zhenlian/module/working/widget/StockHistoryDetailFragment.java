@@ -29,12 +29,12 @@ import com.lanvilix.zhenlian.module.working.bean.StockHistoryDetailRootBean;
 import app.api.ApiClient;
 import app.popup.SupplierFilterPopup2;
 import user.UserManager;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import jj.m_2;
 

@@ -33,7 +33,7 @@ import annotation.NonNull;
 import api.RefreshLayout;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import dialogs.DialogAction;
 import dialogs.MaterialDialog;
@@ -52,8 +52,8 @@ import app.popup.SupplierFilterPopup2;
 
 import user.UserManager;
 
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 import widget.ColorDividerDecoration;
 

@@ -26,7 +26,7 @@ import annotation.NonNull;
 import api.RefreshLayout;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import dialogs.DialogAction;
 import dialogs.MaterialDialog;
@@ -39,8 +39,8 @@ import java.util.List;
 import listener.OnLoadMoreListener;
 import listener.OnRefreshListener;
 
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 import widget.ColorDividerDecoration;
 

@@ -13,11 +13,11 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
-import util.CommonUtils;
+import http.HttpCallback;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import account.UserManager;
+import user.UserManager;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;

@@ -19,11 +19,11 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
-import app.callback2.PayCallback;
-import util.CommonUtils;
+import http.HttpCallback;
+import callback.PayCallback;
+import app.util3.CommonUtils;
 
-import account.UserManager;
+import user.UserManager;
 
 import reactivex.ObservableEmitter;
 import reactivex.Observable;

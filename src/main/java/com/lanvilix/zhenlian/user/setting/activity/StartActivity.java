@@ -19,12 +19,12 @@ import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
-import app.config.AppConstants;
-import util.CommonUtils;
+import http.HttpCallback;
+import app.config2.AppConstants;
+import app.util3.CommonUtils;
 import app.util3.PermissionHelper;
 
-import account.UserManager;
+import user.UserManager;
 
 import reactivex.Observable;
 

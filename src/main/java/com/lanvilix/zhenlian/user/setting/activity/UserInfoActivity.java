@@ -16,7 +16,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import app.util3.CommonUtils;
 
-import bf.UserManager;
+import user.UserManager;
 
 /**
  * 我的信息

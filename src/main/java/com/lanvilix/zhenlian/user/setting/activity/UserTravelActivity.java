@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.user.setting.fragment.TravelFragment;
 import com.lanvilix.zhenlian.utils.view.AutoTableLayout;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import ed.TabPagerAdapter;
+import common.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

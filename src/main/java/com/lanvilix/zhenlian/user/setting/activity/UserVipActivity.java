@@ -16,9 +16,9 @@ import com.lanvilix.zhenlian.user.setting.bean.MemberInfo;
 import app.api.ApiClient;
 import app.util3.CommonUtils;
 
-import bf.UserManager;
+import user.UserManager;
 
-import ed.HttpCallback;
+import http.HttpCallback;
 
 import widget.ColorDividerDecoration;
 

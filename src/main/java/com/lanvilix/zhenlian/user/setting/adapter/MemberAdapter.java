@@ -1,6 +1,6 @@
 package com.lanvilix.zhenlian.user.setting.adapter;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;

@@ -2,8 +2,8 @@ package com.lanvilix.zhenlian.user.setting.adapter;
 
 import android.content.Context;
 
-import util.CommonUtils;
-import account.UserManager;
+import app.util3.CommonUtils;
+import user.UserManager;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;

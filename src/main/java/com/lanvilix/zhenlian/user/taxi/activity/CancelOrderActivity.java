@@ -23,11 +23,11 @@ import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.http.WebActivity;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import core.BaseHolder;
-import core.ConfirmCallback;
-import core.HttpCallback;
-import core.NpsSelectModel;
-import core.PayCallback;
+import base.BaseHolder;
+import callback.DialogCallback;
+import http.HttpCallback;
+import callback.PayChannelCallback;
+import callback.PayCallback;
 
 import fg.b0_2;
 
@@ -40,14 +40,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import w3.g_2;
 
-import pay.PayResultEvent;
+import event.PayResultEvent;
 import order.OrderChangedEvent;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import account.UserManager;
+import user.UserManager;
 
 /**
  * Lets the user pick a cancel reason and cancel the order. If the server says the order still has
@@ -191,7 +191,7 @@ public class CancelOrderActivity extends BaseActivity {
             CommonUtils.buildCallbackDialog(CancelOrderActivity.this,
                     getString(R.string.money_hint),
                     msg,
-                    new ConfirmCallback() {
+                    new DialogCallback() {
                         @Override
                         public void onConfirm(@NonNull g_2 loadingDialog) {
                             submitCancelOrder(selectedReason);
@@ -276,7 +276,7 @@ public class CancelOrderActivity extends BaseActivity {
                 -1,
                 -1,
                 1,
-                new NpsSelectModel(this) {
+                new PayChannelCallback(this) {
                     @Override
                     public void onAliPay(PayInfo payInfo) {
                         CommonUtils.startAlipayPay(CancelOrderActivity.this, payInfo, new PayCallback<Map<String, String>>() {

@@ -23,7 +23,7 @@ import com.lanvilix.zhenlian.utils.view.StarLayout;
 
 import app.api.ApiClient;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import http.HttpCallback;

@@ -45,23 +45,23 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.api.ApiClient;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
-import core.BaseHolder;
-import core.HttpCallback;
-import core.NpsSelectModel;
-import core.PayCallback;
+import base.BaseHolder;
+import http.HttpCallback;
+import callback.PayChannelCallback;
+import callback.PayCallback;
 
 import dialog.LoadingDialog;
 
 import disposables.Disposable;
 
 import event.CallEvent;
-import event.CancelEvent;
+import order.CancelEvent;
 import event.DriverInfoEvent;
 import event.LocalEvent;
 
@@ -77,12 +77,12 @@ import observable.RxObservable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import payment.PayResultEvent;
+import event.PayResultEvent;
 
-import session.ExitEvent;
+import event.ExitEvent;
 
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 public class MainActivity extends BaseActivity {
 
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity {
         dialog.show();
 
         String orderId = UserManager.getInstance().getUserToken().getOrderId();
-        ApiClient.getInstance().payOrder(payType, orderId, -1, -1, 1, new NpsSelectModel(this) {
+        ApiClient.getInstance().payOrder(payType, orderId, -1, -1, 1, new PayChannelCallback(this) {
             @Override
             public void onWechatPay(PayInfo payInfo) {
                 CommonUtils.startWechatPay(payInfo, new PayCallback() {

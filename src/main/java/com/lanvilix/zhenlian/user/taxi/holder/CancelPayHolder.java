@@ -14,9 +14,9 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import app.callback2.BaseHolder;
+import base.BaseHolder;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 取消订单费用支付

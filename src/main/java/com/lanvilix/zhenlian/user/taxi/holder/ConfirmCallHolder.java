@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.lanvilix.zhenlian.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import app.callback2.BaseHolder;
+import base.BaseHolder;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 import event.ConfirmCallEvent;
 

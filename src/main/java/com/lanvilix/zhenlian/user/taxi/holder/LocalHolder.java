@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.user.setting.bean.UserAddrInfo;
 import com.lanvilix.zhenlian.user.taxi.activity.SearchActivity;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
-import app.callback2.BaseHolder;
+import base.BaseHolder;
 
 import java.util.Calendar;
 
@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 import event.LocalEvent;
 

@@ -17,7 +17,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import base.BaseHolder;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 public class OrderPayHolder extends BaseHolder {
     @BindView(R.id.tv_sum)

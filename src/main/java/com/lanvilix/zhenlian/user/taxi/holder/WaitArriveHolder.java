@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import event.CancelOrderEvent;
 import event.WaitArriveEvent;
 
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 public class WaitArriveHolder extends BaseHolder {
 

@@ -15,7 +15,7 @@ import base.BaseHolder;
 
 import event.CancelOrderEvent;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 public class WaitReplyHolder extends BaseHolder {
     @BindView(R.id.tv_money)

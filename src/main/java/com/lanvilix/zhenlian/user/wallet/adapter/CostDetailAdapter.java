@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.user.wallet.bean.BalanceStream;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 资金明细适配器

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.user.wallet.bean.CouponInfo;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 public class CouponAdapter extends BaseAdapter<CouponInfo, BaseViewHolder> {
 

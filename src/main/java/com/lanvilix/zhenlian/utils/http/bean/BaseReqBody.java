@@ -3,7 +3,7 @@ package com.lanvilix.zhenlian.utils.http.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import bf.UserManager;
+import user.UserManager;
 
 /**
  * 基础请求实体

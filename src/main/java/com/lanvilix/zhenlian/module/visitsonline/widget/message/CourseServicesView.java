@@ -18,8 +18,8 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity.JsonCourseServicesMessage;
 import com.lanvilix.zhenlian.module.visitsonline.widget.CTMessageFrameLayout;
 
-import common.CommonUtils;
-import format.PriceUtils;
+import app.util3.CommonUtils;
+import app.util3.MoneyFormatter;
 import imrender.ImContext;
 import imrender.MessageRenderer;
 
@@ -84,7 +84,7 @@ public class CourseServicesView extends BaseMsgRenderView implements MessageRend
 		// %s takes the count and time as they are, so 3 and 5 read "共3个项目，5次服务".
 		detailText.setText(String.format("共%s个项目，%s次服务", courseServices.getCount(), courseServices.getTime()));
 		// The amount is formatted by PriceUtils before it is inserted into the payment prompt.
-		checkText.setText(String.format("总计%s元，请尽快支付>>",PriceUtils.formatPrice(courseServices.getMoney())));
+		checkText.setText(String.format("总计%s元，请尽快支付>>",MoneyFormatter.formatPrice(courseServices.getMoney())));
 		messageLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

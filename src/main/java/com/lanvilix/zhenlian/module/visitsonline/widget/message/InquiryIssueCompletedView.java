@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.module.visitsonline.widget.CTMessageFrameLayout;
 
 import chat.MsgAdapter;
 import chat.MsgRenderer;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Renders chat messages tagged "cloudtalk:inquiry_issue_completed"; the tag's content class must

@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.module.visitsonline.widget.CTMessageFrameLayout;
 
 import chat.MsgAdapter;
 import chat.MsgRenderer;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Renders "cloudtalk:inquiry" messages as a one-line patient summary.

@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.module.visitsonline.widget.CTMessageFrameLayout;
 
 import chat.MsgAdapter;
 import chat.MsgRenderer;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Renders "cloudtalk:prescriptions" messages; only the click payload is taken from the content.
