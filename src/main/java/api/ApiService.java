@@ -210,7 +210,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntityIM;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -235,14 +235,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/user/getVerifCode.do")
-    RxObservable<BaseEntity<String>> requestVerifyCode(@Field("phone") String phone);
+    Observable<BaseEntity<String>> requestVerifyCode(@Field("phone") String phone);
 
     /**
      * 用户微信登录
      */
     @FormUrlEncoded
     @POST("api/base/app_login/f/login?from=app")
-    RxObservable<BaseEntity<UserTokenBean>> loginWithApp(
+    Observable<BaseEntity<UserTokenBean>> loginWithApp(
             @Field("appId") String appId,
             @Field("username") String username,
             @Field("password") String password,
@@ -254,104 +254,104 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/user/getUserInfo.do")
-    RxObservable<BaseEntity<UserTokenBean>> fetchUserTokenInfo(@Field("uid") String uid);
+    Observable<BaseEntity<UserTokenBean>> fetchUserTokenInfo(@Field("uid") String uid);
 
     @POST("api/user/autoLogin.do")
-    RxObservable<BaseEntity<UserTokenBean>> autoLogin(@Header("access_token") String accessToken,
+    Observable<BaseEntity<UserTokenBean>> autoLogin(@Header("access_token") String accessToken,
                                                       @Header("uid") String uid);
 
 
     @FormUrlEncoded
     @POST("api/user/getBalance.do")
-    RxObservable<BaseEntity<UserBalance>> fetchBalance(@Field("uid") String uid);
+    Observable<BaseEntity<UserBalance>> fetchBalance(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/getBalanceDetail.do")
-    RxObservable<BaseEntity<List<BalanceStream>>> listBalanceDetails(@Field("uid") String uid, @Field("type") int type);
+    Observable<BaseEntity<List<BalanceStream>>> listBalanceDetails(@Field("uid") String uid, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("api/user/getCashMoney.do")
-    RxObservable<BaseEntity<CashInfo>> fetchCashMoney(@Field("uid") String uid);
+    Observable<BaseEntity<CashInfo>> fetchCashMoney(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/cash.do")
-    RxObservable<BaseEntity<String>> requestCash(@Field("uid") String uid,
+    Observable<BaseEntity<String>> requestCash(@Field("uid") String uid,
                                                  @Field("sum") int sum,
                                                  @Field("bankCard") String card);
 
     @FormUrlEncoded
     @POST("api/user/getCommonAddr.do")
-    RxObservable<BaseEntity<List<UserAddrInfo>>> listCommonAddresses(@Field("uid") String uid, @Field("type") int type);
+    Observable<BaseEntity<List<UserAddrInfo>>> listCommonAddresses(@Field("uid") String uid, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("api/user/setCommonAddr.do")
-    RxObservable<BaseEntity<String>> saveCommonAddress(@Field("uid") String uid, @FieldMap Map<String, String> fields);
+    Observable<BaseEntity<String>> saveCommonAddress(@Field("uid") String uid, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("api/user/updataUserPosition.do")
-    RxObservable<BaseEntity<Object>> updateUserPosition(@Field("uid") String uid, @Field("type") int type,
+    Observable<BaseEntity<Object>> updateUserPosition(@Field("uid") String uid, @Field("type") int type,
                                                         @Field("longitude") double longitude, @Field("latitude") double latitude);
 
     @FormUrlEncoded
     @POST("api/user/getUserPosition.do")
-    RxObservable<BaseEntity<LocationInfo>> fetchUserPosition(@Field("uid") String uid);
+    Observable<BaseEntity<LocationInfo>> fetchUserPosition(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/getCouponList.do")
-    RxObservable<BaseEntity<List<CouponInfo>>> listUserCoupons(@Field("uid") String uid);
+    Observable<BaseEntity<List<CouponInfo>>> listUserCoupons(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/getCertificationStatus.do")
-    RxObservable<BaseEntity<Integer>> fetchCertificationStatus(@Field("uid") String uid);
+    Observable<BaseEntity<Integer>> fetchCertificationStatus(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/certifRealName.do")
-    RxObservable<BaseEntity<String>> certifyRealName(@Field("uid") String uid, @Field("userName") String userName,
+    Observable<BaseEntity<String>> certifyRealName(@Field("uid") String uid, @Field("userName") String userName,
                                                      @Field("idCard") String cardNo);
 
     @FormUrlEncoded
     @POST("api/user/myBankCards.do")
-    RxObservable<BaseEntity<List<BankCard>>> listBankCards(@Field("uid") String uid);
+    Observable<BaseEntity<List<BankCard>>> listBankCards(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/addBankCard.do")
-    RxObservable<BaseEntity<BankCard>> addBankCard(@Field("uid") String uid, @Field("cardid") String number);
+    Observable<BaseEntity<BankCard>> addBankCard(@Field("uid") String uid, @Field("cardid") String number);
 
     @FormUrlEncoded
     @POST("api/user/myMemberList.do")
-    RxObservable<BaseEntity<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>>> listMyMembers(@Field("uid") String uid);
+    Observable<BaseEntity<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>>> listMyMembers(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/myCarInfo.do")
-    RxObservable<BaseEntity<CarInfo>> fetchMyCarInfo(@Field("uid") String uid);
+    Observable<BaseEntity<CarInfo>> fetchMyCarInfo(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/getUserDriverRemarks.do")
-    RxObservable<BaseEntity<AuditInfo>> fetchDriverAudit(@Field("uid") String uid);
+    Observable<BaseEntity<AuditInfo>> fetchDriverAudit(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/getUserBalanceDetail.do")
-    RxObservable<BaseEntity<UserBalance>> fetchUserBalance(@Field("uid") String uid);
+    Observable<BaseEntity<UserBalance>> fetchUserBalance(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/getCouponNum.do")
-    RxObservable<BaseEntity<String>> fetchCouponCount(@Field("uid") String uid);
+    Observable<BaseEntity<String>> fetchCouponCount(@Field("uid") String uid);
 
     /************ 代驾、出租车功能 ***********/
     // 查询城市状态
     @FormUrlEncoded
     @POST("api/car/getCityStatus.do")
-    RxObservable<BaseEntity<Integer>> fetchCityStatus(@Field("cityCode") String cityCode);
+    Observable<BaseEntity<Integer>> fetchCityStatus(@Field("cityCode") String cityCode);
 
     // 查询司机状态
     @FormUrlEncoded
     @POST("api/car/driverIndex.do")
-    RxObservable<BaseEntity<MainInfo>> fetchDriverIndex(@Field("uid") String uid);
+    Observable<BaseEntity<MainInfo>> fetchDriverIndex(@Field("uid") String uid);
 
     //司机操作
     @FormUrlEncoded
     @POST("api/car/carOperation.do")
-    RxObservable<BaseEntity<String>> operateCar(@Field("uid") String uid, @Field("status") int operate);
+    Observable<BaseEntity<String>> operateCar(@Field("uid") String uid, @Field("status") int operate);
 
     /**
      * 订单预估费用
@@ -362,7 +362,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/preCharge.do")
-    RxObservable<BaseEntity<List<CostInfo>>> calculatePreCharge(@Field("distance") int distance,
+    Observable<BaseEntity<List<CostInfo>>> calculatePreCharge(@Field("distance") int distance,
                                                                 @Field("duration") int duration,
                                                                 @Field("carType") int carType,
                                                                 @Field("cityCode") String cityCode);
@@ -373,55 +373,55 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/createCarOrder.do")
-    RxObservable<BaseEntity<String>> createCarOrder(@Field("uid") String uid, @FieldMap Map<String, String> queries);
+    Observable<BaseEntity<String>> createCarOrder(@Field("uid") String uid, @FieldMap Map<String, String> queries);
 
     // 获取正在进行的订单列表
     @FormUrlEncoded
     @POST("api/car/marchList.do")
-    RxObservable<BaseEntity<List<OrderInfo>>> listMarchOrders(@Field("uid") String uid, @Field("type") int type);
+    Observable<BaseEntity<List<OrderInfo>>> listMarchOrders(@Field("uid") String uid, @Field("type") int type);
 
     /**
      * 司机根据经纬度获取订单列表
      */
     @FormUrlEncoded
     @POST("api/car/getCarOrderList.do")
-    RxObservable<BaseEntity<List<OrderInfo>>> listCarOrders(@Field("uid") String uid, @Field("longitude") double longitude,
+    Observable<BaseEntity<List<OrderInfo>>> listCarOrders(@Field("uid") String uid, @Field("longitude") double longitude,
                                                             @Field("latitude") double latitude);
 
     // 司机抢单
     @FormUrlEncoded
     @POST("api/car/grabCarOrder.do")
-    RxObservable<BaseEntity<OrderInfo>> grabCarOrder(@Field("uid") String uid, @Field("orderId") String orderId);
+    Observable<BaseEntity<OrderInfo>> grabCarOrder(@Field("uid") String uid, @Field("orderId") String orderId);
 
 
     // 获取订单详情
     @FormUrlEncoded
     @POST("api/car/getCarOrderDetail.do")
-    RxObservable<BaseEntity<OrderInfo>> fetchCarOrderDetail(@Field("uid") String uid, @Field("orderId") String orderId);
+    Observable<BaseEntity<OrderInfo>> fetchCarOrderDetail(@Field("uid") String uid, @Field("orderId") String orderId);
 
     // 确认取消订单
     @FormUrlEncoded
     @POST("api/car/confirmCancel.do")
-    RxObservable<BaseEntity<String>> confirmCarCancel(@Field("orderId") String orderId);
+    Observable<BaseEntity<String>> confirmCarCancel(@Field("orderId") String orderId);
 
     /***
      * 订单更新
      */
     @FormUrlEncoded
     @POST("api/car/modifyOrderStatus.do")
-    RxObservable<BaseEntity<OrderInfo>> modifyCarOrderStatus(@Field("uid") String uid, @Field("orderId") String orderId, @Field("status") int status);
+    Observable<BaseEntity<OrderInfo>> modifyCarOrderStatus(@Field("uid") String uid, @Field("orderId") String orderId, @Field("status") int status);
 
     // 修改目的地
     @FormUrlEncoded
     @POST("api/car/modifyDestination.do")
-    RxObservable<BaseEntity<String>> modifyDestination(@Field("uid") String uid, @Field("orderId") String orderId,
+    Observable<BaseEntity<String>> modifyDestination(@Field("uid") String uid, @Field("orderId") String orderId,
                                                        @Field("newAddr") String newAddr, @Field("longitude") double longitude,
                                                        @Field("latitude") double latitude);
 
     // 取消订单前的预检查
     @FormUrlEncoded
     @POST("api/car/preCancelCarOrder.do")
-    RxObservable<BaseEntity<String>> preCancelCarOrder(@Field("uid") String uid, @Field("type") int type,
+    Observable<BaseEntity<String>> preCancelCarOrder(@Field("uid") String uid, @Field("type") int type,
                                                        @Field("orderId") String orderId);
 
     /**
@@ -431,30 +431,30 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/cancelCarOrder.do")
-    RxObservable<BaseEntity<OrderInfo>> cancelCarOrder(@Field("uid") String uid, @Field("orderId") String orderId, @Field("type") int type,
+    Observable<BaseEntity<OrderInfo>> cancelCarOrder(@Field("uid") String uid, @Field("orderId") String orderId, @Field("type") int type,
                                                        @Field("reason") String reason);
 
     //订单到达上车点预估时间
     @FormUrlEncoded
     @POST("api/car/arriveBeginAddrForecast.do")
-    RxObservable<BaseEntity<Object>> forecastArrival(@Field("orderId") String orderId, @Field("duration") int duration);
+    Observable<BaseEntity<Object>> forecastArrival(@Field("orderId") String orderId, @Field("duration") int duration);
 
     // 司机位置定时上报
     @FormUrlEncoded
     @POST("api/car/positionReport.do")
-    RxObservable<BaseEntity<Object>> reportCarPosition(@Field("uid") String uid, @Field("orderId") String orderId,
+    Observable<BaseEntity<Object>> reportCarPosition(@Field("uid") String uid, @Field("orderId") String orderId,
                                                        @Field("type") int operation, @Field("longitude") double longitude,
                                                        @Field("latitude") double latitude, @Field("distance") long distance);
 
     // 订单费用汇总
     @FormUrlEncoded
     @POST("api/car/billForUser.do")
-    RxObservable<BaseEntity<OrderPayInfo>> fetchUserBill(@Field("uid") String uid, @Field("orderId") String orderId);
+    Observable<BaseEntity<OrderPayInfo>> fetchUserBill(@Field("uid") String uid, @Field("orderId") String orderId);
 
     // 订单费用汇总（司机端）
     @FormUrlEncoded
     @POST("api/car/billForDriver.do")
-    RxObservable<BaseEntity<CostInfo>> fetchDriverBill(@Field("uid") String uid, @Field("orderId") String orderId);
+    Observable<BaseEntity<CostInfo>> fetchDriverBill(@Field("uid") String uid, @Field("orderId") String orderId);
 
     /**
      * 司机确认账单
@@ -463,18 +463,18 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/confirmBill.do")
-    RxObservable<BaseEntity<String>> confirmBill(@Field("uid") String uid, @Field("orderId") String orderId, @Field("tollPrice") String tollPrice);
+    Observable<BaseEntity<String>> confirmBill(@Field("uid") String uid, @Field("orderId") String orderId, @Field("tollPrice") String tollPrice);
 
     // 用户订单评价
     @FormUrlEncoded
     @POST("api/car/evaluateCarOrder.do")
-    RxObservable<BaseEntity<String>> evaluateCarOrder(@Field("uid") String uid, @Field("type") int orderType, @Field("orderId") String orderId,
+    Observable<BaseEntity<String>> evaluateCarOrder(@Field("uid") String uid, @Field("type") int orderType, @Field("orderId") String orderId,
                                                       @Field("evalScore") int score, @Field("evalContent") String content, @Field("isHide") boolean isHide);
 
     // 获取分享优惠券
     @FormUrlEncoded
     @POST("api/car/getShareCoupon.do")
-    RxObservable<BaseEntity<String>> fetchShareCoupon(@Field("uid") String uid, @Field("orderId") String orderId);
+    Observable<BaseEntity<String>> fetchShareCoupon(@Field("uid") String uid, @Field("orderId") String orderId);
 
 
     /**
@@ -485,25 +485,25 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/getNearbyCarList.do")
-    RxObservable<BaseEntity<List<UserPositionInfo>>> listNearbyCars(@Field("longitude") double longitude, @Field("latitude") double latitude);
+    Observable<BaseEntity<List<UserPositionInfo>>> listNearbyCars(@Field("longitude") double longitude, @Field("latitude") double latitude);
 
     // 查询广告配置信息
     @FormUrlEncoded
     @POST("api/sys/getAdvertising.do")
-    RxObservable<BaseEntity<AdvertisementInfo>> fetchAdvertising(@Field("cityCode") String cityCode,
+    Observable<BaseEntity<AdvertisementInfo>> fetchAdvertising(@Field("cityCode") String cityCode,
                                                                  @Field("advPosition") int position);
 
     @FormUrlEncoded
     @POST("api/sys/getParamList.do")
-    RxObservable<BaseEntity<SysParamObj>> loadSysParams(@Field("paramType") int type, @Field("paramKey") String key);
+    Observable<BaseEntity<SysParamObj>> loadSysParams(@Field("paramType") int type, @Field("paramKey") String key);
 
     @POST("api/sys/getCityList.do")
-    RxObservable<BaseEntity<List<CityInfo>>> listCities();
+    Observable<BaseEntity<List<CityInfo>>> listCities();
 
     // 创建酒店订单
     @FormUrlEncoded
     @POST("api/hotel/createHotelOrder.do")
-    RxObservable<BaseEntity<String>> createHotelOrder(@Field("uid") String uid, @Field("hotelId") int hotelId,
+    Observable<BaseEntity<String>> createHotelOrder(@Field("uid") String uid, @Field("hotelId") int hotelId,
                                                       @Field("roomsId") int roomsId, @Field("beginDate") String beginDate,
                                                       @Field("endDate") String endDate, @Field("linkmanName") String linkmanName,
                                                       @Field("linkmanPhone") String linkmanPhone, @Field("roomsNum") int roomsNum);
@@ -514,41 +514,41 @@ public interface ApiService {
      * 获取IM注册和登录的数据
      */
     @POST("api/base/t_online_user_api/f/get_im_data")
-    RxObservable<BaseEntity<IMDataBean>> fetchImData(@Query("onlineUserId") int id);
+    Observable<BaseEntity<IMDataBean>> fetchImData(@Query("onlineUserId") int id);
 
 
     @POST("api/base/t_online_user_api/f/public_load_by_id")
-    RxObservable<BaseEntity<OnlineDoctorInfo>> loadOnlineDoctor(@Query("userId") long userId, @Query("onlinePatientId") long orgId);
+    Observable<BaseEntity<OnlineDoctorInfo>> loadOnlineDoctor(@Query("userId") long userId, @Query("onlinePatientId") long orgId);
 
     /**
      * 获取微信二维码地址
      */
     @GET("api/openplatform/qr_code_api/bing_org_user")
-    RxObservable<BaseEntity<WxRqCodeUrlEntity>> fetchBindQrCodeUrl(@Query("type") int type, @Query("t") long time);
+    Observable<BaseEntity<WxRqCodeUrlEntity>> fetchBindQrCodeUrl(@Query("type") int type, @Query("t") long time);
 
     @GET("api/openplatform/qr_code_api/bing_org_user?type=1")
-    RxObservable<BaseEntity<String>> fetchBindQrCode();
+    Observable<BaseEntity<String>> fetchBindQrCode();
 
     /**
      * 获取线上会诊的设置
      */
     @POST("api/base/t_online_org_api/load_by_id")
-    RxObservable<BaseEntity<ConsultingSetBean>> loadOnlineOrgConfig(@Query("orgId") long orgId);
+    Observable<BaseEntity<ConsultingSetBean>> loadOnlineOrgConfig(@Query("orgId") long orgId);
 
     @POST("api/base/t_online_org_api/init_online_org")
-    RxObservable<BaseEntity<String>> initOnlineOrg();
+    Observable<BaseEntity<String>> initOnlineOrg();
 
     /**
      * 是否接诊
      */
     @POST("api/base/t_online_user_api/update_online_status")
-    RxObservable<BaseEntity<String>> updateOnlineStatus(@Body RequestBody body, @Query("userId") int onlineId, @Query("onlineStatus") int status);
+    Observable<BaseEntity<String>> updateOnlineStatus(@Body RequestBody body, @Query("userId") int onlineId, @Query("onlineStatus") int status);
 
     /**
      * 获取会诊列表
      */
     @POST("api/base/t_online_inquiry_api/load_by_entity")
-    RxObservable<BaseEntity<OnlineResultBean>> listOnlineInquiries(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<OnlineResultBean>> listOnlineInquiries(@Query("pageNum") int pageNum,
                                                                    @Query("pageSize") int pageSize,
                                                                    @Body RequestBody body);
 
@@ -556,31 +556,31 @@ public interface ApiService {
      * 获取接诊数量
      */
     @POST("api/base/t_online_inquiry_api/load_user_count")
-    RxObservable<BaseEntity<OnlineUserDataBean>> loadOnlineUserCount(@Query("onlineUserId") int id);
+    Observable<BaseEntity<OnlineUserDataBean>> loadOnlineUserCount(@Query("onlineUserId") int id);
 
     /**
      * 开始接诊
      */
     @POST("api/base/t_online_inquiry_api/update_reception_status")
-    RxObservable<BaseEntity<String>> updateReceptionStatus(@Query("id") int id, @Query("status") int status);
+    Observable<BaseEntity<String>> updateReceptionStatus(@Query("id") int id, @Query("status") int status);
 
     /**
      * 结束接诊
      */
     @POST("api/base/t_online_inquiry_api/end_inquiry")
-    RxObservable<BaseEntity<String>> endInquiry(@Query("id") int id);
+    Observable<BaseEntity<String>> endInquiry(@Query("id") int id);
 
     /**
      * 更新会诊状态
      */
     @POST("api/base/t_online_inquiry_api/update_status")
-    RxObservable<BaseEntity<String>> updateInquiryStatus(@Query("id") int id, @Query("status") int status);
+    Observable<BaseEntity<String>> updateInquiryStatus(@Query("id") int id, @Query("status") int status);
 
     /**
      * 获取自动回复内容列表
      */
     @POST("api/base/t_online_auto_reply_api/load_by_entity")
-    RxObservable<BaseEntity<OnlineReplyResultBean>> pageAutoReplies(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<OnlineReplyResultBean>> pageAutoReplies(@Query("pageNum") int pageNum,
                                                                     @Query("pageSize") int pageSize,
                                                                     @Body RequestBody body);
 
@@ -588,69 +588,69 @@ public interface ApiService {
      * 获取当前使用的自动回复
      */
     @POST("api/base/t_online_auto_reply_api/get_use_auto_reply")
-    RxObservable<BaseEntity<List<OnlineReplyResultBean.ListBean>>> listUsedAutoReplies();
+    Observable<BaseEntity<List<OnlineReplyResultBean.ListBean>>> listUsedAutoReplies();
 
     /**
      * 保存自动回复
      */
     @POST("api/base/t_online_auto_reply_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveAutoReply(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveAutoReply(@Body RequestBody body);
 
     /**
      * 删除自动回复
      */
     @POST("api/base/t_online_auto_reply_api/delete")
-    RxObservable<BaseEntity<String>> deleteAutoReply(@Query("id") Integer id);
+    Observable<BaseEntity<String>> deleteAutoReply(@Query("id") Integer id);
 
     @GET("api/medicine/t_institution_prescription_api/get_institution_medicine_list")
-    RxObservable<BaseEntity<List<RecordMedicineResultBean>>> listInstitutionMedicines(@Query("institutionId") String id,
+    Observable<BaseEntity<List<RecordMedicineResultBean>>> listInstitutionMedicines(@Query("institutionId") String id,
                                                                                       @Query("medicineOrgId") Long medicineOrgId);
 
     @GET("api/medicine/t_institution_prescription_api/get_list_by_institution_id")
-    RxObservable<BaseEntity<List<RecordMedicineResultBean>>> listInstitutionPrescriptions(@Query("institutionId") String id,
+    Observable<BaseEntity<List<RecordMedicineResultBean>>> listInstitutionPrescriptions(@Query("institutionId") String id,
                                                                                           @Query("orgId") Long medicineOrgId);
 
     @POST("api/medicine/t_institution_prescription_detail_api/get_prescription_detail_list")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> listInstitutionPrescriptionDetails(@Query("pid") String pid);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> listInstitutionPrescriptionDetails(@Query("pid") String pid);
 
     @POST("api/medicine/t_institution_prescription_detail_api/get_course_prescription_detail_list")
-    RxObservable<BaseEntity<CourseRecordResultBean>> pageCoursePrescriptionDetails(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CourseRecordResultBean>> pageCoursePrescriptionDetails(@Query("pageNum") int pageNum,
                                                                                    @Query("pageSize") int pageSize,
                                                                                    @Body RequestBody body);
 
     @POST("api/medicine/t_institution_patient_api/save_prescription")
-    RxObservable<BaseEntity<OpenPerscriptionResultBean>> savePrescription(@Body RequestBody queries);
+    Observable<BaseEntity<OpenPerscriptionResultBean>> savePrescription(@Body RequestBody queries);
 
     @POST("api/medicine/t_institution_patient_api/save_patient_prescription")
-    RxObservable<BaseEntity<OpenPerscriptionResultBean>> savePatientPrescription(@Body RequestBody queries);
+    Observable<BaseEntity<OpenPerscriptionResultBean>> savePatientPrescription(@Body RequestBody queries);
 
 
     @POST("api/medicine/t_institution_patient_api/save_pic_prescription")
-    RxObservable<BaseEntity<OpenPerscriptionResultBean>> savePicPrescription(@Body RequestBody queries);
+    Observable<BaseEntity<OpenPerscriptionResultBean>> savePicPrescription(@Body RequestBody queries);
 
     /**
      * 课程处方
      */
     @POST("api/medicine/t_institution_patient_api/save_course_prescription")
-    RxObservable<BaseEntity<CourseResultBean>> saveCoursePrescription(@Body RequestBody queries);
+    Observable<BaseEntity<CourseResultBean>> saveCoursePrescription(@Body RequestBody queries);
 
     @POST("api/medicine/t_institution_patient_api/diagnosis")
-    RxObservable<BaseEntity<ParseStep1>> submitDiagnosis(@Body RequestBody queries);
+    Observable<BaseEntity<ParseStep1>> submitDiagnosis(@Body RequestBody queries);
 
     /**
      * 搜索关联疾病
      */
     @GET("api/medicine/t_disease_info_api/get_list_by_name")
-    RxObservable<BaseEntity<List<DiseaseBean>>> listDiseasesByName(@Query("name") String name, @Query("dType") int dType);
+    Observable<BaseEntity<List<DiseaseBean>>> listDiseasesByName(@Query("name") String name, @Query("dType") int dType);
 
     @POST("api/medicine/t_disease_info_api/get_all_disease_name")
-    RxObservable<BaseEntity<List<String>>> listDiseaseNames();
+    Observable<BaseEntity<List<String>>> listDiseaseNames();
 
     /**
      * 搜索处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/get_list")
-    RxObservable<BaseEntity<CipherBean>> listRecipesPage(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CipherBean>> listRecipesPage(@Query("pageNum") int pageNum,
                                                          @Query("pageSize") int pageSize,
                                                          @Body RequestBody queries);
 
@@ -658,7 +658,7 @@ public interface ApiService {
      * 处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list")
-    RxObservable<BaseEntity<CipherBean>> listRecipes(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CipherBean>> listRecipes(@Query("pageNum") int pageNum,
                                                      @Query("pageSize") int pageSize,
                                                      @Query("type") int type, @Body RequestBody queries);
 
@@ -666,136 +666,136 @@ public interface ApiService {
      * 处方类型
      */
     @POST("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list_by_group")
-    RxObservable<BaseEntity<CipherBean>> listRecipesByGroup(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CipherBean>> listRecipesByGroup(@Query("pageNum") int pageNum,
                                                             @Query("pageSize") int pageSize,
                                                             @Query("type") int type,
                                                             @Body RequestBody queries);
 
     @POST("api/medicine/medicine_clinic_api/repeat_medicine")
-    RxObservable<BaseEntity<List<String>>> listRepeatMedicines(@Body RequestBody queries);
+    Observable<BaseEntity<List<String>>> listRepeatMedicines(@Body RequestBody queries);
 
     @POST("api/medicine/commodity_api/get_list_and_clinic_stock")
-    RxObservable<BaseEntity<ParseMedicineList>> listMedicinesWithStock(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> listMedicinesWithStock(@Query("pageNum") int pageNum,
                                                                        @Query("pageSize") int pageSize,
                                                                        @Body RequestBody queries);
 
     @POST("api/medicine/commodity_api/page")
-    RxObservable<BaseEntity<ParseMedicineList>> pageCommodities(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> pageCommodities(@Query("pageNum") int pageNum,
                                                                 @Query("pageSize") int pageSize,
                                                                 @Body RequestBody body);
 
     @POST("api/medicine/commodity_price_api/one")
-    RxObservable<BaseEntity<MedicineInfo>> loadCommodityPrice(@Body RequestBody body);
+    Observable<BaseEntity<MedicineInfo>> loadCommodityPrice(@Body RequestBody body);
 
     /**
      * 搜索库存药品
      */
     @POST("api/medicine/medicine_clinic_api/page")
-    RxObservable<BaseEntity<ParseMedicineList>> pageClinicMedicines(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> pageClinicMedicines(@Query("pageNum") int pageNum,
                                                                     @Query("pageSize") int pageSize,
                                                                     @Body RequestBody queries);
 
     @POST("api/medicine/medicine_clinic_api/page")
-    RxObservable<BaseEntity<ParseMedicineList>> listClinicMedicines(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> listClinicMedicines(@Query("pageNum") int pageNum,
                                                                     @Query("pageSize") int pageSize,
                                                                     @Body RequestBody body);
 
     @GET("api/medicine/medicine_clinic_api/get_medicine_list_by_name")
-    RxObservable<BaseEntity<SearchResultBean>> searchMedicinesByName(@Query("keyWord") String keyWord,
+    Observable<BaseEntity<SearchResultBean>> searchMedicinesByName(@Query("keyWord") String keyWord,
                                                                      @Query("typeName") String typeName);
 
     @POST("api/medicine/medicine_clinic_api/batch_update_medicine")
-    RxObservable<BaseEntity<String>> batchUpdateMedicines(@Body RequestBody body);
+    Observable<BaseEntity<String>> batchUpdateMedicines(@Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/save_stock_order")
-    RxObservable<BaseEntity<String>> saveStockOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveStockOrder(@Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/clinic_import")
-    RxObservable<BaseEntity<String>> importClinicMedicines(@Query("supplierOrgId") long supplierOrgId);
+    Observable<BaseEntity<String>> importClinicMedicines(@Query("supplierOrgId") long supplierOrgId);
 
     @POST("api/medicine/medicine_clinic_api/add_platform_medicine")
-    RxObservable<BaseEntity<List<MedicineInfo>>> addPlatformMedicines(@Query("typeName") String typeName, @Body RequestBody body);
+    Observable<BaseEntity<List<MedicineInfo>>> addPlatformMedicines(@Query("typeName") String typeName, @Body RequestBody body);
 
     @POST("api/medicine/medicine_api/get_list")
-    RxObservable<BaseEntity<ParseMedicineList>> listMedicines(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> listMedicines(@Query("pageNum") int pageNum,
                                                               @Query("pageSize") int pageSize,
                                                               @Body RequestBody queries);
 
 
     @POST("api/medicine/medicine_clinic_api/get_by_medicine_id")
-    RxObservable<BaseEntity<MedicineInfo>> fetchMedicineById(@Query("medicineId") String medicineId);
+    Observable<BaseEntity<MedicineInfo>> fetchMedicineById(@Query("medicineId") String medicineId);
 
     /**
      * 订单配药数量
      */
     @GET("api/order/t_prescription_order_api/order_dispensing_count")
-    RxObservable<BaseEntity<List<OrderDispensingCount>>> listDispensingCounts();
+    Observable<BaseEntity<List<OrderDispensingCount>>> listDispensingCounts();
 
     @GET("api/order/t_prescription_order_api/confirm_dispensing")
-    RxObservable<BaseEntity<String>> confirmDispensing(@Query("id") String id);
+    Observable<BaseEntity<String>> confirmDispensing(@Query("id") String id);
 
     @GET("api/medicine/t_review_prescription_api/getLast")
-    RxObservable<BaseEntity<OrderPrescriptionEntity>> fetchLastPrescription(@Query("institutionId") String id);
+    Observable<BaseEntity<OrderPrescriptionEntity>> fetchLastPrescription(@Query("institutionId") String id);
 
     @GET("api/medicine/t_review_prescription_api/getReviewPrescription")
-    RxObservable<BaseEntity<SignPrescriptionEntity>> fetchSignPrescription(@Query("institutionId") String id);
+    Observable<BaseEntity<SignPrescriptionEntity>> fetchSignPrescription(@Query("institutionId") String id);
 
     @POST("api/medicine/t_review_prescription_api/graspPrescription")
-    RxObservable<BaseEntity<String>> graspPrescription(@Query("id") int id);
+    Observable<BaseEntity<String>> graspPrescription(@Query("id") int id);
 
     @POST("api/medicine/t_review_prescription_api/editReviewPrescription")
-    RxObservable<BaseEntity<String>> editReviewPrescription(@Body RequestBody queries);
+    Observable<BaseEntity<String>> editReviewPrescription(@Body RequestBody queries);
 
     /**
      * 审方记录
      */
     @POST("api/medicine/t_review_prescription_api/load_by_entity")
-    RxObservable<BaseEntity<OrderPrescriptionCheckingEntity>> listReviewPrescriptions(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<OrderPrescriptionCheckingEntity>> listReviewPrescriptions(@Query("pageNum") int pageNum,
                                                                                       @Query("pageSize") int pageSize, @Body RequestBody queries);
 
     @POST("api/medicine/t_institution_patient_api/valid_prescription_medicine")
-    RxObservable<BaseEntity<String>> validPrescriptionMedicine(@Query("pid") String pid, @Query("orgId") Long orgId);
+    Observable<BaseEntity<String>> validPrescriptionMedicine(@Query("pid") String pid, @Query("orgId") Long orgId);
 
     @POST("api/medicine/t_institution_patient_api/valid_receivables_medicine")
-    RxObservable<BaseEntity<String>> validReceivablesMedicine(@Query("orderId") String orderId, @Query("orgId") Long orgId);
+    Observable<BaseEntity<String>> validReceivablesMedicine(@Query("orderId") String orderId, @Query("orgId") Long orgId);
 
 
     /**
      * 验证19v
      */
     @POST("api/medicine/t_medicine_taboo_rel_api/check_medicine_taboo")
-    RxObservable<BaseEntity<Valid19VResultBean>> checkMedicineTaboo(@Body RequestBody body);
+    Observable<BaseEntity<Valid19VResultBean>> checkMedicineTaboo(@Body RequestBody body);
 
     @POST("api/medicine/t_institution_patient_api/valid_prescription_info")
-    RxObservable<BaseEntity<String>> validPrescriptionInfo(@Body RequestBody body, @Query("orgId") Long orgId);
+    Observable<BaseEntity<String>> validPrescriptionInfo(@Body RequestBody body, @Query("orgId") Long orgId);
 
     @POST("api/base/t_urinalysis_result_api/insert")
-    RxObservable<BaseEntity<String>> insertUrinalysisResult(@Body RequestBody body);
+    Observable<BaseEntity<String>> insertUrinalysisResult(@Body RequestBody body);
 
     @POST("api/base/t_user_wxbind_api/change_enable_auth")
-    RxObservable<BaseEntity<String>> changeWechatAuthStatus(@Query("type") int id, @Query("status") int status);
+    Observable<BaseEntity<String>> changeWechatAuthStatus(@Query("type") int id, @Query("status") int status);
 
     /**
      * 更新会诊设置
      */
     @POST("api/base/t_online_org_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveOnlineOrg(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOnlineOrg(@Body RequestBody body);
 
     @GET("api/base/t_dict_option_api/load_by_type_code")
-    RxObservable<BaseEntity<List<TypeInfo>>> listDictOptions(@Query("typeCode") String code);
+    Observable<BaseEntity<List<TypeInfo>>> listDictOptions(@Query("typeCode") String code);
 
     @GET("api/base/t_dict_option_api/load_by_type_code")
-    RxObservable<BaseEntity<String>> fetchDictOption(@Query("typeCode") String code);
+    Observable<BaseEntity<String>> fetchDictOption(@Query("typeCode") String code);
 
     @POST("api/shop/t_product_api/get_by_product_id")
-    RxObservable<BaseEntity<GoodsDetailBean>> fetchProductDetail(@Query("productId") int id);
+    Observable<BaseEntity<GoodsDetailBean>> fetchProductDetail(@Query("productId") int id);
 
     @POST("api/shop/t_product_api/load_by_entity")
-    RxObservable<BaseEntity<ShopRootBean>> pageProducts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<ShopRootBean>> pageProducts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                         @Body RequestBody body);
 
     @POST("api/shop/t_product_api/load_by_id_more")
-    RxObservable<BaseEntity<ShopRootBean.ListBean>> loadProduct(@Query("id") int id);
+    Observable<BaseEntity<ShopRootBean.ListBean>> loadProduct(@Query("id") int id);
 
     /**
      * 获取租户的业务员列表
@@ -803,12 +803,12 @@ public interface ApiService {
      * @param pageNum  　从１开始
      */
     @POST("api/base/user_api/get_org_user")
-    RxObservable<BaseEntity<ParseDoctorsList>> listOrgUsers(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseDoctorsList>> listOrgUsers(@Query("pageNum") int pageNum,
                                                             @Query("pageSize") int pageSize,
                                                             @Body RequestBody body);
 
     @POST("api/base/user_api/getList")
-    RxObservable<BaseEntity<ParseDoctorsList>> pageUsers(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseDoctorsList>> pageUsers(@Query("pageNum") int pageNum,
                                                          @Query("pageSize") int pageSize,
                                                          @Body RequestBody body);
 
@@ -816,7 +816,7 @@ public interface ApiService {
      * 获取患者列表
      */
     @POST("api/base/user_api/get_patient_list")
-    RxObservable<BaseEntity<ParsePatientsList>> listPatientsByBody(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParsePatientsList>> listPatientsByBody(@Query("pageNum") int pageNum,
                                                                    @Query("pageSize") int pageSize,
                                                                    @Body BodyParameterPatientsList body);
 
@@ -824,26 +824,26 @@ public interface ApiService {
      * 获取患者列表
      */
     @POST("api/base/user_api/get_patient_list")
-    RxObservable<BaseEntity<ParsePatientsList>> listPatients(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParsePatientsList>> listPatients(@Query("pageNum") int pageNum,
                                                              @Query("pageSize") int pageSize,
                                                              @Body RequestBody body);
 
     @POST("api/base/user_api/get_patient_info")
-    RxObservable<BaseEntity<PatientsInfo>> loadPatientInfo(@Query("userId") long userId);
+    Observable<BaseEntity<PatientsInfo>> loadPatientInfo(@Query("userId") long userId);
 
     @POST("api/base/user_api/save_or_update_patient")
-    RxObservable<BaseEntity<PatientsInfo>> savePatient(@Body RequestBody body);
+    Observable<BaseEntity<PatientsInfo>> savePatient(@Body RequestBody body);
 
     @POST("api/base/t_patient_user_api/delete")
-    RxObservable<BaseEntity<String>> deletePatientUsers(@Body RequestBody body);
+    Observable<BaseEntity<String>> deletePatientUsers(@Body RequestBody body);
 
     @POST("api/base/t_patient_user_api/load_doctor_patient")
-    RxObservable<BaseEntity<ParsePatientsList>> listDoctorPatients(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParsePatientsList>> listDoctorPatients(@Query("pageNum") int pageNum,
                                                                    @Query("pageSize") int pageSize,
                                                                    @Body RequestBody body);
 
     @POST("api/base/t_patient_user_api/get_patrol_patient_list")
-    RxObservable<BaseEntity<ParsePatientsList>> listPatrolPatients(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParsePatientsList>> listPatrolPatients(@Query("pageNum") int pageNum,
                                                                    @Query("pageSize") int pageSize,
                                                                    @Body RequestBody body);
 
@@ -851,166 +851,166 @@ public interface ApiService {
      * 获取标签列表
      */
     @POST("api/base/t_tags_api/load_tag_name_list_by_org_id")
-    RxObservable<BaseEntity<JSONArray>> loadTagNames(@Query("orgId") long orgId);
+    Observable<BaseEntity<JSONArray>> loadTagNames(@Query("orgId") long orgId);
 
     /**
      * 获取指定标签的患者列表
      */
     @POST("api/base/user_api/get_patient_list_by_tag_name")
-    RxObservable<BaseEntity<List<PatientsInfo>>> listPatientsByTag(@Query("tagName") String tag);
+    Observable<BaseEntity<List<PatientsInfo>>> listPatientsByTag(@Query("tagName") String tag);
 
     /**
      * 添加标签
      */
     @POST("api/base/t_tags_api/set_user_tags")
-    RxObservable<BaseEntity<String>> setUserTags(@Query("userId") int userId, @Body RequestBody body);
+    Observable<BaseEntity<String>> setUserTags(@Query("userId") int userId, @Body RequestBody body);
 
     @POST("api/base/t_tags_api/set_user_list_by_tags")
-    RxObservable<BaseEntity<String>> setTagUsers(@Query("tagName") String tagName, @Body RequestBody body);
+    Observable<BaseEntity<String>> setTagUsers(@Query("tagName") String tagName, @Body RequestBody body);
 
     /**
      * 编辑标签
      */
     @POST("api/base/t_tags_api/edit_tag_name")
-    RxObservable<BaseEntity<String>> editTagName(@Query("oldTagName") String oldTag, @Query("newTagName") String newTag);
+    Observable<BaseEntity<String>> editTagName(@Query("oldTagName") String oldTag, @Query("newTagName") String newTag);
 
     /**
      * 删除标签
      */
     @POST("api/base/t_tags_api/delete")
-    RxObservable<BaseEntity<CommonBackInfo>> deleteTag(@Query("tagName") String name);
+    Observable<BaseEntity<CommonBackInfo>> deleteTag(@Query("tagName") String name);
 
     /**
      * 批量保存课程分类
      */
     @POST("api/base/t_course_category_api/batch_save")
-    RxObservable<BaseEntity<String>> batchSaveCourseCategories(@Body RequestBody queries);
+    Observable<BaseEntity<String>> batchSaveCourseCategories(@Body RequestBody queries);
 
     /**
      * 资料修改
      */
     @POST("api/base/user_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveUserInfo(@Body RequestBody queries);
+    Observable<BaseEntity<String>> saveUserInfo(@Body RequestBody queries);
 
     @POST("api/base/user_api/admin_save_or_update_user_info")
-    RxObservable<BaseEntity<DoctorInfo>> adminSaveUserInfo(@Body RequestBody body);
+    Observable<BaseEntity<DoctorInfo>> adminSaveUserInfo(@Body RequestBody body);
 
     @GET("api/base/user_api/info")
-    RxObservable<BaseEntity<UserInfo>> getUserInfo();
+    Observable<BaseEntity<UserInfo>> getUserInfo();
 
     @POST("api/base/user_api/sign_in")
-    RxObservable<BaseEntity<UserInfo>> signIn(@Body RequestBody body);
+    Observable<BaseEntity<UserInfo>> signIn(@Body RequestBody body);
 
     @POST("api/base/user_api/check_sign_in")
-    RxObservable<BaseEntity<String>> checkUserSignIn(@Body RequestBody body);
+    Observable<BaseEntity<String>> checkUserSignIn(@Body RequestBody body);
 
     /**
      * 查询当前用户的菜单
      */
     @POST("api/base/t_role_api/load_user_menu_role")
-    RxObservable<BaseEntity<String>> loadUserMenuRoles();
+    Observable<BaseEntity<String>> loadUserMenuRoles();
 
     /**
      * 分享处方改为已分享
      */
     @POST("api/medicine/t_medicinal_recipe_api/share")
-    RxObservable<BaseEntity<String>> shareRecipe(@Query("id") String id);
+    Observable<BaseEntity<String>> shareRecipe(@Query("id") String id);
 
     /**
      * 分享处方到诊所
      */
     @POST("api/medicine/t_medicinal_recipe_api/share_clinic")
-    RxObservable<BaseEntity<String>> shareRecipeToClinic(@Query("id") String id);
+    Observable<BaseEntity<String>> shareRecipeToClinic(@Query("id") String id);
 
     /**
      * 取消分享处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/unShare")
-    RxObservable<BaseEntity<String>> unshareRecipe(@Query("id") String id);
+    Observable<BaseEntity<String>> unshareRecipe(@Query("id") String id);
 
     /**
      * 删除处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/delete")
-    RxObservable<BaseEntity<String>> deleteRecipe(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteRecipe(@Query("id") String id);
 
     /**
      * 处方使用记录
      */
     @POST("api/medicine/t_medicinal_recipe_api/load_prescription_count")
-    RxObservable<BaseEntity<String>> loadPrescriptionCount(@Query("id") String id);
+    Observable<BaseEntity<String>> loadPrescriptionCount(@Query("id") String id);
 
     /**
      * 加载处方不存在的药品
      */
     @POST("api/medicine/t_medicinal_recipe_api/load_prescription_not_org_medicine_id_list")
-    RxObservable<BaseEntity<List<ValidStateMedicineInfo>>> listUnstockedMedicines(@Query("typeName") String type, @Query("pid") String id,
+    Observable<BaseEntity<List<ValidStateMedicineInfo>>> listUnstockedMedicines(@Query("typeName") String type, @Query("pid") String id,
                                                                                   @Query("orgId") Long orgId);
 
     /**
      * 删除病例
      */
     @POST("api/medicine/t_institution_patient_api/delete")
-    RxObservable<BaseEntity<String>> deleteCourseRecord(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteCourseRecord(@Query("id") String id);
 
     @POST("api/medicine/t_institution_patient_api/load_by_id")
-    RxObservable<BaseEntity<RecordInfo>> loadInstitutionPatient(@Query("id") String id, @Body RequestBody queries);
+    Observable<BaseEntity<RecordInfo>> loadInstitutionPatient(@Query("id") String id, @Body RequestBody queries);
 
     @POST("api/medicine/t_institution_patient_api/load_by_inquiry_id")
-    RxObservable<BaseEntity<RecordInfo>> loadRecordByInquiry(@Query("inquiryId") String id, @Body RequestBody queries);
+    Observable<BaseEntity<RecordInfo>> loadRecordByInquiry(@Query("inquiryId") String id, @Body RequestBody queries);
 
     /**
      * 处方记录
      */
     @POST("api/medicine/t_institution_patient_api/get_prescription_by_patient")
-    RxObservable<BaseEntity<RecordInfo>> loadPrescriptionByPatient(@Query("patientUserId") int patientId, @Body RequestBody queries);
+    Observable<BaseEntity<RecordInfo>> loadPrescriptionByPatient(@Query("patientUserId") int patientId, @Body RequestBody queries);
 
     /**
      * 处方记录
      */
     @POST("api/medicine/t_institution_patient_api/get_patient_list")
-    RxObservable<BaseEntity<ParseRecordList>> listInstitutionPatients(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<ParseRecordList>> listInstitutionPatients(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                       @Body RequestBody queries);
 
     @POST("api/medicine/t_institution_patient_api/get_patient_list")
-    RxObservable<BaseEntity<ParseRecordList>> listInstitutionPatientRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<ParseRecordList>> listInstitutionPatientRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                             @Body RequestBody body);
 
     @POST("api/medicine/t_process_medicine_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<ProcessRecordBean>>> listProcessRecords(@Body RequestBody pid);
+    Observable<BaseEntity<List<ProcessRecordBean>>> listProcessRecords(@Body RequestBody pid);
 
     /**
      * 处方明细
      */
     @POST("api/medicine/t_medicinal_recipe_detail_api/load_all_by_prescription_id")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> loadPrescriptionMedicines(@Query("pid") String id, @Query("orgId") Long orgId);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadPrescriptionMedicines(@Query("pid") String id, @Query("orgId") Long orgId);
 
     /**
      * 处方明细
      */
     @GET("api/medicine/t_medicinal_recipe_detail_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> listRecipeDetails(@Query("prescriptionId") String id);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> listRecipeDetails(@Query("prescriptionId") String id);
 
     @POST("api/medicine/t_medicinal_recipe_detail_api/load_by_pid")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> listRecipeDetailsByPid(@Query("typeName") String type, @Query("pid") String id,
+    Observable<BaseEntity<List<RecordMedicineInfo>>> listRecipeDetailsByPid(@Query("typeName") String type, @Query("pid") String id,
                                                                               @Query("orgId") Long orgId);
 
 
     @POST("api/order/t_stock_detail_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> listStockDetails(@Body RequestBody pid);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> listStockDetails(@Body RequestBody pid);
 
     @POST("api/order/t_stock_detail_api/pages")
-    RxObservable<BaseEntity<StockHistoryDetailRootBean>> pageStockDetails(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<StockHistoryDetailRootBean>> pageStockDetails(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                           @Body RequestBody body);
 
     @POST("api/order/t_deliver_goods_details_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> listDeliverDetails(@Body RequestBody pid);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> listDeliverDetails(@Body RequestBody pid);
 
     /**
      * 医院配送
      */
     @POST("api/order/t_deliver_goods_log_api/get_deliver_goods_list")
-    RxObservable<BaseEntity<DeliverGoodsResultBean>> listDeliverGoods(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<DeliverGoodsResultBean>> listDeliverGoods(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                       @Body RequestBody queries);
 
 
@@ -1018,119 +1018,119 @@ public interface ApiService {
      * 医院配送单对应明细药品
      */
     @POST("api/order/t_deliver_goods_details_api/load_deliver_goods_details")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> loadDeliverGoodsDetails(@Query("orderId") String id,
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadDeliverGoodsDetails(@Query("orderId") String id,
                                                                                @Query("expressNumber") String number,
                                                                                @Query("expressName") String expressName);
 
     @POST("api/analysis/order_api/get_shared_order_info")
-    RxObservable<BaseEntity<SharePharmacyData>> loadSharedOrderInfo(@Query("orgId") long orgId);
+    Observable<BaseEntity<SharePharmacyData>> loadSharedOrderInfo(@Query("orgId") long orgId);
 
     /**
      * 分享订单确定收货
      */
     @POST("api/order/t_shared_pharmacy_order_api/confirm_receipt")
-    RxObservable<BaseEntity<String>> confirmSharedPharmacyReceipt(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> confirmSharedPharmacyReceipt(@Query("orderId") String orderId);
 
     /**
      * 分享订单申请退款
      */
     @POST("api/order/t_shared_pharmacy_order_api/apply_refund")
-    RxObservable<BaseEntity<String>> applySharedRefund(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> applySharedRefund(@Query("orderId") String orderId);
 
     @POST("api/order/t_shared_pharmacy_order_api/checker_apply_refund")
-    RxObservable<BaseEntity<String>> checkSharedRefund(@Query("orderId") String orderId, @Query("status") int status);
+    Observable<BaseEntity<String>> checkSharedRefund(@Query("orderId") String orderId, @Query("status") int status);
 
     @POST("api/order/t_shared_pharmacy_order_api/load_by_id")
-    RxObservable<BaseEntity<PrescriptionOrderBean>> loadSharedPharmacyOrder(@Query("id") String id);
+    Observable<BaseEntity<PrescriptionOrderBean>> loadSharedPharmacyOrder(@Query("id") String id);
 
     /**
      * 分享订单明细药品
      */
     @GET("api/order/t_shared_pharmacy_order_detail_api/get_by_order_id?")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> listOrderMedicines(@Query("orderId") String orderId);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> listOrderMedicines(@Query("orderId") String orderId);
 
     /**
      * 分享订单明细
      */
     @GET("api/order/t_shared_pharmacy_order_api/get_by_prescription_order_id")
-    RxObservable<BaseEntity<SharmacyOrderListResultBean.ListBean>> loadSharedOrderByPrescription(@Query("orderId") String orderId);
+    Observable<BaseEntity<SharmacyOrderListResultBean.ListBean>> loadSharedOrderByPrescription(@Query("orderId") String orderId);
 
     /**
      * 分享订单明细
      */
     @GET("api/order/t_shared_pharmacy_order_detail_api/get_group_by_order_id?")
-    RxObservable<BaseEntity<List<SharmacyOrderMedicineBean>>> loadOrderMedicineGroups(@Query("orderId") String orderId);
+    Observable<BaseEntity<List<SharmacyOrderMedicineBean>>> loadOrderMedicineGroups(@Query("orderId") String orderId);
 
 
     /**
      * 分组对应明细药品
      */
     @POST("api/order/t_prescription_order_details_api/load_group_by_entity")
-    RxObservable<BaseEntity<List<SharmacyOrderMedicineBean>>> listGroupedOrderMedicines(@Body RequestBody queries);
+    Observable<BaseEntity<List<SharmacyOrderMedicineBean>>> listGroupedOrderMedicines(@Body RequestBody queries);
 
     @POST("api/order/t_shared_pharmacy_order_api/load_by_entity")
-    RxObservable<BaseEntity<SharmacyOrderListResultBean>> listSharedPharmacyOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<SharmacyOrderListResultBean>> listSharedPharmacyOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                                    @Body RequestBody queries);
 
     @POST("api/order/t_shared_pharmacy_order_api/confirm_receipt")
-    RxObservable<BaseEntity<String>> confirmPharmacyOrderReceipt(@Query("orderId") String id);
+    Observable<BaseEntity<String>> confirmPharmacyOrderReceipt(@Query("orderId") String id);
 
     @POST("api/order/t_shared_pharmacy_order_api/delete")
-    RxObservable<BaseEntity<String>> deleteSharedOrder(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteSharedOrder(@Query("id") String id);
 
     /**
      * 生成分享订单
      */
     @POST("api/order/t_shared_pharmacy_order_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveSharedPharmacyOrder(@Body RequestBody queries);
+    Observable<BaseEntity<String>> saveSharedPharmacyOrder(@Body RequestBody queries);
 
     @POST("api/medicine/commodity_price_api/get_purchase_commodity")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> fetchPurchaseCommodities(@Query("prescriptionId") String id,
+    Observable<BaseEntity<List<RecordMedicineInfo>>> fetchPurchaseCommodities(@Query("prescriptionId") String id,
                                                                                 @Query("supplierOrgId") Long orgId,
                                                                                 @Query("priceSystemId") String priceId);
 
     @POST("api/medicine/t_medicinal_recipe_api/get_clinic_supplier_org")
-    RxObservable<BaseEntity<List<PlatformManufacturerInfo>>> listClinicSupplierOrgs(@Body RequestBody orgId);
+    Observable<BaseEntity<List<PlatformManufacturerInfo>>> listClinicSupplierOrgs(@Body RequestBody orgId);
 
     /**
      * 查询厂商信息
      */
     @GET("api/medicine/commodity_api/get_manufacturer")
-    RxObservable<BaseEntity<List<PurchaseHomeBean>>> listManufacturers(@Query("orgIds") String id);
+    Observable<BaseEntity<List<PurchaseHomeBean>>> listManufacturers(@Query("orgIds") String id);
 
 
     /**
      * 创建新订单
      */
     @POST("api/shop/t_shop_order_api/submit_order")
-    RxObservable<BaseEntity<AddCarResultBean>> submitShopCarOrder(@Body RequestBody body);
+    Observable<BaseEntity<AddCarResultBean>> submitShopCarOrder(@Body RequestBody body);
 
     /**
      * 用版本号创建订单
      */
     @POST("api/order/t_org_version_order_api/create_order")
-    RxObservable<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrderByVersion(@Query("version") int version,@Query("seatCount")Integer seatCount,@Body RequestBody id);
+    Observable<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrderByVersion(@Query("version") int version,@Query("seatCount")Integer seatCount,@Body RequestBody id);
 
     @POST("api/order/t_clinic_chain_order_api/create_order")
-    RxObservable<BaseEntity<OrgVersionOrderBean>> createClinicChainOrder(@Query("seatCount") Integer seatCount, @Body RequestBody body);
+    Observable<BaseEntity<OrgVersionOrderBean>> createClinicChainOrder(@Query("seatCount") Integer seatCount, @Body RequestBody body);
 
     /**
      * 用priceId创建订单
      */
     @POST("api/order/t_org_version_order_api/create_order")
-    RxObservable<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrderByPrice(@Query("priceId") int priceId,@Query("seatCount")Integer seatCount,@Body RequestBody body);
+    Observable<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrderByPrice(@Query("priceId") int priceId,@Query("seatCount")Integer seatCount,@Body RequestBody body);
 
     @POST("api/order/t_org_version_order_api/payment")
-    RxObservable<BaseEntity<String>> payOrgVersionOrder(@Query("id") int id, @Query("payMoney") double payMoney,
+    Observable<BaseEntity<String>> payOrgVersionOrder(@Query("id") int id, @Query("payMoney") double payMoney,
                                                         @Body RequestBody body);
 
     @POST("api/order/t_org_version_order_api/create_order_pay")
-    RxObservable<BaseEntity<OrgVersionOrderResultBean>> payOrgVersionOrderPayment(@Query("channel") String channel, @Query("product") String product,
+    Observable<BaseEntity<OrgVersionOrderResultBean>> payOrgVersionOrderPayment(@Query("channel") String channel, @Query("product") String product,
                                                                                   @Query("orderId") int orderId,
                                                                                   @Query("userCouponId") Integer userCouponId, @Body RequestBody body);
 
     @POST("api/order/t_clinic_chain_order_api/create_order_pay")
-    RxObservable<BaseEntity<OrgVersionOrderResultBean>> createClinicOrderPayment(@Query("channel") String channel, @Query("product") String product,
+    Observable<BaseEntity<OrgVersionOrderResultBean>> createClinicOrderPayment(@Query("channel") String channel, @Query("product") String product,
                                                                                  @Query("orderId") int orderId,
                                                                                  @Query("userCouponId") Integer userCouponId, @Body RequestBody body);
 
@@ -1139,109 +1139,109 @@ public interface ApiService {
      * 采购订单支付
      */
     @POST("api/order/base_order_api/purchase_order_payment")
-    RxObservable<BaseEntity<CommonOrderPayResultBean>> payPurchaseOrder(@Query("channel") String channel, @Query("product") String product,
+    Observable<BaseEntity<CommonOrderPayResultBean>> payPurchaseOrder(@Query("channel") String channel, @Query("product") String product,
                                                                         @Query("orderId") String orderId, @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/create_order_pay")
-    RxObservable<BaseEntity<CommonOrderPayResultBean>> createStoreOrderPayment(@Query("channel") String channel, @Query("product") String product,
+    Observable<BaseEntity<CommonOrderPayResultBean>> createStoreOrderPayment(@Query("channel") String channel, @Query("product") String product,
                                                                                @Query("orderNo") String id, @Body RequestBody body);
 
     /**
      * 商城订单支付
      */
     @POST("api/shop/t_shop_order_api/create_order_pay")
-    RxObservable<BaseEntity<CommonOrderPayResultBean>> createShopOrderPayment(@Query("channel") String channel, @Query("product") String product,
+    Observable<BaseEntity<CommonOrderPayResultBean>> createShopOrderPayment(@Query("channel") String channel, @Query("product") String product,
                                                                               @Query("orderNo") String id, @Body RequestBody body);
 
     @POST("api/order/t_deliver_goods_log_api/confirm_receipt")
-    RxObservable<BaseEntity<String>> confirmDeliveryReceipt(@Query("gid") String id);
+    Observable<BaseEntity<String>> confirmDeliveryReceipt(@Query("gid") String id);
 
     /**
      * 查询采购单
      */
     @POST("api/order/t_purchase_order_api/get_purchase_order_list")
-    RxObservable<BaseEntity<OrderRootBean>> listPurchaseOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<OrderRootBean>> listPurchaseOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                @Body RequestBody body);
 
     /**
      * 查询采购单详情
      */
     @POST("api/order/t_purchase_order_details_api/get_purchase_order_detail_list")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> listPurchaseOrderDetails(@Query("orderId") String orderId);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> listPurchaseOrderDetails(@Query("orderId") String orderId);
 
     /**
      * 删除采购单
      */
     @POST("/api/order/t_purchase_order_api/delete?")
-    RxObservable<BaseEntity<String>> deletePurchaseOrder(@Query("id") String orderId);
+    Observable<BaseEntity<String>> deletePurchaseOrder(@Query("id") String orderId);
 
     /**
      * 加载支付方式
      */
     @POST("api/base/t_org_gathering_api/load_org_gathering_all")
-    RxObservable<BaseEntity<List<PayWayBean>>> listPayWays();
+    Observable<BaseEntity<List<PayWayBean>>> listPayWays();
 
     @POST("api/shop/t_shop_order_api/get_shop_postage")
-    RxObservable<BaseEntity<String>> fetchShopPostage(@Body RequestBody body);
+    Observable<BaseEntity<String>> fetchShopPostage(@Body RequestBody body);
 
     @POST("api/order/t_prescription_order_details_api/get_refund_medicine_list_by_open_batch")
-    RxObservable<BaseEntity<String>> listRefundMedicinesByBatch(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> listRefundMedicinesByBatch(@Query("orderId") String orderId);
 
     /**
      * 采购订单物流查询
      */
     @POST("api/order/t_purchase_order_api/search_by_trackingNumber2")
-    RxObservable<BaseEntity<String>> searchExpressByTracking(@Query("phoneticTranscription") String expName, @Query("expressNum") String expressNum);
+    Observable<BaseEntity<String>> searchExpressByTracking(@Query("phoneticTranscription") String expName, @Query("expressNum") String expressNum);
 
     /**
      * 扫描条形码
      */
     @GET("api/medicine/medicine_clinic_api/getByBarCode")
-    RxObservable<BaseEntity<List<ScanMedicineBean>>> fetchMedicinesByBarCode(@Query("barCode") String barCode);
+    Observable<BaseEntity<List<ScanMedicineBean>>> fetchMedicinesByBarCode(@Query("barCode") String barCode);
 
     /**
      * 获取库存流水记录
      */
     @POST("api/order/t_stock_history_api/get_stock_history_list")
-    RxObservable<BaseEntity<StockHistoryRootBean>> listStockHistory(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<StockHistoryRootBean>> listStockHistory(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                     @Body RequestBody body);
 
     /**
      * 获取库存流水记录详情
      */
     @POST("api/order/t_stock_history_api/load_by_id?")
-    RxObservable<BaseEntity<RukuResultBean>> loadStockHistory(@Query("id") String id);
+    Observable<BaseEntity<RukuResultBean>> loadStockHistory(@Query("id") String id);
 
 
     @POST("api/medicine/t_ledger_info_api/load_by_entity")
-    RxObservable<BaseEntity<StockMedicineList>> listStockLedger(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<StockMedicineList>> listStockLedger(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                 @Body RequestBody body);
 
     @POST("api/medicine/t_ledger_info_api/load_by_entity")
-    RxObservable<BaseEntity<TledgerInfoRootBean>> pageLedgerInfo(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<TledgerInfoRootBean>> pageLedgerInfo(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                  @Body RequestBody body);
 
     @POST("api/medicine/t_inventory_record_api/load_by_entity")
-    RxObservable<BaseEntity<InventoryRecordResultBean>> pageInventoryRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<InventoryRecordResultBean>> pageInventoryRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                              @Body RequestBody body);
 
     @POST("api/medicine/t_inventory_record_detail_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<InventoryRecordMedicineBean>>> listInventoryRecordDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<InventoryRecordMedicineBean>>> listInventoryRecordDetails(@Body RequestBody body);
 
     @POST("api/medicine/t_import_medicine_task_api/load_by_id")
-    RxObservable<BaseEntity<ImputMedicineResultBean>> loadImportMedicineTask(@Query("id") String id, @Body RequestBody body);
+    Observable<BaseEntity<ImputMedicineResultBean>> loadImportMedicineTask(@Query("id") String id, @Body RequestBody body);
 
     @POST("api/order/base_order_api/make_payment")
-    RxObservable<BaseEntity<PaymentOrderResultBean>> makeOrderPayment(@Body RequestBody body);
+    Observable<BaseEntity<PaymentOrderResultBean>> makeOrderPayment(@Body RequestBody body);
 
     @POST("api/order/base_order_api/unlock_medicine_stock")
-    RxObservable<BaseEntity<String>> unlockMedicineStock(@Body RequestBody body);
+    Observable<BaseEntity<String>> unlockMedicineStock(@Body RequestBody body);
 
     /**
      * 确认收款
      */
     @POST("api/order/t_prescription_order_api/receivables")
-    RxObservable<BaseEntity<String>> confirmReceivables(@Query("orderId") String orderId,@Query("payment") String payment,
+    Observable<BaseEntity<String>> confirmReceivables(@Query("orderId") String orderId,@Query("payment") String payment,
                                                         @Query("payMoney") double money,@Query("derateMoney") double derateMoney,
                                                         @Body RequestBody body);
 
@@ -1249,179 +1249,179 @@ public interface ApiService {
      * 快递公司列表
      */
     @POST("api/order/t_freight_template_api/get_express_list")
-    RxObservable<BaseEntity<List<ExpressNetEntity>>> listExpressCompanies(@Body RequestBody body);
+    Observable<BaseEntity<List<ExpressNetEntity>>> listExpressCompanies(@Body RequestBody body);
 
     /**
      * 运费
      */
     @POST("api/order/t_freight_template_api/get_postage?&expressType=1&commodityCount=1&commodityPrice=0")
-    RxObservable<BaseEntity<String>> fetchPostage(@Query("id") int templateId);
+    Observable<BaseEntity<String>> fetchPostage(@Query("id") int templateId);
 
     /**
      * 运费模板列表
      */
     @POST("api/order/t_postage_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<PostFreightEntity>>> listPostageTemplates(@Body RequestBody body);
+    Observable<BaseEntity<List<PostFreightEntity>>> listPostageTemplates(@Body RequestBody body);
 
     /**
      * 采购快递公司列表
      */
     @POST("api/order/t_freight_template_api/get_purchase_express_list")
-    RxObservable<BaseEntity<List<ExpressNetEntity>>> listPurchaseExpress(@Body RequestBody body);
+    Observable<BaseEntity<List<ExpressNetEntity>>> listPurchaseExpress(@Body RequestBody body);
 
     /**
      * 加载手机号对应的机构和信息
      */
     @POST("api/base/t_org_api/f/load_by_phone")
-    RxObservable<BaseEntity<OrgResultBean>> loadOrgByPhone(@Query("phone") String phone);
+    Observable<BaseEntity<OrgResultBean>> loadOrgByPhone(@Query("phone") String phone);
 
     @GET("api/base/t_org_api/loadByPhoneForClinic")
-    RxObservable<BaseEntity<OrgInfo>> loadClinicOrgByPhone(@Query("phone") String phone);
+    Observable<BaseEntity<OrgInfo>> loadClinicOrgByPhone(@Query("phone") String phone);
 
     @GET("api/base/sms_api/f/registe_clinic")
-    RxObservable<BaseEntity<String>> sendRegisterClinicCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendRegisterClinicCode(@Query("phone") String phone);
 
     @GET("api/base/sms_api/f/fast/send_register_clinic_captcha")
-    RxObservable<BaseEntity<String>> sendFastRegisterCaptcha(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendFastRegisterCaptcha(@Query("phone") String phone);
 
     @GET("api/base/sms_api/f/fast/click_register_clinic_captcha")
-    RxObservable<BaseEntity<String>> verifyRegisterClinicCaptcha(@Query("phone") String phone, @Query("captcha") String captcha);
+    Observable<BaseEntity<String>> verifyRegisterClinicCaptcha(@Query("phone") String phone, @Query("captcha") String captcha);
 
     @GET("api/base/sms_api/f/fast/binding_we_chat")
-    RxObservable<BaseEntity<String>> sendBindingWeChatCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendBindingWeChatCode(@Query("phone") String phone);
 
     @GET("api/base/sms_api/f/fast/verify_binding_we_chat")
-    RxObservable<BaseEntity<String>> verifyBindingWeChat(@Query("appId") String appId, @Query("phone") String phone,
+    Observable<BaseEntity<String>> verifyBindingWeChat(@Query("appId") String appId, @Query("phone") String phone,
                                                          @Query("captcha") String captcha, @Query("openid") String openid,
                                                          @Query("unionid") String unionid, @Query("extData") String extData);
 
     @GET("api/base/sms_api/f/bindActiveSendCode")
-    RxObservable<BaseEntity<String>> sendBindActiveCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendBindActiveCode(@Query("phone") String phone);
 
 
     /**
      * 获取图片验证码
      */
     @GET("api/base/user_api/f/valid_save_org_pic_code")
-    RxObservable<BaseEntity<String>> validSaveOrgPicCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> validSaveOrgPicCode(@Query("phone") String phone);
 
     /**
      * 注册诊所
      */
     @POST("api/base/t_org_api/f/register_clinic?")
-    RxObservable<BaseEntity<String>> registerClinicWithCaptcha(@Query("captcha") String code, @Body RequestBody body);
+    Observable<BaseEntity<String>> registerClinicWithCaptcha(@Query("captcha") String code, @Body RequestBody body);
 
     @POST("api/base/t_org_api/f/fast/register_clinic?")
-    RxObservable<BaseEntity<String>> fastRegisterClinic(@Query("phone") String phone, @Query("userName") String userName,
+    Observable<BaseEntity<String>> fastRegisterClinic(@Query("phone") String phone, @Query("userName") String userName,
                                                         @Query("password") String password, @Query("openid") String openid,
                                                         @Query("unionid") String unionid, @Query("extData") String extData);
 
     @POST("api/base/t_org_api/f/perfect_clinic_info")
-    RxObservable<BaseEntity<String>> perfectClinicInfo(@Body RequestBody body);
+    Observable<BaseEntity<String>> perfectClinicInfo(@Body RequestBody body);
 
     /**
      * 更新机构信息
      */
     @POST("api/base/t_org_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveOrg(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOrg(@Body RequestBody body);
 
     @POST("api/base/t_org_api/addClinicSupplier")
-    RxObservable<BaseEntity<String>> addClinicSupplier(@Body RequestBody body);
+    Observable<BaseEntity<String>> addClinicSupplier(@Body RequestBody body);
 
     /**
      * 获取短信验证码
      */
     @GET("api/base/user_api/f/activate_org_code")
-    RxObservable<BaseEntity<String>> fetchActivateOrgCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> fetchActivateOrgCode(@Query("phone") String phone);
 
     @GET("api/base/t_org_version_api/load_by_version")
-    RxObservable<BaseEntity<OrgVersionResultBean>> loadOrgVersionDetail(@Query("version") int versionId);
+    Observable<BaseEntity<OrgVersionResultBean>> loadOrgVersionDetail(@Query("version") int versionId);
 
     @GET("api/base/t_org_version_api/load_by_version")
-    RxObservable<BaseEntity<OrgVersionResultBean>> loadOrgVersion(@Query("version") int version);
+    Observable<BaseEntity<OrgVersionResultBean>> loadOrgVersion(@Query("version") int version);
 
     @POST("api/base/t_user_wallet_api/load_or_create_by_id")
-    RxObservable<BaseEntity<BalanceBean>> loadOrCreateWallet(@Body RequestBody body, @Query("id") long orgId);
+    Observable<BaseEntity<BalanceBean>> loadOrCreateWallet(@Body RequestBody body, @Query("id") long orgId);
 
     /**
      * 申请提现
      */
     @POST("api/base/t_user_withdrawal_api/withdraw")
-    RxObservable<BaseEntity<String>> withdrawFunds(@Body RequestBody body,@Query("money")double money,
+    Observable<BaseEntity<String>> withdrawFunds(@Body RequestBody body,@Query("money")double money,
                                                    @Query("type")int type, @Query("mchOrgId")int orgId);
 
     @POST("api/base/t_user_recommend_api/get_recommend_count")
-    RxObservable<BaseEntity<RecommendCountBean>> fetchRecommendCount(@Body RequestBody sellUserId);
+    Observable<BaseEntity<RecommendCountBean>> fetchRecommendCount(@Body RequestBody sellUserId);
 
     /**
      * 获取机构设置信息
      */
     @POST("api/base/t_shared_pharmacy_config_api/load_by_org_id")
-    RxObservable<BaseEntity<ShareOrgConfigInfo>> loadSharedPharmacyConfig(@Query("orgId") long orgId);
+    Observable<BaseEntity<ShareOrgConfigInfo>> loadSharedPharmacyConfig(@Query("orgId") long orgId);
 
     /**
      * 获取机构余额
      */
     @POST("api/base/t_account_balance_api/get_account_money")
-    RxObservable<BaseEntity<ShareOrgAccountMoney>> loadShareOrgAccountMoney(@Body RequestBody body);
+    Observable<BaseEntity<ShareOrgAccountMoney>> loadShareOrgAccountMoney(@Body RequestBody body);
 
     @POST("api/base/t_account_balance_api/page")
-    RxObservable<BaseEntity<AccountMoneyRootBean>> pageAccountBalance(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<AccountMoneyRootBean>> pageAccountBalance(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                       @Body RequestBody queries);
 
     @POST("api/base/t_account_balance_api/page_count")
-    RxObservable<BaseEntity<Double>> loadAccountBalanceCount(@Body RequestBody queries);
+    Observable<BaseEntity<Double>> loadAccountBalanceCount(@Body RequestBody queries);
 
 
     @POST("api/base/t_account_balance_api/purchase_page_count")
-    RxObservable<BaseEntity<Double>> loadPurchasePageCount(@Body RequestBody queries);
+    Observable<BaseEntity<Double>> loadPurchasePageCount(@Body RequestBody queries);
 
     @POST("api/base/t_account_balance_api/purchase_page")
-    RxObservable<BaseEntity<AccountMoneyPurchaseRootBean>> pageAccountPurchases(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<AccountMoneyPurchaseRootBean>> pageAccountPurchases(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                                 @Body RequestBody queries);
 
     /**
      * 查询收支流水记录
      */
     @POST("api/base/t_account_balance_stream_api/page")
-    RxObservable<BaseEntity<AccountMoneyStreamRootBean>> pageAccountStreams(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<AccountMoneyStreamRootBean>> pageAccountStreams(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                             @Body RequestBody queries);
 
     @POST("api/base/t_account_balance_stream_api/page_stream_all")
-    RxObservable<BaseEntity<AccountMoneyStreamRootBean>> pageAllAccountStreams(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<AccountMoneyStreamRootBean>> pageAllAccountStreams(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                                @Body RequestBody body);
 
     @POST("/api/order/t_purchase_order_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<OrderBean>>> listPurchaseOrderList(@Body RequestBody queries);
+    Observable<BaseEntity<List<OrderBean>>> listPurchaseOrderList(@Body RequestBody queries);
 
     /**
      * 查询订单详情
      */
     @POST("/api/order/t_purchase_order_api/load_by_id")
-    RxObservable<BaseEntity<OrderBean>> loadPurchaseOrder(@Query("id") String orderId, @Body RequestBody queries);
+    Observable<BaseEntity<OrderBean>> loadPurchaseOrder(@Query("id") String orderId, @Body RequestBody queries);
 
     @POST("/api/base/t_org_api/load_by_id?")
-    RxObservable<BaseEntity<OrgInfo>> loadOrgById(@Query("id") long orgId);
+    Observable<BaseEntity<OrgInfo>> loadOrgById(@Query("id") long orgId);
 
 
     /**
      * 查询厂商信息
      */
     @POST("api/base/t_org_api/get_manufacturer_list")
-    RxObservable<BaseEntity<List<PlatformManufacturerInfo>>> listOrgManufacturers(@Body RequestBody body);
+    Observable<BaseEntity<List<PlatformManufacturerInfo>>> listOrgManufacturers(@Body RequestBody body);
 
     /**
      * 钱包日志
      */
     @POST("api/base/t_user_wallet_log_api/load_by_entity")
-    RxObservable<BaseEntity<BillResultBean>> listWalletLogs(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<BillResultBean>> listWalletLogs(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                             @Body RequestBody queries);
 
     /**
      * 优惠券列表
      */
     @POST("api/base/t_user_coupon_api/load_by_status")
-    RxObservable<BaseEntity<CouponResultBean>> listCouponsByStatus(@Query("status") int status, @Query("useSection") Integer type,
+    Observable<BaseEntity<CouponResultBean>> listCouponsByStatus(@Query("status") int status, @Query("useSection") Integer type,
                                                                    @Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                    @Body RequestBody body);
 
@@ -1429,126 +1429,126 @@ public interface ApiService {
      * 优惠券列表
      */
     @POST("api/base/t_coupon_api/get_pending_list")
-    RxObservable<BaseEntity<CouponResultAllBean>> listPendingCoupons(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<CouponResultAllBean>> listPendingCoupons(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                      @Body RequestBody body);
 
     /**
      * 领取优惠券
      */
     @POST("api/base/t_user_coupon_api/receive_coupon")
-    RxObservable<BaseEntity<String>> receiveCoupon(@Query("couponId") long id, @Body RequestBody body);
+    Observable<BaseEntity<String>> receiveCoupon(@Query("couponId") long id, @Body RequestBody body);
 
     /**
      * 查询最大优惠卷
      */
     @POST("api/base/t_user_coupon_api/get_maximum_user_coupons")
-    RxObservable<BaseEntity<CouponInfoEntity>> loadMaximumUserCoupons(@Query("orderAmount") double price, @Query("orderType") int orderType,
+    Observable<BaseEntity<CouponInfoEntity>> loadMaximumUserCoupons(@Query("orderAmount") double price, @Query("orderType") int orderType,
                                                                       @Query("supplierOrgId") String supplierOrgId);
 
     /**
      * 最大优惠卷
      */
     @POST("api/base/t_user_coupon_api/get_maximum_user_coupons")
-    RxObservable<BaseEntity<CouponsMaxBean>> loadMaxCouponsBySupplier(@Query("supplierOrgId") long coId, @Query("orderType") int orderType,
+    Observable<BaseEntity<CouponsMaxBean>> loadMaxCouponsBySupplier(@Query("supplierOrgId") long coId, @Query("orderType") int orderType,
                                                                       @Query("orderAmount") double price, @Body RequestBody body);
 
     /**
      * 我的礼物列表
      */
     @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList?pageNum=1&pageSize=10")
-    RxObservable<BaseEntity<MyGiftResultBean>> listMyGifts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BaseEntity<MyGiftResultBean>> listMyGifts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 修改密码
      */
     @POST("api/base/user_api/edit_password")
-    RxObservable<BaseEntity<String>> editPassword(@Query("userId") long id, @Query("oldPwd") String oldPwd, @Query("newPwd") String newPwd);
+    Observable<BaseEntity<String>> editPassword(@Query("userId") long id, @Query("oldPwd") String oldPwd, @Query("newPwd") String newPwd);
 
     /**
      * 获取抽奖活动数据
      */
     @GET("api/base/t_lucky_activity_api/luckyActivityAndPrizeFront?activityTypeCode=app_circle_lucky")
-    RxObservable<BaseEntity<LuckyResultBean>> fetchLuckyActivity();
+    Observable<BaseEntity<LuckyResultBean>> fetchLuckyActivity();
 
     @GET("api/base/t_lucky_activity_api/userSignInContinuousCountForShow")
-    RxObservable<BaseEntity<Integer>> fetchSignInContinuousCount();
+    Observable<BaseEntity<Integer>> fetchSignInContinuousCount();
 
     @GET("api/base/t_lucky_activity_api/checkSignIn")
-    RxObservable<BaseEntity<String>> checkSignIn();
+    Observable<BaseEntity<String>> checkSignIn();
 
 
     @GET("api/base/t_lucky_activity_api/queryDeliveryInfo")
-    RxObservable<BaseEntity<DeliveryBean>> fetchDeliveryInfo();
+    Observable<BaseEntity<DeliveryBean>> fetchDeliveryInfo();
 
 
     /**
      * 获取购物车
      */
     @POST("api/shop/t_shop_order_api/get_shop_car")
-    RxObservable<BaseEntity<ShopCarBean>> fetchShopCar();
+    Observable<BaseEntity<ShopCarBean>> fetchShopCar();
 
     /**
      * 计算退款
      */
     @POST("api/shop/t_refund_api/compute_refund")
-    RxObservable<BaseEntity<RefundNumBean>> computeRefund(@Body RequestBody body);
+    Observable<BaseEntity<RefundNumBean>> computeRefund(@Body RequestBody body);
 
 
     @POST("api/openplatform/push_api/bind_user_device")
-    RxObservable<BaseEntity<String>> bindPushDevice(@Body RequestBody body);
+    Observable<BaseEntity<String>> bindPushDevice(@Body RequestBody body);
 
     @POST("api/openplatform/t_push_user_info_api/save_or_update")
-    RxObservable<BaseEntity<String>> savePushUserInfo(@Body RequestBody body);
+    Observable<BaseEntity<String>> savePushUserInfo(@Body RequestBody body);
 
 
     @POST("/api/base/t_org_api/current_org")
-    RxObservable<BaseEntity<OrgInfo>> fetchCurrentOrg();
+    Observable<BaseEntity<OrgInfo>> fetchCurrentOrg();
 
     @POST("/api/base/t_oem_config_clinic_api/f/load_config")
-    RxObservable<BaseEntity<OemConfigBean>> loadOemConfig();
+    Observable<BaseEntity<OemConfigBean>> loadOemConfig();
 
     @POST("/api/base/t_agreement_api/f/load_by_id")
-    RxObservable<BaseEntity<AgreementBean>> loadAgreement(@Query("id") int id);
+    Observable<BaseEntity<AgreementBean>> loadAgreement(@Query("id") int id);
 
 
     @POST("api/shop/t_deliver_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<LogsiticsInfoBean>>> listLogistics(@Body RequestBody body);
+    Observable<BaseEntity<List<LogsiticsInfoBean>>> listLogistics(@Body RequestBody body);
 
     /**
      * 查询收货人信息
      */
     @POST("api/base/t_receive_address_api/load_by_use_list")
-    RxObservable<BaseEntity<List<ReceiveAddressBean>>> listReceiveAddressesInUse(@Body RequestBody body);
+    Observable<BaseEntity<List<ReceiveAddressBean>>> listReceiveAddressesInUse(@Body RequestBody body);
 
     @POST("api/base/t_receive_address_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveReceiveAddress(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveReceiveAddress(@Body RequestBody body);
 
     @POST("api/base/t_receive_address_api/delete")
-    RxObservable<BaseEntity<String>> deleteReceiveAddress(@Query("id") long id, @Body RequestBody body);
+    Observable<BaseEntity<String>> deleteReceiveAddress(@Query("id") long id, @Body RequestBody body);
 
     @POST("api/shop/t_shop_user_addr_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<OrgReceiveAddressBean>>> listShopUserAddresses(@Body RequestBody body);
+    Observable<BaseEntity<List<OrgReceiveAddressBean>>> listShopUserAddresses(@Body RequestBody body);
 
     @POST("api/shop/t_shop_user_addr_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveShopUserAddress(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveShopUserAddress(@Body RequestBody body);
 
     @POST("api/shop/t_shop_user_addr_api/delete")
-    RxObservable<BaseEntity<String>> deleteShopUserAddress(@Query("id") int id);
+    Observable<BaseEntity<String>> deleteShopUserAddress(@Query("id") int id);
 
     @POST("api/shop/t_refund_api/load_by_order_detail_id_newest")
-    RxObservable<BaseEntity<OrderStatusBean>> loadRefundStatus(@Body RequestBody body, @Query("orderDetailId") long id);
+    Observable<BaseEntity<OrderStatusBean>> loadRefundStatus(@Body RequestBody body, @Query("orderDetailId") long id);
 
     @POST("api/shop/t_refund_api/deliver_refund")
-    RxObservable<BaseEntity<String>> deliverRefund(@Body RequestBody body,
+    Observable<BaseEntity<String>> deliverRefund(@Body RequestBody body,
                                                    @Query("trefundId") long gid,
                                                    @Query("expressCompany") String company,
                                                    @Query("expressNumber") String expressNumber);
 
     @POST("api/order/t_process_medicine_detail_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<ProcessRecordBean>>> listProcessDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<ProcessRecordBean>>> listProcessDetails(@Body RequestBody body);
 
     @POST("api/shop/t_refund_api/submit_refund")
-    RxObservable<BaseEntity<String>> submitRefund(@Body RequestBody body);
+    Observable<BaseEntity<String>> submitRefund(@Body RequestBody body);
 
     /**
      * 请求指定地址
@@ -1556,52 +1556,52 @@ public interface ApiService {
      * @param url
      */
     @POST
-    RxObservable<BaseEntity<String>> postUrlString(@Url String url, @Body RequestBody body);
+    Observable<BaseEntity<String>> postUrlString(@Url String url, @Body RequestBody body);
 
     @POST("api/shop/t_shop_order_api/cancel_order")
-    RxObservable<BaseEntity<String>> cancelShopOrder(@Query("id") int id);
+    Observable<BaseEntity<String>> cancelShopOrder(@Query("id") int id);
 
     @POST("api/shop/t_shop_order_api/load_by_entity")
-    RxObservable<BaseEntity<OrderResultBean>> listShopOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<OrderResultBean>> listShopOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                              @Body RequestBody body);
 
     /**
      * 获取处方订单
      */
     @POST("api/order/t_prescription_order_api/load_by_id")
-    RxObservable<BaseEntity<String>> loadPrescriptionOrder(@Query("id") String id);
+    Observable<BaseEntity<String>> loadPrescriptionOrder(@Query("id") String id);
 
     @POST("api/order/t_prescription_order_api/arrears_order_price")
-    RxObservable<BaseEntity<DataResultBean>> fetchArrearsPrice(@Body RequestBody body);
+    Observable<BaseEntity<DataResultBean>> fetchArrearsPrice(@Body RequestBody body);
 
     /**
      * 处方订单列表
      */
     @POST("api/order/t_prescription_order_api/get_prescription_order_list")
-    RxObservable<BaseEntity<ReceptionRootBean>> listReceptionOrders(@Query("pageNum") int pageNUm, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<ReceptionRootBean>> listReceptionOrders(@Query("pageNum") int pageNUm, @Query("pageSize") int pageSize,
                                                                     @Body RequestBody body);
 
     /**
      * 获取单个处方订单
      */
     @POST("api/order/t_prescription_order_api/load_by_id")
-    RxObservable<BaseEntity<ReceptionRootBean.ListBean>> loadReceptionOrder(@Query("id") String id);
+    Observable<BaseEntity<ReceptionRootBean.ListBean>> loadReceptionOrder(@Query("id") String id);
 
     /**
      * 巡诊订单
      */
     @POST("api/order/t_prescription_order_api/get_patrol_prescription_order_list")
-    RxObservable<BaseEntity<ReceptionRootBean>> listPatrolOrders(@Query("pageNum") int pageNUm, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<ReceptionRootBean>> listPatrolOrders(@Query("pageNum") int pageNUm, @Query("pageSize") int pageSize,
                                                                  @Body RequestBody body);
 
     @POST("api/order/t_prescription_order_api/load_by_inquiry_id")
-    RxObservable<BaseEntity<ReceptionRootBean.ListBean>> loadReceptionByInquiry(@Query("inquiryId") int id);
+    Observable<BaseEntity<ReceptionRootBean.ListBean>> loadReceptionByInquiry(@Query("inquiryId") int id);
 
     /**
      * 完成开方订单
      */
     @POST("api/order/t_prescription_order_api/payment")
-    RxObservable<BaseEntity<CommonOrderPayResultBean>> payPrescriptionOrder(@Query("orderId") String orderId, @Query("barCode") String barCode,
+    Observable<BaseEntity<CommonOrderPayResultBean>> payPrescriptionOrder(@Query("orderId") String orderId, @Query("barCode") String barCode,
                                                                             @Query("orderType") String orderType,
                                                                             @Query("payType") int payType, @Query("derateMoney") double derateMoney,
                                                                             @Body RequestBody body);
@@ -1610,7 +1610,7 @@ public interface ApiService {
      * 完成开方订单
      */
     @POST("api/order/t_prescription_order_api/payment")
-    RxObservable<BaseEntity<PaymentOrderResultBean>> payPrescriptionWithCoupon(@Query("orderId") String orderId,
+    Observable<BaseEntity<PaymentOrderResultBean>> payPrescriptionWithCoupon(@Query("orderId") String orderId,
                                                                                @Query("barCode") String barCode,
                                                                                @Query("derateMoney") double money,
                                                                                @Query("orderType") String orderType,
@@ -1622,236 +1622,236 @@ public interface ApiService {
      * 退款
      */
     @POST("api/order/t_prescription_order_api/refund")
-    RxObservable<BaseEntity<String>> refundPrescriptionOrder(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> refundPrescriptionOrder(@Query("orderId") String orderId);
 
     @POST("api/order/t_clinic_refund_api/refund")
-    RxObservable<BaseEntity<String>> refundClinicOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> refundClinicOrder(@Body RequestBody body);
 
     /**
      * 取消开方订单
      */
     @POST("api/order/t_prescription_order_api/cancel_order")
-    RxObservable<BaseEntity<String>> cancelPrescriptionOrder(@Body RequestBody queries, @Query("id") String orderId);
+    Observable<BaseEntity<String>> cancelPrescriptionOrder(@Body RequestBody queries, @Query("id") String orderId);
 
     @POST("api/shop/t_mc_store_goods_order_api/cancel_order")
-    RxObservable<BaseEntity<String>> cancelStoreOrder(@Query("orderNo") String orderId, @Body RequestBody body);
+    Observable<BaseEntity<String>> cancelStoreOrder(@Query("orderNo") String orderId, @Body RequestBody body);
 
 
     /**
      * 删除开方订单
      */
     @POST("api/order/t_prescription_order_api/delete")
-    RxObservable<BaseEntity<String>> deletePrescriptionOrder(@Query("id") String id);
+    Observable<BaseEntity<String>> deletePrescriptionOrder(@Query("id") String id);
 
     @POST("api/order/t_prescription_order_api/delete_order")
-    RxObservable<BaseEntity<String>> removePrescriptionOrder(@Body RequestBody body, @Query("id") String orderId);
+    Observable<BaseEntity<String>> removePrescriptionOrder(@Body RequestBody body, @Query("id") String orderId);
 
     @POST("api/order/t_prescription_order_details_api/load_all_by_entity")
-    RxObservable<BaseEntity<String>> listPrescriptionOrderDetails(@Body RequestBody body);
+    Observable<BaseEntity<String>> listPrescriptionOrderDetails(@Body RequestBody body);
 
     @POST("api/order/t_prescription_order_api/drug_sale_type")
-    RxObservable<BaseEntity<BaseSuccessBean>> updateDrugSaleType(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> updateDrugSaleType(@Body RequestBody body);
 
     @POST("api/order/t_prescription_order_api/deliver_goods")
-    RxObservable<BaseEntity<String>> deliverPrescriptionOrder(@Body RequestBody body, @Query("orderId") String id,
+    Observable<BaseEntity<String>> deliverPrescriptionOrder(@Body RequestBody body, @Query("orderId") String id,
                                                               @Query("expressName") String expressName,
                                                               @Query("expressCode") String expressCode,
                                                               @Query("expressNo") String expressNo);
 
     @POST("api/base/t_additional_cost_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> listPrescriptionAdditionalCosts(@Body RequestBody body);
+    Observable<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> listPrescriptionAdditionalCosts(@Body RequestBody body);
 
     /**
      * 获取退款附加费用
      */
     @POST("api/order/t_prescription_order_details_api/get_refund_additional_cost_list")
-    RxObservable<BaseEntity<List<AddCostBean>>> listRefundAdditionalCosts(@Query("orderId") String orderId, @Query("patientId") String patientId,
+    Observable<BaseEntity<List<AddCostBean>>> listRefundAdditionalCosts(@Query("orderId") String orderId, @Query("patientId") String patientId,
                                                                           @Body RequestBody body);
 
     /**
      * 保存商品到购物车
      */
     @POST("api/shop/t_mc_store_goods_car_item_api/add_car")
-    RxObservable<BaseEntity<BaseSuccessBean>> addShopCarItem(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> addShopCarItem(@Body RequestBody body);
 
 
     @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data")
-    RxObservable<BaseEntity<AlraRiaOrderResultBean>> prepareStoreOrder(@Body RequestBody body);
+    Observable<BaseEntity<AlraRiaOrderResultBean>> prepareStoreOrder(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data2")
-    RxObservable<BaseEntity<AlraRiaOrderResultBean>> prepareStoreOrderV2(@Body RequestBody body);
+    Observable<BaseEntity<AlraRiaOrderResultBean>> prepareStoreOrderV2(@Body RequestBody body);
 
     /**
      * 商品评论
      */
     @POST("api/shop/t_mc_store_goods_order_api/evaluate")
-    RxObservable<BaseEntity<String>> evaluateStoreOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> evaluateStoreOrder(@Body RequestBody body);
 
     /**
      * 收藏
      */
     @POST("api/shop/t_mc_store_user_actions_api/collection")
-    RxObservable<BaseEntity<String>> addStoreCollection(@Body RequestBody body);
+    Observable<BaseEntity<String>> addStoreCollection(@Body RequestBody body);
 
     /**
      * 取消收藏
      */
     @POST("api/shop/t_mc_store_user_actions_api/cancel_collection")
-    RxObservable<BaseEntity<String>> cancelStoreCollection(@Query("operateType") int type,@Body RequestBody body);
+    Observable<BaseEntity<String>> cancelStoreCollection(@Query("operateType") int type,@Body RequestBody body);
 
     @POST("api/base/t_payment_account_api/get_validate_code")
-    RxObservable<BaseEntity<String>> requestPaymentAccountCode(@Body RequestBody body);
+    Observable<BaseEntity<String>> requestPaymentAccountCode(@Body RequestBody body);
 
     @POST("api/base/t_payment_account_api/confirm_personal_accounts")
-    RxObservable<BaseEntity<String>> confirmPersonalAccounts(@Query("phone") String operate);
+    Observable<BaseEntity<String>> confirmPersonalAccounts(@Query("phone") String operate);
 
     /**
      * 清除足迹和收藏
      */
     @POST("api/shop/t_mc_store_user_actions_api/clear_by_operate")
-    RxObservable<BaseEntity<String>> clearUserActions(@Query("operateType") int type,@Body RequestBody body);
+    Observable<BaseEntity<String>> clearUserActions(@Query("operateType") int type,@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_user_actions_api/load_by_entity")
-    RxObservable<BaseEntity<MedListResultBean>> listUserActions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<MedListResultBean>> listUserActions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                 @Body RequestBody body);
 
 
     @POST("api/shop/t_mc_store_user_actions_api/load_shop_by_entity")
-    RxObservable<BaseEntity<MedShopResultBean>> listShopActions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<MedShopResultBean>> listShopActions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                 @Body RequestBody body);
 
     /**
      * 购物车列表
      */
     @POST("api/shop/t_mc_store_goods_car_item_api/get_my_car")
-    RxObservable<BaseEntity<AlraRiaCarResultBean>> listMyCarItems(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<AlraRiaCarResultBean>> listMyCarItems(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                    @Body RequestBody body);
 
     /**
      * 修改购物车商品数量
      */
     @POST("api/shop/t_mc_store_goods_car_item_api/change_count")
-    RxObservable<BaseEntity<String>> changeCartItemCount(@Query("id") long id, @Query("count") int count,
+    Observable<BaseEntity<String>> changeCartItemCount(@Query("id") long id, @Query("count") int count,
                                                          @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_comment_api/load_by_goods_id")
-    RxObservable<BaseEntity<MedGoodsCommentResultBean>> listGoodsComments(@Query("goodsId") long id, @Query("pageNum") int pageNum,
+    Observable<BaseEntity<MedGoodsCommentResultBean>> listGoodsComments(@Query("goodsId") long id, @Query("pageNum") int pageNum,
                                                                           @Query("pageSize") int pageSize, @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_comment_api/load_user_comment")
-    RxObservable<BaseEntity<MedGoodsUserCommentResultBean>> listUserComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<MedGoodsUserCommentResultBean>> listUserComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                              @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_comment_api/del_comment")
-    RxObservable<BaseEntity<String>> deleteStoreComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> deleteStoreComment(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/check_goods")
-    RxObservable<BaseEntity<CheckAlraRiaPurchaseGoodsBean>> checkPurchaseGoods(@Body RequestBody body);
+    Observable<BaseEntity<CheckAlraRiaPurchaseGoodsBean>> checkPurchaseGoods(@Body RequestBody body);
 
 
     @POST("api/shop/t_mc_store_goods_api/valid_purchase_goods")
-    RxObservable<BaseEntity<BaseSuccessBean>> validPurchaseGoods(@Query("goodsId") long id, @Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> validPurchaseGoods(@Query("goodsId") long id, @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/deliver")
-    RxObservable<BaseEntity<String>> deliverStoreOrder(@Query("orderNo") String id,
+    Observable<BaseEntity<String>> deliverStoreOrder(@Query("orderNo") String id,
                                                        @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/submit_order")
-    RxObservable<BaseEntity<BaseSuccessBean>> submitShopOrder(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> submitShopOrder(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/save_zero_purchase_order")
-    RxObservable<BaseEntity<AlraRiaOrderResult>> saveZeroPurchaseOrder(@Body RequestBody body,@Query("isSave")int isSave);
+    Observable<BaseEntity<AlraRiaOrderResult>> saveZeroPurchaseOrder(@Body RequestBody body,@Query("isSave")int isSave);
 
     @POST("api/shop/t_mc_store_goods_order_api/submit_zero_purchase_order")
-    RxObservable<BaseEntity<BaseSuccessBean>> submitZeroPurchaseOrder(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> submitZeroPurchaseOrder(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_activity_api/get_zero_purchase_count")
-    RxObservable<BaseEntity<String>> fetchZeroPurchaseCount();
+    Observable<BaseEntity<String>> fetchZeroPurchaseCount();
 
     @POST("api/shop/t_mc_store_activity_api/load_by_entity")
-    RxObservable<BaseEntity<ActiviResultBean>> pageStoreActivities(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<ActiviResultBean>> pageStoreActivities(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                    @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/load_by_order_no")
-    RxObservable<BaseEntity<AlraRiaOrderListResultBean.ListBean>> loadStoreOrderByNo(@Query("orderNo") String id,
+    Observable<BaseEntity<AlraRiaOrderListResultBean.ListBean>> loadStoreOrderByNo(@Query("orderNo") String id,
                                                                                       @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/load_by_entity")
-    RxObservable<BaseEntity<AlraRiaOrderListResultBean>> listStoreOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<AlraRiaOrderListResultBean>> listStoreOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                           @Body RequestBody body);
 
     @POST("api/shop/t_deliver_api/confirm_receipt")
-    RxObservable<BaseEntity<String>> confirmDelivery(@Query("orderNo") String id);
+    Observable<BaseEntity<String>> confirmDelivery(@Query("orderNo") String id);
 
     /**
      * 删除购物车商品
      */
     @POST("api/shop/t_mc_store_goods_car_item_api/del_car")
-    RxObservable<BaseEntity<String>> deleteCartItems(@Query("ids") String items, @Body RequestBody body);
+    Observable<BaseEntity<String>> deleteCartItems(@Query("ids") String items, @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/check_spike_status")
-    RxObservable<BaseEntity<Integer>> checkSpikeStatus(@Query("orderNo") String items, @Body RequestBody body);
+    Observable<BaseEntity<Integer>> checkSpikeStatus(@Query("orderNo") String items, @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_api/get_by_id")
-    RxObservable<BaseEntity<MedGoodsInfo>> fetchStoreGoods(@Query("id") long id,@Query("excludZeroActivity")Integer excludZeroActivity);
+    Observable<BaseEntity<MedGoodsInfo>> fetchStoreGoods(@Query("id") long id,@Query("excludZeroActivity")Integer excludZeroActivity);
 
     @GET("api/order/t_member_order_api/get_member_order")
-    RxObservable<BaseEntity<MemberOrderBean>> fetchMemberOrder(@Query("memberPriceId") long entity, @Query("userCouponId") Long userId);
+    Observable<BaseEntity<MemberOrderBean>> fetchMemberOrder(@Query("memberPriceId") long entity, @Query("userCouponId") Long userId);
 
     @POST("api/base/t_member_grade_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<MemberInfo>>> listMemberGrades(@Body RequestBody body);
+    Observable<BaseEntity<List<MemberInfo>>> listMemberGrades(@Body RequestBody body);
 
     @POST("api/order/t_member_price_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<MemberBean>>> listMemberPrices(@Body RequestBody body);
+    Observable<BaseEntity<List<MemberBean>>> listMemberPrices(@Body RequestBody body);
 
     @GET("api/base/t_member_api/load_by_user_id")
-    RxObservable<BaseEntity<MemberInfo>> loadMemberInfo();
+    Observable<BaseEntity<MemberInfo>> loadMemberInfo();
 
     @GET("api/shop/t_mc_store_business_scope_api/load_business_scope")
-    RxObservable<BaseEntity<List<BusinessScopeResultBean.ListBean>>> loadBusinessScope(@Query("enterpriseType") int type);
+    Observable<BaseEntity<List<BusinessScopeResultBean.ListBean>>> loadBusinessScope(@Query("enterpriseType") int type);
 
     @POST("api/shop/t_mc_store_business_scope_api/load_by_entity")
-    RxObservable<BaseEntity<BusinessScopeResultBean>> pageBusinessScopes(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<BusinessScopeResultBean>> pageBusinessScopes(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                          @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_type_api/load_tree")
-    RxObservable<BaseEntity<List<DrugTypeBean>>> loadDrugTypeTree(@Body RequestBody body);
+    Observable<BaseEntity<List<DrugTypeBean>>> loadDrugTypeTree(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_aptitude_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveStoreAptitude(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveStoreAptitude(@Body RequestBody body);
 
     @GET("api/shop/t_mc_store_shop_api/load_shop_by_id")
-    RxObservable<BaseEntity<ReqBodyStoreAptitudetails>> loadStoreAptitude(@Query("orgId") long id);
+    Observable<BaseEntity<ReqBodyStoreAptitudetails>> loadStoreAptitude(@Query("orgId") long id);
 
     @GET("api/shop/t_mc_store_aptitude_api/load_by_id_all")
-    RxObservable<BaseEntity<ReqBodyStoreAptitudetails>> loadAllAptitudes();
+    Observable<BaseEntity<ReqBodyStoreAptitudetails>> loadAllAptitudes();
 
     @POST("api/shop/t_mc_store_shop_auth_item_api/save_or_update_by_aptitude")
-    RxObservable<BaseEntity<String>> saveAuthItemsByAptitude(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveAuthItemsByAptitude(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_shop_api/load_by_id?")
-    RxObservable<BaseEntity<MedShopInfo>> loadStoreInfo(@Query("id") long id, @Body RequestBody body);
+    Observable<BaseEntity<MedShopInfo>> loadStoreInfo(@Query("id") long id, @Body RequestBody body);
 
     /**
      * 保存发票信息
      */
     @POST("api/shop/t_mc_store_invoice_api/save_or_update")
-    RxObservable<BaseEntity<InvoiceBean>> saveInvoice(@Body RequestBody body);
+    Observable<BaseEntity<InvoiceBean>> saveInvoice(@Body RequestBody body);
 
     /**
      * 发票列表
      */
     @POST("api/shop/t_mc_store_invoice_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<InvoiceBean>>> listInvoices(@Body RequestBody body);
+    Observable<BaseEntity<List<InvoiceBean>>> listInvoices(@Body RequestBody body);
 
     /**
      * 商品评论
      */
     @POST("api/shop/t_mc_store_comment_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveStoreComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveStoreComment(@Body RequestBody body);
 
     @POST("api/shop/t_tequipmentDetail_detail_api/load_by_entity?")
-    RxObservable<BaseEntity<BtMacRootBean>> pageEquipmentDetails(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<BtMacRootBean>> pageEquipmentDetails(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                  @Body RequestBody body);
 
 
@@ -1859,72 +1859,72 @@ public interface ApiService {
      * 收藏处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/collection")
-    RxObservable<BaseEntity<String>> collectRecipe(@Query("pid") String id);
+    Observable<BaseEntity<String>> collectRecipe(@Query("pid") String id);
 
     /**
      * 采购下单
      */
     @POST("/api/order/t_purchase_order_api/purchase_order")
-    RxObservable<BaseEntity<BaseSuccessBean>> createPurchaseOrder(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> createPurchaseOrder(@Body RequestBody body);
 
     /**
      * 取消收藏处方
      */
     @POST("api/medicine/t_medicinal_recipe_api/cancel_collection")
-    RxObservable<BaseEntity<String>> cancelRecipeCollection(@Query("cpid") String id);
+    Observable<BaseEntity<String>> cancelRecipeCollection(@Query("cpid") String id);
 
     /**
      * 收藏的处方列表
      */
     @POST("api/medicine/t_medicinal_recipe_api/load_collection_prescription_list")
-    RxObservable<BaseEntity<CipherBean>> listCollectedPrescriptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<CipherBean>> listCollectedPrescriptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                     @Body RequestBody body);
 
     @POST("api/order/t_deliver_goods_details_api/load_all_history_price")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> loadHistoryPrices(@Query("gid") String items);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadHistoryPrices(@Query("gid") String items);
 
 
     /**
      * 保存and修改
      */
     @POST("api/medicine/t_medicinal_recipe_api/save_or_update")
-    RxObservable<BaseEntity<BaseSuccessBean>> saveOrupdateRecipe(@Body RequestBody items);
+    Observable<BaseEntity<BaseSuccessBean>> saveOrupdateRecipe(@Body RequestBody items);
 
 
     /**
      * 保存医师资格证和执业证
      */
     @POST("api/base/t_identity_auth_api/save")
-    RxObservable<BaseEntity<String>> saveIdentityAuth(@Body RequestBody items);
+    Observable<BaseEntity<String>> saveIdentityAuth(@Body RequestBody items);
 
     @GET("api/base/t_identity_auth_api/load_by_auth_type")
-    RxObservable<BaseEntity<DoctorAutBean>> loadIdentityAuth(@Query("userId") int id, @Query("authType") int type);
+    Observable<BaseEntity<DoctorAutBean>> loadIdentityAuth(@Query("userId") int id, @Query("authType") int type);
 
     @GET("api/base/t_identity_auth_api/load_by_auth_type_user")
-    RxObservable<BaseEntity<ExaminerEntity>> loadExaminerAuth(@Query("userId") int id, @Query("authType") int type);
+    Observable<BaseEntity<ExaminerEntity>> loadExaminerAuth(@Query("userId") int id, @Query("authType") int type);
 
     @GET("api/base/t_identity_auth_api/load_by_auth_type_user")
-    RxObservable<BaseEntity<DoctorAutBean>> loadUserIdentityAuth(@Query("userId") int id, @Query("authType") int type);
+    Observable<BaseEntity<DoctorAutBean>> loadUserIdentityAuth(@Query("userId") int id, @Query("authType") int type);
 
 
     @POST("api/base/t_org_api/current_org")
-    RxObservable<BaseEntity<OrgResultBean>> fetchCurrentOrgByPhone(@Query("phone") String id);
+    Observable<BaseEntity<OrgResultBean>> fetchCurrentOrgByPhone(@Query("phone") String id);
 
     @POST("api/openplatform/t_advert_api/add_pv?")
-    RxObservable<BaseEntity<String>> addAdvertPageView(@Query("advertId") int id);
+    Observable<BaseEntity<String>> addAdvertPageView(@Query("advertId") int id);
 
     @POST("api/base/t_payment_bank_api/load_by_entity")
-    RxObservable<BaseEntity<String>> loadPaymentBanks();
+    Observable<BaseEntity<String>> loadPaymentBanks();
 
     @POST("api/base/t_payment_bank_api/load_by_name")
-    RxObservable<BaseEntity<BankResultBean>> loadBankByName(@Query("bankName") String id);
+    Observable<BaseEntity<BankResultBean>> loadBankByName(@Query("bankName") String id);
 
     @POST("api/circle/t_subject_api/load_by_entity")
-    RxObservable<BaseEntity<SubjectBean>> listSubjects(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<SubjectBean>> listSubjects(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                        @Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/load_all_by_prescription_id")
-    RxObservable<BaseEntity<List<CourseCheckedRecordResultBean>>> listCheckedCourseRecords(@Query("prescriptionId") String id,
+    Observable<BaseEntity<List<CourseCheckedRecordResultBean>>> listCheckedCourseRecords(@Query("prescriptionId") String id,
                                                                                             @Body RequestBody body);
 
 
@@ -1932,250 +1932,250 @@ public interface ApiService {
      * 查询医院用药方式
      */
     @POST("api/base/t_clinic_medicine_type_rel_api/load_medicine_type")
-    RxObservable<BaseEntity<List<OrgMedicineTypeBean>>> loadClinicMedicineTypes(@Query("useType") int type, @Body RequestBody body);
+    Observable<BaseEntity<List<OrgMedicineTypeBean>>> loadClinicMedicineTypes(@Query("useType") int type, @Body RequestBody body);
 
     @POST("api/circle/t_read_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<CircleMessageBean>>> listReadMessages(@Body RequestBody body);
+    Observable<BaseEntity<List<CircleMessageBean>>> listReadMessages(@Body RequestBody body);
 
     @POST("api/circle/t_read_api/delete")
-    RxObservable<BaseEntity<String>> deleteReadMessage();
+    Observable<BaseEntity<String>> deleteReadMessage();
 
 
     @POST("api/circle/t_online_issue_user_api/f/load_issue_patient")
-    RxObservable<BaseEntity<OnlineInquiryIssueDetailBean>> loadIssuePatient(@Body RequestBody body);
+    Observable<BaseEntity<OnlineInquiryIssueDetailBean>> loadIssuePatient(@Body RequestBody body);
 
 
     @POST("api/circle/t_online_issue_org_api/f/load_issue_org")
-    RxObservable<BaseEntity<List<OnlineInquiryIssueBean>>> listOnlineIssueOrgs(@Query("orgId") long id, @Query("issueId") Integer issueId);
+    Observable<BaseEntity<List<OnlineInquiryIssueBean>>> listOnlineIssueOrgs(@Query("orgId") long id, @Query("issueId") Integer issueId);
 
     @POST("api/circle/t_comment_api/comment")
-    RxObservable<BaseEntity<String>> addCircleComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> addCircleComment(@Body RequestBody body);
 
     @POST("api/circle/t_comment_api/delete")
-    RxObservable<BaseEntity<String>> deleteCircleComment(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteCircleComment(@Query("id") String id);
 
     @POST("api/circle/t_article_api/insert")
-    RxObservable<BaseEntity<String>> insertArticle(@Body RequestBody body);
+    Observable<BaseEntity<String>> insertArticle(@Body RequestBody body);
 
     @POST("api/circle/t_article_api/load_by_entity")
-    RxObservable<BaseEntity<CircleBean>> pageArticles(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<CircleBean>> pageArticles(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                       @Body RequestBody body);
 
     @POST("api/circle/t_article_api/load_by_id")
-    RxObservable<BaseEntity<ListCircleItem>> loadArticle(@Query("id") String id);
+    Observable<BaseEntity<ListCircleItem>> loadArticle(@Query("id") String id);
 
     @POST("api/circle/t_article_api/change_article_result")
-    RxObservable<BaseEntity<String>> changeArticleResult(@Query("id") String id, @Query("result") int result);
+    Observable<BaseEntity<String>> changeArticleResult(@Query("id") String id, @Query("result") int result);
 
     @POST("api/circle/t_article_api/delete")
-    RxObservable<BaseEntity<String>> deleteArticle(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteArticle(@Query("id") String id);
 
     @GET("api/base/t_clinic_chain_api/queryChildByOrgId")
-    RxObservable<BaseEntity<RetailShopResultBean.ListBean>> queryChildClinic();
+    Observable<BaseEntity<RetailShopResultBean.ListBean>> queryChildClinic();
 
     @POST("api/base/t_clinic_chain_api/queryChildPageList")
-    RxObservable<BaseEntity<RetailShopResultBean>> pageChildClinics(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<RetailShopResultBean>> pageChildClinics(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                     @Body RequestBody body);
 
     @GET("api/base/t_clinic_chain_api/queryParentByOrgId")
-    RxObservable<BaseEntity<RetailShopParentResultBean>> queryParentClinic();
+    Observable<BaseEntity<RetailShopParentResultBean>> queryParentClinic();
 
     @GET("api/base/t_clinic_chain_api/queryChildAreaList")
-    RxObservable<BaseEntity<List<RetailShopAreaResultBean>>> listChildAreas();
+    Observable<BaseEntity<List<RetailShopAreaResultBean>>> listChildAreas();
 
 
     @POST("api/base/t_clinic_chain_api/stopOrStartClinic")
-    RxObservable<BaseEntity<String>> stopOrStartClinic(@Query("orgId") Long id,@Query("type")int type, @Body RequestBody body);
+    Observable<BaseEntity<String>> stopOrStartClinic(@Query("orgId") Long id,@Query("type")int type, @Body RequestBody body);
 
 
     @GET("api/base/t_clinic_chain_api/queryParentBind")
-    RxObservable<BaseEntity<RetailShopResultBean.ListBean>> queryParentBindClinic();
+    Observable<BaseEntity<RetailShopResultBean.ListBean>> queryParentBindClinic();
 
     @GET("api/base/t_clinic_chain_api/queryIsBind?")
-    RxObservable<BaseEntity<String>> queryIsBind(@Query("orgId") long orgId);
+    Observable<BaseEntity<String>> queryIsBind(@Query("orgId") long orgId);
 
     @POST("api/base/t_clinic_chain_api/applyReleaseClinic")
-    RxObservable<BaseEntity<String>> applyReleaseClinic(@Query("removeBindReason") String reason);
+    Observable<BaseEntity<String>> applyReleaseClinic(@Query("removeBindReason") String reason);
 
     @POST("api/base/t_clinic_chain_api/activateBindClinic")
-    RxObservable<BaseEntity<String>> activateBindClinic(@Query("phone") String phone, @Query("password") String password,
+    Observable<BaseEntity<String>> activateBindClinic(@Query("phone") String phone, @Query("password") String password,
                                                         @Query("confirm") String confirm, @Query("code") String code);
 
     @POST("api/base/t_clinic_chain_api/acceptOrRefuseReleaseClinic")
-    RxObservable<BaseEntity<String>> acceptOrRefuseRelease(@Query("refuseBindReason") String id, @Query("orgId") Long orgId);
+    Observable<BaseEntity<String>> acceptOrRefuseRelease(@Query("refuseBindReason") String id, @Query("orgId") Long orgId);
 
     @POST("api/base/t_clinic_chain_api/applyBindClinic")
-    RxObservable<BaseEntity<String>> applyBindClinic(@Query("orgId") long id);
+    Observable<BaseEntity<String>> applyBindClinic(@Query("orgId") long id);
 
     @POST("api/base/t_clinic_chain_api/acceptOrRefuseBindClinic")
-    RxObservable<BaseEntity<String>> acceptOrRefuseBind(@Query("type") int id);
+    Observable<BaseEntity<String>> acceptOrRefuseBind(@Query("type") int id);
 
     @GET("api/base/t_clinic_chain_api/queryApplyReleasePageList")
-    RxObservable<BaseEntity<RetailShopResultBean>> listReleaseApplications(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<RetailShopResultBean>> listReleaseApplications(@Query("pageNum") int pageNum,
                                                                            @Query("pageSize") int pageSize);
 
     @POST("api/base/t_clinic_chain_api/createNewClinic")
-    RxObservable<BaseEntity<ClinicTempResultBean>> createNewClinic(@Query("username") String name);
+    Observable<BaseEntity<ClinicTempResultBean>> createNewClinic(@Query("username") String name);
 
     @POST("api/base/sys_area_info_api/load_all_area")
-    RxObservable<BaseEntity<List<AreaBean>>> listAreas();
+    Observable<BaseEntity<List<AreaBean>>> listAreas();
 
     @POST("api/base/sys_area_info_api/load_all_area")
-    RxObservable<BaseEntity<String>> loadAreaNames();
+    Observable<BaseEntity<String>> loadAreaNames();
 
     @POST("api/base/t_departmental_positions_api/load_tree")
-    RxObservable<BaseEntity<List<DepartmentalBean>>> loadDepartmentTree();
+    Observable<BaseEntity<List<DepartmentalBean>>> loadDepartmentTree();
 
     @POST("api/base/t_user_wxbind_api/get_enable_auth_status")
-    RxObservable<BaseEntity<WxBindEntity>> fetchWechatAuthStatus();
+    Observable<BaseEntity<WxBindEntity>> fetchWechatAuthStatus();
 
     /**
      * 解绑微信用户
      */
     @POST("api/base/t_user_wxbind_api/unbind_by_userid")
-    RxObservable<BaseEntity<String>> unbindWechatUser(@Query("appid") String openid);
+    Observable<BaseEntity<String>> unbindWechatUser(@Query("appid") String openid);
 
     /**
      * 解除微信公众号授权
      */
     @POST("api/base/t_user_wxbind_api/cancel_auth")
-    RxObservable<BaseEntity<String>> cancelWechatAuth();
+    Observable<BaseEntity<String>> cancelWechatAuth();
 
     @POST("api/base/t_user_wxbind_api/bind_by_userid")
-    RxObservable<BaseEntity<WeixinInfo>> bindWechatUser(@Query("openid") String body, @Query("unionid") String unionid,
+    Observable<BaseEntity<WeixinInfo>> bindWechatUser(@Query("openid") String body, @Query("unionid") String unionid,
                                                         @Query("extData") String extData);
 
 
     @GET("api/base/user_api/f/valid_pic_code")
-    RxObservable<BaseEntity<String>> validPicCode(@Query("phone") String body);
+    Observable<BaseEntity<String>> validPicCode(@Query("phone") String body);
 
     @POST("api/base/user_api/f/audit_code")
-    RxObservable<BaseEntity<String>> auditCode(@Query("phone") String phone, @Query("captcha") String captcha);
+    Observable<BaseEntity<String>> auditCode(@Query("phone") String phone, @Query("captcha") String captcha);
 
 
     @POST("api/base/t_org_version_api/load_all_version")
-    RxObservable<BaseEntity<List<OrgVersionResultBean>>> listOrgVersions(@Body RequestBody body);
+    Observable<BaseEntity<List<OrgVersionResultBean>>> listOrgVersions(@Body RequestBody body);
 
 
     @POST("api/base/user_api/f/forget_password")
-    RxObservable<BaseEntity<BaseSuccessBean>> forgetPassword(@Query("phone") String phone, @Query("password") String pass,
+    Observable<BaseEntity<BaseSuccessBean>> forgetPassword(@Query("phone") String phone, @Query("password") String pass,
                                                              @Query("confirm") String con, @Query("captcha") String code);
 
     @POST("api/base/user_api/verify_code")
-    RxObservable<BaseEntity<String>> verifyCode(@Query("phone") String phone, @Query("captcha") String code);
+    Observable<BaseEntity<String>> verifyCode(@Query("phone") String phone, @Query("captcha") String code);
 
     @POST("api/base/user_api/update_new_phone")
-    RxObservable<BaseEntity<String>> updateNewPhone(@Query("newPhone") String phone, @Query("captcha") String code);
+    Observable<BaseEntity<String>> updateNewPhone(@Query("newPhone") String phone, @Query("captcha") String code);
 
 
     @POST("api/base/user_api/change_user_org")
-    RxObservable<BaseEntity<String>> changeUserOrg(@Query("orgId") long id);
+    Observable<BaseEntity<String>> changeUserOrg(@Query("orgId") long id);
 
     @POST("api/base/app_login_api/f/logout")
-    RxObservable<BaseEntity<String>> logout(@Query("token") String path);
+    Observable<BaseEntity<String>> logout(@Query("token") String path);
 
 
     @POST("api/order/t_supplier_refund_order_api/apply_refund")
-    RxObservable<BaseEntity<String>> applySupplierRefund(@Body RequestBody id);
+    Observable<BaseEntity<String>> applySupplierRefund(@Body RequestBody id);
 
 
     @POST("api/order/t_supplier_refund_order_api/apply_refund_all")
-    RxObservable<BaseEntity<String>> applyAllSupplierRefund(@Body RequestBody id);
+    Observable<BaseEntity<String>> applyAllSupplierRefund(@Body RequestBody id);
 
     @POST("api/order/t_supplier_refund_order_api/getByRefundId")
-    RxObservable<BaseEntity<List<RecordMedicineInfo>>> listRefundDetailMedicines(@Query("refundOrderId") String id, @Query("orderId") String orderId,
+    Observable<BaseEntity<List<RecordMedicineInfo>>> listRefundDetailMedicines(@Query("refundOrderId") String id, @Query("orderId") String orderId,
                                                                                  @Body RequestBody body);
 
     /**
      * 查询分页列表
      */
     @POST("api/order/t_supplier_refund_order_api/load_by_entity")
-    RxObservable<BaseEntity<RefundOrderResultBean>> listSupplierRefunds(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<RefundOrderResultBean>> listSupplierRefunds(@Query("pageNum") int pageNum,
                                                                         @Query("pageSize") int pageSize, @Body RequestBody body);
 
     @POST("api/order/t_supplier_refund_order_api/valid_coupon")
-    RxObservable<BaseEntity<RefundValidCouponBean>> validSupplierRefundCoupon(@Body RequestBody body);
+    Observable<BaseEntity<RefundValidCouponBean>> validSupplierRefundCoupon(@Body RequestBody body);
 
 
     @POST("api/order/t_supplier_refund_order_api/valid_coupon_all")
-    RxObservable<BaseEntity<RefundValidCouponBean>> validAllSupplierCoupons(@Body RequestBody body);
+    Observable<BaseEntity<RefundValidCouponBean>> validAllSupplierCoupons(@Body RequestBody body);
 
     @POST("api/order/t_supplier_refund_order_api/send_back")
-    RxObservable<BaseEntity<String>> sendBackSupplierRefund(@Body RequestBody body);
+    Observable<BaseEntity<String>> sendBackSupplierRefund(@Body RequestBody body);
 
 
     @GET("api/base/t_payment_mch_api/load_by_id")
-    RxObservable<BaseEntity<OrgAuthBean>> loadPaymentMch(@Query("orgId") long id);
+    Observable<BaseEntity<OrgAuthBean>> loadPaymentMch(@Query("orgId") long id);
 
     @POST("api/base/t_payment_mch_api/save")
-    RxObservable<BaseEntity<String>> savePaymentMch(@Body RequestBody id);
+    Observable<BaseEntity<String>> savePaymentMch(@Body RequestBody id);
 
     @POST("api/base/t_user_bank_api/load_by_user_id")
-    RxObservable<BaseEntity<WechatBindStatusBean>> loadWechatBindStatus(@Query("userId") long userId,
+    Observable<BaseEntity<WechatBindStatusBean>> loadWechatBindStatus(@Query("userId") long userId,
                                                                         @Query("type") int type,
                                                                         @Body RequestBody body);
 
     @POST("api/base/t_user_bank_api/delete")
-    RxObservable<BaseEntity<String>> deleteUserBank(@Query("id") long id, @Body RequestBody body);
+    Observable<BaseEntity<String>> deleteUserBank(@Query("id") long id, @Body RequestBody body);
 
 
     @POST("api/base/t_user_bank_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveUserBank(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveUserBank(@Body RequestBody body);
 
     @POST("api/base/t_course_price_api/load_by_entity")
-    RxObservable<BaseEntity<CourseServiceResultBean>> listCourseServices(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CourseServiceResultBean>> listCourseServices(@Query("pageNum") int pageNum,
                                                                          @Query("pageSize") int pageSize,
                                                                          @Body RequestBody body);
 
     @POST("api/base/t_course_price_api/shift_delete")
-    RxObservable<BaseEntity<String>> deleteShiftPrice(@Query("id") int id, @Body RequestBody body);
+    Observable<BaseEntity<String>> deleteShiftPrice(@Query("id") int id, @Body RequestBody body);
 
     @POST("api/base/t_course_price_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveCoursePrice(@Body RequestBody operate);
+    Observable<BaseEntity<String>> saveCoursePrice(@Body RequestBody operate);
 
     @POST("api/base/t_course_price_api/load_by_entity")
-    RxObservable<BaseEntity<ParseMedicineList>> loadCoursePrices(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> loadCoursePrices(@Query("pageNum") int pageNum,
                                                                  @Query("pageSize") int pageSize,
                                                                  @Body RequestBody body);
 
     @POST("api/base/t_course_package_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveCoursePackage(@Body RequestBody operate);
+    Observable<BaseEntity<String>> saveCoursePackage(@Body RequestBody operate);
 
     @POST("api/base/t_course_package_detail_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<CoursePackageDetailBean>>> listCoursePackageDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<CoursePackageDetailBean>>> listCoursePackageDetails(@Body RequestBody body);
 
     @POST("api/base/t_course_package_api/delete")
-    RxObservable<BaseEntity<String>> deleteCoursePackage(@Query("id") int id, @Body RequestBody body);
+    Observable<BaseEntity<String>> deleteCoursePackage(@Query("id") int id, @Body RequestBody body);
 
     @POST("api/base/t_course_package_api/load_by_entity")
-    RxObservable<BaseEntity<CoursePackageResultBean>> listCoursePackages(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CoursePackageResultBean>> listCoursePackages(@Query("pageNum") int pageNum,
                                                                          @Query("pageSize") int pageSize,
                                                                          @Body RequestBody body);
 
     @POST("api/base/t_urinalysis_result_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<NJDetailBean.DataBean>>> listUrinalysisResults(@Body RequestBody body);
+    Observable<BaseEntity<List<NJDetailBean.DataBean>>> listUrinalysisResults(@Body RequestBody body);
 
     @POST("api/base/t_urinalysis_detail_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<NJDetailBean.DataBean.DetailDataBean>>> listUrinalysisDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<NJDetailBean.DataBean.DetailDataBean>>> listUrinalysisDetails(@Body RequestBody body);
 
     @POST("api/base/t_course_category_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<CourseCategoryBean>>> listCourseCategories(@Body RequestBody body);
+    Observable<BaseEntity<List<CourseCategoryBean>>> listCourseCategories(@Body RequestBody body);
 
     @POST("api/analysis/clinic_report_api/get_chain_clinic_management_report")
-    RxObservable<BaseEntity<List<ClinicFinancialBean>>> loadChainManagementReport(@Query("type") int type, @Body RequestBody body);
+    Observable<BaseEntity<List<ClinicFinancialBean>>> loadChainManagementReport(@Query("type") int type, @Body RequestBody body);
 
     @POST("api/shop/t_make_money_user_api/clinic/get_make_money_data")
-    RxObservable<BaseEntity<MakeMoneyResultBean>> fetchClinicMakeMoney();
+    Observable<BaseEntity<MakeMoneyResultBean>> fetchClinicMakeMoney();
 
     @POST("api/shop/t_make_money_user_log_api/update_list")
-    RxObservable<BaseEntity<String>> updateMakeMoneyLogs(@Body RequestBody body);
+    Observable<BaseEntity<String>> updateMakeMoneyLogs(@Body RequestBody body);
 
 
     @GET("api/openplatform/qr_code_api/online_qr_code")
-    RxObservable<BaseEntity<QRCodeBean>> fetchOnlineQrCode(@Query("orgId") long orgId, @Query("userId") int userId);
+    Observable<BaseEntity<QRCodeBean>> fetchOnlineQrCode(@Query("orgId") long orgId, @Query("userId") int userId);
 
     @POST("api/base/statistics_api/clinic_finance_data")
-    RxObservable<BaseEntity<FinanceDataBean>> loadClinicFinance(@Query("orgId") long orgId,
+    Observable<BaseEntity<FinanceDataBean>> loadClinicFinance(@Query("orgId") long orgId,
                                                                 @Query("startTime") String startTime,
                                                                 @Query("endTime") String endTime, @Query("userId") Integer userId);
 
@@ -2183,148 +2183,148 @@ public interface ApiService {
      * 疾病分析
      */
     @POST("api/base/statistics_api/disease_analysis")
-    RxObservable<BaseEntity<AnalysisRootBean>> loadDiseaseAnalysis(@Query("orgId") long orgId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<AnalysisRootBean>> loadDiseaseAnalysis(@Query("orgId") long orgId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                    @Query("startTime") String startTime, @Query("endTime") String endTime,
                                                                    @Query("userId") Integer userId);
 
     @GET("api/base/statistics_api/report_count")
-    RxObservable<BaseEntity<WorkBean>> loadReportCount();
+    Observable<BaseEntity<WorkBean>> loadReportCount();
 
     @POST("api/analysis/clinic_report_api/chain_org_data")
-    RxObservable<BaseEntity<ClinicOrgDataBean>> loadChainOrgData(@Query("type") int type, @Body RequestBody body);
+    Observable<BaseEntity<ClinicOrgDataBean>> loadChainOrgData(@Query("type") int type, @Body RequestBody body);
 
     @POST("api/analysis/clinic_report_api/chain_org_data_rank")
-    RxObservable<BaseEntity<List<ChainOrgDataResultBean>>> loadChainOrgRank(@Query("type") int type, @Body RequestBody body);
+    Observable<BaseEntity<List<ChainOrgDataResultBean>>> loadChainOrgRank(@Query("type") int type, @Body RequestBody body);
 
     @GET("api/analysis/clinic_report_api/clinic_business_data")
-    RxObservable<BaseEntity<BusinessDataBean>> loadClinicBusinessData(@Query("orgId") long orgId,
+    Observable<BaseEntity<BusinessDataBean>> loadClinicBusinessData(@Query("orgId") long orgId,
                                                                       @Query("startTime") String startTime,
                                                                       @Query("endTime") String endTime, @Query("userId") Integer userId);
 
     @GET("api/base/statistics_api/clinic_business_data")
-    RxObservable<BaseEntity<BusinessDataBean>> loadClinicBusinessStatistics(@Query("orgId") long orgId,
+    Observable<BaseEntity<BusinessDataBean>> loadClinicBusinessStatistics(@Query("orgId") long orgId,
                                                                             @Query("startTime") String startTime,
                                                                             @Query("endTime") String endTime, @Query("userId") Integer userId);
 
 
     @POST("api/base/sms_api/send_complete_course_code")
-    RxObservable<BaseEntity<String>> sendCompleteCourseCode(@Query("phone") String queries, @Query("prescriptionId") String id,
+    Observable<BaseEntity<String>> sendCompleteCourseCode(@Query("phone") String queries, @Query("prescriptionId") String id,
                                                             @Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/complete_course")
-    RxObservable<BaseEntity<String>> completeCourse(@Query("detailId") String detailId, @Body RequestBody body);
+    Observable<BaseEntity<String>> completeCourse(@Query("detailId") String detailId, @Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/sms_complete_course")
-    RxObservable<BaseEntity<String>> completeCourseBySms(@Query("detailId") String queries, @Query("phone") String phone,
+    Observable<BaseEntity<String>> completeCourseBySms(@Query("detailId") String queries, @Query("phone") String phone,
                                                          @Query("code") String id, @Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/weixin_complete_course")
-    RxObservable<BaseEntity<String>> completeCourseByWeixin(@Query("detailId") String queries, @Query("activeCode") String phone,
+    Observable<BaseEntity<String>> completeCourseByWeixin(@Query("detailId") String queries, @Query("activeCode") String phone,
                                                             @Body RequestBody body);
 
     @POST("api/openplatform/express_logistics_api/search_by_trackingNumber2")    //物流信息查询
-    RxObservable<BaseEntity<String>> searchExpress(@Query("phoneticTranscription") String queries,
+    Observable<BaseEntity<String>> searchExpress(@Query("phoneticTranscription") String queries,
                                                    @Query("expressNum") String phone);
 
     @POST("api/base/t_org_api/get_user_org_list?")
-    RxObservable<BaseEntity<List<OrgInfo>>> listUserOrgs(@Body RequestBody body);
+    Observable<BaseEntity<List<OrgInfo>>> listUserOrgs(@Body RequestBody body);
 
     @POST("/api/base/t_clinic_supplier_sale_rel_api/getSupplierList")
-    RxObservable<BaseEntity<List<SupplierBean>>> listSuppliers(@Body RequestBody body);
+    Observable<BaseEntity<List<SupplierBean>>> listSuppliers(@Body RequestBody body);
 
     /**
      * 保存新增药品
      */
     @POST("api/medicine/medicine_clinic_api/add")
-    RxObservable<BaseEntity<String>> addClinicMedicine(@Body RequestBody body);
+    Observable<BaseEntity<String>> addClinicMedicine(@Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/update_price")
-    RxObservable<BaseEntity<String>> updateMedicinePrice(@Query("scale") String scale, @Body RequestBody items);
+    Observable<BaseEntity<String>> updateMedicinePrice(@Query("scale") String scale, @Body RequestBody items);
 
     @POST("api/medicine/medicine_clinic_api/import_platform_medicine")
-    RxObservable<BaseEntity<String>> importPlatformMedicine(@Body RequestBody body);
+    Observable<BaseEntity<String>> importPlatformMedicine(@Body RequestBody body);
 
     /**
      * 查询平台药品
      */
     @POST("api/medicine/medicine_clinic_api/get_platform_medicine")
-    RxObservable<BaseEntity<ParseMedicineList>> listPlatformMedicines(@Query("pageNum") int pageNUm, @Query("pageSize") int page,
+    Observable<BaseEntity<ParseMedicineList>> listPlatformMedicines(@Query("pageNum") int pageNUm, @Query("pageSize") int page,
                                                                       @Body RequestBody body);
 
     /**
      * 药品入库
      */
     @POST("api/medicine/medicine_clinic_api/warehousing")
-    RxObservable<BaseEntity<String>> warehouseMedicines(@Body RequestBody body);
+    Observable<BaseEntity<String>> warehouseMedicines(@Body RequestBody body);
 
     @POST("api/base/t_org_additional_cost_api/load_by_entity")
-    RxObservable<BaseEntity<ParseAdditionCost>> listAdditionalCosts(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseAdditionCost>> listAdditionalCosts(@Query("pageNum") int pageNum,
                                                                     @Query("pageSize") int pageSize,
                                                                     @Body RequestBody body);
 
     @POST("/api/order/t_purchase_order_details_api/get_purchase_order_detail_list?")
-    RxObservable<BaseEntity<List<DraftOrderMedicine>>> listDraftOrderMedicines(@Query("orderId") String id);
+    Observable<BaseEntity<List<DraftOrderMedicine>>> listDraftOrderMedicines(@Query("orderId") String id);
 
     @POST("api/order/base_order_api/payment")
-    RxObservable<BaseEntity<PaymentOrderResultBean>> makePayment(@Body RequestBody operate);
+    Observable<BaseEntity<PaymentOrderResultBean>> makePayment(@Body RequestBody operate);
 
     @FormUrlEncoded
     @POST("api/payment/getPaySign.do")
-    RxObservable<BaseEntity<PayInfo>> fetchPaySign(@Field("uid") String body, @Field("payPlatType") int payPlatType,
+    Observable<BaseEntity<PayInfo>> fetchPaySign(@Field("uid") String body, @Field("payPlatType") int payPlatType,
                                                    @Field("type") int type, @FieldMap Map<String, String> items);
 
     @POST("api/order/t_prescription_order_details_api/get_refund_medicine_list")
-    RxObservable<BaseEntity<String>> listRefundMedicines(@Query("orderId") String id);
+    Observable<BaseEntity<String>> listRefundMedicines(@Query("orderId") String id);
 
     @POST
-    RxObservable<BaseResultBean<String>> postUrlRaw(@Url String url, @Body RequestBody body);
+    Observable<BaseResultBean<String>> postUrlRaw(@Url String url, @Body RequestBody body);
 
     @POST("api/base/t_medicinal_recipe_group_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<TypeInfo>>> listCourseTypes(@Body RequestBody body);
+    Observable<BaseEntity<List<TypeInfo>>> listCourseTypes(@Body RequestBody body);
 
     /**
      * 商城订单支付
      */
     @POST("api/shop/t_payment_api/app_payment")
-    RxObservable<BaseEntity<PayInfo>> appPayment(@Query("orderNo") String queries, @Query("payType") int payType);
+    Observable<BaseEntity<PayInfo>> appPayment(@Query("orderNo") String queries, @Query("payType") int payType);
 
     /**
      * 查询订单收款方式
      */
     @POST("api/base/t_sale_set_api/load_init")
-    RxObservable<BaseEntity<PayWayEntity>> loadSaleSetup(@Body RequestBody body);
+    Observable<BaseEntity<PayWayEntity>> loadSaleSetup(@Body RequestBody body);
 
     @POST("api/base/t_corss_domain_interface_api/load_all_by_entity")
-    RxObservable<BaseEntity<List<DomainBean>>> listCrossDomainInterfaces(@Body RequestBody body);
+    Observable<BaseEntity<List<DomainBean>>> listCrossDomainInterfaces(@Body RequestBody body);
 
     @POST("api/base/t_notices_api/load_by_entity")
-    RxObservable<BaseEntity<SystemMessageResultBean>> pageNotices(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<SystemMessageResultBean>> pageNotices(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                   @Body RequestBody body);
 
     @POST("api/base/t_notices_api/already_read")
-    RxObservable<BaseEntity<String>> markNoticeRead(@Query("id") String id, @Body RequestBody body);
+    Observable<BaseEntity<String>> markNoticeRead(@Query("id") String id, @Body RequestBody body);
 
     @POST("api/base/t_feedback_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveFeedback(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveFeedback(@Body RequestBody body);
 
     @POST("api/base/t_system_burying_log_api/buried_point")
-    RxObservable<BaseEntity<String>> reportBuriedPoint(@Query("code") String code);
+    Observable<BaseEntity<String>> reportBuriedPoint(@Query("code") String code);
 
     @POST("api/base/t_oem_manufacturer_set_api/getList")
-    RxObservable<BaseEntity<PurchaseHomeRootBean>> pageOemManufacturers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<PurchaseHomeRootBean>> pageOemManufacturers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                         @Body RequestBody body);
 
     /**
      * 观看视频
      */
     @GET("api/learning/video_list_api/play/{id}")
-    RxObservable<BaseEntity<String>> fetchVideoPlayUrl(@Path("id") Long id);
+    Observable<BaseEntity<String>> fetchVideoPlayUrl(@Path("id") Long id);
 
     /**
      * 购买视频
      */
     @POST("api/learning/t_course_api/video_pay_order")
-    RxObservable<BaseEntity<VideoOrderResultBean>> createVideoPayOrder(@Query("courseId") String courseId, @Query
+    Observable<BaseEntity<VideoOrderResultBean>> createVideoPayOrder(@Query("courseId") String courseId, @Query
             ("videoId") String videoId,
                                                                        @Query("couponId") String couponId,@Query("publicType") Long publicType,
                                                                        @Body RequestBody body);
@@ -2333,45 +2333,45 @@ public interface ApiService {
      * 购买视频
      */
     @POST("api/learning/t_course_api/video_appPayment")
-    RxObservable<BaseEntity<PayInfo>> createVideoPayment(@Body RequestBody body);
+    Observable<BaseEntity<PayInfo>> createVideoPayment(@Body RequestBody body);
 
     @POST("api/learning/t_course_api/get_package")
-    RxObservable<BaseEntity<VideoResultBean>> listCourseVideos(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<VideoResultBean>> listCourseVideos(@Query("pageNum") int pageNum,
                                                                @Query("pageSize") int pageSize,
                                                                @Body RequestBody body);
 
     @POST("api/learning/t_course_api/get_platform_video_list")
-    RxObservable<BaseEntity<VideoCourseListBean>> listPlatformVideos(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<VideoCourseListBean>> listPlatformVideos(@Query("pageNum") int pageNum,
                                                                      @Query("pageSize") int pageSize,
                                                                      @Body RequestBody body);
 
     @POST("api/learning/t_course_api/get_my_course_page")
-    RxObservable<BaseEntity<VideoCourseListBean>> listMyCourses(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<VideoCourseListBean>> listMyCourses(@Query("pageNum") int pageNum,
                                                                 @Query("pageSize") int pageSize,
                                                                 @Body RequestBody body);
 
     @POST("api/learning/t_course_api/list?")
-    RxObservable<BaseEntity<VideoCourseListBean>> listVideoCourses(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<VideoCourseListBean>> listVideoCourses(@Query("pageNum") int pageNum,
                                                                    @Query("pageSize") int pageSize,
                                                                    @Body RequestBody body);
 
     @POST("api/learning/t_course_api/f/search")
-    RxObservable<BaseEntity<VideoSearchResultBean>> searchCourses(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<VideoSearchResultBean>> searchCourses(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                   @Query("userId") Long userId, @Query("keyword") String keyword,
                                                                   @Query("type") String type, @Query("showEntrance") String showEntrance,
                                                                   @Body RequestBody body);
 
     @POST("api/learning/t_course_api/query_condition")
-    RxObservable<BaseEntity<LiveTypes>> loadCourseConditions();
+    Observable<BaseEntity<LiveTypes>> loadCourseConditions();
 
     /**
      * 视频课程详情
      */
     @GET("api/learning/t_course_api/{id}")
-    RxObservable<BaseEntity<VideoCourseInfo>> loadCourseById(@Path("id") String id);
+    Observable<BaseEntity<VideoCourseInfo>> loadCourseById(@Path("id") String id);
 
     @POST("api/learning/t_course_api/create_order_pay")
-    RxObservable<BaseEntity<CommonOrderPayResultBean>> createCoursePayment(@Query("channel") String channel, @Query("product") String product,
+    Observable<BaseEntity<CommonOrderPayResultBean>> createCoursePayment(@Query("channel") String channel, @Query("product") String product,
                                                                            @Query("orderId") String orderId,
                                                                            @Body RequestBody body);
 
@@ -2379,65 +2379,65 @@ public interface ApiService {
      * 获取专家列表
      */
     @POST("api/learning/expert_api/page_list")
-    RxObservable<BaseEntity<FamousTeacherResultBean>> pageExperts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<FamousTeacherResultBean>> pageExperts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                   @Body RequestBody body);
 
     @GET("api/learning/expert_api/{id}")
-    RxObservable<BaseEntity<FamousTeacherInfo>> loadExpert(@Path("id") String id);
+    Observable<BaseEntity<FamousTeacherInfo>> loadExpert(@Path("id") String id);
 
     @POST("api/learning/comment_api/add")
-    RxObservable<BaseEntity<String>> addComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> addComment(@Body RequestBody body);
 
     @POST("api/learning/comment_api/add_reply")
-    RxObservable<BaseEntity<String>> addCommentReply(@Body RequestBody body);
+    Observable<BaseEntity<String>> addCommentReply(@Body RequestBody body);
 
     @POST("api/learning/comment_api/list?")
-    RxObservable<BaseEntity<CommentBean>> listComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<CommentBean>> listComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                        @Query("topicId") String topicId, @Body RequestBody body);
 
     @POST("api/learning/comment_api/list?")
-    RxObservable<BaseEntity<CollectCommentList>> listCollectedComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<CollectCommentList>> listCollectedComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                        @Body RequestBody body);
 
     @POST("api/learning/collect_api/add")
-    RxObservable<BaseEntity<String>> addCollect(@Body RequestBody body);
+    Observable<BaseEntity<String>> addCollect(@Body RequestBody body);
 
     @POST("api/learning/collect_api/cancel/{topicId}")
-    RxObservable<BaseEntity<String>> cancelCollect(@Path("topicId") String topicId);
+    Observable<BaseEntity<String>> cancelCollect(@Path("topicId") String topicId);
 
     @POST("api/learning/collect_api/list?")
-    RxObservable<BaseEntity<CollectVideoList>> listCollectedVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<CollectVideoList>> listCollectedVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                    @Body RequestBody body);
 
     @POST("api/learning/like_api/cancel/{topicId}/{userId}")
-    RxObservable<BaseEntity<String>> cancelLike(@Path("topicId") String topicId, @Path("userId") int userId);
+    Observable<BaseEntity<String>> cancelLike(@Path("topicId") String topicId, @Path("userId") int userId);
 
     @POST("api/learning/t_meeting_api/load_by_show_entity")
-    RxObservable<BaseEntity<MeetingResultBean>> listMeetings(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<MeetingResultBean>> listMeetings(@Query("pageNum") int pageNum,
                                                              @Query("pageSize") int pageSize,
                                                              @Body RequestBody body);
 
     @POST("api/openplatform/t_advert_space_api/load_by_space?")
-    RxObservable<BaseEntity<List<AdvertResultBean>>> listAdvertsBySpace(@Query("space") String id);
+    Observable<BaseEntity<List<AdvertResultBean>>> listAdvertsBySpace(@Query("space") String id);
 
     @POST("api/learning/t_live_api/load_by_id_more")
-    RxObservable<BaseEntity<LiveInfo>> loadLiveInfo(@Query("id") String id, @Body RequestBody body);
+    Observable<BaseEntity<LiveInfo>> loadLiveInfo(@Query("id") String id, @Body RequestBody body);
 
     @POST("api/learning/t_meeting_api/f/load_by_id")
-    RxObservable<BaseEntity<MeetingInfo>> loadMeetingInfo(@Query("id") int id,
+    Observable<BaseEntity<MeetingInfo>> loadMeetingInfo(@Query("id") int id,
                                                           @Body RequestBody body);
 
     /**
      * 是否在直播白名单
      */
     @GET("api/learning/t_live_api/isWhiteListForLive")
-    RxObservable<BaseEntity<String>> checkLiveWhiteList(@Query("liveId") String liveId);
+    Observable<BaseEntity<String>> checkLiveWhiteList(@Query("liveId") String liveId);
 
     /**
      * 会议订单支付
      */
     @POST("api/learning/t_meeting_sign_api/f/create_order_pay")
-    RxObservable<BaseEntity<MeetintOrderPayBean>> createMeetingPayOrder(@Query("channel") String channel,
+    Observable<BaseEntity<MeetintOrderPayBean>> createMeetingPayOrder(@Query("channel") String channel,
                                                                         @Query("product") String product,
                                                                         @Query("orderId") String orderId,
                                                                         @Body RequestBody body);
@@ -2448,109 +2448,109 @@ public interface ApiService {
      * @param phone
      */
     @POST("api/learning/t_meeting_sign_api/f/send_meeting_verification_code")
-    RxObservable<BaseEntity<String>> sendMeetingVerificationCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendMeetingVerificationCode(@Query("phone") String phone);
 
     /**
      * 保存会议报名
      */
     @POST("api/learning/t_meeting_sign_api/f/save_meeting_sign")
-    RxObservable<BaseEntity<MeetingOrderResultBean>> saveMeetingSign(@Query("captcha") String phone, @Body RequestBody body);
+    Observable<BaseEntity<MeetingOrderResultBean>> saveMeetingSign(@Query("captcha") String phone, @Body RequestBody body);
 
     @POST("api/learning/t_course_api/get_package")
-    RxObservable<BaseEntity<VideoResultBean>> listPackageCourseVideos(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<VideoResultBean>> listPackageCourseVideos(@Query("pageNum") int pageNum,
                                                                       @Query("pageSize") int pageSize,
                                                                       @Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/valid_code")
-    RxObservable<BaseEntity<String>> validCourseCode(@Query("code") String phone, @Query("type") String type,
+    Observable<BaseEntity<String>> validCourseCode(@Query("code") String phone, @Query("type") String type,
                                                      @Query("detailId") String id, @Query("phone") String phone1, @Body RequestBody body);
 
     @POST("api/learning/t_live_api/load_by_show_entity")
-    RxObservable<BaseEntity<LiveResultBean>> loadLiveByShowEntity(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<LiveResultBean>> loadLiveByShowEntity(@Query("pageNum") int pageNum,
                                                                   @Query("pageSize") int pageSize,
                                                                   @Body RequestBody body);
 
     @POST("api/medicine/t_batch_medicine_clinic_api/take_inventory")
-    RxObservable<BaseEntity<String>> takeBatchInventory(@Query("inventoryType") int inventoryType, @Query("batchManage") int batchManage,
+    Observable<BaseEntity<String>> takeBatchInventory(@Query("inventoryType") int inventoryType, @Query("batchManage") int batchManage,
                                                         @Query("calculation") int calculation,
                                                         @Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/take_stock")
-    RxObservable<BaseEntity<String>> takeStock(@Query("medicineId") String number, @Query("retailPrice") String data,
+    Observable<BaseEntity<String>> takeStock(@Query("medicineId") String number, @Query("retailPrice") String data,
                                                @Query("stock") long id);
 
     /**
      * 直播订单支付
      */
     @POST("api/learning/t_live_sign_api/f/create_order_pay?publicType=1")
-    RxObservable<BaseEntity<CommonOrderPayResultBean>> createLivePayOrder(@Query("channel") String channel,
+    Observable<BaseEntity<CommonOrderPayResultBean>> createLivePayOrder(@Query("channel") String channel,
                                                                           @Query("product") String product,
                                                                           @Query("orderId") String orderId,
                                                                           @Body RequestBody body);
 
     @POST("api/base/app_publish_api/getByVersion")
-    RxObservable<BaseEntity<UpDateBean>> fetchAppUpdate(@Query("version") int lock);
+    Observable<BaseEntity<UpDateBean>> fetchAppUpdate(@Query("version") int lock);
 
     /**
      * 权限处理
      */
     @POST("api/base/t_role_model_api/load_all_model")
-    RxObservable<BaseEntity<List<PermissionsResultBean>>> listPermissionModels();
+    Observable<BaseEntity<List<PermissionsResultBean>>> listPermissionModels();
 
     /**
      * 权限处理
      */
     @POST("api/base/t_role_api/load_by_user?pageNum=1&pageSize=200")
-    RxObservable<BaseEntity<List<UserRoleBean>>> loadUserRoles();
+    Observable<BaseEntity<List<UserRoleBean>>> loadUserRoles();
 
     @POST("api/base/t_role_api/delete?")
-    RxObservable<BaseEntity<String>> deleteRole(@Query("id") int id);
+    Observable<BaseEntity<String>> deleteRole(@Query("id") int id);
 
     /**
      * 删除角色权限
      */
     @POST("api/base/t_user_role_api/delete_role")
-    RxObservable<BaseEntity<String>> deleteUserRole(@Body RequestBody render);
+    Observable<BaseEntity<String>> deleteUserRole(@Body RequestBody render);
 
     /**
      * 修改角色权限
      */
     @POST("api/base/t_role_api/save_or_update")
-    RxObservable<BaseEntity<String>> saveRole(@Body RequestBody render);
+    Observable<BaseEntity<String>> saveRole(@Body RequestBody render);
 
     @POST("api/base/t_org_api/update_setting")
-    RxObservable<BaseEntity<String>> updateOrgSetting(@Body RequestBody render);
+    Observable<BaseEntity<String>> updateOrgSetting(@Body RequestBody render);
 
     @POST("api/base/user_api/update_selective")
-    RxObservable<BaseEntity<String>> updateSelective(@Body RequestBody render);
+    Observable<BaseEntity<String>> updateSelective(@Body RequestBody render);
 
     /**
      * 云仓发货
      */
     @POST("api/order/t_shared_pharmacy_order_api/deliver_goods")
-    RxObservable<BaseEntity<String>> shardPharmacy(@Body RequestBody render);
+    Observable<BaseEntity<String>> shardPharmacy(@Body RequestBody render);
 
     /**
      * 查询厂商信息
      */
     @POST("api/medicine/medicine_api/get_manufacturer")
-    RxObservable<BaseEntity<List<PlatformManufacturer>>> listMedicineManufacturers(@Body RequestBody body);
+    Observable<BaseEntity<List<PlatformManufacturer>>> listMedicineManufacturers(@Body RequestBody body);
 
     @POST("api/base/t_clinic_supplier_sale_rel_api/get_supplier_org_list")
-    RxObservable<BaseEntity<SupplierListBean>> listSupplierOrgs(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<SupplierListBean>> listSupplierOrgs(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                 @Body RequestBody id);
 
     @POST("api/base/t_clinic_supplier_sale_rel_api/get_manufacturerList")
-    RxObservable<BaseEntity<ManufacturerListEntity>> fetchManufacturerList(@Query("supplierOrgId") String id);
+    Observable<BaseEntity<ManufacturerListEntity>> fetchManufacturerList(@Query("supplierOrgId") String id);
 
     @POST
-    RxObservable<BaseEntityIM<String>> loadUrl(@Url String path);
+    Observable<BaseEntityIM<String>> loadUrl(@Url String path);
 
     @GET
-    RxObservable<BaseResultBean<String>> fetchUrl(@Url String path);
+    Observable<BaseResultBean<String>> fetchUrl(@Url String path);
 
     @POST("api/order/t_stock_history_api/revoke_warehousing")
-    RxObservable<BaseEntity<String>> revokeWarehousing(@Query("id") String id);
+    Observable<BaseEntity<String>> revokeWarehousing(@Query("id") String id);
 
     /**
      * 商品检索列表
@@ -2558,12 +2558,12 @@ public interface ApiService {
      * @param formBody
      */
     @POST("api/shop/t_mc_store_goods_api/load_by_entity")
-    RxObservable<BaseEntity<MedListResultBean>> loadConditionListByPage(@Query("pageNum") int currentPage,
+    Observable<BaseEntity<MedListResultBean>> loadConditionListByPage(@Query("pageNum") int currentPage,
                                                                         @Query("pageSize") int pageSize,
                                                                         @Body RequestBody formBody);
 
     @POST("api/shop/t_mc_store_goods_activity_api/load_by_entity")
-    RxObservable<BaseEntity<MedListResultBean>> pageActivityGoods(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<MedListResultBean>> pageActivityGoods(@Query("pageNum") int pageNum,
                                                                   @Query("pageSize") int pageSize,
                                                                   @Body RequestBody body);
 
@@ -2571,12 +2571,12 @@ public interface ApiService {
      * 视频播放
      */
     @POST("api/learning/video_list_api/load_by_id")
-    RxObservable<BaseEntity<VideoInfo>> loadVideoInfo(@Query("id") Long id);
+    Observable<BaseEntity<VideoInfo>> loadVideoInfo(@Query("id") Long id);
 
     @POST("api/learning/like_api/like")
-    RxObservable<BaseEntity<String>> likeComment(@Body RequestBody formBody);
+    Observable<BaseEntity<String>> likeComment(@Body RequestBody formBody);
 
     @POST("api/learning/t_live_sign_api/f/save_live_sign")
-    RxObservable<BaseEntity<LiveOrderResultBean>> sendLiveOrderInfo(@Body RequestBody formBody);
+    Observable<BaseEntity<LiveOrderResultBean>> sendLiveOrderInfo(@Body RequestBody formBody);
 
 }

@@ -2,7 +2,7 @@ package executor;
 
 import android.os.HandlerThread;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 import threadpool.ThreadPoolProvider;
 
 import java.util.concurrent.ExecutorService;
@@ -88,7 +88,7 @@ public class ThreadPoolService implements ThreadPoolProvider {
     }
 
     @Override
-    public ExecutorService createCustomExecutor(String moduleName, @NonNull2 PoolConfig poolConfig) {
+    public ExecutorService createCustomExecutor(String moduleName, @NonNull PoolConfig poolConfig) {
         // A null config yields a fresh FIXED pool built from the builder defaults.
         if (poolConfig == null) {
             PoolConfig.Builder builder = new PoolConfig.Builder(PoolKind.FIXED);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.fanjun.keeplive.service.JobHandlerService;
 import com.fanjun.keeplive.service.LocalService;

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 
-import banner.BannerHolder;
+import com.zhpan.bannerview.holder.ViewHolder;
 import app.util3.CommonUtils;
 
-public class BannerImageHolder implements BannerHolder<Object> {
+public class BannerImageHolder implements ViewHolder<Object> {
 
     private int type = 0;
 

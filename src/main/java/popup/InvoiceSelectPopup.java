@@ -33,7 +33,7 @@ import app.api.ApiClient;
 import http.HttpCallback;
 import app.util3.CommonUtils;
 import util.ToastUtils;
-import app.widget.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import razerdp.basepopup.BasePopupWindow;
 
 public class InvoiceSelectPopup extends BasePopupWindow {
@@ -388,7 +388,7 @@ public class InvoiceSelectPopup extends BasePopupWindow {
     }
 
     private void submitInvoice() {
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
         loadingDialog.show();
         ApiClient.getInstance().saveInvoice(currentInvoice, new HttpCallback<InvoiceBean>((Activity) context) {
             @Override

@@ -15,7 +15,7 @@ import container.ComponentContainer;
 import container.ComponentLoader;
 import container.ListenerRegistry;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import options.InitOptions;
 
@@ -80,7 +80,7 @@ public class RalneLinApp {
         }
     }
 
-    public RalneLinApp(Context applicationContext, @i0_2 InitOptions initOptions) {
+    public RalneLinApp(Context applicationContext, @Nullable InitOptions initOptions) {
         ComponentLoader loader = new ComponentLoader(applicationContext, ComponentDiscoveryService.class);
         List<ComponentDefinition> defs = loader.load(ComponentDefinition.class);
         List<ApplicationComponent> appComps = loader.load(ApplicationComponent.class);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.k_2;
+import androidx.annotation.ColorInt;
 
 import app.util3.CommonUtils;
 
@@ -19,7 +19,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
     private int horizontalInset;
     private int dividerHeight;
 
-    public ColorDividerDecoration(int horizontalInset, int dividerHeight, @k_2 int color) {
+    public ColorDividerDecoration(int horizontalInset, int dividerHeight, @ColorInt int color) {
         this.horizontalInset = horizontalInset;
         this.dividerHeight = dividerHeight;
 

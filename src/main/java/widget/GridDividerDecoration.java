@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import j.k_2;
-import j.m_2;
-import j.o_2;
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DimenRes;
 
-import x0.d_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 适用于GridsLayoutManager和StaggeredGridLayoutManager垂直方向
@@ -64,13 +64,13 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             return new GridDividerDecoration(dividerHeight, spacing, color, includeEdges);
         }
 
-        public Builder setColor(@k_2 int color) {
+        public Builder setColor(@ColorInt int color) {
             this.color = color;
             return this;
         }
 
-        public Builder setColorRes(@m_2 int colorRes) {
-            setColor(d_2.e(context, colorRes));
+        public Builder setColorRes(@ColorRes int colorRes) {
+            setColor(ContextCompat.e(context, colorRes));
             return this;
         }
 
@@ -80,7 +80,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder setDividerHeightRes(@o_2 int dividerHeight) {
+        public Builder setDividerHeightRes(@DimenRes int dividerHeight) {
             this.dividerHeight = resources.getDimensionPixelSize(dividerHeight);
             return this;
         }
@@ -95,14 +95,14 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder setSpacingRes(@o_2 int spacing) {
+        public Builder setSpacingRes(@DimenRes int spacing) {
             this.spacing = resources.getDimensionPixelSize(spacing);
             return this;
         }
 
     }
 
-    private GridDividerDecoration(int dividerHeight, int spacing, @k_2 int color, boolean includeEdges) {
+    private GridDividerDecoration(int dividerHeight, int spacing, @ColorInt int color, boolean includeEdges) {
         this.dividerHeight = dividerHeight;
         this.includeEdges = includeEdges;
         this.spacing = spacing;

@@ -15,7 +15,7 @@ import util.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaAddressChangeActivity;

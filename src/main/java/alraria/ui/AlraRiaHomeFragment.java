@@ -20,7 +20,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -40,14 +40,14 @@ import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 import com.zhpan.bannerview.BannerViewPager;
 
-import annotation.NonNull;
-import api.RefreshLayout;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import banner.BannerPageAdapter;
-import creator.HolderCreator;
-import event.Subscribe;
+import com.zhpan.bannerview.holder.HolderCreator;
+import org.greenrobot.eventbus.Subscribe;
 import popup.BannerImageHolder;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import mvp.BaseFragment2;
 import app.alraria.presenter.AlraRiaHomePresenter;
 import app.util3.CommonUtils;
@@ -715,7 +715,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
                         return new BannerImageHolder(0);
                     }
                 })
-                .T(new BannerViewPager.c_2() {
+                .T(new BannerViewPager.OnPageClickListener() {
                     @Override
                     public void a(int position) {
                         // Looks up the tapped advert by position in the pager's current list.

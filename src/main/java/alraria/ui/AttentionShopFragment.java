@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.bean.MedShopInfo;
@@ -28,10 +28,10 @@ import util.ToastUtils;
 import app.util3.CommonUtils;
 import app.alraria.presenter.MedShopListPresenter;
 import mvp.BaseFragment2;
-import u5.l_2;
-import z5.b;
-import z5.d_2;
-import jj.m_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Followed-shops list; remembers the tapped row so an event from the shop detail screen can remove
@@ -177,15 +177,15 @@ public class AttentionShopFragment extends BaseFragment2<MedShopListPresenter> {
                 }
             }
         });
-        refreshLayout.x0(new d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
@@ -200,7 +200,7 @@ public class AttentionShopFragment extends BaseFragment2<MedShopListPresenter> {
     /**
      * Delivered only because isEventBusEnabled returns true.
      */
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (null == eventCenter) return;
         switch (eventCenter.getEventCode()) {

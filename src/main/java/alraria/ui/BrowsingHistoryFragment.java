@@ -12,7 +12,7 @@ import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaAdapter;
@@ -22,6 +22,9 @@ import mvp.BaseFragment2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 浏览记录页面
@@ -148,15 +151,15 @@ public class BrowsingHistoryFragment extends BaseFragment2<BrowsingPresenter> im
     @Override
     public void initListener() {
         super.initListener();
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadHistory(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadHistory(false);
             }
         });

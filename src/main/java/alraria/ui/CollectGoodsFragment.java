@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaAdapter;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
@@ -21,9 +21,9 @@ import util.ToastUtils;
 import app.util3.CommonUtils;
 import app.alraria.presenter.FavoritePresenter;
 import mvp.BaseFragment2;
-import u5.l_2;
-import z5.b;
-import z5.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Favourite goods list with check mode; selected rows can be unfavourited in one request.
@@ -171,15 +171,15 @@ public class CollectGoodsFragment extends BaseFragment2<FavoritePresenter> imple
     @Override
     public void initViews() {
         super.initViews();
-        refreshLayout.x0(new d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.my.bean.CouponBean.TcouponBean;
@@ -24,11 +24,12 @@ import java.util.List;
 
 import mvp.BaseFragment2;
 import app.alraria.presenter.CouponPresenter2;
-import u5.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util3.CommonUtils;
 import util.ToastUtils;
-import z5.OnLoadMoreListener;
-import z5.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.Subscribe;
 
 public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
     public RecyclerView mRecyclerView;
@@ -119,7 +120,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @jj.Subscribe
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // Only event code 692 triggers a reload. The null check means the reload happens only
         // after bindUI has found the refresh layout.

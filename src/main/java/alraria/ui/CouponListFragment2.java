@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.my.bean.CouponBean;
@@ -23,10 +23,16 @@ import app.alraria.presenter.CouponPresenter;
 import app.util3.CommonUtils;
 import util.ToastUtils;
 import mvp.BaseFragment2;
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
 
@@ -105,7 +111,7 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
         return true;
     }
 
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 692 && function == 0) {
@@ -218,10 +224,10 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.cl_content) {
-                    CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new w3.g_2.n_2() {
+                    CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@h0_2 w3.g_2 dialog, @h0_2 w3.c_2 action) {
-                            if (action.equals(w3.c_2.POSITIVE)) {
+                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                            if (action.equals(DialogAction.POSITIVE)) {
                                 dialog.dismiss();
                                 activity.finish();
                             }
@@ -231,16 +237,16 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
             }
         });
 
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshlayout) {
+            public void s(RefreshLayout refreshlayout) {
                 //刷新
                 loadCoupons(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshlayout) {
+            public void p(RefreshLayout refreshlayout) {
                 //加载更多
                 loadCoupons(false);
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderMyActivity;
@@ -25,6 +25,10 @@ import mvp.BaseFragment2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class FreeGoodsFragment extends BaseFragment2<ZeroPurchasePresenter> implements View.OnClickListener {
 
@@ -140,7 +144,7 @@ public class FreeGoodsFragment extends BaseFragment2<ZeroPurchasePresenter> impl
         super.onDestroy();
     }
 
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             eventCenter.getEventCode();
@@ -157,16 +161,16 @@ public class FreeGoodsFragment extends BaseFragment2<ZeroPurchasePresenter> impl
     public void initViews() {
         super.initViews();
 
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshlayout) {
+            public void s(RefreshLayout refreshlayout) {
                 //刷新
                 loadGoods(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshlayout) {
+            public void p(RefreshLayout refreshlayout) {
                 //加载更多
                 loadGoods(false);
             }

@@ -6,11 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import mvp.BaseFragment2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class FreeRuleFragment extends BaseFragment2 implements View.OnClickListener {
 
@@ -70,7 +74,7 @@ public class FreeRuleFragment extends BaseFragment2 implements View.OnClickListe
         super.onDestroy();
     }
 
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             eventCenter.getEventCode();
@@ -87,15 +91,15 @@ public class FreeRuleFragment extends BaseFragment2 implements View.OnClickListe
     public void initViews() {
         super.initViews();
 
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshlayout) {
+            public void s(RefreshLayout refreshlayout) {
                 //刷新
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshlayout) {
+            public void p(RefreshLayout refreshlayout) {
                 //加载更多
             }
         });

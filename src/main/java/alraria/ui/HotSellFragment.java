@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaGridAdapter;
@@ -27,10 +27,14 @@ import app.alraria.presenter.AlraRiaCategoryPresenter;
 import app.util3.CommonUtils;
 import util.ToastUtils;
 import mvp.BaseFragment2;
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class HotSellFragment extends BaseFragment2<AlraRiaCategoryPresenter> implements View.OnClickListener {
 
@@ -191,7 +195,7 @@ public class HotSellFragment extends BaseFragment2<AlraRiaCategoryPresenter> imp
         super.onDestroy();
     }
 
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             eventCenter.getEventCode();
@@ -207,16 +211,16 @@ public class HotSellFragment extends BaseFragment2<AlraRiaCategoryPresenter> imp
     public void initViews() {
         super.initViews();
 
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshlayout) {
+            public void s(RefreshLayout refreshlayout) {
                 //刷新
                 loadGoods(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshlayout) {
+            public void p(RefreshLayout refreshlayout) {
                 //加载更多
                 loadGoods(false);
             }
@@ -235,7 +239,7 @@ public class HotSellFragment extends BaseFragment2<AlraRiaCategoryPresenter> imp
     public class BannerLoader implements BGABanner.b<ImageView, Object> {
         public BGABanner.d_2 clickListener = new BGABanner.d_2() {
             @Override
-            public void a(BGABanner banner, View itemView, @i0_2 Object model, int position) {
+            public void a(BGABanner banner, View itemView, @Nullable Object model, int position) {
                 if (CommonUtils.isFastClick()) {
                     return;
                 }

@@ -40,11 +40,11 @@ import app.api.ApiClient;
 import callback.DialogCallback;
 import http.HttpCallback;
 import mvp.BaseFragment2;
-import j.NonNull;
-import j.Nullable;
-import jj.Subscribe;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.Subscribe;
 import share.ShareTypeSelectPopup;
-import w3.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
@@ -308,7 +308,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
                         CommonUtils.buildDualActionDialog(MedFreeDetailFragment.this.mActivity, "温馨提醒"
                                 , newMsg, "去认证", "取消", new DialogCallback() {
                             @Override
-                            public void onConfirm(@NonNull LoadingDialog dlg) {
+                            public void onConfirm(@NonNull MaterialDialog dlg) {
                                 AlraRiaMyQualificationActivity.start(MedFreeDetailFragment.this.mActivity, 0, null);
                             }
                         }).show();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaAdapter;
@@ -30,11 +30,11 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import mvp.BaseFragment2;
-import eventbus.Subscribe;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import popup.MedFilterPopup;
 import app.alraria.presenter.AlraRiaPresenter;
 import app.util3.CommonUtils;

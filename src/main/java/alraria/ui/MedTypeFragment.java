@@ -17,7 +17,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -29,6 +29,10 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import mvp.BaseFragment2;
 import widget.ColorDividerDecoration;
 import widget.GridDividerDecoration;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 医药专区-药品购物页面-分类列表
@@ -263,7 +267,7 @@ public class MedTypeFragment extends BaseFragment2<ShopDrugPresenter> implements
         return true;
     }
 
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         // Events are received but nothing here acts on their code.
         if (event == null) {
@@ -287,15 +291,15 @@ public class MedTypeFragment extends BaseFragment2<ShopDrugPresenter> implements
         super.initListener();
         // Pull-to-refresh and load-more both go to onRefreshOrLoad and differ only in the flag
         // passed.
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 onRefreshOrLoad(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 onRefreshOrLoad(false);
             }
         });

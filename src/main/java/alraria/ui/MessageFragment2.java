@@ -9,7 +9,7 @@ import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import mvp.BaseFragment2;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import util.ToastUtils;
 
 /**

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.my.bean.CouponBean;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 import com.lanvilix.zhenlian.module.shop.adapter.OrderListViewHolder;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +26,11 @@ import util.ToastUtils;
 import app.util3.CommonUtils;
 import app.alraria.presenter.CouponCenterPresenter;
 import mvp.BaseFragment2;
-import u5.l_2;
-import z5.b;
-import z5.d_2;
-import w3.g_2;
-import w3.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Same list-paging flow as the coupon list, driven by CouponCenterPresenter and titled for
@@ -152,12 +152,12 @@ public class PromotionCouponFragment extends BaseFragment2<CouponCenterPresenter
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId() == R.id.cl_content){
                     CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！",
-                            new g_2.n_2() {
+                            new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
+                                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     // The positive choice dismisses the dialog and also finishes
                                     // the host activity.
-                                    if (which.equals(c_2.POSITIVE)) {
+                                    if (which.equals(DialogAction.POSITIVE)) {
                                         dialog.dismiss();
                                         activity.finish();
                                     }
@@ -166,15 +166,15 @@ public class PromotionCouponFragment extends BaseFragment2<CouponCenterPresenter
                 }
             }
         });
-        refreshLayout.x0(new d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });

@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaLogisticsDetailAdapter;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 
-import annotation.NonNull;
-import api.RefreshLayout;
+import androidx.annotation.NonNull;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import mvp.BaseFragment2;
-import dialog.DialogAction;
-import dialog.MaterialDialog;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.alraria.presenter.MyCouponPresenter;
 import app.util3.CommonUtils;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -25,6 +25,7 @@ import app.api.ApiClient;
 import http.HttpCallback;
 import app.util3.CommonUtils;
 import mvp.BaseFragment2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 店铺资质
@@ -116,7 +117,7 @@ public class ShopQualificationFragment extends BaseFragment2 implements View.OnC
     public boolean isEventBusEnabled() {
         return false;
     }
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
     }
 

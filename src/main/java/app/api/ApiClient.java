@@ -343,8 +343,8 @@ import http.HttpCallback;
 import callback.PayChannelCallback;
 import app.util3.AreaLoader.ResultCallback;
 
-import fg.b0_2;
-import fg.i0_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import app.config.AppConfig;
 import app.config2.AppConstants;
@@ -370,6 +370,9 @@ import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     private Context context;
@@ -387,9 +390,9 @@ public class ApiClient {
     }
 
     //切换线程
-    private void subscribe2(b0_2 o, i0_2 s) {
-        o.subscribeOn(kh.b.d())
-                .observeOn(ig.a.c())
+    private void subscribe2(Observable o, Observer s) {
+        o.subscribeOn(Schedulers.d())
+                .observeOn(AndroidSchedulers.c())
                 .subscribe(s);
     }
 
@@ -407,7 +410,7 @@ public class ApiClient {
                 .cache(cache);
         this.addAuthInterceptor(context, builder);
         Retrofit retrofit = new Retrofit.Builder().client(builder.build()).baseUrl(AppConfig.csServerUrl)
-                .addConverterFactory(b4.b.a()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.a()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         return (UploadApi) retrofit.create(UploadApi.class);
     }
@@ -454,7 +457,7 @@ public class ApiClient {
      */
     private void createApiService(OkHttpClient client) {
         Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl(AppConfig.csServerUrl)
-                .addConverterFactory(b4.b.a()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.a()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         this.apiService = retrofit.create(ZhenlianApi.class);
     }
@@ -519,7 +522,7 @@ public class ApiClient {
     }
 
     public void getPageHtml(String url, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.applyReleaseClinic(url);
+        Observable<String> call = this.apiService.applyReleaseClinic(url);
         this.subscribe2(call, callback);
     }
 
@@ -557,32 +560,32 @@ public class ApiClient {
     }
 
     public void getBusinessScopes(int clinicFlag, HttpCallback<List<BusinessScopeResultBean.ListBean>> callback) {
-        b0_2<List<BusinessScopeResultBean.ListBean>> call = this.apiService.loadBusinessScope(clinicFlag);
+        Observable<List<BusinessScopeResultBean.ListBean>> call = this.apiService.loadBusinessScope(clinicFlag);
         subscribe2(call, callback);
 
     }
 
     public void submitAlraRiaOrder(ReqBodyOrderDataBean reqBodyOrderDataBean, HttpCallback<AlraRiaOrderResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyOrderDataBean));
-        b0_2<AlraRiaOrderResultBean> call = this.apiService.prepareStoreOrderV2(requestBody);
+        Observable<AlraRiaOrderResultBean> call = this.apiService.prepareStoreOrderV2(requestBody);
         subscribe2(call, callback);
 
     }
 
     public void getOrgResult(String pno, HttpCallback<OrgResultBean> callback) {
-        b0_2<OrgResultBean> call = this.apiService.fetchCurrentOrgByPhone(pno);
+        Observable<OrgResultBean> call = this.apiService.fetchCurrentOrgByPhone(pno);
         subscribe2(call, callback);
 
     }
 
     public void getRecordMedicines(String patientId, HttpCallback<List<RecordMedicineInfo>> callback) {
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.listOrderMedicines(patientId);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.listOrderMedicines(patientId);
         subscribe2(call, callback);
     }
 
     public void loadCoupons(int status, int pageNumber, int pageSize, BodyParameterLoadCoupon bodyParameterLoadCoupon, HttpCallback<CouponResultAllBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterLoadCoupon));
-        b0_2<CouponResultAllBean> call = this.apiService.listPendingCoupons(pageNumber, pageSize, requestBody);
+        Observable<CouponResultAllBean> call = this.apiService.listPendingCoupons(pageNumber, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
@@ -591,32 +594,32 @@ public class ApiClient {
         if (CommonUtils.isRapidRepeat(300L)) {
             return;
         }
-        b0_2<UserTokenBean> call = this.apiService.loginWithApp(userName, password, verifyCode, code, deviceId, deviceModel, version);
+        Observable<UserTokenBean> call = this.apiService.loginWithApp(userName, password, verifyCode, code, deviceId, deviceModel, version);
         subscribe2(call, callback);
     }
 
 
     public void getRefundValidCoupons(ReqBodyPurchaseRefund reqBodyPurchaseRefund, HttpCallback<RefundValidCouponBean> httpCallback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyPurchaseRefund));
-        b0_2<RefundValidCouponBean> call = this.apiService.validAllSupplierCoupons(requestBody);
+        Observable<RefundValidCouponBean> call = this.apiService.validAllSupplierCoupons(requestBody);
         subscribe2(call, httpCallback);
     }
 
     public void sendRequest(String commodityIds, String deliveryAddress, long orgId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.takeStock(commodityIds, deliveryAddress, orgId);
+        Observable<String> call = this.apiService.takeStock(commodityIds, deliveryAddress, orgId);
         subscribe2(call, callback);
 
     }
 
     public void forecastArrival(String orderId, int forecastDays, HttpCallback<Object> callback) {
-        b0_2<Object> call = this.apiService.forecastArrival(orderId, forecastDays);
+        Observable<Object> call = this.apiService.forecastArrival(orderId, forecastDays);
         subscribe2(call, callback);
 
     }
 
     public void createLivePayment(String joinId, String payType, String source, ReqBodyVideoPay reqBodyVideoPay, HttpCallback<CommonOrderPayResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyVideoPay));
-        b0_2<CommonOrderPayResultBean> call = this.apiService.createLivePayment(joinId, payType, source, requestBody);
+        Observable<CommonOrderPayResultBean> call = this.apiService.createLivePayment(joinId, payType, source, requestBody);
         subscribe2(call, callback);
     }
 
@@ -626,98 +629,98 @@ public class ApiClient {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
         // Page 1 with size 1000 is meant to fetch the whole list at once, with status 1 set on the
         // body.
-        b0_2<BusinessScopeResultBean> call = this.apiService.listBusinessScopes(1, 1000, requestBody);
+        Observable<BusinessScopeResultBean> call = this.apiService.listBusinessScopes(1, 1000, requestBody);
         subscribe2(call, callback);
     }
 
     public void getShopItem(int shopId, HttpCallback<ShopRootBean.ListBean> callback) {
-        b0_2<ShopRootBean.ListBean> call = this.apiService.loadProductDetailMore(shopId);
+        Observable<ShopRootBean.ListBean> call = this.apiService.loadProductDetailMore(shopId);
         subscribe2(call, callback);
     }
 
     public void getReceiveAddresses(HttpCallback<List<OrgReceiveAddressBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(new BaseReqBody(false)));
-        b0_2<List<OrgReceiveAddressBean>> call = this.apiService.listShopAddresses(requestBody);
+        Observable<List<OrgReceiveAddressBean>> call = this.apiService.listShopAddresses(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadOrderMedicineGroups(String orderId, HttpCallback<List<SharmacyOrderMedicineBean>> callback) {
-        b0_2<List<SharmacyOrderMedicineBean>> call = this.apiService.loadOrderMedicineGroups(orderId);
+        Observable<List<SharmacyOrderMedicineBean>> call = this.apiService.loadOrderMedicineGroups(orderId);
         subscribe2(call, callback);
     }
 
 
     public void getDepartments(HttpCallback<List<DepartmentalBean>> httpCallback) {
-        b0_2<List<DepartmentalBean>> call = this.apiService.loadDepartmentTree();
+        Observable<List<DepartmentalBean>> call = this.apiService.loadDepartmentTree();
         subscribe2(call, httpCallback);
     }
 
     public void logout(String pno, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.logout(pno);
+        Observable<String> call = this.apiService.logout(pno);
         subscribe2(call, callback);
     }
 
 
     public void registerClinicWithCaptcha(String phone, BaseReqBody baseReqBody, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
-        b0_2<String> call = this.apiService.registerClinicWithCaptcha(phone, requestBody);
+        Observable<String> call = this.apiService.registerClinicWithCaptcha(phone, requestBody);
         subscribe2(call, callback);
     }
 
     public void unshareRecipe(String orderId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.unshareRecipe(orderId);
+        Observable<String> call = this.apiService.unshareRecipe(orderId);
         subscribe2(call, callback);
 
     }
 
     public void verifyAuditCode(String phone, String verifyCode, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.verifyAuditCode(phone, verifyCode);
+        Observable<String> call = this.apiService.verifyAuditCode(phone, verifyCode);
         subscribe2(call, callback);
     }
 
     public void createMeetingPayment(String meetingId, String whetherUseBalance, String payType, ReqBodyEmpty reqBodyEmpty, HttpCallback<MeetintOrderPayBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyEmpty));
-        b0_2<MeetintOrderPayBean> call = this.apiService.createMeetingPayment(meetingId, whetherUseBalance, payType, requestBody);
+        Observable<MeetintOrderPayBean> call = this.apiService.createMeetingPayment(meetingId, whetherUseBalance, payType, requestBody);
         subscribe2(call, callback);
     }
 
 
     public void fetchMedicinesByBarCode(String barCode, HttpCallback<List<ScanMedicineBean>> callback) {
-        b0_2<List<ScanMedicineBean>> call = this.apiService.fetchMedicinesByBarCode(barCode);
+        Observable<List<ScanMedicineBean>> call = this.apiService.fetchMedicinesByBarCode(barCode);
         subscribe2(call, callback);
     }
 
     public void fetchProductDetail(int id, HttpCallback<GoodsDetailBean> callback) {
-        b0_2<GoodsDetailBean> call = this.apiService.fetchProductDetail(id);
+        Observable<GoodsDetailBean> call = this.apiService.fetchProductDetail(id);
         subscribe2(call, callback);
     }
 
     public void listStockLedger(int pno, ReqBodyGetClinicMedicineHisList reqBodyGetClinicMedicineHisList, HttpCallback<StockMedicineList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyGetClinicMedicineHisList));
-        b0_2<StockMedicineList> call = this.apiService.listStockLedger(pno, 20, requestBody);
+        Observable<StockMedicineList> call = this.apiService.listStockLedger(pno, 20, requestBody);
         subscribe2(call, callback);
 
     }
 
     public void listSharedPharmacyOrders(int pno, ReqBodyGetSharmacyOrderList reqBodyGetClinicMedicineHisList, HttpCallback<SharmacyOrderListResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyGetClinicMedicineHisList));
-        b0_2<SharmacyOrderListResultBean> call = this.apiService.listSharedPharmacyOrders(pno, 10, requestBody);
+        Observable<SharmacyOrderListResultBean> call = this.apiService.listSharedPharmacyOrders(pno, 10, requestBody);
         subscribe2(call, callback);
 
     }
 
     public void getPermissions(HttpCallback<List<PermissionsResultBean>> callback) {
-        b0_2<List<PermissionsResultBean>> call = this.apiService.listPermissionModels();
+        Observable<List<PermissionsResultBean>> call = this.apiService.listPermissionModels();
         subscribe2(call, callback);
     }
 
     public void getLuckyResult(HttpCallback<LuckyResultBean> callback) {
-        b0_2<LuckyResultBean> call = this.apiService.fetchLuckyActivity();
+        Observable<LuckyResultBean> call = this.apiService.fetchLuckyActivity();
         subscribe2(call, callback);
     }
 
     public void registerClinic(String clinicName, String phone, String verifyCode, String address, String outServiceStartTime, String outServiceEndTime, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.registerClinic(
+        Observable<String> call = this.apiService.registerClinic(
                 clinicName, phone, verifyCode, address, outServiceStartTime, outServiceEndTime
         );
         subscribe2(call, callback);
@@ -725,19 +728,19 @@ public class ApiClient {
 
 
     public void unbindWechatUser(String userName, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.unbindWechatUser(userName);
+        Observable<String> call = this.apiService.unbindWechatUser(userName);
         subscribe2(call, callback);
     }
 
     public void saveIdentityAuth(BodyParameterAuthUser bodyParameterAuthUser, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterAuthUser));
-        b0_2<String> call = this.apiService.saveIdentityAuth(requestBody);
+        Observable<String> call = this.apiService.saveIdentityAuth(requestBody);
         subscribe2(call, callback);
 
     }
 
     public void createNewClinic(String clinicName, HttpCallback<ClinicTempResultBean> callback) {
-        b0_2<ClinicTempResultBean> call = this.apiService.createNewClinic(clinicName);
+        Observable<ClinicTempResultBean> call = this.apiService.createNewClinic(clinicName);
         subscribe2(call, callback);
     }
 
@@ -748,66 +751,66 @@ public class ApiClient {
         Map<String, Object> map = new HashMap<>();
         map.put("subOrgId", orgId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<AccountMoneyRootBean> call = this.apiService.pageAccountBalance(1, 999, requestBody);
+        Observable<AccountMoneyRootBean> call = this.apiService.pageAccountBalance(1, 999, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadInstitutionPatient(String patientId, HttpCallback<RecordInfo> callback) {
         // The endpoint takes a POST body, so an empty JSON object is sent.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<RecordInfo> call = this.apiService.loadInstitutionPatient(patientId, requestBody);
+        Observable<RecordInfo> call = this.apiService.loadInstitutionPatient(patientId, requestBody);
         subscribe2(call, callback);
     }
 
 
     public void listInventoryRecords(int pno, ReqBodyGetInventoryRecordList reqBodyGet, HttpCallback<InventoryRecordResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyGet));
-        b0_2<InventoryRecordResultBean> call = this.apiService.listInventoryRecords(pno, 20, requestBody);
+        Observable<InventoryRecordResultBean> call = this.apiService.listInventoryRecords(pno, 20, requestBody);
         subscribe2(call, callback);
     }
 
 
     public void getShopCart(HttpCallback<ShopCarBean> callback) {
-        b0_2<ShopCarBean> call = this.apiService.fetchShopCar();
+        Observable<ShopCarBean> call = this.apiService.fetchShopCar();
         subscribe2(call, callback);
     }
 
 
     public void listPrescriptionOrderDetails(ReqBodyPrecriptionOrderDetail reqBodyPrecriptionOrderDetail, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyPrecriptionOrderDetail));
-        b0_2<String> call = this.apiService.listPrescriptionOrderDetails(requestBody);
+        Observable<String> call = this.apiService.listPrescriptionOrderDetails(requestBody);
         subscribe2(call, callback);
     }
 
     public void listMyGifts(int status, int orgId, HttpCallback<MyGiftResultBean> callback) {
-        b0_2<MyGiftResultBean> call = this.apiService.listMyGifts(status, orgId);
+        Observable<MyGiftResultBean> call = this.apiService.listMyGifts(status, orgId);
         subscribe2(call, callback);
 
     }
 
     public void listRepeatMedicines(BodyParameterImportPlatformMedicine bodyParameterImportPlatformMedicine, HttpCallback<List<String>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterImportPlatformMedicine));
-        b0_2<List<String>> call = this.apiService.listRepeatMedicines(requestBody);
+        Observable<List<String>> call = this.apiService.listRepeatMedicines(requestBody);
         subscribe2(call, callback);
 
     }
 
     public void unlockMedicineStock(ReqBodyUnLockStock reqBodyUnLockStock, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyUnLockStock));
-        b0_2<String> call = this.apiService.unlockMedicineStock(requestBody);
+        Observable<String> call = this.apiService.unlockMedicineStock(requestBody);
         subscribe2(call, callback);
     }
 
     public void savePaymentMch(BodyParameterUpdateAutUserInfo bodyParameterUpdateAutUserInfo, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterUpdateAutUserInfo));
-        b0_2<String> call = this.apiService.savePaymentMch(requestBody);
+        Observable<String> call = this.apiService.savePaymentMch(requestBody);
         subscribe2(call, callback);
 
     }
 
     public void createCoursePayment(String courseId, String whetherUseCoupon, String payType, ReqBodyVideoPay reqBodyVideoPay, HttpCallback<CommonOrderPayResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyVideoPay));
-        b0_2<CommonOrderPayResultBean> call = this.apiService.createCoursePayment(courseId, whetherUseCoupon, payType, requestBody);
+        Observable<CommonOrderPayResultBean> call = this.apiService.createCoursePayment(courseId, whetherUseCoupon, payType, requestBody);
         subscribe2(call, callback);
     }
 
@@ -815,7 +818,7 @@ public class ApiClient {
         Map<String, Object> map = new HashMap<>();
         map.put("subOrgId", orgId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<Double> call = this.apiService.loadAccountBalanceCount(requestBody);
+        Observable<Double> call = this.apiService.loadAccountBalanceCount(requestBody);
         subscribe2(call, callback);
 
     }
@@ -835,26 +838,26 @@ public class ApiClient {
         } else {
             requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterRecordList));
         }
-        b0_2<ParseRecordList> call = this.apiService.listInstitutionPatients(page, 10, requestBody);
+        Observable<ParseRecordList> call = this.apiService.listInstitutionPatients(page, 10, requestBody);
         subscribe2(call, callback);
     }
 
 
     public void listInventoryRecordDetails(ReqBodyGetInventoryRecordList reqBodyGet, HttpCallback<List<InventoryRecordMedicineBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyGet));
-        b0_2<List<InventoryRecordMedicineBean>> call = this.apiService.listInventoryRecordDetails(requestBody);
+        Observable<List<InventoryRecordMedicineBean>> call = this.apiService.listInventoryRecordDetails(requestBody);
         subscribe2(call, callback);
     }
 
     public void listProducts(int pno, BodyParameterShopList bodyParameterShopList, HttpCallback<ShopRootBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterShopList));
-        b0_2<ShopRootBean> call = this.apiService.listProducts(pno, 15, requestBody);
+        Observable<ShopRootBean> call = this.apiService.listProducts(pno, 15, requestBody);
         subscribe2(call, callback);
     }
 
     public void getProcessRecords(BaseReqBody baseReqBody, HttpCallback<List<ProcessRecordBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
-        b0_2<List<ProcessRecordBean>> call = this.apiService.listProcessRecords(requestBody);
+        Observable<List<ProcessRecordBean>> call = this.apiService.listProcessRecords(requestBody);
         subscribe2(call, callback);
 
     }
@@ -865,54 +868,54 @@ public class ApiClient {
     }
 
     public void revokeWarehousing(String id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.revokeWarehousing(id);
+        Observable<String> call = this.apiService.revokeWarehousing(id);
         subscribe2(call, callback);
 
     }
 
     public void updateInquiryStatus(int inquiryStatus, int arrivedFlag, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.updateInquiryStatus(inquiryStatus, arrivedFlag);
+        Observable<String> call = this.apiService.updateInquiryStatus(inquiryStatus, arrivedFlag);
         subscribe2(call, callback);
 
     }
 
     public void autoLogin(String autoLoginCode, String version, HttpCallback<UserTokenBean> callback) {
-        b0_2<UserTokenBean> call = this.apiService.autoLogin(autoLoginCode, version);
+        Observable<UserTokenBean> call = this.apiService.autoLogin(autoLoginCode, version);
         subscribe2(call, callback);
     }
 
     public void createClinicOrderPayment(String orgVersionId, String payType, int orderSource, Integer orgId, HttpCallback<OrgVersionOrderResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<OrgVersionOrderResultBean> call = this.apiService.createClinicOrderPayment(orgVersionId, payType, orderSource, orgId, requestBody);
+        Observable<OrgVersionOrderResultBean> call = this.apiService.createClinicOrderPayment(orgVersionId, payType, orderSource, orgId, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadSharedOrderByPrescription(String orderId, HttpCallback<SharmacyOrderListResultBean.ListBean> callback) {
-        b0_2<SharmacyOrderListResultBean.ListBean> call = this.apiService.loadSharedOrderByPrescription(orderId);
+        Observable<SharmacyOrderListResultBean.ListBean> call = this.apiService.loadSharedOrderByPrescription(orderId);
         subscribe2(call, callback);
 
     }
 
     public void fetchImData(int orgId, HttpCallback<IMDataBean> callback) {
-        b0_2<IMDataBean> call = this.apiService.fetchImData(orgId);
+        Observable<IMDataBean> call = this.apiService.fetchImData(orgId);
         subscribe2(call, callback);
     }
 
     public void loadPatientInfo(long orgId, HttpCallback<PatientsInfo> callback) {
-        b0_2<PatientsInfo> call = this.apiService.loadPatientInfo(orgId);
+        Observable<PatientsInfo> call = this.apiService.loadPatientInfo(orgId);
         subscribe2(call, callback);
     }
 
     public void listShopOrders(int pno, BodyParameterOrderList orderList, HttpCallback<OrderResultBean> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orderList));
-        b0_2<OrderResultBean> call = this.apiService.listShopOrders(pno, 15, body);
+        Observable<OrderResultBean> call = this.apiService.listShopOrders(pno, 15, body);
         subscribe2(call, callback);
     }
 
 
     public void getCircleMessages(HttpCallback<List<CircleMessageBean>> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<CircleMessageBean>> call = this.apiService.listReadMessages(body);
+        Observable<List<CircleMessageBean>> call = this.apiService.listReadMessages(body);
         subscribe2(call, callback);
 
     }
@@ -922,7 +925,7 @@ public class ApiClient {
     }
 
     public void deleteRole(int roleId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.deleteRole(roleId);
+        Observable<String> call = this.apiService.deleteRole(roleId);
         subscribe2(call, callback);
     }
 
@@ -943,19 +946,19 @@ public class ApiClient {
 
     public void withdrawFunds(double money, int type, int bankCardId, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.withdrawFunds(requestBody, money, type, bankCardId);
+        Observable<String> call = this.apiService.withdrawFunds(requestBody, money, type, bankCardId);
         subscribe2(call, callback);
     }
 
     public void createShopOrderPayment(String orderId, String whetherUseCoupon, String payType, ReqBodyVideoPay reqBodyVideoPay, HttpCallback<CommonOrderPayResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyVideoPay));
-        b0_2<CommonOrderPayResultBean> call = this.apiService.createShopOrderPayment(orderId, whetherUseCoupon, payType, requestBody);
+        Observable<CommonOrderPayResultBean> call = this.apiService.createShopOrderPayment(orderId, whetherUseCoupon, payType, requestBody);
         subscribe2(call, callback);
 
     }
 
     public void fetchAppUpdate(int updateEnv, HttpCallback<UpDateBean> callback) {
-        b0_2<UpDateBean> call = this.apiService.fetchAppUpdate(updateEnv);
+        Observable<UpDateBean> call = this.apiService.fetchAppUpdate(updateEnv);
         subscribe2(call, callback);
     }
 
@@ -977,13 +980,13 @@ public class ApiClient {
     public void listPatientsPaged(int page, int pageSize, BodyParameterPatientsListB bodyParameterPatientsListB,
                                   HttpCallback<ParsePatientsList> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterPatientsListB));
-        b0_2<ParsePatientsList> call = this.apiService.listPatientsPaged(page, pageSize, body);
+        Observable<ParsePatientsList> call = this.apiService.listPatientsPaged(page, pageSize, body);
         subscribe2(call, callback);
     }
 
     public void fetchShopPostage(List<BodyParameterShopPostage> bpsp, HttpCallback<String> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bpsp));
-        b0_2<String> call = this.apiService.fetchShopPostage(body);
+        Observable<String> call = this.apiService.fetchShopPostage(body);
         subscribe2(call, callback);
 
     }
@@ -991,7 +994,7 @@ public class ApiClient {
 
     public void loadStockHistoryDetail(ReqBodyStockHistoryDetail reqBodyRuKuBean, HttpCallback<List<RecordMedicineInfo>> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyRuKuBean));
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.loadStockHistoryDetail(body);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.loadStockHistoryDetail(body);
         subscribe2(call, callback);
     }
 
@@ -1009,7 +1012,7 @@ public class ApiClient {
 
     public void saveCoursePackage(BodyParameterCoursePackageSave bodyParameterCoursePackageSave, HttpCallback<String> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterCoursePackageSave));
-        b0_2<String> call = this.apiService.saveCoursePackage(body);
+        Observable<String> call = this.apiService.saveCoursePackage(body);
         subscribe2(call, callback);
     }
 
@@ -1019,7 +1022,7 @@ public class ApiClient {
 
     public void createOrderPayment(String orderId, String whetherUseBalance, String payType, HttpCallback<CommonOrderPayResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<CommonOrderPayResultBean> call = this.apiService.createOrderPayment(orderId, whetherUseBalance, payType, requestBody);
+        Observable<CommonOrderPayResultBean> call = this.apiService.createOrderPayment(orderId, whetherUseBalance, payType, requestBody);
         subscribe2(call, callback);
     }
 
@@ -1029,37 +1032,37 @@ public class ApiClient {
 
     public void listPatients(int page, HttpCallback<ParsePatientsList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(new BodyParameterPatientsList(1)));
-        b0_2<ParsePatientsList> call = this.apiService.listPatientsPaged(page, 20, requestBody);
+        Observable<ParsePatientsList> call = this.apiService.listPatientsPaged(page, 20, requestBody);
         subscribe2(call, callback);
     }
 
     public void sendEmptyRequest(HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.sendEmptyRequest(requestBody);
+        Observable<String> call = this.apiService.sendEmptyRequest(requestBody);
         subscribe2(call, callback);
     }
 
     public void listOrgVersions(HttpCallback<List<OrgVersionResultBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<OrgVersionResultBean>> call = this.apiService.listOrgVersions(requestBody);
+        Observable<List<OrgVersionResultBean>> call = this.apiService.listOrgVersions(requestBody);
         subscribe2(call, callback);
     }
 
     public void saveCoursePrescription(BodyParameterCoursePrescriptionSave save, HttpCallback<CourseResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(save));
-        b0_2<CourseResultBean> call = this.apiService.saveCoursePrescription(requestBody);
+        Observable<CourseResultBean> call = this.apiService.saveCoursePrescription(requestBody);
         subscribe2(call, callback);
     }
 
     public void submitRequestBody(BaseReqBody baseReqBody, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
-        b0_2<String> call = this.apiService.submitRequestBody(requestBody);
+        Observable<String> call = this.apiService.submitRequestBody(requestBody);
         subscribe2(call, callback);
     }
 
     public void createVersionOrder(int versionId, Integer orgId, HttpCallback<OrgVersionOrderBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<OrgVersionOrderBean> call = this.apiService.createVersionOrder(versionId, orgId, requestBody);
+        Observable<OrgVersionOrderBean> call = this.apiService.createVersionOrder(versionId, orgId, requestBody);
         subscribe2(call, callback);
     }
 
@@ -1069,53 +1072,53 @@ public class ApiClient {
 
     public void listInvoices(HttpCallback<List<InvoiceBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<InvoiceBean>> call = this.apiService.listInvoices(requestBody);
+        Observable<List<InvoiceBean>> call = this.apiService.listInvoices(requestBody);
         subscribe2(call, callback);
     }
 
     public void listPatientsByFilter(int page, BodyParameterPatientsListA patientsListA, HttpCallback<ParsePatientsList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(patientsListA));
-        b0_2<ParsePatientsList> call = this.apiService.listPatientsPaged(page, 20, requestBody);
+        Observable<ParsePatientsList> call = this.apiService.listPatientsPaged(page, 20, requestBody);
         subscribe2(call, callback);
     }
 
     public void listManufacturers(String name, HttpCallback<ManufacturerListEntity> callback) {
-        b0_2<ManufacturerListEntity> call = this.apiService.listManufacturers(name);
+        Observable<ManufacturerListEntity> call = this.apiService.listManufacturers(name);
         subscribe2(call, callback);
     }
 
     public void loadBalance(long orgId, HttpCallback<BalanceBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<BalanceBean> call = this.apiService.loadBalance(requestBody, orgId);
+        Observable<BalanceBean> call = this.apiService.loadBalance(requestBody, orgId);
         subscribe2(call, callback);
     }
 
     public void submitById(String id, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.submitById(requestBody, id);
+        Observable<String> call = this.apiService.submitById(requestBody, id);
         subscribe2(call, callback);
     }
 
     public void saveCourse(BodyParameterCourseSave save, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(save));
-        b0_2<String> call = this.apiService.saveCourse(requestBody);
+        Observable<String> call = this.apiService.saveCourse(requestBody);
         subscribe2(call, callback);
     }
 
     public void saveInvoice(InvoiceBean invoiceBean, HttpCallback<InvoiceBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(invoiceBean));
-        b0_2<InvoiceBean> call = this.apiService.saveInvoice(requestBody);
+        Observable<InvoiceBean> call = this.apiService.saveInvoice(requestBody);
         subscribe2(call, callback);
     }
 
     public void checkCode(String code, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.checkCode(code);
+        Observable<String> call = this.apiService.checkCode(code);
         subscribe2(call, callback);
     }
 
     public void createChainOrderPayment(String orgVersionId, String payType, int orderSource, Integer orgId, HttpCallback<OrgVersionOrderResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<OrgVersionOrderResultBean> call = this.apiService.createChainOrderPayment(orgVersionId, payType, orderSource, orgId, requestBody);
+        Observable<OrgVersionOrderResultBean> call = this.apiService.createChainOrderPayment(orgVersionId, payType, orderSource, orgId, requestBody);
         subscribe2(call, callback);
     }
 
@@ -1124,7 +1127,7 @@ public class ApiClient {
     }
 
     public void verifyPhone(String phone, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.verifyPhone(phone);
+        Observable<String> call = this.apiService.verifyPhone(phone);
         subscribe2(call, callback);
     }
 
@@ -1134,93 +1137,93 @@ public class ApiClient {
     }
 
     public void loadSignPrescription(String id, HttpCallback<SignPrescriptionEntity> callback) {
-        b0_2<SignPrescriptionEntity> call = this.apiService.loadSignPrescription(id);
+        Observable<SignPrescriptionEntity> call = this.apiService.loadSignPrescription(id);
         subscribe2(call, callback);
     }
 
     public void loadDoctorAuth(int userId, int orgId, HttpCallback<DoctorAutBean> callback) {
-        b0_2<DoctorAutBean> call = this.apiService.loadDoctorAuth(userId, orgId);
+        Observable<DoctorAutBean> call = this.apiService.loadDoctorAuth(userId, orgId);
         subscribe2(call, callback);
     }
 
     public void submitWithBody(String id, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.submitWithBody(requestBody, id);
+        Observable<String> call = this.apiService.submitWithBody(requestBody, id);
         subscribe2(call, callback);
     }
 
     public void saveCourseTypes(List<BodyParameterCourseType> courseTypes, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(courseTypes));
-        b0_2<String> call = this.apiService.saveCourseTypes(requestBody);
+        Observable<String> call = this.apiService.saveCourseTypes(requestBody);
         subscribe2(call, callback);
     }
 
     public void bindPhone(String phone, String code, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.bindPhone(phone, code);
+        Observable<String> call = this.apiService.bindPhone(phone, code);
         subscribe2(call, callback);
     }
 
     public void savePushInfo(PushInfo pushInfo, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(pushInfo));
-        b0_2<String> call = this.apiService.savePushInfo(requestBody);
+        Observable<String> call = this.apiService.savePushInfo(requestBody);
         subscribe2(call, callback);
     }
 
     public void createChainVersionOrder(int versionId, Integer orgId, HttpCallback<OrgVersionOrderBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<OrgVersionOrderBean> call = this.apiService.createChainVersionOrder(versionId, orgId, requestBody);
+        Observable<OrgVersionOrderBean> call = this.apiService.createChainVersionOrder(versionId, orgId, requestBody);
         subscribe2(call, callback);
     }
 
     public void listDomains(ReqBodyDomainentity domainentity, HttpCallback<List<DomainBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(domainentity));
-        b0_2<List<DomainBean>> call = this.apiService.listDomains(requestBody);
+        Observable<List<DomainBean>> call = this.apiService.listDomains(requestBody);
         subscribe2(call, callback);
     }
 
     public void listOrgPatients(int page, int pageSize, BodyParameterPatientsListB patientsListB, HttpCallback<ParsePatientsList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(patientsListB));
-        b0_2<ParsePatientsList> call = this.apiService.listOrgPatients(page, pageSize, requestBody);
+        Observable<ParsePatientsList> call = this.apiService.listOrgPatients(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void listStockHistoryDetails(int page, ReqBodyStockHistoryList historyList, HttpCallback<StockHistoryDetailRootBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(historyList));
-        b0_2<StockHistoryDetailRootBean> call = this.apiService.listStockHistoryDetails(page, 20, requestBody);
+        Observable<StockHistoryDetailRootBean> call = this.apiService.listStockHistoryDetails(page, 20, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadDoctorAuthStatus(int userId, int orgId, HttpCallback<DoctorAutBean> callback) {
-        b0_2<DoctorAutBean> call = this.apiService.loadDoctorAuthStatus(userId, orgId);
+        Observable<DoctorAutBean> call = this.apiService.loadDoctorAuthStatus(userId, orgId);
         subscribe2(call, callback);
     }
 
     public void submitForm(String first, String second, String third, String fourth, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.submitForm(requestBody, first, second, third, fourth);
+        Observable<String> call = this.apiService.submitForm(requestBody, first, second, third, fourth);
         subscribe2(call, callback);
     }
 
     public void saveAddress(BodyParameterSaveAddress address, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(address));
-        b0_2<String> call = this.apiService.saveAddress(requestBody);
+        Observable<String> call = this.apiService.saveAddress(requestBody);
         subscribe2(call, callback);
     }
 
     public void saveConsultingSet(BodyParameterConsultingSet consultingSet, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(consultingSet));
-        b0_2<String> call = this.apiService.saveConsultingSet(requestBody);
+        Observable<String> call = this.apiService.saveConsultingSet(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadWeixinInfo(String appId, String secret, String code, HttpCallback<WeixinInfo> callback) {
-        b0_2<WeixinInfo> call = this.apiService.loadWeixinInfo(appId, secret, code);
+        Observable<WeixinInfo> call = this.apiService.loadWeixinInfo(appId, secret, code);
         subscribe2(call, callback);
     }
 
     public void createVideoOrder(String videoId, String whetherUseCoupon, String payType, Long couponId, ReqBodyVideoOrder videoOrder, HttpCallback<VideoOrderResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(videoOrder));
-        b0_2<VideoOrderResultBean> call = this.apiService.createVideoOrder(videoId, whetherUseCoupon, payType, couponId, requestBody);
+        Observable<VideoOrderResultBean> call = this.apiService.createVideoOrder(videoId, whetherUseCoupon, payType, couponId, requestBody);
         subscribe2(call, callback);
     }
 
@@ -1229,30 +1232,30 @@ public class ApiClient {
     }
 
     public void checkVerifyCode(String phone, String code, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.checkVerifyCode(phone, code);
+        Observable<String> call = this.apiService.checkVerifyCode(phone, code);
         subscribe2(call, callback);
     }
 
     public void listReceptions(int page, ReqBodyPrecriptionOrderList orderList, HttpCallback<ReceptionRootBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orderList));
-        b0_2<ReceptionRootBean> call = this.apiService.listReceptions(page, 10, requestBody);
+        Observable<ReceptionRootBean> call = this.apiService.listReceptions(page, 10, requestBody);
         subscribe2(call, callback);
     }
 
     public void listStockHistory(int page, ReqBodyStockHistoryList historyList, HttpCallback<StockHistoryRootBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(historyList));
-        b0_2<StockHistoryRootBean> call = this.apiService.listStockHistory(page, 20, requestBody);
+        Observable<StockHistoryRootBean> call = this.apiService.listStockHistory(page, 20, requestBody);
         subscribe2(call, callback);
     }
 
     public void listLedgers(int page, BaseReqBody baseReqBody, HttpCallback<TledgerInfoRootBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
-        b0_2<TledgerInfoRootBean> call = this.apiService.listLedgers(page, 20, requestBody);
+        Observable<TledgerInfoRootBean> call = this.apiService.listLedgers(page, 20, requestBody);
         subscribe2(call, callback);
     }
 
     public void submitOrderId(String orderId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitOrderId(orderId);
+        Observable<String> call = this.apiService.submitOrderId(orderId);
         subscribe2(call, callback);
     }
 
@@ -1261,35 +1264,35 @@ public class ApiClient {
         // The rename is a plain text replace on the whole JSON. Any value containing that word is
         // rewritten too.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(addPrescrip).replace("commodityParamsList", "commodityParams"));
-        b0_2<BaseSuccessBean> call = this.apiService.addPrescription(requestBody);
+        Observable<BaseSuccessBean> call = this.apiService.addPrescription(requestBody);
         subscribe2(call, callback);
     }
 
     public void updateSetting(int first, int second, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.updateSetting(requestBody, first, second);
+        Observable<String> call = this.apiService.updateSetting(requestBody, first, second);
         subscribe2(call, callback);
     }
 
     public void loadTextConfig(HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.loadTextConfig();
+        Observable<String> call = this.apiService.loadTextConfig();
         subscribe2(call, callback);
     }
 
     public void queryByName(String name, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.queryByName(name);
+        Observable<String> call = this.apiService.queryByName(name);
         subscribe2(call, callback);
     }
 
     public void listClinicFinancial(int page, BodyParameterClinicFinancial financial, HttpCallback<List<ClinicFinancialBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(financial));
-        b0_2<List<ClinicFinancialBean>> call = this.apiService.listClinicFinancial(page, requestBody);
+        Observable<List<ClinicFinancialBean>> call = this.apiService.listClinicFinancial(page, requestBody);
         subscribe2(call, callback);
     }
 
     public void listLogistics(BodyParameterLogisticsInfo logisticsInfo, HttpCallback<List<LogsiticsInfoBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(logisticsInfo));
-        b0_2<List<LogsiticsInfoBean>> call = this.apiService.listLogistics(requestBody);
+        Observable<List<LogsiticsInfoBean>> call = this.apiService.listLogistics(requestBody);
         subscribe2(call, callback);
     }
 
@@ -1309,29 +1312,29 @@ public class ApiClient {
         if (-1 != level) {
             map.put("level", String.valueOf(level));
         }
-        b0_2<String> call = this.apiService.createPayOrder(UserManager.getInstance().getUser().getUserId(), payType, orderType, map);
+        Observable<String> call = this.apiService.createPayOrder(UserManager.getInstance().getUser().getUserId(), payType, orderType, map);
         subscribe2(call, callback);
     }
 
     public void loadStoreAptitude(HttpCallback<ReqBodyStoreAptitudetails> callback) {
-        b0_2<ReqBodyStoreAptitudetails> call = this.apiService.loadStoreAptitude();
+        Observable<ReqBodyStoreAptitudetails> call = this.apiService.loadStoreAptitude();
         subscribe2(call, callback);
     }
 
     public void loadReception(int id, HttpCallback<ReceptionRootBean.ListBean> callback) {
-        b0_2<ReceptionRootBean.ListBean> call = this.apiService.loadReception(id);
+        Observable<ReceptionRootBean.ListBean> call = this.apiService.loadReception(id);
         subscribe2(call, callback);
     }
 
     public void createQcPayment(ReqBodyPayQC payQC, HttpCallback<PaymentOrderResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(payQC));
-        b0_2<PaymentOrderResultBean> call = this.apiService.createQcPayment(requestBody);
+        Observable<PaymentOrderResultBean> call = this.apiService.createQcPayment(requestBody);
         subscribe2(call, callback);
     }
 
     public void signMeeting(String meetingId, ReqBodyMeetingSign meetingSign, HttpCallback<MeetingOrderResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(meetingSign));
-        b0_2<MeetingOrderResultBean> call = this.apiService.signMeeting(meetingId, requestBody);
+        Observable<MeetingOrderResultBean> call = this.apiService.signMeeting(meetingId, requestBody);
         subscribe2(call, callback);
     }
 
@@ -1342,29 +1345,29 @@ public class ApiClient {
         info.orderBak = orderBak;
         info.expectedDeliveryTime = expectedDeliveryTime;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(info));
-        b0_2<String> call = this.apiService.changeOrderInfo(requestBody);
+        Observable<String> call = this.apiService.changeOrderInfo(requestBody);
         subscribe2(call, callback);
     }
 
     public void confirmById(String id, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.confirmById(id, requestBody);
+        Observable<String> call = this.apiService.confirmById(id, requestBody);
         subscribe2(call, callback);
     }
 
     public void removeById(String id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.removeById(id);
+        Observable<String> call = this.apiService.removeById(id);
         subscribe2(call, callback);
     }
 
     public void loadClinicOrgData(int page, BodyParameterClinicFinancial financial, HttpCallback<ClinicOrgDataBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(financial));
-        b0_2<ClinicOrgDataBean> call = this.apiService.loadClinicOrgData(page, requestBody);
+        Observable<ClinicOrgDataBean> call = this.apiService.loadClinicOrgData(page, requestBody);
         subscribe2(call, callback);
     }
 
     public void submitPair(String first, String second, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitPair(first, second);
+        Observable<String> call = this.apiService.submitPair(first, second);
         subscribe2(call, callback);
     }
 
@@ -1372,138 +1375,138 @@ public class ApiClient {
         // orderId and payType are wrapped in one bean and sent as JSON.
         BodyParameterGetPaySign paySign = new BodyParameterGetPaySign(orderId, payType);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(paySign));
-        b0_2<String> call = this.apiService.getPaySign(requestBody);
+        Observable<String> call = this.apiService.getPaySign(requestBody);
         subscribe2(call, callback);
     }
 
     public void listSubjects(int page, BaseReqBody baseReqBody, HttpCallback<SubjectBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
-        b0_2<SubjectBean> call = this.apiService.listSubjects(page, 20, requestBody);
+        Observable<SubjectBean> call = this.apiService.listSubjects(page, 20, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadOrgInfo(String orgId, HttpCallback<OrgInfo> callback) {
-        b0_2<OrgInfo> call = this.apiService.loadOrgInfo(orgId);
+        Observable<OrgInfo> call = this.apiService.loadOrgInfo(orgId);
         subscribe2(call, callback);
     }
 
     public void createQcOrderPayment(ReqBodyPayQC payQC, HttpCallback<PaymentOrderResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(payQC));
-        b0_2<PaymentOrderResultBean> call = this.apiService.createQcOrderPayment(requestBody);
+        Observable<PaymentOrderResultBean> call = this.apiService.createQcOrderPayment(requestBody);
         subscribe2(call, callback);
     }
 
     public void saveReply(BodyParameterSaveReply saveReply, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(saveReply));
-        b0_2<String> call = this.apiService.saveReply(requestBody);
+        Observable<String> call = this.apiService.saveReply(requestBody);
         subscribe2(call, callback);
     }
 
     public void savePatientInfo(BodyParameterPrefectInfo prefectInfo, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(prefectInfo));
-        b0_2<String> call = this.apiService.savePatientInfo(requestBody);
+        Observable<String> call = this.apiService.savePatientInfo(requestBody);
         subscribe2(call, callback);
     }
 
     public void fetchText(HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.fetchText();
+        Observable<String> call = this.apiService.fetchText();
         subscribe2(call, callback);
     }
 
     public void checkId(String id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.checkId(id);
+        Observable<String> call = this.apiService.checkId(id);
         subscribe2(call, callback);
     }
 
     public void listChainOrgData(int page, BodyParameterClinicFinancial financial, HttpCallback<List<ChainOrgDataResultBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(financial));
-        b0_2<List<ChainOrgDataResultBean>> call = this.apiService.listChainOrgData(page, requestBody);
+        Observable<List<ChainOrgDataResultBean>> call = this.apiService.listChainOrgData(page, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadMakeMoney(HttpCallback<MakeMoneyResultBean> callback) {
-        b0_2<MakeMoneyResultBean> call = this.apiService.loadMakeMoney();
+        Observable<MakeMoneyResultBean> call = this.apiService.loadMakeMoney();
         subscribe2(call, callback);
     }
 
     public void fetchStatus(HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.fetchStatus();
+        Observable<String> call = this.apiService.fetchStatus();
         subscribe2(call, callback);
     }
 
     public void listSuppliers(ReqBodySupplier supplier, HttpCallback<List<SupplierBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(supplier));
-        b0_2<List<SupplierBean>> call = this.apiService.listSuppliers(requestBody);
+        Observable<List<SupplierBean>> call = this.apiService.listSuppliers(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadInstitutionPrescriptions(String institutionPatientId, Long consultId, HttpCallback<List<RecordMedicineInfo>> callback) {
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.listInstitutionPrescriptions(institutionPatientId, consultId);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.listInstitutionPrescriptions(institutionPatientId, consultId);
         subscribe2(call, callback);
     }
 
     public void createPaymentWithAmount(String orderId, String whetherUseBalance, String payType, int source, HttpCallback<CommonOrderPayResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
         // The amount is always sent as 0.0, whatever the order.
-        b0_2<CommonOrderPayResultBean> call = this.apiService.createPaymentWithAmount(orderId, whetherUseBalance, payType, source, 0.0, requestBody);
+        Observable<CommonOrderPayResultBean> call = this.apiService.createPaymentWithAmount(orderId, whetherUseBalance, payType, source, 0.0, requestBody);
         subscribe2(call, callback);
     }
 
     public void saveReceiveAddress(OrgReceiveAddressBean addressBean, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(addressBean));
-        b0_2<String> call = this.apiService.saveReceiveAddress(requestBody);
+        Observable<String> call = this.apiService.saveReceiveAddress(requestBody);
         subscribe2(call, callback);
     }
 
     public void updateStock(ReqBodyUpdateStock updateStock, HttpCallback<String> callback) {
         // Only the stringList field is serialized, so the body is a bare array.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(updateStock.stringList));
-        b0_2<String> call = this.apiService.updateStock(requestBody);
+        Observable<String> call = this.apiService.updateStock(requestBody);
         subscribe2(call, callback);
     }
 
     public void submitCode(String code, int type, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitCode(code);
+        Observable<String> call = this.apiService.submitCode(code);
         subscribe2(call, callback);
     }
 
     public void listCipherPrescriptions(int page, ReqBodyCipherPrescription cipherPrescription, HttpCallback<CipherBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(cipherPrescription));
-        b0_2<CipherBean> call = this.apiService.listCipherPrescriptions(page, 10, requestBody);
+        Observable<CipherBean> call = this.apiService.listCipherPrescriptions(page, 10, requestBody);
         subscribe2(call, callback);
     }
 
     public void listPlatformManufacturers(HttpCallback<List<PlatformManufacturer>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<PlatformManufacturer>> call = this.apiService.listPlatformManufacturers(requestBody);
+        Observable<List<PlatformManufacturer>> call = this.apiService.listPlatformManufacturers(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadBank(String cardNo, HttpCallback<BankResultBean> callback) {
-        b0_2<BankResultBean> call = this.apiService.loadBank(cardNo);
+        Observable<BankResultBean> call = this.apiService.loadBank(cardNo);
         subscribe2(call, callback);
     }
 
     public void listMedicines(int page, BodyParameterMedicineList medicineList, HttpCallback<ParseMedicineList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(medicineList));
-        b0_2<ParseMedicineList> call = this.apiService.listMedicines(page, 100, requestBody);
+        Observable<ParseMedicineList> call = this.apiService.listMedicines(page, 100, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadInstitutionPrescriptionsById(String patientId, String institutionPatientId, Long consultId, HttpCallback<List<RecordMedicineInfo>> callback) {
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.listInstitutionPrescriptions(institutionPatientId, consultId);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.listInstitutionPrescriptions(institutionPatientId, consultId);
         subscribe2(call, callback);
     }
 
     public void createReceivables(String orderId, String payType, double money, String remark, int source, Long patientId, ReqBodyReceivables receivables, HttpCallback<PaymentOrderResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(receivables));
-        b0_2<PaymentOrderResultBean> call = this.apiService.createReceivables(orderId, payType, money, remark, source, patientId, requestBody);
+        Observable<PaymentOrderResultBean> call = this.apiService.createReceivables(orderId, payType, money, remark, source, patientId, requestBody);
         subscribe2(call, callback);
     }
 
     public void postMap(String id, Map map, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<String> call = this.apiService.postMap(id, requestBody);
+        Observable<String> call = this.apiService.postMap(id, requestBody);
         subscribe2(call, callback);
     }
 
@@ -1513,84 +1516,84 @@ public class ApiClient {
         // [{"a":1]. Any "}" inside the list items is removed as well, so items must serialize
         // without nested objects for the body to stay well formed.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(updatePrice).replace("{\"stringList\":", "").replace("}", ""));
-        b0_2<String> call = this.apiService.updatePrice(supplierId, requestBody);
+        Observable<String> call = this.apiService.updatePrice(supplierId, requestBody);
         subscribe2(call, callback);
     }
 
     public void sendCode(String phone, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.sendCode(phone);
+        Observable<String> call = this.apiService.sendCode(phone);
         subscribe2(call, callback);
     }
 
     public void checkName(String name, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.checkName(name);
+        Observable<String> call = this.apiService.checkName(name);
         subscribe2(call, callback);
     }
 
     public void listCipherPrescriptionsByType(int page, int type, ReqBodyCipherPrescription cipherPrescription, HttpCallback<CipherBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(cipherPrescription));
-        b0_2<CipherBean> call = this.apiService.listCipherPrescriptionsByType(page, 10, type, requestBody);
+        Observable<CipherBean> call = this.apiService.listCipherPrescriptionsByType(page, 10, type, requestBody);
         subscribe2(call, callback);
     }
 
     public void listPurchaseHome(String orgId, HttpCallback<List<PurchaseHomeBean>> callback) {
-        b0_2<List<PurchaseHomeBean>> call = this.apiService.listPurchaseHome(orgId);
+        Observable<List<PurchaseHomeBean>> call = this.apiService.listPurchaseHome(orgId);
         subscribe2(call, callback);
     }
 
     public void bindCode(String code, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.bindCode(code);
+        Observable<String> call = this.apiService.bindCode(code);
         subscribe2(call, callback);
     }
 
     public void loadSupplierMedicinePrice(ReqBodyGetSupplierMedicinePrcie medicinePrice, HttpCallback<MedicineInfo> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(medicinePrice));
-        b0_2<MedicineInfo> call = this.apiService.loadSupplierMedicinePrice(requestBody);
+        Observable<MedicineInfo> call = this.apiService.loadSupplierMedicinePrice(requestBody);
         subscribe2(call, callback);
     }
 
     public void listValidStateMedicines(String patientId, String prescriptionId, Long consultId, HttpCallback<List<ValidStateMedicineInfo>> callback) {
-        b0_2<List<ValidStateMedicineInfo>> call = this.apiService.listValidStateMedicines(patientId, prescriptionId, consultId);
+        Observable<List<ValidStateMedicineInfo>> call = this.apiService.listValidStateMedicines(patientId, prescriptionId, consultId);
         subscribe2(call, callback);
     }
 
     public void updateOrg(ReqBodyOrgUpdata orgUpdata, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orgUpdata));
-        b0_2<String> call = this.apiService.updateOrg(requestBody);
+        Observable<String> call = this.apiService.updateOrg(requestBody);
         subscribe2(call, callback);
     }
 
     public void savePushCid(ReqBodyPushCid pushCid, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(pushCid));
-        b0_2<String> call = this.apiService.savePushCid(requestBody);
+        Observable<String> call = this.apiService.savePushCid(requestBody);
         subscribe2(call, callback);
     }
 
     public void updateFlags(int first, int second, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.updateFlags(first, second);
+        Observable<String> call = this.apiService.updateFlags(first, second);
         subscribe2(call, callback);
     }
 
     public void saveItems(int id, List<Object> items, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(items));
-        b0_2<String> call = this.apiService.saveItems(id, requestBody);
+        Observable<String> call = this.apiService.saveItems(id, requestBody);
         subscribe2(call, callback);
     }
 
     public void submitKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitKey(key);
+        Observable<String> call = this.apiService.submitKey(key);
         subscribe2(call, callback);
     }
 
     public void listCipherPrescriptionsByStatus(int page, int status, ReqBodyCipherPrescription cipherPrescription, HttpCallback<CipherBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(cipherPrescription));
-        b0_2<CipherBean> call = this.apiService.listCipherPrescriptionsByStatus(page, 10, status, requestBody);
+        Observable<CipherBean> call = this.apiService.listCipherPrescriptionsByStatus(page, 10, status, requestBody);
         subscribe2(call, callback);
     }
 
     public void listPlatformManufacturerInfos(HttpCallback<List<PlatformManufacturerInfo>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<PlatformManufacturerInfo>> call = this.apiService.listPlatformManufacturerInfos(requestBody);
+        Observable<List<PlatformManufacturerInfo>> call = this.apiService.listPlatformManufacturerInfos(requestBody);
         subscribe2(call, callback);
     }
 
@@ -1598,25 +1601,25 @@ public class ApiClient {
         Map<String, Object> map = new HashMap<>();
         map.put("show", "1");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<PurchaseHomeRootBean> call = this.apiService.loadPurchaseHome(page, pageSize, requestBody);
+        Observable<PurchaseHomeRootBean> call = this.apiService.loadPurchaseHome(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void listSupplierPage(int page, BodyParameterSupplierList supplierList, HttpCallback<SupplierListBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(supplierList));
         // A page size of 999999 effectively asks for every row in one page.
-        b0_2<SupplierListBean> call = this.apiService.listSupplierPage(page, 999999, requestBody);
+        Observable<SupplierListBean> call = this.apiService.listSupplierPage(page, 999999, requestBody);
         subscribe2(call, callback);
     }
 
     public void listUserRoles(HttpCallback<List<UserRoleBean>> callback) {
-        b0_2<List<UserRoleBean>> call = this.apiService.listUserRoles();
+        Observable<List<UserRoleBean>> call = this.apiService.listUserRoles();
         subscribe2(call, callback);
     }
 
     public void submitAmount(int type, double amount, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.submitAmount(type, amount, requestBody);
+        Observable<String> call = this.apiService.submitAmount(type, amount, requestBody);
         subscribe2(call, callback);
     }
 
@@ -1624,109 +1627,109 @@ public class ApiClient {
         // Same commodityParamsList to commodityParams text rename as addPrescription. It must be
         // kept in step with the server field name.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(ruKuBean).replace("commodityParamsList", "commodityParams"));
-        b0_2<String> call = this.apiService.saveStockIn(requestBody);
+        Observable<String> call = this.apiService.saveStockIn(requestBody);
         subscribe2(call, callback);
     }
 
     public void updateRolePermissions(ReqBodyUpdataRolePermiss rolePermiss, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(rolePermiss));
-        b0_2<String> call = this.apiService.updateRolePermissions(requestBody);
+        Observable<String> call = this.apiService.updateRolePermissions(requestBody);
         subscribe2(call, callback);
     }
 
     public void deleteComments(List<ReqBodyDelComment> comments, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(comments));
-        b0_2<String> call = this.apiService.deleteComments(requestBody);
+        Observable<String> call = this.apiService.deleteComments(requestBody);
         subscribe2(call, callback);
     }
 
     public void updateByIdAndType(String id, int type, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.updateByIdAndType(id, type);
+        Observable<String> call = this.apiService.updateByIdAndType(id, type);
         subscribe2(call, callback);
     }
 
     public void listCities(HttpCallback<List<CityInfo>> callback) {
-        b0_2<List<CityInfo>> call = this.apiService.listCities();
+        Observable<List<CityInfo>> call = this.apiService.listCities();
         subscribe2(call, callback);
     }
 
     public void listActionMedicines(int page, int pageSize, ReqBodyActionList actionList, HttpCallback<MedListResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(actionList));
-        b0_2<MedListResultBean> call = this.apiService.listActionMedicines(page, pageSize, requestBody);
+        Observable<MedListResultBean> call = this.apiService.listActionMedicines(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void listMedicinePage(int page, BodyParameterMedicineList medicineList, HttpCallback<ParseMedicineList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(medicineList));
-        b0_2<ParseMedicineList> call = this.apiService.listMedicinePage(page, 20, requestBody);
+        Observable<ParseMedicineList> call = this.apiService.listMedicinePage(page, 20, requestBody);
         subscribe2(call, callback);
     }
 
     public void searchPatients(String keyword, HttpCallback<List<PatientsInfo>> callback) {
-        b0_2<List<PatientsInfo>> call = this.apiService.searchPatients(keyword);
+        Observable<List<PatientsInfo>> call = this.apiService.searchPatients(keyword);
         subscribe2(call, callback);
     }
 
     public void fetchOrgVersion(int versionId, HttpCallback<OrgVersionResultBean> callback) {
         // The body built here is discarded. The request goes out without it.
         RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<OrgVersionResultBean> call = this.apiService.fetchOrgVersion(versionId);
+        Observable<OrgVersionResultBean> call = this.apiService.fetchOrgVersion(versionId);
         subscribe2(call, callback);
     }
 
     public void savePrefectInfo(BodyParameterPrefectInfo prefectInfo, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(prefectInfo));
-        b0_2<String> call = this.apiService.savePrefectInfo(requestBody);
+        Observable<String> call = this.apiService.savePrefectInfo(requestBody);
         subscribe2(call, callback);
     }
 
     public void saveStoreAptitude(ReqBodyStoreAptitudetails aptitudetails, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(aptitudetails));
-        b0_2<String> call = this.apiService.saveStoreAptitude(requestBody);
+        Observable<String> call = this.apiService.saveStoreAptitude(requestBody);
         subscribe2(call, callback);
     }
 
     public void submitKeyValue(String key, String value, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitKeyValue(key, value);
+        Observable<String> call = this.apiService.submitKeyValue(key, value);
         subscribe2(call, callback);
     }
 
     public void deleteByIntId(int id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.deleteByIntId(id);
+        Observable<String> call = this.apiService.deleteByIntId(id);
         subscribe2(call, callback);
     }
 
     public void postByKey(String key, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.postByKey(key, requestBody);
+        Observable<String> call = this.apiService.postByKey(key, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadCount(String key, HttpCallback<Integer> callback) {
-        b0_2<Integer> call = this.apiService.loadCount(key);
+        Observable<Integer> call = this.apiService.loadCount(key);
         subscribe2(call, callback);
     }
 
     public void listMedShops(int page, int pageSize, HttpCallback<MedShopResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<MedShopResultBean> call = this.apiService.listMedShops(page, pageSize, requestBody);
+        Observable<MedShopResultBean> call = this.apiService.listMedShops(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void listAllMedicines(int page, BodyParameterMedicineList medicineList, HttpCallback<ParseMedicineList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(medicineList));
-        b0_2<ParseMedicineList> call = this.apiService.listAllMedicines(page, 999999, requestBody);
+        Observable<ParseMedicineList> call = this.apiService.listAllMedicines(page, 999999, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadJsonArray(long id, HttpCallback<JSONArray> callback) {
-        b0_2<JSONArray> call = this.apiService.loadJsonArray(id);
+        Observable<JSONArray> call = this.apiService.loadJsonArray(id);
         subscribe2(call, callback);
     }
 
     public void listCircles(int page, ReqBodyLoadCircle loadCircle, HttpCallback<CircleBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(loadCircle));
-        b0_2<CircleBean> call = this.apiService.listCircles(page, 10, requestBody);
+        Observable<CircleBean> call = this.apiService.listCircles(page, 10, requestBody);
         subscribe2(call, callback);
     }
 
@@ -1736,13 +1739,13 @@ public class ApiClient {
 
     public void updateStoreAptitude(ReqBodyStoreAptitudetails aptitudetails, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(aptitudetails));
-        b0_2<String> call = this.apiService.updateStoreAptitude(requestBody);
+        Observable<String> call = this.apiService.updateStoreAptitude(requestBody);
         subscribe2(call, callback);
     }
 
     public void updateUser(BodyParameterUpdateUser updateUser, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(updateUser));
-        b0_2<String> call = this.apiService.updateUser(requestBody);
+        Observable<String> call = this.apiService.updateUser(requestBody);
         subscribe2(call, callback);
     }
 
@@ -1751,40 +1754,40 @@ public class ApiClient {
     }
 
     public void submitInteger(Integer value, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitInteger(value);
+        Observable<String> call = this.apiService.submitInteger(value);
         subscribe2(call, callback);
     }
 
     public void loadBusinessData(long orgId, String startTime, String endTime, Integer type, HttpCallback<BusinessDataBean> callback) {
-        b0_2<BusinessDataBean> call = this.apiService.loadBusinessData(orgId, startTime, endTime, type);
+        Observable<BusinessDataBean> call = this.apiService.loadBusinessData(orgId, startTime, endTime, type);
         subscribe2(call, callback);
     }
 
     public void listActivities(int page, ReqBodyActivi activi, HttpCallback<ActiviResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(activi));
-        b0_2<ActiviResultBean> call = this.apiService.listActivities(page, 100, requestBody);
+        Observable<ActiviResultBean> call = this.apiService.listActivities(page, 100, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadRecordInfo(String id, HttpCallback<RecordInfo> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<RecordInfo> call = this.apiService.loadRecordInfo(id, requestBody);
+        Observable<RecordInfo> call = this.apiService.loadRecordInfo(id, requestBody);
         subscribe2(call, callback);
     }
 
     public void listMacs(ReqBodyMacList macList, HttpCallback<BtMacRootBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(macList));
-        b0_2<BtMacRootBean> call = this.apiService.listMacs(1, 999999, requestBody);
+        Observable<BtMacRootBean> call = this.apiService.listMacs(1, 999999, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadCircleItem(String id, HttpCallback<ListCircleItem> callback) {
-        b0_2<ListCircleItem> call = this.apiService.loadCircleItem(id);
+        Observable<ListCircleItem> call = this.apiService.loadCircleItem(id);
         subscribe2(call, callback);
     }
 
     public void listCostInfos(int first, int second, int third, String key, HttpCallback<List<CostInfo>> callback) {
-        b0_2<List<CostInfo>> call = this.apiService.listCostInfos(first, second, third, key);
+        Observable<List<CostInfo>> call = this.apiService.listCostInfos(first, second, third, key);
         subscribe2(call, callback);
     }
 
@@ -1793,47 +1796,47 @@ public class ApiClient {
         // for example {"userIdList":[1,2]} becomes [1,2]. This holds only while the bean has that
         // single field and its elements serialize without braces.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(tag).replace("\"userIdList\":", "").replace("{", "").replace("}", ""));
-        b0_2<String> call = this.apiService.saveTag(id, requestBody);
+        Observable<String> call = this.apiService.saveTag(id, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadUnreadCount(HttpCallback<Integer> callback) {
-        b0_2<Integer> call = this.apiService.loadUnreadCount();
+        Observable<Integer> call = this.apiService.loadUnreadCount();
         subscribe2(call, callback);
     }
 
     public void deleteItem(int id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.deleteItem(id);
+        Observable<String> call = this.apiService.deleteItem(id);
         subscribe2(call, callback);
     }
 
     public void loadBusinessDataDetail(long orgId, String startTime, String endTime, Integer type, HttpCallback<BusinessDataBean> callback) {
-        b0_2<BusinessDataBean> call = this.apiService.loadBusinessDataDetail(orgId, startTime, endTime, type);
+        Observable<BusinessDataBean> call = this.apiService.loadBusinessDataDetail(orgId, startTime, endTime, type);
         subscribe2(call, callback);
     }
 
     public void listActivityMedicines(int page, int pageSize, ReqBodyMedListActivi medListActivi, HttpCallback<MedListResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(medListActivi));
-        b0_2<MedListResultBean> call = this.apiService.listActivityMedicines(page, pageSize, requestBody);
+        Observable<MedListResultBean> call = this.apiService.listActivityMedicines(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadRecordPage(int page, BodyParameterRecordList recordList, HttpCallback<RecordInfo> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(recordList));
-        b0_2<RecordInfo> call = this.apiService.loadRecordPage(page, requestBody);
+        Observable<RecordInfo> call = this.apiService.loadRecordPage(page, requestBody);
         subscribe2(call, callback);
     }
 
     public void listReceiveAddresses(BodyParameterLoadAddress loadAddress, HttpCallback<List<ReceiveAddressBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(loadAddress));
-        b0_2<List<ReceiveAddressBean>> call = this.apiService.listReceiveAddresses(requestBody);
+        Observable<List<ReceiveAddressBean>> call = this.apiService.listReceiveAddresses(requestBody);
         subscribe2(call, callback);
     }
 
     public void submitBuyList(ReqBodyBuyList buyList, HttpCallback<BaseSuccessBean> callback) {
         // commodityParamsList is renamed to commodityParams by text replacement before sending.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(buyList).replace("commodityParamsList", "commodityParams"));
-        b0_2<BaseSuccessBean> call = this.apiService.submitBuyList(requestBody);
+        Observable<BaseSuccessBean> call = this.apiService.submitBuyList(requestBody);
         subscribe2(call, callback);
     }
 
@@ -1841,7 +1844,7 @@ public class ApiClient {
         // Same stripping as saveTag: only the userIdList array is sent, and it must contain no
         // object elements.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(tags).replace("\"userIdList\":", "").replace("{", "").replace("}", ""));
-        b0_2<String> call = this.apiService.saveTags(id, requestBody);
+        Observable<String> call = this.apiService.saveTags(id, requestBody);
         subscribe2(call, callback);
     }
 
@@ -1865,58 +1868,58 @@ public class ApiClient {
                 buffer.append(entry.getValue());
             }
         }
-        b0_2<String> call = this.apiService.fetchByUrl(buffer.toString());
+        Observable<String> call = this.apiService.fetchByUrl(buffer.toString());
         subscribe2(call, callback);
     }
 
     public void submitTriple(String first, String second, String third, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitTriple(first, second, third);
+        Observable<String> call = this.apiService.submitTriple(first, second, third);
         subscribe2(call, callback);
     }
 
     public void addPatient(BodyParameterAddPatient addPatient, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(addPatient));
-        b0_2<String> call = this.apiService.addPatient(requestBody);
+        Observable<String> call = this.apiService.addPatient(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadFinanceData(long orgId, String startTime, String endTime, Integer type, HttpCallback<FinanceDataBean> callback) {
-        b0_2<FinanceDataBean> call = this.apiService.loadFinanceData(orgId, startTime, endTime, type);
+        Observable<FinanceDataBean> call = this.apiService.loadFinanceData(orgId, startTime, endTime, type);
         subscribe2(call, callback);
     }
 
     public void listGoodsComments(long goodsId, int page, int pageSize, HttpCallback<MedGoodsCommentResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<MedGoodsCommentResultBean> call = this.apiService.listGoodsComments(goodsId, page, pageSize, requestBody);
+        Observable<MedGoodsCommentResultBean> call = this.apiService.listGoodsComments(goodsId, page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadOrderPrescription(String orderId, HttpCallback<OrderPrescriptionEntity> callback) {
-        b0_2<OrderPrescriptionEntity> call = this.apiService.loadOrderPrescription(orderId);
+        Observable<OrderPrescriptionEntity> call = this.apiService.loadOrderPrescription(orderId);
         subscribe2(call, callback);
     }
 
     public void listTypes(String type, HttpCallback<List<TypeInfo>> callback) {
-        b0_2<List<TypeInfo>> call = this.apiService.listTypes(type);
+        Observable<List<TypeInfo>> call = this.apiService.listTypes(type);
         subscribe2(call, callback);
     }
 
     public void listSharedOrderMedicines(ReqBodyPrecriptionOrderDetail orderDetail, HttpCallback<List<SharmacyOrderMedicineBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orderDetail));
-        b0_2<List<SharmacyOrderMedicineBean>> call = this.apiService.listSharedOrderMedicines(requestBody);
+        Observable<List<SharmacyOrderMedicineBean>> call = this.apiService.listSharedOrderMedicines(requestBody);
         subscribe2(call, callback);
     }
 
     public void createPaymentOrder(String orderId, String whetherUseBalance, String payType, HttpCallback<CommonOrderPayResultBean> callback) {
         MediaType type = MediaType.Companion.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.Companion.create("{}", type);
-        b0_2<CommonOrderPayResultBean> call = this.apiService.createPaymentOrder(orderId, whetherUseBalance, payType, requestBody);
+        Observable<CommonOrderPayResultBean> call = this.apiService.createPaymentOrder(orderId, whetherUseBalance, payType, requestBody);
         subscribe2(call, callback);
     }
 
     public void bindWechat(ReqBodyBindWechat bindWechat, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bindWechat));
-        b0_2<String> call = this.apiService.bindWechat(requestBody);
+        Observable<String> call = this.apiService.bindWechat(requestBody);
         subscribe2(call, callback);
     }
 
@@ -1927,159 +1930,159 @@ public class ApiClient {
             params.put("systemSource", "zl");
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(params));
-        b0_2<String> call = this.apiService.postToUrl(url, requestBody);
+        Observable<String> call = this.apiService.postToUrl(url, requestBody);
         subscribe2(call, callback);
     }
 
     public void updateByKeyAndType(String key, int type, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.updateByKeyAndType(key, type);
+        Observable<String> call = this.apiService.updateByKeyAndType(key, type);
         subscribe2(call, callback);
     }
 
     public void queryKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.queryKey(key);
+        Observable<String> call = this.apiService.queryKey(key);
         subscribe2(call, callback);
     }
 
     public void listClinicMedicines(int page, ReqBodyGetClinicMedicineList medicineList, HttpCallback<ParseMedicineList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(medicineList));
-        b0_2<ParseMedicineList> call = this.apiService.listClinicMedicines(page, 20, requestBody);
+        Observable<ParseMedicineList> call = this.apiService.listClinicMedicines(page, 20, requestBody);
         subscribe2(call, callback);
     }
 
     public void listStoreMedicines(int page, ReqBodyMedList medList, HttpCallback<MedListResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(medList));
-        b0_2<MedListResultBean> call = this.apiService.listStoreMedicines(page, 10, requestBody);
+        Observable<MedListResultBean> call = this.apiService.listStoreMedicines(page, 10, requestBody);
         subscribe2(call, callback);
     }
 
     public void listPrescriptionChecks(int page, int pageSize, BaseReqBody baseReqBody, HttpCallback<OrderPrescriptionCheckingEntity> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
-        b0_2<OrderPrescriptionCheckingEntity> call = this.apiService.listPrescriptionChecks(page, pageSize, requestBody);
+        Observable<OrderPrescriptionCheckingEntity> call = this.apiService.listPrescriptionChecks(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void submitText(String text, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitText(text);
+        Observable<String> call = this.apiService.submitText(text);
         subscribe2(call, callback);
     }
 
     public void listInquiryIssues(long orgId, Integer type, HttpCallback<List<OnlineInquiryIssueBean>> callback) {
-        b0_2<List<OnlineInquiryIssueBean>> call = this.apiService.listInquiryIssues(orgId, type);
+        Observable<List<OnlineInquiryIssueBean>> call = this.apiService.listInquiryIssues(orgId, type);
         subscribe2(call, callback);
     }
 
     public void listRetailShops(int page, int pageSize, HttpCallback<RetailShopResultBean> callback) {
-        b0_2<RetailShopResultBean> call = this.apiService.listRetailShops(page, pageSize);
+        Observable<RetailShopResultBean> call = this.apiService.listRetailShops(page, pageSize);
         subscribe2(call, callback);
     }
 
     public void submitStoreOrder(ReqBodyOrderDataBean orderDataBean, int type, HttpCallback<AlraRiaOrderResult> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orderDataBean));
-        b0_2<AlraRiaOrderResult> call = this.apiService.submitStoreOrder(requestBody, type);
+        Observable<AlraRiaOrderResult> call = this.apiService.submitStoreOrder(requestBody, type);
         subscribe2(call, callback);
     }
 
     public void confirmOrder(long orderId, HttpCallback<BaseSuccessBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<BaseSuccessBean> call = this.apiService.confirmOrder(orderId, requestBody);
+        Observable<BaseSuccessBean> call = this.apiService.confirmOrder(orderId, requestBody);
         subscribe2(call, callback);
     }
 
     public void updateOrgStatus(long orgId, int status, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.updateOrgStatus(orgId, status, requestBody);
+        Observable<String> call = this.apiService.updateOrgStatus(orgId, status, requestBody);
         subscribe2(call, callback);
     }
 
     public void fetchConfig(HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.fetchConfig();
+        Observable<String> call = this.apiService.fetchConfig();
         subscribe2(call, callback);
     }
 
     public void listManufacturerInfos(HttpCallback<List<PlatformManufacturerInfo>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<PlatformManufacturerInfo>> call = this.apiService.listManufacturerInfos(requestBody);
+        Observable<List<PlatformManufacturerInfo>> call = this.apiService.listManufacturerInfos(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadGoodsInfo(long goodsId, Integer orgId, HttpCallback<MedGoodsInfo> callback) {
-        b0_2<MedGoodsInfo> call = this.apiService.loadGoodsInfo(goodsId, orgId);
+        Observable<MedGoodsInfo> call = this.apiService.loadGoodsInfo(goodsId, orgId);
         subscribe2(call, callback);
     }
 
     public void cancelByIntId(int id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.cancelByIntId(id);
+        Observable<String> call = this.apiService.cancelByIntId(id);
         subscribe2(call, callback);
     }
 
     public void loadInquiryIssueDetail(ReqBodyInquiryIssueDetail issueDetail, HttpCallback<OnlineInquiryIssueDetailBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(issueDetail));
-        b0_2<OnlineInquiryIssueDetailBean> call = this.apiService.loadInquiryIssueDetail(requestBody);
+        Observable<OnlineInquiryIssueDetailBean> call = this.apiService.loadInquiryIssueDetail(requestBody);
         subscribe2(call, callback);
     }
 
     public void listRetailShopAreas(HttpCallback<List<RetailShopAreaResultBean>> callback) {
-        b0_2<List<RetailShopAreaResultBean>> call = this.apiService.listRetailShopAreas();
+        Observable<List<RetailShopAreaResultBean>> call = this.apiService.listRetailShopAreas();
         subscribe2(call, callback);
     }
 
     public void searchVideos(int page, int pageSize, Long typeId, String keyword, String sort, String type, HttpCallback<VideoSearchResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<VideoSearchResultBean> call = this.apiService.searchVideos(page, pageSize, typeId, keyword, sort, type, requestBody);
+        Observable<VideoSearchResultBean> call = this.apiService.searchVideos(page, pageSize, typeId, keyword, sort, type, requestBody);
         subscribe2(call, callback);
     }
 
     public void postMapWithId(Map map, Long id, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<String> call = this.apiService.postMapWithId(requestBody, id);
+        Observable<String> call = this.apiService.postMapWithId(requestBody, id);
         subscribe2(call, callback);
     }
 
     public void updateIntValues(int first, int second, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.updateIntValues(first, second);
+        Observable<String> call = this.apiService.updateIntValues(first, second);
         subscribe2(call, callback);
     }
 
     public void removeKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.removeKey(key);
+        Observable<String> call = this.apiService.removeKey(key);
         subscribe2(call, callback);
     }
 
     public void listUserAddresses(String uid, int type, HttpCallback<List<UserAddrInfo>> callback) {
-        b0_2<List<UserAddrInfo>> call = this.apiService.listUserAddresses(uid, type);
+        Observable<List<UserAddrInfo>> call = this.apiService.listUserAddresses(uid, type);
         subscribe2(call, callback);
     }
 
     public void confirmByIntId(int id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.confirmByIntId(id);
+        Observable<String> call = this.apiService.confirmByIntId(id);
         subscribe2(call, callback);
     }
 
     public void loadOrderPrescriptionById(String orderId, HttpCallback<OrderPrescriptionEntity> callback) {
-        b0_2<OrderPrescriptionEntity> call = this.apiService.loadOrderPrescription(orderId);
+        Observable<OrderPrescriptionEntity> call = this.apiService.loadOrderPrescription(orderId);
         subscribe2(call, callback);
     }
 
     public void loadMedShop(long shopId, HttpCallback<MedShopInfo> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<MedShopInfo> call = this.apiService.loadMedShop(shopId, requestBody);
+        Observable<MedShopInfo> call = this.apiService.loadMedShop(shopId, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadRetailShop(HttpCallback<RetailShopResultBean.ListBean> callback) {
-        b0_2<RetailShopResultBean.ListBean> call = this.apiService.loadRetailShop();
+        Observable<RetailShopResultBean.ListBean> call = this.apiService.loadRetailShop();
         subscribe2(call, callback);
     }
 
     public void submitRefundBack(ReqBodyPurchaseRefundBack refundBack, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(refundBack));
-        b0_2<String> call = this.apiService.submitRefundBack(requestBody);
+        Observable<String> call = this.apiService.submitRefundBack(requestBody);
         subscribe2(call, callback);
     }
 
     public void submitWithOrgId(String key, Long orgId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitWithOrgId(key, orgId);
+        Observable<String> call = this.apiService.submitWithOrgId(key, orgId);
         subscribe2(call, callback);
     }
 
@@ -2087,129 +2090,129 @@ public class ApiClient {
         Map<String, Object> map = new HashMap<>();
         map.put("institutionId", institutionId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<List<ProcessRecordBean>> call = this.apiService.listProcessDetails(body);
+        Observable<List<ProcessRecordBean>> call = this.apiService.listProcessDetails(body);
         subscribe2(call, callback);
     }
 
     public void confirmTriple(String first, String second, String third, HttpCallback<BaseSuccessBean> callback) {
-        b0_2<BaseSuccessBean> call = this.apiService.confirmTriple(first, second, second, third);
+        Observable<BaseSuccessBean> call = this.apiService.confirmTriple(first, second, second, third);
         subscribe2(call, callback);
     }
 
     public void postIntId(int id, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.postIntId(id, requestBody);
+        Observable<String> call = this.apiService.postIntId(id, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadCouponInfo(double money, int merchantId, String type, HttpCallback<CouponInfoEntity> callback) {
-        b0_2<CouponInfoEntity> call = this.apiService.loadCouponInfo(money, merchantId, type);
+        Observable<CouponInfoEntity> call = this.apiService.loadCouponInfo(money, merchantId, type);
         subscribe2(call, callback);
     }
 
     public void loadAlraRiaCar(HttpCallback<AlraRiaCarResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
         // Page 1 of size 99999 loads the whole cart in one response.
-        b0_2<AlraRiaCarResultBean> call = this.apiService.loadAlraRiaCar(1, 99999, requestBody);
+        Observable<AlraRiaCarResultBean> call = this.apiService.loadAlraRiaCar(1, 99999, requestBody);
         subscribe2(call, callback);
     }
 
     public void listPrescriptionOrders(int page, ReqBodyPrecriptionOrderList orderList, HttpCallback<ReceptionRootBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orderList));
-        b0_2<ReceptionRootBean> call = this.apiService.listPrescriptionOrders(page, 20, requestBody);
+        Observable<ReceptionRootBean> call = this.apiService.listPrescriptionOrders(page, 20, requestBody);
         subscribe2(call, callback);
     }
 
     public void getUserInfo(HttpCallback<UserInfo> callback) {
-        b0_2<UserInfo> call = this.apiService.getUserInfo();
+        Observable<UserInfo> call = this.apiService.getUserInfo();
         subscribe2(call, callback);
     }
 
     public void loadStoreAptitudeByOrg(long orgId, HttpCallback<ReqBodyStoreAptitudetails> callback) {
-        b0_2<ReqBodyStoreAptitudetails> call = this.apiService.loadStoreAptitudeByOrg(orgId);
+        Observable<ReqBodyStoreAptitudetails> call = this.apiService.loadStoreAptitudeByOrg(orgId);
         subscribe2(call, callback);
     }
 
     public void searchRetailShops(int page, int pageSize, BodyParameterRetailShopList retailShopList, HttpCallback<RetailShopResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(retailShopList));
-        b0_2<RetailShopResultBean> call = this.apiService.searchRetailShops(page, pageSize, requestBody);
+        Observable<RetailShopResultBean> call = this.apiService.searchRetailShops(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void submitValue(String value, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitValue(value);
+        Observable<String> call = this.apiService.submitValue(value);
         subscribe2(call, callback);
     }
 
     public void submitValueForOrg(String value, Long orgId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitValueForOrg(value, orgId);
+        Observable<String> call = this.apiService.submitValueForOrg(value, orgId);
         subscribe2(call, callback);
     }
 
     public void deleteIntRecord(int id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.deleteIntRecord(id);
+        Observable<String> call = this.apiService.deleteIntRecord(id);
         subscribe2(call, callback);
     }
 
     public void deleteLongRecord(long id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.deleteLongRecord(id);
+        Observable<String> call = this.apiService.deleteLongRecord(id);
         subscribe2(call, callback);
     }
 
     public void postIntRecord(int id, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.postIntRecord(id, requestBody);
+        Observable<String> call = this.apiService.postIntRecord(id, requestBody);
         subscribe2(call, callback);
     }
 
     public void listCouponInfos(String uid, HttpCallback<List<CouponInfo>> callback) {
-        b0_2<List<CouponInfo>> call = this.apiService.listCouponInfos(uid);
+        Observable<List<CouponInfo>> call = this.apiService.listCouponInfos(uid);
         subscribe2(call, callback);
     }
 
     public void listUserComments(int page, int pageSize, HttpCallback<MedGoodsUserCommentResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<MedGoodsUserCommentResultBean> call = this.apiService.listUserComments(page, pageSize, requestBody);
+        Observable<MedGoodsUserCommentResultBean> call = this.apiService.listUserComments(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void listPostFreights(String json, HttpCallback<List<PostFreightEntity>> callback) {
         MediaType type = MediaType.Companion.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.Companion.create(json, type);
-        b0_2<List<PostFreightEntity>> call = this.apiService.listPostFreights(requestBody);
+        Observable<List<PostFreightEntity>> call = this.apiService.listPostFreights(requestBody);
         subscribe2(call, callback);
     }
 
     public void loginWithToken(String token, HttpCallback<UserTokenBean> callback) {
-        b0_2<UserTokenBean> call = this.apiService.loginWithToken(token);
+        Observable<UserTokenBean> call = this.apiService.loginWithToken(token);
         subscribe2(call, callback);
     }
 
     public void loadStoreOrder(String orderId, HttpCallback<AlraRiaOrderListResultBean.ListBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<AlraRiaOrderListResultBean.ListBean> call = this.apiService.loadStoreOrder(orderId, requestBody);
+        Observable<AlraRiaOrderListResultBean.ListBean> call = this.apiService.loadStoreOrder(orderId, requestBody);
         subscribe2(call, callback);
     }
 
     public void listCollectedVideos(int page, int pageSize, ReqBodyCollectVideo collectVideo, HttpCallback<CollectVideoList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(collectVideo));
-        b0_2<CollectVideoList> call = this.apiService.listCollectedVideos(page, pageSize, requestBody);
+        Observable<CollectVideoList> call = this.apiService.listCollectedVideos(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void postPair(String first, String second, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.postPair(first, second, requestBody);
+        Observable<String> call = this.apiService.postPair(first, second, requestBody);
         subscribe2(call, callback);
     }
 
     public void applyCode(String code, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.applyCode(code);
+        Observable<String> call = this.apiService.applyCode(code);
         subscribe2(call, callback);
     }
 
     public void submitForOrg(String value, Long orgId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitForOrg(value, orgId);
+        Observable<String> call = this.apiService.submitForOrg(value, orgId);
         subscribe2(call, callback);
     }
 
@@ -2217,226 +2220,226 @@ public class ApiClient {
         // JSON.toJSONString of the string "{}" produces the quoted string "\"{}\"", not an empty
         // object.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString("{}"));
-        b0_2<ImputMedicineResultBean> call = this.apiService.importMedicines(supplierId, requestBody);
+        Observable<ImputMedicineResultBean> call = this.apiService.importMedicines(supplierId, requestBody);
         subscribe2(call, callback);
     }
 
     public void postLongRecord(long id, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.postLongRecord(id, requestBody);
+        Observable<String> call = this.apiService.postLongRecord(id, requestBody);
         subscribe2(call, callback);
     }
 
     public void checkPhone(String phone, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.checkPhone(phone);
+        Observable<String> call = this.apiService.checkPhone(phone);
         subscribe2(call, callback);
     }
 
     public void listSupplierCipherPrescriptions(int page, ReqBodyCipherPrescriptionSupplier prescriptionSupplier, HttpCallback<CipherBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(prescriptionSupplier));
-        b0_2<CipherBean> call = this.apiService.listSupplierCipherPrescriptions(page, 10, requestBody);
+        Observable<CipherBean> call = this.apiService.listSupplierCipherPrescriptions(page, 10, requestBody);
         subscribe2(call, callback);
     }
 
     public void listPrescriptionMedicines(String patientId, Long consultId, String prescriptionId, HttpCallback<List<RecordMedicineInfo>> callback) {
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.listPrescriptionMedicines(patientId, consultId, prescriptionId);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.listPrescriptionMedicines(patientId, consultId, prescriptionId);
         subscribe2(call, callback);
     }
 
     public void listUserOrgs(ReqBodyGetUserOrgList userOrgList, HttpCallback<List<OrgInfo>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(userOrgList));
-        b0_2<List<OrgInfo>> call = this.apiService.listUserOrgs(requestBody);
+        Observable<List<OrgInfo>> call = this.apiService.listUserOrgs(requestBody);
         subscribe2(call, callback);
     }
 
     public void listStoreOrders(int page, int pageSize, ReqBodyOrderList orderList, HttpCallback<AlraRiaOrderListResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orderList));
-        b0_2<AlraRiaOrderListResultBean> call = this.apiService.listStoreOrders(page, pageSize, requestBody);
+        Observable<AlraRiaOrderListResultBean> call = this.apiService.listStoreOrders(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void listCollectedComments(int page, int pageSize, ReqBodyVideoComment2 videoComment, HttpCallback<CollectCommentList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(videoComment));
-        b0_2<CollectCommentList> call = this.apiService.listCollectedComments(page, pageSize, requestBody);
+        Observable<CollectCommentList> call = this.apiService.listCollectedComments(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void sendSmsCode(String phone, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.sendSmsCode(phone);
+        Observable<String> call = this.apiService.sendSmsCode(phone);
         subscribe2(call, callback);
     }
 
     public void registerAccount(String first, String second, String third, String fourth, String fifth, String sixth, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.registerAccount(first, second, third, fourth, fifth, sixth);
+        Observable<String> call = this.apiService.registerAccount(first, second, third, fourth, fifth, sixth);
         subscribe2(call, callback);
     }
 
     public void confirmTripleValues(String first, String second, String third, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.confirmTripleValues(first, second, second, third);
+        Observable<String> call = this.apiService.confirmTripleValues(first, second, second, third);
         subscribe2(call, callback);
     }
 
     public void checkPurchaseGoods(ReqBodyOrderDataBean orderDataBean, HttpCallback<CheckAlraRiaPurchaseGoodsBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orderDataBean));
-        b0_2<CheckAlraRiaPurchaseGoodsBean> call = this.apiService.checkPurchaseGoods(requestBody);
+        Observable<CheckAlraRiaPurchaseGoodsBean> call = this.apiService.checkPurchaseGoods(requestBody);
         subscribe2(call, callback);
     }
 
     public void submitBaseBody(BaseReqBody baseReqBody, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
-        b0_2<String> call = this.apiService.submitBaseBody(requestBody);
+        Observable<String> call = this.apiService.submitBaseBody(requestBody);
         subscribe2(call, callback);
     }
 
     public void listCourseCategories(HttpCallback<List<CourseCategoryBean>> callback) {
         BaseReqBody baseReqBody = new BaseReqBody(false);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
-        b0_2<List<CourseCategoryBean>> call = this.apiService.listCourseCategories(requestBody);
+        Observable<List<CourseCategoryBean>> call = this.apiService.listCourseCategories(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadMedicine(String medicineId, HttpCallback<MedicineInfo> callback) {
-        b0_2<MedicineInfo> call = this.apiService.loadMedicine(medicineId);
+        Observable<MedicineInfo> call = this.apiService.loadMedicine(medicineId);
         subscribe2(call, callback);
     }
 
     public void loadOrder(String orderId, HttpCallback<OrderBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<OrderBean> call = this.apiService.loadOrder(orderId, requestBody);
+        Observable<OrderBean> call = this.apiService.loadOrder(orderId, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadLocation(String uid, HttpCallback<LocationInfo> callback) {
-        b0_2<LocationInfo> call = this.apiService.loadLocation(uid);
+        Observable<LocationInfo> call = this.apiService.loadLocation(uid);
         subscribe2(call, callback);
     }
 
     public void listOrgMedicineTypes(int orgId, HttpCallback<List<OrgMedicineTypeBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<OrgMedicineTypeBean>> call = this.apiService.listOrgMedicineTypes(orgId, requestBody);
+        Observable<List<OrgMedicineTypeBean>> call = this.apiService.listOrgMedicineTypes(orgId, requestBody);
         subscribe2(call, callback);
     }
 
     public void listComments(int page, int pageSize, String videoId, ReqBodyVideoComment videoComment, HttpCallback<CommentBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(videoComment));
-        b0_2<CommentBean> call = this.apiService.listComments(page, pageSize, videoId, requestBody);
+        Observable<CommentBean> call = this.apiService.listComments(page, pageSize, videoId, requestBody);
         subscribe2(call, callback);
     }
 
     public void deleteKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.deleteKey(key);
+        Observable<String> call = this.apiService.deleteKey(key);
         subscribe2(call, callback);
     }
 
     public void updatePair(String first, String second, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.updatePair(first, second);
+        Observable<String> call = this.apiService.updatePair(first, second);
         subscribe2(call, callback);
     }
 
     public void cancelKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.cancelKey(key);
+        Observable<String> call = this.apiService.cancelKey(key);
         subscribe2(call, callback);
     }
 
     public void validatePrescriptions(List<PrescriptionInfo.TinstitutionPrescriptionListBean> prescriptions, HttpCallback<Valid19VResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(prescriptions));
-        b0_2<Valid19VResultBean> call = this.apiService.validatePrescriptions(requestBody);
+        Observable<Valid19VResultBean> call = this.apiService.validatePrescriptions(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadCommonBack(String id, HttpCallback<CommonBackInfo> callback) {
-        b0_2<CommonBackInfo> call = this.apiService.loadCommonBack(id);
+        Observable<CommonBackInfo> call = this.apiService.loadCommonBack(id);
         subscribe2(call, callback);
     }
 
     public void listAllClinicMedicines(int page, BodyParameterMedicineList medicineList, HttpCallback<ParseMedicineList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(medicineList));
-        b0_2<ParseMedicineList> call = this.apiService.listAllClinicMedicines(page, 999999, requestBody);
+        Observable<ParseMedicineList> call = this.apiService.listAllClinicMedicines(page, 999999, requestBody);
         subscribe2(call, callback);
     }
 
     public void listAllStockMedicines(int page, BodyParameterMedicineList medicineList, HttpCallback<ParseMedicineList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(medicineList));
-        b0_2<ParseMedicineList> call = this.apiService.listStockMedicines(page, 999999, requestBody);
+        Observable<ParseMedicineList> call = this.apiService.listStockMedicines(page, 999999, requestBody);
         subscribe2(call, callback);
     }
 
     public void listRecordMedicines(String recordId, HttpCallback<List<RecordMedicineInfo>> callback) {
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.listRecordMedicines(recordId);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.listRecordMedicines(recordId);
         subscribe2(call, callback);
     }
 
     public void getAuthCode(BodyParameterAuthGetCode authGetCode, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(authGetCode));
-        b0_2<String> call = this.apiService.getAuthCode(requestBody);
+        Observable<String> call = this.apiService.getAuthCode(requestBody);
         subscribe2(call, callback);
     }
 
     public void listMemberInfos(HttpCallback<List<MemberInfo>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<MemberInfo>> call = this.apiService.listMemberInfos(requestBody);
+        Observable<List<MemberInfo>> call = this.apiService.listMemberInfos(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadDelivery(HttpCallback<DeliveryBean> callback) {
-        b0_2<DeliveryBean> call = this.apiService.loadDelivery();
+        Observable<DeliveryBean> call = this.apiService.loadDelivery();
         subscribe2(call, callback);
     }
 
     public void saveDiagnosis(BodyParameterDinagnosis dinagnosis, HttpCallback<ParseStep1> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(dinagnosis));
-        b0_2<ParseStep1> call = this.apiService.saveDiagnosis(requestBody);
+        Observable<ParseStep1> call = this.apiService.saveDiagnosis(requestBody);
         subscribe2(call, callback);
     }
 
     public void removeIntRecord(int id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.removeIntRecord(id);
+        Observable<String> call = this.apiService.removeIntRecord(id);
         subscribe2(call, callback);
     }
 
     public void submitNamePair(String first, String second, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitNamePair(first, second);
+        Observable<String> call = this.apiService.submitNamePair(first, second);
         subscribe2(call, callback);
     }
 
     public void postLongId(long id, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.postLongId(id, requestBody);
+        Observable<String> call = this.apiService.postLongId(id, requestBody);
         subscribe2(call, callback);
     }
 
     public void listCoursePackageDetails(BodyParameterCourseManagement management, HttpCallback<List<CoursePackageDetailBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(management));
-        b0_2<List<CoursePackageDetailBean>> call = this.apiService.listCoursePackageDetails(requestBody);
+        Observable<List<CoursePackageDetailBean>> call = this.apiService.listCoursePackageDetails(requestBody);
         subscribe2(call, callback);
     }
 
     public void listStockMedicinePage(int page, BodyParameterMedicineList medicineList, HttpCallback<ParseMedicineList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(medicineList));
-        b0_2<ParseMedicineList> call = this.apiService.listStockMedicines(page, 20, requestBody);
+        Observable<ParseMedicineList> call = this.apiService.listStockMedicines(page, 20, requestBody);
         subscribe2(call, callback);
     }
 
     public void listPurchaseOrders(int page, int pageSize, ReqBodyPurchaseRequest purchaseRequest, HttpCallback<OrderRootBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(purchaseRequest));
-        b0_2<OrderRootBean> call = this.apiService.listPurchaseOrders(page, pageSize, requestBody);
+        Observable<OrderRootBean> call = this.apiService.listPurchaseOrders(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void verifyKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.verifyKey(key);
+        Observable<String> call = this.apiService.verifyKey(key);
         subscribe2(call, callback);
     }
 
     public void listMembers(HttpCallback<List<MemberBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<MemberBean>> call = this.apiService.listMembers(requestBody);
+        Observable<List<MemberBean>> call = this.apiService.listMembers(requestBody);
         subscribe2(call, callback);
     }
 
     public void listPackageCourseVideosPage(int pno, int pageSize, ReqBodyVideoCourse reqBodyVideoCourse, HttpCallback<VideoResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyVideoCourse));
-        b0_2<VideoResultBean> call = this.apiService.listPackageCourseVideos(pno, pageSize, requestBody);
+        Observable<VideoResultBean> call = this.apiService.listPackageCourseVideos(pno, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
@@ -2444,29 +2447,29 @@ public class ApiClient {
         // Draft save uses the same commodityParams rename as saveStockIn, so both bodies stay
         // identical in shape.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(ruKuBean).replace("commodityParamsList", "commodityParams"));
-        b0_2<String> call = this.apiService.saveStockInDraft(requestBody);
+        Observable<String> call = this.apiService.saveStockInDraft(requestBody);
         subscribe2(call, callback);
     }
 
     public void fetchNotice(HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.fetchNotice();
+        Observable<String> call = this.apiService.fetchNotice();
         subscribe2(call, callback);
     }
 
     public void deliverGoods(ReqBodyDeliverGoods deliverGoods, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(deliverGoods));
-        b0_2<String> call = this.apiService.deliverGoods(requestBody);
+        Observable<String> call = this.apiService.deliverGoods(requestBody);
         subscribe2(call, callback);
     }
 
     public void listCoursePackages(int page, BodyParameterCourseManagement management, HttpCallback<CoursePackageResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(management));
-        b0_2<CoursePackageResultBean> call = this.apiService.listCoursePackages(page, 15, requestBody);
+        Observable<CoursePackageResultBean> call = this.apiService.listCoursePackages(page, 15, requestBody);
         subscribe2(call, callback);
     }
 
     public void search(String keyword, String type, HttpCallback<SearchResultBean> callback) {
-        b0_2<SearchResultBean> call = this.apiService.search(keyword, type);
+        Observable<SearchResultBean> call = this.apiService.search(keyword, type);
         subscribe2(call, callback);
     }
 
@@ -2474,57 +2477,57 @@ public class ApiClient {
         Map<String, Object> map = new HashMap<>();
         map.put("subOrgId", orgId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<Double> call = this.apiService.loadPurchaseBalanceCount(requestBody);
+        Observable<Double> call = this.apiService.loadPurchaseBalanceCount(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadVideoCourse(String courseId, HttpCallback<VideoCourseInfo> callback) {
-        b0_2<VideoCourseInfo> call = this.apiService.loadVideoCourse(courseId);
+        Observable<VideoCourseInfo> call = this.apiService.loadVideoCourse(courseId);
         subscribe2(call, callback);
     }
 
     public void listUrinalysisDetails(ReqBodyNjDetail njDetail, HttpCallback<List<NJDetailBean.DataBean.DetailDataBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(njDetail));
-        b0_2<List<NJDetailBean.DataBean.DetailDataBean>> call = this.apiService.listUrinalysisDetails(requestBody);
+        Observable<List<NJDetailBean.DataBean.DetailDataBean>> call = this.apiService.listUrinalysisDetails(requestBody);
         subscribe2(call, callback);
     }
 
     public void deleteLongId(long id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.deleteLongId(id);
+        Observable<String> call = this.apiService.deleteLongId(id);
         subscribe2(call, callback);
     }
 
     public void submitStringId(String id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitStringId(id);
+        Observable<String> call = this.apiService.submitStringId(id);
         subscribe2(call, callback);
     }
 
     public void addCircleComment(ReqBodyAddCircleCommemt circleCommemt, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(circleCommemt));
-        b0_2<String> call = this.apiService.addCircleComment(requestBody);
+        Observable<String> call = this.apiService.addCircleComment(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadIntegerValue(String key, HttpCallback<Integer> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<Integer> call = this.apiService.loadIntegerValue(key, requestBody);
+        Observable<Integer> call = this.apiService.loadIntegerValue(key, requestBody);
         subscribe2(call, callback);
     }
 
     public void updateOrgValues(long orgId, String first, String second, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.updateOrgValues(requestBody, orgId, first, second);
+        Observable<String> call = this.apiService.updateOrgValues(requestBody, orgId, first, second);
         subscribe2(call, callback);
     }
 
     public void listCourseRecords(int page, BodyParameterCourseManagement management, HttpCallback<CourseRecordResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(management));
-        b0_2<CourseRecordResultBean> call = this.apiService.listCourseRecords(page, 15, requestBody);
+        Observable<CourseRecordResultBean> call = this.apiService.listCourseRecords(page, 15, requestBody);
         subscribe2(call, callback);
     }
 
     public void listSettingMembers(String orgId, HttpCallback<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>> callback) {
-        b0_2<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>> call = this.apiService.listSettingMembers(orgId);
+        Observable<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>> call = this.apiService.listSettingMembers(orgId);
         subscribe2(call, callback);
     }
 
@@ -2532,40 +2535,40 @@ public class ApiClient {
         Map<String, Object> map = new HashMap<>();
         map.put("subOrgId", orgId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<AccountMoneyPurchaseRootBean> call = this.apiService.pagePurchaseBalance(1, 999, requestBody);
+        Observable<AccountMoneyPurchaseRootBean> call = this.apiService.pagePurchaseBalance(1, 999, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadVideo(Long videoId, HttpCallback<VideoInfo> callback) {
-        b0_2<VideoInfo> call = this.apiService.loadVideo(videoId);
+        Observable<VideoInfo> call = this.apiService.loadVideo(videoId);
         subscribe2(call, callback);
     }
 
     public void listUrinalysisResults(ReqBodyNjList njList, HttpCallback<List<NJDetailBean.DataBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(njList));
-        b0_2<List<NJDetailBean.DataBean>> call = this.apiService.listUrinalysisResults(requestBody);
+        Observable<List<NJDetailBean.DataBean>> call = this.apiService.listUrinalysisResults(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadLive(String liveId, HttpCallback<LiveInfo> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<LiveInfo> call = this.apiService.loadLive(liveId, requestBody);
+        Observable<LiveInfo> call = this.apiService.loadLive(liveId, requestBody);
         subscribe2(call, callback);
     }
 
     public void checkStringValue(String value, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.checkStringValue(value);
+        Observable<String> call = this.apiService.checkStringValue(value);
         subscribe2(call, callback);
     }
 
     public void addSupplier(ReqBodyAddSupplierBean addSupplierBean, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(addSupplierBean));
-        b0_2<String> call = this.apiService.addSupplier(requestBody);
+        Observable<String> call = this.apiService.addSupplier(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadStockIn(String id, HttpCallback<RukuResultBean> callback) {
-        b0_2<RukuResultBean> call = this.apiService.loadStockIn(id);
+        Observable<RukuResultBean> call = this.apiService.loadStockIn(id);
         subscribe2(call, callback);
     }
 
@@ -2604,97 +2607,97 @@ public class ApiClient {
         if (uploadService == null) {
             uploadService = createUploadService(context);
         }
-        b0_2<String> call = this.uploadService.registerDriver(map);
+        Observable<String> call = this.uploadService.registerDriver(map);
         subscribe2(call, callback);
     }
 
     public void listCourseCheckedRecords(String detailId, HttpCallback<List<CourseCheckedRecordResultBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<CourseCheckedRecordResultBean>> call = this.apiService.listCourseCheckedRecords(detailId, requestBody);
+        Observable<List<CourseCheckedRecordResultBean>> call = this.apiService.listCourseCheckedRecords(detailId, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadMemberOrder(long orgId, Long memberId, HttpCallback<MemberOrderBean> callback) {
-        b0_2<MemberOrderBean> call = this.apiService.loadMemberOrder(orgId, memberId);
+        Observable<MemberOrderBean> call = this.apiService.loadMemberOrder(orgId, memberId);
         subscribe2(call, callback);
     }
 
     public void listExpressNets(String json, HttpCallback<List<ExpressNetEntity>> callback) {
         MediaType type = MediaType.Companion.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.Companion.create(json, type);
-        b0_2<List<ExpressNetEntity>> call = this.apiService.listExpressNets(requestBody);
+        Observable<List<ExpressNetEntity>> call = this.apiService.listExpressNets(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadWxBind(HttpCallback<WxBindEntity> callback) {
-        b0_2<WxBindEntity> call = this.apiService.loadWxBind();
+        Observable<WxBindEntity> call = this.apiService.loadWxBind();
         subscribe2(call, callback);
     }
 
     public void loadOemConfig(HttpCallback<OemConfigBean> callback) {
-        b0_2<OemConfigBean> call = this.apiService.loadOemConfig();
+        Observable<OemConfigBean> call = this.apiService.loadOemConfig();
         subscribe2(call, callback);
     }
 
     public void listLives(BaseReqBody baseReqBody, int page, int pageSize, HttpCallback<LiveResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
-        b0_2<LiveResultBean> call = this.apiService.listLives(page, pageSize, requestBody);
+        Observable<LiveResultBean> call = this.apiService.listLives(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void setCollection(ReqBodySetCollection setCollection, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(setCollection));
-        b0_2<String> call = this.apiService.setCollection(requestBody);
+        Observable<String> call = this.apiService.setCollection(requestBody);
         subscribe2(call, callback);
     }
 
     public void collect(ReqBodyCollect reqBodyCollect, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyCollect));
-        b0_2<String> call = this.apiService.collect(requestBody);
+        Observable<String> call = this.apiService.collect(requestBody);
         subscribe2(call, callback);
     }
 
     public void submitKeyWithType(String key, int type, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitKeyWithType(key, type);
+        Observable<String> call = this.apiService.submitKeyWithType(key, type);
         subscribe2(call, callback);
     }
 
     public void updateOrgText(long orgId, String first, String second, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.updateOrgText(orgId, first, second);
+        Observable<String> call = this.apiService.updateOrgText(orgId, first, second);
         subscribe2(call, callback);
     }
 
     public void listCourseServices(int page, int pageSize, BodyParameterCourseManagement management, HttpCallback<CourseServiceResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(management));
-        b0_2<CourseServiceResultBean> call = this.apiService.listCourseServices(page, pageSize, requestBody);
+        Observable<CourseServiceResultBean> call = this.apiService.listCourseServices(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadMemberInfo(HttpCallback<MemberInfo> callback) {
-        b0_2<MemberInfo> call = this.apiService.loadMemberInfo();
+        Observable<MemberInfo> call = this.apiService.loadMemberInfo();
         subscribe2(call, callback);
     }
 
     public void listAllTypes(HttpCallback<List<TypeInfo>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<TypeInfo>> call = this.apiService.listAllTypes(requestBody);
+        Observable<List<TypeInfo>> call = this.apiService.listAllTypes(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadWxQrCodeUrl(int type, long id, HttpCallback<WxRqCodeUrlEntity> callback) {
-        b0_2<WxRqCodeUrlEntity> call = this.apiService.loadWxQrCodeUrl(type, id);
+        Observable<WxRqCodeUrlEntity> call = this.apiService.loadWxQrCodeUrl(type, id);
         subscribe2(call, callback);
     }
 
     public void loadOrderStatus(long orderId, HttpCallback<OrderStatusBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<OrderStatusBean> call = this.apiService.loadOrderStatus(requestBody, orderId);
+        Observable<OrderStatusBean> call = this.apiService.loadOrderStatus(requestBody, orderId);
         subscribe2(call, callback);
     }
 
     public void loadMeeting(int meetingId, HttpCallback<MeetingInfo> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<MeetingInfo> call = this.apiService.loadMeeting(meetingId, requestBody);
+        Observable<MeetingInfo> call = this.apiService.loadMeeting(meetingId, requestBody);
         subscribe2(call, callback);
     }
 
@@ -2706,57 +2709,57 @@ public class ApiClient {
         map.put("addressName", info.getAddressName());
         map.put("longitude", String.valueOf(info.getLongitude()));
         map.put("latitude", String.valueOf(info.getLatitude()));
-        b0_2<String> call = this.apiService.saveUserAddress(uid, map);
+        Observable<String> call = this.apiService.saveUserAddress(uid, map);
         subscribe2(call, callback);
     }
 
     public void addComment(ReqBodyAddComment addComment, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(addComment));
-        b0_2<String> call = this.apiService.addComment(requestBody);
+        Observable<String> call = this.apiService.addComment(requestBody);
         subscribe2(call, callback);
     }
 
     public void postIntValue(int value, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.postIntValue(value, requestBody);
+        Observable<String> call = this.apiService.postIntValue(value, requestBody);
         subscribe2(call, callback);
     }
 
     public void deleteIntId(int id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.deleteIntId(id);
+        Observable<String> call = this.apiService.deleteIntId(id);
         subscribe2(call, callback);
     }
 
     public void loadSysParam(int orgId, String key, HttpCallback<SysParamObj> callback) {
-        b0_2<SysParamObj> call = this.apiService.loadSysParam(orgId, key);
+        Observable<SysParamObj> call = this.apiService.loadSysParam(orgId, key);
         subscribe2(call, callback);
     }
 
     public void listVideoCourseList(int page, int pageSize, ReqBodyVideoCourse videoCourse, HttpCallback<VideoCourseListBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(videoCourse));
-        b0_2<VideoCourseListBean> call = this.apiService.listVideoCourseList(page, pageSize, requestBody);
+        Observable<VideoCourseListBean> call = this.apiService.listVideoCourseList(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadRecommendCount(HttpCallback<RecommendCountBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<RecommendCountBean> call = this.apiService.loadRecommendCount(requestBody);
+        Observable<RecommendCountBean> call = this.apiService.loadRecommendCount(requestBody);
         subscribe2(call, callback);
     }
 
     public void fetchString(HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.fetchString();
+        Observable<String> call = this.apiService.fetchString();
         subscribe2(call, callback);
     }
 
     public void loadReceptionById(String id, HttpCallback<ReceptionRootBean.ListBean> callback) {
-        b0_2<ReceptionRootBean.ListBean> call = this.apiService.loadReceptionById(id);
+        Observable<ReceptionRootBean.ListBean> call = this.apiService.loadReceptionById(id);
         subscribe2(call, callback);
     }
 
     public void listMeetings(int page, int pageSize, HttpCallback<MeetingResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<MeetingResultBean> call = this.apiService.listMeetings(page, pageSize, requestBody);
+        Observable<MeetingResultBean> call = this.apiService.listMeetings(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
@@ -2780,7 +2783,7 @@ public class ApiClient {
 
 
     public void importClinicMedicines(long supplierId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.importClinicMedicines(supplierId);
+        Observable<String> call = this.apiService.importClinicMedicines(supplierId);
         subscribe2(call, callback);
     }
 
@@ -2790,29 +2793,29 @@ public class ApiClient {
         // value.
         ReqBodyDeliverGoodsDetail reqBodyDeliverGoodsDetail = new ReqBodyDeliverGoodsDetail(prescriptionId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyDeliverGoodsDetail));
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.listDeliverDetails(requestBody);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.listDeliverDetails(requestBody);
         subscribe2(call, callback);
     }
 
     public void listNearbyCars(double x, double y, HttpCallback<List<UserPositionInfo>> callback) {
-        b0_2<List<UserPositionInfo>> call = this.apiService.listNearbyCars(x, y);
+        Observable<List<UserPositionInfo>> call = this.apiService.listNearbyCars(x, y);
         subscribe2(call, callback);
 
     }
 
     public void listInstitutionPatientPage(int page, BodyParameterRecordList bodyParameterRecordList, HttpCallback<ParseRecordList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterRecordList));
-        b0_2<ParseRecordList> call = this.apiService.listInstitutionPatientPage(page, 20, requestBody);
+        Observable<ParseRecordList> call = this.apiService.listInstitutionPatientPage(page, 20, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadPaymentMch(long orgId, HttpCallback<OrgAuthBean> callback) {
-        b0_2<OrgAuthBean> call = this.apiService.loadPaymentMch(orgId);
+        Observable<OrgAuthBean> call = this.apiService.loadPaymentMch(orgId);
         subscribe2(call, callback);
     }
 
     public void queryParentBindClinic(final HttpCallback<RetailShopResultBean.ListBean> callback) {
-        b0_2<RetailShopResultBean.ListBean> call = this.apiService.queryParentBindClinic();
+        Observable<RetailShopResultBean.ListBean> call = this.apiService.queryParentBindClinic();
         subscribe2(call, callback);
     }
 
@@ -2820,19 +2823,19 @@ public class ApiClient {
     public void updateDrugSaleType(ReqBodySellMedicine reqBodySellMedicine, HttpCallback<BaseSuccessBean> callback) {
         // commodityParamsList is renamed to commodityParams by text replacement before sending.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodySellMedicine).replace("commodityParamsList", "commodityParams"));
-        b0_2<BaseSuccessBean> call = this.apiService.updateDrugSaleType(requestBody);
+        Observable<BaseSuccessBean> call = this.apiService.updateDrugSaleType(requestBody);
         subscribe2(call, callback);
     }
 
     public void likeTopic(ReqBodyLike reqBodyLike, final HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyLike));
-        b0_2<String> call = this.apiService.likeTopic(requestBody);
+        Observable<String> call = this.apiService.likeTopic(requestBody);
         subscribe2(call, callback);
 
     }
 
     public void confirmPharmacyOrderReceipt(String prescriptionId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.confirmPharmacyOrderReceipt(prescriptionId);
+        Observable<String> call = this.apiService.confirmPharmacyOrderReceipt(prescriptionId);
         subscribe2(call, callback);
 
     }
@@ -2840,68 +2843,68 @@ public class ApiClient {
 
     public void insertArticle(ReqBodyAddCircle reqBodyAddCircle, HttpCallback<String> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyAddCircle));
-        b0_2<String> call = this.apiService.insertArticle(body);
+        Observable<String> call = this.apiService.insertArticle(body);
         subscribe2(call, callback);
 
     }
 
 
     public void loadDeliverGoodsDetails(String packageId, String receiverId, String orgId, HttpCallback<List<RecordMedicineInfo>> callback) {
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.loadDeliverGoodsDetails(packageId, receiverId, orgId);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.loadDeliverGoodsDetails(packageId, receiverId, orgId);
         subscribe2(call, callback);
     }
 
 
     public void listUsedAutoReplies(HttpCallback<List<OnlineReplyResultBean.ListBean>> callback) {
-        b0_2<List<OnlineReplyResultBean.ListBean>> call = this.apiService.listUsedAutoReplies();
+        Observable<List<OnlineReplyResultBean.ListBean>> call = this.apiService.listUsedAutoReplies();
         subscribe2(call, callback);
     }
 
     public void listPrescriptionDetails(String prescriptionId, HttpCallback<List<RecordMedicineInfo>> callback) {
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.listPrescriptionDetails(prescriptionId);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.listPrescriptionDetails(prescriptionId);
         subscribe2(call, callback);
     }
 
     public void importPlatformMedicine(BodyParameterImportPlatformMedicine bodyParameterImportPlatformMedicine, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterImportPlatformMedicine));
-        b0_2<String> call = this.apiService.importPlatformMedicine(requestBody);
+        Observable<String> call = this.apiService.importPlatformMedicine(requestBody);
         subscribe2(call, callback);
     }
 
 
     public void loadOrgVersion(int orderId, BaseReqBody baseReqBody, HttpCallback<OrgVersionResultBean> callback) {
-        b0_2<OrgVersionResultBean> call = this.apiService.loadOrgVersion(orderId);
+        Observable<OrgVersionResultBean> call = this.apiService.loadOrgVersion(orderId);
         subscribe2(call, callback);
     }
 
     public void queryParentClinicList(HttpCallback<RetailShopParentResultBean> callback) {
-        b0_2<RetailShopParentResultBean> call = this.apiService.queryParentClinic();
+        Observable<RetailShopParentResultBean> call = this.apiService.queryParentClinic();
         subscribe2(call, callback);
 
     }
 
     public void shareRecipe(String prescriptionId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.shareRecipe(prescriptionId);
+        Observable<String> call = this.apiService.shareRecipe(prescriptionId);
         subscribe2(call, callback);
 
     }
 
     public void addShopCarItem(ReqBodyMedCarAdd reqBodyMedCarAdd, HttpCallback<BaseSuccessBean> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyMedCarAdd));
-        b0_2<BaseSuccessBean> call = this.apiService.addShopCarItem(body);
+        Observable<BaseSuccessBean> call = this.apiService.addShopCarItem(body);
         subscribe2(call, callback);
 
     }
 
     public void saveStoreComment(ReqBodyOrderComment reqBodyOrderComment, HttpCallback<String> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyOrderComment));
-        b0_2<String> call = this.apiService.saveStoreComment(body);
+        Observable<String> call = this.apiService.saveStoreComment(body);
         subscribe2(call, callback);
 
     }
 
     public void loadOnlineDoctor(long consultId, long defaultDoctorId, HttpCallback<OnlineDoctorInfo> callback) {
-        b0_2<OnlineDoctorInfo> call = this.apiService.loadOnlineDoctor(consultId, defaultDoctorId);
+        Observable<OnlineDoctorInfo> call = this.apiService.loadOnlineDoctor(consultId, defaultDoctorId);
         subscribe2(call, callback);
     }
 
@@ -2917,12 +2920,12 @@ public class ApiClient {
             map.put("orgId", orgId);
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<AccountMoneyStreamRootBean> call = this.apiService.pageAllBalanceStreams(pno, pageSize, requestBody);
+        Observable<AccountMoneyStreamRootBean> call = this.apiService.pageAllBalanceStreams(pno, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadMonthlyResult(String institutionPatientId, HttpCallback<List<RecordMedicineInfo>> callback) {
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.loadMonthlyResult(institutionPatientId);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.loadMonthlyResult(institutionPatientId);
         subscribe2(call, callback);
 
     }
@@ -2930,42 +2933,42 @@ public class ApiClient {
     public void listAutoReplies(BodyParameterOrgId orgId, HttpCallback<OnlineReplyResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orgId));
         // Page size 9999999 is meant to return every auto reply in one page.
-        b0_2<OnlineReplyResultBean> call = this.apiService.listAutoReplies(1, 9999999, requestBody);
+        Observable<OnlineReplyResultBean> call = this.apiService.listAutoReplies(1, 9999999, requestBody);
         subscribe2(call, callback);
     }
 
     public void listRecordMedicineResults(String patientId, Long consultId, HttpCallback<List<RecordMedicineResultBean>> callback) {
-        b0_2<List<RecordMedicineResultBean>> call = this.apiService.listRecordMedicineResults(patientId, consultId);
+        Observable<List<RecordMedicineResultBean>> call = this.apiService.listRecordMedicineResults(patientId, consultId);
         subscribe2(call, callback);
     }
 
     public void loadOnlineStatus(ReqBodyOnlineStates states, ResultCallback<String> callback) {
         // The uid is concatenated into the query unencoded, and the IM server's URL is used as-is
         // rather than the Retrofit base URL.
-        b0_2<String> call = this.apiService.loadUrl(AppConfig.imServerUrl + "/api/get_user_online_status?uid=" + states.uid);
+        Observable<String> call = this.apiService.loadUrl(AppConfig.imServerUrl + "/api/get_user_online_status?uid=" + states.uid);
         subscribe2(call, callback);
     }
 
     public void listVideos(int page, int pageSize, ReqBodyVideo reqBodyVideo, HttpCallback<VideoCourseListBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyVideo));
-        b0_2<VideoCourseListBean> call = this.apiService.listVideos(page, pageSize, requestBody);
+        Observable<VideoCourseListBean> call = this.apiService.listVideos(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void confirmOrderById(String orderId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.confirmOrderById(orderId);
+        Observable<String> call = this.apiService.confirmOrderById(orderId);
         subscribe2(call, callback);
     }
 
     public void addMedicine(ReqBodyAddMedicineBean addMedicineBean, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(addMedicineBean));
-        b0_2<String> call = this.apiService.addMedicine(requestBody);
+        Observable<String> call = this.apiService.addMedicine(requestBody);
         subscribe2(call, callback);
     }
 
     public void evaluateStoreOrder(ReqBodyOrderComment reqBodyOrderComment, HttpCallback<String> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyOrderComment));
-        b0_2<String> call = this.apiService.evaluateStoreOrder(body);
+        Observable<String> call = this.apiService.evaluateStoreOrder(body);
         subscribe2(call, callback);
 
     }
@@ -2980,19 +2983,19 @@ public class ApiClient {
             map.put("orgId", orgId);
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<AccountMoneyStreamRootBean> call = this.apiService.pageAccountStreams(pno, pageSize, requestBody);
+        Observable<AccountMoneyStreamRootBean> call = this.apiService.pageAccountStreams(pno, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
 
     public void listDeliverGoods(int pno, ReqBodyDeliverGoodsLogDetail reqBodyDeliverGoodsLogDetail, HttpCallback<DeliverGoodsResultBean> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyDeliverGoodsLogDetail));
-        b0_2<DeliverGoodsResultBean> call = this.apiService.listDeliverGoods(pno, 30, body);
+        Observable<DeliverGoodsResultBean> call = this.apiService.listDeliverGoods(pno, 30, body);
         subscribe2(call, callback);
     }
 
     public void listInstitutionMedicines(String patientId, Long consultId, HttpCallback<List<RecordMedicineResultBean>> callback) {
-        b0_2<List<RecordMedicineResultBean>> call = this.apiService.listInstitutionMedicines(patientId, consultId);
+        Observable<List<RecordMedicineResultBean>> call = this.apiService.listInstitutionMedicines(patientId, consultId);
         subscribe2(call, callback);
     }
 
@@ -3002,25 +3005,25 @@ public class ApiClient {
         // The body is built by hand as {"orgId":N}. An int cannot need escaping.
         String testEntity = "{\"orgId\":" + orgId + "}";
         final RequestBody requestBody1 = RequestBody.Companion.create(testEntity,MEDIA_TYPE);
-        b0_2<PayWayEntity> call = this.apiService.loadSaleSetup(requestBody1);
+        Observable<PayWayEntity> call = this.apiService.loadSaleSetup(requestBody1);
         subscribe2(call, callback);
     }
 
     public void listFamousTeachers(int pno, int typeId, BaseReqBody bodyParameterOrderList, HttpCallback<FamousTeacherResultBean> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterOrderList));
-        b0_2<FamousTeacherResultBean> call = this.apiService.listFamousTeachers(pno, typeId, body);
+        Observable<FamousTeacherResultBean> call = this.apiService.listFamousTeachers(pno, typeId, body);
         subscribe2(call, callback);
 
     }
 
     public void confirmSharedPharmacyReceipt(String orderId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.confirmSharedPharmacyReceipt(orderId);
+        Observable<String> call = this.apiService.confirmSharedPharmacyReceipt(orderId);
         subscribe2(call, callback);
     }
 
     public void addPlatformMedicine(String supplierId, List<ReqBodyAddMedicineBean> stringList, HttpCallback<List<MedicineInfo>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(stringList));
-        b0_2<List<MedicineInfo>> call = this.apiService.addPlatformMedicine(supplierId, requestBody);
+        Observable<List<MedicineInfo>> call = this.apiService.addPlatformMedicine(supplierId, requestBody);
         subscribe2(call, callback);
 
 
@@ -3028,7 +3031,7 @@ public class ApiClient {
 
     public void completeCourse(BodyParameterCourseChecked checked, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(checked));
-        b0_2<String> call = this.apiService.completeCourse(checked.detailId, requestBody);
+        Observable<String> call = this.apiService.completeCourse(checked.detailId, requestBody);
         subscribe2(call, callback);
 
     }
@@ -3047,19 +3050,19 @@ public class ApiClient {
             map.put("orgId", subOrgId);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<ShareOrgAccountMoney> call = this.apiService.loadShareOrgAccountMoney(body);
+        Observable<ShareOrgAccountMoney> call = this.apiService.loadShareOrgAccountMoney(body);
         subscribe2(call, callback);
     }
 
     public void listDeliverGoodsDefault(ReqBodyDeliverGoodsLogDetail reqBodyDeliverGoodsLogDetail, HttpCallback<DeliverGoodsResultBean> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyDeliverGoodsLogDetail));
-        b0_2<DeliverGoodsResultBean> call = this.apiService.listDeliverGoods(1, 1000, body);
+        Observable<DeliverGoodsResultBean> call = this.apiService.listDeliverGoods(1, 1000, body);
         subscribe2(call, callback);
     }
 
     public void listOnlineInquiries(int page, BodyParameterStatus status, HttpCallback<OnlineResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(status));
-        b0_2<OnlineResultBean> call = this.apiService.listOnlineInquiries(page, 10, requestBody);
+        Observable<OnlineResultBean> call = this.apiService.listOnlineInquiries(page, 10, requestBody);
         subscribe2(call, callback);
 
     }
@@ -3067,18 +3070,18 @@ public class ApiClient {
 
     public void listRefundAdditionalCosts(String orgId, String visitId, ReqBodyPrecriptionOrderDetail requestBody, HttpCallback<List<AddCostBean>> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(requestBody));
-        b0_2<List<AddCostBean>> call = this.apiService.listRefundAdditionalCosts(orgId, visitId, body);
+        Observable<List<AddCostBean>> call = this.apiService.listRefundAdditionalCosts(orgId, visitId, body);
         subscribe2(call, callback);
     }
 
 
     public void initOnlineOrg(HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.initOnlineOrg();
+        Observable<String> call = this.apiService.initOnlineOrg();
         subscribe2(call, callback);
     }
 
     public void loadPrescriptionCount(String inquiryId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.loadPrescriptionCount(inquiryId);
+        Observable<String> call = this.apiService.loadPrescriptionCount(inquiryId);
         subscribe2(call, callback);
 
     }
@@ -3086,7 +3089,7 @@ public class ApiClient {
 
     public void listVideoCourses(int pno, int pageSize, ReqBodyKeyWordVideo reqBodyVideo, HttpCallback<VideoCourseListBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyVideo));
-        b0_2<VideoCourseListBean> call = this.apiService.listVideoCourses(pno, pageSize, requestBody);
+        Observable<VideoCourseListBean> call = this.apiService.listVideoCourses(pno, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
@@ -3094,13 +3097,13 @@ public class ApiClient {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        b0_2<List<ProcessRecordBean>> call = this.apiService.listProcessDetails(body);
+        Observable<List<ProcessRecordBean>> call = this.apiService.listProcessDetails(body);
         subscribe2(call, callback);
     }
 
     public void saveOrUpdatePatient(BodyParameterAddPatient bodyParameterAddPatient, HttpCallback<PatientsInfo> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterAddPatient));
-        b0_2<PatientsInfo> call = this.apiService.saveOrUpdatePatient(body);
+        Observable<PatientsInfo> call = this.apiService.saveOrUpdatePatient(body);
         subscribe2(call, callback);
 
     }
@@ -3108,7 +3111,7 @@ public class ApiClient {
 
     public void completeCourseBySms(BodyParameterCourseChecked checked, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(checked));
-        b0_2<String> call = this.apiService.completeCourseBySms(checked.detailId, checked.phone, checked.code, requestBody);
+        Observable<String> call = this.apiService.completeCourseBySms(checked.detailId, checked.phone, checked.code, requestBody);
         subscribe2(call, callback);
     }
 
@@ -3116,50 +3119,50 @@ public class ApiClient {
         BaseReqBody baseReqBody = new BaseReqBody();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
         // The page argument is ignored; the call always requests page 1 with size 99999.
-        b0_2<ParseAdditionCost> call = this.apiService.listAdditionalCosts(1, 99999, requestBody);
+        Observable<ParseAdditionCost> call = this.apiService.listAdditionalCosts(1, 99999, requestBody);
         subscribe2(call, callback);
 
     }
 
     public void loadDiseaseAnalysis(long orgId, int timeType, int reportType, String startTime, String endTime, Integer pageNum, HttpCallback<AnalysisRootBean> callback) {
-        b0_2<AnalysisRootBean> call = this.apiService.loadDiseaseAnalysis(orgId, timeType, reportType, startTime, endTime, pageNum);
+        Observable<AnalysisRootBean> call = this.apiService.loadDiseaseAnalysis(orgId, timeType, reportType, startTime, endTime, pageNum);
         subscribe2(call, callback);
     }
 
     public void loadOnlineOrgConfig(Long orgId, HttpCallback<ConsultingSetBean> callback) {
-        b0_2<ConsultingSetBean> call = this.apiService.loadOnlineOrgConfig(orgId);
+        Observable<ConsultingSetBean> call = this.apiService.loadOnlineOrgConfig(orgId);
         subscribe2(call, callback);
 
     }
 
 
     public void listRefundMedicines(String prescriptionId, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.listRefundMedicines(prescriptionId);
+        Observable<String> call = this.apiService.listRefundMedicines(prescriptionId);
         subscribe2(call, callback);
 
     }
 
 
     public void loadSharedPharmacyOrder(String prescriptionId, HttpCallback<PrescriptionOrderBean> callback) {
-        b0_2<PrescriptionOrderBean> call = this.apiService.loadSharedPharmacyOrder(prescriptionId);
+        Observable<PrescriptionOrderBean> call = this.apiService.loadSharedPharmacyOrder(prescriptionId);
         subscribe2(call, callback);
     }
 
     public void listVideoCoursesByKeyword(int pno, int pageSize, ReqBodyVideo reqBodyVideo, HttpCallback<VideoCourseListBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyVideo));
-        b0_2<VideoCourseListBean> call = this.apiService.listVideoCourses(pno, pageSize, requestBody);
+        Observable<VideoCourseListBean> call = this.apiService.listVideoCourses(pno, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void updateMakeMoneyLogs(List<BodyParameterShowMakeMoneyDialog> bodyParameterShowMakeMoneyDialog, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterShowMakeMoneyDialog));
-        b0_2<String> call = this.apiService.updateMakeMoneyLogs(requestBody);
+        Observable<String> call = this.apiService.updateMakeMoneyLogs(requestBody);
         subscribe2(call, callback);
     }
 
     public void addCommentReply(ReqBodyAddReply reqBodyAddReply, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyAddReply));
-        b0_2<String> call = this.apiService.addCommentReply(requestBody);
+        Observable<String> call = this.apiService.addCommentReply(requestBody);
         subscribe2(call, callback);
 
     }
@@ -3167,7 +3170,7 @@ public class ApiClient {
 
     public void validCourseCode(BodyParameterCourseChecked checked, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.validCourseCode(checked.code, checked.type, checked.detailId, checked.phone, requestBody);
+        Observable<String> call = this.apiService.validCourseCode(checked.code, checked.type, checked.detailId, checked.phone, requestBody);
         subscribe2(call, callback);
 
     }
@@ -3175,38 +3178,38 @@ public class ApiClient {
 
     public void listPrescriptionAdditionalCosts(ReqBodyPrecriptionOrderDetail reqBodyPrecriptionOrderDetail, HttpCallback<List<PrescriptionInfo.TadditionalCostListBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyPrecriptionOrderDetail));
-        b0_2<List<PrescriptionInfo.TadditionalCostListBean>> call = this.apiService.listPrescriptionAdditionalCosts(requestBody);
+        Observable<List<PrescriptionInfo.TadditionalCostListBean>> call = this.apiService.listPrescriptionAdditionalCosts(requestBody);
         subscribe2(call, callback);
     }
 
 
     public void listDiseasesByName(String diseaseName, int clinicType, HttpCallback<List<DiseaseBean>> callback) {
-        b0_2<List<DiseaseBean>> call = this.apiService.listDiseasesByName(diseaseName, clinicType);
+        Observable<List<DiseaseBean>> call = this.apiService.listDiseasesByName(diseaseName, clinicType);
         subscribe2(call, callback);
 
     }
 
     public void fetchOnlineQrCode(Long consultId, int doctorId, HttpCallback<QRCodeBean> callback) {
-        b0_2<QRCodeBean> call = this.apiService.fetchOnlineQrCode(consultId, doctorId);
+        Observable<QRCodeBean> call = this.apiService.fetchOnlineQrCode(consultId, doctorId);
         subscribe2(call, callback);
     }
 
 
     public void listInstitutionPrescriptionsUnmapped(String institutionPatientId, HttpCallback<String> callback) {
 
-        b0_2<String> call = this.apiService.cancelRecipeCollection(institutionPatientId);
+        Observable<String> call = this.apiService.cancelRecipeCollection(institutionPatientId);
         subscribe2(call, callback);
     }
 
     public void insertUrinalysisResult(NJDetailBean.DataBean detailBean, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(detailBean));
-        b0_2<String> call = this.apiService.insertUrinalysisResult(requestBody);
+        Observable<String> call = this.apiService.insertUrinalysisResult(requestBody);
         subscribe2(call, callback);
 
     }
 
     public void loadSharedPharmacyConfig(long orgId, HttpCallback<ShareOrgConfigInfo> callback) {
-        b0_2<ShareOrgConfigInfo> call = this.apiService.loadSharedPharmacyConfig(orgId);
+        Observable<ShareOrgConfigInfo> call = this.apiService.loadSharedPharmacyConfig(orgId);
         subscribe2(call, callback);
 
     }
@@ -3214,14 +3217,14 @@ public class ApiClient {
 
     public void listPackageCourseVideosByType(int pno, int pageSize, ReqBodyVideoCourse reqBodyVideoCourse, HttpCallback<VideoResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyVideoCourse));
-        b0_2<VideoResultBean> call = this.apiService.listPackageCourseVideos(pno, pageSize, requestBody);
+        Observable<VideoResultBean> call = this.apiService.listPackageCourseVideos(pno, pageSize, requestBody);
         subscribe2(call, callback);
 
     }
 
     public void signIn(HttpCallback<UserInfo> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<UserInfo> call = this.apiService.signIn(requestBody);
+        Observable<UserInfo> call = this.apiService.signIn(requestBody);
         subscribe2(call, callback);
 
     }
@@ -3229,120 +3232,120 @@ public class ApiClient {
 
     public void createOrgVersionOrder(Integer orgId, HttpCallback<OrgVersionOrderBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<OrgVersionOrderBean> call = this.apiService.createClinicChainOrder(orgId, requestBody);
+        Observable<OrgVersionOrderBean> call = this.apiService.createClinicChainOrder(orgId, requestBody);
         subscribe2(call, callback);
     }
 
     public void completeCourseByWeixin(BodyParameterCourseChecked checked, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(checked));
-        b0_2<String> call = this.apiService.completeCourseByWeixin(checked.detailId, checked.activeCode, requestBody);
+        Observable<String> call = this.apiService.completeCourseByWeixin(checked.detailId, checked.activeCode, requestBody);
         subscribe2(call, callback);
     }
 
     public void listAdvertsBySpace(String adSpace, HttpCallback<List<AdvertResultBean>> callback) {
-        b0_2<List<AdvertResultBean>> call = this.apiService.listAdvertsBySpace(adSpace);
+        Observable<List<AdvertResultBean>> call = this.apiService.listAdvertsBySpace(adSpace);
         subscribe2(call, callback);
     }
 
     public void listDoctorPatients(int page, int pageSize, BodyParameterPatientsListB patientsListBody, HttpCallback<ParsePatientsList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(patientsListBody));
-        b0_2<ParsePatientsList> call = this.apiService.listDoctorPatients(page, pageSize, requestBody);
+        Observable<ParsePatientsList> call = this.apiService.listDoctorPatients(page, pageSize, requestBody);
         subscribe2(call, callback);
 
     }
 
     public void listDraftOrderMedicines(String orderGroupId, HttpCallback<List<DraftOrderMedicine>> callback) {
-        b0_2<List<DraftOrderMedicine>> call = this.apiService.listDraftOrderMedicines(orderGroupId);
+        Observable<List<DraftOrderMedicine>> call = this.apiService.listDraftOrderMedicines(orderGroupId);
         subscribe2(call, callback);
 
     }
 
     public void listRefundDetailMedicines(String type, String orgId, HttpCallback<List<RecordMedicineInfo>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.listRefundDetailMedicines(type, orgId, requestBody);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.listRefundDetailMedicines(type, orgId, requestBody);
         subscribe2(call, callback);
     }
 
     public void markNoticeRead(String id, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.markNoticeRead(id, requestBody);
+        Observable<String> call = this.apiService.markNoticeRead(id, requestBody);
         subscribe2(call, callback);
 
     }
 
     public void listSystemNotices(int page, int pageSize, ReqBodySystemMessage systemMessage, HttpCallback<SystemMessageResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(systemMessage));
-        b0_2<SystemMessageResultBean> call = this.apiService.listSystemNotices(page, pageSize, requestBody);
+        Observable<SystemMessageResultBean> call = this.apiService.listSystemNotices(page, pageSize, requestBody);
         subscribe2(call, callback);
 
     }
 
     public void listCourseVideos(int page, int pageSize, ReqBodyVideoCourse reqBodyVideoCourse, HttpCallback<VideoResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyVideoCourse));
-        b0_2<VideoResultBean> call = this.apiService.listCourseVideos(page, pageSize, requestBody);
+        Observable<VideoResultBean> call = this.apiService.listCourseVideos(page, pageSize, requestBody);
         subscribe2(call, callback);
 
     }
 
     public void saveLiveSign(ReqBodySignLive requestBody, HttpCallback<LiveOrderResultBean> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(requestBody));
-        b0_2<LiveOrderResultBean> call = this.apiService.saveLiveSign(body);
+        Observable<LiveOrderResultBean> call = this.apiService.saveLiveSign(body);
         subscribe2(call, callback);
     }
 
     public void computeRefund(BodyParameterOrderRefund bodyParameterOrderRefund, HttpCallback<RefundNumBean> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(bodyParameterOrderRefund));
-        b0_2<RefundNumBean> call = this.apiService.computeRefund(body);
+        Observable<RefundNumBean> call = this.apiService.computeRefund(body);
         subscribe2(call, callback);
     }
 
 
     public void fetchAdvertising(String adSpaceType, int orgId, HttpCallback<AdvertisementInfo> callback) {
-        b0_2<AdvertisementInfo> call = this.apiService.fetchAdvertising(
+        Observable<AdvertisementInfo> call = this.apiService.fetchAdvertising(
                 adSpaceType, orgId
         );
         subscribe2(call, callback);
     }
 
     public void loadExaminerAuth(int userId, int orgId, HttpCallback<ExaminerEntity> callback) {
-        b0_2<ExaminerEntity> call = this.apiService.loadExaminerAuth(userId, orgId);
+        Observable<ExaminerEntity> call = this.apiService.loadExaminerAuth(userId, orgId);
         subscribe2(call, callback);
     }
 
 
     public void listDispensingCounts(HttpCallback<List<OrderDispensingCount>> callback) {
-        b0_2<List<OrderDispensingCount>> call = this.apiService.listDispensingCounts();
+        Observable<List<OrderDispensingCount>> call = this.apiService.listDispensingCounts();
         subscribe2(call, callback);
     }
 
     public void listSupplierRefunds(int page, ReqBodyPurchaseRefundOrderList reqBodyPurchaseOrderList, HttpCallback<RefundOrderResultBean> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyPurchaseOrderList));
-        b0_2<RefundOrderResultBean> call = this.apiService.listSupplierRefunds(page, 10, body);
+        Observable<RefundOrderResultBean> call = this.apiService.listSupplierRefunds(page, 10, body);
         subscribe2(call, callback);
     }
 
     public void savePrescription(ObjectKaiChufang objectKaiChufang, HttpCallback<OpenPerscriptionResultBean> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(objectKaiChufang));
-        b0_2<OpenPerscriptionResultBean> call = this.apiService.savePrescription(body);
+        Observable<OpenPerscriptionResultBean> call = this.apiService.savePrescription(body);
         subscribe2(call, callback);
     }
 
 
     public void loadDrugTypeTree(HttpCallback<List<DrugTypeBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<List<DrugTypeBean>> call = this.apiService.loadDrugTypeTree(requestBody);
+        Observable<List<DrugTypeBean>> call = this.apiService.loadDrugTypeTree(requestBody);
         subscribe2(call, callback);
     }
 
 
     public void loadCourseConditions(HttpCallback<LiveTypes> callback) {
-        b0_2<LiveTypes> call = this.apiService.loadCourseConditions();
+        Observable<LiveTypes> call = this.apiService.loadCourseConditions();
         subscribe2(call, callback);
     }
 
     public void stopOrStartClinic(Long orgId, int type, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.stopOrStartClinic(orgId, type, requestBody);
+        Observable<String> call = this.apiService.stopOrStartClinic(orgId, type, requestBody);
         subscribe2(call, callback);
 
     }
@@ -3350,7 +3353,7 @@ public class ApiClient {
 
     public void saveAdminUserInfo(ReqBodyAddUserBean reqBodyAddUserBean, HttpCallback<DoctorInfo> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(reqBodyAddUserBean));
-        b0_2<DoctorInfo> call = this.apiService.saveAdminUserInfo(requestBody);
+        Observable<DoctorInfo> call = this.apiService.saveAdminUserInfo(requestBody);
         subscribe2(call, callback);
     }
 
@@ -3361,38 +3364,38 @@ public class ApiClient {
 
 
     public void listDiseaseNames(HttpCallback<List<String>> callback) {
-        b0_2<List<String>> call = this.apiService.listDiseaseNames();
+        Observable<List<String>> call = this.apiService.listDiseaseNames();
         subscribe2(call, callback);
     }
 
     public void listUsers(int page, int pageSize, long orgId, HttpCallback<ParseDoctorsList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(new BodyParameterDoctorsList(orgId)));
-        b0_2<ParseDoctorsList> call = this.apiService.listUsers(page, pageSize, requestBody);
+        Observable<ParseDoctorsList> call = this.apiService.listUsers(page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void createAppPayment(@jg.g_2 String orderId, @jg.g_2 int payType, PayChannelCallback callback) {
-        b0_2<String> call = this.apiService.createAppPayment(orderId, payType);
+        Observable<String> call = this.apiService.createAppPayment(orderId, payType);
         subscribe2(call, callback);
     }
 
 
     public void loadReportCount(HttpCallback<WorkBean> callback) {
-        b0_2<WorkBean> call = this.apiService.loadReportCount();
+        Observable<WorkBean> call = this.apiService.loadReportCount();
         subscribe2(call, callback);
     }
 
 
     public void savePatientPrescription(PrescriptionInfo prescriptionInfo, HttpCallback<OpenPerscriptionResultBean> callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(prescriptionInfo));
-        b0_2<OpenPerscriptionResultBean> call = this.apiService.savePatientPrescription(body);
+        Observable<OpenPerscriptionResultBean> call = this.apiService.savePatientPrescription(body);
         subscribe2(call, callback);
     }
 
 
     public void loadMaxCouponsBySupplier(long orgId, int apiMerchantId, double money, HttpCallback<CouponsMaxBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<CouponsMaxBean> call = this.apiService.loadMaxCouponsBySupplier(orgId, apiMerchantId, money, requestBody);
+        Observable<CouponsMaxBean> call = this.apiService.loadMaxCouponsBySupplier(orgId, apiMerchantId, money, requestBody);
         subscribe2(call, callback);
 
     }
@@ -3407,74 +3410,74 @@ public class ApiClient {
 
     public void submitOrderBean(ReqBodyOrderBean orderBean, HttpCallback<BaseSuccessBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orderBean));
-        b0_2<BaseSuccessBean> call = this.apiService.submitOrderBean(requestBody);
+        Observable<BaseSuccessBean> call = this.apiService.submitOrderBean(requestBody);
         subscribe2(call, callback);
     }
 
     public void submitLongValue(Long value, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitLongValue(value);
+        Observable<String> call = this.apiService.submitLongValue(value);
         subscribe2(call, callback);
     }
 
     public void checkStringKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.checkStringKey(key);
+        Observable<String> call = this.apiService.checkStringKey(key);
         subscribe2(call, callback);
     }
 
     public void loadArrears(ReqBodyQianKuan qianKuan, HttpCallback<DataResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(qianKuan));
-        b0_2<DataResultBean> call = this.apiService.loadArrears(requestBody);
+        Observable<DataResultBean> call = this.apiService.loadArrears(requestBody);
         subscribe2(call, callback);
     }
 
     public void listAllUsers(int page, BodyParameterDoctorsList doctorsList, HttpCallback<ParseDoctorsList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(doctorsList));
-        b0_2<ParseDoctorsList> call = this.apiService.listUsers(page, 999999, requestBody);
+        Observable<ParseDoctorsList> call = this.apiService.listUsers(page, 999999, requestBody);
         subscribe2(call, callback);
     }
 
     public void loadOrgResult(String phone, HttpCallback<OrgResultBean> callback) {
-        b0_2<OrgResultBean> call = this.apiService.loadOrgResult(phone);
+        Observable<OrgResultBean> call = this.apiService.loadOrgResult(phone);
         subscribe2(call, callback);
     }
 
     public void fetchByKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.fetchByKey(key);
+        Observable<String> call = this.apiService.fetchByKey(key);
         subscribe2(call, callback);
     }
 
     public void updatePatientPrescription(PrescriptionInfo prescriptionInfo, HttpCallback<OpenPerscriptionResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(prescriptionInfo));
-        b0_2<OpenPerscriptionResultBean> call = this.apiService.updatePatientPrescription(requestBody);
+        Observable<OpenPerscriptionResultBean> call = this.apiService.updatePatientPrescription(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadWechatBindStatus(long userId, int type, HttpCallback<WechatBindStatusBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<WechatBindStatusBean> call = this.apiService.loadWechatBindStatus(userId, type, requestBody);
+        Observable<WechatBindStatusBean> call = this.apiService.loadWechatBindStatus(userId, type, requestBody);
         subscribe2(call, callback);
     }
 
     public void submitReceivables(String orderId, String payType, double money, double discount, ReqBodyReceivables receivables, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(receivables));
-        b0_2<String> call = this.apiService.submitReceivables(orderId, payType, money, discount, requestBody);
+        Observable<String> call = this.apiService.submitReceivables(orderId, payType, money, discount, requestBody);
         subscribe2(call, callback);
     }
 
     public void postRawJson(String json, HttpCallback<String> callback) {
         MediaType type = MediaType.Companion.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.Companion.create(json, type);
-        b0_2<String> call = this.apiService.postRawJson(requestBody);
+        Observable<String> call = this.apiService.postRawJson(requestBody);
         subscribe2(call, callback);
     }
 
     public void removeLongId(long id, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.removeLongId(id);
+        Observable<String> call = this.apiService.removeLongId(id);
         subscribe2(call, callback);
     }
 
     public void queryStringKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.queryStringKey(key);
+        Observable<String> call = this.apiService.queryStringKey(key);
         subscribe2(call, callback);
     }
 
@@ -3484,60 +3487,60 @@ public class ApiClient {
 
     public void listDraftOrders(ReqBodyDraftOrder draftOrder, HttpCallback<List<OrderBean>> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(draftOrder));
-        b0_2<List<OrderBean>> call = this.apiService.listDraftOrders(requestBody);
+        Observable<List<OrderBean>> call = this.apiService.listDraftOrders(requestBody);
         subscribe2(call, callback);
     }
 
     public void listAllDoctors(int page, BodyParameterDoctorsList doctorsList, HttpCallback<ParseDoctorsList> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(doctorsList));
-        b0_2<ParseDoctorsList> call = this.apiService.listAllDoctors(page, 999999, requestBody);
+        Observable<ParseDoctorsList> call = this.apiService.listAllDoctors(page, 999999, requestBody);
         subscribe2(call, callback);
     }
 
     public void sendStringKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.sendStringKey(key);
+        Observable<String> call = this.apiService.sendStringKey(key);
         subscribe2(call, callback);
     }
 
     public void loadAgreement(int type, HttpCallback<AgreementBean> callback) {
-        b0_2<AgreementBean> call = this.apiService.loadAgreement(type);
+        Observable<AgreementBean> call = this.apiService.loadAgreement(type);
         subscribe2(call, callback);
     }
 
     public void loadOnlineUserData(int orgId, HttpCallback<OnlineUserDataBean> callback) {
-        b0_2<OnlineUserDataBean> call = this.apiService.loadOnlineUserData(orgId);
+        Observable<OnlineUserDataBean> call = this.apiService.loadOnlineUserData(orgId);
         subscribe2(call, callback);
     }
 
     public void postLongValue(long value, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.postLongValue(value, requestBody);
+        Observable<String> call = this.apiService.postLongValue(value, requestBody);
         subscribe2(call, callback);
     }
 
     public void addToCart(ShopCarBean shopCarBean, HttpCallback<AddCarResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(shopCarBean));
-        b0_2<AddCarResultBean> call = this.apiService.addToCart(requestBody);
+        Observable<AddCarResultBean> call = this.apiService.addToCart(requestBody);
         subscribe2(call, callback);
     }
 
     public void verifyStringKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.verifyStringKey(key);
+        Observable<String> call = this.apiService.verifyStringKey(key);
         subscribe2(call, callback);
     }
 
     public void updateStringKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.updateStringKey(key);
+        Observable<String> call = this.apiService.updateStringKey(key);
         subscribe2(call, callback);
     }
 
     public void listBalanceStreams(String uid, int page, HttpCallback<List<BalanceStream>> callback) {
-        b0_2<List<BalanceStream>> call = this.apiService.listBalanceStreams(uid, page);
+        Observable<List<BalanceStream>> call = this.apiService.listBalanceStreams(uid, page);
         subscribe2(call, callback);
     }
 
     public void listPayWays(HttpCallback<List<PayWayBean>> callback) {
-        b0_2<List<PayWayBean>> call = this.apiService.listPayWays();
+        Observable<List<PayWayBean>> call = this.apiService.listPayWays();
         subscribe2(call, callback);
     }
 
@@ -3546,7 +3549,7 @@ public class ApiClient {
     }
 
     public void listAreas(HttpCallback<List<AreaBean>> callback) {
-        b0_2<List<AreaBean>> call = this.apiService.listAreas();
+        Observable<List<AreaBean>> call = this.apiService.listAreas();
         subscribe2(call, callback);
     }
 
@@ -3554,112 +3557,112 @@ public class ApiClient {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
         // The body is empty JSON. useSection is taken from loadCoupon, so loadCoupon must not be
         // null, and its other fields are not sent.
-        b0_2<CouponResultBean> call = this.apiService.listCoupons(status, loadCoupon.useSection, page, pageSize, requestBody);
+        Observable<CouponResultBean> call = this.apiService.listCoupons(status, loadCoupon.useSection, page, pageSize, requestBody);
         subscribe2(call, callback);
     }
 
     public void submitRefundDetail(ReqBodyRefundDetail refundDetail, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(refundDetail));
-        b0_2<String> call = this.apiService.submitRefundDetail(requestBody);
+        Observable<String> call = this.apiService.submitRefundDetail(requestBody);
         subscribe2(call, callback);
     }
 
     public void applyRefund(BodyParameterOrderRefund orderRefund, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orderRefund));
-        b0_2<String> call = this.apiService.applyRefund(requestBody);
+        Observable<String> call = this.apiService.applyRefund(requestBody);
         subscribe2(call, callback);
     }
 
     public void submitPurchaseRefund(ReqBodyPurchaseRefund purchaseRefund, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(purchaseRefund));
-        b0_2<String> call = this.apiService.submitPurchaseRefund(requestBody);
+        Observable<String> call = this.apiService.submitPurchaseRefund(requestBody);
         subscribe2(call, callback);
     }
 
     public void cancelStringKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.cancelStringKey(key);
+        Observable<String> call = this.apiService.cancelStringKey(key);
         subscribe2(call, callback);
     }
 
     public void listBankCards(String uid, HttpCallback<List<BankCard>> callback) {
-        b0_2<List<BankCard>> call = this.apiService.listBankCards(uid);
+        Observable<List<BankCard>> call = this.apiService.listBankCards(uid);
         subscribe2(call, callback);
     }
 
     public void loadFamousTeacher(String teacherId, HttpCallback<FamousTeacherInfo> callback) {
-        b0_2<FamousTeacherInfo> call = this.apiService.loadFamousTeacher(teacherId);
+        Observable<FamousTeacherInfo> call = this.apiService.loadFamousTeacher(teacherId);
         subscribe2(call, callback);
     }
 
     public void loadOrgInfoById(long orgId, HttpCallback<OrgInfo> callback) {
-        b0_2<OrgInfo> call = this.apiService.loadOrgInfoById(orgId);
+        Observable<OrgInfo> call = this.apiService.loadOrgInfoById(orgId);
         subscribe2(call, callback);
     }
 
     public void listExpressNetsByFilter(String json, HttpCallback<List<ExpressNetEntity>> callback) {
         MediaType type = MediaType.Companion.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.Companion.create(json, type);
-        b0_2<List<ExpressNetEntity>> call = this.apiService.listExpressNetsByFilter(requestBody);
+        Observable<List<ExpressNetEntity>> call = this.apiService.listExpressNetsByFilter(requestBody);
         subscribe2(call, callback);
     }
 
     public void fetchValue(HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.fetchValue();
+        Observable<String> call = this.apiService.fetchValue();
         subscribe2(call, callback);
     }
 
     public void fetchState(HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.fetchState();
+        Observable<String> call = this.apiService.fetchState();
         subscribe2(call, callback);
     }
 
     public void submitStringKey(String key, HttpCallback<String> callback) {
-        b0_2<String> call = this.apiService.submitStringKey(key);
+        Observable<String> call = this.apiService.submitStringKey(key);
         subscribe2(call, callback);
     }
 
     public void createOrderBean(ReqBodyOrderBean orderBean, HttpCallback<BaseSuccessBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orderBean));
-        b0_2<BaseSuccessBean> call = this.apiService.createOrderBean(requestBody);
+        Observable<BaseSuccessBean> call = this.apiService.createOrderBean(requestBody);
         subscribe2(call, callback);
     }
 
     public void confirmPurchaseRefund(ReqBodyPurchaseRefund purchaseRefund, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(purchaseRefund));
-        b0_2<String> call = this.apiService.confirmPurchaseRefund(requestBody);
+        Observable<String> call = this.apiService.confirmPurchaseRefund(requestBody);
         subscribe2(call, callback);
     }
 
     public void postStringKey(String key, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        b0_2<String> call = this.apiService.postStringKey(key, requestBody);
+        Observable<String> call = this.apiService.postStringKey(key, requestBody);
         subscribe2(call, callback);
     }
 
     public void listBills(int page, BodyParameterBillList billList, HttpCallback<BillResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(billList));
-        b0_2<BillResultBean> call = this.apiService.listBills(page, 10, requestBody);
+        Observable<BillResultBean> call = this.apiService.listBills(page, 10, requestBody);
         subscribe2(call, callback);
     }
 
     public void prepareStoreOrder(ReqBodyOrderDataBean orderDataBean, HttpCallback<AlraRiaOrderResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(orderDataBean));
-        b0_2<AlraRiaOrderResultBean> call = this.apiService.prepareStoreOrder(requestBody);
+        Observable<AlraRiaOrderResultBean> call = this.apiService.prepareStoreOrder(requestBody);
         subscribe2(call, callback);
     }
 
     public void loadCurrentOrg(HttpCallback<OrgInfo> callback) {
-        b0_2<OrgInfo> call = this.apiService.loadCurrentOrg();
+        Observable<OrgInfo> call = this.apiService.loadCurrentOrg();
         subscribe2(call, callback);
     }
 
     public void loadSharePharmacyData(long orgId, HttpCallback<SharePharmacyData> callback) {
-        b0_2<SharePharmacyData> call = this.apiService.loadSharePharmacyData(orgId);
+        Observable<SharePharmacyData> call = this.apiService.loadSharePharmacyData(orgId);
         subscribe2(call, callback);
     }
 
     public void listOrderRecordMedicines(String orderId, HttpCallback<List<RecordMedicineInfo>> callback) {
-        b0_2<List<RecordMedicineInfo>> call = this.apiService.listOrderRecordMedicines(orderId);
+        Observable<List<RecordMedicineInfo>> call = this.apiService.listOrderRecordMedicines(orderId);
         subscribe2(call, callback);
     }
 
@@ -3669,14 +3672,14 @@ public class ApiClient {
 
     public void validRefundCoupons(ReqBodyPurchaseRefund purchaseRefund, HttpCallback<RefundValidCouponBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(purchaseRefund));
-        b0_2<RefundValidCouponBean> call = this.apiService.validRefundCoupons(requestBody);
+        Observable<RefundValidCouponBean> call = this.apiService.validRefundCoupons(requestBody);
         subscribe2(call, callback);
     }
 
     public void takeInventory(int first, int second, List<ReqBodyTakeInventory> inventories, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(inventories));
         // The first query value is always 1. The caller's two ints follow it.
-        b0_2<String> call = this.apiService.takeInventory(1, first, second, requestBody);
+        Observable<String> call = this.apiService.takeInventory(1, first, second, requestBody);
         subscribe2(call, callback);
     }
 

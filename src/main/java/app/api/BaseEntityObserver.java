@@ -2,13 +2,13 @@ package app.api;
 
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
-import rx.RxObserver;
+import io.reactivex.Observer;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import logger.Logger2;
 
-public abstract class BaseEntityObserver<T> implements RxObserver<BaseEntity<T>> {
+public abstract class BaseEntityObserver<T> implements Observer<BaseEntity<T>> {
 
     @Override
     public void onSubscribe(Disposable d) {}

@@ -2,7 +2,7 @@ package app.api;
 
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import java.util.Map;
 

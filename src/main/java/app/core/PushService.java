@@ -13,11 +13,11 @@ import galroren.log.LogSink;
 
 import app.callback.ResultHandler;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import client.PushClient;
+import com.xuexiang.xpush.core.IPushClient;
 import client.PushConfig;
-import client.PushClientManager;
+import com.xuexiang.xpush.core.XPushManager;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public final class PushService {
         throw new UnsupportedOperationException("u can't instantiate me...");
     }
 
-    public static void initWithClient(@NonNull Application application,@NonNull PushClient pushClient ) {
+    public static void initWithClient(@NonNull Application application,@NonNull IPushClient pushClient ) {
         _XPush.get().init(application, pushClient);
     }
 
@@ -59,7 +59,7 @@ public final class PushService {
     }
 
     public static int getStatusCode() {
-        return PushClientManager.getInstance().getConnectStatusCode();
+        return XPushManager.getInstance().getConnectStatusCode();
     }
 
     public static Context getContext2() {
@@ -118,7 +118,7 @@ public final class PushService {
         getContext2().registerReceiver(pushReceiver, intentFilter);
     }
 
-    public static void setPushClient(@NonNull PushClient pushClient) {
+    public static void setPushClient(@NonNull IPushClient pushClient) {
         _XPush.get().setIPushClient(pushClient);
     }
 

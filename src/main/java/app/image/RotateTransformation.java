@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import applyStatusLayout.NonNull;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 

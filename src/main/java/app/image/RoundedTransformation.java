@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import applyStatusLayout.NonNull;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 

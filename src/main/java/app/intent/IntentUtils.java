@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import applyStatusLayout.NonNull;
+import androidx.annotation.NonNull;
 
 import app.core.PushService;
 

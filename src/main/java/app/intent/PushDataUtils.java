@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import applyStatusLayout.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 推送辅助类

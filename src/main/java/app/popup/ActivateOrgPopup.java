@@ -29,7 +29,7 @@ import http.HttpCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.span.ColorClickableSpan;
 import app.util.PhoneDialer;
@@ -273,7 +273,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
     private void loadQrCode() {
         CommonUtils.logLongMessage("lll", "loadQCUrl");
         // 加载二维码时显示 loading 的弹出窗口
-        LoadingDialog dialog = CommonUtils.buildLoadingDialogWithMessage(getContext(), "请稍等", "正在加载...");
+        MaterialDialog dialog = CommonUtils.buildLoadingDialogWithMessage(getContext(), "请稍等", "正在加载...");
         dialog.show();
         ApiClient.getInstance().getOfficialAccountQrCode(new HttpCallback<String>((Activity) getContext()) {
             @Override

@@ -30,8 +30,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import razerdp.basepopup.BasePopupWindow;
 

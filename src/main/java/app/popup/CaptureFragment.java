@@ -40,7 +40,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.scanhelper.CaptureViewfinderView;
 
 import decoding.DecodeFormats;
-import decoding.ViewfinderResultPointCallback;
+import scanner.callback.ViewfinderResultPointCallback;
 
 import java.io.IOException;
 import java.util.Hashtable;
@@ -48,10 +48,10 @@ import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
-import scanner.BeepVibrateController;
-import scanner.FinishListener;
-import scanner.InactivityTimer;
-import camera.CameraManager;
+import com.yzq.zxinglibrary.android.BeepManager;
+import com.yzq.zxinglibrary.android.FinishListener;
+import com.yzq.zxinglibrary.android.InactivityTimer;
+import com.yzq.zxinglibrary.camera.CameraManager;
 import imagescan.ImageScanCallback;
 import imagescan.ImageScanTask;
 import imagescan.ImageUriUtils;
@@ -83,7 +83,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
     private CaptureViewfinderView viewfinderView;
     private boolean hasSurface;
     private InactivityTimer inactivityTimer;
-    private BeepVibrateController beepController;
+    private BeepManager beepController;
 
     public ZxingConfig config;
     private AppCompatImageView backButton;
@@ -169,7 +169,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
         // Needs activity and the views from initViews. It runs from initData, before onResume uses
         // these objects.
         inactivityTimer = new InactivityTimer(activity);
-        beepController = new BeepVibrateController(activity);
+        beepController = new BeepManager(activity);
         beepController.setPlayBeep(config.isPlayBeep());
         beepController.setVibrate(config.isShake());
     }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen showing a parcel's tracking history, opened in a container activity with the courier

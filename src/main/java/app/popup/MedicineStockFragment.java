@@ -11,7 +11,7 @@ import base.BaseFragment;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
 
-import fragment.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import user.UserManager;
 

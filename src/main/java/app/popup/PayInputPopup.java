@@ -22,7 +22,7 @@ import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 
-import dialog.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
 
 import java.util.ArrayList;
 

@@ -49,8 +49,8 @@ import app.util3.AreaLoader;
 import util.JsonUtils;
 import util.ToastUtils;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Bottom-sheet popup for collecting a payment on a reception: it holds the amount due, a signed
@@ -573,9 +573,9 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
                 boolean isOnlineOrder = receptionBean.getIdentification() == 0;
                 // The bean is updated and handed to the callback only on the positive button.
                 // Cancelling leaves receptionBean unchanged.
-                CommonUtils.buildTitledDialog(getContext(), "提示", "你确定收款嘛？" + (isOnlineOrder ? "请用户出示收款码！" : ""), new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(getContext(), "提示", "你确定收款嘛？" + (isOnlineOrder ? "请用户出示收款码！" : ""), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
                             if (callback != null) {
                                 receptionBean.setDerateMoney(derateMoney);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import fragment.ChildFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
@@ -34,7 +34,7 @@ public class PurchaseRequestFragment extends BaseFragment {
 	public Long selectedId;
 	public String selectedName;
 
-	private ChildFragmentManager fragmentManager;
+	private FragmentManager fragmentManager;
 	private FragmentMedicine medicineFragment;
 	public PurchaseBottomPopup helper;
 

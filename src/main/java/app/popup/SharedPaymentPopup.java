@@ -50,8 +50,8 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import widget.ColorDividerDecoration;
 
@@ -774,9 +774,9 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
                     return;
                 }
                 boolean isQrCodePayment = receptionBean.getIdentification() == 0;
-                CommonUtils.buildTitledDialog(getContext(), "提示", "你确定收款嘛？" + (isQrCodePayment ? "请用户出示收款码！" : ""), new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(getContext(), "提示", "你确定收款嘛？" + (isQrCodePayment ? "请用户出示收款码！" : ""), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The bean is written only on confirmation and only when a callback is
                         // set; cancelling leaves it untouched.
                         if (which.equals(DialogAction.POSITIVE) && callback != null) {

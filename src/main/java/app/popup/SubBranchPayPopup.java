@@ -21,7 +21,7 @@ import util.JsonUtils;
 import user.UserManager;
 import http.HttpCallback;
 import callback.PayCallback;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
@@ -159,7 +159,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
             ToastUtils.showToast(context, "未获取到价格，返回重试！");
             return;
         }
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
         requestOrder(loadingDialog, order.getId());
     }
@@ -168,7 +168,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
         endTimeView.setText("购买后到期时间为：" + time);
     }
 
-    private void requestOrder(LoadingDialog loadingDialog, int id) {
+    private void requestOrder(MaterialDialog loadingDialog, int id) {
         // The pay-start listener must be set before paying.
         listener.onPayStart();
         ApiClient.getInstance().payOrgVersionOrder("WECHAT", "WECHAT_APP",
@@ -214,7 +214,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
      * whichever response arrives last.
      */
     public void refreshPrice() {
-        final LoadingDialog loadingDialog =
+        final MaterialDialog loadingDialog =
                 CommonUtils.buildLoadingDialogWithMessage(context, "请稍后", "加载中...");
         loadingDialog.show();
         Integer numInt = Integer.valueOf(numInput.getText().toString().trim());

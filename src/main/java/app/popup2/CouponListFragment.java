@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.module.my.bean.CouponBean;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +28,12 @@ import app.util3.DimenUtils;
 import util.ToastUtils;
 import mvp.BaseFragment2;
 import app.alraria.presenter.CouponPresenter;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Coupon list page; function selects which list is loaded and is sent to the server as function +
@@ -202,9 +208,9 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.cl_content) {
-                    CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new w3.g_2.n_2() {
-                        public void a(@h0_2 w3.g_2 buyDialog, @h0_2 w3.c_2 action) {
-                            if (action.equals(w3.c_2.POSITIVE)) {
+                    CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
+                        public void a(@NonNull MaterialDialog buyDialog, @NonNull DialogAction action) {
+                            if (action.equals(DialogAction.POSITIVE)) {
                                 buyDialog.dismiss();
                                 // Confirming closes the whole activity so the user can go back to
                                 // the matching section to buy.
@@ -215,20 +221,20 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
                 }
             }
         });
-        refreshLayout.x0(new z5.d_2() {
-            public void s(u5.l_2 refreshLayout) {
+        refreshLayout.x0(new OnRefreshListener() {
+            public void s(RefreshLayout refreshLayout) {
                 loadCoupons(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
-            public void p(u5.l_2 refreshLayout) {
+        refreshLayout.n0(new OnLoadMoreListener() {
+            public void p(RefreshLayout refreshLayout) {
                 loadCoupons(false);
             }
         });
         refreshLayout.G(true);
     }
 
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
             // Only event 692, and only on the function 0 list, triggers a refresh.

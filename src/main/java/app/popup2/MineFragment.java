@@ -79,14 +79,14 @@ import com.lanvilix.zhenlian.user.setting.bean.WeixinInfo;
 import com.lanvilix.zhenlian.user.setting.bean.WeixinInfoBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.api.ApiClient;
 import base.BaseFragment;
 import http.HttpCallback;
 import app.config.AppConfig;
-import app.dialog.DialogAction;
-import app.dialog.LoadingDialog;
-import app.event.Subscribe;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.greenrobot.eventbus.Subscribe;
 import image.ImageLoader2;
 import app.util.PrefsHelper;
 import user.UserManager;
@@ -98,7 +98,7 @@ import app.util3.OssUploader;
 import app.util3.PermissionHelper;
 import app.util3.PictureSelectHelper;
 import util.ToastUtils;
-import app.view.Badge;
+import q.rorbin.badgeview.Badge;
 import app.util3.DensityUtils;
 
 import java.util.ArrayList;
@@ -709,9 +709,9 @@ public class MineFragment extends BaseFragment {
             return;
         }
         final String phone = servicePhone;
-        CommonUtils.buildTitledDialog(activity, "提示", String.format("是否致电客服热线：%s？", servicePhone), new LoadingDialog.OnDialogButtonListener() {
+        CommonUtils.buildTitledDialog(activity, "提示", String.format("是否致电客服热线：%s？", servicePhone), new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+            public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                 if (action.equals(DialogAction.POSITIVE)) {
                     PhoneDialer.dial(context, phone);
                 }
@@ -988,9 +988,9 @@ public class MineFragment extends BaseFragment {
                 // Either the selected icon or the "解绑" text means a binding exists, so the dialog
                 // asks to unbind. Otherwise the WeChat login starts.
                 if (wechatBindIcon.isSelected() || "解绑".equals(wechatBindText.getText().toString().trim())) {
-                    CommonUtils.buildTitledDialog(activity, "提示", "是否确认解绑？", new LoadingDialog.OnDialogButtonListener() {
+                    CommonUtils.buildTitledDialog(activity, "提示", "是否确认解绑？", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                        public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 unbindWechat();
                             }

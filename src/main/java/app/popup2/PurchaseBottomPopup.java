@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 import razerdp.basepopup.BasePopupWindow;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom sheet listing the medicines held in FragmentMedicine.buyData, with totals and submit
@@ -85,7 +87,7 @@ public class PurchaseBottomPopup extends BasePopupWindow implements View.OnClick
         super(context);
         // Registers this popup for the onEventMainThread handler below, so it receives event codes
         // 509 and 540.
-        jj.c_2.f().v(this);
+        EventBus.f().v(this);
         this.context = context;
         medicineList = new ArrayList<>();
         bindViews();
@@ -324,7 +326,7 @@ public class PurchaseBottomPopup extends BasePopupWindow implements View.OnClick
         return false;
     }
 
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 509) {//修改采购数量

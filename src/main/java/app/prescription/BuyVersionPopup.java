@@ -33,7 +33,7 @@ import app.popup.CouponSelectPopup;
 import util.ToastUtils;
 import app.util3.CommonUtils;
 import util.JsonUtils;
-import widget.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -282,7 +282,7 @@ public class BuyVersionPopup extends BasePopupWindow implements View.OnClickList
     public void pay(){
         if(paying) return;
         paying = true;
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
         ApiClient.getInstance().createOrgVersionOrder(selectedVersionId,
                 null, new HttpCallback<OrgVersionOrderBean>((Activity) context){
@@ -311,7 +311,7 @@ public class BuyVersionPopup extends BasePopupWindow implements View.OnClickList
      * Payment is always WeChat. A null couponId submits the order without a coupon, and so does
      * the opt-out placeholder, whose id is never set.
      */
-    private void submitOrder(LoadingDialog loadingDialog,int orderId){
+    private void submitOrder(MaterialDialog loadingDialog,int orderId){
         paying = false;
         cancelable = false;
         submitted = true;//标记是否提交支付信息

@@ -42,7 +42,7 @@ import app.api.ApiClient;
 import callback.DialogCallback;
 import http.HttpCallback;
 import app.popup2.ChangeNumDialog;
-import j.h0_2;
+import androidx.annotation.NonNull;
 import app.popup.IngredientSelectPopup;
 import app.popup.IngredientSelectPopup2;
 import app.popup.TypeSelectPopup2;
@@ -66,6 +66,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickListener, TypeSelectPopup2.TypeSelectListener {
     public List<MedicineInfo> medicines = new ArrayList<>();
@@ -82,7 +87,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
     public BaseViewPager viewPager;
     public SlidingTabLayout tabLayout;
     public int clickedPosition;
-    public w3.g_2 loadingDialog;
+    public MaterialDialog loadingDialog;
     public String selectedMedicineId;
     public Context context;
     public Activity activity;
@@ -341,10 +346,10 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
             sb.append("用量必须为整数，请修改用量为整数！");
             // The dialog only informs; confirming does nothing, and the submission stays stopped
             // until the counts are corrected.
-            CommonUtils.buildTitledDialog(context, "温馨提示", sb.toString(), new w3.g_2.n_2() {
+            CommonUtils.buildTitledDialog(context, "温馨提示", sb.toString(), new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@h0_2 w3.g_2 dialog, @h0_2 w3.c_2 action) {
-                    if (action.equals(w3.c_2.POSITIVE)) {
+                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                    if (action.equals(DialogAction.POSITIVE)) {
 
                     }
                 }
@@ -755,10 +760,10 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
         }
         // This is copied to a final local so the anonymous callback can read it.
         boolean finishOnConfirm = allowOpen;
-        w3.g_2 dialog = CommonUtils.buildDualActionDialog(context, "温馨提示", sb.toString(), positiveText, "取消",
+        MaterialDialog dialog = CommonUtils.buildDualActionDialog(context, "温馨提示", sb.toString(), positiveText, "取消",
                 new DialogCallback() {
                     @Override
-                    public void onConfirm(@dl.d_2 @h0_2 w3.g_2 dialog) {
+                    public void onConfirm(@dl.d_2 @NonNull MaterialDialog dialog) {
                         if (finishOnConfirm) dismissAndFinish();
                     }
                 });
@@ -772,7 +777,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
 
 
     public void setupTabSelectListener(){
-        tabLayout.setOnTabSelectListener(new n4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int position) {
                 tabLayout.setCurrentTab(position);
@@ -948,7 +953,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
     public void initialize() {
         // Registers on the event bus before the views are built, so onEventMainThread can receive
         // events.
-        jj.c_2.f().v(this);
+        EventBus.f().v(this);
         bindViews();
         initProcessList();
         setupTabSelectListener();
@@ -1049,7 +1054,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
      * to the medicine remembered in selectedMedicineId. Code 510 is skipped because
      * refreshTotals() posts it itself.
      */
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event){
         // 510 是 refreshTotals 自己发出的事件，不处理
         if (event != null && event.getEventCode() != 510){

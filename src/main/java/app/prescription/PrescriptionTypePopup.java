@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.adapter.TitlePerscriptionTextAdapter;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,8 @@ import razerdp.basepopup.BasePopupWindow;
 
 import app.util3.CommonUtils;
 import user.UserManager;
-import app.alert.DialogAction;
-import app.alert.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Bottom popup for choosing between the two pharmacy tabs and opening a prescription; the choice
@@ -146,9 +146,9 @@ public class PrescriptionTypePopup extends BasePopupWindow {
     public void selectTab(boolean room) {
         // switching pharmacy with medicines already chosen clears them, so ask first
         if (selectedRoom != room && !OpenPerscriptionBean.getInstance().getOpenMedicineMap().isEmpty()) {
-            CommonUtils.buildTitledDialog(context, "注意", "切换药房药品将被清空，你确定要切换嘛？", new LoadingDialog.OnDialogButtonListener() {
+            CommonUtils.buildTitledDialog(context, "注意", "切换药房药品将被清空，你确定要切换嘛？", new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                     if (action.equals(DialogAction.POSITIVE)) {
                         // Confirming clears the chosen medicines and then switches by toggling
                         // selectedRoom, not by the requested tab.

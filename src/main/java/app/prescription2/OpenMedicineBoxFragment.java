@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.module.patients.widget.MedicalBoxFragmentAdapter;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import base.BaseFragment;
-import jj.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import widget.ColorDividerDecoration;
 
 import java.util.ArrayList;

@@ -46,9 +46,9 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.api.ApiClient;
-import app.dialog.LoadingDialog;
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import http.HttpCallback;
 import app.popup2.ChangeNumDialog;
 import user.UserManager;
@@ -278,7 +278,7 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
             return;
         }
 
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
         loadingDialog.show();
         // The context is cast to Activity for the callback. A non-Activity context fails here.
         ApiClient.getInstance().openPrescription(prescription, new HttpCallback<OpenPerscriptionResultBean>((Activity) context) {

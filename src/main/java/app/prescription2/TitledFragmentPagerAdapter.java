@@ -2,8 +2,8 @@ package app.prescription2;
 
 import androidx.fragment.app.Fragment;
 
-import diagnoseHorizontalRecycler.BasePagerAdapter;
-import diagnoseHorizontalRecycler.ProgressDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Fragment Pager适配器
  * 用于展示带标题的文本选择Fragment
  */
-public class TitledFragmentPagerAdapter extends BasePagerAdapter {
+public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<String> titles;           // Tab标题列表
     private List<Fragment> fragments = new ArrayList<>(); // Fragment列表
 
@@ -20,7 +20,7 @@ public class TitledFragmentPagerAdapter extends BasePagerAdapter {
      * 构造函数
      * @param pageTitles 页面标题列表
      */
-    public TitledFragmentPagerAdapter(ProgressDialog progressDialog, List<String> pageTitles) {
+    public TitledFragmentPagerAdapter(FragmentManager progressDialog, List<String> pageTitles) {
         super(progressDialog);
         titles = pageTitles;
         // 为每个标题创建对应的TextSelectItem Fragment

@@ -31,7 +31,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderList;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,6 +40,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 在线问诊开处方
@@ -634,7 +635,7 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
               textbuffer.toString(), sure,
                 "取消", new DialogCallback() {
                     @Override
-                    public void onConfirm(@h0_2 w3.g_2 dialog) {
+                    public void onConfirm(@NonNull MaterialDialog dialog) {
                         // needsConfirm is a field read when the dialog is confirmed, not when it
                         // is built. Calling checkMedicines again before the tap changes what this
                         // confirm does.

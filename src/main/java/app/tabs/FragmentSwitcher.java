@@ -2,8 +2,8 @@ package app.tabs;
 
 import androidx.fragment.app.Fragment;
 
-import diagnoseHorizontalRecycler.FragmentTransactionHelper;
-import diagnoseHorizontalRecycler.ProgressDialog;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * hiding the others.
  */
 public class FragmentSwitcher {
-    private ProgressDialog fragmentManager;
+    private FragmentManager fragmentManager;
     private int containerId;
     private ArrayList<Fragment> fragments;
     private int selectedIndex;
 
-    public FragmentSwitcher(ProgressDialog fragmentManager, int containerId, ArrayList<Fragment> fragments){
+    public FragmentSwitcher(FragmentManager fragmentManager, int containerId, ArrayList<Fragment> fragments){
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
         this.fragments = fragments;
@@ -49,7 +49,7 @@ public class FragmentSwitcher {
      */
     public void selectTab(int index) {
         for(int i = 0; i < this.fragments.size(); ++i) {
-            FragmentTransactionHelper transaction = this.fragmentManager.beginTransaction();
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             Fragment fragment = this.fragments.get(i);
             if (i == index) {
                 transaction.show(fragment);

@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import fragment.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.bytedance.applog.tracker.Tracker;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Base fragment that inflates the layout from getLayoutId once and runs initViews, loadData and

@@ -94,13 +94,30 @@ import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kh.b;
+import io.reactivex.schedulers.Schedulers;
 import http.HttpCallback;
 import location.LocationHelper;
 import user.UserManager;
 import event.ExitEvent;
 import app.config2.AppConstants;
 import callback.PayCallback;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.DimenRes;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.annotation.RequiresApi;
+import app.span.ColorClickableSpan;
+import androidx.annotation.NonNull;
+import androidx.core.graphics.drawable.DrawableCompat;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CommonUtils {
     private static final String REALTIME_ORDER_FORMAT = "您有实时订单 距您%s";
@@ -239,7 +256,7 @@ public class CommonUtils {
         baseAdapter.setEmptyView(view);
     }
 
-    public static void setEmptyViewLayout(Context mContext, BaseAdapter baseAdapter, @j.c0_2 int emptyLayout) {
+    public static void setEmptyViewLayout(Context mContext, BaseAdapter baseAdapter, @LayoutRes int emptyLayout) {
         View view = LayoutInflater.from(mContext).inflate(emptyLayout, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
@@ -296,28 +313,28 @@ public class CommonUtils {
     /**
      * 获得资源id的颜色值
      */
-    public static int getColorById(Context context, @j.m_2 int colorId) {
+    public static int getColorById(Context context, @ColorRes int colorId) {
         return context.getResources().getColor(colorId);
     }
 
     /**
      * 获得资源id的系统字符串
      */
-    public static String getStringById(Context context, @j.u0_2 int strId) {
+    public static String getStringById(Context context, @StringRes int strId) {
         return context.getResources().getString(strId);
     }
 
     /**
      * 获得资源id的系统Drawable
      */
-    public static Drawable getDrawableById(Context context, @j.q_2 int drawableId) {
+    public static Drawable getDrawableById(Context context, @DrawableRes int drawableId) {
         return context.getResources().getDrawable(drawableId);
     }
 
     /**
      * 根据id获取尺寸
      */
-    public static int getDimensionPixelSize2(Context context, @j.o_2 int diminsionId) {
+    public static int getDimensionPixelSize2(Context context, @DimenRes int diminsionId) {
         return context.getResources().getDimensionPixelSize(diminsionId);
     }
 
@@ -460,12 +477,12 @@ public class CommonUtils {
 
 
     public static void postEventCode(int code) {
-        jj.c_2.f().q(new EventCenter<>(code));
+        EventBus.f().q(new EventCenter<>(code));
     }
 
 
     public static void postEvent(Object object) {
-        jj.c_2.f().q(object);
+        EventBus.f().q(object);
     }
 
     /**
@@ -962,10 +979,10 @@ public class CommonUtils {
     }
 
 
-    @j.n0_2(api = 19)
+    @RequiresApi(api = 19)
     public static boolean isNotificationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return w0.r_2.k(context).a();
+            return NotificationManagerCompat.k(context).a();
         } else {
             AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = context.getApplicationInfo();
@@ -1073,9 +1090,9 @@ public class CommonUtils {
      */
     public static SpannableString buildClickableSpan(Context context, int colorId, String msg, String merge) {
         SpannableString s = new SpannableString(msg);
-        s.setSpan(new g3.c_2(CommonUtils.getColorById(context, colorId)) {
+        s.setSpan(new ColorClickableSpan(CommonUtils.getColorById(context, colorId)) {
             @Override
-            public void onClick(@j.h0_2 View widget) {
+            public void onClick(@NonNull View widget) {
             }
         }, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return s;
@@ -1234,7 +1251,7 @@ public class CommonUtils {
                 MediaMetadataRetriever.OPTION_CLOSEST);  //载入Option(最接近的帧)
         requestOptions.transform(new BitmapTransformation() {
             @Override
-            public Bitmap transform(@j.h0_2 BitmapPool pool, @j.h0_2 Bitmap toTransform,
+            public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform,
                                     int outWidth, int outHeight) {
                 return toTransform;
             }
@@ -1285,8 +1302,8 @@ public class CommonUtils {
      * 将图片Tint以便于适应主题色
      */
     public static void tintImage(ImageView image, int colorId) {
-        Drawable drawable = d1.c_2.r(image.getDrawable().mutate());
-        d1.c_2.o(drawable, ColorStateList.valueOf(image.getResources().getColor(colorId)));
+        Drawable drawable = DrawableCompat.r(image.getDrawable().mutate());
+        DrawableCompat.o(drawable, ColorStateList.valueOf(image.getResources().getColor(colorId)));
         image.setImageDrawable(drawable);
     }
 
@@ -1295,14 +1312,14 @@ public class CommonUtils {
     /**
      * @param context Context上下文 * @param title   标题 * @param content 内容
      */
-    public static w3.g_2 buildMessageDialog(Context context, String title, String content) {
-        return new w3.g_2.e_2(context)
+    public static MaterialDialog buildMessageDialog(Context context, String title, String content) {
+        return new MaterialDialog.Builder(context)
                 .j1(title)
                 .C(content)
                 .W0(R.string.confirm)
-                .Q0(new w3.g_2.n_2() {
+                .Q0(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@j.h0_2 w3.g_2 dialog, @j.h0_2 w3.c_2 which) {
+                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
@@ -1312,29 +1329,29 @@ public class CommonUtils {
     /**
      * @param context Context上下文 * @param title   标题 * @param content 内容
      */
-    public static w3.g_2 buildConfirmDialog(Context context, @j.u0_2 int title, @j.u0_2 int content, final DialogCallback callback) {
-        w3.g_2.e_2 builder = new w3.g_2.e_2(context)
+    public static MaterialDialog buildConfirmDialog(Context context, @StringRes int title, @StringRes int content, final DialogCallback callback) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                 .i1(title)
                 .z(content)
                 .W0(R.string.confirm);
         if (callback == null) {
-            builder.Q0(new w3.g_2.n_2() {
+            builder.Q0(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@j.h0_2 w3.g_2 dialog, @j.h0_2 w3.c_2 which) {
+                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
                 }
             });
         } else {
             builder.E0(R.string.cancel)
-                    .Q0(new w3.g_2.n_2() {
+                    .Q0(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@j.h0_2 w3.g_2 dialog, @j.h0_2 w3.c_2 which) {
+                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             callback.onConfirm(dialog);
                         }
                     })
-                    .O0(new w3.g_2.n_2() {
+                    .O0(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@j.h0_2 w3.g_2 dialog, @j.h0_2 w3.c_2 which) {
+                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             callback.onCancel(dialog);
                         }
                     });
@@ -1345,29 +1362,29 @@ public class CommonUtils {
     /**
      * @param context Context上下文 * @param title   标题 * @param content 内容
      */
-    public static w3.g_2 buildTextConfirmDialog(Context context, String title, String content, final DialogCallback callback) {
-        w3.g_2.e_2 builder = new w3.g_2.e_2(context)
+    public static MaterialDialog buildTextConfirmDialog(Context context, String title, String content, final DialogCallback callback) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                 .j1(title)
                 .C(content)
                 .W0(R.string.confirm);
         if (callback == null) {
-            builder.Q0(new w3.g_2.n_2() {
+            builder.Q0(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@j.h0_2 w3.g_2 dialog, @j.h0_2 w3.c_2 which) {
+                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
                 }
             });
         } else {
             builder.E0(R.string.cancel)
-                    .Q0(new w3.g_2.n_2() {
+                    .Q0(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@j.h0_2 w3.g_2 dialog, @j.h0_2 w3.c_2 which) {
+                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             callback.onConfirm(dialog);
                         }
                     })
-                    .O0(new w3.g_2.n_2() {
+                    .O0(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@j.h0_2 w3.g_2 dialog, @j.h0_2 w3.c_2 which) {
+                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             callback.onCancel(dialog);
                         }
                     });
@@ -1379,21 +1396,21 @@ public class CommonUtils {
      * @param context     Context上下文 * @param title       标题 * @param content     内容
      * @param btnPositive 确认按钮文字 * @param btnNegative 取消按钮文字
      */
-    public static w3.g_2 buildDualActionDialog(Context context, String title, String content, String btnPositive, String btnNegative, final DialogCallback callback) {
-        return new w3.g_2.e_2(context)
+    public static MaterialDialog buildDualActionDialog(Context context, String title, String content, String btnPositive, String btnNegative, final DialogCallback callback) {
+        return new MaterialDialog.Builder(context)
                 .j1(title)
                 .C(content)
                 .X0(btnPositive)
-                .Q0(new w3.g_2.n_2() {
+                .Q0(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@j.h0_2 w3.g_2 dialog, @j.h0_2 w3.c_2 which) {
+                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         callback.onConfirm(dialog);
                     }
                 })
                 .F0(btnNegative)
-                .O0(new w3.g_2.n_2() {
+                .O0(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@j.h0_2 w3.g_2 dialog, @j.h0_2 w3.c_2 which) {
+                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         callback.onCancel(dialog);
                     }
                 })
@@ -1403,8 +1420,8 @@ public class CommonUtils {
     /**
      * @param context Context上下文 * @param title   标题 * @param content 内容
      */
-    public static w3.g_2 buildLoadingDialog(Context context, @j.u0_2 int title, @j.u0_2 int content) {
-        return new w3.g_2.e_2(context)
+    public static MaterialDialog buildLoadingDialog(Context context, @StringRes int title, @StringRes int content) {
+        return new MaterialDialog.Builder(context)
                 .i1(title)
                 .z(content)
                 .Y0(true, 0)
@@ -1416,8 +1433,8 @@ public class CommonUtils {
     /**
      * @param context Context上下文 * @param title   标题 * @param content 内容
      */
-    public static w3.g_2 buildLoadingDialogWithMessage(Context context, String title, String content) {
-        return new w3.g_2.e_2(context)
+    public static MaterialDialog buildLoadingDialogWithMessage(Context context, String title, String content) {
+        return new MaterialDialog.Builder(context)
                 .j1(title)
                 .C(content)
                 .Y0(true, 0)
@@ -1426,18 +1443,18 @@ public class CommonUtils {
                 .m();
     }
 
-    public static w3.g_2 buildConfirmDialogDefault(Context context, @j.u0_2 int title, @j.u0_2 int content) {
-        return buildConfirmDialogWithListener(context, title, content, new w3.g_2.n_2() {
+    public static MaterialDialog buildConfirmDialogDefault(Context context, @StringRes int title, @StringRes int content) {
+        return buildConfirmDialogWithListener(context, title, content, new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@j.h0_2 w3.g_2 dialog, @j.h0_2 w3.c_2 which) {
+            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
     }
 
-    public static w3.g_2 buildConfirmDialogWithListener(Context context, @j.u0_2 int title, @j.u0_2 int content, w3.g_2.n_2 listener) {
+    public static MaterialDialog buildConfirmDialogWithListener(Context context, @StringRes int title, @StringRes int content, MaterialDialog.SingleButtonCallback listener) {
 
-        w3.g_2 dialog = new w3.g_2.e_2(context)
+        MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .i1(title)
                 .z(content)
                 .W0(R.string.confirm)
@@ -1450,8 +1467,8 @@ public class CommonUtils {
         return dialog;
     }
 
-    public static w3.g_2 buildTitledDialog(Context context, String title, CharSequence content, w3.g_2.n_2 callback) {
-        return new w3.g_2.e_2(context)
+    public static MaterialDialog buildTitledDialog(Context context, String title, CharSequence content, MaterialDialog.SingleButtonCallback callback) {
+        return new MaterialDialog.Builder(context)
                 .j1(title)
                 .C(content)
                 .W0(R.string.confirm)
@@ -1464,10 +1481,10 @@ public class CommonUtils {
     /**
      * 默认只有确定按钮的 多行消息弹窗
      */
-    public static w3.g_2 buildMessageDialogDefault(Context context, String title, String content) {
-        return buildTitledDialog(context, title, content, new w3.g_2.n_2() {
+    public static MaterialDialog buildMessageDialogDefault(Context context, String title, String content) {
+        return buildTitledDialog(context, title, content, new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@j.h0_2 w3.g_2 dialog, @j.h0_2 w3.c_2 which) {
+            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
@@ -1630,9 +1647,9 @@ public class CommonUtils {
         return false;
     }
 
-    public static void saveQrCodeToDownloads(String base64Code, fg.i0_2<File> observer) {
-        fg.b0_2.just(base64Code)
-                .map(new ng.o_2<String, File>() {
+    public static void saveQrCodeToDownloads(String base64Code, Observer<File> observer) {
+        Observable.just(base64Code)
+                .map(new Function<String, File>() {
                     @Override
                     public File a(String base64) throws Exception {
                         File file = new File(AppConstants.imageDir, "yaobaCode.png");
@@ -1645,14 +1662,14 @@ public class CommonUtils {
 
                     }
                 })
-                .subscribeOn(b.d())
-                .observeOn(ig.a.c())
+                .subscribeOn(Schedulers.d())
+                .observeOn(AndroidSchedulers.c())
                 .subscribe(observer);
     }
 
-    public static void saveQrCodeToStorage(String base64Code, fg.i0_2<File> observer) {
-        fg.b0_2.just(base64Code)
-                .map(new ng.o_2<String, File>() {
+    public static void saveQrCodeToStorage(String base64Code, Observer<File> observer) {
+        Observable.just(base64Code)
+                .map(new Function<String, File>() {
                     @Override
                     public File a(String base64) throws Exception {
                         File file = new File(AppConstants.imageDir, "yaobaCode.png");
@@ -1665,8 +1682,8 @@ public class CommonUtils {
 
                     }
                 })
-                .subscribeOn(b.d())
-                .observeOn(ig.a.c())
+                .subscribeOn(Schedulers.d())
+                .observeOn(AndroidSchedulers.c())
                 .subscribe(observer);
     }
 
@@ -1688,8 +1705,8 @@ public class CommonUtils {
     }
 
     public static void startWechatPay(PayInfo info, PayCallback callback) {
-        fg.b0_2.just(info)
-                .map(new ng.o_2<PayInfo, Map<String, String>>() {
+        Observable.just(info)
+                .map(new Function<PayInfo, Map<String, String>>() {
                     @Override
                     public Map<String, String> a(PayInfo payInfo) throws Exception {
                         IWXAPI msgApi = app.api.ApiClient.getInstance().getWxApi();
@@ -1708,14 +1725,14 @@ public class CommonUtils {
                         return null;
                     }
                 })
-                .subscribeOn(b.d())
-                .observeOn(ig.a.c())
+                .subscribeOn(Schedulers.d())
+                .observeOn(AndroidSchedulers.c())
                 .subscribe(callback);
     }
 
     public static void startAlipayPay(Activity context, PayInfo info, PayCallback<Map<String, String>> callback) {
-        fg.b0_2.just(info)
-                .map(new ng.o_2<PayInfo, Map<String, String>>() {
+        Observable.just(info)
+                .map(new Function<PayInfo, Map<String, String>>() {
                     @Override
                     public Map<String, String> a(PayInfo payInfo) throws Exception {
                         PayTask payTask = new PayTask(context);
@@ -1723,8 +1740,8 @@ public class CommonUtils {
                         return result;
                     }
                 })
-                .subscribeOn(b.d())
-                .observeOn(ig.a.c())
+                .subscribeOn(Schedulers.d())
+                .observeOn(AndroidSchedulers.c())
                 .subscribe(callback);
     }
 }

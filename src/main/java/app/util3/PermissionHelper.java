@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
-import jl.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class PermissionHelper {
 
     public static String readStoragePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
 
-    public static void requestPermissions(Activity activity, int requestCode, String message, c_2.a callback, String... permissions) {
+    public static void requestPermissions(Activity activity, int requestCode, String message, EasyPermissions.PermissionCallbacks callback, String... permissions) {
         List<String> list = new ArrayList<String>();
         // Null entries are dropped, so callers can pass optional permissions as null; the callback
         // receives the filtered list.
@@ -66,10 +66,10 @@ public class PermissionHelper {
 
         // When everything is already granted, the callback runs right away and no dialog is shown;
         // otherwise the request goes through c_2.g with the message.
-        if (c_2.a(activity, permissionList)) {
+        if (EasyPermissions.PermissionCallbacks(activity, permissionList)) {
             callback.onPermissionsGranted(requestCode, list);
         } else {
-            c_2.g(activity, message, requestCode, permissionList);
+            EasyPermissions.g(activity, message, requestCode, permissionList);
         }
     }
 
@@ -83,13 +83,13 @@ public class PermissionHelper {
 
         String[] permissionList = new String[list.size()];
         list.toArray(permissionList);
-        c_2.h(fragment, message, requestCode, permissionList);
+        EasyPermissions.h(fragment, message, requestCode, permissionList);
     }
 
     /**
      * Checks without asking: returns false and skips the callback when any permission is missing.
      */
-    public static boolean checkPermissions(Context context, int requestCode, c_2.a callback, String... permissions) {
+    public static boolean checkPermissions(Context context, int requestCode, EasyPermissions.PermissionCallbacks callback, String... permissions) {
         List<String> list = new ArrayList<String>();
         for (int i = 0; i < permissions.length; i ++) {
             if (permissions[i] != null) {
@@ -100,7 +100,7 @@ public class PermissionHelper {
         String[] permissionList = new String[list.size()];
         list.toArray(permissionList);
 
-        if (c_2.a(context, permissionList)) {
+        if (EasyPermissions.PermissionCallbacks(context, permissionList)) {
             callback.onPermissionsGranted(requestCode, list);
             return true;
         } else {

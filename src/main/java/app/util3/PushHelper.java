@@ -8,7 +8,7 @@ import com.zlmsg.push.oppo.OppoPushClient;
 import com.zlmsg.push.vivo.VivoPushClient;
 import com.zlmsg.push.xiaomi.XiaoMiPushClient;
 
-import push.PushService;
+import com.xuexiang.xpush.XPush;
 import app.api.UploadApi;
 
 public final class PushHelper {
@@ -34,23 +34,23 @@ public final class PushHelper {
         // Matches exact ROM names, case-sensitive; any other ROM falls back to the Xiaomi client.
         switch (romName) {
             case "Funtouch"://vivo
-                PushService.init(application, new VivoPushClient());
+                XPush.init(application, new VivoPushClient());
                 Log.e("romName", "SYS_FUNTOUCH");
                 break;
             case "emui"://华为
-                PushService.init(application, new HuaweiPushClient());
+                XPush.init(application, new HuaweiPushClient());
                 Log.e("romName", "SYS_EMUI");
                 break;
             case "miui"://小米
-                PushService.init(application, new XiaoMiPushClient());
+                XPush.init(application, new XiaoMiPushClient());
                 Log.e("romName", "SYS_MIUI");
                 break;
             case "colorOs"://oppo
-                PushService.init(application, new OppoPushClient());
+                XPush.init(application, new OppoPushClient());
                 Log.e("romName", "SYS_COLOROS");
                 break;
             default:
-                PushService.init(application, new XiaoMiPushClient());
+                XPush.init(application, new XiaoMiPushClient());
                 Log.e("romName", "default");
                 break;
         }
@@ -59,9 +59,9 @@ public final class PushHelper {
     public static void setupPush(int pushPlatform) {
         // Unregisters before swapping clients so the old client is released first, then the choice
         // is saved for later launches.
-        PushService.unregister();
-        PushService.setPushClient(createPushClient(pushPlatform));
-        PushService.register();
+        XPush.unregister();
+        XPush.setPushClient(createPushClient(pushPlatform));
+        XPush.register();
         PushPlatformPrefs.getInstance().setPushPlatform(pushPlatform);
     }
 }

@@ -12,10 +12,10 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.study.adapter.LivePlay2Adapter;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import app.request.ListItem;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import logging.NoOpLogger;
-import logging.VideoProgressListener;
-import player.PlayerConfig;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import video.VideoTypeUtil;
 
 import java.util.ArrayList;
@@ -101,15 +101,15 @@ public class VideoPlayHelper {
      * reapply them.
      */
     private VideoPlayHelper() {
-        List<ListItem> list = new ArrayList<>();
-        list.add(new ListItem(1, "analyzemaxduration",100));
-        list.add(new ListItem(1, "probesize", 10240));
-        list.add(new ListItem(1, "flush_packets", 1));
-        list.add(new ListItem(4, "packet-buffering", 0));
-        list.add(new ListItem(4, "framedrop", 1));
-        list.add(new ListItem(4, "mediacodec", 1));
-        list.add(new ListItem(4, "videotoolbox", 0));
-        PlayerConfig.getInstance().setOptions(list);
+        List<VideoOptionModel> list = new ArrayList<>();
+        list.add(new VideoOptionModel(1, "analyzemaxduration",100));
+        list.add(new VideoOptionModel(1, "probesize", 10240));
+        list.add(new VideoOptionModel(1, "flush_packets", 1));
+        list.add(new VideoOptionModel(4, "packet-buffering", 0));
+        list.add(new VideoOptionModel(4, "framedrop", 1));
+        list.add(new VideoOptionModel(4, "mediacodec", 1));
+        list.add(new VideoOptionModel(4, "videotoolbox", 0));
+        GSYVideoManager.getInstance().setOptions(list);
     }
 
     public void setMinPosition(int minPosition) {
@@ -175,7 +175,7 @@ public class VideoPlayHelper {
                 .setLockLand(true)
                 .setStartAfterPrepared(true)
                 .setCacheWithPlay(false)
-                .setGSYVideoProgressListener(new VideoProgressListener() {
+                .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     @Override
                     public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                         // After 300 * 1000 ms = 5 minutes of playback, an overlay is added and
@@ -245,10 +245,10 @@ public class VideoPlayHelper {
 
 
     public void pauseVideo() {
-        PlayerConfig.onPause();
+        GSYVideoManager.onPause();
     }
 
     public void resumeVideo() {
-        PlayerConfig.onResume();
+        GSYVideoManager.onResume();
     }
 }

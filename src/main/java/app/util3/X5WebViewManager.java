@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import agentweb.AgentWeb;
-import agentweb.DefaultWebClient;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
 import agentweb.DefaultWebSettings;
-import agentweb.LogUtils;
+import com.just.agentweb.LogUtils;
 
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;

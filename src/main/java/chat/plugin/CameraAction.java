@@ -22,7 +22,7 @@ import java.util.List;
 import app.util3.PictureSelectHelper;
 import chat.extension.ConsultSession;
 import chat.extension.PluginAction;
-import jj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 拍照
@@ -108,6 +108,6 @@ public class CameraAction implements PluginAction {
         MessageEvent messageEvent=new MessageEvent();
         messageEvent.setEvent(MessageEvent.Event.SENDPUSHLIST);
         messageEvent.setMessageEntity(imageMessage);
-        c_2.f().q(messageEvent);
+        EventBus.f().q(messageEvent);
     }
 }

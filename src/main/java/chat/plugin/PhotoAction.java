@@ -24,7 +24,7 @@ import app.util3.CommonUtils;
 import app.util3.PictureSelectHelper;
 import chat.extension.ConsultSession;
 import chat.extension.PluginAction;
-import jj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class PhotoAction implements PluginAction {
 
@@ -91,7 +91,7 @@ public class PhotoAction implements PluginAction {
                 //发送消息到报表界面
                 MessageEvent messageEvent=new MessageEvent();
                 messageEvent.setEvent(MessageEvent.Event.PLUGINCOMPLETE);
-                c_2.f().q(messageEvent);
+                EventBus.f().q(messageEvent);
             }
         }
     }

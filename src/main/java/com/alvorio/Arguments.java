@@ -1,7 +1,7 @@
 package com.alvorio;
 
-import com.alvorio.core.Mat;
-import com.alvorio.core.Rect;
+import org.opencv.core.Mat;
+import org.opencv.core.Rect;
 
 /**
  * Parameter block handed to UrnChkInterface.GetPosition; it holds native Mat handles rather than

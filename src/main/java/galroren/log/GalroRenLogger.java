@@ -3,7 +3,7 @@ package galroren.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Static front for all logging; a call reaches the sink only when enabled and its priority is at

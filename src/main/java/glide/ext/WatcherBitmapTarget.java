@@ -8,8 +8,8 @@ import ch.ielse.view.imagewatcher.ImageWatcher;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Passes Glide bitmap load events on to the watcher; every callback is skipped when the watcher is
@@ -17,9 +17,9 @@ import annotation.Nullable;
  */
 public class WatcherBitmapTarget extends SimpleTarget<Bitmap> {
 
-    private ImageWatcher.h_2 watcher;
+    private ImageWatcher.LoadCallback watcher;
 
-    public WatcherBitmapTarget(ImageWatcher.h_2 watcher) {
+    public WatcherBitmapTarget(ImageWatcher.LoadCallback watcher) {
         this.watcher = watcher;
     }
     @Override

@@ -3,7 +3,7 @@ package image.compress;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import tiny.CompressConfig;
+import com.zxy.tiny.Tiny;
 
 public final class CompressErrorLogger {
 
@@ -16,7 +16,7 @@ public final class CompressErrorLogger {
             return;
         }
 
-        if (!CompressConfig.getInstance().isDebug()) {
+        if (!Tiny.getInstance().isDebug()) {
             return;
         }
 

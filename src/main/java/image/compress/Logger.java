@@ -2,7 +2,7 @@ package image.compress;
 
 import android.util.Log;
 
-import tiny.CompressConfig;
+import com.zxy.tiny.Tiny;
 
 public final class Logger {
 
@@ -13,7 +13,7 @@ public final class Logger {
      */
     public static void log(String msg){
 
-        if (CompressConfig.getInstance().isDebug()){
+        if (Tiny.getInstance().isDebug()){
             Log.e(TAG, msg);
         }
     }

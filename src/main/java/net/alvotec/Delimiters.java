@@ -1,7 +1,7 @@
 package net.alvotec;
 
-import buffer.ChannelBuffer;
-import buffer.ChannelBuffers;
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.buffer.ChannelBuffers;
 
 public final class Delimiters {
     private Delimiters() {

@@ -1,10 +1,10 @@
 package net.alvotec;
 
-import buffer.ChannelBuffer;
-import buffer.ChannelBufferFactory;
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.buffer.ChannelBufferFactory;
 
-import channel.Channel;
-import channel.ChannelHandlerContext;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
 
 /**
  * Splits the stream into frames of exactly frameLength bytes; trailing bytes wait for more input.

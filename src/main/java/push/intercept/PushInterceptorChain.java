@@ -3,7 +3,7 @@ package push.intercept;
 import com.xuexiang.xpush.entity.CustomMessage;
 import com.xuexiang.xpush.entity.Notification;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 推送拦截器链

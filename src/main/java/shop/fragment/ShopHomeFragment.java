@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -31,14 +31,16 @@ import mvp.BaseFragment2;
 import java.util.ArrayList;
 import java.util.List;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import shop.presenter.ShopListPresenter;
 
 import app.util3.CommonUtils;
 import util.ToastUtils;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Shop home screen: a two-column grid of goods with pull-to-refresh and load-more, plus a cart
@@ -157,7 +159,7 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter center) {
         if (center == null) {
             return;
@@ -235,15 +237,15 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
                 }
             }
         });
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshlayout) {
+            public void s(RefreshLayout refreshlayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshlayout) {
+            public void p(RefreshLayout refreshlayout) {
                 loadData(false);
             }
         });

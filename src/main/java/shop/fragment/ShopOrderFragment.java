@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -29,14 +29,14 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import mvp.BaseFragment2;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import shop.presenter.OrderListPresenter;
 
@@ -48,6 +48,10 @@ import util.ToastUtils;
 import http.HttpCallback;
 
 import widget.ColorDividerDecoration;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Order list tab. Each instance is built through newInstance with a "function" value that is
@@ -139,7 +143,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter code) {
         if (null == code || context == null) {
             return;
@@ -285,10 +289,10 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                         }
                         break;
                     case R.id.tv_confirm:
-                        CommonUtils.buildTitledDialog(activityOfConfirmDialog(ShopOrderFragment.this), "确认收货", "您购买的商品都收到了吗？", new w3.g_2.n_2() {
+                        CommonUtils.buildTitledDialog(activityOfConfirmDialog(ShopOrderFragment.this), "确认收货", "您购买的商品都收到了吗？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@h0_2 w3.g_2 dialog, @h0_2 w3.c_2 action) {
-                                if (action.equals(w3.c_2.POSITIVE)) {
+                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                if (action.equals(DialogAction.POSITIVE)) {
                                     confirmReceiptOf(ShopOrderFragment.this, position);
                                 }
                             }
@@ -303,10 +307,10 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                             LogisticsInfoActivity.start(activityOfLogistics(ShopOrderFragment.this), item);
                         }else {
                             // 订单删除
-                            CommonUtils.buildTitledDialog(activityOfDeleteDialog(ShopOrderFragment.this), "删除", "确认删除这条订单嘛？", new w3.g_2.n_2() {
+                            CommonUtils.buildTitledDialog(activityOfDeleteDialog(ShopOrderFragment.this), "删除", "确认删除这条订单嘛？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@h0_2 w3.g_2 dialog, @h0_2 w3.c_2 action) {
-                                    if (action.equals(w3.c_2.POSITIVE)) {
+                                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                    if (action.equals(DialogAction.POSITIVE)) {
                                         deleteOrderOf(ShopOrderFragment.this, position);
                                     }
                                 }
@@ -316,15 +320,15 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                 }
             }
         });
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshlayout) {
+            public void s(RefreshLayout refreshlayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshlayout) {
+            public void p(RefreshLayout refreshlayout) {
                 loadData(false);
             }
         });

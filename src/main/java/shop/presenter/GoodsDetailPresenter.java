@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import http.HttpCallback;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import mvp.BasePresenter2;
 
@@ -122,7 +122,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
                 if (data != null) {
                     getView().getToastHelper().show("添加购物车成功！");
                     // 发送刷新购物车列表
-                    EventDispatcher.getInstance().post(new EventCenter<>(601));
+                    EventBus.getInstance().post(new EventCenter<>(601));
                     //重新加载购物信息
                     refreshCart();
                 }
@@ -150,7 +150,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
                         ShopingCar.getInstance().addGoods(torderDetailsBean.getId(),torderDetailsBean);
                     }
                     // 发送刷新购物车列表
-                    EventDispatcher.getInstance().post(new EventCenter<>(602));
+                    EventBus.getInstance().post(new EventCenter<>(602));
                 }
             }
         });

@@ -10,7 +10,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import http.HttpCallback;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import mvp.BasePresenter2;
 
@@ -58,7 +58,7 @@ public class ShopListPresenter extends BasePresenter2<ShopHomeFragment> {
                         ShopingCar.getInstance().addGoods(torderDetailsBean.getId(),torderDetailsBean);
                     }
                     // 发送刷新购物车列表
-                    EventDispatcher.getInstance().post(new EventCenter<>(602));
+                    EventBus.getInstance().post(new EventCenter<>(602));
                 }
             }
         });

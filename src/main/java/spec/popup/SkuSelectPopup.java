@@ -24,7 +24,7 @@ import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,7 +240,7 @@ public class SkuSelectPopup extends BasePopupWindow implements View.OnClickListe
                 // 0 marks cart/direct purchase and 1 marks integral purchase. Both carry the count
                 // and the selected SKU position.
                 AddCarBuyEventBean addEventBean = new AddCarBuyEventBean(0, buyCount, specAdapter.getSelectedPosition());
-                EventDispatcher.getDefault().post(new EventCenter<>(604, addEventBean));
+                EventBus.getDefault().post(new EventCenter<>(604, addEventBean));
             }
             break;
             case R.id.tv_sub: {
@@ -266,7 +266,7 @@ public class SkuSelectPopup extends BasePopupWindow implements View.OnClickListe
                 if (!checkBuyCount()) return;
                 dismiss();
                 AddCarBuyEventBean buyEventBean = new AddCarBuyEventBean(1, buyCount, specAdapter.getSelectedPosition());
-                EventDispatcher.getDefault().post(new EventCenter<>(604, buyEventBean));
+                EventBus.getDefault().post(new EventCenter<>(604, buyEventBean));
             }
             break;
             case R.id.iv_close:

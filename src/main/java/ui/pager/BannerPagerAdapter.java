@@ -8,10 +8,10 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bytedance.applog.tracker.Tracker;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
-import ui.holder.BannerHolder;
-import ui.holder.HolderCreator;
+import com.zhpan.bannerview.holder.ViewHolder;
+import com.zhpan.bannerview.holder.HolderCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import ui.util.LoopIndexUtils;
  * A pager adapter that can loop. It reports many virtual pages and maps each one back to a real
  * item.
  */
-public class BannerPagerAdapter<T, VH extends BannerHolder> extends PagerAdapter {
+public class BannerPagerAdapter<T, VH extends ViewHolder> extends PagerAdapter {
     /**
      * This equals the literal 500 returned by getCount when looping.
      */
@@ -38,7 +38,7 @@ public class BannerPagerAdapter<T, VH extends BannerHolder> extends PagerAdapter
         this.holderCreator = holderCreator;
     }
 
-    private View inflateItemView(BannerHolder<T> bannerHolder, int i, ViewGroup viewGroup) {
+    private View inflateItemView(ViewHolder<T> bannerHolder, int i, ViewGroup viewGroup) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(bannerHolder.getLayoutId(), viewGroup, false);
         // With an empty list, a blank view is still inflated, with no data and no click handler.
         if (this.items != null && items.size() > 0) {
@@ -49,7 +49,7 @@ public class BannerPagerAdapter<T, VH extends BannerHolder> extends PagerAdapter
     }
 
     private View createItemView(ViewGroup viewGroup, int i) {
-        BannerHolder createHolder = this.holderCreator.createHolder();
+        ViewHolder createHolder = this.holderCreator.createHolder();
         Objects.requireNonNull(createHolder, "Can not return a null holder");
         return inflateItemView(createHolder, i, viewGroup);
     }
@@ -79,13 +79,13 @@ public class BannerPagerAdapter<T, VH extends BannerHolder> extends PagerAdapter
     }
 
     @Override
-    public void destroyItem(@h0_2 ViewGroup viewGroup, int i, @h0_2 Object obj) {
+    public void destroyItem(@NonNull ViewGroup viewGroup, int i, @NonNull Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    @h0_2
-    public Object instantiateItem(@h0_2 ViewGroup viewGroup, int i) {
+    @NonNull
+    public Object instantiateItem(@NonNull ViewGroup viewGroup, int i) {
         // The virtual pager position is mapped to a real index in items before the view is built.
         View createItemView = createItemView(viewGroup, LoopIndexUtils.getRealPosition(loop, i, items.size()));
         viewGroup.addView(createItemView);
@@ -97,7 +97,7 @@ public class BannerPagerAdapter<T, VH extends BannerHolder> extends PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(@h0_2 View view, @h0_2 Object obj) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object obj) {
         // The page view itself is the key object returned by instantiateItem.
         return view == obj;
     }
@@ -114,7 +114,7 @@ public class BannerPagerAdapter<T, VH extends BannerHolder> extends PagerAdapter
     }
 
     @Override
-    public void finishUpdate(@h0_2 ViewGroup viewGroup) {
+    public void finishUpdate(@NonNull ViewGroup viewGroup) {
         super.finishUpdate(viewGroup);
     }
 

@@ -2,8 +2,8 @@ package ui.pager2;
 
 import androidx.fragment.app.Fragment;
 
-import b2.g_2;
-import b2.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import user.UserManager;
 
@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Builds one list fragment per title, choosing its arguments by the title text.
  */
-public class TitledFragmentAdapter extends k_2 {
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
 
-    private g_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private List<String> titles;
     private List<Fragment> fragments;
 
-    public TitledFragmentAdapter(g_2 fm, List<String> titles) {
+    public TitledFragmentAdapter(FragmentManager fm, List<String> titles) {
         super(fm);
         this.fragmentManager = fm;
         this.titles = titles;

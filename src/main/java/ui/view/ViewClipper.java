@@ -3,7 +3,7 @@ package ui.view;
 import android.os.Build;
 import android.view.View;
 
-import j.n0_2;
+import androidx.annotation.RequiresApi;
 
 public class ViewClipper {
     private View view;
@@ -15,20 +15,20 @@ public class ViewClipper {
     /**
      * Outline clipping needs Lollipop or later, so these methods are marked for that level.
      */
-    @n0_2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void clipToCircle() {
         view.setClipToOutline(true);
         view.setOutlineProvider(new CircleOutlineProvider());
     }
 
-    @n0_2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void clipToRoundRect(float cornerRadius) {
         view.setClipToOutline(true);
         view.setOutlineProvider(new RoundRectOutlineProvider(cornerRadius));
     }
 
 
-    @n0_2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void clearClip() {
         // The outline provider is left set; only the clipping is turned off.
         view.setClipToOutline(false);

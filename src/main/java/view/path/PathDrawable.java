@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class PathDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@h0_2 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         Rect bounds = getBounds();
         int width = bounds.width();
         int height = bounds.height();
@@ -185,7 +185,7 @@ public class PathDrawable extends Drawable {
     }
 
     @Override
-    public void setBounds(@h0_2 Rect rect) {
+    public void setBounds(@NonNull Rect rect) {
         setBounds(rect.left, rect.top, rect.right, rect.bottom);
     }
 

@@ -4,7 +4,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +17,8 @@ import alraria.ui.HotSellFragment;
 import user.UserManager;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import w3.c_2;
-import w3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 分类药品界面presenter（热销、控销、推荐）
@@ -78,10 +78,10 @@ public class AlraRiaCategoryPresenter extends BasePresenter2<HotSellFragment> {
                                 }
                                 AdvertResultBean.TadvertsBean advert = resultBean.getTadverts().get(0);
                                 CommonUtils.buildTitledDialog(getView().getActivity(), advert.getTitle(), advert.getIntroduce(),
-                                        new g_2.n_2() {
+                                        new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                                                if (action.equals(c_2.POSITIVE)) {
+                                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                                if (action.equals(DialogAction.POSITIVE)) {
                                                     CommonUtils.handleAdvertClick(advert);
                                                 }
                                             }

@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultAllBean;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,8 +30,8 @@ import alraria.ui.AlraRiaHomeFragment;
 import user.UserManager;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import w3.c_2;
-import w3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 连锁铺界面Presenter, 处理连锁铺界面业务
@@ -121,11 +121,11 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                                 // Only the first text advert is shown.
                                 AdvertResultBean.TadvertsBean advert = resultBean.getTadverts().get(0);
                                 CommonUtils.buildTitledDialog(getView().getActivity(), advert.getTitle(), advert.getIntroduce(),
-                                        new g_2.n_2() {
+                                        new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
+                                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                                 // Only the positive button opens the advert target.
-                                                if (action.equals(c_2.POSITIVE)) {
+                                                if (action.equals(DialogAction.POSITIVE)) {
                                                     CommonUtils.handleAdvertClick(advert);
                                                 }
                                             }

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.util3.MoneyFormatter;
 import app.config2.UserSession;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import mvp.BaseFragment2;
 
@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.valrenia.activity.BrimeDexBalanceActivity;
@@ -48,24 +48,24 @@ import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.prescription2.TitledFragmentPagerAdapter;
 
 import app.valrenia.ContentPresenter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import share.OnOffsetChangedListener;
 import share.StringSelectPopup;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.util3.CommonUtils;
 import util.ToastUtils;
@@ -219,13 +219,13 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
     private void initBanner() {
         bannerAdapter = new BGABanner.Adapter<ImageView, Integer>() {
             @Override
-            public void fillBannerItem(BGABanner banner, ImageView itemView, @NonNull2 Integer resName, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, @NonNull Integer resName, int position) {
                 itemView.setImageResource(resName);
             }
         };
         banner.setDelegate(new BGABanner.Delegate() {
             @Override
-            public void onBannerItemClick(BGABanner banner, View itemView, @NonNull2 Object model, int position) {
+            public void onBannerItemClick(BGABanner banner, View itemView, @NonNull Object model, int position) {
                 // Until an account is loaded, banner clicks only show a wait toast.
                 if (UserSession.getInstance().getAccount().isEmpty()) {
                     ToastUtils.showLongTextToast(activity, "请稍等");

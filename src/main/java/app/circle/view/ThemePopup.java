@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.message.adapter.SubjectAdapter;
 import com.lanvilix.zhenlian.module.message.bean.SubjectBean;
@@ -25,7 +25,7 @@ import http.HttpCallback;
 import user.UserManager;
 import app.util3.CommonUtils;
 import util.ToastUtils;
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +33,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import razerdp.basepopup.BasePopupWindow;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Paged list of the current user's subjects; tapping one posts event 525 with the item and closes
@@ -84,15 +86,15 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
             }
         });
 
-        this.refreshLayout.x0(new z5.d_2() {
+        this.refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 ThemePopup.this.loadSubjects(true);
             }
         });
-        this.refreshLayout.n0(new z5.b() {
+        this.refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 ThemePopup.this.loadSubjects(false);
             }
         });

@@ -30,8 +30,12 @@ import common.TabPagerAdapter;
 import user.UserManager;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 import q.rorbin.badgeview.QBadgeView;
+import q.rorbin.badgeview.Badge;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import q.rorbin.badgeview.DisplayUtil;
 
 /**
  * Host screen with two pages, case help and my posts, each a YiAnTabFragment indexed 0 and 1.
@@ -43,7 +47,7 @@ public class YiAnFragment extends BaseFragment {
     private List<String> titles = new ArrayList<>();
     public TabPagerAdapter pagerAdapter;
     public static int headerHeight;
-    public ll.a badgeView;
+    public Badge badgeView;
 
     @Override
     public int getLayoutId() {
@@ -88,12 +92,12 @@ public class YiAnFragment extends BaseFragment {
         this.viewPager.setAdapter(this.pagerAdapter);
         String[] titleArr = new String[this.titles.size()];
         titleArr = this.titles.toArray(titleArr);
-        ArrayList<n4.a> mTabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         for (int i = 0; i < this.titles.size(); i++) {
             mTabEntities.add(new TabEntity(this.titles.get(i), 0, 0));
         }
         this.tabLayout.setTabData(mTabEntities);
-        this.tabLayout.setOnTabSelectListener(new n4.b() {
+        this.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int position) {
                 // Passing false switches pages without the scroll animation; swiping is off in
@@ -182,7 +186,7 @@ public class YiAnFragment extends BaseFragment {
         if (this.badgeView == null) {
             TextView title = (TextView) this.getView().findViewById(R.id.tv_title);
             this.badgeView = new QBadgeView(this.context).c(title).p(Gravity.CENTER_VERTICAL | Gravity.END).r(count);
-            this.badgeView.s(ll.d_2.a(this.context, 2.0f), ll.d_2.a(this.context, -1.0f), true);
+            this.badgeView.s(DisplayUtil.a(this.context, 2.0f), DisplayUtil.a(this.context, -1.0f), true);
         }
         if (count == 0) {
             this.badgeView.r(count);
@@ -244,7 +248,7 @@ public class YiAnFragment extends BaseFragment {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // Event 522 means the circle message count changed; the badge is recomputed from
         // HomeActivity.circleMessages.

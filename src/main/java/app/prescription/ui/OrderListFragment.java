@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -27,11 +27,16 @@ import user.UserManager;
 import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;
-import j.h0_2;
-import j.i0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * 处方订单
@@ -40,7 +45,7 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
   public SmartRefreshLayout refreshLayout;
   public RecyclerView recyclerView;
   public BaseAdapter adapter;
-  public w3.g_2 loadingDialog;
+  public MaterialDialog loadingDialog;
   public List<ReceptionRootBean.ListBean> receptionOrders = new ArrayList<>();
   public List<SharmacyOrderListResultBean.ListBean> pharmacyOrders = new ArrayList<>();
   public int function = 0;
@@ -200,15 +205,15 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
   private void initRefreshLayout() {
     refreshLayout = getContentView().findViewById(R.id.refresh);
     // Pull-to-refresh reloads from scratch, and load-more appends the next page.
-    refreshLayout.x0(new z5.d_2() {
+    refreshLayout.x0(new OnRefreshListener() {
       @Override
-      public void s(u5.l_2 refreshLayout) {
+      public void s(RefreshLayout refreshLayout) {
         loadOrders(true);
       }
     });
-    refreshLayout.n0(new z5.b() {
+    refreshLayout.n0(new OnLoadMoreListener() {
       @Override
-      public void p(u5.l_2 refreshLayout) {
+      public void p(RefreshLayout refreshLayout) {
         loadOrders(false);
       }
     });
@@ -285,10 +290,10 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
             getPresenter().loadReceptionDetail(itemBean.getId());
             break;
           case R.id.iv_delete:// 删除
-            CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个订单嘛？", new w3.g_2.n_2() {
+            CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个订单嘛？", new MaterialDialog.SingleButtonCallback() {
               @Override
-              public void a(@h0_2 w3.g_2 loadingDialog, @h0_2 w3.c_2 which) {
-                if (which.equals(w3.c_2.POSITIVE)) {
+              public void a(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
+                if (which.equals(DialogAction.POSITIVE)) {
                   ToastUtils.showLongTextToast(activity, "删除成功！");
                   // The position is passed along so onDeleteSuccess can remove that same row.
                   getPresenter().deleteOrder(itemBean.getId(), position);
@@ -300,10 +305,10 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
             showTypePopup("填写快递信息", typeInfos, itemBean.getId());
             break;
           case R.id.tv_cancel_order://取消订单
-            CommonUtils.buildTitledDialog(activity, "取消", "确认取消这个订单嘛？", new w3.g_2.n_2() {
+            CommonUtils.buildTitledDialog(activity, "取消", "确认取消这个订单嘛？", new MaterialDialog.SingleButtonCallback() {
               @Override
-              public void a(@h0_2 w3.g_2 loadingDialog, @h0_2 w3.c_2 which) {
-                if (which.equals(w3.c_2.POSITIVE)) {
+              public void a(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
+                if (which.equals(DialogAction.POSITIVE)) {
                   getPresenter().cancelOrder(itemBean.getId());
 
                 }
@@ -381,10 +386,10 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
             OnlineOrderDetail2Acitivity.start(activity,itemBean);
             break;
           case R.id.iv_delete:// 删除
-            CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个订单嘛？", new w3.g_2.n_2() {
+            CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个订单嘛？", new MaterialDialog.SingleButtonCallback() {
               @Override
-              public void a(@h0_2 w3.g_2 loadingDialog, @h0_2 w3.c_2 which) {
-                if (which.equals(w3.c_2.POSITIVE)) {
+              public void a(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
+                if (which.equals(DialogAction.POSITIVE)) {
                   ToastUtils.showLongTextToast(activity, "删除成功！");
                   getPresenter().deleteOrder(itemBean.getId(), position);
                 }
@@ -396,10 +401,10 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
             showTypePopup("填写快递信息", typeInfos, itemBean.getId());
             break;
           case R.id.tv_cancel_order://取消订单
-            CommonUtils.buildTitledDialog(activity, "取消", "确认取消这个订单嘛？", new w3.g_2.n_2() {
+            CommonUtils.buildTitledDialog(activity, "取消", "确认取消这个订单嘛？", new MaterialDialog.SingleButtonCallback() {
               @Override
-              public void a(@h0_2 w3.g_2 loadingDialog, @h0_2 w3.c_2 which) {
-                if (which.equals(w3.c_2.POSITIVE)) {
+              public void a(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
+                if (which.equals(DialogAction.POSITIVE)) {
                   getPresenter().cancelOrder(itemBean.getId());
                 }
               }
@@ -414,7 +419,7 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
 
 
   @Override
-  public void onCreate(@i0_2 Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
   }
 

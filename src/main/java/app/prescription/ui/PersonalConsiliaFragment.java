@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -29,6 +29,9 @@ import image.ImageLoader2;
 import app.presenter.ShopOrderListPresenter;
 import app.util3.CommonUtils;
 import util.ToastUtils;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Patient header plus a pull-to-refresh, pageable consultation order list.
@@ -131,15 +134,15 @@ public class PersonalConsiliaFragment extends BaseFragment2<ShopOrderListPresent
 
         // Pull-down reloads from the first page, pull-up appends the next page for the same
         // function.
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadOrders(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.PrescriptionSignActivity;
@@ -22,6 +22,10 @@ import mvp.BaseFragment2;
 import app.presenter.PendingPrescriptionPresenter;
 import app.util3.CommonUtils;
 import widget.ColorDividerDecoration;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * List of prescriptions under review; a tap opens the signing screen, and event 721 triggers a
@@ -125,18 +129,18 @@ public class PrescriptionVerifyFragment extends BaseFragment2<PendingPrescriptio
         orderList.addItemDecoration(new ColorDividerDecoration(0, 4, CommonUtils.getColorById(activity, R.color.base_F8F8F8)));
         orderList.setAdapter(adapter);
 
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 // Load-more is turned off while refreshing so a page-2 request cannot race page 1;
                 // setPrescriptions turns it back on.
                 refreshLayout.N(false);
                 loadPrescriptions(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 refreshLayout.e0(false);
                 loadPrescriptions(false);
             }
@@ -175,7 +179,7 @@ public class PrescriptionVerifyFragment extends BaseFragment2<PendingPrescriptio
         getPresenter().loadCheckingPrescriptions(refresh);
     }
 
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // 721 is the event code this list reloads on; other codes are ignored.
         if (eventCenter.getEventCode() == 721) {

@@ -44,7 +44,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineDoctorInfo;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineUserDataBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.api.ApiClient;
 import app.popup.DosagePickerDialog;
 import app.popup2.AuthPromptDialog;
@@ -58,14 +58,14 @@ import util.ToastUtils;
 import share.OnOffsetChangedListener;
 import http.HttpCallback;
 import common.TabPagerAdapter;
-import dialog.DialogAction;
-import dialog.LoadingDialog;
-import eventbus.Subscribe;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.greenrobot.eventbus.Subscribe;
 import image.ImageLoader2;
 import base.BaseFragment;
 import event.PayResultEvent;
-import tablayout.OnTabSelectListener;
-import tablayout.TabItem;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import user.UserManager;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
         tabAdapter.notifyDataSetChanged();
         viewPager.setAdapter(tabAdapter);
 
-        ArrayList<TabItem> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (int i = 0; i < tabTitles.size(); i++) {
             tabEntities.add(new TabEntity(tabTitles.get(i), 0, 0));
         }
@@ -254,7 +254,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
      * 打开购买版本页面
      */
     private void openVersionSelect() {
-        LoadingDialog mLoadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
+        MaterialDialog mLoadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
         mLoadingDialog.show();
 
         BaseReqBody body = new BaseReqBody(true);
@@ -462,10 +462,10 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
             } else {
                 if (!UserManager.getInstance().isClinicOwner()
                         && !UserManager.getInstance().isOnlineDoctor()) {
-                    LoadingDialog dialog = CommonUtils.buildTitledDialog(context, "提示", "您还没有权限使用，" +
-                            "请联系老板让他给您设置在线接诊咨询权限！", new LoadingDialog.OnDialogButtonListener() {
+                    MaterialDialog dialog = CommonUtils.buildTitledDialog(context, "提示", "您还没有权限使用，" +
+                            "请联系老板让他给您设置在线接诊咨询权限！", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                        public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             action.equals(DialogAction.POSITIVE);
                         }
                     });

@@ -42,7 +42,7 @@ import callback.PayCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Bottom sheet for buying a whole course, or one video when videoInfo is set. It shows the price
@@ -302,7 +302,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
             return;
         }
         submitting = true;
-        final LoadingDialog loadingDialog = CommonUtils.buildLoadingDialog(context,
+        final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(context,
                 R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
         // A course order sends only the course id and a video order sends only the video id.
@@ -335,7 +335,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
      * Marks the payment as pending and not completed. Callers read and clear these flags through
      * the accessors when the payment result arrives.
      */
-    private void payWithWechat(final LoadingDialog loadingDialog, String orderId) {
+    private void payWithWechat(final MaterialDialog loadingDialog, String orderId) {
         submitting = false;
         orderCompleted = false;
         payPending = true;
@@ -397,7 +397,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
         buyCoursePopup.refreshPrices();
     }
 
-    public static void payWithWechatFrom(BuyCoursePopup buyCoursePopup, LoadingDialog loadingDialog, String orderId) {
+    public static void payWithWechatFrom(BuyCoursePopup buyCoursePopup, MaterialDialog loadingDialog, String orderId) {
         buyCoursePopup.payWithWechat(loadingDialog, orderId);
     }
 }

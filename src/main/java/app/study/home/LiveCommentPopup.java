@@ -17,7 +17,7 @@ import app.util3.CommonUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
 import com.lanvilix.zhenlian.module.study.adapter.LiveCommentAdapter;
@@ -30,23 +30,23 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
 import user.UserManager;
 
-import diagnoseHorizontalRecycler.ProgressDialog;
+import androidx.fragment.app.FragmentManager;
 
 import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import widget.ColorDividerDecoration;
 
-import z5.b;
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Bottom sheet listing a course's comments, with paging, comment likes and course collecting.
@@ -61,7 +61,7 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
     public List<CommentBean.ListBean> comments = new ArrayList<>();
     public LiveCommentAdapter commentAdapter;
 
-    private ProgressDialog progressDialog;
+    private FragmentManager progressDialog;
     private FrameLayout container;
     private View rootView;
     public CommentBean.ListBean selectedComment;
@@ -156,15 +156,15 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
         commentAdapter.notifyDataSetChanged();
         // The pull-to-refresh listener reloads page 1 and the load-more listener fetches the next
         // page.
-        refreshLayout.x0(new d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadComments(true);
             }
         });
-        refreshLayout.n0(new b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadComments(false);
             }
         });
@@ -302,7 +302,7 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
      * Event 518 carries the new collected state as a Boolean, used to keep this icon in step with
      * other screens.
      */
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event == null) {
             return;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -30,8 +30,8 @@ import ce.AdvertBannerAdapter;
 import app.api.ApiClient;
 import base.BaseFragment;
 import http.HttpCallback;
-import j.h0_2;
-import jj.m_2;
+import androidx.annotation.NonNull;
+import org.greenrobot.eventbus.Subscribe;
 import widget.ColorDividerDecoration;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
@@ -40,6 +40,10 @@ import app.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Home tab for academic meetings: a pull-to-refresh list of at most ten recent meetings under a
@@ -82,9 +86,9 @@ public class MeetingHomeFragment extends BaseFragment {
         bannerAdapter=new AdvertBannerAdapter();
         banner.setAdapter(bannerAdapter);
         banner.setDelegate(bannerAdapter.getDelegate());
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 refreshData(true);
             }
         });
@@ -218,7 +222,7 @@ public class MeetingHomeFragment extends BaseFragment {
         loadAdverts();
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter obj) {
         // Event 502 reloads only the meeting list; adverts are left as they are, and events are
         // ignored while the fragment is not active.
@@ -266,10 +270,10 @@ public class MeetingHomeFragment extends BaseFragment {
                             AdvertResultBean.TadvertsBean advertsBean = advertResultBean.getTadverts().get(0);
                             CommonUtils.buildTitledDialog(activity, advertsBean.getTitle(),
                                     advertsBean.getIntroduce(),
-                                    new w3.g_2.n_2() {
+                                    new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(@h0_2 w3.g_2 dialog, @h0_2 w3.c_2 which) {
-                                            if (which.equals(w3.c_2.POSITIVE)) {
+                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                            if (which.equals(DialogAction.POSITIVE)) {
                                                 CommonUtils.handleAdvertClick(advertsBean);
                                             }
                                         }

@@ -31,8 +31,8 @@ import base.BaseFragment;
 import http.HttpCallback;
 import common.TabPagerAdapter;
 import app.config2.UserSession;
-import app.player.PlayerConfig;
-import app.request.ListItem;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import app.util.PrefsHelper;
 import user.UserManager;
 import app.util3.AnalyticsHelper;
@@ -290,16 +290,16 @@ public class StudyFragment extends BaseFragment {
      * keeps this list as the option set.
      */
     private void initPlayerOptions() {
-        List<ListItem> groups = new ArrayList<>();
-        groups.add(new ListItem(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzemaxduration", 100));
-        groups.add(new ListItem(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "probesize", 10240));
-        groups.add(new ListItem(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "flush_packets", 1));
-        groups.add(new ListItem(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packet-buffering", 0));
-        groups.add(new ListItem(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1));
-        groups.add(new ListItem(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1));
-        groups.add(new ListItem(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "videotoolbox", 0));
+        List<VideoOptionModel> groups = new ArrayList<>();
+        groups.add(new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzemaxduration", 100));
+        groups.add(new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "probesize", 10240));
+        groups.add(new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "flush_packets", 1));
+        groups.add(new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "packet-buffering", 0));
+        groups.add(new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1));
+        groups.add(new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1));
+        groups.add(new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "videotoolbox", 0));
 
-        PlayerConfig.getInstance().setOptionModels(groups);
+        GSYVideoManager.getInstance().setOptionModels(groups);
     }
     public void loadLiveTypes( final boolean forceChange) {
         ApiClient.getInstance().getLiveTypes(new HttpCallback<LiveTypes>(activity) {

@@ -20,7 +20,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -43,16 +43,16 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseListBean;
 import com.lanvilix.zhenlian.module.study.bean.VideoResultBean;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import j.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jj.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import p3.TransitionEffect;
+import cn.bingoogolapple.bgabanner.transformer.TransitionEffect;
 
 import app.prescription2.TitledFragmentPagerAdapter;
 
@@ -70,14 +70,14 @@ import app.api.ApiClient;
 import base.BaseFragment;
 import http.HttpCallback;
 
-import n4.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import w3.DialogAction;
-import w3.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import z5.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import u5.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import ce.BannerAdapter;
 
@@ -239,9 +239,9 @@ public class VideoHomeFragment extends BaseFragment {
                             PrefsHelper.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showCourseTextAdDialogTime", time);
                         }
                         AdvertResultBean.TadvertsBean bean1 = resultBeans.get(0).getTadverts().get(0);
-                        CommonUtils.buildTitledDialog(activity, bean1.getTitle(), bean1.getIntroduce(), new LoadingDialog.OnDialogButtonListener() {
+                        CommonUtils.buildTitledDialog(activity, bean1.getTitle(), bean1.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction dialogAction) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
                                 if (dialogAction.equals(DialogAction.POSITIVE)) {
                                     CommonUtils.handleAdvertClick(bean1);
                                 }

@@ -3,16 +3,16 @@ package com.alravik.urinecheck;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.MatOfDouble;
-import com.alvorio.core.MatOfPoint;
-import com.alvorio.core.MatOfPoint2f;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.RotatedRect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Size;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfDouble;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.RotatedRect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 import com.alvorio.core.Utils;
 
 import java.io.FileInputStream;

@@ -1,14 +1,14 @@
 package com.alvorio.classifiers;
 
 import com.alvorio.ImageLocation;
-import com.alvorio.core.Mat;
-import com.alvorio.core.MatOfDouble;
-import com.alvorio.core.MatOfFloat;
-import com.alvorio.core.MatOfInt;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfDouble;
+import org.opencv.core.MatOfFloat;
+import org.opencv.core.MatOfInt;
 import com.alvorio.core.MinMaxLocResult;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
 import com.alvorio.core.Utils;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import app.api.ApiClient;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import event.PayResultEvent;
 
@@ -25,7 +25,7 @@ import app.util3.CommonUtils;
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ApiClient.getInstance().getWxApi().handleIntent(getIntent(), this);
     }

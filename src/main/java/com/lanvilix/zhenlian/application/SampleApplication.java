@@ -18,7 +18,7 @@ import com.zhangwuji.im.imcore.service.IMService;
 import com.zhangwuji.im.utils.Logger;
 import com.zhy.autolayout.config.AutoLayoutConifg;
 
-import glide.ext.ImageLoaderManager;
+import com.bumptech.glide.Glide;
 
 import module.ModuleInitializer;
 
@@ -33,9 +33,9 @@ import app.util.PrefsHelper;
 
 import executor.ThreadPool;
 
-import multidex.MultiDexHelper;
+import androidx.multidex.MultiDex;
 
-import share.ShareInitializer;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 public class SampleApplication extends Application implements IApp {
 
@@ -53,7 +53,7 @@ public class SampleApplication extends Application implements IApp {
         PictureAppMaster.getInstance().setApp(sIntance);
         AnalyticsHelper.preInit(this);
         ModuleInitializer.init(this);
-        ShareInitializer.init(sIntance, null);
+        BGASwipeBackHelper.init(sIntance, null);
         if(isAgree){
             AppInitializer.initSdks();
         }
@@ -65,7 +65,7 @@ public class SampleApplication extends Application implements IApp {
 
     @Override
     public void attachBaseContext(Context base) {
-        MultiDexHelper.install(base);
+        MultiDex.install(base);
         super.attachBaseContext(base);
     }
 
@@ -104,13 +104,13 @@ public class SampleApplication extends Application implements IApp {
     @Override
     public void onLowMemory(){
         super.onLowMemory();
-        ImageLoaderManager.get(this).onLowMemory();
+        Glide.get(this).onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int level){
         super.onTrimMemory(level);
-        ImageLoaderManager.get(this).onTrimMemory(level);
+        Glide.get(this).onTrimMemory(level);
     }
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)

@@ -43,30 +43,30 @@ import app.api.ApiClient;
 import http.HttpCallback;
 import callback.PayCallback;
 
-import fg.b0_2;
+import io.reactivex.Observable;
 
 import app.config2.AppConstants;
 
 import event.ExitEvent;
 import hd.LoginEvent2;
 
-import j.LayoutRes;
-import j.NonNull;
-import j.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ji.l_2;
-import ji.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import jj.EventBus;
-import jj.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import jl.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 
-import nh.k2_2;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,7 +74,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 
 import t3.d_2;
 
-import w3.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util3.Analytics;
 import app.util3.AnalyticsHelper;
@@ -83,6 +83,9 @@ import util.JsonUtils;
 import app.util3.PermissionHelper;
 import app.util.PrefsHelper;
 import util.ToastUtils;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
+import nps.NpsCloseType;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 
 /**
@@ -90,14 +93,14 @@ import util.ToastUtils;
  * the loading dialog and swipe-back in one fixed onCreate order. Subclasses supply init(),
  * getView() and getToolbar().
  */
-public abstract class BaseActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, q3.b.b_2 {
+public abstract class BaseActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, BGASwipeBackHelper.Delegate {
     public Context mContext = null;
     public Activity mActivity = null;
     public Handler mHandler;
     private boolean isFront = false;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
 
-    public q3.b mSwipeBackHelper;//滑动返回
+    public BGASwipeBackHelper mSwipeBackHelper;//滑动返回
     public static final int MIN_CLICK_DELAY_TIME = 1000;
     public static final int INTERVAL_TIME = 2000;
     public long mLastBackTime = 0;
@@ -576,7 +579,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * 初始化滑动返回。在 super.onCreate(savedInstanceState) 之前调用该方法
      */
     private void initSwipeBackFinish() {
-        mSwipeBackHelper = new q3.b(this, this);
+        mSwipeBackHelper = new BGASwipeBackHelper(this, this);
         mSwipeBackHelper.z(true);
         mSwipeBackHelper.v(true);
         mSwipeBackHelper.x(true);
@@ -673,9 +676,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * *****调取接口,统计用户
      ************/
     private void getNpsMeter(String key) {
-        d_2.a.b(key, mContext, new p_2<t3.c_2, String, k2_2>() {
+        d_2.a.b(key, mContext, new Function2<t3.c_2, String, Unit>() {
             @Override
-            public k2_2 O(t3.c_2 d1, String des1) {
+            public Unit O(t3.c_2 d1, String des1) {
 
                 CommonUtils.logLongMessage("NpsMeter ", "down：" + d1);
                 // The survey is shown only after a Success status. It needs a non-null current
@@ -683,16 +686,16 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
                 if (t3.c_2.Success == d1) {
                     d_2.a.c(key, UserManager.getInstance().getUserInfo().getId() + "",
                             UserManager.getInstance().getUserInfo().getUserName(),
-                            getSupportFragmentManager(), mContext, new p_2<Boolean, String, k2_2>() {
+                            getSupportFragmentManager(), mContext, new Function2<Boolean, String, Unit>() {
                                 @Override
-                                public k2_2 O(Boolean showSucess, String des) {
+                                public Unit O(Boolean showSucess, String des) {
 
                                     CommonUtils.logLongMessage("NpsMeter ", "show：" + showSucess);
                                     return null;
                                 }
-                            }, new l_2<t3.b, k2_2>() {
+                            }, new Function1<NpsCloseType, Unit>() {
                                 @Override
-                                public k2_2 invoke(t3.b status) {
+                                public Unit invoke(NpsCloseType status) {
                                     CommonUtils.logLongMessage("NpsMeter ", "NPSCloseType：" + status);
                                     PrefsHelper.getInstance(mContext).put("NPSCloseType", status.toString());
                                     return null;
@@ -739,8 +742,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * the screen is already gone.
      */
     public void onTimeFinsh(long delayMillis) {
-        b0_2.timer(delayMillis, TimeUnit.MILLISECONDS)
-                .subscribeOn(ig.a.c())
+        Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.c())
                 .subscribe(new PayCallback<Long>() {
                     @Override
                     public void onNext(Long s) {

@@ -2,7 +2,7 @@ package com.lanvilix.zhenlian.base;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import j.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

@@ -13,11 +13,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import app.api.ApiClient;
 
-import bus.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.PrefsHelper;
 
@@ -30,7 +30,7 @@ import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.ExitEvent;
 import event.ReLoginEvent;
@@ -44,27 +44,27 @@ import mvp.LifecycleHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import subscription.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import swipeback.ShareInitializer;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import user.UserManager;
 
 import app.util3.CommonUtils;
 import util.JsonUtils;
 
-public abstract class XActivity<P extends BasePresenter> extends AppCompatActivity implements IView<P>,ShareInitializer.SwipeBackListener {
+public abstract class XActivity<P extends BasePresenter> extends AppCompatActivity implements IView<P>,BGASwipeBackHelper.Delegate {
     private P presenter;
     private LifecycleHelper helper;
     public Activity activity;
     public Handler handler = new Handler();
     public Context context;
     public boolean finishing = false;
-    public LoadingDialog loadingDialog;
-    public ShareInitializer swipeBackHelper;
+    public MaterialDialog loadingDialog;
+    public BGASwipeBackHelper swipeBackHelper;
     private void initSwipeBackFinish() {
         // 配置滑动返回
-        swipeBackHelper = new ShareInitializer(this, this);
+        swipeBackHelper = new BGASwipeBackHelper(this, this);
         swipeBackHelper.setSwipeBackEnable(true);
         swipeBackHelper.setIsWeChatStyle(true);
         swipeBackHelper.setIsNeedShowShadow(true);
@@ -104,7 +104,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
         this.activity = this;
         this.context = this;
         loadingDialog = CommonUtils.buildLoadingDialogWithMessage(this, "请稍等", "加载中...");
-        if (useEventBus()) BusProvider.getInstance().register(this);
+        if (useEventBus()) EventBus.getInstance().register(this);
         // getPresenter creates and attaches the presenter early so bindUI and initData can use it.
         getPresenter();
         //状态栏相关
@@ -128,7 +128,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
 
     @Override
     public void onDestroy() {
-        if (useEventBus()) BusProvider.getInstance().unregister(this);
+        if (useEventBus()) EventBus.getInstance().unregister(this);
         // The presenter is detached before the references are cleared; getPresenter may create one
         // if none exists yet.
         if (getPresenter() != null) getPresenter().detachView();
@@ -143,7 +143,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitEvent(ExitEvent event) {
         finish();
     }
@@ -319,7 +319,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
                 });
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitEvent(ReLoginEvent event) {
         // The tokens are cleared first, so a login that succeeds writes new ones and a failed one
         // leaves none.

@@ -17,7 +17,7 @@ import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import bg.g_2;
+import com.zxy.tiny.callback.FileCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,7 +43,7 @@ import app.config2.AppConstants;
 import app.util3.CommonUtils;
 import app.util3.PermissionHelper;
 import util.ToastUtils;
-import zf.c_2;
+import com.zxy.tiny.Tiny;
 
 /**
  * 上传证照
@@ -206,13 +206,13 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
      * started the pick. success and ex are ignored.
      */
     private void showImage(File file) {
-        c_2.c_3 options = new c_2.c_3();
+        Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         options.g = String.valueOf(AppConstants.CACHE_DIR);
-        c_2.d()
+        Tiny.d()
                 .j(file)
                 .b()
                 .r(options)
-                .o(new g_2() {
+                .o(new FileCallback() {
             @Override
             public void callback(boolean success, String result, Throwable ex) {
                 if (photoType == 0) {

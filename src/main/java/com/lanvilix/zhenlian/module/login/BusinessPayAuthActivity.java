@@ -42,7 +42,7 @@ import user.UserManager;
 
 import app.api.ApiClient;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.ExitEvent;
 
@@ -405,7 +405,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements AreaPickerH
             return;
         }
 
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "加载中...");
         loadingDialog.show();
 
         BodyParameterPrefectInfo bodyParameterPrefectInfo = new BodyParameterPrefectInfo();

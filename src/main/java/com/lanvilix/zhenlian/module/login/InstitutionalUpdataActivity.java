@@ -58,7 +58,7 @@ import event.ExitEvent;
 
 import picker.AreaPickerHelper;
 
-import widget.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -379,7 +379,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
 
         // The loading dialog is dismissed in onEndNetwork, so it closes whether the request
         // succeeds or fails.
-        LoadingDialog dialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "加载中...");
+        MaterialDialog dialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "加载中...");
         dialog.show();
         BodyParameterPrefectInfo requestParameter = new BodyParameterPrefectInfo();
         // Every submission from this screen is sent with orgType 1 and approvalStatus 0.

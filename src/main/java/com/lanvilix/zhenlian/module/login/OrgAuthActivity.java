@@ -74,7 +74,7 @@ import java.util.List;
 
 import picker.AreaPickerHelper;
 
-import widget.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util.PrefsHelper;
 
@@ -479,7 +479,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
                     Toast.makeText(this, "请上传您的身份证正面照片", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "加载中...");
+                    MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "加载中...");
                     loadingDialog.show();
                     BodyParameterPrefectInfo info = new BodyParameterPrefectInfo();
                     // Submitted as orgType 1 with approvalStatus 0, which means under review.

@@ -34,7 +34,7 @@ import app.api.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util3.CommonUtils;
 import app.util3.DimenUtils;
@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
     private String password;
     private String vcode;
     private String orgName, orgAddress;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     private BottomSheetDialog bottomSheetDialog;
     private WheelPickerAreaLayout areaPicker;
     public List<AreaBean> areaList = new ArrayList<>();

@@ -54,14 +54,14 @@ import http.HttpCallback;
 
 import callback.DialogCallback;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import w3.c_2;
-import w3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util.PrefsHelper;
 
@@ -224,7 +224,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         authUser.tidentityAuthItemList.add(new BodyParameterAuthUser.TidentityAuthItemListBean("身份证正面照", "巡诊医生认证-身份证正面照", null, userInfo.getUrlIDcardFront(), null));
         authUser.tidentityAuthItemList.add(new BodyParameterAuthUser.TidentityAuthItemListBean("身份证反面照", "巡诊医生认证-身份证反面照", null, userInfo.getUrlIDcardBack(), null));
         authUser.tidentityAuthItemList.add(new BodyParameterAuthUser.TidentityAuthItemListBean("手持身份证", "巡诊医生认证-手持身份证", null, userInfo.getUrlIDcard(), null));
-        final g_2 loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "加载中", "资料上传中...");
+        final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "加载中", "资料上传中...");
         loadingDialog.show();
         ApiClient.getInstance().submitAuthUser(authUser, new HttpCallback<String>(mActivity) {
             @Override
@@ -244,7 +244,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
                             "提交医师资格认证成功，预计1-2个工作日会有结果出来，如有疑问请联系客服！",
                             "知道了", "关闭此页面", new DialogCallback() {
                                 @Override
-                                public void onPositive(@h0_2 g_2 dialog) {
+                                public void onPositive(@NonNull MaterialDialog dialog) {
                                     dialog.dismiss();
                                     // Both dialog buttons post event 643 before finishing, so
                                     // listeners learn about the submission whichever button is
@@ -254,7 +254,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
                                 }
 
                                 @Override
-                                public void onNegative(@h0_2 g_2 dialog) {
+                                public void onNegative(@NonNull MaterialDialog dialog) {
                                     dialog.dismiss();
                                     CommonUtils.postEvent(new EventCenter<>(643));
                                     finishActivity(UserAuthenticationInfoActivity.this);
@@ -520,27 +520,27 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         } else if (index == 4) {
             layoutId = R.layout.dialog_aut_tips_idcard_back;
         }
-        g_2 dialog = new g_2.e_2(mContext)
+        MaterialDialog dialog = new MaterialDialog.Builder(mContext)
                 .j1("证件拍摄要求")
                 .I(layoutId, false)
                 .X0("去拍摄")
-                .Q0(new g_2.n_2() {
+                .Q0(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
+                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         requestCheckPerms(UserAuthenticationInfoActivity.this, 16);
                     }
                 })
                 .M0("取消")
-                .P0(new g_2.n_2() {
+                .P0(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
+                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         dialog.dismiss();
                     }
                 })
                 .F0("去相册选择")
-                .O0(new g_2.n_2() {
+                .O0(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
+                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         requestCheckPerms(UserAuthenticationInfoActivity.this, 1);
                     }
                 })

@@ -32,11 +32,11 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.alvorio.ControlStrategy;
 import com.alvorio.ImageLocation.PaperType;
 import com.alvorio.UrineCheck;
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
 import com.alvorio.core.Utils;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -61,15 +61,15 @@ import util.ToastUtils;
 import melnerix.sdk.CodeUtils;
 import melnerix.sdk.CountDownTimerUtil;
 import melnerix.sdk.NDFUtils;
-import melnerix.sdk.AlvorioCameraBridgeViewBase;
-import melnerix.sdk.AlvorioCameraView;
+import org.opencv.android.CameraBridgeViewBase;
+import org.opencv.android.JavaCameraView;
 
 /**
  * Full-screen strip-scanning screen. It runs a wait countdown (countDownTimer) until the strip is
  * ready, then a best-read window (countDownTimerUtil) while frames are analysed. The analyzer
  * callbacks end the run by releasing the camera and uploading the parsed result.
  */
-public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeViewBase.AlvorioCameraViewListener2, ControlStrategy.ImageAnalyzer, SensorEventListener {
+public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.AlvorioCameraViewListener2, ControlStrategy.ImageAnalyzer, SensorEventListener {
     public static String resultKey = "result";
     public static String triggerTimeKey = "triggerAtTime";
 
@@ -92,7 +92,7 @@ public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeVie
     private TextView exposureTextView;
     private TextView messageTextView;
     private TextView timeTextView;
-    private AlvorioCameraView cameraView;
+    private JavaCameraView cameraView;
     private ImageView scanImage;
     private TextView descTextView;
     private Button startButton, restartButton;
@@ -231,7 +231,7 @@ public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeVie
         }
 
         // 初始化图像处理组件
-        cameraView = (AlvorioCameraView) findViewById(R.id.opencvCameraView);
+        cameraView = (JavaCameraView) findViewById(R.id.opencvCameraView);
         cameraView.setVisibility(View.INVISIBLE);
         cameraView.setAlvorioCameraViewListener(this);
         cameraView.setCameraIndex(cameraIndex);
@@ -748,7 +748,7 @@ public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeVie
 
 
     @Override
-    public Mat onCameraFrame(AlvorioCameraBridgeViewBase.AlvorioCameraViewFrame inputFrame) {
+    public Mat onCameraFrame(CameraBridgeViewBase.AlvorioCameraViewFrame inputFrame) {
 
         rgbaFrame = inputFrame.rgba();
 

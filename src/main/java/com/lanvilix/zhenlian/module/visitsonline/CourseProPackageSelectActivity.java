@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -39,12 +39,12 @@ import java.util.TreeSet;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class CourseProPackageSelectActivity extends XActivity implements View.OnClickListener {
     public static void start(Activity activity) {
@@ -237,7 +237,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
      * 加载套餐详情，成功后发送事件并关闭页面
      */
     private void loadPackageDetails() {
-        LoadingDialog loadingDialog = CommonUtils.createLoadingDialog(context, "", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.createLoadingDialog(context, "", "加载中...");
         loadingDialog.show();
         ApiClient.getInstance().getCoursePackageDetails(new BodyParameterCourseManagement(0), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
             @Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -40,22 +40,24 @@ import user.UserManager;
 
 import http.HttpCallback;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import w3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.afollestad.materialdialogs.DialogAction;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * 问诊中为患者开疗程并发送疗程单
@@ -195,7 +197,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
             if (event.getEventCode() == 684) {
@@ -301,10 +303,10 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                         CourseProPackageSendActivity.this.adapter.notifyItemChanged(selectedPosition);
                         break;
                     case R.id.tv_del: //删除
-                        final g_2 loadingDialog = CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个疗程嘛？", new g_2.n_2() {
+                        final MaterialDialog loadingDialog = CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个疗程嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@h0_2 g_2 dialog, @h0_2 w3.c_2 action) {
-                                if (action.equals(w3.c_2.POSITIVE)) {
+                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                if (action.equals(DialogAction.POSITIVE)) {
                                     // Removes the position captured when the dialog was built. The
                                     // adapter is backed by tcoursePriceList, so the list itself
                                     // shrinks before the totals are recalculated.
@@ -339,16 +341,16 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
 
     public void initListeners() {
         setupAdapter();
-        refreshLayout.x0(new d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadCourseList(true);
             }
         });
 
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadCourseList(false);
             }
         });
@@ -388,7 +390,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     }
 
     private void loadCoursePackages() {
-        final g_2 loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
+        final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
         loadingDialog.show();
         ApiClient.getInstance().getCourseDetailList(new BodyParameterCourseManagement(0), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
             @Override
@@ -501,7 +503,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     }
 
     private void createPrescription(final int count, final int time, final double money) {
-        final g_2 loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
+        final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
         loadingDialog.show();
         ApiClient.getInstance().saveCoursePrescription(prescriptionBody, new HttpCallback<CourseResultBean>(activity) {
             @Override

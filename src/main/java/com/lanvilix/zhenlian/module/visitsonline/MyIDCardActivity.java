@@ -30,7 +30,7 @@ import app.util.PhoneDialer;
 
 import java.io.File;
 
-import jj.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import lib.itkr.comm.mvp.XActivity;
 

@@ -30,7 +30,7 @@ import util.ToastUtils;
 import user.UserManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhangwuji.im.imcore.manager.IMStackManager;
 import com.zhangwuji.im.utils.Logger;
 import com.lanvilix.zhenlian.R;
@@ -48,17 +48,20 @@ import com.lanvilix.zhenlian.module.visitsonline.adapter.TitlePerscriptionTextAd
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter>
-        implements PullToRefreshBase.j_2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
+        implements PullToRefreshBase.OnRefreshListener2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
     private LinearLayout layoutOptions;
     private LinearLayout footerLayout;
     public ConstraintLayout clRoot;
@@ -89,7 +92,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter>
     public Switch modeSwitch;
     public TextView textFee;
     private final String conversationKey;
-    private w3.g_2 loadingDialog4;
+    private MaterialDialog loadingDialog4;
     private boolean inputActive;
     private List<View> viewList = new ArrayList<>();
     private List<String> pageTitles = new ArrayList<>();
@@ -292,7 +295,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter>
                                 "取消",
                                 new DialogCallback() {
                                     @Override
-                                    public void onConfirm(@h0_2 w3.g_2 dialog) {
+                                    public void onConfirm(@NonNull MaterialDialog dialog) {
                                         // Only confirming continues the prescribing flow.
                                         // Cancelling keeps the dialog's default behaviour and does
                                         // nothing else.
@@ -301,7 +304,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter>
                                     }
 
                                     @Override
-                                    public void onCancel(@h0_2 w3.g_2 dialog) {
+                                    public void onCancel(@NonNull MaterialDialog dialog) {
                                     }
                                 }
                         ).show();
@@ -520,16 +523,16 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter>
                 }
             }
         });
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 layout) {
+            public void s(RefreshLayout layout) {
                 // The first listener enables consultation and the second disables it.
                 setConsultationEnabled(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 layout) {
+            public void p(RefreshLayout layout) {
                 setConsultationEnabled(false);
             }
         });

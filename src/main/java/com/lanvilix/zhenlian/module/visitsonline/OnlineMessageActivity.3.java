@@ -45,7 +45,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.ReqBodyOnlineStates;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import chat.extension.ConsultSession;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import http.HttpCallback;
 import app.util3.AreaLoader.ResultCallback;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import app.util3.CommonUtils;
 import app.util3.PictureSelectHelper;
 import util.ToastUtils;
 
-public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.j_2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
+public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.OnRefreshListener2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
     public Switch autoSendSwitch;
     private int messageTotal;
     public EditText editNote;
@@ -73,7 +73,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private LinearLayout footerLayout;
     public EditText consultationFeeInput;
     private TextView emptyTipView;
-    private LoadingDialog loadingDialog4;
+    private MaterialDialog loadingDialog4;
     public TextView hintText;
     public View dividerView;
     public TextView saveButtonText;

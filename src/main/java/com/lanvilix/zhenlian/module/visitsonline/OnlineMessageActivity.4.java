@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import user.UserManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 
@@ -70,9 +70,9 @@ import chat.extension.PluginAction;
 import consult.PluginActionCallback;
 import consult.PluginActionFactory;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ import app.presenter.OnlineMessagePresenter;
 import app.util3.CommonUtils;
 import util.ToastUtils;
 
-public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.j_2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
+public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.OnRefreshListener2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
     private static Handler mainHandler;
     public Switch autoSendSwitch;
     private boolean inputActive;
@@ -220,7 +220,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         CommonUtils.buildDualActionDialog(activity, "提示患者", "确认发定制理疗提示信息给患者嘛？", "确认", "跳过",
                 new DialogCallback() {
                     @Override
-                    public void onConfirm(@NonNull LoadingDialog dialog) {
+                    public void onConfirm(@NonNull MaterialDialog dialog) {
                         Activity currentPage = OnlineMessageActivity.getActivityRef(OnlineMessageActivity.this);
                         OnlineResultBean.ListBean.TpatientUserBean patient = patientUser;
                         OnlineMessageActivity currentPageState = OnlineMessageActivity.this;
@@ -228,7 +228,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                     }
 
                     @Override
-                    public void onSkip(@NonNull LoadingDialog dialog) {
+                    public void onSkip(@NonNull MaterialDialog dialog) {
                         sendTipMessage("医生正在为您定制理疗计划，预计2-3分钟，请稍等");
                         Activity currentPage = OnlineMessageActivity.getActivity(OnlineMessageActivity.this);
                         OnlineResultBean.ListBean.TpatientUserBean patient = patientUser;
@@ -301,7 +301,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             MessageEvent event = new MessageEvent();
             event.setEvent(MessageEvent.Event.SENDPUSHLIST);
             event.setMessageEntity(entity);
-            MessageBus.getDefault().post(event);
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -44,7 +44,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import adapter.ImageGridAdapter;
 import image.ImageLoader2;
 
@@ -59,14 +59,14 @@ import app.util3.CommonUtils;
 import app.util3.DimenUtils;
 
 public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter>
-        implements PullToRefreshBase.j_2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
+        implements PullToRefreshBase.OnRefreshListener2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
     public TextView totalPriceText;
     public TextView postageText;
     private LinearLayout optionsLayout;
     public EditText consultationFeeInput;
     private TextView statusText;
     public TextView grandTotalText;
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
     private TextView receptionActionText;
     public TitlePerscriptionTextAdapter prescriptionAdapter;
     public ImageView avatarView;

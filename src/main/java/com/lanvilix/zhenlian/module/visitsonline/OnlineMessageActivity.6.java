@@ -39,7 +39,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhangwuji.im.DB.entity.Group;
 import com.zhangwuji.im.DB.entity.Message;
 import com.zhangwuji.im.DB.entity.User;
@@ -63,16 +63,16 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.PostFreightEntity;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import fg.RxObserver;
+import io.reactivex.Observer;
 import chat.ChatMessageAdapter;
-import hf.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import kg.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -90,7 +90,7 @@ import util.ToastUtils;
  * the condition pictures and the prescription choices. It also receives the list callbacks from
  * the pull-to-refresh chat list.
  */
-public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.j_2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
+public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.OnRefreshListener2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
     private static Handler mainHandler;
     public Switch noteSwitch;
     private int pictureStyle;
@@ -231,7 +231,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         //清除图片缓冲,必须要求开启读写权限,否则会出现拒绝权限的Toast提示
         new RxPermissions((FragmentActivity) activity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new RxObserver<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onNext(Boolean result) {
                         if (result)

@@ -43,7 +43,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 
 import app.api.ApiClient;
 import http.HttpCallback;
-import j.NonNull;
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -51,8 +51,8 @@ import java.util.List;
 import ke.DiagnosisLabelAdapter;
 import lib.itkr.comm.mvp.XActivity;
 import app.presenter.OnlineMessagePresenter;
-import w3.DialogAction;
-import w3.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.util3.CommonUtils;
 import util.ToastUtils;
 

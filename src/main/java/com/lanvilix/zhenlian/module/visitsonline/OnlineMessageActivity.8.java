@@ -91,14 +91,14 @@ import lib.itkr.comm.mvp.XActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Chat screen for an online consultation. It handles pull-to-refresh on the message list, typing
  * in the input box and focus changes, and it moves the reception and prescription state along
  * through events and popups.
  */
-public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.j_2<ListView>,
+public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.OnRefreshListener2<ListView>,
         TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
 
     private static Handler mainHandler;
@@ -321,12 +321,12 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                     CommonUtils.showConfirmDialog(activity,
                             "提示患者", "确认发开方提示信息给患者嘛？", "确认", "跳过", new DialogCallback() {
                                 @Override
-                                public void onConfirm(@NonNull LoadingDialog dialog) {
+                                public void onConfirm(@NonNull MaterialDialog dialog) {
                                     OnlineMessageActivity.setProgress(OnlineMessageActivity.this, 2);
                                 }
 
                                 @Override
-                                public void onCancel(@NonNull LoadingDialog dialog) {
+                                public void onCancel(@NonNull MaterialDialog dialog) {
                                     OnlineMessageActivity.showTipMessage(OnlineMessageActivity.this, "医生正在为您开具处方，预计2-3分钟，请稍等");
                                     OnlineMessageActivity.setProgress(OnlineMessageActivity.this, 2);
                                 }

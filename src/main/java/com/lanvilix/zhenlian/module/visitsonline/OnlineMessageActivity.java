@@ -42,7 +42,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhangwuji.im.DB.entity.Group;
 import com.zhangwuji.im.DB.entity.PeerEntity;
 import com.zhangwuji.im.DB.entity.User;
@@ -70,7 +70,7 @@ import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 import chat.extension.ConsultSession;
 import consult.OrderDetailLoader;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import adapter.ImageGridAdapter;
 
@@ -92,7 +92,7 @@ import tracker.ActivityTracker;
 import app.util3.CommonUtils;
 import app.util3.OssUploader;
 
-public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.j_2<ListView>, TextWatcher,
+public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.OnRefreshListener2<ListView>, TextWatcher,
         View.OnClickListener, View.OnFocusChangeListener {
     private static Handler mainHandler;
     public TextView tvName;
@@ -116,7 +116,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private OpenPerscriptionResultBean openPrescriptionResult;
     private TextView tvOnlineState;
     public TextView textFee;
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
     private TextView tvReception;
     public View headerView;
     private TextView tvOpenPrescription;
@@ -509,7 +509,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         }
     }
 
-    public static LoadingDialog getLoadingDialog(OnlineMessageActivity activity) {
+    public static MaterialDialog getLoadingDialog(OnlineMessageActivity activity) {
         return activity.loadingDialog;
     }
 

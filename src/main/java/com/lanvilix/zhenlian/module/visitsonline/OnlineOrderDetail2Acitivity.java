@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xmwdkk.boothprint.SearchBluetoothActivity;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -75,14 +75,14 @@ import http.HttpCallback;
 
 import glide.ext.WatcherBitmapTarget;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -91,10 +91,14 @@ import printer.EscCommands;
 import printer.PrinterBinding;
 import printer.TextItem;
 
-import w3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverUtil;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.afollestad.materialdialogs.DialogAction;
 
 public class OnlineOrderDetail2Acitivity extends BaseActivity implements BluetoothEventListener {
     @BindView(R.id.tool_bar)
@@ -777,7 +781,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         });
         imageWatcher.setLoader(new ImageWatcher.Loader() {
             @Override
-            public void a(Context context, String url, ImageWatcher.h_2 lc) {
+            public void a(Context context, String url, ImageWatcher.LoadCallback lc) {
                 Glide.with(context).asBitmap().load(url).into(new WatcherBitmapTarget(lc));
             }
         });
@@ -1187,14 +1191,14 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         itemData = getIntent().getParcelableExtra("SharmacyOrderListResultBean.ListBean");
         initView();
 
-        refresh.x0(new z5.d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshlayout) {
+            public void s(RefreshLayout refreshlayout) {
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshlayout) {
+            public void p(RefreshLayout refreshlayout) {
             }
         });
 
@@ -1318,7 +1322,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TextItem event) {
         if (event.code == 2) {
             ToastUtils.showLongTextToast(mContext, event.text);
@@ -1425,10 +1429,10 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
 
             case R.id.tv_check:
                 // The delete request is sent only when the dialog returns the positive action.
-                CommonUtils.createConfirmDialog(mActivity, "确认", "确认删除该数据?", new g_2.n_2() {
+                CommonUtils.createConfirmDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@h0_2 g_2 dialog, @h0_2 w3.c_2 action) {
-                        if (action.equals(w3.c_2.POSITIVE)) {
+                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                        if (action.equals(DialogAction.POSITIVE)) {
                             deleteOrderRequest();
                         }
                     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import diagnoseHorizontalRecycler.ProgressDialog;
-import diagnoseHorizontalRecycler.FragmentTransactionHelper;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
@@ -42,7 +42,7 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
     public List<TitlePrescriptionBean> titlePrescriptionList = new ArrayList<>();
 
     public static final int REQUEST_CIPHER = 9530;
-    private ProgressDialog fragmentManager;
+    private FragmentManager fragmentManager;
     private static final int DOUBLE_BACK_INTERVAL = 2000;
     private long lastBackPressTime = 0;
     //处方开药
@@ -148,7 +148,7 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
     }
 
     private void switchFragment(BaseFragment showFragment, BaseFragment hideFragment) {
-        FragmentTransactionHelper fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // When the target is already current, nothing is hidden and no back stack entry is added;
         // otherwise the switch is recorded under "1" so back navigation can undo it.
         if (hideFragment != currentFragment) {

@@ -31,6 +31,7 @@ import lib.itkr.comm.mvp.XActivity;
 import app.presenter.PrescriptionDetailsPresenter;
 
 import app.util3.CommonUtils;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Shows the patient summary with two tabs, the original and the suggested prescription, and
@@ -137,7 +138,7 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
         // does not sync the tab bar.
         viewPager.setCurrentItem(1, false);
         tabLayout.setCurrentTab(1);
-        tabLayout.setOnTabSelectListener(new n4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int position) {
                 // Tab selection and page changes drive each other; the page listener below keeps

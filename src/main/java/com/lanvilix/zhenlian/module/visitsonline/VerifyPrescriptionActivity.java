@@ -26,11 +26,13 @@ import app.prescription.ui.PrescriptionVerifyFragment3;
 import java.util.ArrayList;
 import java.util.List;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import lib.itkr.comm.mvp.XActivity;
 
 import app.util3.CommonUtils;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Screen with three tabs, in this order: grab list, pending review, completed. The tab index, the
@@ -79,7 +81,7 @@ public class VerifyPrescriptionActivity extends XActivity {
         titles.add("待审核");
         titles.add("已完成");
         List<Fragment> fragments = new ArrayList<>();
-        ArrayList<n4.a> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
             tabEntities.add(new TabEntity(titles.get(i), 0, 0));
         }
@@ -94,7 +96,7 @@ public class VerifyPrescriptionActivity extends XActivity {
         viewPager.setOffscreenPageLimit(fragments.size());
         tabLayout.setTabData(tabEntities);
         //CommonTabLayout
-        tabLayout.setOnTabSelectListener(new n4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int position) {
                 getViewPager(VerifyPrescriptionActivity.this).setCurrentItem(position);
@@ -145,7 +147,7 @@ public class VerifyPrescriptionActivity extends XActivity {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // Event 719 carries the tab index as an Integer. A different type in the data fails the
         // cast. The pager switches without animation.

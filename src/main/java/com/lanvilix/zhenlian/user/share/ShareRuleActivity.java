@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import java.util.List;
 
-import jl.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import logger.Logger2;
 
@@ -29,7 +29,7 @@ import util.ToastUtils;
  * Screen showing the sharing rules; the invite button opens the share panel only after the
  * permission request comes back granted through the c_2.a callback.
  */
-public class ShareRuleActivity extends BaseActivity implements c_2.a {
+public class ShareRuleActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     /**
      * Passed to PermissionHelper with the request and handed back in onPermissionsGranted as
      * requestCode; it is not checked there.

@@ -38,7 +38,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.PayResultEvent;
 
@@ -92,7 +92,7 @@ public class BuyVipActivity extends BaseActivity {
     }
 
     public void requestPay() {
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
         // The amount is 5000 for vip type 1 and 999 for any other type, so a new VIP constant
         // needs its own amount here.

@@ -26,7 +26,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class CardAddActivity extends BaseActivity {
 
@@ -42,7 +42,7 @@ public class CardAddActivity extends BaseActivity {
 
 
     private ApiClient api;
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
 
     @Override
     public int getView() {
@@ -54,7 +54,7 @@ public class CardAddActivity extends BaseActivity {
         return toolBar;
     }
 
-    public static LoadingDialog getLoadingDialog(CardAddActivity cardAddActivity) {
+    public static MaterialDialog getLoadingDialog(CardAddActivity cardAddActivity) {
         return cardAddActivity.loadingDialog;
     }
 

@@ -38,7 +38,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Withdrawal screen: shows the withdrawable balance, lets the user pick one of their bank cards
@@ -70,7 +70,7 @@ public class CashWithdrawalsActivity extends BaseActivity {
      */
     private int selectedCardIndex = 0;
     private CashInfo cashInfo;
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
 
 
     @Override

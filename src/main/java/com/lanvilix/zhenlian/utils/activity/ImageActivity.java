@@ -24,7 +24,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import q4.g_2;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import app.util3.CommonUtils;
 
 /**
@@ -158,7 +158,7 @@ public class ImageActivity extends BaseActivity {
 
             view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-            view.setOnPhotoTapListener(new g_2() {
+            view.setOnPhotoTapListener(new OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(ImageView view, float x, float y) {
                     finish();

@@ -10,19 +10,19 @@ import butterknife.internal.Utils;
 
 import com.lanvilix.zhenlian.R;
 
-import j.i_2;
-import j.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class ImageActivity_ViewBinding implements Unbinder {
   private ImageActivity target;
 
-  @y0_2
+  @UiThread
   public ImageActivity_ViewBinding(ImageActivity target) {
     // This binds against the window's decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0_2
+  @UiThread
   public ImageActivity_ViewBinding(ImageActivity target, View source) {
     this.target = target;
     // A missing id or a view of another type fails here at bind time, not on first use.
@@ -31,7 +31,7 @@ public class ImageActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ImageActivity target = this.target;
     // Bindings can be cleared only once, and a second call throws.

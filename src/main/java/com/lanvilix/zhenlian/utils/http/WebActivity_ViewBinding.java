@@ -11,19 +11,19 @@ import butterknife.internal.Utils;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import j.i_2;
-import j.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class WebActivity_ViewBinding implements Unbinder {
   private WebActivity target;
 
-  @y0_2
+  @UiThread
   public WebActivity_ViewBinding(WebActivity target) {
     // This binds against the window's decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0_2
+  @UiThread
   public WebActivity_ViewBinding(WebActivity target, View source) {
     this.target = target;
     // All four views are required, and a missing id or a view of another type fails at bind time.
@@ -35,7 +35,7 @@ public class WebActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WebActivity target = this.target;
     // Bindings can be cleared only once, and a second unbind throws.

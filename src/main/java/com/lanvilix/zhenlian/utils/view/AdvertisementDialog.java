@@ -21,7 +21,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.user.taxi.bean.AdvertisementInfo;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import logger.Logger2;
 

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import com.zhy.autolayout.AutoLayoutInfo;
 import com.zhy.autolayout.utils.AutoLayoutHelper;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * XXX_Layout+auto的基本进化方式

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.zhy.autolayout.AutoLayoutInfo;
 import com.zhy.autolayout.utils.AutoLayoutHelper;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * XXX_Layout+auto的基本进化方式

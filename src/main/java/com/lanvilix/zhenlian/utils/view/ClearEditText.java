@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
 
-import res.ApiService;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Shows a clear icon in the right drawable slot while focused and non-empty. Touching it empties
@@ -85,7 +85,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
         // A right drawable from XML wins; otherwise the default selector is used.
         clearIcon = getCompoundDrawables()[2];
         if (clearIcon == null) {
-            clearIcon = ApiService.getDrawable(getResources(), R.drawable.selector_delete_text, null);
+            clearIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.selector_delete_text, null);
         }
         // setCompoundDrawables draws with these bounds. Example: a 24 px icon becomes 43 px, since
         // 43.2 is truncated.

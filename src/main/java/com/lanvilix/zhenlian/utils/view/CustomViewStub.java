@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 import com.lanvilix.zhenlian.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Starts GONE and inflates its layout on the first call to setVisibility with anything but GONE.

@@ -64,7 +64,7 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
         wheelOne.setSelectedItemPosition(0);
         // When a province is picked, the city wheel is rebuilt from that province's
         // getAreaTreeList and reset to its first entry.
-        wheelOne.setOnItemSelectedListener(new WheelPicker.a() {
+        wheelOne.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void e(WheelPicker wheelPicker, Object o, int i) {
                 RetailShopAreaResultBean shopAreaResultBean = (RetailShopAreaResultBean) provinceList.get(i);
@@ -78,7 +78,7 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
 
         // A city pick passes that city's children to setDayDate, which is empty here, so the third
         // wheel stays unfilled.
-        wheelTwo.setOnItemSelectedListener(new WheelPicker.a() {
+        wheelTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void e(WheelPicker wheelPicker, Object o, int i) {
                 RetailShopAreaResultBean areaSeBean = (RetailShopAreaResultBean) cityList.get(i);

@@ -61,7 +61,7 @@ public class WheelPickerAreaLayout extends AutoLinearLayout {
     private void initPickers() {
         wheelOne.setData(provinceList);
         wheelOne.setSelectedItemPosition(0);
-        wheelOne.setOnItemSelectedListener(new WheelPicker.a() {
+        wheelOne.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void e(WheelPicker wheelPicker, Object o, int i) {
                 AreaBean areaBean = (AreaBean) provinceList.get(i);
@@ -73,7 +73,7 @@ public class WheelPickerAreaLayout extends AutoLinearLayout {
         // event.
         setMonthData(((AreaBean) provinceList.get(wheelOne.getCurrentItemPosition())).getChildren());
 
-        wheelTwo.setOnItemSelectedListener(new WheelPicker.a() {
+        wheelTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void e(WheelPicker wheelPicker, Object o, int i) {
                 // City items are AreaBean.ChildrenBeanX, and their children fill the district

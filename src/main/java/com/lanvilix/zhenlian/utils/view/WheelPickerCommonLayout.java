@@ -69,7 +69,7 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
         } else {
             wheelOne.setSelectedItemPosition(0);
         }
-        wheelOne.setOnItemSelectedListener(new WheelPicker.a() {
+        wheelOne.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void e(WheelPicker wheelPicker, Object o, int i) {
                 CommonWheelPickerBean wheelPickerBean = (CommonWheelPickerBean) firstList.get(i);
@@ -83,7 +83,7 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
         // listener.
         setMonthData(((CommonWheelPickerBean) firstList.get(wheelOne.getCurrentItemPosition())).getChildList());
 
-        wheelTwo.setOnItemSelectedListener(new WheelPicker.a() {
+        wheelTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void e(WheelPicker wheelPicker, Object o, int i) {
                 CommonWheelPickerBean wheelPickerBean = (CommonWheelPickerBean) secondList.get(i);

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import order.OrderStatusEvent;
 
@@ -88,7 +88,7 @@ public class ChangeOrderActivity extends BaseActivity {
     public List<ImageView> views;
     private String orderId;
     private String selectedReason;
-    private LoadingDialog waitDialog;
+    private MaterialDialog waitDialog;
     private BottomSheetDialog payDialog;
     /**
      * Set by startPay and cleared on the first PayResultEvent. Pay results that arrive while no
@@ -238,7 +238,7 @@ public class ChangeOrderActivity extends BaseActivity {
             CommonUtils.buildCallbackDialog(this, getString(R.string.money_hint),
                     content, new DialogCallback() {
                         @Override
-                        public void onConfirm(@NonNull LoadingDialog dialog) {
+                        public void onConfirm(@NonNull MaterialDialog dialog) {
                             cancelOrder(selectedReason);
                         }
                     }).show();
@@ -274,7 +274,7 @@ public class ChangeOrderActivity extends BaseActivity {
     private void startPay(int payType) {
         // Set before the request, so a result from any pay channel is accepted by onPayEvent.
         payPending = true;
-        LoadingDialog loading = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog loading = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
         loading.show();
         // The payment uses the order id stored on the user, not the orderId from the intent.
         String mOrderId = UserManager.getInstance().getUserInfo().getOrderId();

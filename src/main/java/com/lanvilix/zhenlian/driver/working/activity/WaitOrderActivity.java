@@ -51,7 +51,7 @@ import app.api.ApiClient;
 
 import http.HttpCallback;
 
-import fg.RxObservable;
+import io.reactivex.Observable;
 
 import app.config2.AppConstants;
 
@@ -60,25 +60,25 @@ import location.LocationHelper;
 import order.CancelEvent;
 import event.ExitEvent;
 
-import j.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jj.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import picker.AreaPickerHelper;
 
-import kg.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import ng.Consumer;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import widget.ColorDividerDecoration;
 
-import w3.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util3.CommonUtils;
 import app.util3.OrderHelper;
@@ -442,7 +442,7 @@ public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.
                 // The polling timer is only created when the stored order status is not one of the
                 // staff codes. A driver who is still in service goes to WorkingActivity instead of
                 // polling for nearby orders.
-                orderTimer = RxObservable.interval(3, 3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+                orderTimer = Observable.interval(3, 3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // A longitude of exactly 0 is treated as "no fix yet", so each tick is
@@ -581,7 +581,7 @@ public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.
      * 枪单
      **/
     private void robOrder(String orderId, int position) {
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialog(this, R.string.rob_order_ing, R.string.wait_rob_order_ing);
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(this, R.string.rob_order_ing, R.string.wait_rob_order_ing);
         loadingDialog.show();
         ApiClient.getInstance().robOrder(orderId, new HttpCallback<OrderInfo>(this) {
             @Override

@@ -67,6 +67,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import app.util3.CommonUtils;
 import app.util3.PermissionHelper;
 import util.ToastUtils;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Driver screen for an order that has been taken. It shows a bottom panel that depends on the
@@ -113,7 +114,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
     public static final int STATE_PENDING = 1;
     public static final int STATE_ONGOING = 2;
     private OrderInfo currentOrder;
-    private kg.c_2 disposable;
+    private Disposable disposable;
     /**
      * Read by onPrepareOptionsMenu. It takes effect only once invalidateOptionsMenu runs, which
      * clearBottomView does.

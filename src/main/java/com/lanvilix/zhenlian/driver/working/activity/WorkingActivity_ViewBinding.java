@@ -14,8 +14,8 @@ import com.lanvilix.zhenlian.utils.view.AutoDrawerLayout;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.zhy.autolayout.AutoFrameLayout;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the activity's views and click handlers. Every listed id must exist in the layout, or

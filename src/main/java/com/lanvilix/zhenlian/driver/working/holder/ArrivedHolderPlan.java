@@ -16,10 +16,10 @@ import base.BaseHolder;
 
 import event.ArrivedEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util3.CommonUtils;
 

@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.lanvilix.zhenlian.R;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds ArrivedHolderPlan's four views. A missing id or a wrong view type throws while the binding

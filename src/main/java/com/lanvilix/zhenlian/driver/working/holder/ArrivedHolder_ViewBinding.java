@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.lanvilix.zhenlian.R;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds ArrivedHolder's views. tv_call_plane is required here too, so the arrived layout must

@@ -34,7 +34,7 @@ import lib.itkr.comm.mvp.XActivity;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.PayResultEvent;
 
@@ -219,13 +219,13 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
     public void pay() {
         if (listBean != null) {
             // 微信支付
-            LoadingDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+            MaterialDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
             dialog.show();
             requestWechatPay(dialog, listBean.getOrderNo());
         }
     }
 
-    private void requestWechatPay(final LoadingDialog dialog, String orderNo) {
+    private void requestWechatPay(final MaterialDialog dialog, String orderNo) {
         // Both flags are reset before the request, so an earlier event or the onResume check
         // cannot count toward this payment.
         payEventReceived = false;

@@ -43,7 +43,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -72,13 +72,13 @@ import http.HttpCallback;
 
 import widget.ColorDividerDecoration;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import alraria.ui.MedListFragment;
 import alraria.ui.ShopCartFragment;
 
-import j.h0_2;
-import j.i0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +102,11 @@ import app.util3.DateUtils;
 import app.util3.DimenUtils;
 import util.JsonUtils;
 import util.ToastUtils;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 详情
@@ -438,7 +443,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     private void initBanner() {
         bannerAdapter = new BGABanner.b<ImageView, String>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, @i0_2 String model, int position) {
+            public void a(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 CommonUtils.loadCenterInsideImage(itemView, "" + model);
             }
@@ -454,7 +459,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         imageWatcher.setTranslucentStatus(DimenUtils.getStatusBarHeight(context));// 沉浸式状态栏的高度偏移
         imageWatcher.setErrorImageRes(R.mipmap.error_picture);// 配置error图标
         // 长按图片的回调
-        imageWatcher.setOnPictureLongPressListener(new ImageWatcher.j_2() {
+        imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
             @Override
             public void a(ImageView imageView, String url, int pos) {
             }
@@ -463,9 +468,9 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         // This later call overrides the status-bar height set above, so the offset ends up as 0.
         imageWatcher.setTranslucentStatus(0);
 
-        imageWatcher.setLoader(new ImageWatcher.i_2() {
+        imageWatcher.setLoader(new ImageWatcher.Loader() {
             @Override
-            public void a(Context context, String url, ImageWatcher.h_2 chain) {
+            public void a(Context context, String url, ImageWatcher.LoadCallback chain) {
                 // Images for the viewer are loaded as bitmaps by Glide and passed back through the
                 // watcher chain.
                 Glide.with(context).asBitmap().load(url).into(new WatcherBitmapTarget(chain));
@@ -477,12 +482,12 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         tabTitles.add("商品信息");
         tabTitles.add("商品评价");
         initWebView();
-        ArrayList<n4.a> names = new ArrayList<>();
+        ArrayList<CustomTabEntity> names = new ArrayList<>();
         for (int i = 0; i < tabTitles.size(); i++) {
             names.add(new TabEntity(tabTitles.get(i), 0, 0));
         }
         tabLayout.setTabData(names);
-        tabLayout.setOnTabSelectListener(new n4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void a(int position) {
 
@@ -590,9 +595,9 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         refreshLayout.e0(false);// 不开启下拉刷新
         refreshLayout.N(true);// 开启上拉加载
 
-        refreshLayout.n0(new z5.b() {// 加载更多
+        refreshLayout.n0(new OnLoadMoreListener() {// 加载更多
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 // Load more fetches the next page only after a first page exists. Otherwise the
                 // loading indicator is just stopped.
                 if (!comments.isEmpty()) {
@@ -748,7 +753,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         AnalyticsHelper.pageEndAndPause(context, "AlraRiaMedDetailActivity");
     }
 
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null && activity!= null) {
             // 605 closes the page, 688 refreshes the cart badge, and 604 carries an
@@ -1252,7 +1257,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                         msg = msg.replace("status:0,", "");// 需要去认证
                         CommonUtils.buildDualActionDialog(activityForDialog(AlraRiaMedDetailActivity.this), "温馨提醒", msg, "去认证", "取消", new DialogCallback() {
                             @Override
-                            public void onConfirm(@h0_2 LoadingDialog rebindConfirmDialog) {
+                            public void onConfirm(@NonNull MaterialDialog rebindConfirmDialog) {
                                 AlraRiaMyQualificationActivity.start(activityForQualification(AlraRiaMedDetailActivity.this), 0, null);
                             }
                         }).show();

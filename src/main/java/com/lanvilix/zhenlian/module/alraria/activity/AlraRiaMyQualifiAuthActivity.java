@@ -55,7 +55,7 @@ import http.HttpCallback;
 
 import event.ExitEvent;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -68,8 +68,8 @@ import java.util.TreeSet;
 
 import picker.AreaPickerHelper;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements AreaPickerHelper.AreaPickListener, WheelPickerAreaLayout.OnAreaPickerListener, WheelPickerLayout.OnTimeSelectListener {
     @BindView(R.id.tool_bar)
@@ -709,9 +709,9 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements AreaPi
             // through review. Only the positive button continues.
             if (UserManager.getInstance().getAuthStatus() == 1) {
                 CommonUtils.createConfirmDialog(mActivity, "温馨提示", "此次提交将重新审核通过后才能继续使用, 是否继续？",
-                        new LoadingDialog.OnDialogButtonListener() {
+                        new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction type) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction type) {
                                 if (type.equals(DialogAction.POSITIVE)) {
                                     checkAndSubmit();
                                 }

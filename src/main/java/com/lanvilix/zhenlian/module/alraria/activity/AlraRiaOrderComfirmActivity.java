@@ -70,6 +70,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnClickListener {
     public LinearLayout backLayout;
@@ -1340,7 +1342,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         }
     }
 
-    @jj.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
             if (activity != null) {
@@ -1360,7 +1362,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
      * not also treat the return as a failure. Only a result that arrives while awaitingPay is set
      * is handled, and the flag is cleared so a second event is ignored.
      */
-    @jj.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayResultEvent result) {
         payReturned = true;
         if (awaitingPay) {
@@ -1421,7 +1423,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
      */
     private void finishOrderFlowOf(boolean mall) {
         refreshShoppingCar();
-        ej.a.a().d(new EventCenter(605));
+        EventBus.a().d(new EventCenter(605));
         if (mall) {
             startActivity(new Intent(this, AlraRiaOrderMyActivity.class));
             setResult(RESULT_OK);

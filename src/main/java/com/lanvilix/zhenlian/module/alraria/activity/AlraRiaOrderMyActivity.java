@@ -26,6 +26,8 @@ import lib.itkr.comm.mvp.XActivity;
 import alraria.ui.StoreOrderListFragment;
 
 import app.util3.AnalyticsHelper;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 用户-我的订单
@@ -109,14 +111,14 @@ public class AlraRiaOrderMyActivity extends XActivity implements View.OnClickLis
         String[] tabs = new String[titles.size()];
         titles.toArray(tabs);
 
-        ArrayList<n4.a> mTabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
             mTabEntities.add(new TabEntity(titles.get(i), 0, 0));
         }
         tabLayout.setTabData(mTabEntities);
         // Tab taps move the pager, and the page listener below moves the tab back, keeping both on
         // the same index.
-        tabLayout.setOnTabSelectListener(new n4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void a(int position) { }
             @Override

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 
-import j.i_2;
-import j.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the ten view fields of AlraRiaSearchActivity by id. Every view is required, so a layout
@@ -24,14 +24,14 @@ import j.y0_2;
 public class AlraRiaSearchActivity_ViewBinding implements Unbinder {
     private AlraRiaSearchActivity target;
 
-    @y0_2
+    @UiThread
     public AlraRiaSearchActivity_ViewBinding(AlraRiaSearchActivity target) {
         // Resolves the views from the window's decor view. This only works after the activity's
         // content view has been set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @y0_2
+    @UiThread
     public AlraRiaSearchActivity_ViewBinding(AlraRiaSearchActivity target, View source) {
         this.target = target;
 
@@ -48,7 +48,7 @@ public class AlraRiaSearchActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         AlraRiaSearchActivity target = this.target;
         // Unbinding twice throws an exception. The first call clears the target so that a second

@@ -28,7 +28,8 @@ import alraria.ui.ShopCartFragment;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 
-import n4.CustomTabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 药品商城首页
@@ -74,7 +75,7 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
         }
         tabLayout.setTabData(tabEntities);
         //CommonTabLayout监听
-        tabLayout.setOnTabSelectListener(new n4.OnTabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);

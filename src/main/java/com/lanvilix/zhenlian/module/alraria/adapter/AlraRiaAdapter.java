@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsActivityInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaShopingCar;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedCarAdd;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaCarInfo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -13,13 +13,13 @@ import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaCarInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaShopingCar;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import j.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import w3.DialogAction;
-import w3.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.popup2.ChangeNumDialog;
 

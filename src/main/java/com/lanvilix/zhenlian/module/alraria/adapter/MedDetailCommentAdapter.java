@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsCommentBean;
 
-import j.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

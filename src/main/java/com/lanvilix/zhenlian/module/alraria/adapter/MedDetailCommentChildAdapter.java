@@ -14,8 +14,8 @@ import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsCommentBean;
 import glide.ext.ClickableLinkSpan;
 import glide.ext.SpanClickLogger;
 
-import j.NonNull;
-import j.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

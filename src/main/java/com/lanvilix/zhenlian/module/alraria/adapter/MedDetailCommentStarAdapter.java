@@ -3,7 +3,7 @@ package com.lanvilix.zhenlian.module.alraria.adapter;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import j.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class MessageAdapter extends BaseAdapter<String, BaseViewHolder> {
     /**
      * Rows are plain strings; each is shown in R.id.tv_num.
      */
-    public MessageAdapter(int layoutRes, @NonNull2 List<String> data) {
+    public MessageAdapter(int layoutRes, @NonNull List<String> data) {
         super(layoutRes, data);
     }
 

@@ -5,7 +5,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.message.bean.SubjectBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class SubjectAdapter extends BaseAdapter<SubjectBean.ListBean, BaseViewHo
     /**
      * Each row shows only the item's title.
      */
-    public SubjectAdapter(int layoutRes, @NonNull2 List<SubjectBean.ListBean> data) {
+    public SubjectAdapter(int layoutRes, @NonNull List<SubjectBean.ListBean> data) {
         super(layoutRes, data);
     }
 

@@ -7,11 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 
-import annotation.AppKeys;
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 public class MessageFragment_ViewBinding implements Unbinder {
   private MessageFragment target;
@@ -26,7 +25,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @AppKeys
+  @UiThread
   public void unbind() {
     MessageFragment target = this.target;
     // A second unbind is treated as an error, not ignored.

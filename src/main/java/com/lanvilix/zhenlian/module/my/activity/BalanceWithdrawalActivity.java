@@ -30,7 +30,7 @@ import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import w3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class BalanceWithdrawalActivity extends XActivity implements View.OnClickListener {
 
@@ -183,7 +183,7 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
         if (money > balance) {
             money = balance;
         }
-        final g_2 loadingDialog = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
+        final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
         loadingDialog.show();
         double finalMoney = money;
         ApiClient.getInstance().withdraw(finalMoney, 2, 1, new HttpCallback<String>(activity) {

@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -34,19 +34,20 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import event.ExitEvent;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import w3.c_2;
-import w3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util.PrefsHelper;
 
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * 切换账号
@@ -110,10 +111,10 @@ public class ChangeAccountActivity extends BaseActivity {
                     return;
                 }
                 CommonUtils.buildTitledDialog(getActivityForDialog(ChangeAccountActivity.this),
-                        "切换账号", "是否切换至 " + item.getUserName() + " 的账号？", new g_2.n_2() {
+                        "切换账号", "是否切换至 " + item.getUserName() + " 的账号？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
-                                if (which.equals(c_2.POSITIVE)) {
+                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                if (which.equals(DialogAction.POSITIVE)) {
                                     switchAccount(item);
                                 }
                             }
@@ -129,10 +130,10 @@ public class ChangeAccountActivity extends BaseActivity {
                     return false;
                 }
                 CommonUtils.buildTitledDialog(getActivityForDelete(ChangeAccountActivity.this),
-                        "删除账号", "是否删除 " + item.getUserName() + " 的账号信息？", new g_2.n_2() {
+                        "删除账号", "是否删除 " + item.getUserName() + " 的账号信息？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
-                                if (which.equals(c_2.POSITIVE)) {
+                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                if (which.equals(DialogAction.POSITIVE)) {
                                     userAdapter.remove(position);
                                     saveAccounts();
                                 }
@@ -141,15 +142,15 @@ public class ChangeAccountActivity extends BaseActivity {
                 return true;
             }
         });
-        refresh.x0(new d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 refreshList(ChangeAccountActivity.this);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 refreshList(ChangeAccountActivity.this);
             }
         });

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -28,19 +28,20 @@ import app.config.AppConfig;
 import event.ExitEvent;
 import app.util3.CommonUtils;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import w3.c_2;
-import w3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import widget.ColorDividerDecoration;
 
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Screen listing the selectable server environments. Picking one saves its index and switches the
@@ -103,10 +104,10 @@ public class ChangeServiceAddressActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 FunctionBean bean = (FunctionBean) ChangeServiceAddressActivity.this.adapter.getItem(position);
-                CommonUtils.buildTitledDialog(ChangeServiceAddressActivity.this.mActivity, "切换环境", "是否切换至 " + bean.getName(), new g_2.n_2() {
+                CommonUtils.buildTitledDialog(ChangeServiceAddressActivity.this.mActivity, "切换环境", "是否切换至 " + bean.getName(), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@h0_2 g_2 pDialog, @h0_2 c_2 pAction) {
-                        if (pAction.equals(c_2.POSITIVE)) {
+                    public void a(@NonNull MaterialDialog pDialog, @NonNull DialogAction pAction) {
+                        if (pAction.equals(DialogAction.POSITIVE)) {
                             // The index is saved before the server is selected so that the stored
                             // choice and the active server stay in step.
                             CommonUtils.saveServiceAddressIndex(mContext, position);
@@ -125,15 +126,15 @@ public class ChangeServiceAddressActivity extends BaseActivity {
             }
         });
         // Pull-to-refresh and load-more both end at once because the list is fixed and local.
-        refresh.x0(new d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 finishRefreshing();
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 finishRefreshing();
             }
         });

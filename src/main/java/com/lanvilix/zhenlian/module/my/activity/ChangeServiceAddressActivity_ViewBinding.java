@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import j.i_2;
-import j.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the four views by id from the given root. Each one must exist with the stated type or
@@ -22,14 +22,14 @@ import j.y0_2;
 public class ChangeServiceAddressActivity_ViewBinding implements Unbinder {
     private ChangeServiceAddressActivity target;
 
-    @y0_2
+    @UiThread
     public ChangeServiceAddressActivity_ViewBinding(ChangeServiceAddressActivity target) {
         // Uses the window's decor view as the root, so this must be called after the content view
         // is set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @y0_2
+    @UiThread
     public ChangeServiceAddressActivity_ViewBinding(ChangeServiceAddressActivity target, View source) {
         this.target = target;
 
@@ -40,7 +40,7 @@ public class ChangeServiceAddressActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ChangeServiceAddressActivity target = this.target;
         // Unbinding is allowed only once; a second call throws.

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import j.i_2;
-import j.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the title, toolbar and list views. This screen has no refresh layout.
@@ -20,13 +20,13 @@ import j.y0_2;
 public class ClinicShopBindingActivity_ViewBinding implements Unbinder {
     private ClinicShopBindingActivity target;
 
-    @y0_2
+    @UiThread
     public ClinicShopBindingActivity_ViewBinding(ClinicShopBindingActivity target) {
         // The decor view is the root, so this must be called after the content view is set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @y0_2
+    @UiThread
     public ClinicShopBindingActivity_ViewBinding(ClinicShopBindingActivity target, View source) {
         this.target = target;
 
@@ -36,7 +36,7 @@ public class ClinicShopBindingActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ClinicShopBindingActivity target = this.target;
         // A second unbind throws. The target reference is cleared before the fields so that a

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.adapter.HistroyPrescriAdapter;
@@ -53,22 +53,22 @@ import app.util3.AnalyticsHelper;
 
 import http.HttpCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class HistoricalPrescriptionActivity extends BaseActivity {
 
@@ -145,9 +145,9 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 				switch (view.getId()) {
 					case R.id.iv_del:
 					case R.id.right_menu_1://删除
-						CommonUtils.buildTitledDialog(mActivity, "删除", "确认删除这条历史处方嘛？", new LoadingDialog.OnDialogButtonListener() {
+						CommonUtils.buildTitledDialog(mActivity, "删除", "确认删除这条历史处方嘛？", new MaterialDialog.SingleButtonCallback() {
 							@Override
-							public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+							public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 								if (which.equals(DialogAction.POSITIVE)) {
 									deleteRecord(position);
 								}
@@ -404,7 +404,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		}
 	}
 
-	public void loadMedicines(final LoadingDialog dialog) {
+	public void loadMedicines(final MaterialDialog dialog) {
 		// Reset to null before the request so printRecord waits for this response rather than
 		// using a list from a previous record.
 		medicineResults = null;
@@ -429,7 +429,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		});
 	}
 
-	public void loadAdditionalCosts(final LoadingDialog dialog) {
+	public void loadAdditionalCosts(final MaterialDialog dialog) {
 		additionalCosts = null;
 		ReqBodyPrecriptionOrderDetail req = new ReqBodyPrecriptionOrderDetail(null);
 		req.patientId = selectedRecord.getId();
@@ -450,7 +450,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		});
 	}
 
-	private void loadProcessRecords(final LoadingDialog dialog) {
+	private void loadProcessRecords(final MaterialDialog dialog) {
 		processRecordsByType = null;
 		ApiClient.getInstance().getProcessRecords(selectedRecord.getId(), new HttpCallback<List<ProcessRecordBean>>(mActivity) {
 			@Override
@@ -486,11 +486,11 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		});
 	}
 
-	public static void tryPrint(HistoricalPrescriptionActivity activity, LoadingDialog dialog) {
+	public static void tryPrint(HistoricalPrescriptionActivity activity, MaterialDialog dialog) {
 		activity.printRecord(dialog);
 	}
 
-	private void printRecord(LoadingDialog dialog) {
+	private void printRecord(MaterialDialog dialog) {
 		// Three loads run in parallel and each success calls this; printing happens only once all
 		// three fields are non-null, so whichever response arrives last triggers the print. Each
 		// loader nulls its field first, so leftovers from an earlier print cannot satisfy this
@@ -501,11 +501,11 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		}
 	}
 
-	public static void closeDialogFor(HistoricalPrescriptionActivity activity, LoadingDialog dialog) {
+	public static void closeDialogFor(HistoricalPrescriptionActivity activity, MaterialDialog dialog) {
 		activity.dismissDialog(dialog);
 	}
 
-	private void dismissDialog(LoadingDialog dialog) {
+	private void dismissDialog(MaterialDialog dialog) {
 		// Dismissal is attempted only while showing; IllegalArgumentException is swallowed because
 		// the window may already be detached when a late callback arrives.
 		if (dialog != null && dialog.isShowing()) {
@@ -701,7 +701,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 	}
 
 	private void startPrint() {
-		LoadingDialog dialog = CommonUtils.buildLoadingDialogWithMessage(mContext,"请稍等", "准备打印...");
+		MaterialDialog dialog = CommonUtils.buildLoadingDialogWithMessage(mContext,"请稍等", "准备打印...");
 		dialog.show();
 		// These three requests are not chained; the dialog is shared and closed either by the
 		// final success in printRecord or by the first error, after which the remaining successes

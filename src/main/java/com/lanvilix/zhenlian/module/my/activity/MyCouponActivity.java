@@ -23,8 +23,8 @@ import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import n4.CustomTabEntity;
-import n4.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Coupon list screen with three tabs. It reuses the order-list layout, so ids such as

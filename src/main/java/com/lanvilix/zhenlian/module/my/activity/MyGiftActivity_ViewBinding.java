@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import j.CallSuper;
-import j.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class MyGiftActivity_ViewBinding implements Unbinder {
     private MyGiftActivity target;

@@ -35,7 +35,7 @@ import app.api.ApiClient;
 
 import util.ToastUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +43,8 @@ import java.util.Map;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.popup2.FundFlowListFragment;
 
@@ -72,7 +72,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
 
     public double balance = 0;
     public WechatBindStatusBean wechatBindStatus;
-    public LoadingDialog loadingDialog2;
+    public MaterialDialog loadingDialog2;
 
     @Override
     public int getLayoutId() {
@@ -179,9 +179,9 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
                     CommonUtils.buildTitledDialog(activity
                             , "解绑"
                             , "解绑后不可提现，是否确认解绑？"
-                            , new LoadingDialog.OnDialogButtonListener() {
+                            , new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             if (which.equals(DialogAction.POSITIVE)) {
                                                 unbindWechat();
                                             }

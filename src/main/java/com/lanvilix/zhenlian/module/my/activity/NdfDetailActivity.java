@@ -62,7 +62,7 @@ import widget.ColorDividerDecoration;
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverUtil;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

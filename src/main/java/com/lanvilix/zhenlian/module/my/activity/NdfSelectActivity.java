@@ -43,7 +43,7 @@ import app.api.ApiClient2;
 
 import http.HttpCallback;
 
-import event.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
@@ -294,7 +294,7 @@ public class NdfSelectActivity extends BaseActivity {
                             ShopCarBean.TorderDetailsBean torderDetailsBean = shopCarBean.getTorderDetails().get(i);
                             ShopingCar.getInstance().addGoods(torderDetailsBean.getId(), torderDetailsBean);
                         }
-                        AppEventBus.getInstance().post(new EventCenter<>(602));
+                        EventBus.getInstance().post(new EventCenter<>(602));
                     }
                 }
             });

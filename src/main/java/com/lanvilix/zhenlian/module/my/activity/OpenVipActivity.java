@@ -44,7 +44,7 @@ import http.HttpCallback;
 import callback.PayCallback;
 import callback.PayInfoCallback;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import lib.itkr.comm.mvp.XActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.PayResultEvent;
 
@@ -372,7 +372,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     public void submitOrder() {
         if (selectedIndex >= 0) {
             MemberBean member = members.get(selectedIndex);
-            final LoadingDialog dlg = CommonUtils.buildLoadingDialog(d, R.string.pay_ing, R.string.get_pay_info);
+            final MaterialDialog dlg = CommonUtils.buildLoadingDialog(d, R.string.pay_ing, R.string.get_pay_info);
             dlg.show();
             // A coupon id of 0, as on the appended "no coupon" entry, is sent as null so the order
             // is created without a coupon.
@@ -402,7 +402,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     /**
      * 请求支付信息
      */
-    public void requestPayment(final LoadingDialog dlg, String orderId) {
+    public void requestPayment(final MaterialDialog dlg, String orderId) {
         // Set before the request so that returning from the payment app, or a payment event, is
         // treated as belonging to this order.
         payPending = true;
@@ -439,7 +439,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     /**
      * 获取支付信息并发起支付
      */
-    public void requestPayInfo(final LoadingDialog dlg, String orderId) {
+    public void requestPayInfo(final MaterialDialog dlg, String orderId) {
         // Also marks a payment as pending before the pay info arrives, as requestPayment does.
         payPending = true;
         ApiClient.getInstance().getPayInfo("101", 10, new PayInfoCallback(c) {

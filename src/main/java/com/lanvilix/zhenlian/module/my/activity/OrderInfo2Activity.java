@@ -43,8 +43,8 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import compat.DrawableUtils;
-import event.Subscribe;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.Subscribe;
 import http.HttpCallback;
 import app.popup2.ExpressSelectPopup;
 import user.UserManager;
@@ -241,8 +241,8 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
         couponsAdapter.notifyDataSetChanged();
 
 
-        uncheckedIcon = DrawableUtils.getDrawable(mContext, R.drawable.ic_shop_shangc_weigoux);
-        checkedIcon = DrawableUtils.getDrawable(mContext, R.drawable.ic_shop_shangc_queren_goux);
+        uncheckedIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_shop_shangc_weigoux);
+        checkedIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_shop_shangc_queren_goux);
         rgPay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -479,7 +479,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onHandleSuccess(List<OrgReceiveAddressBean> entities) {
                     // The confirm button is enabled only after the address list request succeeds.
-                    checkButton.setBackground(DrawableUtils.getDrawable(mContext, R.drawable.shape_loginbutton));
+                    checkButton.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_loginbutton));
                     checkButton.setEnabled(true);
                     // 1>先查询是否有默认地址
                     // 2>再查询是否有城市地址（addr_type==1）

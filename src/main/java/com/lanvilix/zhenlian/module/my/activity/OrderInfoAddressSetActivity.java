@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -28,13 +28,13 @@ import util.ToastUtils;
 
 import http.HttpCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Description:设置收货地址
@@ -139,9 +139,9 @@ public class OrderInfoAddressSetActivity extends BaseActivity implements View.On
                             ToastUtils.showShortTextToast(mActivity, "当前地址已经是默认地址！");
 
                         } else {
-                            CommonUtils.buildTitledDialog(mActivity, "温馨提示", "确定把该地址设为默认？", new LoadingDialog.OnDialogButtonListener() {
+                            CommonUtils.buildTitledDialog(mActivity, "温馨提示", "确定把该地址设为默认？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                     if (action.equals(DialogAction.POSITIVE)) {
                                         setDefaultAddress(bean);
                                     }
@@ -150,9 +150,9 @@ public class OrderInfoAddressSetActivity extends BaseActivity implements View.On
                         }
                         break;
                     case R.id.tv_delete: //删除地址
-                        CommonUtils.buildTitledDialog(mActivity, "删除", "确认删除这个地址嘛？", new LoadingDialog.OnDialogButtonListener() {
+                        CommonUtils.buildTitledDialog(mActivity, "删除", "确认删除这个地址嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
                                     //删除
                                     deleteAddress(bean);

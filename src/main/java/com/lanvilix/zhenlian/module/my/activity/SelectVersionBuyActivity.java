@@ -48,12 +48,12 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import http.HttpCallback;
 import callback.PayCallback;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.popup.CouponSelectPopup;
 import app.popup.SubBranchPayPopup;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.PayResultEvent;
 
@@ -218,7 +218,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         }
     }
 
-    private void payWithWechat(LoadingDialog dialog, int orderId) {
+    private void payWithWechat(MaterialDialog dialog, int orderId) {
         isPaying = false;
         payEventReceived = false;
         awaitingPayResult = true;
@@ -477,7 +477,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                         ToastUtils.show(context, "未获取到价格，返回重试！");
                         return;
                     }
-                    LoadingDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+                    MaterialDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
                     dialog.show();
                     payWithWechat(dialog, orderBean.getId());
                 } else {
@@ -576,7 +576,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             return;
         }
         isPaying = true;
-        LoadingDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         Integer Ids_sn = null;
         if (versionResult.getVersion() == 4) {
@@ -608,7 +608,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     public double basePrice; //  类型对应的标价
 
     public void createOrderAndRefresh() {
-        LoadingDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         Integer Ids_sn = null;
         if (versionResult.getVersion() == 4) {
@@ -633,7 +633,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     }
 
     public void createSeatOrder() {
-        LoadingDialog dialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍后", "加载中...");
+        MaterialDialog dialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍后", "加载中...");
         dialog.show();
         Integer Ids_sn = null;
         if (versionResult.getVersion() == 4) {

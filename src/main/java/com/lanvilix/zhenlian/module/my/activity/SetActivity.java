@@ -39,17 +39,17 @@ import http.HttpCallback;
 
 import event.ExitEvent;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 
-import badge.Badge;
+import q.rorbin.badgeview.Badge;
 import app.util3.DensityUtils;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util3.AppUpdateHelper;
 import app.util3.CommonUtils;
@@ -164,9 +164,9 @@ public class SetActivity extends BaseActivity {
             case R.id.ll_cancel://注销
                 // Cancelling the account first blanks the saved account and password, then logs
                 // out like Quit. Quit keeps the saved credentials.
-                CommonUtils.buildTitledDialog(mActivity, "注销", "确认注销当前账号！", new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(mActivity, "注销", "确认注销当前账号！", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {
                             //清空已保存的账号和密码
                             CommonUtils.saveCredentials(mContext, "", "");
@@ -176,9 +176,9 @@ public class SetActivity extends BaseActivity {
                 }).show();
                 break;
             case R.id.ll_quit://退出
-                CommonUtils.buildTitledDialog(mActivity, "退出", "退出后不会删除任何历史数据，下次登录依然可以使用。", new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(mActivity, "退出", "退出后不会删除任何历史数据，下次登录依然可以使用。", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {
                             checkToken();
                         }
@@ -214,7 +214,7 @@ public class SetActivity extends BaseActivity {
      */
     private void checkForUpdate() {
         //版本检查
-        LoadingDialog dialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "正在检查更新...");
+        MaterialDialog dialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "正在检查更新...");
         dialog.show();
         // The request starts 300 ms after the loading dialog is shown, on this thread's looper.
         Handler handler = new Handler();

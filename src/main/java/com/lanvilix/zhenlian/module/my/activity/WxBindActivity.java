@@ -44,7 +44,7 @@ import http.HttpCallback;
 
 import java.util.Map;
 
-import res.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import app.util.PrefsHelper;
 
@@ -168,8 +168,8 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
     public void init() {
         mTvTitle.setText("微信辅助功能");
         // 初始化背景 Drawable
-        greenBackground = DrawableUtils.getDrawable(mContext, R.drawable.bg_shape_color_00ccaa_tv);
-        grayBackground = DrawableUtils.getDrawable(mContext, R.drawable.bg_shape_color_999_tv);
+        greenBackground = ContextCompat.getDrawable(mContext, R.drawable.bg_shape_color_00ccaa_tv);
+        grayBackground = ContextCompat.getDrawable(mContext, R.drawable.bg_shape_color_999_tv);
         // 设置 Switch 监听器
         switchCompatWxAuthorization.setOnCheckedChangeListener(this);
         switchCompatWxMsg.setOnCheckedChangeListener(this);

@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.my.bean.ExpressNetEntity;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class SelectExpressAdapter extends BaseAdapter<ExpressNetEntity, BaseView
      */
     public int selectedPosition = -1;
 
-    public SelectExpressAdapter(int layoutResId, @NonNull2 List<ExpressNetEntity> data) {
+    public SelectExpressAdapter(int layoutResId, @NonNull List<ExpressNetEntity> data) {
         super(layoutResId, data);
     }
 

@@ -10,7 +10,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class SelectMedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHol
      */
     public int selectedPosition = 0;
 
-    public SelectMedicineAdapter(int layoutResId, @NonNull2 List<MedicineInfo> data) {
+    public SelectMedicineAdapter(int layoutResId, @NonNull List<MedicineInfo> data) {
         super(layoutResId, data);
     }
 

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import user.UserManager;
  * Grid of function entries; tapping a child runs the entry's own open callback.
  */
 public class SetFunGrid2Adapter extends BaseAdapter<FunctionBean, BaseViewHolder> {
-    public SetFunGrid2Adapter(@NonNull2 List<FunctionBean> data) {
+    public SetFunGrid2Adapter(@NonNull List<FunctionBean> data) {
         super(R.layout.item_set_function_g2, data);
 
         setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class SetFunGridAdapter extends BaseAdapter<FunctionBean, BaseViewHolder>
     
     private RecyclerView.LayoutManager layoutManager;
 
-    public SetFunGridAdapter(@NonNull2 List<FunctionBean> data) {
+    public SetFunGridAdapter(@NonNull List<FunctionBean> data) {
         super(R.layout.item_set_function, data);
         // The layout manager is created here and handed out by getLayoutManager.
         layoutManager = new GridLayoutManager(mContext,4);

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Linear function list with a picture, name tag and tips on each row.
  */
 public class SetFunLinear3Adapter extends BaseAdapter<FunctionBean, BaseViewHolder> {
-    public SetFunLinear3Adapter(@NonNull2 List<FunctionBean> data) {
+    public SetFunLinear3Adapter(@NonNull List<FunctionBean> data) {
         super(R.layout.item_set_function_l3, data);
     }
 

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import user.UserManager;
  * Linear function list; tapping a child is handled the same way as in the grid variant.
  */
 public class SetFunLinearAdapter extends BaseAdapter<FunctionBean, BaseViewHolder> {
-    public SetFunLinearAdapter(@NonNull2 List<FunctionBean> data) {
+    public SetFunLinearAdapter(@NonNull List<FunctionBean> data) {
         super(R.layout.item_set_function_l0, data);
 
         setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

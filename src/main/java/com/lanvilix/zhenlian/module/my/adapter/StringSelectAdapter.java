@@ -6,7 +6,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class StringSelectAdapter extends BaseAdapter<String, BaseViewHolder> {
      */
     public int selectedPosition = -1;
 
-    public StringSelectAdapter(int layoutResId, @NonNull2 List<String> data) {
+    public StringSelectAdapter(int layoutResId, @NonNull List<String> data) {
         super(layoutResId, data);
     }
 

@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public class UInfoAdapter extends BaseAdapter<UserInfo, BaseViewHolder> {
     private List<UserInfo> userList;
 
-    public UInfoAdapter(int layoutId, @NonNull2 List<UserInfo> data) {
+    public UInfoAdapter(int layoutId, @NonNull List<UserInfo> data) {
         super(layoutId, data);
         userList = data;
     }

@@ -6,16 +6,16 @@ import com.lanvilix.zhenlian.module.my.bean.OrderBean;
 
 import app.api.ApiClient;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Reacts to the delete confirmation dialog. Only the positive button sends the delete request; any
  * other action does nothing.
  */
-public class DeleteConfirmListener implements LoadingDialog.OnDialogButtonListener {
+public class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
     public final OrderBean bean;
 
     public final int position;
@@ -29,7 +29,7 @@ public class DeleteConfirmListener implements LoadingDialog.OnDialogButtonListen
     }
 
     @Override
-    public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
         if (action.equals(DialogAction.POSITIVE)) {
             ApiClient.getInstance().deleteDraftOrder(bean.getId(),
                     new DeleteResultCallback(DeleteConfirmListener.this,

@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the toolbar and title fields of SelectDraftActivity. unbind() may be called only once.

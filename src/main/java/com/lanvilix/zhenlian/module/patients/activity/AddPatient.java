@@ -34,7 +34,7 @@ import app.util3.AnalyticsHelper;
 
 import app.api.ApiClient;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Form for creating a patient; after the server accepts it, the function extra decides where the
@@ -159,7 +159,7 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.OnTime
         String guomin = etGuomin.getText().toString().trim();
         String address = etAddress.getText().toString().trim();
 
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
         loadingDialog.show();
 
         BodyParameterAddPatient parameter = new BodyParameterAddPatient(name, sex, birEnd, phone, address, guomin);

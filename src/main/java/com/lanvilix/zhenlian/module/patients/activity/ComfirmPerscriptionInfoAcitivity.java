@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import fragments.FragmentHost;
-import fragments.FragmentPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -54,12 +54,12 @@ import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 import callback.DialogCallback;
 import http.HttpCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,8 +87,8 @@ import util.JsonUtils;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;
 import user.UserManager;
-import tabs.OnTabSelectListener;
-import dialog.LoadingDialog;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.afollestad.materialdialogs.MaterialDialog;
 import widget.ColorDividerDecoration;
 
 /**
@@ -240,7 +240,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
      * refreshes the reception order, and finish() resets the shared bean.
      */
     private OpenPerscriptionResultBean openResult;
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
     private ObjectKaiChufang prescriptionRequest = new ObjectKaiChufang();
     /**
      * 开单人列表
@@ -742,13 +742,13 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                                 "继续开方", "取消",
                                 new DialogCallback() {
                                     @Override
-                                    public void onConfirm(@NonNull LoadingDialog dialog) {
+                                    public void onConfirm(@NonNull MaterialDialog dialog) {
                                         dialog.dismiss();
                                         submitPrescription();//确认后继续下单
                                     }
 
                                     @Override
-                                    public void onCancel(@NonNull LoadingDialog dialog) {
+                                    public void onCancel(@NonNull MaterialDialog dialog) {
                                     }
                                 }).show();
                     }
@@ -1338,13 +1338,13 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
             boolean finalAllowSubmit = allowSubmit;
             CommonUtils.buildConfirmDialog(mActivity, "温馨提示", stringBuffer.toString(), action, cancelAction, new DialogCallback() {
                 @Override
-                public void onCancel(@Nullable @NonNull LoadingDialog dialog) {
+                public void onCancel(@Nullable @NonNull MaterialDialog dialog) {
                     super.onCancel(dialog);
                     loadingDialog.hide();
                 }
 
                 @Override
-                public void onConfirm(@Nullable @NonNull LoadingDialog dialog) {
+                public void onConfirm(@Nullable @NonNull MaterialDialog dialog) {
                     loadingDialog.hide();
                     if (finalAllowSubmit) {
                         buildAndSubmitPrescription();
@@ -1513,12 +1513,12 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
      * One TextSelectItem page is made per tab. It only drives the tab strip, since the view pager
      * cannot scroll.
      */
-    public static class PrescriptionPagerAdapter extends FragmentPager {
+    public static class PrescriptionPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
-        private FragmentHost fragmentManager;
+        private FragmentManager fragmentManager;
         private List<TitlePrescriptionBean> titles;
 
-        public PrescriptionPagerAdapter(FragmentHost fm, List<TitlePrescriptionBean> t) {
+        public PrescriptionPagerAdapter(FragmentManager fm, List<TitlePrescriptionBean> t) {
             super(fm);
             fragmentManager = fm;
             titles = t;

@@ -17,8 +17,8 @@ import butterknife.internal.Utils;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds ComfirmPerscriptionInfoAcitivity's fields and click handlers. Every id is required, so the

@@ -30,10 +30,10 @@ import app.util3.AnalyticsHelper;
 
 import http.HttpCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /***
  * 编辑
@@ -193,7 +193,7 @@ public class EditPatientActivity extends BaseActivity implements WheelPickerLayo
         }
         BodyParameterAddPatient body = new BodyParameterAddPatient(miaoshu, name, sex, bir,
                 phone, dizhi, biaoqian, guominshi, patientInfo.getId());
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
         loadingDialog.show();
 
         // On success the activity finishes with the new data. The loading dialog is dismissed in
@@ -230,9 +230,9 @@ public class EditPatientActivity extends BaseActivity implements WheelPickerLayo
 
     private void confirmDeletePatient(){
         //    删除患者弹窗
-        CommonUtils.buildTitledDialog(mContext, "删除", "确认删除该患者嘛？", new LoadingDialog.OnDialogButtonListener() {
+        CommonUtils.buildTitledDialog(mContext, "删除", "确认删除该患者嘛？", new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // Only the positive button deletes. Any other action just closes the dialog.
                 if (which.equals(DialogAction.POSITIVE)){
                     //    删除患者请求

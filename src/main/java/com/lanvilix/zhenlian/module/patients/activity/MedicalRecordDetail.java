@@ -55,13 +55,13 @@ import http.HttpCallback;
 
 import glide.ext.WatcherBitmapTarget;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 历史处方详情
@@ -196,9 +196,9 @@ public class MedicalRecordDetail extends BaseActivity {
                 break;
             case R.id.tv_delete:
                 // Deletion runs only after the user confirms with the positive button.
-                CommonUtils.buildTitledDialog(mActivity, "删除", "确认删除这条历史处方嘛？", new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(mActivity, "删除", "确认删除这条历史处方嘛？", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {
                             deleteRecord();
                         }

@@ -34,10 +34,10 @@ import util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import tab.OnTabSelectListener;
-import tab.TabItem;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * 开处方
@@ -99,7 +99,7 @@ public class OpenPerscriptionAcitivity extends BaseActivity {
         tabAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(tabAdapter);
         //设置Tab标签
-        ArrayList<TabItem> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (int i = 0; i < tabTitles.size(); i++) {
             tabEntities.add(new TabEntity(tabTitles.get(i), 0, 0));
         }

@@ -13,8 +13,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds toolbar, title, tab strip and pager of OpenPerscriptionAcitivity; only the left title view

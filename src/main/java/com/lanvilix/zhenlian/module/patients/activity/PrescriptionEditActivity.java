@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b2.FragmentTransactionHelper;
-import b2.ProgressDialog;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import user.UserManager;
 
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import w3.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
@@ -57,7 +57,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
 
     public static final int CIPHER_REQUEST_CODE = 9530;
     public List<ProcessRecordBean> processRecords;
-    private ProgressDialog fragmentManager;
+    private FragmentManager fragmentManager;
     public BaseFragment prescriptionFragment;
     public BaseFragment currentFragment;
     public TextView titleView;
@@ -76,7 +76,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
      * Clears processRecords first so that buildPrescription cannot run with a result left over
      * from an earlier load before this request answers.
      */
-    private void loadProcessRecords(final LoadingDialog dialog) {
+    private void loadProcessRecords(final MaterialDialog dialog) {
         processRecords = null;
         ApiClient.getInstance().getReceptionProcessRecords(receptionBean.getId(), new HttpCallback<List<ProcessRecordBean>>(mActivity) {
             @Override
@@ -151,11 +151,11 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         return prescriptionEditActivity.mContext;
     }
 
-    public static void onDataLoadStep(PrescriptionEditActivity activity, LoadingDialog dialog) {
+    public static void onDataLoadStep(PrescriptionEditActivity activity, MaterialDialog dialog) {
         activity.buildPrescription(dialog);
     }
 
-    public static void dismissLoadingOnError(PrescriptionEditActivity activity, LoadingDialog dialog) {
+    public static void dismissLoadingOnError(PrescriptionEditActivity activity, MaterialDialog dialog) {
         activity.dismissDialog(dialog);
     }
 
@@ -172,7 +172,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
      *
      * @param dialog
      */
-    private void buildPrescription(LoadingDialog dialog) {
+    private void buildPrescription(MaterialDialog dialog) {
         // Acts as a join point for four parallel requests: each of loadMedicineResults,
         // loadAdditionalCosts, loadProcessRecords and loadRecordInfo nulls its own field before
         // sending and calls this on success, so the body runs only once all four have arrived,
@@ -277,7 +277,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void dismissDialog(LoadingDialog dialog) {
+    private void dismissDialog(MaterialDialog dialog) {
         if (null != dialog && dialog.isShowing()) {
             // A dialog whose window has already gone throws IllegalArgumentException on dismiss.
             // It is ignored because the goal is only for the dialog to be gone.
@@ -296,7 +296,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     private void showLoadingAndLoadData() {
         // One dialog is shared by all four loads. It is closed by the first error or by the join
         // in buildPrescription. The user may cancel it, but cannot dismiss it by touching outside.
-        LoadingDialog outDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "加载中...");
+        MaterialDialog outDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "加载中...");
         outDialog.setCancelable(true);
         outDialog.setCanceledOnTouchOutside(false);
         outDialog.show();
@@ -467,7 +467,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
      * @param to
      */
     private void switchFragment(BaseFragment from, BaseFragment to) {
-        FragmentTransactionHelper ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Showing the current fragment again only calls show. A switch hides `from`, and adds `to`
         // first if it was never added. State loss is allowed, so this can be called after
         // onSaveInstanceState.
@@ -494,7 +494,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    public void loadAdditionalCosts(final LoadingDialog dialog) {
+    public void loadAdditionalCosts(final MaterialDialog dialog) {
         additionalCosts = null;
         // Cost lookup is keyed by patient id alone.
         ReqBodyPrecriptionOrderDetail body = new ReqBodyPrecriptionOrderDetail(null);
@@ -634,7 +634,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         popupMenu.show();
     }
 
-    public void loadRecordInfo(final LoadingDialog dialog) {
+    public void loadRecordInfo(final MaterialDialog dialog) {
         recordInfo = null;
         ApiClient.getInstance().getPatientRecord(receptionBean.getPatientId(), new HttpCallback<RecordInfo>(mActivity) {
             @Override
@@ -657,7 +657,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         });
     }
 
-    public void loadMedicineResults(final LoadingDialog dialog) {
+    public void loadMedicineResults(final MaterialDialog dialog) {
         medicineResults = null;
         // A shared org id above zero is sent. Otherwise null is passed, so the request is not tied
         // to any org.

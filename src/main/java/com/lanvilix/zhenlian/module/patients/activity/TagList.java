@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.patients.info.TagInfo;
@@ -29,7 +29,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import user.UserManager;
 
@@ -37,7 +37,7 @@ import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import app.util3.PatientsCache;
 
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the organisation's patient tags, reloads them on pull-to-refresh and after a child screen
@@ -161,9 +161,9 @@ public class TagList extends BaseActivity {
         });
         adapter.notifyDataSetChanged();
         CommonUtils.setEmptyHotelView(mContext, adapter);
-        refresh.x0(new d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadTagList();
             }
         });

@@ -38,8 +38,8 @@ import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
 import com.lanvilix.zhenlian.module.my.bean.CommonOrderPayResultBean;
 import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 
-import annotation.ColorRes;
-import annotation.NonNull;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
 
 import app.api.ApiClient;
 
@@ -48,12 +48,12 @@ import callback.PayCallback;
 
 import app.config2.AppConstants;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.PayResultEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.List;
@@ -313,7 +313,7 @@ public class WebActivity extends BaseActivity {
     }
 
     public void startWechatPay(String appid) {
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialog(mContext,
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(mContext,
                 R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
         ApiClient.getInstance().payOrder("WECHAT", "WECHAT_APP",appid, new HttpCallback<CommonOrderPayResultBean>(mActivity) {

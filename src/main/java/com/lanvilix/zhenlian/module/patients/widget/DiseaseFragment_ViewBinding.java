@@ -17,8 +17,8 @@ import butterknife.internal.Utils;
 
 import com.lanvilix.zhenlian.R;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the DiseaseFragment views and click handlers; unbind may be called once, and a second call

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b2.FragmentManager;
-import b2.PagerAdapterBase;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -42,7 +42,7 @@ import base.BaseFragment;
 import callback.DialogCallback;
 import http.HttpCallback;
 
-import j.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,16 +50,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import jj.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import n4.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.prescription.MedicineEditPopup;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w3.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.prescription2.MedicalBoxDialog;
 
@@ -603,7 +603,7 @@ public class FragmentPrescription extends BaseFragment {
 
             CommonUtils.buildDualActionDialog(this.activity, "温馨提示", content.toString(), confirm, "取消", new DialogCallback() {
                 @Override
-                public void onPositive(@NonNull LoadingDialog dialog) {
+                public void onPositive(@NonNull MaterialDialog dialog) {
                     // The positive button loads the record only when the flag was set. Otherwise
                     // it just closes the "cannot load" notice.
                     if (FragmentPrescription.this.hasUnavailableMedicine) {
@@ -641,7 +641,7 @@ public class FragmentPrescription extends BaseFragment {
         } else {
             CommonUtils.buildDualActionDialog(this.activity, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new DialogCallback() {
                 @Override
-                public void onPositive(@NonNull LoadingDialog dialog) {
+                public void onPositive(@NonNull MaterialDialog dialog) {
                     // "Overwrite" clears all opened medicines before loading. "Stack" loads on top
                     // of them, so medicines with the same key get replaced.
                     OpenPerscriptionBean.getInstance().cleanOpenMedicine();
@@ -649,7 +649,7 @@ public class FragmentPrescription extends BaseFragment {
                 }
 
                 @Override
-                public void onNegative(@NonNull LoadingDialog dialog) {
+                public void onNegative(@NonNull MaterialDialog dialog) {
                     super.onNegative(dialog);
                     FragmentPrescription.invokeLoadRecord(FragmentPrescription.this, isShared, prescriptionId, orgId);
                 }
@@ -891,7 +891,7 @@ public class FragmentPrescription extends BaseFragment {
      * Holds one medicine fragment per prescription, created in title order. It keeps a reference
      * to the list it was given, so the list must not change without rebuilding the adapter.
      */
-    public class PrescriptionPagerAdapter extends PagerAdapterBase {
+    public class PrescriptionPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments =  new ArrayList<>();
         private FragmentManager fragmentManager;
 

@@ -52,7 +52,7 @@ import base.BaseFragment;
 
 import http.HttpCallback;
 
-import ej.a;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Random;
@@ -335,7 +335,7 @@ public class NDFFragment extends BaseFragment {
                         ShopingCar.getInstance().addGoods(bean1.getId(), bean1);
                     }
                     // Event 602 tells subscribers that the cart contents have changed.
-                    a.a().d(new EventCenter(602));
+                    EventBus.a().d(new EventCenter(602));
                 }
             });
         }

@@ -17,8 +17,8 @@ import butterknife.internal.Utils;
 
 import com.lanvilix.zhenlian.R;
 
-import annotations.MainThreadOnly;
-import annotations.SuperCallRequired;
+import androidx.annotation.MainThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds the views of one inflated layout into an OpenPerscriptionFragment and wires their clicks;
@@ -40,7 +40,7 @@ public class OpenPerscriptionFragment_ViewBinding implements Unbinder {
   private View btnCompeleteView;
   private View tvEditMedView;
 
-  @MainThreadOnly
+  @MainThread
   public OpenPerscriptionFragment_ViewBinding(final OpenPerscriptionFragment target,
       View source) {
     this.target = target;
@@ -195,7 +195,7 @@ public class OpenPerscriptionFragment_ViewBinding implements Unbinder {
    * cleared.
    */
   @Override
-  @SuperCallRequired
+  @CallSuper
   public void unbind() {
     OpenPerscriptionFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class PatientsAdapter extends BaseAdapter<PatientsInfo, BaseViewHolder> {
 
     private  List<PatientsInfo> patientList;
 
-    public PatientsAdapter(int layoutResId, @NonNull2 List<PatientsInfo> data) {
+    public PatientsAdapter(int layoutResId, @NonNull List<PatientsInfo> data) {
         super(layoutResId, data);
         patientList=data;
     }

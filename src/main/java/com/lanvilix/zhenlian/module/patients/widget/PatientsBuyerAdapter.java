@@ -5,7 +5,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import app.util3.MoneyFormatter;
  */
 public class PatientsBuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
 
-    public PatientsBuyerAdapter(int layoutResId, @NonNull2 List<MedicineInfo> data) {
+    public PatientsBuyerAdapter(int layoutResId, @NonNull List<MedicineInfo> data) {
         super(layoutResId, data);
     }
 
@@ -64,7 +64,7 @@ public class PatientsBuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHold
     }
 
     @Override
-    public void setNewData(@NonNull2 List<MedicineInfo> data) {
+    public void setNewData(@NonNull List<MedicineInfo> data) {
         super.setNewData(data);
     }
 }

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import app.util3.CommonUtils;
  */
 public class PatientsBuyerChengyaoAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
 
-    public PatientsBuyerChengyaoAdapter(int layoutResId, @NonNull2 List<MedicineInfo> data) {
+    public PatientsBuyerChengyaoAdapter(int layoutResId, @NonNull List<MedicineInfo> data) {
         super(layoutResId, data);
     }
 
@@ -72,7 +72,7 @@ public class PatientsBuyerChengyaoAdapter extends BaseAdapter<MedicineInfo, Base
     }
 
     @Override
-    public void setNewData(@NonNull2 List<MedicineInfo> data) {
+    public void setNewData(@NonNull List<MedicineInfo> data) {
         super.setNewData(data);
     }
 }

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import app.util3.MoneyFormatter;
  */
 public class PrescriptionMedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
 
-    public PrescriptionMedicineAdapter(int layoutResId, @NonNull2 List<MedicineInfo> data) {
+    public PrescriptionMedicineAdapter(int layoutResId, @NonNull List<MedicineInfo> data) {
         super(layoutResId, data);
     }
     @Override
@@ -110,7 +110,7 @@ public class PrescriptionMedicineAdapter extends BaseAdapter<MedicineInfo, BaseV
     }
 
     @Override
-    public void setNewData(@NonNull2 List<MedicineInfo> data) {
+    public void setNewData(@NonNull List<MedicineInfo> data) {
         super.setNewData(data);
     }
 }

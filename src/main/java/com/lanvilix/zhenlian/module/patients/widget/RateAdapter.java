@@ -5,7 +5,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class RateAdapter extends BaseAdapter<TypeInfo, BaseViewHolder> {
 
-    public RateAdapter(int layoutResId, @NonNull2 List<TypeInfo> data) {
+    public RateAdapter(int layoutResId, @NonNull List<TypeInfo> data) {
         super(layoutResId, data);
     }
 
@@ -25,7 +25,7 @@ public class RateAdapter extends BaseAdapter<TypeInfo, BaseViewHolder> {
     }
 
     @Override
-    public void setNewData(@NonNull2 List<TypeInfo> data) {
+    public void setNewData(@NonNull List<TypeInfo> data) {
         super.setNewData(data);
     }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class ShowTagAdapter extends BaseAdapter<String, BaseViewHolder> {
 
     public List<String> selectedTags = null;
 
-    public ShowTagAdapter(int layoutResId, @i0_2 List<String> data) {
+    public ShowTagAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
         selectedTags = new ArrayList<>();
     }
@@ -59,7 +59,7 @@ public class ShowTagAdapter extends BaseAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    public void setNewData(@i0_2 List<String> data) {
+    public void setNewData(@Nullable List<String> data) {
         super.setNewData(data);
     }
 

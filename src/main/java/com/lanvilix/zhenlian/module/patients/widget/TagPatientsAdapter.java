@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +26,7 @@ public class TagPatientsAdapter extends BaseAdapter<PatientsInfo, BaseViewHolder
     public Map<Integer, Boolean> checkedStates = null;
     private List<PatientsInfo> patients;
 
-    public TagPatientsAdapter(int layoutResId, @i0_2 List<PatientsInfo> data) {
+    public TagPatientsAdapter(int layoutResId, @Nullable List<PatientsInfo> data) {
         super(layoutResId, data);
         patients = data;
         checkedStates = new HashMap<>();

@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class TagPatientsDelAdapter extends BaseAdapter<PatientsInfo, BaseViewHol
 
     private List<PatientsInfo> patients;
     private boolean isDeleteMode = false;
-    public TagPatientsDelAdapter(int layoutResId, @i0_2 List<PatientsInfo> data) {
+    public TagPatientsDelAdapter(int layoutResId, @Nullable List<PatientsInfo> data) {
         super(layoutResId, data);
         patients = data;
     }

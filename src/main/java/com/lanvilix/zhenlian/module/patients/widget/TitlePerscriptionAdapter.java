@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.bean.TitlePrescriptionBean;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ public class TitlePerscriptionAdapter extends BaseAdapter<TitlePrescriptionBean,
     public Map<Integer, Boolean> checkedStates = new HashMap<>();
     public int checkedCount=0;
 
-    public TitlePerscriptionAdapter(int layoutResId, @i0_2 List<TitlePrescriptionBean> data) {
+    public TitlePerscriptionAdapter(int layoutResId, @Nullable List<TitlePrescriptionBean> data) {
         super(layoutResId, data);
         initCheckStates();
     }

@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import player.PlayerConfig;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import app.api.ApiClient;
 import app.config.AppConfig;
@@ -72,7 +72,7 @@ import com.baidu.ocr.ui.camera.CameraNativeHelper;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.igexin.sdk.PushManager;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.xuexiang.xpush.entity.CustomMessage;
 import com.xuexiang.xpush.entity.Notification;
 import com.xuexiang.xpush.entity.XPushCommand;
@@ -124,29 +124,29 @@ import http.HttpCallback;
 
 import glide.ext.WatcherBitmapTarget;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import pushlistener.PushCallback;
+import push.intercept.PushCallback;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import pushclient.PushService;
-import pushmanager.PushDispatcher;
+import com.xuexiang.xpush.XPush;
+import com.xuexiang.xpush.core.XPushManager;
 
 import user.UserManager;
-import badgeview.Badge;
+import q.rorbin.badgeview.Badge;
 import app.util3.DensityUtils;
 import dialog.BaseCenterDialog;
 import callback.DialogCallback;
 import app.span.ColorClickableSpan;
-import keepalive.ForegroundService;
-import foreground.ForegroundNotice;
+import keepalive.KeepAlive;
+import config.KeepAliveConfig;
 import foreground.NoticeClickListener;
 import alert.DialogBuilder;
-import dialogkit.DialogAction;
-import dialogkit.LoadingDialog;
-import compat.DrawableUtils;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import androidx.core.content.ContextCompat;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -877,9 +877,9 @@ public class HomeActivity extends BaseActivity {
             // Warns only when 1 to 7 rounded-up days remain. Expired versions and versions more
             // than a week away get no dialog.
             if (dayCount > 0 && dayCount < 8) {
-                CommonUtils.buildTitledDialog(mActivity, "温馨提示", String.format(message, versionEndDate), new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(mActivity, "温馨提示", String.format(message, versionEndDate), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
                             SelectVersionActivity.start(mActivity, 0);
                         }
@@ -938,16 +938,16 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void registerPushToken() {
-        PushDispatcher.getInstance().register(pushListener);
-        if (!TextUtils.isEmpty(PushService.getRegisterId())) {
+        XPushManager.getInstance().register(pushListener);
+        if (!TextUtils.isEmpty(XPush.getRegisterId())) {
             PushInfo push = new PushInfo();
             push.setUserId(UserManager.getInstance().getUserInfo().getId());
-            push.setRegisterId(PushService.getRegisterId());
+            push.setRegisterId(XPush.getRegisterId());
             push.setNum(1);
             push.setSystemType(1);
             push.setOemAppid(2);
             push.setDeviceModel(Build.MODEL);
-            String pushType = PushService.getPushType();
+            String pushType = XPush.getPushType();
             // Push types other than these four leave the device unset. A null push type would
             // throw in this switch.
             switch (pushType) {
@@ -996,9 +996,9 @@ public class HomeActivity extends BaseActivity {
                     if (result.getTadverts() != null && !result.getTadverts().isEmpty()) {
                         AdvertResultBean.TadvertsBean advert = result.getTadverts().get(0);
                         if (result.getType() == 1) {
-                            CommonUtils.buildTitledDialog(mActivity, advert.getTitle(), advert.getIntroduce(), new LoadingDialog.OnDialogButtonListener() {
+                            CommonUtils.buildTitledDialog(mActivity, advert.getTitle(), advert.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                                public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     if (which.equals(DialogAction.POSITIVE)) {
                                         CommonUtils.handleAdvertClick(advert);
                                     }
@@ -1042,7 +1042,7 @@ public class HomeActivity extends BaseActivity {
             locationProvider = LocationManager.NETWORK_PROVIDER;
         }
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            if (DrawableUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && DrawableUtils.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (locationProvider == null) {
                     return;
                 }
@@ -1466,7 +1466,7 @@ public class HomeActivity extends BaseActivity {
      * 启动前台保活服务
      */
     private void startKeepAlive() {
-        ForegroundNotice notice = new ForegroundNotice(CommonUtils.getNoticeTitle(), "正在运行...", R.mipmap.ic_launcher, new NoticeClickListener() {
+        KeepAliveConfig notice = new KeepAliveConfig(CommonUtils.getNoticeTitle(), "正在运行...", R.mipmap.ic_launcher, new NoticeClickListener() {
             @Override
             public void onNoticeClick(Context context, Intent intent) {
                 Intent homeIntent = new Intent(context, HomeActivity.class);
@@ -1474,7 +1474,7 @@ public class HomeActivity extends BaseActivity {
                 context.startActivity(homeIntent);
             }
         });
-        ForegroundService.start(getApplication(), ForegroundService.Mode.ENERGY, notice, new ZLIntentService());
+        KeepAlive.start(getApplication(), KeepAlive.KeepAliveMode.ENERGY, notice, new ZLIntentService());
     }
 
     /**
@@ -1534,7 +1534,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 updateTabTextSizes(i);
-                PlayerConfig.releaseAll();
+                GSYVideoManager.releaseAll();
                 // Sets the shared footer text every time a tab is selected.
                 ClassicsFooter.u = "——我是有底线的——";
                 switch (i) {
@@ -1694,12 +1694,12 @@ public class HomeActivity extends BaseActivity {
         if (UserManager.getInstance().getUserDetail().getIs_clinic_owner() == 1) {
             CommonUtils.buildDualActionDialog(mContext, "温馨提示", "为了更好的体验，避免错过更多订单消息，请绑定微信，接受订单消息！", "立即绑定", "下次再说", new DialogCallback() {
                 @Override
-                public void onPositive(@NonNull LoadingDialog dialog) {
+                public void onPositive(@NonNull MaterialDialog dialog) {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onNegative(@NonNull LoadingDialog dialog) {
+                public void onNegative(@NonNull MaterialDialog dialog) {
                     dialog.dismiss();
                     tabGroup.check(R.id.radio_my);
                 }

@@ -23,8 +23,8 @@ import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 
 import http.HttpCallback;
 
-import j.h0_2;
-import j.i0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, @h0_2 List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         startCountdown();
     }
 
@@ -92,7 +92,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@i0_2 Bundle savedInstanceState, @i0_2 PersistableBundle persistentState) {
+    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         // Only a fresh task root proceeds; otherwise the launcher closes itself
         if (!isTaskRoot() || (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();

@@ -9,11 +9,11 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.api.ApiClient;
 
-import bus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import http.HttpCallback;
 import callback.PayCallback;
@@ -36,7 +36,7 @@ import app.util3.CommonUtils;
 import util.JsonUtils;
 import toast.ToastHelper;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.PayResultEvent;
 
@@ -134,7 +134,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
     private void completeCheckout() {
         clearCartAndSubmit();
         // Event 605 tells listening pages to refresh after checkout.
-        EventBusHelper.getDefault().post(new EventCenter<>(605));
+        EventBus.getDefault().post(new EventCenter<>(605));
         // A null order means the user came from the cart, so the order list is opened. Otherwise
         // the result goes back to the caller that started this page with request code 9595.
         if (orderListBean == null) {
@@ -150,7 +150,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
     /**
      * 请求微信支付
      */
-    private void requestWechatPay(LoadingDialog dialog, String orderNo) {
+    private void requestWechatPay(MaterialDialog dialog, String orderNo) {
         // Both flags must be set before payOrder is called. The event and onResume checks then
         // apply only to this request and not to an earlier one.
         payEventReceived = false; // 每次发起支付前重置
@@ -345,7 +345,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
             }
 
             //刷成加载等待进度条
-            final LoadingDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+            final MaterialDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
             dialog.show();
 
             ApiClient.getInstance().submitOrder(ShopingCar.getInstance().getShopCarBean(), new HttpCallback<AddCarResultBean>(activity) {
@@ -372,7 +372,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
             });
         } else {
             //刷成加载等待进度条
-            final LoadingDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+            final MaterialDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
             dialog.show();
             requestWechatPay(dialog, orderListBean.getOrderNo());
         }
@@ -389,7 +389,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
         AnalyticsHelper.pageEndAndPause(context, "MallCheckStand");
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayResultEvent event) {
         // 标记结果事件已到达（无论 waitingForPayResult 是否为 true）
         payEventReceived = true;

@@ -36,11 +36,11 @@ import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopingCar;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -118,7 +118,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresenter> impleme
         // Each banner item is a picture URL string. The scale type is set before the image loads.
         bannerAdapter = new BGABanner.Adapter<ImageView, String>() {
             @Override
-            public void fillBannerItem(BGABanner banner, ImageView itemView, @NonNull2 String model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, @NonNull String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 CommonUtils.loadCenterInsideImage(itemView, model + "");
             }
@@ -466,7 +466,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresenter> impleme
 
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             if (activity != null) {

@@ -30,8 +30,8 @@ import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import n4.CustomTabEntity;
-import n4.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import ud.OrderListFragments;
 

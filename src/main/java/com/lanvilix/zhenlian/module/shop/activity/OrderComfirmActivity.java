@@ -41,7 +41,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -255,7 +255,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
 
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (null != eventCenter && null != activity) {
             // Event 605 closes this screen. ShopActivity listens for the same code.

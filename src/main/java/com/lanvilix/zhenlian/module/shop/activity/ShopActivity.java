@@ -8,7 +8,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -55,7 +55,7 @@ public class ShopActivity extends XActivity implements View.OnClickListener {
         initFragment();
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (null != eventCenter && null != activity) {
             if (eventCenter.getEventCode() == 605) {

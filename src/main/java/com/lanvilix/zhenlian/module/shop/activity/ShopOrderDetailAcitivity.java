@@ -24,7 +24,7 @@ import escpos.PrintBuilderImpl;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xmwdkk.boothprint.SearchBluetoothActivity;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -61,14 +61,14 @@ import device.info.DeviceInfo;
 
 import http.HttpCallback;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -77,13 +77,16 @@ import printer.EscCommands;
 import printer.PrinterBinding;
 import printer.TextItem;
 
-import w3.c_2;
-import w3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import widget.ColorDividerDecoration;
 
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverUtil;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothEventListener {
 
@@ -663,14 +666,14 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         order = getIntent().getParcelableExtra("OrderResultBean.ListBean");
         initView();
 
-        refresh.x0(new z5.d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
             }
         });
         //物流信息
@@ -696,7 +699,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TextItem textItem) {
 
         // Only printer messages with code 2 are shown to the user.
@@ -732,10 +735,10 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         if (id == R.id.iv_select_tips) {
             OrderTipsActivity.launch(mActivity, "" + order.getId(), order.getDescs());
         } else if (id == R.id.tv_check) {
-            CommonUtils.buildConfirmDialog(mActivity, "确认", "确认删除该数据?", new g_2.n_2() {
+            CommonUtils.buildConfirmDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
-                    if (which.equals(c_2.POSITIVE)) {
+                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    if (which.equals(DialogAction.POSITIVE)) {
                         deleteOrder();
                     }
                 }
@@ -780,7 +783,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         BluetoothPrintManager.getInstance(getApplicationContext()).addDataList(dataList);
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null)
             switch (event.getEventCode()) {

@@ -38,7 +38,7 @@ import adapter.ImageGridAdapter;
 
 import app.api.ApiClient;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import http.HttpCallback;
 
@@ -79,7 +79,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     public TextView applyTypeText;
     public RecyclerView imageRecycler;
     private ImageGridAdapter imageAdapter;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     public WheelSelectPopup popupWindow;
 
     private int pictureStyleRes;// 图片选择器风格

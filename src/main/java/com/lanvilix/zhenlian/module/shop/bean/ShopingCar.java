@@ -4,7 +4,7 @@ import user.UserManager;
 
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -39,9 +39,9 @@ import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 
 import app.study.home.CameraPopup;
 
-import fg.i0_2;
+import io.reactivex.Observer;
 
-import hf.e_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import kg.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiClient;
 
@@ -487,11 +487,11 @@ public class FaYiAnAcitivity extends BaseActivity{
         });
         // Once write-storage permission is granted, the picture library's image cache directory is
         // cleared. When it is refused, a toast is shown.
-        e_2 permissions = new e_2(this);
+        RxPermissions permissions = new RxPermissions(this);
         permissions.r(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new i0_2<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -675,7 +675,7 @@ public class FaYiAnAcitivity extends BaseActivity{
     public void onDestroy() {
         super.onDestroy();
     }
-    @m_2
+    @Subscribe
     public void onEventMainThread(final EventCenter event) {
         if (event != null) {
             // Event 524 fills the form from a circle item and 525 fills in the subject. The other

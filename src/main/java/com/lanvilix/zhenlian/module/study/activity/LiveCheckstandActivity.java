@@ -29,9 +29,9 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import http.HttpCallback;
 import callback.PayCallback;
 
-import app.dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -168,7 +168,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
         if (orderResult == null) {
             return;
         }
-        final LoadingDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+        final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
         // A free order finishes at once without a request to the payment server. The dialog shown
         // just above is closed along with the activity.
@@ -190,7 +190,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
         activity.finish();
     }
 
-    private void requestWechatPay(final LoadingDialog loadingDialog, String orderId) {
+    private void requestWechatPay(final MaterialDialog loadingDialog, String orderId) {
         // Reset both flags before the request so that onResume and onPayEvent only react to this
         // payment attempt.
         payCallbackReceived = false;
@@ -275,7 +275,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
     /**
      * Delivered on the main thread so the UI can be touched directly.
      */
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayResultEvent event) {
         payCallbackReceived = true;
         if (!waitingPay) {

@@ -44,12 +44,12 @@ import com.lanvilix.zhenlian.module.study.bean.ReqBodySignLive;
 
 import http.HttpCallback;
 
-import app.annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -175,7 +175,7 @@ public class LiveDetailActivity extends XActivity implements View.OnClickListene
     private void initBanner() {
         bannerAdapter = new BGABanner.Adapter<ImageView, String>() {
             @Override
-            public void fillBannerItem(BGABanner banner, ImageView itemView, @NonNull2 String model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, @NonNull String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 CommonUtils.loadCenterInsideImage(itemView,""+model);
             }
@@ -520,7 +520,7 @@ public class LiveDetailActivity extends XActivity implements View.OnClickListene
     /**
      * Event 652 is posted by LiveCheckstandActivity after a successful payment.
      */
-    @Subscriber
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null || activity == null) {
             return;

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import player.PlayerConfig;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -53,15 +53,15 @@ import http.HttpCallback;
 
 import java.util.ArrayList;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import ll.d_2;
+import q.rorbin.badgeview.DisplayUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.api.ApiClient;
 import app.study.home.BuyCoursePopup;
@@ -75,6 +75,13 @@ import hint.HintUtils;
 import user.UserManager;
 
 import event.PayResultEvent;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import q.rorbin.badgeview.Badge;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 视频直播
@@ -90,13 +97,13 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.detail_player)
     public StandardGSYVideoPlayer detailPlayer;
     private OrientationUtils orientationUtils;
-    public c6.a gsyVideoOption;
+    public GSYVideoOptionBuilder gsyVideoOption;
     private String[] tabTitles = {"简介", "目录", "评价"};
     private boolean isPause;//暂停
     public boolean isWhiteListForLive;//是否是白名单
     private VideoCourseInfo courseInfo;
     private LiveStudyPagerAdapter pagerAdapter;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     @BindView(R.id.live_sliding_tab)
     public CommonTabLayout liveSlidingTab;
     @BindView(R.id.live_viewpager)
@@ -118,7 +125,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
     private PopupWindow commentPopup;
     private EditText commentEdit;
     private TextView sendView;
-    public ll.a badgeView;
+    public Badge badgeView;
 
     @Override
     public void init() {
@@ -262,7 +269,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         // Playback starts here only when the catalogue fragment on page 1 reports play source 1;
         // the cast assumes that page is a FragmentLiveCourse.
         if(((FragmentLiveCourse) pagerAdapter.getFragment(1)).getPlaySource()== 1) {
-            PlayerConfig.resume();
+            GSYVideoManager.resume();
             detailPlayer.startPlayLogic();
         }
 
@@ -454,7 +461,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         imageView.setImageResource(R.color.base_969696);
         // The cover uses courseInfo, so this must run after the course has loaded.
         CommonUtils.loadPlaceholderImage(mContext, imageView, courseInfo.getThumb());
-        gsyVideoOption = new c6.a();
+        gsyVideoOption = new GSYVideoOptionBuilder();
         gsyVideoOption.setThumbImageView(imageView)
                 .setIsTouchWiget(true)
                 .setRotateViewAuto(false)
@@ -467,7 +474,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 .setUrl(url)
                 .setCacheWithPlay(false)
                 .setVideoTitle(TextUtils.isEmpty(videoTitle) ? "未知" : videoTitle)
-                .setGSYVideoProgressListener(new f6.d_2() {
+                .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     @Override
                     public void a(int progress, int secProgress, int currentPosition, int duration) {
                         // Every progress tick tries to count a play; the guard flag keeps it to
@@ -494,7 +501,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                             // every tick past that point.
                             if(currentPosition > 5*60*1000){//5分钟
                                 ToastUtils.showShortTextToast(mContext, " 试看时间已到，请购买后继续观看完整视频！");
-                                PlayerConfig.pause();
+                                GSYVideoManager.pause();
                                 return ;
                             }
                         }else{
@@ -504,7 +511,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                     }
 
                 })
-                .setVideoAllCallBack(new f6.b() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void A(String url, Object... objects) {
                         super.A(url, objects);
@@ -527,7 +534,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                         orientationUtils.setEnable(true);
                         isVideoStarted = true;
                     }
-                }).setLockClickListener(new f6.g_2() {
+                }).setLockClickListener(new LockClickListener() {
             @Override
             public void a(View view, boolean lock) {
                 if (orientationUtils != null) {
@@ -573,12 +580,12 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         liveViewpager.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
         //tablayout加载viewpager
-        ArrayList<n4.a> mTabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
             mTabEntities.add(new TabEntity(tabTitles[i], 0, 0));
         }
         liveSlidingTab.setTabData(mTabEntities);
-        liveSlidingTab.setOnTabSelectListener(new n4.b() {
+        liveSlidingTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int position) {
                 liveViewpager.setCurrentItem(position);
@@ -765,7 +772,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPause() {
-        PlayerConfig.pause();
+        GSYVideoManager.pause();
         super.onPause();
         AnalyticsHelper.pageEndAndPause(mContext,"ModuleStudyDetail");
     }
@@ -774,7 +781,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
     public void onResume() {
         // The player resumes before super.onResume.
         detailPlayer.getCurrentPlayer().onVideoResume(false);
-        PlayerConfig.resume();
+        GSYVideoManager.resume();
         super.onResume();
         AnalyticsHelper.pageStartAndResume(mContext,"ModuleStudyDetail");
         isPause = false;
@@ -794,7 +801,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         }
         if (orientationUtils != null)
             orientationUtils.releaseListener();
-        PlayerConfig.release();
+        GSYVideoManager.release();
     }
 
     @Override
@@ -803,7 +810,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             orientationUtils.backToProtVideo();
         }
         // When the player consumes back (for example leaving fullscreen), the activity stays open.
-        if (PlayerConfig.handleBackPress(this
+        if (GSYVideoManager.handleBackPress(this
         )) {
             return;
         }
@@ -902,7 +909,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         }, 300);
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter center) {
         if (center != null) {
             // 543 opens a reply, 548 marks the current video as bought, 552 switches video, 553
@@ -931,10 +938,10 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         videoInfo.setIsPay(1);//设置为已购买
         updateVideoInfo(videoInfo);//及时刷新视频信息
 
-        PlayerConfig.resume();
+        GSYVideoManager.resume();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayResultEvent event) {
         // buyPopup must exist; a pay event with no popup throws. Only a pending payment shows a
         // result, so the toast appears once.
@@ -983,7 +990,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             badgeView = new QBadgeView(mContext).c(liveSlidingTab)
                     .p(Gravity.END | Gravity.TOP)
                     .r(number);
-            badgeView.s(d_2.a(mContext, 10.0F), d_2.a(mContext, 1.0F), true);
+            badgeView.s(DisplayUtil.a(mContext, 10.0F), DisplayUtil.a(mContext, 1.0F), true);
         }
         // A zero total hides the badge instead of showing 0.
         if(number == 0){

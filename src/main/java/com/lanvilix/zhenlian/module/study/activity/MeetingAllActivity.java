@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -31,9 +31,9 @@ import widget.ColorDividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import u5.l_2;
-import z5.b;
-import z5.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists meetings page by page with pull-to-refresh and load-more; the title and list type come
@@ -116,16 +116,16 @@ public class MeetingAllActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 
 		// 刷新加载
-		refresh.x0(new d_2() {
+		refresh.x0(new OnRefreshListener() {
 			@Override
-			public void s(l_2 refreshLayout) {
+			public void s(RefreshLayout refreshLayout) {
 				loadMeetings(true);
 			}
 		});
 
-		refresh.n0(new b() {
+		refresh.n0(new OnLoadMoreListener() {
 			@Override
-			public void p(l_2 refreshLayout) {
+			public void p(RefreshLayout refreshLayout) {
 				loadMeetings(false);
 			}
 		});

@@ -40,7 +40,7 @@ import util.ToastUtils;
 
 import http.HttpCallback;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -273,7 +273,7 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
     private void initBanner(){
         bannerAdapter = new BGABanner.Adapter<ImageView, String>() {
             @Override
-            public void fillBannerItem(BGABanner banner, ImageView itemView, @i0_2 String model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 CommonUtils.loadCenterInsideImage(itemView, "" + model);
             }

@@ -17,9 +17,9 @@ import butterknife.BindView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -43,6 +43,7 @@ import java.util.Date;
 import java.util.List;
 
 import widget.ColorDividerDecoration;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -150,7 +151,7 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
             public void p(RefreshLayout refreshLayout) {
                 loadVideos(false);

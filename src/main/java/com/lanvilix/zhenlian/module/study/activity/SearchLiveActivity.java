@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -53,6 +53,10 @@ import app.api.ApiClient;
 import user.UserManager;
 
 import widget.ColorDividerDecoration;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class SearchLiveActivity extends BaseActivity {
     @BindView(R.id.iv_back)
@@ -153,7 +157,7 @@ public class SearchLiveActivity extends BaseActivity {
         liveViewpager.setAdapter(adapter);
         liveViewpager.setOffscreenPageLimit(tabTitles.length);
         adapter.notifyDataSetChanged();
-        search_type_tab.setOnTabSelectListener(new n4.b() {
+        search_type_tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int position) {
                 // tabIndex decides both which sections are visible and the search type of the next
@@ -196,16 +200,16 @@ public class SearchLiveActivity extends BaseActivity {
 
 
     public void initListeners() {
-        refresh.x0(new z5.d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadSearchResults(true);
             }
 
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadSearchResults(false);
             }
         });

@@ -37,7 +37,7 @@ import toast.MessageToast;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.PayResultEvent;
 
@@ -251,7 +251,7 @@ public class SignUpMeetingActivity extends BaseActivity {
 
         // The dialog is closed by onEndNetwork of this request; on the unpaid path it is also
         // passed on so the pay request closes it again.
-        final LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
+        final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
         loadingDialog.show();
         ReqBodyMeetingSign body = new ReqBodyMeetingSign(phoneCode);
         body.fullName = name;
@@ -299,7 +299,7 @@ public class SignUpMeetingActivity extends BaseActivity {
         sexPicker.showPopupWindow();
     }
 
-    private void payOrderWithWechat(final LoadingDialog loadingDialog, String orderId) {
+    private void payOrderWithWechat(final MaterialDialog loadingDialog, String orderId) {
         // Both flags are reset before the request so a result event from an earlier payment does
         // not finish this one.
         payCompleted = false;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
-import player.PlayerConfig;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanvilix.zhenlian.R;
@@ -41,7 +41,7 @@ public class StudyAcitivity extends BaseActivity {
   public void onBackPressed() {
     // A player that takes the back press first, for example to leave full screen, stops the screen
     // from closing.
-    if (PlayerConfig.handleBackPress(this)) {
+    if (GSYVideoManager.handleBackPress(this)) {
       return;
     }
     super.onBackPressed();

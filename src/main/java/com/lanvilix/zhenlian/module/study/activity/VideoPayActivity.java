@@ -32,8 +32,8 @@ import util.JsonUtils;
 import user.UserManager;
 import http.HttpCallback;
 import callback.PayCallback;
-import bus.EventSubscriber;
-import dialog.LoadingDialog;
+import org.greenrobot.eventbus.Subscribe;
+import com.afollestad.materialdialogs.MaterialDialog;
 import event.PayResultEvent;
 
 import lib.itkr.comm.mvp.XActivity;
@@ -106,7 +106,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
     /**
      * 支付结果处理.
      **/
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onPayEvent(PayResultEvent event) {
         // Set before the paying check, so onResume no longer reports failure even when this event
@@ -297,7 +297,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
      * 创建订单并支付
      **/
     public void createOrderAndPay() {
-        LoadingDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         // A coupon id of 0, meaning the "不使用优惠券" entry, is sent as null, just like having no
         // coupon.
@@ -323,7 +323,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
                 });
     }
 
-    private void startWechatPay(LoadingDialog dialog, String orderId) {
+    private void startWechatPay(MaterialDialog dialog, String orderId) {
         // Both flags are reset before the request. A result event from an earlier attempt arriving
         // after this counts toward the new order.
         payReturned = false;

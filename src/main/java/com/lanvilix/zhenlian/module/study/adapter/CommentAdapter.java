@@ -14,8 +14,7 @@ import com.lanvilix.zhenlian.module.study.bean.ReplyListBean;
 import glide.ext.ClickableLinkSpan;
 import glide.ext.SpanClickLogger;
 
-import annotation.NonNull;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ import java.util.List;
  * @Description: 评论回复RecyclerView的Adapter
  */
 public class CommentAdapter extends BaseAdapter<ReplyListBean, BaseViewHolder> {
-    public CommentAdapter(int layoutResId, @NonNull2 List<ReplyListBean> data) {
+    public CommentAdapter(int layoutResId, @NonNull List<ReplyListBean> data) {
         super(layoutResId, data);
     }
 

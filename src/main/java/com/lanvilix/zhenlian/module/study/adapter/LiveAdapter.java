@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import app.util3.CommonUtils;
  * @Description: 视频课程列表RecyclerView的Adapter
  */
 public class LiveAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHolder> {
-    public LiveAdapter(int layoutResId, @NonNull2 List<VideoCourseInfo> data) {
+    public LiveAdapter(int layoutResId, @NonNull List<VideoCourseInfo> data) {
         super(layoutResId, data);
     }
 

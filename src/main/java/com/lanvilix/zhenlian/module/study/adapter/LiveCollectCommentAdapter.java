@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.CollectCommentList;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import app.util3.CommonUtils;
  * @Description: 收藏评论RecyclerView的Adapter
  */
 public class LiveCollectCommentAdapter extends BaseAdapter<CollectCommentList.ListBean, BaseViewHolder> {
-    public LiveCollectCommentAdapter(int layoutResId, @NonNull2 List<CollectCommentList.ListBean> data) {
+    public LiveCollectCommentAdapter(int layoutResId, @NonNull List<CollectCommentList.ListBean> data) {
         super(layoutResId, data);
     }
 

@@ -10,7 +10,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.CollectVideoList;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import app.util3.CommonUtils;
  */
 public class LiveCollectVideoAdapter extends BaseAdapter<CollectVideoList.ListBean, BaseViewHolder> {
 
-    public LiveCollectVideoAdapter(int layoutResId, @NonNull2 List<CollectVideoList.ListBean> data) {
+    public LiveCollectVideoAdapter(int layoutResId, @NonNull List<CollectVideoList.ListBean> data) {
         super(layoutResId, data);
     }
 

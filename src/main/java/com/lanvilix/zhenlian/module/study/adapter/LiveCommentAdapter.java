@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.study.bean.CommentBean;
 import com.lanvilix.zhenlian.module.study.bean.ReplyListBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class LiveCommentAdapter extends BaseAdapter<CommentBean.ListBean, LiveCo
      * to its own holder.
      */
     public List<ReplyListBean> replies = new ArrayList<>();
-    public LiveCommentAdapter(int layoutResId, @NonNull2 List<CommentBean.ListBean> data) {
+    public LiveCommentAdapter(int layoutResId, @NonNull List<CommentBean.ListBean> data) {
         super(layoutResId, data);
     }
     @Override public void convert(LiveCommentViewHolder helper, CommentBean.ListBean item) {
@@ -73,7 +73,7 @@ public class LiveCommentAdapter extends BaseAdapter<CommentBean.ListBean, LiveCo
             rv_comment.setVisibility(View.GONE);
         }
     }
-    @Override public void setNewData(@NonNull2 List<CommentBean.ListBean> data) {
+    @Override public void setNewData(@NonNull List<CommentBean.ListBean> data) {
         super.setNewData(data);
     }
 }

@@ -10,7 +10,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.lanvilix.zhenlian.module.study.widget.Recycler2Holder;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * 视频播放列表RecyclerView的Adapter
  */
 public class LivePlay2Adapter extends BaseAdapter<VideoCourseInfo, Recycler2Holder> {
-    public LivePlay2Adapter(int layoutResId, @NonNull2 List<VideoCourseInfo> data) {
+    public LivePlay2Adapter(int layoutResId, @NonNull List<VideoCourseInfo> data) {
         super(layoutResId, data);
     }
     /**

@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.lanvilix.zhenlian.module.study.widget.RecyclerHolder;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * 视频播放列表RecyclerView的Adapter
  */
 public class LivePlayAdapter extends BaseAdapter<VideoCourseInfo, RecyclerHolder> {
-    public LivePlayAdapter(int layoutResId, @NonNull2 List<VideoCourseInfo> data) {
+    public LivePlayAdapter(int layoutResId, @NonNull List<VideoCourseInfo> data) {
         super(layoutResId, data);
     }
 

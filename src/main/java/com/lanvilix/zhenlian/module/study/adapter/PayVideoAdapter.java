@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
 import user.UserManager;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import app.util3.CommonUtils;
  * study screen for that item.
  */
 public class PayVideoAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHolder> {
-    public PayVideoAdapter(@NonNull2 List<VideoCourseInfo> data) {
+    public PayVideoAdapter(@NonNull List<VideoCourseInfo> data) {
         super(R.layout.item_study_video_pay, data);
 
         setOnItemChildClickListener(new OnItemChildClickListener() {

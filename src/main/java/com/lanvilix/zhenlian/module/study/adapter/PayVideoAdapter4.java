@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
 import user.UserManager;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import app.util3.CommonUtils;
  * Same binding as PayVideoAdapter, but inflates item_study_video_pay4.
  */
 public class PayVideoAdapter4 extends BaseAdapter<VideoCourseInfo, BaseViewHolder> {
-    public PayVideoAdapter4(@NonNull2 List<VideoCourseInfo> data) {
+    public PayVideoAdapter4(@NonNull List<VideoCourseInfo> data) {
         super(R.layout.item_study_video_pay4, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import app.util3.CommonUtils;
  * Shows picked images as thumbnails with click targets for the image and for deletion.
  */
 public class ReplyImgAdapter extends BaseAdapter<LocalMedia, BaseViewHolder> {
-    public ReplyImgAdapter(int layoutResId, @NonNull2 List<LocalMedia> data) {
+    public ReplyImgAdapter(int layoutResId, @NonNull List<LocalMedia> data) {
         super(layoutResId, data);
     }
 

@@ -4,7 +4,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Binds plain strings to tv_num; clicks come through the ll_item_root child listener.
  */
 public class StringAdapter extends BaseAdapter<String, BaseViewHolder> {
-    public StringAdapter(int layoutResId, @NonNull2 List<String> data) {
+    public StringAdapter(int layoutResId, @NonNull List<String> data) {
         super(layoutResId, data);
     }
 

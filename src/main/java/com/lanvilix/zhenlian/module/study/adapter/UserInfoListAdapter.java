@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.DoctorInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +21,7 @@ public class UserInfoListAdapter extends BaseAdapter<DoctorInfo, BaseViewHolder>
     public Map<Integer, Boolean> checkedMap = new HashMap<>();
     public int selectMode = 0;
 
-    public UserInfoListAdapter(int layoutResId, @NonNull2 List<DoctorInfo> data) {
+    public UserInfoListAdapter(int layoutResId, @NonNull List<DoctorInfo> data) {
         super(layoutResId, data);
     }
 
@@ -72,7 +72,7 @@ public class UserInfoListAdapter extends BaseAdapter<DoctorInfo, BaseViewHolder>
 
 
     @Override
-    public void setNewData(@NonNull2 List<DoctorInfo> data) {
+    public void setNewData(@NonNull List<DoctorInfo> data) {
         super.setNewData(data);
     }
 }

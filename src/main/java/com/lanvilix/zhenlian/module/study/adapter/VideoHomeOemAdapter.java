@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
 import user.UserManager;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import app.util3.CommonUtils;
  * Home-page variant of the paid video row using item_study_video_home_oem.
  */
 public class VideoHomeOemAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHolder> {
-    public VideoHomeOemAdapter(@NonNull2 List<VideoCourseInfo> data) {
+    public VideoHomeOemAdapter(@NonNull List<VideoCourseInfo> data) {
         super(R.layout.item_study_video_home_oem, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import app.util3.CommonUtils;
  * Home-page row showing view count instead of price; the original price view is always hidden.
  */
 public class VideoHomeShowAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHolder> {
-    public VideoHomeShowAdapter(@NonNull2 List<VideoCourseInfo> data) {
+    public VideoHomeShowAdapter(@NonNull List<VideoCourseInfo> data) {
         super(R.layout.item_study_video_home, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

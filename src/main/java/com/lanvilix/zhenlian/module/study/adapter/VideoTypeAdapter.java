@@ -10,7 +10,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.activity.PayVideoActivity;
 import com.lanvilix.zhenlian.module.study.bean.LiveTypes;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import app.util3.CommonUtils;
  * Category chips; a tap opens the paid video list filtered by that category's id.
  */
 public class VideoTypeAdapter extends BaseAdapter<LiveTypes.VideoTypesBean, BaseViewHolder> {
-    public VideoTypeAdapter(@NonNull2 List<LiveTypes.VideoTypesBean> data) {
+    public VideoTypeAdapter(@NonNull List<LiveTypes.VideoTypesBean> data) {
         super(R.layout.item_video_type, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

@@ -6,7 +6,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class YiAnAdapter extends BaseAdapter<String, BaseViewHolder>{
 
-    public YiAnAdapter(int layoutResId, @i0_2 List<String> data) {
+    public YiAnAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
     }
 

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import widget.ColorDividerDecoration;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class FragmentLiveCourse extends BaseFragment implements View.OnClickListener {
     public BaseAdapter courseAdapter;
@@ -275,7 +275,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
         // A video without a URL fetches its details first and copies the play and ad URLs onto the
         // list item, so a later tap selects it without another request.
         if (TextUtils.isEmpty(video.getVideoUrl())) {
-            LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
+            MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
             loadingDialog.show();
             ApiClient.getInstance().getVideoDetail(video.getId(), new HttpCallback<VideoInfo>(activity) {
                 @Override

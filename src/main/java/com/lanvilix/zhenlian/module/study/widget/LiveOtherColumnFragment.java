@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
@@ -38,7 +38,7 @@ import util.JsonUtils;
 import util.ToastUtils;
 import app.util3.VideoPlayHelper;
 
-import player.PlayerConfig;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import user.UserManager;
 
@@ -346,14 +346,14 @@ public class LiveOtherColumnFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PlayerConfig.releaseAll();
+        GSYVideoManager.releaseAll();
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PlayerConfig.pauseAll();
+        GSYVideoManager.pauseAll();
     }
 
     @Subscribe

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c6.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import logging.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import java.util.HashMap;
 import java.util.Map;

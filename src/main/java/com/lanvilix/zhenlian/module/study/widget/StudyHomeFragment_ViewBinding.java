@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.lanvilix.zhenlian.R;
 
-import j.CallSuper;
-import j.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds two fields and wires five clickable views to onViewClick; the views are kept so unbind can

@@ -41,7 +41,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.module.message.bean.ImageWatcherEvent;
@@ -55,8 +55,8 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import adapter.CircleAdapter;
 
-import annotation.NonNull;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import app.api.ApiClient;
 
@@ -69,12 +69,12 @@ import widget.ColorDividerDecoration;
 
 import app.util3.DensityUtils;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -91,14 +91,14 @@ import popup.OffsetConfig;
 
 import circle.presenter.CirclePresenter;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import rx.RxObserver;
+import io.reactivex.Observer;
 
-import rxpermissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import user.UserManager;
 
@@ -596,9 +596,9 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
     @Override
     public void onDeleteCircle(final String circleId) {
-        CommonUtils.showTitledDialog(activity, "删除", "确认删除这个医案嘛？", new LoadingDialog.OnDialogButtonListener() {
+        CommonUtils.showTitledDialog(activity, "删除", "确认删除这个医案嘛？", new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if (which.equals(DialogAction.POSITIVE)) {
                     removeCircle(circleId);
                 }
@@ -841,7 +841,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
         // 获取存储权限后清空裁剪、压缩后的图片缓存
         RxPermissions permissions = new RxPermissions((FragmentActivity) activity);
-        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new RxObserver<Boolean>() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

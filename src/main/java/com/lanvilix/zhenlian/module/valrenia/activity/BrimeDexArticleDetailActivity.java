@@ -40,7 +40,7 @@ import app.util3.CommonUtils;
 import app.util3.ShareHelper;
 import share.ShareTypeSelectPopup;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import lib.itkr.comm.mvp.XActivity;
 

@@ -37,15 +37,15 @@ import util.ToastUtils;
 
 import http.HttpCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import popup.DialogAction;
-import popup.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 提现页面
@@ -303,9 +303,9 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
     private void confirmUnbind() {
         CommonUtils.buildTitledDialog(activity, "更换",
                 "更换需要先解绑，解绑后不可提现，是否确认解绑？",
-                new LoadingDialog.OnDialogButtonListener() {
+                new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {
                             unbindWechat();
                         }
@@ -364,7 +364,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
         // The amount is clamped to the balance again, because the field can hold a value that the
         // watcher never processed.
         final double actualPrice = price > balance ? balance : price;
-        final LoadingDialog dialog = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
+        final MaterialDialog dialog = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
         dialog.show();
         HashMap<String, Object> params = new HashMap<>();
         // The amount is sent as a string. The openid of the bound account is sent as zlOpenId.

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -30,13 +30,16 @@ import java.util.List;
 
 import app.api.ApiClient;
 import app.util3.MoneyFormatter;
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 import widget.ColorDividerDecoration;
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Shows a paged list of invite records, filtered by the selected tab and month. The summary line
@@ -99,14 +102,14 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
     private void initTabs() {
         tabTitles.add("全部邀请");
         tabTitles.add("成功邀请");
-        ArrayList<n4.a> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (int i = 0; i < tabTitles.size(); i++) {
             tabEntities.add(new TabEntity(tabTitles.get(i), 0, 0));
         }
         ctl_title.setTabData(tabEntities);
         // Only b() reacts to a tab change. It stores the tab index, which is sent as the "type"
         // parameter, and then triggers a refresh so the list restarts from page 1.
-        ctl_title.setOnTabSelectListener(new n4.b() {
+        ctl_title.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int position) {
                 selectedTab = position;
@@ -206,16 +209,16 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(mContext, R.color.gray_bg_t)));// RecyclerView单个item的间隔色
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.x0(new d_2() {
+        refresh.x0(new OnRefreshListener() {
 
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadInvites(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadInvites(false);
             }
         });

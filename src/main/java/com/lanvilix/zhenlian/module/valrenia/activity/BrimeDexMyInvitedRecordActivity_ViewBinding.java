@@ -10,11 +10,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 
-import j.i_2;
-import j.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds views and click handlers to the activity fields, and unbind() releases them.
@@ -24,13 +24,13 @@ public class BrimeDexMyInvitedRecordActivity_ViewBinding implements Unbinder {
     private View backView;
     private View orderTimeView;
 
-    @y0_2
+    @UiThread
     public BrimeDexMyInvitedRecordActivity_ViewBinding(BrimeDexMyInvitedRecordActivity target) {
         // This constructor looks up views in the activity's decor view.
         this(target, target.getWindow().getDecorView());
     }
 
-    @y0_2
+    @UiThread
     public BrimeDexMyInvitedRecordActivity_ViewBinding(final BrimeDexMyInvitedRecordActivity target, View source) {
         this.target = target;
 
@@ -63,7 +63,7 @@ public class BrimeDexMyInvitedRecordActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         BrimeDexMyInvitedRecordActivity target = this.target;
         // Calling unbind() a second time is an error. target is cleared first, so any later call

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -27,17 +27,18 @@ import com.lanvilix.zhenlian.module.valrenia.bean.BaseObserverMK;
 import com.lanvilix.zhenlian.module.valrenia.bean.ContentDataBean;
 
 import app.api.ApiClient;
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 import widget.ColorDividerDecoration;
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Search screen for knowledge content: keyword paging over one shared result list that the adapter
@@ -127,15 +128,15 @@ public class BrimeDexSearchActivity extends BaseActivity {
 
     public void bindListeners() {
         // Pull-to-refresh restarts at page 1; the load-more handler below asks for the next page.
-        refresh.x0(new d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 searchPage(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 searchPage(false);
             }
         });

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 
-import j.i_2;
-import j.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the search screen's views into its public fields; every id must exist in the layout or
@@ -23,13 +23,13 @@ import j.y0_2;
 public class BrimeDexSearchActivity_ViewBinding implements Unbinder {
   private BrimeDexSearchActivity target;
 
-  @y0_2
+  @UiThread
   public BrimeDexSearchActivity_ViewBinding(BrimeDexSearchActivity target) {
     // Uses the window's decor view as the root to search for the ids.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0_2
+  @UiThread
   public BrimeDexSearchActivity_ViewBinding(BrimeDexSearchActivity target, View source) {
     this.target = target;
 
@@ -42,7 +42,7 @@ public class BrimeDexSearchActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     BrimeDexSearchActivity target = this.target;
     // A second unbind is an error rather than a silent no-op.

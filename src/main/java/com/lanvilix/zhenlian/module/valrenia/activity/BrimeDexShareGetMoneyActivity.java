@@ -15,7 +15,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.lanvilix.zhenlian.R;
@@ -31,14 +31,15 @@ import http.HttpCallback;
 import app.config2.UserSession;
 import share.OnOffsetChangedListener;
 import share.ShareTypeSelectPopup;
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import app.util3.ShareHelper;
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Reward overview with three fixed rows: rows 0 and 1 open a share popup, row 2 closes the page.
@@ -161,15 +162,15 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
         // are turned back on.
         refreshLayout.e0(false);
         refreshLayout.N(false);
-        refreshLayout.x0(new d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadLiveInfo(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadLiveInfo(false);
             }
         });

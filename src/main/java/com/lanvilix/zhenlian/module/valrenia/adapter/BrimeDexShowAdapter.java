@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.valrenia.bean.ContentDataBean;
 
 import app.config2.AppConstants;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -8,14 +8,14 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import observer.RxObserver;
+import io.reactivex.Observer;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
-import disposal.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.adapter.rxjava2.HttpException;
 
@@ -27,7 +27,7 @@ import event.ExitEvent;
  * Base observer for the knowledge module: drops results once the activity is gone, splits server
  * success and failure, and turns network errors into toasts.
  */
-public abstract class BaseObserverMK<T> implements RxObserver<BaseResultBean<T>> {
+public abstract class BaseObserverMK<T> implements Observer<BaseResultBean<T>> {
 
     private Activity mContext;
 
@@ -36,7 +36,7 @@ public abstract class BaseObserverMK<T> implements RxObserver<BaseResultBean<T>>
     }
 
     @Override
-    public void onSubscribe(RxDisposable d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -203,7 +203,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
         if (mode == MODE_DATE) {
             wheelFirst.setSelectedItemPosition(0);
             populateYears();
-            wheelFirst.setOnItemSelectedListener(new WheelPicker.a() {
+            wheelFirst.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
                 public void e(WheelPicker picker, Object data, int position) {
                     int year = extractValue(TimeWheelPickerLayout.this, data);
@@ -216,7 +216,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
             // Months are first built for the start year, to match year position 0 selected just
             // above.
             setMonthData(startParts[0]);
-            wheelSecond.setOnItemSelectedListener(new WheelPicker.a() {
+            wheelSecond.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
                 public void e(WheelPicker picker, Object data, int position) {
                     int year = TimeWheelPickerLayout.extractValue(
@@ -237,7 +237,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
             // 日
             wheelFirst.setSelectedItemPosition(0);
             populateDayLabels();
-            wheelFirst.setOnItemSelectedListener(new WheelPicker.a() {
+            wheelFirst.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
                 public void e(WheelPicker picker, Object data, int position) {
                     TimeWheelPickerLayout.this.setHour(position);
@@ -247,7 +247,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
             // 时
             wheelSecond.setSelectedItemPosition(0);
             setHour(0);
-            wheelSecond.setOnItemSelectedListener(new WheelPicker.a() {
+            wheelSecond.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
                 public void e(WheelPicker picker, Object data, int position) {
                     int dayPosition = getFirstWheel(TimeWheelPickerLayout.this).getCurrentItemPosition();

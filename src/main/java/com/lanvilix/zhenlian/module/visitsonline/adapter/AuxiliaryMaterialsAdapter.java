@@ -11,8 +11,8 @@ import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
 import com.lanvilix.zhenlian.utils.view.QuantityView;
 
-import j.h0_2;
-import j.i0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +27,12 @@ public class AuxiliaryMaterialsAdapter extends BaseAdapter<ProcessRecordBean, Ba
 
     private OnDataChangedListener changeListener;
 
-    public AuxiliaryMaterialsAdapter(int layoutResId, @i0_2 List<ProcessRecordBean> data) {
+    public AuxiliaryMaterialsAdapter(int layoutResId, @Nullable List<ProcessRecordBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@h0_2 BaseViewHolder holder, ProcessRecordBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ProcessRecordBean item) {
         // Only the row at position 0 shows the section title.
         if (holder.getLayoutPosition() == 0) {
             holder.setVisible(R.id.tv_title, true);

@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.utils.view.QuantityView;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class BaggeDrugAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> 
     private String drugType;
 
 
-    public BaggeDrugAdapter(String drugType,int layoutResId, @i0_2 List<MedicineInfo> data) {
+    public BaggeDrugAdapter(String drugType,int layoutResId, @Nullable List<MedicineInfo> data) {
         super(layoutResId, data);
         this.drugType = drugType;
     }

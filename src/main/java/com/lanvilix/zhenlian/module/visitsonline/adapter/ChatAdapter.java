@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import app.util3.CommonUtils;
  * Recent chat sessions. Each row shows name, last message, session time and an unread badge.
  */
 public class ChatAdapter extends BaseAdapter<RecentInfo, BaseViewHolder> {
-    public ChatAdapter(@i0_2 List<RecentInfo> data) {
+    public ChatAdapter(@Nullable List<RecentInfo> data) {
         super(R.layout.item_visits_online, data);
     }
 

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.visitsonline.bean.Level0Item;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineInquiryQuestionsBean;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class ExpandableCourseAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
 
     @Override
-    public void convert(@h0_2 BaseViewHolder holder, MultiItemEntity item) {
+    public void convert(@NonNull BaseViewHolder holder, MultiItemEntity item) {
         switch (holder.getItemViewType()) {
             case TYPE_LEVEL_0:
                 Level0Item lv0 = (Level0Item) item;

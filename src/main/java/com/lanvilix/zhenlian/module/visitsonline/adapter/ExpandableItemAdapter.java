@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.Level0Item;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineInquiryQuestionsBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
 
     @Override
-    public void convert(@h0_2 OptionsListViewHolder holder, MultiItemEntity item) {
+    public void convert(@NonNull OptionsListViewHolder holder, MultiItemEntity item) {
         switch (holder.getItemViewType()) {
             case TYPE_LEVEL_0:
                 Level0Item lv0 = (Level0Item) item;

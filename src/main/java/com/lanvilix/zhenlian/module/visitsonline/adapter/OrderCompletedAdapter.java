@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.text.DecimalFormat;
 import java.util.List;

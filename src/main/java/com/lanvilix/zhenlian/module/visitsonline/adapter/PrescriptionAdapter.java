@@ -11,13 +11,13 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import app.util3.DateUtils;
 
@@ -34,8 +34,8 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
     public PrescriptionAdapter(Context context, int layoutResId, @Nullable List<OrderPrescriptionEntity> data) {
         super(layoutResId, data);
         this.context = context;
-        activeBackground = DrawableUtils.getDrawable(context, R.drawable.bg_shape_blue_btn);
-        inactiveBackground = DrawableUtils.getDrawable(context, R.drawable.bg_shape_color999_btn);
+        activeBackground = ContextCompat.getDrawable(context, R.drawable.bg_shape_blue_btn);
+        inactiveBackground = ContextCompat.getDrawable(context, R.drawable.bg_shape_color999_btn);
     }
 
 

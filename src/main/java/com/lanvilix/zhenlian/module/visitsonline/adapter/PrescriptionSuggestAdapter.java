@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionDetailsEntity;
 import com.lanvilix.zhenlian.utils.view.QuantityView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.bean.TitlePrescriptionBean;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class TitlePerscriptionTextAdapter2 extends BaseAdapter<TitlePrescription
     public List<TitlePrescriptionBean> filteredData = new ArrayList<>();
     public int selectedIndex = 0;
 
-    public TitlePerscriptionTextAdapter2(int layoutResId, @i0_2 List<TitlePrescriptionBean> data) {
+    public TitlePerscriptionTextAdapter2(int layoutResId, @Nullable List<TitlePrescriptionBean> data) {
         super(layoutResId, data);
         resetChecked(); // 初始化所有项为未选中状态
     }

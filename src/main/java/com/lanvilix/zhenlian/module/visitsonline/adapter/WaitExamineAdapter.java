@@ -10,12 +10,12 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
-import x0.d_2;
+import androidx.core.content.ContextCompat;
 
 import app.util3.DateUtils;
 
@@ -36,8 +36,8 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
         this.context = context;
 
         // 初始化预加载背景
-        blueBackground = d_2.h(context, R.drawable.bg_shape_blue_btn);
-        greyBackground = d_2.h(context, R.drawable.bg_shape_color999_btn);
+        blueBackground = ContextCompat.h(context, R.drawable.bg_shape_blue_btn);
+        greyBackground = ContextCompat.h(context, R.drawable.bg_shape_color999_btn);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
     }
 
     @Override
-    public void convertPayloads(@h0_2 WaitViewHolder helper, OrderPrescriptionEntity item, @h0_2 List<Object> payloads) {
+    public void convertPayloads(@NonNull WaitViewHolder helper, OrderPrescriptionEntity item, @NonNull List<Object> payloads) {
         super.convertPayloads(helper, item, payloads);
         TextView btnHandler = helper.getView(R.id.btn_handle);
         TextView timeTip = helper.getView(R.id.tv_time_tip);
@@ -107,7 +107,7 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
     }
 
     @Override
-    public void onViewDetachedFromWindow(@h0_2 WaitViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull WaitViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Pausing here stops detached rows from ticking; bindCountdown restarts them on attach.
         CountdownView countdownView = (CountdownView) holder.getView(R.id.count_down_time);

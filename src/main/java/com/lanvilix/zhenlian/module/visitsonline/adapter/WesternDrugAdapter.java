@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.utils.view.QuantityView;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class WesternDrugAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder
     //接口，以便改变药品数量及费用
     private AmountChangeListener amountListener;
     private DosageChangeListener dosageListener;
-    public WesternDrugAdapter(int layoutResId, @i0_2 List<MedicineInfo> data) {
+    public WesternDrugAdapter(int layoutResId, @Nullable List<MedicineInfo> data) {
         super(layoutResId, data);
     }
 

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class FragmentPrescription2 extends BaseFragment {
     public PrescriptionPagerAdapter pagerAdapter;
@@ -579,13 +579,13 @@ public class FragmentPrescription2 extends BaseFragment {
         } else {
             CommonUtils.buildDualActionDialog(context, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new DialogCallback() {
                 @Override
-                public void onPositiveClick(@NonNull LoadingDialog dialog) {
+                public void onPositiveClick(@NonNull MaterialDialog dialog) {
                     super.onPositiveClick(dialog);
                     loadByMode(fromRecordInfo, recordId, selectClinicOrgId);
                 }
 
                 @Override
-                public void onNegativeClick(@NonNull LoadingDialog dialog) {
+                public void onNegativeClick(@NonNull MaterialDialog dialog) {
                     // The negative choice clears every open prescription before loading.
                     OpenPerscriptionBean.getInstance().cleanOpenMedicine();
                     loadByMode(fromRecordInfo, recordId, selectClinicOrgId);
@@ -811,7 +811,7 @@ public class FragmentPrescription2 extends BaseFragment {
             CommonUtils.buildDualActionDialog(context, "温馨提示", stringBuffer.toString(), rightButton, "取消",
                     new DialogCallback() {
                         @Override
-                        public void onNegativeClick(@NonNull LoadingDialog dialog) {
+                        public void onNegativeClick(@NonNull MaterialDialog dialog) {
                             if (canLoad) {
                                 loadByMode(fromRecordInfo, recordId, selectClinicOrgId);
                             }

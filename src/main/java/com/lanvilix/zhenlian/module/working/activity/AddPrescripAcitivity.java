@@ -36,7 +36,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 新增处方、编辑处方
@@ -279,7 +279,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         }
         String guominshi = guominshiEdit.getText().toString().trim();
         String pingci = pingciView.getText().toString().trim();
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "正在加载...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "正在加载...");
         loadingDialog.show();
 
         // Unlike submitPrescrip, this path never writes medicineType, so the body keeps whatever

@@ -28,7 +28,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 添加供应商
@@ -142,7 +142,7 @@ public class AddSupplierActivity extends BaseActivity implements WheelPickerArea
             return;
         }
         String remark = remarkEdit.getText().toString().trim();
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
         loadingDialog.show();
         ReqBodyAddSupplierBean addSupplierBody = new ReqBodyAddSupplierBean();
         addSupplierBody.orgName = gysname;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
@@ -45,20 +45,20 @@ import user.UserManager;
 
 import http.HttpCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists prescriptions for one tab at a time. The tab's id becomes listType, which picks the
@@ -291,10 +291,10 @@ public class CipherPrescriptionActivity extends BaseActivity {
                         break;
                     case R.id.iv_del:
                         CommonUtils.buildTitledDialog(mActivity, "删除", "确认删除这条处方嘛？",
-                                new LoadingDialog.OnDialogButtonListener() {
+                                new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void
-                                    onButtonClick(@NonNull LoadingDialog
+                                    onButtonClick(@NonNull MaterialDialog
                                                           dialog, @NonNull DialogAction which) {
                                         if (which.equals(DialogAction.POSITIVE)) {
                                             // The row is removed only after the server answers

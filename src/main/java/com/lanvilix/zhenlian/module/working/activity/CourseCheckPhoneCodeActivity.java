@@ -29,7 +29,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import http.HttpCallback;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * @类名称: CourseCheckPhoneCodeActivity
@@ -51,7 +51,7 @@ public class CourseCheckPhoneCodeActivity extends BaseActivity {
      */
     public int countdown = 120;
     public Handler handler;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     public TextTipDialog alertDialog;
     public CourseRecordResultBean.ListBean courseRecord;
     public BodyParameterCourseChecked bodyParameter;

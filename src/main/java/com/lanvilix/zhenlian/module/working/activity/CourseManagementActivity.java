@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b2.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -57,9 +57,9 @@ import app.popup.DosagePickerDialog;
 import app.popup.TypeSelectPopup;
 import app.popup.WheelSelectPopup;
 
-import u5.l;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.popup2.OptionSelectPopup;
 
@@ -74,6 +74,11 @@ import util.ToastUtils;
 import app.api.ApiClient;
 
 import user.UserManager;
+import org.greenrobot.eventbus.Subscribe;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 //理疗管理
 public class CourseManagementActivity extends BaseActivity implements OptionSelectPopup.OptionSelectListener {
@@ -151,7 +156,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
      */
     public boolean flag = false;
     public CourseCheckPopup ph2;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
 
     @Override
     public void init() {
@@ -180,7 +185,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
      * carries an SMS code, and 686 asks for a list reload. The first two store their value in
      * codeBody and then reopen the confirm popup.
      */
-    @jj.m
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null) {
             return;
@@ -229,12 +234,12 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         mAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(mAdapter);
         String[] mTitless = new String[mTitles.size()];
-        ArrayList<n4.a> mTabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         for (int i = 0; i < mTitles.size(); i++) {
             mTabEntities.add(new TabEntity(mTitles.get(i), 0, 0));
         }
         liveSlidingTab.setTabData(mTabEntities);
-        liveSlidingTab.setOnTabSelectListener(new n4.b() {
+        liveSlidingTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int position) {
                 switchTab(position);
@@ -435,7 +440,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     }
 
     private void replaceFragment(BaseFragment oldFragment, BaseFragment newFragment) {
-        m transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().b();
 
         if (newFragment != currentFragment) {
             transaction.k("1");
@@ -593,15 +598,15 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                 return false;
             }
         });
-        refresh.x0(new z5.d() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 getList(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 getList(false);
             }
         });

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 import com.lanvilix.zhenlian.R;
@@ -49,11 +49,11 @@ import http.HttpCallback;
 
 import user.UserManager;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.popup.CaptureFragment;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import widget.ColorDividerDecoration;
 
@@ -63,10 +63,11 @@ import app.util3.PermissionHelper;
 import util.ToastUtils;
 import app.util3.AnalyticsHelper;
 
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 //便捷盘存
 public class EasyTakeStockActivity extends BaseActivity {
@@ -525,7 +526,7 @@ public class EasyTakeStockActivity extends BaseActivity {
     }
 
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null && mActivity != null) {
             // Event 674 carries a search keyword. Switching to the stock tab then reloads page 1
@@ -735,15 +736,15 @@ public class EasyTakeStockActivity extends BaseActivity {
                 }
             }
         });
-        refresh.x0(new d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadMedicines(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadMedicines(false);
             }
         });

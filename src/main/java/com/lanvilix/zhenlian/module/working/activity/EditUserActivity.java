@@ -38,7 +38,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util3.AreaLabelHelper;
 import app.util3.CommonUtils;
@@ -234,7 +234,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         deptIds.add(coiler);
         // The dialog is shown before the sex check. On the early return after this point the
         // dialog stays open, because only onEndNetwork dismisses it.
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
         loadingDialog.show();
         //验证性别
         String sex = getResources().getString(R.string.uran_male);

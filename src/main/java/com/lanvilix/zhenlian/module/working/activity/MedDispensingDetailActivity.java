@@ -37,15 +37,15 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderDetail;
 
 import http.HttpCallback;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w3.c_2;
-import w3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Detail screen for one dispensing order. It shows the patient header and order status, and lets
@@ -207,10 +207,10 @@ public class MedDispensingDetailActivity extends BaseActivity {
             case R.id.tv_delete:
                 // Dispensing always asks for confirmation first. Only the positive button goes on
                 // to call dispense().
-                CommonUtils.buildTitledDialog(mActivity, "提示", "是否确认发药？", new g_2.n_2() {
+                CommonUtils.buildTitledDialog(mActivity, "提示", "是否确认发药？", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@h0_2 g_2 dialog, @h0_2 c_2 dialogAction) {
-                        if (dialogAction.equals(c_2.POSITIVE)) {
+                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
+                        if (dialogAction.equals(DialogAction.POSITIVE)) {
                             dispense();
                         }
                     }

@@ -31,17 +31,17 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import http.HttpCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.popup.AddMedicineStockPopup;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
@@ -491,9 +491,9 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
             case R.id.tv_check:
                 // Stock-in starts only after the user confirms with the positive button; other
                 // buttons do nothing here.
-                CommonUtils.buildTitledDialog(mActivity, "确认", "确认该采购已收货", new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(mActivity, "确认", "确认该采购已收货", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         switch (which) {
                             case POSITIVE:
                                 launchSubmitStockIn(PurchaseDetilAcitivity.this);

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xmwdkk.boothprint.SearchBluetoothActivity;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -45,7 +45,7 @@ import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.WheelPickerTheTimeLayout;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.api.ApiClient;
 
@@ -57,7 +57,7 @@ import escpos.PrintBuilderImpl;
 
 import device.info.DeviceInfo;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import http.HttpCallback;
 
@@ -70,11 +70,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -85,7 +85,7 @@ import printer.EscCommands;
 import printer.PrinterBinding;
 import printer.TextItem;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import toast.MessageToast;
 

@@ -26,10 +26,10 @@ import com.lanvilix.zhenlian.module.working.bean.DeliverGoodsResultBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyDeliverGoodsLogDetail;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.api.ApiClient;
-import dialogs.DialogAction;
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import http.HttpCallback;
 import app.popup.LogisticsInfoFragment;
 import app.popup.MedDispensingDialog;

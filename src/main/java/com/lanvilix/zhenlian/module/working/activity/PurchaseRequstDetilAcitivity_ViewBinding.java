@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the activity's views and click handlers to their layout ids. unbind() reverses all of it.

@@ -44,7 +44,7 @@ import app.api.ApiClient;
 
 import app.popup.CouponSelectPopup;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.popup2.ExpressSelectPopup;
 
@@ -101,7 +101,7 @@ public class QC2PayAcitivity extends BaseActivity {
 
     @BindView(R.id.ll_mode)
     public LinearLayout ll_mode;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     public SharmacyOrderListResultBean.ListBean order;
     private ExpressSelectPopup expressPopup;
     private ExpressNetEntity selectedExpress;        // 选中的配送方式

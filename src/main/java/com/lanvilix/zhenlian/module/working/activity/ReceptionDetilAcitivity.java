@@ -41,12 +41,12 @@ import user.UserManager;
 
 import http.HttpCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import widget.ColorDividerDecoration;
 
@@ -290,9 +290,9 @@ public class ReceptionDetilAcitivity extends BaseActivity {
     }
 
     private void confirmDelete() {
-        CommonUtils.buildTitledDialog(mActivity, "删除", "确认删除这条订单嘛？", new LoadingDialog.OnDialogButtonListener() {
+        CommonUtils.buildTitledDialog(mActivity, "删除", "确认删除这条订单嘛？", new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if (which.equals(DialogAction.POSITIVE)) {
                     // Deletion happens only when the positive button is pressed. It is done by
                     // posting an event, and this screen then closes.

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class ReceptionDetilAcitivity_ViewBinding implements Unbinder {
   private ReceptionDetilAcitivity target;

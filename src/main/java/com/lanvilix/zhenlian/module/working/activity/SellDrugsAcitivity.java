@@ -49,9 +49,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 直接售药页
@@ -154,7 +154,7 @@ public class SellDrugsAcitivity extends BaseActivity {
     }
 
     private void showLoading() {
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等","加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等","加载中...");
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(true);
         loadingDialog.show();
@@ -357,7 +357,7 @@ public class SellDrugsAcitivity extends BaseActivity {
     }
 
     private void sellMedicine() {
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等","正在加载...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等","正在加载...");
         loadingDialog.show();
         ApiClient.getInstance().sellMedicine(sellBody, new HttpCallback<BaseSuccessBean>(mActivity){
             @Override
@@ -422,7 +422,7 @@ public class SellDrugsAcitivity extends BaseActivity {
     /**
      * 获得挂号处方详情数据
      */
-    private void loadOrderDetail(LoadingDialog loadingDialog) {
+    private void loadOrderDetail(MaterialDialog loadingDialog) {
         ApiClient.getInstance().getPrescriptionOrderDetail(new ReqBodyPrecriptionOrderDetail(receptionBean.getId()), new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
             @Override
             public void onHandleErrorHint(String message) {
@@ -446,7 +446,7 @@ public class SellDrugsAcitivity extends BaseActivity {
     /**
      * 添加处方药品
      */
-    private void addOrderMedicines(LoadingDialog loadingDialog) {
+    private void addOrderMedicines(MaterialDialog loadingDialog) {
         // Loaded cached medicines are copied into the shared cache under their type name. This
         // only works if that type name matches one of the four titles set up in
         // initOpenPrescription.
@@ -505,7 +505,7 @@ public class SellDrugsAcitivity extends BaseActivity {
         }
     }
 
-    private void dismissDialog(LoadingDialog loadingDialog) {
+    private void dismissDialog(MaterialDialog loadingDialog) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             try {
                 loadingDialog.dismiss();

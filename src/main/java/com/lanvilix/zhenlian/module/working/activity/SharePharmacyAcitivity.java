@@ -48,7 +48,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import device.info.DeviceInfo;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -241,7 +241,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
                 bluetoothAdapter.enable();
                 MessageToast.show(mContext, "蓝牙被关闭请打开...");
             } else {
-                LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...");
+                MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
                 ApiClient.getInstance().getSharmacyOrderMedicines(bean.getId(), new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
                     @Override

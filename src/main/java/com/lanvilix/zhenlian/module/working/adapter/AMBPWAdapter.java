@@ -9,13 +9,13 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public class AMBPWAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
 
-    public AMBPWAdapter(int layoutResId, @i0_2 List<MedicineInfo> data) {
+    public AMBPWAdapter(int layoutResId, @Nullable List<MedicineInfo> data) {
         super(layoutResId, data);
     }
 
@@ -75,7 +75,7 @@ public class AMBPWAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
     }
 
     @Override
-    public void setNewData(@i0_2 List<MedicineInfo> data) {
+    public void setNewData(@Nullable List<MedicineInfo> data) {
         super.setNewData(data);
     }
 }

@@ -8,14 +8,14 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public class AdapterCourseType extends BaseAdapter<TypeInfo, BaseViewHolder> {
     public int selectedPosition = -1;
     public String selectedName="";
-    public AdapterCourseType(int layoutResId, @i0_2 List<TypeInfo> data) {
+    public AdapterCourseType(int layoutResId, @Nullable List<TypeInfo> data) {
         super(layoutResId, data);
     }
 

@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class CipherPrescriAdapter extends BaseAdapter<CipherBean.ListBean, BaseV
     private int selectedPosition = -1;
     private int mode = 0;
 
-    public CipherPrescriAdapter(int layoutResId, @i0_2 List<CipherBean.ListBean> data) {
+    public CipherPrescriAdapter(int layoutResId, @Nullable List<CipherBean.ListBean> data) {
         super(layoutResId, data);
     }
 

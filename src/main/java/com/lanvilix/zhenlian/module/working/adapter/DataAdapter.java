@@ -5,14 +5,14 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
 public class DataAdapter extends BaseAdapter<FunctionBean, BaseViewHolder> {
 
-    public DataAdapter(int layoutResId, @i0_2 List<FunctionBean> data) {
+    public DataAdapter(int layoutResId, @Nullable List<FunctionBean> data) {
         super(layoutResId, data);
     }
 

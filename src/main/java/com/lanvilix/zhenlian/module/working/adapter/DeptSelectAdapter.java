@@ -7,14 +7,14 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.DepartmentalBean;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public class DeptSelectAdapter extends BaseAdapter<DepartmentalBean.ChildrenBeanX.ChildrenBean, BaseViewHolder> {
     public int selectedPosition = -1;
     public String selectedName="";
-    public DeptSelectAdapter(int layoutResId, @i0_2 List<DepartmentalBean.ChildrenBeanX.ChildrenBean> data) {
+    public DeptSelectAdapter(int layoutResId, @Nullable List<DepartmentalBean.ChildrenBeanX.ChildrenBean> data) {
         super(layoutResId, data);
     }
 

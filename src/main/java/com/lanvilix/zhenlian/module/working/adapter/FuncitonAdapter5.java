@@ -5,12 +5,12 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public class FuncitonAdapter5 extends BaseAdapter<FunctionBean, BaseViewHolder> {
-    public FuncitonAdapter5(int layoutResId, @i0_2 List<FunctionBean> data) {
+    public FuncitonAdapter5(int layoutResId, @Nullable List<FunctionBean> data) {
         super(layoutResId, data);
     }
 

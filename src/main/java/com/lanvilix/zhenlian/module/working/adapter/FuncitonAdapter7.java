@@ -8,14 +8,14 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 import app.util3.DensityUtils;
 
 public class FuncitonAdapter7 extends BaseAdapter<FunctionBean, BaseViewHolder> {
-    public FuncitonAdapter7(int layoutResId, @i0_2 List<FunctionBean> data) {
+    public FuncitonAdapter7(int layoutResId, @Nullable List<FunctionBean> data) {
         super(layoutResId, data);
     }
 

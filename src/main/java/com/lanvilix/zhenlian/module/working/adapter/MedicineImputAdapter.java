@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.my.bean.BuyerCar;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class MedicineImputAdapter extends BaseAdapter<MedicineInfo, BaseViewHold
     /**
      * buyerCar is read on every bind, so it must not be null.
      */
-    public MedicineImputAdapter(int layoutResId, @i0_2 List<MedicineInfo> data, BuyerCar buyerCar) {
+    public MedicineImputAdapter(int layoutResId, @Nullable List<MedicineInfo> data, BuyerCar buyerCar) {
         super(layoutResId, data);
         this.buyerCar = buyerCar;
     }
@@ -55,7 +55,7 @@ public class MedicineImputAdapter extends BaseAdapter<MedicineInfo, BaseViewHold
     }
 
     @Override
-    public void setNewData(@i0_2 List<MedicineInfo> data) {
+    public void setNewData(@Nullable List<MedicineInfo> data) {
         super.setNewData(data);
     }
 }

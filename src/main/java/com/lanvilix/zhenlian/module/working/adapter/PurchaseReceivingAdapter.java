@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.DeliverGoodsResultBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import app.util3.CommonUtils;
  * amount are filled from the bean.
  */
 public class PurchaseReceivingAdapter extends BaseAdapter<DeliverGoodsResultBean.ListBean, BaseViewHolder> {
-    public PurchaseReceivingAdapter(@NonNull2 List<DeliverGoodsResultBean.ListBean> listBeans) {
+    public PurchaseReceivingAdapter(@NonNull List<DeliverGoodsResultBean.ListBean> listBeans) {
         super(R.layout.item_purchase_history, listBeans);
     }
 

@@ -5,7 +5,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.RefundOrderResultBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import app.util3.MoneyFormatter;
  * label.
  */
 public class PurchaseRefundAdapter extends BaseAdapter<RefundOrderResultBean.ListBean, BaseViewHolder> {
-    public PurchaseRefundAdapter(@NonNull2 List<RefundOrderResultBean.ListBean> listBeans) {
+    public PurchaseRefundAdapter(@NonNull List<RefundOrderResultBean.ListBean> listBeans) {
         super(R.layout.item_purchase_refund, listBeans);
     }
 

@@ -10,10 +10,9 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
-import annotation.NonNull;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ import util.ToastUtils;
  */
 public class PurchaseRefundDetailedAdapter extends BaseAdapter<RecordMedicineInfo, BaseViewHolder> {
 
-    public PurchaseRefundDetailedAdapter(@NonNull2 List<RecordMedicineInfo> listBeans) {
+    public PurchaseRefundDetailedAdapter(@NonNull List<RecordMedicineInfo> listBeans) {
         super(R.layout.rv_purchase_detailed, listBeans);
     }
 

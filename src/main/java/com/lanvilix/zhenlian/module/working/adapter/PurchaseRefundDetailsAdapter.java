@@ -7,10 +7,9 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
-import annotation.NonNull;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ import app.util3.MoneyFormatter;
  * editable field.
  */
 public class PurchaseRefundDetailsAdapter extends BaseAdapter<RecordMedicineInfo,  BaseViewHolder>{
-    public PurchaseRefundDetailsAdapter(@NonNull2 List<RecordMedicineInfo> listBeans) {
+    public PurchaseRefundDetailsAdapter(@NonNull List<RecordMedicineInfo> listBeans) {
         super(R.layout.item_purchase_details, listBeans);
     }
 

@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class ReceptionAdapter extends BaseAdapter<ReceptionRootBean.ListBean, Ba
     private int mode = -1;
     private int type = 0;
 
-    public ReceptionAdapter(int layoutResId, @NonNull2 List<ReceptionRootBean.ListBean> list) {
+    public ReceptionAdapter(int layoutResId, @NonNull List<ReceptionRootBean.ListBean> list) {
         super(layoutResId, list);
     }
 

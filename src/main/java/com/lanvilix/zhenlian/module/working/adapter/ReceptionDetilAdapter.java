@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import app.util3.CommonUtils;
  */
 public class ReceptionDetilAdapter extends BaseAdapter<RecordMedicineInfo, BaseViewHolder> {
 
-    public ReceptionDetilAdapter(int layoutResId, @NonNull2 List<RecordMedicineInfo> list) {
+    public ReceptionDetilAdapter(int layoutResId, @NonNull List<RecordMedicineInfo> list) {
         super(layoutResId, list);
     }
 

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.UserRoleBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class RoleSelectAdapter extends BaseAdapter<UserRoleBean, BaseViewHolder>
      */
     public boolean highlightLast = false;
 
-    public RoleSelectAdapter(int layoutResId, @NonNull2 List<UserRoleBean> artorStyleInfoList) {
+    public RoleSelectAdapter(int layoutResId, @NonNull List<UserRoleBean> artorStyleInfoList) {
         super(layoutResId, artorStyleInfoList);
     }
 

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +31,7 @@ public class SelectMultiTypeAdapter extends BaseAdapter<TypeInfo,BaseViewHolder>
      * Multiple choice of types; the selected flag lives on each TypeInfo and checkedMap only
      * mirrors it by position.
      */
-    public SelectMultiTypeAdapter(@NonNull2 List<TypeInfo> artorStyleInfoList) {
+    public SelectMultiTypeAdapter(@NonNull List<TypeInfo> artorStyleInfoList) {
         super(R.layout.item_textview_select, artorStyleInfoList);
         // Tapping a row flips its selected flag and rebinds everything so the colors and
         // checkedMap follow.

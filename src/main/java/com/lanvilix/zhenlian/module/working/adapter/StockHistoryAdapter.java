@@ -5,7 +5,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.StockHistoryRootBean;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class StockHistoryAdapter extends BaseAdapter<StockHistoryRootBean.ListBe
     private int mode = -1;
     private int type = 0;
 
-    public StockHistoryAdapter(int layoutResId, @NonNull2 List<StockHistoryRootBean.ListBean> list) {
+    public StockHistoryAdapter(int layoutResId, @NonNull List<StockHistoryRootBean.ListBean> list) {
         super(layoutResId, list);
     }
 

@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.my.bean.SupplierBean;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class SupplierSelectAdapter extends BaseAdapter<SupplierBean, BaseViewHol
      */
     public int selectedPosition = -1;
 
-    public SupplierSelectAdapter(int layoutResId, @i0_2 List<SupplierBean> data) {
+    public SupplierSelectAdapter(int layoutResId, @Nullable List<SupplierBean> data) {
         super(layoutResId, data);
     }
 

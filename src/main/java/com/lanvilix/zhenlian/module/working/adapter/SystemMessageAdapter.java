@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.SystemMessageBean;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class SystemMessageAdapter extends BaseAdapter<SystemMessageBean, BaseViewHolder> {
 
-    public SystemMessageAdapter(int layoutResId, @i0_2 List<SystemMessageBean> data) {
+    public SystemMessageAdapter(int layoutResId, @Nullable List<SystemMessageBean> data) {
         super(layoutResId, data);
     }
 

@@ -10,7 +10,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class TCMedicineAdapter extends BaseAdapter<RecordMedicineInfo, BaseViewH
      */
     private int unitType;//单位类型：1 默认按袋，2 默认按克
 
-    public TCMedicineAdapter(Context context, int unitType, int layoutResId, @i0_2 List<RecordMedicineInfo> data) {
+    public TCMedicineAdapter(Context context, int unitType, int layoutResId, @Nullable List<RecordMedicineInfo> data) {
         super(layoutResId, data);
         this.context = context;
         this.unitType = unitType;

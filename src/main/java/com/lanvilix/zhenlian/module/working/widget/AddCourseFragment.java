@@ -47,18 +47,18 @@ import app.api.ApiClient;
 import base.BaseFragment;
 import http.HttpCallback;
 
-import j.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jj.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.popup.DoctorSelectPopup;
 import app.popup.PaymentInputPopup;
 
-import w3.DialogAction;
-import w3.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import user.UserManager;
 
@@ -584,9 +584,9 @@ public class AddCourseFragment extends BaseFragment {
                         openEditProPage();
                         break;
                     case R.id.tv_del:
-                        CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个疗程嘛？", new LoadingDialog.OnDialogButtonListener() {
+                        CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个疗程嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
                                     // Removing through the adapter also removes from
                                     // prescription.tcoursePriceList, since the adapter was built

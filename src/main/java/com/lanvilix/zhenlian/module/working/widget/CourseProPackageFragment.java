@@ -19,10 +19,10 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -43,7 +43,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 描述： 添加项目组合的列表页，根据function参数来决定用卡片显示还是列表显示
@@ -234,7 +234,7 @@ public class CourseProPackageFragment extends BaseFragment {
         refresh.d0();
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             int code = eventCenter.getEventCode();

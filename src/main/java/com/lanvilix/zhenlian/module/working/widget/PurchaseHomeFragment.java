@@ -17,7 +17,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
@@ -36,20 +36,20 @@ import user.UserManager;
 import base.BaseFragment;
 import http.HttpCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util.PrefsHelper;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 采购主页
@@ -220,9 +220,9 @@ public class PurchaseHomeFragment extends BaseFragment {
                 }
                 PrefsHelper.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime", today);
                 AdvertResultBean.TadvertsBean tadvert = advertResultBean.getTadverts().get(0);
-                CommonUtils.createAdvertDialog(context, tadvert.getTitle(), tadvert.getIntroduce(), new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.createAdvertDialog(context, tadvert.getTitle(), tadvert.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull LoadingDialog loadingDialog, @NonNull DialogAction dialogAction) {
+                    public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                         if (dialogAction.equals(DialogAction.POSITIVE)) {
                             CommonUtils.openAdvert(tadvert);
                         }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -67,7 +67,7 @@ import user.UserManager;
 
 import app.api.ApiClient;
 
-import bus.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 
 import base.BaseFragment;
 import http.HttpCallback;
@@ -76,13 +76,13 @@ import callback.PayCallback;
 import app.popup2.OptionSelectPopup;
 import app.popup2.PrescriptionFilterPopup;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -94,17 +94,20 @@ import app.popup.DeliverGoodsPopup;
 import app.popup.SharedPaymentPopup;
 import app.popup.SupplierFilterPopup;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util3.CommonUtils;
 import app.util3.AreaLoader;
 import util.JsonUtils;
 import util.ToastUtils;
 
-import w3.c_2;
-import w3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import widget.ColorDividerDecoration;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Lists orders for one of several modes chosen by the "function" argument: 0 and 4 for shared
@@ -276,10 +279,10 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                             // current text. Only the text "编辑" opens the edit confirmation, and
                             // any other text opens the detail screen.
                             if ("编辑".equals(((TextView) view).getText().toString())) {
-                                CommonUtils.buildTitledDialog(getContext(), "提示", "确定去编辑？", new g_2.n_2() {
+                                CommonUtils.buildTitledDialog(getContext(), "提示", "确定去编辑？", new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                                        if (action.equals(c_2.POSITIVE)) {
+                                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                        if (action.equals(DialogAction.POSITIVE)) {
                                             goEditOrder(order, position);
                                         }
                                     }
@@ -294,10 +297,10 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                             checkPayType(order);
                             break;
                         case R.id.tv_shouhuo:
-                            CommonUtils.buildTitledDialog(activity, "确定收货", "是否确定收货成功？", new g_2.n_2() {
+                            CommonUtils.buildTitledDialog(activity, "确定收货", "是否确定收货成功？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                                    if (action.equals(c_2.POSITIVE)) {
+                                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                    if (action.equals(DialogAction.POSITIVE)) {
                                         confirmReceipt(order.getId());
                                     }
                                 }
@@ -323,10 +326,10 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                             startActivity(intent);
                             break;
                         case R.id.tv_shouhuo:
-                            CommonUtils.buildTitledDialog(activity, "确定收货", "是否确定收货成功？", new g_2.n_2() {
+                            CommonUtils.buildTitledDialog(activity, "确定收货", "是否确定收货成功？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                                    if (action.equals(c_2.POSITIVE)) {
+                                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                    if (action.equals(DialogAction.POSITIVE)) {
                                         confirmReceipt(item.getId());
                                     }
                                 }
@@ -477,10 +480,10 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                                 // through but not 11, even though the mode-0 row also shows the
                                 // delete button for status 11.
                                 if (selectedOrder.getOrderStatus() == 0) {
-                                    CommonUtils.buildTitledDialog(activity, "确认", "确认删除该数据?", new g_2.n_2() {
+                                    CommonUtils.buildTitledDialog(activity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                                            if (action.equals(c_2.POSITIVE)) {
+                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                            if (action.equals(DialogAction.POSITIVE)) {
                                                 deleteOrder(selectedOrder);
                                             }
                                         }
@@ -495,10 +498,10 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                                         showTypePopup("填写快递信息", typeList, selectedOrder);
                                     }
                                 } else if (selectedOrder.getOrderStatus() == 4) {
-                                    CommonUtils.buildTitledDialog(activity, "确定送达", "是否确定送达？", new g_2.n_2() {
+                                    CommonUtils.buildTitledDialog(activity, "确定送达", "是否确定送达？", new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                                            if (action.equals(c_2.POSITIVE)) {
+                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                            if (action.equals(DialogAction.POSITIVE)) {
                                                 confirmDelivery(selectedOrder.getId());
                                             }
                                         }
@@ -508,10 +511,10 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                                 if (selectedOrder.getOrderStatus() == 0) {
                                     openDetail((SharmacyOrderListResultBean.ListBean) PurchaseRequestHistoryFragment.this.adapter.getItem(position));
                                 } else if (selectedOrder.getOrderStatus() == 4) {
-                                    CommonUtils.buildTitledDialog(activity, "确定收货", "是否确定收货成功？", new g_2.n_2() {
+                                    CommonUtils.buildTitledDialog(activity, "确定收货", "是否确定收货成功？", new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                                            if (action.equals(c_2.POSITIVE)) {
+                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                            if (action.equals(DialogAction.POSITIVE)) {
                                                 confirmReceiptById(selectedOrder.getId());
                                             }
                                         }
@@ -522,7 +525,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                         case R.id.tv_dayin:
                             // Event 547 passes the selected order to whatever subscriber handles
                             // printing.
-                            EventPoster.getInstance().post(new EventCenter<>(547, selectedOrder));
+                            EventBus.getInstance().post(new EventCenter<>(547, selectedOrder));
                             break;
                         case R.id.tv_receipt:
                             showLoading();
@@ -571,15 +574,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         });
         // One refresh listener and one load-more listener both call loadOrders, which dispatches
         // by mode. Other code starts a reload with refresh.d0().
-        refresh.x0(new z5.d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadOrders(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });
@@ -620,7 +623,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     public void payByWechat(final OrderBean order) {
-        final g_2 ld = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+        final MaterialDialog ld = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
         ld.show();
         ApiClient.getInstance().createPurchasePay("WECHAT", "WECHAT_APP", order.getId(), new HttpCallback<CommonOrderPayResultBean>(activity) {
             @Override
@@ -709,7 +712,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     public void payOrder(int payType, double factMoney, String orderBak) {
-        final g_2 ld = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
+        final MaterialDialog ld = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
         ld.show();
         ReqBodyPayQC req = new ReqBodyPayQC();
         req.orderId = selectedOrder.getId();
@@ -836,7 +839,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         for (int i = 0; i < tabTitleList.size(); i++) {
             titles[i] = tabTitleList.get(i);
         }
-        orderStatesTab.setOnTabSelectListener(new n4.b() {
+        orderStatesTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void a(int position) {
 
@@ -1341,7 +1344,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         refresh.d0();
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
             // These events come from other screens that changed orders, so the list is reloaded.
@@ -1397,7 +1400,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayResultEvent event) {
         if (event.isSuccess()) {
             refresh.d0();
@@ -1408,7 +1411,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         }
         paying = false;
         // The event is also passed on to a second event bus.
-        jj.c_2.f().c(event);
+        EventBus.f().c(event);
     }
 
     @Override
@@ -1428,7 +1431,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     public void goEditOrder(final OrderBean order, int position) {
-        final g_2 ld = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
+        final MaterialDialog ld = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
         ld.show();
         ApiClient.getInstance().getPurchaseOrderMedicines(order.getId(), new HttpCallback<List<RecordMedicineInfo>>(activity) {
             @Override

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyHistoryPrescriptionState;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
@@ -52,27 +52,27 @@ import http.HttpCallback;
 
 import callback.DialogCallback;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import user.UserManager;
 
-import w3.c_2;
-import w3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import z5.b;
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Order list for one reception tab, chosen by function. It also drives collection, code payment
@@ -96,7 +96,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
     public int selectedPosition = -1;
     @BindView(R.id.tv_shaixuan) public TextView tv_shaixuan;
     @BindView(R.id.et_search) public EditText et_search;
-    public g_2 loadingDialog;
+    public MaterialDialog loadingDialog;
     public ReceptionFilterPopup filterPopup;
     public PaymentInputPopup prescriptionPopup;
     public PayInputPopup payPopup;
@@ -233,7 +233,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         CommonUtils.buildDualActionDialog(context,"温馨提示", "出库单已生成，是否立即支付？",
                 "立即支付", "稍后支付", new DialogCallback() {
                     @Override
-                    public void onNegative(@h0_2 g_2 dialog) {
+                    public void onNegative(@NonNull MaterialDialog dialog) {
                         dialog.dismiss();
                         // Choosing to pay later still marks the own-pharmacy flag, so the refresh
                         // event can fire.
@@ -241,7 +241,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                     }
 
                     @Override
-                    public void onPositive(@h0_2 g_2 dialog) {
+                    public void onPositive(@NonNull MaterialDialog dialog) {
                         dialog.dismiss();
                         loadingDialog.show();
                         ApiClient.getInstance().getSharedOrderDetail(bean.getId(), new HttpCallback<SharmacyOrderListResultBean.ListBean>(activity) {
@@ -725,13 +725,13 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         }
         final boolean finalCollectionRejected = isCollectionRejected;
         final ReceptionRootBean.ListBean finalBean = bean;
-        final g_2 cancelableDialog = CommonUtils.buildTitledDialog(activity, "温馨提示", msg.toString(),
-                new g_2.n_2() {
+        final MaterialDialog cancelableDialog = CommonUtils.buildTitledDialog(activity, "温馨提示", msg.toString(),
+                new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
+                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The cashier popup opens only on the positive button and only when
                         // collection was not rejected. A rejected order just shows the message.
-                        if (which.equals(c_2.POSITIVE) && !finalCollectionRejected) {
+                        if (which.equals(DialogAction.POSITIVE) && !finalCollectionRejected) {
                             showPrescriptionPopup(finalBean);
                         }
                     }
@@ -876,7 +876,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter center) {
         if (center!=null) {
             if (center.getEventCode() == 514) {
@@ -943,10 +943,10 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                 switch (view.getId()) {
                     case R.id.iv_del:
                         CommonUtils.buildTitledDialog(activity, "删除", "确认删除这条订单嘛？",
-                                new g_2.n_2() {
+                                new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
-                                        if (which.equals(c_2.POSITIVE)) {
+                                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        if (which.equals(DialogAction.POSITIVE)) {
                                             //联网删除
                                             deleteItem(selectedPosition);
                                         }
@@ -1002,15 +1002,15 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                 return false;
             }
         });
-        refresh.x0(new d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadList(true);
             }
         });
-        refresh.n0(new b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadList(false);
             }
         });

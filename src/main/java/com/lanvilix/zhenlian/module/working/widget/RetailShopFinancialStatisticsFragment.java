@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -43,12 +43,13 @@ import app.util3.DateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z5.b;
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Statistics screen for retail shops with four report modes (day, month, quarter, year). The
@@ -136,7 +137,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         for (int i = 0; i < tabTitles.size(); i++) {
             temp[i] = tabTitles.get(i);
         }
-        stl_title.setOnTabSelectListener(new n4.b() {
+        stl_title.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int position) {
                 // Tab positions are zero based and report types start at 1. For example, the third
@@ -222,7 +223,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         super.onResume();
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
 
     }
@@ -328,15 +329,15 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                 loadData(true);
             }
         });
-        refresh.x0(new d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refresh.n0(new b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
             }
         });
         refresh.e0(true);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.study.bean.UserRoleBean;
@@ -31,13 +31,13 @@ import java.util.List;
 
 import widget.ColorDividerDecoration;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import w3.c_2;
-import w3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import z5.b;
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 角色管理
@@ -135,12 +135,12 @@ public class RoleFragment extends BaseFragment {
                     case R.id.tv_shanchu:
 
 
-                        CommonUtils.buildTitledDialog(getHostActivity(RoleFragment.this), "删除", "确认删除这个用户嘛？", new g_2.n_2() {
+                        CommonUtils.buildTitledDialog(getHostActivity(RoleFragment.this), "删除", "确认删除这个用户嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull g_2 dialog, @NonNull c_2 which) {
+                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // Deletion runs only on the positive button. Any other button just
                                 // closes the dialog.
-                                if (which.equals(c_2.POSITIVE)) {
+                                if (which.equals(DialogAction.POSITIVE)) {
                                     deleteRoleFrom(RoleFragment.this, item);
                                 }
                             }
@@ -152,15 +152,15 @@ public class RoleFragment extends BaseFragment {
 
         adapter.notifyDataSetChanged();
 //加载刷新
-        refresh.x0(new d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadRoles(true);
             }
         });
-        refresh.n0(new b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadRoles(false);
             }
         });

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -36,17 +36,17 @@ import util.ToastUtils;
 import base.BaseFragment;
 import http.HttpCallback;
 
-import jj.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import widget.ColorDividerDecoration;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import z5.b;
-import z5.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 入库详情list
@@ -144,15 +144,15 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
             }
         });
 //加载刷新
-        refresh.x0(new d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadRecords(true);
             }
         });
-        refresh.n0(new b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadRecords(false);
             }
         });
@@ -183,7 +183,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
 
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (null != eventCenter) {
             // Other event codes are ignored. These two trigger a refresh.

@@ -23,16 +23,16 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 
-import reactivex.Observable;
-import reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import handler.scheduler.HandlerSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Phone-number and verification-code login screen. On success it stores the user, reinitialises
@@ -54,7 +54,7 @@ public class PhoneLoginActivity extends BaseActivity {
     public int countdownSeconds = 60;
 
     private String verifyCode;
-    private LoadingDialog progressDialog;
+    private MaterialDialog progressDialog;
     /**
      * Subscription of the running countdown. completeLogin uses it to stop the ticks before the
      * activity finishes.

@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.lanvilix.zhenlian.R;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds PhoneLoginActivity's views and routes clicks on tv_code and btn_login to onViewClicked.

@@ -25,9 +25,9 @@ import app.util3.CommonUtils;
 
 import user.UserManager;
 
-import reactivex.ObservableEmitter;
-import reactivex.Observable;
-import reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import handler.scheduler.HandlerSchedulers;
 

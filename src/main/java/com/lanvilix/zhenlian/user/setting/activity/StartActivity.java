@@ -26,15 +26,15 @@ import app.util3.PermissionHelper;
 
 import user.UserManager;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import adapter.GuidePagerAdapter;
 

@@ -11,8 +11,8 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import j.CallSuper;
-import j.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class UserInfoActivity_ViewBinding implements Unbinder {
     private UserInfoActivity target;

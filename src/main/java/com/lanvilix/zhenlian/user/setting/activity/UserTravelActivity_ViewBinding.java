@@ -12,8 +12,8 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoTableLayout;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import j.CallSuper;
-import j.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class UserTravelActivity_ViewBinding implements Unbinder {
     private UserTravelActivity target;

@@ -29,7 +29,7 @@ import http.HttpCallback;
 import callback.PayChannelCallback;
 import callback.PayCallback;
 
-import fg.b0_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import w3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.PayResultEvent;
 import order.OrderChangedEvent;
@@ -91,7 +91,7 @@ public class CancelOrderActivity extends BaseActivity {
      */
     @BindViews({R.id.iv_one, R.id.iv_two, R.id.iv_three, R.id.iv_four, R.id.iv_five})
     public List<ImageView> views;
-    private g_2 loadingDialog;
+    private MaterialDialog loadingDialog;
     private String selectedReason;
     private TextView selectedView;
     private String orderId;
@@ -193,7 +193,7 @@ public class CancelOrderActivity extends BaseActivity {
                     msg,
                     new DialogCallback() {
                         @Override
-                        public void onConfirm(@NonNull g_2 loadingDialog) {
+                        public void onConfirm(@NonNull MaterialDialog loadingDialog) {
                             submitCancelOrder(selectedReason);
                         }
                     })
@@ -257,7 +257,7 @@ public class CancelOrderActivity extends BaseActivity {
         UserManager.getInstance().getUserInfo().setOrderStatus(-1);
         ToastUtils.showShortToast(this, R.string.cancel_success);
         // finish() is delayed by 500 ms so the success toast can show before the page closes.
-        b0_2.timer(500L, TimeUnit.MILLISECONDS).subscribe(new PayCallback<Long>() {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(new PayCallback<Long>() {
             @Override
             public void onNext(Long aLong) {
                 finish();
@@ -267,7 +267,7 @@ public class CancelOrderActivity extends BaseActivity {
 
     private void cancelOrderPay(int payType) {
         isPaying = true;
-        final g_2 payDialog = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
+        final MaterialDialog payDialog = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
         payDialog.show();
         // This uses the order id from the cached user info, not the one passed in the intent.
         String orderId = UserManager.getInstance().getUserInfo().getOrderId();

@@ -28,7 +28,7 @@ import util.ToastUtils;
 
 import http.HttpCallback;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class EvaluationActivity extends BaseActivity implements UMShareListener{
     private String orderId;
@@ -146,7 +146,7 @@ public class EvaluationActivity extends BaseActivity implements UMShareListener{
         // After a successful submit, evaluated stays true and further taps do nothing here; until
         // then each tap sends another request.
         if(!evaluated){
-            LoadingDialog dialog = CommonUtils.buildLoadingDialog(this, R.string.conform_ing, R.string.confirm_ing_wait);
+            MaterialDialog dialog = CommonUtils.buildLoadingDialog(this, R.string.conform_ing, R.string.confirm_ing_wait);
             String summary = mEtEvaluation.getText().toString().trim();
             int level = mSlStar.getStarNumber();
             boolean isToShare=false;

@@ -56,24 +56,24 @@ import http.HttpCallback;
 import callback.PayChannelCallback;
 import callback.PayCallback;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import event.CallEvent;
 import order.CancelEvent;
 import event.DriverInfoEvent;
 import event.LocalEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import observable.RxObservable;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity {
         // With an initial delay of 0, the first location request goes out at once and then repeats
         // every 15 seconds. driverId is read on each tick, so it must be assigned before this
         // starts.
-        locationTimer = RxObservable.interval(0, 15, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+        locationTimer = Observable.interval(0, 15, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 ApiClient.getInstance().getDriverLocation(driverId, new HttpCallback<LocationInfo>(MainActivity.this) {
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity {
     private void payOrder(int payType) {
         // This must be set before the payment starts, or onPayEvent will drop the result.
         paying = true;
-        LoadingDialog dialog = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog dialog = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
 
         String orderId = UserManager.getInstance().getUserToken().getOrderId();
@@ -719,7 +719,7 @@ public class MainActivity extends BaseActivity {
         // An order type of -1 means no order is requested, so nothing is created.
         if (orderType != -1) {
             preCharge = callEvent.getPreCharge();
-            final LoadingDialog dialog = CommonUtils.buildLoadingDialog(MainActivity.this, R.string.create_order, R.string.create_order_ing_wait);
+            final MaterialDialog dialog = CommonUtils.buildLoadingDialog(MainActivity.this, R.string.create_order, R.string.create_order_ing_wait);
             dialog.show();
             // Both pickupAddr and dropoffAddr must already be set, because their fields are read
             // here without checks.

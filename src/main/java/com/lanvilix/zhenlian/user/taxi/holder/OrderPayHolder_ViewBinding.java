@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.lanvilix.zhenlian.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class OrderPayHolder_ViewBinding implements Unbinder {
   private OrderPayHolder target;

@@ -16,8 +16,8 @@ import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 
 import base.BaseHolder;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
