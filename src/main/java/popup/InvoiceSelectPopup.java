@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiClient;
-import app.net.HttpCallback;
+import http.HttpCallback;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
-import app.widget.LoadingDialog;
+import util.ToastUtils;
+import com.afollestad.materialdialogs.MaterialDialog;
 import razerdp.basepopup.BasePopupWindow;
 
 public class InvoiceSelectPopup extends BasePopupWindow {
@@ -388,7 +388,7 @@ public class InvoiceSelectPopup extends BasePopupWindow {
     }
 
     private void submitInvoice() {
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
         loadingDialog.show();
         ApiClient.getInstance().saveInvoice(currentInvoice, new HttpCallback<InvoiceBean>((Activity) context) {
             @Override

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alraria.presenter.AddressPresenter;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaAddressChangeActivity;

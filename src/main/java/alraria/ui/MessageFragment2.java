@@ -8,8 +8,8 @@ import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import base.BaseFragment2;
-import eventbus.Subscribe;
+import mvp.BaseFragment2;
+import org.greenrobot.eventbus.Subscribe;
 import util.ToastUtils;
 
 /**

@@ -25,18 +25,18 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 
 import app.api.ApiClient;
 
-import app.http.HttpCallback;
+import http.HttpCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.span.ColorClickableSpan;
 import app.util.PhoneDialer;
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 import app.util3.ScreenshotUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickListener {
     // 控件，标题
@@ -273,7 +273,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
     private void loadQrCode() {
         CommonUtils.logLongMessage("lll", "loadQCUrl");
         // 加载二维码时显示 loading 的弹出窗口
-        LoadingDialog dialog = CommonUtils.buildLoadingDialogWithMessage(getContext(), "请稍等", "正在加载...");
+        MaterialDialog dialog = CommonUtils.buildLoadingDialogWithMessage(getContext(), "请稍等", "正在加载...");
         dialog.show();
         ApiClient.getInstance().getOfficialAccountQrCode(new HttpCallback<String>((Activity) getContext()) {
             @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.popup2.BuyDeliveryPopup;
 import app.popup2.ChangeNumDialog;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,8 +30,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import razerdp.basepopup.BasePopupWindow;
 

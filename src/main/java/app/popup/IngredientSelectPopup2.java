@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -34,7 +34,7 @@ import widget.ColorDividerDecoration;
 
 import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 public class IngredientSelectPopup2 extends BasePopupWindow {
 

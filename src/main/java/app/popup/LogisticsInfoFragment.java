@@ -23,17 +23,17 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import app.api.ApiClient;
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 
-import app.http.HttpCallback;
+import http.HttpCallback;
 
-import app.base.BaseFragment2;
+import mvp.BaseFragment2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen showing a parcel's tracking history, opened in a container activity with the courier

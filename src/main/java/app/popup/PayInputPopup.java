@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,7 +22,7 @@ import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 
-import dialog.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
 
 import java.util.ArrayList;
 

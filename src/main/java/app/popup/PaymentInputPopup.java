@@ -45,12 +45,12 @@ import widget.ColorDividerDecoration;
 
 import app.util3.AreaLabelHelper;
 import app.util3.CommonUtils;
-import app.util3.DictionaryLoader;
-import app.util3.JsonUtils;
-import app.util3.ToastUtils;
+import app.util3.AreaLoader;
+import util.JsonUtils;
+import util.ToastUtils;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Bottom-sheet popup for collecting a payment on a reception: it holds the amount due, a signed
@@ -301,7 +301,7 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
      * does nothing and formatAddress has no entries to build a label from.
      */
     private void loadAreas() {
-        DictionaryLoader.loadAllArea((Activity) getContext(), json -> {
+        AreaLoader.loadAllArea((Activity) getContext(), json -> {
             List<AreaBean> data = JsonUtils.parseList(json, AreaBean.class);
             areas.clear();
             areas.addAll(data);
@@ -573,9 +573,9 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
                 boolean isOnlineOrder = receptionBean.getIdentification() == 0;
                 // The bean is updated and handed to the callback only on the positive button.
                 // Cancelling leaves receptionBean unchanged.
-                CommonUtils.buildTitledDialog(getContext(), "提示", "你确定收款嘛？" + (isOnlineOrder ? "请用户出示收款码！" : ""), new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(getContext(), "提示", "你确定收款嘛？" + (isOnlineOrder ? "请用户出示收款码！" : ""), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
                             if (callback != null) {
                                 receptionBean.setDerateMoney(derateMoney);

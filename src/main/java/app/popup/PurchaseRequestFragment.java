@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import fragment.ChildFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
@@ -16,12 +16,12 @@ import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 import app.api.ApiClient;
 import app.popup2.PurchaseBottomPopup;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import user.UserManager;
 
 import base.BaseFragment;
-import base.HttpCallback;
+import http.HttpCallback;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class PurchaseRequestFragment extends BaseFragment {
 	public Long selectedId;
 	public String selectedName;
 
-	private ChildFragmentManager fragmentManager;
+	private FragmentManager fragmentManager;
 	private FragmentMedicine medicineFragment;
 	public PurchaseBottomPopup helper;
 

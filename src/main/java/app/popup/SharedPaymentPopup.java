@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import app.popup2.ExpressSelectPopup;
 import app.util3.AreaLabelHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import app.util3.MoneyFormatter;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import user.UserManager;
 
@@ -50,8 +50,8 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import widget.ColorDividerDecoration;
 
@@ -356,7 +356,7 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
     }
 
     private void loadAreas() {
-        DictionaryLoader.loadAllArea((Activity) getContext(), new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea((Activity) getContext(), new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<AreaBean> areaBeans = JsonUtils.parseList(json, AreaBean.class);
@@ -774,9 +774,9 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
                     return;
                 }
                 boolean isQrCodePayment = receptionBean.getIdentification() == 0;
-                CommonUtils.buildTitledDialog(getContext(), "提示", "你确定收款嘛？" + (isQrCodePayment ? "请用户出示收款码！" : ""), new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(getContext(), "提示", "你确定收款嘛？" + (isQrCodePayment ? "请用户出示收款码！" : ""), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The bean is written only on confirmation and only when a callback is
                         // set; cancelling leaves it untouched.
                         if (which.equals(DialogAction.POSITIVE) && callback != null) {

@@ -14,14 +14,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.api.ApiClient;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 import user.UserManager;
-import callback.HttpCallback;
+import http.HttpCallback;
 import callback.PayCallback;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
@@ -156,10 +156,10 @@ public class SubBranchPayPopup extends BasePopupWindow {
     private void startPay() {
         // The price response sets order; without it there is no order id to pay.
         if (order == null) {
-            app.util.ToastUtils.showToast(context, "未获取到价格，返回重试！");
+            ToastUtils.showToast(context, "未获取到价格，返回重试！");
             return;
         }
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
         requestOrder(loadingDialog, order.getId());
     }
@@ -168,7 +168,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
         endTimeView.setText("购买后到期时间为：" + time);
     }
 
-    private void requestOrder(LoadingDialog loadingDialog, int id) {
+    private void requestOrder(MaterialDialog loadingDialog, int id) {
         // The pay-start listener must be set before paying.
         listener.onPayStart();
         ApiClient.getInstance().payOrgVersionOrder("WECHAT", "WECHAT_APP",
@@ -204,7 +204,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
                     @Override
                     public void onHandleError(BaseErrorBean error) {
                         super.onHandleError(error);
-                        app.util.ToastUtils.showToast(context, "生成订单异常，请重试");
+                        ToastUtils.showToast(context, "生成订单异常，请重试");
                     }
                 });
     }
@@ -214,7 +214,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
      * whichever response arrives last.
      */
     public void refreshPrice() {
-        final LoadingDialog loadingDialog =
+        final MaterialDialog loadingDialog =
                 CommonUtils.buildLoadingDialogWithMessage(context, "请稍后", "加载中...");
         loadingDialog.show();
         Integer numInt = Integer.valueOf(numInput.getText().toString().trim());
@@ -237,7 +237,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                app.util.ToastUtils.showToast(context, "生成订单异常，请重试");
+                ToastUtils.showToast(context, "生成订单异常，请重试");
                 loadingDialog.dismiss();
             }
         });

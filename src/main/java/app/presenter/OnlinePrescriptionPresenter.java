@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.api.ApiClient;
-import app.base.BasePresenter2;
-import app.callback.ConfirmCallback;
-import app.callback.HttpCallback;
-import app.user.UserManager;
+import mvp.BasePresenter2;
+import callback.DialogCallback;
+import http.HttpCallback;
+import user.UserManager;
 import app.util3.CommonUtils;
-import app.util3.JsonUtils;
+import util.JsonUtils;
 
 import com.lanvilix.zhenlian.module.patients.bean.DiseaseBean;
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
@@ -31,7 +31,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderList;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,6 +40,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 在线问诊开处方
@@ -632,9 +633,9 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
         String sure = needsConfirm ? "继续载入" : "确认";
         CommonUtils.buildDualActionDialog(getView().getActivity(), "温馨提示",
               textbuffer.toString(), sure,
-                "取消", new ConfirmCallback() {
+                "取消", new DialogCallback() {
                     @Override
-                    public void onConfirm(@h0_2 w3.g_2 dialog) {
+                    public void onConfirm(@NonNull MaterialDialog dialog) {
                         // needsConfirm is a field read when the dialog is confirmed, not when it
                         // is built. Calling checkMedicines again before the tap changes what this
                         // confirm does.

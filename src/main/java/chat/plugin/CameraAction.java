@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util3.PictureSelectHelper;
-import chat.core.ConsultSession;
-import chat.core.PluginAction;
-import jj.c_2;
+import chat.extension.ConsultSession;
+import chat.extension.PluginAction;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 拍照
@@ -108,6 +108,6 @@ public class CameraAction implements PluginAction {
         MessageEvent messageEvent=new MessageEvent();
         messageEvent.setEvent(MessageEvent.Event.SENDPUSHLIST);
         messageEvent.setMessageEntity(imageMessage);
-        c_2.f().q(messageEvent);
+        EventBus.f().q(messageEvent);
     }
 }

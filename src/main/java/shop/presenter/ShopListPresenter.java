@@ -8,9 +8,9 @@ import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopingCar;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import mvp.BasePresenter2;
 
@@ -58,7 +58,7 @@ public class ShopListPresenter extends BasePresenter2<ShopHomeFragment> {
                         ShopingCar.getInstance().addGoods(torderDetailsBean.getId(),torderDetailsBean);
                     }
                     // 发送刷新购物车列表
-                    EventDispatcher.getInstance().post(new EventCenter<>(602));
+                    EventBus.getInstance().post(new EventCenter<>(602));
                 }
             }
         });

@@ -4,7 +4,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 
-import j.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,13 +12,13 @@ import java.util.List;
 import app.api.ApiClient;
 import http.HttpCallback;
 import mvp.BasePresenter2;
-import store.KeyValueStore;
+import app.util.PrefsHelper;
 import alraria.ui.HotSellFragment;
 import user.UserManager;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import w3.c_2;
-import w3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 分类药品界面presenter（热销、控销、推荐）
@@ -70,18 +70,18 @@ public class AlraRiaCategoryPresenter extends BasePresenter2<HotSellFragment> {
                                 String today = DateUtils.getTodayString();
                                 // Same once-per-day key as the home screen, so either screen's
                                 // dialog counts for both.
-                                if (today.equals(KeyValueStore.getStore(getView().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"))) {
+                                if (today.equals(PrefsHelper.getStore(getView().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"))) {
                                     // This return also skips updateBanner.
                                     return;
                                 } else {
-                                    KeyValueStore.getStore(getView().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime", today);
+                                    PrefsHelper.getStore(getView().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime", today);
                                 }
                                 AdvertResultBean.TadvertsBean advert = resultBean.getTadverts().get(0);
                                 CommonUtils.buildTitledDialog(getView().getActivity(), advert.getTitle(), advert.getIntroduce(),
-                                        new g_2.n_2() {
+                                        new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                                                if (action.equals(c_2.POSITIVE)) {
+                                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                                if (action.equals(DialogAction.POSITIVE)) {
                                                     CommonUtils.handleAdvertClick(advert);
                                                 }
                                             }

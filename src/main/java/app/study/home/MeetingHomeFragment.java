@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -25,21 +25,25 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.study.bean.MeetingInfo;
 import com.lanvilix.zhenlian.module.study.bean.MeetingResultBean;
 
-import bf.UserManager;
+import user.UserManager;
 import ce.AdvertBannerAdapter;
 import app.api.ApiClient;
-import ed.BaseFragment;
-import ed.HttpCallback;
-import j.h0_2;
-import jj.m_2;
+import base.BaseFragment;
+import http.HttpCallback;
+import androidx.annotation.NonNull;
+import org.greenrobot.eventbus.Subscribe;
 import widget.ColorDividerDecoration;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import ze.KeyValueStore;
+import app.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Home tab for academic meetings: a pull-to-refresh list of at most ten recent meetings under a
@@ -82,9 +86,9 @@ public class MeetingHomeFragment extends BaseFragment {
         bannerAdapter=new AdvertBannerAdapter();
         banner.setAdapter(bannerAdapter);
         banner.setDelegate(bannerAdapter.getDelegate());
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 refreshData(true);
             }
         });
@@ -218,7 +222,7 @@ public class MeetingHomeFragment extends BaseFragment {
         loadAdverts();
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter obj) {
         // Event 502 reloads only the meeting list; adverts are left as they are, and events are
         // ignored while the fragment is not active.
@@ -253,23 +257,23 @@ public class MeetingHomeFragment extends BaseFragment {
                         String toDay = DateUtils.getToday();
                         // The key is per user, so each user account gets its own once-a-day limit
                         // on the dialog.
-                        String saveTime = KeyValueStore.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime");
+                        String saveTime = PrefsHelper.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime");
                         if (toDay.equals(saveTime)) {
                             // The text advert dialog was already shown today
                             return;
                         } else {
                             // The date is stored before the dialog is shown, so a dialog that
                             // fails to appear still counts as today's showing.
-                            KeyValueStore.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime", toDay);
+                            PrefsHelper.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime", toDay);
                             // Only the first advert of a type 1 group is offered in the dialog;
                             // the rest are ignored.
                             AdvertResultBean.TadvertsBean advertsBean = advertResultBean.getTadverts().get(0);
                             CommonUtils.buildTitledDialog(activity, advertsBean.getTitle(),
                                     advertsBean.getIntroduce(),
-                                    new w3.g_2.n_2() {
+                                    new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(@h0_2 w3.g_2 dialog, @h0_2 w3.c_2 which) {
-                                            if (which.equals(w3.c_2.POSITIVE)) {
+                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                            if (which.equals(DialogAction.POSITIVE)) {
                                                 CommonUtils.handleAdvertClick(advertsBean);
                                             }
                                         }

@@ -47,8 +47,8 @@ import app.api.ApiClient;
 import app.popup.KeshiSelectPopup;
 import app.popup2.ReviewPendingPopup;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import app.util3.OssUploader;
 import app.util3.PermissionHelper;
@@ -58,7 +58,7 @@ import event.ExitEvent;
 
 import picker.AreaPickerHelper;
 
-import widget.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
     }
 
     private void loadAreas() {
-        DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
 
             @Override
             public void onResult(String result) {
@@ -292,7 +292,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
 
     private void loadOrgTypes(String orgTypeCode) {
 
-        DictionaryLoader.loadByTypeCode(orgTypeCode, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(orgTypeCode, mActivity, new AreaLoader.StringCallback() {
 
 
             @Override
@@ -309,7 +309,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
     private void loadSubjectTypes(String subjectType) {
 
 
-        DictionaryLoader.loadByTypeCode(subjectType, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(subjectType, mActivity, new AreaLoader.StringCallback() {
 
             @Override
             public void onResult(String result) {
@@ -379,7 +379,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
 
         // The loading dialog is dismissed in onEndNetwork, so it closes whether the request
         // succeeds or fails.
-        LoadingDialog dialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "加载中...");
+        MaterialDialog dialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "加载中...");
         dialog.show();
         BodyParameterPrefectInfo requestParameter = new BodyParameterPrefectInfo();
         // Every submission from this screen is sent with orgType 1 and approvalStatus 0.

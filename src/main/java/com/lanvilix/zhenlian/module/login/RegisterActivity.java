@@ -27,21 +27,21 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import app.api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DimenUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 import app.util3.AnalyticsHelper;
-import app.util3.DictionaryLoader;
+import app.util3.AreaLoader;
 import event.ExitEvent;
 
 public class RegisterActivity extends BaseActivity implements WheelPickerAreaLayout.OnAreaPickerListener {
@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
     private String password;
     private String vcode;
     private String orgName, orgAddress;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     private BottomSheetDialog bottomSheetDialog;
     private WheelPickerAreaLayout areaPicker;
     public List<AreaBean> areaList = new ArrayList<>();
@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
      * callback fills it, the address row does nothing.
      */
     private void loadAreaList() {
-        DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<AreaBean> vodSites = JsonUtils.parseList(result, AreaBean.class);

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.UserManager;
+import user.UserManager;
 import app.api.ApiClient;
 import chat.ChatMessageAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -44,10 +44,10 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineDoctorInfo;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.ReqBodyOnlineStates;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
-import consult.ConsultSession;
-import dialog.LoadingDialog;
+import chat.extension.ConsultSession;
+import com.afollestad.materialdialogs.MaterialDialog;
 import http.HttpCallback;
-import http.ResultCallback;
+import app.util3.AreaLoader.ResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,11 +55,11 @@ import lib.itkr.comm.mvp.XActivity;
 
 import app.prescription.PrescriptionTypePopup;
 import app.presenter.OnlineMessagePresenter;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.PictureSelectHelper;
 import util.ToastUtils;
 
-public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.j_2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
+public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.OnRefreshListener2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
     public Switch autoSendSwitch;
     private int messageTotal;
     public EditText editNote;
@@ -73,7 +73,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private LinearLayout footerLayout;
     public EditText consultationFeeInput;
     private TextView emptyTipView;
-    private LoadingDialog loadingDialog4;
+    private MaterialDialog loadingDialog4;
     public TextView hintText;
     public View dividerView;
     public TextView saveButtonText;

@@ -24,9 +24,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.UserManager;
+import user.UserManager;
 
-import ce.ImageGridAdapter;
+import adapter.ImageGridAdapter;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 import com.bumptech.glide.Glide;
@@ -39,7 +39,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhangwuji.im.DB.entity.Group;
 import com.zhangwuji.im.DB.entity.Message;
 import com.zhangwuji.im.DB.entity.User;
@@ -63,16 +63,16 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.PostFreightEntity;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import fg.RxObserver;
-import he.ChatMessageAdapter;
-import hf.RxPermissions;
+import io.reactivex.Observer;
+import chat.ChatMessageAdapter;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import kg.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -83,14 +83,14 @@ import app.prescription.PrescriptionTypePopup;
 import app.util3.CommonUtils;
 import app.util3.OssUploader;
 import app.util3.PictureSelectHelper;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Screen for one online consultation. It holds the chat with the patient, the case record form,
  * the condition pictures and the prescription choices. It also receives the list callbacks from
  * the pull-to-refresh chat list.
  */
-public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.j_2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
+public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> implements PullToRefreshBase.OnRefreshListener2<ListView>, TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
     private static Handler mainHandler;
     public Switch noteSwitch;
     private int pictureStyle;
@@ -231,7 +231,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         //清除图片缓冲,必须要求开启读写权限,否则会出现拒绝权限的Toast提示
         new RxPermissions((FragmentActivity) activity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new RxObserver<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onNext(Boolean result) {
                         if (result)

@@ -19,9 +19,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.UserManager;
+import user.UserManager;
 
-import ce.ImageGridAdapter;
+import adapter.ImageGridAdapter;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 import com.bytedance.applog.tracker.Tracker;
@@ -42,8 +42,8 @@ import com.lanvilix.zhenlian.module.working.adapter.ProcessDetailAdapter;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 
 import app.api.ApiClient;
-import ed.HttpCallback;
-import j.NonNull;
+import http.HttpCallback;
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -51,10 +51,10 @@ import java.util.List;
 import ke.DiagnosisLabelAdapter;
 import lib.itkr.comm.mvp.XActivity;
 import app.presenter.OnlineMessagePresenter;
-import w3.DialogAction;
-import w3.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.util3.CommonUtils;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Screen for one online consultation. It binds the patient header, diagnosis input, prescription

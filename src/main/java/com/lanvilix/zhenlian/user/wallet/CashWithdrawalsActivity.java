@@ -30,7 +30,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 import user.UserManager;
 import http.HttpCallback;
@@ -38,7 +38,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Withdrawal screen: shows the withdrawable balance, lets the user pick one of their bank cards
@@ -70,7 +70,7 @@ public class CashWithdrawalsActivity extends BaseActivity {
      */
     private int selectedCardIndex = 0;
     private CashInfo cashInfo;
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
 
 
     @Override

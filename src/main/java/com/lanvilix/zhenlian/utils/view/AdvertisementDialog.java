@@ -21,11 +21,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.user.taxi.bean.AdvertisementInfo;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import logger.Logger2;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 public class AdvertisementDialog extends DialogFragment {
 

@@ -23,14 +23,14 @@ import com.lanvilix.zhenlian.user.taxi.holder.CancelPayHolder;
 import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import account.UserManager;
+import user.UserManager;
 
 import app.api.ApiClient;
 
-import app.callback2.BaseHolder;
-import app.callback2.ConfirmCallback;
-import common.HttpCallback;
-import app.callback2.PayCallback;
+import base.BaseHolder;
+import callback.DialogCallback;
+import http.HttpCallback;
+import callback.PayCallback;
 import app.callback2.PayObserver;
 
 import io.reactivex.Observable;
@@ -42,14 +42,14 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import order.OrderStatusEvent;
 
-import payment.PayResultEvent;
+import event.PayResultEvent;
 
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 /**
  * @des 申请改单
@@ -88,7 +88,7 @@ public class ChangeOrderActivity extends BaseActivity {
     public List<ImageView> views;
     private String orderId;
     private String selectedReason;
-    private LoadingDialog waitDialog;
+    private MaterialDialog waitDialog;
     private BottomSheetDialog payDialog;
     /**
      * Set by startPay and cleared on the first PayResultEvent. Pay results that arrive while no
@@ -236,9 +236,9 @@ public class ChangeOrderActivity extends BaseActivity {
         } else {
             String content = String.format(getString(R.string.cancel_order_dialog_money_content), fee);
             CommonUtils.buildCallbackDialog(this, getString(R.string.money_hint),
-                    content, new ConfirmCallback() {
+                    content, new DialogCallback() {
                         @Override
-                        public void onConfirm(@NonNull LoadingDialog dialog) {
+                        public void onConfirm(@NonNull MaterialDialog dialog) {
                             cancelOrder(selectedReason);
                         }
                     }).show();
@@ -274,7 +274,7 @@ public class ChangeOrderActivity extends BaseActivity {
     private void startPay(int payType) {
         // Set before the request, so a result from any pay channel is accepted by onPayEvent.
         payPending = true;
-        LoadingDialog loading = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog loading = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
         loading.show();
         // The payment uses the order id stored on the user, not the orderId from the intent.
         String mOrderId = UserManager.getInstance().getUserInfo().getOrderId();

@@ -45,45 +45,45 @@ import com.lanvilix.zhenlian.utils.view.AutoDrawerLayout;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import bf.UserManager;
+import user.UserManager;
 
 import app.api.ApiClient;
 
-import ed.HttpCallback;
+import http.HttpCallback;
 
-import fg.RxObservable;
+import io.reactivex.Observable;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
-import gf.LocationHelper;
+import location.LocationHelper;
 
-import hd.CancelEvent;
-import hd.ExitEvent;
+import order.CancelEvent;
+import event.ExitEvent;
 
-import j.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jj.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import jl.AreaPickerHelper;
+import picker.AreaPickerHelper;
 
-import kg.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import ng.Consumer;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import widget.ColorDividerDecoration;
 
-import w3.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util3.CommonUtils;
 import app.util3.OrderHelper;
 import app.util3.PermissionHelper;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.AreaPickListener {
 
@@ -442,7 +442,7 @@ public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.
                 // The polling timer is only created when the stored order status is not one of the
                 // staff codes. A driver who is still in service goes to WorkingActivity instead of
                 // polling for nearby orders.
-                orderTimer = RxObservable.interval(3, 3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+                orderTimer = Observable.interval(3, 3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // A longitude of exactly 0 is treated as "no fix yet", so each tick is
@@ -581,7 +581,7 @@ public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.
      * 枪单
      **/
     private void robOrder(String orderId, int position) {
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialog(this, R.string.rob_order_ing, R.string.wait_rob_order_ing);
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(this, R.string.rob_order_ing, R.string.wait_rob_order_ing);
         loadingDialog.show();
         ApiClient.getInstance().robOrder(orderId, new HttpCallback<OrderInfo>(this) {
             @Override

@@ -16,12 +16,12 @@ import base.BaseHolder;
 
 import event.ArrivedEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -20,10 +20,10 @@ import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
-import app.callback2.PayCallback;
+import http.HttpCallback;
+import callback.PayCallback;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 
@@ -34,9 +34,9 @@ import lib.itkr.comm.mvp.XActivity;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import pay.PayResultEvent;
+import event.PayResultEvent;
 
 /**
  * Checkout for a store order. It shows the amount to pay, starts a WeChat payment, and finishes
@@ -219,13 +219,13 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
     public void pay() {
         if (listBean != null) {
             // 微信支付
-            LoadingDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+            MaterialDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
             dialog.show();
             requestWechatPay(dialog, listBean.getOrderNo());
         }
     }
 
-    private void requestWechatPay(final LoadingDialog dialog, String orderNo) {
+    private void requestWechatPay(final MaterialDialog dialog, String orderNo) {
         // Both flags are reset before the request, so an earlier event or the onResume check
         // cannot count toward this payment.
         payEventReceived = false;

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xmwdkk.boothprint.SearchBluetoothActivity;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -41,34 +41,34 @@ import com.lanvilix.zhenlian.module.working.activity.OrderTipsActivity;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.api.ApiClient;
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverUtil;
 import device.info.DeviceInfo;
-import dialogs.DialogAction;
-import dialogs.MaterialDialog;
-import eventbus.Subscribe;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.greenrobot.eventbus.Subscribe;
 import http.HttpCallback;
 import alraria.ui.ExpressageDetailFragment;
-import message.MessageToast;
+import toast.MessageToast;
 import popup.PrescriptionPopup;
 import printer.BluetoothPrintManager;
 import printer.EscCommands;
 import printer.PrinterBinding;
 import printer.TextItem;
-import receipt.PrintBuilder;
-import receipt.PrintBuilderImpl;
-import refreshapi.RefreshLayout;
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import printer.receipt.PrintBuilder;
+import escpos.PrintBuilderImpl;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import user.UserManager;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.DictionaryLoader;
-import utils.JsonUtils;
+import app.util3.AreaLoader;
+import util.JsonUtils;
 import app.util3.MoneyFormatter;
-import utils.ToastUtils;
+import util.ToastUtils;
 import widget.ColorDividerDecoration;
 
 import java.io.IOException;
@@ -584,7 +584,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     }
 
     private void loadTypes() {
-        DictionaryLoader.loadTypesByCode("express", mActivity, new DictionaryLoader.ResultCallback<List<TypeInfo>>() {
+        AreaLoader.loadTypesByCode("express", mActivity, new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onResult(List<TypeInfo> t) {
                typeList = t;

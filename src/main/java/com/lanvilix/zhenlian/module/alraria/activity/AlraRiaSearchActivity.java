@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -35,21 +35,23 @@ import http.HttpCallback;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.HighlightUtils;
-import app.util3.SearchHistoryCache;
+import app.util.PrefsHelper;
 import util.ToastUtils;
 
 import user.UserManager;
 
 import alraria.ui.MedListFragment;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import widget.ColorDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * 药品搜索
@@ -126,7 +128,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
     public void onDestroy() {
         // History is written to the cache only here, so entries added during a session are lost if
         // the process dies before onDestroy.
-        SearchHistoryCache.get(mContext).putStringList(historyWords, "med_store_search_history_words");
+        PrefsHelper.get(mContext).putStringList(historyWords, "med_store_search_history_words");
         super.onDestroy();
     }
 
@@ -153,15 +155,15 @@ public class AlraRiaSearchActivity extends BaseActivity {
         refresh.N(false);
 
         //刷新加载更多
-        refresh.x0(new z5.d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadCourses(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadCourses(false);
 
             }
@@ -198,7 +200,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 Tracker.onClick(view);
                 historyWords.clear();
                 historyAdapter.notifyDataSetChanged();
-                SearchHistoryCache.get(mContext).remove("med_store_search_history_words");
+                PrefsHelper.get(mContext).remove("med_store_search_history_words");
                 ll_del_search_history.setVisibility(View.GONE);
             }
         });
@@ -303,7 +305,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
      * shows and the list onDestroy saves.
      */
     private void loadSearchHistory() {
-        List<String> searchHistoryWords = SearchHistoryCache.get(mContext).getStringList("med_store_search_history_words");
+        List<String> searchHistoryWords = PrefsHelper.get(mContext).getStringList("med_store_search_history_words");
         historyWords = searchHistoryWords;
         historyAdapter.setNewData(searchHistoryWords);
         loadHotKeywords();

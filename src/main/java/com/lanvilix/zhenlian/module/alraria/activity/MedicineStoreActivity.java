@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import pager.TabPagerAdapter;
+import common.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,10 @@ import alraria.ui.MedTypeFragment;
 import alraria.ui.ShopCartFragment;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
-import n4.CustomTabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 药品商城首页
@@ -74,7 +75,7 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
         }
         tabLayout.setTabData(tabEntities);
         //CommonTabLayout监听
-        tabLayout.setOnTabSelectListener(new n4.OnTabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);

@@ -13,13 +13,13 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
 import alraria.ui.MedFreeDetailFragment;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * List adapter for free-claim goods; checkMode is stored but not used when rows are bound.

@@ -16,12 +16,12 @@ import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaShopingCar;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedCarAdd;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import account.UserManager;
-import util.CommonUtils;
+import user.UserManager;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 
 /**

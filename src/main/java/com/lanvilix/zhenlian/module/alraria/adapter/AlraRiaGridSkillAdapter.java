@@ -15,12 +15,12 @@ import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsActivityInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import account.UserManager;
-import util.CommonUtils;
+import user.UserManager;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 
 /**

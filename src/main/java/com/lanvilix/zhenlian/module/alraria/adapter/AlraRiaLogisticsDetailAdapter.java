@@ -8,11 +8,11 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 物流详情

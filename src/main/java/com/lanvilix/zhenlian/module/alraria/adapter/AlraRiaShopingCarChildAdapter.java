@@ -9,11 +9,11 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaCarInfo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Cart row adapter; each bind also clamps the item's count in place, so the bound list holds the

@@ -9,11 +9,11 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 
-import j.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Logistics timeline: row 0 is the newest entry and is highlighted; rows are titled by keywords in

@@ -11,12 +11,12 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsCommentBean;
 
-import j.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 药品评论

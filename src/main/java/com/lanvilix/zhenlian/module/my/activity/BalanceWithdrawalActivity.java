@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.ApiClient;
-import app.config2.DrawableUtils;
+import app.util3.MoneyFormatter;
 import app.popup2.StrongHintPopup;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 
 import image.ImageLoader2;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import w3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class BalanceWithdrawalActivity extends XActivity implements View.OnClickListener {
 
@@ -176,14 +176,14 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
         double money = Double.parseDouble(price);
         //检查金额最小限额
         if (money < minWithdraw) {
-            ToastUtils.showLongTextToast(context, String.format("最少提现%s元！", DrawableUtils.format(minWithdraw)));
+            ToastUtils.showLongTextToast(context, String.format("最少提现%s元！", MoneyFormatter.format(minWithdraw)));
             return;
         }
         //超过余额，按余额提现
         if (money > balance) {
             money = balance;
         }
-        final g_2 loadingDialog = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
+        final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
         loadingDialog.show();
         double finalMoney = money;
         ApiClient.getInstance().withdraw(finalMoney, 2, 1, new HttpCallback<String>(activity) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -23,13 +23,13 @@ import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
+import http.HttpCallback;
 
-import app.config2.DrawableUtils;
+import app.util3.MoneyFormatter;
 
 import app.popup.TypeSelectPopup2;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.ToastUtils;
 import app.util3.AnalyticsHelper;
 
@@ -38,12 +38,12 @@ import user.UserManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import widget.ColorDividerDecoration;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged bill list filtered by transaction type and month, with expense and income totals.
@@ -165,7 +165,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
             }
         }
         tv_all_money.setText(
-                String.format("支出￥%s 收入￥%s", DrawableUtils.formatAmount(all_output), DrawableUtils.formatAmount(all_income)));
+                String.format("支出￥%s 收入￥%s", MoneyFormatter.formatAmount(all_output), MoneyFormatter.formatAmount(all_income)));
     }
 
     /*

@@ -41,12 +41,12 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import app.api.ApiClient;
 import app.api.ApiClient2;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
-import event.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.SignUtils;
 import util.ToastUtils;
 
@@ -294,7 +294,7 @@ public class NdfSelectActivity extends BaseActivity {
                             ShopCarBean.TorderDetailsBean torderDetailsBean = shopCarBean.getTorderDetails().get(i);
                             ShopingCar.getInstance().addGoods(torderDetailsBean.getId(), torderDetailsBean);
                         }
-                        AppEventBus.getInstance().post(new EventCenter<>(602));
+                        EventBus.getInstance().post(new EventCenter<>(602));
                     }
                 }
             });

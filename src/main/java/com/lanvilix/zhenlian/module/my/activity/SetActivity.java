@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import account.UserManager;
+import user.UserManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,28 +35,28 @@ import com.lanvilix.zhenlian.user.setting.bean.WeixinInfoBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import event.ExitEvent;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 
-import badge.Badge;
-import badge.DensityUtils;
+import q.rorbin.badgeview.Badge;
+import app.util3.DensityUtils;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util3.AppUpdateHelper;
-import utils.CommonUtils;
-import utils.JsonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.JsonUtils;
+import util.ToastUtils;
 
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 
 /**
  * 用户设置界面
@@ -164,9 +164,9 @@ public class SetActivity extends BaseActivity {
             case R.id.ll_cancel://注销
                 // Cancelling the account first blanks the saved account and password, then logs
                 // out like Quit. Quit keeps the saved credentials.
-                CommonUtils.buildTitledDialog(mActivity, "注销", "确认注销当前账号！", new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(mActivity, "注销", "确认注销当前账号！", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {
                             //清空已保存的账号和密码
                             CommonUtils.saveCredentials(mContext, "", "");
@@ -176,9 +176,9 @@ public class SetActivity extends BaseActivity {
                 }).show();
                 break;
             case R.id.ll_quit://退出
-                CommonUtils.buildTitledDialog(mActivity, "退出", "退出后不会删除任何历史数据，下次登录依然可以使用。", new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(mActivity, "退出", "退出后不会删除任何历史数据，下次登录依然可以使用。", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {
                             checkToken();
                         }
@@ -214,7 +214,7 @@ public class SetActivity extends BaseActivity {
      */
     private void checkForUpdate() {
         //版本检查
-        LoadingDialog dialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "正在检查更新...");
+        MaterialDialog dialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "正在检查更新...");
         dialog.show();
         // The request starts 300 ms after the loading dialog is shown, on this thread's looper.
         Handler handler = new Handler();
@@ -277,7 +277,7 @@ public class SetActivity extends BaseActivity {
     private void resetAndLogin() {
         // Resets the per-user counter whose key is the user id plus "tryUse", e.g. id 42 gives
         // "42tryUse". User info must be non-null here.
-        KeyValueStore.getInstance(mContext).putInt(UserManager.getInstance().getUserInfo().getId() + "tryUse", 0);
+        PrefsHelper.getInstance(mContext).putInt(UserManager.getInstance().getUserInfo().getId() + "tryUse", 0);
         EventCenter footEvent1 = new EventCenter<>(559);
         CommonUtils.postEvent(footEvent1);
 
@@ -343,7 +343,7 @@ public class SetActivity extends BaseActivity {
                     // "UserTokenBean", so the stored copy matches. The token must be non-null.
                     UserTokenBean userTokenBean = UserManager.getInstance().getUserToken();
                     userTokenBean.setWeixin_info(null);
-                    KeyValueStore.getInstance(mActivity).putString("UserTokenBean", JsonUtils.toJson(userTokenBean));
+                    PrefsHelper.getInstance(mActivity).putString("UserTokenBean", JsonUtils.toJson(userTokenBean));
                     ToastUtils.showLongTextToast(mContext, "解绑微信成功...");
                     refreshWeixinState();
                 } else {
@@ -432,7 +432,7 @@ public class SetActivity extends BaseActivity {
                     userTokenBean.setWeixin_info(weixinInfoBean);
                     // Saves the updated token JSON under the same "UserTokenBean" key that
                     // unbinding writes.
-                    KeyValueStore.getInstance(mActivity).putString("UserTokenBean", JsonUtils.toJson(userTokenBean));
+                    PrefsHelper.getInstance(mActivity).putString("UserTokenBean", JsonUtils.toJson(userTokenBean));
                     ToastUtils.showLongTextToast(mContext, "绑定微信成功...");
                     refreshWeixinState();
                 }

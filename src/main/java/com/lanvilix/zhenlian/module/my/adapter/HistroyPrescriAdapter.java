@@ -10,11 +10,11 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 
 import user.UserManager;

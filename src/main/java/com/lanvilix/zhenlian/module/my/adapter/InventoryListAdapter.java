@@ -9,13 +9,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 import org.apache.http.util.TextUtils;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * 库存列表适配器

@@ -10,11 +10,11 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Single-choice medicine list; each row shows the full name and the displayed spec, separated by
@@ -27,7 +27,7 @@ public class SelectMedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHol
      */
     public int selectedPosition = 0;
 
-    public SelectMedicineAdapter(int layoutResId, @NonNull2 List<MedicineInfo> data) {
+    public SelectMedicineAdapter(int layoutResId, @NonNull List<MedicineInfo> data) {
         super(layoutResId, data);
     }
 

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import fragments.FragmentHost;
-import fragments.FragmentPager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -54,12 +54,12 @@ import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
-import callback.ConfirmCallback;
-import callback.HttpCallback;
+import callback.DialogCallback;
+import http.HttpCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,14 +81,14 @@ import app.popup.IngredientSelectPopup2;
 import app.popup.TypeSelectPopup2;
 import app.popup2.ChangeNumDialog;
 import app.prescription2.TextSelectItem;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;
 import user.UserManager;
-import tabs.OnTabSelectListener;
-import dialog.LoadingDialog;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.afollestad.materialdialogs.MaterialDialog;
 import widget.ColorDividerDecoration;
 
 /**
@@ -240,7 +240,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
      * refreshes the reception order, and finish() resets the shared bean.
      */
     private OpenPerscriptionResultBean openResult;
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
     private ObjectKaiChufang prescriptionRequest = new ObjectKaiChufang();
     /**
      * 开单人列表
@@ -740,15 +740,15 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                                 "用药审查",
                                 stringBuffer.toString(),
                                 "继续开方", "取消",
-                                new ConfirmCallback() {
+                                new DialogCallback() {
                                     @Override
-                                    public void onConfirm(@NonNull LoadingDialog dialog) {
+                                    public void onConfirm(@NonNull MaterialDialog dialog) {
                                         dialog.dismiss();
                                         submitPrescription();//确认后继续下单
                                     }
 
                                     @Override
-                                    public void onCancel(@NonNull LoadingDialog dialog) {
+                                    public void onCancel(@NonNull MaterialDialog dialog) {
                                     }
                                 }).show();
                     }
@@ -1056,7 +1056,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     private void loadFrequencyOptions(String key) {
-        DictionaryLoader.load(key, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.load(key, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<TypeInfo> usageInfos = JsonUtils.parseList(result, TypeInfo.class);
@@ -1066,7 +1066,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     private void loadUsageOptions(String key) {
-        DictionaryLoader.load(key, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.load(key, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<TypeInfo> usageInfos = JsonUtils.parseList(result, TypeInfo.class);
@@ -1336,15 +1336,15 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
             }
 
             boolean finalAllowSubmit = allowSubmit;
-            CommonUtils.buildConfirmDialog(mActivity, "温馨提示", stringBuffer.toString(), action, cancelAction, new ConfirmCallback() {
+            CommonUtils.buildConfirmDialog(mActivity, "温馨提示", stringBuffer.toString(), action, cancelAction, new DialogCallback() {
                 @Override
-                public void onCancel(@Nullable @NonNull LoadingDialog dialog) {
+                public void onCancel(@Nullable @NonNull MaterialDialog dialog) {
                     super.onCancel(dialog);
                     loadingDialog.hide();
                 }
 
                 @Override
-                public void onConfirm(@Nullable @NonNull LoadingDialog dialog) {
+                public void onConfirm(@Nullable @NonNull MaterialDialog dialog) {
                     loadingDialog.hide();
                     if (finalAllowSubmit) {
                         buildAndSubmitPrescription();
@@ -1513,12 +1513,12 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
      * One TextSelectItem page is made per tab. It only drives the tab strip, since the view pager
      * cannot scroll.
      */
-    public static class PrescriptionPagerAdapter extends FragmentPager {
+    public static class PrescriptionPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
-        private FragmentHost fragmentManager;
+        private FragmentManager fragmentManager;
         private List<TitlePrescriptionBean> titles;
 
-        public PrescriptionPagerAdapter(FragmentHost fm, List<TitlePrescriptionBean> t) {
+        public PrescriptionPagerAdapter(FragmentManager fm, List<TitlePrescriptionBean> t) {
             super(fm);
             fragmentManager = fm;
             titles = t;

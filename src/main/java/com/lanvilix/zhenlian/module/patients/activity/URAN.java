@@ -43,10 +43,10 @@ import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.loopj.android.http.RequestParams;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.patients.bean.BodyParameterPatientsListA;
@@ -79,10 +79,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
 import app.util3.PermissionHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.SignUtils;
 import util.ToastUtils;
 

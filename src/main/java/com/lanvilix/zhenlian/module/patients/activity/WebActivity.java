@@ -38,29 +38,29 @@ import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
 import com.lanvilix.zhenlian.module.my.bean.CommonOrderPayResultBean;
 import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 
-import annotation.ColorRes;
-import annotation.NonNull;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
 
 import app.api.ApiClient;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 import callback.PayCallback;
 
-import app.config.AppConstants;
+import app.config2.AppConstants;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.PayResultEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import app.util3.PermissionHelper;
 import app.util3.ShareHelper;
@@ -313,7 +313,7 @@ public class WebActivity extends BaseActivity {
     }
 
     public void startWechatPay(String appid) {
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialog(mContext,
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(mContext,
                 R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
         ApiClient.getInstance().payOrder("WECHAT", "WECHAT_APP",appid, new HttpCallback<CommonOrderPayResultBean>(mActivity) {

@@ -40,7 +40,7 @@ import app.api.ApiClient;
 
 import app.api.ApiClient2;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 import app.util3.SignUtils;
 
@@ -50,9 +50,9 @@ import user.UserManager;
 
 import base.BaseFragment;
 
-import base.HttpCallback;
+import http.HttpCallback;
 
-import ej.a;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Random;
@@ -335,7 +335,7 @@ public class NDFFragment extends BaseFragment {
                         ShopingCar.getInstance().addGoods(bean1.getId(), bean1);
                     }
                     // Event 602 tells subscribers that the cart contents have changed.
-                    a.a().d(new EventCenter(602));
+                    EventBus.a().d(new EventCenter(602));
                 }
             });
         }

@@ -7,11 +7,11 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Shows one patient per row: name, sex with age, and a head icon chosen by sex.
@@ -20,7 +20,7 @@ public class PatientsAdapter extends BaseAdapter<PatientsInfo, BaseViewHolder> {
 
     private  List<PatientsInfo> patientList;
 
-    public PatientsAdapter(int layoutResId, @NonNull2 List<PatientsInfo> data) {
+    public PatientsAdapter(int layoutResId, @NonNull List<PatientsInfo> data) {
         super(layoutResId, data);
         patientList=data;
     }

@@ -38,7 +38,7 @@ import adapter.ImageGridAdapter;
 
 import app.api.ApiClient;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import http.HttpCallback;
 
@@ -56,7 +56,7 @@ import app.popup.WheelSelectPopup;
 import user.UserManager;
 
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import app.util3.OssUploader;
 import app.util3.PictureSelectHelper;
@@ -79,7 +79,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     public TextView applyTypeText;
     public RecyclerView imageRecycler;
     private ImageGridAdapter imageAdapter;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     public WheelSelectPopup popupWindow;
 
     private int pictureStyleRes;// 图片选择器风格

@@ -34,13 +34,13 @@ import com.lanvilix.zhenlian.module.study.bean.MeetingInfo;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import util.ToastUtils;
 
 import http.HttpCallback;
 
-import j.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -273,7 +273,7 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
     private void initBanner(){
         bannerAdapter = new BGABanner.Adapter<ImageView, String>() {
             @Override
-            public void fillBannerItem(BGABanner banner, ImageView itemView, @i0_2 String model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 CommonUtils.loadCenterInsideImage(itemView, "" + model);
             }

@@ -12,10 +12,10 @@ import app.api.ApiClient;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.study.adapter.LiveCollectCommentAdapter;
@@ -25,7 +25,7 @@ import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideoComment2;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import common.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,8 @@ import java.util.List;
 import user.UserManager;
 
 import app.util3.AnalyticsHelper;
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 import widget.ColorDividerDecoration;
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -28,12 +28,12 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import callback.HttpCallback;
+import http.HttpCallback;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import layout.RefreshLayout;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import app.util3.CommonUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

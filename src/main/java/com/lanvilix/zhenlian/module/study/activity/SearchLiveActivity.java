@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -34,7 +34,7 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.lanvilix.zhenlian.module.study.bean.VideoSearchResultBean;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import network.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,10 +42,10 @@ import java.util.List;
 
 import app.prescription2.TitledFragmentPagerAdapter;
 
-import utils.CommonUtils;
-import app.util3.SearchHistoryCache;
+import app.util3.CommonUtils;
+import app.util.PrefsHelper;
 import app.util3.HighlightUtils;
-import utils.ToastUtils;
+import util.ToastUtils;
 import app.util3.AnalyticsHelper;
 
 import app.api.ApiClient;
@@ -53,6 +53,10 @@ import app.api.ApiClient;
 import user.UserManager;
 
 import widget.ColorDividerDecoration;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class SearchLiveActivity extends BaseActivity {
     @BindView(R.id.iv_back)
@@ -153,7 +157,7 @@ public class SearchLiveActivity extends BaseActivity {
         liveViewpager.setAdapter(adapter);
         liveViewpager.setOffscreenPageLimit(tabTitles.length);
         adapter.notifyDataSetChanged();
-        search_type_tab.setOnTabSelectListener(new n4.b() {
+        search_type_tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void b(int position) {
                 // tabIndex decides both which sections are visible and the search type of the next
@@ -196,16 +200,16 @@ public class SearchLiveActivity extends BaseActivity {
 
 
     public void initListeners() {
-        refresh.x0(new z5.d_2() {
+        refresh.x0(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void s(RefreshLayout refreshLayout) {
                 loadSearchResults(true);
             }
 
         });
-        refresh.n0(new z5.b() {
+        refresh.n0(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void p(RefreshLayout refreshLayout) {
                 loadSearchResults(false);
             }
         });
@@ -255,7 +259,7 @@ public class SearchLiveActivity extends BaseActivity {
                 // now-empty list anyway.
                 searchHistory.clear();
                 searchHistoryAdapter.notifyDataSetChanged();
-                SearchHistoryCache.getInstance(mContext).remove("search_history_words");
+                PrefsHelper.getInstance(mContext).remove("search_history_words");
             }
         });
 
@@ -320,7 +324,7 @@ public class SearchLiveActivity extends BaseActivity {
         super.onDestroy();
         // History is saved only here, so words added in this session are kept only if the activity
         // is destroyed normally.
-        SearchHistoryCache.getInstance(mContext).saveList(searchHistory, "search_history_words");
+        PrefsHelper.getInstance(mContext).saveList(searchHistory, "search_history_words");
     }
 
     @Override
@@ -338,7 +342,7 @@ public class SearchLiveActivity extends BaseActivity {
     private void loadSearchHistory() {
         // This replaces the list reference, and doSearch later adds to this same list, which is
         // the one given to the adapter.
-        searchHistory = SearchHistoryCache.getInstance(mContext).getList("search_history_words");
+        searchHistory = PrefsHelper.getInstance(mContext).getList("search_history_words");
 
         searchHistoryAdapter.setNewData(searchHistory);
     }

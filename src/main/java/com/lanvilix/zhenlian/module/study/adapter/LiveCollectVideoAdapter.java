@@ -10,18 +10,18 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.CollectVideoList;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * @Description: 收藏视频RecyclerView的Adapter
  */
 public class LiveCollectVideoAdapter extends BaseAdapter<CollectVideoList.ListBean, BaseViewHolder> {
 
-    public LiveCollectVideoAdapter(int layoutResId, @NonNull2 List<CollectVideoList.ListBean> data) {
+    public LiveCollectVideoAdapter(int layoutResId, @NonNull List<CollectVideoList.ListBean> data) {
         super(layoutResId, data);
     }
 

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
@@ -28,17 +28,17 @@ import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideo;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseListBean;
 
-import core.BaseFragment;
-import core.HttpCallback;
+import base.BaseFragment;
+import http.HttpCallback;
 
 import app.api.ApiClient;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import util.JsonUtils;
 import util.ToastUtils;
 import app.util3.VideoPlayHelper;
 
-import player.PlayerConfig;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import user.UserManager;
 
@@ -48,9 +48,9 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pay.PayResultEvent;
+import event.PayResultEvent;
 
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 
 /**
  * 直播播课Fragment
@@ -90,7 +90,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
         // Category id 0 starts from the last saved list so the screen is filled before the network
         // answers.
         if (videoType.getId() == 0) {
-            String videoJson = KeyValueStore.with(context).get("VideoCourseListBean");
+            String videoJson = PrefsHelper.with(context).get("VideoCourseListBean");
             if (videoJson != null) {
                 VideoCourseListBean videoCourseListBean = JsonUtils.fromJson(videoJson, VideoCourseListBean.class);
                 handleCourseList(videoCourseListBean, true);
@@ -313,7 +313,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
                 if (videoType.getId() == 0) {
                     // Only the id 0 category's first page is cached, which initData reads back on
                     // the next start.
-                    KeyValueStore.with(context).put("VideoCourseListBean", JsonUtils.toJson(videoCourseListBean));
+                    PrefsHelper.with(context).put("VideoCourseListBean", JsonUtils.toJson(videoCourseListBean));
                 }
                 // page goes back to 1 so the next load more asks for page 2.
                 page = 1;
@@ -346,14 +346,14 @@ public class LiveOtherColumnFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PlayerConfig.releaseAll();
+        GSYVideoManager.releaseAll();
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PlayerConfig.pauseAll();
+        GSYVideoManager.pauseAll();
     }
 
     @Subscribe

@@ -26,8 +26,8 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import app.api.ApiClient;
 import app.popup.TypeSelectPopup2;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import util.ToastUtils;
 
@@ -36,7 +36,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 新增处方、编辑处方
@@ -279,7 +279,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         }
         String guominshi = guominshiEdit.getText().toString().trim();
         String pingci = pingciView.getText().toString().trim();
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "正在加载...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "正在加载...");
         loadingDialog.show();
 
         // Unlike submitPrescrip, this path never writes medicineType, so the body keeps whatever
@@ -391,7 +391,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
 
 
     private void loadFrequencyList(String code) {
-        DictionaryLoader.loadByTypeCode(code, mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String list) {
                 List<TypeInfo> typeInfos = JsonUtils.jsonToList(list, TypeInfo.class);

@@ -19,8 +19,8 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
 import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 
 import http.HttpCallback;
@@ -28,7 +28,7 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 添加供应商
@@ -142,7 +142,7 @@ public class AddSupplierActivity extends BaseActivity implements WheelPickerArea
             return;
         }
         String remark = remarkEdit.getText().toString().trim();
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
         loadingDialog.show();
         ReqBodyAddSupplierBean addSupplierBody = new ReqBodyAddSupplierBean();
         addSupplierBody.orgName = gysname;
@@ -183,7 +183,7 @@ public class AddSupplierActivity extends BaseActivity implements WheelPickerArea
     }
 
     private void loadAreas() {
-        DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String list) {
                 List<AreaBean> typeInfos = JsonUtils.jsonToList(list, AreaBean.class);

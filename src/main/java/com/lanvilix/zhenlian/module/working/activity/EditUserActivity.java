@@ -38,11 +38,11 @@ import http.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util3.AreaLabelHelper;
-import util.CommonUtils;
-import app.util3.DictionaryLoader;
+import app.util3.CommonUtils;
+import app.util3.AreaLoader;
 import util.JsonUtils;
 import util.ToastUtils;
 import app.util3.AnalyticsHelper;
@@ -234,7 +234,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         deptIds.add(coiler);
         // The dialog is shown before the sex check. On the early return after this point the
         // dialog stays open, because only onEndNetwork dismisses it.
-        LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
         loadingDialog.show();
         //验证性别
         String sex = getResources().getString(R.string.uran_male);
@@ -356,7 +356,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
 
     //获得区域字典列表
     private void loadAreas() {
-        DictionaryLoader.loadAllArea(mActivity, new DictionaryLoader.StringCallback() {
+        AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String strJson) {
                 List<AreaBean> dicls = JsonUtils.parseList(strJson, AreaBean.class);

@@ -29,22 +29,22 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.popup.AddMedicineStockPopup;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import util.CommonUtils;
-import util.PriceFormat;
+import app.util3.CommonUtils;
+import app.util3.MoneyFormatter;
 import util.ToastUtils;
 
 import app.api.ApiClient;
@@ -118,7 +118,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
                 helper.setText(R.id.tv_caigoushuliang, bean.getAppShowOrderNum() + bean.getAppShowBuySpec());
                 // Line total is unit price times quantity, rounded half-up to 4 decimals. For
                 // example, 2.5 × 3 shows 7.5元.
-                helper.setText(R.id.tv_total_price, PriceFormat.format(CommonUtils.roundHalfUp(bean.getPrice() * bean.getSaleTotal(), 4))+"元");
+                helper.setText(R.id.tv_total_price, MoneyFormatter.format(CommonUtils.roundHalfUp(bean.getPrice() * bean.getSaleTotal(), 4))+"元");
                 helper.setText(R.id.tv_shengchanpih, TextUtils.isEmpty(bean.getBatchNo()) ? "未知" : bean.getBatchNo());
                 helper.setText(R.id.tv_manufacturer, TextUtils.isEmpty(bean.getManufacturer()) ? "未知" : bean.getManufacturer());
 
@@ -491,9 +491,9 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
             case R.id.tv_check:
                 // Stock-in starts only after the user confirms with the positive button; other
                 // buttons do nothing here.
-                CommonUtils.buildTitledDialog(mActivity, "确认", "确认该采购已收货", new LoadingDialog.OnDialogButtonListener() {
+                CommonUtils.buildTitledDialog(mActivity, "确认", "确认该采购已收货", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         switch (which) {
                             case POSITIVE:
                                 launchSubmitStockIn(PurchaseDetilAcitivity.this);

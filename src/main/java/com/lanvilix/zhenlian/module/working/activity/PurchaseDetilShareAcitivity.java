@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xmwdkk.boothprint.SearchBluetoothActivity;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -45,19 +45,19 @@ import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.WheelPickerTheTimeLayout;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.api.ApiClient;
 
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverUtil;
 
-import command.PrintBuilder;
-import command.PrintBuilderImpl;
+import printer.receipt.PrintBuilder;
+import escpos.PrintBuilderImpl;
 
 import device.info.DeviceInfo;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import http.HttpCallback;
 
@@ -70,11 +70,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -85,15 +85,15 @@ import printer.EscCommands;
 import printer.PrinterBinding;
 import printer.TextItem;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import toast.MessageToast;
 
 import user.UserManager;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
-import app.util3.DictionaryLoader;
+import app.util3.AreaLoader;
 import app.util3.MoneyFormatter;
 import util.ToastUtils;
 
@@ -1199,7 +1199,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
     }
 
     private void loadExpressTypes() {
-        DictionaryLoader.loadTypesByCode("express", mActivity, new DictionaryLoader.ResultCallback<java.util.List<TypeInfo>>() {
+        AreaLoader.loadTypesByCode("express", mActivity, new AreaLoader.ResultCallback<java.util.List<TypeInfo>>() {
             @Override
             public void onResult(java.util.List<TypeInfo> result) {
                 PurchaseDetilShareAcitivity.this.expressTypes = result;

@@ -44,11 +44,11 @@ import app.api.ApiClient;
 
 import app.popup.CouponSelectPopup;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.popup2.ExpressSelectPopup;
 
-import net.HttpCallback;
+import http.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,10 +60,10 @@ import toast.ToastHelper;
 import user.UserManager;
 
 import app.util3.AnalyticsHelper;
-import utils.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 import app.util3.ScreenshotUtils;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 public class QC2PayAcitivity extends BaseActivity {
     @BindView(R.id.tool_bar)
@@ -101,7 +101,7 @@ public class QC2PayAcitivity extends BaseActivity {
 
     @BindView(R.id.ll_mode)
     public LinearLayout ll_mode;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     public SharmacyOrderListResultBean.ListBean order;
     private ExpressSelectPopup expressPopup;
     private ExpressNetEntity selectedExpress;        // 选中的配送方式

@@ -16,13 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.api.ApiClient;
-import app.callback2.HttpCallback;
+import http.HttpCallback;
 import app.ui.FragmentListPagerAdapter;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
 import app.util3.PermissionHelper;
-import app.util3.ToastUtils;
+import util.ToastUtils;
 
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverUtil;
@@ -48,7 +48,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import device.info.DeviceInfo;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -58,7 +58,7 @@ import printer.EscCommands;
 import printer.PrinterBinding;
 import printer.TextItem;
 import printer.receipt.PrintBuilder;
-import printer.receipt.PrintBuilderImpl;
+import escpos.PrintBuilderImpl;
 
 import toast.MessageToast;
 
@@ -241,7 +241,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
                 bluetoothAdapter.enable();
                 MessageToast.show(mContext, "蓝牙被关闭请打开...");
             } else {
-                LoadingDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...");
+                MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
                 ApiClient.getInstance().getSharmacyOrderMedicines(bean.getId(), new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
                     @Override

@@ -7,18 +7,18 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Reception detail row; course items show the course name and no unit.
  */
 public class ReceptionDetilAdapter extends BaseAdapter<RecordMedicineInfo, BaseViewHolder> {
 
-    public ReceptionDetilAdapter(int layoutResId, @NonNull2 List<RecordMedicineInfo> list) {
+    public ReceptionDetilAdapter(int layoutResId, @NonNull List<RecordMedicineInfo> list) {
         super(layoutResId, list);
     }
 

@@ -16,16 +16,16 @@ import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 
 import base.BaseHolder;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import event.CancelOrderEvent;
 import event.WaitArriveEvent;
 
-import utils.CommonUtils;
-import utils.ToastUtils;
+import app.util3.CommonUtils;
+import util.ToastUtils;
 
 public class WaitArriveHolder extends BaseHolder {
 
