@@ -391,8 +391,8 @@ public class ApiClient {
 
     //切换线程
     private void subscribe2(Observable o, Observer s) {
-        o.subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+        o.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s);
     }
 
@@ -410,7 +410,7 @@ public class ApiClient {
                 .cache(cache);
         this.addAuthInterceptor(context, builder);
         Retrofit retrofit = new Retrofit.Builder().client(builder.build()).baseUrl(AppConfig.csServerUrl)
-                .addConverterFactory(GsonConverterFactory.a()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         return (UploadApi) retrofit.create(UploadApi.class);
     }
@@ -457,7 +457,7 @@ public class ApiClient {
      */
     private void createApiService(OkHttpClient client) {
         Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl(AppConfig.csServerUrl)
-                .addConverterFactory(GsonConverterFactory.a()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         this.apiService = retrofit.create(ZhenlianApi.class);
     }
@@ -1300,7 +1300,7 @@ public class ApiClient {
      * -1 for money or level and an empty orderId mean "omit this field" from the map. getUser()
      * must not return null here.
      */
-    public void createPayOrder(int payType, @jg.g_2 String orderId, @jg.g_2 int money, @jg.g_2 int level, int orderType, PayChannelCallback callback) {
+    public void createPayOrder(int payType, String orderId, int money, int level, int orderType, PayChannelCallback callback) {
         Map<String, String> map = new HashMap<>();
         // TextUtils.isEmpty treats both null and "" as absent.
         if (!TextUtils.isEmpty(orderId)) {
@@ -1371,7 +1371,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    public void getPaySign(@jg.g_2 String orderId, @jg.g_2 int payType, PayChannelCallback callback) {
+    public void getPaySign(String orderId, int payType, PayChannelCallback callback) {
         // orderId and payType are wrapped in one bean and sent as JSON.
         BodyParameterGetPaySign paySign = new BodyParameterGetPaySign(orderId, payType);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(paySign));
@@ -3374,7 +3374,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    public void createAppPayment(@jg.g_2 String orderId, @jg.g_2 int payType, PayChannelCallback callback) {
+    public void createAppPayment(String orderId, int payType, PayChannelCallback callback) {
         Observable<String> call = this.apiService.createAppPayment(orderId, payType);
         subscribe2(call, callback);
     }

@@ -1,0 +1,1655 @@
+package app.api;
+
+import circledemo.bean.CircleBean;
+import circledemo.bean.ListCircleItem;
+import com.alibaba.fastjson.JSONArray;
+import com.lanvilix.zhenlian.driver.bean.CityInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.ActiviResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaCarResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderResult;
+import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.BusinessScopeResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.CheckAlraRiaPurchaseGoodsBean;
+import com.lanvilix.zhenlian.module.alraria.bean.DrugTypeBean;
+import com.lanvilix.zhenlian.module.alraria.bean.InvoiceBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsCommentResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsUserCommentResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedShopInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.MedShopResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails;
+import com.lanvilix.zhenlian.module.login.bean.BankResultBean;
+import com.lanvilix.zhenlian.module.login.bean.OemConfigBean;
+import com.lanvilix.zhenlian.module.message.bean.SubjectBean;
+import com.lanvilix.zhenlian.module.my.bean.AccountMoneyPurchaseRootBean;
+import com.lanvilix.zhenlian.module.my.bean.AccountMoneyRootBean;
+import com.lanvilix.zhenlian.module.my.bean.AccountMoneyStreamRootBean;
+import com.lanvilix.zhenlian.module.my.bean.AgreementBean;
+import com.lanvilix.zhenlian.module.my.bean.BalanceBean;
+import com.lanvilix.zhenlian.module.my.bean.BillResultBean;
+import com.lanvilix.zhenlian.module.my.bean.BtMacRootBean;
+import com.lanvilix.zhenlian.module.my.bean.CommonOrderPayResultBean;
+import com.lanvilix.zhenlian.module.my.bean.CouponInfoEntity;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultAllBean;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+import com.lanvilix.zhenlian.module.my.bean.CouponsMaxBean;
+import com.lanvilix.zhenlian.module.my.bean.DeliveryBean;
+import com.lanvilix.zhenlian.module.my.bean.DraftOrderMedicine;
+import com.lanvilix.zhenlian.module.my.bean.ExpressNetEntity;
+import com.lanvilix.zhenlian.module.my.bean.InventoryRecordMedicineBean;
+import com.lanvilix.zhenlian.module.my.bean.InventoryRecordResultBean;
+import com.lanvilix.zhenlian.module.my.bean.MemberBean;
+import com.lanvilix.zhenlian.module.my.bean.MemberInfo;
+import com.lanvilix.zhenlian.module.my.bean.MemberOrderBean;
+import com.lanvilix.zhenlian.module.my.bean.MyGiftResultBean;
+import com.lanvilix.zhenlian.module.my.bean.NJDetailBean;
+import com.lanvilix.zhenlian.module.my.bean.OrderBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
+import com.lanvilix.zhenlian.module.my.bean.OrgReceiveAddressBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderResultBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean;
+import com.lanvilix.zhenlian.module.my.bean.ReceiveAddressBean;
+import com.lanvilix.zhenlian.module.my.bean.RecommendCountBean;
+import com.lanvilix.zhenlian.module.my.bean.RukuResultBean;
+import com.lanvilix.zhenlian.module.my.bean.SupplierBean;
+import com.lanvilix.zhenlian.module.my.bean.TledgerInfoRootBean;
+import com.lanvilix.zhenlian.module.my.bean.WechatBindStatusBean;
+import com.lanvilix.zhenlian.module.my.bean.WxBindEntity;
+import com.lanvilix.zhenlian.module.my.bean.WxRqCodeUrlEntity;
+import com.lanvilix.zhenlian.module.patients.bean.DiseaseBean;
+import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionResultBean;
+import com.lanvilix.zhenlian.module.patients.bean.PrescriptionInfo;
+import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
+import com.lanvilix.zhenlian.module.patients.bean.UpDateBean;
+import com.lanvilix.zhenlian.module.patients.info.CommonBackInfo;
+import com.lanvilix.zhenlian.module.patients.info.DoctorInfo;
+import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
+import com.lanvilix.zhenlian.module.patients.info.ParseAdditionCost;
+import com.lanvilix.zhenlian.module.patients.info.ParseDoctorsList;
+import com.lanvilix.zhenlian.module.patients.info.ParseMedicineList;
+import com.lanvilix.zhenlian.module.patients.info.ParsePatientsList;
+import com.lanvilix.zhenlian.module.patients.info.ParseRecordList;
+import com.lanvilix.zhenlian.module.patients.info.ParseStep1;
+import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
+import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
+import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
+import com.lanvilix.zhenlian.module.patients.info.RecordMedicineResultBean;
+import com.lanvilix.zhenlian.module.patients.info.SearchResultBean;
+import com.lanvilix.zhenlian.module.patients.info.SharmacyOrderMedicineBean;
+import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
+import com.lanvilix.zhenlian.module.patients.info.Valid19VResultBean;
+import com.lanvilix.zhenlian.module.patients.info.ValidStateMedicineInfo;
+import com.lanvilix.zhenlian.module.shop.bean.AddCarResultBean;
+import com.lanvilix.zhenlian.module.shop.bean.GoodsDetailBean;
+import com.lanvilix.zhenlian.module.shop.bean.LogsiticsInfoBean;
+import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
+import com.lanvilix.zhenlian.module.shop.bean.OrderStatusBean;
+import com.lanvilix.zhenlian.module.shop.bean.RefundNumBean;
+import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
+import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
+import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
+import com.lanvilix.zhenlian.module.study.bean.CircleMessageBean;
+import com.lanvilix.zhenlian.module.study.bean.CollectCommentList;
+import com.lanvilix.zhenlian.module.study.bean.CollectVideoList;
+import com.lanvilix.zhenlian.module.study.bean.CommentBean;
+import com.lanvilix.zhenlian.module.study.bean.FamousTeacherInfo;
+import com.lanvilix.zhenlian.module.study.bean.FamousTeacherResultBean;
+import com.lanvilix.zhenlian.module.study.bean.LiveInfo;
+import com.lanvilix.zhenlian.module.study.bean.LiveOrderResultBean;
+import com.lanvilix.zhenlian.module.study.bean.LiveResultBean;
+import com.lanvilix.zhenlian.module.study.bean.LiveTypes;
+import com.lanvilix.zhenlian.module.study.bean.MeetingInfo;
+import com.lanvilix.zhenlian.module.study.bean.MeetingOrderResultBean;
+import com.lanvilix.zhenlian.module.study.bean.MeetingResultBean;
+import com.lanvilix.zhenlian.module.study.bean.MeetintOrderPayBean;
+import com.lanvilix.zhenlian.module.study.bean.UserRoleBean;
+import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
+import com.lanvilix.zhenlian.module.study.bean.VideoCourseListBean;
+import com.lanvilix.zhenlian.module.study.bean.VideoInfo;
+import com.lanvilix.zhenlian.module.study.bean.VideoOrderResultBean;
+import com.lanvilix.zhenlian.module.study.bean.VideoResultBean;
+import com.lanvilix.zhenlian.module.study.bean.VideoSearchResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.ConsultingSetBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.CourseResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.DoctorAutBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.ExaminerEntity;
+import com.lanvilix.zhenlian.module.visitsonline.bean.IMDataBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineDoctorInfo;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineInquiryIssueBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineInquiryIssueDetailBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineReplyResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineUserDataBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionCheckingEntity;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OrgMedicineTypeBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.PostFreightEntity;
+import com.lanvilix.zhenlian.module.visitsonline.bean.QRCodeBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.SignPrescriptionEntity;
+import com.lanvilix.zhenlian.module.working.bean.AddCostBean;
+import com.lanvilix.zhenlian.module.working.bean.AnalysisRootBean;
+import com.lanvilix.zhenlian.module.working.bean.AreaBean;
+import com.lanvilix.zhenlian.module.working.bean.BusinessDataBean;
+import com.lanvilix.zhenlian.module.working.bean.ChainOrgDataResultBean;
+import com.lanvilix.zhenlian.module.working.bean.CipherBean;
+import com.lanvilix.zhenlian.module.working.bean.ClinicFinancialBean;
+import com.lanvilix.zhenlian.module.working.bean.ClinicOrgDataBean;
+import com.lanvilix.zhenlian.module.working.bean.ClinicTempResultBean;
+import com.lanvilix.zhenlian.module.working.bean.CourseCategoryBean;
+import com.lanvilix.zhenlian.module.working.bean.CourseCheckedRecordResultBean;
+import com.lanvilix.zhenlian.module.working.bean.CoursePackageDetailBean;
+import com.lanvilix.zhenlian.module.working.bean.CoursePackageResultBean;
+import com.lanvilix.zhenlian.module.working.bean.CourseRecordResultBean;
+import com.lanvilix.zhenlian.module.working.bean.CourseServiceResultBean;
+import com.lanvilix.zhenlian.module.working.bean.DataResultBean;
+import com.lanvilix.zhenlian.module.working.bean.DeliverGoodsResultBean;
+import com.lanvilix.zhenlian.module.working.bean.DepartmentalBean;
+import com.lanvilix.zhenlian.module.working.bean.DomainBean;
+import com.lanvilix.zhenlian.module.working.bean.FinanceDataBean;
+import com.lanvilix.zhenlian.module.working.bean.ImputMedicineResultBean;
+import com.lanvilix.zhenlian.module.working.bean.LuckyResultBean;
+import com.lanvilix.zhenlian.module.working.bean.MakeMoneyResultBean;
+import com.lanvilix.zhenlian.module.working.bean.ManufacturerListEntity;
+import com.lanvilix.zhenlian.module.working.bean.OrderDispensingCount;
+import com.lanvilix.zhenlian.module.working.bean.OrderRootBean;
+import com.lanvilix.zhenlian.module.working.bean.PayWayBean;
+import com.lanvilix.zhenlian.module.working.bean.PayWayEntity;
+import com.lanvilix.zhenlian.module.working.bean.PaymentOrderResultBean;
+import com.lanvilix.zhenlian.module.working.bean.PermissionsResultBean;
+import com.lanvilix.zhenlian.module.working.bean.PlatformManufacturer;
+import com.lanvilix.zhenlian.module.working.bean.PlatformManufacturerInfo;
+import com.lanvilix.zhenlian.module.working.bean.PrescriptionOrderBean;
+import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeBean;
+import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeRootBean;
+import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
+import com.lanvilix.zhenlian.module.working.bean.RefundOrderResultBean;
+import com.lanvilix.zhenlian.module.working.bean.RefundValidCouponBean;
+import com.lanvilix.zhenlian.module.working.bean.RetailShopAreaResultBean;
+import com.lanvilix.zhenlian.module.working.bean.RetailShopParentResultBean;
+import com.lanvilix.zhenlian.module.working.bean.RetailShopResultBean;
+import com.lanvilix.zhenlian.module.working.bean.ScanMedicineBean;
+import com.lanvilix.zhenlian.module.working.bean.ShareOrgAccountMoney;
+import com.lanvilix.zhenlian.module.working.bean.ShareOrgConfigInfo;
+import com.lanvilix.zhenlian.module.working.bean.SharePharmacyData;
+import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
+import com.lanvilix.zhenlian.module.working.bean.StockHistoryDetailRootBean;
+import com.lanvilix.zhenlian.module.working.bean.StockHistoryRootBean;
+import com.lanvilix.zhenlian.module.working.bean.StockMedicineList;
+import com.lanvilix.zhenlian.module.working.bean.SupplierListBean;
+import com.lanvilix.zhenlian.module.working.bean.SystemMessageResultBean;
+import com.lanvilix.zhenlian.module.working.bean.WorkBean;
+import com.lanvilix.zhenlian.user.setting.bean.OrgAuthBean;
+import com.lanvilix.zhenlian.user.setting.bean.OrgResultBean;
+import com.lanvilix.zhenlian.user.setting.bean.SysParamObj;
+import com.lanvilix.zhenlian.user.setting.bean.UserAddrInfo;
+import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
+import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
+import com.lanvilix.zhenlian.user.setting.bean.WeixinInfo;
+import com.lanvilix.zhenlian.user.taxi.bean.AdvertisementInfo;
+import com.lanvilix.zhenlian.user.taxi.bean.CostInfo;
+import com.lanvilix.zhenlian.user.taxi.bean.LocationInfo;
+import com.lanvilix.zhenlian.user.taxi.bean.UserPositionInfo;
+import com.lanvilix.zhenlian.user.wallet.bean.BalanceStream;
+import com.lanvilix.zhenlian.user.wallet.bean.BankCard;
+import com.lanvilix.zhenlian.user.wallet.bean.CouponInfo;
+import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * Retrofit interface behind ApiClient; each method answers the bean that ApiClient subscribes to.
+ * Verb, path and parameter kinds of a method that api.ApiService also declares are taken from
+ * there. For the others ApiClient gives no path, so the path is the method name ("/" + name):
+ * POST when a JSON body (@Body) or a form map (@FieldMap) is sent, else GET for names that start
+ * with get/load/fetch/list/query/find/search/count/check/page/verify/valid and POST for the rest;
+ * plain values go as @Query named after ApiClient's argument (pageNum/pageSize for paging).
+ */
+public interface ZhenlianApi {
+
+    @POST("api/base/t_clinic_chain_api/applyReleaseClinic")
+    Observable<String> applyReleaseClinic(@Query("removeBindReason") String reason);
+
+    @GET("api/shop/t_mc_store_business_scope_api/load_business_scope")
+    Observable<List<BusinessScopeResultBean.ListBean>> loadBusinessScope(@Query("enterpriseType") int type);
+
+    @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data2")
+    Observable<AlraRiaOrderResultBean> prepareStoreOrderV2(@Body RequestBody body);
+
+    @POST("api/base/t_org_api/current_org")
+    Observable<OrgResultBean> fetchCurrentOrgByPhone(@Query("phone") String id);
+
+    @GET("api/order/t_shared_pharmacy_order_detail_api/get_by_order_id?")
+    Observable<List<RecordMedicineInfo>> listOrderMedicines(@Query("orderId") String orderId);
+
+    @POST("api/base/t_coupon_api/get_pending_list")
+    Observable<CouponResultAllBean> listPendingCoupons(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("api/base/app_login/f/login?from=app")
+    Observable<UserTokenBean> loginWithApp(@Field("appId") String appId, @Field("username") String username, @Field("password") String password, @Field("openid") String openid, @Field("unionid") String unionid, @Field("extData") String extData, @Field("type") String type);
+
+    @POST("api/order/t_supplier_refund_order_api/valid_coupon_all")
+    Observable<RefundValidCouponBean> validAllSupplierCoupons(@Body RequestBody body);
+
+    @POST("api/medicine/medicine_clinic_api/take_stock")
+    Observable<String> takeStock(@Query("medicineId") String number, @Query("retailPrice") String data, @Query("stock") long id);
+
+    @FormUrlEncoded
+    @POST("api/car/arriveBeginAddrForecast.do")
+    Observable<Object> forecastArrival(@Field("orderId") String orderId, @Field("duration") int duration);
+
+    @POST("/createLivePayment")
+    Observable<CommonOrderPayResultBean> createLivePayment(@Query("joinId") String joinId, @Query("payType") String payType, @Query("source") String source, @Body RequestBody requestBody);
+
+    @POST("/listBusinessScopes")
+    Observable<BusinessScopeResultBean> listBusinessScopes(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/loadProductDetailMore")
+    Observable<ShopRootBean.ListBean> loadProductDetailMore(@Query("shopId") int shopId);
+
+    @POST("/listShopAddresses")
+    Observable<List<OrgReceiveAddressBean>> listShopAddresses(@Body RequestBody requestBody);
+
+    @GET("api/order/t_shared_pharmacy_order_detail_api/get_group_by_order_id?")
+    Observable<List<SharmacyOrderMedicineBean>> loadOrderMedicineGroups(@Query("orderId") String orderId);
+
+    @POST("api/base/t_departmental_positions_api/load_tree")
+    Observable<List<DepartmentalBean>> loadDepartmentTree();
+
+    @POST("api/base/app_login_api/f/logout")
+    Observable<String> logout(@Query("token") String path);
+
+    @POST("api/base/t_org_api/f/register_clinic?")
+    Observable<String> registerClinicWithCaptcha(@Query("captcha") String code, @Body RequestBody body);
+
+    @POST("api/medicine/t_medicinal_recipe_api/unShare")
+    Observable<String> unshareRecipe(@Query("id") String id);
+
+    @GET("/verifyAuditCode")
+    Observable<String> verifyAuditCode(@Query("phone") String phone, @Query("verifyCode") String verifyCode);
+
+    @POST("/createMeetingPayment")
+    Observable<MeetintOrderPayBean> createMeetingPayment(@Query("meetingId") String meetingId, @Query("whetherUseBalance") String whetherUseBalance, @Query("payType") String payType, @Body RequestBody requestBody);
+
+    @GET("api/medicine/medicine_clinic_api/getByBarCode")
+    Observable<List<ScanMedicineBean>> fetchMedicinesByBarCode(@Query("barCode") String barCode);
+
+    @POST("api/shop/t_product_api/get_by_product_id")
+    Observable<GoodsDetailBean> fetchProductDetail(@Query("productId") int id);
+
+    @POST("api/medicine/t_ledger_info_api/load_by_entity")
+    Observable<StockMedicineList> listStockLedger(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("api/order/t_shared_pharmacy_order_api/load_by_entity")
+    Observable<SharmacyOrderListResultBean> listSharedPharmacyOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody queries);
+
+    @POST("api/base/t_role_model_api/load_all_model")
+    Observable<List<PermissionsResultBean>> listPermissionModels();
+
+    @GET("api/base/t_lucky_activity_api/luckyActivityAndPrizeFront?activityTypeCode=app_circle_lucky")
+    Observable<LuckyResultBean> fetchLuckyActivity();
+
+    @POST("/registerClinic")
+    Observable<String> registerClinic(@Query("clinicName") String clinicName, @Query("phone") String phone, @Query("verifyCode") String verifyCode, @Query("address") String address, @Query("outServiceStartTime") String outServiceStartTime, @Query("outServiceEndTime") String outServiceEndTime);
+
+    @POST("api/base/t_user_wxbind_api/unbind_by_userid")
+    Observable<String> unbindWechatUser(@Query("appid") String openid);
+
+    @POST("api/base/t_identity_auth_api/save")
+    Observable<String> saveIdentityAuth(@Body RequestBody items);
+
+    @POST("api/base/t_clinic_chain_api/createNewClinic")
+    Observable<ClinicTempResultBean> createNewClinic(@Query("username") String name);
+
+    @POST("api/base/t_account_balance_api/page")
+    Observable<AccountMoneyRootBean> pageAccountBalance(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody queries);
+
+    @POST("api/medicine/t_institution_patient_api/load_by_id")
+    Observable<RecordInfo> loadInstitutionPatient(@Query("id") String id, @Body RequestBody queries);
+
+    @POST("/listInventoryRecords")
+    Observable<InventoryRecordResultBean> listInventoryRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("api/shop/t_shop_order_api/get_shop_car")
+    Observable<ShopCarBean> fetchShopCar();
+
+    @POST("api/order/t_prescription_order_details_api/load_all_by_entity")
+    Observable<String> listPrescriptionOrderDetails(@Body RequestBody body);
+
+    @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList?pageNum=1&pageSize=10")
+    Observable<MyGiftResultBean> listMyGifts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @POST("api/medicine/medicine_clinic_api/repeat_medicine")
+    Observable<List<String>> listRepeatMedicines(@Body RequestBody queries);
+
+    @POST("api/order/base_order_api/unlock_medicine_stock")
+    Observable<String> unlockMedicineStock(@Body RequestBody body);
+
+    @POST("api/base/t_payment_mch_api/save")
+    Observable<String> savePaymentMch(@Body RequestBody id);
+
+    @POST("api/learning/t_course_api/create_order_pay")
+    Observable<CommonOrderPayResultBean> createCoursePayment(@Query("channel") String channel, @Query("product") String product, @Query("orderId") String orderId, @Body RequestBody body);
+
+    @POST("api/base/t_account_balance_api/page_count")
+    Observable<Double> loadAccountBalanceCount(@Body RequestBody queries);
+
+    @POST("api/medicine/t_institution_patient_api/get_patient_list")
+    Observable<ParseRecordList> listInstitutionPatients(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody queries);
+
+    @POST("api/medicine/t_inventory_record_detail_api/load_all_by_entity")
+    Observable<List<InventoryRecordMedicineBean>> listInventoryRecordDetails(@Body RequestBody body);
+
+    @POST("/listProducts")
+    Observable<ShopRootBean> listProducts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("api/medicine/t_process_medicine_api/load_all_by_entity")
+    Observable<List<ProcessRecordBean>> listProcessRecords(@Body RequestBody pid);
+
+    @POST("api/order/t_stock_history_api/revoke_warehousing")
+    Observable<String> revokeWarehousing(@Query("id") String id);
+
+    @POST("api/base/t_online_inquiry_api/update_status")
+    Observable<String> updateInquiryStatus(@Query("id") int id, @Query("status") int status);
+
+    @POST("api/user/autoLogin.do")
+    Observable<UserTokenBean> autoLogin(@Header("access_token") String accessToken, @Header("uid") String uid);
+
+    @POST("api/order/t_clinic_chain_order_api/create_order_pay")
+    Observable<OrgVersionOrderResultBean> createClinicOrderPayment(@Query("channel") String channel, @Query("product") String product, @Query("orderId") int orderId, @Query("userCouponId") Integer userCouponId, @Body RequestBody body);
+
+    @GET("api/order/t_shared_pharmacy_order_api/get_by_prescription_order_id")
+    Observable<SharmacyOrderListResultBean.ListBean> loadSharedOrderByPrescription(@Query("orderId") String orderId);
+
+    @POST("api/base/t_online_user_api/f/get_im_data")
+    Observable<IMDataBean> fetchImData(@Query("onlineUserId") int id);
+
+    @POST("api/base/user_api/get_patient_info")
+    Observable<PatientsInfo> loadPatientInfo(@Query("userId") long userId);
+
+    @POST("api/shop/t_shop_order_api/load_by_entity")
+    Observable<OrderResultBean> listShopOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("api/circle/t_read_api/load_all_by_entity")
+    Observable<List<CircleMessageBean>> listReadMessages(@Body RequestBody body);
+
+    @POST("api/base/t_role_api/delete?")
+    Observable<String> deleteRole(@Query("id") int id);
+
+    @POST("api/base/t_user_withdrawal_api/withdraw")
+    Observable<String> withdrawFunds(@Body RequestBody body, @Query("money") double money, @Query("type") int type, @Query("mchOrgId") int orgId);
+
+    @POST("api/shop/t_shop_order_api/create_order_pay")
+    Observable<CommonOrderPayResultBean> createShopOrderPayment(@Query("channel") String channel, @Query("product") String product, @Query("orderNo") String id, @Body RequestBody body);
+
+    @POST("api/base/app_publish_api/getByVersion")
+    Observable<UpDateBean> fetchAppUpdate(@Query("version") int lock);
+
+    @POST("/listPatientsPaged")
+    Observable<ParsePatientsList> listPatientsPaged(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("api/shop/t_shop_order_api/get_shop_postage")
+    Observable<String> fetchShopPostage(@Body RequestBody body);
+
+    @POST("/loadStockHistoryDetail")
+    Observable<List<RecordMedicineInfo>> loadStockHistoryDetail(@Body RequestBody body);
+
+    @POST("api/base/t_course_package_api/save_or_update")
+    Observable<String> saveCoursePackage(@Body RequestBody operate);
+
+    @POST("/createOrderPayment")
+    Observable<CommonOrderPayResultBean> createOrderPayment(@Query("orderId") String orderId, @Query("whetherUseBalance") String whetherUseBalance, @Query("payType") String payType, @Body RequestBody requestBody);
+
+    @POST("/sendEmptyRequest")
+    Observable<String> sendEmptyRequest(@Body RequestBody requestBody);
+
+    @POST("api/base/t_org_version_api/load_all_version")
+    Observable<List<OrgVersionResultBean>> listOrgVersions(@Body RequestBody body);
+
+    @POST("api/medicine/t_institution_patient_api/save_course_prescription")
+    Observable<CourseResultBean> saveCoursePrescription(@Body RequestBody queries);
+
+    @POST("/submitRequestBody")
+    Observable<String> submitRequestBody(@Body RequestBody requestBody);
+
+    @POST("/createVersionOrder")
+    Observable<OrgVersionOrderBean> createVersionOrder(@Query("versionId") int versionId, @Query("orgId") Integer orgId, @Body RequestBody requestBody);
+
+    @POST("api/shop/t_mc_store_invoice_api/load_all_by_entity")
+    Observable<List<InvoiceBean>> listInvoices(@Body RequestBody body);
+
+    @GET("api/medicine/commodity_api/get_manufacturer")
+    Observable<ManufacturerListEntity> listManufacturers(@Query("orgIds") String id);
+
+    @POST("/loadBalance")
+    Observable<BalanceBean> loadBalance(@Body RequestBody requestBody, @Query("orgId") long orgId);
+
+    @POST("/submitById")
+    Observable<String> submitById(@Body RequestBody requestBody, @Query("id") String id);
+
+    @POST("/saveCourse")
+    Observable<String> saveCourse(@Body RequestBody requestBody);
+
+    @POST("api/shop/t_mc_store_invoice_api/save_or_update")
+    Observable<InvoiceBean> saveInvoice(@Body RequestBody body);
+
+    @GET("/checkCode")
+    Observable<String> checkCode(@Query("code") String code);
+
+    @POST("/createChainOrderPayment")
+    Observable<OrgVersionOrderResultBean> createChainOrderPayment(@Query("orgVersionId") String orgVersionId, @Query("payType") String payType, @Query("orderSource") int orderSource, @Query("orgId") Integer orgId, @Body RequestBody requestBody);
+
+    @GET("/verifyPhone")
+    Observable<String> verifyPhone(@Query("phone") String phone);
+
+    @GET("/loadSignPrescription")
+    Observable<SignPrescriptionEntity> loadSignPrescription(@Query("id") String id);
+
+    @GET("/loadDoctorAuth")
+    Observable<DoctorAutBean> loadDoctorAuth(@Query("userId") int userId, @Query("orgId") int orgId);
+
+    @POST("/submitWithBody")
+    Observable<String> submitWithBody(@Body RequestBody requestBody, @Query("id") String id);
+
+    @POST("/saveCourseTypes")
+    Observable<String> saveCourseTypes(@Body RequestBody requestBody);
+
+    @POST("/bindPhone")
+    Observable<String> bindPhone(@Query("phone") String phone, @Query("code") String code);
+
+    @POST("/savePushInfo")
+    Observable<String> savePushInfo(@Body RequestBody requestBody);
+
+    @POST("/createChainVersionOrder")
+    Observable<OrgVersionOrderBean> createChainVersionOrder(@Query("versionId") int versionId, @Query("orgId") Integer orgId, @Body RequestBody requestBody);
+
+    @POST("/listDomains")
+    Observable<List<DomainBean>> listDomains(@Body RequestBody requestBody);
+
+    @POST("/listOrgPatients")
+    Observable<ParsePatientsList> listOrgPatients(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/listStockHistoryDetails")
+    Observable<StockHistoryDetailRootBean> listStockHistoryDetails(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/loadDoctorAuthStatus")
+    Observable<DoctorAutBean> loadDoctorAuthStatus(@Query("userId") int userId, @Query("orgId") int orgId);
+
+    @POST("/submitForm")
+    Observable<String> submitForm(@Body RequestBody requestBody, @Query("first") String first, @Query("second") String second, @Query("third") String third, @Query("fourth") String fourth);
+
+    @POST("/saveAddress")
+    Observable<String> saveAddress(@Body RequestBody requestBody);
+
+    @POST("/saveConsultingSet")
+    Observable<String> saveConsultingSet(@Body RequestBody requestBody);
+
+    @GET("/loadWeixinInfo")
+    Observable<WeixinInfo> loadWeixinInfo(@Query("appId") String appId, @Query("secret") String secret, @Query("code") String code);
+
+    @POST("/createVideoOrder")
+    Observable<VideoOrderResultBean> createVideoOrder(@Query("videoId") String videoId, @Query("whetherUseCoupon") String whetherUseCoupon, @Query("payType") String payType, @Query("couponId") Long couponId, @Body RequestBody requestBody);
+
+    @GET("/checkVerifyCode")
+    Observable<String> checkVerifyCode(@Query("phone") String phone, @Query("code") String code);
+
+    @POST("/listReceptions")
+    Observable<ReceptionRootBean> listReceptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("api/order/t_stock_history_api/get_stock_history_list")
+    Observable<StockHistoryRootBean> listStockHistory(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("/listLedgers")
+    Observable<TledgerInfoRootBean> listLedgers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/submitOrderId")
+    Observable<String> submitOrderId(@Query("orderId") String orderId);
+
+    @POST("/addPrescription")
+    Observable<BaseSuccessBean> addPrescription(@Body RequestBody requestBody);
+
+    @POST("/updateSetting")
+    Observable<String> updateSetting(@Body RequestBody requestBody, @Query("first") int first, @Query("second") int second);
+
+    @GET("/loadTextConfig")
+    Observable<String> loadTextConfig();
+
+    @GET("/queryByName")
+    Observable<String> queryByName(@Query("name") String name);
+
+    @POST("/listClinicFinancial")
+    Observable<List<ClinicFinancialBean>> listClinicFinancial(@Query("page") int page, @Body RequestBody requestBody);
+
+    @POST("api/shop/t_deliver_api/load_all_by_entity")
+    Observable<List<LogsiticsInfoBean>> listLogistics(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("/createPayOrder")
+    Observable<String> createPayOrder(@Query("userId") String userId, @Query("payType") int payType, @Query("orderType") int orderType, @FieldMap Map<String, String> map);
+
+    @GET("/loadStoreAptitude")
+    Observable<ReqBodyStoreAptitudetails> loadStoreAptitude();
+
+    @GET("/loadReception")
+    Observable<ReceptionRootBean.ListBean> loadReception(@Query("id") int id);
+
+    @POST("/createQcPayment")
+    Observable<PaymentOrderResultBean> createQcPayment(@Body RequestBody requestBody);
+
+    @POST("/signMeeting")
+    Observable<MeetingOrderResultBean> signMeeting(@Query("meetingId") String meetingId, @Body RequestBody requestBody);
+
+    @POST("/changeOrderInfo")
+    Observable<String> changeOrderInfo(@Body RequestBody requestBody);
+
+    @POST("/confirmById")
+    Observable<String> confirmById(@Query("id") String id, @Body RequestBody requestBody);
+
+    @POST("/removeById")
+    Observable<String> removeById(@Query("id") String id);
+
+    @POST("/loadClinicOrgData")
+    Observable<ClinicOrgDataBean> loadClinicOrgData(@Query("page") int page, @Body RequestBody requestBody);
+
+    @POST("/submitPair")
+    Observable<String> submitPair(@Query("first") String first, @Query("second") String second);
+
+    @POST("/getPaySign")
+    Observable<String> getPaySign(@Body RequestBody requestBody);
+
+    @POST("api/circle/t_subject_api/load_by_entity")
+    Observable<SubjectBean> listSubjects(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @GET("/loadOrgInfo")
+    Observable<OrgInfo> loadOrgInfo(@Query("orgId") String orgId);
+
+    @POST("/createQcOrderPayment")
+    Observable<PaymentOrderResultBean> createQcOrderPayment(@Body RequestBody requestBody);
+
+    @POST("/saveReply")
+    Observable<String> saveReply(@Body RequestBody requestBody);
+
+    @POST("/savePatientInfo")
+    Observable<String> savePatientInfo(@Body RequestBody requestBody);
+
+    @GET("/fetchText")
+    Observable<String> fetchText();
+
+    @GET("/checkId")
+    Observable<String> checkId(@Query("id") String id);
+
+    @POST("/listChainOrgData")
+    Observable<List<ChainOrgDataResultBean>> listChainOrgData(@Query("page") int page, @Body RequestBody requestBody);
+
+    @GET("/loadMakeMoney")
+    Observable<MakeMoneyResultBean> loadMakeMoney();
+
+    @GET("/fetchStatus")
+    Observable<String> fetchStatus();
+
+    @POST("/api/base/t_clinic_supplier_sale_rel_api/getSupplierList")
+    Observable<List<SupplierBean>> listSuppliers(@Body RequestBody body);
+
+    @GET("api/medicine/t_institution_prescription_api/get_list_by_institution_id")
+    Observable<List<RecordMedicineInfo>> listInstitutionPrescriptions(@Query("institutionId") String id, @Query("orgId") Long medicineOrgId);
+
+    @POST("/createPaymentWithAmount")
+    Observable<CommonOrderPayResultBean> createPaymentWithAmount(@Query("orderId") String orderId, @Query("whetherUseBalance") String whetherUseBalance, @Query("payType") String payType, @Query("source") int source, @Query("amount") double amount, @Body RequestBody requestBody);
+
+    @POST("api/base/t_receive_address_api/save_or_update")
+    Observable<String> saveReceiveAddress(@Body RequestBody body);
+
+    @POST("/updateStock")
+    Observable<String> updateStock(@Body RequestBody requestBody);
+
+    @POST("/submitCode")
+    Observable<String> submitCode(@Query("code") String code);
+
+    @POST("/listCipherPrescriptions")
+    Observable<CipherBean> listCipherPrescriptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/listPlatformManufacturers")
+    Observable<List<PlatformManufacturer>> listPlatformManufacturers(@Body RequestBody requestBody);
+
+    @GET("/loadBank")
+    Observable<BankResultBean> loadBank(@Query("cardNo") String cardNo);
+
+    @POST("api/medicine/medicine_api/get_list")
+    Observable<ParseMedicineList> listMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody queries);
+
+    @POST("/createReceivables")
+    Observable<PaymentOrderResultBean> createReceivables(@Query("orderId") String orderId, @Query("payType") String payType, @Query("money") double money, @Query("remark") String remark, @Query("source") int source, @Query("patientId") Long patientId, @Body RequestBody requestBody);
+
+    @POST("/postMap")
+    Observable<String> postMap(@Query("id") String id, @Body RequestBody requestBody);
+
+    @POST("/updatePrice")
+    Observable<String> updatePrice(@Query("supplierId") String supplierId, @Body RequestBody requestBody);
+
+    @POST("/sendCode")
+    Observable<String> sendCode(@Query("phone") String phone);
+
+    @GET("/checkName")
+    Observable<String> checkName(@Query("name") String name);
+
+    @POST("/listCipherPrescriptionsByType")
+    Observable<CipherBean> listCipherPrescriptionsByType(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("type") int type, @Body RequestBody requestBody);
+
+    @GET("/listPurchaseHome")
+    Observable<List<PurchaseHomeBean>> listPurchaseHome(@Query("orgId") String orgId);
+
+    @POST("/bindCode")
+    Observable<String> bindCode(@Query("code") String code);
+
+    @POST("/loadSupplierMedicinePrice")
+    Observable<MedicineInfo> loadSupplierMedicinePrice(@Body RequestBody requestBody);
+
+    @GET("/listValidStateMedicines")
+    Observable<List<ValidStateMedicineInfo>> listValidStateMedicines(@Query("patientId") String patientId, @Query("prescriptionId") String prescriptionId, @Query("consultId") Long consultId);
+
+    @POST("/updateOrg")
+    Observable<String> updateOrg(@Body RequestBody requestBody);
+
+    @POST("/savePushCid")
+    Observable<String> savePushCid(@Body RequestBody requestBody);
+
+    @POST("/updateFlags")
+    Observable<String> updateFlags(@Query("first") int first, @Query("second") int second);
+
+    @POST("/saveItems")
+    Observable<String> saveItems(@Query("id") int id, @Body RequestBody requestBody);
+
+    @POST("/submitKey")
+    Observable<String> submitKey(@Query("key") String key);
+
+    @POST("/listCipherPrescriptionsByStatus")
+    Observable<CipherBean> listCipherPrescriptionsByStatus(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") int status, @Body RequestBody requestBody);
+
+    @POST("/listPlatformManufacturerInfos")
+    Observable<List<PlatformManufacturerInfo>> listPlatformManufacturerInfos(@Body RequestBody requestBody);
+
+    @POST("/loadPurchaseHome")
+    Observable<PurchaseHomeRootBean> loadPurchaseHome(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/listSupplierPage")
+    Observable<SupplierListBean> listSupplierPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/listUserRoles")
+    Observable<List<UserRoleBean>> listUserRoles();
+
+    @POST("/submitAmount")
+    Observable<String> submitAmount(@Query("type") int type, @Query("amount") double amount, @Body RequestBody requestBody);
+
+    @POST("/saveStockIn")
+    Observable<String> saveStockIn(@Body RequestBody requestBody);
+
+    @POST("/updateRolePermissions")
+    Observable<String> updateRolePermissions(@Body RequestBody requestBody);
+
+    @POST("/deleteComments")
+    Observable<String> deleteComments(@Body RequestBody requestBody);
+
+    @POST("/updateByIdAndType")
+    Observable<String> updateByIdAndType(@Query("id") String id, @Query("type") int type);
+
+    @POST("api/sys/getCityList.do")
+    Observable<List<CityInfo>> listCities();
+
+    @POST("/listActionMedicines")
+    Observable<MedListResultBean> listActionMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/listMedicinePage")
+    Observable<ParseMedicineList> listMedicinePage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/searchPatients")
+    Observable<List<PatientsInfo>> searchPatients(@Query("keyword") String keyword);
+
+    @GET("/fetchOrgVersion")
+    Observable<OrgVersionResultBean> fetchOrgVersion(@Query("versionId") int versionId);
+
+    @POST("/savePrefectInfo")
+    Observable<String> savePrefectInfo(@Body RequestBody requestBody);
+
+    @POST("api/shop/t_mc_store_aptitude_api/save_or_update")
+    Observable<String> saveStoreAptitude(@Body RequestBody body);
+
+    @POST("/submitKeyValue")
+    Observable<String> submitKeyValue(@Query("key") String key, @Query("value") String value);
+
+    @POST("/deleteByIntId")
+    Observable<String> deleteByIntId(@Query("id") int id);
+
+    @POST("/postByKey")
+    Observable<String> postByKey(@Query("key") String key, @Body RequestBody requestBody);
+
+    @GET("/loadCount")
+    Observable<Integer> loadCount(@Query("key") String key);
+
+    @POST("/listMedShops")
+    Observable<MedShopResultBean> listMedShops(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/listAllMedicines")
+    Observable<ParseMedicineList> listAllMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/loadJsonArray")
+    Observable<JSONArray> loadJsonArray(@Query("id") long id);
+
+    @POST("/listCircles")
+    Observable<CircleBean> listCircles(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/updateStoreAptitude")
+    Observable<String> updateStoreAptitude(@Body RequestBody requestBody);
+
+    @POST("/updateUser")
+    Observable<String> updateUser(@Body RequestBody requestBody);
+
+    @POST("/submitInteger")
+    Observable<String> submitInteger(@Query("value") Integer value);
+
+    @GET("/loadBusinessData")
+    Observable<BusinessDataBean> loadBusinessData(@Query("orgId") long orgId, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("type") Integer type);
+
+    @POST("/listActivities")
+    Observable<ActiviResultBean> listActivities(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/loadRecordInfo")
+    Observable<RecordInfo> loadRecordInfo(@Query("id") String id, @Body RequestBody requestBody);
+
+    @POST("/listMacs")
+    Observable<BtMacRootBean> listMacs(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/loadCircleItem")
+    Observable<ListCircleItem> loadCircleItem(@Query("id") String id);
+
+    @GET("/listCostInfos")
+    Observable<List<CostInfo>> listCostInfos(@Query("first") int first, @Query("second") int second, @Query("third") int third, @Query("key") String key);
+
+    @POST("/saveTag")
+    Observable<String> saveTag(@Query("id") String id, @Body RequestBody requestBody);
+
+    @GET("/loadUnreadCount")
+    Observable<Integer> loadUnreadCount();
+
+    @POST("/deleteItem")
+    Observable<String> deleteItem(@Query("id") int id);
+
+    @GET("/loadBusinessDataDetail")
+    Observable<BusinessDataBean> loadBusinessDataDetail(@Query("orgId") long orgId, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("type") Integer type);
+
+    @POST("/listActivityMedicines")
+    Observable<MedListResultBean> listActivityMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/loadRecordPage")
+    Observable<RecordInfo> loadRecordPage(@Query("page") int page, @Body RequestBody requestBody);
+
+    @POST("/listReceiveAddresses")
+    Observable<List<ReceiveAddressBean>> listReceiveAddresses(@Body RequestBody requestBody);
+
+    @POST("/submitBuyList")
+    Observable<BaseSuccessBean> submitBuyList(@Body RequestBody requestBody);
+
+    @POST("/saveTags")
+    Observable<String> saveTags(@Query("id") int id, @Body RequestBody requestBody);
+
+    @GET
+    Observable<String> fetchByUrl(@Url String url);
+
+    @POST("/submitTriple")
+    Observable<String> submitTriple(@Query("first") String first, @Query("second") String second, @Query("third") String third);
+
+    @POST("/addPatient")
+    Observable<String> addPatient(@Body RequestBody requestBody);
+
+    @GET("/loadFinanceData")
+    Observable<FinanceDataBean> loadFinanceData(@Query("orgId") long orgId, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("type") Integer type);
+
+    @POST("api/shop/t_mc_store_comment_api/load_by_goods_id")
+    Observable<MedGoodsCommentResultBean> listGoodsComments(@Query("goodsId") long id, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @GET("/loadOrderPrescription")
+    Observable<OrderPrescriptionEntity> loadOrderPrescription(@Query("orderId") String orderId);
+
+    @GET("/listTypes")
+    Observable<List<TypeInfo>> listTypes(@Query("type") String type);
+
+    @POST("/listSharedOrderMedicines")
+    Observable<List<SharmacyOrderMedicineBean>> listSharedOrderMedicines(@Body RequestBody requestBody);
+
+    @POST("/createPaymentOrder")
+    Observable<CommonOrderPayResultBean> createPaymentOrder(@Query("orderId") String orderId, @Query("whetherUseBalance") String whetherUseBalance, @Query("payType") String payType, @Body RequestBody requestBody);
+
+    @POST("/bindWechat")
+    Observable<String> bindWechat(@Body RequestBody requestBody);
+
+    @POST
+    Observable<String> postToUrl(@Url String url, @Body RequestBody requestBody);
+
+    @POST("/updateByKeyAndType")
+    Observable<String> updateByKeyAndType(@Query("key") String key, @Query("type") int type);
+
+    @GET("/queryKey")
+    Observable<String> queryKey(@Query("key") String key);
+
+    @POST("api/medicine/medicine_clinic_api/page")
+    Observable<ParseMedicineList> listClinicMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("/listStoreMedicines")
+    Observable<MedListResultBean> listStoreMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/listPrescriptionChecks")
+    Observable<OrderPrescriptionCheckingEntity> listPrescriptionChecks(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/submitText")
+    Observable<String> submitText(@Query("text") String text);
+
+    @GET("/listInquiryIssues")
+    Observable<List<OnlineInquiryIssueBean>> listInquiryIssues(@Query("orgId") long orgId, @Query("type") Integer type);
+
+    @GET("/listRetailShops")
+    Observable<RetailShopResultBean> listRetailShops(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @POST("/submitStoreOrder")
+    Observable<AlraRiaOrderResult> submitStoreOrder(@Body RequestBody requestBody, @Query("type") int type);
+
+    @POST("/confirmOrder")
+    Observable<BaseSuccessBean> confirmOrder(@Query("orderId") long orderId, @Body RequestBody requestBody);
+
+    @POST("/updateOrgStatus")
+    Observable<String> updateOrgStatus(@Query("orgId") long orgId, @Query("status") int status, @Body RequestBody requestBody);
+
+    @GET("/fetchConfig")
+    Observable<String> fetchConfig();
+
+    @POST("/listManufacturerInfos")
+    Observable<List<PlatformManufacturerInfo>> listManufacturerInfos(@Body RequestBody requestBody);
+
+    @GET("/loadGoodsInfo")
+    Observable<MedGoodsInfo> loadGoodsInfo(@Query("goodsId") long goodsId, @Query("orgId") Integer orgId);
+
+    @POST("/cancelByIntId")
+    Observable<String> cancelByIntId(@Query("id") int id);
+
+    @POST("/loadInquiryIssueDetail")
+    Observable<OnlineInquiryIssueDetailBean> loadInquiryIssueDetail(@Body RequestBody requestBody);
+
+    @GET("/listRetailShopAreas")
+    Observable<List<RetailShopAreaResultBean>> listRetailShopAreas();
+
+    @POST("/searchVideos")
+    Observable<VideoSearchResultBean> searchVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("typeId") Long typeId, @Query("keyword") String keyword, @Query("sort") String sort, @Query("type") String type, @Body RequestBody requestBody);
+
+    @POST("/postMapWithId")
+    Observable<String> postMapWithId(@Body RequestBody requestBody, @Query("id") Long id);
+
+    @POST("/updateIntValues")
+    Observable<String> updateIntValues(@Query("first") int first, @Query("second") int second);
+
+    @POST("/removeKey")
+    Observable<String> removeKey(@Query("key") String key);
+
+    @GET("/listUserAddresses")
+    Observable<List<UserAddrInfo>> listUserAddresses(@Query("uid") String uid, @Query("type") int type);
+
+    @POST("/confirmByIntId")
+    Observable<String> confirmByIntId(@Query("id") int id);
+
+    @POST("/loadMedShop")
+    Observable<MedShopInfo> loadMedShop(@Query("shopId") long shopId, @Body RequestBody requestBody);
+
+    @GET("/loadRetailShop")
+    Observable<RetailShopResultBean.ListBean> loadRetailShop();
+
+    @POST("/submitRefundBack")
+    Observable<String> submitRefundBack(@Body RequestBody requestBody);
+
+    @POST("/submitWithOrgId")
+    Observable<String> submitWithOrgId(@Query("key") String key, @Query("orgId") Long orgId);
+
+    @POST("api/order/t_process_medicine_detail_api/load_all_by_entity")
+    Observable<List<ProcessRecordBean>> listProcessDetails(@Body RequestBody body);
+
+    @POST("/confirmTriple")
+    Observable<BaseSuccessBean> confirmTriple(@Query("first") String first, @Query("second") String second, @Query("second") String second2, @Query("third") String third);
+
+    @POST("/postIntId")
+    Observable<String> postIntId(@Query("id") int id, @Body RequestBody requestBody);
+
+    @GET("/loadCouponInfo")
+    Observable<CouponInfoEntity> loadCouponInfo(@Query("money") double money, @Query("merchantId") int merchantId, @Query("type") String type);
+
+    @POST("/loadAlraRiaCar")
+    Observable<AlraRiaCarResultBean> loadAlraRiaCar(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/listPrescriptionOrders")
+    Observable<ReceptionRootBean> listPrescriptionOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("api/base/user_api/info")
+    Observable<UserInfo> getUserInfo();
+
+    @GET("/loadStoreAptitudeByOrg")
+    Observable<ReqBodyStoreAptitudetails> loadStoreAptitudeByOrg(@Query("orgId") long orgId);
+
+    @POST("/searchRetailShops")
+    Observable<RetailShopResultBean> searchRetailShops(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/submitValue")
+    Observable<String> submitValue(@Query("value") String value);
+
+    @POST("/submitValueForOrg")
+    Observable<String> submitValueForOrg(@Query("value") String value, @Query("orgId") Long orgId);
+
+    @POST("/deleteIntRecord")
+    Observable<String> deleteIntRecord(@Query("id") int id);
+
+    @POST("/deleteLongRecord")
+    Observable<String> deleteLongRecord(@Query("id") long id);
+
+    @POST("/postIntRecord")
+    Observable<String> postIntRecord(@Query("id") int id, @Body RequestBody requestBody);
+
+    @GET("/listCouponInfos")
+    Observable<List<CouponInfo>> listCouponInfos(@Query("uid") String uid);
+
+    @POST("api/shop/t_mc_store_comment_api/load_user_comment")
+    Observable<MedGoodsUserCommentResultBean> listUserComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("/listPostFreights")
+    Observable<List<PostFreightEntity>> listPostFreights(@Body RequestBody requestBody);
+
+    @POST("/loginWithToken")
+    Observable<UserTokenBean> loginWithToken(@Query("token") String token);
+
+    @POST("/loadStoreOrder")
+    Observable<AlraRiaOrderListResultBean.ListBean> loadStoreOrder(@Query("orderId") String orderId, @Body RequestBody requestBody);
+
+    @POST("api/learning/collect_api/list?")
+    Observable<CollectVideoList> listCollectedVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("/postPair")
+    Observable<String> postPair(@Query("first") String first, @Query("second") String second, @Body RequestBody requestBody);
+
+    @POST("/applyCode")
+    Observable<String> applyCode(@Query("code") String code);
+
+    @POST("/submitForOrg")
+    Observable<String> submitForOrg(@Query("value") String value, @Query("orgId") Long orgId);
+
+    @POST("/importMedicines")
+    Observable<ImputMedicineResultBean> importMedicines(@Query("supplierId") String supplierId, @Body RequestBody requestBody);
+
+    @POST("/postLongRecord")
+    Observable<String> postLongRecord(@Query("id") long id, @Body RequestBody requestBody);
+
+    @GET("/checkPhone")
+    Observable<String> checkPhone(@Query("phone") String phone);
+
+    @POST("/listSupplierCipherPrescriptions")
+    Observable<CipherBean> listSupplierCipherPrescriptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/listPrescriptionMedicines")
+    Observable<List<RecordMedicineInfo>> listPrescriptionMedicines(@Query("patientId") String patientId, @Query("consultId") Long consultId, @Query("prescriptionId") String prescriptionId);
+
+    @POST("api/base/t_org_api/get_user_org_list?")
+    Observable<List<OrgInfo>> listUserOrgs(@Body RequestBody body);
+
+    @POST("api/shop/t_mc_store_goods_order_api/load_by_entity")
+    Observable<AlraRiaOrderListResultBean> listStoreOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("api/learning/comment_api/list?")
+    Observable<CollectCommentList> listCollectedComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("/sendSmsCode")
+    Observable<String> sendSmsCode(@Query("phone") String phone);
+
+    @POST("/registerAccount")
+    Observable<String> registerAccount(@Query("first") String first, @Query("second") String second, @Query("third") String third, @Query("fourth") String fourth, @Query("fifth") String fifth, @Query("sixth") String sixth);
+
+    @POST("/confirmTripleValues")
+    Observable<String> confirmTripleValues(@Query("first") String first, @Query("second") String second, @Query("second") String second2, @Query("third") String third);
+
+    @POST("api/shop/t_mc_store_goods_order_api/check_goods")
+    Observable<CheckAlraRiaPurchaseGoodsBean> checkPurchaseGoods(@Body RequestBody body);
+
+    @POST("/submitBaseBody")
+    Observable<String> submitBaseBody(@Body RequestBody requestBody);
+
+    @POST("api/base/t_course_category_api/load_all_by_entity")
+    Observable<List<CourseCategoryBean>> listCourseCategories(@Body RequestBody body);
+
+    @GET("/loadMedicine")
+    Observable<MedicineInfo> loadMedicine(@Query("medicineId") String medicineId);
+
+    @POST("/loadOrder")
+    Observable<OrderBean> loadOrder(@Query("orderId") String orderId, @Body RequestBody requestBody);
+
+    @GET("/loadLocation")
+    Observable<LocationInfo> loadLocation(@Query("uid") String uid);
+
+    @POST("/listOrgMedicineTypes")
+    Observable<List<OrgMedicineTypeBean>> listOrgMedicineTypes(@Query("orgId") int orgId, @Body RequestBody requestBody);
+
+    @POST("api/learning/comment_api/list?")
+    Observable<CommentBean> listComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("topicId") String topicId, @Body RequestBody body);
+
+    @POST("/deleteKey")
+    Observable<String> deleteKey(@Query("key") String key);
+
+    @POST("/updatePair")
+    Observable<String> updatePair(@Query("first") String first, @Query("second") String second);
+
+    @POST("/cancelKey")
+    Observable<String> cancelKey(@Query("key") String key);
+
+    @POST("/validatePrescriptions")
+    Observable<Valid19VResultBean> validatePrescriptions(@Body RequestBody requestBody);
+
+    @GET("/loadCommonBack")
+    Observable<CommonBackInfo> loadCommonBack(@Query("id") String id);
+
+    @POST("/listAllClinicMedicines")
+    Observable<ParseMedicineList> listAllClinicMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/listStockMedicines")
+    Observable<ParseMedicineList> listStockMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/listRecordMedicines")
+    Observable<List<RecordMedicineInfo>> listRecordMedicines(@Query("recordId") String recordId);
+
+    @POST("/getAuthCode")
+    Observable<String> getAuthCode(@Body RequestBody requestBody);
+
+    @POST("/listMemberInfos")
+    Observable<List<MemberInfo>> listMemberInfos(@Body RequestBody requestBody);
+
+    @GET("/loadDelivery")
+    Observable<DeliveryBean> loadDelivery();
+
+    @POST("/saveDiagnosis")
+    Observable<ParseStep1> saveDiagnosis(@Body RequestBody requestBody);
+
+    @POST("/removeIntRecord")
+    Observable<String> removeIntRecord(@Query("id") int id);
+
+    @POST("/submitNamePair")
+    Observable<String> submitNamePair(@Query("first") String first, @Query("second") String second);
+
+    @POST("/postLongId")
+    Observable<String> postLongId(@Query("id") long id, @Body RequestBody requestBody);
+
+    @POST("api/base/t_course_package_detail_api/load_all_by_entity")
+    Observable<List<CoursePackageDetailBean>> listCoursePackageDetails(@Body RequestBody body);
+
+    @POST("api/order/t_purchase_order_api/get_purchase_order_list")
+    Observable<OrderRootBean> listPurchaseOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @GET("/verifyKey")
+    Observable<String> verifyKey(@Query("key") String key);
+
+    @POST("/listMembers")
+    Observable<List<MemberBean>> listMembers(@Body RequestBody requestBody);
+
+    @POST("api/learning/t_course_api/get_package")
+    Observable<VideoResultBean> listPackageCourseVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("/saveStockInDraft")
+    Observable<String> saveStockInDraft(@Body RequestBody requestBody);
+
+    @GET("/fetchNotice")
+    Observable<String> fetchNotice();
+
+    @POST("/deliverGoods")
+    Observable<String> deliverGoods(@Body RequestBody requestBody);
+
+    @POST("api/base/t_course_package_api/load_by_entity")
+    Observable<CoursePackageResultBean> listCoursePackages(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @GET("/search")
+    Observable<SearchResultBean> search(@Query("keyword") String keyword, @Query("type") String type);
+
+    @POST("/loadPurchaseBalanceCount")
+    Observable<Double> loadPurchaseBalanceCount(@Body RequestBody requestBody);
+
+    @GET("/loadVideoCourse")
+    Observable<VideoCourseInfo> loadVideoCourse(@Query("courseId") String courseId);
+
+    @POST("api/base/t_urinalysis_detail_api/load_all_by_entity")
+    Observable<List<NJDetailBean.DataBean.DetailDataBean>> listUrinalysisDetails(@Body RequestBody body);
+
+    @POST("/deleteLongId")
+    Observable<String> deleteLongId(@Query("id") long id);
+
+    @POST("/submitStringId")
+    Observable<String> submitStringId(@Query("id") String id);
+
+    @POST("api/circle/t_comment_api/comment")
+    Observable<String> addCircleComment(@Body RequestBody body);
+
+    @POST("/loadIntegerValue")
+    Observable<Integer> loadIntegerValue(@Query("key") String key, @Body RequestBody requestBody);
+
+    @POST("/updateOrgValues")
+    Observable<String> updateOrgValues(@Body RequestBody requestBody, @Query("orgId") long orgId, @Query("first") String first, @Query("second") String second);
+
+    @POST("/listCourseRecords")
+    Observable<CourseRecordResultBean> listCourseRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/listSettingMembers")
+    Observable<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>> listSettingMembers(@Query("orgId") String orgId);
+
+    @POST("/pagePurchaseBalance")
+    Observable<AccountMoneyPurchaseRootBean> pagePurchaseBalance(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/loadVideo")
+    Observable<VideoInfo> loadVideo(@Query("videoId") Long videoId);
+
+    @POST("api/base/t_urinalysis_result_api/load_all_by_entity")
+    Observable<List<NJDetailBean.DataBean>> listUrinalysisResults(@Body RequestBody body);
+
+    @POST("/loadLive")
+    Observable<LiveInfo> loadLive(@Query("liveId") String liveId, @Body RequestBody requestBody);
+
+    @GET("/checkStringValue")
+    Observable<String> checkStringValue(@Query("value") String value);
+
+    @POST("/addSupplier")
+    Observable<String> addSupplier(@Body RequestBody requestBody);
+
+    @GET("/loadStockIn")
+    Observable<RukuResultBean> loadStockIn(@Query("id") String id);
+
+    @POST("/listCourseCheckedRecords")
+    Observable<List<CourseCheckedRecordResultBean>> listCourseCheckedRecords(@Query("detailId") String detailId, @Body RequestBody requestBody);
+
+    @GET("/loadMemberOrder")
+    Observable<MemberOrderBean> loadMemberOrder(@Query("orgId") long orgId, @Query("memberId") Long memberId);
+
+    @POST("/listExpressNets")
+    Observable<List<ExpressNetEntity>> listExpressNets(@Body RequestBody requestBody);
+
+    @GET("/loadWxBind")
+    Observable<WxBindEntity> loadWxBind();
+
+    @POST("/api/base/t_oem_config_clinic_api/f/load_config")
+    Observable<OemConfigBean> loadOemConfig();
+
+    @POST("/listLives")
+    Observable<LiveResultBean> listLives(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/setCollection")
+    Observable<String> setCollection(@Body RequestBody requestBody);
+
+    @POST("/collect")
+    Observable<String> collect(@Body RequestBody requestBody);
+
+    @POST("/submitKeyWithType")
+    Observable<String> submitKeyWithType(@Query("key") String key, @Query("type") int type);
+
+    @POST("/updateOrgText")
+    Observable<String> updateOrgText(@Query("orgId") long orgId, @Query("first") String first, @Query("second") String second);
+
+    @POST("api/base/t_course_price_api/load_by_entity")
+    Observable<CourseServiceResultBean> listCourseServices(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @GET("api/base/t_member_api/load_by_user_id")
+    Observable<MemberInfo> loadMemberInfo();
+
+    @POST("/listAllTypes")
+    Observable<List<TypeInfo>> listAllTypes(@Body RequestBody requestBody);
+
+    @GET("/loadWxQrCodeUrl")
+    Observable<WxRqCodeUrlEntity> loadWxQrCodeUrl(@Query("type") int type, @Query("id") long id);
+
+    @POST("/loadOrderStatus")
+    Observable<OrderStatusBean> loadOrderStatus(@Body RequestBody requestBody, @Query("orderId") long orderId);
+
+    @POST("/loadMeeting")
+    Observable<MeetingInfo> loadMeeting(@Query("meetingId") int meetingId, @Body RequestBody requestBody);
+
+    @FormUrlEncoded
+    @POST("/saveUserAddress")
+    Observable<String> saveUserAddress(@Query("uid") String uid, @FieldMap Map<String, String> map);
+
+    @POST("api/learning/comment_api/add")
+    Observable<String> addComment(@Body RequestBody body);
+
+    @POST("/postIntValue")
+    Observable<String> postIntValue(@Query("value") int value, @Body RequestBody requestBody);
+
+    @POST("/deleteIntId")
+    Observable<String> deleteIntId(@Query("id") int id);
+
+    @GET("/loadSysParam")
+    Observable<SysParamObj> loadSysParam(@Query("orgId") int orgId, @Query("key") String key);
+
+    @POST("/listVideoCourseList")
+    Observable<VideoCourseListBean> listVideoCourseList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/loadRecommendCount")
+    Observable<RecommendCountBean> loadRecommendCount(@Body RequestBody requestBody);
+
+    @GET("/fetchString")
+    Observable<String> fetchString();
+
+    @GET("/loadReceptionById")
+    Observable<ReceptionRootBean.ListBean> loadReceptionById(@Query("id") String id);
+
+    @POST("api/learning/t_meeting_api/load_by_show_entity")
+    Observable<MeetingResultBean> listMeetings(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("api/medicine/medicine_clinic_api/clinic_import")
+    Observable<String> importClinicMedicines(@Query("supplierOrgId") long supplierOrgId);
+
+    @POST("api/order/t_deliver_goods_details_api/load_all_by_entity")
+    Observable<List<RecordMedicineInfo>> listDeliverDetails(@Body RequestBody pid);
+
+    @FormUrlEncoded
+    @POST("api/car/getNearbyCarList.do")
+    Observable<List<UserPositionInfo>> listNearbyCars(@Field("longitude") double longitude, @Field("latitude") double latitude);
+
+    @POST("/listInstitutionPatientPage")
+    Observable<ParseRecordList> listInstitutionPatientPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("api/base/t_payment_mch_api/load_by_id")
+    Observable<OrgAuthBean> loadPaymentMch(@Query("orgId") long id);
+
+    @GET("api/base/t_clinic_chain_api/queryParentBind")
+    Observable<RetailShopResultBean.ListBean> queryParentBindClinic();
+
+    @POST("api/order/t_prescription_order_api/drug_sale_type")
+    Observable<BaseSuccessBean> updateDrugSaleType(@Body RequestBody body);
+
+    @POST("/likeTopic")
+    Observable<String> likeTopic(@Body RequestBody requestBody);
+
+    @POST("api/order/t_shared_pharmacy_order_api/confirm_receipt")
+    Observable<String> confirmPharmacyOrderReceipt(@Query("orderId") String id);
+
+    @POST("api/circle/t_article_api/insert")
+    Observable<String> insertArticle(@Body RequestBody body);
+
+    @POST("api/order/t_deliver_goods_details_api/load_deliver_goods_details")
+    Observable<List<RecordMedicineInfo>> loadDeliverGoodsDetails(@Query("orderId") String id, @Query("expressNumber") String number, @Query("expressName") String expressName);
+
+    @POST("api/base/t_online_auto_reply_api/get_use_auto_reply")
+    Observable<List<OnlineReplyResultBean.ListBean>> listUsedAutoReplies();
+
+    @GET("/listPrescriptionDetails")
+    Observable<List<RecordMedicineInfo>> listPrescriptionDetails(@Query("prescriptionId") String prescriptionId);
+
+    @POST("api/medicine/medicine_clinic_api/import_platform_medicine")
+    Observable<String> importPlatformMedicine(@Body RequestBody body);
+
+    @GET("api/base/t_org_version_api/load_by_version")
+    Observable<OrgVersionResultBean> loadOrgVersion(@Query("version") int version);
+
+    @GET("api/base/t_clinic_chain_api/queryParentByOrgId")
+    Observable<RetailShopParentResultBean> queryParentClinic();
+
+    @POST("api/medicine/t_medicinal_recipe_api/share")
+    Observable<String> shareRecipe(@Query("id") String id);
+
+    @POST("api/shop/t_mc_store_goods_car_item_api/add_car")
+    Observable<BaseSuccessBean> addShopCarItem(@Body RequestBody body);
+
+    @POST("api/shop/t_mc_store_comment_api/save_or_update")
+    Observable<String> saveStoreComment(@Body RequestBody body);
+
+    @POST("api/base/t_online_user_api/f/public_load_by_id")
+    Observable<OnlineDoctorInfo> loadOnlineDoctor(@Query("userId") long userId, @Query("onlinePatientId") long orgId);
+
+    @POST("/pageAllBalanceStreams")
+    Observable<AccountMoneyStreamRootBean> pageAllBalanceStreams(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/loadMonthlyResult")
+    Observable<List<RecordMedicineInfo>> loadMonthlyResult(@Query("institutionPatientId") String institutionPatientId);
+
+    @POST("/listAutoReplies")
+    Observable<OnlineReplyResultBean> listAutoReplies(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @GET("/listRecordMedicineResults")
+    Observable<List<RecordMedicineResultBean>> listRecordMedicineResults(@Query("patientId") String patientId, @Query("consultId") Long consultId);
+
+    @POST
+    Observable<String> loadUrl(@Url String path);
+
+    @POST("/listVideos")
+    Observable<VideoCourseListBean> listVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/confirmOrderById")
+    Observable<String> confirmOrderById(@Query("orderId") String orderId);
+
+    @POST("/addMedicine")
+    Observable<String> addMedicine(@Body RequestBody requestBody);
+
+    @POST("api/shop/t_mc_store_goods_order_api/evaluate")
+    Observable<String> evaluateStoreOrder(@Body RequestBody body);
+
+    @POST("api/base/t_account_balance_stream_api/page")
+    Observable<AccountMoneyStreamRootBean> pageAccountStreams(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody queries);
+
+    @POST("api/order/t_deliver_goods_log_api/get_deliver_goods_list")
+    Observable<DeliverGoodsResultBean> listDeliverGoods(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody queries);
+
+    @GET("api/medicine/t_institution_prescription_api/get_institution_medicine_list")
+    Observable<List<RecordMedicineResultBean>> listInstitutionMedicines(@Query("institutionId") String id, @Query("medicineOrgId") Long medicineOrgId);
+
+    @POST("api/base/t_sale_set_api/load_init")
+    Observable<PayWayEntity> loadSaleSetup(@Body RequestBody body);
+
+    @POST("/listFamousTeachers")
+    Observable<FamousTeacherResultBean> listFamousTeachers(@Query("pno") int pno, @Query("typeId") int typeId, @Body RequestBody body);
+
+    @POST("api/order/t_shared_pharmacy_order_api/confirm_receipt")
+    Observable<String> confirmSharedPharmacyReceipt(@Query("orderId") String orderId);
+
+    @POST("/addPlatformMedicine")
+    Observable<List<MedicineInfo>> addPlatformMedicine(@Query("supplierId") String supplierId, @Body RequestBody requestBody);
+
+    @POST("api/medicine/t_course_record_api/complete_course")
+    Observable<String> completeCourse(@Query("detailId") String detailId, @Body RequestBody body);
+
+    @POST("api/base/t_account_balance_api/get_account_money")
+    Observable<ShareOrgAccountMoney> loadShareOrgAccountMoney(@Body RequestBody body);
+
+    @POST("api/base/t_online_inquiry_api/load_by_entity")
+    Observable<OnlineResultBean> listOnlineInquiries(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("api/order/t_prescription_order_details_api/get_refund_additional_cost_list")
+    Observable<List<AddCostBean>> listRefundAdditionalCosts(@Query("orderId") String orderId, @Query("patientId") String patientId, @Body RequestBody body);
+
+    @POST("api/base/t_online_org_api/init_online_org")
+    Observable<String> initOnlineOrg();
+
+    @POST("api/medicine/t_medicinal_recipe_api/load_prescription_count")
+    Observable<String> loadPrescriptionCount(@Query("id") String id);
+
+    @POST("api/learning/t_course_api/list?")
+    Observable<VideoCourseListBean> listVideoCourses(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("/saveOrUpdatePatient")
+    Observable<PatientsInfo> saveOrUpdatePatient(@Body RequestBody body);
+
+    @POST("api/medicine/t_course_record_api/sms_complete_course")
+    Observable<String> completeCourseBySms(@Query("detailId") String queries, @Query("phone") String phone, @Query("code") String id, @Body RequestBody body);
+
+    @POST("api/base/t_org_additional_cost_api/load_by_entity")
+    Observable<ParseAdditionCost> listAdditionalCosts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("api/base/statistics_api/disease_analysis")
+    Observable<AnalysisRootBean> loadDiseaseAnalysis(@Query("orgId") long orgId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("userId") Integer userId);
+
+    @POST("api/base/t_online_org_api/load_by_id")
+    Observable<ConsultingSetBean> loadOnlineOrgConfig(@Query("orgId") Long orgId);
+
+    @POST("api/order/t_prescription_order_details_api/get_refund_medicine_list")
+    Observable<String> listRefundMedicines(@Query("orderId") String id);
+
+    @POST("api/order/t_shared_pharmacy_order_api/load_by_id")
+    Observable<PrescriptionOrderBean> loadSharedPharmacyOrder(@Query("id") String id);
+
+    @POST("api/shop/t_make_money_user_log_api/update_list")
+    Observable<String> updateMakeMoneyLogs(@Body RequestBody body);
+
+    @POST("api/learning/comment_api/add_reply")
+    Observable<String> addCommentReply(@Body RequestBody body);
+
+    @POST("api/medicine/t_course_record_api/valid_code")
+    Observable<String> validCourseCode(@Query("code") String phone, @Query("type") String type, @Query("detailId") String id, @Query("phone") String phone1, @Body RequestBody body);
+
+    @POST("api/base/t_additional_cost_api/load_all_by_entity")
+    Observable<List<PrescriptionInfo.TadditionalCostListBean>> listPrescriptionAdditionalCosts(@Body RequestBody body);
+
+    @GET("api/medicine/t_disease_info_api/get_list_by_name")
+    Observable<List<DiseaseBean>> listDiseasesByName(@Query("name") String name, @Query("dType") int dType);
+
+    @GET("api/openplatform/qr_code_api/online_qr_code")
+    Observable<QRCodeBean> fetchOnlineQrCode(@Query("orgId") Long orgId, @Query("userId") int userId);
+
+    @POST("api/medicine/t_medicinal_recipe_api/cancel_collection")
+    Observable<String> cancelRecipeCollection(@Query("cpid") String id);
+
+    @POST("api/base/t_urinalysis_result_api/insert")
+    Observable<String> insertUrinalysisResult(@Body RequestBody body);
+
+    @POST("api/base/t_shared_pharmacy_config_api/load_by_org_id")
+    Observable<ShareOrgConfigInfo> loadSharedPharmacyConfig(@Query("orgId") long orgId);
+
+    @POST("api/base/user_api/sign_in")
+    Observable<UserInfo> signIn(@Body RequestBody body);
+
+    @POST("api/order/t_clinic_chain_order_api/create_order")
+    Observable<OrgVersionOrderBean> createClinicChainOrder(@Query("seatCount") Integer seatCount, @Body RequestBody body);
+
+    @POST("api/medicine/t_course_record_api/weixin_complete_course")
+    Observable<String> completeCourseByWeixin(@Query("detailId") String queries, @Query("activeCode") String phone, @Body RequestBody body);
+
+    @POST("api/openplatform/t_advert_space_api/load_by_space?")
+    Observable<List<AdvertResultBean>> listAdvertsBySpace(@Query("space") String id);
+
+    @POST("api/base/t_patient_user_api/load_doctor_patient")
+    Observable<ParsePatientsList> listDoctorPatients(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("/api/order/t_purchase_order_details_api/get_purchase_order_detail_list?")
+    Observable<List<DraftOrderMedicine>> listDraftOrderMedicines(@Query("orderId") String id);
+
+    @POST("api/order/t_supplier_refund_order_api/getByRefundId")
+    Observable<List<RecordMedicineInfo>> listRefundDetailMedicines(@Query("refundOrderId") String id, @Query("orderId") String orderId, @Body RequestBody body);
+
+    @POST("api/base/t_notices_api/already_read")
+    Observable<String> markNoticeRead(@Query("id") String id, @Body RequestBody body);
+
+    @POST("/listSystemNotices")
+    Observable<SystemMessageResultBean> listSystemNotices(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("api/learning/t_course_api/get_package")
+    Observable<VideoResultBean> listCourseVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("/saveLiveSign")
+    Observable<LiveOrderResultBean> saveLiveSign(@Body RequestBody body);
+
+    @POST("api/shop/t_refund_api/compute_refund")
+    Observable<RefundNumBean> computeRefund(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("api/sys/getAdvertising.do")
+    Observable<AdvertisementInfo> fetchAdvertising(@Field("cityCode") String cityCode, @Field("advPosition") int position);
+
+    @GET("api/base/t_identity_auth_api/load_by_auth_type_user")
+    Observable<ExaminerEntity> loadExaminerAuth(@Query("userId") int id, @Query("authType") int type);
+
+    @GET("api/order/t_prescription_order_api/order_dispensing_count")
+    Observable<List<OrderDispensingCount>> listDispensingCounts();
+
+    @POST("api/order/t_supplier_refund_order_api/load_by_entity")
+    Observable<RefundOrderResultBean> listSupplierRefunds(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    @POST("api/medicine/t_institution_patient_api/save_prescription")
+    Observable<OpenPerscriptionResultBean> savePrescription(@Body RequestBody queries);
+
+    @POST("api/shop/t_mc_store_goods_type_api/load_tree")
+    Observable<List<DrugTypeBean>> loadDrugTypeTree(@Body RequestBody body);
+
+    @POST("api/learning/t_course_api/query_condition")
+    Observable<LiveTypes> loadCourseConditions();
+
+    @POST("api/base/t_clinic_chain_api/stopOrStartClinic")
+    Observable<String> stopOrStartClinic(@Query("orgId") Long id, @Query("type") int type, @Body RequestBody body);
+
+    @POST("/saveAdminUserInfo")
+    Observable<DoctorInfo> saveAdminUserInfo(@Body RequestBody requestBody);
+
+    @POST("api/medicine/t_disease_info_api/get_all_disease_name")
+    Observable<List<String>> listDiseaseNames();
+
+    @POST("/listUsers")
+    Observable<ParseDoctorsList> listUsers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/createAppPayment")
+    Observable<String> createAppPayment(@Query("orderId") String orderId, @Query("payType") int payType);
+
+    @GET("api/base/statistics_api/report_count")
+    Observable<WorkBean> loadReportCount();
+
+    @POST("api/medicine/t_institution_patient_api/save_patient_prescription")
+    Observable<OpenPerscriptionResultBean> savePatientPrescription(@Body RequestBody queries);
+
+    @POST("api/base/t_user_coupon_api/get_maximum_user_coupons")
+    Observable<CouponsMaxBean> loadMaxCouponsBySupplier(@Query("supplierOrgId") long coId, @Query("orderType") int orderType, @Query("orderAmount") double price, @Body RequestBody body);
+
+    @POST("/submitOrderBean")
+    Observable<BaseSuccessBean> submitOrderBean(@Body RequestBody requestBody);
+
+    @POST("/submitLongValue")
+    Observable<String> submitLongValue(@Query("value") Long value);
+
+    @GET("/checkStringKey")
+    Observable<String> checkStringKey(@Query("key") String key);
+
+    @POST("/loadArrears")
+    Observable<DataResultBean> loadArrears(@Body RequestBody requestBody);
+
+    @GET("/loadOrgResult")
+    Observable<OrgResultBean> loadOrgResult(@Query("phone") String phone);
+
+    @GET("/fetchByKey")
+    Observable<String> fetchByKey(@Query("key") String key);
+
+    @POST("/updatePatientPrescription")
+    Observable<OpenPerscriptionResultBean> updatePatientPrescription(@Body RequestBody requestBody);
+
+    @POST("api/base/t_user_bank_api/load_by_user_id")
+    Observable<WechatBindStatusBean> loadWechatBindStatus(@Query("userId") long userId, @Query("type") int type, @Body RequestBody body);
+
+    @POST("/submitReceivables")
+    Observable<String> submitReceivables(@Query("orderId") String orderId, @Query("payType") String payType, @Query("money") double money, @Query("discount") double discount, @Body RequestBody requestBody);
+
+    @POST("/postRawJson")
+    Observable<String> postRawJson(@Body RequestBody requestBody);
+
+    @POST("/removeLongId")
+    Observable<String> removeLongId(@Query("id") long id);
+
+    @GET("/queryStringKey")
+    Observable<String> queryStringKey(@Query("key") String key);
+
+    @POST("/listDraftOrders")
+    Observable<List<OrderBean>> listDraftOrders(@Body RequestBody requestBody);
+
+    @POST("/listAllDoctors")
+    Observable<ParseDoctorsList> listAllDoctors(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/sendStringKey")
+    Observable<String> sendStringKey(@Query("key") String key);
+
+    @POST("/api/base/t_agreement_api/f/load_by_id")
+    Observable<AgreementBean> loadAgreement(@Query("id") int id);
+
+    @GET("/loadOnlineUserData")
+    Observable<OnlineUserDataBean> loadOnlineUserData(@Query("orgId") int orgId);
+
+    @POST("/postLongValue")
+    Observable<String> postLongValue(@Query("value") long value, @Body RequestBody requestBody);
+
+    @POST("/addToCart")
+    Observable<AddCarResultBean> addToCart(@Body RequestBody requestBody);
+
+    @GET("/verifyStringKey")
+    Observable<String> verifyStringKey(@Query("key") String key);
+
+    @POST("/updateStringKey")
+    Observable<String> updateStringKey(@Query("key") String key);
+
+    @GET("/listBalanceStreams")
+    Observable<List<BalanceStream>> listBalanceStreams(@Query("uid") String uid, @Query("page") int page);
+
+    @POST("api/base/t_org_gathering_api/load_org_gathering_all")
+    Observable<List<PayWayBean>> listPayWays();
+
+    @POST("api/base/sys_area_info_api/load_all_area")
+    Observable<List<AreaBean>> listAreas();
+
+    @POST("/listCoupons")
+    Observable<CouponResultBean> listCoupons(@Query("status") int status, @Query("useSection") int useSection, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("/submitRefundDetail")
+    Observable<String> submitRefundDetail(@Body RequestBody requestBody);
+
+    @POST("/applyRefund")
+    Observable<String> applyRefund(@Body RequestBody requestBody);
+
+    @POST("/submitPurchaseRefund")
+    Observable<String> submitPurchaseRefund(@Body RequestBody requestBody);
+
+    @POST("/cancelStringKey")
+    Observable<String> cancelStringKey(@Query("key") String key);
+
+    @FormUrlEncoded
+    @POST("api/user/myBankCards.do")
+    Observable<List<BankCard>> listBankCards(@Field("uid") String uid);
+
+    @GET("/loadFamousTeacher")
+    Observable<FamousTeacherInfo> loadFamousTeacher(@Query("teacherId") String teacherId);
+
+    @GET("/loadOrgInfoById")
+    Observable<OrgInfo> loadOrgInfoById(@Query("orgId") long orgId);
+
+    @POST("/listExpressNetsByFilter")
+    Observable<List<ExpressNetEntity>> listExpressNetsByFilter(@Body RequestBody requestBody);
+
+    @GET("/fetchValue")
+    Observable<String> fetchValue();
+
+    @GET("/fetchState")
+    Observable<String> fetchState();
+
+    @POST("/submitStringKey")
+    Observable<String> submitStringKey(@Query("key") String key);
+
+    @POST("/createOrderBean")
+    Observable<BaseSuccessBean> createOrderBean(@Body RequestBody requestBody);
+
+    @POST("/confirmPurchaseRefund")
+    Observable<String> confirmPurchaseRefund(@Body RequestBody requestBody);
+
+    @POST("/postStringKey")
+    Observable<String> postStringKey(@Query("key") String key, @Body RequestBody requestBody);
+
+    @POST("/listBills")
+    Observable<BillResultBean> listBills(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
+
+    @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data")
+    Observable<AlraRiaOrderResultBean> prepareStoreOrder(@Body RequestBody body);
+
+    @GET("/loadCurrentOrg")
+    Observable<OrgInfo> loadCurrentOrg();
+
+    @GET("/loadSharePharmacyData")
+    Observable<SharePharmacyData> loadSharePharmacyData(@Query("orgId") long orgId);
+
+    @GET("/listOrderRecordMedicines")
+    Observable<List<RecordMedicineInfo>> listOrderRecordMedicines(@Query("orderId") String orderId);
+
+    @POST("/validRefundCoupons")
+    Observable<RefundValidCouponBean> validRefundCoupons(@Body RequestBody requestBody);
+
+    @POST("/takeInventory")
+    Observable<String> takeInventory(@Query("value") int value, @Query("first") int first, @Query("second") int second, @Body RequestBody requestBody);
+}
