@@ -48,7 +48,7 @@ import io.reactivex.Observable;
 import app.config2.AppConstants;
 
 import event.ExitEvent;
-import hd.LoginEvent2;
+import event.ReLoginEvent;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -291,7 +291,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onExitEvent(LoginEvent2 event) {
+    public void onExitEvent(ReLoginEvent event) {
         // Clears stored tokens, then retries login silently only when a password is saved and
         // auto-login is neither disabled nor blocked. Otherwise it broadcasts exit, closing every
         // screen, and opens Login.

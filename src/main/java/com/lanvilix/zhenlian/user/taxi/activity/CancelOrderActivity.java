@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import event.PayResultEvent;
-import order.OrderChangedEvent;
+import order.OrderStatusEvent;
 
 import app.api.ApiClient;
 import app.util3.CommonUtils;
@@ -252,7 +252,7 @@ public class CancelOrderActivity extends BaseActivity {
      * Tells other screens the order changed and sets the cached order status to -1.
      */
     private void onCancelFinished() {
-        CommonUtils.postEvent(new OrderChangedEvent(true));
+        CommonUtils.postEvent(new OrderStatusEvent(true));
         //重置Userinfo
         UserManager.getInstance().getUserInfo().setOrderStatus(-1);
         ToastUtils.showShortToast(this, R.string.cancel_success);

@@ -60,9 +60,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.disposables.Disposable;
 
-import event.CallEvent;
+import event.ConfirmCallEvent;
 import order.CancelEvent;
-import event.DriverInfoEvent;
+import event.WaitArriveEvent;
 import event.LocalEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity {
                 // The driver's token is kept for TravelHolder, which is built from it when the
                 // travel panel opens.
                 MainActivity.this.userToken = userToken;
-                CommonUtils.postEvent(new DriverInfoEvent(userToken));
+                CommonUtils.postEvent(new WaitArriveEvent(userToken));
             }
         });
     }
@@ -714,8 +714,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConfirmCallEvent(CallEvent callEvent) {
-        int orderType = callEvent.getOrderType();
+    public void onConfirmCallEvent(ConfirmCallEvent callEvent) {
+        int orderType = callEvent.getType();
         // An order type of -1 means no order is requested, so nothing is created.
         if (orderType != -1) {
             preCharge = callEvent.getPreCharge();
