@@ -42,7 +42,7 @@ public class CirclePresenter implements CircleContract.Presenter {
             @Override
             public void onResult(Object data) {
                 if(view != null){
-                    view.updateDeleteLike(circleId,content);
+                    view.onFavorDelete(circleId,content);
                 }
 
             }
@@ -57,7 +57,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                 // The like item is built locally, not taken from the callback data.
                 LikeListBean likeItem = CircleData.createLike();
                 if(view != null){
-                    view.updateAddLike(circleId,likeItem);
+                    view.onFavorClick(circleId,likeItem);
                 }
 
             }
@@ -70,7 +70,7 @@ public class CirclePresenter implements CircleContract.Presenter {
             @Override
             public void onResult(Object data) {
                 if(view != null){
-                    view.updateDeleteComment(circleId,commentId);
+                    view.onCommentDelete(circleId,commentId);
                 }
 
             }
@@ -84,7 +84,7 @@ public class CirclePresenter implements CircleContract.Presenter {
     public void loadData(int type) {
         List<ListCircleItem> items = CircleData.createCircles();
         if(view != null){
-            view.updateLoadData(type,items);
+            view.updateCircleList(type,items);
         }
     }
 
@@ -94,7 +94,7 @@ public class CirclePresenter implements CircleContract.Presenter {
             @Override
             public void onResult(Object data) {
                 if(view != null){
-                    view.updateDeleteCircle(circleId);
+                    view.onDeleteCircle(circleId);
                 }
 
             }
@@ -118,7 +118,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                     addItem = CircleData.createReplyComment(commentConfig.replyUser,circleId, content, position);
                 }
                 if(view != null){
-                    view.updateAddComment(commentConfig,addItem);
+                    view.onCommentAdded(commentConfig,addItem);
                 }
 
             }
@@ -127,13 +127,13 @@ public class CirclePresenter implements CircleContract.Presenter {
 
     public void showReplyResult(int replyUserId, String replyUserName,int position){
         if(view != null){
-            view.updateReply(replyUserId,replyUserName,position);
+            view.showStateDialog(replyUserId,replyUserName,position);
         }
     }
 
     public void showImagePreview(ImageView imageView, List<ImageView> imageViewList, List<String> imageUrls){
         if(view != null){
-            view.openImagePreview(imageView,imageViewList,imageUrls);
+            view.onImageClick(imageView,imageViewList,imageUrls);
         }
     }
 
@@ -159,9 +159,9 @@ public class CirclePresenter implements CircleContract.Presenter {
             if (userId == currentUser.getId()
                     || currentUser.getUserName().contains("管理员")
                     || currentUser.getUserName().contains("专家")) {
-                view.showCommentInput(0,commentConfig);
+                view.showCommentBox(0,commentConfig);
             } else {
-                view.showMessage("暂不支持回复他人的求助！");
+                view.showToast("暂不支持回复他人的求助！");
             }
         }
     }
