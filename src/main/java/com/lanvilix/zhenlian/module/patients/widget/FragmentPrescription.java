@@ -150,12 +150,12 @@ public class FragmentPrescription extends BaseFragment {
         KeyboardHelper keyboardHelper = KeyboardHelper.observe(activity);
         keyboardHelper.setListener(new KeyboardHelper.KeyboardListener() {
             @Override
-            public void onKeyboardShow() {
+            public void onKeyboardHide() {
                 fl_bottom.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onKeyboardHide(int height) {
+            public void onKeyboardShow(int height) {
                 fl_bottom.setVisibility(View.GONE);
             }
         });

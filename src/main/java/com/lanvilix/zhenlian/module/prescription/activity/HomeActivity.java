@@ -1573,14 +1573,14 @@ public class HomeActivity extends BaseActivity {
             }
         });
         setTabIcons();
-        KeyboardHelper.of(mActivity).addListener(new KeyboardHelper.KeyboardListener() {
+        KeyboardHelper.observe(mActivity).setListener(new KeyboardHelper.KeyboardListener() {
             @Override
-            public void onShow() {
+            public void onKeyboardHide() {
                 tabGroup.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onHide(int keyboardHeight) {
+            public void onKeyboardShow(int keyboardHeight) {
                 tabGroup.setVisibility(View.GONE);
             }
         });

@@ -53,7 +53,7 @@ import app.prescription2.MedicalBoxDialog;
 import app.api.ApiClient;
 import app.util3.CommonUtils;
 import util.JsonUtils;
-import util.KeyboardStateObserver;
+import app.util3.KeyboardHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -241,7 +241,7 @@ public class FragmentPrescription2 extends BaseFragment {
             }
         });
         // hide the bottom bar while the soft keyboard is shown
-        KeyboardStateObserver.with(context).setListener(new KeyboardStateObserver.OnKeyboardVisibilityListener() {
+        KeyboardHelper.observe(context).setListener(new KeyboardHelper.KeyboardListener() {
             @Override
             public void onKeyboardHide() {
                 FragmentPrescription2.this.fl_bottom.setVisibility(View.VISIBLE);

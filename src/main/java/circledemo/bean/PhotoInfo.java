@@ -1,0 +1,9 @@
+package circledemo.bean;
+
+/**
+ * One picture of a post: its address.
+ */
+public class PhotoInfo {
+
+    public String url;
+}
