@@ -53,7 +53,7 @@ import com.lanvilix.zhenlian.module.study.bean.ReqBodyAddCircleCommemt;
 import com.lanvilix.zhenlian.module.study.bean.ReqBodyLoadCircle;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import adapter.CircleAdapter;
+import circle.adapter.CircleAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -82,7 +82,7 @@ import java.util.List;
 
 import keyboard.KeyboardUtils;
 
-import listener.OnItemClickListener;
+import listeners.OnCircleItemClickListener;
 
 import picker.AreaPickerHelper;
 
@@ -232,7 +232,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
      * then sent without waiting for its result, and an empty id is never sent.
      */
     public void removeCircle(String id) {
-        List list = circleAdapter.getData();
+        List list = circleAdapter.getItems();
         for (int i = 0; i < list.size(); i++) {
             if (id.equals(((ListCircleItem) list.get(i)).getId())) {
                 list.remove(i);
@@ -367,7 +367,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                             // When the adapter already holds as many items as the server total,
                             // the page just fetched is not appended and load-more is closed for
                             // good.
-                            if (circleAdapter.getData().size() >= circleBean.getTotal()) {
+                            if (circleAdapter.getItems().size() >= circleBean.getTotal()) {
                                 refresh.setNoMoreData(true);
                                 refresh.finishLoadMoreWithNoMoreData();
                             } else {
@@ -422,7 +422,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     @Override
     public void onFavorClick(final int circlePosition, final LikeListBean like) {
         if (like != null) {
-            final ListCircleItem item = (ListCircleItem) circleAdapter.getData().get(circlePosition);
+            final ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(circlePosition);
             // The type value 1 on this request marks it as a like. Comments use 2 in
             // onCommentAdded.
             ApiClient.getInstance().addCircleComment(new ReqBodyAddCircleCommemt(item.getId(), Integer.valueOf(1)), new HttpCallback<String>(activity) {
@@ -489,9 +489,9 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
         if (action == 1) {
             refresh.setNoMoreData(false);
-            circleAdapter.setData(circleList);
+            circleAdapter.setItems(circleList);
         } else if (action == 2) {
-            circleAdapter.getData().addAll(circleList);
+            circleAdapter.getItems().addAll(circleList);
         }
         circleAdapter.notifyDataSetChanged();
     }
@@ -543,7 +543,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         if (comment != null) {
             // commentConfig.circlePosition is an index into the adapter data list. The header
             // offset of +1 is not applied here.
-            final ListCircleItem item = (ListCircleItem) circleAdapter.getData().get(commentConfig.circlePosition);
+            final ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(commentConfig.circlePosition);
             ReqBodyAddCircleCommemt body = new ReqBodyAddCircleCommemt(item.getId(), Integer.valueOf(2));
             body.content = comment.getContent();
             body.picComment = comment.getPicComment();
@@ -575,7 +575,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
     @Override
     public void onCommentDelete(int circlePosition, String commentId) {
-        List<CommentItem> list = ((ListCircleItem) circleAdapter.getData().get(circlePosition)).getComments();
+        List<CommentItem> list = ((ListCircleItem) circleAdapter.getItems().get(circlePosition)).getComments();
         for (int i = 0; i < list.size(); i++) {
             // Removal is local and matched by id. The server delete is sent even if no local entry
             // matched, as long as the id is not empty.
@@ -608,7 +608,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
     @Override
     public void onFavorDelete(int circlePosition, String favorId) {
-        final ListCircleItem item = (ListCircleItem) circleAdapter.getData().get(circlePosition);
+        final ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(circlePosition);
         List<LikeListBean> list = item.getFavorters();
         for (int i = 0; i < list.size(); i++) {
             if (favorId.equals(list.get(i).getId())) {
@@ -750,9 +750,9 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         });
 
         circleAdapter = new CircleAdapter(context, createUserId, source);
-        circleAdapter.setPresenter(presenter);
+        circleAdapter.setCallback(presenter);
         circleAdapter.setImageWatcher(imageWatcher);
-        circleAdapter.setOnItemClickListener(new OnItemClickListener() {
+        circleAdapter.setListener(new OnCircleItemClickListener() {
             @Override
             public boolean onItemLongClick(int pos) {
                 return false;
@@ -763,11 +763,11 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                 // A source above 1 is a picking mode. The tapped post is sent back as event 524
                 // and the host activity closes.
                 if (source > 1) {
-                    ListCircleItem item = (ListCircleItem) circleAdapter.getData().get(pos);
+                    ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(pos);
                     CommonUtils.postEvent(new EventCenter<>(524, item));
                     activity.finish();
                 } else if (optType != -1 && TextUtils.isEmpty(titleId)) {
-                    ListCircleItem item = (ListCircleItem) circleAdapter.getData().get(pos);
+                    ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(pos);
                     Intent intent = new Intent(activity, YiAnQuanDetailActivity.class);
                     if (!TextUtils.isEmpty(item.getTitleId())) {
                         intent.putExtra("titleId", item.getTitleId());
@@ -997,7 +997,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         popup.setListener(new CircleStatePopup.OnStateSelectListener() {
             @Override
             public void onSelected(int visibility, String content) {
-                final ListCircleItem item = (ListCircleItem) circleAdapter.getData().get(circlePosition);
+                final ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(circlePosition);
                 updateItemStatus(item, circlePosition, visibility);
             }
         });
@@ -1019,7 +1019,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                     ToastUtils.showLongTextToast(context, "改变状态成功！");
                     item.setResult(visibility);
                     circleAdapter.notifyDataSetChanged();
-                    circleAdapter.getData().set(circlePosition, item);
+                    circleAdapter.getItems().set(circlePosition, item);
                 }
             }
         });

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Settings that KeepAlive keeps for its background service.
+ */
+public class KeepAliveConfig {
+}

@@ -1,0 +1,7 @@
+package media.cache;
+
+/**
+ * Listener a cache manager may be given for cache progress.
+ */
+public interface CacheListener {
+}
