@@ -33,7 +33,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import toast.MessageToast;
 import printer.EscCommands;
-import printer.PrintQueue;
 import printer.PrinterBinding;
 import printer.TextItem;
 import printer.receipt.PrintBuilder;
@@ -208,7 +207,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
     public void printCourseReceipt(CourseRecordResultBean.ListBean dataBean) {
         // The reset command is queued before the builder output so the printer starts from a known
         // state for each receipt.
-        PrintQueue printQueue = PrintQueue.getInstance(activity.getApplicationContext());
+        printer.BluetoothPrintManager printQueue = printer.BluetoothPrintManager.getInstance(activity.getApplicationContext());
         ArrayList<byte[]> dataList = new ArrayList<>();
         try {
             PrintBuilder printBuilder = new PrintBuilderImpl(80, 255);
@@ -285,7 +284,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
      * 打印处方笺
      */
     public void printPrescription(RecordInfo recordInfo, List<RecordMedicineResultBean> medicines, List<PrescriptionInfo.TadditionalCostListBean> additionalFees, HashMap<String, List<ProcessRecordBean>> map) {
-        PrintQueue printQueue = PrintQueue.getInstance(activity.getApplicationContext());
+        printer.BluetoothPrintManager printQueue = printer.BluetoothPrintManager.getInstance(activity.getApplicationContext());
         ArrayList<byte[]> dataList = new ArrayList<>();
         try {
             PrintBuilder printBuilder = new PrintBuilderImpl(80, 255);
@@ -609,7 +608,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
      * 打印 发货单
      */
     public void printShipmentOrder(SharmacyOrderListResultBean.ListBean recordInfos, List<SharmacyOrderMedicineBean> datas) {
-        PrintQueue printQueue = PrintQueue.getInstance(activity.getApplicationContext());
+        printer.BluetoothPrintManager printQueue = printer.BluetoothPrintManager.getInstance(activity.getApplicationContext());
         ArrayList<byte[]> dataList = new ArrayList<>();
         try {
             PrintBuilder printBuilder = new PrintBuilderImpl(80, 255);
