@@ -88,6 +88,8 @@ for i, aar in enumerate(aars):
 
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
+# The code also reads the app's R under its other package names.
+packages += ['com.lanvilix.yunzy', 'cn.npsmeter.sdk', 'com.umeng']
 extra = sorted(set(p for p in packages if p != 'com.lanvilix.zhenlian'))
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
        '-M', manifest, '-I', framework, '-J', gen, '-F', apk, '-S', app_res]

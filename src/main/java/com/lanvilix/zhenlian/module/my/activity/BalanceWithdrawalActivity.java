@@ -105,11 +105,11 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        wechatNameView = findViewById(R.Id.tv_wechat_name);
-        statusImage = findViewById(R.Id.iv_status);
-        balanceView = findViewById(R.Id.tv_balance);
-        moneyView = findViewById(R.Id.tv_money);
-        priceInput = findViewById(R.Id.et_price);
+        wechatNameView = findViewById(R.id.tv_wechat_name);
+        statusImage = findViewById(R.id.iv_status);
+        balanceView = findViewById(R.id.tv_balance);
+        moneyView = findViewById(R.id.tv_money);
+        priceInput = findViewById(R.id.et_price);
     }
 
     @Override
@@ -145,23 +145,23 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
         });
 
 
-        findViewById(R.Id.back).setOnClickListener(this);
-        findViewById(R.Id.tv_balance_all).setOnClickListener(this);
-        findViewById(R.Id.tv_withdraw).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.tv_balance_all).setOnClickListener(this);
+        findViewById(R.id.tv_withdraw).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         Tracker.onClick(v);
         switch (v.getId()) {
-            case R.Id.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.Id.tv_balance_all:
+            case R.id.tv_balance_all:
                 updateAmountAndFee();
                 break;
             //确认提现
-            case R.Id.tv_withdraw:
+            case R.id.tv_withdraw:
                 submitWithdrawal();
                 break;
         }

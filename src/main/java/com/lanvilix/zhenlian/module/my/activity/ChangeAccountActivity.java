@@ -55,13 +55,13 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 public class ChangeAccountActivity extends BaseActivity {
 
     public int pageNumber = 1;
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R.Id.tool_bar)
+    @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
-    @BindView(R.Id.rv_live)
+    @BindView(R.id.rv_live)
     public RecyclerView mRecyclerView;
-    @BindView(R.Id.refresh)
+    @BindView(R.id.refresh)
     public SmartRefreshLayout refresh;
     public UInfoAdapter userAdapter;
     public List<UserInfo> accountList = new ArrayList<>();

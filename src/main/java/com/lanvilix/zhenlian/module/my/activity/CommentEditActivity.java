@@ -23,13 +23,13 @@ import util.ToastUtils;
 
 public class CommentEditActivity extends BaseActivity {
 
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R.Id.save)
+    @BindView(R.id.save)
     public TextView mTvSave;
-    @BindView(R.Id.tool_bar)
+    @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
-    @BindView(R.Id.etLoginPassword1)
+    @BindView(R.id.etLoginPassword1)
     public EditText etLoginPassword1;
     /**
      * Request code passed to startActivityForResult; callers match it in onActivityResult and read
@@ -72,10 +72,10 @@ public class CommentEditActivity extends BaseActivity {
     }
 
     //完成按钮，返回输入内容
-    @OnClick({R.Id.save})
+    @OnClick({R.id.save})
     public void onViewClicked(View view) {
 
-        if(view.getId() == R.Id.save) {
+        if(view.getId() == R.id.save) {
             returnEditedContent();
         }
     }

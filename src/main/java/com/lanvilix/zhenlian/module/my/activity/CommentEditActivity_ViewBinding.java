@@ -32,9 +32,9 @@ public class CommentEditActivity_ViewBinding implements Unbinder {
   public CommentEditActivity_ViewBinding(final CommentEditActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    View view = Utils.findRequiredView(source, R.Id.save, "field 'mTvSave' and method 'onViewClicked'");
-    target.mTvSave = Utils.castView(view, R.Id.save, "field 'mTvSave'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.save, "field 'mTvSave' and method 'onViewClicked'");
+    target.mTvSave = Utils.castView(view, R.id.save, "field 'mTvSave'", TextView.class);
     // Kept so unbind can detach the click listener.
     saveView = view;
     // The debouncing listener drops a rapid second tap, so save is not handled twice.
@@ -44,8 +44,8 @@ public class CommentEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.Id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.etLoginPassword1 = Utils.findRequiredViewAsType(source, R.Id.etLoginPassword1, "field 'etLoginPassword1'", EditText.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.etLoginPassword1 = Utils.findRequiredViewAsType(source, R.id.etLoginPassword1, "field 'etLoginPassword1'", EditText.class);
   }
 
   @Override

@@ -27,11 +27,11 @@ import app.util3.AnalyticsHelper;
 
 public class FackbookAdviceActivity extends BaseActivity {
 
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R.Id.tool_bar)
+    @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
-    @BindView(R.Id.etLoginPassword1)
+    @BindView(R.id.etLoginPassword1)
     public EditText etLoginPassword1;
 
     @Override
@@ -51,11 +51,11 @@ public class FackbookAdviceActivity extends BaseActivity {
     }
 
     //提交反馈
-    @OnClick({R.Id.save})
+    @OnClick({R.id.save})
     public void onViewClicked(View view) {
 
         int id = view.getId();
-        if (id == R.Id.save) {
+        if (id == R.id.save) {
             submitAdvice();
         }
     }

@@ -31,11 +31,11 @@ public class FackbookAdviceActivity_ViewBinding implements Unbinder {
   public FackbookAdviceActivity_ViewBinding(final FackbookAdviceActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.Id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.etLoginPassword1 = Utils.findRequiredViewAsType(source, R.Id.etLoginPassword1, "field 'etLoginPassword1'", EditText.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.etLoginPassword1 = Utils.findRequiredViewAsType(source, R.id.etLoginPassword1, "field 'etLoginPassword1'", EditText.class);
     // A missing save view throws here, after the field lookups.
-    View view = Utils.findRequiredView(source, R.Id.save, "method 'onViewClicked'");
+    View view = Utils.findRequiredView(source, R.id.save, "method 'onViewClicked'");
     // Kept so unbind can detach the click listener.
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

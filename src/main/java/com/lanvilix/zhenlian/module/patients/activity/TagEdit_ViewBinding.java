@@ -54,11 +54,11 @@ public class TagEdit_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.inputTag = Utils.findRequiredViewAsType(source, R.Id.input_tag, "field 'inputTag'", EditText.class);
+    target.inputTag = Utils.findRequiredViewAsType(source, R.id.input_tag, "field 'inputTag'", EditText.class);
     // findRequiredView throws if the id is absent from the layout, so each id here must exist in
     // every layout this screen inflates.
-    view = Utils.findRequiredView(source, R.Id.iv_reduce_member, "field 'iv_reduce_member' and method 'onViewClicked'");
-    target.iv_reduce_member = Utils.castView(view, R.Id.iv_reduce_member, "field 'iv_reduce_member'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_reduce_member, "field 'iv_reduce_member' and method 'onViewClicked'");
+    target.iv_reduce_member = Utils.castView(view, R.id.iv_reduce_member, "field 'iv_reduce_member'", ImageView.class);
     ivReduceMemberView = view;
     // DebouncingOnClickListener lets one click through and drops further clicks until the next
     // frame, so a double tap does not run onViewClicked twice.
@@ -68,8 +68,8 @@ public class TagEdit_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_reduce_member, "field 'tv_reduce_member' and method 'onViewClicked'");
-    target.tv_reduce_member = Utils.castView(view, R.Id.tv_reduce_member, "field 'tv_reduce_member'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reduce_member, "field 'tv_reduce_member' and method 'onViewClicked'");
+    target.tv_reduce_member = Utils.castView(view, R.id.tv_reduce_member, "field 'tv_reduce_member'", TextView.class);
     tvReduceMemberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,12 +77,12 @@ public class TagEdit_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ilIndex = Utils.findRequiredViewAsType(source, R.Id.indexlayout, "field 'ilIndex'", IndexLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.tv_num = Utils.findRequiredViewAsType(source, R.Id.tv_num, "field 'tv_num'", TextView.class);
+    target.ilIndex = Utils.findRequiredViewAsType(source, R.id.indexlayout, "field 'ilIndex'", IndexLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
     // These views are kept only to detach their listeners later; the target gets no field for
     // them.
-    view = Utils.findRequiredView(source, R.Id.tv_delete_tag, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_delete_tag, "method 'onViewClicked'");
     tvDeleteTagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class TagEdit_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_add_member, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_add_member, "method 'onViewClicked'");
     tvAddMemberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class TagEdit_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.ll_root_edittag, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_root_edittag, "method 'onViewClicked'");
     llRootEditTagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class TagEdit_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.savetag, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.savetag, "method 'onViewClicked'");
     saveTagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class TagEdit_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class TagEdit_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.cleartext, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cleartext, "method 'onViewClicked'");
     clearTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

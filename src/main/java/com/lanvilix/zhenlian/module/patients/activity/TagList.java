@@ -55,9 +55,9 @@ public class TagList extends BaseActivity {
 
     public AdapterTagList adapter;
 
-    @BindView(R.Id.taglist)
+    @BindView(R.id.taglist)
     public RecyclerView tagList;
-    @BindView(R.Id.refresh)
+    @BindView(R.id.refresh)
     public SmartRefreshLayout refresh;
     public List<TagInfo> tagInfos;
     private int currentTagIndex;
@@ -67,13 +67,13 @@ public class TagList extends BaseActivity {
         return R.layout.activity_taglist;
     }
 
-    @OnClick({R.Id.back, R.Id.newtag})
+    @OnClick({R.id.back, R.id.newtag})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.Id.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.Id.newtag:
+            case R.id.newtag:
                 openNewTag();
                 break;
         }
@@ -134,7 +134,7 @@ public class TagList extends BaseActivity {
      */
     private void openEditTag(View view, int position) {
         if (view instanceof LinearLayout) {
-            String tagName = ((TextView) ((LinearLayout) view).findViewById(R.Id.name)).getText().toString().trim();
+            String tagName = ((TextView) ((LinearLayout) view).findViewById(R.id.name)).getText().toString().trim();
             Intent intent = new Intent(this, TagEdit.class);
             intent.putExtra("nameTag", tagName);
             startActivityForResult(intent, REQUEST_EDIT_TAG);

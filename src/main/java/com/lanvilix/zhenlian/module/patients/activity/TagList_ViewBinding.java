@@ -36,9 +36,9 @@ public class TagList_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tagList = Utils.findRequiredViewAsType(source, R.Id.taglist, "field 'tagList'", RecyclerView.class);
-    target.refresh = Utils.findRequiredViewAsType(source, R.Id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.Id.back, "method 'onViewClicked'");
+    target.tagList = Utils.findRequiredViewAsType(source, R.id.taglist, "field 'tagList'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class TagList_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.newtag, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.newtag, "method 'onViewClicked'");
     newTagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

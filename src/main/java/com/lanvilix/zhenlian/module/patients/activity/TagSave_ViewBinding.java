@@ -51,9 +51,9 @@ public class TagSave_ViewBinding implements Unbinder {
     View view;
     // The target field here is input_tag, not inputTag as in TagEdit, so the two screens cannot
     // share binding code by name.
-    target.input_tag = Utils.findRequiredViewAsType(source, R.Id.input_tag, "field 'input_tag'", EditText.class);
-    view = Utils.findRequiredView(source, R.Id.iv_reduce_member, "field 'iv_reduce_member' and method 'onViewClicked'");
-    target.iv_reduce_member = Utils.castView(view, R.Id.iv_reduce_member, "field 'iv_reduce_member'", ImageView.class);
+    target.input_tag = Utils.findRequiredViewAsType(source, R.id.input_tag, "field 'input_tag'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_reduce_member, "field 'iv_reduce_member' and method 'onViewClicked'");
+    target.iv_reduce_member = Utils.castView(view, R.id.iv_reduce_member, "field 'iv_reduce_member'", ImageView.class);
     ivReduceMemberView = view;
     // Debounced so rapid repeat taps on the same frame reach onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,8 +62,8 @@ public class TagSave_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_reduce_member, "field 'tv_reduce_member' and method 'onViewClicked'");
-    target.tv_reduce_member = Utils.castView(view, R.Id.tv_reduce_member, "field 'tv_reduce_member'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reduce_member, "field 'tv_reduce_member' and method 'onViewClicked'");
+    target.tv_reduce_member = Utils.castView(view, R.id.tv_reduce_member, "field 'tv_reduce_member'", TextView.class);
     tvReduceMemberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class TagSave_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_add_member, "field 'tv_add_member' and method 'onViewClicked'");
-    target.tv_add_member = Utils.castView(view, R.Id.tv_add_member, "field 'tv_add_member'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_member, "field 'tv_add_member' and method 'onViewClicked'");
+    target.tv_add_member = Utils.castView(view, R.id.tv_add_member, "field 'tv_add_member'", TextView.class);
     tvAddMemberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,10 +80,10 @@ public class TagSave_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ilIndex = Utils.findRequiredViewAsType(source, R.Id.indexlayout, "field 'ilIndex'", IndexLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.tv_num = Utils.findRequiredViewAsType(source, R.Id.tv_num, "field 'tv_num'", TextView.class);
-    view = Utils.findRequiredView(source, R.Id.savetag, "method 'onViewClicked'");
+    target.ilIndex = Utils.findRequiredViewAsType(source, R.id.indexlayout, "field 'ilIndex'", IndexLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.savetag, "method 'onViewClicked'");
     saveTagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class TagSave_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.cleartext, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cleartext, "method 'onViewClicked'");
     clearTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class TagSave_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -55,18 +55,18 @@ public class URAN_ViewBinding implements Unbinder {
     View view;
     // The title field is bound to the id textView3, so renaming that view in the layout breaks
     // this lookup.
-    target.tvTitleUser = Utils.findRequiredViewAsType(source, R.Id.textView3, "field 'tvTitleUser'", TextView.class);
-    target.ivHeadicon = Utils.findRequiredViewAsType(source, R.Id.headicon, "field 'ivHeadicon'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.Id.name, "field 'tvName'", TextView.class);
-    target.tvAge = Utils.findRequiredViewAsType(source, R.Id.age, "field 'tvAge'", TextView.class);
-    target.tv_phone = Utils.findRequiredViewAsType(source, R.Id.tv_phone, "field 'tv_phone'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.Id.time, "field 'tvTime'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.Id.record, "field 'recyclerView'", RecyclerView.class);
-    target.checkBox = Utils.findRequiredViewAsType(source, R.Id.shaixuan, "field 'checkBox'", CheckBox.class);
-    target.refresh = Utils.findRequiredViewAsType(source, R.Id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.tvTitleUser = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'tvTitleUser'", TextView.class);
+    target.ivHeadicon = Utils.findRequiredViewAsType(source, R.id.headicon, "field 'ivHeadicon'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.name, "field 'tvName'", TextView.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, R.id.age, "field 'tvAge'", TextView.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'tvTime'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.record, "field 'recyclerView'", RecyclerView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.shaixuan, "field 'checkBox'", CheckBox.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     // From here on the views are clicked only; they get no target field, just a kept reference for
     // unbind.
-    view = Utils.findRequiredView(source, R.Id.bskp, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bskp, "method 'onViewClicked'");
     bskpView = view;
     // Each click goes through the same debouncer, so taps on different buttons within one frame
     // are also dropped after the first.
@@ -76,7 +76,7 @@ public class URAN_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.cpjj, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cpjj, "method 'onViewClicked'");
     cpjjView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class URAN_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.ask, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ask, "method 'onViewClicked'");
     askView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class URAN_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.button, "method 'onViewClicked'");
     buttonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class URAN_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.jiancerecord, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.jiancerecord, "method 'onViewClicked'");
     jianceRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class URAN_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.jiance, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.jiance, "method 'onViewClicked'");
     jianceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class URAN_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.syjc, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.syjc, "method 'onViewClicked'");
     syjcView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class URAN_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

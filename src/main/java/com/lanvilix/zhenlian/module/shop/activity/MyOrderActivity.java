@@ -83,10 +83,10 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        backView = findViewById(R.ResourceIds.back);
-        tabLayout = (CommonTabLayout) findViewById(R.ResourceIds.live_sliding_tab);
-        viewPager = (ViewPager) findViewById(R.ResourceIds.live_viewpager);
-        searchEditText = (EditText) findViewById(R.ResourceIds.et_search);
+        backView = findViewById(R.id.back);
+        tabLayout = (CommonTabLayout) findViewById(R.id.live_sliding_tab);
+        viewPager = (ViewPager) findViewById(R.id.live_viewpager);
+        searchEditText = (EditText) findViewById(R.id.et_search);
     }
 
     @Override
@@ -147,11 +147,11 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Tracker.onClick(v);
-        if (v.getId() == R.ResourceIds.back) {//返回
+        if (v.getId() == R.id.back) {//返回
             finish();
-        } else if (v.getId() == R.ResourceIds.tv_reset) {
+        } else if (v.getId() == R.id.tv_reset) {
             resetSearch();
-        } else if (v.getId() == R.ResourceIds.tv_search) {
+        } else if (v.getId() == R.id.tv_search) {
             performSearch();
         }
     }
@@ -263,8 +263,8 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
                 }
             }
         });
-        findViewById(R.ResourceIds.tv_search).setOnClickListener(this);
-        findViewById(R.ResourceIds.tv_reset).setOnClickListener(this);
+        findViewById(R.id.tv_search).setOnClickListener(this);
+        findViewById(R.id.tv_reset).setOnClickListener(this);
         backView.setOnClickListener(this);
     }
 }

@@ -46,15 +46,15 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
  * is rewritten from every successful page response.
  */
 public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements TimeWheelPickerLayout.OnWheelPickerClickListener {
-    @BindView(R.Id.rv_live)
+    @BindView(R.id.rv_live)
     public RecyclerView mRecyclerView;
-    @BindView(R.Id.refresh)
+    @BindView(R.id.refresh)
     public SmartRefreshLayout refresh;
-    @BindView(R.Id.ctl_title)
+    @BindView(R.id.ctl_title)
     public CommonTabLayout ctl_title;
-    @BindView(R.Id.tv_order_time)
+    @BindView(R.id.tv_order_time)
     public TextView tv_order_time;
-    @BindView(R.Id.tv_all_money)
+    @BindView(R.id.tv_all_money)
     public TextView tv_all_money;
     /**
      * Read from the "function" intent extra in init(). It decides which list endpoint loadInvites
@@ -165,13 +165,13 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         bottomDialog.show();
     }
 
-    @OnClick({R.Id.back, R.Id.tv_order_time})
+    @OnClick({R.id.back, R.id.tv_order_time})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.Id.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.Id.tv_order_time:
+            case R.id.tv_order_time:
                 // The picker always opens at the current month, not at the month already chosen.
                 showBottomDialog(System.currentTimeMillis());
                 break;
@@ -188,7 +188,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         adapter = new BaseAdapter<InviteListDataBean.ListBean, BaseViewHolder>(R.layout.item_brimedex_invited_record, records) {
             @Override
             public void convert(BaseViewHolder helper, InviteListDataBean.ListBean entity) {
-                TextView tv = helper.getView(R.Id.tv_price);
+                TextView tv = helper.getView(R.id.tv_price);
                 tv.setText(entity.getDesc());
                 // Rows whose description contains "邀请成功" are shown in red, and all other rows in
                 // the default text colour.
@@ -197,9 +197,9 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
                 } else {
                     tv.setTextColor(CommonUtils.getColorById(BrimeDexMyInvitedRecordActivity.this.mActivity, R.color.text_color_333));
                 }
-                helper.setText(R.Id.tv_type, String.format("邀请好友（%s）", entity.getUserName()));
-                helper.setText(R.Id.tv_time, entity.getRegisterTime());
-                helper.addOnClickListener(R.Id.tv_call_phone);
+                helper.setText(R.id.tv_type, String.format("邀请好友（%s）", entity.getUserName()));
+                helper.setText(R.id.tv_time, entity.getRegisterTime());
+                helper.addOnClickListener(R.id.tv_call_phone);
             }
         };
         CommonUtils.setEmptyHotelView(mContext, adapter);

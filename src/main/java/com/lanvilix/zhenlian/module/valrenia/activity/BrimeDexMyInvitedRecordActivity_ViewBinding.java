@@ -35,13 +35,13 @@ public class BrimeDexMyInvitedRecordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.rv_live, "field 'mRecyclerView'", RecyclerView.class);
-        target.refresh = Utils.findRequiredViewAsType(source, R.Id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-        target.ctl_title = Utils.findRequiredViewAsType(source, R.Id.ctl_title, "field 'ctl_title'", CommonTabLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_live, "field 'mRecyclerView'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+        target.ctl_title = Utils.findRequiredViewAsType(source, R.id.ctl_title, "field 'ctl_title'", CommonTabLayout.class);
         // The order time view is both a bound field and a click target. It is kept in
         // orderTimeView so its listener can be removed in unbind().
-        view = Utils.findRequiredView(source, R.Id.tv_order_time, "field 'tv_order_time' and method 'onViewClicked'");
-        target.tv_order_time = Utils.castView(view, R.Id.tv_order_time, "field 'tv_order_time'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_order_time, "field 'tv_order_time' and method 'onViewClicked'");
+        target.tv_order_time = Utils.castView(view, R.id.tv_order_time, "field 'tv_order_time'", TextView.class);
         orderTimeView = view;
         // DebouncingOnClickListener drops repeated taps that arrive before the earlier click has
         // been handled.
@@ -51,8 +51,8 @@ public class BrimeDexMyInvitedRecordActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tv_all_money = Utils.findRequiredViewAsType(source, R.Id.tv_all_money, "field 'tv_all_money'", TextView.class);
-        view = Utils.findRequiredView(source, R.Id.back, "method 'onViewClicked'");
+        target.tv_all_money = Utils.findRequiredViewAsType(source, R.id.tv_all_money, "field 'tv_all_money'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

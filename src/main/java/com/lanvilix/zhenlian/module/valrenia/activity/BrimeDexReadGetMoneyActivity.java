@@ -70,10 +70,10 @@ public class BrimeDexReadGetMoneyActivity extends XActivity implements View.OnCl
             return;
         }
         switch (view.getId()) {
-            case R.Id.tv_read:
+            case R.id.tv_read:
             // All three controls simply close the screen.
-            case R.Id.left_txt:
-            case R.Id.left_btn:
+            case R.id.left_txt:
+            case R.id.left_btn:
                 finish();
                 break;
             default:
@@ -107,9 +107,9 @@ public class BrimeDexReadGetMoneyActivity extends XActivity implements View.OnCl
         super.initData();
         // The click listeners are attached here rather than through binding, so each of these IDs
         // has to exist in the layout.
-        findViewById(R.Id.left_txt).setOnClickListener(this);
-        findViewById(R.Id.left_btn).setOnClickListener(this);
-        findViewById(R.Id.tv_read).setOnClickListener(this);
+        findViewById(R.id.left_txt).setOnClickListener(this);
+        findViewById(R.id.left_btn).setOnClickListener(this);
+        findViewById(R.id.tv_read).setOnClickListener(this);
     }
 
     private void initView() {

@@ -52,7 +52,7 @@ public class AddMedicineActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if a view is missing from the layout, so each of these ids must
         // exist in every layout this activity inflates.
-        view = Utils.findRequiredView(source, R.Id.back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         viewBack = view;
         // DebouncingOnClickListener drops a click that arrives while an earlier one is still being
         // dispatched, so rapid double taps reach onViewClicked only once.
@@ -64,7 +64,7 @@ public class AddMedicineActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.tv_data, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_data, "method 'onViewClicked'");
         viewTvData = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class AddMedicineActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.tv_pack_unit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_pack_unit, "method 'onViewClicked'");
         viewTvPackUnit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class AddMedicineActivity_ViewBinding implements Unbinder {
         });
         // This id is an edit field, yet it is bound for clicks like the text views and buttons, so
         // taps on it also reach onViewClicked.
-        view = Utils.findRequiredView(source, R.Id.et_linshoujiage, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.et_linshoujiage, "method 'onViewClicked'");
         viewEtLinshoujiage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class AddMedicineActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.confirm, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.confirm, "method 'onViewClicked'");
         viewConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class AddMedicineActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.save, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.save, "method 'onViewClicked'");
         viewSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class AddMedicineActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.tv_pinci, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_pinci, "method 'onViewClicked'");
         viewTvPinci = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class AddMedicineActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.tv_usage, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_usage, "method 'onViewClicked'");
         viewTvUsage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class AddMedicineActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.tv_jixing, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_jixing, "method 'onViewClicked'");
         viewTvJixing = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class AddMedicineActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.tv_jiliang, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_jiliang, "method 'onViewClicked'");
         viewTvJiliang = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class AddMedicineChineseActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails at bind time if the id is absent, so removing a view from the layout
     // without removing its binding breaks the activity on open.
-    view = Utils.findRequiredView(source, R.Id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
     // All nine views route to the same onViewClicked, which must tell them apart by view id. The
     // debouncing listener drops rapid repeat taps.
@@ -61,7 +61,7 @@ public class AddMedicineChineseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.ll_sale_unit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_sale_unit, "method 'onViewClicked'");
     saleUnitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class AddMedicineChineseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_pack_unit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_pack_unit, "method 'onViewClicked'");
     packUnitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class AddMedicineChineseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.et_linshoujiage, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.et_linshoujiage, "method 'onViewClicked'");
     retailPriceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class AddMedicineChineseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.save, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.save, "method 'onViewClicked'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class AddMedicineChineseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_pinci, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_pinci, "method 'onViewClicked'");
     frequencyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class AddMedicineChineseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_usage, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_usage, "method 'onViewClicked'");
     usageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class AddMedicineChineseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_jixing, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_jixing, "method 'onViewClicked'");
     dosageFormView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class AddMedicineChineseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_jiliang, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_jiliang, "method 'onViewClicked'");
     dosageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -79,13 +79,13 @@ public class AddPermissionsActivity extends BaseActivity {
         loadPermissions();
     }
 
-    @OnClick({R.Id.back, R.Id.confirm, R.Id.tv_confirm})
+    @OnClick({R.id.back, R.id.confirm, R.id.tv_confirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.Id.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.Id.confirm:
+            case R.id.confirm:
                 //切换修改状态
                 if (permissionsAdapter.isCheckHidden()) {
                     permissionsAdapter.setCheckHidden(false);
@@ -99,7 +99,7 @@ public class AddPermissionsActivity extends BaseActivity {
                     confirmTextView.setVisibility(View.VISIBLE);
                 }
                 break;
-            case R.Id.tv_confirm:
+            case R.id.tv_confirm:
                 submitRole();
                 break;
         }
@@ -251,19 +251,19 @@ public class AddPermissionsActivity extends BaseActivity {
     }
 
     private void findViews() {
-        titleView = (TextView) findViewById(R.Id.tv_title);
-        backLayout = (LinearLayout) findViewById(R.Id.back);
-        confirmView = (TextView) findViewById(R.Id.confirm);
-        registerLayout = (LinearLayout) findViewById(R.Id.register);
-        permissionsRecycler = (RecyclerView) findViewById(R.Id.rv_permissions);
-        confirmTextView = (TextView) findViewById(R.Id.tv_confirm);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        backLayout = (LinearLayout) findViewById(R.id.back);
+        confirmView = (TextView) findViewById(R.id.confirm);
+        registerLayout = (LinearLayout) findViewById(R.id.register);
+        permissionsRecycler = (RecyclerView) findViewById(R.id.rv_permissions);
+        confirmTextView = (TextView) findViewById(R.id.tv_confirm);
     }
 
     private void initView() {
         // Inflated with no parent, so the header's root layout params are not applied from a
         // container.
         headView = LayoutInflater.from(mContext).inflate(R.layout.view_add_permissions_head, null);
-        nameEditText = (EditText) headView.findViewById(R.Id.et_name);
+        nameEditText = (EditText) headView.findViewById(R.id.et_name);
         if (userRole != null) {
             //角色名称
             nameEditText.setText(userRole.getRoleName());

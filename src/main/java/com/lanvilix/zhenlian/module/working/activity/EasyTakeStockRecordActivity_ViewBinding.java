@@ -43,13 +43,13 @@ public class EasyTakeStockRecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.rv_live, "field 'mRecyclerView'", RecyclerView.class);
-    target.refresh = Utils.findRequiredViewAsType(source, R.Id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-    target.et_search = Utils.findRequiredViewAsType(source, R.Id.et_search, "field 'et_search'", EditText.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_live, "field 'mRecyclerView'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
     // tv_shaixuan is both a bound field and a click target, so it is looked up once and then cast,
     // rather than looked up twice.
-    view = Utils.findRequiredView(source, R.Id.tv_shaixuan, "field 'tv_shaixuan' and method 'onViewClicked'");
-    target.tv_shaixuan = Utils.castView(view, R.Id.tv_shaixuan, "field 'tv_shaixuan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_shaixuan, "field 'tv_shaixuan' and method 'onViewClicked'");
+    target.tv_shaixuan = Utils.castView(view, R.id.tv_shaixuan, "field 'tv_shaixuan'", TextView.class);
     viewTvShaixuan = view;
     // All four listeners send the clicked view to the same onViewClicked, which must tell them
     // apart by the view's id.
@@ -59,7 +59,7 @@ public class EasyTakeStockRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_search, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
     viewTvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class EasyTakeStockRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class EasyTakeStockRecordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_reset, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_reset, "method 'onViewClicked'");
     viewTvReset = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -34,31 +34,31 @@ import java.util.List;
  * per-medicine lines reloaded from the server on every resume.
  */
 public class EasyTakeStockRecordDetailActivity extends BaseActivity {
-    @BindView(R.Id.rv_live)
+    @BindView(R.id.rv_live)
     public RecyclerView mRecyclerView;
-    @BindView(R.Id.refresh)
+    @BindView(R.id.refresh)
     public SmartRefreshLayout refresh;
-    @BindView(R.Id.tv_way)
+    @BindView(R.id.tv_way)
     public TextView tv_way;
-    @BindView(R.Id.tv_code)
+    @BindView(R.id.tv_code)
     public TextView tv_code;
-    @BindView(R.Id.tv_time)
+    @BindView(R.id.tv_time)
     public TextView tv_time;
-    @BindView(R.Id.tv_user)
+    @BindView(R.id.tv_user)
     public TextView tv_user;
-    @BindView(R.Id.tv_count)
+    @BindView(R.id.tv_count)
     public TextView tv_count;
-    @BindView(R.Id.tv_pal_count)
+    @BindView(R.id.tv_pal_count)
     public TextView tv_pal_count;
-    @BindView(R.Id.tv_pal_count_state)
+    @BindView(R.id.tv_pal_count_state)
     public TextView tv_pal_count_state;
-    @BindView(R.Id.tv_pal_cost)
+    @BindView(R.id.tv_pal_cost)
     public TextView tv_pal_cost;
-    @BindView(R.Id.tv_pal_cost_state)
+    @BindView(R.id.tv_pal_cost_state)
     public TextView tv_pal_cost_state;
-    @BindView(R.Id.tv_pal_price)
+    @BindView(R.id.tv_pal_price)
     public TextView tv_pal_price;
-    @BindView(R.Id.tv_pal_price_state)
+    @BindView(R.id.tv_pal_price_state)
     public TextView tv_pal_price_state;
 
     /**
@@ -82,7 +82,7 @@ public class EasyTakeStockRecordDetailActivity extends BaseActivity {
 
     @Override
     public void init() {
-        findViewById(R.Id.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
@@ -157,8 +157,8 @@ public class EasyTakeStockRecordDetailActivity extends BaseActivity {
         adapter = new BaseAdapter<InventoryRecordMedicineBean, BaseViewHolder>(R.layout.item_take_stock_record_detail,medicineList){
             @Override
             public void convert(BaseViewHolder helper , InventoryRecordMedicineBean item) {
-                helper.setText(R.Id.tv_name,item.getMedicineName());
-                helper.setText(R.Id.tv_price,String.valueOf(item.getUnitPrice()));//单价
+                helper.setText(R.id.tv_name,item.getMedicineName());
+                helper.setText(R.id.tv_price,String.valueOf(item.getUnitPrice()));//单价
                 // These two type names show stock as whole packs plus leftover smallest units;
                 // every other type shows the raw smallest-unit count.
                 if("中西成药".equals(item.getTypeName())||"输液".equals(item.getTypeName())){//中成药、输液显示时除包装单位所得的余数后最小单位
@@ -179,9 +179,9 @@ public class EasyTakeStockRecordDetailActivity extends BaseActivity {
                     // When both parts are zero the text would be empty, so "0" plus the pack unit
                     // is shown instead.
                     if (actualStockDuYu==0 && actualStock==0){
-                        helper.setText(R.Id.tv_actual_quotation,actualStock + item.getPackUnit());//实盘
+                        helper.setText(R.id.tv_actual_quotation,actualStock + item.getPackUnit());//实盘
                     }else {
-                        helper.setText(R.Id.tv_actual_quotation,actualStockDuJiaBZStr);//实盘
+                        helper.setText(R.id.tv_actual_quotation,actualStockDuJiaBZStr);//实盘
                     }
                     // The same pack/remainder split as the actual count, applied to the stock
                     // before the take.
@@ -195,42 +195,42 @@ public class EasyTakeStockRecordDetailActivity extends BaseActivity {
                         stockDuJiaBZStr+=stockDuYu +item.getUnit();
                     }
                     if (stockDuYu==0 && stock==0){
-                        helper.setText(R.Id.tv_stock,stock + item.getPackUnit());//库存
+                        helper.setText(R.id.tv_stock,stock + item.getPackUnit());//库存
                     }else {
-                        helper.setText(R.Id.tv_stock,stockDuJiaBZStr);//库存
+                        helper.setText(R.id.tv_stock,stockDuJiaBZStr);//库存
                     }
                 }else {
-                    helper.setText(R.Id.tv_actual_quotation,item.getAfterStock()+ item.getUnit());//实盘
-                    helper.setText(R.Id.tv_stock,item.getBeforeStock()+ item.getUnit());//库存
+                    helper.setText(R.id.tv_actual_quotation,item.getAfterStock()+ item.getUnit());//实盘
+                    helper.setText(R.id.tv_stock,item.getBeforeStock()+ item.getUnit());//库存
                 }
 
-                helper.setText(R.Id.tv_spec,String.valueOf(item.getAPPShowSpec()));//规格
+                helper.setText(R.id.tv_spec,String.valueOf(item.getAPPShowSpec()));//规格
 
-                helper.setText(R.Id.tv_profit_and_loss_price,String.valueOf(item.getCountTotalRetailPrice()));//盈亏金额
+                helper.setText(R.id.tv_profit_and_loss_price,String.valueOf(item.getCountTotalRetailPrice()));//盈亏金额
                 // The difference is in smallest units, not packs, so for pack-based types it may
                 // not match the units shown in the stock columns.
                 int profitAndLoss = item.getAfterStock()-item.getBeforeStock();
                 if(profitAndLoss>0){//盈亏
-                    helper.setTextColor(R.Id.tv_actual_quotation,CommonUtils.getColorById(mContext,R.color.yellow_deep_t));
-                    helper.setTextColor(R.Id.tv_profit_and_loss,CommonUtils.getColorById(mContext,R.color.yellow_deep_t));
-                    helper.setTextColor(R.Id.tv_profit_and_loss_price,CommonUtils.getColorById(mContext,R.color.yellow_deep_t));
-                    helper.setText(R.Id.tv_profit_and_loss,"盈"+ profitAndLoss);//差额-盈亏
+                    helper.setTextColor(R.id.tv_actual_quotation,CommonUtils.getColorById(mContext,R.color.yellow_deep_t));
+                    helper.setTextColor(R.id.tv_profit_and_loss,CommonUtils.getColorById(mContext,R.color.yellow_deep_t));
+                    helper.setTextColor(R.id.tv_profit_and_loss_price,CommonUtils.getColorById(mContext,R.color.yellow_deep_t));
+                    helper.setText(R.id.tv_profit_and_loss,"盈"+ profitAndLoss);//差额-盈亏
                 }else if(profitAndLoss<0){
-                    helper.setTextColor(R.Id.tv_actual_quotation,CommonUtils.getColorById(mContext,R.color.red_deep_t));
-                    helper.setTextColor(R.Id.tv_profit_and_loss,CommonUtils.getColorById(mContext,R.color.red_deep_t));
-                    helper.setTextColor(R.Id.tv_profit_and_loss_price,CommonUtils.getColorById(mContext,R.color.red_deep_t));
+                    helper.setTextColor(R.id.tv_actual_quotation,CommonUtils.getColorById(mContext,R.color.red_deep_t));
+                    helper.setTextColor(R.id.tv_profit_and_loss,CommonUtils.getColorById(mContext,R.color.red_deep_t));
+                    helper.setTextColor(R.id.tv_profit_and_loss_price,CommonUtils.getColorById(mContext,R.color.red_deep_t));
                     // profitAndLoss is already negative, so the text reads like "亏-3".
-                    helper.setText(R.Id.tv_profit_and_loss,"亏"+ profitAndLoss);//差额-亏损
+                    helper.setText(R.id.tv_profit_and_loss,"亏"+ profitAndLoss);//差额-亏损
                 }else if(profitAndLoss==0){
-                    helper.setTextColor(R.Id.tv_actual_quotation,CommonUtils.getColorById(mContext,R.color.main_color));
-                    helper.setTextColor(R.Id.tv_profit_and_loss,CommonUtils.getColorById(mContext,R.color.main_color));
-                    helper.setTextColor(R.Id.tv_profit_and_loss_price,CommonUtils.getColorById(mContext,R.color.main_color));
-                    helper.setText(R.Id.tv_profit_and_loss,"平衡");//差额-持平
+                    helper.setTextColor(R.id.tv_actual_quotation,CommonUtils.getColorById(mContext,R.color.main_color));
+                    helper.setTextColor(R.id.tv_profit_and_loss,CommonUtils.getColorById(mContext,R.color.main_color));
+                    helper.setTextColor(R.id.tv_profit_and_loss_price,CommonUtils.getColorById(mContext,R.color.main_color));
+                    helper.setText(R.id.tv_profit_and_loss,"平衡");//差额-持平
                 }
 
                 // Registers cl_content for the adapter's child-click callback; no listener for it
                 // is set in this class.
-                helper.addOnClickListener(R.Id.cl_content);//item点击事件
+                helper.addOnClickListener(R.id.cl_content);//item点击事件
             }
         };
         // Sets the view the adapter shows while medicineList is empty, before the first load

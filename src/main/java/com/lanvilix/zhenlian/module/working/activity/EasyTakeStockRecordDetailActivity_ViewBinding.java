@@ -34,19 +34,19 @@ public class EasyTakeStockRecordDetailActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required: a missing id or a view of another type throws here instead of
     // leaving the field null.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.rv_live, "field 'mRecyclerView'", RecyclerView.class);
-    target.refresh = Utils.findRequiredViewAsType(source, R.Id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-    target.tv_way = Utils.findRequiredViewAsType(source, R.Id.tv_way, "field 'tv_way'", TextView.class);
-    target.tv_code = Utils.findRequiredViewAsType(source, R.Id.tv_code, "field 'tv_code'", TextView.class);
-    target.tv_time = Utils.findRequiredViewAsType(source, R.Id.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_user = Utils.findRequiredViewAsType(source, R.Id.tv_user, "field 'tv_user'", TextView.class);
-    target.tv_count = Utils.findRequiredViewAsType(source, R.Id.tv_count, "field 'tv_count'", TextView.class);
-    target.tv_pal_count = Utils.findRequiredViewAsType(source, R.Id.tv_pal_count, "field 'tv_pal_count'", TextView.class);
-    target.tv_pal_count_state = Utils.findRequiredViewAsType(source, R.Id.tv_pal_count_state, "field 'tv_pal_count_state'", TextView.class);
-    target.tv_pal_cost = Utils.findRequiredViewAsType(source, R.Id.tv_pal_cost, "field 'tv_pal_cost'", TextView.class);
-    target.tv_pal_cost_state = Utils.findRequiredViewAsType(source, R.Id.tv_pal_cost_state, "field 'tv_pal_cost_state'", TextView.class);
-    target.tv_pal_price = Utils.findRequiredViewAsType(source, R.Id.tv_pal_price, "field 'tv_pal_price'", TextView.class);
-    target.tv_pal_price_state = Utils.findRequiredViewAsType(source, R.Id.tv_pal_price_state, "field 'tv_pal_price_state'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_live, "field 'mRecyclerView'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.tv_way = Utils.findRequiredViewAsType(source, R.id.tv_way, "field 'tv_way'", TextView.class);
+    target.tv_code = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tv_code'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_user = Utils.findRequiredViewAsType(source, R.id.tv_user, "field 'tv_user'", TextView.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+    target.tv_pal_count = Utils.findRequiredViewAsType(source, R.id.tv_pal_count, "field 'tv_pal_count'", TextView.class);
+    target.tv_pal_count_state = Utils.findRequiredViewAsType(source, R.id.tv_pal_count_state, "field 'tv_pal_count_state'", TextView.class);
+    target.tv_pal_cost = Utils.findRequiredViewAsType(source, R.id.tv_pal_cost, "field 'tv_pal_cost'", TextView.class);
+    target.tv_pal_cost_state = Utils.findRequiredViewAsType(source, R.id.tv_pal_cost_state, "field 'tv_pal_cost_state'", TextView.class);
+    target.tv_pal_price = Utils.findRequiredViewAsType(source, R.id.tv_pal_price, "field 'tv_pal_price'", TextView.class);
+    target.tv_pal_price_state = Utils.findRequiredViewAsType(source, R.id.tv_pal_price_state, "field 'tv_pal_price_state'", TextView.class);
   }
 
   @Override

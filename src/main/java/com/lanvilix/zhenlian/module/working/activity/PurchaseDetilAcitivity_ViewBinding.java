@@ -35,24 +35,24 @@ public class PurchaseDetilAcitivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.Id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.tv_func = Utils.findRequiredViewAsType(source, R.Id.tv_func, "field 'tv_func'", TextView.class);
-    target.tv_caigouren = Utils.findRequiredViewAsType(source, R.Id.tv_caigouren, "field 'tv_caigouren'", TextView.class);
-    target.tv_shouhuodizhi = Utils.findRequiredViewAsType(source, R.Id.tv_shouhuodizhi, "field 'tv_shouhuodizhi'", TextView.class);
-    target.tv_yifu = Utils.findRequiredViewAsType(source, R.Id.tv_yifu, "field 'tv_yifu'", TextView.class);
-    target.tv_caozuoren = Utils.findRequiredViewAsType(source, R.Id.tv_caozuoren, "field 'tv_caozuoren'", TextView.class);
-    target.tv_yingfujine = Utils.findRequiredViewAsType(source, R.Id.tv_yingfujine, "field 'tv_yingfujine'", TextView.class);
-    target.rv_medicine = Utils.findRequiredViewAsType(source, R.Id.rv_medicine, "field 'rv_medicine'", RecyclerView.class);
-    target.rv_express = Utils.findRequiredViewAsType(source, R.Id.rv_express, "field 'rv_express'", RecyclerView.class);
-    target.tv_total_price = Utils.findRequiredViewAsType(source, R.Id.tv_total_price, "field 'tv_total_price'", TextView.class);
-    target.tv_sub_price = Utils.findRequiredViewAsType(source, R.Id.tv_sub_price, "field 'tv_sub_price'", TextView.class);
-    target.tv_reall_price = Utils.findRequiredViewAsType(source, R.Id.tv_reall_price, "field 'tv_reall_price'", TextView.class);
-    target.tvCouponMoney = Utils.findRequiredViewAsType(source, R.Id.tv_coupon_money, "field 'tvCouponMoney'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.tv_func = Utils.findRequiredViewAsType(source, R.id.tv_func, "field 'tv_func'", TextView.class);
+    target.tv_caigouren = Utils.findRequiredViewAsType(source, R.id.tv_caigouren, "field 'tv_caigouren'", TextView.class);
+    target.tv_shouhuodizhi = Utils.findRequiredViewAsType(source, R.id.tv_shouhuodizhi, "field 'tv_shouhuodizhi'", TextView.class);
+    target.tv_yifu = Utils.findRequiredViewAsType(source, R.id.tv_yifu, "field 'tv_yifu'", TextView.class);
+    target.tv_caozuoren = Utils.findRequiredViewAsType(source, R.id.tv_caozuoren, "field 'tv_caozuoren'", TextView.class);
+    target.tv_yingfujine = Utils.findRequiredViewAsType(source, R.id.tv_yingfujine, "field 'tv_yingfujine'", TextView.class);
+    target.rv_medicine = Utils.findRequiredViewAsType(source, R.id.rv_medicine, "field 'rv_medicine'", RecyclerView.class);
+    target.rv_express = Utils.findRequiredViewAsType(source, R.id.rv_express, "field 'rv_express'", RecyclerView.class);
+    target.tv_total_price = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tv_total_price'", TextView.class);
+    target.tv_sub_price = Utils.findRequiredViewAsType(source, R.id.tv_sub_price, "field 'tv_sub_price'", TextView.class);
+    target.tv_reall_price = Utils.findRequiredViewAsType(source, R.id.tv_reall_price, "field 'tv_reall_price'", TextView.class);
+    target.tvCouponMoney = Utils.findRequiredViewAsType(source, R.id.tv_coupon_money, "field 'tvCouponMoney'", TextView.class);
     // findRequiredView throws if the id is absent from the inflated layout, so every id bound here
     // must exist there. The quoted text only feeds that error message.
-    view = Utils.findRequiredView(source, R.Id.tv_check, "field 'tv_check' and method 'onViewClicked'");
-    target.tv_check = Utils.castView(view, R.Id.tv_check, "field 'tv_check'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_check, "field 'tv_check' and method 'onViewClicked'");
+    target.tv_check = Utils.castView(view, R.id.tv_check, "field 'tv_check'", TextView.class);
     // The view is kept here so unbind() can still reach it to drop the listener after the target's
     // fields are nulled.
     viewTvCheck = view;
@@ -65,7 +65,7 @@ public class PurchaseDetilAcitivity_ViewBinding implements Unbinder {
              target.onViewClicked(v);
         }
     });
-    target.tvPostMoney = Utils.findRequiredViewAsType(source, R.Id.tv_post_money, "field 'tvPostMoney'", TextView.class);
+    target.tvPostMoney = Utils.findRequiredViewAsType(source, R.id.tv_post_money, "field 'tvPostMoney'", TextView.class);
   }
 
   @Override

@@ -51,19 +51,19 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if its id is missing from the layout. Adding a field here means
     // adding the id to the layout too.
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.Id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.tv_func = Utils.findRequiredViewAsType(source, R.Id.tv_func, "field 'tv_func'", TextView.class);
-    target.tv_caigouren = Utils.findRequiredViewAsType(source, R.Id.tv_caigouren, "field 'tv_caigouren'", TextView.class);
-    target.shouhuodizhi = Utils.findRequiredViewAsType(source, R.Id.shouhuodizhi, "field 'shouhuodizhi'", TextView.class);
-    target.tv_shouhuodizhi = Utils.findRequiredViewAsType(source, R.Id.tv_shouhuodizhi, "field 'tv_shouhuodizhi'", TextView.class);
-    target.tv_yifu = Utils.findRequiredViewAsType(source, R.Id.tv_yifu, "field 'tv_yifu'", TextView.class);
-    target.tv_fuliao = Utils.findRequiredViewAsType(source, R.Id.tv_fuliao, "field 'tv_fuliao'", TextView.class);
-    target.tv_caozuoren = Utils.findRequiredViewAsType(source, R.Id.tv_caozuoren, "field 'tv_caozuoren'", TextView.class);
-    target.tv_yingfujine = Utils.findRequiredViewAsType(source, R.Id.tv_yingfujine, "field 'tv_yingfujine'", TextView.class);
-    target.tv_beizhu = Utils.findRequiredViewAsType(source, R.Id.tv_beizhu, "field 'tv_beizhu'", TextView.class);
-    view = Utils.findRequiredView(source, R.Id.tv_check, "field 'tv_check' and method 'onViewClicked'");
-    target.tv_check = Utils.castView(view, R.Id.tv_check, "field 'tv_check'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.tv_func = Utils.findRequiredViewAsType(source, R.id.tv_func, "field 'tv_func'", TextView.class);
+    target.tv_caigouren = Utils.findRequiredViewAsType(source, R.id.tv_caigouren, "field 'tv_caigouren'", TextView.class);
+    target.shouhuodizhi = Utils.findRequiredViewAsType(source, R.id.shouhuodizhi, "field 'shouhuodizhi'", TextView.class);
+    target.tv_shouhuodizhi = Utils.findRequiredViewAsType(source, R.id.tv_shouhuodizhi, "field 'tv_shouhuodizhi'", TextView.class);
+    target.tv_yifu = Utils.findRequiredViewAsType(source, R.id.tv_yifu, "field 'tv_yifu'", TextView.class);
+    target.tv_fuliao = Utils.findRequiredViewAsType(source, R.id.tv_fuliao, "field 'tv_fuliao'", TextView.class);
+    target.tv_caozuoren = Utils.findRequiredViewAsType(source, R.id.tv_caozuoren, "field 'tv_caozuoren'", TextView.class);
+    target.tv_yingfujine = Utils.findRequiredViewAsType(source, R.id.tv_yingfujine, "field 'tv_yingfujine'", TextView.class);
+    target.tv_beizhu = Utils.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'tv_beizhu'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_check, "field 'tv_check' and method 'onViewClicked'");
+    target.tv_check = Utils.castView(view, R.id.tv_check, "field 'tv_check'", TextView.class);
     // The view is kept so unbind() can detach the listener after the target field is already null.
     viewTvCheck = view;
     // tv_check, tv_tuikuan, tv_shoukuan, iv_select, iv_select_tips and tv_fukuan all call the same
@@ -75,8 +75,8 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_tuikuan, "field 'tv_tuikuan' and method 'onViewClicked'");
-    target.tv_tuikuan = Utils.castView(view, R.Id.tv_tuikuan, "field 'tv_tuikuan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tuikuan, "field 'tv_tuikuan' and method 'onViewClicked'");
+    target.tv_tuikuan = Utils.castView(view, R.id.tv_tuikuan, "field 'tv_tuikuan'", TextView.class);
     viewTvTuikuan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.tv_shoukuan, "field 'tv_shoukuan' and method 'onViewClicked'");
-    target.tv_shoukuan = Utils.castView(view, R.Id.tv_shoukuan, "field 'tv_shoukuan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_shoukuan, "field 'tv_shoukuan' and method 'onViewClicked'");
+    target.tv_shoukuan = Utils.castView(view, R.id.tv_shoukuan, "field 'tv_shoukuan'", TextView.class);
     viewTvShoukuan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,12 +93,12 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_tjdn = Utils.findRequiredViewAsType(source, R.Id.tv_tjdn, "field 'tv_tjdn'", TextView.class);
-    target.iv_tjdn = Utils.findRequiredViewAsType(source, R.Id.iv_tjdn, "field 'iv_tjdn'", ImageView.class);
-    target.tv_send_time = Utils.findRequiredViewAsType(source, R.Id.tv_send_time, "field 'tv_send_time'", TextView.class);
-    target.tv_tips = Utils.findRequiredViewAsType(source, R.Id.tv_tips, "field 'tv_tips'", TextView.class);
-    view = Utils.findRequiredView(source, R.Id.iv_select, "field 'iv_select' and method 'onViewClicked'");
-    target.iv_select = Utils.castView(view, R.Id.iv_select, "field 'iv_select'", ImageView.class);
+    target.tv_tjdn = Utils.findRequiredViewAsType(source, R.id.tv_tjdn, "field 'tv_tjdn'", TextView.class);
+    target.iv_tjdn = Utils.findRequiredViewAsType(source, R.id.iv_tjdn, "field 'iv_tjdn'", ImageView.class);
+    target.tv_send_time = Utils.findRequiredViewAsType(source, R.id.tv_send_time, "field 'tv_send_time'", TextView.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_select, "field 'iv_select' and method 'onViewClicked'");
+    target.iv_select = Utils.castView(view, R.id.iv_select, "field 'iv_select'", ImageView.class);
     viewIvSelect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +106,8 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.iv_select_tips, "field 'iv_select_tips' and method 'onViewClicked'");
-    target.iv_select_tips = Utils.castView(view, R.Id.iv_select_tips, "field 'iv_select_tips'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_select_tips, "field 'iv_select_tips' and method 'onViewClicked'");
+    target.iv_select_tips = Utils.castView(view, R.id.iv_select_tips, "field 'iv_select_tips'", ImageView.class);
     viewIvSelectTips = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,13 +115,13 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.iv_bg_transparent = Utils.findRequiredViewAsType(source, R.Id.iv_bg_transparent, "field 'iv_bg_transparent'", ImageView.class);
-    target.ll_root_med = Utils.findRequiredViewAsType(source, R.Id.ll_root_med, "field 'll_root_med'", LinearLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.Id.rv_live, "field 'mRecyclerView'", RecyclerView.class);
-    target.refresh = Utils.findRequiredViewAsType(source, R.Id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.iv_bg_transparent = Utils.findRequiredViewAsType(source, R.id.iv_bg_transparent, "field 'iv_bg_transparent'", ImageView.class);
+    target.ll_root_med = Utils.findRequiredViewAsType(source, R.id.ll_root_med, "field 'll_root_med'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_live, "field 'mRecyclerView'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     // tv_fukuan is bound only for its click. The activity has no field for it, so this stored view
     // is the only reference that unbind() can clear.
-    view = Utils.findRequiredView(source, R.Id.tv_fukuan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_fukuan, "method 'onViewClicked'");
     viewTvFukuan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

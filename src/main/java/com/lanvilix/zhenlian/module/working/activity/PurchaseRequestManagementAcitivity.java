@@ -47,21 +47,21 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
      * The views are injected by the generated binding before init() runs, so initView() can use
      * them directly.
      */
-    @BindView(R.Id.tool_bar)
+    @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
 
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
 
-    @BindView(R.Id.live_sliding_tab)
+    @BindView(R.id.live_sliding_tab)
     public CommonTabLayout       liveSlidingTab;
-    @BindView(R.Id.stl_title)
+    @BindView(R.id.stl_title)
     public SlidingTabLayout      stl_title;
-    @BindView(R.Id.live_viewpager)
+    @BindView(R.id.live_viewpager)
     public ViewPager    liveViewpager;
 
     public TabPagerAdapter adapter;
-    @BindView(R.Id.tv_title_left)
+    @BindView(R.id.tv_title_left)
     public TextView tv_title_left;
     public PopupMenu   popupMenu;
     private String type;
@@ -82,10 +82,10 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
         initView();
     }
 
-    @OnClick({R.Id.tv_title_left})
+    @OnClick({R.id.tv_title_left})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.Id.tv_title_left:
+            case R.id.tv_title_left:
                 showPopupMenu();
                 break;
         }
@@ -219,10 +219,10 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     int itemId = item.getItemId();
-                    if (itemId == R.Id.lishichuf) {
+                    if (itemId == R.id.lishichuf) {
                         // 处理菜单项1点击事件
                         startDraftSelection();
-                    } else if (itemId == R.Id.xiedingchuf) {
+                    } else if (itemId == R.id.xiedingchuf) {
                         // 处理菜单项2点击事件
                         startCipherPrescription();
                     }

@@ -38,11 +38,11 @@ public class PurchaseRequestManagementAcitivity_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.Id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     // This is a required lookup: if tv_title_left is missing from activity_reception, it throws.
-    view = Utils.findRequiredView(source, R.Id.tv_title_left, "field 'tv_title_left' and method 'onViewClicked'");
-    target.tv_title_left = Utils.castView(view, R.Id.tv_title_left, "field 'tv_title_left'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title_left, "field 'tv_title_left' and method 'onViewClicked'");
+    target.tv_title_left = Utils.castView(view, R.id.tv_title_left, "field 'tv_title_left'", TextView.class);
     // The view is kept so unbind() can detach the listener once the target fields are null.
     viewTvTitleLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,9 +52,9 @@ public class PurchaseRequestManagementAcitivity_ViewBinding implements Unbinder 
              target.onViewClicked(v);
         }
     });
-    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.Id.live_sliding_tab, "field 'liveSlidingTab'", CommonTabLayout.class);
-    target.stl_title = Utils.findRequiredViewAsType(source, R.Id.stl_title, "field 'stl_title'", SlidingTabLayout.class);
-    target.liveViewpager = Utils.findRequiredViewAsType(source, R.Id.live_viewpager, "field 'liveViewpager'", ViewPager.class);
+    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.id.live_sliding_tab, "field 'liveSlidingTab'", CommonTabLayout.class);
+    target.stl_title = Utils.findRequiredViewAsType(source, R.id.stl_title, "field 'stl_title'", SlidingTabLayout.class);
+    target.liveViewpager = Utils.findRequiredViewAsType(source, R.id.live_viewpager, "field 'liveViewpager'", ViewPager.class);
   }
 
   @Override

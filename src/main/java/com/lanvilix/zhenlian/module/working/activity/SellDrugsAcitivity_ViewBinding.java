@@ -35,12 +35,12 @@ public class SellDrugsAcitivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.Id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.ll_add_patient = Utils.findRequiredViewAsType(source, R.Id.ll_add_patient, "field 'll_add_patient'", LinearLayout.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.ll_add_patient = Utils.findRequiredViewAsType(source, R.id.ll_add_patient, "field 'll_add_patient'", LinearLayout.class);
     // A missing required view throws, and the quoted description goes into the error message.
-    view = Utils.findRequiredView(source, R.Id.tv_patient_name, "field 'tv_patient_name' and method 'onViewClicked'");
-    target.tv_patient_name = Utils.castView(view, R.Id.tv_patient_name, "field 'tv_patient_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_patient_name, "field 'tv_patient_name' and method 'onViewClicked'");
+    target.tv_patient_name = Utils.castView(view, R.id.tv_patient_name, "field 'tv_patient_name'", TextView.class);
     // The view is kept so that unbind can detach its listener later.
     patientNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class SellDrugsAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_vip_card = Utils.findRequiredViewAsType(source, R.Id.tv_vip_card, "field 'tv_vip_card'", TextView.class);
-    view = Utils.findRequiredView(source, R.Id.iv_add_patient, "method 'onViewClicked'");
+    target.tv_vip_card = Utils.findRequiredViewAsType(source, R.id.tv_vip_card, "field 'tv_vip_card'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add_patient, "method 'onViewClicked'");
     addPatientView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

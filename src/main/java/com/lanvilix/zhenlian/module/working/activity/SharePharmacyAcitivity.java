@@ -75,15 +75,15 @@ import java.util.Map;
  * order event arrives.
  */
 public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEventListener {
-    @BindView(R.Id.tool_bar)
+    @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R.Id.tv_title_left)
+    @BindView(R.id.tv_title_left)
     public TextView tv_title_left;
-    @BindView(R.Id.live_sliding_tab)
+    @BindView(R.id.live_sliding_tab)
     public CommonTabLayout liveSlidingTab;
-    @BindView(R.Id.live_viewpager)
+    @BindView(R.id.live_viewpager)
     public ViewPager liveViewpager;
     public BluetoothAdapter bluetoothAdapter;//蓝牙适配器
 

@@ -31,11 +31,11 @@ public class SharePharmacyAcitivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is absent or the view has another type.
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.Id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.tv_title_left = Utils.findRequiredViewAsType(source, R.Id.tv_title_left, "field 'tv_title_left'", TextView.class);
-    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.Id.live_sliding_tab, "field 'liveSlidingTab'", CommonTabLayout.class);
-    target.liveViewpager = Utils.findRequiredViewAsType(source, R.Id.live_viewpager, "field 'liveViewpager'", ViewPager.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.tv_title_left = Utils.findRequiredViewAsType(source, R.id.tv_title_left, "field 'tv_title_left'", TextView.class);
+    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.id.live_sliding_tab, "field 'liveSlidingTab'", CommonTabLayout.class);
+    target.liveViewpager = Utils.findRequiredViewAsType(source, R.id.live_viewpager, "field 'liveViewpager'", ViewPager.class);
   }
 
   @Override

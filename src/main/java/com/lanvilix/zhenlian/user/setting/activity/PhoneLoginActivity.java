@@ -39,11 +39,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * the HTTP client and opens the screen for the user's identity.
  */
 public class PhoneLoginActivity extends BaseActivity {
-    @BindView(R.Id.et_phone)
+    @BindView(R.id.et_phone)
     public EditText mEtPhone;
-    @BindView(R.Id.et_code)
+    @BindView(R.id.et_code)
     public EditText mEtCode;
-    @BindView(R.Id.tv_code)
+    @BindView(R.id.tv_code)
     public TextView mTvCode;
 
     public String phoneNumber;
@@ -191,12 +191,12 @@ public class PhoneLoginActivity extends BaseActivity {
      * Both buttons share this handler. Both fields are read and trimmed on every click, so input
      * of only spaces counts as empty.
      */
-    @OnClick({R.Id.btn_login, R.Id.tv_code})
+    @OnClick({R.id.btn_login, R.id.tv_code})
     public void onViewClicked(View view) {
         phoneNumber = mEtPhone.getText().toString().trim();
         verifyCode = mEtCode.getText().toString().trim();
         switch (view.getId()) {
-            case R.Id.btn_login:
+            case R.id.btn_login:
                 // Login needs both fields non-empty. No format check is made here.
                 if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(verifyCode)) {
                     ToastUtils.showShortTextToast(this, "请完善登录信息");
@@ -204,7 +204,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 }
                 login(phoneNumber, verifyCode);
                 break;
-            case R.Id.tv_code:
+            case R.id.tv_code:
                 // Only the phone number is needed to request a code.
                 if (TextUtils.isEmpty(phoneNumber)) {
                     ToastUtils.showShortTextToast(PhoneLoginActivity.this,

@@ -53,12 +53,12 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtPhone = Utils.findRequiredViewAsType(source, R.Id.et_phone, "field 'mEtPhone'", EditText.class);
-    target.mEtCode = Utils.findRequiredViewAsType(source, R.Id.et_code, "field 'mEtCode'", EditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
     // tv_code is both a bound field and a click target. It is looked up once and kept in codeView
     // so unbind can remove its listener.
-    view = Utils.findRequiredView(source, R.Id.tv_code, "field 'mTvCode' and method 'onViewClicked'");
-    target.mTvCode = Utils.castView(view, R.Id.tv_code, "field 'mTvCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_code, "field 'mTvCode' and method 'onViewClicked'");
+    target.mTvCode = Utils.castView(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
     codeView = view;
     // The debouncing listener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.btn_login, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,21 +39,21 @@ import event.ExitEvent;
 
 public class SettingActivity extends BaseActivity {
 
-    @BindView(R.Id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView(R.Id.tool_bar)
+    @BindView(R.id.tool_bar)
     public AutoToolbar toolBar;
-    @BindView(R.Id.btn_help)
+    @BindView(R.id.btn_help)
     public AutoRelativeLayout mBtnHelp;
-    @BindView(R.Id.btn_about)
+    @BindView(R.id.btn_about)
     public AutoRelativeLayout mBtnAbout;
-    @BindView(R.Id.btn_recruit)
+    @BindView(R.id.btn_recruit)
     public AutoRelativeLayout mBtnRecruit;
-    @BindView(R.Id.btn_phone)
+    @BindView(R.id.btn_phone)
     public AutoRelativeLayout mBtnPhone;
-    @BindView(R.Id.tv_exit)
+    @BindView(R.id.tv_exit)
     public TextView mTvExit;
-    @BindView(R.Id.tv_phone)
+    @BindView(R.id.tv_phone)
     public TextView tv_phone;
 
     private long exitTime;
@@ -124,25 +124,25 @@ public class SettingActivity extends BaseActivity {
         return toolBar;
     }
 
-    @OnClick({R.Id.btn_help, R.Id.btn_about, R.Id.btn_recruit, R.Id.tv_exit,R.Id.tv_phone})
+    @OnClick({R.id.btn_help, R.id.btn_about, R.id.btn_recruit, R.id.tv_exit,R.id.tv_phone})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.Id.btn_help:
+            case R.id.btn_help:
                 startActivity(HelpActivity.class);
                 break;
-            case R.Id.btn_about:
+            case R.id.btn_about:
                 startActivity(AboutActivity.class);
                 break;
-            case R.Id.btn_recruit:
+            case R.id.btn_recruit:
                 startActivity(WebActivity.newIntent(this, 11));
                 break;
-            case R.Id.tv_exit:
+            case R.id.tv_exit:
                 // Disabled before logout so a second tap cannot start another logout while the
                 // first one completes.
                 view.setEnabled(false);
                 logout();
                 break;
-            case R.Id.tv_phone:
+            case R.id.tv_phone:
                 // ACTION_DIAL only fills in the dialer; the user still has to place the call.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:0000 00000000"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -72,10 +72,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.Id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolBar = Utils.findRequiredViewAsType(source, R.Id.tool_bar, "field 'toolBar'", AutoToolbar.class);
-    view = Utils.findRequiredView(source, R.Id.btn_help, "field 'mBtnHelp' and method 'onViewClicked'");
-    target.mBtnHelp = Utils.castView(view, R.Id.btn_help, "field 'mBtnHelp'", AutoRelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", AutoToolbar.class);
+    view = Utils.findRequiredView(source, R.id.btn_help, "field 'mBtnHelp' and method 'onViewClicked'");
+    target.mBtnHelp = Utils.castView(view, R.id.btn_help, "field 'mBtnHelp'", AutoRelativeLayout.class);
     helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.btn_about, "field 'mBtnAbout' and method 'onViewClicked'");
-    target.mBtnAbout = Utils.castView(view, R.Id.btn_about, "field 'mBtnAbout'", AutoRelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_about, "field 'mBtnAbout' and method 'onViewClicked'");
+    target.mBtnAbout = Utils.castView(view, R.id.btn_about, "field 'mBtnAbout'", AutoRelativeLayout.class);
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.Id.btn_recruit, "field 'mBtnRecruit' and method 'onViewClicked'");
-    target.mBtnRecruit = Utils.castView(view, R.Id.btn_recruit, "field 'mBtnRecruit'", AutoRelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_recruit, "field 'mBtnRecruit' and method 'onViewClicked'");
+    target.mBtnRecruit = Utils.castView(view, R.id.btn_recruit, "field 'mBtnRecruit'", AutoRelativeLayout.class);
     recruitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,9 +103,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     // btn_phone gets no click listener; taps on the phone number are handled only through
     // tv_phone.
-    target.mBtnPhone = Utils.findRequiredViewAsType(source, R.Id.btn_phone, "field 'mBtnPhone'", AutoRelativeLayout.class);
-    view = Utils.findRequiredView(source, R.Id.tv_exit, "field 'mTvExit' and method 'onViewClicked'");
-    target.mTvExit = Utils.castView(view, R.Id.tv_exit, "field 'mTvExit'", TextView.class);
+    target.mBtnPhone = Utils.findRequiredViewAsType(source, R.id.btn_phone, "field 'mBtnPhone'", AutoRelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_exit, "field 'mTvExit' and method 'onViewClicked'");
+    target.mTvExit = Utils.castView(view, R.id.tv_exit, "field 'mTvExit'", TextView.class);
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +114,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     // A required lookup, so binding fails if the layout lacks tv_phone.
-    view = Utils.findRequiredView(source, R.Id.tv_phone, "field 'tv_phone' and method 'onViewClicked'");
-    target.tv_phone = Utils.castView(view, R.Id.tv_phone, "field 'tv_phone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone, "field 'tv_phone' and method 'onViewClicked'");
+    target.tv_phone = Utils.castView(view, R.id.tv_phone, "field 'tv_phone'", TextView.class);
     phoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,11 +43,11 @@ import adapter.GuidePagerAdapter;
  */
 
 public class StartActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
-    @BindView(R.Id.guide_viewpager)
+    @BindView(R.id.guide_viewpager)
     public ViewPager viewPager;
-    @BindView(R.Id.open_now)
+    @BindView(R.id.open_now)
     public Button btnStart;
-    @BindView(R.Id.layout)
+    @BindView(R.id.layout)
     public LinearLayout linearLayout;
 
     /**
@@ -219,7 +219,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         return R.layout.activity_start;
     }
 
-    @OnClick(R.Id.open_now)
+    @OnClick(R.id.open_now)
     public void onViewClicked() {
         // The flag is written before leaving, so later launches skip the guide and use the timed
         // navigation.

@@ -52,9 +52,9 @@ public class StartActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = Utils.findRequiredViewAsType(source, R.Id.guide_viewpager, "field 'viewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, R.Id.open_now, "field 'btnStart' and method 'onViewClicked'");
-    target.btnStart = Utils.castView(view, R.Id.open_now, "field 'btnStart'", Button.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.guide_viewpager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.open_now, "field 'btnStart' and method 'onViewClicked'");
+    target.btnStart = Utils.castView(view, R.id.open_now, "field 'btnStart'", Button.class);
     startView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,6 +63,6 @@ public class StartActivity_ViewBinding implements Unbinder {
       }
     });
     // Required lookup with no listener; binding fails if the layout lacks this view.
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.Id.layout, "field 'linearLayout'", LinearLayout.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'linearLayout'", LinearLayout.class);
   }
 }
