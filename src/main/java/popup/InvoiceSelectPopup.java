@@ -321,7 +321,7 @@ public class InvoiceSelectPopup extends BasePopupWindow {
                     return;
                 }
                 if (!CommonUtils.isValidPhoneNumber(c_phone)) {
-                    ToastUtils.showShortToast(context, R.string.string9);
+                    ToastUtils.showShortTextToast(context, R.string.string9);
                     return;
                 } else {
                     currentInvoice.setPhone(c_phone);

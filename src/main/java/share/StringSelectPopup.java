@@ -160,7 +160,7 @@ public class StringSelectPopup extends BasePopupWindow implements View.OnClickLi
         TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0f,
                 TranslateAnimation.ABSOLUTE, 0f,
                 TranslateAnimation.ABSOLUTE, 0f,
-                TranslateAnimation.ABSOLUTE, -DensityUtils.dpToPx(getContext(), 350));
+                TranslateAnimation.ABSOLUTE, -DensityUtils.dp2px(getContext(), 350));
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(-4));
         return animation;
@@ -174,7 +174,7 @@ public class StringSelectPopup extends BasePopupWindow implements View.OnClickLi
     public Animation onCreateShowAnimation() {
         TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0f,
                 TranslateAnimation.ABSOLUTE, 0f,
-                TranslateAnimation.ABSOLUTE, -DensityUtils.dpToPx(getContext(), 350),
+                TranslateAnimation.ABSOLUTE, -DensityUtils.dp2px(getContext(), 350),
                 TranslateAnimation.ABSOLUTE, 0f);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1));

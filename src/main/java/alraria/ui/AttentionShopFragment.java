@@ -85,7 +85,7 @@ public class AttentionShopFragment extends BaseFragment2<MedShopListPresenter> {
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
             shops.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.showToast(activity, "没有查询到相关信息！");
+            ToastUtils.showShortTextToast(activity, "没有查询到相关信息！");
             return;
         }
         if (isRefresh) {

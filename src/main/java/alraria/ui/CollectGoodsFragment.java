@@ -46,7 +46,7 @@ public class CollectGoodsFragment extends BaseFragment2<FavoritePresenter> imple
      */
     private void deleteSelectedGoods(){
         if (goods.isEmpty()) {
-            ToastUtils.showToast(activity, "暂无收藏商品！");
+            ToastUtils.showShortTextToast(activity, "暂无收藏商品！");
             return;
         }
         List<Object> list = new ArrayList<>();
@@ -56,7 +56,7 @@ public class CollectGoodsFragment extends BaseFragment2<FavoritePresenter> imple
             }
         }
         if (list.isEmpty()) {
-            ToastUtils.showToast(activity, "请选择需要取消收藏的商品！");
+            ToastUtils.showShortTextToast(activity, "请选择需要取消收藏的商品！");
             return;
         }
         getPresenter().cancelFavorite(list);
@@ -97,7 +97,7 @@ public class CollectGoodsFragment extends BaseFragment2<FavoritePresenter> imple
             // The total counter is reset to 0 whenever an empty page arrives, including on
             // load-more.
             totalCount.setText("0");
-            ToastUtils.showToast(activity, "没有查询到相关信息！");
+            ToastUtils.showShortTextToast(activity, "没有查询到相关信息！");
             return;
         }
         // The counter shows the server total, not the number of rows loaded so far.

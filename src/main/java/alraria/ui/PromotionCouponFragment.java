@@ -97,7 +97,7 @@ public class PromotionCouponFragment extends BaseFragment2<CouponCenterPresenter
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
             coupons.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.showToast(activity, "没有查询到相关信息！");
+            ToastUtils.showShortTextToast(activity, "没有查询到相关信息！");
             return;
         }
         if (isRefresh) {

@@ -325,7 +325,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
         String phone = etPhone.getText().toString().trim();
         // 先检查手机号格式
         if(!CommonUtils.isValidPhoneNumber(phone)){
-            ToastUtils.showShortToast(getContext(), R.string.string9);
+            ToastUtils.showShortTextToast(getContext(), R.string.string9);
             return;
         }
         // The mode picks the endpoint. Both branches start the same 120-second countdown only when
@@ -381,7 +381,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
         String phone = etPhone.getText().toString().trim();
         // 先检查手机号格式
         if(!CommonUtils.isValidPhoneNumber(phone)){
-            ToastUtils.showShortToast(getContext(), R.string.string9);
+            ToastUtils.showShortTextToast(getContext(), R.string.string9);
             return;
         }
         String code = etCode.getText().toString().trim();
@@ -430,7 +430,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
             return;
         }
         if(TextUtils.isEmpty(psd)){
-            ToastUtils.showShortToast(getContext(), R.string.string62);
+            ToastUtils.showShortTextToast(getContext(), R.string.string62);
             return;
         }
         // The length is measured after trim, so surrounding spaces are neither counted nor saved;

@@ -130,10 +130,10 @@ public class MakeMoneyPopup extends BasePopupWindow implements View.OnClickListe
         // amount.
         if (bean.getMakeType() == 1) {
             typeView.setText("现金红包");
-            dayView.setText(MoneyFormatter.formatAmount(bean.getCashAmount()));
+            dayView.setText(MoneyFormatter.format(bean.getCashAmount()));
         } else {
             typeView.setText("优惠券");
-            dayView.setText(MoneyFormatter.formatAmount(bean.getCouponAmount()));
+            dayView.setText(MoneyFormatter.format(bean.getCouponAmount()));
         }
     }
 

@@ -133,7 +133,7 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
     private void requestCode() {
         String phone = phoneInput.getText().toString().trim();
         if (!CommonUtils.isValidPhoneNumber(phone)) {
-            ToastUtils.showShortToast(getContext(), R.string.string9);
+            ToastUtils.showShortTextToast(getContext(), R.string.string9);
             return;
         }
         if (step == 0) {
@@ -208,7 +208,7 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
     private void submitPhoneChange() {
         String phone = phoneInput.getText().toString().trim();
         if (!CommonUtils.isValidPhoneNumber(phone)) {
-            ToastUtils.showShortToast(getContext(), R.string.string9);
+            ToastUtils.showShortTextToast(getContext(), R.string.string9);
             return;
         }
         String code = codeInput.getText().toString().trim();
@@ -253,7 +253,7 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
     private void submitVerify() {
         String phone = phoneInput.getText().toString().trim();
         if (!CommonUtils.isValidPhoneNumber(phone)) {
-            ToastUtils.showShortToast(getContext(), R.string.string9);
+            ToastUtils.showShortTextToast(getContext(), R.string.string9);
             return;
         }
         String code = codeInput.getText().toString().trim();

@@ -237,7 +237,7 @@ public class ReceptionFilterPopup extends BasePopupWindow implements View.OnClic
     @Override
     public Animation onCreateShowAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0,
-                -DensityUtils.dpToPx(getContext(), 350), 0);
+                -DensityUtils.dp2px(getContext(), 350), 0);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1));
         return animation;
@@ -246,7 +246,7 @@ public class ReceptionFilterPopup extends BasePopupWindow implements View.OnClic
     @Override
     public Animation onCreateDismissAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0, 0,
-                -DensityUtils.dpToPx(getContext(), 350));
+                -DensityUtils.dp2px(getContext(), 350));
         animation.setDuration(450);
         // A negative tension makes the popup pull back a little before it slides up out of view.
         animation.setInterpolator(new OvershootInterpolator(-4));

@@ -156,7 +156,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
     private void startPay() {
         // The price response sets order; without it there is no order id to pay.
         if (order == null) {
-            ToastUtils.showToast(context, "未获取到价格，返回重试！");
+            ToastUtils.showShortTextToast(context, "未获取到价格，返回重试！");
             return;
         }
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
@@ -204,7 +204,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
                     @Override
                     public void onHandleError(BaseErrorBean error) {
                         super.onHandleError(error);
-                        ToastUtils.showToast(context, "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                     }
                 });
     }
@@ -237,7 +237,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                ToastUtils.showToast(context, "生成订单异常，请重试");
+                ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                 loadingDialog.dismiss();
             }
         });

@@ -194,7 +194,7 @@ public class SupplierFilterPopup2 extends BasePopupWindow implements View.OnClic
     @Override
     public Animation onCreateShowAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0,
-                -DensityUtils.dpToPx(getContext(), 350), 0);
+                -DensityUtils.dp2px(getContext(), 350), 0);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1));
         return animation;
@@ -203,7 +203,7 @@ public class SupplierFilterPopup2 extends BasePopupWindow implements View.OnClic
     @Override
     public Animation onCreateDismissAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0, 0,
-                -DensityUtils.dpToPx(getContext(), 350));
+                -DensityUtils.dp2px(getContext(), 350));
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(-4));
         return animation;

@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import com.lanvilix.zhenlian.utils.view.CommonListFragment;
 
 import app.util3.CommonUtils;
-import app.util3.DimenUtils;
+import app.util3.DensityUtils;
 import app.util3.MoneyFormatter;
 import widget.ColorDividerDecoration;
 
@@ -56,9 +56,9 @@ public class FundFlowDetailFragment extends CommonListFragment {
         refresh.setBackgroundResource(R.color.gray_bg_t);
         // Pads the refresh container by 15dp on all sides and the list by 10dp top and bottom.
         // WRAP_CONTENT lets the white card shrink to fit its few rows.
-        refresh.setPadding(DimenUtils.dp2px(medicineTypes, 15), DimenUtils.dp2px(medicineTypes, 15), DimenUtils.dp2px(medicineTypes, 15), DimenUtils.dp2px(medicineTypes, 15));
+        refresh.setPadding(DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15));
         mRecyclerView.setBackgroundResource(R.drawable.bg_shape_white_bold);
-        mRecyclerView.setPadding(0, DimenUtils.dp2px(medicineTypes, 10), 0, DimenUtils.dp2px(medicineTypes, 10));
+        mRecyclerView.setPadding(0, DensityUtils.dp2px(medicineTypes, 10), 0, DensityUtils.dp2px(medicineTypes, 10));
         mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(medicineTypes, R.color.gray_bg_t)));
         ViewGroup.LayoutParams sourcesParams = mRecyclerView.getLayoutParams();
         sourcesParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.utils.view.CommonListFragment;
 
 import app.api.ApiClient;
 import app.util3.CommonUtils;
-import app.util3.DimenUtils;
+import app.util3.DensityUtils;
 import app.util3.MoneyFormatter;
 import http.HttpCallback;
 import widget.ColorDividerDecoration;
@@ -67,9 +67,9 @@ public class FundFlowListFragment extends CommonListFragment {
         // Page size passed to the API calls, 20 records per request.
         applyStatusText = 20;
         refresh.setBackgroundResource(R.color.gray_bg_t);
-        refresh.setPadding(DimenUtils.dp2px(medicineTypes, 15), DimenUtils.dp2px(medicineTypes, 15), DimenUtils.dp2px(medicineTypes, 15), DimenUtils.dp2px(medicineTypes, 15));
+        refresh.setPadding(DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15));
         mRecyclerView.setBackgroundResource(R.drawable.bg_shape_white_bold);
-        mRecyclerView.setPadding(0, DimenUtils.dp2px(medicineTypes, 10), 0, DimenUtils.dp2px(medicineTypes, 10));
+        mRecyclerView.setPadding(0, DensityUtils.dp2px(medicineTypes, 10), 0, DensityUtils.dp2px(medicineTypes, 10));
         mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(medicineTypes, R.color.gray_bg_t)));
         ViewGroup.LayoutParams sourcesParams = mRecyclerView.getLayoutParams();
         sourcesParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -578,7 +578,7 @@ public class MineFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(orgAuthInfo.getTpaymentAccount().getIdCardValidTime())) {
                     // The ID validity field holds a JSON string array: the first entry is the sign
                     // date and the optional second entry is the expiry date.
-                    List<String> times = JsonUtils.fromJsonList(orgAuthInfo.getTpaymentAccount().getIdCardValidTime(), String.class);
+                    List<String> times = JsonUtils.parseList(orgAuthInfo.getTpaymentAccount().getIdCardValidTime(), String.class);
                     autUserInfo.setIdSignDate(times.get(0));
                     if (times.size() > 1) {
                         autUserInfo.setIdExpiryDate(times.get(1));

@@ -136,7 +136,7 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
                     helper.setText(R.id.tv_medic_content, new StringBuffer()
                             .append(item.getMedicinalName())
                             .append(" ")
-                            .append(MoneyFormatter.formatMoney(item.getEquivalent()))
+                            .append(MoneyFormatter.format(item.getEquivalent()))
                             .append("/")
                             .append(item.getWeightUnit())
                             .append(",")

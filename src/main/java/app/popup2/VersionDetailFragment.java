@@ -190,7 +190,7 @@ public class VersionDetailFragment extends BaseFragment2<VersionPresenter> {
                     }
                     SelectVersionBuyActivity.start(getBuyActivity(VersionDetailFragment.this), upDIc, versionInfo);
                 } else {
-                    ToastUtils.showToast(getToastActivity(VersionDetailFragment.this), "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.showShortTextToast(getToastActivity(VersionDetailFragment.this), "暂不支持手机支付，请打开PC版付款!");
                 }
             }
         });

@@ -268,7 +268,7 @@ public class BuyVersionPopup extends BasePopupWindow implements View.OnClickList
         // The coupon list exists only after a default coupon was returned, so the picker is
         // refused until then.
         if(couponPopup==null||couponPopup.getCouponList().isEmpty()){
-            ToastUtils.showToast(context,"暂无可用代金券！");
+            ToastUtils.showShortTextToast(context,"暂无可用代金券！");
             return;
         }
         couponPopup.showPopupWindow();
@@ -301,7 +301,7 @@ public class BuyVersionPopup extends BasePopupWindow implements View.OnClickList
                     public void onHandleError(BaseErrorBean errorBean) {
                         super.onHandleError(errorBean);
                         paying = false;
-                        ToastUtils.showToast(context,"生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(context,"生成订单异常，请重试");
                         loadingDialog.dismiss();
                     }
                 });
@@ -342,7 +342,7 @@ public class BuyVersionPopup extends BasePopupWindow implements View.OnClickList
             @Override
             public void onHandleError(BaseErrorBean errorBean) {
                 super.onHandleError(errorBean);
-                ToastUtils.showToast(context,"生成订单异常，请重试");
+                ToastUtils.showShortTextToast(context,"生成订单异常，请重试");
             }
 
             @Override

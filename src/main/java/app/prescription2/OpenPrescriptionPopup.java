@@ -262,13 +262,13 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         // NumberFormatException here.
         prescription.setSaleTotal(Integer.parseInt(pingciNumText.getText().toString().trim()));
         if (medicines.size() <= 0) {
-            ToastUtils.showShortToast(context, R.string.string87);
+            ToastUtils.showShortTextToast(context, R.string.string87);
             return;
         }
         // A creator id of "0" blocks submission. The id is the current user by default, or the
         // doctor picked from the list.
         if ("0".equals(prescription.getCreateUserId())) {
-            ToastUtils.showShortToast(context, R.string.string88);
+            ToastUtils.showShortTextToast(context, R.string.string88);
             return;
         }
         // For 中西成药 the whole-prescription frequency is not required, because frequency is set per

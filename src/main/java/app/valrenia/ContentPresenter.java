@@ -120,7 +120,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
             @Override
             public void onHandleSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {
-                    ContentDataBean contentDataBean = JsonUtils.parseObject(s, ContentDataBean.class);
+                    ContentDataBean contentDataBean = JsonUtils.fromJson(s, ContentDataBean.class);
                     applyContentData(contentDataBean, isRefresh);
                 }
             }
@@ -150,7 +150,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
             @Override
             public void onHandleSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {
-                    UserDataBean userDataBean = JsonUtils.parseObject(s, UserDataBean.class);
+                    UserDataBean userDataBean = JsonUtils.fromJson(s, UserDataBean.class);
                     UserSession.getInstance().setUserData(userDataBean);
                     getView().updateWalletInfo();
                 }
@@ -169,7 +169,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
             @Override
             public void onHandleSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {
-                    ContentDataBean contentDataBean = JsonUtils.parseObject(s, ContentDataBean.class);
+                    ContentDataBean contentDataBean = JsonUtils.fromJson(s, ContentDataBean.class);
                     applyContentData(contentDataBean, isRefresh);
                 }
             }

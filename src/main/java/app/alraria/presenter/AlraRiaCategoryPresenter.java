@@ -67,7 +67,7 @@ public class AlraRiaCategoryPresenter extends BasePresenter2<HotSellFragment> {
                             } else if (resultBean.getType() == 4) { //图片推广
                                 bannerAdverts.addAll(resultBean.getTadverts());
                             } else if (resultBean.getType() == 1) { //文字广告
-                                String today = DateUtils.getTodayString();
+                                String today = DateUtils.getCurrentDate();
                                 // Same once-per-day key as the home screen, so either screen's
                                 // dialog counts for both.
                                 if (today.equals(PrefsHelper.getStore(getView().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"))) {

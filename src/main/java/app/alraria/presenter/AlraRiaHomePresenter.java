@@ -106,7 +106,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                             } else if (resultBean.getType() == 4) { //图片推广
                                 bannerAdverts.addAll(resultBean.getTadverts());
                             } else if (resultBean.getType() == 1) { //文字广告
-                                String today = DateUtils.getTodayString();
+                                String today = DateUtils.getCurrentDate();
                                 // The text advert dialog shows at most once per day per user,
                                 // keyed by user id plus a fixed suffix. The same key is used on
                                 // the category screen, so seeing it on either screen suppresses it

@@ -454,8 +454,8 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
     @SuppressLint("SetTextI18n")
     public void updateWalletInfo() {
         // Both amounts are read from the session on each call; today's income gets a "+ " prefix.
-        totalMoneyText.setText(MoneyFormatter.formatAmount(UserSession.getInstance().getUserData().getAmount()));
-        todayIncomeText.setText("+ " + MoneyFormatter.formatAmount(UserSession.getInstance().getUserData().getTodayIncome()));
+        totalMoneyText.setText(MoneyFormatter.format(UserSession.getInstance().getUserData().getAmount()));
+        todayIncomeText.setText("+ " + MoneyFormatter.format(UserSession.getInstance().getUserData().getTodayIncome()));
     }
 
     @Subscribe

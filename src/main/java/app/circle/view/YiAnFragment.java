@@ -132,12 +132,12 @@ public class YiAnFragment extends BaseFragment {
 
     @Override
     public void startPageTrack() {
-        AnalyticsHelper.onPageStart(this.context, "ModuleHelp");
+        AnalyticsHelper.pageStartAndResume(this.context, "ModuleHelp");
     }
 
     @Override
     public void endPageTrack() {
-        AnalyticsHelper.onPageEnd(this.context, "ModuleHelp");
+        AnalyticsHelper.pageEndAndPause(this.context, "ModuleHelp");
     }
 
     /**

@@ -287,7 +287,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
 
     public void showCouponPopup() {
         if (couponPopup == null || couponPopup.getCouponList().isEmpty()) {
-            ToastUtils.show(context, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(context, "暂无可用代金券！");
             return;
         }
         couponPopup.showPopupWindow();
@@ -314,7 +314,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
                     @Override
                     public void onHandleError(BaseErrorBean baseError) {
                         super.onHandleError(baseError);
-                        ToastUtils.show(context, "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                         loadingDialog.dismiss();
                         submitting = false;
                     }
@@ -355,7 +355,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
             @Override
             public void onHandleError(BaseErrorBean baseError) {
                 super.onHandleError(baseError);
-                ToastUtils.show(context, "生成订单异常，请重试");
+                ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
             }
 
             @Override

@@ -254,7 +254,7 @@ public class MeetingHomeFragment extends BaseFragment {
                     } else if (advertResultBean.getType() == 4) {
                         textAds.addAll(advertResultBean.getTadverts());
                     } else if (advertResultBean.getType() == 1) {
-                        String toDay = DateUtils.getToday();
+                        String toDay = DateUtils.getCurrentDate();
                         // The key is per user, so each user account gets its own once-a-day limit
                         // on the dialog.
                         String saveTime = PrefsHelper.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime");

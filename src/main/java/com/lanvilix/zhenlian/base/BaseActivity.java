@@ -434,7 +434,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         // Applies the cached org info right away so it is available before the network reply.
         String json2 = PrefsHelper.getInstance(mContext).get("OrgInfo");
         if (json2 != null) {
-            OrgInfo orgInfo = JsonUtils.parseObject(json2, OrgInfo.class);
+            OrgInfo orgInfo = JsonUtils.fromJson(json2, OrgInfo.class);
             UserManager.getInstance().setOrgInfo(orgInfo);
         }
         ApiClient.getInstance().getOrgInfo(new HttpCallback<OrgInfo>((Activity) mContext) {
@@ -559,7 +559,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
     public void onCityNoService(boolean serviceOpen) {
-        ToastUtils.showToast(this, serviceOpen ? R.string.city_open_service : R.string.city_unkown_wait);
+        ToastUtils.showShortTextToast(this, serviceOpen ? R.string.city_open_service : R.string.city_unkown_wait);
     }
 
     public void onExitApp() {

@@ -219,7 +219,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements AreaPickerH
         // entirely, and the intent data is then ignored.
         String jsonString = store.get(UserManager.getInstance().getCurrentUser().getId() + "-" + "AutUserInfo");
         if (!TextUtils.isEmpty(jsonString)) {
-            authUserInfo = JsonUtils.parseObject(jsonString, AutUserInfo.class);
+            authUserInfo = JsonUtils.fromJson(jsonString, AutUserInfo.class);
         } else {
             OrgAuthBean orgAuthBean = getIntent().getParcelableExtra("OrgAuthBean");
             if (orgAuthBean != null) {

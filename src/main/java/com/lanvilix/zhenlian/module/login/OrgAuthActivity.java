@@ -678,7 +678,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
         AreaLoader.loadByTypeCode(keyName, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String s) {
-                List<TypeInfo> data = JsonUtils.fromJsonList(s, TypeInfo.class);
+                List<TypeInfo> data = JsonUtils.parseList(s, TypeInfo.class);
                 clinicTypes = data;
             }
         });
@@ -691,7 +691,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
         AreaLoader.loadByTypeCode(keyName, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String s) {
-                List<TypeInfo> data = JsonUtils.fromJsonList(s, TypeInfo.class);
+                List<TypeInfo> data = JsonUtils.parseList(s, TypeInfo.class);
                 subjectTypes = data;
             }
         });
@@ -707,7 +707,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
         AreaLoader.loadAllArea(this.mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String s) {
-                List<AreaBean> items = JsonUtils.fromJsonList(s, AreaBean.class);
+                List<AreaBean> items = JsonUtils.parseList(s, AreaBean.class);
                 areas.clear();
                 areas.addAll(items);
                 updateAreaText();
@@ -1006,13 +1006,13 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsHelper.onPageEnd(mContext, OrgAuthActivity.class.getCanonicalName());
+        AnalyticsHelper.pageEndAndPause(mContext, OrgAuthActivity.class.getCanonicalName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsHelper.onPageStart(mContext, OrgAuthActivity.class.getCanonicalName());
+        AnalyticsHelper.pageStartAndResume(mContext, OrgAuthActivity.class.getCanonicalName());
     }
 
     @Override

@@ -250,12 +250,12 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
         }
 
         if (!CommonUtils.isValidPhoneNumber(phone)) {
-            ToastUtils.showShortToast(mContext, R.string.string9);
+            ToastUtils.showShortTextToast(mContext, R.string.string9);
             return;
         }
 
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.showShortToast(mContext, R.string.string10);
+            ToastUtils.showShortTextToast(mContext, R.string.string10);
             return;
         }
         // The upper bound matches PASSWORD_MAX_LENGTH (16). Lengths 6 and 16 are both accepted.

@@ -571,7 +571,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         if (discount <= 0) {
             discountsText.setText("");
         } else {
-            discountsText.setText(MoneyFormatter.formatDecimal(discount) + "折");
+            discountsText.setText(MoneyFormatter.format(discount) + "折");
         }
     }
 }

@@ -304,14 +304,14 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
         Bitmap bitmap = ScreenshotUtils.captureView(viewCard);
         if (bitmap != null) {
             ScreenshotUtils.saveBitmap(context, bitmap, "idcard_code" + cardType);
-            ToastUtils.showToast(context, "名片二维码保存成功！请打开微信分享！");
+            ToastUtils.showShortTextToast(context, "名片二维码保存成功！请打开微信分享！");
         }
     }
 
     private void shareCard() {
         // Sharing waits for both the QR share URL and the matched consulting entry.
         if (TextUtils.isEmpty(shareUrl) || onlineUser == null) {
-            ToastUtils.showMessage(activity, "请等待二维码图片加载完成，如果不行，重新进入此页面！");
+            ToastUtils.showShortTextToast(activity, "请等待二维码图片加载完成，如果不行，重新进入此页面！");
             return;
         }
         // A leading "-" joins title and org to the name, e.g. name-title-org; both are dropped in
@@ -329,7 +329,7 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
 
     private void saveCardToGallery(View viewCard, String cardType) {
         if (TextUtils.isEmpty(shareUrl) || consultingSet == null) {
-            ToastUtils.showMessage(activity, "请等待二维码图片加载完成，如果不行，重新进入此页面！");
+            ToastUtils.showShortTextToast(activity, "请等待二维码图片加载完成，如果不行，重新进入此页面！");
             return;
         }
         // Posted to the handler so the capture runs after pending UI work on that thread.

@@ -1857,7 +1857,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      */
     private void sendTextMessage(String text) {
         if (text.trim().equals("")) {
-            ToastUtils.showShortToast(context, R.string.message_null);
+            ToastUtils.showShortTextToast(context, R.string.message_null);
         } else {
             if (currentUser == null) {
                 initPeerEntity();
@@ -1905,7 +1905,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      */
     private void openPrescriptionEditor() {
         if (!hasSelectedPrescriptions()) {
-            ToastUtils.showShortToast(context, R.string.string74);
+            ToastUtils.showShortTextToast(context, R.string.string74);
             showPrescriptionPopup();
         } else {
             bottomPanel.dismiss();
@@ -3388,11 +3388,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // null receptionBean, means completed. The frame stays tappable in every state,
                 // but all paths only show a toast.
                 if (receptionBean != null && receptionBean.getOrderStatus() == -1) {
-                    ToastUtils.show(getPageContext(OnlineMessageActivity.this), "拍照处方已开，等待药房录药！暂不可操作");
+                    ToastUtils.showShortTextToast(getPageContext(OnlineMessageActivity.this), "拍照处方已开，等待药房录药！暂不可操作");
                 } else if (receptionBean != null && receptionBean.getOrderStatus() == 0) {
-                    ToastUtils.show(getTaskContext(OnlineMessageActivity.this), "处方已开，等待患者支付！暂不可操作");
+                    ToastUtils.showShortTextToast(getTaskContext(OnlineMessageActivity.this), "处方已开，等待患者支付！暂不可操作");
                 } else {
-                    ToastUtils.show(getHostContext(OnlineMessageActivity.this), "处方状态已完成，不可操作！");
+                    ToastUtils.showShortTextToast(getHostContext(OnlineMessageActivity.this), "处方状态已完成，不可操作！");
                 }
 
             }
@@ -3505,7 +3505,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Once a reception exists and medicines have been chosen, the order is treated as
                 // generated and the prescribing mode is locked.
                 if (receptionBean != null && !OpenPerscriptionBean.getInstance().getOpenMedicineMap().isEmpty()) {
-                    ToastUtils.show(getSwitchContext(OnlineMessageActivity.this), "处方订单已生成，不可切换！");
+                    ToastUtils.showShortTextToast(getSwitchContext(OnlineMessageActivity.this), "处方订单已生成，不可切换！");
                     return;
                 }
                 // Switching to photo mode with medicines already chosen needs confirmation,

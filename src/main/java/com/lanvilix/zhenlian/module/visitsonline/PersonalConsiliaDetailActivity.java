@@ -268,7 +268,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
 				helper.setText(R.id.tv_use_way, item.getMedicineTotalSale() + item.getSaleUnit());
 				helper.setText(R.id.tv_use_day, TextUtils.isEmpty(item.getUsage()) ? "未知" : item.getUsage());
 				helper.setText(R.id.tv_use_one, "");
-				helper.setText(R.id.tv_he, "一次" + MoneyFormatter.moneyFormat(item.getEquivalent()) + item.getUnit());
+				helper.setText(R.id.tv_he, "一次" + MoneyFormatter.format(item.getEquivalent()) + item.getUnit());
 				helper.setText(R.id.tv_type, item.getManufacturer());
 			}
 		};
@@ -367,7 +367,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
 				// unit defaults to "袋" for this card and to "g" for the next two.
 				for (RecordMedicineInfo subItem : drinks) {
 					zykldzMedStr.append(subItem.getMedicinalName());
-					zykldzMedStr.append(MoneyFormatter.moneyFormat(subItem.getMedicineTotalSale()) + " " +
+					zykldzMedStr.append(MoneyFormatter.format(subItem.getMedicineTotalSale()) + " " +
 							(TextUtils.isEmpty(subItem.getUnit()) ? "袋" : subItem.getUnit()));
 					zykldzMedStr.append("   ");
 				}
@@ -395,7 +395,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
 				List<RecordMedicineInfo> drinks = item.getDetailList();
 				for (RecordMedicineInfo subItem : drinks) {
 					zyklpzMedStr.append(subItem.getMedicinalName());
-					zyklpzMedStr.append(MoneyFormatter.moneyFormat(subItem.getMedicineTotalSale()) + " "
+					zyklpzMedStr.append(MoneyFormatter.format(subItem.getMedicineTotalSale()) + " "
 							+ (TextUtils.isEmpty(subItem.getUnit()) ? "g" : subItem.getUnit()));
 					zyklpzMedStr.append("   ");
 				}
@@ -420,7 +420,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
 				List<RecordMedicineInfo> drinks = item.getDetailList();
 				for (RecordMedicineInfo subItem : drinks) {
 					zyypMedStr.append(subItem.getMedicinalName());
-					zyypMedStr.append(MoneyFormatter.moneyFormat(subItem.getMedicineTotalSale()) + " "
+					zyypMedStr.append(MoneyFormatter.format(subItem.getMedicineTotalSale()) + " "
 							+ (TextUtils.isEmpty(subItem.getUnit()) ? "g" : subItem.getUnit()));
 					zyypMedStr.append("   ");
 				}

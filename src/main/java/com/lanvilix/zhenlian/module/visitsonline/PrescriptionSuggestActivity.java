@@ -83,7 +83,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         AreaLoader.loadByTypeCode(typeCode, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String typeInfoExJson) {
-                List<TypeInfo> list = JsonUtils.fromJsonList(typeInfoExJson, TypeInfo.class);
+                List<TypeInfo> list = JsonUtils.parseList(typeInfoExJson, TypeInfo.class);
                 usageList = list;
             }
         });
@@ -92,7 +92,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         AreaLoader.loadByTypeCode(typeCode, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String typeInfoExJson) {
-                List<TypeInfo> list = JsonUtils.fromJsonList(typeInfoExJson, TypeInfo.class);
+                List<TypeInfo> list = JsonUtils.parseList(typeInfoExJson, TypeInfo.class);
                 frequencyList = list;
             }
         });
@@ -101,7 +101,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         AreaLoader.loadByTypeCode(typeCode, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String typeInfoExJson) {
-                List<TypeInfo> list = JsonUtils.fromJsonList(typeInfoExJson, TypeInfo.class);
+                List<TypeInfo> list = JsonUtils.parseList(typeInfoExJson, TypeInfo.class);
                 takeList = list;
             }
         });

@@ -169,14 +169,14 @@ public class BuyVipActivity extends BaseActivity {
             paying = false;
             boolean payed = event.isSuccess();
             if (payed) {
-                ToastUtils.showToast(this, com.lanvilix.zhenlian.R.string.pay_success);
+                ToastUtils.showShortTextToast(this, com.lanvilix.zhenlian.R.string.pay_success);
                 UserManager.getInstance();
                 // After a successful payment the screen closes after a 1000 ms delay, letting the
                 // toast show first.
                 onTimeFinsh(1000);
 
             } else {
-                ToastUtils.showToast(this, R.string.pay_failed);
+                ToastUtils.showShortTextToast(this, R.string.pay_failed);
             }
         }
     }

@@ -75,7 +75,7 @@ public class CardAddActivity extends BaseActivity {
             return false;
         }
         mLastBackTime = System.currentTimeMillis();
-        ToastUtils.showToast(this, R.string.warn_add_bank_finished);
+        ToastUtils.showShortTextToast(this, R.string.warn_add_bank_finished);
         return true;
     }
 
@@ -85,7 +85,7 @@ public class CardAddActivity extends BaseActivity {
         // Only an empty number is rejected here; any other check of the card is left to the server
         // in getBankCard.
         if (TextUtils.isEmpty(card)) {
-            ToastUtils.showMessage(this, CommonUtils.getStringById(this, R.string.warn_card_number_null));
+            ToastUtils.showShortTextToast(this, CommonUtils.getStringById(this, R.string.warn_card_number_null));
             return;
         }
         addCard(card);

@@ -189,7 +189,7 @@ public class CashWithdrawalsActivity extends BaseActivity {
         // cashInfo is set only by showCashInfo, so submitting before the info request reports back
         // is rejected.
         if (cashInfo == null) {
-            ToastUtils.showShortToast(this, R.string.date_error_exit);
+            ToastUtils.showShortTextToast(this, R.string.date_error_exit);
             return;
         }
 
@@ -203,15 +203,15 @@ public class CashWithdrawalsActivity extends BaseActivity {
             // The upper limit is checked against getUserGetingMoney, which is not the same field
             // as the two amounts shown in the labels.
             if(money_value>CommonUtils.sumDecimals(cashInfo.getUserGetingMoney())){
-                ToastUtils.showShortToast(this, R.string.getting_money_max);
+                ToastUtils.showShortTextToast(this, R.string.getting_money_max);
                 return;
             }
             if (money_value == 0) {
-                ToastUtils.showShortToast(this, R.string.warn_cash_null);
+                ToastUtils.showShortTextToast(this, R.string.warn_cash_null);
                 return;
             }
         } catch (Exception e) {
-            ToastUtils.showShortToast(this, R.string.warn_cash_null);
+            ToastUtils.showShortTextToast(this, R.string.warn_cash_null);
             return;
         }
 

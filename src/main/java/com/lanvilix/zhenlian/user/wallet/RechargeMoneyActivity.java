@@ -270,11 +270,11 @@ public class RechargeMoneyActivity extends BaseActivity {
         }
         waitingForPayResult = false;
         if (event.isSuccess()) {
-            ToastUtils.showShortToast(this, R.string.pay_success);
+            ToastUtils.showShortTextToast(this, R.string.pay_success);
             // Waits 1000 ms before closing so the success toast can be seen.
             onTimeFinsh(1000);
         } else {
-            ToastUtils.showShortToast(this, R.string.pay_failed);
+            ToastUtils.showShortTextToast(this, R.string.pay_failed);
         }
 
     }

@@ -67,7 +67,7 @@ public class UserAuditActivity extends BaseActivity {
             return false;
         }
         mLastBackTime = System.currentTimeMillis();
-        ToastUtils.showShortToast(this, R.string.warn_user_register_finished);
+        ToastUtils.showShortTextToast(this, R.string.warn_user_register_finished);
         return true;
     }
 

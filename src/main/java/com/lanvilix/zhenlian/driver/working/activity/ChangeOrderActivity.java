@@ -138,10 +138,10 @@ public class ChangeOrderActivity extends BaseActivity {
             // a second time.
             payPending = false;
             if (event.isSuccess()) {
-                ToastUtils.showShortToast(this, R.string.pay_success);
+                ToastUtils.showShortTextToast(this, R.string.pay_success);
                 onCancelSuccess();
             } else {
-                ToastUtils.showShortToast(this, R.string.pay_failed);
+                ToastUtils.showShortTextToast(this, R.string.pay_failed);
             }
         }
     }
@@ -188,7 +188,7 @@ public class ChangeOrderActivity extends BaseActivity {
         // ms timer.
         CommonUtils.postEvent(new OrderStatusEvent(true));
         UserManager.getInstance().getUserInfo().setOrderStatus(-1);
-        ToastUtils.showShortToast(this, R.string.cancel_success);
+        ToastUtils.showShortTextToast(this, R.string.cancel_success);
         Observable.timer(500, TimeUnit.MILLISECONDS)
                 .subscribe(new PayCallback<Long>() {
                     @Override

@@ -215,7 +215,7 @@ public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.
             return false;
         }
         mLastBackTime = System.currentTimeMillis();
-        ToastUtils.showShortToast(this, R.string.exit_app_hint);
+        ToastUtils.showShortTextToast(this, R.string.exit_app_hint);
         return true;
     }
 

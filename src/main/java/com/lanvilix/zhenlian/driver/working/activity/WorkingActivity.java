@@ -258,7 +258,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
                 return false;
             } else {
                 mLastBackTime = System.currentTimeMillis();
-                ToastUtils.showShortToast(this, R.string.exit_app_hint);
+                ToastUtils.showShortTextToast(this, R.string.exit_app_hint);
             }
             return true;
         }
@@ -303,7 +303,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
     public void onArrivedEvent(ArrivedEvent event) {
         if (event.isCall()) {
             if (TextUtils.isEmpty(phoneNumber)) {
-                ToastUtils.showShortToast(this, R.string.warn_phone_null);
+                ToastUtils.showShortTextToast(this, R.string.warn_phone_null);
                 return;
             }
             // ACTION_DIAL only opens the dialer with the number filled in. No call permission is
@@ -387,7 +387,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
     public void onCloseEvent(CloseEvent event) {
         // Finishing the trip is blocked until a location fix exists.
         if (!LocationHelper.getInstance().isLocated()) {
-            ToastUtils.showShortToast(this, R.string.not_location_address_update);
+            ToastUtils.showShortTextToast(this, R.string.not_location_address_update);
             return;
         }
         CommonUtils.buildConfirmDialog(this, R.string.arrived_end_address

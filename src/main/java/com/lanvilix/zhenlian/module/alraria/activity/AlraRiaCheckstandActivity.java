@@ -154,7 +154,7 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
                 ToastUtils.showShortTextToast(activity, "支付成功！请等待我司发货！");
                 notifyAndFinish();
             } else {
-                ToastUtils.showShortToast(activity, R.string.pay_failed);
+                ToastUtils.showShortTextToast(activity, R.string.pay_failed);
             }
         }
     }
@@ -166,7 +166,7 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
         // If the user returns while a payment is pending and no event has arrived, a failure toast
         // is shown. payPending stays set, so a later event is still handled.
         if (!payEventReceived && payPending) {
-            ToastUtils.showShortToast(activity, R.string.pay_failed);
+            ToastUtils.showShortTextToast(activity, R.string.pay_failed);
         }
     }
 
@@ -243,7 +243,7 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
                     } else if (!TextUtils.isEmpty(payResultDTO.getData())) {
                         // Otherwise the data is parsed as PayInfo and WeChat payment is started.
                         // The outcome arrives later through onPayEvent.
-                        PayInfo payInfo = JsonUtils.parseObject(payResultDTO.getData(), PayInfo.class);
+                        PayInfo payInfo = JsonUtils.fromJson(payResultDTO.getData(), PayInfo.class);
 
                         CommonUtils.startWechatPay(payInfo, new PayCallback() {
                         });

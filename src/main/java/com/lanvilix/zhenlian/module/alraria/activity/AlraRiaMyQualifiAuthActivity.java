@@ -392,7 +392,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements AreaPi
 
                 if (view.getId() == R.id.ll_item_root) {
                     if (UserManager.getInstance().getAuthStatus() == 2) {
-                        ToastUtils.showWarning(mContext, "认证中,无法修改");
+                        ToastUtils.showShortTextToast(mContext, "认证中,无法修改");
                         return;
                     }
                     String optionName = typeInfoList.get(position).getOptionName();
@@ -481,7 +481,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements AreaPi
                 // Only the literal result "true" shows the message, posts event 687 and closes the
                 // page. Any other result leaves the page open with no message.
                 if ("true".equals(result)) {
-                    ToastUtils.showMessage(mContext, "提交成功！请等待审核");
+                    ToastUtils.showShortTextToast(mContext, "提交成功！请等待审核");
                     CommonUtils.postEvent(new EventCenter<>(687));
                     finish();
                 }
@@ -702,7 +702,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements AreaPi
     public void onViewClicked(View v) {
         if (v.getId() == R.id.tv_submit) {
             if (UserManager.getInstance().getAuthStatus() == 2) {
-                ToastUtils.showWarning(mContext, "认证中,无法修改");
+                ToastUtils.showShortTextToast(mContext, "认证中,无法修改");
                 return;
             }
             // Status 1 asks for confirmation first, because resubmitting sends the store back
@@ -736,17 +736,17 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements AreaPi
             switch (picUpTypeBean.getMustFill()) {
                 case 1:
                     if (TextUtils.isEmpty(picUpTypeBean.getPath()) && TextUtils.isEmpty(picUpTypeBean.getItemImg1())) {
-                        ToastUtils.showMessage(mContext, "请上传" + picUpTypeBean.getItemName());
+                        ToastUtils.showShortTextToast(mContext, "请上传" + picUpTypeBean.getItemName());
                         return;
                     }
                     if (TextUtils.isEmpty(picUpTypeBean.getItemValue())) {
-                        ToastUtils.showMessage(mContext, "请选择" + picUpTypeBean.getItemName() + "到期时间");
+                        ToastUtils.showShortTextToast(mContext, "请选择" + picUpTypeBean.getItemName() + "到期时间");
                         return;
                     }
                     break;
                 default:
                     if("其他图片".equals(picUpTypeBean.getItemName()) && !TextUtils.isEmpty(picUpTypeBean.getPath())&& TextUtils.isEmpty(picUpTypeBean.getItemValue())){
-                        ToastUtils.showMessage(mContext, "请选择" + picUpTypeBean.getItemName() + "到期时间");
+                        ToastUtils.showShortTextToast(mContext, "请选择" + picUpTypeBean.getItemName() + "到期时间");
                         return;
                     }
                     break;

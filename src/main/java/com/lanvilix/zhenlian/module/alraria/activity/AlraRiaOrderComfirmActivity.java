@@ -186,7 +186,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                     if (alraRiaOrderResultBaseResult.getResultCode() == 200) {
                         applyOrderResult(alraRiaOrderResultBaseResult.getResultData());
                     } else {
-                        ToastUtils.showError(context, "" + alraRiaOrderResultBaseResult.getMessage());
+                        ToastUtils.showShortTextToast(context, "" + alraRiaOrderResultBaseResult.getMessage());
                     }
                 }
 
@@ -602,7 +602,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                     // Removes every pending tick so no query can fire after the flow has moved on
                     // to failure or payment.
                     pollHandler.removeCallbacksAndMessages(null);
-                    ToastUtils.showMessage(getActivityForDeadline(), "抢购失败！");
+                    ToastUtils.showShortTextToast(getActivityForDeadline(), "抢购失败！");
                     finishOrderFlowOf(false);
                 } else if (status == 1) {
                     pollHandler.removeCallbacksAndMessages(null);
@@ -807,7 +807,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                 break;
             case R.id.ll_change_address:
                 if (aptitude == null) {
-                    ToastUtils.showError(activity, "暂不可更换地址！");
+                    ToastUtils.showShortTextToast(activity, "暂不可更换地址！");
                 } else {
                     AlraRiaAddressChangeActivity.start(activity, aptitude);
                 }
@@ -1306,7 +1306,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         AnalyticsHelper.pageStartAndResume(context, "AlraRiaOrderComfirm");
         if (!payReturned) {
             if (awaitingPay) {
-                ToastUtils.showResMessage(activity, R.string.pay_failed);
+                ToastUtils.showShortTextToast(activity, R.string.pay_failed);
                 finishOrderFlowOf(true);
             }
         }
@@ -1368,10 +1368,10 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         if (awaitingPay) {
             awaitingPay = false;
             if (result.isSuccess()) {
-                ToastUtils.showMessage(activity, "支付成功！请等待我司发货！");
+                ToastUtils.showShortTextToast(activity, "支付成功！请等待我司发货！");
                 finishOrderFlowOf(true);
             } else {
-                ToastUtils.showResMessage(activity, R.string.pay_failed);
+                ToastUtils.showShortTextToast(activity, R.string.pay_failed);
                 finishOrderFlowOf(true);
             }
         }
@@ -1395,10 +1395,10 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                     // code with a data payload is parsed as PayInfo and handed to the WeChat SDK.
                     // The result then arrives later through onPayEvent.
                     if (bean.getCode() == 1) {
-                        ToastUtils.showMessage(getActivityForNote(), "支付成功！请等待我司发货！");
+                        ToastUtils.showShortTextToast(getActivityForNote(), "支付成功！请等待我司发货！");
                         finishOrderFlowOf(true);
                     } else if (bean.getCode() == -1) {
-                        ToastUtils.showMessage(getActivityForPayFail(), bean.getMessage());
+                        ToastUtils.showShortTextToast(getActivityForPayFail(), bean.getMessage());
                         finishOrderFlowOf(true);
                     } else if (!TextUtils.isEmpty(bean.getData())) {
                         PayInfo payInfo = JsonUtils.fromJson(bean.getData(), PayInfo.class);

@@ -315,7 +315,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
         // With an empty keyword no request is sent, and both refresh and load-more are stopped at
         // once so the spinner does not keep turning.
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.show(mContext, "请输入您要搜索的内容！");
+            ToastUtils.showShortTextToast(mContext, "请输入您要搜索的内容！");
             refresh.x();
             refresh.h();
             return;
@@ -381,7 +381,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                     // A null reply body clears the list in any mode, refresh or load-more.
                     courses.clear();
                     courseAdapter.notifyDataSetChanged();
-                    ToastUtils.show(AlraRiaSearchActivity.this.mContext, "没有查询到相关信息！");
+                    ToastUtils.showShortTextToast(AlraRiaSearchActivity.this.mContext, "没有查询到相关信息！");
                 }
             }
 
@@ -563,19 +563,19 @@ public class AlraRiaSearchActivity extends BaseActivity {
             reqBody.keyword = keyword;
             MedListFragment.start(mActivity, 0, reqBody);
         } else {
-            ToastUtils.showHint(mContext, "请输入搜索关键字");
+            ToastUtils.showShortTextToast(mContext, "请输入搜索关键字");
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsHelper.onPageStart(mContext, "AlraRiaSearchActivity");
+        AnalyticsHelper.pageStartAndResume(mContext, "AlraRiaSearchActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsHelper.onPageEnd(mContext, "AlraRiaSearchActivity");
+        AnalyticsHelper.pageEndAndPause(mContext, "AlraRiaSearchActivity");
     }
 }

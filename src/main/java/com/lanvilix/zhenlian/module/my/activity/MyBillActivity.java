@@ -165,7 +165,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
             }
         }
         tv_all_money.setText(
-                String.format("支出￥%s 收入￥%s", MoneyFormatter.formatAmount(all_output), MoneyFormatter.formatAmount(all_income)));
+                String.format("支出￥%s 收入￥%s", MoneyFormatter.format(all_output), MoneyFormatter.format(all_income)));
     }
 
     /*

@@ -161,7 +161,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
                             wechatBindStatus.getBankAddress(),
                             balance);
                 } else {
-                    ToastUtils.show(context, "暂无零钱可退！");
+                    ToastUtils.showShortTextToast(context, "暂无零钱可退！");
                 }
                 break;
             case R.id.tv_wechat_bind:
@@ -169,7 +169,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
                 if (!TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
                     authWechat();
                 }else {
-                    ToastUtils.showTip(context,"暂不支持微信绑定，敬请期待下一版");
+                    ToastUtils.showShortTextToast(context,"暂不支持微信绑定，敬请期待下一版");
                 }
 
                 break;
@@ -189,7 +189,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
                                     }
                     ).show();
                 }else {
-                    ToastUtils.showTip(context,"暂不支持微信解绑，敬请期待下一版");
+                    ToastUtils.showShortTextToast(context,"暂不支持微信解绑，敬请期待下一版");
                 }
 
                 break;
@@ -208,7 +208,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         // An id of 0 is treated the same as no binding, since the unbind request needs a real
         // binding id.
         if (this.wechatBindStatus == null || this.wechatBindStatus.getId() == 0){
-            ToastUtils.show(context,"请重新进入此页面！");
+            ToastUtils.showShortTextToast(context,"请重新进入此页面！");
             return;
         }
         loadingDialog2.show();

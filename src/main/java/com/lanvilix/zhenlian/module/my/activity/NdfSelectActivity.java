@@ -213,7 +213,7 @@ public class NdfSelectActivity extends BaseActivity {
                     // Without a token the tap only requests one and returns. The user has to tap
                     // again once it arrives.
                     if (TextUtils.isEmpty(userToken)) {
-                        ToastUtils.showInfo(mContext, "加载中请稍等...");
+                        ToastUtils.showShortTextToast(mContext, "加载中请稍等...");
                         getUserToken(phone);
                         return;
                     }
@@ -271,7 +271,7 @@ public class NdfSelectActivity extends BaseActivity {
                     startActivity(getListIntent());
                 } else {
                     getUserToken(phone);
-                    ToastUtils.showWarning(mContext, "该患者还没有检测结果！");
+                    ToastUtils.showShortTextToast(mContext, "该患者还没有检测结果！");
                 }
                 break;
         }
@@ -332,13 +332,13 @@ public class NdfSelectActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsHelper.onPageEnd(mContext, "ModulePatientsNjHome");
+        AnalyticsHelper.pageEndAndPause(mContext, "ModulePatientsNjHome");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsHelper.onPageStart(mContext, "ModulePatientsNjHome");
+        AnalyticsHelper.pageStartAndResume(mContext, "ModulePatientsNjHome");
     }
 
     /**

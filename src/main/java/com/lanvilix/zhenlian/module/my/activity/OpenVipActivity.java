@@ -478,7 +478,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             if (event.isSuccess()) {
                 finishWithPaySuccess();
             } else {
-                ToastUtils.showText(c, "支付失败请重试！");
+                ToastUtils.showShortTextToast(c, "支付失败请重试！");
             }
         }
     }
@@ -490,7 +490,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
      * 支付成功处理
      */
     private void finishWithPaySuccess() {
-        ToastUtils.showText(c, "支付成功！");
+        ToastUtils.showShortTextToast(c, "支付成功！");
         // Reports success to the activity that called startForResult.
         setResult(Activity.RESULT_OK);
         finish();
@@ -514,7 +514,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         // If a payment is still pending and no event has arrived, a failure message is shown. This
         // happens on every resume until an event is received.
         if (!payEventReceived && payPending) {
-            ToastUtils.showTextRes(c, R.string.pay_failed);
+            ToastUtils.showShortTextToast(c, R.string.pay_failed);
         }
     }
 }

@@ -397,17 +397,17 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
             // Checks run in order: address, then express, then payment method, then balance. The
             // first one that fails shows a warning and keeps the page open.
             if (receiveAddress == null) {
-                ToastUtils.showWarning(mActivity, "请选择地址！");
+                ToastUtils.showShortTextToast(mActivity, "请选择地址！");
                 done = false;
             } else if (expressList != null && selectedExpress == null) {
                 // 仅在有可选配送方式时要求选择
-                ToastUtils.showWarning(mActivity, "请选择配送方式！");
+                ToastUtils.showShortTextToast(mActivity, "请选择配送方式！");
                 done = false;
             } else if (!paymentChosen) {
-                ToastUtils.showWarning(mActivity, "请选择支付方式");
+                ToastUtils.showShortTextToast(mActivity, "请选择支付方式");
                 done = false;
             } else if(paymentType == 5 && balance < realPayAmount){
-                ToastUtils.showWarning(mContext, "余额不足！请去充值或者更换支付方式！");
+                ToastUtils.showShortTextToast(mContext, "余额不足！请去充值或者更换支付方式！");
                 done = false;
             }else {
                 ReqBodyBuyList bodyBuyList = new ReqBodyBuyList();
@@ -553,14 +553,14 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                         }
                     }
                 } else {
-                    ToastUtils.showError(mContext, "请求支付渠道错误");
+                    ToastUtils.showShortTextToast(mContext, "请求支付渠道错误");
                 }
             }
 
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                ToastUtils.showError(mContext,"请求支付渠道错误");
+                ToastUtils.showShortTextToast(mContext,"请求支付渠道错误");
             }
 
         });

@@ -248,7 +248,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                     @Override
                     public void onHandleError(BaseErrorBean error) {
                         super.onHandleError(error);
-                        ToastUtils.show(context, "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                     }
                 });
     }
@@ -442,7 +442,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_item_root) {
                     if (functionType == 1) { //  分店升级
-                        ToastUtils.show(activity, "升级不可以选择时长");
+                        ToastUtils.showShortTextToast(activity, "升级不可以选择时长");
                         return;
                     }
                     selectVersion(position);
@@ -469,12 +469,12 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                 break;
             case R.id.btn_pay:
                 if (!cbAgreement.isChecked()) {
-                    ToastUtils.show(context, "请先查看用户协议并同意协议！");
+                    ToastUtils.showShortTextToast(context, "请先查看用户协议并同意协议！");
                     return;
                 }
                 if (functionType == 1) {
                     if (orderBean == null) {
-                        ToastUtils.show(context, "未获取到价格，返回重试！");
+                        ToastUtils.showShortTextToast(context, "未获取到价格，返回重试！");
                         return;
                     }
                     MaterialDialog dialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
@@ -566,7 +566,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         if (couponPopup != null && !couponPopup.getCouponList().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            ToastUtils.show(context, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(context, "暂无可用代金券！");
         }
     }
 
@@ -597,7 +597,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                ToastUtils.show(context, "生成订单异常，请重试");
+                ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                 isPaying = false;
                 dialog.dismiss();
             }

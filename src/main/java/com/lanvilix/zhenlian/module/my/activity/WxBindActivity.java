@@ -142,7 +142,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
                     tvWxAuthorization.setText("解除授权");
                     tvWxAuthorization.setBackground(grayBackground);
                     tvWxAuthorization.setTextColor(mContext.getResources().getColor(R.color.text_color_666));
-                    ToastUtils.showSuccessToast(mContext, "授权已开启");
+                    ToastUtils.showShortTextToast(mContext, "授权已开启");
 
                 }
             }

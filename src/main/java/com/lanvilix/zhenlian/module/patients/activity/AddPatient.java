@@ -118,8 +118,8 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.OnTime
         }
         String[] ages = age.split("-");
         int b = Integer.parseInt(ages[0]);
-        int yyyy = DateUtils.currentYear();
-        int MM = DateUtils.currentMonth();
+        int yyyy = DateUtils.getCurrentYear();
+        int MM = DateUtils.getCurrentMonth();
 
         int year = 0;
         String month = "";

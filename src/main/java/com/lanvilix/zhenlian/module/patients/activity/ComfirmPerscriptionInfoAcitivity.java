@@ -865,14 +865,14 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     private void readSaleTotalInput() {
         String inputText = saleTotalInput.getText().toString().trim();
         if ("".equals(inputText)) {
-            ToastUtils.show(mContext, "请输入要修改的数量！");
+            ToastUtils.showShortTextToast(mContext, "请输入要修改的数量！");
             return;
         }
         try {
             saleTotal = Integer.parseInt(inputText);
 
         } catch (NumberFormatException e) {
-            ToastUtils.show(mContext, "请输入合法的数量！");
+            ToastUtils.showShortTextToast(mContext, "请输入合法的数量！");
         }
     }
 
@@ -1177,7 +1177,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         for (TitlePrescriptionBean prescription : titlePrescriptions) {
             String prescriptionKey = prescription.getPrescription();
             if (OpenPerscriptionBean.getInstance().getOpenMedicineListMap(prescriptionKey).size() < 1) {
-                ToastUtils.showTip(mContext, "请添加" + prescription.getTitle() + "处方相关药品");
+                ToastUtils.showShortTextToast(mContext, "请添加" + prescription.getTitle() + "处方相关药品");
                 return;
             }
             List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean> commodityParamList = new ArrayList<>();
@@ -1383,14 +1383,14 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 //提交之前更新
                 String inputText = saleTotalInput.getText().toString().trim();
                 if ("".equals(inputText)) {
-                    ToastUtils.show(mContext, "请输入要修改的数量！");
+                    ToastUtils.showShortTextToast(mContext, "请输入要修改的数量！");
                     return;
                 }
                 try {
                     saleTotal = Integer.parseInt(inputText);
                     OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(currentPrescription).setSaleTotal(saleTotal);
                 } catch (NumberFormatException e) {
-                    ToastUtils.show(mContext, "请输入合法的数量！");
+                    ToastUtils.showShortTextToast(mContext, "请输入合法的数量！");
                     return;
                 }
                 if (openResult == null) {

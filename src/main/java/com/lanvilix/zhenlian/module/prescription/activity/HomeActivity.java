@@ -551,7 +551,7 @@ public class HomeActivity extends BaseActivity {
         }
         if (topBadge == null) {
             topBadge = new QBadgeView(mContext).bindTarget(linearLayout).setBadgeGravity(Gravity.BOTTOM | Gravity.START).setBadgeNumber(messageSize);
-            topBadge.setGravityOffset(DensityUtils.dpToPx(mContext, 5), DensityUtils.dpToPx(mContext, 14), true);
+            topBadge.setGravityOffset(DensityUtils.dp2px(mContext, 5), DensityUtils.dp2px(mContext, 14), true);
         }
         if (messageSize == 0) {
             topBadge.hide(true);
@@ -568,7 +568,7 @@ public class HomeActivity extends BaseActivity {
         LinearLayout linearLayout = findViewById(R.id.ll_home);
         if (bottomBadge == null) {
             bottomBadge = new QBadgeView(mContext).bindTarget(linearLayout).setBadgeGravity(Gravity.BOTTOM | Gravity.END).setBadgeNumber(messageSize);
-            bottomBadge.setGravityOffset(DensityUtils.dpToPx(mContext, 5), DensityUtils.dpToPx(mContext, 14), true);
+            bottomBadge.setGravityOffset(DensityUtils.dp2px(mContext, 5), DensityUtils.dp2px(mContext, 14), true);
         }
         if (messageSize == 0) {
             bottomBadge.hide(true);

@@ -185,7 +185,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                ToastUtils.showToast(
+                ToastUtils.showShortTextToast(
                         CheckstandActivity.this.context,
                         (error != null && !TextUtils.isEmpty(error.getMessage())) ? error.getMessage() : "生成订单异常，请重试");
             }
@@ -312,7 +312,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
         } else if (id == R.id.tv_confirm) {
             //支付
             if (TextUtils.isEmpty("WECHAT_APP_ID_PLACEHOLDER")) {
-                ToastUtils.showToast(context, "暂不支持手机支付，请打开PC版付款!");
+                ToastUtils.showShortTextToast(context, "暂不支持手机支付，请打开PC版付款!");
             } else {
                 pay();
             }
@@ -366,7 +366,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                     super.onHandleError(error);
                     //出错再来一轮,把orderStatus重新设置成-1
                     ShopingCar.getInstance().getShopCarBean().setOrderStatus(-1);
-                    ToastUtils.showToast(context, "生成订单异常，请重试");
+                    ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                     dialog.dismiss();
                 }
             });

@@ -472,7 +472,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                 // This compares a fixed string, so the branch is taken only if the literal is
                 // empty.
                 if ("YOUR_WECHAT_APP_ID".isEmpty()) {
-                    ToastUtils.show(activity, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.showShortTextToast(activity, "暂不支持手机支付，请打开PC版付款!");
                     return;
                 }
                 // The "不使用优惠券" placeholder, or a coupon without tcoupon, is passed to checkout as
@@ -496,7 +496,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                 if (expressPopup != null) {
                     expressPopup.showPopupWindow();
                 } else {
-                    ToastUtils.show(context, "免邮哦");
+                    ToastUtils.showShortTextToast(context, "免邮哦");
                 }
                 break;
             default:
@@ -541,7 +541,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
         if (!couponList.isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            ToastUtils.show(context, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(context, "暂无可用代金券！");
         }
     }
 

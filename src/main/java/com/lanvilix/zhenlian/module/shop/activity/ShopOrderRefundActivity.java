@@ -476,7 +476,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
 
-            String timeStamp = DateUtils.formatCurrentTime("yyyyMMddHHmmss");
+            String timeStamp = DateUtils.getCurrentDate("yyyyMMddHHmmss");
             StringBuffer sb = new StringBuffer();
             sb.append("refund/").append("refund_").append(timeStamp).append("0000_").append("app_")
                     .append(UserManager.getInstance().getUserInfo().getId()).append("_")

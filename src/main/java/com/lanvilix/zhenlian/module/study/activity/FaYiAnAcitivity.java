@@ -500,7 +500,7 @@ public class FaYiAnAcitivity extends BaseActivity{
                         if (aBoolean) {
                             PictureFileUtils.deleteCacheDirFile(mContext, PictureMimeType.ofImage());
                         } else {
-                            ToastUtils.showShortToast(mContext, R.string.picture_jurisdiction);
+                            ToastUtils.showShortTextToast(mContext, R.string.picture_jurisdiction);
                         }
                     }
 

@@ -268,7 +268,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
         // Coming back from the WeChat client without a pay event is shown as a failure. waitingPay
         // stays true, so the toast repeats on every resume until an event arrives.
         if (!payCallbackReceived && waitingPay) {
-            ToastUtils.showShortToast(activity, R.string.pay_failed);
+            ToastUtils.showShortTextToast(activity, R.string.pay_failed);
         }
     }
 
@@ -288,7 +288,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
             ToastUtils.showShortTextToast(activity, "支付成功！请等待我司发货！");
             finishWithSuccess();
         } else {
-            ToastUtils.showShortToast(activity, R.string.pay_failed);
+            ToastUtils.showShortTextToast(activity, R.string.pay_failed);
         }
     }
 }

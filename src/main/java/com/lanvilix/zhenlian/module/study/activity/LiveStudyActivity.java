@@ -641,9 +641,9 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            // The text is escaped after the emptiness check, so escaping is never applied to blank
+            // The text is filtered after the emptiness check, so filtering is never applied to blank
             // input.
-            content = DimenUtils.escapeText(content);
+            content = DimenUtils.filterInput(content);
             // Mode 0 posts a top-level comment on the course; any other mode replies to replyId,
             // which comes from event 543.
             if (commentMode == 0) {
@@ -743,7 +743,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 }
             });
         }
-        DimenUtils.showKeyboard(mContext, commentEdit);
+        DimenUtils.showSoftInput(mContext, commentEdit);
     }
 
     @Override
@@ -788,7 +788,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
 
         //订单存在未支付完成的情况
         if (buyPopup != null && !buyPopup.isOrderCompleted() && buyPopup.isPayPending()) {
-            ToastUtils.showShortToast(mActivity, R.string.pay_failed);
+            ToastUtils.showShortTextToast(mActivity, R.string.pay_failed);
         }
     }
 

@@ -312,11 +312,11 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
 
         // The checks run in order and each one overwrites the last text, so "full" wins over
         // "closed", and "closed" wins over "not started".
-        if (curTime < DateUtils.parse(meetingInfo.getSignStartDate(), "yyyy-MM-dd HH:mm:ss").getTime()){
+        if (curTime < DateUtils.parseDate(meetingInfo.getSignStartDate(), "yyyy-MM-dd HH:mm:ss").getTime()){
             showSignStatus("报名未开始");
         }
 
-        if (curTime > DateUtils.parse(meetingInfo.getSignEndDate(), "yyyy-MM-dd HH:mm:ss").getTime()){
+        if (curTime > DateUtils.parseDate(meetingInfo.getSignEndDate(), "yyyy-MM-dd HH:mm:ss").getTime()){
             showSignStatus("报名已截止");
         }
 

@@ -111,8 +111,8 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
 
                 // The expiry counts each month as 30 days, e.g. 2 months adds 5,184,000,000 ms;
                 // the long literal keeps the product from overflowing int.
-                long endTime = DateUtils.parse(startTime, "yyyy-MM-dd HH:mm:ss").getTime() + item.getUseMonth() * (30 * 24 * 3600 * 1000L);
-                String end = DateUtils.format(new Date(endTime), "yyyy-MM-dd HH:mm:ss");
+                long endTime = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm:ss").getTime() + item.getUseMonth() * (30 * 24 * 3600 * 1000L);
+                String end = DateUtils.formatDate(new Date(endTime), "yyyy-MM-dd HH:mm:ss");
                 holder.setText(R.id.tv_on_sale,((!TextUtils.isEmpty(end) && end.length() > 10) ? end.substring(0, 10) : "未知日期") + "到期");
 
                 holder.addOnClickListener(R.id.item_study_root);

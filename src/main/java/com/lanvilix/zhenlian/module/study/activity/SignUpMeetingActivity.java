@@ -175,7 +175,7 @@ public class SignUpMeetingActivity extends BaseActivity {
         String activityPhone = etPhone.getText().toString();
         // The phone is checked before a code is requested; the untrimmed text is what gets sent.
         if (!CommonUtils.isValidPhoneNumber(activityPhone)) {
-            ToastUtils.showShortToast(mContext, R.string.string9);
+            ToastUtils.showShortTextToast(mContext, R.string.string9);
             return;
         }
         ApiClient.getInstance().sendVerifyCode(activityPhone, new HttpCallback<String>(this) {
@@ -211,7 +211,7 @@ public class SignUpMeetingActivity extends BaseActivity {
         String sexInfo = tv_sex.getText().toString().trim();
         String number = et_meeting_num.getText().toString().trim();
         if ("".equals(name)) {
-            ToastUtils.showShortToast(mContext, R.string.string69);
+            ToastUtils.showShortTextToast(mContext, R.string.string69);
             return;
         }
         if ("".equals(sexInfo)) {

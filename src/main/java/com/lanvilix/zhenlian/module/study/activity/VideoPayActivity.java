@@ -130,7 +130,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
         // Coming back while paying is still set and no result event has arrived is shown as a
         // failed payment. paying stays true, so a late event can still complete the purchase.
         if (!payReturned && paying) {
-            util.ToastUtils.showShortToast(activity, R.string.pay_failed);
+            util.ToastUtils.showShortTextToast(activity, R.string.pay_failed);
         }
     }
 
@@ -157,7 +157,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
                 // The argument is a literal, never empty, so this branch cannot run and confirm
                 // always goes on to create an order.
                 if (TextUtils.isEmpty("WECHAT_APP_ID")) {
-                    ToastUtils.showToast(context, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.showShortTextToast(context, "暂不支持手机支付，请打开PC版付款!");
                     return;
                 }
                 createOrderAndPay();
@@ -289,7 +289,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
         if (!couponPopup.getCouponList().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            ToastUtils.showToast(context, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(context, "暂无可用代金券！");
         }
     }
 
@@ -317,7 +317,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
                     @Override
                     public void onHandleError(BaseErrorBean errorInfo) {
                         super.onHandleError(errorInfo);
-                        ToastUtils.showToast(context, "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                         dialog.dismiss();
                     }
                 });
@@ -359,7 +359,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
                     @Override
                     public void onHandleError(BaseErrorBean errorInfo) {
                         super.onHandleError(errorInfo);
-                        ToastUtils.showToast(context, "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                     }
                 });
     }

@@ -143,8 +143,8 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
             ToastUtils.showLongTextToast(context, "评论内容不能为空...");
             return;
         }
-        // Encoding happens after the empty check, so the check sees the raw trimmed text.
-        comment = DimenUtils.encodeText(comment);
+        // Filtering happens after the empty check, so the check sees the raw trimmed text.
+        comment = DimenUtils.filterInput(comment);
         if (commentMode) {
             ApiClient.getInstance().addComment(new ReqBodyAddComment(comment,
                             UserManager.getInstance().getUserInfo().getId() + "",

@@ -403,10 +403,10 @@ public class LiveOtherColumnFragment extends BaseFragment {
         if (waitingPay) {
             waitingPay = false;
             if (payResultEvent.isSuccess()) {// 支付成功
-                ToastUtils.showShortToast(activity, R.string.pay_success);
+                ToastUtils.showShortTextToast(activity, R.string.pay_success);
                 markCurrentPaid();
             } else {
-                ToastUtils.showShortToast(activity, R.string.pay_failed);
+                ToastUtils.showShortTextToast(activity, R.string.pay_failed);
             }
         }
     }

@@ -682,7 +682,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         // A base offset of 0 means none was set through setBaseOffset or OffsetConfig, so 134dp is
         // used.
         if (baseOffsetDp == 0) {
-            baseOffsetDp = DensityUtils.dpToPx(context, 134.0F);
+            baseOffsetDp = DensityUtils.dp2px(context, 134.0F);
 
         }
         // This is the offset from the top of the list at which the target row is placed so its
@@ -851,7 +851,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                 if (aBoolean) {
                     PictureFileUtils.deleteCacheDirFile(context, PictureMimeType.ofImage());
                 } else {
-                    ToastUtils.showShortToast(context, R.string.picture_jurisdiction);
+                    ToastUtils.showShortTextToast(context, R.string.picture_jurisdiction);
                 }
             }
 

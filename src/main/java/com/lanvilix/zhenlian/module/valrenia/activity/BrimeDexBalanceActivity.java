@@ -380,7 +380,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
                     "true".equals(baseBean);
                     CommonUtils.postEventCode(500);
                     BrimeDexBalanceOutSuccessActivity.launch(activity,
-                            wechatBindStatus.getBankCard(), DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"), actualPrice);
+                            wechatBindStatus.getBankCard(), DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss"), actualPrice);
                     finish();
                 }
             }

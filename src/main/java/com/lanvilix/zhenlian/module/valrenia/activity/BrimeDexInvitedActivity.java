@@ -123,8 +123,8 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
     private void initView() {
         tvRegisterCount.setText(String.valueOf(inviteData.getInviteCount()));
         tvCheckedCount.setText(String.valueOf(inviteData.getSuccessCount()));
-        // The reward amount is formatted with MoneyUtils.sumDecimals instead of being shown raw.
-        tvInviteRewards.setText(MoneyFormatter.sumDecimals(inviteData.getMoney()));
+        // The reward amount is formatted with MoneyFormatter instead of being shown raw.
+        tvInviteRewards.setText(MoneyFormatter.format(inviteData.getMoney()));
     }
 
     @Override

@@ -128,7 +128,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
      * as returned.
      */
     private void showSummary(InviteListDataBean dataBean) {
-        tv_all_money.setText(String.format("共%s个好友   奖励%s元", dataBean.getTotal(), MoneyFormatter.formatMoney(dataBean.getMoney())));
+        tv_all_money.setText(String.format("共%s个好友   奖励%s元", dataBean.getTotal(), MoneyFormatter.format(dataBean.getMoney())));
     }
 
     /**

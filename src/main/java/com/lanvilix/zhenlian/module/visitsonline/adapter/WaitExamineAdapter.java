@@ -182,7 +182,7 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
      * this file.
      */
     public void setEndTime(String endTime){
-        this.endTime = DateUtils.parse(endTime, "yyyy-MM-dd HH:mm:ss").getTime();
+        this.endTime = DateUtils.parseDate(endTime, "yyyy-MM-dd HH:mm:ss").getTime();
     }
 
 }

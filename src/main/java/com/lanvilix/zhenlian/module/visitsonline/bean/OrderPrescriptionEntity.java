@@ -320,10 +320,10 @@ public class OrderPrescriptionEntity {
     /**
      * The time parameter is ignored; graspTime is parsed as "yyyy-MM-dd HH:mm:ss" into epoch
      * milliseconds. If the field is null or in another format, the result depends on
-     * DateUtils.parse, and calling getTime on a null return would throw.
+     * DateUtils.parseDate, and calling getTime on a null return would throw.
      */
     public void setTransforTime(String time) {
-        countdownTime = DateUtils.parse(graspTime, "yyyy-MM-dd HH:mm:ss").getTime();
+        countdownTime = DateUtils.parseDate(graspTime, "yyyy-MM-dd HH:mm:ss").getTime();
     }
 
     public void setUseDay(String useDay) {

@@ -140,7 +140,7 @@ public class PrescriptionSignFragment extends XLazyFragment<PrescriptionSignPres
         // isShowTip keeps the toast to once per fragment instance even when data is reloaded.
         if(where != 1 && !isShowTip){
             isShowTip = true;
-            ToastUtils.showLong(mActivity,"处方已审核,佣金已到账,请注意查收");
+            ToastUtils.showLongTextToast(mActivity,"处方已审核,佣金已到账,请注意查收");
         }
     }
 

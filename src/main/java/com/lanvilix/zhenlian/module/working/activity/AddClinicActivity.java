@@ -353,7 +353,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
      */
     public void searchOrg(boolean showLoad) {
         if (!CommonUtils.isValidPhoneNumber(searchKeyword)) {
-            ToastUtils.showShortToast(mContext, R.string.string9);
+            ToastUtils.showShortTextToast(mContext, R.string.string9);
             return;
         }
         ApiClient.getInstance().searchOrgByPhone(searchKeyword, new HttpCallback<OrgInfo>(mActivity) {

@@ -277,14 +277,14 @@ public class AddMedicineActivity extends BaseActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsHelper.onPageEnd(mContext,
+        AnalyticsHelper.pageEndAndPause(mContext,
                 "AddXiMedicine");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsHelper.onPageStart(mContext,
+        AnalyticsHelper.pageStartAndResume(mContext,
                 "AddXiMedicine");
     }
 
@@ -769,7 +769,7 @@ public class AddMedicineActivity extends BaseActivity implements
             req.unit = split1[0];
             req.packUnit = split1[1];
         } catch (Exception e){
-            ToastUtils.showError(mContext, "包装规格异常，请重新选择包装规格！");
+            ToastUtils.showShortTextToast(mContext, "包装规格异常，请重新选择包装规格！");
             return;
         }
 
@@ -854,7 +854,7 @@ public class AddMedicineActivity extends BaseActivity implements
 
             @Override
             public void onHandleSuccess(List<MedicineInfo> data) {
-                ToastUtils.showSuccess(AddMedicineActivity.this.mContext,
+                ToastUtils.showShortTextToast(AddMedicineActivity.this.mContext,
                         AddMedicineActivity.this.medicineInfo != null ? "修改成功！" : "添加成功！");
                 MedicineInfo medicineInfo = null;
                 // Event 514 carries the first saved record, or null when the server returns an

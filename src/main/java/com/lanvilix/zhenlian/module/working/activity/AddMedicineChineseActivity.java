@@ -337,7 +337,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
                 new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
-                        List<TypeInfo> frequencies = JsonUtils.jsonToList(json, TypeInfo.class);
+                        List<TypeInfo> frequencies = JsonUtils.parseList(json, TypeInfo.class);
                         // The parsed list replaces the field and is not merged with it. A null
                         // result from parsing would reach the popup on the next open.
                         AddMedicineChineseActivity.this.frequencies = frequencies;
@@ -350,7 +350,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
                 new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
-                        List<TypeInfo> largeUnits = JsonUtils.jsonToList(json, TypeInfo.class);
+                        List<TypeInfo> largeUnits = JsonUtils.parseList(json, TypeInfo.class);
                         AddMedicineChineseActivity.this.largeUnits = largeUnits;
                     }
                 });
@@ -361,7 +361,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
                 new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
-                        List<TypeInfo> smallUnits = JsonUtils.jsonToList(json, TypeInfo.class);
+                        List<TypeInfo> smallUnits = JsonUtils.parseList(json, TypeInfo.class);
                         AddMedicineChineseActivity.this.smallUnits = smallUnits;
                     }
                 });
@@ -372,7 +372,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
                 new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
-                        List<TypeInfo> usages = JsonUtils.jsonToList(json, TypeInfo.class);
+                        List<TypeInfo> usages = JsonUtils.parseList(json, TypeInfo.class);
                         AddMedicineChineseActivity.this.usages = usages;
                     }
                 });
@@ -383,7 +383,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
                 new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
-                        List<TypeInfo> dosageFormUnits = JsonUtils.jsonToList(json, TypeInfo.class);
+                        List<TypeInfo> dosageFormUnits = JsonUtils.parseList(json, TypeInfo.class);
                         AddMedicineChineseActivity.this.dosageFormUnits = dosageFormUnits;
                     }
                 });
@@ -394,7 +394,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
                 new AreaLoader.StringCallback() {
                     @Override
                     public void onResult(String json) {
-                        List<TypeInfo> dosageForms = JsonUtils.jsonToList(json, TypeInfo.class);
+                        List<TypeInfo> dosageForms = JsonUtils.parseList(json, TypeInfo.class);
                         AddMedicineChineseActivity.this.dosageForms = dosageForms;
                     }
                 });
@@ -614,7 +614,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
 
             @Override
             public void onHandleSuccess(List<MedicineInfo> medicines) {
-                ToastUtils.show(AddMedicineChineseActivity.this.mContext, "添加成功！");
+                ToastUtils.showShortTextToast(AddMedicineChineseActivity.this.mContext, "添加成功！");
                 // An empty result posts event 514 with null data, so subscribers have to handle
                 // null.
                 MedicineInfo first = medicines.isEmpty() ? null : medicines.get(0);
@@ -629,7 +629,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
                 // parses to nothing, an empty message is shown.
                 if (!TextUtils.isEmpty(errorBean.getMessage())) {
                     StringBuilder sb = new StringBuilder();
-                    List<MedicineInfo> infoList = JsonUtils.jsonToList(errorBean.getMessage(), MedicineInfo.class);
+                    List<MedicineInfo> infoList = JsonUtils.parseList(errorBean.getMessage(), MedicineInfo.class);
                     if (infoList != null && !infoList.isEmpty()) {
                         sb.append("检测到如下药品已存在：\n");
                         for (MedicineInfo info : infoList) {

@@ -394,7 +394,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String list) {
-                List<TypeInfo> typeInfos = JsonUtils.jsonToList(list, TypeInfo.class);
+                List<TypeInfo> typeInfos = JsonUtils.parseList(list, TypeInfo.class);
                 pingciList = typeInfos;
             }
         });

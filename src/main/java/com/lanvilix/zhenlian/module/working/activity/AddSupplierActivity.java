@@ -186,7 +186,7 @@ public class AddSupplierActivity extends BaseActivity implements WheelPickerArea
         AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String list) {
-                List<AreaBean> typeInfos = JsonUtils.jsonToList(list, AreaBean.class);
+                List<AreaBean> typeInfos = JsonUtils.parseList(list, AreaBean.class);
                 // Cleared first so a repeat load replaces the list instead of appending to it.
                 areaList.clear();
                 areaList.addAll(typeInfos);

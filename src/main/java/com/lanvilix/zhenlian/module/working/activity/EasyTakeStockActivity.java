@@ -553,13 +553,13 @@ public class EasyTakeStockActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsHelper.onPageEnd(mContext, "EasyTakeStockActivity");
+        AnalyticsHelper.pageEndAndPause(mContext, "EasyTakeStockActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsHelper.onPageStart(mContext, "EasyTakeStockActivity");
+        AnalyticsHelper.pageStartAndResume(mContext, "EasyTakeStockActivity");
     }
 
     /**

@@ -224,7 +224,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
                          }
                      }
                 }else {
-                    ToastUtils.show(mContext, "没有查询到相关信息！");
+                    ToastUtils.showShortTextToast(mContext, "没有查询到相关信息！");
                 }
 
             }
@@ -358,7 +358,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
                 if (result != null && result.getList() != null && result.getList().size() > 0) {
                     orders.addAll(result.getList());
                 } else {
-                    ToastUtils.show(mContext, "没有查询到相关信息！");
+                    ToastUtils.showShortTextToast(mContext, "没有查询到相关信息！");
                 }
 
                 // Marks the list as ended when nothing is loaded, no result came back, or the

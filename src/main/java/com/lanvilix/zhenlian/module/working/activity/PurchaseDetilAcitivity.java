@@ -337,7 +337,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
                     // Drops every pending post on this handler, including a queued pollTask, so no
                     // check runs after the final result.
                     handler.removeCallbacksAndMessages(null);
-                    ToastUtils.show(mContext, "成功！");
+                    ToastUtils.showShortTextToast(mContext, "成功！");
                     // Event 539 is posted before finish() so subscribers learn of the stock-in
                     // while this screen closes.
                     CommonUtils.postEvent(new EventCenter(539));
@@ -347,7 +347,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
                     handler.removeCallbacksAndMessages(null);
                     // On failure the screen stays open and the loading dialog is gone, so the user
                     // can confirm again and start a new stock-in.
-                    ToastUtils.show(mContext,
+                    ToastUtils.showShortTextToast(mContext,
                             "失败！" + (TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg()));
                 } else {
                     // Still processing, so check again in one second.
@@ -451,7 +451,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
                 dismissLoadingDialog();
-                ToastUtils.show(mContext, "失败！请重试！");
+                ToastUtils.showShortTextToast(mContext, "失败！请重试！");
             }
 
             @Override
@@ -463,7 +463,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
                     handler.postDelayed(pollTask, 1000);
                 } else {
                     dismissLoadingDialog();
-                    ToastUtils.show(mContext, "失败！请重试！");
+                    ToastUtils.showShortTextToast(mContext, "失败！请重试！");
                 }
             }
         });

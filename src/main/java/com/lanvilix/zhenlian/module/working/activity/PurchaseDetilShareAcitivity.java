@@ -1110,7 +1110,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
             bottomSheet.setContentView(wheelPicker);
         }
 
-        String currTime = DateUtils.formatNow("HH:mm:ss");
+        String currTime = DateUtils.getCurrentDate("HH:mm:ss");
         wheelPicker.setCurrTime(currTime);
         wheelPicker.setData(labels);
         bottomSheet.show();
@@ -1180,7 +1180,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         loadMedicineList(true);
 
         // 生成今天和明天的日期、星期
-        String today = DateUtils.formatNow("yyyy-MM-dd");
+        String today = DateUtils.getCurrentDate("yyyy-MM-dd");
         String tomorrow = DateUtils.getTomorrowDate();
         String wd1 = DateUtils.getWeekday();
 

@@ -117,7 +117,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
                 // Refund needs the medicine list, which loads asynchronously. An order whose list
                 // comes back empty never fills it, so the toast shows on every tap.
                 if (medicineList.isEmpty()){
-                    ToastUtils.showInfo(mContext, "药品加载中请稍等...");
+                    ToastUtils.showShortTextToast(mContext, "药品加载中请稍等...");
                     return;
                 }
                 Intent intent = new Intent();
@@ -137,7 +137,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
-                    ToastUtils.showSuccess(mContext, "删除成功！");
+                    ToastUtils.showShortTextToast(mContext, "删除成功！");
                     // Event code 539 tells other screens that the order was deleted. This page
                     // closes only when the server answers the string "true".
                     CommonUtils.postEvent(new EventCenter<>(539));

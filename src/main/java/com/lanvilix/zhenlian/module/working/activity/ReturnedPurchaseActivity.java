@@ -42,7 +42,7 @@ import java.util.Locale;
 import app.popup.RefundTipsPopup;
 
 import app.util3.CommonUtils;
-import app.util3.DimenUtils;
+import app.util3.DensityUtils;
 import util.ToastUtils;
 
 /**
@@ -181,7 +181,7 @@ public class ReturnedPurchaseActivity extends BaseActivity {
                                 // in the layout must be made here too.
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.MATCH_PARENT,
-                                        DimenUtils.dp2px(46.0F)
+                                        DensityUtils.dp2px(mContext, 46.0F)
                                 );
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 llBottomBtn.setLayoutParams(layoutParams);

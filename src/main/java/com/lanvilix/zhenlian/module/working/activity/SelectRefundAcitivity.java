@@ -388,7 +388,7 @@ public class SelectRefundAcitivity extends BaseActivity {
             if (prescriptionJson.contains(currentPrescription)) {
                 JSONObject presObj = new JSONObject(prescriptionJson);
                 String medicinesJson = presObj.optString(currentPrescription);
-                medicines.addAll(JsonUtils.parseArray(medicinesJson, RecordMedicineInfo.class));
+                medicines.addAll(JsonUtils.parseList(medicinesJson, RecordMedicineInfo.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -438,7 +438,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                 int remain = item.getMedicineTotalSale() - item.getRefundCount();
                 if (newCount > remain) {//购买数量 - 已退数量 = 剩余可退数量
                     newCount = remain;
-                    ToastUtils.showWarning(mContext, "退货数量不能大于购买数量和已退数量之和");
+                    ToastUtils.showShortTextToast(mContext, "退货数量不能大于购买数量和已退数量之和");
                 } else {
                     item.setAddtime(System.currentTimeMillis());
                     refundItems.put(currentPrescription + itemKey, item);
@@ -448,13 +448,13 @@ public class SelectRefundAcitivity extends BaseActivity {
                 int remain = item.getMedicineTotalSale() - item.getRefundCount();
                 if (newCount > remain) {//购买数量 - 已退数量 = 剩余可退数量
                     newCount = remain;
-                    ToastUtils.showWarning(mContext, "退货数量不能大于购买数量和已退数量之和");
+                    ToastUtils.showShortTextToast(mContext, "退货数量不能大于购买数量和已退数量之和");
                 }
             }
             // A remaining quantity below zero, from more refunded than sold, would give a negative
             // cap, so the count is forced back to 0.
             if (newCount < 0) {
-                ToastUtils.showWarning(mContext, "退货数量不能大于购买数量和已退数量之和");
+                ToastUtils.showShortTextToast(mContext, "退货数量不能大于购买数量和已退数量之和");
                 newCount = 0;
             }
             setRefundCount(currentPrescription, itemKey, newCount);
@@ -589,7 +589,7 @@ public class SelectRefundAcitivity extends BaseActivity {
         }
         // Nothing is sent when no row was chosen.
         if (refundItemSubmitInfos.isEmpty()) {
-            ToastUtils.showToast(mContext, "请选择退款药品！");
+            ToastUtils.showShortTextToast(mContext, "请选择退款药品！");
             return;
         }
         ReqBodyRefundDetail reqBodyRefundDetail = new ReqBodyRefundDetail();
@@ -601,7 +601,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                 // The screen closes with RESULT_OK only when the server answers the literal string
                 // "true"; any other answer leaves it open.
                 if ("true".equals(s)) {
-                    ToastUtils.showToast(SelectRefundAcitivity.this.mContext, "退款成功！");
+                    ToastUtils.showShortTextToast(SelectRefundAcitivity.this.mContext, "退款成功！");
                     setResult(RESULT_OK);
                     finish();
                 }

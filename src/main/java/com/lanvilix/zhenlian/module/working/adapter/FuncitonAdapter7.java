@@ -37,7 +37,7 @@ public class FuncitonAdapter7 extends BaseAdapter<FunctionBean, BaseViewHolder> 
             holder.setText(R.id.tv_content, "挂号预约\n贴心服务");
             holder.setBackgroundRes(R.id.ll_item_root, R.drawable.bg_shape_gray_14_tr);
             //设置右上角圆角
-            ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.builder().setTopRightCorner(CornerFamily.ROUNDED, DensityUtils.dpToPx(mContext, 14.0F)).build();
+            ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.builder().setTopRightCorner(CornerFamily.ROUNDED, DensityUtils.dp2px(mContext, 14.0F)).build();
             imageView.setShapeAppearanceModel(shapeAppearanceModel);
         } else if (holder.getLayoutPosition() == 2) {
             holder.setText(R.id.tv_content, "药品齐全\n送货上门");
@@ -47,7 +47,7 @@ public class FuncitonAdapter7 extends BaseAdapter<FunctionBean, BaseViewHolder> 
         } else if (holder.getLayoutPosition() == 3) {
             holder.setText(R.id.tv_content, "有效管理\n高效便捷");
             //设置右下角圆角
-            ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.builder().setBottomRightCorner(CornerFamily.ROUNDED, DensityUtils.dpToPx(mContext, 14.0F)).build();
+            ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.builder().setBottomRightCorner(CornerFamily.ROUNDED, DensityUtils.dp2px(mContext, 14.0F)).build();
             imageView.setShapeAppearanceModel(shapeAppearanceModel);
             holder.setBackgroundRes(R.id.ll_item_root, R.drawable.bg_shape_gray_14_br);
         }

@@ -254,13 +254,13 @@ public class AddProFragment extends BaseFragment {
         if ("".equals(tv_name.getText().toString())) {
             // Save checks happen in order: course, start date, then price. The first one that
             // fails shows a toast and aborts without touching packageDetail.
-            ToastUtils.show(medicineTypes, "请选择疗程！");
+            ToastUtils.showShortTextToast(medicineTypes, "请选择疗程！");
             return;
         }
 
         String time = tv_time.getText().toString();
         if ("".equals(time)) {
-            ToastUtils.show(medicineTypes, "请选择起始时间！");
+            ToastUtils.showShortTextToast(medicineTypes, "请选择起始时间！");
             return;
         }
 
@@ -269,14 +269,14 @@ public class AddProFragment extends BaseFragment {
         time += " 01:01:01";
         String priceStr = et_price_sale.getText().toString();
         if ("".equals(priceStr)) {
-            ToastUtils.show(medicineTypes, "请输入优惠后的单价！");
+            ToastUtils.showShortTextToast(medicineTypes, "请输入优惠后的单价！");
             return;
         }
         double price;
         try {
             price = Double.parseDouble(priceStr);
         } catch (NumberFormatException e) {
-            ToastUtils.show(medicineTypes, "请输入优惠后的单价！");
+            ToastUtils.showShortTextToast(medicineTypes, "请输入优惠后的单价！");
             return;
         }
 
@@ -297,7 +297,7 @@ public class AddProFragment extends BaseFragment {
                 nursingCycle = 0;
             }
             if (nursingCycle == 0) {
-                ToastUtils.show(medicineTypes, "请输入合理的护理周期！");
+                ToastUtils.showShortTextToast(medicineTypes, "请输入合理的护理周期！");
                 return;
             }
         }
@@ -312,7 +312,7 @@ public class AddProFragment extends BaseFragment {
         packageDetail.setTotalCount(timeCount);
         packageDetail.setCourseCount(courseCount);
 
-        ToastUtils.show(medicineTypes, "保存成功！");
+        ToastUtils.showShortTextToast(medicineTypes, "保存成功！");
         // 发送保存的项目数据
         CommonUtils.postEvent(new EventCenter<>(685, packageDetail, mode));
         activity.finish();

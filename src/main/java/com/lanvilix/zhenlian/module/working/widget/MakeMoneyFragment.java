@@ -258,10 +258,10 @@ public class MakeMoneyFragment extends BaseFragment {
                 taskMoneyBeans2.add(bean);
             }
         }
-        tv_total_income.setText(MoneyFormatter.formatNumber(CommonUtils.roundHalfUp(this.incomeMoney, 2)), false);
-        tv_yitixian.setText(MoneyFormatter.formatNumber(CommonUtils.roundHalfUp(this.result.getCashTotalMoney(), 2)), false);
-        tv_ketixian.setText(MoneyFormatter.formatNumber(CommonUtils.roundHalfUp(this.cashMoney, 2)), false);
-        tv_task_money.setText("￥" + MoneyFormatter.formatNumber(CommonUtils.roundHalfUp(taskIncome, 2)));
+        tv_total_income.setText(MoneyFormatter.format(CommonUtils.roundHalfUp(this.incomeMoney, 2)), false);
+        tv_yitixian.setText(MoneyFormatter.format(CommonUtils.roundHalfUp(this.result.getCashTotalMoney(), 2)), false);
+        tv_ketixian.setText(MoneyFormatter.format(CommonUtils.roundHalfUp(this.cashMoney, 2)), false);
+        tv_task_money.setText("￥" + MoneyFormatter.format(CommonUtils.roundHalfUp(taskIncome, 2)));
 
         // The adapter holds taskList itself, so the list is refilled in place rather than
         // replaced.
@@ -338,10 +338,10 @@ public class MakeMoneyFragment extends BaseFragment {
                 TextView tv_waitMonthPermit = helper.getView(R.id.tv_shengyuminge);
                 if (item.getMakeType() == 1) {
                     iv_thumb.setImageResource(R.drawable.zhuanqian_jinqian);
-                    tv_award.setText("现金 +" + MoneyFormatter.formatNumber(item.getCashAmount()) + "元");
+                    tv_award.setText("现金 +" + MoneyFormatter.format(item.getCashAmount()) + "元");
                 } else {
                     iv_thumb.setImageResource(R.drawable.zhuanqian_youhuiq);
-                    tv_award.setText("优惠券 " + MoneyFormatter.formatNumber(item.getCouponAmount()) + "元");
+                    tv_award.setText("优惠券 " + MoneyFormatter.format(item.getCouponAmount()) + "元");
                 }
 
                 String typeStr = "";
@@ -583,7 +583,7 @@ public class MakeMoneyFragment extends BaseFragment {
 
                 String orgName = CommonUtils.getAppName();
                 if (taskBean.getMakeType() == 1) {
-                    TextToSpeechHelper.getInstance().speak(orgName + "到账" + MoneyFormatter.formatNumber(taskBean.getCashAmount()) + "元");
+                    TextToSpeechHelper.getInstance().speak(orgName + "到账" + MoneyFormatter.format(taskBean.getCashAmount()) + "元");
                     // After 800 ms the cash is added back, matching what bindResult took out, and
                     // then the next pending reward is shown. Coupon rewards never change the
                     // totals.
@@ -592,13 +592,13 @@ public class MakeMoneyFragment extends BaseFragment {
                         public void run() {
                             incomeMoney += bean.getCashAmount();
                             cashMoney += bean.getCashAmount();
-                            tv_total_income.setText(MoneyFormatter.formatNumber(CommonUtils.roundHalfUp(incomeMoney, 2)));
-                            tv_ketixian.setText(MoneyFormatter.formatNumber(CommonUtils.roundHalfUp(cashMoney, 2)));
+                            tv_total_income.setText(MoneyFormatter.format(CommonUtils.roundHalfUp(incomeMoney, 2)));
+                            tv_ketixian.setText(MoneyFormatter.format(CommonUtils.roundHalfUp(cashMoney, 2)));
                             showPendingReward();
                         }
                     }, 800);
                 } else {
-                    TextToSpeechHelper.getInstance().speak(orgName + "到账" + MoneyFormatter.formatNumber(taskBean.getCouponAmount()) + "元优惠券一张");
+                    TextToSpeechHelper.getInstance().speak(orgName + "到账" + MoneyFormatter.format(taskBean.getCouponAmount()) + "元优惠券一张");
                 }
             });
         }
@@ -702,7 +702,7 @@ public class MakeMoneyFragment extends BaseFragment {
             } else {
                 buffer.append(item.getUserName());
             }
-            buffer.append("**  刚刚提现了").append(MoneyFormatter.formatNumber(item.getMoney())).append("元");
+            buffer.append("**  刚刚提现了").append(MoneyFormatter.format(item.getMoney())).append("元");
 
             tv_frist_notfice.setText(buffer.toString());
 

@@ -212,7 +212,7 @@ public class PurchaseHomeFragment extends BaseFragment {
                 bannerAdverts.addAll(advertResultBean.getTadverts());
             } else if (advertResultBean.getType() == 1) {
                 // 同一用户每天只弹一次广告弹窗
-                String today = DateUtils.getToday();
+                String today = DateUtils.getCurrentDate();
                 // The key is the user id plus a fixed suffix, and the stored value is the day it
                 // was last shown. A match skips the dialog and also skips updateBanner.
                 if (today.equals(PrefsHelper.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime"))) {

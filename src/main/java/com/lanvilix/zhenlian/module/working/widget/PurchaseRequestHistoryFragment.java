@@ -613,7 +613,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             @Override
             public void onHandleSuccess(String bean) {
                 if ("true".equals(bean)) {
-                    ToastUtils.show(context, "删除成功！");
+                    ToastUtils.showShortTextToast(context, "删除成功！");
                     // Removes by selectedPosition at the moment the reply arrives, not by the id
                     // that was deleted.
                     PurchaseRequestHistoryFragment.this.adapter.remove(selectedPosition);
@@ -638,9 +638,9 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                     // is not opened. Otherwise a non-empty data string holds the PayInfo JSON for
                     // the SDK.
                     if (bean.getCode() == 1) {
-                        ToastUtils.showLong(activity, "支付成功！请等待我司发货！");
+                        ToastUtils.showLongTextToast(activity, "支付成功！请等待我司发货！");
                     } else if (!TextUtils.isEmpty(bean.getData())) {
-                        CommonUtils.startWechatPay(JsonUtils.parseObject(bean.getData(), PayInfo.class), new PayCallback() {
+                        CommonUtils.startWechatPay(JsonUtils.fromJson(bean.getData(), PayInfo.class), new PayCallback() {
                         });
 
                     }
@@ -753,11 +753,11 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                 if (bean != null && bean.getCode() == 200) {
                     PurchaseRequestHistoryFragment.this.expressPopup.dismiss();
                     PurchaseRequestHistoryFragment.this.adapter.remove(selectedPosition);
-                    ToastUtils.show(context, "支付成功！");
+                    ToastUtils.showShortTextToast(context, "支付成功！");
                 } else {
                     // Reached when bean is null as well as when the code is not 200. A null bean
                     // makes getMessage throw.
-                    ToastUtils.show(context, "支付失败！" + bean.getMessage());
+                    ToastUtils.showShortTextToast(context, "支付失败！" + bean.getMessage());
                 }
             }
 
@@ -785,18 +785,18 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                     if (!"".equals(payType) && payType.contains("2")) {
                         payByWechat(order);
                     } else {
-                        ToastUtils.show(context, "此订单不能用微信支付");
+                        ToastUtils.showShortTextToast(context, "此订单不能用微信支付");
                     }
                 } else {
 
-                    ToastUtils.show(context, "此订单不能用微信支付");
+                    ToastUtils.showShortTextToast(context, "此订单不能用微信支付");
                 }
             }
 
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                ToastUtils.show(context, "此订单不能用微信支付");
+                ToastUtils.showShortTextToast(context, "此订单不能用微信支付");
             }
         });
     }
@@ -1045,7 +1045,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
-                    ToastUtils.show(context, "确认收货成功");
+                    ToastUtils.showShortTextToast(context, "确认收货成功");
                 }
 
             }
@@ -1061,7 +1061,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
-                    ToastUtils.show(context, "确认收货成功");
+                    ToastUtils.showShortTextToast(context, "确认收货成功");
                 }
 
             }
@@ -1075,7 +1075,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                 if ("true".equals(s)) {
                     ((SharmacyOrderListResultBean.ListBean) adapter.getItem(selectedPosition)).setOrderStatus(5);
                     PurchaseRequestHistoryFragment.this.adapter.notifyItemChanged(selectedPosition);
-                    ToastUtils.show(context, "确认送达！");
+                    ToastUtils.showShortTextToast(context, "确认送达！");
                 }
 
             }
@@ -1407,7 +1407,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             payResultPending = true;
         } else {
             payResultPending = false;
-            ToastUtils.show(context, "支付取消");
+            ToastUtils.showShortTextToast(context, "支付取消");
         }
         paying = false;
         // The event is also passed on to a second event bus.
@@ -1421,7 +1421,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         // arrived is treated as a cancellation.
         if (paying && !payResultPending) {
             paying = false;
-            ToastUtils.showLong(activity, "支付取消");
+            ToastUtils.showLongTextToast(activity, "支付取消");
         }
         // The purchase list reloads on every resume so it picks up changes made on detail or edit
         // screens.

@@ -104,7 +104,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
     public void initData() {
        // Both bounds start as today's date in yyyy-MM-dd form, so the first list request covers a
        // single day, matching period 1.
-       startDate =endDate= DateUtils.formatDate("yyyy-MM-dd",System.currentTimeMillis());
+       startDate =endDate= CommonUtils.formatTime("yyyy-MM-dd", System.currentTimeMillis());
         // 初始化Tab标签数据
         titles.add("实收金额");
         titles.add("就诊量");
@@ -335,7 +335,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
                     tv_name.setBackgroundResource(R.drawable.point_gray);
                 }
                 helper.setText(R.id.tv_total_money, item.getOrg_name());
-                helper.setText(R.id.tv_refund_amount, MoneyFormatter.formatAmount(item.getData()));
+                helper.setText(R.id.tv_refund_amount, MoneyFormatter.format(item.getData()));
               }
         };
         // Set before attaching so an empty shopList shows the empty view instead of a blank list.
@@ -453,10 +453,10 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
 
             @Override
             public void onHandleSuccess(ClinicOrgDataBean myPatientsInfoBeanList) {
-                tv_today.setText(MoneyFormatter.formatAmount(myPatientsInfoBeanList.getToday()));
-                tv_yesterday.setText(MoneyFormatter.formatAmount(myPatientsInfoBeanList.getYesterday()));
-                tv_month.setText(MoneyFormatter.formatAmount(myPatientsInfoBeanList.getMonth()));
-                tv_year.setText(MoneyFormatter.formatAmount(myPatientsInfoBeanList.getYear()));
+                tv_today.setText(MoneyFormatter.format(myPatientsInfoBeanList.getToday()));
+                tv_yesterday.setText(MoneyFormatter.format(myPatientsInfoBeanList.getYesterday()));
+                tv_month.setText(MoneyFormatter.format(myPatientsInfoBeanList.getMonth()));
+                tv_year.setText(MoneyFormatter.format(myPatientsInfoBeanList.getYear()));
             }
         });
     }

@@ -118,7 +118,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        endTime = DateUtils.formatDate("yyyy-MM-dd", System.currentTimeMillis());
+        endTime = CommonUtils.formatTime("yyyy-MM-dd", System.currentTimeMillis());
         // ViewPager适配器设置
         tabTitles.add("日报");
         tabTitles.add("月报");
@@ -189,9 +189,9 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
             @Override
             public void convert(BaseViewHolder holder, ClinicFinancialBean item) {
                 holder.setText(R.id.tv_name, item.getOrgName());
-                holder.setText(R.id.tv_total_money, MoneyFormatter.formatMoney(item.getPayMoney()));
-                holder.setText(R.id.tv_debt, MoneyFormatter.formatMoney(item.getArrearsMoney()));
-                holder.setText(R.id.tv_refund_amount, MoneyFormatter.formatMoney(item.getRefundMoney()));
+                holder.setText(R.id.tv_total_money, MoneyFormatter.format(item.getPayMoney()));
+                holder.setText(R.id.tv_debt, MoneyFormatter.format(item.getArrearsMoney()));
+                holder.setText(R.id.tv_refund_amount, MoneyFormatter.format(item.getRefundMoney()));
             }
         }).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -438,7 +438,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
 
                 @Override
                 public void onSubmit(Long time) {
-                    endTime = DateUtils.formatDate("yyyy-MM-dd", time);
+                    endTime = CommonUtils.formatTime("yyyy-MM-dd", time);
                     // A single day is both the start and the end of the range.
                     startTime = endTime;
                     tv_shaixuan.setText(endTime);

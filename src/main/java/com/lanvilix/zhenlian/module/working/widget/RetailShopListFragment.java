@@ -563,7 +563,7 @@ public class RetailShopListFragment extends BaseFragment {
         // waitingPay is set when payment starts and paySuccess only by a PayResultEvent; resuming
         // while still waiting with no result reported is shown as a failed payment.
         if (!paySuccess && waitingPay) {
-            ToastUtils.showShortToast(activity, R.string.pay_failed);
+            ToastUtils.showShortTextToast(activity, R.string.pay_failed);
         }
     }
 

@@ -111,7 +111,7 @@ public class PhoneLoginActivity extends BaseActivity {
             @Override
             public void onHandleSuccess(String str) {
                 mTvCode.setEnabled(false);
-                ToastUtils.showShortToast(PhoneLoginActivity.this, R.string.send_code_success);
+                ToastUtils.showShortTextToast(PhoneLoginActivity.this, R.string.send_code_success);
                 startCountdown();
             }
 

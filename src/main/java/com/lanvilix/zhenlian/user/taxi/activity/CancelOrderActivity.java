@@ -255,7 +255,7 @@ public class CancelOrderActivity extends BaseActivity {
         CommonUtils.postEvent(new OrderStatusEvent(true));
         //重置Userinfo
         UserManager.getInstance().getUserInfo().setOrderStatus(-1);
-        ToastUtils.showShortToast(this, R.string.cancel_success);
+        ToastUtils.showShortTextToast(this, R.string.cancel_success);
         // finish() is delayed by 500 ms so the success toast can show before the page closes.
         Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(new PayCallback<Long>() {
             @Override
@@ -318,10 +318,10 @@ public class CancelOrderActivity extends BaseActivity {
         if (isPaying) {
             isPaying = false;
             if (event.isSuccess()) {
-                ToastUtils.showShortToast(CancelOrderActivity.this, R.string.pay_success);
+                ToastUtils.showShortTextToast(CancelOrderActivity.this, R.string.pay_success);
                 onCancelFinished();
             } else {
-                ToastUtils.showShortToast(CancelOrderActivity.this, R.string.pay_failed);
+                ToastUtils.showShortTextToast(CancelOrderActivity.this, R.string.pay_failed);
 
             }
         }

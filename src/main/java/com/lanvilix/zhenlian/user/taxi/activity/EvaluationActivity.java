@@ -100,7 +100,7 @@ public class EvaluationActivity extends BaseActivity implements UMShareListener{
             mLastBackTime = System.currentTimeMillis();
             // The hint changes once the evaluation has been submitted, so it depends on evaluated
             // being set in the submit callback.
-            ToastUtils.showShortToast(this, evaluated ? R.string.hint_invite_coupon : R.string.hint_invite_evalution_coupon);
+            ToastUtils.showShortTextToast(this, evaluated ? R.string.hint_invite_coupon : R.string.hint_invite_evalution_coupon);
             return true;
         }
     }
@@ -112,7 +112,7 @@ public class EvaluationActivity extends BaseActivity implements UMShareListener{
         ApiClient.getInstance().receiveShareCoupon(orderId, new HttpCallback<String>(this) {
             @Override
             public void onHandleSuccess(String data) {
-                ToastUtils.showShortToast(EvaluationActivity.this, R.string.receive_coupon_success);
+                ToastUtils.showShortTextToast(EvaluationActivity.this, R.string.receive_coupon_success);
                 // Closes the screen shortly after, giving the toast time to appear.
                 onTimeFinsh(500L);
             }
@@ -158,7 +158,7 @@ public class EvaluationActivity extends BaseActivity implements UMShareListener{
                     // failed request leaves the form editable for a retry.
                     mEtEvaluation.setEnabled(false);
                     mBtSubmit.setText(R.string.invite_coupon);
-                    ToastUtils.showShortToast(EvaluationActivity.this, R.string.evaluate_success);
+                    ToastUtils.showShortTextToast(EvaluationActivity.this, R.string.evaluate_success);
                     evaluated=true;
                 }
 

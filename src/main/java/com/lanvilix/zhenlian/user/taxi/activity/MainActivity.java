@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onHandleErrorHint(String errorMsg) {
-                ToastUtils.showLongToast(MainActivity.this, R.string.network_error_exit);
+                ToastUtils.showLongTextToast(MainActivity.this, R.string.network_error_exit);
             }
         });
     }
@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity {
             return false;
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.showShortToast(this, R.string.exit_app_hint);
+            ToastUtils.showShortTextToast(this, R.string.exit_app_hint);
             return true;
         }
     }
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity {
         }
         paying = false;
         if (payResultEvent.isSuccess()) {
-            ToastUtils.showShortToast(this, R.string.pay_success);
+            ToastUtils.showShortTextToast(this, R.string.pay_success);
             if (payDialog != null && payDialog.isShowing()) {
                 payDialog.dismiss();
             }
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity {
             startActivity(EvaluationActivity.newIntent(MainActivity.this, userToken.getOrderId()));
             userToken.setOrderId("");
         } else {
-            ToastUtils.showShortToast(this, R.string.pay_failed);
+            ToastUtils.showShortTextToast(this, R.string.pay_failed);
         }
     }
 

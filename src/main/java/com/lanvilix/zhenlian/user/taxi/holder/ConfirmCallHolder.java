@@ -107,7 +107,7 @@ public class ConfirmCallHolder extends BaseHolder {
                 break;
             case R.id.btn_call:
                 if (!priceReady){
-                    ToastUtils.showShortToast(context, R.string.wait_compute_money);
+                    ToastUtils.showShortTextToast(context, R.string.wait_compute_money);
                     return;
                 }
                 // The price sent is the trimmed text of the chosen money view; any type other than

@@ -71,7 +71,7 @@ public class WaitArriveHolder extends BaseHolder {
                 // An empty or null phone shows a toast and returns early, so no dial intent is
                 // started.
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.showShortToast(context, R.string.warn_phone_null);
+                    ToastUtils.showShortTextToast(context, R.string.warn_phone_null);
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));

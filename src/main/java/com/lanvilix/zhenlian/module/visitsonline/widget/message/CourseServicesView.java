@@ -83,8 +83,8 @@ public class CourseServicesView extends BaseMsgRenderView implements MessageRend
 		JsonCourseServicesMessage courseServices = JsonMananger.jsonToBean(message.getContent(), JsonCourseServicesMessage.class);
 		// %s takes the count and time as they are, so 3 and 5 read "共3个项目，5次服务".
 		detailText.setText(String.format("共%s个项目，%s次服务", courseServices.getCount(), courseServices.getTime()));
-		// The amount is formatted by PriceUtils before it is inserted into the payment prompt.
-		checkText.setText(String.format("总计%s元，请尽快支付>>",MoneyFormatter.formatPrice(courseServices.getMoney())));
+		// The amount is formatted by MoneyFormatter before it is inserted into the payment prompt.
+		checkText.setText(String.format("总计%s元，请尽快支付>>",MoneyFormatter.format(courseServices.getMoney())));
 		messageLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -1,0 +1,28 @@
+package util;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+/**
+ * JSON 工具（fastjson）
+ */
+public class JsonUtils {
+
+    public static String toJson(Object object) {
+        return JSON.toJSONString(object);
+    }
+
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return JSON.parseObject(json, clazz);
+    }
+
+    public static <T> List<T> parseList(String json, Class<T> clazz) {
+        return JSON.parseArray(json, clazz);
+    }
+
+    public static JSONObject parseJson(String json) {
+        return JSON.parseObject(json);
+    }
+}
