@@ -244,7 +244,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
                             "提交医师资格认证成功，预计1-2个工作日会有结果出来，如有疑问请联系客服！",
                             "知道了", "关闭此页面", new DialogCallback() {
                                 @Override
-                                public void onPositive(@NonNull MaterialDialog dialog) {
+                                public void onConfirm(@NonNull MaterialDialog dialog) {
                                     dialog.dismiss();
                                     // Both dialog buttons post event 643 before finishing, so
                                     // listeners learn about the submission whichever button is
@@ -254,7 +254,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
                                 }
 
                                 @Override
-                                public void onNegative(@NonNull MaterialDialog dialog) {
+                                public void onCancel(@NonNull MaterialDialog dialog) {
                                     dialog.dismiss();
                                     CommonUtils.postEvent(new EventCenter<>(643));
                                     finishActivity(UserAuthenticationInfoActivity.this);

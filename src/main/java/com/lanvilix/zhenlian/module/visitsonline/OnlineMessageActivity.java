@@ -1759,7 +1759,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                     }
 
                     @Override
-                    public void onSkip(@NonNull MaterialDialog dialog) {
+                    public void onCancel(@NonNull MaterialDialog dialog) {
                         sendTipMessage("医生正在为您定制理疗计划，预计2-3分钟，请稍等");
                         Activity currentPage = OnlineMessageActivity.getActivity(OnlineMessageActivity.this);
                         OnlineResultBean.ListBean.TpatientUserBean patient = patientUser;

@@ -120,7 +120,7 @@ public class BuyVipActivity extends BaseActivity {
             }
 
             @Override
-            public void onWeChatPay(PayInfo payInfo) {
+            public void onWechatPay(PayInfo payInfo) {
                 // The WeChat path posts no PayResultEvent here, so any result event must come from
                 // elsewhere.
                 CommonUtils.startWechatPay(payInfo, new PayCallback() {

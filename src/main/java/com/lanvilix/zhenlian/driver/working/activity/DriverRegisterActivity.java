@@ -109,7 +109,7 @@ public class DriverRegisterActivity extends BaseActivity {
     @Override
     public void onExitEvent(ExitEvent event) {
         // StartActivity is launched before the base class handles the exit event.
-        if (event.isExit()) {
+        if (event.isRestart()) {
             startActivity(StartActivity.class);
         }
         super.onExitEvent(event);

@@ -239,7 +239,7 @@ public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.
 
     @Override
     public void onExitEvent(ExitEvent exitEvent) {
-        if (exitEvent.isBackToStart()) {
+        if (exitEvent.isRestart()) {
             startActivity(StartActivity.class);
         }
         super.onExitEvent(exitEvent);

@@ -603,7 +603,7 @@ public class FragmentPrescription extends BaseFragment {
 
             CommonUtils.buildDualActionDialog(this.activity, "温馨提示", content.toString(), confirm, "取消", new DialogCallback() {
                 @Override
-                public void onPositive(@NonNull MaterialDialog dialog) {
+                public void onConfirm(@NonNull MaterialDialog dialog) {
                     // The positive button loads the record only when the flag was set. Otherwise
                     // it just closes the "cannot load" notice.
                     if (FragmentPrescription.this.hasUnavailableMedicine) {
@@ -641,7 +641,7 @@ public class FragmentPrescription extends BaseFragment {
         } else {
             CommonUtils.buildDualActionDialog(this.activity, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new DialogCallback() {
                 @Override
-                public void onPositive(@NonNull MaterialDialog dialog) {
+                public void onConfirm(@NonNull MaterialDialog dialog) {
                     // "Overwrite" clears all opened medicines before loading. "Stack" loads on top
                     // of them, so medicines with the same key get replaced.
                     OpenPerscriptionBean.getInstance().cleanOpenMedicine();
@@ -649,7 +649,7 @@ public class FragmentPrescription extends BaseFragment {
                 }
 
                 @Override
-                public void onNegative(@NonNull MaterialDialog dialog) {
+                public void onCancel(@NonNull MaterialDialog dialog) {
                     super.onNegative(dialog);
                     FragmentPrescription.invokeLoadRecord(FragmentPrescription.this, isShared, prescriptionId, orgId);
                 }

@@ -1694,12 +1694,12 @@ public class HomeActivity extends BaseActivity {
         if (UserManager.getInstance().getUserDetail().getIs_clinic_owner() == 1) {
             CommonUtils.buildDualActionDialog(mContext, "温馨提示", "为了更好的体验，避免错过更多订单消息，请绑定微信，接受订单消息！", "立即绑定", "下次再说", new DialogCallback() {
                 @Override
-                public void onPositive(@NonNull MaterialDialog dialog) {
+                public void onConfirm(@NonNull MaterialDialog dialog) {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onNegative(@NonNull MaterialDialog dialog) {
+                public void onCancel(@NonNull MaterialDialog dialog) {
                     dialog.dismiss();
                     tabGroup.check(R.id.radio_my);
                 }

@@ -579,13 +579,13 @@ public class FragmentPrescription2 extends BaseFragment {
         } else {
             CommonUtils.buildDualActionDialog(context, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new DialogCallback() {
                 @Override
-                public void onPositiveClick(@NonNull MaterialDialog dialog) {
+                public void onConfirm(@NonNull MaterialDialog dialog) {
                     super.onPositiveClick(dialog);
                     loadByMode(fromRecordInfo, recordId, selectClinicOrgId);
                 }
 
                 @Override
-                public void onNegativeClick(@NonNull MaterialDialog dialog) {
+                public void onCancel(@NonNull MaterialDialog dialog) {
                     // The negative choice clears every open prescription before loading.
                     OpenPerscriptionBean.getInstance().cleanOpenMedicine();
                     loadByMode(fromRecordInfo, recordId, selectClinicOrgId);
@@ -811,7 +811,7 @@ public class FragmentPrescription2 extends BaseFragment {
             CommonUtils.buildDualActionDialog(context, "温馨提示", stringBuffer.toString(), rightButton, "取消",
                     new DialogCallback() {
                         @Override
-                        public void onNegativeClick(@NonNull MaterialDialog dialog) {
+                        public void onCancel(@NonNull MaterialDialog dialog) {
                             if (canLoad) {
                                 loadByMode(fromRecordInfo, recordId, selectClinicOrgId);
                             }

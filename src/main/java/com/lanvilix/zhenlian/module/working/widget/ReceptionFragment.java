@@ -233,7 +233,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         CommonUtils.buildDualActionDialog(context,"温馨提示", "出库单已生成，是否立即支付？",
                 "立即支付", "稍后支付", new DialogCallback() {
                     @Override
-                    public void onNegative(@NonNull MaterialDialog dialog) {
+                    public void onCancel(@NonNull MaterialDialog dialog) {
                         dialog.dismiss();
                         // Choosing to pay later still marks the own-pharmacy flag, so the refresh
                         // event can fire.
@@ -241,7 +241,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                     }
 
                     @Override
-                    public void onPositive(@NonNull MaterialDialog dialog) {
+                    public void onConfirm(@NonNull MaterialDialog dialog) {
                         dialog.dismiss();
                         loadingDialog.show();
                         ApiClient.getInstance().getSharedOrderDetail(bean.getId(), new HttpCallback<SharmacyOrderListResultBean.ListBean>(activity) {

@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(PayInfo payInfo) {
+            public void onAliPay(PayInfo payInfo) {
                 CommonUtils.startAlipayPay(MainActivity.this, payInfo, new PayCallback<Map<String, String>>() {
                     @Override
                     public void onNext(Map<String, String> resultMap) {
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPayStatus(PayInfo payInfo) {
+            public void onBalancePay(PayInfo payInfo) {
                 // A null payInfo posts nothing, so the paying flag stays set until another result
                 // arrives.
                 if (payInfo != null) {

@@ -1,0 +1,18 @@
+package callback;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * 对话框按钮回调：确定与取消
+ */
+public abstract class DialogCallback {
+
+    public abstract void onConfirm(MaterialDialog dialog);
+
+    /**
+     * 取消，默认关闭对话框
+     */
+    public void onCancel(MaterialDialog dialog) {
+        if (dialog != null) dialog.dismiss();
+    }
+}
