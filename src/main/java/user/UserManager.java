@@ -18,13 +18,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import app.util.PrefsHelper;
 import app.util3.CommonUtils;
-import storage.KeyValueStore;
 import util.JsonUtils;
 
 /**
  * 当前登录的用户：令牌、用户信息、机构、会员与权限。
- * 设置时同时写入 KeyValueStore（键见下方常量），进程重启后从中读回。
+ * 设置时同时写入 PrefsHelper（键见下方常量），进程重启后从中读回。
  */
 public class UserManager {
 
@@ -57,14 +57,14 @@ public class UserManager {
     private int tryUseState;
 
     private UserManager() {
-        KeyValueStore store = store();
+        PrefsHelper store = store();
         if (store == null) return;
         userTokenBean = read(store, KEY_TOKEN, UserTokenBean.class);
         userInfo = read(store, KEY_USER, UserInfo.class);
         orgInfo = read(store, KEY_ORG, OrgInfo.class);
         memberInfo = read(store, KEY_MEMBER, MemberInfo.class);
-        permissionsList = store.get(KEY_PERMISSIONS);
-        domainAddress = store.get(KEY_DOMAIN);
+        permissionsList = store.getString(KEY_PERMISSIONS, null);
+        domainAddress = store.getString(KEY_DOMAIN, null);
     }
 
     public static synchronized UserManager getInstance() {
@@ -173,7 +173,7 @@ public class UserManager {
         if (json == null) {
             remove(KEY_PERMISSIONS);
         } else {
-            KeyValueStore store = store();
+            PrefsHelper store = store();
             if (store != null) store.put(KEY_PERMISSIONS, json);
         }
     }
@@ -386,13 +386,13 @@ public class UserManager {
         return app == null ? null : app.getApplicationContext();
     }
 
-    private static KeyValueStore store() {
+    private static PrefsHelper store() {
         Context context = context();
-        return context == null ? null : KeyValueStore.getInstance(context);
+        return context == null ? null : PrefsHelper.getInstance(context);
     }
 
-    private static <T> T read(KeyValueStore store, String key, Class<T> clazz) {
-        String json = store.get(key);
+    private static <T> T read(PrefsHelper store, String key, Class<T> clazz) {
+        String json = store.getString(key, null);
         if (TextUtils.isEmpty(json)) return null;
         try {
             return JsonUtils.fromJson(json, clazz);
@@ -406,12 +406,12 @@ public class UserManager {
             remove(key);
             return;
         }
-        KeyValueStore store = store();
+        PrefsHelper store = store();
         if (store != null) store.put(key, JsonUtils.toJson(value));
     }
 
     private static void remove(String key) {
-        KeyValueStore store = store();
+        PrefsHelper store = store();
         if (store != null) store.remove(key);
     }
 }

@@ -121,7 +121,7 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
             identificationView.setText("已认证");
             // Only the approved state marks the shop info as audited; other states never clear the
             // flag here.
-            UserManager.getInstance().getShopInfo().setAudit(true);
+            UserManager.getInstance().getOrgInfo().setAudit(true);
         } else if (UserManager.getInstance().getShopStatus() == 2) {
             identificationView.setText("认证中");
         } else if (UserManager.getInstance().getShopStatus() == -1) {

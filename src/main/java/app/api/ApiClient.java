@@ -863,7 +863,7 @@ public class ApiClient {
     }
 
     public void updatePosition(String deviceId, double latitude, double longitude, HttpCallback<String> callback) {
-        UserManager.getInstance().getUser();
+        UserManager.getInstance().getUserInfo();
 
     }
 
@@ -921,7 +921,7 @@ public class ApiClient {
     }
 
     public void fetchOrderInfo(String orderId, int status, HttpCallback<OrderInfo> callback) {
-        UserManager.getInstance().getUser();
+        UserManager.getInstance().getUserInfo();
     }
 
     public void deleteRole(int roleId, HttpCallback<String> callback) {
@@ -935,7 +935,7 @@ public class ApiClient {
     }
 
     public void reportPosition(double latitude, double longitude, long locationTimeMillis, float accuracy, Callback<Object> callback) {
-        UserManager.getInstance().getUser();
+        UserManager.getInstance().getUserInfo();
     }
 
     public void reportData(int requests, int urgentRequests, String location, String cityCode,
@@ -1017,7 +1017,7 @@ public class ApiClient {
     }
 
     public void loadCostInfo(String orderId, HttpCallback<CostInfo> callback) {
-        UserManager.getInstance().getUser();
+        UserManager.getInstance().getUserInfo();
     }
 
     public void createOrderPayment(String orderId, String whetherUseBalance, String payType, HttpCallback<CommonOrderPayResultBean> callback) {
@@ -1067,7 +1067,7 @@ public class ApiClient {
     }
 
     public void fetchOrder(String orderId, HttpCallback<OrderInfo> callback) {
-        UserManager.getInstance().getUser();
+        UserManager.getInstance().getUserInfo();
     }
 
     public void listInvoices(HttpCallback<List<InvoiceBean>> callback) {
@@ -1312,7 +1312,7 @@ public class ApiClient {
         if (-1 != level) {
             map.put("level", String.valueOf(level));
         }
-        Observable<String> call = this.apiService.createPayOrder(UserManager.getInstance().getUser().getUserId(), payType, orderType, map);
+        Observable<String> call = this.apiService.createPayOrder(UserManager.getInstance().getUserInfo().getUserId(), payType, orderType, map);
         subscribe2(call, callback);
     }
 
@@ -1734,7 +1734,7 @@ public class ApiClient {
     }
 
     public void syncConfig(String value, HttpCallback<String> callback) {
-        UserManager.getInstance().getLoginState();
+        UserManager.getInstance().isLoggedIn();
     }
 
     public void updateStoreAptitude(ReqBodyStoreAptitudetails aptitudetails, HttpCallback<String> callback) {
@@ -2778,7 +2778,7 @@ public class ApiClient {
     }
 
     public void loadUrlConfig(String appVersion, int status, String account, boolean isFirst, final HttpCallback<String> callback) {
-        UserManager.getInstance().getLoginState();
+        UserManager.getInstance().isLoggedIn();
     }
 
 
@@ -3359,7 +3359,7 @@ public class ApiClient {
 
 
     public void updateUserInfo(String avatar, String name, HttpCallback<String> callback) {
-        UserManager.getInstance().getUser();
+        UserManager.getInstance().getUserInfo();
     }
 
 
@@ -3545,7 +3545,7 @@ public class ApiClient {
     }
 
     public void updateUserField(String field, String value, HttpCallback<String> callback) {
-        UserManager.getInstance().getUser();
+        UserManager.getInstance().getUserInfo();
     }
 
     public void listAreas(HttpCallback<List<AreaBean>> callback) {

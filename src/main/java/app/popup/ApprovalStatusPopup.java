@@ -66,8 +66,8 @@ public class ApprovalStatusPopup extends BasePopupWindow implements View.OnClick
     private void refreshContent() {
         // When no user detail is loaded the status falls back to 1, so the popup shows the
         // approved-and-update text rather than blank labels.
-        approvalStatus = UserManager.getInstance().getUserDetail() != null
-                ? UserManager.getInstance().getUserDetail().getApprovalStatus()
+        approvalStatus = UserManager.getInstance().getUserInfo() != null
+                ? UserManager.getInstance().getUserInfo().getApprovalStatus()
                 : 1;
 
         tips1View.setVisibility(View.GONE);

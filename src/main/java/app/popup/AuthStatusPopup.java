@@ -49,8 +49,8 @@ public class AuthStatusPopup extends BasePopupWindow implements View.OnClickList
 
     private void updateStatusView() {
         // 没有认证信息时按已通过处理
-        if (UserManager.getInstance().getApprovalInfo() != null) {
-            approvalStatus = UserManager.getInstance().getApprovalInfo().getApprovalStatus();
+        if (UserManager.getInstance().getUserInfo() != null) {
+            approvalStatus = UserManager.getInstance().getUserInfo().getApprovalStatus();
         } else {
             approvalStatus = 1;
         }
@@ -77,16 +77,16 @@ public class AuthStatusPopup extends BasePopupWindow implements View.OnClickList
     public void setTryCount(int tryCount) {
         this.tryCount = tryCount;
         // Below 8, the close row and the "(n/7)" counter show unless status is 2. This reads
-        // getApprovalInfo() without the null check that updateStatusView does.
+        // getUserInfo() without the null check that updateStatusView does.
         if (tryCount < 8) {
-            if (UserManager.getInstance().getApprovalInfo().getApprovalStatus() != 2) {
+            if (UserManager.getInstance().getUserInfo().getApprovalStatus() != 2) {
                 closeLayout.setVisibility(View.VISIBLE);
                 dayText.setText(String.format("(%s/7)", tryCount));
             }
         }
         // The trial state is stored only while the count is below 8 and the approval status is not
         // -1.
-        if (tryCount < 8 && UserManager.getInstance().getApprovalInfo().getApprovalStatus() != -1) {
+        if (tryCount < 8 && UserManager.getInstance().getUserInfo().getApprovalStatus() != -1) {
             saveTrialState();
         }
     }

@@ -68,7 +68,7 @@ public class MedicineStockFragment extends BaseFragment {
      */
     public void addWarehouseTipView() {
         // The tip is added on every call, so calling this twice stacks two tip views.
-        if (!UserManager.getInstance().getFunctions().contains("drug_warehouse")) {//没有药品库权限
+        if (!UserManager.getInstance().getPermissions().contains("drug_warehouse")) {//没有药品库权限
             View warehouseTipView = CommonUtils.createWarehouseTipView(activity);
             ViewGroup rootView = (ViewGroup) getView();
             rootView.addView(warehouseTipView);

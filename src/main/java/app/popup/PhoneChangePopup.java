@@ -171,7 +171,6 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
         // Tokens are cleared and the client is re-initialised before the delayed jump, so no
         // request after this carries the old login.
         CommonUtils.saveTokens(getContext(), "", "");
-        UserManager.getInstance().setUserDetail(null);
         UserManager.getInstance().setUserInfo(null);
         ApiClient.getInstance().initHttp(getContext());
 

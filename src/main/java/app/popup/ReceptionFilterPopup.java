@@ -96,8 +96,8 @@ public class ReceptionFilterPopup extends BasePopupWindow implements View.OnClic
             payWayLabel.setVisibility(View.GONE);
             payWayRecycler.setVisibility(View.GONE);
         }
-        if (type != 1 || UserManager.getInstance().isPharmacyUser() ||
-                UserManager.getInstance().isClinicUser()) {
+        if (type != 1 || UserManager.getInstance().isPharmacy() ||
+                UserManager.getInstance().isAdmin()) {
             findViewById(R.id.v_line_doctor).setVisibility(View.GONE);
             findViewById(R.id.tv_select_doctor).setVisibility(View.GONE);
             doctorRecycler.setVisibility(View.GONE);

@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment {
             }
             // A guest who must log in gets event 606 posted instead of the page, and nothing is
             // opened.
-            if (UserManager.getInstance().isLoginRequired()) {
+            if (UserManager.getInstance().isGuest()) {
                 EventCenter center = new EventCenter(606);
                 CommonUtils.postEvent(center);
                 return;
@@ -431,7 +431,7 @@ public class MineFragment extends BaseFragment {
         if (UserManager.getInstance().getOrgInfo() != null) {
             // Agent and doctor accounts prefer the organisation alias. Everyone else sees the
             // organisation name, with a fallback label.
-            if ((UserManager.getInstance().isAgentAccount() || UserManager.getInstance().isDoctorAccount())
+            if ((UserManager.getInstance().isItinerantDoctor() || UserManager.getInstance().isOnlineDoctor())
                     && !TextUtils.isEmpty(UserManager.getInstance().getOrgInfo().getAlias())) {
                 orgTag = UserManager.getInstance().getOrgInfo().getAlias();
             } else {
@@ -490,7 +490,7 @@ public class MineFragment extends BaseFragment {
         loadDoctorAuth();
         // Organisation merchant status is only loaded for accounts that are neither doctor nor
         // agent.
-        if (!(UserManager.getInstance().isDoctorAccount() || UserManager.getInstance().isAgentAccount())) {
+        if (!(UserManager.getInstance().isOnlineDoctor() || UserManager.getInstance().isItinerantDoctor())) {
             loadOrgAuthStatus();
         }
         showOemInfo();
@@ -506,7 +506,7 @@ public class MineFragment extends BaseFragment {
      * text stays.
      */
     private void showOemInfo() {
-        String oemInfo = PrefsHelper.getStore(context).get("OemConfig");
+        String oemInfo = PrefsHelper.getInstance(context).getString("OemConfig", null);
         if (oemInfo != null) {
             OemConfigBean oemConfigBean = JsonUtils.fromJson(oemInfo, OemConfigBean.class);
             String desc = String.format("%s \n 互联网药品信息服务资格证：%s \n 备案号：%s \n 客服热线：%s ", oemConfigBean.getCopyrightMassage(), oemConfigBean.getCertificate(), oemConfigBean.getRecord(), oemConfigBean.getServicePhone());
@@ -519,7 +519,7 @@ public class MineFragment extends BaseFragment {
      * details come from the parameter. Only business users can continue.
      */
     private void goToMerchantAuth(OrgAuthBean orgAuthInfo) {
-        if (UserManager.getInstance().isBusinessUser()) {
+        if (UserManager.getInstance().isAdmin()) {
             if (this.orgAuthInfo != null) {//商户信息
                 if (this.orgAuthInfo.getStatus() == 1) {
                     ToastUtils.showLongTextToast(context, "商户认证审核已通过！");
@@ -700,7 +700,7 @@ public class MineFragment extends BaseFragment {
      */
     private void callServicePhone() {
         String servicePhone = "";
-        String oemConfig = PrefsHelper.getStore(context).get("OemConfig");
+        String oemConfig = PrefsHelper.getInstance(context).getString("OemConfig", null);
         if (oemConfig != null) {
             servicePhone = JsonUtils.fromJson(oemConfig, OemConfigBean.class).getServicePhone();
         }
@@ -764,7 +764,7 @@ public class MineFragment extends BaseFragment {
      * stored for next time.
      */
     public void loadMemberInfo() {
-        String memberInfo = PrefsHelper.getStore(context).get("MemberInfo");
+        String memberInfo = PrefsHelper.getInstance(context).getString("MemberInfo", null);
         if (memberInfo != null) {
             UserManager.getInstance().setMemberInfo(JsonUtils.fromJson(memberInfo, MemberInfo.class));
         }
@@ -772,7 +772,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onHandleSuccess(MemberInfo info) {
                 if (info != null) {
-                    PrefsHelper.getStore(context).put("MemberInfo", JsonUtils.toJson(info));
+                    PrefsHelper.getInstance(context).put("MemberInfo", JsonUtils.toJson(info));
                 }
                 UserManager.getInstance().setMemberInfo(info);
                 showMemberExpiry();
@@ -908,12 +908,12 @@ public class MineFragment extends BaseFragment {
         } else if (status == 2) {
             identificationText.setText("认证失败");
         }
-        if (UserManager.getInstance().isBusinessUser()) {//商户显示机构认证状态
+        if (UserManager.getInstance().isAdmin()) {//商户显示机构认证状态
             identificationText.setVisibility(View.VISIBLE);
         } else {
             identificationText.setVisibility(View.GONE);
         }
-        if (UserManager.getInstance().isDoctorAccount() || UserManager.getInstance().isAgentAccount() || UserManager.getInstance().isGuest()) {
+        if (UserManager.getInstance().isOnlineDoctor() || UserManager.getInstance().isItinerantDoctor() || UserManager.getInstance().isGuest()) {
             identificationText.setVisibility(View.GONE);
         }
 
@@ -940,9 +940,9 @@ public class MineFragment extends BaseFragment {
      * 刷新授权登录信息
      */
     public void refreshWechatBinding() {
-        if (UserManager.getInstance().getUserToken() != null && UserManager.getInstance().getUserToken().getWeixin_info() != null
-                && !TextUtils.isEmpty(UserManager.getInstance().getUserToken().getWeixin_info().getNickname())) {
-            wechatNameText.setText(UserManager.getInstance().getUserToken().getWeixin_info().getNickname());
+        if (UserManager.getInstance().getUserTokenBean() != null && UserManager.getInstance().getUserTokenBean().getWeixin_info() != null
+                && !TextUtils.isEmpty(UserManager.getInstance().getUserTokenBean().getWeixin_info().getNickname())) {
+            wechatNameText.setText(UserManager.getInstance().getUserTokenBean().getWeixin_info().getNickname());
             wechatBindText.setText("解绑");
             wechatBindIcon.setImageResource(R.drawable.ic_wechat_bind3);
             wechatBindIcon.setSelected(true);
@@ -1083,7 +1083,7 @@ public class MineFragment extends BaseFragment {
             public void onHandleSuccess(WeixinInfo weixinInfo) {
                 if (weixinInfo != null) {
                     WeixinInfoBean weixinInfoBean;
-                    UserTokenBean userTokenBean = UserManager.getInstance().getUserToken();
+                    UserTokenBean userTokenBean = UserManager.getInstance().getUserTokenBean();
                     WeixinInfoBean weixinInfoBean1 = userTokenBean.getWeixin_info();
                     if (weixinInfoBean1 == null) {
                         weixinInfoBean = new WeixinInfoBean();
@@ -1095,7 +1095,7 @@ public class MineFragment extends BaseFragment {
                     weixinInfoBean.setOpenid(weixinInfo.getOpenId());
                     weixinInfoBean.setUnionid(weixinInfo.getUnionid());
                     userTokenBean.setWeixin_info(weixinInfoBean);
-                    PrefsHelper.getStore(activity).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
+                    PrefsHelper.getInstance(activity).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
                     ToastUtils.showLongTextToast(context, "绑定微信成功...");
                     refreshWechatBinding();
                 }
@@ -1122,9 +1122,9 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onHandleSuccess(String success) {
                 if ("true".equals(success)) {
-                    UserTokenBean userTokenBean = UserManager.getInstance().getUserToken();
+                    UserTokenBean userTokenBean = UserManager.getInstance().getUserTokenBean();
                     userTokenBean.setWeixin_info(null);
-                    PrefsHelper.getStore(activity).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
+                    PrefsHelper.getInstance(activity).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
                     ToastUtils.showLongTextToast(context, "解绑微信成功...");
                     refreshWechatBinding();
                 }

@@ -105,7 +105,7 @@ public class PrescriptionTypePopup extends BasePopupWindow {
     }
 
     private void checkPharmacyState() {
-        if (UserManager.getInstance().hasPharmacy()) {
+        if (UserManager.getInstance().hasMedicineCenter()) {
             tabLayout.setVisibility(View.VISIBLE);
             if (UserManager.getInstance().getUserInfo().getPharmacy() == 1) {
                 selectTab(true);

@@ -113,7 +113,7 @@ public class PrescriptionTypeTopPopup extends BasePopupWindow {
     }
 
     private void checkPharmacyState() {
-        if (UserManager.getInstance().hasPharmacy()) {
+        if (UserManager.getInstance().hasMedicineCenter()) {
             tabLayout.setVisibility(View.VISIBLE);
             if (UserManager.getInstance().getUserInfo().getPharmacy() == 1) {
                 selectTab(true);

@@ -418,7 +418,7 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         prescription = new ObjectKaiChufang();
         // The creator defaults to the logged-in user. Picking a doctor in initDoctorList overrides
         // it.
-        prescription.setCreateUserId(UserManager.getInstance().getUser().getId() + "");
+        prescription.setCreateUserId(UserManager.getInstance().getUserInfo().getId() + "");
         submitText = findViewById(R.id.tv_check);
         clearLayout = findViewById(R.id.clearmedicine);
         quantityText = findViewById(R.id.tv_num);
@@ -458,7 +458,7 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
 
         keliLayout = findViewById(R.id.ll_keli);
         chengyaoLayout = findViewById(R.id.ll_chengyao);
-        doctorText.setText(UserManager.getInstance().getUser().getUserName());
+        doctorText.setText(UserManager.getInstance().getUserInfo().getUserName());
 
 
         buyerAdapter = new PatientsBuyerAdapter(R.layout.item_popup_bottom_patients, medicines);

@@ -547,9 +547,9 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
                 // shared pharmacy, and the medicine centre room clinic has open stock set to 1. In
                 // every other case each medicine's stock is compared.
                 if((OpenPerscriptionBean.getInstance().isSelectRoomClinic() || UserManager.getInstance().getUserInfo().getOpenStock() == 1)
-                        && (!OpenPerscriptionBean.getInstance().isSelectRoomClinic() || !UserManager.getInstance().isRoomClinic()
+                        && (!OpenPerscriptionBean.getInstance().isSelectRoomClinic() || !UserManager.getInstance().isMedicineCenter()
                         || UserManager.getInstance().getUserInfo().getOpenStock() == 1)
-                        && (!OpenPerscriptionBean.getInstance().isSelectRoomClinic() || UserManager.getInstance().isRoomClinic()
+                        && (!OpenPerscriptionBean.getInstance().isSelectRoomClinic() || UserManager.getInstance().isMedicineCenter()
                         || UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic().getOpenStock() == 1)){
                     needCheck = false;
                 }

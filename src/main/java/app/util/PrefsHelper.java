@@ -21,6 +21,8 @@ public class PrefsHelper {
     private static SharedPreferences.Editor editor;
     private static SharedPreferences prefs;
     public static String PREFS_NAME = "config";
+    /** 有效期截止时间（毫秒）存放在 key + 此后缀下 */
+    private static final String DEADLINE_SUFFIX = "@deadline";
     private static PrefsHelper sInstance;
 
     /**
@@ -118,6 +120,16 @@ public class PrefsHelper {
 
     public static PrefsHelper getInstance() {
         return SingletonHolder.get();
+    }
+
+    /**
+     * 用给定的 Context 取实例，不依赖 BaseApplication
+     */
+    public static PrefsHelper getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new PrefsHelper(context.getApplicationContext());
+        }
+        return sInstance;
     }
 
     /**
@@ -236,7 +248,22 @@ public class PrefsHelper {
      * get string
      */
     public String getString(String key, String defaultValue) {
+        // 带有效期的值过期后删除并返回默认值
+        long deadline = prefs.getLong(key + DEADLINE_SUFFIX, 0L);
+        if (deadline > 0 && System.currentTimeMillis() > deadline) {
+            remove(key);
+            return defaultValue;
+        }
         return prefs.getString(key, defaultValue);
+    }
+
+    /**
+     * 保存字符串，validMillis 毫秒后过期
+     */
+    public void putWithExpiry(String key, String value, long validMillis) {
+        editor.putString(key, value);
+        editor.putLong(key + DEADLINE_SUFFIX, System.currentTimeMillis() + validMillis);
+        editor.apply();
     }
 
 
@@ -319,9 +346,15 @@ public class PrefsHelper {
      */
     public void remove(String key) {
         editor.remove(key);
+        editor.remove(key + DEADLINE_SUFFIX);
         editor.apply();
     }
 
+
+    private PrefsHelper(Context context) {
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        editor = prefs.edit();
+    }
 
     private PrefsHelper() {
         // Needs BaseApplication to be initialised, because the holder builds this on the first

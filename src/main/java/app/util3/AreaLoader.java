@@ -27,7 +27,7 @@ public class AreaLoader {
     public static void loadAllArea(Activity context,StringCallback callback) {
         // A cache hit answers synchronously on the caller's thread; a miss answers later from the
         // network callback. Callers must handle both timings.
-        String cache = PrefsHelper.with(context).get(LOAD_ALL_AREA_KEY);
+        String cache = PrefsHelper.getInstance(context).getString(LOAD_ALL_AREA_KEY, null);
         if (!TextUtils.isEmpty(cache)) {
             callback.onResult(cache);
         }else{
@@ -41,7 +41,7 @@ public class AreaLoader {
                     if (!TextUtils.isEmpty(keyInfo)) {
                         // The expiry is 30 days: 30 * 86,400,000 = 2,592,000,000 ms, which fits in
                         // a long.
-                        PrefsHelper.with(context).put(LOAD_ALL_AREA_KEY,keyInfo,30 * ONE_DAY_MILLIS);
+                        PrefsHelper.getInstance(context).putWithExpiry(LOAD_ALL_AREA_KEY,keyInfo,30 * ONE_DAY_MILLIS);
                         callback.onResult(keyInfo);
                     }
                 }
@@ -51,7 +51,7 @@ public class AreaLoader {
 
     public static void loadAllDiseaseNames(Activity context,ResultCallback<List<String>> callback) {
         final String KEY = "get_all_disease_name";
-        String cache = PrefsHelper.with(context).get(KEY);
+        String cache = PrefsHelper.getInstance(context).getString(KEY, null);
         if (!TextUtils.isEmpty(cache)) {
             // A cache entry that fails to parse is delivered as an empty list instead of null.
             List<String> jsonStr = JsonUtils.parseList(cache,String.class);
@@ -69,7 +69,7 @@ public class AreaLoader {
                         callback.onResult(diseaseNames);
                         // The callback runs before the list is written to the cache, so it
                         // receives the server's list object and not the re-parsed JSON.
-                        PrefsHelper.with(context).put(KEY, JsonUtils.toJson(diseaseNames),6 * ONE_DAY_MILLIS);
+                        PrefsHelper.getInstance(context).putWithExpiry(KEY, JsonUtils.toJson(diseaseNames),6 * ONE_DAY_MILLIS);
                     }
                 }
             });
@@ -85,7 +85,7 @@ public class AreaLoader {
         // A null areaid yields the key "load_by_type_code_null". This key prefix is shared with
         // loadTypesByCode, so both methods read and write the same cache entry.
         final String KEY = "load_by_type_code_"+areaid;
-        String cache = PrefsHelper.with(context).get(KEY);
+        String cache = PrefsHelper.getInstance(context).getString(KEY, null);
         if (!TextUtils.isEmpty(cache)) {
             callback.onResult(cache);
         }else{
@@ -93,7 +93,7 @@ public class AreaLoader {
                 @Override
                 public void onHandleSuccess(String keyInfo) {
                     if (!TextUtils.isEmpty(keyInfo)) {
-                        PrefsHelper.with(context).put(KEY,keyInfo,6 * ONE_DAY_MILLIS);
+                        PrefsHelper.getInstance(context).putWithExpiry(KEY,keyInfo,6 * ONE_DAY_MILLIS);
                         callback.onResult(keyInfo);
                     }
                 }
@@ -110,7 +110,7 @@ public class AreaLoader {
         // This is the same key as loadByTypeCode, so a string cached by either method is parsed
         // here as a TypeInfo list.
         final String KEY = "load_by_type_code_"+areaid;
-        String cache = PrefsHelper.with(context).get(KEY);
+        String cache = PrefsHelper.getInstance(context).getString(KEY, null);
         if (!TextUtils.isEmpty(cache)) {
             List<TypeInfo> list = JsonUtils.parseList(cache,TypeInfo.class);
             if (list==null){
@@ -122,7 +122,7 @@ public class AreaLoader {
                 @Override
                 public void onHandleSuccess(String keyInfo) {
                     if (!TextUtils.isEmpty(keyInfo)) {
-                        PrefsHelper.with(context).put(KEY,keyInfo,6 * ONE_DAY_MILLIS);
+                        PrefsHelper.getInstance(context).putWithExpiry(KEY,keyInfo,6 * ONE_DAY_MILLIS);
                         // On the network path a failed parse is passed on as is, unlike the cache
                         // path, which substitutes an empty list.
                         List<TypeInfo> list = JsonUtils.parseList(keyInfo,TypeInfo.class);

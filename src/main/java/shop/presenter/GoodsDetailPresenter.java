@@ -53,7 +53,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
         // With no SKUs the total money stays unset; getTproductSkuList must not return null.
         if (!shopRoorBean.getTproductSkuList().isEmpty()) {
             // Guests are quoted the regular price, logged-in users the VIP price.
-            if (UserManager.getInstance().getUser() == null) {
+            if (UserManager.getInstance().getUserInfo() == null) {
                 shopPostageBean.skuTotalMoney = shopRoorBean.getTproductSkuList().get(0).getPrice();
             } else {
                 shopPostageBean.skuTotalMoney = shopRoorBean.getTproductSkuList().get(0).getVipPrice();

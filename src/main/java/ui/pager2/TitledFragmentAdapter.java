@@ -52,8 +52,8 @@ public class TitledFragmentAdapter extends FragmentPagerAdapter {
                 }
             } else {
                 // With no signed-in user the fourth argument falls back to -1.
-                if (UserManager.getInstance().getCurrentUser() != null)
-                    fragment = YiAnQuanFragment.newInstance(2, 1, -1, UserManager.getInstance().getCurrentUser().getId(), 1, null, null);
+                if (UserManager.getInstance().getUserInfo() != null)
+                    fragment = YiAnQuanFragment.newInstance(2, 1, -1, UserManager.getInstance().getUserInfo().getId(), 1, null, null);
                 else
                     fragment = YiAnQuanFragment.newInstance(2, 1, -1, -1, 1, null, null);
             }

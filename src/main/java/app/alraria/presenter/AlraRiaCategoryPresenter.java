@@ -70,11 +70,11 @@ public class AlraRiaCategoryPresenter extends BasePresenter2<HotSellFragment> {
                                 String today = DateUtils.getCurrentDate();
                                 // Same once-per-day key as the home screen, so either screen's
                                 // dialog counts for both.
-                                if (today.equals(PrefsHelper.getStore(getView().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"))) {
+                                if (today.equals(PrefsHelper.getInstance(getView().getActivity()).getString(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime", null))) {
                                     // This return also skips updateBanner.
                                     return;
                                 } else {
-                                    PrefsHelper.getStore(getView().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime", today);
+                                    PrefsHelper.getInstance(getView().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime", today);
                                 }
                                 AdvertResultBean.TadvertsBean advert = resultBean.getTadverts().get(0);
                                 CommonUtils.buildTitledDialog(getView().getActivity(), advert.getTitle(), advert.getIntroduce(),

@@ -75,7 +75,7 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
         // Postage is quoted for one unit of the first SKU, at VIP price when VIP info exists. With
         // no SKUs the total money is not set.
         if (!info.getTproductSkuList().isEmpty()) {
-            if (UserManager.getInstance().getVipInfo() == null)
+            if (UserManager.getInstance().getMemberInfo() == null)
                 bodyParameterShopPostage.skuTotalMoney = info.getTproductSkuList().get(0).getPrice();
             else
                 bodyParameterShopPostage.skuTotalMoney = info.getTproductSkuList().get(0).getVipPrice();

@@ -111,12 +111,12 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                                 // keyed by user id plus a fixed suffix. The same key is used on
                                 // the category screen, so seeing it on either screen suppresses it
                                 // on both that day.
-                                if (today.equals(PrefsHelper.getStore(getView().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"))) {
+                                if (today.equals(PrefsHelper.getInstance(getView().getActivity()).getString(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime", null))) {
                                     // Returning here also skips updateAdverts, so the view is not
                                     // refreshed with the just-cleared lists.
                                     return;
                                 } else {
-                                    PrefsHelper.getStore(getView().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime", today);
+                                    PrefsHelper.getInstance(getView().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime", today);
                                 }
                                 // Only the first text advert is shown.
                                 AdvertResultBean.TadvertsBean advert = resultBean.getTadverts().get(0);

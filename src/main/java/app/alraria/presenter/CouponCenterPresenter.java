@@ -16,7 +16,7 @@ public class CouponCenterPresenter extends BasePresenter2<PromotionCouponFragmen
     private int pageNo = 1;
 
     public void loadCoupons(int type, boolean refresh) {
-        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUser().getId(), type);
+        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), type);
         // Refresh asks for page 1, else the counter is advanced first: from 3, load-more requests
         // 4.
         int targetPageNo = refresh ? 1 : ++pageNo;

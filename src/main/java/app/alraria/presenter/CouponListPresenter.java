@@ -16,7 +16,7 @@ public class CouponListPresenter extends BasePresenter2<CouponFragment> {
     private int pageNo = 1;
 
     public void loadCoupons(int type, boolean refresh) {
-        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUser().getId(), type);
+        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), type);
         // Refresh asks for page 1, else the counter is advanced first: from 1, load-more requests
         // 2.
         int targetPageNo = refresh ? 1 : ++pageNo;

@@ -16,7 +16,7 @@ public class MyCouponPresenter extends BasePresenter2<PromotionFragment> {
     private int pageNo = 1;
 
     public void loadCoupons(int type, final boolean isFirst) {
-        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUser().getId(), type);
+        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), type);
         // Page size is 10; ++pageNo advances even if this request later fails.
         ApiClient.getInstance().getCoupons(type, isFirst ? 1 : ++pageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override

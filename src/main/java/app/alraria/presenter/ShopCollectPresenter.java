@@ -23,7 +23,7 @@ public class ShopCollectPresenter extends BasePresenter2<ShopCollectFragment> {
     private int pageNo = 1;
 
     public void loadCoupons(int status, boolean refresh) {
-        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUser().getId(), status);
+        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), status);
         // Refresh asks for page 1, else the counter is advanced first: from 1, load-more requests
         // 2.
         int targetPageNo = refresh ? 1 : ++pageNo;

@@ -146,12 +146,12 @@ public class YiAnFragment extends BaseFragment {
      * false returned.
      */
     public boolean checkUserAccess() { //false表示没有权限
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             this.startActivity(new Intent(activity, Login.class));
             activity.finish();
             return false;
-        } else if (!UserManager.getInstance().isAdmin() && !UserManager.getInstance().isVip() && !UserManager.getInstance().isOfficial() && !UserManager.getInstance().isVip() && !UserManager.getInstance().isAdmin()) {
-            if (UserManager.getInstance().getAccountInfo().getApprovalStatus() != 1) {  // 1.通过，其他状态都不通过
+        } else if (!UserManager.getInstance().isAdmin() && !UserManager.getInstance().isVip()) {
+            if (UserManager.getInstance().getUserInfo().getApprovalStatus() != 1) {  // 1.通过，其他状态都不通过
                 CommonUtils.postEvent(new EventCenter<>(710, false));
                 return false;
             }
@@ -241,7 +241,7 @@ public class YiAnFragment extends BaseFragment {
     }
 
     private void openYiAnQuan() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             Intent intent = new Intent(this.context, YiAnQuanActivity.class);
             intent.putExtra("function", 0);
             this.startActivity(intent);

@@ -31,7 +31,7 @@ public class DoctorHomeFragment extends BaseFragment {
         // default visibility.
         cardConsultation = getView().findViewById(R.id.cv_consultation);
         cardManualVerify = getView().findViewById(R.id.cv_manual_verify);
-        if(UserManager.getInstance().isVerifier()){
+        if(UserManager.getInstance().isReviewDoctor()){
             cardManualVerify.setVisibility(View.VISIBLE);
         }
         if (UserManager.getInstance().isPharmacy()){

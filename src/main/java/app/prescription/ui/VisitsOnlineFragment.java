@@ -460,7 +460,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
                 showQualificationDialog();
                 return;
             } else {
-                if (!UserManager.getInstance().isClinicOwner()
+                if (!UserManager.getInstance().isAdmin()
                         && !UserManager.getInstance().isOnlineDoctor()) {
                     MaterialDialog dialog = CommonUtils.buildTitledDialog(context, "提示", "您还没有权限使用，" +
                             "请联系老板让他给您设置在线接诊咨询权限！", new MaterialDialog.SingleButtonCallback() {
@@ -476,8 +476,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
         }
         switch (view.getId()) {
             case R.id.ll_open_visiting:
-                if (UserManager.getInstance().isNoOrgSelected()
-                        || UserManager.getInstance().isEnteredWithoutOrg()
+                if (UserManager.getInstance().isGuest()
                 ) {
                     ToastUtils.showLongTextToast(context, "没有选择机构，无法开处方、理疗，请退出后选择机构后重新登录！");
                     return;
@@ -492,7 +491,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
                 startActivity(new Intent(context, DeliverOrderActivity.class));
                 break;
             case R.id.ll_accepts_settings:
-                if (!UserManager.getInstance().isClinicOwner()
+                if (!UserManager.getInstance().isAdmin()
                         && !UserManager.getInstance().isOnlineDoctor()
                         && !UserManager.getInstance().isItinerantDoctor()
                 ) {

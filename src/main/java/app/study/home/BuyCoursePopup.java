@@ -156,7 +156,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
             videoTitle2View.setText("(共" + courseInfo.getVideoCount() + "集) " + courseInfo.getTitle());
         }
 
-        if (UserManager.getInstance().getVipInfo() != null) {
+        if (UserManager.getInstance().getMemberInfo() != null) {
             currentPrice = vipPrice;
             initCouponPopup();
             loadCoupons();

@@ -260,7 +260,7 @@ public class LiveHomeFragment extends BaseFragment {
                         String toDay = DateUtils.getCurrentDate();
                         // The key is per user, so each user account gets its own once-a-day limit
                         // on the dialog.
-                        String saveTime = PrefsHelper.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showLiveTextAdDialogTime");
+                        String saveTime = PrefsHelper.getInstance(context).getString(UserManager.getInstance().getUserInfo().getId() + "showLiveTextAdDialogTime", null);
                         if (toDay.equals(saveTime)) {
                             // The text advert dialog was already shown today
                             return;

@@ -171,7 +171,7 @@ public class StudyFragment extends BaseFragment {
     public void addLearningCenterEntry() {
         // Users with every permission return early. Otherwise the no-permission view is added over
         // the root only when "learning_center" is missing.
-        if (UserManager.getInstance().hasAllPermissions()) {
+        if (UserManager.getInstance().isAdmin()) {
             return;
         }
         // The cast assumes the fragment's root view is a ViewGroup.

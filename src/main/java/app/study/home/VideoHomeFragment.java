@@ -233,7 +233,7 @@ public class VideoHomeFragment extends BaseFragment {
                         // the user id followed by a fixed suffix, and its value is the date from
                         // DateUtils. When it matches today, the method returns before
                         // refreshBanner runs.
-                        if (time.equals(PrefsHelper.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showCourseTextAdDialogTime"))) {
+                        if (time.equals(PrefsHelper.getInstance(context).getString(UserManager.getInstance().getUserInfo().getId() + "showCourseTextAdDialogTime", null))) {
                             return;
                         } else {
                             PrefsHelper.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showCourseTextAdDialogTime", time);
@@ -287,7 +287,7 @@ public class VideoHomeFragment extends BaseFragment {
 
     @Override
     public void loadCachedBanner() {
-        String json = PrefsHelper.getInstance(context).get("VideoBannerList");
+        String json = PrefsHelper.getInstance(context).getString("VideoBannerList", null);
         if (json != null) {
             VideoResultBean resultBean = JsonUtils.fromJson(json, VideoResultBean.class);
             videoBanner.setData(resultBean.getPageInfo().getList(), null);
@@ -355,7 +355,7 @@ public class VideoHomeFragment extends BaseFragment {
     // ==================================================================================
 
     public void loadCachedTypes() {
-        String json = PrefsHelper.getInstance(context).get("LiveTypes");
+        String json = PrefsHelper.getInstance(context).getString("LiveTypes", null);
         if (!TextUtils.isEmpty(json)) {
             LiveTypes liveTypes = JsonUtils.fromJson(json, LiveTypes.class);
             courseTypes.clear();
@@ -374,7 +374,7 @@ public class VideoHomeFragment extends BaseFragment {
      * course is loaded.
      */
     private void setupTodayRecommend() {
-        String todayJson = PrefsHelper.getInstance(context).get("VideoResultBean");
+        String todayJson = PrefsHelper.getInstance(context).getString("VideoResultBean", null);
         if (todayJson != null) {
             VideoResultBean resultBean = JsonUtils.fromJson(todayJson, VideoResultBean.class);
             todayCourses.clear();
@@ -399,7 +399,7 @@ public class VideoHomeFragment extends BaseFragment {
         todayAdapter.notifyDataSetChanged();
     }
     private void setupTeacherRecommend() {
-        String teacherJson = PrefsHelper.getInstance(context).get("FamousTeacherResultBean");
+        String teacherJson = PrefsHelper.getInstance(context).getString("FamousTeacherResultBean", null);
         if (!TextUtils.isEmpty(teacherJson)) {
             VideoResultBean resultBean = JsonUtils.fromJson(teacherJson, VideoResultBean.class);
             List<FamousTeacherInfo> experts = resultBean.getExperts();

@@ -298,7 +298,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         CommonUtils.saveTokens(mContext, "", "");
         String psd = CommonUtils.getSavedPassword(mContext);
         if (TextUtils.isEmpty(psd) || UserManager.getInstance().isAutoLoginDisabled()
-                || UserManager.getInstance().isAutoLoginBlocked()) {
+                || UserManager.getInstance().isLocked()) {
             CommonUtils.postEvent(new ExitEvent());
             // Goes through the overload below, which finishes and opens Login anyway when the user
             // is not logged in.
@@ -391,7 +391,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     public void startActivity(Class<? extends Activity> target, Intent extras) {
         // When not logged in, the requested target is never opened. This screen finishes and Login
         // opens instead.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             finish();
             startActivity(new Intent(mActivity, Login.class));
             return;
@@ -418,7 +418,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             @Override
             public void onHandleSuccess(UserInfo userInfo) {
                 if (userInfo != null) {
-                    UserManager.getInstance().updateUserInfo(userInfo);
+                    UserManager.getInstance().setUserInfo(userInfo);
                     saveInfo2List(userInfo);
                 }
                 getOrgInfo();
@@ -432,7 +432,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
     public void getOrgInfo() {
         // Applies the cached org info right away so it is available before the network reply.
-        String json2 = PrefsHelper.getInstance(mContext).get("OrgInfo");
+        String json2 = PrefsHelper.getInstance(mContext).getString("OrgInfo", null);
         if (json2 != null) {
             OrgInfo orgInfo = JsonUtils.fromJson(json2, OrgInfo.class);
             UserManager.getInstance().setOrgInfo(orgInfo);
@@ -441,7 +441,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             @Override
             public void onHandleSuccess(OrgInfo info) {
                 if (info != null) {
-                    UserManager.getInstance().updateOrgInfo(info);
+                    UserManager.getInstance().setOrgInfo(info);
                 } else {
                     // A null reply still triggers the 703 event and profile update, using an empty
                     // OrgInfo.
@@ -459,7 +459,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
 
     private void loadUserRoles() {
-        String json = PrefsHelper.getInstance(mContext).get("PermissionsList");
+        String json = PrefsHelper.getInstance(mContext).getString("PermissionsList", null);
         if (json != null) {
             UserManager.getInstance().setPermissionsList(json);
         }
@@ -473,7 +473,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     private void saveInfo2List(UserInfo uInfo) {
         uInfo.setAccess_token(UserManager.getInstance().getUserTokenBean().getAccess_token());
         uInfo.setRefresh_token(UserManager.getInstance().getUserTokenBean().getRefresh_token());
-        String json = PrefsHelper.getInstance(mContext).get("UinfoList");
+        String json = PrefsHelper.getInstance(mContext).getString("UinfoList", null);
         List<UserInfo> uList = new ArrayList<>();
         if (json != null) {
             uList = JsonUtils.parseList(json, UserInfo.class);

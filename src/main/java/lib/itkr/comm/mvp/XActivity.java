@@ -258,7 +258,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
     }
 
     public void getOrgInfo() {
-        String value = PrefsHelper.with(context).get("OrgInfo");
+        String value = PrefsHelper.getInstance(context).getString("OrgInfo", null);
         // The cached organisation is applied first so the UI has data before the network reply
         // arrives.
         if (value != null) {
@@ -270,7 +270,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
             @Override
             public void onHandleSuccess(OrgInfo data) {
                 //保存organization
-                UserManager.getInstance().saveOrgInfo(data);
+                UserManager.getInstance().setOrgInfo(data);
             }
         });
     }
@@ -280,7 +280,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
             @Override
             public void onHandleSuccess(UserInfo userInfoObject) {
                 //保存userInfo
-                UserManager.getInstance().saveUserInfo(userInfoObject);
+                UserManager.getInstance().setUserInfo(userInfoObject);
                 // The organisation is fetched only after the user info is saved, which keeps the
                 // calls in order.
                 XActivity.this.getOrgInfo();

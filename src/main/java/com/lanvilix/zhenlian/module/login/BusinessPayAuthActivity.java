@@ -214,10 +214,10 @@ public class BusinessPayAuthActivity extends BaseActivity implements AreaPickerH
      * 恢复认证输入框信息
      */
     private void restoreAuthInfo() {
-        PrefsHelper store = PrefsHelper.getStore(mContext);
+        PrefsHelper store = PrefsHelper.getInstance(mContext);
         // The saved draft key is "<userId>-AutUserInfo". A non-empty draft replaces authUserInfo
         // entirely, and the intent data is then ignored.
-        String jsonString = store.get(UserManager.getInstance().getCurrentUser().getId() + "-" + "AutUserInfo");
+        String jsonString = store.getString(UserManager.getInstance().getUserInfo().getId() + "-" + "AutUserInfo", null);
         if (!TextUtils.isEmpty(jsonString)) {
             authUserInfo = JsonUtils.fromJson(jsonString, AutUserInfo.class);
         } else {
@@ -455,7 +455,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements AreaPickerH
         StringBuffer buffer = new StringBuffer();
         buffer.append("media-bucket");
         buffer.append("/");
-        buffer.append(UserManager.getInstance().getCurrentUser().getId());
+        buffer.append(UserManager.getInstance().getUserInfo().getId());
         buffer.append("-a-");
         buffer.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
         if (PictureMimeType.getMimeType(localMedia.getMimeType()) == PictureMimeType.ofVideo()) {

@@ -376,7 +376,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
     }
 
     private void loadOemConfig() {
-        String json = PrefsHelper.getInstance(mContext).get("OemConfig");
+        String json = PrefsHelper.getInstance(mContext).getString("OemConfig", null);
         // The OEM branding is only applied when a cached config exists. Without one, the default
         // logo and layout stay as they are.
         if (json != null) {
@@ -516,7 +516,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
                                 ToastUtils.showLongTextToast(mContext, "认证资料已提交，请等待审核结果！");
                                 // Updates the cached status locally so that other screens show
                                 // "under review" without having to reload.
-                                UserManager.getInstance().setAuthStatus(0);
+                                UserManager.getInstance().setAuthState(0);
                                 UserManager.getInstance().getOrgInfo().setApprovalStatus(0);
                             }
                         }
@@ -655,7 +655,7 @@ public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.Ar
     private void loadSavedUserInfo() {
         // The draft is stored per user under the key "<userId>-AuthOrgInfo". An empty or missing
         // draft keeps the current userInfo.
-        String json = PrefsHelper.getInstance(this.mContext).get(UserManager.getInstance().getUserInfo().getId() + "-AuthOrgInfo");
+        String json = PrefsHelper.getInstance(this.mContext).getString(UserManager.getInstance().getUserInfo().getId() + "-AuthOrgInfo", null);
         if (!TextUtils.isEmpty(json)) {
             this.userInfo = JsonUtils.fromJson(json, AutUserInfo.class);
         }

@@ -657,7 +657,7 @@ import util.ToastUtils;
         validateInput(false);
 
         String json = JsonUtils.toJson(authInfo);
-        PrefsHelper.with(mContext).put(UserManager.getInstance().getUserInfo().getId()+"-AutUserInfo", json);
+        PrefsHelper.getInstance(mContext).put(UserManager.getInstance().getUserInfo().getId()+"-AutUserInfo", json);
 
     }
 
@@ -932,11 +932,11 @@ import util.ToastUtils;
         bpa.orgId= UserManager.getInstance().getUserInfo().getOrgId();
         // ID photo URLs are sent only for certified organisations (type 2). Personal or individual
         // users get type 1. Any other user leaves type at its default.
-        if(UserManager.getInstance().isCertifiedOrg()){
+        if(UserManager.getInstance().isAuthenticated()){
             bpa.type=2;
             bpa.idFrontUrl=authInfo.getIdFrontUrl();
             bpa.idBackUrl=authInfo.getIdBackUrl();
-        }else if(UserManager.getInstance().isPersonalUser()||UserManager.getInstance().isIndividual()){
+        }else if(UserManager.getInstance().isGuest()){
             bpa.type=1;
 
         }

@@ -601,7 +601,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
             StringBuffer fileNameBuffer = new StringBuffer();
             fileNameBuffer.append("media-bucket");
             fileNameBuffer.append("/");
-            fileNameBuffer.append(UserManager.getInstance().getUser().getId());
+            fileNameBuffer.append(UserManager.getInstance().getUserInfo().getId());
             fileNameBuffer.append("-a-");
             fileNameBuffer.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
             if (PictureMimeType.getMimeType(media.getMimeType()) == 2) {
@@ -673,7 +673,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
             // RESULT_CANCELED, so the caller receives no data.
             case R.id.tv_save:
                 collectFormFields();
-                PrefsHelper.getInstance(mContext).putString(UserManager.getInstance().getUser().getId() + "-AutUserInfo", JsonUtils.toJson(userInfo));
+                PrefsHelper.getInstance(mContext).putString(UserManager.getInstance().getUserInfo().getId() + "-AutUserInfo", JsonUtils.toJson(userInfo));
                 cancelAndFinish();
                 break;
             case R.id.save:

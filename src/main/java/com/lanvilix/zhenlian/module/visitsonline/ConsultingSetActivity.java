@@ -89,7 +89,7 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresenter> imp
         titleLeftView.setText("保存");
         // Only a clinic account that is not itself a clinic doctor sees doctor selection and quick
         // replies. Other accounts set only their own fee.
-        if (UserManager.getInstance().isClinicUser() && !UserManager.getInstance().isClinicDoctor()) {
+        if (UserManager.getInstance().isAdmin() && !UserManager.getInstance().isDoctor()) {
             doctorLayout.setVisibility(View.VISIBLE);
             fastReplyLayout.setVisibility(View.VISIBLE);
         } else {
@@ -120,7 +120,7 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresenter> imp
         // Keeps the server's doctor list. Later it is sent back on save and passed to the doctor
         // picker.
         this.selectedDoctors = (ArrayList) setting.getTonlineUserList();
-        if (UserManager.getInstance().isClinicUser() && !UserManager.getInstance().isClinicDoctor()) {
+        if (UserManager.getInstance().isAdmin() && !UserManager.getInstance().isDoctor()) {
             priceInput.setText("" + setting.getInquiryCost());
         } else {
             //取当前用户自己的图文咨询价格

@@ -61,7 +61,7 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
      */
     public void loadDefaultTab() {
         // 默认显示代付款
-        if (UserManager.getInstance().isDrugEntryUser()) {
+        if (UserManager.getInstance().isPharmacy()) {
             tabLayout.setCurrentTab(2);
             viewPager.setCurrentItem(2);
         } else {
@@ -74,9 +74,9 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
     public void initData() {
         super.initData();
         // Tab order is fixed, and each fragment gets its position as its index, so the same index
-        // means a different state depending on isDrugEntryUser.
+        // means a different state depending on isPharmacy.
         tabTitles.add("全部");
-        if (UserManager.getInstance().isDrugEntryUser()) {
+        if (UserManager.getInstance().isPharmacy()) {
             tabTitles.add("待录药");
         }
         tabTitles.add("待付款");
@@ -134,7 +134,7 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
 
         backView.setOnClickListener(this);
 
-        if (UserManager.getInstance().isDrugEntryUser()){
+        if (UserManager.getInstance().isPharmacy()){
             // Starts with the badge on the "待付款" tab hidden (count 0).
             scrollToTab(2, 0);
         }else {
@@ -197,7 +197,7 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
                 // Event 557 updates the "待付款" badge; the tab index must follow the same drug-entry
                 // rule as initData.
                 case 557:
-                    if (UserManager.getInstance().isDrugEntryUser()){
+                    if (UserManager.getInstance().isPharmacy()){
                         scrollToTab(2, eventCenter.getEventPosition());
                     }else {
                         scrollToTab(1, eventCenter.getEventPosition());

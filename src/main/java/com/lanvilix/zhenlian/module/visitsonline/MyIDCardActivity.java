@@ -136,7 +136,7 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
         }
         String userInfo = userName + " • " + userRole;
         // Personal and visitor modes show no org name and only the user name, without the role.
-        if (UserManager.getInstance().isPersonalMode() || UserManager.getInstance().isVisitorMode()){
+        if (UserManager.getInstance().isGuest()){
             orgName ="";
             userInfo = userName;
         }
@@ -318,7 +318,7 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
         // personal or visitor mode.
         String orgName ="-" +onlineUser.getOrgName();
         String jobTitle ="-" +onlineUser.getJobTitle();
-        if (UserManager.getInstance().isPersonalMode() || UserManager.getInstance().isVisitorMode()){
+        if (UserManager.getInstance().isGuest()){
             orgName ="";
             jobTitle ="";
         }

@@ -1468,17 +1468,17 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // selected. A clinic org shares itself and sets prescribe type 2; otherwise its
         // medicine-center room clinic is shared.
         if (!selectedMedia.isEmpty() || OpenPerscriptionBean.getInstance().isSelectRoomClinic()) {
-            if (UserManager.getInstance().isClinic()) {
+            if (UserManager.getInstance().isMedicineCenter()) {
                 //门诊
                 patientBean.setPrescribeType(2);
-                patientBean.setSharedOrgId(UserManager.getInstance().getCurrentOrg().getId());
-                patientBean.setSharedOrgName(UserManager.getInstance().getCurrentOrg().getOrgName());
-                patientBean.setSharedOrgPhone(UserManager.getInstance().getCurrentOrg().getPhone());
+                patientBean.setSharedOrgId(UserManager.getInstance().getOrgInfo().getId());
+                patientBean.setSharedOrgName(UserManager.getInstance().getOrgInfo().getOrgName());
+                patientBean.setSharedOrgPhone(UserManager.getInstance().getOrgInfo().getPhone());
             } else {
                 //诊室
-                patientBean.setSharedOrgId((long) UserManager.getInstance().getCurrentOrg().getMedicineCenterRoomClinic().getId());
-                patientBean.setSharedOrgName(UserManager.getInstance().getCurrentOrg().getMedicineCenterRoomClinic().getOrgName());
-                patientBean.setSharedOrgPhone(UserManager.getInstance().getCurrentOrg().getMedicineCenterRoomClinic().getPhone());
+                patientBean.setSharedOrgId((long) UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getId());
+                patientBean.setSharedOrgName(UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOrgName());
+                patientBean.setSharedOrgPhone(UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getPhone());
             }
         }
 
@@ -1664,7 +1664,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             // the invite is sent.
             sendAppointmentInvite(info.getUserName(), doctorInfo.getJobTitle(), doctorInfo.getKeShi());
         } else {
-            ApiClient.getInstance().getOnlineDoctorInfo(UserManager.getInstance().getCurrentUser().getId(), patientUser.getId(), new HttpCallback<OnlineDoctorInfo>(activity) {
+            ApiClient.getInstance().getOnlineDoctorInfo(UserManager.getInstance().getUserInfo().getId(), patientUser.getId(), new HttpCallback<OnlineDoctorInfo>(activity) {
                 @Override
                 public void onHandleSuccess(OnlineDoctorInfo result) {
                     if (result != null) {
@@ -2938,7 +2938,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // The popup is built once and reused. The expert check only applies when it is first
         // created.
         if (bottomPanel == null) {//创建处方列表弹窗
-            if (showFullList && UserManager.getInstance().isExpert()) {
+            if (showFullList && UserManager.getInstance().isOnlineDoctor()) {
                 showFullList = false;
             }
             bottomPanel = new PrescriptionTypePopup(context);
@@ -3190,7 +3190,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // Type 0 uses the full list unless the user is an expert. Any other type always uses the
         // filtered list. The popup tab follows the same flag.
         if (type == 0) {
-            if (UserManager.getInstance().isExpert()) {
+            if (UserManager.getInstance().isOnlineDoctor()) {
                 showFullList = false;
                 titles.addAll(prescriptionAdapter.getFilteredItems());
             } else {
@@ -3757,14 +3757,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         prescriptionAdapter.setAllItems(childBeans);
         // A medicine-center room takes priority over the organisation's own room. The process list
         // is loaded for whichever clinic applies, and only when its process flag is 1.
-        if (UserManager.getInstance().isMedicineCenterRoom()) {
+        if (UserManager.getInstance().hasMedicineCenter()) {
             filterPrescriptionsByCenter(UserManager.getInstance().getOrgInfo().getMedicineCenterRoomPrice(), qrCode);
             if (UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getIsMedicinalProcess() == 1) {
                 //加载进度列表
                 loadProcessRecords(UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getId());
 
             }
-        } else if (UserManager.getInstance().hasMedicineRoom()) {
+        } else if (UserManager.getInstance().isMedicineCenter()) {
             setRoomClinicMode(true);
             if (UserManager.getInstance().getOrgInfo().getIsMedicinalProcess() == 1) {
                 //加载进度列表

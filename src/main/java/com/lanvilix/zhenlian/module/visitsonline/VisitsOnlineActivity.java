@@ -497,7 +497,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                 showQualificationTip();
                 return;
             }
-            if (!UserManager.getInstance().isBoss()) {
+            if (!UserManager.getInstance().isAdmin()) {
                 CommonUtils.buildTitledDialog(context, "提示", "您还没有权限使用，请联系老板让他给您设置在线接诊咨询权限！", new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -538,7 +538,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             case R.id.ll_open_visiting:
                 // Consulting cannot be switched without a selected organisation; the dialog
                 // message follows the current state.
-                if (UserManager.getInstance().isWithoutOrg() || UserManager.getInstance().isOrgNotSelected()) {
+                if (UserManager.getInstance().isGuest()) {
                     ToastUtils.showLongTextToast(context, "没有选择机构，无法开处方、理疗，请退出后选择机构后重新登录！");
                 } else {
                     if (consultingOnline) {
@@ -553,7 +553,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                 break;
             case R.id.ll_accepts_settings:
                 // Bosses, online doctors and tour doctors may open the consulting settings.
-                if (UserManager.getInstance().isBoss() || UserManager.getInstance().isOnlineDoctor() || UserManager.getInstance().isTourDoctor()) {
+                if (UserManager.getInstance().isAdmin() || UserManager.getInstance().isOnlineDoctor() || UserManager.getInstance().isItinerantDoctor()) {
                     startActivity(new Intent(this, ConsultingSetActivity.class));
                 } else {
                     ToastUtils.showShortTextToast(context, "目前只有诊所老板才有权限设置");
@@ -692,7 +692,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         toggleConsultButton();
         nameText.setText(UserManager.getInstance().getUserInfo() == null || TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUserName()) ? "未知姓名" : UserManager.getInstance().getUserInfo().getUserName());
         phoneText.setText(UserManager.getInstance().getUserInfo() == null || TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getRoleName()) ? "未知角色" : UserManager.getInstance().getUserInfo().getRoleName());
-        if (UserManager.getInstance().isTourDoctor()) {
+        if (UserManager.getInstance().isItinerantDoctor()) {
             phoneText.setText("巡诊医生");
         }
         // Online doctor is checked last, so it wins if the user is also a tour doctor.
@@ -703,7 +703,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         if (UserManager.getInstance().getOrgInfo() != null) {
             // Tour and online doctors see the organisation alias when one is set, otherwise the
             // organisation name.
-            if ((UserManager.getInstance().isTourDoctor() || UserManager.getInstance().isOnlineDoctor()) && !TextUtils.isEmpty(UserManager.getInstance().getOrgInfo().getAlias())) {
+            if ((UserManager.getInstance().isItinerantDoctor() || UserManager.getInstance().isOnlineDoctor()) && !TextUtils.isEmpty(UserManager.getInstance().getOrgInfo().getAlias())) {
                 name = UserManager.getInstance().getOrgInfo().getAlias();
             } else if (!TextUtils.isEmpty(UserManager.getInstance().getOrgInfo().getOrgName())) {
                 name = UserManager.getInstance().getOrgInfo().getOrgName();

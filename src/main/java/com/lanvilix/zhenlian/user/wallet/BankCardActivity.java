@@ -91,11 +91,11 @@ public class BankCardActivity extends BaseActivity {
         bankCards.clear();
         // When the cached user balance already holds cards they are shown directly and no request
         // is made; the network is used only while that list is null.
-        if(UserManager.getInstance().getUser().getUserBalance().getUserBankCardList() != null){
-            bankCards.addAll(UserManager.getInstance().getUser().getUserBalance().getUserBankCardList());
+        if(UserManager.getInstance().getUserInfo().getUserBalance().getUserBankCardList() != null){
+            bankCards.addAll(UserManager.getInstance().getUserInfo().getUserBalance().getUserBankCardList());
             adapter.notifyDataSetChanged();
         }else{
-            api.getBankCardList(UserManager.getInstance().getUser().getUserId(), new HttpCallback<List<BankCard>>(this) {
+            api.getBankCardList(UserManager.getInstance().getUserInfo().getUserId(), new HttpCallback<List<BankCard>>(this) {
                 @Override
                 public void onHandleSuccess(List<BankCard> bankCardList) {
                     // The callback goes through the static accessors so it reads the current list

@@ -61,7 +61,7 @@ public class CardAddActivity extends BaseActivity {
     @Override
     public void init() {
         tvTitle.setText(getResources().getString(R.string.add_card));
-        etName.setText(UserManager.getInstance().getUser().getUserBalance().getRealName());
+        etName.setText(UserManager.getInstance().getUserInfo().getUserBalance().getRealName());
         api = ApiClient.getInstance();
         loadingDialog = CommonUtils.buildLoadingDialog(this, R.string.add_card, R.string.please_wait);
     }
@@ -98,7 +98,7 @@ public class CardAddActivity extends BaseActivity {
             @Override
             public void onHandleSuccess(BankCard bankCard) {
                 getLoadingDialog(CardAddActivity.this).dismiss();
-                UserBalance userBalance = UserManager.getInstance().getUser().getUserBalance();
+                UserBalance userBalance = UserManager.getInstance().getUserInfo().getUserBalance();
                 List<BankCard> userBankCardList = userBalance.getUserBankCardList();
                 // When the cached balance has no card list yet, a new list holding this card is
                 // created and stored, so BankCardActivity shows it without a new request.

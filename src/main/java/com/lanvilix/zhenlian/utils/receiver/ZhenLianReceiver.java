@@ -46,7 +46,7 @@ public class ZhenLianReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             // Opening a notification only logs whether login data exists. No screen is started
             // here.
-            if (UserManager.getInstance().getLoginData() == null) {
+            if (UserManager.getInstance().getUserInfo() == null) {
                 Logger2.e("需要登录");
             } else {
                 Logger2.e("直接跳转");

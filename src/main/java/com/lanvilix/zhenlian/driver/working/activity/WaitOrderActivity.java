@@ -185,7 +185,7 @@ public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.
         // When the saved order status is a staff code, a trip is already in progress.
         // WorkingActivity is opened and the screen switches straight to the working state without
         // calling updateDriverState.
-        if (AppConstants.staffFunctionCodes.contains(UserManager.getInstance().getUserToken().getOrderStatus())) {
+        if (AppConstants.staffFunctionCodes.contains(UserManager.getInstance().getUserTokenBean().getOrderStatus())) {
             startActivity(WorkingActivity.newIntent(this, null));
             mBtnOrder.setEnabled(true);
             // This runs after the button has been enabled, so the toggle starts from STATE_WAITING
@@ -202,7 +202,7 @@ public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.
         // Request code 1000 is the scan result. Only a successful result is handled, and it is
         // tied to the current user id.
         if (resultCode == RESULT_OK && requestCode == 1000) {
-            CommonUtils.handleScanResult(data, this, UserManager.getInstance().getUserToken().getUserId());
+            CommonUtils.handleScanResult(data, this, UserManager.getInstance().getUserTokenBean().getUserId());
         }
     }
 
@@ -438,7 +438,7 @@ public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.
             rotateAnimator.start();
             workState = STATE_WORKING;
             startLocationTracking();// 开启定位服务
-            if (!AppConstants.staffFunctionCodes.contains(UserManager.getInstance().getUserToken().getOrderStatus())) {// 非服务状态开启定时器
+            if (!AppConstants.staffFunctionCodes.contains(UserManager.getInstance().getUserTokenBean().getOrderStatus())) {// 非服务状态开启定时器
                 // The polling timer is only created when the stored order status is not one of the
                 // staff codes. A driver who is still in service goes to WorkingActivity instead of
                 // polling for nearby orders.
@@ -586,7 +586,7 @@ public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.
         ApiClient.getInstance().robOrder(orderId, new HttpCallback<OrderInfo>(this) {
             @Override
             public void onHandleSuccess(OrderInfo orderInfo) {
-                UserTokenBean userTokenBean = UserManager.getInstance().getUserToken();
+                UserTokenBean userTokenBean = UserManager.getInstance().getUserTokenBean();
                 userTokenBean.setOrderId(orderInfo.getOrderId());
                 // The order status is saved before WorkingActivity opens, so that on the next
                 // start init sees a staff code and resumes the trip.

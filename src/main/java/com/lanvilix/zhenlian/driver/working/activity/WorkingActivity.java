@@ -139,7 +139,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         // request succeeds no panel is shown and currentOrder stays null.
         currentOrder = getIntent().getParcelableExtra(EXTRA_ORDER);
         if (currentOrder == null) {
-            UserTokenBean user = UserManager.getInstance().getUserToken();
+            UserTokenBean user = UserManager.getInstance().getUserTokenBean();
             final int status = user.getOrderStatus();
             ApiClient.getInstance().getOrderInfo(user.getOrderId(), new HttpCallback<OrderInfo>(this) {
                 @Override
@@ -164,7 +164,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             case 9:
                 // The stored order id is cleared so that later launches do not resume this order.
                 finish();
-                UserManager.getInstance().getUserToken().setOrderId("");
+                UserManager.getInstance().getUserTokenBean().setOrderId("");
                 startActivity(OrderInfoActivity.newIntent(this, order));
                 break;
             case 3:
@@ -231,7 +231,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
 
     private void startTraveling(OrderInfo order) {
         // The order id is stored again, so a restart resumes at this order.
-        UserManager.getInstance().getUserToken().setOrderId(order.getOrderId());
+        UserManager.getInstance().getUserTokenBean().setOrderId(order.getOrderId());
         mTvNavigate.setVisibility(View.VISIBLE);
         mTvChange.setVisibility(View.GONE);
         changeMenuVisible = false;
@@ -377,7 +377,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelEvent(CancelEvent event) {
-        UserManager.getInstance().getUserToken().setOrderId("");
+        UserManager.getInstance().getUserTokenBean().setOrderId("");
         // The stored order id is cleared before the screen closes. Here the close comes after 500,
         // while the cancel dialog uses 0.
         onTimeFinsh(500);
@@ -396,7 +396,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             public void onConfirm(@NonNull MaterialDialog dialog) {
                 dialog.dismiss();
                 finish();
-                UserManager.getInstance().getUserToken().setOrderId("");
+                UserManager.getInstance().getUserTokenBean().setOrderId("");
                 startActivity(OrderInfoActivity.newIntent(WorkingActivity.this, currentOrder));
             }
         }).show();
@@ -421,7 +421,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
-                UserManager.getInstance().getUserToken().setOrderId("");
+                UserManager.getInstance().getUserTokenBean().setOrderId("");
                 onTimeFinsh(0);
             }
         }).show();

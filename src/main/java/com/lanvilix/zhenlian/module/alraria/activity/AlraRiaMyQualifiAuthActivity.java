@@ -142,7 +142,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements AreaPi
         storeAptitude = getIntent().getParcelableExtra("ReqBodyStoreAptitudetails");
         // Status 2 shows "认证中" on the button. The click handlers also check for status 2 and
         // refuse edits.
-        if (UserManager.getInstance().getAuthStatus() == 2) {
+        if (UserManager.getInstance().getShopStatus() == 2) {
             tv_submit.setText("认证中");
             tv_submit.setBackgroundResource(R.color.gray_white);
         }
@@ -391,7 +391,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements AreaPi
                 if (CommonUtils.isFastClick(500)) return;
 
                 if (view.getId() == R.id.ll_item_root) {
-                    if (UserManager.getInstance().getAuthStatus() == 2) {
+                    if (UserManager.getInstance().getShopStatus() == 2) {
                         ToastUtils.showShortTextToast(mContext, "认证中,无法修改");
                         return;
                     }
@@ -701,13 +701,13 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements AreaPi
     @OnClick(R.id.tv_submit)
     public void onViewClicked(View v) {
         if (v.getId() == R.id.tv_submit) {
-            if (UserManager.getInstance().getAuthStatus() == 2) {
+            if (UserManager.getInstance().getShopStatus() == 2) {
                 ToastUtils.showShortTextToast(mContext, "认证中,无法修改");
                 return;
             }
             // Status 1 asks for confirmation first, because resubmitting sends the store back
             // through review. Only the positive button continues.
-            if (UserManager.getInstance().getAuthStatus() == 1) {
+            if (UserManager.getInstance().getShopStatus() == 1) {
                 CommonUtils.createConfirmDialog(mActivity, "温馨提示", "此次提交将重新审核通过后才能继续使用, 是否继续？",
                         new MaterialDialog.SingleButtonCallback() {
                             @Override

@@ -802,7 +802,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
             builder.lineFeed();
             builder.resetStyle();
             builder.setBold();
-            builder.addText(UserManager.getInstance().getUser().getOrgName());
+            builder.addText(UserManager.getInstance().getUserInfo().getOrgName());
             builder.lineFeed();
             builder.setNormalSize();
             datas.add(builder.getBytes());

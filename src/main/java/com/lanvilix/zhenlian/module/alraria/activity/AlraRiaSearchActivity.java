@@ -128,7 +128,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
     public void onDestroy() {
         // History is written to the cache only here, so entries added during a session are lost if
         // the process dies before onDestroy.
-        PrefsHelper.get(mContext).putStringList(historyWords, "med_store_search_history_words");
+        PrefsHelper.getInstance(mContext).putStringList(historyWords, "med_store_search_history_words");
         super.onDestroy();
     }
 
@@ -200,7 +200,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 Tracker.onClick(view);
                 historyWords.clear();
                 historyAdapter.notifyDataSetChanged();
-                PrefsHelper.get(mContext).remove("med_store_search_history_words");
+                PrefsHelper.getInstance(mContext).remove("med_store_search_history_words");
                 ll_del_search_history.setVisibility(View.GONE);
             }
         });
@@ -305,7 +305,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
      * shows and the list onDestroy saves.
      */
     private void loadSearchHistory() {
-        List<String> searchHistoryWords = PrefsHelper.get(mContext).getStringList("med_store_search_history_words");
+        List<String> searchHistoryWords = PrefsHelper.getInstance(mContext).getStringList("med_store_search_history_words");
         historyWords = searchHistoryWords;
         historyAdapter.setNewData(searchHistoryWords);
         loadHotKeywords();
@@ -440,7 +440,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                     tv_vip_logo.setVisibility(View.GONE);
                     tv_on_sale.setVisibility(View.GONE);
                     if (item.getIsCharge() == 1) {
-                        if (UserManager.getInstance().getVipInfo() == null) {
+                        if (UserManager.getInstance().getMemberInfo() == null) {
                             tv_author.setVisibility(View.VISIBLE);
                             tv_author.setText("￥" + String.valueOf(item.getVideoPrice()));
                             tv_origin_price.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class ChangeAccountActivity extends BaseActivity {
      * 加载账号信息
      */
     private void loadAccounts() {
-        String list = PrefsHelper.getInstance(mContext).get("UinfoList");
+        String list = PrefsHelper.getInstance(mContext).getString("UinfoList", null);
 
         if (list != null) {
             List<UserInfo> userInfos = JsonUtils.parseList(list, UserInfo.class);
@@ -264,7 +264,7 @@ public class ChangeAccountActivity extends BaseActivity {
                 //覆写用户信息
                 UserManager.getInstance().setUserInfo(item);
                 //覆写用户权限
-                UserManager.getInstance().setRoleList(item.getRoleList());
+                UserManager.getInstance().setPermissionsList(item.getRoleList());
                 PrefsHelper.getInstance(getContextForClear(ChangeAccountActivity.this)).remove("OrgInfo");
                 PrefsHelper.getInstance(getContextForUserInfo(ChangeAccountActivity.this)).put("UserInfoBean", JsonUtils.toJson(item));
 

@@ -159,7 +159,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 						// Records with identification 0 and status 0 open their details only for
 						// users with full or organisation record access; otherwise the click does
 						// nothing.
-						if (selectedRecord.getIdentification() == 0 && selectedRecord.getStatus() == 0&&!UserManager.getInstance().hasFullRecordAccess()&&!UserManager.getInstance().hasOrgRecordAccess()) {
+						if (selectedRecord.getIdentification() == 0 && selectedRecord.getStatus() == 0&&!UserManager.getInstance().isAdmin()) {
 							break;
 						} else {
 							intent.setClass(mActivity, MedicalRecordDetail.class);

@@ -194,10 +194,10 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
 
                 break;
             case R.id.tv_detail_share:
-                openBillDetail(1,1,-1,UserManager.getInstance().getOrg().getId());
+                openBillDetail(1,1,-1,UserManager.getInstance().getOrgInfo().getId());
                 break;
             case R.id.tv_detail_purchase:
-                openBillDetail(1,2,-1,UserManager.getInstance().getOrg().getId());
+                openBillDetail(1,2,-1,UserManager.getInstance().getOrgInfo().getId());
                 break;
             default:
                 break;
@@ -327,7 +327,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
             purchaseLayout.setVisibility(View.VISIBLE);
             loadPurchaseBalance();
             loadPurchaseAccounts();
-            if (UserManager.getInstance().getClinicInfo().getIs_clinic_owner() == 1){
+            if (UserManager.getInstance().getOrgInfo().getIs_clinic_owner() == 1){
                 this.shareLayout.setVisibility(View.VISIBLE);
                 loadShareBalance();
                 loadShareAccounts();
@@ -565,7 +565,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         body.bankAddress = bankAddress;
         // The user id and org id come from the current session at the moment of binding.
         body.userid = UserManager.getInstance().getUserInfo().getId();
-        body.orgId = UserManager.getInstance().getOrg().getId();
+        body.orgId = UserManager.getInstance().getOrgInfo().getId();
         ApiClient.getInstance().bindWechat(body,
                 new HttpCallback<String>(activity) {
 

@@ -98,7 +98,7 @@ public class OrderInfoAddressAddActivity extends BaseActivity implements View.On
   public void init() {
     // A null extra means add mode; a non-null one is edited in place and sent back on save.
     address = getIntent().getParcelableExtra("OrgReceiveAddressBean");
-    tv_org_name.setText(UserManager.getInstance().getCurrentOrgInfo().getOrgName());
+    tv_org_name.setText(UserManager.getInstance().getOrgInfo().getOrgName());
     if (address == null) {
       mTvTitle.setText("新增收货地址");
     } else {
@@ -252,8 +252,8 @@ public class OrderInfoAddressAddActivity extends BaseActivity implements View.On
     address.setMobile(mobile);
     address.setAddr(addr);
     address.setDefaultFlag(defaultFlag);
-    address.setOrgId(UserManager.getInstance().getCurrentOrg().getId());
-    address.setCustomerName(UserManager.getInstance().getCurrentOrg().getOrgName());
+    address.setOrgId(UserManager.getInstance().getOrgInfo().getId());
+    address.setCustomerName(UserManager.getInstance().getOrgInfo().getOrgName());
     // Expects at least three space-separated parts; fewer throws on the index, and names with
     // spaces shift the parts.
     String[] adds = address_str.split(" ");

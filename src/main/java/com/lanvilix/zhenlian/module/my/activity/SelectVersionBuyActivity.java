@@ -125,7 +125,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     private boolean awaitingPayResult;
 
     public static void start(Activity activity, int function, OrgVersionResultBean versionResult) {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             activity.startActivity(new Intent(activity, Login.class));
             activity.finish();
             return;

@@ -105,8 +105,8 @@ public class SetActivity extends BaseActivity {
             showUpdateBadge(1);
         }
         //是否是分店账号
-        if (UserManager.getInstance().hasClinicInfo() &&
-                UserManager.getInstance().getClinicInfo().getIsChildClinic() == 1) {
+        if (UserManager.getInstance().hasOrg() &&
+                UserManager.getInstance().getOrgInfo().getIsChildClinic() == 1) {
             // The shop-binding row shows only when clinic info exists and getIsChildClinic() is
             // exactly 1.
             ll_shop_binding.setVisibility(View.VISIBLE);
@@ -203,8 +203,8 @@ public class SetActivity extends BaseActivity {
     }
 
     public void refreshWeixinState() {
-        if (UserManager.getInstance().getUserToken() != null && UserManager.getInstance().getUserToken().getWeixin_info() != null) {
-            boolean hasWx = !TextUtils.isEmpty(UserManager.getInstance().getUserToken().getWeixin_info().getNickname());
+        if (UserManager.getInstance().getUserTokenBean() != null && UserManager.getInstance().getUserTokenBean().getWeixin_info() != null) {
+            boolean hasWx = !TextUtils.isEmpty(UserManager.getInstance().getUserTokenBean().getWeixin_info().getNickname());
         }
     }
 
@@ -341,7 +341,7 @@ public class SetActivity extends BaseActivity {
                 if ("true".equals(result)) {
                     // Clears the cached WeChat info and saves the token JSON under
                     // "UserTokenBean", so the stored copy matches. The token must be non-null.
-                    UserTokenBean userTokenBean = UserManager.getInstance().getUserToken();
+                    UserTokenBean userTokenBean = UserManager.getInstance().getUserTokenBean();
                     userTokenBean.setWeixin_info(null);
                     PrefsHelper.getInstance(mActivity).putString("UserTokenBean", JsonUtils.toJson(userTokenBean));
                     ToastUtils.showLongTextToast(mContext, "解绑微信成功...");
@@ -418,7 +418,7 @@ public class SetActivity extends BaseActivity {
             public void onHandleSuccess(WeixinInfo weixinInfo) {
                 // A null response changes nothing and shows no message.
                 if (weixinInfo != null) {
-                    UserTokenBean userTokenBean = UserManager.getInstance().getUserToken();
+                    UserTokenBean userTokenBean = UserManager.getInstance().getUserTokenBean();
                     // Reuses the existing WeChat info object, or creates one, then overwrites each
                     // field from the server reply.
                     WeixinInfoBean weixinInfoBean = userTokenBean.getWeixin_info();

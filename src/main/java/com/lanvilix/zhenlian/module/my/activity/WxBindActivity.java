@@ -229,7 +229,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
                         ivAvatar.setImageResource(R.color.gray_bg_t);
                         // The cached token is rewritten without weixin_info, so any later read of
                         // "UserTokenBean" from the store also sees the account as unbound.
-                        UserTokenBean userToken = UserManager.getInstance().getUserToken();
+                        UserTokenBean userToken = UserManager.getInstance().getUserTokenBean();
                         userToken.setWeixin_info(null);
                         PrefsHelper.getInstance(mActivity).put("UserTokenBean", JsonUtils.toJson(userToken));
 
@@ -475,7 +475,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
      */
     private void saveSubscriptionInfo(WeChatSubscriptioEntity subscriptionEntity) {
         this.subscriptionEntity = subscriptionEntity;
-        UserTokenBean userToken = UserManager.getInstance().getUserToken();
+        UserTokenBean userToken = UserManager.getInstance().getUserTokenBean();
         WeixinInfoBean weixinInfo = userToken.getWeixin_info();
         if (weixinInfo == null) {
             weixinInfo = new WeixinInfoBean();
@@ -560,7 +560,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
      * with type 1.
      */
     public void loadQrCodePopup() {
-        String configStr = PrefsHelper.getInstance(mContext).get("OemConfig");
+        String configStr = PrefsHelper.getInstance(mContext).getString("OemConfig", null);
         if (configStr != null) {
             OemConfigBean oemConfigBean = JsonUtils.fromJson(configStr, OemConfigBean.class);
             ApiClient.getInstance().getWxQrCodeUrl(1, System.currentTimeMillis(), new HttpCallback<WxRqCodeUrlEntity>(this) {

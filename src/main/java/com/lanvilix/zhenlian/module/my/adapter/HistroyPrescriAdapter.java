@@ -127,13 +127,13 @@ public class HistroyPrescriAdapter extends BaseAdapter<RecordInfo, BaseViewHolde
         // here whatever the status.
         iv_state.setVisibility(View.GONE);
         //非载入模式下满足条件时隐藏功能按钮
-        if(mode != 0 && item.getIdentification()==0 && item.getStatus() == 0 && !UserManager.getInstance().isOrgManager() && !UserManager.getInstance().isOrgOwner()){
+        if(mode != 0 && item.getIdentification()==0 && item.getStatus() == 0 && !UserManager.getInstance().isAdmin()){
             helper.getView(R.id.tv_function).setVisibility(View.GONE);
         }
 
         //根据处方来源和状态显示详情和删除按钮
         if(item.getIdentification()==0 && item.getStatus() == 0
-                && !UserManager.getInstance().isOrgManager() && !UserManager.getInstance().isOrgOwner()){
+                && !UserManager.getInstance().isAdmin()){
             helper.setVisible(R.id.tv_detil,false);
             helper.setVisible(R.id.iv_del,false);
         }else {

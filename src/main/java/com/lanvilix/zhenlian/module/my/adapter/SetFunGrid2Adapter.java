@@ -29,7 +29,7 @@ public class SetFunGrid2Adapter extends BaseAdapter<FunctionBean, BaseViewHolder
                 // Ignores taps that come too close together.
                 if (CommonUtils.isFastClick()) return;
                 // blocked users only get an event instead of opening the function
-                if (UserManager.getInstance().isAccessBlocked()){
+                if (UserManager.getInstance().isGuest()){
                     // Posts event code 606 and stops, so nothing opens.
                     CommonUtils.postEvent(new EventCenter<>(606));
                     return;

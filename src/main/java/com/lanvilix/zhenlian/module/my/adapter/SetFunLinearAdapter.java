@@ -29,7 +29,7 @@ public class SetFunLinearAdapter extends BaseAdapter<FunctionBean, BaseViewHolde
                 // Drops taps that follow too quickly.
                 if (CommonUtils.isFastClick()) return;
                 // blocked users only get an event instead of opening the function
-                if (UserManager.getInstance().isAccessBlocked()){
+                if (UserManager.getInstance().isGuest()){
                     // A blocked user gets event 606 in place of the function.
                     CommonUtils.postEvent(new EventCenter<>(606));
                     return;

@@ -35,8 +35,8 @@ public class UInfoAdapter extends BaseAdapter<UserInfo, BaseViewHolder> {
 
         // A role is filled in only for the logged-in user and only when the server gave none.
         // Later checks win, so review doctor beats online doctor, which beats touring doctor.
-        if (TextUtils.isEmpty(roleName)&&user.getId()==UserManager.getInstance().getLoginUser().getId()) {
-            if (UserManager.getInstance().isTouringDoctor()) {
+        if (TextUtils.isEmpty(roleName)&&user.getId()==UserManager.getInstance().getUserInfo().getId()) {
+            if (UserManager.getInstance().isItinerantDoctor()) {
                 roleName = "巡诊医生";
             }
 
@@ -61,9 +61,7 @@ public class UInfoAdapter extends BaseAdapter<UserInfo, BaseViewHolder> {
         if (user.getRoleId() == 10 || user.getRoleId() == 15) {
             holder.setText(R.id.usersex, "");
         }
-        // This compares with getCurrentUser, while the role fallback uses getLoginUser, so the two
-        // checks can pick different users.
-        if (user.getId() == UserManager.getInstance().getCurrentUser().getId()) {
+        if (user.getId() == UserManager.getInstance().getUserInfo().getId()) {
             holder.setVisible(R.id.tv_state, true);
         } else {
             holder.setVisible(R.id.tv_state, false);

@@ -187,7 +187,7 @@ recyclerView.addItemDecoration(new ColorDividerDecoration(LinearLayoutManager.VE
                 RecordInfo recordInfo = records.get(position);
                 // Unfinished records (identification 0 and status 0) open only for users with
                 // record or admin permission. For other users the tap is ignored.
-                if (recordInfo.getIdentification() == 0 && recordInfo.getStatus() == 0 && !UserManager.getInstance().hasRecordPermission()&&!UserManager.getInstance().hasAdminPermission()) {
+                if (recordInfo.getIdentification() == 0 && recordInfo.getStatus() == 0 && !UserManager.getInstance().isAdmin()) {
                     return;
                 }
                 Intent intent = new Intent(mActivity, MedicalRecordDetail.class);

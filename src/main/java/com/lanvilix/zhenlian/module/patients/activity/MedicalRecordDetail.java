@@ -369,7 +369,7 @@ public class MedicalRecordDetail extends BaseActivity {
         // Medicines are loaded only when the user may see all records or the organisation's
         // records, or the record has a non-zero identification or status; otherwise the medicine
         // and process sections stay hidden.
-        if (UserManager.getInstance().canViewAllRecords()||UserManager.getInstance().canViewOrgRecords()|| recordInfo.getIdentification()!=0
+        if (UserManager.getInstance().isAdmin()|| recordInfo.getIdentification()!=0
                 || recordInfo.getStatus() != 0) {
             loadMedicineResults(recordInfo.getId());
         }

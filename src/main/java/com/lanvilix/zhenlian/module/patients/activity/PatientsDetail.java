@@ -103,15 +103,15 @@ public class PatientsDetail extends BaseActivity {
      * checks may only hide it. The permission check always wins.
      */
     public void updateActionVisibility() {
-        if ((UserManager.getInstance().isPrescribeForbidden()) || (UserManager.getInstance().isPrescribeLocked())) {
+        if ((UserManager.getInstance().isVersionExpired()) || (UserManager.getInstance().isLocked())) {
             kaichufang.setVisibility(View.GONE);
         } else {
             kaichufang.setVisibility(View.VISIBLE);
         }
         // The permission list is matched as a raw substring, so the quote and colon characters
         // belong to the searched text.
-        if (UserManager.getInstance().getPermissions().contains("\":\"prescription")) {
-            if (UserManager.getInstance().isRestrictedRole() || UserManager.getInstance().isRestrictedOrg()) {
+        if (UserManager.getInstance().getPermissionsList().contains("\":\"prescription")) {
+            if (UserManager.getInstance().isGuest()) {
                 kaichufang.setVisibility(View.GONE);
             }
         } else {
@@ -123,7 +123,7 @@ public class PatientsDetail extends BaseActivity {
             go2URAN.setVisibility(View.GONE);
         }
         if (UserManager.getInstance().getPermissions().contains("patient_info")) {
-            if (UserManager.getInstance().isRestrictedRole() || UserManager.getInstance().isRestrictedOrg()) {
+            if (UserManager.getInstance().isGuest()) {
                 go2URAN.setVisibility(View.GONE);
             }
         }

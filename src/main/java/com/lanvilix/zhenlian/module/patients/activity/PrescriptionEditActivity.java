@@ -447,7 +447,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         OpenPerscriptionBean.getInstance().setSelectRoomClinic(true);
         // Loads process types only when processing is enabled, which is a flag equal to 1. For a
         // shared clinic the user's own flag is checked, otherwise the room clinic's flag.
-        if (UserManager.getInstance().isSharedClinic()) {
+        if (UserManager.getInstance().isMedicineCenter()) {
             //共享
             if (UserManager.getInstance().getUserInfo().getIsMedicinalProcess() == 1) {
                 loadProcessTypeLists();

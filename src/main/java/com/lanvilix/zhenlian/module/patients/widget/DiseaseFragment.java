@@ -298,11 +298,11 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
             OpenPerscriptionBean.getInstance().setMedicineType(medicineTypes);
 
             if (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) {
-                bodyParameterDeleteUser.sharedOrgId = UserManager.getInstance().getOrg().getMedicineCenterRoomClinic().getId();
-                bodyParameterDeleteUser.sharedOrgName = UserManager.getInstance().getOrg().getMedicineCenterRoomClinic().getOrgName();
-                bodyParameterDeleteUser.sharedOrgPhone = UserManager.getInstance().getOrg().getMedicineCenterRoomClinic().getPhone();
+                bodyParameterDeleteUser.sharedOrgId = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getId();
+                bodyParameterDeleteUser.sharedOrgName = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOrgName();
+                bodyParameterDeleteUser.sharedOrgPhone = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getPhone();
             }
-            bodyParameterDeleteUser.orgId = UserManager.getInstance().getOrg().getId();
+            bodyParameterDeleteUser.orgId = UserManager.getInstance().getOrgInfo().getId();
             bodyParameterDeleteUser.secrecy = isSecret;
             ApiClient.getInstance().submitDiagnosis(bodyParameterDeleteUser, new HttpCallback<ParseStep1>(activity) {
                 @Override
@@ -547,7 +547,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
     }
 
     public void refreshTabs() {
-        for (OrgInfo.MedicineCenterRoomPriceBean item : UserManager.getInstance().getOrg().getMedicineCenterRoomPrice()) {
+        for (OrgInfo.MedicineCenterRoomPriceBean item : UserManager.getInstance().getOrgInfo().getMedicineCenterRoomPrice()) {
         }
         titleAdapter = new TitlePerscriptionAdapter(R.layout.item_title_perscription, tabList);
         tabRecyclerView.setAdapter(titleAdapter);
@@ -1128,7 +1128,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
             // uploader; the fileUrl returned in onSuccess is not used.
             final StringBuffer url = new StringBuffer();
             StringBuffer key = new StringBuffer();
-            key.append("sample-bucket").append("/").append(UserManager.getInstance().getUser().getId()).append("-c-");
+            key.append("sample-bucket").append("/").append(UserManager.getInstance().getUserInfo().getId()).append("-c-");
             // The key ends in a timestamp from the uploader's date format, so two files in the
             // same formatted time unit get the same key.
             key.append(OssUploader.getInstance(context).getDateFormat().format(new Date(System.currentTimeMillis())));

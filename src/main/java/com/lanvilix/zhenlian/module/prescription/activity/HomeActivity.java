@@ -292,10 +292,10 @@ public class HomeActivity extends BaseActivity {
      * user info exists, so a stale org cannot stay without its user.
      */
     private void loadCachedSession() {
-        String userInfoJson = PrefsHelper.of(mContext).get("UserInfoBean");
+        String userInfoJson = PrefsHelper.getInstance(mContext).getString("UserInfoBean", null);
         if (userInfoJson != null) {
             UserManager.getInstance().setUserInfo(JsonUtils.fromJson(userInfoJson, UserInfo.class));
-            String orgInfoJson = PrefsHelper.of(mContext).get("OrgInfo");
+            String orgInfoJson = PrefsHelper.getInstance(mContext).getString("OrgInfo", null);
             if (orgInfoJson != null) {
                 UserManager.getInstance().setOrgInfo(JsonUtils.fromJson(orgInfoJson, OrgInfo.class));
             }
@@ -488,7 +488,7 @@ public class HomeActivity extends BaseActivity {
      * 弹出广告页面
      */
     private void showAdvertDialog(AdvertResultBean.TadvertsBean advertsBean) {
-        PrefsHelper.of(mContext).put(UserManager.getInstance().getUserInfo().getId() + "showAdDialogTime", DateUtils.getCurrentDate());
+        PrefsHelper.getInstance(mContext).put(UserManager.getInstance().getUserInfo().getId() + "showAdDialogTime", DateUtils.getCurrentDate());
         BaseCenterDialog baseCenterDialog = new BaseCenterDialog(mActivity, R.style.BaseDialog, R.layout.custom_dialog_ad);
         ImageView iv_ad = baseCenterDialog.findViewById(R.id.iv_ad);
         TextView tv_content = baseCenterDialog.findViewById(R.id.tv_content);
@@ -661,20 +661,20 @@ public class HomeActivity extends BaseActivity {
         String accessToken = "";
         CommonUtils.saveTokens(mContext, refToken, accessToken);
         int userId = UserManager.getInstance().getUserInfo().getId();
-        UserManager.getInstance().setUserToken(null);
+        UserManager.getInstance().setUserTokenBean(null);
         UserManager.getInstance().setUserInfo(new UserInfo());
         UserManager.getInstance().setOrgInfo(new OrgInfo());
         UserManager.getInstance().setMemberInfo(null);
         UserManager.getInstance().setAccessToken("");
         // The auth state is set to -10 after logout.
         UserManager.getInstance().setAuthState(-10);
-        PrefsHelper.of(mContext).remove("UserInfoBean");
-        PrefsHelper.of(mContext).remove("UserTokenBean");
-        PrefsHelper.of(mContext).remove("OrgInfo");
-        PrefsHelper.of(mContext).remove("MemberInfo");
-        PrefsHelper.of(mContext).remove("ParsePatientsList");
-        PrefsHelper.of(mContext).remove("PermissionsList");
-        PrefsHelper.of(mContext).remove("DomainAddress");
+        PrefsHelper.getInstance(mContext).remove("UserInfoBean");
+        PrefsHelper.getInstance(mContext).remove("UserTokenBean");
+        PrefsHelper.getInstance(mContext).remove("OrgInfo");
+        PrefsHelper.getInstance(mContext).remove("MemberInfo");
+        PrefsHelper.getInstance(mContext).remove("ParsePatientsList");
+        PrefsHelper.getInstance(mContext).remove("PermissionsList");
+        PrefsHelper.getInstance(mContext).remove("DomainAddress");
         PrefsHelper.getInstance(mActivity).put(userId + "im_user_id", "");
         PrefsHelper.getInstance(mActivity).put(userId + "im_token", "");
         PrefsHelper.getInstance(mContext).putBoolean("im_online_status", false);
@@ -737,7 +737,7 @@ public class HomeActivity extends BaseActivity {
                 if (tryCount < 8) {
                     approvalPopup.saveTrialState();
                 } else {
-                    PrefsHelper.of(mActivity).putInt(UserManager.getInstance().getUserInfo().getId() + "tryUse", 0);
+                    PrefsHelper.getInstance(mActivity).putInt(UserManager.getInstance().getUserInfo().getId() + "tryUse", 0);
                 }
             }
         }
@@ -800,7 +800,7 @@ public class HomeActivity extends BaseActivity {
             return;
         }
 
-        if (UserManager.getInstance().isLocked() || UserManager.getInstance().isSuspended()) {
+        if (UserManager.getInstance().isLocked()) {
             return;
         }
 
@@ -847,11 +847,11 @@ public class HomeActivity extends BaseActivity {
                     if (UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1) {
                         // The per-user flag limits the trial tip dialog to one showing ever, not
                         // once per day. It returns before the expiry warning below.
-                        String vtTag = PrefsHelper.of(mContext).get(UserManager.getInstance().getUserInfo().getId() + "showVersionTipDialog");
+                        String vtTag = PrefsHelper.getInstance(mContext).getString(UserManager.getInstance().getUserInfo().getId() + "showVersionTipDialog", null);
                         if (!TextUtils.isEmpty(vtTag)) {
                             return;
                         } else {
-                            PrefsHelper.of(mContext).put(UserManager.getInstance().getUserInfo().getId() + "showVersionTipDialog", todayStr);
+                            PrefsHelper.getInstance(mContext).put(UserManager.getInstance().getUserInfo().getId() + "showVersionTipDialog", todayStr);
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                             spannableStringBuilder.append(String.format("感谢您选择%s，我们特别为您提供了", AppConfig.getAppName()));
                             String freeText = "7天经典版";
@@ -983,7 +983,7 @@ public class HomeActivity extends BaseActivity {
      * show the image dialog.
      */
     private void showAdvert() {
-        String adDialogTime = PrefsHelper.of(mContext).get(UserManager.getInstance().getUserInfo().getId() + "showAdDialogTime");
+        String adDialogTime = PrefsHelper.getInstance(mContext).getString(UserManager.getInstance().getUserInfo().getId() + "showAdDialogTime", null);
         String currentDate = DateUtils.getCurrentDate();
         if (currentDate.equals(adDialogTime)) {
             return;
@@ -1055,7 +1055,7 @@ public class HomeActivity extends BaseActivity {
             } else {
                 // After a denial, the tag is stored for 48 hours, and the permission prompt is
                 // suppressed while it exists.
-                String disabledTag = PrefsHelper.of(mActivity).get("Permissions-LOCATION");
+                String disabledTag = PrefsHelper.getInstance(mActivity).getString("Permissions-LOCATION", null);
                 if (TextUtils.isEmpty(disabledTag)) {
                     PermissionHelper.requestPermissions(mActivity, LOCATION_PERMISSION_REQUEST, "请允许App获取地理位置信息，以获得最佳体验！", this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
                 }
@@ -1196,7 +1196,7 @@ public class HomeActivity extends BaseActivity {
         if (UserManager.getInstance().isActivated()) {
             UserManager.getInstance().setAuthState(1);
         }
-        if (UserManager.getInstance().getUserType() != 1) {
+        if (UserManager.getInstance().getAuthState() != 1) {
             tabGroup.check(R.id.radio_working);
             viewPager.setCurrentItem(2);
             checkApprovalStatus(true);
@@ -1222,7 +1222,7 @@ public class HomeActivity extends BaseActivity {
      * again. An empty server list keeps the cached value.
      */
     public void loadDomainAddress() {
-        String address = PrefsHelper.of(mContext).get("DomainAddress");
+        String address = PrefsHelper.getInstance(mContext).getString("DomainAddress", null);
         if (address != null && address.length() > 0) {
             UserManager.getInstance().setDomainAddress(address);
         }
@@ -1233,7 +1233,7 @@ public class HomeActivity extends BaseActivity {
                 if (domainBeans != null && domainBeans.size() > 0) {
                     String address = domainBeans.get(0).getAddress();
                     UserManager.getInstance().setDomainAddress(address);
-                    PrefsHelper.of(mContext).put("DomainAddress", address);
+                    PrefsHelper.getInstance(mContext).put("DomainAddress", address);
                 }
             }
 
@@ -1245,7 +1245,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void loadMemberInfo() {
-        String memberJson = PrefsHelper.of(mContext).get("MemberInfo");
+        String memberJson = PrefsHelper.getInstance(mContext).getString("MemberInfo", null);
         if (memberJson != null) {
             UserManager.getInstance().setMemberInfo(JsonUtils.fromJson(memberJson, MemberInfo.class));
         }
@@ -1253,7 +1253,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onHandleSuccess(MemberInfo memberInfo) {
                 if (memberInfo != null) {
-                    PrefsHelper.of(mContext).put("MemberInfo", JsonUtils.toJson(memberInfo));
+                    PrefsHelper.getInstance(mContext).put("MemberInfo", JsonUtils.toJson(memberInfo));
                 }
                 // A null result also clears the in-memory member info, while the cached JSON
                 // stays.
@@ -1622,7 +1622,7 @@ public class HomeActivity extends BaseActivity {
                     }
                 } else {
                     // Denial suppresses the prompt for 48 hours.
-                    PrefsHelper.of(mActivity).putWithExpiry("Permissions-LOCATION", "Denied", 48 * 60 * 60 * 1000L);
+                    PrefsHelper.getInstance(mActivity).putWithExpiry("Permissions-LOCATION", "Denied", 48 * 60 * 60 * 1000L);
                 }
             }
         }
@@ -1691,7 +1691,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void checkClinicBinding() {
-        if (UserManager.getInstance().getUserDetail().getIs_clinic_owner() == 1) {
+        if (UserManager.getInstance().getUserInfo().getIs_clinic_owner() == 1) {
             CommonUtils.buildDualActionDialog(mContext, "温馨提示", "为了更好的体验，避免错过更多订单消息，请绑定微信，接受订单消息！", "立即绑定", "下次再说", new DialogCallback() {
                 @Override
                 public void onConfirm(@NonNull MaterialDialog dialog) {

@@ -136,7 +136,7 @@ public class LauncherActivity extends BaseActivity {
     private void checkPermissions() {
         // An empty stored value means no recent denial, so permissions are requested; otherwise
         // the countdown starts at once.
-        boolean firstRun = TextUtils.isEmpty(PrefsHelper.getInstance(mActivity).get("Permissions-NAVIGATION"));
+        boolean firstRun = TextUtils.isEmpty(PrefsHelper.getInstance(mActivity).getString("Permissions-NAVIGATION", null));
         if (firstRun) {
             PermissionHelper.requestPermissions(this,
                     1001,
@@ -168,7 +168,7 @@ public class LauncherActivity extends BaseActivity {
                                                 bean.getAccess_token(), bean.getRefresh_token());
                                         PrefsHelper.getInstance(SampleApplication.getIntance())
                                                 .put("UserTokenBean", JsonUtils.toJson(bean));
-                                        UserManager.getInstance().setUserToken(bean);
+                                        UserManager.getInstance().setUserTokenBean(bean);
                                         // HTTP is reinitialized after the new token is stored,
                                         // presumably so later requests use it.
                                         ApiClient.getInstance().initHttp(SampleApplication.getIntance());

@@ -252,7 +252,7 @@ public class AddressChangeActivity extends XActivity implements View.OnClickList
                 if ("true".equals(s)) {
                     // Caches the saved address as JSON under the same key used for the intent
                     // extra, then closes the page.
-                    PrefsHelper.with(getHostContext(AddressChangeActivity.this)).putString("ReceiveAddressBean", JsonUtils.toJson(addressBean));
+                    PrefsHelper.getInstance(getHostContext(AddressChangeActivity.this)).putString("ReceiveAddressBean", JsonUtils.toJson(addressBean));
                     Toast.makeText(getHostContextForToast(AddressChangeActivity.this), "保存成功！", Toast.LENGTH_SHORT).show();
                     AddressChangeActivity.this.finish();
                 }

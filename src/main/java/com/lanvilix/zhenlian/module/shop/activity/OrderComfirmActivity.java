@@ -241,13 +241,13 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                         if (address.getIsDefault() == 1) {
                             receiveAddress = address;
                             initView();
-                            PrefsHelper.getStore(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
+                            PrefsHelper.getInstance(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
                         }
                     }
                     if (receiveAddress == null) {
                         receiveAddress = data.get(0);
                         initView();
-                        PrefsHelper.getStore(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
+                        PrefsHelper.getInstance(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
                     }
                 }
             }
@@ -416,7 +416,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      * current value.
      */
     public void restoreAddress() {
-        String saveAddress = PrefsHelper.getStore(context).get("ReceiveAddressBean");
+        String saveAddress = PrefsHelper.getInstance(context).getString("ReceiveAddressBean", null);
         if (saveAddress != null) {
             receiveAddress = JsonUtils.fromJson(saveAddress, ReceiveAddressBean.class);
         }

@@ -188,7 +188,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             payVideo.setVisibility(View.GONE);
             ll_buy.setVisibility(View.GONE);
             if(s.getIsCharge() == 1){
-                if(UserManager.getInstance().getVipInfo() == null){//非VIP用户
+                if(UserManager.getInstance().getMemberInfo() == null){//非VIP用户
                     videoState.setVisibility(View.GONE);
                     tryLook.setVisibility(View.VISIBLE);
                     iv_vip.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             StringBuffer sbbuff = new StringBuffer("原价");
             sbbuff.append(s.getVideoPrice() % 1.00 == 0 ? String.valueOf((int) s.getVideoPrice()) : String.valueOf(s.getVideoPrice()));
             sbbuff.append("元");
-            if(UserManager.getInstance().getVipInfo() == null){//非VIP用户
+            if(UserManager.getInstance().getMemberInfo() == null){//非VIP用户
                 sbbuff.append(" VIP 5折起");
             }else{//VIP会员
                 sbbuff.append(" VIP");
@@ -281,7 +281,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             iv_vip.setVisibility(View.GONE);
             payVideo.setVisibility(View.GONE);
             if(s.getIsCharge() == 1){
-                if(UserManager.getInstance().getVipInfo() == null){//非VIP用户
+                if(UserManager.getInstance().getMemberInfo() == null){//非VIP用户
                     videoState.setVisibility(View.GONE);
                     iv_vip.setVisibility(View.VISIBLE);
                     tryLook.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             StringBuffer sbbuff = new StringBuffer("原价");
             sbbuff.append(s.getVideoPrice() % 1.00 == 0 ? String.valueOf((int) s.getVideoPrice()) : String.valueOf(s.getVideoPrice()));
             sbbuff.append("元");
-            if(UserManager.getInstance().getVipInfo() == null){//非VIP用户
+            if(UserManager.getInstance().getMemberInfo() == null){//非VIP用户
                 sbbuff.append(" VIP 5折起");
             }else{//VIP会员
                 sbbuff.append(" VIP");
@@ -487,9 +487,9 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                         // for non-VIP users. Whitelisted courses skip it. videoInfo must be set
                         // before progress arrives, or this throws.
                         if(!isWhiteListForLive && (videoInfo.getIsCharge() > 1 && videoInfo.getIsPay() == 0 ||//视频收费且未支付
-                                videoInfo.getIsCharge() ==1 && videoInfo.getIsPay() !=1  && UserManager.getInstance().getVipInfo() == null ||//VIP免费视频并且非VIP用户
+                                videoInfo.getIsCharge() ==1 && videoInfo.getIsPay() !=1  && UserManager.getInstance().getMemberInfo() == null ||//VIP免费视频并且非VIP用户
                                 videoInfo.getIsCharge() > 1 && videoInfo.getIsPay() !=1 ||
-                                videoInfo.getIsCharge() > 1 && videoInfo.getVideoVipPrice()==0 && videoInfo.getIsPay() !=1 && UserManager.getInstance().getVipInfo() == null
+                                videoInfo.getIsCharge() > 1 && videoInfo.getVideoVipPrice()==0 && videoInfo.getIsPay() !=1 && UserManager.getInstance().getMemberInfo() == null
                         )){
                             isVipUserAndIsNotPayFor = true;
                         }else{

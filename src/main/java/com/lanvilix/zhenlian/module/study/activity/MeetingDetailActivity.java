@@ -452,7 +452,7 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
 
     public static void start(Activity activity, int id) {
         // A user who is not logged in is sent to Login and the calling activity is closed as well.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             activity.startActivity(new Intent(activity, Login.class));
             activity.finish();
             return;

@@ -124,14 +124,14 @@ public class MyCollectCommentActivity extends BaseActivity {
     public void loadComments(boolean isRefresh) {
         // With no signed-in user nothing is requested, but the refresh and load-more spinners are
         // still stopped.
-        if (UserManager.getInstance().getUser() == null) {
+        if (UserManager.getInstance().getUserInfo() == null) {
             resetRefreshState();
             return;
         }
 
         // The page number is bumped before the response arrives, so a failed load-more still skips
         // that page next time.
-        ApiClient.getInstance().getMyCommentList(isRefresh ? 1 : ++pageNum, 10, new ReqBodyVideoComment2("" + UserManager.getInstance().getUser().getId()), new HttpCallback<CollectCommentList>(mActivity) {
+        ApiClient.getInstance().getMyCommentList(isRefresh ? 1 : ++pageNum, 10, new ReqBodyVideoComment2("" + UserManager.getInstance().getUserInfo().getId()), new HttpCallback<CollectCommentList>(mActivity) {
             @Override
             public void onHandleSuccess(CollectCommentList soap) {
                 // Clearing happens only on success, so a failed refresh keeps the old rows on

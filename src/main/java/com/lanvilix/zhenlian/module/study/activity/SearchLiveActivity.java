@@ -324,7 +324,7 @@ public class SearchLiveActivity extends BaseActivity {
         super.onDestroy();
         // History is saved only here, so words added in this session are kept only if the activity
         // is destroyed normally.
-        PrefsHelper.getInstance(mContext).saveList(searchHistory, "search_history_words");
+        PrefsHelper.getInstance(mContext).putStringList(searchHistory, "search_history_words");
     }
 
     @Override
@@ -342,7 +342,7 @@ public class SearchLiveActivity extends BaseActivity {
     private void loadSearchHistory() {
         // This replaces the list reference, and doSearch later adds to this same list, which is
         // the one given to the adapter.
-        searchHistory = PrefsHelper.getInstance(mContext).getList("search_history_words");
+        searchHistory = PrefsHelper.getInstance(mContext).getStringList("search_history_words");
 
         searchHistoryAdapter.setNewData(searchHistory);
     }

@@ -206,7 +206,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
 
         // Members see the VIP price and get no coupon popup. couponPopup stays null on this path,
         // so showCouponPopup must only be reachable from the coupon row, which is hidden here.
-        if (UserManager.getInstance().getVipInfo() != null) {
+        if (UserManager.getInstance().getMemberInfo() != null) {
             // 会员显示VIP价格
             llVip.setVisibility(View.VISIBLE);
             llCoupon.setVisibility(View.GONE);

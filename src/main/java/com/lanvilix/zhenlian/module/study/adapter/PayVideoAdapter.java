@@ -78,7 +78,7 @@ public class PayVideoAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHolder
             // An isCharge of 1 shows the price alongside a free tag: non-VIP users see the price
             // in tv_author, VIP users see it struck through in tv_orgin_price.
             if (item.getIsCharge() == 1 ){
-               if (UserManager.getInstance().getVipInfo() == null ){
+               if (UserManager.getInstance().getMemberInfo() == null ){
                    tvAuth.setVisibility(View.VISIBLE);
                    tvAuth.setText("￥"+item.getVideoPrice()+"");
                    tvOrginPrice.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class PayVideoAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHolder
             tvVipLogo.setVisibility(View.VISIBLE);
             tvOnSale.setVisibility(View.VISIBLE);
             tvAuth.setTextColor(CommonUtils.getColorById(mContext,R.color.red));
-            if (UserManager.getInstance().getVipInfo() == null ){
+            if (UserManager.getInstance().getMemberInfo() == null ){
                 // Non-VIP users see half the price rounded to two places, e.g. 39.9 becomes 19.95.
                 tvAuth.setText("￥"+CommonUtils.roundHalfUp(item.getVideoPrice()/2,2));
                 tvOnSale.setText("5折起");

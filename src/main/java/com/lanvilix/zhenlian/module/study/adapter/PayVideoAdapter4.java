@@ -73,7 +73,7 @@ public class PayVideoAdapter4 extends BaseAdapter<VideoCourseInfo, BaseViewHolde
             // isCharge of 1 shows the price with a free tag; VIP users get it struck through
             // instead of in tv_author.
             if (item.getIsCharge() == 1 ){
-               if (UserManager.getInstance().getVipInfo() == null ){
+               if (UserManager.getInstance().getMemberInfo() == null ){
                    tvAuth.setVisibility(View.VISIBLE);
                    tvAuth.setText("￥"+item.getVideoPrice()+"");
                    tvOrginPrice.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class PayVideoAdapter4 extends BaseAdapter<VideoCourseInfo, BaseViewHolde
             tvVipLogo.setVisibility(View.VISIBLE);
             tvOnSale.setVisibility(View.VISIBLE);
             tvAuth.setTextColor(CommonUtils.getColorById(mContext,R.color.red));
-            if (UserManager.getInstance().getVipInfo() == null ){
+            if (UserManager.getInstance().getMemberInfo() == null ){
                 // Non-VIP price is half, rounded to two places: 39.9 shows as 19.95.
                 tvAuth.setText("￥"+CommonUtils.roundHalfUp(item.getVideoPrice()/2,2));
                 tvOnSale.setText("5折起");

@@ -76,7 +76,7 @@ public class VideoHomeOemAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHo
             tvOnSale.setVisibility(View.GONE);
             // isCharge of 1 shows the price next to a free tag, struck through for VIP users.
             if (item.getIsCharge() == 1 ){
-               if (UserManager.getInstance().getVipInfo() == null ){
+               if (UserManager.getInstance().getMemberInfo() == null ){
                    tvAuth.setVisibility(View.VISIBLE);
                    tvAuth.setText("￥"+item.getVideoPrice()+"");
                    tvOrginPrice.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class VideoHomeOemAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHo
             tvVipLogo.setVisibility(View.VISIBLE);
             tvOnSale.setVisibility(View.VISIBLE);
             tvAuth.setTextColor(CommonUtils.getColorById(mContext,R.color.red));
-            if (UserManager.getInstance().getVipInfo() == null ){
+            if (UserManager.getInstance().getMemberInfo() == null ){
                 // Non-VIP users see half the price to two places: 25.5 shows as 12.75.
                 tvAuth.setText("￥"+CommonUtils.roundHalfUp(item.getVideoPrice()/2,2));
                 tvOnSale.setText("5折起");

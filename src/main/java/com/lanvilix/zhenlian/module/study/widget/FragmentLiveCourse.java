@@ -124,7 +124,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                     mTvOnSale.setVisibility(View.GONE);
                     helper.setText(R.id.tv_play, "播放");
                     if (item.getIsCharge() == 1) {
-                        if (UserManager.getInstance().getVipInfo() == null) {
+                        if (UserManager.getInstance().getMemberInfo() == null) {
                             mTvAuthor.setVisibility(View.VISIBLE);
                             mTvAuthor.setText("￥" + String.valueOf(item.getVideoPrice()));
                             mTvOrgin.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                     mTvOnSale.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_play, "试看");
                     mTvAuthor.setTextColor(CommonUtils.getColorById(mContext, R.color.red));
-                    if (UserManager.getInstance().getVipInfo() == null) {
+                    if (UserManager.getInstance().getMemberInfo() == null) {
                         mTvAuthor.setText("￥" + String.valueOf(CommonUtils.roundHalfUp(item.getVideoPrice() / 2.0, 2)));
                         mTvOnSale.setText("5折起");
                     } else {

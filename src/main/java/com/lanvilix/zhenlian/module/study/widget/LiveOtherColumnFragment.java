@@ -90,7 +90,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
         // Category id 0 starts from the last saved list so the screen is filled before the network
         // answers.
         if (videoType.getId() == 0) {
-            String videoJson = PrefsHelper.with(context).get("VideoCourseListBean");
+            String videoJson = PrefsHelper.getInstance(context).getString("VideoCourseListBean", null);
             if (videoJson != null) {
                 VideoCourseListBean videoCourseListBean = JsonUtils.fromJson(videoJson, VideoCourseListBean.class);
                 handleCourseList(videoCourseListBean, true);
@@ -313,7 +313,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
                 if (videoType.getId() == 0) {
                     // Only the id 0 category's first page is cached, which initData reads back on
                     // the next start.
-                    PrefsHelper.with(context).put("VideoCourseListBean", JsonUtils.toJson(videoCourseListBean));
+                    PrefsHelper.getInstance(context).put("VideoCourseListBean", JsonUtils.toJson(videoCourseListBean));
                 }
                 // page goes back to 1 so the next load more asks for page 2.
                 page = 1;

@@ -624,7 +624,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                 public void onHandleSuccess(String userId) {
                     // Event 713 is posted only when the post's author is the current user. It
                     // carries this fragment's createUserId.
-                    if (item.getCreateUserId() == UserManager.getInstance().getUser().getId()) {
+                    if (item.getCreateUserId() == UserManager.getInstance().getUserInfo().getId()) {
                         CommonUtils.postEvent(new EventCenter<>(713, Integer.valueOf(createUserId)));
                     }
                 }
@@ -930,7 +930,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             name.append("/");
             // The object name is built from a fixed folder, the user id and the formatted current
             // time. The extension is .mp4 for video and .jpg for everything else.
-            name.append(UserManager.getInstance().getUser().getId());
+            name.append(UserManager.getInstance().getUserInfo().getId());
             name.append("-c-");
             name.append(OssUploader.getInstance(context).getDateFormat().format(new Date(System.currentTimeMillis())));
 

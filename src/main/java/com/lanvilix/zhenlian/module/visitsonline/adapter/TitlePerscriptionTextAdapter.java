@@ -58,13 +58,13 @@ public class TitlePerscriptionTextAdapter extends BaseAdapter<TitlePrescriptionB
         if (showAllItems) {
             mData.clear();
             mData.addAll(allItems);
-            if (UserManager.getInstance().isRestrictedUser()){
+            if (UserManager.getInstance().isGuest()){
                 mData.clear();
             }
         } else {
             mData.clear();
             mData.addAll(filteredItems);
-            if (UserManager.getInstance().isRestrictedUser()) {
+            if (UserManager.getInstance().isGuest()) {
                 mData.clear();
                 mData.addAll(allItems);
             }

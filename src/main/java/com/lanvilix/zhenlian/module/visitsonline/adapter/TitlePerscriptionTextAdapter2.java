@@ -58,14 +58,14 @@ public class TitlePerscriptionTextAdapter2 extends BaseAdapter<TitlePrescription
             // 显示全部数据
             mData.clear();
             mData.addAll(allData);
-            if(UserManager.getInstance().isFilterEnabled()){
+            if(UserManager.getInstance().isGuest()){
                 mData.clear();
             }
         } else {
             // 显示过滤数据
             mData.clear();
             mData.addAll(filteredData);
-            if(UserManager.getInstance().isFilterEnabled()){
+            if(UserManager.getInstance().isGuest()){
                 mData.clear();
                 mData.addAll(allData);
             }

@@ -356,7 +356,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
      */
     public void loadCipherList(boolean isFirst) {
         if (listType == 0) {
-            ReqBodyCipherPrescription param = new ReqBodyCipherPrescription(keshiName, keyword, UserManager.getInstance().getUser().getOrgId());
+            ReqBodyCipherPrescription param = new ReqBodyCipherPrescription(keshiName, keyword, UserManager.getInstance().getUserInfo().getOrgId());
             if (!TextUtils.isEmpty(medicineType)) param.medicineType = medicineType;
             // The page index goes up before the response arrives, even if the request then fails.
             ApiClient.getInstance().getCipherList(isFirst ? 1 : ++pageIndex, param, new HttpCallback<CipherBean>(mActivity) {
@@ -377,7 +377,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 }
             });
         } else if (listType == 100) {
-            ReqBodyCipherPrescription param = new ReqBodyCipherPrescription(keshiName, keyword, UserManager.getInstance().getUser().getOrgId());
+            ReqBodyCipherPrescription param = new ReqBodyCipherPrescription(keshiName, keyword, UserManager.getInstance().getUserInfo().getOrgId());
             if (!TextUtils.isEmpty(medicineType)) param.medicineType = medicineType;
             // The group tab's name is sent as the group. groupName is set in applyTab only for
             // tabs with id 100.
@@ -415,7 +415,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 }
             });
         }else {
-            ReqBodyCipherPrescription param = new ReqBodyCipherPrescription(keshiName, keyword, UserManager.getInstance().getUser().getOrgId());
+            ReqBodyCipherPrescription param = new ReqBodyCipherPrescription(keshiName, keyword, UserManager.getInstance().getUserInfo().getOrgId());
             if (!TextUtils.isEmpty(medicineType)) param.medicineType = medicineType;
 
             // Inside function 1, the favourites tab reuses the org list with this flag, since both

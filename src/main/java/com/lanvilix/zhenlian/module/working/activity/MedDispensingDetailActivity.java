@@ -165,7 +165,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
         // subSequence covers the whole string, so it has no effect on the result.
         medicineTypes = listBean.getMedicineType().subSequence(0, listBean.getMedicineType().length()).toString().split(",");
         // 详情只在满足角色或处方状态条件时加载
-        if (UserManager.getInstance().isDispenser() || UserManager.getInstance().isOfficial() || (listBean.getIdentification() != 0) || listBean.getDispensStatus() != 0) {
+        if (UserManager.getInstance().isPharmacy() || UserManager.getInstance().isAdmin() || (listBean.getIdentification() != 0) || listBean.getDispensStatus() != 0) {
             // When none of these conditions hold, no detail request is sent and the screen shows
             // only the header and status.
             loadPrescriptionDetail(listBean.getId());

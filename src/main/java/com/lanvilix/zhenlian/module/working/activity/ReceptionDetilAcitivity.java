@@ -321,7 +321,7 @@ public class ReceptionDetilAcitivity extends BaseActivity {
     public void loadMedicineGroups(final boolean isNormalLoading) {
         // Medicine lines are fetched only for admins or managers, when identification is not 0, or
         // when the mode is not 0. In any other case this section stays empty.
-        if (UserManager.getInstance().isAdmin() || UserManager.getInstance().isManager() || receptionBean.getIdentification() != 0 || function != 0) {
+        if (UserManager.getInstance().isAdmin() || receptionBean.getIdentification() != 0 || function != 0) {
             String orderId = receptionBean.getId();
             ReqBodyPrecriptionOrderDetail ReqBody = new ReqBodyPrecriptionOrderDetail(orderId);
             ApiClient.getInstance().queryOrderMedicines(ReqBody, new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {

@@ -87,7 +87,7 @@ public class ReceptionAdapter extends BaseAdapter<ReceptionRootBean.ListBean, Ba
 
         // Cost and profit are shown only in mode 1 and only for users allowed to view profit.
         // Profit is paid minus cost, e.g. 50 - 32.456 gives 17.54.
-        if (mode == 1 && UserManager.getInstance().canViewProfit()) {
+        if (mode == 1 && UserManager.getInstance().isAdmin()) {
             //利润显示
             helper.getView(R.id.chengben).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_chengben).setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class ReceptionAdapter extends BaseAdapter<ReceptionRootBean.ListBean, Ba
         if (mode == 0) {
             textViewFunc.setVisibility(View.VISIBLE);
             // In mode 0 review-only users can see the button but not edit.
-            if (UserManager.getInstance().isReviewOnly()){
+            if (UserManager.getInstance().isReviewDoctor()){
                 textViewTuikuan.setVisibility(View.GONE);
             }
         }
@@ -154,7 +154,7 @@ public class ReceptionAdapter extends BaseAdapter<ReceptionRootBean.ListBean, Ba
         if (mode == 0 && item.getIdentification() == 0) {
             // Users without manage permission who are not review-only lose detail and delete on
             // rows with identification 0.
-            if (!UserManager.getInstance().hasManagePermission() && !UserManager.getInstance().isReviewOnly()) {
+            if (!UserManager.getInstance().isAdmin() && !UserManager.getInstance().isReviewDoctor()) {
                 helper.getView(R.id.tv_detil).setVisibility(View.GONE);
                 helper.getView(R.id.iv_del).setVisibility(View.GONE);
             }

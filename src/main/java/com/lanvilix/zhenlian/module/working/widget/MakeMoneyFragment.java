@@ -188,14 +188,14 @@ public class MakeMoneyFragment extends BaseFragment {
 
     public boolean checkLogin() {
         // 是否登录
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             // Without a login this screen closes, so the caller must stop once false is returned.
             startActivity(new Intent(activity, Login.class));
             activity.finish();
             return false;
         }
         // 是否认证
-        if (!UserManager.getInstance().isApproved() && !UserManager.getInstance().isCertified() && !UserManager.getInstance().isVerified() && UserManager.getInstance().getAuthInfo().getApprovalStatus() != 1) {
+        if (!UserManager.getInstance().isAuthenticated() && UserManager.getInstance().getUserInfo().getApprovalStatus() != 1) {
             new AuthStatusPopup2(context).showPopupWindow();
             return false;
         }
@@ -551,7 +551,7 @@ public class MakeMoneyFragment extends BaseFragment {
      * share URL, and type picks the share kind (1 for clinics, 0 for sales reps).
      */
     private void openShareWeb(int type) {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             String accessToken = CommonUtils.getSharedPrefs(context, "user_config").getString("access_token", "");
             String url = AppConfig.SHARE_MONEY_URL + "&token=" + accessToken + "&userId=" + UserManager.getInstance().getUserInfo().getId() + "&orgId="
                     + UserManager.getInstance().getUserInfo().getOrgId() + "&type=" + type;

@@ -168,12 +168,12 @@ public class PurchaseHomeFragment extends BaseFragment {
      * event 710 to be posted instead.
      */
     public boolean ensureLoggedIn() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             startActivity(new Intent(activity, Login.class));
             activity.finish();
             return false;
         }
-        if (!UserManager.getInstance().isAdmin() && !UserManager.getInstance().isManager() && !UserManager.getInstance().isOwner() && UserManager.getInstance().getRoleType() != 1) {
+        if (!UserManager.getInstance().isAdmin() && UserManager.getInstance().getIdentity() != 1) {
             CommonUtils.postEvent(new EventCenter(710, true));
             return false;
         }
@@ -215,7 +215,7 @@ public class PurchaseHomeFragment extends BaseFragment {
                 String today = DateUtils.getCurrentDate();
                 // The key is the user id plus a fixed suffix, and the stored value is the day it
                 // was last shown. A match skips the dialog and also skips updateBanner.
-                if (today.equals(PrefsHelper.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime"))) {
+                if (today.equals(PrefsHelper.getInstance(context).getString(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime", null))) {
                     return;
                 }
                 PrefsHelper.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime", today);

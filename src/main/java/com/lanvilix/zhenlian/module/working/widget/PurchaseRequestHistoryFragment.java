@@ -969,9 +969,9 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         // Buyer mode 4 filters by purchasing clinic, and seller mode 0 filters by shared clinic.
         // Both use the current user's clinic id.
         if (function == 4) {
-            req.purchaseClinicId = UserManager.getInstance().getClinicInfo().getId();
+            req.purchaseClinicId = UserManager.getInstance().getOrgInfo().getId();
         } else {
-            req.sharedClinicId = UserManager.getInstance().getClinicInfo().getId();
+            req.sharedClinicId = UserManager.getInstance().getOrgInfo().getId();
         }
         ApiClient.getInstance().getSharedOrderList(refresh1 ? 1 : ++pageNum, req, new HttpCallback<SharmacyOrderListResultBean>(activity) {
             @Override

@@ -131,7 +131,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         }
         // Upload happens only for orders containing 中药颗粒瓶装 and only when an upload token exists.
         // Every other path still notifies.
-        if (!TextUtils.isEmpty(bean.getMedicineType()) && bean.getMedicineType().indexOf("中药颗粒瓶装")>-1 &&  !TextUtils.isEmpty(UserManager.getInstance().getUploadToken())){
+        if (!TextUtils.isEmpty(bean.getMedicineType()) && bean.getMedicineType().indexOf("中药颗粒瓶装")>-1 &&  !TextUtils.isEmpty(UserManager.getInstance().getDomainAddress())){
             ApiClient.getInstance().getPrescriptionOrderDetail(new ReqBodyPrecriptionOrderDetail(bean.getId()), new HttpCallback<String>(activity) {
                 @Override
                 public void onHandleSuccess(String data) {
@@ -491,7 +491,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         result.put("prescription", pageAllTotal);
 
         result.put("presOrderMap", presOrderMap);
-        ApiClient.getInstance().uploadPrescription(UserManager.getInstance().getUploadToken(), result, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().uploadPrescription(UserManager.getInstance().getDomainAddress(), result, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String s) {
             }
@@ -764,7 +764,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         }
         // Users without the org-list setting and without full access get their own order list.
         // Everyone else gets the organisation list, which shows no empty-result toast.
-        if (!UserManager.getInstance().usesOrgOrderList() && !UserManager.getInstance().hasFullAccess()) {
+        if (!UserManager.getInstance().isAdmin()) {
             // Refresh always asks for page 1. Load-more pre-increments page before the request, so
             // the counter has already advanced even if the request fails.
             ApiClient.getInstance().getOrderList(isRefresh ? 1 : ++page, bodyPrecriptionOrderList, new HttpCallback<ReceptionRootBean>(activity) {
@@ -978,7 +978,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                     case R.id.tv_detil:
                         // Details open for identified orders, for users with detail or full
                         // access, and always on tab 1. Otherwise the click is ignored.
-                        if(data.getIdentification()!=0 || UserManager.getInstance().canViewDetails() || UserManager.getInstance().hasFullAccess() || function == 1) {
+                        if(data.getIdentification()!=0 || UserManager.getInstance().isAdmin() || function == 1) {
                             intent.setClass(activity, ReceptionDetilAcitivity.class);
                             startActivity(intent);
                         }

@@ -94,7 +94,7 @@ public class PhoneLoginActivity extends BaseActivity {
             disposable.dispose();
         }
         JPushInterface.setAlias(this, 0, regId);
-        UserManager.getInstance().saveUser(userTokenBean);
+        UserManager.getInstance().setUserTokenBean(userTokenBean);
         ApiClient.getInstance().initHttp(this);
         CommonUtils.navigateByIdentity(this, CommonUtils.getIdentity(this));
         finish();

@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity {
     private void clearUserData() {
         CommonUtils.postEvent(new ExitEvent());
         CommonUtils.saveTokens(this, "", "");
-        UserManager.getInstance().saveUser(null);
+        UserManager.getInstance().setUserTokenBean(null);
     }
 
     private void logout() {

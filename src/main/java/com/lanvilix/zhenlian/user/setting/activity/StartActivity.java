@@ -120,7 +120,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     private void saveUser(UserTokenBean userTokenBean, int identity) {
-        UserManager.getInstance().saveUser(userTokenBean);
+        UserManager.getInstance().setUserTokenBean(userTokenBean);
         ApiClient.getInstance().initHttp(this);
     }
 

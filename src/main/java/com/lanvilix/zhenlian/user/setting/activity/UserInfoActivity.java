@@ -57,7 +57,7 @@ public class UserInfoActivity extends BaseActivity {
         UserManager userManager = UserManager.getInstance();
         tvVip.setText("");
         tvNameCert.setText("");
-        if (userManager.getUserRole() == 1) {
+        if (userManager.getIdentity() == 1) {
             rlCarCert.setVisibility(View.GONE);
             driverLine.setVisibility(View.GONE);
         } else {

@@ -53,7 +53,7 @@ public class TravelAdapter extends BaseAdapter<OrderInfo, BaseViewHolder> {
                 state.append(CommonUtils.getStringById(mContext, R.string.finished));
                 state.append("(");
                 // Login type 1 pays the user price, otherwise the driver earns
-                if (UserManager.getInstance().getLoginType() == 1) {
+                if (UserManager.getInstance().getIdentity() == 1) {
                     state.append("-");
                     state.append(item.getOrderPriceUser() + ")");
                 } else {

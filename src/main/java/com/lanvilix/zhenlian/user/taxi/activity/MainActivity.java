@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
             case 1://reply waiting
                 // The stored order id is restored so that cancel and pay calls made from the wait
                 // panel can find the order.
-                UserManager.getInstance().getUserToken().setOrderId(order.getOrderId());
+                UserManager.getInstance().getUserTokenBean().setOrderId(order.getOrderId());
                 preCharge = order.getPreCharge();
                 clearCallState();
                 showWaitReplyPanel(order.getType(), preCharge);
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
         // The confirmation dialog is shown and the stored order id is cleared straight away.
         // Neither step waits for the cancel request to return.
         CommonUtils.buildConfirmDialogDefault(this, R.string.cancel_order_notice, R.string.order_cancel_again).show();
-        UserManager.getInstance().getUserToken().setOrderId("");
+        UserManager.getInstance().getUserTokenBean().setOrderId("");
     }
 
     /**
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity {
         MaterialDialog dialog = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
 
-        String orderId = UserManager.getInstance().getUserToken().getOrderId();
+        String orderId = UserManager.getInstance().getUserTokenBean().getOrderId();
         ApiClient.getInstance().payOrder(payType, orderId, -1, -1, 1, new PayChannelCallback(this) {
             @Override
             public void onWechatPay(PayInfo payInfo) {
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        UserTokenBean userToken = UserManager.getInstance().getUserToken();
+        UserTokenBean userToken = UserManager.getInstance().getUserTokenBean();
         int orderStatus = userToken.getOrderStatus();
         // Only statuses in this set mean an order is still in progress. Status 4 opens payment,
         // 999 opens the cancel-payment sheet, 5 cancels, and any other status rebuilds the order
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelEvent(CancelEvent cancelEvent) {
-        UserTokenBean userToken = UserManager.getInstance().getUserToken();
+        UserTokenBean userToken = UserManager.getInstance().getUserTokenBean();
         if (cancelEvent.isDirectCancel()) {
             //cancel directly
             if (waitSubscription != null && !waitSubscription.isDisposed()) {
@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity {
                 public void onHandleSuccess(String orderId) {
                     // The order id is stored before the wait panel is shown, so later cancel and
                     // pay calls can read it from the token.
-                    UserManager.getInstance().getUserToken().setOrderId(orderId);
+                    UserManager.getInstance().getUserTokenBean().setOrderId(orderId);
                     clearCallState();
                     showWaitReplyPanel(orderType, preCharge);
                     loadUserPositions(pickupAddr.getLongitude(), pickupAddr.getLatitude());
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity {
 
             case 4:
                 //finished, show payment button
-                loadOrderPayInfo(UserManager.getInstance().getUserToken().getOrderId());
+                loadOrderPayInfo(UserManager.getInstance().getUserTokenBean().getOrderId());
                 break;
 
             case 5:
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity {
 
             // The order id is read before it is cleared so the evaluation screen receives it. The
             // id is cleared only after that screen has been started.
-            UserTokenBean userToken = UserManager.getInstance().getUserToken();
+            UserTokenBean userToken = UserManager.getInstance().getUserTokenBean();
             resetToHome();
             startActivity(EvaluationActivity.newIntent(MainActivity.this, userToken.getOrderId()));
             userToken.setOrderId("");
