@@ -31,7 +31,7 @@ import device.info.DeviceInfo;
 import http.HttpCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import toast.MessageToast;
+import util.ToastUtils;
 import printer.EscCommands;
 import printer.PrinterBinding;
 import printer.TextItem;
@@ -109,7 +109,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
      */
     public boolean ensureBluetoothReady() {
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
-            MessageToast.show(activity, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(activity, "请连接蓝牙...");
             ApiClient.getInstance().queryMacList(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(activity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean bean) {
@@ -128,7 +128,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             return false;
         } else if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
             bluetoothAdapter.enable();
-            MessageToast.show(activity, "蓝牙被关闭请打开...");
+            ToastUtils.showShortTextToast(activity, "蓝牙被关闭请打开...");
             return false;
         }
         return true;

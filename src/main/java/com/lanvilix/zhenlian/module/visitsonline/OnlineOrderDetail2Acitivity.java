@@ -67,7 +67,6 @@ import util.ToastUtils;
 
 import user.UserManager;
 
-import toast.MessageToast;
 
 import device.info.DeviceInfo;
 
@@ -275,7 +274,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         // along.
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
 
-            MessageToast.show(mContext, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
             ApiClient.getInstance().getBtMacList(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btMacRootBean) {
@@ -299,7 +298,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             // Other states continue to print.
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 bluetoothAdapter.enable();
-                MessageToast.show(mContext, "蓝牙被关闭请打开...");
+                ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             } else {
                 CommonUtils.createProgressDialog((Activity) mContext, "请稍等", "准备打印...").show();
                 List list = new ArrayList();

@@ -86,7 +86,6 @@ import http.HttpCallback;
 
 import device.info.DeviceInfo;
 
-import toast.MessageToast;
 
 import printer.EscCommands;
 import printer.PrinterBinding;
@@ -1102,7 +1101,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      */
     private void connectPrinter(ReceptionRootBean.ListBean task) {
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
-            MessageToast.showMessage(mContext, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
 
             ReqBodyMacList body = new ReqBodyMacList(null);
             ApiClient.getInstance().getBtMacList(body, new HttpCallback<BtMacRootBean>(mActivity) {
@@ -1132,7 +1131,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             // next tap.
             if (bluetoothAdapter.getState()== BluetoothAdapter.STATE_OFF){
                 bluetoothAdapter.enable();
-                MessageToast.showMessage(mContext, "蓝牙被关闭请打开...");
+                ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             }else {
                 CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...").show();
                 printPrescriptionReceipt(task, new ArrayList<>());

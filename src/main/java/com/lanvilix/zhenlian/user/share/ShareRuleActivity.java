@@ -89,7 +89,7 @@ public class ShareRuleActivity extends BaseActivity implements EasyPermissions.P
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            Logger2.log("share susscess!");
+            Logger2.d("share susscess!");
             // A toast is shown only for QZONE; a WEIXIN_CIRCLE result is logged but not shown.
             if (platform == SHARE_MEDIA.QZONE) {
                 ToastUtils.showShortTextToast(ShareRuleActivity.this, "分享成功");
@@ -99,7 +99,7 @@ public class ShareRuleActivity extends BaseActivity implements EasyPermissions.P
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             // getMessage() can return null, so the logger may be handed null.
-            Logger2.log(t.getMessage());
+            Logger2.d(t.getMessage());
         }
 
         @Override

@@ -238,7 +238,7 @@ public class WebActivity extends BaseActivity {
                 public void onReceiveValue(String s) {
                     // evaluateJavascript delivers the result JSON-encoded, so a string arrives
                     // wrapped in quotes.
-                    Logger2.log("value=" + s);
+                    Logger2.d("value=" + s);
                     qrUrl = s;
                     saveQrCode();
                 }

@@ -90,7 +90,7 @@ public class AdvertisementDialog extends DialogFragment {
                 dismiss();
                 break;
             case R.id.advertisement_url:
-                Logger2.log("点击图片" + advertisementInfo.getAdvLink());
+                Logger2.d("点击图片" + advertisementInfo.getAdvLink());
                 break;
             default:
         }

@@ -59,7 +59,6 @@ import popup.ActivitySelectPopup;
 import popup.InvoiceSelectPopup;
 import popup.OrderGoodsPopup;
 import app.span.ColorClickableSpan;
-import toast.ToastHelper;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.JsonUtils;
@@ -477,7 +476,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                 switch (view.getId()) {
                     case R.id.ll_activit:
                         if ("SECKILL".equals(orderData.orderType)) {
-                            ToastHelper.show(getActivityForActivityPick(), "秒杀商品，不能和活动同享！");
+                            ToastUtils.showShortTextToast(getActivityForActivityPick(), "秒杀商品，不能和活动同享！");
                             return;
                         }
                         selectedOrderIndex = position;
@@ -489,11 +488,11 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                         break;
                     case R.id.tv_select_coupon:
                         if ("SECKILL".equals(orderData.orderType)) {
-                            ToastHelper.show(getActivityForCouponPick(), "秒杀商品，不能使用优惠券！");
+                            ToastUtils.showShortTextToast(getActivityForCouponPick(), "秒杀商品，不能使用优惠券！");
                             return;
                         }
                         if (oderItem.getShopCoupons() == null || oderItem.getShopCoupons().getTuserCoupons().isEmpty()) {
-                            ToastHelper.show(getActivityForCouponEmpty(), "暂无可用优惠券！");
+                            ToastUtils.showShortTextToast(getActivityForCouponEmpty(), "暂无可用优惠券！");
                         } else {
                             selectedOrderIndex = position;
                             showCouponPopup(oderItem.getShopCoupons().getTuserCoupons());
@@ -676,7 +675,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         couponPopup.setCouponList(coupons);
 
         if ("SECKILL".equals(orderData.orderType)) {
-            ToastHelper.show(activity, "秒杀商品，不能使用优惠券！");
+            ToastUtils.showShortTextToast(activity, "秒杀商品，不能使用优惠券！");
             return;
         }
 
@@ -700,7 +699,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
 
             couponPopup.showPopupWindow();
         } else {
-            ToastHelper.show(context, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(context, "暂无可用代金券！");
         }
     }
 
@@ -816,7 +815,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                 if (expressPopup != null) {
                     expressPopup.showPopupWindow();
                 } else {
-                    ToastHelper.show(context, "免邮哦");
+                    ToastUtils.showShortTextToast(context, "免邮哦");
                 }
                 break;
             }
@@ -916,14 +915,14 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                         } else {
                             //添加提示信息
                             if (!TextUtils.isEmpty(bs.getMessage())) {
-                                ToastHelper.showError(getContextForInvoice(), bs.getMessage());
+                                ToastUtils.showShortTextToast(getContextForInvoice(), bs.getMessage());
                             } else {
-                                ToastHelper.showError(getContextForOrderError(), "生成订单异常，请重试");
+                                ToastUtils.showShortTextToast(getContextForOrderError(), "生成订单异常，请重试");
                             }
                             dismissLoadingDialog();
                         }
                     } else {
-                        ToastHelper.showError(getContextForSubmitError(), "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(getContextForSubmitError(), "生成订单异常，请重试");
                         dismissLoadingDialog();
                     }
                 }
@@ -957,14 +956,14 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                         } else {
                             //添加提示信息
                             if (!TextUtils.isEmpty(bs.getMessage())) {
-                                ToastHelper.showError(getContextForFallback(), bs.getMessage());
+                                ToastUtils.showShortTextToast(getContextForFallback(), bs.getMessage());
                             } else {
-                                ToastHelper.showError(getContextForCancel(), "生成订单异常，请重试");
+                                ToastUtils.showShortTextToast(getContextForCancel(), "生成订单异常，请重试");
                             }
                             dismissLoadingDialog();
                         }
                     } else {
-                        ToastHelper.showError(getContextForRetry(), "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(getContextForRetry(), "生成订单异常，请重试");
                         dismissLoadingDialog();
                     }
                 }
@@ -1208,7 +1207,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
             }
 
         } else {
-            ToastHelper.show(context, "生成订单异常，请重试");
+            ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
         }
     }
 

@@ -51,7 +51,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
 import http.HttpCallback;
 import alraria.ui.ExpressageDetailFragment;
-import toast.MessageToast;
 import popup.PrescriptionPopup;
 import printer.BluetoothPrintManager;
 import printer.EscCommands;
@@ -724,7 +723,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         // Without a device UID, this fetches the registered equipment IDs and opens the Bluetooth
         // search screen with them as "macList", then returns without printing.
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
-            MessageToast.show(mContext, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
             //查询可用的设备备案信息
             ApiClient.getInstance().getBtMacList(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(mActivity) {
                 @Override
@@ -751,7 +750,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         if (bluetoothAdapter.getState() == bluetoothAdapter.STATE_OFF) {
             bluetoothAdapter.enable();
 
-            MessageToast.show(mContext, "蓝牙被关闭请打开...");
+            ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             return;
         }
 

@@ -55,7 +55,6 @@ import util.ToastUtils;
 
 import device.info.DeviceInfo;
 
-import toast.MessageToast;
 
 import widget.ColorDividerDecoration;
 
@@ -500,19 +499,19 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
         // A missing device uid is taken as "no printer connected". It sends the user to the device
         // search screen instead of printing.
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
-            MessageToast.show(mContext, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
             startActivity(new Intent(mContext, SearchBluetoothActivity.class));
             return;
         }
         //检查蓝牙是否打开
         if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
             bluetoothAdapter.enable();
-            MessageToast.show(mContext, "蓝牙被关闭请打开...");
+            ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             return;
         }
         // If no load has succeeded, the print tap silently does nothing.
         if (detailBean != null) {
-            MessageToast.show(mContext, "准备打印请稍等...");
+            ToastUtils.showShortTextToast(mContext, "准备打印请稍等...");
             printReceipt();
         }
     }

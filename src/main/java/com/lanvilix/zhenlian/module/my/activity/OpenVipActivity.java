@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.popup.CouponSelectPopup;
-import toast.ToastHelper;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.JsonUtils;
@@ -321,7 +320,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             case R.id.tv_confirm:
                 // 未配置微信 AppID 时不支持手机支付
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
-                    ToastHelper.showMessage(d, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.showShortTextToast(d, "暂不支持手机支付，请打开PC版付款!");
                 } else {
                     submitOrder();
                 }
@@ -356,7 +355,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         if (!couponPopup.getCouponList().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            ToastHelper.showMessage(d, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(d, "暂无可用代金券！");
         }
     }
 
@@ -390,12 +389,12 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
                 @Override
                 public void onHandleError(BaseErrorBean errorBean) {
                     super.onHandleError(errorBean);
-                    ToastHelper.showMessage(d, "生成订单异常，请重试");
+                    ToastUtils.showShortTextToast(d, "生成订单异常，请重试");
                     dlg.dismiss();
                 }
             });
         } else {
-            ToastHelper.showMessage(d, "请选择会员套餐");
+            ToastUtils.showShortTextToast(d, "请选择会员套餐");
         }
     }
 
@@ -431,7 +430,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             @Override
             public void onHandleError(BaseErrorBean errorBean) {
                 super.onHandleError(errorBean);
-                ToastHelper.showMessage(d, "生成订单异常，请重试");
+                ToastUtils.showShortTextToast(d, "生成订单异常，请重试");
             }
         });
     }

@@ -34,7 +34,6 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.JsonUtils;
-import toast.ToastHelper;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -163,7 +162,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                     // so checkout completes at once. Any other code expects PayInfo JSON in
                     // getData to launch WeChat. When getData is empty, nothing further is done.
                     if (orderPayResultBean.getCode() == 1) {
-                        ToastHelper.showShortTextToast(
+                        ToastUtils.showShortTextToast(
                                 CheckstandActivity.this.activity,
                                 "支付成功！请等待我司发货！");
                         completeCheckout();
@@ -404,12 +403,12 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
 
         if (event.isSuccess()) {
             //提示支付成功
-            ToastHelper.showShortTextToast(
+            ToastUtils.showShortTextToast(
                     CheckstandActivity.this.activity,
                     "支付成功！请等待我司发货！");
             completeCheckout();
         } else {
-            ToastHelper.showShortToast(CheckstandActivity.this.activity, R.string.pay_failed);
+            ToastUtils.showShortTextToast(CheckstandActivity.this.activity, R.string.pay_failed);
             // A failed payment also clears the cart and leaves the page. The order has already
             // been submitted at this point, so the user continues from the order list or the
             // caller.
@@ -427,7 +426,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
         // first, ordinary resume waitingForPayResult is false, so nothing happens here.
         if (!payEventReceived && waitingForPayResult) {
             // 未收到支付结果时按支付失败处理
-            ToastHelper.showShortToast(CheckstandActivity.this.activity, R.string.pay_failed);
+            ToastUtils.showShortTextToast(CheckstandActivity.this.activity, R.string.pay_failed);
             completeCheckout();
         }
     }

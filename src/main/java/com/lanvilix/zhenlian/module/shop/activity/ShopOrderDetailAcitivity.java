@@ -55,7 +55,6 @@ import util.ToastUtils;
 
 import user.UserManager;
 
-import toast.MessageToast;
 
 import device.info.DeviceInfo;
 
@@ -964,7 +963,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         // An empty device uid means no printer is connected. The MAC list is fetched and handed to
         // the search screen, and nothing is printed on this call.
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
-            MessageToast.show(mContext, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
             ReqBodyMacList orgMacReq = new ReqBodyMacList(null);
             ApiClient.getInstance().getBluetoothMacList(orgMacReq, new HttpCallback<BtMacRootBean>(mActivity) {
 
@@ -990,7 +989,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
             // obtained, as checkBluetoothAndPrint does.
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 bluetoothAdapter.enable();
-                MessageToast.show(mContext, "蓝牙被关闭请打开...");
+                ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             } else {
                 CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...").show();
                 // The medicine list passed to the printer is always empty here, so the slip has no

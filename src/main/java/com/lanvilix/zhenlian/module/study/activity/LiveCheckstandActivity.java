@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.ApiClient;
-import toast.ToastHelper;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.JsonUtils;
@@ -227,7 +226,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
                     @Override
                     public void onHandleError(BaseErrorBean baseErrorBean) {
                         super.onHandleError(baseErrorBean);
-                        ToastHelper.show(context, "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                     }
                 });
     }

@@ -32,7 +32,6 @@ import util.ToastUtils;
 import http.HttpCallback;
 import callback.PayCallback;
 
-import toast.MessageToast;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -317,7 +316,7 @@ public class SignUpMeetingActivity extends BaseActivity {
                     @Override
                     public void onHandleError(BaseErrorBean error) {
                         super.onHandleError(error);
-                        MessageToast.show(SignUpMeetingActivity.this.mContext, "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(SignUpMeetingActivity.this.mContext, "生成订单异常，请重试");
 
                     }
 

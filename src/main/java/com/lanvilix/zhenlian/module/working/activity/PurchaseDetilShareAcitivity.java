@@ -87,7 +87,6 @@ import printer.TextItem;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import toast.MessageToast;
 
 import user.UserManager;
 
@@ -762,7 +761,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
      */
     private void connectAndPrint(SharmacyOrderListResultBean.ListBean order) {
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
-            MessageToast.show(mContext, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
             ReqBodyMacList reqModel = new ReqBodyMacList(null);
             ApiClient.getInstance().getBluetoothMacList(reqModel, new HttpCallback<BtMacRootBean>(mActivity) {
                 @Override
@@ -784,7 +783,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
             // has to tap print again.
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 bluetoothAdapter.enable();
-                MessageToast.show(mContext, "蓝牙被关闭请打开...");
+                ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             } else {
                 MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();

@@ -55,7 +55,6 @@ import java.util.List;
 
 import qrcode.QRCodeUtils;
 
-import toast.ToastHelper;
 
 import user.UserManager;
 
@@ -391,7 +390,7 @@ public class QC2PayAcitivity extends BaseActivity {
         if (!couponPopup.getCouponList().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            ToastHelper.show(mContext, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(mContext, "暂无可用代金券！");
         }
     }
 

@@ -60,7 +60,6 @@ import printer.TextItem;
 import printer.receipt.PrintBuilder;
 import escpos.PrintBuilderImpl;
 
-import toast.MessageToast;
 
 import user.UserManager;
 
@@ -211,7 +210,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
         // Without a device uid nothing is printed. The bound MAC list is fetched and the search
         // screen opened instead, and the order must then be triggered again.
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
-            MessageToast.show(mContext, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
 
             ReqBodyMacList reb = new ReqBodyMacList(null);
             ApiClient.getInstance().getBtMacList(reb, new HttpCallback<BtMacRootBean>(mActivity) {
@@ -239,7 +238,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             // printed.
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 bluetoothAdapter.enable();
-                MessageToast.show(mContext, "蓝牙被关闭请打开...");
+                ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             } else {
                 MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
