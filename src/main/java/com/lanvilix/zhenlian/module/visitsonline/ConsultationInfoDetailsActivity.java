@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.presenter.ConsultationInfoPresenter;
 
-import app.util3.AgeCalculator;
+import app.util3.CommonUtils;
 import app.util3.DimenUtils;
 
 import image.ImageLoader2;
@@ -80,9 +80,9 @@ public class ConsultationInfoDetailsActivity extends XActivity<ConsultationInfoP
         }
         nameView.setText(patientUser.getUserName());
         // Only an exact empty string counts as "no birthday" here. A null birthday still goes to
-        // AgeCalculator.
+        // CommonUtils.formatAgeYears.
         if (!"".equals(patientUser.getBirthday())) {
-            ageView.setText(AgeCalculator.getAge(patientUser.getBirthday()));
+            ageView.setText(CommonUtils.formatAgeYears(patientUser.getBirthday()));
         } else {
             ageView.setText("暂无");
         }

@@ -2,7 +2,7 @@ package com.lanvilix.zhenlian.module.visitsonline.bean;
 
 import java.util.List;
 
-import app.util3.AgeCalculator;
+import app.util3.CommonUtils;
 import app.util3.DateUtils;
 
 /**
@@ -339,7 +339,7 @@ public class OrderPrescriptionEntity {
      * is never read here. Null name or sex appear as "null".
      */
     public String getUserInfo() {
-        return patientUserName + "   " + patientSex + "   " + AgeCalculator.getAge(patientBirthday);
+        return patientUserName + "   " + patientSex + "   " + CommonUtils.formatAgeYears(patientBirthday);
     }
 
 

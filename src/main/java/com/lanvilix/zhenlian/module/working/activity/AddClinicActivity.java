@@ -471,7 +471,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
                 switch (view.getId()) {
                     case R.id.tv_copy:
                         String str = AppConfig.getAppName() + " 临时账号密码：" + historyList.get(position).getTempUserName() + "/" + historyList.get(position).getTempUserPassword();
-                        PhoneDialer.copyToClipboard(mContext, str);
+                        PhoneDialer.copyText(mContext, str);
                         break;
                     default:
                         break;
