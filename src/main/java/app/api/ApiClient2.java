@@ -15,7 +15,7 @@ import java.security.KeyStore;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
 
-import app.util3.SignUtils;
+import app.config.AppConfig;
 
 public class ApiClient2 {
     public static AsyncHttpClient client = new AsyncHttpClient();
@@ -82,7 +82,7 @@ public class ApiClient2 {
     }
 
     private static String getAbsoluteUrl(String relativeUrl) {
-        return SignUtils.urlPrefix + baseUrl + relativeUrl;
+        return AppConfig.csServerUrl + baseUrl + relativeUrl;
     }
 
     public static void post(Context activity, String url, RequestParams params, AsyncHttpResponseHandler responseHandler){

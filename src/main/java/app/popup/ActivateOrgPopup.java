@@ -513,11 +513,11 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
 
     // 保存二维码到相册
     private void saveQrCode() {
-        Bitmap bitmap = ScreenshotUtils.getBitmapFromView(ivQrCode);
+        Bitmap bitmap = ScreenshotUtils.captureView(ivQrCode);
         if (bitmap != null) {
             // qrSaved is set only when the bitmap was captured and the album save returned
             // non-null. A failed save gives no message.
-            if (ScreenshotUtils.saveBitmapToAlbum(getContext(), bitmap, "wechat_code" + System.currentTimeMillis()) != null) {
+            if (ScreenshotUtils.saveBitmap(getContext(), bitmap, "wechat_code" + System.currentTimeMillis()) != null) {
                 qrSaved = true;
                 ToastUtils.showLongTextToast(getContext(),"邀请码保存成功！请去相册查看！");
             }

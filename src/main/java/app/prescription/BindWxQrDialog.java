@@ -68,7 +68,7 @@ public class BindWxQrDialog extends BaseCenterDialog {
         }
         // Saves what the view currently renders, so a save before the image finishes loading
         // captures an incomplete picture.
-        Bitmap bitmap = ScreenshotUtils.getViewBitmap(qrImageView);
+        Bitmap bitmap = ScreenshotUtils.captureView(qrImageView);
         if (bitmap == null) {
             return;
         }

@@ -68,7 +68,7 @@ public class PublicWxQrPopup extends BasePopupWindow implements View.OnClickList
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        Bitmap bitmap = ScreenshotUtils.getViewBitmap(qrImageView);
+        Bitmap bitmap = ScreenshotUtils.captureView(qrImageView);
         if (bitmap == null) {
             return;
         }

@@ -55,7 +55,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util3.SignUtils;
 import util.ToastUtils;
 
 import melnerix.sdk.CodeUtils;
@@ -503,11 +502,11 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
         long atime = System.currentTimeMillis() / 1000;
         JSONObject jsonPostValue = new JSONObject();
         jsonPostValue.put(ApiClient2.KEY_UID, NdfSelectActivity.uid);
-        jsonPostValue.put("check", SignUtils.getCheck(atime, NdfSelectActivity.uid));
+        jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.uid));
         jsonPostValue.put("atime", atime);
         jsonPostValue.put("type", Integer.parseInt(type));
         jsonPostValue.put("data", json);
-        jsonPostValue.put("appkey", SignUtils.APP_KEY);
+        jsonPostValue.put("appkey", CodeUtils.getAppKey());
         JsonHttpResponseHandler handler = new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
@@ -571,11 +570,11 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
         long atime = System.currentTimeMillis() / 1000;
         try {
             jsonPostValue.put(ApiClient2.KEY_UID, NdfSelectActivity.uid);
-            jsonPostValue.put("check", SignUtils.getCheck(atime, NdfSelectActivity.uid));
+            jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.uid));
             jsonPostValue.put("atime", atime);
             jsonPostValue.put("type", Integer.parseInt(type));
             jsonPostValue.put("isnegative", 0);
-            jsonPostValue.put("appkey", SignUtils.APP_KEY);
+            jsonPostValue.put("appkey", CodeUtils.getAppKey());
             // papertype is 1 for ovulation and 0 for early pregnancy. Other paper types send no
             // papertype.
             if (paperType == PaperType.Type_Ovulation_Green) {

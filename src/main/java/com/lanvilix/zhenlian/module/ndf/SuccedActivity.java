@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util3.SignUtils;
+import melnerix.sdk.CodeUtils;
 
 /**
  * Shows the result string passed in the launching intent and posts that same JSON to the upload
@@ -62,14 +62,14 @@ public class SuccedActivity extends Activity {
         long timestamp = (System.currentTimeMillis() / 1000);
         try {
             sendObject.put(ApiClient2.idKey, NdfSelectActivity.selectedId);
-            sendObject.put("check", SignUtils.sign(timestamp, NdfSelectActivity.selectedId));
+            sendObject.put("check", CodeUtils.getCheck(timestamp, NdfSelectActivity.selectedId));
             sendObject.put("atime", timestamp);
             sendObject.put("type", 2);
             sendObject.put("isnegative", 0);
             // The key carries a trailing space and is sent exactly as written.
             sendObject.put("papertype ", 2);
             sendObject.put("data", data);
-            sendObject.put("appkey", SignUtils.appKey);
+            sendObject.put("appkey", CodeUtils.getAppKey());
             uploadResult(sendObject);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -50,7 +50,7 @@ import app.popup2.ResultAnalysisPopup;
 
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
-import app.util3.SignUtils;
+import melnerix.sdk.CodeUtils;
 import util.ToastUtils;
 
 import device.info.DeviceInfo;
@@ -352,7 +352,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
         RequestParams params = new RequestParams();
         params.put("usertoken", NdfSelectActivity.userToken);
         params.put("atime", atime);
-        String check = SignUtils.sign(atime, NdfSelectActivity.userToken);
+        String check = CodeUtils.getCheck(atime, NdfSelectActivity.userToken);
         params.put("check", check);
         params.put("record_id", recordId);
         ApiClient2.request(mContext, ApiClient2.urlNjDetail, params, new JsonHttpResponseHandler() {

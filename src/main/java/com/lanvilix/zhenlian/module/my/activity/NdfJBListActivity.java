@@ -29,7 +29,7 @@ import app.api.ApiClient2;
 import app.popup2.DiseaseQueryPopup;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
-import app.util3.SignUtils;
+import melnerix.sdk.CodeUtils;
 import util.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import widget.ColorDividerDecoration;
@@ -187,7 +187,7 @@ public class NdfJBListActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("usertoken", NdfSelectActivity.userToken);
         params.put("atime", time);
-        String check = SignUtils.sign(time, NdfSelectActivity.userToken);
+        String check = CodeUtils.getCheck(time, NdfSelectActivity.userToken);
         params.put("check", check);
         ApiClient2.request(mContext, ApiClient2.diseaseListUrl, params, new JsonHttpResponseHandler() {
             @Override

@@ -17,7 +17,7 @@ import app.api.ApiClient2;
 
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
-import app.util3.SignUtils;
+import melnerix.sdk.CodeUtils;
 
 import butterknife.BindView;
 
@@ -169,7 +169,7 @@ public class NdfListActivity extends BaseActivity {
         RequestParams p = new RequestParams();
         p.put("usertoken", NdfSelectActivity.userToken);
         p.put("atime", atime);
-        p.put("check", SignUtils.sign(atime, NdfSelectActivity.userToken));
+        p.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
         p.put("type",2);
         ApiClient2.request(mContext, ApiClient2.njListUrl + "?page=" + page,
                 p, new JsonHttpResponseHandler() {
@@ -254,7 +254,7 @@ public class NdfListActivity extends BaseActivity {
         RequestParams p = new RequestParams();
         p.put("usertoken", NdfSelectActivity.userToken);
         p.put("atime", atime);
-        p.put("check", SignUtils.sign(atime, NdfSelectActivity.userToken));
+        p.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
         p.put("record_id", recordId);
         ApiClient2.request(mContext, ApiClient2.njDetailUrl,
                 p, new JsonHttpResponseHandler() {

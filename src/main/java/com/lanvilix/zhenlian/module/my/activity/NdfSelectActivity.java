@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
-import app.util3.SignUtils;
+import melnerix.sdk.CodeUtils;
 import util.ToastUtils;
 
 import java.util.List;
@@ -172,7 +172,7 @@ public class NdfSelectActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("usertoken", userToken);
         params.put("atime", atime);
-        params.put("check", SignUtils.getCheck(atime, userToken));
+        params.put("check", CodeUtils.getCheck(atime, userToken));
         int type = 2;
         params.put("type", type);
         ApiClient2.post(mContext, ApiClient2.getCountPath, params, new JsonHttpResponseHandler() {
@@ -353,7 +353,7 @@ public class NdfSelectActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("usertoken", userToken);
         params.put("atime", atime);
-        params.put("check", SignUtils.getCheck(atime, userToken));
+        params.put("check", CodeUtils.getCheck(atime, userToken));
         params.put("record_id", record_id);
         ApiClient2.post(mContext, ApiClient2.getDetailsPath, params, new JsonHttpResponseHandler() {
             @Override
@@ -403,11 +403,11 @@ public class NdfSelectActivity extends BaseActivity {
      */
     private void getUserToken(String phone) {
         long atime = System.currentTimeMillis() / 1000;
-        String check = SignUtils.getSign(atime);
+        String check = CodeUtils.getSign(atime);
         //请求参数
         RequestParams params = new RequestParams();
         params.put("userbind", phone);
-        params.put("appkey", SignUtils.appKey);
+        params.put("appkey", CodeUtils.getAppKey());
         params.put("sign", check);
         params.put("atime", atime);
         int type = 2;

@@ -83,7 +83,7 @@ import app.config2.AppConstants;
 
 import app.util3.PermissionHelper;
 import app.util3.CommonUtils;
-import app.util3.SignUtils;
+import melnerix.sdk.CodeUtils;
 import util.ToastUtils;
 
 public class URAN extends BaseActivity {
@@ -143,7 +143,7 @@ public class URAN extends BaseActivity {
         params.put("usertoken", usertoken);
         params.put("file", path);
         params.put("atime", timestamp);
-        params.put("check", SignUtils.makeCheck(timestamp, usertoken));
+        params.put("check", CodeUtils.getCheck(timestamp, usertoken));
         ApiClient2.post(this, ApiClient2.URL_UPLOAD_IMAGE, params, new JsonResponseHandler(this, null) {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
@@ -347,14 +347,14 @@ public class URAN extends BaseActivity {
     private void sendVerifyCode(String mobile, String code, int intent) {
         // The "code" parameter takes the int argument named intent, and "userbind" takes the
         // string named code.
-        String appkey = SignUtils.APP_KEY;
+        String appkey = CodeUtils.getAppKey();
         long timestamp = System.currentTimeMillis() / 1000;//秒
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);//请求用户身份信息，用户的手机号码
         params.put("userbind", code);//(非必填)第三方用户唯一标示
         params.put("code", intent);//验证码
         params.put("appkey", appkey);//app身份信息
-        params.put("sign", SignUtils.sign(timestamp));
+        params.put("sign", CodeUtils.getSign(timestamp));
         params.put("atime", timestamp);
         Log.e("PAram", params.toString());
         ApiClient2.post(this, ApiClient2.URL_REGISTER, params, new JsonResponseHandler(this, null) {
@@ -457,8 +457,8 @@ public class URAN extends BaseActivity {
         long timestamp = System.currentTimeMillis() / 1000;//秒
         RequestParams params = new RequestParams();
         params.put("userbind", patient.getPhone());
-        params.put("appkey", SignUtils.APP_KEY);
-        params.put("sign", SignUtils.sign(timestamp));
+        params.put("appkey", CodeUtils.getAppKey());
+        params.put("sign", CodeUtils.getSign(timestamp));
         params.put("atime", timestamp);
         // Same request shape as loadPatientRecords, but sent to the record-token URL. The response
         // is handled identically.
@@ -810,8 +810,8 @@ public class URAN extends BaseActivity {
         long timestamp = System.currentTimeMillis() / 1000;//秒
         RequestParams params = new RequestParams();
         params.put("userbind", patient.getPhone());
-        params.put("appkey", SignUtils.APP_KEY);
-        params.put("sign", SignUtils.sign(timestamp));
+        params.put("appkey", CodeUtils.getAppKey());
+        params.put("sign", CodeUtils.getSign(timestamp));
         params.put("atime", timestamp);
         params.put("type", 2);
         Log.e("lll PAram", params.toString());

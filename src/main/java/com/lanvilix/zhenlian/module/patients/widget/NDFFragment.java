@@ -42,7 +42,7 @@ import app.api.ApiClient2;
 
 import app.util3.CommonUtils;
 
-import app.util3.SignUtils;
+import melnerix.sdk.CodeUtils;
 
 import util.ToastUtils;
 
@@ -377,7 +377,7 @@ public class NDFFragment extends BaseFragment {
         RequestParams requestParams = new RequestParams();
         requestParams.put("usertoken", userToken);
         requestParams.put("atime", time);
-        requestParams.put("check", SignUtils.getCheck(time, userToken));
+        requestParams.put("check", CodeUtils.getCheck(time, userToken));
         requestParams.put("type", 2);
         ApiClient2.request(context, ApiClient2.URL_RECORD_COUNT, requestParams, new JsonHttpResponseHandler() {
             @Override
@@ -412,7 +412,7 @@ public class NDFFragment extends BaseFragment {
         // userToken.
         requestParams.put("usertoken", NdfSelectActivity.userToken);
         requestParams.put("atime", time);
-        requestParams.put("check", SignUtils.getCheck(time, NdfSelectActivity.userToken));
+        requestParams.put("check", CodeUtils.getCheck(time, NdfSelectActivity.userToken));
         requestParams.put("record_id", record_id);
         ApiClient2.request(context, ApiClient2.URL_RECORD_DETAIL, requestParams, new JsonHttpResponseHandler() {
             @Override
@@ -461,8 +461,8 @@ public class NDFFragment extends BaseFragment {
         long time = System.currentTimeMillis() / 1000;
         RequestParams requestParams = new RequestParams();
         requestParams.put("userbind", phone);
-        requestParams.put("appkey", SignUtils.APP_KEY);
-        requestParams.put("sign", SignUtils.getSign(time));
+        requestParams.put("appkey", CodeUtils.getAppKey());
+        requestParams.put("sign", CodeUtils.getSign(time));
         requestParams.put("atime", time);
         requestParams.put("type", 2);
         ApiClient2.request(context, ApiClient2.URL_USER_TOKEN, requestParams, new JsonHttpResponseHandler() {

@@ -697,7 +697,7 @@ public class QC2PayAcitivity extends BaseActivity {
             case R.id.tv_save:
                 //保存二维码
                 if (!qrSaved && qrBitmap != null) {
-                    if (ScreenshotUtils.saveBitmapToGallery(mContext, qrBitmap, "pay_code" +
+                    if (ScreenshotUtils.saveBitmap(mContext, qrBitmap, "pay_code" +
                             System.currentTimeMillis()) != null) {
                         qrSaved = true;
                         ToastUtils.showShortTextToast(mContext, "收款码保存成功！请去微信扫码！");
