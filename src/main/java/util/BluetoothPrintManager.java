@@ -174,7 +174,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             bluetoothAdapter.enable();
         }
         //判断是否绑定
-        if (TextUtils.isEmpty(PrinterBinding.getBoundDevice(this.activity.getApplicationContext()))) {
+        if (TextUtils.isEmpty(PrinterBinding.getBoundAddress(this.activity.getApplicationContext()))) {
             ToastUtils.showShortTextToast(this.activity, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         }
     }

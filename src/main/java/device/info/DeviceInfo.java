@@ -46,7 +46,7 @@ public class DeviceInfo {
         // Screen values are read once here; call loadScreenMetrics again after a rotation or
         // configuration change.
         loadScreenMetrics(context);
-        deviceUid = PrinterBinding.getDeviceUid(context);
+        deviceUid = PrinterBinding.getBoundAddress(context);
         deviceSerial = PrinterBinding.getDeviceSerial(context);
     }
 

@@ -734,7 +734,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         }
 
 
-        PrinterBinding.bindDevice(mActivity.getApplicationContext());
+        PrinterBinding.connect(mActivity.getApplicationContext());
         ToastUtils.showShortTextToast(mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
         connectPrinter(task);
     }

@@ -367,7 +367,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
             ToastUtils.showShortTextToast(mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         }
 
-        PrinterBinding.getBoundPrinters(mActivity.getApplicationContext());
+        PrinterBinding.connect(mActivity.getApplicationContext());
         ToastUtils.showShortTextToast(mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
         connectAndPrint(jsonBean);
     }

@@ -198,7 +198,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             ToastUtils.showShortTextToast(mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
             return;
         }
-        PrinterBinding.connectBoundDevice(mActivity.getApplicationContext());
+        PrinterBinding.connect(mActivity.getApplicationContext());
         ToastUtils.showShortTextToast(mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
     }
 
