@@ -72,7 +72,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 onDiscoveryFinished(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                onAdapterStateChanged(intent);
+                onStateChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 onDeviceFound(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
@@ -749,7 +749,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
     }
     
     @Override
-    public void onAdapterStateChanged(Intent intent) {
+    public void onStateChanged(Intent intent) {
     
     }
     

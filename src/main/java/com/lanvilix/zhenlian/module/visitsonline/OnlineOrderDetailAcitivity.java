@@ -191,7 +191,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
                 OnlineOrderDetailAcitivity.this.onDiscoveryFinished(intent);
             } else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
-                OnlineOrderDetailAcitivity.this.onBluetoothStateChanged(intent);
+                OnlineOrderDetailAcitivity.this.onStateChanged(intent);
             } else if ("android.bluetooth.device.action.FOUND".equals(action)) {
                 OnlineOrderDetailAcitivity.this.onDeviceFound(intent);
             } else if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {
@@ -1471,7 +1471,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     }
 
     @Override
-    public void onBluetoothStateChanged(Intent intent) {
+    public void onStateChanged(Intent intent) {
 
     }
 

@@ -494,13 +494,13 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
 
         // Registered in onStart and unregistered in onStop, so broadcasts are handled only while
         // the activity is visible. The two calls must stay paired.
-        BluetoothReceiverUtil.registerReceiver(bluetoothReceiver, this);
+        BluetoothReceiverUtil.register(bluetoothReceiver, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        BluetoothReceiverUtil.unregisterReceiver(bluetoothReceiver, this);
+        BluetoothReceiverUtil.unregister(bluetoothReceiver, this);
     }
 
     public BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
@@ -520,7 +520,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
                 SharePharmacyAcitivity.this.onDiscoveryFinished(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                 //蓝牙适配器状态改变
-                SharePharmacyAcitivity.this.onBluetoothStateChanged(intent);
+                SharePharmacyAcitivity.this.onStateChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 //查找到设备
                 SharePharmacyAcitivity.this.onDeviceFound(intent);
@@ -566,7 +566,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
 
     //蓝牙适配器状态改变
     @Override
-    public void onBluetoothStateChanged(Intent intent) {
+    public void onStateChanged(Intent intent) {
 
     }
 
