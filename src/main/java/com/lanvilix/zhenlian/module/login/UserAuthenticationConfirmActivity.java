@@ -993,7 +993,7 @@ import util.ToastUtils;
             // The object key is bucket/userId-a-timestamp plus an extension. It is unique per user
             // only down to the resolution of the uploader's formatter, so two captures formatted
             // to the same value share a key.
-            fileName2.append(OssUploader.getInstance(mContext).getFormatter().format(new Date(System.currentTimeMillis())));
+            fileName2.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
             // 2：视频类型
             if (PictureMimeType.getMimeType(mm.getMimeType()) == 2) {
                 fileName2.append(".mp4");

@@ -435,7 +435,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 OnlineMessageActivity.uploadNext(activity1);
             } else {
                 CommonUtils.log("oss", "url:" + url.toString());
-                OssUploader.getInstance(SampleApplication.getIntance()).uploadFile(cutPath, objectKey.toString(), new OssUploader.UploadCallback() {
+                OssUploader.getInstance(SampleApplication.getIntance()).upload(cutPath, objectKey.toString(), new OssUploader.UploadCallback() {
                     @Override
                     public void onFailure(String message) {
                         // A failure calls uploadNext without advancing uploadIndex, so the same
@@ -3070,7 +3070,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         SampleApplication.getIntance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                OssUploader.with(getHostActivity2(OnlineMessageActivity.this)).start();
+                OssUploader.getInstance(getHostActivity2(OnlineMessageActivity.this)).start();
             }
         });
     }

@@ -511,7 +511,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
             }
 
             Log.e("oss", "url:" + picUrl.toString());
-            OssUploader.getInstance(SampleApplication.getIntance()).uploadFile(path, sb.toString(), new OssUploader.UploadCallback() {
+            OssUploader.getInstance(SampleApplication.getIntance()).upload(path, sb.toString(), new OssUploader.UploadCallback() {
                 @Override
                 public void onSuccess(String url) {
                     //success
