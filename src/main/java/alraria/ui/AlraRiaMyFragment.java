@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.api.ApiClient;
 import mvp.BaseFragment2;
 import http.HttpCallback;
-import image.ImageLoader2;
+import image.ImageLoader;
 import user.UserManager;
 import app.util3.CommonUtils;
 
@@ -72,7 +72,7 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
     }
 
     private void showAvatar(String name) {
-        ImageLoader2.loadImage(avatarView, name);
+        ImageLoader.load(avatarView, name);
     }
 
 

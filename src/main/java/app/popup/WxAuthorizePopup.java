@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
@@ -54,7 +54,7 @@ public class WxAuthorizePopup extends BasePopupWindow implements View.OnClickLis
     }
 
     public void showUserInfo(PerfectObj bean) {
-        ImageLoader2.loadImage(ivHeader, bean.getHeadimg());
+        ImageLoader.load(ivHeader, bean.getHeadimg());
         tvName.setText(bean.getNickname());
         tvWxTip.setText("检测到您已绑定【" + bean.getNickname() + "】请确认绑定结果");
     }

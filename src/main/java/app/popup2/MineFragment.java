@@ -87,7 +87,7 @@ import app.config.AppConfig;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
-import image.ImageLoader2;
+import image.ImageLoader;
 import app.util.PrefsHelper;
 import user.UserManager;
 import app.util.PhoneDialer;
@@ -1214,7 +1214,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadAvatar(String url) {
-        ImageLoader2.load(avatarView, url);
+        ImageLoader.load(avatarView, url);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.io.File;
 
 import dialog.BaseCenterDialog;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 import app.util3.ScreenshotUtils;
 import util.ToastUtils;
 
@@ -88,6 +88,6 @@ public class BindWxQrDialog extends BaseCenterDialog {
 
     public void setQrUrl(String qrUrl) {
         this.qrUrl = qrUrl;
-        ImageLoader2.loadImage(qrImageView, qrUrl);
+        ImageLoader.load(qrImageView, qrUrl);
     }
 }

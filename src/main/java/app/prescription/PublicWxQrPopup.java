@@ -16,7 +16,7 @@ import java.io.File;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 import app.util3.ScreenshotUtils;
 import util.ToastUtils;
 
@@ -85,7 +85,7 @@ public class PublicWxQrPopup extends BasePopupWindow implements View.OnClickList
      */
     public void showQrCode(String qrUrl, String str) {
         this.qrUrl = qrUrl;
-        ImageLoader2.loadImage(qrImageView, qrUrl);
+        ImageLoader.load(qrImageView, qrUrl);
         tipView.setText(str);
     }
 

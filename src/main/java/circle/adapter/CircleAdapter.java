@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import user.UserManager;
 
@@ -162,7 +162,7 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
                     viewHolder.headIv.setImageResource(R.drawable.headfemale_doc);
                 }
             } else {
-                ImageLoader2.loadAvatar(viewHolder.headIv, headImg);
+                ImageLoader.load(viewHolder.headIv, headImg);
             }
 
             //昵称
@@ -317,7 +317,7 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
 
                             List<ImageView> array = new ArrayList<>();
                             ImageView imgView = new ImageView(context);
-                            ImageLoader2.loadImage(imgView, urls.get(0));
+                            ImageLoader.load(imgView, urls.get(0));
                             array.add(imgView);
 
                             if (getImageWatcher() != null) {

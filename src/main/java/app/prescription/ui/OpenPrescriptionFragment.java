@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mvp.BaseFragment2;
-import image.ImageLoader2;
+import image.ImageLoader;
 import app.presenter.ShopOrderPresenter;
 import app.util3.CommonUtils;
 import util.ToastUtils;
@@ -104,7 +104,7 @@ public class OpenPrescriptionFragment extends BaseFragment2<ShopOrderPresenter> 
         // Avatar URL wins; otherwise "男" picks the male default and every other value, null
         // included, gets the female one.
         if (!TextUtils.isEmpty(patient.getAvatar())) {
-            ImageLoader2.load(avatarImage, patient.getAvatar());
+            ImageLoader.load(avatarImage, patient.getAvatar());
         } else if ("男".equals(patient.getSex())) {
             Bitmap bmp = BitmapFactory
                     .decodeResource(getResources(), R.drawable.headmale_doc);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mvp.BaseFragment2;
-import image.ImageLoader2;
+import image.ImageLoader;
 import app.presenter.ShopOrderListPresenter;
 import app.util3.CommonUtils;
 import util.ToastUtils;
@@ -77,7 +77,7 @@ public class PersonalConsiliaFragment extends BaseFragment2<ShopOrderListPresent
         // Avatar URL wins; otherwise "男" selects the male default and anything else, including
         // null, the female one.
         if (!TextUtils.isEmpty(patient.getAvatar())) {
-            ImageLoader2.load(avatarImage, patient.getAvatar());
+            ImageLoader.load(avatarImage, patient.getAvatar());
         } else if ("男".equals(patient.getSex())) {
             Bitmap bmp = BitmapFactory
                     .decodeResource(getResources(), R.drawable.headmale_doc);

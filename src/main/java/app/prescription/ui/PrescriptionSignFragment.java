@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.SourcePrescriptionEntity;
 import java.util.List;
 
 import mvp.BaseFragment2;
-import image.ImageLoader2;
+import image.ImageLoader;
 import app.presenter.SignPrescriptionPresenter;
 import app.util3.CommonUtils;
 import util.ToastUtils;
@@ -82,7 +82,7 @@ public class PrescriptionSignFragment extends BaseFragment2<SignPrescriptionPres
         if (function == 0) {
             signImage.setVisibility(View.GONE);
         } else {
-            ImageLoader2.load(signImage, source.getSignImg());
+            ImageLoader.load(signImage, source.getSignImg());
             // Pivot uses the current view size, which is 0 before layout, so rotation may centre
             // on the top-left corner.
             signImage.setPivotX(signImage.getWidth() / 2);

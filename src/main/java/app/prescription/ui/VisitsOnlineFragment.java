@@ -61,7 +61,7 @@ import common.TabPagerAdapter;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
-import image.ImageLoader2;
+import image.ImageLoader;
 import base.BaseFragment;
 import event.PayResultEvent;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -640,7 +640,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
     private void loadAvatar(ImageView view) {
         if (UserManager.getInstance().getUserInfo() != null &&
                 !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
-            ImageLoader2.loadImage(view, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(view, UserManager.getInstance().getUserInfo().getAvatar());
         } else {
             // The sex check runs only when the avatar is empty. It reads getUserInfo again, which
             // the first check allowed to be null.

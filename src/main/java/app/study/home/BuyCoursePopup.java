@@ -35,7 +35,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import user.UserManager;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import http.HttpCallback;
 import callback.PayCallback;
@@ -265,7 +265,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
                 avatarView.setImageBitmap(bitmapFeMail);
             }
         } else {
-            ImageLoader2.loadImage(avatarView, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(avatarView, UserManager.getInstance().getUserInfo().getAvatar());
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -165,8 +165,8 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
             // imageUrls is built as "<licence>,<handheld licence>" from the passed-in bean. If
             // either getter returns null, StringBuffer appends the text "null".
             imageUrls.append(orgResult.getBusinessPath()).append(",").append(orgResult.getHoldBusinessPath());
-            ImageLoader2.load(ivFront, orgResult.getBusinessPath());
-            ImageLoader2.load(ivOpposite, orgResult.getHoldBusinessPath());
+            ImageLoader.load(ivFront, orgResult.getBusinessPath());
+            ImageLoader.load(ivOpposite, orgResult.getHoldBusinessPath());
 
 
             // The area label is built from areaList as it stands 800 ms after start-up, because

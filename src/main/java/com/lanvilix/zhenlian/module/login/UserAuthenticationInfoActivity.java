@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -144,19 +144,19 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         // An image is loaded only when its stored URL is non-empty, so unset slots keep their
         // layout placeholder.
         if (!TextUtils.isEmpty(userInfo.getUrlIDType())) {
-            ImageLoader2.load(iv_id, userInfo.getUrlIDType());
+            ImageLoader.load(iv_id, userInfo.getUrlIDType());
         }
         if (!TextUtils.isEmpty(userInfo.getUrlIDcard())) {
-            ImageLoader2.load(iv_idcard, userInfo.getUrlIDcard());
+            ImageLoader.load(iv_idcard, userInfo.getUrlIDcard());
         }
         if (!TextUtils.isEmpty(userInfo.getUrlIDcardFront())) {
-            ImageLoader2.load(iv_idcard_front, userInfo.getUrlIDcardFront());
+            ImageLoader.load(iv_idcard_front, userInfo.getUrlIDcardFront());
         }
         if (!TextUtils.isEmpty(userInfo.getUrlIDcardBack())) {
-            ImageLoader2.load(iv_idcard_back, userInfo.getUrlIDcardBack());
+            ImageLoader.load(iv_idcard_back, userInfo.getUrlIDcardBack());
         }
         if (!TextUtils.isEmpty(userInfo.getUrlJobTitle())) {
-            ImageLoader2.load(iv_idcard_more, userInfo.getUrlJobTitle());
+            ImageLoader.load(iv_idcard_more, userInfo.getUrlJobTitle());
         }
     }
     /**
@@ -431,7 +431,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         }
         // The view shows the local file, not the remote URL, so the preview appears without
         // waiting for the upload.
-        ImageLoader2.load(imageView, filePath);
+        ImageLoader.load(imageView, filePath);
     }
 
     private void collectFormFields() {

@@ -17,7 +17,7 @@ import app.presenter.ConsultationInfoPresenter;
 import app.util3.CommonUtils;
 import app.util3.DimenUtils;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 
@@ -67,7 +67,7 @@ public class ConsultationInfoDetailsActivity extends XActivity<ConsultationInfoP
         // than "男" gets the female image.
         if (!TextUtils.isEmpty(patientUser.getAvatar())) {
             //用户头像设置
-            ImageLoader2.loadImage(avatarView, patientUser.getAvatar());
+            ImageLoader.load(avatarView, patientUser.getAvatar());
         } else {
             //按性别使用默认头像
             if ("男".equals(patientUser.getSex())) {

@@ -17,7 +17,7 @@ import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -237,7 +237,7 @@ public class DoctorSelectActivity extends XActivity implements View.OnClickListe
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
             imageView.setImageBitmap(bm);
         } else {
-            ImageLoader2.loadImage(imageView, user.getAvatar());
+            ImageLoader.load(imageView, user.getAvatar());
         }
     }
 }

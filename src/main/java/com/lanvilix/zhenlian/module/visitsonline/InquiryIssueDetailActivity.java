@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import user.UserManager;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.gyf.immersionbar.ImmersionBar;
@@ -123,7 +123,7 @@ public class InquiryIssueDetailActivity extends XActivity implements View.OnClic
         // A remote avatar wins; without one the default picture follows the sex text, and any
         // value other than "男" falls back to the female image.
         if (!TextUtils.isEmpty(patientUser.getAvatar())) {
-            ImageLoader2.loadImage(avatarImage, patientUser.getAvatar());
+            ImageLoader.load(avatarImage, patientUser.getAvatar());
         } else if ("男".equals(patientUser.getSex())) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale);
             avatarImage.setImageBitmap(bitmap);

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import user.UserManager;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
@@ -149,8 +149,8 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
         // When getUserInfo() is null the first test fails and the next branch calls getSex() on
         // null, so user info must be present here.
         if (UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
-            ImageLoader2.loadImage(avatarImage, UserManager.getInstance().getUserInfo().getAvatar());
-            ImageLoader2.loadImage(avatarImageType2, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(avatarImage, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(avatarImageType2, UserManager.getInstance().getUserInfo().getAvatar());
         } else if ("男".equals(UserManager.getInstance().getUserInfo().getSex())) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
             avatarImage.setImageBitmap(bitmap);

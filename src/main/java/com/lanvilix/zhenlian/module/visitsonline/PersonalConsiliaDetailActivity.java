@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 
@@ -243,7 +243,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
 				ArrayList<ImageView> imageViews = new ArrayList<>();
 				for (String temp : picUrls) {
 					ImageView child = new ImageView(context);
-					ImageLoader2.load(child, temp);
+					ImageLoader.load(child, temp);
 					imageViews.add(child);
 				}
 				if (imageWatcher != null) {

@@ -18,7 +18,7 @@ import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
@@ -86,7 +86,7 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
         balanceView.setText(String.format("当前零钱余额%s元", balance));
         wechatNameView.setText(name);
         updateAmountAndFee();
-        ImageLoader2.loadImage(statusImage, url);
+        ImageLoader.load(statusImage, url);
         //加载提现最小限额
         loadMinWithdraw("clinic_online_money");
     }

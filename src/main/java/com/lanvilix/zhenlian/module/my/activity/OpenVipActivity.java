@@ -24,7 +24,7 @@ import util.ToastUtils;
 
 import user.UserManager;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -206,7 +206,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
 
         //加载头像
         if (UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
-            ImageLoader2.loadImage(avatarView, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(avatarView, UserManager.getInstance().getUserInfo().getAvatar());
         } else {
             if (UserManager.getInstance().getUserInfo() != null && "男".equals(UserManager.getInstance().getUserInfo().getSex())) {
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);

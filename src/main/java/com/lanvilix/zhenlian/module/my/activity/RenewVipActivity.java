@@ -17,7 +17,7 @@ import app.util3.CommonUtils;
 
 import user.UserManager;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
@@ -119,7 +119,7 @@ public class RenewVipActivity extends XActivity implements View.OnClickListener 
         }
         phoneView.setText(phone);
         if (UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
-            ImageLoader2.loadImage(avatarView, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(avatarView, UserManager.getInstance().getUserInfo().getAvatar());
         } else {
             // With no avatar URL, "男" selects the male default image; any other or missing sex, or
             // no user info at all, gets the female one.

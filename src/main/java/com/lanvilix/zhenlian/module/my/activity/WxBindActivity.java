@@ -21,7 +21,7 @@ import user.UserManager;
 
 import butterknife.BindView;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -489,7 +489,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
         isWxBound = true;
         tvUserName.setText(subscriptionEntity.getNickname());
         if (!"".equals(subscriptionEntity.getHeadimgurl())) {
-            ImageLoader2.loadImage(ivAvatar, subscriptionEntity.getHeadimgurl());
+            ImageLoader.load(ivAvatar, subscriptionEntity.getHeadimgurl());
         }
     }
 
@@ -501,7 +501,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
         tvUserName.setText(userInfo.getNickname());
         // 在此处更新 ivAvatar 的 image
         if (TextUtils.isEmpty(userInfo.getHeadimgurl())) {
-            ImageLoader2.loadImage(ivAvatar, userInfo.getHeadimgurl()); // 设置头像
+            ImageLoader.load(ivAvatar, userInfo.getHeadimgurl()); // 设置头像
         }
         isWxBound = true;
         saveSubscriptionInfo(userInfo);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import user.UserManager;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvilix.zhenlian.R;
@@ -68,7 +68,7 @@ public class UInfoAdapter extends BaseAdapter<UserInfo, BaseViewHolder> {
         }
 
         if (!TextUtils.isEmpty(user.getAvatar())) {
-            ImageLoader2.loadImage((ImageView) holder.getView(R.id.headicon), user.getAvatar());
+            ImageLoader.load((ImageView) holder.getView(R.id.headicon), user.getAvatar());
         } else {
             // Without an avatar the default picture is set as the background. Any sex value other
             // than the male string, including null, gets the female picture.

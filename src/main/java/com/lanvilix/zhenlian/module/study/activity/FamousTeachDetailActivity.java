@@ -29,7 +29,7 @@ import app.api.ApiClient;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -207,7 +207,7 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
         // calls below throw.
         teacherInfo = getIntent().getParcelableExtra("FamousTeacherResultBean.FamousTeacherInfo");
 
-        ImageLoader2.displayImage(avatarView, teacherInfo.getPic());
+        ImageLoader.load(avatarView, teacherInfo.getPic());
         nameView.setText(teacherInfo.getName());
         phoneView.setText(teacherInfo.getTitle());
         // Prefixing "" turns the count into a String; passing the int directly would be read as a

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import user.UserManager;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -34,7 +34,7 @@ public class LiveCollectCommentAdapter extends BaseAdapter<CollectCommentList.Li
         // The avatar is the signed-in user's, not the comment author's, so every row shows the
         // same picture.
         if (UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
-            ImageLoader2.loadImage(iv_avatar, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(iv_avatar, UserManager.getInstance().getUserInfo().getAvatar());
         } else {
             // Without an avatar URL, "男" picks the male default image; any other value, or no
             // user, falls back to the female one.

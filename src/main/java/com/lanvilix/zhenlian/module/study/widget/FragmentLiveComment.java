@@ -44,7 +44,7 @@ import util.ToastUtils;
 
 import user.UserManager;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import base.BaseFragment;
 import http.HttpCallback;
@@ -279,7 +279,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
         // by the user's sex, with the female image as the default, including when no user is
         // logged in.
         if(UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
-            ImageLoader2.loadImage(iv_avatar, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(iv_avatar, UserManager.getInstance().getUserInfo().getAvatar());
         } else {
             if (UserManager.getInstance().getUserInfo() != null && "男".equals(UserManager.getInstance().getUserInfo().getSex())) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);

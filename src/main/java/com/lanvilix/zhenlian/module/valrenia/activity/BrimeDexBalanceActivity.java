@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.gyf.immersionbar.ImmersionBar;
@@ -144,7 +144,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
         // This runs before the field has focus, so the text watcher skips this programmatic fill.
         // fillMaxWithdraw sets tvMoney itself.
         fillMaxWithdraw();
-        ImageLoader2.load(ivStatus, url);
+        ImageLoader.load(ivStatus, url);
         loadBindStatus();
     }
 

@@ -24,7 +24,7 @@ import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -396,7 +396,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
                 if (TextUtils.isEmpty(orgInfo.getFacadePath())){
                     iv_thumb.setImageResource(R.color.gray_bg_t);
                 }else {
-                    ImageLoader2.loadImage(iv_thumb, orgInfo.getFacadePath());
+                    ImageLoader.load(iv_thumb, orgInfo.getFacadePath());
                 }
                 ImageView checkBox = helper.getView(R.id.checkBox);
                 TextView tv_name = helper.getView(R.id.tv_name);
