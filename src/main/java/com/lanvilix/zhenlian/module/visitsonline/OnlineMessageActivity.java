@@ -172,7 +172,6 @@ import glide.ext.WatcherBitmapTarget;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import http.HttpCallback;
 import app.util3.AreaLoader.ResultCallback;
-import image.ImageLoader;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -2225,7 +2224,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         String patientInfo = patientUser.getSex() + " " + CommonUtils.formatAgeYears(patientUser.getBirthday()) + " " + weight;
         infoText.setText(patientInfo);
         if (!TextUtils.isEmpty(patientUser.getAvatar())) {
-            ImageLoader.load(avatarView, patientUser.getAvatar());
+            image.ImageLoader.load(avatarView, patientUser.getAvatar());
         } else {
             // Without an avatar URL, the male image is used only for "男". Any other sex value,
             // including null, gets the female image.
@@ -4345,7 +4344,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // A remote avatar wins; without one, "男" picks the male default and any other value,
         // including null, picks the female one.
         if (!TextUtils.isEmpty(patientUser.getAvatar())) {
-            ImageLoader.load(avatarImage, patientUser.getAvatar());
+            image.ImageLoader.load(avatarImage, patientUser.getAvatar());
         } else {
             if ("男".equals(patientUser.getSex())) {
                 Bitmap initmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale);
