@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelEvent(CancelEvent cancelEvent) {
         UserTokenBean userToken = UserManager.getInstance().getUserTokenBean();
-        if (cancelEvent.isDirectCancel()) {
+        if (cancelEvent.isCanceled()) {
             //cancel directly
             if (waitSubscription != null && !waitSubscription.isDisposed()) {
                 waitSubscription.dispose();

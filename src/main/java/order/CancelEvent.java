@@ -1,0 +1,16 @@
+package order;
+
+/**
+ * 订单被取消的事件
+ */
+public class CancelEvent {
+
+    private boolean canceled;
+
+    /**
+     * 订单已直接取消（无需再处理费用）
+     */
+    public boolean isCanceled() {
+        return canceled;
+    }
+}
