@@ -17,19 +17,19 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity.JsonInviteAppointmentMessage;
 import com.lanvilix.zhenlian.module.visitsonline.widget.CTMessageFrameLayout;
 
-import imrender.ImContext;
-import imrender.MessageRenderer;
+import chat.MsgAdapter;
+import chat.MsgRenderer;
 
 /**
  * Registers this view as the renderer for messages tagged "cloudtalk:appointment_invite", whose
  * content parses as JsonInviteAppointmentMessage.
  */
 @MessageTag(value = "cloudtalk:appointment_invite", messageContent = JsonInviteAppointmentMessage.class)
-public class AppointmentInviteView extends BaseMsgRenderView implements MessageRenderer {
+public class AppointmentInviteView extends BaseMsgRenderView implements MsgRenderer {
 	private CTMessageFrameLayout messageLayout;
 	private TextView detailText;
 	private TextView addressText;
-	public ImContext imContext;
+	public MsgAdapter imContext;
 
 
 	public AppointmentInviteView(Context context, AttributeSet attrs) {
@@ -50,7 +50,7 @@ public class AppointmentInviteView extends BaseMsgRenderView implements MessageR
 	}
 
 	@Override
-	public View render(ImContext imContext, Object msg, int position, View convertView, ViewGroup parent, boolean isMine) {
+	public View render(MsgAdapter imContext, Object msg, int position, View convertView, ViewGroup parent, boolean isMine) {
 		this.imContext = imContext;
 		this.mine = isMine;
 		TextMessage textMessage = (TextMessage) msg;
@@ -71,7 +71,7 @@ public class AppointmentInviteView extends BaseMsgRenderView implements MessageR
 	}
 
 	@Override
-	public void bindMessage(ImContext imContext, Message message, User contact, Context context) {
+	public void bindMessage(MsgAdapter imContext, Message message, User contact, Context context) {
 		super.bindMessage(imContext,message,contact,context);
 		detailText = this.findViewById(R.id.tv_detail);
 		addressText = this.findViewById(R.id.tv_address);

@@ -16,7 +16,7 @@ import com.zhangwuji.im.utils.AvatarGenerate;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.visitsonline.widget.IMBaseImageView;
 
-import imrender.ImContext;
+import chat.MsgAdapter;
 
 /**
  * Shared base for chat bubbles. Subviews are looked up in onFinishInflate, so instances must come
@@ -60,7 +60,7 @@ public abstract class BaseMsgRenderView extends RelativeLayout {
 	 * Needs message to be non-null, since getStatus is read. A null contact becomes a placeholder
 	 * user named "未知".
 	 */
-	public void bindMessage(ImContext imContext, Message message, User contact, Context context) {
+	public void bindMessage(MsgAdapter imContext, Message message, User contact, Context context) {
 		this.message = message;
 		User user = contact;
 		if (user == null) {

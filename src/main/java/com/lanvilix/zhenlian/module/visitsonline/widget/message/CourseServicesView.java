@@ -20,19 +20,19 @@ import com.lanvilix.zhenlian.module.visitsonline.widget.CTMessageFrameLayout;
 
 import app.util3.CommonUtils;
 import app.util3.MoneyFormatter;
-import imrender.ImContext;
-import imrender.MessageRenderer;
+import chat.MsgAdapter;
+import chat.MsgRenderer;
 
 /**
  * Registers this view as the renderer for "cloudtalk:course_services" messages, whose content
  * parses as JsonCourseServicesMessage.
  */
 @MessageTag(value = "cloudtalk:course_services", messageContent = JsonCourseServicesMessage.class)
-public class CourseServicesView extends BaseMsgRenderView implements MessageRenderer {
+public class CourseServicesView extends BaseMsgRenderView implements MsgRenderer {
 	private CTMessageFrameLayout messageLayout;
 	private TextView detailText;
 	private TextView checkText;
-	public ImContext imContext;
+	public MsgAdapter imContext;
 
 
 	public CourseServicesView(Context context, AttributeSet attrs) {
@@ -53,7 +53,7 @@ public class CourseServicesView extends BaseMsgRenderView implements MessageRend
 	}
 
 	@Override
-	public View render(ImContext imContext, Object msg, int position, View convertView, ViewGroup parent, boolean isMine) {
+	public View render(MsgAdapter imContext, Object msg, int position, View convertView, ViewGroup parent, boolean isMine) {
 		this.imContext = imContext;
 		this.mine = isMine;
 		TextMessage textMessage = (TextMessage) msg;
@@ -72,7 +72,7 @@ public class CourseServicesView extends BaseMsgRenderView implements MessageRend
 	}
 
 	@Override
-	public void bindMessage(ImContext imContext, Message message, User contact, Context context) {
+	public void bindMessage(MsgAdapter imContext, Message message, User contact, Context context) {
 		super.bindMessage(imContext, message, contact, context);
 		detailText = this.findViewById(R.id.tv_detail);
 		checkText = this.findViewById(R.id.tv_check);

@@ -16,15 +16,15 @@ import com.zhangwuji.im.server.utils.json.JsonMananger;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity.JsonInquiryEndTipsMessage;
 
-import imrender.ImContext;
-import imrender.MessageRenderer;
+import chat.MsgAdapter;
+import chat.MsgRenderer;
 
 /**
  * A tip line for "cloudtalk:inquiry_end". It extends LinearLayout, not the base view, so it has no
  * avatar, name or send status.
  */
 @MessageTag(value = "cloudtalk:inquiry_end", messageContent = JsonInquiryEndTipsMessage.class)
-public class InquiryEndRenderView extends LinearLayout implements MessageRenderer{
+public class InquiryEndRenderView extends LinearLayout implements MsgRenderer{
 	private TextView tipsText;
 
 	public InquiryEndRenderView(Context context, AttributeSet attrs) {
@@ -45,7 +45,7 @@ public class InquiryEndRenderView extends LinearLayout implements MessageRendere
 
 
 	@Override
-	public View render(ImContext imContext, Object msg, int position, View convertView, ViewGroup parent, boolean isMine) {
+	public View render(MsgAdapter imContext, Object msg, int position, View convertView, ViewGroup parent, boolean isMine) {
 		TextMessage tipsMessage = (TextMessage)msg;
 		// The contact is looked up but bindTips never uses it.
 		User user = imContext.getImService().getContactManager().findContact(tipsMessage.getFromId(), 2);
@@ -63,7 +63,7 @@ public class InquiryEndRenderView extends LinearLayout implements MessageRendere
 	 * tipsText is looked up again here as well as in onFinishInflate, so setTips works on any
 	 * inflated instance.
 	 */
-	public void bindTips(ImContext imContext, Message message, User contact, Context context) {
+	public void bindTips(MsgAdapter imContext, Message message, User contact, Context context) {
 		tipsText  = this.findViewById(R.id.tv_tips);
 		String textContent = message.getContent();
 		try {
