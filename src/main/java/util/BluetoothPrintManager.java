@@ -31,7 +31,7 @@ import device.info.DeviceInfo;
 import http.HttpCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import toast.MessageToast;
+import util.ToastUtils;
 import printer.EscCommands;
 import printer.PrinterBinding;
 import printer.TextItem;
@@ -72,7 +72,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 onDiscoveryFinished(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                onAdapterStateChanged(intent);
+                onStateChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 onDeviceFound(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
@@ -109,7 +109,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
      */
     public boolean ensureBluetoothReady() {
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
-            MessageToast.show(activity, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(activity, "请连接蓝牙...");
             ApiClient.getInstance().queryMacList(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(activity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean bean) {
@@ -128,7 +128,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             return false;
         } else if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
             bluetoothAdapter.enable();
-            MessageToast.show(activity, "蓝牙被关闭请打开...");
+            ToastUtils.showShortTextToast(activity, "蓝牙被关闭请打开...");
             return false;
         }
         return true;
@@ -174,7 +174,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             bluetoothAdapter.enable();
         }
         //判断是否绑定
-        if (TextUtils.isEmpty(PrinterBinding.getBoundDevice(this.activity.getApplicationContext()))) {
+        if (TextUtils.isEmpty(PrinterBinding.getBoundAddress(this.activity.getApplicationContext()))) {
             ToastUtils.showShortTextToast(this.activity, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         }
     }
@@ -749,7 +749,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
     }
     
     @Override
-    public void onAdapterStateChanged(Intent intent) {
+    public void onStateChanged(Intent intent) {
     
     }
     

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.api.ApiClient;
 import mvp.BaseFragment2;
 import http.HttpCallback;
-import image.ImageLoader2;
+import image.ImageLoader;
 import user.UserManager;
 import app.util3.CommonUtils;
 
@@ -72,7 +72,7 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
     }
 
     private void showAvatar(String name) {
-        ImageLoader2.loadImage(avatarView, name);
+        ImageLoader.load(avatarView, name);
     }
 
 
@@ -121,7 +121,7 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
             identificationView.setText("已认证");
             // Only the approved state marks the shop info as audited; other states never clear the
             // flag here.
-            UserManager.getInstance().getShopInfo().setAudit(true);
+            UserManager.getInstance().getOrgInfo().setAudit(true);
         } else if (UserManager.getInstance().getShopStatus() == 2) {
             identificationView.setText("认证中");
         } else if (UserManager.getInstance().getShopStatus() == -1) {

@@ -325,7 +325,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
         String phone = etPhone.getText().toString().trim();
         // 先检查手机号格式
         if(!CommonUtils.isValidPhoneNumber(phone)){
-            ToastUtils.showShortToast(getContext(), R.string.string9);
+            ToastUtils.showShortTextToast(getContext(), R.string.string9);
             return;
         }
         // The mode picks the endpoint. Both branches start the same 120-second countdown only when
@@ -381,7 +381,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
         String phone = etPhone.getText().toString().trim();
         // 先检查手机号格式
         if(!CommonUtils.isValidPhoneNumber(phone)){
-            ToastUtils.showShortToast(getContext(), R.string.string9);
+            ToastUtils.showShortTextToast(getContext(), R.string.string9);
             return;
         }
         String code = etCode.getText().toString().trim();
@@ -430,7 +430,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
             return;
         }
         if(TextUtils.isEmpty(psd)){
-            ToastUtils.showShortToast(getContext(), R.string.string62);
+            ToastUtils.showShortTextToast(getContext(), R.string.string62);
             return;
         }
         // The length is measured after trim, so surrounding spaces are neither counted nor saved;
@@ -513,11 +513,11 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
 
     // 保存二维码到相册
     private void saveQrCode() {
-        Bitmap bitmap = ScreenshotUtils.getBitmapFromView(ivQrCode);
+        Bitmap bitmap = ScreenshotUtils.captureView(ivQrCode);
         if (bitmap != null) {
             // qrSaved is set only when the bitmap was captured and the album save returned
             // non-null. A failed save gives no message.
-            if (ScreenshotUtils.saveBitmapToAlbum(getContext(), bitmap, "wechat_code" + System.currentTimeMillis()) != null) {
+            if (ScreenshotUtils.saveBitmap(getContext(), bitmap, "wechat_code" + System.currentTimeMillis()) != null) {
                 qrSaved = true;
                 ToastUtils.showLongTextToast(getContext(),"邀请码保存成功！请去相册查看！");
             }

@@ -133,7 +133,7 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
     private void requestCode() {
         String phone = phoneInput.getText().toString().trim();
         if (!CommonUtils.isValidPhoneNumber(phone)) {
-            ToastUtils.showShortToast(getContext(), R.string.string9);
+            ToastUtils.showShortTextToast(getContext(), R.string.string9);
             return;
         }
         if (step == 0) {
@@ -171,7 +171,6 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
         // Tokens are cleared and the client is re-initialised before the delayed jump, so no
         // request after this carries the old login.
         CommonUtils.saveTokens(getContext(), "", "");
-        UserManager.getInstance().setUserDetail(null);
         UserManager.getInstance().setUserInfo(null);
         ApiClient.getInstance().initHttp(getContext());
 
@@ -208,7 +207,7 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
     private void submitPhoneChange() {
         String phone = phoneInput.getText().toString().trim();
         if (!CommonUtils.isValidPhoneNumber(phone)) {
-            ToastUtils.showShortToast(getContext(), R.string.string9);
+            ToastUtils.showShortTextToast(getContext(), R.string.string9);
             return;
         }
         String code = codeInput.getText().toString().trim();
@@ -253,7 +252,7 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
     private void submitVerify() {
         String phone = phoneInput.getText().toString().trim();
         if (!CommonUtils.isValidPhoneNumber(phone)) {
-            ToastUtils.showShortToast(getContext(), R.string.string9);
+            ToastUtils.showShortTextToast(getContext(), R.string.string9);
             return;
         }
         String code = codeInput.getText().toString().trim();

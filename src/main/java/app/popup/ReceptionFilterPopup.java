@@ -96,8 +96,8 @@ public class ReceptionFilterPopup extends BasePopupWindow implements View.OnClic
             payWayLabel.setVisibility(View.GONE);
             payWayRecycler.setVisibility(View.GONE);
         }
-        if (type != 1 || UserManager.getInstance().isPharmacyUser() ||
-                UserManager.getInstance().isClinicUser()) {
+        if (type != 1 || UserManager.getInstance().isPharmacy() ||
+                UserManager.getInstance().isAdmin()) {
             findViewById(R.id.v_line_doctor).setVisibility(View.GONE);
             findViewById(R.id.tv_select_doctor).setVisibility(View.GONE);
             doctorRecycler.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class ReceptionFilterPopup extends BasePopupWindow implements View.OnClic
     @Override
     public Animation onCreateShowAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0,
-                -DensityUtils.dpToPx(getContext(), 350), 0);
+                -DensityUtils.dp2px(getContext(), 350), 0);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1));
         return animation;
@@ -246,7 +246,7 @@ public class ReceptionFilterPopup extends BasePopupWindow implements View.OnClic
     @Override
     public Animation onCreateDismissAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0, 0, 0,
-                -DensityUtils.dpToPx(getContext(), 350));
+                -DensityUtils.dp2px(getContext(), 350));
         animation.setDuration(450);
         // A negative tension makes the popup pull back a little before it slides up out of view.
         animation.setInterpolator(new OvershootInterpolator(-4));

@@ -16,7 +16,7 @@ import java.io.File;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 import app.util3.ScreenshotUtils;
 import util.ToastUtils;
 
@@ -68,7 +68,7 @@ public class PublicWxQrPopup extends BasePopupWindow implements View.OnClickList
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        Bitmap bitmap = ScreenshotUtils.getViewBitmap(qrImageView);
+        Bitmap bitmap = ScreenshotUtils.captureView(qrImageView);
         if (bitmap == null) {
             return;
         }
@@ -85,7 +85,7 @@ public class PublicWxQrPopup extends BasePopupWindow implements View.OnClickList
      */
     public void showQrCode(String qrUrl, String str) {
         this.qrUrl = qrUrl;
-        ImageLoader2.loadImage(qrImageView, qrUrl);
+        ImageLoader.load(qrImageView, qrUrl);
         tipView.setText(str);
     }
 

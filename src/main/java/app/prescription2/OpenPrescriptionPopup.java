@@ -262,13 +262,13 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         // NumberFormatException here.
         prescription.setSaleTotal(Integer.parseInt(pingciNumText.getText().toString().trim()));
         if (medicines.size() <= 0) {
-            ToastUtils.showShortToast(context, R.string.string87);
+            ToastUtils.showShortTextToast(context, R.string.string87);
             return;
         }
         // A creator id of "0" blocks submission. The id is the current user by default, or the
         // doctor picked from the list.
         if ("0".equals(prescription.getCreateUserId())) {
-            ToastUtils.showShortToast(context, R.string.string88);
+            ToastUtils.showShortTextToast(context, R.string.string88);
             return;
         }
         // For 中西成药 the whole-prescription frequency is not required, because frequency is set per
@@ -418,7 +418,7 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         prescription = new ObjectKaiChufang();
         // The creator defaults to the logged-in user. Picking a doctor in initDoctorList overrides
         // it.
-        prescription.setCreateUserId(UserManager.getInstance().getUser().getId() + "");
+        prescription.setCreateUserId(UserManager.getInstance().getUserInfo().getId() + "");
         submitText = findViewById(R.id.tv_check);
         clearLayout = findViewById(R.id.clearmedicine);
         quantityText = findViewById(R.id.tv_num);
@@ -458,7 +458,7 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
 
         keliLayout = findViewById(R.id.ll_keli);
         chengyaoLayout = findViewById(R.id.ll_chengyao);
-        doctorText.setText(UserManager.getInstance().getUser().getUserName());
+        doctorText.setText(UserManager.getInstance().getUserInfo().getUserName());
 
 
         buyerAdapter = new PatientsBuyerAdapter(R.layout.item_popup_bottom_patients, medicines);

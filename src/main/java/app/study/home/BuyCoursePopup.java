@@ -35,7 +35,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import user.UserManager;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import http.HttpCallback;
 import callback.PayCallback;
@@ -156,7 +156,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
             videoTitle2View.setText("(共" + courseInfo.getVideoCount() + "集) " + courseInfo.getTitle());
         }
 
-        if (UserManager.getInstance().getVipInfo() != null) {
+        if (UserManager.getInstance().getMemberInfo() != null) {
             currentPrice = vipPrice;
             initCouponPopup();
             loadCoupons();
@@ -265,7 +265,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
                 avatarView.setImageBitmap(bitmapFeMail);
             }
         } else {
-            ImageLoader2.loadImage(avatarView, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(avatarView, UserManager.getInstance().getUserInfo().getAvatar());
         }
     }
 
@@ -287,7 +287,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
 
     public void showCouponPopup() {
         if (couponPopup == null || couponPopup.getCouponList().isEmpty()) {
-            ToastUtils.show(context, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(context, "暂无可用代金券！");
             return;
         }
         couponPopup.showPopupWindow();
@@ -314,7 +314,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
                     @Override
                     public void onHandleError(BaseErrorBean baseError) {
                         super.onHandleError(baseError);
-                        ToastUtils.show(context, "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                         loadingDialog.dismiss();
                         submitting = false;
                     }
@@ -355,7 +355,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
             @Override
             public void onHandleError(BaseErrorBean baseError) {
                 super.onHandleError(baseError);
-                ToastUtils.show(context, "生成订单异常，请重试");
+                ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
             }
 
             @Override

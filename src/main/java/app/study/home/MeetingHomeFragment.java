@@ -254,10 +254,10 @@ public class MeetingHomeFragment extends BaseFragment {
                     } else if (advertResultBean.getType() == 4) {
                         textAds.addAll(advertResultBean.getTadverts());
                     } else if (advertResultBean.getType() == 1) {
-                        String toDay = DateUtils.getToday();
+                        String toDay = DateUtils.getCurrentDate();
                         // The key is per user, so each user account gets its own once-a-day limit
                         // on the dialog.
-                        String saveTime = PrefsHelper.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime");
+                        String saveTime = PrefsHelper.getInstance(context).getString(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime", null);
                         if (toDay.equals(saveTime)) {
                             // The text advert dialog was already shown today
                             return;

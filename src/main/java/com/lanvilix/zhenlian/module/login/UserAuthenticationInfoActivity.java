@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -144,19 +144,19 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         // An image is loaded only when its stored URL is non-empty, so unset slots keep their
         // layout placeholder.
         if (!TextUtils.isEmpty(userInfo.getUrlIDType())) {
-            ImageLoader2.load(iv_id, userInfo.getUrlIDType());
+            ImageLoader.load(iv_id, userInfo.getUrlIDType());
         }
         if (!TextUtils.isEmpty(userInfo.getUrlIDcard())) {
-            ImageLoader2.load(iv_idcard, userInfo.getUrlIDcard());
+            ImageLoader.load(iv_idcard, userInfo.getUrlIDcard());
         }
         if (!TextUtils.isEmpty(userInfo.getUrlIDcardFront())) {
-            ImageLoader2.load(iv_idcard_front, userInfo.getUrlIDcardFront());
+            ImageLoader.load(iv_idcard_front, userInfo.getUrlIDcardFront());
         }
         if (!TextUtils.isEmpty(userInfo.getUrlIDcardBack())) {
-            ImageLoader2.load(iv_idcard_back, userInfo.getUrlIDcardBack());
+            ImageLoader.load(iv_idcard_back, userInfo.getUrlIDcardBack());
         }
         if (!TextUtils.isEmpty(userInfo.getUrlJobTitle())) {
-            ImageLoader2.load(iv_idcard_more, userInfo.getUrlJobTitle());
+            ImageLoader.load(iv_idcard_more, userInfo.getUrlJobTitle());
         }
     }
     /**
@@ -244,7 +244,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
                             "提交医师资格认证成功，预计1-2个工作日会有结果出来，如有疑问请联系客服！",
                             "知道了", "关闭此页面", new DialogCallback() {
                                 @Override
-                                public void onPositive(@NonNull MaterialDialog dialog) {
+                                public void onConfirm(@NonNull MaterialDialog dialog) {
                                     dialog.dismiss();
                                     // Both dialog buttons post event 643 before finishing, so
                                     // listeners learn about the submission whichever button is
@@ -254,7 +254,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
                                 }
 
                                 @Override
-                                public void onNegative(@NonNull MaterialDialog dialog) {
+                                public void onCancel(@NonNull MaterialDialog dialog) {
                                     dialog.dismiss();
                                     CommonUtils.postEvent(new EventCenter<>(643));
                                     finishActivity(UserAuthenticationInfoActivity.this);
@@ -431,7 +431,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         }
         // The view shows the local file, not the remote URL, so the preview appears without
         // waiting for the upload.
-        ImageLoader2.load(imageView, filePath);
+        ImageLoader.load(imageView, filePath);
     }
 
     private void collectFormFields() {
@@ -601,7 +601,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
             StringBuffer fileNameBuffer = new StringBuffer();
             fileNameBuffer.append("media-bucket");
             fileNameBuffer.append("/");
-            fileNameBuffer.append(UserManager.getInstance().getUser().getId());
+            fileNameBuffer.append(UserManager.getInstance().getUserInfo().getId());
             fileNameBuffer.append("-a-");
             fileNameBuffer.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
             if (PictureMimeType.getMimeType(media.getMimeType()) == 2) {
@@ -673,7 +673,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
             // RESULT_CANCELED, so the caller receives no data.
             case R.id.tv_save:
                 collectFormFields();
-                PrefsHelper.getInstance(mContext).putString(UserManager.getInstance().getUser().getId() + "-AutUserInfo", JsonUtils.toJson(userInfo));
+                PrefsHelper.getInstance(mContext).putString(UserManager.getInstance().getUserInfo().getId() + "-AutUserInfo", JsonUtils.toJson(userInfo));
                 cancelAndFinish();
                 break;
             case R.id.save:

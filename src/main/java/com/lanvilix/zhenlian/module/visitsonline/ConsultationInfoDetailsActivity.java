@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.presenter.ConsultationInfoPresenter;
 
-import app.util3.AgeCalculator;
+import app.util3.CommonUtils;
 import app.util3.DimenUtils;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 
@@ -67,7 +67,7 @@ public class ConsultationInfoDetailsActivity extends XActivity<ConsultationInfoP
         // than "男" gets the female image.
         if (!TextUtils.isEmpty(patientUser.getAvatar())) {
             //用户头像设置
-            ImageLoader2.loadImage(avatarView, patientUser.getAvatar());
+            ImageLoader.load(avatarView, patientUser.getAvatar());
         } else {
             //按性别使用默认头像
             if ("男".equals(patientUser.getSex())) {
@@ -80,9 +80,9 @@ public class ConsultationInfoDetailsActivity extends XActivity<ConsultationInfoP
         }
         nameView.setText(patientUser.getUserName());
         // Only an exact empty string counts as "no birthday" here. A null birthday still goes to
-        // AgeCalculator.
+        // CommonUtils.formatAgeYears.
         if (!"".equals(patientUser.getBirthday())) {
-            ageView.setText(AgeCalculator.getAge(patientUser.getBirthday()));
+            ageView.setText(CommonUtils.formatAgeYears(patientUser.getBirthday()));
         } else {
             ageView.setText("暂无");
         }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import user.UserManager;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
@@ -136,7 +136,7 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
         }
         String userInfo = userName + " • " + userRole;
         // Personal and visitor modes show no org name and only the user name, without the role.
-        if (UserManager.getInstance().isPersonalMode() || UserManager.getInstance().isVisitorMode()){
+        if (UserManager.getInstance().isGuest()){
             orgName ="";
             userInfo = userName;
         }
@@ -149,8 +149,8 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
         // When getUserInfo() is null the first test fails and the next branch calls getSex() on
         // null, so user info must be present here.
         if (UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
-            ImageLoader2.loadImage(avatarImage, UserManager.getInstance().getUserInfo().getAvatar());
-            ImageLoader2.loadImage(avatarImageType2, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(avatarImage, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(avatarImageType2, UserManager.getInstance().getUserInfo().getAvatar());
         } else if ("男".equals(UserManager.getInstance().getUserInfo().getSex())) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
             avatarImage.setImageBitmap(bitmap);
@@ -304,21 +304,21 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
         Bitmap bitmap = ScreenshotUtils.captureView(viewCard);
         if (bitmap != null) {
             ScreenshotUtils.saveBitmap(context, bitmap, "idcard_code" + cardType);
-            ToastUtils.showToast(context, "名片二维码保存成功！请打开微信分享！");
+            ToastUtils.showShortTextToast(context, "名片二维码保存成功！请打开微信分享！");
         }
     }
 
     private void shareCard() {
         // Sharing waits for both the QR share URL and the matched consulting entry.
         if (TextUtils.isEmpty(shareUrl) || onlineUser == null) {
-            ToastUtils.showMessage(activity, "请等待二维码图片加载完成，如果不行，重新进入此页面！");
+            ToastUtils.showShortTextToast(activity, "请等待二维码图片加载完成，如果不行，重新进入此页面！");
             return;
         }
         // A leading "-" joins title and org to the name, e.g. name-title-org; both are dropped in
         // personal or visitor mode.
         String orgName ="-" +onlineUser.getOrgName();
         String jobTitle ="-" +onlineUser.getJobTitle();
-        if (UserManager.getInstance().isPersonalMode() || UserManager.getInstance().isVisitorMode()){
+        if (UserManager.getInstance().isGuest()){
             orgName ="";
             jobTitle ="";
         }
@@ -329,7 +329,7 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
 
     private void saveCardToGallery(View viewCard, String cardType) {
         if (TextUtils.isEmpty(shareUrl) || consultingSet == null) {
-            ToastUtils.showMessage(activity, "请等待二维码图片加载完成，如果不行，重新进入此页面！");
+            ToastUtils.showShortTextToast(activity, "请等待二维码图片加载完成，如果不行，重新进入此页面！");
             return;
         }
         // Posted to the handler so the capture runs after pending UI work on that thread.

@@ -172,7 +172,6 @@ import glide.ext.WatcherBitmapTarget;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import http.HttpCallback;
 import app.util3.AreaLoader.ResultCallback;
-import image.ImageLoader2;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -435,7 +434,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 OnlineMessageActivity.uploadNext(activity1);
             } else {
                 CommonUtils.log("oss", "url:" + url.toString());
-                OssUploader.getInstance(SampleApplication.getIntance()).uploadFile(cutPath, objectKey.toString(), new OssUploader.UploadCallback() {
+                OssUploader.getInstance(SampleApplication.getIntance()).upload(cutPath, objectKey.toString(), new OssUploader.UploadCallback() {
                     @Override
                     public void onFailure(String message) {
                         // A failure calls uploadNext without advancing uploadIndex, so the same
@@ -1468,17 +1467,17 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // selected. A clinic org shares itself and sets prescribe type 2; otherwise its
         // medicine-center room clinic is shared.
         if (!selectedMedia.isEmpty() || OpenPerscriptionBean.getInstance().isSelectRoomClinic()) {
-            if (UserManager.getInstance().isClinic()) {
+            if (UserManager.getInstance().isMedicineCenter()) {
                 //门诊
                 patientBean.setPrescribeType(2);
-                patientBean.setSharedOrgId(UserManager.getInstance().getCurrentOrg().getId());
-                patientBean.setSharedOrgName(UserManager.getInstance().getCurrentOrg().getOrgName());
-                patientBean.setSharedOrgPhone(UserManager.getInstance().getCurrentOrg().getPhone());
+                patientBean.setSharedOrgId(UserManager.getInstance().getOrgInfo().getId());
+                patientBean.setSharedOrgName(UserManager.getInstance().getOrgInfo().getOrgName());
+                patientBean.setSharedOrgPhone(UserManager.getInstance().getOrgInfo().getPhone());
             } else {
                 //诊室
-                patientBean.setSharedOrgId((long) UserManager.getInstance().getCurrentOrg().getMedicineCenterRoomClinic().getId());
-                patientBean.setSharedOrgName(UserManager.getInstance().getCurrentOrg().getMedicineCenterRoomClinic().getOrgName());
-                patientBean.setSharedOrgPhone(UserManager.getInstance().getCurrentOrg().getMedicineCenterRoomClinic().getPhone());
+                patientBean.setSharedOrgId((long) UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getId());
+                patientBean.setSharedOrgName(UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOrgName());
+                patientBean.setSharedOrgPhone(UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getPhone());
             }
         }
 
@@ -1664,7 +1663,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             // the invite is sent.
             sendAppointmentInvite(info.getUserName(), doctorInfo.getJobTitle(), doctorInfo.getKeShi());
         } else {
-            ApiClient.getInstance().getOnlineDoctorInfo(UserManager.getInstance().getCurrentUser().getId(), patientUser.getId(), new HttpCallback<OnlineDoctorInfo>(activity) {
+            ApiClient.getInstance().getOnlineDoctorInfo(UserManager.getInstance().getUserInfo().getId(), patientUser.getId(), new HttpCallback<OnlineDoctorInfo>(activity) {
                 @Override
                 public void onHandleSuccess(OnlineDoctorInfo result) {
                     if (result != null) {
@@ -1759,7 +1758,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                     }
 
                     @Override
-                    public void onSkip(@NonNull MaterialDialog dialog) {
+                    public void onCancel(@NonNull MaterialDialog dialog) {
                         sendTipMessage("医生正在为您定制理疗计划，预计2-3分钟，请稍等");
                         Activity currentPage = OnlineMessageActivity.getActivity(OnlineMessageActivity.this);
                         OnlineResultBean.ListBean.TpatientUserBean patient = patientUser;
@@ -1857,7 +1856,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      */
     private void sendTextMessage(String text) {
         if (text.trim().equals("")) {
-            ToastUtils.showShortToast(context, R.string.message_null);
+            ToastUtils.showShortTextToast(context, R.string.message_null);
         } else {
             if (currentUser == null) {
                 initPeerEntity();
@@ -1905,7 +1904,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      */
     private void openPrescriptionEditor() {
         if (!hasSelectedPrescriptions()) {
-            ToastUtils.showShortToast(context, R.string.string74);
+            ToastUtils.showShortTextToast(context, R.string.string74);
             showPrescriptionPopup();
         } else {
             bottomPanel.dismiss();
@@ -2225,7 +2224,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         String patientInfo = patientUser.getSex() + " " + CommonUtils.formatAgeYears(patientUser.getBirthday()) + " " + weight;
         infoText.setText(patientInfo);
         if (!TextUtils.isEmpty(patientUser.getAvatar())) {
-            ImageLoader2.displayImage(avatarView, patientUser.getAvatar());
+            image.ImageLoader.load(avatarView, patientUser.getAvatar());
         } else {
             // Without an avatar URL, the male image is used only for "男". Any other sex value,
             // including null, gets the female image.
@@ -2938,7 +2937,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // The popup is built once and reused. The expert check only applies when it is first
         // created.
         if (bottomPanel == null) {//创建处方列表弹窗
-            if (showFullList && UserManager.getInstance().isExpert()) {
+            if (showFullList && UserManager.getInstance().isOnlineDoctor()) {
                 showFullList = false;
             }
             bottomPanel = new PrescriptionTypePopup(context);
@@ -3070,7 +3069,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         SampleApplication.getIntance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                OssUploader.with(getHostActivity2(OnlineMessageActivity.this)).start();
+                OssUploader.getInstance(getHostActivity2(OnlineMessageActivity.this)).start();
             }
         });
     }
@@ -3190,7 +3189,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // Type 0 uses the full list unless the user is an expert. Any other type always uses the
         // filtered list. The popup tab follows the same flag.
         if (type == 0) {
-            if (UserManager.getInstance().isExpert()) {
+            if (UserManager.getInstance().isOnlineDoctor()) {
                 showFullList = false;
                 titles.addAll(prescriptionAdapter.getFilteredItems());
             } else {
@@ -3388,11 +3387,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // null receptionBean, means completed. The frame stays tappable in every state,
                 // but all paths only show a toast.
                 if (receptionBean != null && receptionBean.getOrderStatus() == -1) {
-                    ToastUtils.show(getPageContext(OnlineMessageActivity.this), "拍照处方已开，等待药房录药！暂不可操作");
+                    ToastUtils.showShortTextToast(getPageContext(OnlineMessageActivity.this), "拍照处方已开，等待药房录药！暂不可操作");
                 } else if (receptionBean != null && receptionBean.getOrderStatus() == 0) {
-                    ToastUtils.show(getTaskContext(OnlineMessageActivity.this), "处方已开，等待患者支付！暂不可操作");
+                    ToastUtils.showShortTextToast(getTaskContext(OnlineMessageActivity.this), "处方已开，等待患者支付！暂不可操作");
                 } else {
-                    ToastUtils.show(getHostContext(OnlineMessageActivity.this), "处方状态已完成，不可操作！");
+                    ToastUtils.showShortTextToast(getHostContext(OnlineMessageActivity.this), "处方状态已完成，不可操作！");
                 }
 
             }
@@ -3505,7 +3504,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Once a reception exists and medicines have been chosen, the order is treated as
                 // generated and the prescribing mode is locked.
                 if (receptionBean != null && !OpenPerscriptionBean.getInstance().getOpenMedicineMap().isEmpty()) {
-                    ToastUtils.show(getSwitchContext(OnlineMessageActivity.this), "处方订单已生成，不可切换！");
+                    ToastUtils.showShortTextToast(getSwitchContext(OnlineMessageActivity.this), "处方订单已生成，不可切换！");
                     return;
                 }
                 // Switching to photo mode with medicines already chosen needs confirmation,
@@ -3757,14 +3756,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         prescriptionAdapter.setAllItems(childBeans);
         // A medicine-center room takes priority over the organisation's own room. The process list
         // is loaded for whichever clinic applies, and only when its process flag is 1.
-        if (UserManager.getInstance().isMedicineCenterRoom()) {
+        if (UserManager.getInstance().hasMedicineCenter()) {
             filterPrescriptionsByCenter(UserManager.getInstance().getOrgInfo().getMedicineCenterRoomPrice(), qrCode);
             if (UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getIsMedicinalProcess() == 1) {
                 //加载进度列表
                 loadProcessRecords(UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getId());
 
             }
-        } else if (UserManager.getInstance().hasMedicineRoom()) {
+        } else if (UserManager.getInstance().isMedicineCenter()) {
             setRoomClinicMode(true);
             if (UserManager.getInstance().getOrgInfo().getIsMedicinalProcess() == 1) {
                 //加载进度列表
@@ -4345,7 +4344,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // A remote avatar wins; without one, "男" picks the male default and any other value,
         // including null, picks the female one.
         if (!TextUtils.isEmpty(patientUser.getAvatar())) {
-            ImageLoader2.loadImage(avatarImage, patientUser.getAvatar());
+            image.ImageLoader.load(avatarImage, patientUser.getAvatar());
         } else {
             if ("男".equals(patientUser.getSex())) {
                 Bitmap initmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale);

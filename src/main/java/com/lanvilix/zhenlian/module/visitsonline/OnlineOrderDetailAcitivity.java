@@ -86,7 +86,6 @@ import http.HttpCallback;
 
 import device.info.DeviceInfo;
 
-import toast.MessageToast;
 
 import printer.EscCommands;
 import printer.PrinterBinding;
@@ -192,7 +191,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
                 OnlineOrderDetailAcitivity.this.onDiscoveryFinished(intent);
             } else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
-                OnlineOrderDetailAcitivity.this.onBluetoothStateChanged(intent);
+                OnlineOrderDetailAcitivity.this.onStateChanged(intent);
             } else if ("android.bluetooth.device.action.FOUND".equals(action)) {
                 OnlineOrderDetailAcitivity.this.onDeviceFound(intent);
             } else if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(action)) {
@@ -735,7 +734,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         }
 
 
-        PrinterBinding.bindDevice(mActivity.getApplicationContext());
+        PrinterBinding.connect(mActivity.getApplicationContext());
         ToastUtils.showShortTextToast(mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
         connectPrinter(task);
     }
@@ -1102,7 +1101,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      */
     private void connectPrinter(ReceptionRootBean.ListBean task) {
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
-            MessageToast.showMessage(mContext, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
 
             ReqBodyMacList body = new ReqBodyMacList(null);
             ApiClient.getInstance().getBtMacList(body, new HttpCallback<BtMacRootBean>(mActivity) {
@@ -1132,7 +1131,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             // next tap.
             if (bluetoothAdapter.getState()== BluetoothAdapter.STATE_OFF){
                 bluetoothAdapter.enable();
-                MessageToast.showMessage(mContext, "蓝牙被关闭请打开...");
+                ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             }else {
                 CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...").show();
                 printPrescriptionReceipt(task, new ArrayList<>());
@@ -1472,7 +1471,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     }
 
     @Override
-    public void onBluetoothStateChanged(Intent intent) {
+    public void onStateChanged(Intent intent) {
 
     }
 

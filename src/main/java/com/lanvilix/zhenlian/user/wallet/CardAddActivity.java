@@ -61,7 +61,7 @@ public class CardAddActivity extends BaseActivity {
     @Override
     public void init() {
         tvTitle.setText(getResources().getString(R.string.add_card));
-        etName.setText(UserManager.getInstance().getUser().getUserBalance().getRealName());
+        etName.setText(UserManager.getInstance().getUserInfo().getUserBalance().getRealName());
         api = ApiClient.getInstance();
         loadingDialog = CommonUtils.buildLoadingDialog(this, R.string.add_card, R.string.please_wait);
     }
@@ -75,7 +75,7 @@ public class CardAddActivity extends BaseActivity {
             return false;
         }
         mLastBackTime = System.currentTimeMillis();
-        ToastUtils.showToast(this, R.string.warn_add_bank_finished);
+        ToastUtils.showShortTextToast(this, R.string.warn_add_bank_finished);
         return true;
     }
 
@@ -85,7 +85,7 @@ public class CardAddActivity extends BaseActivity {
         // Only an empty number is rejected here; any other check of the card is left to the server
         // in getBankCard.
         if (TextUtils.isEmpty(card)) {
-            ToastUtils.showMessage(this, CommonUtils.getStringById(this, R.string.warn_card_number_null));
+            ToastUtils.showShortTextToast(this, CommonUtils.getStringById(this, R.string.warn_card_number_null));
             return;
         }
         addCard(card);
@@ -98,7 +98,7 @@ public class CardAddActivity extends BaseActivity {
             @Override
             public void onHandleSuccess(BankCard bankCard) {
                 getLoadingDialog(CardAddActivity.this).dismiss();
-                UserBalance userBalance = UserManager.getInstance().getUser().getUserBalance();
+                UserBalance userBalance = UserManager.getInstance().getUserInfo().getUserBalance();
                 List<BankCard> userBankCardList = userBalance.getUserBankCardList();
                 // When the cached balance has no card list yet, a new list holding this card is
                 // created and stored, so BankCardActivity shows it without a new request.

@@ -139,7 +139,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         // request succeeds no panel is shown and currentOrder stays null.
         currentOrder = getIntent().getParcelableExtra(EXTRA_ORDER);
         if (currentOrder == null) {
-            UserTokenBean user = UserManager.getInstance().getUserToken();
+            UserTokenBean user = UserManager.getInstance().getUserTokenBean();
             final int status = user.getOrderStatus();
             ApiClient.getInstance().getOrderInfo(user.getOrderId(), new HttpCallback<OrderInfo>(this) {
                 @Override
@@ -164,7 +164,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             case 9:
                 // The stored order id is cleared so that later launches do not resume this order.
                 finish();
-                UserManager.getInstance().getUserToken().setOrderId("");
+                UserManager.getInstance().getUserTokenBean().setOrderId("");
                 startActivity(OrderInfoActivity.newIntent(this, order));
                 break;
             case 3:
@@ -231,7 +231,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
 
     private void startTraveling(OrderInfo order) {
         // The order id is stored again, so a restart resumes at this order.
-        UserManager.getInstance().getUserToken().setOrderId(order.getOrderId());
+        UserManager.getInstance().getUserTokenBean().setOrderId(order.getOrderId());
         mTvNavigate.setVisibility(View.VISIBLE);
         mTvChange.setVisibility(View.GONE);
         changeMenuVisible = false;
@@ -258,7 +258,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
                 return false;
             } else {
                 mLastBackTime = System.currentTimeMillis();
-                ToastUtils.showShortToast(this, R.string.exit_app_hint);
+                ToastUtils.showShortTextToast(this, R.string.exit_app_hint);
             }
             return true;
         }
@@ -303,7 +303,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
     public void onArrivedEvent(ArrivedEvent event) {
         if (event.isCall()) {
             if (TextUtils.isEmpty(phoneNumber)) {
-                ToastUtils.showShortToast(this, R.string.warn_phone_null);
+                ToastUtils.showShortTextToast(this, R.string.warn_phone_null);
                 return;
             }
             // ACTION_DIAL only opens the dialer with the number filled in. No call permission is
@@ -377,7 +377,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelEvent(CancelEvent event) {
-        UserManager.getInstance().getUserToken().setOrderId("");
+        UserManager.getInstance().getUserTokenBean().setOrderId("");
         // The stored order id is cleared before the screen closes. Here the close comes after 500,
         // while the cancel dialog uses 0.
         onTimeFinsh(500);
@@ -387,7 +387,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
     public void onCloseEvent(CloseEvent event) {
         // Finishing the trip is blocked until a location fix exists.
         if (!LocationHelper.getInstance().isLocated()) {
-            ToastUtils.showShortToast(this, R.string.not_location_address_update);
+            ToastUtils.showShortTextToast(this, R.string.not_location_address_update);
             return;
         }
         CommonUtils.buildConfirmDialog(this, R.string.arrived_end_address
@@ -396,7 +396,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             public void onConfirm(@NonNull MaterialDialog dialog) {
                 dialog.dismiss();
                 finish();
-                UserManager.getInstance().getUserToken().setOrderId("");
+                UserManager.getInstance().getUserTokenBean().setOrderId("");
                 startActivity(OrderInfoActivity.newIntent(WorkingActivity.this, currentOrder));
             }
         }).show();
@@ -421,7 +421,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
-                UserManager.getInstance().getUserToken().setOrderId("");
+                UserManager.getInstance().getUserTokenBean().setOrderId("");
                 onTimeFinsh(0);
             }
         }).show();

@@ -59,7 +59,6 @@ import popup.ActivitySelectPopup;
 import popup.InvoiceSelectPopup;
 import popup.OrderGoodsPopup;
 import app.span.ColorClickableSpan;
-import toast.ToastHelper;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.JsonUtils;
@@ -186,7 +185,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                     if (alraRiaOrderResultBaseResult.getResultCode() == 200) {
                         applyOrderResult(alraRiaOrderResultBaseResult.getResultData());
                     } else {
-                        ToastUtils.showError(context, "" + alraRiaOrderResultBaseResult.getMessage());
+                        ToastUtils.showShortTextToast(context, "" + alraRiaOrderResultBaseResult.getMessage());
                     }
                 }
 
@@ -477,7 +476,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                 switch (view.getId()) {
                     case R.id.ll_activit:
                         if ("SECKILL".equals(orderData.orderType)) {
-                            ToastHelper.show(getActivityForActivityPick(), "秒杀商品，不能和活动同享！");
+                            ToastUtils.showShortTextToast(getActivityForActivityPick(), "秒杀商品，不能和活动同享！");
                             return;
                         }
                         selectedOrderIndex = position;
@@ -489,11 +488,11 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                         break;
                     case R.id.tv_select_coupon:
                         if ("SECKILL".equals(orderData.orderType)) {
-                            ToastHelper.show(getActivityForCouponPick(), "秒杀商品，不能使用优惠券！");
+                            ToastUtils.showShortTextToast(getActivityForCouponPick(), "秒杀商品，不能使用优惠券！");
                             return;
                         }
                         if (oderItem.getShopCoupons() == null || oderItem.getShopCoupons().getTuserCoupons().isEmpty()) {
-                            ToastHelper.show(getActivityForCouponEmpty(), "暂无可用优惠券！");
+                            ToastUtils.showShortTextToast(getActivityForCouponEmpty(), "暂无可用优惠券！");
                         } else {
                             selectedOrderIndex = position;
                             showCouponPopup(oderItem.getShopCoupons().getTuserCoupons());
@@ -602,7 +601,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                     // Removes every pending tick so no query can fire after the flow has moved on
                     // to failure or payment.
                     pollHandler.removeCallbacksAndMessages(null);
-                    ToastUtils.showMessage(getActivityForDeadline(), "抢购失败！");
+                    ToastUtils.showShortTextToast(getActivityForDeadline(), "抢购失败！");
                     finishOrderFlowOf(false);
                 } else if (status == 1) {
                     pollHandler.removeCallbacksAndMessages(null);
@@ -676,7 +675,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         couponPopup.setCouponList(coupons);
 
         if ("SECKILL".equals(orderData.orderType)) {
-            ToastHelper.show(activity, "秒杀商品，不能使用优惠券！");
+            ToastUtils.showShortTextToast(activity, "秒杀商品，不能使用优惠券！");
             return;
         }
 
@@ -700,7 +699,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
 
             couponPopup.showPopupWindow();
         } else {
-            ToastHelper.show(context, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(context, "暂无可用代金券！");
         }
     }
 
@@ -807,7 +806,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                 break;
             case R.id.ll_change_address:
                 if (aptitude == null) {
-                    ToastUtils.showError(activity, "暂不可更换地址！");
+                    ToastUtils.showShortTextToast(activity, "暂不可更换地址！");
                 } else {
                     AlraRiaAddressChangeActivity.start(activity, aptitude);
                 }
@@ -816,7 +815,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                 if (expressPopup != null) {
                     expressPopup.showPopupWindow();
                 } else {
-                    ToastHelper.show(context, "免邮哦");
+                    ToastUtils.showShortTextToast(context, "免邮哦");
                 }
                 break;
             }
@@ -916,14 +915,14 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                         } else {
                             //添加提示信息
                             if (!TextUtils.isEmpty(bs.getMessage())) {
-                                ToastHelper.showError(getContextForInvoice(), bs.getMessage());
+                                ToastUtils.showShortTextToast(getContextForInvoice(), bs.getMessage());
                             } else {
-                                ToastHelper.showError(getContextForOrderError(), "生成订单异常，请重试");
+                                ToastUtils.showShortTextToast(getContextForOrderError(), "生成订单异常，请重试");
                             }
                             dismissLoadingDialog();
                         }
                     } else {
-                        ToastHelper.showError(getContextForSubmitError(), "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(getContextForSubmitError(), "生成订单异常，请重试");
                         dismissLoadingDialog();
                     }
                 }
@@ -957,14 +956,14 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                         } else {
                             //添加提示信息
                             if (!TextUtils.isEmpty(bs.getMessage())) {
-                                ToastHelper.showError(getContextForFallback(), bs.getMessage());
+                                ToastUtils.showShortTextToast(getContextForFallback(), bs.getMessage());
                             } else {
-                                ToastHelper.showError(getContextForCancel(), "生成订单异常，请重试");
+                                ToastUtils.showShortTextToast(getContextForCancel(), "生成订单异常，请重试");
                             }
                             dismissLoadingDialog();
                         }
                     } else {
-                        ToastHelper.showError(getContextForRetry(), "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(getContextForRetry(), "生成订单异常，请重试");
                         dismissLoadingDialog();
                     }
                 }
@@ -1208,7 +1207,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
             }
 
         } else {
-            ToastHelper.show(context, "生成订单异常，请重试");
+            ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
         }
     }
 
@@ -1306,7 +1305,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         AnalyticsHelper.pageStartAndResume(context, "AlraRiaOrderComfirm");
         if (!payReturned) {
             if (awaitingPay) {
-                ToastUtils.showResMessage(activity, R.string.pay_failed);
+                ToastUtils.showShortTextToast(activity, R.string.pay_failed);
                 finishOrderFlowOf(true);
             }
         }
@@ -1368,10 +1367,10 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         if (awaitingPay) {
             awaitingPay = false;
             if (result.isSuccess()) {
-                ToastUtils.showMessage(activity, "支付成功！请等待我司发货！");
+                ToastUtils.showShortTextToast(activity, "支付成功！请等待我司发货！");
                 finishOrderFlowOf(true);
             } else {
-                ToastUtils.showResMessage(activity, R.string.pay_failed);
+                ToastUtils.showShortTextToast(activity, R.string.pay_failed);
                 finishOrderFlowOf(true);
             }
         }
@@ -1395,10 +1394,10 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                     // code with a data payload is parsed as PayInfo and handed to the WeChat SDK.
                     // The result then arrives later through onPayEvent.
                     if (bean.getCode() == 1) {
-                        ToastUtils.showMessage(getActivityForNote(), "支付成功！请等待我司发货！");
+                        ToastUtils.showShortTextToast(getActivityForNote(), "支付成功！请等待我司发货！");
                         finishOrderFlowOf(true);
                     } else if (bean.getCode() == -1) {
-                        ToastUtils.showMessage(getActivityForPayFail(), bean.getMessage());
+                        ToastUtils.showShortTextToast(getActivityForPayFail(), bean.getMessage());
                         finishOrderFlowOf(true);
                     } else if (!TextUtils.isEmpty(bean.getData())) {
                         PayInfo payInfo = JsonUtils.fromJson(bean.getData(), PayInfo.class);

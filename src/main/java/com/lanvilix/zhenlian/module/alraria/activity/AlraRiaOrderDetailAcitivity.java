@@ -51,7 +51,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
 import http.HttpCallback;
 import alraria.ui.ExpressageDetailFragment;
-import toast.MessageToast;
 import popup.PrescriptionPopup;
 import printer.BluetoothPrintManager;
 import printer.EscCommands;
@@ -395,7 +394,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         if (TextUtils.isEmpty(boundAddress)) {
             ToastUtils.showShortTextToast(mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         }
-        PrinterBinding.bind(mActivity.getApplicationContext());
+        PrinterBinding.connect(mActivity.getApplicationContext());
         ToastUtils.showShortTextToast(mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
 
         printOrder(bean);
@@ -724,7 +723,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         // Without a device UID, this fetches the registered equipment IDs and opens the Bluetooth
         // search screen with them as "macList", then returns without printing.
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
-            MessageToast.show(mContext, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
             //查询可用的设备备案信息
             ApiClient.getInstance().getBtMacList(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(mActivity) {
                 @Override
@@ -751,7 +750,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         if (bluetoothAdapter.getState() == bluetoothAdapter.STATE_OFF) {
             bluetoothAdapter.enable();
 
-            MessageToast.show(mContext, "蓝牙被关闭请打开...");
+            ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             return;
         }
 
@@ -802,7 +801,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
             builder.lineFeed();
             builder.resetStyle();
             builder.setBold();
-            builder.addText(UserManager.getInstance().getUser().getOrgName());
+            builder.addText(UserManager.getInstance().getUserInfo().getOrgName());
             builder.lineFeed();
             builder.setNormalSize();
             datas.add(builder.getBytes());

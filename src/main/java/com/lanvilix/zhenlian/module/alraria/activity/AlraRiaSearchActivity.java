@@ -128,7 +128,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
     public void onDestroy() {
         // History is written to the cache only here, so entries added during a session are lost if
         // the process dies before onDestroy.
-        PrefsHelper.get(mContext).putStringList(historyWords, "med_store_search_history_words");
+        PrefsHelper.getInstance(mContext).putStringList(historyWords, "med_store_search_history_words");
         super.onDestroy();
     }
 
@@ -200,7 +200,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 Tracker.onClick(view);
                 historyWords.clear();
                 historyAdapter.notifyDataSetChanged();
-                PrefsHelper.get(mContext).remove("med_store_search_history_words");
+                PrefsHelper.getInstance(mContext).remove("med_store_search_history_words");
                 ll_del_search_history.setVisibility(View.GONE);
             }
         });
@@ -305,7 +305,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
      * shows and the list onDestroy saves.
      */
     private void loadSearchHistory() {
-        List<String> searchHistoryWords = PrefsHelper.get(mContext).getStringList("med_store_search_history_words");
+        List<String> searchHistoryWords = PrefsHelper.getInstance(mContext).getStringList("med_store_search_history_words");
         historyWords = searchHistoryWords;
         historyAdapter.setNewData(searchHistoryWords);
         loadHotKeywords();
@@ -315,7 +315,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
         // With an empty keyword no request is sent, and both refresh and load-more are stopped at
         // once so the spinner does not keep turning.
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.show(mContext, "请输入您要搜索的内容！");
+            ToastUtils.showShortTextToast(mContext, "请输入您要搜索的内容！");
             refresh.x();
             refresh.h();
             return;
@@ -381,7 +381,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                     // A null reply body clears the list in any mode, refresh or load-more.
                     courses.clear();
                     courseAdapter.notifyDataSetChanged();
-                    ToastUtils.show(AlraRiaSearchActivity.this.mContext, "没有查询到相关信息！");
+                    ToastUtils.showShortTextToast(AlraRiaSearchActivity.this.mContext, "没有查询到相关信息！");
                 }
             }
 
@@ -440,7 +440,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                     tv_vip_logo.setVisibility(View.GONE);
                     tv_on_sale.setVisibility(View.GONE);
                     if (item.getIsCharge() == 1) {
-                        if (UserManager.getInstance().getVipInfo() == null) {
+                        if (UserManager.getInstance().getMemberInfo() == null) {
                             tv_author.setVisibility(View.VISIBLE);
                             tv_author.setText("￥" + String.valueOf(item.getVideoPrice()));
                             tv_origin_price.setVisibility(View.GONE);
@@ -563,19 +563,19 @@ public class AlraRiaSearchActivity extends BaseActivity {
             reqBody.keyword = keyword;
             MedListFragment.start(mActivity, 0, reqBody);
         } else {
-            ToastUtils.showHint(mContext, "请输入搜索关键字");
+            ToastUtils.showShortTextToast(mContext, "请输入搜索关键字");
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsHelper.onPageStart(mContext, "AlraRiaSearchActivity");
+        AnalyticsHelper.pageStartAndResume(mContext, "AlraRiaSearchActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsHelper.onPageEnd(mContext, "AlraRiaSearchActivity");
+        AnalyticsHelper.pageEndAndPause(mContext, "AlraRiaSearchActivity");
     }
 }

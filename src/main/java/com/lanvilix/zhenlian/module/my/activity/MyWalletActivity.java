@@ -161,7 +161,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
                             wechatBindStatus.getBankAddress(),
                             balance);
                 } else {
-                    ToastUtils.show(context, "暂无零钱可退！");
+                    ToastUtils.showShortTextToast(context, "暂无零钱可退！");
                 }
                 break;
             case R.id.tv_wechat_bind:
@@ -169,7 +169,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
                 if (!TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
                     authWechat();
                 }else {
-                    ToastUtils.showTip(context,"暂不支持微信绑定，敬请期待下一版");
+                    ToastUtils.showShortTextToast(context,"暂不支持微信绑定，敬请期待下一版");
                 }
 
                 break;
@@ -189,15 +189,15 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
                                     }
                     ).show();
                 }else {
-                    ToastUtils.showTip(context,"暂不支持微信解绑，敬请期待下一版");
+                    ToastUtils.showShortTextToast(context,"暂不支持微信解绑，敬请期待下一版");
                 }
 
                 break;
             case R.id.tv_detail_share:
-                openBillDetail(1,1,-1,UserManager.getInstance().getOrg().getId());
+                openBillDetail(1,1,-1,UserManager.getInstance().getOrgInfo().getId());
                 break;
             case R.id.tv_detail_purchase:
-                openBillDetail(1,2,-1,UserManager.getInstance().getOrg().getId());
+                openBillDetail(1,2,-1,UserManager.getInstance().getOrgInfo().getId());
                 break;
             default:
                 break;
@@ -208,7 +208,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         // An id of 0 is treated the same as no binding, since the unbind request needs a real
         // binding id.
         if (this.wechatBindStatus == null || this.wechatBindStatus.getId() == 0){
-            ToastUtils.show(context,"请重新进入此页面！");
+            ToastUtils.showShortTextToast(context,"请重新进入此页面！");
             return;
         }
         loadingDialog2.show();
@@ -327,7 +327,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
             purchaseLayout.setVisibility(View.VISIBLE);
             loadPurchaseBalance();
             loadPurchaseAccounts();
-            if (UserManager.getInstance().getClinicInfo().getIs_clinic_owner() == 1){
+            if (UserManager.getInstance().getOrgInfo().getIs_clinic_owner() == 1){
                 this.shareLayout.setVisibility(View.VISIBLE);
                 loadShareBalance();
                 loadShareAccounts();
@@ -565,7 +565,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         body.bankAddress = bankAddress;
         // The user id and org id come from the current session at the moment of binding.
         body.userid = UserManager.getInstance().getUserInfo().getId();
-        body.orgId = UserManager.getInstance().getOrg().getId();
+        body.orgId = UserManager.getInstance().getOrgInfo().getId();
         ApiClient.getInstance().bindWechat(body,
                 new HttpCallback<String>(activity) {
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.popup.CouponSelectPopup;
-import toast.ToastHelper;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.JsonUtils;
@@ -25,7 +24,7 @@ import util.ToastUtils;
 
 import user.UserManager;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -207,7 +206,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
 
         //加载头像
         if (UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
-            ImageLoader2.loadImage(avatarView, UserManager.getInstance().getUserInfo().getAvatar());
+            ImageLoader.load(avatarView, UserManager.getInstance().getUserInfo().getAvatar());
         } else {
             if (UserManager.getInstance().getUserInfo() != null && "男".equals(UserManager.getInstance().getUserInfo().getSex())) {
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
@@ -321,7 +320,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             case R.id.tv_confirm:
                 // 未配置微信 AppID 时不支持手机支付
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
-                    ToastHelper.showMessage(d, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.showShortTextToast(d, "暂不支持手机支付，请打开PC版付款!");
                 } else {
                     submitOrder();
                 }
@@ -356,7 +355,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         if (!couponPopup.getCouponList().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            ToastHelper.showMessage(d, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(d, "暂无可用代金券！");
         }
     }
 
@@ -390,12 +389,12 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
                 @Override
                 public void onHandleError(BaseErrorBean errorBean) {
                     super.onHandleError(errorBean);
-                    ToastHelper.showMessage(d, "生成订单异常，请重试");
+                    ToastUtils.showShortTextToast(d, "生成订单异常，请重试");
                     dlg.dismiss();
                 }
             });
         } else {
-            ToastHelper.showMessage(d, "请选择会员套餐");
+            ToastUtils.showShortTextToast(d, "请选择会员套餐");
         }
     }
 
@@ -431,7 +430,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             @Override
             public void onHandleError(BaseErrorBean errorBean) {
                 super.onHandleError(errorBean);
-                ToastHelper.showMessage(d, "生成订单异常，请重试");
+                ToastUtils.showShortTextToast(d, "生成订单异常，请重试");
             }
         });
     }
@@ -478,7 +477,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             if (event.isSuccess()) {
                 finishWithPaySuccess();
             } else {
-                ToastUtils.showText(c, "支付失败请重试！");
+                ToastUtils.showShortTextToast(c, "支付失败请重试！");
             }
         }
     }
@@ -490,7 +489,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
      * 支付成功处理
      */
     private void finishWithPaySuccess() {
-        ToastUtils.showText(c, "支付成功！");
+        ToastUtils.showShortTextToast(c, "支付成功！");
         // Reports success to the activity that called startForResult.
         setResult(Activity.RESULT_OK);
         finish();
@@ -514,7 +513,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         // If a payment is still pending and no event has arrived, a failure message is shown. This
         // happens on every resume until an event is received.
         if (!payEventReceived && payPending) {
-            ToastUtils.showTextRes(c, R.string.pay_failed);
+            ToastUtils.showShortTextToast(c, R.string.pay_failed);
         }
     }
 }

@@ -21,7 +21,7 @@ import user.UserManager;
 
 import butterknife.BindView;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -142,7 +142,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
                     tvWxAuthorization.setText("解除授权");
                     tvWxAuthorization.setBackground(grayBackground);
                     tvWxAuthorization.setTextColor(mContext.getResources().getColor(R.color.text_color_666));
-                    ToastUtils.showSuccessToast(mContext, "授权已开启");
+                    ToastUtils.showShortTextToast(mContext, "授权已开启");
 
                 }
             }
@@ -229,7 +229,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
                         ivAvatar.setImageResource(R.color.gray_bg_t);
                         // The cached token is rewritten without weixin_info, so any later read of
                         // "UserTokenBean" from the store also sees the account as unbound.
-                        UserTokenBean userToken = UserManager.getInstance().getUserToken();
+                        UserTokenBean userToken = UserManager.getInstance().getUserTokenBean();
                         userToken.setWeixin_info(null);
                         PrefsHelper.getInstance(mActivity).put("UserTokenBean", JsonUtils.toJson(userToken));
 
@@ -475,7 +475,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
      */
     private void saveSubscriptionInfo(WeChatSubscriptioEntity subscriptionEntity) {
         this.subscriptionEntity = subscriptionEntity;
-        UserTokenBean userToken = UserManager.getInstance().getUserToken();
+        UserTokenBean userToken = UserManager.getInstance().getUserTokenBean();
         WeixinInfoBean weixinInfo = userToken.getWeixin_info();
         if (weixinInfo == null) {
             weixinInfo = new WeixinInfoBean();
@@ -489,7 +489,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
         isWxBound = true;
         tvUserName.setText(subscriptionEntity.getNickname());
         if (!"".equals(subscriptionEntity.getHeadimgurl())) {
-            ImageLoader2.loadImage(ivAvatar, subscriptionEntity.getHeadimgurl());
+            ImageLoader.load(ivAvatar, subscriptionEntity.getHeadimgurl());
         }
     }
 
@@ -501,7 +501,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
         tvUserName.setText(userInfo.getNickname());
         // 在此处更新 ivAvatar 的 image
         if (TextUtils.isEmpty(userInfo.getHeadimgurl())) {
-            ImageLoader2.loadImage(ivAvatar, userInfo.getHeadimgurl()); // 设置头像
+            ImageLoader.load(ivAvatar, userInfo.getHeadimgurl()); // 设置头像
         }
         isWxBound = true;
         saveSubscriptionInfo(userInfo);
@@ -560,7 +560,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
      * with type 1.
      */
     public void loadQrCodePopup() {
-        String configStr = PrefsHelper.getInstance(mContext).get("OemConfig");
+        String configStr = PrefsHelper.getInstance(mContext).getString("OemConfig", null);
         if (configStr != null) {
             OemConfigBean oemConfigBean = JsonUtils.fromJson(configStr, OemConfigBean.class);
             ApiClient.getInstance().getWxQrCodeUrl(1, System.currentTimeMillis(), new HttpCallback<WxRqCodeUrlEntity>(this) {

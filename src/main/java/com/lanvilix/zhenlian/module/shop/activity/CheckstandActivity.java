@@ -34,7 +34,6 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.JsonUtils;
-import toast.ToastHelper;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -163,7 +162,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                     // so checkout completes at once. Any other code expects PayInfo JSON in
                     // getData to launch WeChat. When getData is empty, nothing further is done.
                     if (orderPayResultBean.getCode() == 1) {
-                        ToastHelper.showShortTextToast(
+                        ToastUtils.showShortTextToast(
                                 CheckstandActivity.this.activity,
                                 "支付成功！请等待我司发货！");
                         completeCheckout();
@@ -185,7 +184,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                ToastUtils.showToast(
+                ToastUtils.showShortTextToast(
                         CheckstandActivity.this.context,
                         (error != null && !TextUtils.isEmpty(error.getMessage())) ? error.getMessage() : "生成订单异常，请重试");
             }
@@ -312,7 +311,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
         } else if (id == R.id.tv_confirm) {
             //支付
             if (TextUtils.isEmpty("WECHAT_APP_ID_PLACEHOLDER")) {
-                ToastUtils.showToast(context, "暂不支持手机支付，请打开PC版付款!");
+                ToastUtils.showShortTextToast(context, "暂不支持手机支付，请打开PC版付款!");
             } else {
                 pay();
             }
@@ -366,7 +365,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                     super.onHandleError(error);
                     //出错再来一轮,把orderStatus重新设置成-1
                     ShopingCar.getInstance().getShopCarBean().setOrderStatus(-1);
-                    ToastUtils.showToast(context, "生成订单异常，请重试");
+                    ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                     dialog.dismiss();
                 }
             });
@@ -404,12 +403,12 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
 
         if (event.isSuccess()) {
             //提示支付成功
-            ToastHelper.showShortTextToast(
+            ToastUtils.showShortTextToast(
                     CheckstandActivity.this.activity,
                     "支付成功！请等待我司发货！");
             completeCheckout();
         } else {
-            ToastHelper.showShortToast(CheckstandActivity.this.activity, R.string.pay_failed);
+            ToastUtils.showShortTextToast(CheckstandActivity.this.activity, R.string.pay_failed);
             // A failed payment also clears the cart and leaves the page. The order has already
             // been submitted at this point, so the user continues from the order list or the
             // caller.
@@ -427,7 +426,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
         // first, ordinary resume waitingForPayResult is false, so nothing happens here.
         if (!payEventReceived && waitingForPayResult) {
             // 未收到支付结果时按支付失败处理
-            ToastHelper.showShortToast(CheckstandActivity.this.activity, R.string.pay_failed);
+            ToastUtils.showShortTextToast(CheckstandActivity.this.activity, R.string.pay_failed);
             completeCheckout();
         }
     }

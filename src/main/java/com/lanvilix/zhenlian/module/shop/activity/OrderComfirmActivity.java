@@ -241,13 +241,13 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                         if (address.getIsDefault() == 1) {
                             receiveAddress = address;
                             initView();
-                            PrefsHelper.getStore(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
+                            PrefsHelper.getInstance(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
                         }
                     }
                     if (receiveAddress == null) {
                         receiveAddress = data.get(0);
                         initView();
-                        PrefsHelper.getStore(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
+                        PrefsHelper.getInstance(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
                     }
                 }
             }
@@ -416,7 +416,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      * current value.
      */
     public void restoreAddress() {
-        String saveAddress = PrefsHelper.getStore(context).get("ReceiveAddressBean");
+        String saveAddress = PrefsHelper.getInstance(context).getString("ReceiveAddressBean", null);
         if (saveAddress != null) {
             receiveAddress = JsonUtils.fromJson(saveAddress, ReceiveAddressBean.class);
         }
@@ -472,7 +472,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                 // This compares a fixed string, so the branch is taken only if the literal is
                 // empty.
                 if ("YOUR_WECHAT_APP_ID".isEmpty()) {
-                    ToastUtils.show(activity, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.showShortTextToast(activity, "暂不支持手机支付，请打开PC版付款!");
                     return;
                 }
                 // The "不使用优惠券" placeholder, or a coupon without tcoupon, is passed to checkout as
@@ -496,7 +496,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                 if (expressPopup != null) {
                     expressPopup.showPopupWindow();
                 } else {
-                    ToastUtils.show(context, "免邮哦");
+                    ToastUtils.showShortTextToast(context, "免邮哦");
                 }
                 break;
             default:
@@ -541,7 +541,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
         if (!couponList.isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            ToastUtils.show(context, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(context, "暂无可用代金券！");
         }
     }
 

@@ -476,7 +476,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
 
-            String timeStamp = DateUtils.formatCurrentTime("yyyyMMddHHmmss");
+            String timeStamp = DateUtils.getCurrentDate("yyyyMMddHHmmss");
             StringBuffer sb = new StringBuffer();
             sb.append("refund/").append("refund_").append(timeStamp).append("0000_").append("app_")
                     .append(UserManager.getInstance().getUserInfo().getId()).append("_")
@@ -511,7 +511,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
             }
 
             Log.e("oss", "url:" + picUrl.toString());
-            OssUploader.getInstance(SampleApplication.getIntance()).uploadFile(path, sb.toString(), new OssUploader.UploadCallback() {
+            OssUploader.getInstance(SampleApplication.getIntance()).upload(path, sb.toString(), new OssUploader.UploadCallback() {
                 @Override
                 public void onSuccess(String url) {
                     //success

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.api.ApiClient;
-import toast.ToastHelper;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.JsonUtils;
@@ -227,7 +226,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
                     @Override
                     public void onHandleError(BaseErrorBean baseErrorBean) {
                         super.onHandleError(baseErrorBean);
-                        ToastHelper.show(context, "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                     }
                 });
     }
@@ -268,7 +267,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
         // Coming back from the WeChat client without a pay event is shown as a failure. waitingPay
         // stays true, so the toast repeats on every resume until an event arrives.
         if (!payCallbackReceived && waitingPay) {
-            ToastUtils.showShortToast(activity, R.string.pay_failed);
+            ToastUtils.showShortTextToast(activity, R.string.pay_failed);
         }
     }
 
@@ -288,7 +287,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
             ToastUtils.showShortTextToast(activity, "支付成功！请等待我司发货！");
             finishWithSuccess();
         } else {
-            ToastUtils.showShortToast(activity, R.string.pay_failed);
+            ToastUtils.showShortTextToast(activity, R.string.pay_failed);
         }
     }
 }

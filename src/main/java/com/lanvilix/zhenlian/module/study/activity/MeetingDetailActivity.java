@@ -312,11 +312,11 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
 
         // The checks run in order and each one overwrites the last text, so "full" wins over
         // "closed", and "closed" wins over "not started".
-        if (curTime < DateUtils.parse(meetingInfo.getSignStartDate(), "yyyy-MM-dd HH:mm:ss").getTime()){
+        if (curTime < DateUtils.parseDate(meetingInfo.getSignStartDate(), "yyyy-MM-dd HH:mm:ss").getTime()){
             showSignStatus("报名未开始");
         }
 
-        if (curTime > DateUtils.parse(meetingInfo.getSignEndDate(), "yyyy-MM-dd HH:mm:ss").getTime()){
+        if (curTime > DateUtils.parseDate(meetingInfo.getSignEndDate(), "yyyy-MM-dd HH:mm:ss").getTime()){
             showSignStatus("报名已截止");
         }
 
@@ -452,7 +452,7 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
 
     public static void start(Activity activity, int id) {
         // A user who is not logged in is sent to Login and the calling activity is closed as well.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             activity.startActivity(new Intent(activity, Login.class));
             activity.finish();
             return;

@@ -32,7 +32,6 @@ import util.ToastUtils;
 import http.HttpCallback;
 import callback.PayCallback;
 
-import toast.MessageToast;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -175,7 +174,7 @@ public class SignUpMeetingActivity extends BaseActivity {
         String activityPhone = etPhone.getText().toString();
         // The phone is checked before a code is requested; the untrimmed text is what gets sent.
         if (!CommonUtils.isValidPhoneNumber(activityPhone)) {
-            ToastUtils.showShortToast(mContext, R.string.string9);
+            ToastUtils.showShortTextToast(mContext, R.string.string9);
             return;
         }
         ApiClient.getInstance().sendVerifyCode(activityPhone, new HttpCallback<String>(this) {
@@ -211,7 +210,7 @@ public class SignUpMeetingActivity extends BaseActivity {
         String sexInfo = tv_sex.getText().toString().trim();
         String number = et_meeting_num.getText().toString().trim();
         if ("".equals(name)) {
-            ToastUtils.showShortToast(mContext, R.string.string69);
+            ToastUtils.showShortTextToast(mContext, R.string.string69);
             return;
         }
         if ("".equals(sexInfo)) {
@@ -317,7 +316,7 @@ public class SignUpMeetingActivity extends BaseActivity {
                     @Override
                     public void onHandleError(BaseErrorBean error) {
                         super.onHandleError(error);
-                        MessageToast.show(SignUpMeetingActivity.this.mContext, "生成订单异常，请重试");
+                        ToastUtils.showShortTextToast(SignUpMeetingActivity.this.mContext, "生成订单异常，请重试");
 
                     }
 

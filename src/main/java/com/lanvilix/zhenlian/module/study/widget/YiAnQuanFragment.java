@@ -624,7 +624,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                 public void onHandleSuccess(String userId) {
                     // Event 713 is posted only when the post's author is the current user. It
                     // carries this fragment's createUserId.
-                    if (item.getCreateUserId() == UserManager.getInstance().getUser().getId()) {
+                    if (item.getCreateUserId() == UserManager.getInstance().getUserInfo().getId()) {
                         CommonUtils.postEvent(new EventCenter<>(713, Integer.valueOf(createUserId)));
                     }
                 }
@@ -682,7 +682,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         // A base offset of 0 means none was set through setBaseOffset or OffsetConfig, so 134dp is
         // used.
         if (baseOffsetDp == 0) {
-            baseOffsetDp = DensityUtils.dpToPx(context, 134.0F);
+            baseOffsetDp = DensityUtils.dp2px(context, 134.0F);
 
         }
         // This is the offset from the top of the list at which the target row is placed so its
@@ -851,7 +851,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                 if (aBoolean) {
                     PictureFileUtils.deleteCacheDirFile(context, PictureMimeType.ofImage());
                 } else {
-                    ToastUtils.showShortToast(context, R.string.picture_jurisdiction);
+                    ToastUtils.showShortTextToast(context, R.string.picture_jurisdiction);
                 }
             }
 
@@ -930,7 +930,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             name.append("/");
             // The object name is built from a fixed folder, the user id and the formatted current
             // time. The extension is .mp4 for video and .jpg for everything else.
-            name.append(UserManager.getInstance().getUser().getId());
+            name.append(UserManager.getInstance().getUserInfo().getId());
             name.append("-c-");
             name.append(OssUploader.getInstance(context).getDateFormat().format(new Date(System.currentTimeMillis())));
 

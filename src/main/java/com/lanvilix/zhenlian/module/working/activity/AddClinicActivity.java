@@ -24,7 +24,7 @@ import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.ToastUtils;
 
-import image.ImageLoader2;
+import image.ImageLoader;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -353,7 +353,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
      */
     public void searchOrg(boolean showLoad) {
         if (!CommonUtils.isValidPhoneNumber(searchKeyword)) {
-            ToastUtils.showShortToast(mContext, R.string.string9);
+            ToastUtils.showShortTextToast(mContext, R.string.string9);
             return;
         }
         ApiClient.getInstance().searchOrgByPhone(searchKeyword, new HttpCallback<OrgInfo>(mActivity) {
@@ -396,7 +396,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
                 if (TextUtils.isEmpty(orgInfo.getFacadePath())){
                     iv_thumb.setImageResource(R.color.gray_bg_t);
                 }else {
-                    ImageLoader2.loadImage(iv_thumb, orgInfo.getFacadePath());
+                    ImageLoader.load(iv_thumb, orgInfo.getFacadePath());
                 }
                 ImageView checkBox = helper.getView(R.id.checkBox);
                 TextView tv_name = helper.getView(R.id.tv_name);
@@ -471,7 +471,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
                 switch (view.getId()) {
                     case R.id.tv_copy:
                         String str = AppConfig.getAppName() + " 临时账号密码：" + historyList.get(position).getTempUserName() + "/" + historyList.get(position).getTempUserPassword();
-                        PhoneDialer.copyToClipboard(mContext, str);
+                        PhoneDialer.copyText(mContext, str);
                         break;
                     default:
                         break;

@@ -60,7 +60,6 @@ import printer.TextItem;
 import printer.receipt.PrintBuilder;
 import escpos.PrintBuilderImpl;
 
-import toast.MessageToast;
 
 import user.UserManager;
 
@@ -199,7 +198,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             ToastUtils.showShortTextToast(mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
             return;
         }
-        PrinterBinding.connectBoundDevice(mActivity.getApplicationContext());
+        PrinterBinding.connect(mActivity.getApplicationContext());
         ToastUtils.showShortTextToast(mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
     }
 
@@ -211,7 +210,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
         // Without a device uid nothing is printed. The bound MAC list is fetched and the search
         // screen opened instead, and the order must then be triggered again.
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
-            MessageToast.show(mContext, "请连接蓝牙...");
+            ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
 
             ReqBodyMacList reb = new ReqBodyMacList(null);
             ApiClient.getInstance().getBtMacList(reb, new HttpCallback<BtMacRootBean>(mActivity) {
@@ -239,7 +238,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             // printed.
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 bluetoothAdapter.enable();
-                MessageToast.show(mContext, "蓝牙被关闭请打开...");
+                ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             } else {
                 MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
@@ -495,13 +494,13 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
 
         // Registered in onStart and unregistered in onStop, so broadcasts are handled only while
         // the activity is visible. The two calls must stay paired.
-        BluetoothReceiverUtil.registerReceiver(bluetoothReceiver, this);
+        BluetoothReceiverUtil.register(bluetoothReceiver, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        BluetoothReceiverUtil.unregisterReceiver(bluetoothReceiver, this);
+        BluetoothReceiverUtil.unregister(bluetoothReceiver, this);
     }
 
     public BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
@@ -521,7 +520,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
                 SharePharmacyAcitivity.this.onDiscoveryFinished(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
                 //蓝牙适配器状态改变
-                SharePharmacyAcitivity.this.onBluetoothStateChanged(intent);
+                SharePharmacyAcitivity.this.onStateChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 //查找到设备
                 SharePharmacyAcitivity.this.onDeviceFound(intent);
@@ -567,7 +566,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
 
     //蓝牙适配器状态改变
     @Override
-    public void onBluetoothStateChanged(Intent intent) {
+    public void onStateChanged(Intent intent) {
 
     }
 

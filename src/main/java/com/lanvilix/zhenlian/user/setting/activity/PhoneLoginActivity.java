@@ -94,7 +94,7 @@ public class PhoneLoginActivity extends BaseActivity {
             disposable.dispose();
         }
         JPushInterface.setAlias(this, 0, regId);
-        UserManager.getInstance().saveUser(userTokenBean);
+        UserManager.getInstance().setUserTokenBean(userTokenBean);
         ApiClient.getInstance().initHttp(this);
         CommonUtils.navigateByIdentity(this, CommonUtils.getIdentity(this));
         finish();
@@ -111,7 +111,7 @@ public class PhoneLoginActivity extends BaseActivity {
             @Override
             public void onHandleSuccess(String str) {
                 mTvCode.setEnabled(false);
-                ToastUtils.showShortToast(PhoneLoginActivity.this, R.string.send_code_success);
+                ToastUtils.showShortTextToast(PhoneLoginActivity.this, R.string.send_code_success);
                 startCountdown();
             }
 

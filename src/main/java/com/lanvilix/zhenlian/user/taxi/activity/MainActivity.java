@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
             case 1://reply waiting
                 // The stored order id is restored so that cancel and pay calls made from the wait
                 // panel can find the order.
-                UserManager.getInstance().getUserToken().setOrderId(order.getOrderId());
+                UserManager.getInstance().getUserTokenBean().setOrderId(order.getOrderId());
                 preCharge = order.getPreCharge();
                 clearCallState();
                 showWaitReplyPanel(order.getType(), preCharge);
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
         // The confirmation dialog is shown and the stored order id is cleared straight away.
         // Neither step waits for the cancel request to return.
         CommonUtils.buildConfirmDialogDefault(this, R.string.cancel_order_notice, R.string.order_cancel_again).show();
-        UserManager.getInstance().getUserToken().setOrderId("");
+        UserManager.getInstance().getUserTokenBean().setOrderId("");
     }
 
     /**
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onHandleErrorHint(String errorMsg) {
-                ToastUtils.showLongToast(MainActivity.this, R.string.network_error_exit);
+                ToastUtils.showLongTextToast(MainActivity.this, R.string.network_error_exit);
             }
         });
     }
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity {
         MaterialDialog dialog = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
 
-        String orderId = UserManager.getInstance().getUserToken().getOrderId();
+        String orderId = UserManager.getInstance().getUserTokenBean().getOrderId();
         ApiClient.getInstance().payOrder(payType, orderId, -1, -1, 1, new PayChannelCallback(this) {
             @Override
             public void onWechatPay(PayInfo payInfo) {
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(PayInfo payInfo) {
+            public void onAliPay(PayInfo payInfo) {
                 CommonUtils.startAlipayPay(MainActivity.this, payInfo, new PayCallback<Map<String, String>>() {
                     @Override
                     public void onNext(Map<String, String> resultMap) {
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPayStatus(PayInfo payInfo) {
+            public void onBalancePay(PayInfo payInfo) {
                 // A null payInfo posts nothing, so the paying flag stays set until another result
                 // arrives.
                 if (payInfo != null) {
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        UserTokenBean userToken = UserManager.getInstance().getUserToken();
+        UserTokenBean userToken = UserManager.getInstance().getUserTokenBean();
         int orderStatus = userToken.getOrderStatus();
         // Only statuses in this set mean an order is still in progress. Status 4 opens payment,
         // 999 opens the cancel-payment sheet, 5 cancels, and any other status rebuilds the order
@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity {
             return false;
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.showShortToast(this, R.string.exit_app_hint);
+            ToastUtils.showShortTextToast(this, R.string.exit_app_hint);
             return true;
         }
     }
@@ -689,8 +689,8 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelEvent(CancelEvent cancelEvent) {
-        UserTokenBean userToken = UserManager.getInstance().getUserToken();
-        if (cancelEvent.isDirectCancel()) {
+        UserTokenBean userToken = UserManager.getInstance().getUserTokenBean();
+        if (cancelEvent.isCanceled()) {
             //cancel directly
             if (waitSubscription != null && !waitSubscription.isDisposed()) {
                 waitSubscription.dispose();
@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity {
                 public void onHandleSuccess(String orderId) {
                     // The order id is stored before the wait panel is shown, so later cancel and
                     // pay calls can read it from the token.
-                    UserManager.getInstance().getUserToken().setOrderId(orderId);
+                    UserManager.getInstance().getUserTokenBean().setOrderId(orderId);
                     clearCallState();
                     showWaitReplyPanel(orderType, preCharge);
                     loadUserPositions(pickupAddr.getLongitude(), pickupAddr.getLatitude());
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity {
 
             case 4:
                 //finished, show payment button
-                loadOrderPayInfo(UserManager.getInstance().getUserToken().getOrderId());
+                loadOrderPayInfo(UserManager.getInstance().getUserTokenBean().getOrderId());
                 break;
 
             case 5:
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity {
         }
         paying = false;
         if (payResultEvent.isSuccess()) {
-            ToastUtils.showShortToast(this, R.string.pay_success);
+            ToastUtils.showShortTextToast(this, R.string.pay_success);
             if (payDialog != null && payDialog.isShowing()) {
                 payDialog.dismiss();
             }
@@ -789,12 +789,12 @@ public class MainActivity extends BaseActivity {
 
             // The order id is read before it is cleared so the evaluation screen receives it. The
             // id is cleared only after that screen has been started.
-            UserTokenBean userToken = UserManager.getInstance().getUserToken();
+            UserTokenBean userToken = UserManager.getInstance().getUserTokenBean();
             resetToHome();
             startActivity(EvaluationActivity.newIntent(MainActivity.this, userToken.getOrderId()));
             userToken.setOrderId("");
         } else {
-            ToastUtils.showShortToast(this, R.string.pay_failed);
+            ToastUtils.showShortTextToast(this, R.string.pay_failed);
         }
     }
 
