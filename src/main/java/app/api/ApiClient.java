@@ -3553,6 +3553,20 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
+    // 领取优惠券
+    public void receiveCoupon(long couponId, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.receiveCoupon(couponId, requestBody);
+        subscribe2(call, callback);
+    }
+
+    // 清除足迹或收藏（operateType）
+    public void clearUserActions(int operateType, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.clearUserActions(operateType, requestBody);
+        subscribe2(call, callback);
+    }
+
     public void listCoupons(int status, int page, int pageSize, BodyParameterLoadCoupon loadCoupon, HttpCallback<CouponResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
         // The body is empty JSON. useSection is taken from loadCoupon, so loadCoupon must not be

@@ -242,6 +242,12 @@ public interface ZhenlianApi {
     @POST("api/base/t_coupon_api/get_pending_list")
     Observable<CouponResultAllBean> listPendingCoupons(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
+    @POST("api/base/t_user_coupon_api/receive_coupon")
+    Observable<String> receiveCoupon(@Query("couponId") long couponId, @Body RequestBody body);
+
+    @POST("api/shop/t_mc_store_user_actions_api/clear_by_operate")
+    Observable<String> clearUserActions(@Query("operateType") int operateType, @Body RequestBody body);
+
     @FormUrlEncoded
     @POST("api/base/app_login/f/login?from=app")
     Observable<UserTokenBean> loginWithApp(@Field("appId") String appId, @Field("username") String username, @Field("password") String password, @Field("openid") String openid, @Field("unionid") String unionid, @Field("extData") String extData, @Field("type") String type);

@@ -1,0 +1,37 @@
+package app.alraria.presenter;
+
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+
+import app.api.ApiClient;
+import app.popup2.CouponListFragment;
+import http.HttpCallback;
+import mvp.BasePresenter2;
+import user.UserManager;
+
+// 我的优惠券Presenter
+public class CouponPresenter extends BasePresenter2<CouponListFragment> {
+
+    private int pageNo = 1;
+
+    /**
+     * status: 优惠券状态（页签序号 + 1），每页10条
+     */
+    public void getCouponList(int status, final boolean isRefresh) {
+        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(Long.valueOf(UserManager.getInstance().getUserInfo().getId()), 0);
+        final int targetPageNo = isRefresh ? 1 : pageNo + 1;
+        ApiClient.getInstance().listCoupons(status, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(CouponResultBean b) {
+                pageNo = targetPageNo;
+                getView().onCouponsLoaded(b, isRefresh);
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                getView().resetLoadState();
+            }
+        });
+    }
+}
