@@ -3553,6 +3553,13 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
+    // 处方订单发货
+    public void deliverPrescriptionOrder(String orderId, String expressName, String expressCode, String expressNo, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.deliverPrescriptionOrder(requestBody, orderId, expressName, expressCode, expressNo);
+        subscribe2(call, callback);
+    }
+
     // 领取优惠券
     public void receiveCoupon(long couponId, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");

@@ -245,6 +245,9 @@ public interface ZhenlianApi {
     @POST("api/base/t_user_coupon_api/receive_coupon")
     Observable<String> receiveCoupon(@Query("couponId") long couponId, @Body RequestBody body);
 
+    @POST("api/order/t_prescription_order_api/deliver_goods")
+    Observable<String> deliverPrescriptionOrder(@Body RequestBody body, @Query("orderId") String orderId, @Query("expressName") String expressName, @Query("expressCode") String expressCode, @Query("expressNo") String expressNo);
+
     @POST("api/shop/t_mc_store_user_actions_api/clear_by_operate")
     Observable<String> clearUserActions(@Query("operateType") int operateType, @Body RequestBody body);
 

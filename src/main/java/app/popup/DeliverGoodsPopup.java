@@ -40,6 +40,10 @@ public class DeliverGoodsPopup extends BasePopupWindow {
     public AdapterKeshi adapter;
     public SharmacyOrderListResultBean.ListBean order;
     /**
+     * 处方订单号，未 setOrder 时按它发货
+     */
+    public String orderId;
+    /**
      * The adapter shares this list, so setTypes replaces its contents in place.
      */
     public List<TypeInfo> types = new ArrayList<>();
@@ -127,9 +131,7 @@ public class DeliverGoodsPopup extends BasePopupWindow {
             ToastUtils.showShortTextToast(context, "请选择快递公司");
             return;
         }
-        // setOrder must be called first, since order is read here without a check.
-        body.id = order.getId();
-        ApiClient.get().deliverGoods(body, new HttpCallback<String>((Activity) context) {
+        HttpCallback<String> callback = new HttpCallback<String>((Activity) context) {
 
             @Override
             public void onHandleSuccess(String data) {
@@ -148,7 +150,15 @@ public class DeliverGoodsPopup extends BasePopupWindow {
                     adapter.setSelectedPosition(-1);
                 }
             }
-        });
+        };
+        if (order == null) {
+            // 处方订单：按 setOrderId 给的订单号发货
+            ApiClient.getInstance().deliverPrescriptionOrder(orderId, body.expressName, body.expressCode, body.expressNo, callback);
+            return;
+        }
+        // 云仓订单：setOrder 给的订单
+        body.id = order.getId();
+        ApiClient.getInstance().deliverGoods(body, callback);
     }
 
     public List<TypeInfo> getTypes() {
@@ -163,6 +173,11 @@ public class DeliverGoodsPopup extends BasePopupWindow {
 
     public void setOrder(SharmacyOrderListResultBean.ListBean order) {
         this.order = order;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+        this.order = null;
     }
 
     public void setListener(DeliverListener listener) {

@@ -21,7 +21,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 
 import mvp.BaseFragment2;
-import app.prescription.TypePopupWindow;
+import app.popup.DeliverGoodsPopup;
 import app.presenter.PrescriptionOrderPresenter;
 import user.UserManager;
 import app.util3.CommonUtils;
@@ -177,17 +177,17 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
     adapter.notifyDataSetChanged();
   }
 
-  public TypePopupWindow typePopup;
+  public DeliverGoodsPopup typePopup;
   /**
    * 显示类型选择弹窗，选中后刷新列表
    */
   private void showTypePopup(String title, List<TypeInfo> typeInfos, String orderId) {
-    // The popup is built once and reused. Any type selection reloads the list from the first page.
+    // The popup is built once and reused. A successful delivery reloads the list from the first page.
     if (typePopup == null) {
-      typePopup = new TypePopupWindow(activity);
-      typePopup.setOnTypeSelectListener(new TypePopupWindow.OnTypeSelectListener() {
+      typePopup = new DeliverGoodsPopup(activity);
+      typePopup.setListener(new DeliverGoodsPopup.DeliverListener() {
         @Override
-        public void onTypeSelected(int type, TypeInfo typeInfo) {
+        public void onDeliverSuccess(int type, TypeInfo typeInfo) {
           loadOrders(true);
         }
       });

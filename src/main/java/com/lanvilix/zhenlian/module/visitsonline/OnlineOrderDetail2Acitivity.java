@@ -54,7 +54,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import popup.TypeSelectPopup;
+import app.popup.DeliverGoodsPopup;
 
 import app.api.ApiClient;
 
@@ -245,7 +245,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     public BaseAdapter patentMedicineAdapter; // 成药适配器
     public BaseAdapter courseAdapter; // 疗程适配器
 
-    public TypeSelectPopup typePopup;
+    public DeliverGoodsPopup typePopup;
     public BaseAdapter logisticsAdapter;
     public BaseAdapter pictureAdapter;
     public BaseAdapter granulePackAdapter;
@@ -396,12 +396,12 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     private void showExpressInput(String expressInfo, List<TypeInfo> list, String orderId) {
         if (typePopup == null) {
 
-            typePopup = new TypeSelectPopup(mActivity);
-            typePopup.setOnSelectListener(new TypeSelectPopup.OnSelectListener() {
+            typePopup = new DeliverGoodsPopup(mActivity);
+            typePopup.setListener(new DeliverGoodsPopup.DeliverListener() {
                 @Override
-                public void onSelect(int position, TypeInfo type) {
-                    // Picking an express type hides the pay and collect buttons and posts event
-                    // 539 so that other pages refresh.
+                public void onDeliverSuccess(int position, TypeInfo type) {
+                    // After delivery succeeds the pay and collect buttons are hidden and event
+                    // 539 is posted so that other pages refresh.
                     payButton.setVisibility(View.GONE);
                     tv_shoukuan.setVisibility(View.GONE);
                     CommonUtils.postEvent(new EventCenter(539));
@@ -412,7 +412,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         // An empty express list shows no popup. This happens when the dictionary load has not
         // returned, because wuliu starts empty.
         if (list.size() > 0) {
-            typePopup.setData(list);
+            typePopup.setTypes(list);
             typePopup.setTitle(expressInfo);
             typePopup.setOrderId(orderId);
             typePopup.showPopupWindow();

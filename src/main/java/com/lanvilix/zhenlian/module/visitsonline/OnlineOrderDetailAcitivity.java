@@ -69,7 +69,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import popup.ExpressPickerPopup;
+import app.popup.DeliverGoodsPopup;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -301,7 +301,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     public TitlePrescriptionBean drinkPrescriptionType;
     public TitlePrescriptionBean coursePrescriptionType;
 
-    public ExpressPickerPopup expressPopup;
+    public DeliverGoodsPopup expressPopup;
     public List<TypeInfo> expressTypes = new ArrayList<>();
 
     public BaseAdapter pillMedAdapter;
@@ -384,11 +384,11 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      */
     private void showExpressPicker(String orderId, List<TypeInfo> expressTypes, String currentExpressId) {
         if (expressPopup == null) {
-            expressPopup = new ExpressPickerPopup(mActivity);
-            expressPopup.setOnSelectListener(new ExpressPickerPopup.OnSelectListener() {
+            expressPopup = new DeliverGoodsPopup(mActivity);
+            expressPopup.setListener(new DeliverGoodsPopup.DeliverListener() {
                 @Override
-                public void onSelected(int position, TypeInfo type) {
-                    // After a choice the pay and collect buttons are hidden, and event 539 is
+                public void onDeliverSuccess(int position, TypeInfo type) {
+                    // After delivery the pay and collect buttons are hidden, and event 539 is
                     // posted for other screens listening for order changes.
                     OnlineOrderDetailAcitivity.getPayButtonOf(OnlineOrderDetailAcitivity.this).setVisibility(View.GONE);
                     OnlineOrderDetailAcitivity.this.tv_shoukuan.setVisibility(View.GONE);
@@ -400,9 +400,9 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         // expressTypes is filled asynchronously by loadExpressTypes. Until that returns the list
         // is empty and the picker stays hidden.
         if (expressTypes.size() > 0) {
-            expressPopup.setItems(expressTypes);
+            expressPopup.setTypes(expressTypes);
             expressPopup.setTitle(orderId);
-            expressPopup.setSelectedCode(currentExpressId);
+            expressPopup.setOrderId(currentExpressId);
             expressPopup.showPopupWindow();
         }
     }

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import http.HttpCallback;
 import alraria.ui.ExpressageDetailFragment;
 import toast.MessageToast;
-import popup.PrescriptionPopup;
+import app.popup.DeliverGoodsPopup;
 import printer.BluetoothPrintManager;
 import printer.EscCommands;
 import printer.PrinterBinding;
@@ -147,7 +147,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     public RecyclerView contentRecycler;
     public BaseAdapter goodsAdapter;
     public List<AlraRiaOrderListResultBean.ListBean.DetailOrdersBean> goodsList = new ArrayList<>();
-    public PrescriptionPopup prescriptionPopup;
+    public DeliverGoodsPopup prescriptionPopup;
     public List<TypeInfo> typeList = new ArrayList<>();
     public BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
         @Override
@@ -839,10 +839,10 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
 
     private void showExpressPopup(String content, List<TypeInfo> list, String payResult) {
         if (prescriptionPopup == null) {
-            prescriptionPopup = new PrescriptionPopup(mActivity);
-            prescriptionPopup.setOnItemSelectListener(new PrescriptionPopup.OnItemSelectListener() {
+            prescriptionPopup = new DeliverGoodsPopup(mActivity);
+            prescriptionPopup.setListener(new DeliverGoodsPopup.DeliverListener() {
                 @Override
-                public void onItemSelected(int pos, TypeInfo type) {
+                public void onDeliverSuccess(int pos, TypeInfo type) {
                     paymentText.setVisibility(View.GONE);
                     tv_shoukuan.setVisibility(View.GONE);
                     CommonUtils.postEvent(new EventCenter<>(539));
@@ -851,9 +851,9 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         }
         // The popup is created once and reused. With an empty list it is not shown at all.
         if (list.size() > 0) {
-            prescriptionPopup.setData(list);
+            prescriptionPopup.setTypes(list);
             prescriptionPopup.setTitle(content);
-            prescriptionPopup.setSubtitle(payResult);
+            prescriptionPopup.setOrderId(payResult);
             prescriptionPopup.showPopupWindow();
         }
     }

@@ -45,7 +45,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiClient;
-import popup.ExpressPopup;
+import app.popup.DeliverGoodsPopup;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
 import app.util3.AreaLoader;
@@ -192,7 +192,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
     public RecyclerView goodsRecycler;
     public BaseAdapter goodsAdapter;
     public List<ShopCarBean.TorderDetailsBean> orderGoodsList = new ArrayList<>();
-    public ExpressPopup expressPopup;
+    public DeliverGoodsPopup expressPopup;
     public List<TypeInfo> expressTypes = new ArrayList<>();
 
     private void bindViews() {
@@ -817,11 +817,11 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
 
     private void showExpressPopup(final String title, final List<TypeInfo> types, final String orderId) {
         if (expressPopup == null) {
-            expressPopup = new ExpressPopup(mActivity);
-            expressPopup.setOnSelectListener(new ExpressPopup.OnSelectListener() {
+            expressPopup = new DeliverGoodsPopup(mActivity);
+            expressPopup.setListener(new DeliverGoodsPopup.DeliverListener() {
 
                 @Override
-                public void onSelected(int index, TypeInfo type) {
+                public void onDeliverSuccess(int index, TypeInfo type) {
 
                     paymentText.setVisibility(View.GONE);
                     tv_shoukuan.setVisibility(View.GONE);

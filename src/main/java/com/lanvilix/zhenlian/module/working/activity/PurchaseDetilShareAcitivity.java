@@ -1125,7 +1125,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         // does nothing.
         if (typePopup == null) {
             typePopup = new DeliverGoodsPopup(mContext);
-            typePopup.setDeliverListener(new DeliverGoodsPopup.DeliverListener() {
+            typePopup.setListener(new DeliverGoodsPopup.DeliverListener() {
                 @Override
                 public void onDeliverSuccess(int id, TypeInfo typeInfo) {
                     printButton.setVisibility(View.GONE);
@@ -1135,8 +1135,8 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
             });
         }
         if (expressTypes.size() > 0) {
-            typePopup.setExpressTypes(expressTypes);
-            typePopup.setPopupTitle(title);
+            typePopup.setTypes(expressTypes);
+            typePopup.setTitle(title);
             typePopup.setOrder(order);
             typePopup.showPopupWindow();
         }
