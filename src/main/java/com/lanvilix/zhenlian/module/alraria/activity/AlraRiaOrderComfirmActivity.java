@@ -55,7 +55,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import event.PayResultEvent;
-import popup.ActivitySelectPopup;
 import popup.InvoiceSelectPopup;
 import popup.OrderGoodsPopup;
 import app.span.ColorClickableSpan;
@@ -110,7 +109,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
     public CouponBean platformCoupon;//平台券
 
     public CouponSelectPopup couponPopup;
-    public ActivitySelectPopup activityPopup;//商品活动选择弹框
+    public popup.CouponSelectPopup activityPopup;//商品活动选择弹框
     public OrderGoodsPopup detailPopup;//展开订单详情
     public InvoiceSelectPopup invoicePopup;
     public TypeSelectPopup2 expressPopup;
@@ -709,9 +708,9 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
     }
 
     public void initActivityPopup() {
-        activityPopup = new ActivitySelectPopup(activity);
+        activityPopup = new popup.CouponSelectPopup(activity);
         activityPopup.setTitle("选择可参加的活动");
-        activityPopup.setListener(new ActivitySelectPopup.OnCouponSelectedListener() {
+        activityPopup.setListener(new popup.CouponSelectPopup.OnCouponSelectedListener() {
             @Override
             public void onCouponSelected(long position, MedGoodsActivityInfo t) {
                 // selectedOrderIndex was set when the activity row was tapped. position here is
