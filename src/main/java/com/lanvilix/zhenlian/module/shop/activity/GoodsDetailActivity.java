@@ -25,7 +25,7 @@ import android.widget.TextView;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 
-import popup.SkuSelectPopup;
+import spec.popup.SkuSelectPopup;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -340,7 +340,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresenter> impleme
     private void showSkuPopup() {
         // The popup is told the mode on every open, because the same instance serves both the
         // add-to-cart and buy-now buttons.
-        skuPopup.setBuyNow(buyNow);
+        skuPopup.setDirectBuy(buyNow);
         skuPopup.showPopupWindow();
     }
 
