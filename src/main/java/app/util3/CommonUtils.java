@@ -1493,18 +1493,18 @@ public class CommonUtils {
     /**
      * 默认标题和按钮文字的提示弹窗
      */
-    public static void showTipDialog(Context context, String content, app.popup.CommonDialog.OnButtonClickListener listener) {
+    public static void showTipDialog(Context context, String content, app.popup.DosagePickerDialog.DosageListener listener) {
         showDialog(context, "温馨提示", content, "确认", "取消", listener);
     }
 
     public static void showDialog(Context context, String title, String content, String confirmText, String cancelText,
-                                  app.popup.CommonDialog.OnButtonClickListener listener) {
-        app.prescription.TipDialog dialog = new app.prescription.TipDialog(context);
-        dialog.setOnButtonClickListener(listener);
+                                  app.popup.DosagePickerDialog.DosageListener listener) {
+        app.prescription.TextTipDialog dialog = new app.prescription.TextTipDialog(context);
+        dialog.setListener(listener);
         dialog.setTitleText(title);
         dialog.setContentText(content);
         dialog.setConfirmText(confirmText);
-        dialog.setCancelText(cancelText);
+        dialog.setTitleText2(cancelText);
         dialog.show();
     }
 

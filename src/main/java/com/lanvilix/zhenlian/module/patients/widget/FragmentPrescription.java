@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import app.prescription.MedicineEditPopup;
+import app.prescription.MedicineBoxPopup;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -943,7 +943,7 @@ public class FragmentPrescription extends BaseFragment {
             // An open type of 1 or more uses the edit popup. Lower values use the bottom
             // medicine-box dialog. Both receive the current prescription and tab.
             if (OpenPerscriptionBean.getInstance().getOpenType() >= 1) {
-                new MedicineEditPopup(hostContext, currentPrescription, currentTab).showPopupWindow();
+                new MedicineBoxPopup(hostContext, currentPrescription, currentTab).showPopupWindow();
             } else {
                 MedicalBoxDialog medicalBoxDialog = new MedicalBoxDialog();
                 Bundle bundle = new Bundle();

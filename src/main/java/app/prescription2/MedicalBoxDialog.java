@@ -1,0 +1,35 @@
+package app.prescription2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.applog.tracker.Tracker;
+import com.lanvilix.yunzy.R;
+
+/**
+ * 药箱底部对话框：参数 typeMedicine 指定处方类型，内容是该类型的已开药品列表（OpenMedicineBoxFragment）
+ */
+public class MedicalBoxDialog extends BaseDialogFragment {
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.dialog_medical_box, container, false);
+    }
+
+    @Override
+    public void initDialog() {
+        String medicineType = getArguments() != null ? getArguments().getString("typeMedicine") : "";
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Tracker.onClick(v);
+                dismiss();
+            }
+        });
+        // 列表放在子 Fragment 里，它的单位选择框挂在本对话框的 FragmentManager 上
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, OpenMedicineBoxFragment.newInstance(medicineType))
+                .commit();
+    }
+}
