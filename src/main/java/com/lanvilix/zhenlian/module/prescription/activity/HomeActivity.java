@@ -143,7 +143,7 @@ import app.span.ColorClickableSpan;
 import keepalive.KeepAlive;
 import config.KeepAliveConfig;
 import foreground.NoticeClickListener;
-import alert.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import androidx.core.content.ContextCompat;
@@ -1359,7 +1359,7 @@ public class HomeActivity extends BaseActivity {
     public void requestNotificationPermission() {
         boolean enabled = CommonUtils.isNotificationEnabled(this);
         if (!enabled) {
-            Dialog dialog = new DialogBuilder.Builder(this).setTitle("友情提示").setMessage("为了更好的体验，避免错过更多消息，请允许通知哦！").setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            Dialog dialog = new AlertDialog.Builder(this).setTitle("友情提示").setMessage("为了更好的体验，避免错过更多消息，请允许通知哦！").setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
