@@ -42,7 +42,7 @@ import app.api.ApiClient;
 import app.util3.CommonUtils;
 import base.BaseFragment;
 import http.HttpCallback;
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 import user.UserManager;
 import util.ToastUtils;
 
@@ -143,14 +143,16 @@ public class WorkingTableFragment extends BaseFragment {
             @Override
             public void onHandleSuccess(List<UserRoleBean> roles) {
                 if (roles != null && roles.size() > 0) {
-                    StringBuilder roleList = new StringBuilder();
+                    // 一个角色时就是它的权限表，多个角色时合成一个 JSON 数组
+                    List<String> roleLists = new ArrayList<>();
                     for (UserRoleBean role : roles) {
                         if (!TextUtils.isEmpty(role.getRoleList())) {
-                            roleList.append(role.getRoleList());
+                            roleLists.add(role.getRoleList());
                         }
                     }
-                    UserManager.getInstance().setPermissionsList(roleList.toString());
-                    KeyValueStore.getInstance(context).put("PermissionsList", roleList.toString());
+                    String permissions = roleLists.size() == 1 ? roleLists.get(0) : "[" + TextUtils.join(",", roleLists) + "]";
+                    UserManager.getInstance().setPermissionsList(permissions);
+                    PrefsHelper.getInstance(context).put("PermissionsList", permissions);
                 }
                 loadWorkbench();
             }

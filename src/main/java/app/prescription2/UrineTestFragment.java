@@ -35,7 +35,7 @@ import app.util3.CommonUtils;
 import app.util3.PatientsCache;
 import base.BaseFragment;
 import http.HttpCallback;
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 import util.JsonUtils;
 
 /**
@@ -120,7 +120,7 @@ public class UrineTestFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        String json = KeyValueStore.getInstance(context).get("ParsePatientsList");
+        String json = PrefsHelper.getInstance(context).get("ParsePatientsList");
         if (json != null) {
             ParsePatientsList cached = JsonUtils.fromJson(json, ParsePatientsList.class);
             if (cached != null && cached.getList() != null) {
@@ -146,7 +146,7 @@ public class UrineTestFragment extends BaseFragment {
                 if (isRefresh) {
                     page = 1;
                     PatientsCache.setPatients(list);
-                    KeyValueStore.getInstance(context).put("ParsePatientsList", JsonUtils.toJson(result));
+                    PrefsHelper.getInstance(context).put("ParsePatientsList", JsonUtils.toJson(result));
                     refresh.setNoMoreData(false);
                 } else {
                     if (list.isEmpty()) {

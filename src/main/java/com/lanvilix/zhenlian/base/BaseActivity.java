@@ -143,14 +143,14 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         ButterKnife.bind(this);
         // Registers this screen for bus events. onDestroy unregisters it, so every screen receives
         // logout, exit and NPS events while it is alive.
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             // The toolbar only gets the back icon and handler when a subclass returns a non-null
             // toolbar. A subclass can consume the click by returning true from onBackEvent().
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             toolbar.setNavigationIcon(R.drawable.ic_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         if (!BGAbackwardBool) {
             BGAbackwardBool = true;
             if (mSwipeBackHelper != null) {
-                mSwipeBackHelper.c();
+                mSwipeBackHelper.backward();
             } else {
                 super.finish();
             }
@@ -279,7 +279,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     public void onDestroy() {
         // Dismissed first, so a dialog is not left attached to a destroyed window.
         dismissLoadingDialog();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         try {
             // Drops pending posts so no queued callback touches this screen after destruction.
             // Exceptions from here and from super.onDestroy are swallowed.
@@ -348,7 +348,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -580,16 +580,16 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      */
     private void initSwipeBackFinish() {
         mSwipeBackHelper = new BGASwipeBackHelper(this, this);
-        mSwipeBackHelper.z(true);
-        mSwipeBackHelper.v(true);
-        mSwipeBackHelper.x(true);
+        mSwipeBackHelper.setSwipeBackEnable(true);
+        mSwipeBackHelper.setIsWeChatStyle(true);
+        mSwipeBackHelper.setIsNeedShowShadow(true);
         // 设置滑动返回阴影 drawable 的资源 id
-        mSwipeBackHelper.y(R.drawable.bga_sbl_shadow);
-        mSwipeBackHelper.u(true);
-        mSwipeBackHelper.w(true);
+        mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+        mSwipeBackHelper.setIsShadowAlphaGradient(true);
+        mSwipeBackHelper.setIsShrinkSelf(true);
         // The float value is passed as-is to the helper.
-        mSwipeBackHelper.A(0.3f);
-        mSwipeBackHelper.t(false);
+        mSwipeBackHelper.setSwipeBackThreshold(0.3f);
+        mSwipeBackHelper.setIsOnlyTrackingLeftEdge(false);
     }
 
 
@@ -602,17 +602,17 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
         super.startActivityForResult(intent, requestCode, options);
         // Runs after every activity start made through this method, including go2ZXing.
-        if (mSwipeBackHelper != null) mSwipeBackHelper.g();
+        if (mSwipeBackHelper != null) mSwipeBackHelper.executeForwardAnim();
     }
 
     @Override
     public void onBackPressed() {
         if (mSwipeBackHelper != null) {
             // If the helper reports true, back is consumed and the screen stays.
-            if (mSwipeBackHelper.s()) {
+            if (mSwipeBackHelper.isSliding()) {
                 return;
             }
-            mSwipeBackHelper.c();
+            mSwipeBackHelper.backward();
         } else {
             finish();
         }
@@ -629,7 +629,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     @Override
     public void onSwipeBackLayoutExecuted() {
         if (mSwipeBackHelper != null) {
-            mSwipeBackHelper.B();
+            mSwipeBackHelper.swipeBackward();
         }
     }
 
@@ -658,11 +658,11 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         new AppSettingsDialog.Builder(this)
-                .k(R.string.permissions_request)
-                .g(R.string.permissions_hint)
-                .e(R.string.confirm)
-                .b(R.string.cancel)
-                .a().d();
+                .setTitle(R.string.permissions_request)
+                .setRationale(R.string.permissions_hint)
+                .setPositiveButton(R.string.confirm)
+                .setNegativeButton(R.string.cancel)
+                .build().show();
     }
 
     private void go2ZXing() {
@@ -678,7 +678,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     private void getNpsMeter(String key) {
         d_2.a.b(key, mContext, new Function2<t3.c_2, String, Unit>() {
             @Override
-            public Unit O(t3.c_2 d1, String des1) {
+            public Unit invoke(t3.c_2 d1, String des1) {
 
                 CommonUtils.logLongMessage("NpsMeter ", "down：" + d1);
                 // The survey is shown only after a Success status. It needs a non-null current
@@ -688,7 +688,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
                             UserManager.getInstance().getUserInfo().getUserName(),
                             getSupportFragmentManager(), mContext, new Function2<Boolean, String, Unit>() {
                                 @Override
-                                public Unit O(Boolean showSucess, String des) {
+                                public Unit invoke(Boolean showSucess, String des) {
 
                                     CommonUtils.logLongMessage("NpsMeter ", "show：" + showSucess);
                                     return null;
@@ -743,7 +743,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      */
     public void onTimeFinsh(long delayMillis) {
         Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.c())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PayCallback<Long>() {
                     @Override
                     public void onNext(Long s) {

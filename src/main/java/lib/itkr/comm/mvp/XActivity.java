@@ -104,7 +104,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
         this.activity = this;
         this.context = this;
         loadingDialog = CommonUtils.buildLoadingDialogWithMessage(this, "请稍等", "加载中...");
-        if (useEventBus()) EventBus.getInstance().register(this);
+        if (useEventBus()) EventBus.getDefault().register(this);
         // getPresenter creates and attaches the presenter early so bindUI and initData can use it.
         getPresenter();
         //状态栏相关
@@ -128,7 +128,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
 
     @Override
     public void onDestroy() {
-        if (useEventBus()) EventBus.getInstance().unregister(this);
+        if (useEventBus()) EventBus.getDefault().unregister(this);
         // The presenter is detached before the references are cleared; getPresenter may create one
         // if none exists yet.
         if (getPresenter() != null) getPresenter().detachView();

@@ -35,7 +35,7 @@ import app.api.ApiClient;
 import app.util.PhoneDialer;
 import app.util3.CommonUtils;
 import http.HttpCallback;
-import storage.KeyValueStore;
+import app.util.PrefsHelper;
 import user.UserManager;
 import util.JsonUtils;
 import util.ToastUtils;
@@ -159,7 +159,7 @@ public class Login extends BaseActivity {
      * 品牌配置由启动页缓存在 "OemConfig"，没有缓存时保持布局默认的 logo
      */
     private void loadOemConfig() {
-        String json = KeyValueStore.getInstance(mContext).get("OemConfig");
+        String json = PrefsHelper.getInstance(mContext).get("OemConfig");
         if (json != null) {
             OemConfigBean bean = JsonUtils.fromJson(json, OemConfigBean.class);
             CommonUtils.loadCenterInsideImage(iv_logo, bean.getLogo());
@@ -390,7 +390,7 @@ public class Login extends BaseActivity {
     private void onLoginSuccess(UserTokenBean bean) {
         if (bean != null) {
             CommonUtils.saveTokens(mContext, bean.getAccess_token(), bean.getRefresh_token());
-            KeyValueStore.getInstance(mContext).put("UserTokenBean", JsonUtils.toJson(bean));
+            PrefsHelper.getInstance(mContext).put("UserTokenBean", JsonUtils.toJson(bean));
             UserManager.getInstance().setUserTokenBean(bean);
         }
         ApiClient.getInstance().initHttp(mContext);
@@ -400,10 +400,10 @@ public class Login extends BaseActivity {
             public void onHandleSuccess(UserInfo userInfo) {
                 if (userInfo != null) {
                     UserManager.getInstance().setUserInfo(userInfo);
-                    UserManager.getInstance().setRoleList(userInfo.getRoleList());
-                    KeyValueStore.getInstance(mContext).remove("OrgInfo");
-                    KeyValueStore.getInstance(mContext).put("UserInfoBean", JsonUtils.toJson(userInfo));
-                    KeyValueStore.getInstance(mContext).put("PermissionsList", userInfo.getRoleList());
+                    // 角色权限表，存于 "PermissionsList"
+                    UserManager.getInstance().setPermissionsList(userInfo.getRoleList());
+                    PrefsHelper.getInstance(mContext).remove("OrgInfo");
+                    PrefsHelper.getInstance(mContext).put("UserInfoBean", JsonUtils.toJson(userInfo));
                 }
                 openHome();
             }
@@ -426,7 +426,7 @@ public class Login extends BaseActivity {
      */
     private void callServicePhone() {
         String servicePhone = "";
-        String oemConfig = KeyValueStore.getInstance(mContext).get("OemConfig");
+        String oemConfig = PrefsHelper.getInstance(mContext).get("OemConfig");
         if (oemConfig != null) {
             servicePhone = JsonUtils.fromJson(oemConfig, OemConfigBean.class).getServicePhone();
         }
