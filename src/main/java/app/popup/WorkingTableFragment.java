@@ -125,14 +125,10 @@ public class WorkingTableFragment extends BaseFragment {
     }
 
     /**
-     * 权限表是角色的 JSON 文本，与 AddPermissionsActivity 一样按 "\":\"" + 权限码 查找
+     * 管理员拥有全部权限，其他用户看角色权限表里的功能代码
      */
     private boolean hasPermission(String code) {
-        if (UserManager.getInstance().hasAllPermissions()) {
-            return true;
-        }
-        String permissions = UserManager.getInstance().getPermissionsList();
-        return !TextUtils.isEmpty(permissions) && permissions.contains("\":\"" + code);
+        return UserManager.getInstance().isAdmin() || UserManager.getInstance().getPermissions().contains(code);
     }
 
     /**

@@ -120,7 +120,7 @@ public class UrineTestFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        String json = PrefsHelper.getInstance(context).get("ParsePatientsList");
+        String json = PrefsHelper.getInstance(context).getString("ParsePatientsList", null);
         if (json != null) {
             ParsePatientsList cached = JsonUtils.fromJson(json, ParsePatientsList.class);
             if (cached != null && cached.getList() != null) {

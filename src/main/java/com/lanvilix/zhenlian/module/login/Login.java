@@ -159,7 +159,7 @@ public class Login extends BaseActivity {
      * 品牌配置由启动页缓存在 "OemConfig"，没有缓存时保持布局默认的 logo
      */
     private void loadOemConfig() {
-        String json = PrefsHelper.getInstance(mContext).get("OemConfig");
+        String json = PrefsHelper.getInstance(mContext).getString("OemConfig", null);
         if (json != null) {
             OemConfigBean bean = JsonUtils.fromJson(json, OemConfigBean.class);
             CommonUtils.loadCenterInsideImage(iv_logo, bean.getLogo());
@@ -426,7 +426,7 @@ public class Login extends BaseActivity {
      */
     private void callServicePhone() {
         String servicePhone = "";
-        String oemConfig = PrefsHelper.getInstance(mContext).get("OemConfig");
+        String oemConfig = PrefsHelper.getInstance(mContext).getString("OemConfig", null);
         if (oemConfig != null) {
             servicePhone = JsonUtils.fromJson(oemConfig, OemConfigBean.class).getServicePhone();
         }
