@@ -19,7 +19,7 @@ import http.HttpCallback;
 import util.ToastUtils;
 
 /**
- * 找回密码第一步：手机号和短信验证码，校验通过后到 GetPassWord2 设置新密码
+ * 找回密码第一步：登录页填的手机号收短信验证码，校验通过后到 GetPassWord2 设置新密码
  */
 public class GetPassWord extends BaseActivity {
 
@@ -49,7 +49,7 @@ public class GetPassWord extends BaseActivity {
 
     @Override
     public int getView() {
-        return R.layout.activity_get_password;
+        return R.layout.activity_get_pass_word;
     }
 
     @Override
@@ -60,6 +60,8 @@ public class GetPassWord extends BaseActivity {
     @Override
     public void init() {
         getCodeView = findViewById(R.id.get_message_code);
+        // 手机号由登录页带来
+        tvPhone.setText(getIntent().getStringExtra("phone"));
         // 代码里没有取图形验证码的接口，图形验证码一行不显示
         imageyanzheng.setVisibility(View.GONE);
     }

@@ -30,7 +30,7 @@ public class GetPassWord2 extends BaseActivity {
 
     @Override
     public int getView() {
-        return R.layout.activity_get_password2;
+        return R.layout.activity_get_pass_word2;
     }
 
     @Override

@@ -238,7 +238,9 @@ public class Login extends BaseActivity {
                 startActivity(new Intent(mContext, RegisterActivity.class));
                 break;
             case R.id.getPassword:
-                startActivity(new Intent(mContext, GetPassWord.class));
+                Intent intent = new Intent(mContext, GetPassWord.class);
+                intent.putExtra("phone", etLogin.getText().toString().trim());
+                startActivity(intent);
                 break;
             case R.id.go2weixin:
                 if (checkAgreement()) {
