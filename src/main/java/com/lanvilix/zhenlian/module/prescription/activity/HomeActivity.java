@@ -879,7 +879,7 @@ public class HomeActivity extends BaseActivity {
             if (dayCount > 0 && dayCount < 8) {
                 CommonUtils.buildTitledDialog(mActivity, "温馨提示", String.format(message, versionEndDate), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
                             SelectVersionActivity.start(mActivity, 0);
                         }
@@ -998,7 +998,7 @@ public class HomeActivity extends BaseActivity {
                         if (result.getType() == 1) {
                             CommonUtils.buildTitledDialog(mActivity, advert.getTitle(), advert.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     if (which.equals(DialogAction.POSITIVE)) {
                                         CommonUtils.handleAdvertClick(advert);
                                     }
@@ -1042,7 +1042,7 @@ public class HomeActivity extends BaseActivity {
             locationProvider = LocationManager.NETWORK_PROVIDER;
         }
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (locationProvider == null) {
                     return;
                 }
@@ -1536,7 +1536,7 @@ public class HomeActivity extends BaseActivity {
                 updateTabTextSizes(i);
                 GSYVideoManager.releaseAll();
                 // Sets the shared footer text every time a tab is selected.
-                ClassicsFooter.u = "——我是有底线的——";
+                ClassicsFooter.REFRESH_FOOTER_NOTHING = "——我是有底线的——";
                 switch (i) {
                     case R.id.radio_prescription:
                         if (ensureLoggedIn()) {
