@@ -119,6 +119,10 @@ public class WorkingTableFragment extends BaseFragment {
         if (UserManager.getInstance().getOrgInfo() != null && UserManager.getInstance().getOrgInfo().getVersion() == 4) {
             functions.add(new FunctionBean(NAME_RETAIL_SHOP, R.drawable.ic_work_retail_shop));
         }
+        // 首页选中本页时可能还没建视图，列表留给 initView 的适配器
+        if (functionAdapter == null) {
+            return;
+        }
         boolean unread = HomeActivity.systemMessages != null && HomeActivity.systemMessages.size() > 0;
         functionAdapter.setSelectedName(unread ? NAME_MESSAGE : "");
         functionAdapter.notifyDataSetChanged();

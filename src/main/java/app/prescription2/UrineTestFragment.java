@@ -135,6 +135,10 @@ public class UrineTestFragment extends BaseFragment {
      * 切到本页时刷新第一页
      */
     public void refreshData() {
+        // 视图建好之前不加载，initData 会加载第一页
+        if (patientsAdapter == null) {
+            return;
+        }
         loadPatients(true);
     }
 
