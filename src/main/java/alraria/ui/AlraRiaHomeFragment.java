@@ -690,7 +690,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
      * 0元购列表
      * */
     private void openFreeAllPage() {
-        CommonUtils.openContainer(activity, 0, AppKeys.class.getCanonicalName());
+        CommonUtils.openContainer(activity, 0, FreeGoodsFragment.class.getCanonicalName());
     }
 
     /**

@@ -162,7 +162,7 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
                 startActivity(new Intent(medicineTypes, AlraRiaCouponMyActivity.class));
                 break;
             case R.id.ll_goods_collection:
-                CommonUtils.openContainerDefault(medicineTypes, GoodsCollectionFragment.class.getCanonicalName());
+                CommonUtils.openContainerDefault(medicineTypes, CollectGoodsFragment.class.getCanonicalName());
                 break;
             case R.id.ll_foucus: {
                 //我的关注

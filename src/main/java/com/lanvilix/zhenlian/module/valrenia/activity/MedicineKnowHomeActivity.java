@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 
 import app.prescription2.TextSelectItem;
-import brimedex.BrimeDexFragment;
+import app.brimedex.home.BrimeDexHomeFragment;
 
 /**
  * Hosts one content fragment in R.id.content; the "function" extra passed to start decides which
@@ -32,16 +32,16 @@ public class MedicineKnowHomeActivity extends BaseActivity implements View.OnCli
 
     public void replaceContentFragment() {
         Fragment contentFragment = new TextSelectItem();
-        // A missing extra reads as 0, so launching without start still shows BrimeDexFragment.
+        // A missing extra reads as 0, so launching without start still shows BrimeDexHomeFragment.
         if(getIntent().getIntExtra("function",0)==0){
-            contentFragment = new BrimeDexFragment();
+            contentFragment = new BrimeDexHomeFragment();
         }
         // Replaces rather than adds, so calling this again leaves only one fragment in the
         // container.
         getSupportFragmentManager()
-                .b()
-                .f(R.id.content, contentFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.content, contentFragment)
+                .commit();
     }
 
 
