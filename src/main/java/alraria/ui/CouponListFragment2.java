@@ -34,7 +34,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
+public class CouponListFragment2 extends BaseFragment2<CouponPresenter> implements CouponPresenter.CouponView {
 
 
     public RecyclerView recyclerView;
@@ -59,7 +59,7 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
         loadCoupons(true);
     }
 
-    public void finishRefreshing() {
+    public void resetLoadState() {
         if (refreshLayout == null) {
             return;
         }
@@ -67,7 +67,7 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
         refreshLayout.E(1);
     }
 
-    public void showCoupons(CouponResultBean bean, boolean isRefresh) {
+    public void onCouponsLoaded(CouponResultBean bean, boolean isRefresh) {
         if (isRefresh) {
             coupons.clear();
             refreshLayout.a(false);

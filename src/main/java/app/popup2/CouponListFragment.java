@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Coupon list page; function selects which list is loaded and is sent to the server as function +
  * 1.
  */
-public class CouponListFragment extends BaseFragment2<CouponPresenter> {
+public class CouponListFragment extends BaseFragment2<CouponPresenter> implements CouponPresenter.CouponView {
     public int function = 0;
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;

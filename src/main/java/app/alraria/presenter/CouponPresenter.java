@@ -1,16 +1,17 @@
 package app.alraria.presenter;
 
+import android.app.Activity;
+
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 
 import app.api.ApiClient;
-import app.popup2.CouponListFragment;
 import http.HttpCallback;
 import mvp.BasePresenter2;
 import user.UserManager;
 
-// 我的优惠券Presenter
-public class CouponPresenter extends BasePresenter2<CouponListFragment> {
+// 我的优惠券Presenter（我的-优惠券、药城-我的优惠券两个列表共用）
+public class CouponPresenter extends BasePresenter2<CouponPresenter.CouponView> {
 
     private int pageNo = 1;
 
@@ -33,5 +34,16 @@ public class CouponPresenter extends BasePresenter2<CouponListFragment> {
                 getView().resetLoadState();
             }
         });
+    }
+
+    /**
+     * 优惠券列表页
+     */
+    public interface CouponView {
+        Activity getActivity();
+
+        void onCouponsLoaded(CouponResultBean result, boolean isRefresh);
+
+        void resetLoadState();
     }
 }

@@ -24,10 +24,10 @@ import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import fragment.MyCouponListFragment;
+import alraria.ui.CouponListFragment2;
 
 /**
- * My-coupons screen with two tabs. Each tab is a MyCouponListFragment keyed only by its tab index.
+ * My-coupons screen with two tabs. Each tab is a CouponListFragment2 keyed only by its tab index.
  */
 public class AlraRiaCouponMyActivity extends XActivity implements View.OnClickListener {
 
@@ -131,7 +131,7 @@ public class AlraRiaCouponMyActivity extends XActivity implements View.OnClickLi
         viewPager.setOffscreenPageLimit(tabTitles.size());
         List<Fragment> fragmentList = new ArrayList<>();
         for (int i = 0; i < tabTitles.size(); i++) {
-            fragmentList.add(MyCouponListFragment.newInstance(i));
+            fragmentList.add(CouponListFragment2.newInstance(i));
         }
         // Titles and fragments are in matching order and must stay the same length.
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), tabTitles, fragmentList);
