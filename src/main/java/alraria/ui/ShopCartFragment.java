@@ -185,10 +185,10 @@ public class ShopCartFragment extends Fragment implements View.OnClickListener {
             for (AlraRiaCarInfo info : group.getList()) {
                 if (info.isAppSelected()) {
                     ReqBodyOrdersDetailBean.DetailsBean details = new ReqBodyOrdersDetailBean.DetailsBean();
-                    details.skuId = (int) info.getSkuId();
+                    details.skuId = Long.valueOf(info.getSkuId()).intValue();
                     details.skuCount = info.getSkuCount();
                     order.details.add(details);
-                    carIds.add((int) info.getId());
+                    carIds.add(Long.valueOf(info.getId()).intValue());
                 }
             }
             if (!order.details.isEmpty()) {
