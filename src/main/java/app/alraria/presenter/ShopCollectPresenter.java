@@ -13,10 +13,10 @@ import app.api.ApiClient;
 import app.util3.CommonUtils;
 import util.ToastUtils;
 import http.HttpCallback;
-import alraria.ui.ShopCollectFragment;
+import alraria.ui.ShopInfoFragment;
 import mvp.BasePresenter2;
 
-public class ShopCollectPresenter extends BasePresenter2<ShopCollectFragment> {
+public class ShopCollectPresenter extends BasePresenter2<ShopInfoFragment> {
     /**
      * Page counter shared by every coupon status this presenter loads.
      */
@@ -34,13 +34,13 @@ public class ShopCollectPresenter extends BasePresenter2<ShopCollectFragment> {
                 if (refresh) {
                     pageNo = 1;
                 }
-                getView().showCoupons(couponResultBean, refresh);
+                getView().onCouponResult(couponResultBean, refresh);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().stopRefreshing();
+                getView().onCouponLoadFailed();
             }
         });
     }
@@ -66,7 +66,7 @@ public class ShopCollectPresenter extends BasePresenter2<ShopCollectFragment> {
                     // Event 691 carries 1 after a follow and 0 after an unfollow, so other screens
                     // can sync the follow state.
                     CommonUtils.postEvent(new EventCenter<>(691, null, 1));
-                    getView().onFollowAdded();
+                    getView().follow();
                 }
             }
         });
@@ -88,7 +88,7 @@ public class ShopCollectPresenter extends BasePresenter2<ShopCollectFragment> {
                     ToastUtils.showShortTextToast(getView().getActivity(), "取消成功！");
                     // Same event code as a follow, with 0 marking the unfollow.
                     CommonUtils.postEvent(new EventCenter<>(691, null, 0));
-                    getView().onFollowCancelled();
+                    getView().unfollow();
                 }
             }
         });
