@@ -173,7 +173,7 @@ public class AttentionShopFragment extends BaseFragment2<MedShopListPresenter> {
                     // rows.
                     MedShopInfo medShopInfo = shops.get(position);
                     // The value 1 is passed through to the navigator as given.
-                    MedShopNavigator.openShopDetail(activity, 1, medShopInfo);
+                    ShopInfoFragment.start(activity, 1, medShopInfo);
                 }
             }
         });
