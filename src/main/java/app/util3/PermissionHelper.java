@@ -65,11 +65,11 @@ public class PermissionHelper {
         list.toArray(permissionList);
 
         // When everything is already granted, the callback runs right away and no dialog is shown;
-        // otherwise the request goes through c_2.g with the message.
-        if (EasyPermissions.PermissionCallbacks(activity, permissionList)) {
+        // otherwise EasyPermissions asks with the message.
+        if (EasyPermissions.hasPermissions(activity, permissionList)) {
             callback.onPermissionsGranted(requestCode, list);
         } else {
-            EasyPermissions.g(activity, message, requestCode, permissionList);
+            EasyPermissions.requestPermissions(activity, message, requestCode, permissionList);
         }
     }
 
@@ -83,7 +83,7 @@ public class PermissionHelper {
 
         String[] permissionList = new String[list.size()];
         list.toArray(permissionList);
-        EasyPermissions.h(fragment, message, requestCode, permissionList);
+        EasyPermissions.requestPermissions(fragment, message, requestCode, permissionList);
     }
 
     /**
@@ -100,7 +100,7 @@ public class PermissionHelper {
         String[] permissionList = new String[list.size()];
         list.toArray(permissionList);
 
-        if (EasyPermissions.PermissionCallbacks(context, permissionList)) {
+        if (EasyPermissions.hasPermissions(context, permissionList)) {
             callback.onPermissionsGranted(requestCode, list);
             return true;
         } else {

@@ -32,7 +32,7 @@ import app.util3.DimenUtils;
 
 import glide.ext.WatcherBitmapTarget;
 
-import app.util3.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class YiAnQuanActivity extends BaseActivity {
     public static final String TAG = YiAnQuanActivity.class.getSimpleName();
@@ -89,8 +89,8 @@ public class YiAnQuanActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        if (!PermissionHelper.hasPermissions(this, permissions)) {
-            PermissionHelper.requestPermissions(this, "因为功能需要，需要使用相关权限，请允许", 100, permissions);
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            EasyPermissions.requestPermissions(this, "因为功能需要，需要使用相关权限，请允许", 100, permissions);
         }
     }
 
