@@ -341,7 +341,7 @@ import com.lanvilix.zhenlian.utils.http.bean.ReqBodyEmpty;
 
 import http.HttpCallback;
 import callback.PayChannelCallback;
-import app.util3.AreaLoader.ResultCallback;
+import http.ResultCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

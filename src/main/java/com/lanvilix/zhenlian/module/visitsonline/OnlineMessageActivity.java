@@ -171,7 +171,7 @@ import io.reactivex.Observer;
 import glide.ext.WatcherBitmapTarget;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import http.HttpCallback;
-import app.util3.AreaLoader.ResultCallback;
+import http.ResultCallback;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
