@@ -508,7 +508,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 OnlineMessageActivity activity = OnlineMessageActivity.this;
                 OnlineMessageActivity.setImService(activity, OnlineMessageActivity.getImServiceConnector(activity).getIMService());
                 OnlineMessageActivity activity1 = OnlineMessageActivity.this;
-                activity1.activityTracker.attach(OnlineMessageActivity.getTrackedActivity(activity1));
+                activity1.activityTracker.attach(OnlineMessageActivity.getCurrentActivity(activity1));
                 IMServiceConnector.logger.d("message_activity#onIMServiceConnected");
                 OnlineMessageActivity activity2 = OnlineMessageActivity.this;
                 OnlineMessageActivity.setSessionKey(activity2, activity2.getIntent().getStringExtra("chat_session_key"));
