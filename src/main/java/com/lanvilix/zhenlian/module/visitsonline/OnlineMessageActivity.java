@@ -163,9 +163,9 @@ import com.zhangwuji.im.imcore.event.MessageEvent;
 import com.zhangwuji.im.imcore.event.PriorityEvent;
 import com.zhangwuji.im.imcore.event.SelectEvent;
 import com.zhangwuji.im.imcore.manager.IMStackManager;
-import consult.ChatPluginManager;
-import consult.PluginActionCallback;
-import consult.PluginActionFactory;
+import chat.extension.PluginPanel;
+import chat.extension.PluginClickListener;
+import chat.extension.ChatPanelHelper;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.Observer;
 import glide.ext.WatcherBitmapTarget;
@@ -176,7 +176,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import ke.DiagnosisLabelAdapter;
 import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -1679,7 +1678,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
     public TextView countView;
     public LinearLayout bottomPanel2;
-    private ChatPluginManager pluginManager;
+    private PluginPanel pluginManager;
     public TextView hintView;
     public RecyclerView patientList;
     public BaseAdapter adapter1;
@@ -2140,23 +2139,22 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         chatHelper.setImService(imService);
         chatHelper.setCurrentUser(currentUser);
         chatHelper.setSessionKey(sessionKey);
-        pluginManager = new ChatPluginManager();
-        pluginManager.setActionCallback(new PluginActionCallback() {
+        pluginManager = new PluginPanel();
+        pluginManager.setClickListener(new PluginClickListener() {
             @Override
-            public void onAction(PluginAction action, int position) {
-                action.execute(OnlineMessageActivity.getHostActivity3(OnlineMessageActivity.this), OnlineMessageActivity.getConversationHelper(OnlineMessageActivity.this), position);
+            public void onItemClick(PluginAction action, int position) {
+                action.start(OnlineMessageActivity.getHostActivity3(OnlineMessageActivity.this), OnlineMessageActivity.getConversationHelper(OnlineMessageActivity.this), position);
             }
         });
-        PluginActionFactory actionFactory = new PluginActionFactory();
+        ChatPanelHelper actionFactory = new ChatPanelHelper();
         // Plugin actions depend on lastPosition, so they are rebuilt whenever the session is
-        // initialised. The first action page is shown initially.
-        List<PluginAction> actions = actionFactory.createActions(lastPosition);
+        // initialised. The panel opens on its first page.
+        List<PluginAction> actions = actionFactory.createPlugins(lastPosition);
         if (actions != null && pluginManager != null) {
-            pluginManager.setActions(actions);
+            pluginManager.addPlugins(actions);
         }
 
-        pluginManager.setContainer(bottomPanel3);
-        pluginManager.setCurrentIndex(0);
+        pluginManager.attach(bottomPanel3);
     }
 
     private LinearLayout optionsLayout;
@@ -3272,7 +3270,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public View viewDividerSecond;
     public TextView phoneView;
     public TextView medicationWayLabel;
-    private DiagnosisLabelAdapter diagnosisLabelAdapter;
+    private BaseAdapter diagnosisLabelAdapter;
     public DiseaseBean currentDisease;
     public boolean autoScroll = true;
     private EditText et_input = null;
