@@ -600,7 +600,7 @@ public class RetailShopListFragment extends BaseFragment {
         // The popup is built once with the orgVersion current at that time and reused afterwards.
         if (subBranchPayPopup == null) {
             subBranchPayPopup = new SubBranchPayPopup(context, orgVersion);
-            subBranchPayPopup.setListener(new SubBranchPayPopup.OnPayListener() {
+            subBranchPayPopup.setListener(new SubBranchPayPopup.OnPayStartListener() {
                 @Override
                 public void onPayStart() {
                     paySuccess = false;
