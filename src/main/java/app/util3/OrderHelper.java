@@ -62,14 +62,11 @@ public class OrderHelper {
     public void addOrder(OrderInfo order) {
         orders.add(0, order);
         if (active) {
-            StringBuilder text = new StringBuilder("新订单");
+            String hint = CommonUtils.getOrderHint(order);
             if (!TextUtils.isEmpty(order.getPlaceStart())) {
-                text.append("，从").append(order.getPlaceStart());
+                hint = hint + "，" + order.getPlaceStart();
             }
-            if (!TextUtils.isEmpty(order.getDistance())) {
-                text.append("，距您").append(order.getDistance()).append("公里");
-            }
-            TextToSpeechHelper.getInstance().speak(text.toString());
+            TextToSpeechHelper.getInstance().speak(hint);
         }
     }
 }
