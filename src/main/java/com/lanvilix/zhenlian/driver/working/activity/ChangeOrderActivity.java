@@ -31,7 +31,7 @@ import base.BaseHolder;
 import callback.DialogCallback;
 import http.HttpCallback;
 import callback.PayCallback;
-import app.callback2.PayObserver;
+import callback.PayChannelCallback;
 
 import io.reactivex.Observable;
 
@@ -279,15 +279,15 @@ public class ChangeOrderActivity extends BaseActivity {
         // The payment uses the order id stored on the user, not the orderId from the intent.
         String mOrderId = UserManager.getInstance().getUserInfo().getOrderId();
         ApiClient.getInstance().payOrder(payType, mOrderId, -1, -1, 1,
-                new PayObserver(this) {
+                new PayChannelCallback(this) {
 
                     @Override
-                    public void onAppPay(PayInfo info) {
+                    public void onWechatPay(PayInfo info) {
                         CommonUtils.startWechatPay(info, new PayCallback() {});
                     }
 
                     @Override
-                    public void onPayNoAppId(PayInfo info) {
+                    public void onAliPay(PayInfo info) {
                         // The Alipay result map is wrapped and posted, and it reaches onPayEvent.
                         CommonUtils.startAlipayPay(ChangeOrderActivity.this, info, new PayCallback<Map<String, String>>() {
                             @Override
@@ -298,7 +298,7 @@ public class ChangeOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onYaobaPay(PayInfo info) {
+                    public void onBalancePay(PayInfo info) {
                         // A Yaoba result is posted only when info is present. Otherwise nothing is
                         // posted and payPending stays set.
                         if(info!=null){
@@ -307,7 +307,7 @@ public class ChangeOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void hideLoading() {
+                    public void onFinish() {
                         // The loading dialog is closed only through this callback.
                         loading.dismiss();
                     }

@@ -41,7 +41,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import http.HttpCallback;
 import callback.PayCallback;
-import callback.PayInfoCallback;
+import callback.PayChannelCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -441,25 +441,25 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     public void requestPayInfo(final MaterialDialog dlg, String orderId) {
         // Also marks a payment as pending before the pay info arrives, as requestPayment does.
         payPending = true;
-        ApiClient.getInstance().getPayInfo("101", 10, new PayInfoCallback(c) {
+        ApiClient.getInstance().getPayInfo("101", 10, new PayChannelCallback(c) {
             @Override
-            public void onEnd() {
+            public void onFinish() {
                 dlg.dismiss();
             }
 
             @Override
-            public void onPayInfo(PayInfo payInfo) {
+            public void onWechatPay(PayInfo payInfo) {
                 onPayCleanup();
                 CommonUtils.startWechatPay(payInfo, new PayCallback() {
                 });
             }
 
             @Override
-            public void onAltPayInfo(PayInfo payInfo) {
+            public void onAliPay(PayInfo payInfo) {
             }
 
             @Override
-            public void onExtraPayInfo(PayInfo payInfo) {
+            public void onBalancePay(PayInfo payInfo) {
             }
         });
     }
