@@ -60,7 +60,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment2<PrescriptionCheck
     }
 
     @Override
-    public boolean isEventEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
