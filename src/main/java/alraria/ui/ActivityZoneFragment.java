@@ -82,7 +82,7 @@ public class ActivityZoneFragment extends Fragment {
 
     public void loadGoods(final boolean refresh) {
         ReqBodyMedListActivi request = new ReqBodyMedListActivi();
-        request.excludZeroActivity = true;
+        request.excludZeroActivity = 1;
         final int targetPage = refresh ? 1 : pageIndex + 1;
         ApiClient.getInstance().listActivityMedicines(targetPage, 10, request, new HttpCallback<MedListResultBean>(getActivity()) {
             @Override
