@@ -19,7 +19,7 @@ public class CouponPresenter extends BasePresenter2<CouponPresenter.CouponView> 
      * status: 优惠券状态（页签序号 + 1），每页10条
      */
     public void getCouponList(int status, final boolean isRefresh) {
-        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(Long.valueOf(UserManager.getInstance().getUserInfo().getId()), 0);
+        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), status);
         final int targetPageNo = isRefresh ? 1 : pageNo + 1;
         ApiClient.getInstance().listCoupons(status, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override

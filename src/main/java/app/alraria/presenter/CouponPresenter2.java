@@ -21,7 +21,8 @@ public class CouponPresenter2 extends BasePresenter2<CouponListFragment> {
      * source: 来源（页面入参 function），function: 页签（0全部 1商家券 2平台券）
      */
     public void loadCoupons(int source, int function, final boolean isFirstPage) {
-        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(Long.valueOf(UserManager.getInstance().getUserInfo().getId()), source);
+        BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), function);
+        bodyParameterLoadCoupon.useSection = source;
         final int targetPageNo = isFirstPage ? 1 : pageNo + 1;
         ApiClient.getInstance().loadCoupons(function, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultAllBean>(getView().getActivity()) {
             @Override
