@@ -85,7 +85,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         initAdapter();
     }
     @Override
-    public void initialize(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         refreshData();
     }
     /**
@@ -313,8 +313,8 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         AnalyticsHelper.pageStartAndResume(context, CourseProPackageSelectActivity.class.getCanonicalName());
     }
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         // The right-hand button is hidden in bindUI, and onClick has no case for it, so its clicks
         // fall to default and do nothing.
@@ -324,7 +324,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
 
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 

@@ -87,18 +87,18 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     public BodyParameterCoursePrescriptionSave prescriptionBody = new BodyParameterCoursePrescriptionSave();
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
     @Override
-    public boolean isEventBusEnabled(){
+    public boolean useEventBus(){
         return true;
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backView.setOnClickListener(this);
         rightText.setOnClickListener(this);
         selectText.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initData5();
     }
 

@@ -71,8 +71,8 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         // Tab order is fixed, and each fragment gets its position as its index, so the same index
         // means a different state depending on isPharmacy.
         tabTitles.add("全部");
@@ -155,16 +155,16 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public void initContent(Bundle state) {
+    public void initData(Bundle state) {
         loadDefaultTab();
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

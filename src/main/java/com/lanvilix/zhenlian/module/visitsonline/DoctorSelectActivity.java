@@ -63,19 +63,19 @@ public class DoctorSelectActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
     }
 
     @Override
-    public void initContent(Bundle state) {
+    public void initData(Bundle state) {
         setupContent();
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 

@@ -67,8 +67,8 @@ public class InquiryBillsSelectActivity extends XActivity implements View.OnClic
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
 
         backView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
@@ -77,12 +77,12 @@ public class InquiryBillsSelectActivity extends XActivity implements View.OnClic
     }
 
     @Override
-    public void initContent(Bundle state) {
+    public void initData(Bundle state) {
         setupContent();
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 

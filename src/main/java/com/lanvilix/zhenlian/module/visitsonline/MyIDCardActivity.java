@@ -256,7 +256,7 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

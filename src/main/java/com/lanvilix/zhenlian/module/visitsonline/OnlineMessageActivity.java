@@ -4235,8 +4235,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private final int keyboardMinHeight;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void bindEvent() {
+        super.bindEvent();
         sessionKey = getIntent().getStringExtra("chat_session_key");
         functionType = getIntent().getIntExtra("function", 0);
         onlineBean = getIntent().getParcelableExtra("patient");

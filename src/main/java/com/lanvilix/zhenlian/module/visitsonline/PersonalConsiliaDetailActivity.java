@@ -147,13 +147,13 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
 
 
 	@Override
-	public void initData() {
-		super.initData();
+	public void bindEvent() {
+		super.bindEvent();
 		backView.setOnClickListener(this);
 	}
 
 	@Override
-	public Object newP() {
+	public Object createPresenter() {
 		return null;
 	}
 

@@ -137,8 +137,8 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
 	}
 
 	@Override
-	public void initData() {
-		super.initData();
+	public void bindEvent() {
+		super.bindEvent();
 		// The session key may be null here. It is handed to ChatFragment as is.
 		sessionKey = getIntent().getStringExtra("chat_session_key");
 
@@ -204,7 +204,7 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
 	}
 
 	@Override
-	public Object newP() {
+	public Object createPresenter() {
 		return null;
 	}
 

@@ -62,7 +62,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
     }
 
     @Override
-    public PrescriptionSuggestPresenter newP() {
+    public PrescriptionSuggestPresenter createPresenter() {
         return new PrescriptionSuggestPresenter();
     }
 

@@ -62,7 +62,7 @@ public class VerifyPrescriptionActivity extends XActivity {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -568,7 +568,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -763,8 +763,8 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         tabTitles.add("待处理");
         tabTitles.add("处理中");
         tabTitles.add("已完成");

@@ -80,13 +80,13 @@ public class AlraRiaAddressChangeActivity extends XActivity implements View.OnCl
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.ll_change_address).setOnClickListener(this);
         findViewById(R.id.tv_confirm).setOnClickListener(this);

@@ -90,13 +90,13 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         confirmText.setOnClickListener(this);
     }
@@ -114,7 +114,7 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

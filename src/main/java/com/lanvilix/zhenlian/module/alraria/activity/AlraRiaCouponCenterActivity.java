@@ -54,7 +54,7 @@ public class AlraRiaCouponCenterActivity extends XActivity implements View.OnCli
     }
 
     @Override
-    public void initState(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         selectFirstTab();
     }
 
@@ -117,7 +117,7 @@ public class AlraRiaCouponCenterActivity extends XActivity implements View.OnCli
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -127,8 +127,8 @@ public class AlraRiaCouponCenterActivity extends XActivity implements View.OnCli
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         titleText.setText("领券中心");
         // Tab titles must be added before any of the size-based steps below, which all take their
         // counts from this list.

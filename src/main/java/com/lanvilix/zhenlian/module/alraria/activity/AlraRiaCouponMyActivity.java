@@ -41,7 +41,7 @@ public class AlraRiaCouponMyActivity extends XActivity implements View.OnClickLi
     private List<String> tabTitles = new ArrayList<>();
 
     @Override
-    public void initState(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         selectFirstTab();
     }
 
@@ -108,7 +108,7 @@ public class AlraRiaCouponMyActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -118,8 +118,8 @@ public class AlraRiaCouponMyActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         titleText.setText("优惠券");
         titleLeftText.setText("去领券中心");
 

@@ -345,12 +345,12 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     }
 
     @Override
-    public AlraRiaDetailPresenter newPresenter() {
+    public AlraRiaDetailPresenter createPresenter() {
         return new AlraRiaDetailPresenter();
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // With no "productId" extra, the id is 0 and the detail request is still sent with it.
         productId = getIntent().getLongExtra("productId", 0);
         getPresenter().loadGoodsDetail(productId);// 通过网络请求获取详情
@@ -725,8 +725,8 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         cartLayout.setOnClickListener(this);
         addCarButton.setOnClickListener(this);

@@ -86,7 +86,7 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // initView reads typeList entries 0 and 1. Both defaults below must be in place before the
         // qualification response is handled.
         loadQualification();
@@ -109,8 +109,8 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.tv_type).setOnClickListener(this);
         findViewById(R.id.ll_change_address).setOnClickListener(this);
@@ -397,7 +397,7 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         // Needed for onEventMainThread to receive events.
         return true;
     }

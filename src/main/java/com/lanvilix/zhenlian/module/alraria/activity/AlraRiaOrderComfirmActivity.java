@@ -552,12 +552,12 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         requestInitialData();
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -989,8 +989,8 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         bindClickListeners();
     }
 

@@ -68,7 +68,7 @@ public class AlraRiaOrderMyActivity extends XActivity implements View.OnClickLis
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         selectInitialTab();
     }
 
@@ -85,8 +85,8 @@ public class AlraRiaOrderMyActivity extends XActivity implements View.OnClickLis
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         titleView.setText("我的订单");
         titleLeftView.setText("搜索");
         titleLeftView.setVisibility(View.GONE);

@@ -175,7 +175,7 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return false;
     }
 
@@ -183,8 +183,8 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
      * initTab runs after super.initView, by which point bindUI has assigned the views.
      */
     @Override
-    public void initView() {
-        super.initView();
+    public void bindEvent() {
+        super.bindEvent();
         initTab();
     }
 }

@@ -40,7 +40,7 @@ public class MyCouponActivity extends XActivity implements View.OnClickListener 
     private List<String> titles = new ArrayList<>();
 
     @Override
-    public int getView() {
+    public int getLayoutId() {
         return R.layout.activity_shop_my_order;
     }
 
@@ -50,7 +50,7 @@ public class MyCouponActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initWidget(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // Depends on bindUI having already assigned tabLayout. If it runs before bindUI, this line
         // throws a NullPointerException.
         selectFirstTab();
@@ -103,8 +103,8 @@ public class MyCouponActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         titleView.setText("我的卡券");
         leftTitleView.setText("去领券中心");
         titles.add("未使用");

@@ -467,8 +467,8 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindEvent() {
+        super.bindEvent();
         withdrawText.setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.tv_bill).setOnClickListener(this);

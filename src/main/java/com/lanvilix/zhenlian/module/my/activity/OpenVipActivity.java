@@ -95,30 +95,30 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         confirmView.setOnClickListener(this);
         couponView.setOnClickListener(this);
     }
 
     @Override
-    public Object P() {
+    public Object createPresenter() {
         return null;
     }
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.activity_renew_vip;
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadUserInfo();
     }
 
     @Override
-    public boolean l() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -58,12 +58,12 @@ public class RenewVipActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         bindData();
         CommonUtils.reportDevice("203005500", activity);
     }
@@ -189,8 +189,8 @@ public class RenewVipActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backButton.setOnClickListener(this);
         findViewById(R.id.tv_renew).setOnClickListener(this);
         confirmButton.setOnClickListener(this);

@@ -85,12 +85,12 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadVersions();
     }
 
@@ -179,8 +179,8 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {

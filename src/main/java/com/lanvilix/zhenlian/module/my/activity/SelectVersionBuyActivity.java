@@ -291,12 +291,12 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         functionType = getIntent().getIntExtra("function", 0);
         versionResult = getIntent().getParcelableExtra("OrgVersionResultBean");
         versions.addAll(versionResult.getTorgVersionPrices());
@@ -400,8 +400,8 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     public LinearLayout back;
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         back.setOnClickListener(this);
     }
 

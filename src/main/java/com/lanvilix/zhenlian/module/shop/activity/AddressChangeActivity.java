@@ -69,7 +69,7 @@ public class AddressChangeActivity extends XActivity implements View.OnClickList
     public ReceiveAddressBean addressBean;
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -90,7 +90,7 @@ public class AddressChangeActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadAreas();
 
         loadBeanFromIntent();
@@ -121,8 +121,8 @@ public class AddressChangeActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
 
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.ll_change_address).setOnClickListener(this);

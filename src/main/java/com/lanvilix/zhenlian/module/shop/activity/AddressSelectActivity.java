@@ -56,7 +56,7 @@ public class AddressSelectActivity extends XActivity<AddressSelectPresenter> imp
     }
 
     @Override
-    public AddressSelectPresenter newPresenter() {
+    public AddressSelectPresenter createPresenter() {
         return new AddressSelectPresenter();
     }
 
@@ -78,7 +78,7 @@ public class AddressSelectActivity extends XActivity<AddressSelectPresenter> imp
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadBeanFromIntent();
     }
 
@@ -262,8 +262,8 @@ public class AddressSelectActivity extends XActivity<AddressSelectPresenter> imp
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
 
         backView.setOnClickListener(this);
         addView.setOnClickListener(this);

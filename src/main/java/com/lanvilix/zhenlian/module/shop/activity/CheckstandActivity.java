@@ -101,7 +101,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -192,13 +192,13 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initData3();
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         payButton.setOnClickListener(this);
     }

@@ -264,7 +264,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresenter> impleme
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         // Event bus registration is what lets onEventMainThread receive the popup and cart events.
         return true;
     }
@@ -414,8 +414,8 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresenter> impleme
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         shopCarLayout.setOnClickListener(this);
         addCarButton.setOnClickListener(this);
@@ -425,7 +425,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresenter> impleme
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // A missing extra yields product id 0, and that id is passed to the presenter unchanged.
         productId = getIntent().getIntExtra("productId", 0);
         getPresenter().loadGoods(productId);

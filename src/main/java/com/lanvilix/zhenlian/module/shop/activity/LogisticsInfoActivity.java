@@ -75,8 +75,8 @@ public class LogisticsInfoActivity extends XActivity<LogisticsPresenter> impleme
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new LogisticsInfoAdapter(details);
         // A one-column grid in vertical orientation lays out like a plain vertical list.
         LinearLayoutManager manager = new GridLayoutManager(activity, 1);
@@ -90,7 +90,7 @@ public class LogisticsInfoActivity extends XActivity<LogisticsPresenter> impleme
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadOrderData();
 
     }

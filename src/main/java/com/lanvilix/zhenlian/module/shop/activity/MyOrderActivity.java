@@ -75,7 +75,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         //初始化fragment并选中当前位置
         initFragments();
     }
@@ -95,7 +95,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -176,8 +176,8 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         tabTitles.add("商品订单");
         tabTitles.add("视频订单");
         // The offscreen limit is set to the page count, which is 2, so both fragments stay alive

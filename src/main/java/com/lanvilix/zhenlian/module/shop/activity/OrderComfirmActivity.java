@@ -111,18 +111,18 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initData4();
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         bindListeners();
     }
 
     @Override
-    public int getMenuResId() {
+    public int getLayoutId() {
         return R.layout.activity_shop_order_comfirm;
     }
 
@@ -132,7 +132,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -31,12 +31,12 @@ public class SelectRefundTypeActivity extends XActivity implements View.OnClickL
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
     }
 
     @Override
-    public int getMenuResId() {
+    public int getLayoutId() {
         return R.layout.activity_shop_select_refund_type;
     }
 
@@ -46,12 +46,12 @@ public class SelectRefundTypeActivity extends XActivity implements View.OnClickL
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return false;
     }
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 

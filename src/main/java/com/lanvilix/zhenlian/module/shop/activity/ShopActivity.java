@@ -31,8 +31,8 @@ public class ShopActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
     }
 
     @Override
@@ -41,17 +41,17 @@ public class ShopActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public int getMenuResId() {
+    public int getLayoutId() {
         return R.layout.activity_shop;
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initFragment();
     }
 

@@ -115,7 +115,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public Object newP() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -125,12 +125,12 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return false;
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) context, "请稍等", "加载中...");
         phoneText.setText(UserManager.getInstance().getUserInfo().getPhone());
         function = getIntent().getIntExtra("function", 0);
@@ -277,8 +277,8 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         applyStatusText.setOnClickListener(this);
         applyResultText.setOnClickListener(this);
         applyTypeText.setOnClickListener(this);

@@ -145,7 +145,7 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -187,7 +187,7 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
     }
 
     @Override
-    public void setupData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadData();
     }
 
@@ -434,8 +434,8 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

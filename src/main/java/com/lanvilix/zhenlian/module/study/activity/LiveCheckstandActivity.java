@@ -84,7 +84,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_shop_checkstand;
     }
 
@@ -100,8 +100,8 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         confirmText.setOnClickListener(this);
     }
@@ -113,7 +113,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
 
 
     @Override
-    public void setupData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         refreshPrice();
     }
 
@@ -245,7 +245,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -302,7 +302,7 @@ public class LiveDetailActivity extends XActivity implements View.OnClickListene
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_meeting_detial;
     }
 
@@ -338,8 +338,8 @@ public class LiveDetailActivity extends XActivity implements View.OnClickListene
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         findViewById(R.id.tv_join).setOnClickListener(this);
         findViewById(R.id.tv_share).setOnClickListener(this);
@@ -375,7 +375,7 @@ public class LiveDetailActivity extends XActivity implements View.OnClickListene
      * at once and then reloaded from the server by its id.
      */
     @Override
-    public void setupData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         pageTitleText.setText("直播详情");
         Intent intent = getIntent();
         liveId = intent.getStringExtra("id");
@@ -495,7 +495,7 @@ public class LiveDetailActivity extends XActivity implements View.OnClickListene
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -90,7 +90,7 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
     public int meetingId = 0;
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // An id of 0 means none was passed, so the meeting must come as a "MeetingInfo" parcelable
         // instead; without either, the getId call below fails on null.
         meetingId = getIntent().getIntExtra("id",0);
@@ -202,7 +202,7 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -248,7 +248,7 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public GoodsDetailPresenter getPresenter() {
+    public GoodsDetailPresenter createPresenter() {
         return null;
     }
 
@@ -328,8 +328,8 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         findViewById(R.id.tv_join).setOnClickListener(this);
         findViewById(R.id.tv_share).setOnClickListener(this);

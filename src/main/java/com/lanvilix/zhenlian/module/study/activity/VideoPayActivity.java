@@ -99,7 +99,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -141,7 +141,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -171,8 +171,8 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         //设置点击事件
         backView.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);

@@ -89,7 +89,7 @@ public class BrimeDexArticleDetailActivity extends XActivity implements View.OnC
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -99,7 +99,7 @@ public class BrimeDexArticleDetailActivity extends XActivity implements View.OnC
     }
 
     @Override
-    public void loadData(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // loadWebUrl runs before initWebView, which initData calls. Whether the settings and
         // clients set there apply to this first load depends on the XActivity call order.
         url = getIntent().getStringExtra("Url");
@@ -426,8 +426,8 @@ public class BrimeDexArticleDetailActivity extends XActivity implements View.OnC
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         webView.setOnScrollChangeListener(new NewWebView.OnScrollChangeListener() {
             @Override

@@ -84,7 +84,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public Object newP() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -133,7 +133,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Defaults to 0 when the extra is missing. With 0, fillMaxWithdraw fills 0.0 and
         // submitWithdraw stops at the minimum-amount check.
         balance = getIntent().getDoubleExtra("balance", 0.00);
@@ -149,8 +149,8 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         //监听输入框
         etPrice.addTextChangedListener(new TextWatcher() {
             @Override

@@ -44,7 +44,7 @@ public class BrimeDexBalanceOutSuccessActivity extends XActivity implements View
     }
 
     @Override
-    public Object newP() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -58,7 +58,7 @@ public class BrimeDexBalanceOutSuccessActivity extends XActivity implements View
 
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // "balance" here is the withdrawn amount passed by launch, not the remaining balance.
         double balance = getIntent().getDoubleExtra("balance", 0.00);
         String name = getIntent().getStringExtra("name");
@@ -71,8 +71,8 @@ public class BrimeDexBalanceOutSuccessActivity extends XActivity implements View
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
 
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.tv_withdraw).setOnClickListener(this);

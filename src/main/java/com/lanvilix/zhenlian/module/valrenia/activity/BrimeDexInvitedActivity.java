@@ -57,7 +57,7 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public Object newP() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -78,7 +78,7 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
     public int function;
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         // Defaults to 0, the sales variant, when the extra is missing.
         function = getIntent().getIntExtra("function",0);
@@ -128,8 +128,8 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         findViewById(R.id.tv_detail).setOnClickListener(this);
         findViewById(R.id.left_txt).setOnClickListener(this);
         findViewById(R.id.left_btn).setOnClickListener(this);

@@ -43,7 +43,7 @@ public class BrimeDexReadGetMoneyActivity extends XActivity implements View.OnCl
     }
 
     @Override
-    public void initWidget(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The request starts as soon as the widgets are ready. A null result changes nothing on
         // screen.
         loadLiveInfo();
@@ -103,8 +103,8 @@ public class BrimeDexReadGetMoneyActivity extends XActivity implements View.OnCl
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         // The click listeners are attached here rather than through binding, so each of these IDs
         // has to exist in the layout.
         findViewById(R.id.left_txt).setOnClickListener(this);
