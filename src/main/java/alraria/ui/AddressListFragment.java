@@ -171,8 +171,8 @@ public class AddressListFragment extends BaseFragment2<AddressPresenter> {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindEvent() {
+        super.bindEvent();
         // The adapter is built in initListener, so removeItem, fillAddress and the result handler
         // must not run before it, or addressAdapter is null.
         addressAdapter = new BaseAdapter<AlraRiaOrderResultBean.AptitudeBean, OrderListViewHolder>(R.layout.item_alraria_address, addresses) {

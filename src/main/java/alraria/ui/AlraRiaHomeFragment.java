@@ -235,8 +235,8 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
         setupBanner();
     }
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         // Pull-to-refresh reloads from the first page, while load-more requests the next page.
         refreshLayout.x0(new OnRefreshListener() {
             @Override

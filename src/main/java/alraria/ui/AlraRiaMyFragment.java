@@ -51,7 +51,7 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
     private void loadAptitudeDetails() {
         // The result is stored in aptitudes even when null, so later clicks pass the latest
         // response on to the qualification and address screens.
-        ApiClient.getInstance().getStoreAptitudes(new HttpCallback<ReqBodyStoreAptitudetails>(medicineTypes) {
+        ApiClient.getInstance().getStoreAptitudes(new HttpCallback<ReqBodyStoreAptitudetails>(activity) {
             @Override
             public void onHandleSuccess(ReqBodyStoreAptitudetails body) {
                 aptitudes = body;
@@ -147,66 +147,66 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
                 // The click is decided by the label text, so it only opens the qualification
                 // screen while the "去认证" prompt is showing.
                 if (identificationView.getText().toString().contains("去认证")) {
-                    AlraRiaMyQualificationActivity.start(medicineTypes, 0, aptitudes);
+                    AlraRiaMyQualificationActivity.start(activity, 0, aptitudes);
                 }
             }
             break;
 
             case R.id.ll_browsing_history: {
                 //浏览历史
-                CommonUtils.openContainerDefault(medicineTypes, BrowsingHistoryFragment.class.getCanonicalName());
+                CommonUtils.openContainerDefault(activity, BrowsingHistoryFragment.class.getCanonicalName());
             }
             break;
             case R.id.ll_discount_coupon:
                 //优惠券
-                startActivity(new Intent(medicineTypes, AlraRiaCouponMyActivity.class));
+                startActivity(new Intent(activity, AlraRiaCouponMyActivity.class));
                 break;
             case R.id.ll_goods_collection:
-                CommonUtils.openContainerDefault(medicineTypes, GoodsCollectionFragment.class.getCanonicalName());
+                CommonUtils.openContainerDefault(activity, GoodsCollectionFragment.class.getCanonicalName());
                 break;
             case R.id.ll_foucus: {
                 //我的关注
-                CommonUtils.openContainerDefault(medicineTypes, AttentionShopFragment.class.getCanonicalName());
+                CommonUtils.openContainerDefault(activity, AttentionShopFragment.class.getCanonicalName());
             }
             break;
 
             case R.id.ll_all_orders:
             case R.id.tv_all_order: {
                 //全部订单
-                AlraRiaOrderMyActivity.start(medicineTypes, 0);
+                AlraRiaOrderMyActivity.start(activity, 0);
             }
             break;
             case R.id.ll_wait_obligation: {
-                AlraRiaOrderMyActivity.start(medicineTypes, 1);
+                AlraRiaOrderMyActivity.start(activity, 1);
             }
             break;
             case R.id.ll_wait_send_goods: {
-                AlraRiaOrderMyActivity.start(medicineTypes, 2);
+                AlraRiaOrderMyActivity.start(activity, 2);
             }
             break;
             case R.id.ll_wait_receiving: {
-                AlraRiaOrderMyActivity.start(medicineTypes, 3);
+                AlraRiaOrderMyActivity.start(activity, 3);
             }
             break;
             case R.id.ll_receiver_address: {
                 //收货地址
-                AddressListFragment.launch(medicineTypes, aptitudes);
+                AddressListFragment.launch(activity, aptitudes);
             }
             break;
             case R.id.ll_evaluation_management:
                 //评论管理
-                CommonUtils.openContainerDefault(medicineTypes, CommentManageFragment.class.getCanonicalName());
+                CommonUtils.openContainerDefault(activity, CommentManageFragment.class.getCanonicalName());
                 break;
             case R.id.ll_problem_feedback: {
                 //问题反馈
-                Intent intent = new Intent(medicineTypes, AlraRiaAdviceActivity.class);
+                Intent intent = new Intent(activity, AlraRiaAdviceActivity.class);
                 startActivity(intent);
             }
             break;
 
             case R.id.ll_wodezz: {
                 //我的资质
-                AlraRiaMyQualificationActivity.start(medicineTypes, 0, aptitudes);
+                AlraRiaMyQualificationActivity.start(activity, 0, aptitudes);
             }
             break;
         }
@@ -218,8 +218,8 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
     }
 
     @Override
-    public void bindEvents() {
-        super.bindEvents();
+    public void bindEvent() {
+        super.bindEvent();
         identificationView.setOnClickListener(this);
         getRootView().findViewById(R.id.ll_browsing_history).setOnClickListener(this);
         getRootView().findViewById(R.id.ll_discount_coupon).setOnClickListener(this);

@@ -61,7 +61,7 @@ public class AttentionShopFragment extends BaseFragment2<MedShopListPresenter> {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -138,8 +138,8 @@ public class AttentionShopFragment extends BaseFragment2<MedShopListPresenter> {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new BaseAdapter<MedShopInfo, OrderListViewHolder>(R.layout.item_alraria_my_attention, shops) {
             @Override
             public void convert(OrderListViewHolder helper, MedShopInfo item) {

@@ -149,8 +149,8 @@ public class BrowsingHistoryFragment extends BaseFragment2<BrowsingPresenter> im
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindEvent() {
+        super.bindEvent();
         refreshLayout.x0(new OnRefreshListener() {
             @Override
             public void s(RefreshLayout refreshLayout) {
@@ -170,7 +170,7 @@ public class BrowsingHistoryFragment extends BaseFragment2<BrowsingPresenter> im
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return false;
     }
 

@@ -77,7 +77,7 @@ public class CollectGoodsFragment extends BaseFragment2<FavoritePresenter> imple
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         // This screen does not take part in event-bus delivery.
         return false;
     }
@@ -169,8 +169,8 @@ public class CollectGoodsFragment extends BaseFragment2<FavoritePresenter> imple
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         refreshLayout.x0(new OnRefreshListener() {
             @Override
             public void s(RefreshLayout refreshLayout) {

@@ -64,7 +64,7 @@ public class CommentManageFragment extends BaseFragment2<CommentPresenter> imple
         // Each guard shows its own toast and returns before the presenter is called, so a delete
         // request never carries an empty list.
         if (commentList.isEmpty()) {
-            ToastUtils.showLongTextToast(medicineTypes, "\u6682\u65e0\u8bc4\u4ef7\u5546\u54c1\uff01");
+            ToastUtils.showLongTextToast(activity, "\u6682\u65e0\u8bc4\u4ef7\u5546\u54c1\uff01");
             return;
         }
         // Only rows ticked in edit mode go into the request. Each entry carries the comment id,
@@ -76,7 +76,7 @@ public class CommentManageFragment extends BaseFragment2<CommentPresenter> imple
             }
         }
         if (selectComment.isEmpty()) {
-            ToastUtils.showLongTextToast(medicineTypes, "\u8bf7\u9009\u62e9\u9700\u8981\u5220\u9664\u8bc4\u8bba\u7684\u5546\u54c1\uff01");
+            ToastUtils.showLongTextToast(activity, "\u8bf7\u9009\u62e9\u9700\u8981\u5220\u9664\u8bc4\u8bba\u7684\u5546\u54c1\uff01");
             return;
         }
         getPresenter().deleteComments(selectComment);
@@ -135,8 +135,8 @@ public class CommentManageFragment extends BaseFragment2<CommentPresenter> imple
         mRecyclerView.setAdapter(mAdapter);
         // The empty view is set after the adapter is attached, matching the call order used in
         // this file.
-        CommonUtils.setEmptyHotelView(medicineTypes, mAdapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(medicineTypes));
+        CommonUtils.setEmptyHotelView(activity, mAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
 
 
@@ -153,7 +153,7 @@ public class CommentManageFragment extends BaseFragment2<CommentPresenter> imple
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
             commentList.clear();
             mAdapter.notifyDataSetChanged();
-            ToastUtils.showLongTextToast(medicineTypes, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
+            ToastUtils.showLongTextToast(activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
             return;
         }
         tvnum.setText(result.getTotal() + "");
@@ -247,7 +247,7 @@ public class CommentManageFragment extends BaseFragment2<CommentPresenter> imple
                 }
                 break;
             case R.id.back:
-                medicineTypes.finish();
+                activity.finish();
                 break;
         }
     }
@@ -264,8 +264,8 @@ public class CommentManageFragment extends BaseFragment2<CommentPresenter> imple
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void bindEvent() {
+        super.bindEvent();
         mRefreshLayout.x0(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -135,8 +135,8 @@ public class CouponFragment extends BaseFragment2<CouponListPresenter> {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new BaseAdapter<CouponBean, BaseViewHolder>(R.layout.item_alraria_message_youhui, coupons) {
             @Override
             public void convert(BaseViewHolder helper, CouponBean item) {

@@ -73,7 +73,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
             mRefreshLayout.a(false);
         }
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
-            ToastUtils.showLongTextToast(medicineTypes, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
+            ToastUtils.showLongTextToast(activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
         } else {
             couponList.addAll(result.getList());
         }
@@ -132,8 +132,8 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void bindEvent() {
+        super.bindEvent();
         // The adapter is created in bindListeners rather than bindUI, so onCouponsLoaded must not
         // run before this method has run.
         mRecordAdapter = new BaseAdapter<TcouponBean, OrderListViewHolder>(R.layout.item_alraria_coupon_list, couponList) {
@@ -145,7 +145,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
                 holder.getView(R.id.v_bg).setBackgroundResource(R.color.orange_bg_t);
                 holder.getView(R.id.tv_use).setBackgroundResource(R.drawable.shape_orange);
                 typeName.setBackgroundResource(R.drawable.bg_shape_white_orange_stroke);
-                typeName.setTextColor(CommonUtils.getColorById(mContext, R.color.orange_bg_t));
+                typeName.setTextColor(CommonUtils.getColorById(context, R.color.orange_bg_t));
                 String type = "\u5546\u5bb6\u5238";
                 // A coupon counts as a platform coupon if either its assigned org id is 1 or its
                 // platform flag is 1.
@@ -154,7 +154,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
                     holder.getView(R.id.v_bg).setBackgroundResource(R.color.blue_bg_t);
                     holder.getView(R.id.tv_use).setBackgroundResource(R.drawable.shape_blue);
                     typeName.setBackgroundResource(R.drawable.bg_shape_white_blue_stroke);
-                    typeName.setTextColor(CommonUtils.getColorById(mContext, R.color.blue_bg_t));
+                    typeName.setTextColor(CommonUtils.getColorById(context, R.color.blue_bg_t));
                 }
                 holder.setText(R.id.tv_use_type, type);
                 holder.setText(R.id.tv_use_tips, item.getName());
@@ -239,14 +239,14 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
                 }
             }
         };
-        CommonUtils.setEmptyHotelView(medicineTypes, mRecordAdapter);
+        CommonUtils.setEmptyHotelView(activity, mRecordAdapter);
         // A GridLayoutManager with a span count of 1 behaves like a vertical list.
-        LinearLayoutManager layoutManager = new GridLayoutManager(medicineTypes, 1);
+        LinearLayoutManager layoutManager = new GridLayoutManager(activity, 1);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mRecordAdapter);
         //设置背景色
-        mRecyclerView.setBackgroundColor(CommonUtils.getColorById(medicineTypes, R.color.gray_bg_t));
+        mRecyclerView.setBackgroundColor(CommonUtils.getColorById(activity, R.color.gray_bg_t));
         mRecordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -123,8 +123,8 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new BaseAdapter<CouponBean, OrderListViewHolder>(R.layout.item_alraria_coupon_list, coupons) {
             @Override
             public void convert(OrderListViewHolder holder, CouponBean item) {
@@ -133,13 +133,13 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
                 holder.getView(R.id.v_bg).setBackgroundResource(R.color.orange_bg_t);
                 holder.getView(R.id.tv_use).setBackgroundResource(R.drawable.shape_orange);
                 mTVUseType.setBackgroundResource(R.drawable.bg_shape_white_orange_stroke);
-                mTVUseType.setTextColor(CommonUtils.getColorById(mContext, R.color.orange_bg_t));
+                mTVUseType.setTextColor(CommonUtils.getColorById(context, R.color.orange_bg_t));
                 String useType = "";
                 if (item.getTcoupon().getAssignOrgId() == 1) {
                     holder.getView(R.id.v_bg).setBackgroundResource(R.color.blue_bg_t);
                     holder.getView(R.id.tv_use).setBackgroundResource(R.drawable.shape_blue);
                     mTVUseType.setBackgroundResource(R.drawable.bg_shape_white_blue_stroke);
-                    mTVUseType.setTextColor(CommonUtils.getColorById(mContext, R.color.blue_bg_t));
+                    mTVUseType.setTextColor(CommonUtils.getColorById(context, R.color.blue_bg_t));
                     useType = "平台券";
                 } else {
                     useType = "商家券";

@@ -41,8 +41,8 @@ public class ExpressageDetailFragment extends BaseFragment2<LogisticsPresenter> 
     private void setupAdapter() {
         adapter = new ExpressageDetailAdapter(logisticsList);
         listView.setAdapter((ExpressageDetailAdapter) adapter);
-        CommonUtils.setEmptyHotelView(medicineTypes, adapter);
-        listView.setLayoutManager(new LinearLayoutManager(medicineTypes));
+        CommonUtils.setEmptyHotelView(activity, adapter);
+        listView.setLayoutManager(new LinearLayoutManager(activity));
     }
 
     /**
@@ -98,7 +98,7 @@ public class ExpressageDetailFragment extends BaseFragment2<LogisticsPresenter> 
         } else {
             logisticsList.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.showLongTextToast(medicineTypes, "没有查询到相关信息！");
+            ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
         }
 
         resetRefreshState();
@@ -130,7 +130,7 @@ public class ExpressageDetailFragment extends BaseFragment2<LogisticsPresenter> 
             String expressageCompany = getArguments().getString("ExpressageCompany");
             String expressageNo = getArguments().getString("ExpressageNo");
             // Always asks for a refresh, even when isRefresh is false.
-            presenter().loadLogistics(true, expressageCompany, expressageNo);
+            getPresenter().loadLogistics(true, expressageCompany, expressageNo);
         }
     }
 
@@ -149,7 +149,7 @@ public class ExpressageDetailFragment extends BaseFragment2<LogisticsPresenter> 
         Tracker.onClick(v);
         switch (v.getId()) {
             case R.id.back: {
-                medicineTypes.finish();
+                activity.finish();
             }
             break;
         }
@@ -166,8 +166,8 @@ public class ExpressageDetailFragment extends BaseFragment2<LogisticsPresenter> 
     }
 
     @Override
-    public void bindEvents() {
-        super.bindEvents();
+    public void bindEvent() {
+        super.bindEvent();
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -158,8 +158,8 @@ public class FreeGoodsFragment extends BaseFragment2<ZeroPurchasePresenter> impl
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
 
         refreshLayout.x0(new OnRefreshListener() {
             @Override

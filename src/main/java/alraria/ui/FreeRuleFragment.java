@@ -88,8 +88,8 @@ public class FreeRuleFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
 
         refreshLayout.x0(new OnRefreshListener() {
             @Override

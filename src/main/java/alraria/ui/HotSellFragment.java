@@ -208,8 +208,8 @@ public class HotSellFragment extends BaseFragment2<AlraRiaCategoryPresenter> imp
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
 
         refreshLayout.x0(new OnRefreshListener() {
             @Override

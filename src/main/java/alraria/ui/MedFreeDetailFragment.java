@@ -74,7 +74,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
     public BGABanner banner;
 
     @Override
-    public boolean isEventEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -89,11 +89,11 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
-        getContentView().findViewById(R.id.back).setOnClickListener(this);
-        getContentView().findViewById(R.id.tv_buy).setOnClickListener(this);
-        getContentView().findViewById(R.id.ll_no_postage).setOnClickListener(this);
+    public void bindEvent() {
+        super.bindEvent();
+        getRootView().findViewById(R.id.back).setOnClickListener(this);
+        getRootView().findViewById(R.id.tv_buy).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_no_postage).setOnClickListener(this);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
                 // The dialog cannot be cancelled, so the page only continues after OK is pressed
                 // and result.confirm() is called. Returning true tells WebView that the app is
                 // showing the alert itself.
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(MedFreeDetailFragment.this.mActivity)
+                AlertDialog.Builder localBuilder = new AlertDialog.Builder(MedFreeDetailFragment.this.activity)
                         .setTitle("").setMessage(message).setPositiveButton("ok",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
@@ -259,7 +259,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
         // reuse that same popup, so its title and description are not refreshed. goods must
         // already be loaded before this runs.
         if (sharePopup == null) {
-            sharePopup = new ShareTypeSelectPopup(mActivity, 1);
+            sharePopup = new ShareTypeSelectPopup(activity, 1);
             sharePopup.setShareData(productId);
             sharePopup.setShareTitle(goods.getGoodsName());
             sharePopup.setShareDesc(goods.getCover());
@@ -274,7 +274,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
         productId = getArguments().getLong("productId");
         // An id of 0 means no product, so the hosting activity is closed.
         if (productId == 0) {
-            mActivity.finish();
+            activity.finish();
         }
         loadGoodsDetail(productId);
     }
@@ -286,7 +286,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
         showLoadingDialog();
         // The loading dialog is dismissed in onEndNetwork rather than in the success path, so it
         // also closes when the request fails.
-        ApiClient.getInstance().checkZeroPurchase(productId, new HttpCallback<BaseSuccessBean>(mActivity) {
+        ApiClient.getInstance().checkZeroPurchase(productId, new HttpCallback<BaseSuccessBean>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -305,15 +305,15 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
                     //职业信息未认证通过 status:0,
                     if (msg.contains("status:0,")) {
                         String newMsg = msg.replace("status:0,", "");
-                        CommonUtils.buildDualActionDialog(MedFreeDetailFragment.this.mActivity, "温馨提醒"
+                        CommonUtils.buildDualActionDialog(MedFreeDetailFragment.this.activity, "温馨提醒"
                                 , newMsg, "去认证", "取消", new DialogCallback() {
                             @Override
                             public void onConfirm(@NonNull MaterialDialog dlg) {
-                                AlraRiaMyQualificationActivity.start(MedFreeDetailFragment.this.mActivity, 0, null);
+                                AlraRiaMyQualificationActivity.start(MedFreeDetailFragment.this.activity, 0, null);
                             }
                         }).show();
                     } else {
-                        ToastUtils.showLongTextToast(MedFreeDetailFragment.this.mActivity, msg);
+                        ToastUtils.showLongTextToast(MedFreeDetailFragment.this.activity, msg);
                     }
                 }
             }
@@ -345,14 +345,14 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
         details.skuCount = type;
         orderDetail.details.add(details);
         bodyOrderData.orders.add(orderDetail);
-        AlraRiaOrderComfirmActivity.start(mActivity, bodyOrderData);
+        AlraRiaOrderComfirmActivity.start(activity, bodyOrderData);
     }
 
     /**
      * 加载商品数据
      */
     public void loadGoodsDetail(long productId) {
-        ApiClient.getInstance().getGoodsDetail(productId, null, new HttpCallback<MedGoodsInfo>(mActivity) {
+        ApiClient.getInstance().getGoodsDetail(productId, null, new HttpCallback<MedGoodsInfo>(activity) {
             @Override
             public void onHandleSuccess(MedGoodsInfo resp) {
                 if (resp != null) {
@@ -371,7 +371,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
     public void loadFreightTemplate() {
         // This runs only after goods is set by loadGoodsDetail, which is why goods is used here
         // without a null check.
-        ApiClient.getInstance().getFreightPrice(goods.getFreightTemplateId(), new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().getFreightPrice(goods.getFreightTemplateId(), new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String resp) {
                 if (resp != null) {
@@ -437,12 +437,12 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
         switch (view.getId()) {
             case R.id.back:
                 //返回
-                mActivity.finish();
+                activity.finish();
                 break;
             case R.id.tv_buy:
                 //领取商品
                 if (goods == null) {
-                    mActivity.finish();
+                    activity.finish();
                     return;
                 }
                 // One unit is requested. This becomes the SKU count in the order.
@@ -466,11 +466,11 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
     public void onEventMainThread(EventCenter eventCenter) {
         // Event code 605 closes this page. Events that arrive after the activity has been cleared
         // are ignored.
-        if (eventCenter != null && mActivity != null) {
+        if (eventCenter != null && activity != null) {
             switch (eventCenter.getEventCode()) {
                 //关闭零元购详情页面
                 case 605:
-                    mActivity.finish();
+                    activity.finish();
                     break;
             }
         }

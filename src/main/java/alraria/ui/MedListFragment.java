@@ -266,8 +266,8 @@ public class MedListFragment extends BaseFragment2<AlraRiaPresenter> implements 
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void bindEvent() {
+        super.bindEvent();
         refreshLayout.x0(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -334,7 +334,7 @@ public class MedListFragment extends BaseFragment2<AlraRiaPresenter> implements 
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -130,7 +130,7 @@ public class MedTypeFragment extends BaseFragment2<ShopDrugPresenter> implements
                 // Recycled holders run this again, so the nested grid's adapter and layout manager
                 // are reset on every bind.
                 view.setAdapter(helper.getAdapter());
-                GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2) {
+                GridLayoutManager layoutManager = new GridLayoutManager(context, 2) {
                     @Override
                     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                         return new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -263,7 +263,7 @@ public class MedTypeFragment extends BaseFragment2<ShopDrugPresenter> implements
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -287,8 +287,8 @@ public class MedTypeFragment extends BaseFragment2<ShopDrugPresenter> implements
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindEvent() {
+        super.bindEvent();
         // Pull-to-refresh and load-more both go to onRefreshOrLoad and differ only in the flag
         // passed.
         refreshLayout.x0(new OnRefreshListener() {

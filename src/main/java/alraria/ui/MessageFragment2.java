@@ -70,8 +70,8 @@ public class MessageFragment2 extends BaseFragment2 implements  View.OnClickList
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void bindEvent() {
+        super.bindEvent();
         // Listeners are looked up from the root view here, because bindUI keeps only the three
         // text views.
         getRootView().findViewById(R.id.cl_system).setOnClickListener(this);
@@ -92,7 +92,7 @@ public class MessageFragment2 extends BaseFragment2 implements  View.OnClickList
      * The bus is registered, but the subscriber below ignores every event.
      */
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

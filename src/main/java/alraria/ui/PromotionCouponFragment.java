@@ -135,8 +135,8 @@ public class PromotionCouponFragment extends BaseFragment2<CouponCenterPresenter
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new BaseAdapter<CouponBean, OrderListViewHolder>(R.layout.item_alraria_message_youhui, coupons) {
             @Override
             public void convert(OrderListViewHolder helper, CouponBean item) {

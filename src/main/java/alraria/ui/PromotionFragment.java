@@ -119,8 +119,8 @@ public class PromotionFragment extends BaseFragment2<MyCouponPresenter> {
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void bindEvent() {
+        super.bindEvent();
         // The adapter is created here, not in bindUI, so it exists only after bindListeners has
         // run.
         promotionAdapter = new AlraRiaLogisticsDetailAdapter(logisticsList);

@@ -132,14 +132,14 @@ public class ShopInfoFragment extends BaseFragment2<ShopCollectPresenter>{
 
 
 	@Override
-	public void bindListeners()
+	public void bindEvent()
 	{
-		super.bindListeners();
+		super.bindEvent();
 		getRootView().findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Tracker.onClick(v);
-				medicineTypes.finish();
+				activity.finish();
 			}
 		});
 
@@ -147,7 +147,7 @@ public class ShopInfoFragment extends BaseFragment2<ShopCollectPresenter>{
 			@Override
 			public void onClick(View v) {
 				Tracker.onClick(v);
-				ShopQualificationFragment.start(medicineTypes,shopInfo.getOrgId());
+				ShopQualificationFragment.start(activity,shopInfo.getOrgId());
 			}
 		});
 
@@ -155,7 +155,7 @@ public class ShopInfoFragment extends BaseFragment2<ShopCollectPresenter>{
 			@Override
 			public void onClick(View v) {
 				Tracker.onClick(v);
-				CommonUtils.openContainerDefault(medicineTypes, PermissionUtil.class.getCanonicalName());
+				CommonUtils.openContainerDefault(activity, PermissionUtil.class.getCanonicalName());
 			}
 		});
 
@@ -166,11 +166,11 @@ public class ShopInfoFragment extends BaseFragment2<ShopCollectPresenter>{
 				// Function 0 just closes the screen; any other value opens the medicine list
 				// filtered by this shop's orgId.
 				if(function == 0){
-					medicineTypes.finish();
+					activity.finish();
 				}else{
 					ReqBodyMedList req = new ReqBodyMedList();
 					req.orgId = shopInfo.getOrgId();
-					MedListFragment.start(medicineTypes,1,req);
+					MedListFragment.start(activity,1,req);
 				}
 
 

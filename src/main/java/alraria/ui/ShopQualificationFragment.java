@@ -55,7 +55,7 @@ public class ShopQualificationFragment extends BaseFragment2 implements View.OnC
         // Reads 0 when the argument is missing.
         long orgId = getArguments().getLong("orgId");
 
-        ApiClient.getInstance().getStoreAptitudeDetails(orgId, new HttpCallback<com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails>(medicineTypes) {
+        ApiClient.getInstance().getStoreAptitudeDetails(orgId, new HttpCallback<com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails>(activity) {
             @Override
             public void onHandleSuccess(com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails resultBean) {
                 if(resultBean!=null){
@@ -94,8 +94,8 @@ public class ShopQualificationFragment extends BaseFragment2 implements View.OnC
 
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void bindEvent() {
+        super.bindEvent();
         getRootView().findViewById(R.id.back).setOnClickListener(this);
         setupList();
     }
@@ -107,14 +107,14 @@ public class ShopQualificationFragment extends BaseFragment2 implements View.OnC
                 CommonUtils.loadCenterInsideImage((ImageView)helper.getView(R.id.iv_thumb),item.getItemImg1());
             }
         };
-        CommonUtils.setEmptyHotelView(medicineTypes,adapter);
-        itemList.setLayoutManager(new LinearLayoutManager(medicineTypes));
+        CommonUtils.setEmptyHotelView(activity,adapter);
+        itemList.setLayoutManager(new LinearLayoutManager(activity));
         itemList.setAdapter(adapter);
-        itemList.setBackgroundColor(CommonUtils.getColorById(medicineTypes,R.color.gray_bg_t));
+        itemList.setBackgroundColor(CommonUtils.getColorById(activity,R.color.gray_bg_t));
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return false;
     }
     @Subscribe
@@ -138,7 +138,7 @@ public class ShopQualificationFragment extends BaseFragment2 implements View.OnC
         Tracker.onClick(v);
         // Only the back view is registered with this listener.
         if(v.getId() == R.id.back){
-            medicineTypes.finish();
+            activity.finish();
         }
     }
 }

@@ -107,7 +107,7 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
         } else {
             orderList.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.showLongTextToast(medicineTypes, "没有查询到相关信息！");
+            ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
         }
     }
 
@@ -117,7 +117,7 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
     }
 
     public void loadOrders(boolean isRefresh) {
-        presenter().loadOrders(functionType, isRefresh);
+        getPresenter().loadOrders(functionType, isRefresh);
     }
 
     public void removeOrder(int position) {
@@ -147,8 +147,8 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
      */
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
-        // medicineTypes is checked so events arriving while detached do not start a reload.
-        if (eventCenter != null && medicineTypes != null) {
+        // activity is checked so events arriving while detached do not start a reload.
+        if (eventCenter != null && activity != null) {
 
             // Event codes map to the tabs they affect: 690 reloads all and unpaid, 694 reloads all
             // and completed, 696 reloads all, unpaid and awaiting shipment.
@@ -174,8 +174,8 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
     }
 
     @Override
-    public void bindEvents() {
-        super.bindEvents();
+    public void bindEvent() {
+        super.bindEvent();
         (adapter = new BaseAdapter<AlraRiaOrderListResultBean.ListBean, StoreOrderViewHolder>(R.layout.item_alraria_order_my, orderList) {
             @Override
             public void convert(StoreOrderViewHolder holer, final AlraRiaOrderListResultBean.ListBean item) {
@@ -233,7 +233,7 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
                 rv.setAdapter(holer.getAdapter());
 
                 // Nested items fill the width and wrap their height inside the outer row.
-                LinearLayoutManager manager = new LinearLayoutManager(medicineTypes) {
+                LinearLayoutManager manager = new LinearLayoutManager(activity) {
                     @Override
                     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                         return new RecyclerView.LayoutParams(
@@ -245,7 +245,7 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
                 rv.setLayoutManager(manager);
                 // A divider is added on every bind, so a reused holder gains another decoration
                 // each time.
-                rv.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(mContext, R.color.white)));
+                rv.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(context, R.color.white)));
                 holer.setOrder(item);
 
             }
@@ -256,10 +256,10 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
                 final AlraRiaOrderListResultBean.ListBean item = (AlraRiaOrderListResultBean.ListBean) StoreOrderListFragment.this.adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.ll_item_root:
-                        AlraRiaOrderDetailAcitivity.start(medicineTypes, item);
+                        AlraRiaOrderDetailAcitivity.start(activity, item);
                         break;
                     case R.id.tv_cancel_order: //取消订单
-                        CommonUtils.buildTitledDialog(medicineTypes, "取消订单", "确认取消订单嘛？", new MaterialDialog.SingleButtonCallback() {
+                        CommonUtils.buildTitledDialog(activity, "取消订单", "确认取消订单嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
@@ -270,7 +270,7 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
                         break;
 
                     case R.id.tv_confirm_receipt:
-                        CommonUtils.buildTitledDialog(medicineTypes, "确认收货", "确认收到邮寄商品嘛？", new MaterialDialog.SingleButtonCallback() {
+                        CommonUtils.buildTitledDialog(activity, "确认收货", "确认收到邮寄商品嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
@@ -283,27 +283,27 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
                     case R.id.tv_store_name://跳转商店
                         ReqBodyMedList body = new ReqBodyMedList();
                         body.orgId = item.getShopOrgId();
-                        MedListFragment.start(medicineTypes, 1, body);
+                        MedListFragment.start(activity, 1, body);
                         break;
                     case R.id.tv_pay: //支付
-                        AlraRiaCheckstandActivity.start(medicineTypes, item);
+                        AlraRiaCheckstandActivity.start(activity, item);
                         break;
                     case R.id.tv_tips_send://提示发货
                         // Only shows a toast; no request is sent.
-                        ToastUtils.showShortTextToast(medicineTypes, "提醒发货成功！");
+                        ToastUtils.showShortTextToast(activity, "提醒发货成功！");
                         break;
                 }
             }
         });
-        CommonUtils.setEmptyHotelView(medicineTypes, adapter);
+        CommonUtils.setEmptyHotelView(activity, adapter);
 
         // A one-column grid behaves as a vertical list.
-        LinearLayoutManager manager = new GridLayoutManager(medicineTypes, 1);
+        LinearLayoutManager manager = new GridLayoutManager(activity, 1);
         manager.setOrientation(RecyclerView.VERTICAL);
         listView.setLayoutManager(manager);
 
         listView.setAdapter(adapter);
-        listView.setBackgroundColor(CommonUtils.getColorById(medicineTypes, R.color.gray_bg_t));
+        listView.setBackgroundColor(CommonUtils.getColorById(activity, R.color.gray_bg_t));
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -323,11 +323,11 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
 
     private void requestCancelOrder(int position) {
         AlraRiaOrderListResultBean.ListBean bean = (AlraRiaOrderListResultBean.ListBean) adapter.getItem(position);
-        presenter().deleteOrder(bean.getOrderNo(), position);
+        getPresenter().deleteOrder(bean.getOrderNo(), position);
     }
 
     private void requestConfirmReceipt(int position) {
         AlraRiaOrderListResultBean.ListBean bean = (AlraRiaOrderListResultBean.ListBean) adapter.getItem(position);
-        presenter().confirmReceipt(bean.getOrderNo(), position);
+        getPresenter().confirmReceipt(bean.getOrderNo(), position);
     }
 }

@@ -198,11 +198,11 @@ public class LogisticsInfoFragment extends BaseFragment2 implements View.OnClick
      * 初始化控件
      */
     @Override
-    public void initView() {
-        super.initView();
+    public void bindEvent() {
+        super.bindEvent();
         // The back view also gets this listener in setupRecycler; setting it twice only replaces
         // the same listener.
-        getContentView().findViewById(R.id.back).setOnClickListener(this);
+        getRootView().findViewById(R.id.back).setOnClickListener(this);
         setupRecycler();
         initStatusBar();
     }

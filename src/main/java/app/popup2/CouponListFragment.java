@@ -86,7 +86,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
     }
 
     @Override
-    public CouponPresenter newPresenter() {
+    public CouponPresenter createPresenter() {
         return new CouponPresenter();
     }
 
@@ -128,8 +128,8 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new BaseAdapter<CouponBean, BaseViewHolder>(R.layout.item_coupon_list, coupons) {
             @Override
             public void convert(BaseViewHolder viewHolder, CouponBean bean) {
@@ -144,13 +144,13 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
                     amountStr = String.valueOf((int) amount);
                     int length = amountStr.length();
                     if (length <= 2) {
-                        tvPrice.setTextSize(DimenUtils.adaptTextSize(mContext, 18.0f));
+                        tvPrice.setTextSize(DimenUtils.adaptTextSize(context, 18.0f));
                     } else if (length == 3) {
-                        tvPrice.setTextSize(DimenUtils.adaptTextSize(mContext, 13.0f));
+                        tvPrice.setTextSize(DimenUtils.adaptTextSize(context, 13.0f));
                     } else if (length == 4) {
-                        tvPrice.setTextSize(DimenUtils.adaptTextSize(mContext, 9.0f));
+                        tvPrice.setTextSize(DimenUtils.adaptTextSize(context, 9.0f));
                     } else {
-                        tvPrice.setTextSize(DimenUtils.adaptTextSize(mContext, 6.0f));
+                        tvPrice.setTextSize(DimenUtils.adaptTextSize(context, 6.0f));
                     }
                 } else {
                     // Fractional amounts keep the decimal point, so "2.5" (3 characters) is shown
@@ -158,11 +158,11 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
                     amountStr = String.valueOf(amount);
                     int length = amountStr.length();
                     if (length <= 3) {
-                        tvPrice.setTextSize(DimenUtils.adaptTextSize(mContext, 13.0f));
+                        tvPrice.setTextSize(DimenUtils.adaptTextSize(context, 13.0f));
                     } else if (length == 4) {
-                        tvPrice.setTextSize(DimenUtils.adaptTextSize(mContext, 9.0f));
+                        tvPrice.setTextSize(DimenUtils.adaptTextSize(context, 9.0f));
                     } else {
-                        tvPrice.setTextSize(DimenUtils.adaptTextSize(mContext, 6.0f));
+                        tvPrice.setTextSize(DimenUtils.adaptTextSize(context, 6.0f));
                     }
                 }
                 tvPrice.setText(amountStr);

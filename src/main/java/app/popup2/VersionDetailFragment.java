@@ -215,8 +215,8 @@ public class VersionDetailFragment extends BaseFragment2<VersionPresenter> {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void bindEvent() {
+        super.bindEvent();
         versionAdapter = new BaseAdapter<String, BaseViewHolder>(R.layout.item_select_version, functions) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, final String item) {

@@ -132,7 +132,7 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
     }
 
     @Override
-    public boolean shouldLoad() {
+    public boolean isLazyLoad() {
         return true;
     }
 
@@ -178,8 +178,8 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new BaseAdapter<ShopRootBean.ListBean, BaseViewHolder>(R.layout.item_shop_info, goodsList) {
             @Override
             public void convert(BaseViewHolder helper, ShopRootBean.ListBean item) {

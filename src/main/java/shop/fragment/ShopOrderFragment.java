@@ -127,7 +127,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
         return storyFragment;
     }
     @Override
-    public boolean shouldLoad() {
+    public boolean isLazyLoad() {
         return true;
     }
     public void loadData(boolean reset) {
@@ -174,8 +174,8 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new BaseAdapter<OrderResultBean.ListBean, OrderListViewHolder>(R.layout.item_shop_order_list, orderList) {
             @Override
             public void convert(OrderListViewHolder helper, OrderResultBean.ListBean item) {
@@ -248,7 +248,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                     recyclerView.setAdapter(helper.getGoodsAdapter());
                     // Default row params fill the parent's width, so the nested goods list spans
                     // the whole order card.
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext) {
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context) {
                         @Override
                         public LayoutParams generateDefaultLayoutParams() {
                             return new LayoutParams(
@@ -257,7 +257,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                         }
                     };
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-                    recyclerView.addItemDecoration(new ColorDividerDecoration(RecyclerView.VERTICAL, 1, CommonUtils.getColorById(mContext, R.color.default_line_color)));
+                    recyclerView.addItemDecoration(new ColorDividerDecoration(RecyclerView.VERTICAL, 1, CommonUtils.getColorById(context, R.color.default_line_color)));
                     recyclerView.setLayoutManager(linearLayoutManager);
                     helper.setOrder(item);
                     helper.setGoods(item.getTorderDetails());

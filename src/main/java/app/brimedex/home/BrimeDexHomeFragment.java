@@ -330,12 +330,12 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean isLazyLoad() {
         return true;
     }
 
     @Override
-    public void loadInitialData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         getPresenter().load(0, true);
     }
 
@@ -379,8 +379,8 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindEvent() {
+        super.bindEvent();
         appBar.addOnOffsetChangedListener(new OnOffsetChangedListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {

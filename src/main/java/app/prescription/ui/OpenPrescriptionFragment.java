@@ -120,8 +120,8 @@ public class OpenPrescriptionFragment extends BaseFragment2<ShopOrderPresenter> 
     }
 
     @Override
-    public void setupRecyclerView() {
-        super.setupRecyclerView();
+    public void bindEvent() {
+        super.bindEvent();
 
         // The adapter wraps the orders list itself, so setOrders mutates that list and then calls
         // notifyDataSetChanged.

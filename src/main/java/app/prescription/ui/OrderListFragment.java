@@ -71,7 +71,7 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
   }
 
   @Override
-  public void onInit(Bundle savedInstanceState) {
+  public void initData(Bundle savedInstanceState) {
     // The mode defaults to 0 when no argument was stored. It picks which orders the presenter
     // loads and which mode posts a total count.
     function = getArguments().getInt("function",0);
@@ -203,7 +203,7 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
   }
 
   private void initRefreshLayout() {
-    refreshLayout = getContentView().findViewById(R.id.refresh);
+    refreshLayout = getRootView().findViewById(R.id.refresh);
     // Pull-to-refresh reloads from scratch, and load-more appends the next page.
     refreshLayout.x0(new OnRefreshListener() {
       @Override
@@ -223,7 +223,7 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
    * 处方下单
    */
   private void initOrderAdapter() {
-    recyclerView = getContentView().findViewById(R.id.rv_live);
+    recyclerView = getRootView().findViewById(R.id.rv_live);
     adapter = new BaseAdapter<ReceptionRootBean.ListBean, BaseViewHolder>(R.layout.item_visits_online_order, receptionOrders) {
 
       @Override
@@ -326,7 +326,7 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
    * 药店处方
    */
   private void initPharmacyAdapter() {
-    recyclerView = getContentView().findViewById(R.id.rv_live);
+    recyclerView = getRootView().findViewById(R.id.rv_live);
     // This adapter shares the row layout and click handling of the reception adapter but is backed
     // by pharmacy orders.
     adapter = new BaseAdapter<SharmacyOrderListResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_online_order, pharmacyOrders) {
@@ -449,8 +449,8 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
   }
 
   @Override
-  public void initContent() {
-    super.initContent();
+  public void bindEvent() {
+    super.bindEvent();
     // The adapter chosen here and the loader chosen in loadOrders rely on the same isPharmacy
     // check. If they disagree, responses fill a list the adapter does not show.
     if (UserManager.getInstance().isPharmacy()){

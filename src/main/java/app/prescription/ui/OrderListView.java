@@ -99,7 +99,7 @@ public class OrderListView extends BaseFragment2<OrderListPresenter> {
     }
 
     @Override
-    public OrderListPresenter newPresenter() {
+    public OrderListPresenter createPresenter() {
         return new OrderListPresenter();
     }
 
@@ -122,8 +122,8 @@ public class OrderListView extends BaseFragment2<OrderListPresenter> {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void bindEvent() {
+        super.bindEvent();
 
         adapter = new BaseAdapter<OrderResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_personal_consilia, items) {
             @Override

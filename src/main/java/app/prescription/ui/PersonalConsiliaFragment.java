@@ -104,8 +104,8 @@ public class PersonalConsiliaFragment extends BaseFragment2<ShopOrderListPresent
     }
 
     @Override
-    public void setupRecyclerView() {
-        super.setupRecyclerView();
+    public void bindEvent() {
+        super.bindEvent();
 
         // The adapter wraps orders directly, so setOrders changes it in place and then notifies.
         adapter = new BaseAdapter<OrderResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_personal_consilia, orders) {

@@ -189,7 +189,7 @@ public class PrescriptionVerifyFragment extends BaseFragment2<PendingPrescriptio
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 }

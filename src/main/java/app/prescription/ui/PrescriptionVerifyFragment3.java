@@ -205,7 +205,7 @@ public class PrescriptionVerifyFragment3 extends BaseFragment2<PrescriptionVerif
     }
 
     @Override
-    public boolean isEventEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 }

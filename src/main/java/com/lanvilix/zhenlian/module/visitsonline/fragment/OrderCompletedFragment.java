@@ -24,7 +24,7 @@ import com.lanvilix.zhenlian.utils.APPUtil;
 
 import java.util.List;
 
-import lib.itkr.comm.mvp.XLazyFragment;
+import mvp.BaseFragment2;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -32,13 +32,13 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged list of completed prescription orders with pull-to-refresh and load-more; the presenter
  * fetches pages and calls fillData and endRefreshList back.
  */
-public class OrderCompletedFragment extends XLazyFragment<OrderCompletedPrescriptionPresent> {
+public class OrderCompletedFragment extends BaseFragment2<OrderCompletedPrescriptionPresent> {
     private RecyclerView rvOrder;
     private OrderCompletedAdapter orderCompletedAdapter;
     private SmartRefreshLayout smartRefreshLayout;
 
     @Override
-    public OrderCompletedPrescriptionPresent newP() {
+    public OrderCompletedPrescriptionPresent createPresenter() {
         return new OrderCompletedPrescriptionPresent();
     }
 
@@ -67,9 +67,9 @@ public class OrderCompletedFragment extends XLazyFragment<OrderCompletedPrescrip
         rvOrder = rootView.findViewById(R.id.rv_order);
         // The adapter starts with no data; rows arrive only through fillData.
         orderCompletedAdapter = new OrderCompletedAdapter(R.layout.item_order_completed, null);
-        APPUtil.onBindEmptyView(mActivity, orderCompletedAdapter);
-        rvOrder.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        rvOrder.addItemDecoration(new DeflateItemDecoration(0, 4, APPUtil.getColor(mActivity, R.color.base_F8F8F8)));
+        APPUtil.onBindEmptyView(activity, orderCompletedAdapter);
+        rvOrder.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        rvOrder.addItemDecoration(new DeflateItemDecoration(0, 4, APPUtil.getColor(activity, R.color.base_F8F8F8)));
         rvOrder.setAdapter(orderCompletedAdapter);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -105,14 +105,14 @@ public class OrderCompletedFragment extends XLazyFragment<OrderCompletedPrescrip
                     patientEntity.setInstitutionId(orderPrescriptionEntity.getInstitutionId());
                     patientEntity.setSignImg(orderPrescriptionEntity.getSignImg());
                     patientEntity.setWhere(1);
-                    PrescriptionSignActivity.open(mActivity, patientEntity);
+                    PrescriptionSignActivity.open(activity, patientEntity);
                 }
             }
         });
     }
 
     protected void refreshData(boolean isRefresh) {
-        getP().loadData(isRefresh);
+        getPresenter().loadData(isRefresh);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class OrderCompletedFragment extends XLazyFragment<OrderCompletedPrescrip
         }
         if (isRefresh) {
             orderCompletedAdapter.getData().clear();
-            if (size < getP().numSize) {
+            if (size < getPresenter().numSize) {
                 smartRefreshLayout.setEnableLoadMore(false);
             } else {
                 smartRefreshLayout.setEnableLoadMore(true);
@@ -153,7 +153,7 @@ public class OrderCompletedFragment extends XLazyFragment<OrderCompletedPrescrip
         } else {
             // A short load-more page is dropped without appending, and refresh stays disabled
             // here.
-            if (size < getP().numSize) {
+            if (size < getPresenter().numSize) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }

@@ -23,13 +23,13 @@ import com.lanvilix.zhenlian.utils.glideHelper.GlideUtils;
 
 import java.util.List;
 
-import lib.itkr.comm.mvp.XLazyFragment;
+import mvp.BaseFragment2;
 
 /**
  * Shows one signed prescription: pos 0 shows the source prescription without a signature, any
  * other value shows the proposal with its signature image.
  */
-public class PrescriptionSignFragment extends XLazyFragment<PrescriptionSignPresent> {
+public class PrescriptionSignFragment extends BaseFragment2<PrescriptionSignPresent> {
     private RecyclerView rcDrugsList;
     private PrescriptionDetailsDrugsListAdapter drugsAdapter;
     private TextView tvApplyTime, tvDosageCount, tvUsage, tvFrequency;
@@ -62,7 +62,7 @@ public class PrescriptionSignFragment extends XLazyFragment<PrescriptionSignPres
     }
 
     @Override
-    public PrescriptionSignPresent newP() {
+    public PrescriptionSignPresent createPresenter() {
         return new PrescriptionSignPresent();
     }
 
@@ -74,9 +74,9 @@ public class PrescriptionSignFragment extends XLazyFragment<PrescriptionSignPres
         // The "prescriptionInfo" argument is used as an institution id for the fetch.
         institutionId = getArguments().getString("prescriptionInfo", "");
         rcDrugsList = rootView.findViewById(R.id.drugs_list);
-        drugsAdapter = new PrescriptionDetailsDrugsListAdapter(mActivity, R.layout.item_prescription_details, null);
-        APPUtil.onBindEmptyView(mActivity, drugsAdapter);
-        rcDrugsList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        drugsAdapter = new PrescriptionDetailsDrugsListAdapter(activity, R.layout.item_prescription_details, null);
+        APPUtil.onBindEmptyView(activity, drugsAdapter);
+        rcDrugsList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         rcDrugsList.setAdapter(drugsAdapter);
         tvApplyTime = rootView.findViewById(R.id.tv_apply_time);
         tvDosageCount = rootView.findViewById(R.id.tv_dosage_count);
@@ -96,7 +96,7 @@ public class PrescriptionSignFragment extends XLazyFragment<PrescriptionSignPres
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        getP().getSourcePrescription(institutionId);
+        getPresenter().getSourcePrescription(institutionId);
     }
 
     public void fillData(SignPrescriptionEntity signPrescriptionEntity){
@@ -140,7 +140,7 @@ public class PrescriptionSignFragment extends XLazyFragment<PrescriptionSignPres
         // isShowTip keeps the toast to once per fragment instance even when data is reloaded.
         if(where != 1 && !isShowTip){
             isShowTip = true;
-            ToastUtils.showLongTextToast(mActivity,"处方已审核,佣金已到账,请注意查收");
+            ToastUtils.showLongTextToast(activity,"处方已审核,佣金已到账,请注意查收");
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lib.itkr.comm.mvp.XLazyFragment;
+import mvp.BaseFragment2;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged list of open prescription orders that can be taken, each with a countdown until it times
  * out; reloads on event 722.
  */
-public class ReceivingOrderFragment extends XLazyFragment<PrescriptionPresent> {
+public class ReceivingOrderFragment extends BaseFragment2<PrescriptionPresent> {
     private RecyclerView rvOrder;
     private PrescriptionAdapter prescriptionAdapter;
     private SmartRefreshLayout smartRefreshLayout;
@@ -41,7 +41,7 @@ public class ReceivingOrderFragment extends XLazyFragment<PrescriptionPresent> {
     List<String> list = new ArrayList<>();
 
     @Override
-    public PrescriptionPresent newP() {
+    public PrescriptionPresent createPresenter() {
         return new PrescriptionPresent();
     }
 
@@ -71,10 +71,10 @@ public class ReceivingOrderFragment extends XLazyFragment<PrescriptionPresent> {
         super.bindUI(rootView);
         smartRefreshLayout = rootView.findViewById(R.id.refresh);
         rvOrder = rootView.findViewById(R.id.rv_order);
-        prescriptionAdapter = new PrescriptionAdapter(mActivity, R.layout.item_prescription_order, null);
-        APPUtil.onBindEmptyView(mActivity, prescriptionAdapter);
-        rvOrder.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        rvOrder.addItemDecoration(new DeflateItemDecoration(0, 4, APPUtil.getColor(mActivity, R.color.base_F8F8F8)));
+        prescriptionAdapter = new PrescriptionAdapter(activity, R.layout.item_prescription_order, null);
+        APPUtil.onBindEmptyView(activity, prescriptionAdapter);
+        rvOrder.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        rvOrder.addItemDecoration(new DeflateItemDecoration(0, 4, APPUtil.getColor(activity, R.color.base_F8F8F8)));
         rvOrder.setAdapter(prescriptionAdapter);
         prescriptionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class ReceivingOrderFragment extends XLazyFragment<PrescriptionPresent> {
                 // The presenter is expected to report back through receivingOrder; a refresh in
                 // between can shift rows, so adapterPosition may then point at a different order.
                 OrderPrescriptionEntity orderPrescriptionEntity = (OrderPrescriptionEntity) adapter.getData().get(position);
-                getP().getOrder(orderPrescriptionEntity);
+                getPresenter().getOrder(orderPrescriptionEntity);
             }
         });
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -154,7 +154,7 @@ public class ReceivingOrderFragment extends XLazyFragment<PrescriptionPresent> {
         }
         if (isRefresh) {
             prescriptionAdapter.getData().clear();
-            if (size < getP().numSize) {
+            if (size < getPresenter().numSize) {
                 smartRefreshLayout.setEnableLoadMore(false);
             } else {
                 smartRefreshLayout.setEnableLoadMore(true);
@@ -165,7 +165,7 @@ public class ReceivingOrderFragment extends XLazyFragment<PrescriptionPresent> {
         } else {
             // A short load-more page is discarded, even though its countdowns were already
             // computed.
-            if (size < getP().numSize) {
+            if (size < getPresenter().numSize) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
@@ -184,7 +184,7 @@ public class ReceivingOrderFragment extends XLazyFragment<PrescriptionPresent> {
     }
 
     protected void refreshData(boolean isRefresh) {
-        getP().loadData(isRefresh);
+        getPresenter().loadData(isRefresh);
     }
 
     /**
