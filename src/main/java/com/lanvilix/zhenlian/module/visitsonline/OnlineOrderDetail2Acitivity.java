@@ -1030,7 +1030,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
      * - 调用字典类型接口获取“express”列表
      */
     private void loadExpressTypes() {
-        AreaLoader.load("express", mActivity, new AreaLoader.ResultCallback<List<TypeInfo>>() {
+        AreaLoader.loadTypesByCode("express", mActivity, new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onResult(List<TypeInfo> type) {
                 OnlineOrderDetail2Acitivity.this.wuliu = type;

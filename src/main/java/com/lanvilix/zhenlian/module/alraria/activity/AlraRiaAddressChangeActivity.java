@@ -166,7 +166,7 @@ public class AlraRiaAddressChangeActivity extends XActivity implements View.OnCl
     }
 
     private void loadAreas() {
-        AreaLoader.load(activity, new AreaLoader.StringCallback() {
+        AreaLoader.loadAllArea(activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
 

@@ -1056,7 +1056,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     private void loadFrequencyOptions(String key) {
-        AreaLoader.load(key, mActivity, new AreaLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(key, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<TypeInfo> usageInfos = JsonUtils.parseList(result, TypeInfo.class);
@@ -1066,7 +1066,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     private void loadUsageOptions(String key) {
-        AreaLoader.load(key, mActivity, new AreaLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(key, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<TypeInfo> usageInfos = JsonUtils.parseList(result, TypeInfo.class);
