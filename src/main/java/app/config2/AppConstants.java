@@ -1,9 +1,77 @@
 package app.config2;
 
+import android.Manifest;
+import android.content.Context;
+
+import com.lanvilix.zhenlian.application.SampleApplication;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import app.config.AppConfig;
+
 /**
  * 应用常量配置
  */
 public class AppConstants {
+
+    /** 图片与缓存目录（应用自己的外部文件目录下） */
+    public static File imageDir = appDir("image");
+    public static File cacheDir = appDir("cache");
+
+    /** 分享到的平台：微信好友、朋友圈 */
+    public static final SHARE_MEDIA[] shareMediaTypes = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE};
+
+    /** 中药的三种剂型，与处方里的类型名一致 */
+    public static final String[] chineseMedicineSubCategories = {"中药颗粒袋装", "中药颗粒瓶装", "中药饮片"};
+
+    /** 会员等级名称，按 rank 取 */
+    public static final String[] memberLevelNames = {"会员", "一级代理", "二级代理"};
+
+    /** 用户（乘客）订单进行中的状态：1 待应答，2 等司机，3 行程中，4 待支付，5 取消，9 行程中，999 待付取消费 */
+    public static final List<Integer> roleFunctionCodes = Arrays.asList(1, 2, 3, 4, 5, 9, 999);
+    /** 司机服务中的状态：2 去接乘客，3 行程中，6 乘客取消，9 行程结束，10 已到达起点 */
+    public static final List<Integer> staffFunctionCodes = Arrays.asList(2, 3, 6, 9, 10);
+
+    public static final String[] storagePermissions = {
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /** 启动时申请的基本权限 */
+    public static final String[] runtimePermissions = {
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION};
+    /** 定位权限 */
+    public static final String[] networkPermissions = {
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    /** H5 页面，地址来自服务器设置 */
+    public static String agencyPageUrl = AppConfig.csServerUrl + "h5/agency.html";
+    public static String cancelPageUrl = AppConfig.csServerUrl + "h5/cancel.html";
+    public static String driverPageUrl = AppConfig.csServerUrl + "h5/driver.html";
+    public static String driverFlashCarRulesUrl = AppConfig.csServerUrl + "h5/driverFlashCarRules.html";
+    public static String driverUniqueCarRulesUrl = AppConfig.csServerUrl + "h5/driverUniqueCarRules.html";
+    public static String guestPageUrl = AppConfig.csServerUrl + "h5/guest.html";
+    public static String rechargePageUrl = AppConfig.csServerUrl + "h5/recharge.html";
+    public static String registerPageUrl = AppConfig.csServerUrl + "h5/register.html";
+    public static String guestWithdrawalRulesUrl = AppConfig.csServerUrl + "h5/guestWithdrawalRules.html";
+    public static String userFlashCarRulesUrl = AppConfig.csServerUrl + "h5/userFlashCarRules.html";
+    public static String userUniqueCarRulesUrl = AppConfig.csServerUrl + "h5/userUniqueCarRules.html";
+    public static String becameDriverRuleUrl = AppConfig.csServerUrl + "h5/becameDriverRule.html";
+    public static String driverWithdrawalRulesUrl = AppConfig.csServerUrl + "h5/driverWithdrawalRules.html";
+
+    private static File appDir(String name) {
+        Context context = SampleApplication.getIntance();
+        File base = null;
+        if (context != null) {
+            base = context.getExternalFilesDir(null);
+            if (base == null) base = context.getFilesDir();
+        }
+        if (base == null) base = new File(System.getProperty("java.io.tmpdir"));
+        File dir = new File(base, name);
+        dir.mkdirs();
+        return dir;
+    }
 
     // API基础地址
     public static class ApiUrls {

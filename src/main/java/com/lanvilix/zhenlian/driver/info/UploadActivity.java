@@ -99,7 +99,7 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
 
     @NonNull
     private File getFile() {
-        return new File(AppConstants.IMAGE_DIR, UUID.randomUUID().toString() + ".jpg");
+        return new File(AppConstants.imageDir, UUID.randomUUID().toString() + ".jpg");
     }
 
     @BindView(R.id.tv_title)
@@ -169,7 +169,7 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
 
         // The camera writes into IMAGE_DIR through getFile, so the directory is created before any
         // capture can start.
-        AppConstants.IMAGE_DIR.mkdirs();
+        AppConstants.imageDir.mkdirs();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
      */
     private void showImage(File file) {
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-        options.g = String.valueOf(AppConstants.CACHE_DIR);
+        options.g = String.valueOf(AppConstants.cacheDir);
         Tiny.d()
                 .j(file)
                 .b()
