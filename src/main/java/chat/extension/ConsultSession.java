@@ -21,6 +21,8 @@ public class ConsultSession implements Serializable {
     private PeerEntity peer;
     private int mode = 1;
     private String title;
+    private int lastPosition;
+    private String sessionKey;
 
     public int getMode() {
         return this.mode;
@@ -61,5 +63,16 @@ public class ConsultSession implements Serializable {
 
     public void setPeer(PeerEntity peer) {
         this.peer = peer;
+    }
+
+    /**
+     * 打开会话时列表所在位置
+     */
+    public void setLastPosition(int lastPosition) {
+        this.lastPosition = lastPosition;
+    }
+
+    public void setSessionKey(String sessionKey) {
+        this.sessionKey = sessionKey;
     }
 }

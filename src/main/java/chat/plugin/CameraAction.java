@@ -45,7 +45,7 @@ public class CameraAction implements PluginAction {
     }
 
     @Override
-    public void execute(Activity currentActivity, ConsultSession callback, int type) {
+    public void start(Activity currentActivity, ConsultSession callback, int type) {
         //判断权限是否允许
         this.callback = callback;
         this.activity = currentActivity;
@@ -100,7 +100,7 @@ public class CameraAction implements PluginAction {
     private void sendImageMessage(Intent data) {
         // The message is built from the session's login user and peer, so callback must have been
         // set by execute first.
-        ImageMessage imageMessage = ImageMessage.buildForSend(title, callback.getLoginUser(), callback.getPeerEntity());
+        ImageMessage imageMessage = ImageMessage.buildForSend(title, callback.getUser(), callback.getPeer());
         List<ImageMessage> imageMessages = new ArrayList<>(1);
         imageMessages.add(imageMessage);
         callback.getImService().getMessageManager().sendImages(imageMessages);

@@ -33,7 +33,7 @@ public class EndConsultAction implements PluginAction {
     }
 
     @Override
-    public void execute(Activity currentActivity, ConsultSession cbk, int type) {
+    public void start(Activity currentActivity, ConsultSession cbk, int type) {
         this.callback = cbk;
         this.activity = currentActivity;
         ConfirmPopup confirmPopup = new ConfirmPopup(activity);

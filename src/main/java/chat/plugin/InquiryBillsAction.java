@@ -33,7 +33,7 @@ public class InquiryBillsAction implements PluginAction {
     }
 
     @Override
-    public void execute(Activity currentActivity, ConsultSession cbk, int type) {
+    public void start(Activity currentActivity, ConsultSession cbk, int type) {
         this.callback = cbk;
         this.activity = currentActivity;
         // The screen is opened with startActivity, not for a result. Nothing comes back through

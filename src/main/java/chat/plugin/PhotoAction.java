@@ -44,7 +44,7 @@ public class PhotoAction implements PluginAction {
     }
 
     @Override
-    public void execute(Activity currentActivity, ConsultSession cbk, int type) {
+    public void start(Activity currentActivity, ConsultSession cbk, int type) {
         callback = cbk;
         this.activity = currentActivity;
         //判断权限是否允许

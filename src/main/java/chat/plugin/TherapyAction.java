@@ -34,7 +34,7 @@ public class TherapyAction implements PluginAction {
     }
 
     @Override
-    public void execute(Activity currentActivity, ConsultSession cbk, int type) {
+    public void start(Activity currentActivity, ConsultSession cbk, int type) {
         this.callback = cbk;
         this.activity = currentActivity;
         // This opens no screen and only posts an event. Whoever subscribes to this event id does

@@ -2136,15 +2136,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         imService.getNotificationManager().cancelSessionNotifications(sessionKey);
         chatHelper = new ConsultSession();
         chatHelper.setLastPosition(lastPosition);
-        chatHelper.setPeerEntity(peerEntity);
+        chatHelper.setPeer(peerEntity);
         chatHelper.setImService(imService);
-        chatHelper.setCurrentUser(currentUser);
+        chatHelper.setUser(currentUser);
         chatHelper.setSessionKey(sessionKey);
         pluginManager = new ChatPluginManager();
         pluginManager.setActionCallback(new PluginActionCallback() {
             @Override
             public void onAction(PluginAction action, int position) {
-                action.execute(OnlineMessageActivity.getHostActivity3(OnlineMessageActivity.this), OnlineMessageActivity.getConversationHelper(OnlineMessageActivity.this), position);
+                action.start(OnlineMessageActivity.getHostActivity3(OnlineMessageActivity.this), OnlineMessageActivity.getConversationHelper(OnlineMessageActivity.this), position);
             }
         });
         PluginActionFactory actionFactory = new PluginActionFactory();
