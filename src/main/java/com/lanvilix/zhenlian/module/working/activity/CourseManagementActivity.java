@@ -177,7 +177,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BluetoothPrintManager.getInstance().release();
+        BluetoothPrintManager.getInstance().releaseBluetooth();
     }
 
     /**
