@@ -27,7 +27,7 @@ import com.lanvilix.zhenlian.module.study.bean.LiveResultBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
 import user.UserManager;
-import ce.AdvertBannerAdapter;
+import banner.BannerPageAdapter;
 import app.api.ApiClient;
 import base.BaseFragment;
 import http.HttpCallback;
@@ -63,7 +63,7 @@ public class LiveHomeFragment extends BaseFragment {
     public List<Object> textAds=new ArrayList<>();
     public List<LiveInfo> liveList =new ArrayList<>();
     public List<Object> otherAds=new ArrayList<>();
-    public AdvertBannerAdapter bannerAdapter;
+    public BannerPageAdapter bannerAdapter;
 
     @Override
     public boolean useEventBus() {
@@ -84,7 +84,7 @@ public class LiveHomeFragment extends BaseFragment {
     @Override
     public void initView() {
         bindViews();
-        bannerAdapter=new AdvertBannerAdapter();
+        bannerAdapter=new BannerPageAdapter();
         banner.setAdapter(bannerAdapter);
         banner.setDelegate(bannerAdapter.getDelegate());
         refreshLayout.x0(new OnRefreshListener() {

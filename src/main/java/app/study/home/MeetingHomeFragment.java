@@ -26,7 +26,7 @@ import com.lanvilix.zhenlian.module.study.bean.MeetingInfo;
 import com.lanvilix.zhenlian.module.study.bean.MeetingResultBean;
 
 import user.UserManager;
-import ce.AdvertBannerAdapter;
+import banner.BannerPageAdapter;
 import app.api.ApiClient;
 import base.BaseFragment;
 import http.HttpCallback;
@@ -62,7 +62,7 @@ public class MeetingHomeFragment extends BaseFragment {
     public List<Object> textAds=new ArrayList<>();
     public List<MeetingInfo> meetingList =new ArrayList<>();
     public List<Object> otherAds=new ArrayList<>();
-    public AdvertBannerAdapter bannerAdapter;
+    public BannerPageAdapter bannerAdapter;
 
     @Override
     public boolean useEventBus() {
@@ -83,7 +83,7 @@ public class MeetingHomeFragment extends BaseFragment {
     @Override
     public void initView() {
         bindViews();
-        bannerAdapter=new AdvertBannerAdapter();
+        bannerAdapter=new BannerPageAdapter();
         banner.setAdapter(bannerAdapter);
         banner.setDelegate(bannerAdapter.getDelegate());
         refreshLayout.x0(new OnRefreshListener() {
