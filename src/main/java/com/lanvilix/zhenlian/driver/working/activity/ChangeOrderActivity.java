@@ -261,7 +261,7 @@ public class ChangeOrderActivity extends BaseActivity {
                 }
 
             });
-            holder.bind(this, null);
+            holder.create(this, null);
             View view = holder.getRootView();
             payDialog.setContentView(view);
             // The user cannot close the sheet with back or an outside tap.

@@ -211,7 +211,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             mTvTitle.setText(CommonUtils.getStringById(this, R.string.wait_arrive1));
             holder = new ArrivedHolderPlan(order, user);
         }
-        holder.attach(this, mFlBottom);
+        holder.create(this, mFlBottom);
         mFlBottom.addView(holder.getRootView());
         if(order.getIsAppoint() == 0) {
             loadUserToken(order.getUid());
@@ -238,7 +238,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         clearBottomView();
         mTvTitle.setText(CommonUtils.getStringById(this,R.string.traveling));
         BaseHolder holder = new CloseHolder();
-        holder.attach(this, mFlBottom);
+        holder.create(this, mFlBottom);
         mFlBottom.addView(holder.getRootView());
     }
 

@@ -239,8 +239,8 @@ public class CancelOrderActivity extends BaseActivity {
                     cancelOrderPay(payType);
                 }
             });
-            holder.createView(CancelOrderActivity.this, null);
-            View view = holder.getContentView();
+            holder.create(CancelOrderActivity.this, null);
+            View view = holder.getRootView();
             cancelSheet.setContentView(view);
             // The sheet cannot be dismissed, so the user has to choose a pay type.
             cancelSheet.setCancelable(false);

@@ -51,7 +51,7 @@ public class CancelPayHolder extends BaseHolder {
     }
 
     @Override
-    public void initData() {
+    public void bindData() {
         // 2: 支付宝, 3: 微信
         mLlAli.setTag(2);
         mLlWeix.setTag(3);

@@ -70,7 +70,7 @@ public class ConfirmCallHolder extends BaseHolder {
     }
 
     @Override
-    public void initData() {
+    public void bindData() {
         // EventBus rejects a second register of the same subscriber, so initData must run only
         // once per holder.
         EventBus.getDefault().register(this);

@@ -87,7 +87,7 @@ public class LocalHolder extends BaseHolder implements WheelPickerLayout.OnTimeS
     }
 
     @Override
-    public void initData() {
+    public void bindData() {
         // The holder starts in now mode. This call comes before register, so no event can arrive
         // before the initial state is set.
         onViewClicked(tvNow);

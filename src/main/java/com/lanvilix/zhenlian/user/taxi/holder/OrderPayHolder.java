@@ -95,7 +95,7 @@ public class OrderPayHolder extends BaseHolder {
     private int payType;
 
     @Override
-    public void refreshView() {
+    public void bindData() {
         // The tags must be set before the onViewClicked call below, because that call casts the
         // tapped row's tag to int. An untagged row would give null and fail on unboxing.
         mLlAli.setTag(2);
@@ -108,7 +108,7 @@ public class OrderPayHolder extends BaseHolder {
     }
 
     @Override
-    public View initView(ViewGroup parent) {
+    public View createView(ViewGroup parent) {
         return LayoutInflater.from(context).inflate(R.layout.prompt_payfor, parent, false);
     }
 

@@ -40,13 +40,13 @@ public class TravelHolder extends BaseHolder {
      * Unregisters from EventBus to balance the registration made in refreshView.
      */
     @Override
-    public void destroy() {
-        super.destroy();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void refreshView() {
+    public void bindData() {
         // Registration happens on every refreshView, so a second call without destroy in between
         // would register the same subscriber twice.
         EventBus.getDefault().register(this);
@@ -60,7 +60,7 @@ public class TravelHolder extends BaseHolder {
     }
 
     @Override
-    public View initView(ViewGroup parent) {
+    public View createView(ViewGroup parent) {
         return LayoutInflater.from(context).inflate(R.layout.main_holder_trave, parent, false);
     }
 

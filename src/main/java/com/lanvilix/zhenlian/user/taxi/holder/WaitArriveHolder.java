@@ -45,8 +45,8 @@ public class WaitArriveHolder extends BaseHolder {
     private String phone;
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -55,12 +55,12 @@ public class WaitArriveHolder extends BaseHolder {
      * registering twice.
      */
     @Override
-    public void refreshView() {
+    public void bindData() {
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public View initView(ViewGroup parent) {
+    public View createView(ViewGroup parent) {
         return LayoutInflater.from(context).inflate(R.layout.main_holder_wait_arrive, parent, false);
     }
 

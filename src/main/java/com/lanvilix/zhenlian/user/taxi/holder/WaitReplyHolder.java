@@ -39,13 +39,13 @@ public class WaitReplyHolder extends BaseHolder {
     }
 
     @Override
-    public void refreshView() {
+    public void bindData() {
         tvMoney.setText(money);
         tvType.setText(type == 2 ? "顺风专车" : "顺风快车");
     }
 
     @Override
-    public View initView(ViewGroup parent) {
+    public View createView(ViewGroup parent) {
         return LayoutInflater.from(context).inflate(R.layout.main_holder_wait_reply, parent, false);
     }
 
