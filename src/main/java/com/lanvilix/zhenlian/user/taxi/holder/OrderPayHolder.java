@@ -80,7 +80,7 @@ public class OrderPayHolder extends BaseHolder {
     private PayListener listener;
 
     /**
-     * Keeps the order data and the pay callback; nothing is shown on screen until refreshView runs
+     * Keeps the order data and the pay callback; nothing is shown on screen until bindData runs
      * against the bound views.
      */
     public OrderPayHolder(OrderPayInfo payInfo, PayListener listener) {
@@ -90,7 +90,7 @@ public class OrderPayHolder extends BaseHolder {
 
     /**
      * Holds the tag of the last tapped pay row: 2 for the ali row, 3 for weix, 1 for balance. It
-     * is set in refreshView, so it never reaches the listener as its default 0.
+     * is set in bindData, so it never reaches the listener as its default 0.
      */
     private int payType;
 

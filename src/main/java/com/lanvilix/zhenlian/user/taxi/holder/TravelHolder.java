@@ -37,7 +37,7 @@ public class TravelHolder extends BaseHolder {
     }
 
     /**
-     * Unregisters from EventBus to balance the registration made in refreshView.
+     * Unregisters from EventBus to balance the registration made in bindData.
      */
     @Override
     public void onDestroy() {
@@ -47,7 +47,7 @@ public class TravelHolder extends BaseHolder {
 
     @Override
     public void bindData() {
-        // Registration happens on every refreshView, so a second call without destroy in between
+        // Registration happens on every bindData, so a second call without onDestroy in between
         // would register the same subscriber twice.
         EventBus.getDefault().register(this);
         // A null token leaves the fields blank until an event arrives. getCarInfo() is not
