@@ -343,9 +343,9 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public ArrayList<ImageView> conditionImageViews = new ArrayList<>();
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxPictureCount = 9;
-    private ImageGridAdapter.OnAddPictureClickListener addPictureListener = new ImageGridAdapter.OnAddPictureClickListener() {
+    private ImageGridAdapter.AddMediaListener addPictureListener = new ImageGridAdapter.AddMediaListener() {
         @Override
-        public void onAddPictureClick() {
+        public void onAddMedia() {
             OnlineMessageActivity.openPicturePicker(OnlineMessageActivity.this);
         }
     };

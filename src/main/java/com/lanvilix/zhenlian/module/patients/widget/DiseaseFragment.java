@@ -604,8 +604,8 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         mediaAdapter = new ImageGridAdapter(context, picListener);
-        mediaAdapter.setData(selectedMedia);
-        mediaAdapter.setMaxSelectNum(maxSelectCount);
+        mediaAdapter.setList(selectedMedia);
+        mediaAdapter.setSelectMax(maxSelectCount);
         recyclerView.setAdapter(mediaAdapter);
         mediaAdapter.setOnItemClickListener(new ImageGridAdapter.ItemClickListener() {
 
@@ -1205,7 +1205,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
                     String mediaPath = item.getPath();
                 }
                 // The adapter must be given the new list because the picker returns a new object.
-                mediaAdapter.setData(selectedMedia);
+                mediaAdapter.setList(selectedMedia);
                 mediaAdapter.notifyDataSetChanged();
             }
         }

@@ -104,7 +104,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
 
     private ImageGridAdapter.AddMediaListener addMediaListener = new ImageGridAdapter.AddMediaListener() {
         @Override
-        public void onAddPicClick() {
+        public void onAddMedia() {
             openImagePicker();
         }
     };

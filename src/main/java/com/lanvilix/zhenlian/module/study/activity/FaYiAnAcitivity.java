@@ -373,7 +373,7 @@ public class FaYiAnAcitivity extends BaseActivity{
 
     private ImageGridAdapter.AddMediaListener pictureListener = new ImageGridAdapter.AddMediaListener() {
         @Override
-        public void onAddPicClick() {
+        public void onAddMedia() {
             openImageSelector();
         }
     };
