@@ -1,6 +1,5 @@
 package app.config2;
 
-import android.Manifest;
 import android.content.Context;
 
 import com.lanvilix.zhenlian.application.SampleApplication;
@@ -34,16 +33,6 @@ public class AppConstants {
     public static final List<Integer> roleFunctionCodes = Arrays.asList(1, 2, 3, 4, 5, 9, 999);
     /** 司机服务中的状态：2 去接乘客，3 行程中，6 乘客取消，9 行程结束，10 已到达起点 */
     public static final List<Integer> staffFunctionCodes = Arrays.asList(2, 3, 6, 9, 10);
-
-    public static final String[] storagePermissions = {
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    /** 启动时申请的基本权限 */
-    public static final String[] runtimePermissions = {
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION};
-    /** 定位权限 */
-    public static final String[] networkPermissions = {
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     /** H5 页面，地址来自服务器设置 */
     public static String agencyPageUrl = AppConfig.csServerUrl + "h5/agency.html";

@@ -181,7 +181,7 @@ public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.
             }
         });
 
-        PermissionHelper.requestPermissions(this, 1, getString(R.string.location_permission_hint), this, AppConstants.networkPermissions);
+        PermissionHelper.requestPermissions(this, 1, getString(R.string.location_permission_hint), this, PermissionHelper.wifiPermissions);
         // When the saved order status is a staff code, a trip is already in progress.
         // WorkingActivity is opened and the screen switches straight to the working state without
         // calling updateDriverState.

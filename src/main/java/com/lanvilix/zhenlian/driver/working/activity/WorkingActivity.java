@@ -48,7 +48,6 @@ import base.BaseHolder;
 import callback.DialogCallback;
 import http.HttpCallback;
 
-import app.config2.AppConstants;
 
 import event.ArrivedEvent;
 import event.CloseEvent;
@@ -188,7 +187,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         // Runtime permissions are requested with request code 0. The result comes back through the
         // EasyPermissions callbacks on this class.
         PermissionHelper.requestPermissions(this, 0,
-                "", this,AppConstants.runtimePermissions);
+                "", this,PermissionHelper.basicPermissions);
     }
 
     /**

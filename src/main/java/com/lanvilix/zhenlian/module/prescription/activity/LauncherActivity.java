@@ -31,7 +31,6 @@ import java.util.List;
 import app.prescription.TextTipDialog;
 import app.popup2.PrivacyAgreementPopup;
 import app.api.ApiClient;
-import app.config2.AppConstants;
 import app.config.AppConfig;
 import app.util3.AppInitializer;
 import app.util3.CommonUtils;
@@ -140,7 +139,7 @@ public class LauncherActivity extends BaseActivity {
         if (firstRun) {
             PermissionHelper.requestPermissions(this,
                     1001,
-                    "请允许基本权限,否则影响APP的基本运行.", this, AppConstants.runtimePermissions);
+                    "请允许基本权限,否则影响APP的基本运行.", this, PermissionHelper.basicPermissions);
         } else {
             startCountdown();
         }

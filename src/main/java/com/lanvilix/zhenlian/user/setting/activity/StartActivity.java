@@ -20,7 +20,6 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import app.api.ApiClient;
 import http.HttpCallback;
-import app.config2.AppConstants;
 import app.util3.CommonUtils;
 import app.util3.PermissionHelper;
 
@@ -192,7 +191,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         // Permissions are requested on every start. Timed navigation waits for the grant in
         // onPermissionsGranted.
         PermissionHelper.requestPermissions(this, PERMISSION_REQUEST_CODE, "请允许基本权限,否则影响APP的基本运行.", this,
-                AppConstants.storagePermissions);
+                PermissionHelper.storagePermissions);
         // Auto-login runs alongside the permission request, not after it.
         autoLogin();
     }
