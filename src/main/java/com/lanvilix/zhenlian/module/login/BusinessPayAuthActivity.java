@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import picker.AreaPickerHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import app.popup.KeshiSelectPopup;
 
@@ -71,7 +71,7 @@ import util.ToastUtils;
 /**
  * 机构支付信息
  */
-public class BusinessPayAuthActivity extends BaseActivity implements AreaPickerHelper.AreaPickListener, WheelPickerAreaLayout.OnAreaPickerListener, KeshiSelectPopup.PickListener {
+public class BusinessPayAuthActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, WheelPickerAreaLayout.OnAreaPickerListener, KeshiSelectPopup.PickListener {
     @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
     @BindView(R.id.tv_title)

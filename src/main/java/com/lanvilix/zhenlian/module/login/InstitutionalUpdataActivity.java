@@ -56,7 +56,7 @@ import app.util3.PictureSelectHelper;
 
 import event.ExitEvent;
 
-import picker.AreaPickerHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -69,7 +69,7 @@ import java.util.List;
  * 上传信息
  *
  */
-public class InstitutionalUpdataActivity extends BaseActivity implements AreaPickerHelper.AreaPickListener, WheelPickerAreaLayout.OnAreaPickerListener, KeshiSelectPopup.PickListener {
+public class InstitutionalUpdataActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, WheelPickerAreaLayout.OnAreaPickerListener, KeshiSelectPopup.PickListener {
 
     @BindView(R.id.et_address)
     public EditText et_address;

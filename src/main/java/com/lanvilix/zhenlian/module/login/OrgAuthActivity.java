@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import picker.AreaPickerHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -81,7 +81,7 @@ import app.util.PrefsHelper;
 /**
  * 机构认证
  */
-public class OrgAuthActivity extends BaseActivity implements AreaPickerHelper.AreaPickListener, WheelPickerAreaLayout.OnAreaPickerListener, View.OnClickListener {
+public class OrgAuthActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, WheelPickerAreaLayout.OnAreaPickerListener, View.OnClickListener {
 
     /**
      * Request code for the storage permission. onCheckPerms sends every code other than

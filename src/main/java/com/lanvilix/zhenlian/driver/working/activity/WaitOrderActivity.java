@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import picker.AreaPickerHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import io.reactivex.disposables.Disposable;
 
@@ -85,7 +85,7 @@ import app.util3.OrderHelper;
 import app.util3.PermissionHelper;
 import util.ToastUtils;
 
-public class WaitOrderActivity extends BaseActivity implements AreaPickerHelper.AreaPickListener {
+public class WaitOrderActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     public static final int STATE_WAITING = 1;
     public static final int STATE_WORKING = 2;

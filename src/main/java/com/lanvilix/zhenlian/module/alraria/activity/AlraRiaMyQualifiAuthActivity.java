@@ -66,12 +66,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import picker.AreaPickerHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements AreaPickerHelper.AreaPickListener, WheelPickerAreaLayout.OnAreaPickerListener, WheelPickerLayout.OnTimeSelectListener {
+public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, WheelPickerAreaLayout.OnAreaPickerListener, WheelPickerLayout.OnTimeSelectListener {
     @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;//标题
     @BindView(R.id.tv_title)

@@ -84,7 +84,7 @@ import keyboard.KeyboardUtils;
 
 import listeners.OnCircleItemClickListener;
 
-import picker.AreaPickerHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import app.circle.view.CircleStatePopup;
 import popup.OffsetConfig;
@@ -108,7 +108,7 @@ import app.util3.PermissionHelper;
 import app.util3.PictureSelectHelper;
 import util.ToastUtils;
 
-public class YiAnQuanFragment extends BaseFragment implements CircleContract.View2, AreaPickerHelper.AreaPickListener {
+public class YiAnQuanFragment extends BaseFragment implements CircleContract.View2, EasyPermissions.PermissionCallbacks {
 
     private String keyWord;
 
