@@ -446,17 +446,17 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean useEventBus() {
         return false;
     }
 
     @Override
-    public void onVisible() {
+    public void onPageStart() {
 
     }
 
     @Override
-    public void onInvisible() {
+    public void onPageEnd() {
 
     }
 

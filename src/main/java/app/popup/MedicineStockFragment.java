@@ -24,11 +24,11 @@ public class MedicineStockFragment extends BaseFragment {
     private FragmentManager fragmentManager;
 
 
-    public static MedicineStockFragment newInstance(int medicineTypes) {
+    public static MedicineStockFragment newInstance(int activity) {
         MedicineStockFragment fragment = new MedicineStockFragment();
         Bundle bundle = new Bundle();
         // The type is stored under the "function" key, but nothing shown here reads it back.
-        bundle.putInt("function", medicineTypes);
+        bundle.putInt("function", activity);
         fragment.setArguments(bundle);
         return fragment;
     }

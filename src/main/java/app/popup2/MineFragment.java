@@ -236,7 +236,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -867,7 +867,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void trackPageStart() {
+    public void onPageStart() {
         AnalyticsHelper.pageStartAndResume(context, "ModuleMy");
     }
 
@@ -920,7 +920,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void trackPageEnd() {
+    public void onPageEnd() {
         AnalyticsHelper.pageEndAndPause(context, "ModuleMy");
     }
 
@@ -930,9 +930,9 @@ public class MineFragment extends BaseFragment {
      */
     public void switchModule(boolean hidden) {
         if (hidden) {
-            trackPageEnd();
+            onPageEnd();
         } else {
-            trackPageStart();
+            onPageStart();
         }
     }
 

@@ -83,7 +83,7 @@ public class OpenMedicineBoxFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         initRecyclerView();
     }
     @Override
@@ -180,7 +180,7 @@ public class OpenMedicineBoxFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isEventEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -11,28 +11,28 @@ public class TextSelectItem extends BaseFragment {
 
 
     @Override
-    public boolean isSelectable() {
+    public boolean useEventBus() {
         return false;
     }
 
     @Override
-    public void onPrepare() {
+    public void initData() {
 
     }
 
     @Override
-    public void onRecycle() {
+    public void initListener() {
 
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_textview;
     }
 
 
     @Override
-    public void applyStyle() {
+    public void initView() {
         // getView() must be non-null here, so this only works once the view exists.
         this.getView().setBackgroundResource(R.color.gray_bg_t);
     }

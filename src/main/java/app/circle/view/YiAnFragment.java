@@ -60,12 +60,12 @@ public class YiAnFragment extends BaseFragment {
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         this.initViews();
         // Static so child tabs can add their own tab height; reads 0 if called before layout has
         // measured the views.
@@ -131,12 +131,12 @@ public class YiAnFragment extends BaseFragment {
     }
 
     @Override
-    public void startPageTrack() {
+    public void onPageStart() {
         AnalyticsHelper.pageStartAndResume(this.context, "ModuleHelp");
     }
 
     @Override
-    public void endPageTrack() {
+    public void onPageEnd() {
         AnalyticsHelper.pageEndAndPause(this.context, "ModuleHelp");
     }
 

@@ -46,12 +46,12 @@ public class YiAnTabFragment extends BaseFragment {
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         this.initViews();
         // Depends on YiAnFragment.headerHeight being set first; it is 0 if the parent has not run
         // setupViews yet.

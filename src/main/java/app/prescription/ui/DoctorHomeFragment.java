@@ -21,12 +21,12 @@ public class DoctorHomeFragment extends BaseFragment {
     private CardView cardManualVerify;
 
     @Override
-    public boolean isLazyEnabled() {
+    public boolean isLazyLoad() {
         return false;
     }
 
     @Override
-    public void bindViews() {
+    public void initView() {
         // A card is only ever switched to visible here. Users without the role keep the layout's
         // default visibility.
         cardConsultation = getView().findViewById(R.id.cv_consultation);
@@ -63,12 +63,12 @@ public class DoctorHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onFirstVisible() {
+    public void onLazyLoad() {
 
     }
 
     @Override
-    public void onDataRefresh() {
+    public void initData() {
         // 不需要加载数据
     }
 }

@@ -62,7 +62,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
 import image.ImageLoader;
-import base.BaseFragment;
+import mvp.BaseFragment2;
 import event.PayResultEvent;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @function:上下线
  */
 
-public class VisitsOnlineFragment extends BaseFragment implements View.OnClickListener {
+public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickListener {
 
     public static Logger LOG = Logger.getLogger(VisitsOnlineFragment.class);
     private final static float FADE_THRESHOLD = 0.9f;
@@ -123,8 +123,8 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         // These titles only set the tab count and the initial labels. The counts shown later come
         // from updateTabTitle.
         tabTitles.add("待接诊(0)");
@@ -711,7 +711,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

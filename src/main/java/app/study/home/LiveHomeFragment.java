@@ -71,7 +71,7 @@ public class LiveHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onLazyLoad() {
         refreshData(true);
         CommonUtils.reportDevice("201503400", (Activity) activity);
     }
@@ -146,7 +146,7 @@ public class LiveHomeFragment extends BaseFragment {
             public void convert(BaseViewHolder helper, LiveInfo item) {
                 ImageView imageView = helper.getView(R.id.iv_thumb);
                 if (!TextUtils.isEmpty(item.getHeadPictureUrl())) {
-                    CommonUtils.loadPlaceholderImage(mContext, imageView, item.getHeadPictureUrl());
+                    CommonUtils.loadPlaceholderImage(context, imageView, item.getHeadPictureUrl());
                 }
                 helper.setText(R.id.tv_title, TextUtils.isEmpty(item.getTitle()) ? "未知" : item.getTitle());
                 helper.setText(R.id.tv_content, item.getIntroduce());

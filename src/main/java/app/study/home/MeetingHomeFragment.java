@@ -70,7 +70,7 @@ public class MeetingHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onLazyLoad() {
         refreshData(true);
         CommonUtils.reportDevice("201503300", activity);
     }
@@ -145,7 +145,7 @@ public class MeetingHomeFragment extends BaseFragment {
             public void convert(BaseViewHolder helper, MeetingInfo item) {
                 ImageView imageView = helper.getView(R.id.iv_thumb);
                 if (!TextUtils.isEmpty(item.getHeadPictureUrl())) {
-                    CommonUtils.loadPlaceholderImage(mContext, imageView, item.getHeadPictureUrl());
+                    CommonUtils.loadPlaceholderImage(context, imageView, item.getHeadPictureUrl());
                 }
                 helper.setText(R.id.tv_title, TextUtils.isEmpty(item.getTitle()) ? "未知" : item.getTitle());
                 helper.setText(R.id.tv_content, item.getIntroduce());

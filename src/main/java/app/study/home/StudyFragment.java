@@ -92,7 +92,7 @@ public class StudyFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean useEventBus() {
         return false;
     }
 
@@ -113,7 +113,7 @@ public class StudyFragment extends BaseFragment {
     }
 
     @Override
-    public void setupFunctionView() {
+    public void readArguments() {
         bindViews();
         // A positive "function" argument switches to the alternate title bar and hides the back
         // button and both dividers. A missing argument reads as 0 and keeps the default bar.
@@ -146,12 +146,12 @@ public class StudyFragment extends BaseFragment {
         }, 100);
     }
     @Override
-    public void onPauseTrack() {
+    public void onPageEnd() {
         AnalyticsHelper.pageEndAndPause(context, "ModuleStudy");
     }
 
     @Override
-    public void onResumeTrack() {
+    public void onPageStart() {
         AnalyticsHelper.pageStartAndResume(context, "ModuleStudy");
     }
 
@@ -352,9 +352,9 @@ public class StudyFragment extends BaseFragment {
 
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            onResumeTrack();
+            onPageStart();
         } else {
-            onPauseTrack();
+            onPageEnd();
         }
     }
 

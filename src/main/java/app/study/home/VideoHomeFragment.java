@@ -127,11 +127,11 @@ public class VideoHomeFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isLoadOnce() {
+    public boolean isLazyLoad() {
         return true;
     }
     @Override
-    public void initViews() {
+    public void initView() {
         bindViews();
         typeTabRecycler.setVisibility(View.VISIBLE);
         tabLayout.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class VideoHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void loadCachedBanner() {
+    public void initData() {
         String json = PrefsHelper.getInstance(context).getString("VideoBannerList", null);
         if (json != null) {
             VideoResultBean resultBean = JsonUtils.fromJson(json, VideoResultBean.class);
@@ -427,7 +427,7 @@ public class VideoHomeFragment extends BaseFragment {
             public void convert(BaseViewHolder helper, FamousTeacherInfo item) {
                 ImageView iv_cover = helper.getView(R.id.iv_thumb);
                 if (!TextUtils.isEmpty(item.getPic())) {
-                    CommonUtils.loadPlaceholderImage(mContext, iv_cover, item.getPic());
+                    CommonUtils.loadPlaceholderImage(context, iv_cover, item.getPic());
                 }
 
                 helper.setText(R.id.tv_author, TextUtils.isEmpty(item.getName()) ? "佚名" : item.getName());
@@ -621,7 +621,7 @@ public class VideoHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onShowPage() {
+    public void onLazyLoad() {
         reloadData(true);
         CommonUtils.reportDevice("201503200", activity);
     }
@@ -629,20 +629,20 @@ public class VideoHomeFragment extends BaseFragment {
 
     public void onVisibilityChanged(boolean isVisible) {
         if (isVisible) {
-            onPageShown();
+            onPageStart();
         } else {
-            onPageHidden();
+            onPageEnd();
         }
     }
 
 
     @Override
-    public void onPageHidden() {
+    public void onPageEnd() {
         AnalyticsHelper.pageEndAndPause(context, "ModuleStudy");
         setBannerPlaying(false);
     }
     @Override
-    public void onPageShown() {
+    public void onPageStart() {
         AnalyticsHelper.pageStartAndResume(context, "ModuleStudy");
         setBannerPlaying(true);
     }

@@ -101,7 +101,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
         }
         // Inflating against fl_fixed without attaching yields FrameLayout.LayoutParams, which the
         // cast needs. Width and height are copied so the view fills the slot.
-        fixedView = LayoutInflater.from(medicineTypes).inflate(layoutRes, fl_fixed, false);
+        fixedView = LayoutInflater.from(activity).inflate(layoutRes, fl_fixed, false);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fixedView.getLayoutParams();
         layoutParams.width = fl_fixed.getLayoutParams().width;
         layoutParams.height = fl_fixed.getLayoutParams().height;
@@ -116,7 +116,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
         }
 
         // With a null parent the root layout params from XML are dropped.
-        headerView = LayoutInflater.from(medicineTypes).inflate(headerRes, null);
+        headerView = LayoutInflater.from(activity).inflate(headerRes, null);
         if (adapter != null) {
             adapter.addHeaderView(headerView);
         }
@@ -143,7 +143,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
         adapter = createAdapter();
         // Must follow createAdapter, since the header is only added when an adapter exists.
         addHeaderView(getHeaderLayoutRes());
-        CommonUtils.setEmptyHotelView(medicineTypes, adapter);
+        CommonUtils.setEmptyHotelView(activity, adapter);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -159,7 +159,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
 
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(medicineTypes);
+        return new LinearLayoutManager(activity);
     }
 
     @Override

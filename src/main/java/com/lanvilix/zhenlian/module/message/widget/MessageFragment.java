@@ -46,8 +46,8 @@ public class MessageFragment extends BaseFragment {
 
         adapter = new MessageAdapter(R.layout.item_textview_select, items);
         // Shows an empty-state view while items is empty.
-        CommonUtils.setEmptyHotelView(medicineTypes, adapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(medicineTypes);
+        CommonUtils.setEmptyHotelView(activity, adapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(adapter);

@@ -718,12 +718,12 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean useEventBus() {
         return false;
     }
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
 
     }
 

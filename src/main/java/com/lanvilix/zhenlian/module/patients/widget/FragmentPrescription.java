@@ -144,7 +144,7 @@ public class FragmentPrescription extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         redColor = getContext().getResources().getColor(R.color.red_deep_t);
         setupTabListeners();
         KeyboardHelper keyboardHelper = KeyboardHelper.observe(activity);
@@ -943,7 +943,7 @@ public class FragmentPrescription extends BaseFragment {
             // An open type of 1 or more uses the edit popup. Lower values use the bottom
             // medicine-box dialog. Both receive the current prescription and tab.
             if (OpenPerscriptionBean.getInstance().getOpenType() >= 1) {
-                new MedicineBoxPopup(hostContext, currentPrescription, currentTab).showPopupWindow();
+                new MedicineBoxPopup(context, currentPrescription, currentTab).showPopupWindow();
             } else {
                 MedicalBoxDialog medicalBoxDialog = new MedicalBoxDialog();
                 Bundle bundle = new Bundle();

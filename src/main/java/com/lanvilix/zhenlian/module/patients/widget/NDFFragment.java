@@ -246,7 +246,7 @@ public class NDFFragment extends BaseFragment {
     }
 
     @Override
-    public boolean needEventBus() {
+    public boolean useEventBus() {
         return false;
     }
 

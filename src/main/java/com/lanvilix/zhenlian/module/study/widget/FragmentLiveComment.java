@@ -123,7 +123,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFirstVisible() {
+    public void onLazyLoad() {
 
     }
 

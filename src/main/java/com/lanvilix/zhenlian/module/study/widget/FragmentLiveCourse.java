@@ -83,7 +83,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onFirstVisible() {
+    public void onLazyLoad() {
 
     }
 
@@ -117,7 +117,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                 // isCharge 0 or 1 is shown as free. Value 1 additionally shows the price, struck
                 // through for VIP users and as a plain price for others, each with a free badge.
                 if (item.getIsCharge() <= 1) {
-                    mTvAuthor.setTextColor(CommonUtils.getColorById(mContext, R.color.main_color));
+                    mTvAuthor.setTextColor(CommonUtils.getColorById(context, R.color.main_color));
                     mTvAuthor.setText("免费");
                     mTvOrgin.setVisibility(View.GONE);
                     mTvVipLogo.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                     mTvVipLogo.setVisibility(View.VISIBLE);
                     mTvOnSale.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_play, "试看");
-                    mTvAuthor.setTextColor(CommonUtils.getColorById(mContext, R.color.red));
+                    mTvAuthor.setTextColor(CommonUtils.getColorById(context, R.color.red));
                     if (UserManager.getInstance().getMemberInfo() == null) {
                         mTvAuthor.setText("￥" + String.valueOf(CommonUtils.roundHalfUp(item.getVideoPrice() / 2.0, 2)));
                         mTvOnSale.setText("5折起");
@@ -167,7 +167,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                 // Checked last so that a purchased item overrides every price display set above,
                 // whatever its isCharge value.
                 if (item.getIsPay() == 1) {
-                    mTvAuthor.setTextColor(CommonUtils.getColorById(mContext, R.color.main_color));
+                    mTvAuthor.setTextColor(CommonUtils.getColorById(context, R.color.main_color));
                     mTvAuthor.setText("已购买");
                     mTvOrgin.setVisibility(View.GONE);
                     mTvVipLogo.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                 // Highlights the currently selected video; an id of 0 means nothing is selected.
                 if (selectedVideoId == item.getId()) {
                     helper.getView(R.id.ll_item_root).setBackgroundResource(R.color.main_color_transparent_t);
-                    mTvTitle.setTextColor(CommonUtils.getColorById(mContext, R.color.main_color));
+                    mTvTitle.setTextColor(CommonUtils.getColorById(context, R.color.main_color));
                 } else {
                     helper.getView(R.id.ll_item_root).setBackgroundResource(R.color.white);
-                    mTvTitle.setTextColor(CommonUtils.getColorById(mContext, R.color.text_color_333));
+                    mTvTitle.setTextColor(CommonUtils.getColorById(context, R.color.text_color_333));
                 }
                 helper.addOnClickListener(R.id.tv_play);
             }

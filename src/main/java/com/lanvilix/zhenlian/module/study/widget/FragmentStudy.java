@@ -102,31 +102,31 @@ public class FragmentStudy extends BaseFragment {
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.fragment_study;
     }
 
     public void setUMPageStartBool(boolean bool) {
         if (bool) {
-            umengPageStart();
+            onPageStart();
         } else {
-            umengPageEnd();
+            onPageEnd();
         }
     }
 
     @Override
-    public void umengPageStart() {
-        UMengUtil.onPageStart(mContext, "ModuleStudy");
+    public void onPageStart() {
+        UMengUtil.onPageStart(context, "ModuleStudy");
     }
 
     @Override
-    public void umengPageEnd() {
-        UMengUtil.onPageEnd(mContext, "ModuleStudy");
+    public void onPageEnd() {
+        UMengUtil.onPageEnd(context, "ModuleStudy");
     }
 
     @Override
@@ -161,7 +161,7 @@ public class FragmentStudy extends BaseFragment {
     }
 
     @Override
-    protected void lazyInitData() {
+    protected void onLazyLoad() {
         // Three fixed titles give the three pages built in initview; the empty list passed there
         // is not read.
         mTilte.add("课程");
@@ -211,7 +211,7 @@ public class FragmentStudy extends BaseFragment {
                 }
             }
         });
-        FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(mActivity, 4, GridLayoutManager.VERTICAL, false);
+        FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(activity, 4, GridLayoutManager.VERTICAL, false);
         rv_module.setLayoutManager(layoutManager);
         rv_module.setAdapter(mMainFuncitonAdapter);
         mMainFuncitonAdapter.notifyDataSetChanged();
@@ -235,7 +235,7 @@ public class FragmentStudy extends BaseFragment {
      * canRecyle forces a rebuild even when the server tab names match the current titles.
      */
     protected void initTitle(boolean canRecyle) {
-        HttpUtils.getInstance().query_condition(new BaseObserver<LiveTypes>(mActivity) {
+        HttpUtils.getInstance().query_condition(new BaseObserver<LiveTypes>(activity) {
             @Override
             protected void onHandleSuccess(LiveTypes info) {
                 boolean refershUI = false;
@@ -267,7 +267,7 @@ public class FragmentStudy extends BaseFragment {
     private void initTabName(LiveTypes info) {
         if (info != null && info.getVideoTypes() != null) {
             if (info.getVideoTypes().size() > 0) {
-                DiskCache cache = DiskCache.getInstance(mContext);
+                DiskCache cache = DiskCache.getInstance(context);
                 cache.put("LiveTypes", JSON.toJSONString(info));
                 mTilte.clear();
                 // A fixed first title is added ahead of the server types, and a blank bean is
@@ -345,7 +345,7 @@ public class FragmentStudy extends BaseFragment {
     public void onViewClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {
-            mActivity.finish();
+            activity.finish();
         } else if (id == R.id.ll_search || id == R.id.fl_search) {
             openActivity(SearchLiveActivity.class);
         }
@@ -358,7 +358,7 @@ public class FragmentStudy extends BaseFragment {
         // Without the learning_center permission a cover view is added over the whole page;
         // calling again adds another.
         if (!UserDataUtils.getInstance().getPermissionsList().contains("learning_center")) {
-            View noPermissionsView = APPUtil.getNoPermissionsView(mContext);
+            View noPermissionsView = APPUtil.getNoPermissionsView(context);
             ((ViewGroup) getView()).addView(noPermissionsView);
         }
     }

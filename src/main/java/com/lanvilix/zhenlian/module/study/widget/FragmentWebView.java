@@ -78,7 +78,7 @@ public class FragmentWebView extends BaseFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
 
     }
 
@@ -236,7 +236,7 @@ public class FragmentWebView extends BaseFragment {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return false;
     }
 }

@@ -165,7 +165,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
         loadCourses(true);
 
     }
@@ -392,7 +392,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

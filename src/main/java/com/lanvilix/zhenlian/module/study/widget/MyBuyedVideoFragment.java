@@ -84,7 +84,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Each row shows title, subheading, episode count, a purchase date and an expiry date
         // derived from that purchase time plus the item's month count.
         adapter = new BaseAdapter<VideoCourseInfo, BaseViewHolder>(R.layout.item_study_video_buyed, videoList) {
@@ -92,7 +92,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
             public void convert(BaseViewHolder helper, VideoCourseInfo item) {
                 ImageView ivThumb = helper.getView(R.id.iv_thumb);
                 if (!TextUtils.isEmpty(item.getThumb())) {
-                    CommonUtils.loadPlaceholderImage(mContext, ivThumb, item.getThumb());
+                    CommonUtils.loadPlaceholderImage(context, ivThumb, item.getThumb());
                 }
                 helper.setText(R.id.tv_title, TextUtils.isEmpty(item.getTitle()) ? "未知" : item.getTitle());
                 helper.setText(R.id.tv_content, item.getSubheading());
@@ -160,7 +160,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onLazyLoad() {
         loadVideoList(true);
         // Runs once per lazy load, alongside the first refresh.
         CommonUtils.reportDevice("201703900",activity);

@@ -48,7 +48,7 @@ public class StudyHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
     }
 
 
@@ -58,7 +58,7 @@ public class StudyHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onLazyLoad() {
 
     }
 

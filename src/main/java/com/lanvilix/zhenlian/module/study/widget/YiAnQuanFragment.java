@@ -1133,7 +1133,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -1144,7 +1144,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     }
 
     @Override
-    public void onVisible() {
+    public void onPageStart() {
 
     }
 

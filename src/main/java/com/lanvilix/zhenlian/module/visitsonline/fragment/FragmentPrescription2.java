@@ -100,7 +100,7 @@ public class FragmentPrescription2 extends BaseFragment {
     }
 
     @Override
-    public void initArguments() {
+    public void readArguments() {
         functionalType = getArguments() != null ? getArguments().getString("functional") : "";
     }
 

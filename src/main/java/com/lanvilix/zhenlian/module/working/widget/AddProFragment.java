@@ -70,7 +70,7 @@ public class AddProFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isBindEventBus() {
+    public boolean useEventBus() {
         return false;
     }
 
@@ -195,7 +195,7 @@ public class AddProFragment extends BaseFragment {
     }
 
     @Override
-    public void initParams() {
+    public void readArguments() {
         initArguments();
 
     }
@@ -254,13 +254,13 @@ public class AddProFragment extends BaseFragment {
         if ("".equals(tv_name.getText().toString())) {
             // Save checks happen in order: course, start date, then price. The first one that
             // fails shows a toast and aborts without touching packageDetail.
-            ToastUtils.showShortTextToast(medicineTypes, "请选择疗程！");
+            ToastUtils.showShortTextToast(activity, "请选择疗程！");
             return;
         }
 
         String time = tv_time.getText().toString();
         if ("".equals(time)) {
-            ToastUtils.showShortTextToast(medicineTypes, "请选择起始时间！");
+            ToastUtils.showShortTextToast(activity, "请选择起始时间！");
             return;
         }
 
@@ -269,14 +269,14 @@ public class AddProFragment extends BaseFragment {
         time += " 01:01:01";
         String priceStr = et_price_sale.getText().toString();
         if ("".equals(priceStr)) {
-            ToastUtils.showShortTextToast(medicineTypes, "请输入优惠后的单价！");
+            ToastUtils.showShortTextToast(activity, "请输入优惠后的单价！");
             return;
         }
         double price;
         try {
             price = Double.parseDouble(priceStr);
         } catch (NumberFormatException e) {
-            ToastUtils.showShortTextToast(medicineTypes, "请输入优惠后的单价！");
+            ToastUtils.showShortTextToast(activity, "请输入优惠后的单价！");
             return;
         }
 
@@ -297,7 +297,7 @@ public class AddProFragment extends BaseFragment {
                 nursingCycle = 0;
             }
             if (nursingCycle == 0) {
-                ToastUtils.showShortTextToast(medicineTypes, "请输入合理的护理周期！");
+                ToastUtils.showShortTextToast(activity, "请输入合理的护理周期！");
                 return;
             }
         }
@@ -312,7 +312,7 @@ public class AddProFragment extends BaseFragment {
         packageDetail.setTotalCount(timeCount);
         packageDetail.setCourseCount(courseCount);
 
-        ToastUtils.showShortTextToast(medicineTypes, "保存成功！");
+        ToastUtils.showShortTextToast(activity, "保存成功！");
         // 发送保存的项目数据
         CommonUtils.postEvent(new EventCenter<>(685, packageDetail, mode));
         activity.finish();
@@ -395,7 +395,7 @@ public class AddProFragment extends BaseFragment {
     private void initTypePicker() {
         if (null == typePicker) {
             // Created only once; later calls keep the existing popup and its listener.
-            typePicker = new TypeSelectPopup2(medicineTypes);
+            typePicker = new TypeSelectPopup2(activity);
             typePicker.setTitleText("请选择理疗");
             typePicker.setTypeList(typeInfos);
             typePicker.setOnTypeSelectListener(new TypeSelectPopup2.TypeSelectListener() {
@@ -471,8 +471,8 @@ public class AddProFragment extends BaseFragment {
     private void showTimePicker(final int type, long startTime) {
         // 时间选择器
         if (null == bottomSheet) {
-            bottomSheet = new BottomSheetDialog(medicineTypes);
-            wheelPicker = new WheelPickerLayout(medicineTypes);
+            bottomSheet = new BottomSheetDialog(activity);
+            wheelPicker = new WheelPickerLayout(activity);
 
             String min = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");// 从此刻开始
             // 90 days in milliseconds is 90 × 24 × 3600 × 1000 = 7,776,000,000, which is why the

@@ -164,7 +164,7 @@ public class CourseProPackageFragment extends BaseFragment {
                         break;
 
                     case R.id.tv_del:
-                        CommonUtils.buildTitledDialog(mActivity, "删除", "确认删除这个疗程嘛？", new MaterialDialog.SingleButtonCallback() {
+                        CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个疗程嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if(action.equals(DialogAction.POSITIVE)) {
@@ -185,14 +185,14 @@ public class CourseProPackageFragment extends BaseFragment {
     @Override
     public void initData() {
         setupRecyclerView();
-        CommonUtils.reportDevice("201403100", mActivity);// 项目添加套餐
+        CommonUtils.reportDevice("201403100", activity);// 项目添加套餐
     }
 
     private void openEditPage() {
         Bundle bundle = new Bundle();
         bundle.putInt("function", 1);
         bundle.putParcelable("itemBean", itemBean);
-        ContainerActivity.startFragmentWithBundle(mActivity, AddProPackageFragment.class.getCanonicalName(), bundle);
+        ContainerActivity.startFragmentWithBundle(activity, AddProPackageFragment.class.getCanonicalName(), bundle);
     }
 
     public void setupRecyclerView() {
@@ -270,7 +270,7 @@ public class CourseProPackageFragment extends BaseFragment {
     }
 
     public void search() {
-        CommonUtils.hideKeyboardFromWindow(mActivity);
+        CommonUtils.hideKeyboardFromWindow(activity);
         // This keyword is not trimmed, unlike the one set in afterTextChanged.
         keywordByPatientNameOrCaseNumber = et_search.getText().toString();
         refresh.d0();
@@ -283,7 +283,7 @@ public class CourseProPackageFragment extends BaseFragment {
         Integer status = cb_agreement.isChecked() ? null : 1;
         BodyParameterCourseManagement bodyParameter = new BodyParameterCourseManagement(keywordByPatientNameOrCaseNumber, status);
         // 刷新时请求第一页，页码在成功后才重置
-        ApiClient.getInstance().loadCoursePackages(!refresh ? (++pageNum) : 1, bodyParameter, new HttpCallback<CoursePackageResultBean>(mActivity) {
+        ApiClient.getInstance().loadCoursePackages(!refresh ? (++pageNum) : 1, bodyParameter, new HttpCallback<CoursePackageResultBean>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -334,14 +334,14 @@ public class CourseProPackageFragment extends BaseFragment {
      * 删除项目组合
      */
     private void deleteComboFrom(int position) {
-        ApiClient.getInstance().deletePackage(itemBean.getId(), new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().deletePackage(itemBean.getId(), new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String s) {
                 // A row is removed only when the server returns the literal string "true". Any
                 // other reply leaves the list unchanged and shows no message.
                 if ("true".equals(s)) {
                     adapter.remove(position);
-                    ToastUtils.showLongTextToast(mActivity, "删除成功！");
+                    ToastUtils.showLongTextToast(activity, "删除成功！");
                 }
             }
         });
@@ -366,7 +366,7 @@ public class CourseProPackageFragment extends BaseFragment {
         dialog.show();
         // getId() is parsed with Integer.valueOf. A non-numeric id throws NumberFormatException
         // before the request is sent.
-        ApiClient.getInstance().loadCoursePackageDetails(new BodyParameterCourseManagement(Integer.valueOf(itemBean.getId())), new HttpCallback<List<CoursePackageDetailBean>>(mActivity) {
+        ApiClient.getInstance().loadCoursePackageDetails(new BodyParameterCourseManagement(Integer.valueOf(itemBean.getId())), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
             @Override
             public void onHandleSuccess(List<CoursePackageDetailBean> packageDetails) {
                 // The fragment closes only when the detail list is non-empty. A null or empty
@@ -377,7 +377,7 @@ public class CourseProPackageFragment extends BaseFragment {
                      * 把数据传回到上一层的添加项目页面
                      */
                     CommonUtils.postEvent(new EventCenter<>(684, packageDetails));
-                    mActivity.finish();
+                    activity.finish();
                 }
             }
 
@@ -392,7 +392,7 @@ public class CourseProPackageFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -406,10 +406,10 @@ public class CourseProPackageFragment extends BaseFragment {
                 resetSearch();
                 break;
             case R.id.ll_add_pro_combo:
-                ContainerActivity.startFragment(mActivity, AddProPackageFragment.class.getCanonicalName());
+                ContainerActivity.startFragment(activity, AddProPackageFragment.class.getCanonicalName());
                 break;
             case R.id.back:
-                mActivity.finish();
+                activity.finish();
                 break;
         }
     }

@@ -27,7 +27,7 @@ import java.util.List;
 public class DrugStoreTabFragment extends BaseFragment {
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean useEventBus() {
         return false;
     }
 
@@ -59,7 +59,7 @@ public class DrugStoreTabFragment extends BaseFragment {
     }
 
     @Override
-    public void setupTabs() {
+    public void initView() {
         // Arguments must be set through newInstance; without them getArguments() returns null and
         // this line throws.
         position = getArguments().getInt("position");
@@ -100,23 +100,23 @@ public class DrugStoreTabFragment extends BaseFragment {
     public void addEmptyView() {
         if (position == 0) {
             if (!UserManager.getInstance().getPermissions().contains("chinese_medicine")) {
-                View view = CommonUtils.getNoPermissionView(mContext);
+                View view = CommonUtils.getNoPermissionView(context);
                 ((ViewGroup) getView()).addView(view);
             }
         } else if (position == 1) {
             if (!UserManager.getInstance().getPermissions().contains("western_medicine")) {
-                View view = CommonUtils.getNoPermissionView(mContext);
+                View view = CommonUtils.getNoPermissionView(context);
                 ((ViewGroup) getView()).addView(view);
             }
         }
     }
 
     @Override
-    public void onFragmentPause() {
+    public void onPageEnd() {
     }
 
     @Override
-    public void onFragmentResume() {
+    public void onPageStart() {
 
     }
 }

@@ -116,7 +116,7 @@ public class MakeMoneyFragment extends BaseFragment {
     }
 
     @Override
-    public void initHelpers() {
+    public void initListener() {
         TextToSpeechHelper.getInstance();
     }
 
@@ -408,9 +408,9 @@ public class MakeMoneyFragment extends BaseFragment {
                     // grey.
                     int val = Integer.parseInt(item.getExtendValue3());
                     if (val == 0) {
-                        center_pro_view.setProgressColor(CommonUtils.getColorById(mContext, R.color.gray_white));
+                        center_pro_view.setProgressColor(CommonUtils.getColorById(context, R.color.gray_white));
                     } else {
-                        center_pro_view.setProgressColor(CommonUtils.getColorById(mContext, R.color.orange_bg_t));
+                        center_pro_view.setProgressColor(CommonUtils.getColorById(context, R.color.orange_bg_t));
                     }
                     center_pro_view.setText(val + "天");
                     center_pro_view.setProgress(val);

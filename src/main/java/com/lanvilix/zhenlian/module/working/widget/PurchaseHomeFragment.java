@@ -152,7 +152,7 @@ public class PurchaseHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
         // The first load runs 700 ms after lazyLoad. Because refreshing starts as true, this first
         // load also requests the adverts.
         new Handler().postDelayed(new Runnable() {

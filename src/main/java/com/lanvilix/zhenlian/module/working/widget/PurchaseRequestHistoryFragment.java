@@ -688,7 +688,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -920,7 +920,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // A missing argument falls back to tab 0.
         function = getArguments().getInt("function", 0);
         adapter = new ReceptionAdapter(R.layout.item_reception, items);
@@ -1023,12 +1023,12 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
     }
 
     @Override
-    public boolean useLazyLoad() {
+    public boolean isLazyLoad() {
         return true;
     }
 
     @Override
-    public void initTitleList() {
+    public void initData() {
         // 处方板块列表
         titlePrescriptions.add(new TitlePrescriptionBean("袋装", "袋装", getResources().getString(R.string.string76)));
         titlePrescriptions.add(new TitlePrescriptionBean("瓶装", "瓶装", getResources().getString(R.string.string93)));
@@ -1040,7 +1040,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
     }
 
     @Override
-    public void onVisibleRefresh() {
+    public void onPageStart() {
         loadList(true);
         // Each tab reports its own view code. Tabs outside 0 to 3 report nothing.
         if (function == 0) {

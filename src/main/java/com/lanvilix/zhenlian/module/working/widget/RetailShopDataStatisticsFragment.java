@@ -118,7 +118,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onLazyLoad() {
         refreshAll();
     }
 
@@ -138,7 +138,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -356,10 +356,10 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
                 TextView tv_name = helper.getView(R.id.tv_name);
                 tv_name.setText(item);
                 if (selectedTab == helper.getLayoutPosition()) {
-                    tv_name.setTextColor(CommonUtils.getColorById(mContext, R.color.main_color));
+                    tv_name.setTextColor(CommonUtils.getColorById(context, R.color.main_color));
                     tv_name.setBackgroundResource(R.color.white);
                 } else {
-                    tv_name.setTextColor(CommonUtils.getColorById(mContext, R.color.text_color_666));
+                    tv_name.setTextColor(CommonUtils.getColorById(context, R.color.text_color_666));
                     tv_name.setBackgroundResource(R.color.gray_bg_t);
                 }
                 helper.addOnClickListener(R.id.tv_name);
@@ -418,7 +418,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         parameterPatientList.endTime = endDate;
         parameterPatientList.startTime = startDate;
         parameterPatientList.limit = 10;//	分页大小
-        ApiClient.getInstance().getChainOrgDataList(type, parameterPatientList, new HttpCallback<List<ChainOrgDataResultBean>>(mActivity) {
+        ApiClient.getInstance().getChainOrgDataList(type, parameterPatientList, new HttpCallback<List<ChainOrgDataResultBean>>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -449,7 +449,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         // The summary request sends no dates; only type changes it, so the period filter does not
         // affect these four totals.
         final BodyParameterClinicFinancial parameterPatientList = new BodyParameterClinicFinancial();
-        ApiClient.getInstance().getClinicOrgData(type, parameterPatientList, new HttpCallback<ClinicOrgDataBean>(mActivity) {
+        ApiClient.getInstance().getClinicOrgData(type, parameterPatientList, new HttpCallback<ClinicOrgDataBean>(activity) {
 
             @Override
             public void onHandleSuccess(ClinicOrgDataBean myPatientsInfoBeanList) {

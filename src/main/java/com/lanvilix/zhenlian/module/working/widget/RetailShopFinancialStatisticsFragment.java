@@ -158,7 +158,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
 
 
     @Override
-    public void setListener() {
+    public void initListener() {
         initListeners();
     }
 

@@ -132,7 +132,7 @@ public class RetailShopListFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -299,11 +299,11 @@ public class RetailShopListFragment extends BaseFragment {
                 // matching the click rules below that allow reports and enable/disable only from
                 // status 3.
                 if (item.getStatus() >= 3) {
-                    helper.setTextColor(R.id.tv_block_up, CommonUtils.getColorById(mContext, R.color.main_color));
-                    helper.setTextColor(R.id.tv_statement, CommonUtils.getColorById(mContext, R.color.main_color));
+                    helper.setTextColor(R.id.tv_block_up, CommonUtils.getColorById(context, R.color.main_color));
+                    helper.setTextColor(R.id.tv_statement, CommonUtils.getColorById(context, R.color.main_color));
                 } else {
-                    helper.setTextColor(R.id.tv_block_up, CommonUtils.getColorById(mContext, R.color.text_color_999));
-                    helper.setTextColor(R.id.tv_statement, CommonUtils.getColorById(mContext, R.color.text_color_999));
+                    helper.setTextColor(R.id.tv_block_up, CommonUtils.getColorById(context, R.color.text_color_999));
+                    helper.setTextColor(R.id.tv_statement, CommonUtils.getColorById(context, R.color.text_color_999));
                 }
                 tv_state.setText(status);
                 helper.addOnClickListener(R.id.tv_statement);

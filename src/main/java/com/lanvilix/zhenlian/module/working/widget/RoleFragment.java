@@ -65,7 +65,7 @@ public class RoleFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -78,7 +78,7 @@ public class RoleFragment extends BaseFragment {
     public void initData() {
 
         initAdapter();
-        CommonUtils.reportDevice("201302700", hostActivity);
+        CommonUtils.reportDevice("201302700", activity);
     }
 
     public void initAdapter() {
@@ -118,9 +118,9 @@ public class RoleFragment extends BaseFragment {
                 helper.addOnClickListener(R.id.tv_shanchu);
             }
         };
-        CommonUtils.setEmptyHotelView(fragmentContext, adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(fragmentContext));
-        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(fragmentContext, R.color.gray_bg_t)));
+        CommonUtils.setEmptyHotelView(context, adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(context, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -183,7 +183,7 @@ public class RoleFragment extends BaseFragment {
     }
 
     private void deleteRole(UserRoleBean item) {
-        ApiClient.getInstance().deleteRoleById(item.getId(), new HttpCallback<String>(hostActivity) {
+        ApiClient.getInstance().deleteRoleById(item.getId(), new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String bean) {
 
@@ -203,7 +203,7 @@ public class RoleFragment extends BaseFragment {
     }
 
     public void loadRoles(boolean isRefresh) {
-        ApiClient.getInstance().getRoleList(new HttpCallback<List<UserRoleBean>>(hostActivity) {
+        ApiClient.getInstance().getRoleList(new HttpCallback<List<UserRoleBean>>(activity) {
 
             @Override
             public void onHandleSuccess(List<UserRoleBean> list) {
@@ -252,7 +252,7 @@ public class RoleFragment extends BaseFragment {
 
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 

@@ -101,7 +101,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Defaults to 0 when no argument is present. newInstance always sets one.
         function = getArguments().getInt("function", 0);
         adapter = new BaseAdapter<RecordMedicineInfo, BaseViewHolder>(R.layout.item_stock_history_med_detail, records) {
@@ -128,9 +128,9 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
 
             }
         };
-        CommonUtils.setEmptyHotelView(fragmentContext, adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(fragmentContext));
-        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(hostActivity, R.color.gray_bg_t)));
+        CommonUtils.setEmptyHotelView(context, adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(activity, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         et_search.setOnKeyListener(new View.OnKeyListener() {  //搜索键盘监听
             @Override
@@ -174,12 +174,12 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
     public void initData() {
         loadRecords(true);
         addPlaceholderView();
-        CommonUtils.reportDevice("201002100", hostActivity);
+        CommonUtils.reportDevice("201002100", activity);
     }
 
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
@@ -247,14 +247,14 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
         // Without the library_history permission, a covering view is added over the fragment's
         // root. That root must be a ViewGroup.
         if (!permissions.contains("library_history")) {
-            View view = CommonUtils.getNoPermissionView(fragmentContext);
+            View view = CommonUtils.getNoPermissionView(context);
             ((ViewGroup) getView()).addView(view);
         }
     }
 
     private void showFilterPopup(List<SupplierBean> data) {
         if (filterPopup == null) {
-            filterPopup = new SupplierFilterPopup2(fragmentContext, 2);
+            filterPopup = new SupplierFilterPopup2(context, 2);
             filterPopup.setListener(this);
         }
     }
@@ -283,7 +283,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
 
         ReqBodyStockHistoryList reqBody = new ReqBodyStockHistoryList(keyword, startTime, endTime);
         // pageNum goes up before the response arrives. Refresh always asks for page 1.
-        ApiClient.getInstance().getStockHistory(isRefresh ? 1 : ++pageNum, reqBody, new HttpCallback<StockHistoryDetailRootBean>(hostActivity) {
+        ApiClient.getInstance().getStockHistory(isRefresh ? 1 : ++pageNum, reqBody, new HttpCallback<StockHistoryDetailRootBean>(activity) {
 
             @Override
             public void onHandleSuccess(StockHistoryDetailRootBean bean) {
@@ -337,7 +337,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
      * 点击搜索按钮
      */
     public void search() {
-        CommonUtils.hideKeyboard(hostActivity);
+        CommonUtils.hideKeyboard(activity);
         keyword = et_search.getText().toString();
         // A new keyword also clears the date, source and status filters.
         resetFilters();

@@ -1,0 +1,184 @@
+package base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+/**
+ * 碎片基类。视图建好后依次 readArguments、initView、initListener、initData
+ * （isLazyLoad 为 true 时 initData 推迟到第一次可见）；第一次可见时调 onLazyLoad，
+ * 每次可见 / 不可见时调 onPageStart / onPageEnd。
+ */
+public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
+
+    public Activity activity;
+    public Context context;
+    public View rootView;
+
+    private boolean viewInitialized;
+    private boolean firstVisibleDone;
+    private boolean pageVisible;
+
+    public abstract int getLayoutId();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null && getLayoutId() != 0) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!viewInitialized) {
+            viewInitialized = true;
+            readArguments();
+            initView();
+            initListener();
+            if (!isLazyLoad()) {
+                initData();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updatePageVisible();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        updatePageVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        updatePageVisible();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        updatePageVisible();
+    }
+
+    /**
+     * 对用户可见 = 已恢复、可见提示为真且没有隐藏
+     */
+    private void updatePageVisible() {
+        boolean visible = viewInitialized && isResumed() && getUserVisibleHint() && !isHidden();
+        if (visible == pageVisible) return;
+        pageVisible = visible;
+        if (visible) {
+            if (!firstVisibleDone) {
+                firstVisibleDone = true;
+                if (isLazyLoad()) {
+                    initData();
+                }
+                onLazyLoad();
+            }
+            onPageStart();
+        } else {
+            onPageEnd();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+    }
+
+    /**
+     * 读取 getArguments 里的参数
+     */
+    public void readArguments() {
+    }
+
+    public void initView() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initData() {
+    }
+
+    public boolean useEventBus() {
+        return false;
+    }
+
+    /**
+     * 为 true 时 initData 推迟到第一次对用户可见
+     */
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    /**
+     * 第一次对用户可见
+     */
+    public void onLazyLoad() {
+    }
+
+    /**
+     * 对用户可见（打点、恢复播放等）
+     */
+    public void onPageStart() {
+    }
+
+    /**
+     * 对用户不可见
+     */
+    public void onPageEnd() {
+    }
+}
