@@ -2,6 +2,7 @@ package base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,10 +10,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.yzq.zxinglibrary.android.CaptureActivity;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
+import app.util3.CommonUtils;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -22,9 +27,16 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
 
+    /** 扫码页的请求码，结果在 onActivityResult 的 "codedContent" 里 */
+    public static final int REQUEST_SCAN = 1000;
+
     public Activity activity;
     public Context context;
     public View rootView;
+    /** 当前是否对用户可见 */
+    public boolean isVisibleToUser;
+
+    private MaterialDialog loadingDialog;
 
     private boolean viewInitialized;
     private boolean firstVisibleDone;
@@ -102,6 +114,7 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
         boolean visible = viewInitialized && isResumed() && getUserVisibleHint() && !isHidden();
         if (visible == pageVisible) return;
         pageVisible = visible;
+        isVisibleToUser = visible;
         if (visible) {
             if (!firstVisibleDone) {
                 firstVisibleDone = true;
@@ -121,7 +134,55 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        hideLoading();
         super.onDestroy();
+    }
+
+    /**
+     * 在根视图里找控件，视图未建好时为 null
+     */
+    public <T extends View> T findViewById(int id) {
+        return rootView == null ? null : rootView.<T>findViewById(id);
+    }
+
+    /**
+     * 给这些控件设置点击监听（本页面须实现 View.OnClickListener）
+     */
+    public void setOnClickListeners(int... ids) {
+        if (!(this instanceof View.OnClickListener)) return;
+        for (int id : ids) {
+            View view = findViewById(id);
+            if (view != null) view.setOnClickListener((View.OnClickListener) this);
+        }
+    }
+
+    public void openActivity(Class<?> cls) {
+        openActivity(cls, null);
+    }
+
+    public void openActivity(Class<?> cls, Bundle extras) {
+        Intent intent = new Intent(context, cls);
+        if (extras != null) intent.putExtras(extras);
+        startActivity(intent);
+    }
+
+    /**
+     * 打开扫码页，结果以 REQUEST_SCAN 回到 onActivityResult
+     */
+    public void startScan() {
+        startActivityForResult(new Intent(context, CaptureActivity.class), REQUEST_SCAN);
+    }
+
+    public void showLoading() {
+        if (activity == null || activity.isFinishing()) return;
+        if (loadingDialog == null) {
+            loadingDialog = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
+        }
+        if (!loadingDialog.isShowing()) loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
     @Override

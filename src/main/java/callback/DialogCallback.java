@@ -7,7 +7,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 public abstract class DialogCallback {
 
-    public abstract void onConfirm(MaterialDialog dialog);
+    /**
+     * 确定，默认关闭对话框
+     */
+    public void onConfirm(MaterialDialog dialog) {
+        if (dialog != null) dialog.dismiss();
+    }
 
     /**
      * 取消，默认关闭对话框

@@ -171,20 +171,20 @@ public class MineFragment extends BaseFragment {
             if ("平台订单".equals(model.getName()) || "全部订单".equals(model.getName())) {
                 MyOrderActivity.launch(activity, 0);
             } else if ("认证中心".equals(model.getName())) {
-                openPage(AuthenticationCenterActivity.class);
+                openActivity(AuthenticationCenterActivity.class);
             } else if ("我的收藏".equals(model.getName())) {
-                openPage(MyCollectVideoActivity.class);
+                openActivity(MyCollectVideoActivity.class);
             } else if ("我的奖品".equals(model.getName())) {
-                openPage(MyGiftActivity.class);
+                openActivity(MyGiftActivity.class);
             } else if ("当前版本".equals(model.getName())) {
                 openVersionSelect();
             }
             else if ("设置".equals(model.getName())) {
-                openPage(SetActivity.class);
+                openActivity(SetActivity.class);
             } else if ("联系客服".equals(model.getName()) || "联系我们".equals(model.getName())) {
                 callServicePhone();
             } else if ("意见反馈".equals(model.getName()) || "问题反馈".equals(model.getName())) {
-                openPage(FackbookAdviceActivity.class);
+                openActivity(FackbookAdviceActivity.class);
             } else if ("视频订单".equals(model.getName()) || "学习订单".equals(model.getName())) {
                 MyOrderActivity.launch(activity, 0);
             } else if ("任务赚钱".equals(model.getName())) {
@@ -192,9 +192,9 @@ public class MineFragment extends BaseFragment {
             } else if ("分享赚钱".equals(model.getName())) {
                 openShareEarnPage();
             } else if ("商城".equals(model.getName())) {
-                openPage(ShopActivity.class);
+                openActivity(ShopActivity.class);
             } else if ("我的评价".equals(model.getName()) || "我的评论".equals(model.getName())) {
-                openPage(MyCollectCommentActivity.class);
+                openActivity(MyCollectCommentActivity.class);
             } else if ("医师认证".equals(model.getName()) || "医生认证".equals(model.getName())) {//跳转到医师认证详情页面
                 openDoctorAuth();
             } else if ("商户认证".equals(model.getName())) {
@@ -819,7 +819,7 @@ public class MineFragment extends BaseFragment {
             public void onEndNetwork() {
                 super.onEndNetwork();
                 if (needOpenPage) {
-                    openPage(MyWalletActivity.class);
+                    openActivity(MyWalletActivity.class);
                 }
             }
         });
@@ -1032,7 +1032,7 @@ public class MineFragment extends BaseFragment {
                 MyOrderActivity.launch(activity, 5);
                 break;
             case R.id.ll_coupon://代金券
-                openPage(MyCouponActivity.class);
+                openActivity(MyCouponActivity.class);
                 loadCouponCount();
                 break;
             case R.id.tv_open_member://开通会员

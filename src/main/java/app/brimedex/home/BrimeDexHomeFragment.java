@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import mvp.BaseFragment2;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -96,7 +96,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
 
     public BGABanner.Adapter bannerAdapter;
 
-    public TabPagerAdapter headerAdapter;
+    public FragmentListPagerAdapter headerAdapter;
     public SlidingTabLayout tabLayout;
     public BaseViewPager viewPager;
     public LinearLayout recommendLayout;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.BaseFragment;
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 import user.UserManager;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
@@ -45,7 +45,7 @@ public class YiAnFragment extends BaseFragment {
     public ViewPager viewPager;
     public CommonTabLayout tabLayout;
     private List<String> titles = new ArrayList<>();
-    public TabPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     public static int headerHeight;
     public Badge badgeView;
 
@@ -87,7 +87,7 @@ public class YiAnFragment extends BaseFragment {
             // shows the single my-posts page.
             fragmentsList.add(YiAnTabFragment.newInstance(i));
         }
-        this.pagerAdapter = new TabPagerAdapter(this.getChildFragmentManager(), this.titles, fragmentsList);
+        this.pagerAdapter = new FragmentListPagerAdapter(this.getChildFragmentManager(), this.titles, fragmentsList);
         this.pagerAdapter.notifyDataSetChanged();
         this.viewPager.setAdapter(this.pagerAdapter);
         String[] titleArr = new String[this.titles.size()];
@@ -201,9 +201,9 @@ public class YiAnFragment extends BaseFragment {
 
     public void toggleHelp(boolean hidden) {
         if (hidden) {
-            this.endPageTrack();
+            this.onPageEnd();
         } else {
-            this.startPageTrack();
+            this.onPageStart();
         }
     }
 

@@ -57,7 +57,7 @@ import app.util.PrefsHelper;
 import util.ToastUtils;
 import share.OnOffsetChangedListener;
 import http.HttpCallback;
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,7 +83,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
     private final static float FADE_THRESHOLD = 0.9f;
     public CommonTabLayout tabLayout;
     public ViewPager viewPager;
-    public TabPagerAdapter tabAdapter;
+    public FragmentListPagerAdapter tabAdapter;
     public String onlineStatusKey;
     private List<String> tabTitles = new ArrayList<>();
     public IMService imService;
@@ -139,7 +139,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
             OnlineVisitFragment fragment = OnlineVisitFragment.newInstance(s);
             list.add(fragment);
         }
-        tabAdapter = new TabPagerAdapter(getChildFragmentManager(), tabTitles, list);
+        tabAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), tabTitles, list);
         tabAdapter.notifyDataSetChanged();
         viewPager.setAdapter(tabAdapter);
 
@@ -169,7 +169,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
                 tabLayout.setCurrentTab(i);
                 // Every page is an OnlineVisitFragment created in the loop above, so this cast
                 // holds. Each one refreshes whenever it becomes selected.
-                OnlineVisitFragment f = (OnlineVisitFragment) tabAdapter.getFragment(i);
+                OnlineVisitFragment f = (OnlineVisitFragment) tabAdapter.getItem(i);
                 f.autoRefresh();
             }
 

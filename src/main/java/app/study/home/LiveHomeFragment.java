@@ -229,7 +229,7 @@ public class LiveHomeFragment extends BaseFragment {
     public void onEventMainThread(EventCenter obj) {
         // Event 502 reloads only the live list; adverts are left as they are, and events are
         // ignored while the fragment is not active.
-        if (obj != null && isActive) {
+        if (obj != null && isVisibleToUser) {
             switch (obj.getEventCode()) {
                 case 502:
                     loadLiveList();

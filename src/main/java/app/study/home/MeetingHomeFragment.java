@@ -226,7 +226,7 @@ public class MeetingHomeFragment extends BaseFragment {
     public void onEventMainThread(EventCenter obj) {
         // Event 502 reloads only the meeting list; adverts are left as they are, and events are
         // ignored while the fragment is not active.
-        if (obj != null && isActive) {
+        if (obj != null && isVisibleToUser) {
             switch (obj.getEventCode()) {
                 case 502:
                     loadMeetingList();

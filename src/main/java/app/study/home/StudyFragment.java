@@ -29,7 +29,7 @@ import java.util.List;
 import app.api.ApiClient;
 import base.BaseFragment;
 import http.HttpCallback;
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 import app.config2.UserSession;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
@@ -53,7 +53,7 @@ public class StudyFragment extends BaseFragment {
     public RecyclerView functionList;
     public LinearLayout titleLayout3;
 
-    private TabPagerAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
     public String[] titles = new String[]{
             "分享赚钱", "视频教程", "会议",  "直播",
     };
@@ -241,7 +241,7 @@ public class StudyFragment extends BaseFragment {
                 fragments.add(LiveHomeFragment.newInstance(i));
             }
         }
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), this.tabNames, fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), this.tabNames, fragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps every page alive, which is three pages for the three default names set in
         // initData.

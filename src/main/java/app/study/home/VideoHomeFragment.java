@@ -668,7 +668,7 @@ public class VideoHomeFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(EventCenter event) {
         // Event code 502 refreshes only today's courses, and only after the views are prepared.
-        if (event != null && isPrepared && event.getEventCode() == 502) {
+        if (event != null && isVisibleToUser && event.getEventCode() == 502) {
             loadTodayCourses();
             onRefreshExtra();
         }

@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import app.prescription.ui.OrderListFragment;
 import app.util3.AnalyticsHelper;
@@ -36,7 +36,7 @@ import lib.itkr.comm.mvp.XActivity;
  */
 public class DeliverOrderActivity extends XActivity implements View.OnClickListener {
 
-    public TabPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
 
     public CommonTabLayout tabLayout;
     public ViewPager viewPager;
@@ -94,7 +94,7 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
             fragments.add(OrderListFragment.newInstance(index));
             index++;
         }
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
 

@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import app.prescription.ui.ChatFragment;
 import app.prescription.ui.OpenPrescriptionFragment;
@@ -44,7 +44,7 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
 	public ViewPager viewPager;
 	public CommonTabLayout tabLayout;
 	private List<String> titles = new ArrayList<>();
-	public TabPagerAdapter pagerAdapter;
+	public FragmentListPagerAdapter pagerAdapter;
 
 	public OnlineResultBean.ListBean listBean;
 	public OnlineResultBean.ListBean.TpatientUserBean patientUser;
@@ -162,7 +162,7 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
 		fragments.add(ChatFragment.newInstance(sessionKey, patientUser));
 		fragments.add(OpenPrescriptionFragment.newInstance(3, patientUser));
 
-		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, fragments);
+		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), titles, fragments);
 		pagerAdapter.notifyDataSetChanged();
 		viewPager.setAdapter(pagerAdapter);
 

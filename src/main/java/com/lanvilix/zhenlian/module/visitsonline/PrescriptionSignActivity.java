@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.PatientEntity;
 import com.lanvilix.zhenlian.utils.view.CustomViewPager;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import app.prescription.ui.PrescriptionSignFragment;
 
@@ -127,7 +127,7 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
         fragmentList.add(PrescriptionSignFragment.newInstance(1,
                 patient.getWhere(), institutionId));
 
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),
+        FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),
                 tabTitleList, fragmentList);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);

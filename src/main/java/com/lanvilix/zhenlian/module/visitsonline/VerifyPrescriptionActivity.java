@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import app.prescription.ui.PrescriptionVerifyFragment;
 import app.prescription.ui.PrescriptionVerifyFragment2;
@@ -89,7 +89,7 @@ public class VerifyPrescriptionActivity extends XActivity {
         fragments.add(PrescriptionVerifyFragment3.newInstance(1));
         fragments.add(PrescriptionVerifyFragment.newInstance(2));
         //ViewPager
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, fragments);
+        FragmentListPagerAdapter tabPagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), titles, fragments);
         tabPagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(tabPagerAdapter);
         // Keeps all three fragments alive, so switching tabs does not recreate them.

@@ -44,7 +44,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import app.api.ApiClient;
 
 import http.HttpCallback;
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import app.popup.DosagePickerDialog;
 
@@ -99,7 +99,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     public boolean consultingOnline = false;
     public boolean isAuthorized = false;
     public DoctorAutBean doctorAudit = null;
-    public TabPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     public String chatSessionKey;
     private volatile boolean reloginPending = false;
 
@@ -776,7 +776,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             // Each fragment gets its tab index 0, 1 or 2 as its list type.
             fragments.add(OnlineVisitFragment.newInstance(i));
         }
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
         ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
@@ -807,7 +807,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                 tabLayout.setCurrentTab(position);
                 // The cast assumes every page is an OnlineVisitFragment, which holds because only
                 // those are added above; each selection refreshes its list.
-                OnlineVisitFragment currentFragment = (OnlineVisitFragment) pagerAdapter.getFragment(position);
+                OnlineVisitFragment currentFragment = (OnlineVisitFragment) pagerAdapter.getItem(position);
                 currentFragment.autoRefresh();
             }
 

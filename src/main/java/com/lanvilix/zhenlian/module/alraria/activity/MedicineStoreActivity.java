@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
      */
     public CommonTabLayout tabLayout;
     public BaseViewPager viewPager;
-    public TabPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     private List<String> titles = new ArrayList<>();
     public int[] tabIcons = {R.drawable.souye, R.drawable.fenlei, R.drawable.gouwuc, R.drawable.ic_shop_wode};
     public int[] tabSelectedIcons = {R.drawable.wsouye, R.drawable.wfenlei, R.drawable.wgouwuc, R.drawable.wwode};
@@ -63,7 +63,7 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
         fragments.add(new MedTypeFragment());
         fragments.add(new ShopCartFragment());
         fragments.add(new AlraRiaMyFragment());
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), titles, fragments);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
         //用于显示Icon和文字的Tab数据

@@ -24,7 +24,7 @@ import com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import http.HttpCallback;
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
     public CommonTabLayout tabLayout;
     public LinearLayout backButton;
 
-    public TabPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     private List<String> tabTitles = new ArrayList<>();
 
     private void loadVersions() {
@@ -147,7 +147,7 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
         // All pages are kept alive, so switching tabs never recreates a VersionDetailFragment.
         viewPager.setOffscreenPageLimit(tabTitles.size());
         tabLayout.setTabData(tabEntities);
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
         // The tab strip and pager are set separately because each listener in initData only syncs

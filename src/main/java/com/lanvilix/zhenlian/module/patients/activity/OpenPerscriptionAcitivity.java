@@ -26,7 +26,7 @@ import com.lanvilix.zhenlian.module.patients.widget.OpenPerscriptionFragment;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
 import util.ToastUtils;
@@ -55,7 +55,7 @@ public class OpenPerscriptionAcitivity extends BaseActivity {
     public CommonTabLayout liveSlidingTab;
     @BindView(R.id.live_viewpager)
     public ViewPager liveViewpager;
-    public TabPagerAdapter tabAdapter;
+    public FragmentListPagerAdapter tabAdapter;
     public PatientsInfo patientsInfo;
 
     private List<String> tabTitles = new ArrayList<>();
@@ -95,7 +95,7 @@ public class OpenPerscriptionAcitivity extends BaseActivity {
         fragmentList.add(OpenPerscriptionFragment.newInstance(patientsInfo));
         fragmentList.add(MedicalHistoryFragment.newInstance(patientsInfo));
         fragmentList.add(NDFFragment.newInstance(patientsInfo));
-        tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragmentList);
+        tabAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), tabTitles, fragmentList);
         tabAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(tabAdapter);
         //设置Tab标签

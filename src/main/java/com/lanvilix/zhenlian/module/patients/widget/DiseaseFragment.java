@@ -344,7 +344,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
                 @Override
                 public void onEndNetwork() {
                     super.onEndNetwork();
-                    dismissLoading();
+                    hideLoading();
                 }
             });
         } else {

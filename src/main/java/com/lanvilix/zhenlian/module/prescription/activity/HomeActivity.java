@@ -119,7 +119,7 @@ import com.lanvilix.zhenlian.user.setting.bean.PushInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 import http.HttpCallback;
 
 import glide.ext.WatcherBitmapTarget;
@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity {
     private RadioButton firstTab, secondTab;
     private RadioGroup tabGroup;
     private BaseViewPager viewPager;
-    private TabPagerAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
     public static Logger logger = Logger.getLogger(HomeActivity.class);
     public static List<CircleMessageBean> circleMessages;
     public static List<SystemMessageBean> systemMessages;
@@ -400,7 +400,7 @@ public class HomeActivity extends BaseActivity {
         // The limit of 8 is above the page count, so all five fragments stay alive. The index
         // casts elsewhere rely on this.
         viewPager.setOffscreenPageLimit(8);
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         YiAnFragment prescriptionFragment = new YiAnFragment();
         pagerAdapter.addFragment(prescriptionFragment);
         UrineTestFragment uranFragment = new UrineTestFragment();

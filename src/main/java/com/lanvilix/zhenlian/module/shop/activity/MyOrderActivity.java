@@ -23,7 +23,7 @@ import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.study.widget.MyBuyedVideoFragment;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import app.util3.CommonUtils;
  * 功能：我的订单
  */
 public class MyOrderActivity extends XActivity implements View.OnClickListener {
-    public TabPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     public EditText searchEditText;
     private List<String> tabTitles = new ArrayList<>();
     public LinearLayout backView;
@@ -117,7 +117,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
 
         // The adapter shares the tabTitles list with initData, which fills it later, so titles
         // come from that list at the time the adapter reads them, not now.
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
 

@@ -1089,11 +1089,11 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         if (event != null) {
             if (event.getEventCode() == 531) {
                 // Event 531 reloads only visible lists with orderType 1.
-                if (isVisible && orderType == 1) {
+                if (isVisibleToUser && orderType == 1) {
                     loadCircleList(true);
                 }
             } else if (event.getEventCode() == 712) {
-                if (isVisible) {
+                if (isVisibleToUser) {
                     // For 712 and 713, a positive id reloads lists sorted by a type above 0.
                     // Otherwise lists of one user's posts reload.
                     if (((Integer) event.getData()).intValue() > 0) {
@@ -1107,7 +1107,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                     }
                 }
             } else if (event.getEventCode() == 713) {
-                if (isVisible) {
+                if (isVisibleToUser) {
                     if (((Integer) event.getData()).intValue() > 0) {
                         if (orderType > 0) {
                             loadCircleList(true);

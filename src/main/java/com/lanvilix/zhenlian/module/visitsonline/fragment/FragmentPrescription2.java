@@ -367,7 +367,7 @@ public class FragmentPrescription2 extends BaseFragment {
                 break;
             case R.id.saotiaoma:
                 //扫描条形码
-                openScanner();
+                startScan();
                 break;
         }
     }
@@ -580,7 +580,7 @@ public class FragmentPrescription2 extends BaseFragment {
             CommonUtils.buildDualActionDialog(context, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new DialogCallback() {
                 @Override
                 public void onConfirm(@NonNull MaterialDialog dialog) {
-                    super.onPositiveClick(dialog);
+                    super.onConfirm(dialog);
                     loadByMode(fromRecordInfo, recordId, selectClinicOrgId);
                 }
 

@@ -29,7 +29,7 @@ import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 import app.popup.PurchaseRequestFragment;
 import app.util3.AnalyticsHelper;
 
@@ -60,7 +60,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
     @BindView(R.id.live_viewpager)
     public ViewPager    liveViewpager;
 
-    public TabPagerAdapter adapter;
+    public FragmentListPagerAdapter adapter;
     @BindView(R.id.tv_title_left)
     public TextView tv_title_left;
     public PopupMenu   popupMenu;
@@ -142,7 +142,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
             }
         }
 
-        adapter = new TabPagerAdapter(
+        adapter = new FragmentListPagerAdapter(
                 getSupportFragmentManager(), titles, mFragments);
         adapter.notifyDataSetChanged();
 
@@ -245,15 +245,15 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
     private void startCipherPrescription() {
         Intent intent = new Intent(mContext, CipherPrescriptionActivity.class);
         intent.putExtra("function",1);
-        intent.putExtra("medicineType",((PurchaseRequestFragment)adapter.getFragment(0)).getPackagingName());
-        intent.putExtra("manufacturer",((PurchaseRequestFragment)adapter.getFragment(0)).getSupplierName());
+        intent.putExtra("medicineType",((PurchaseRequestFragment)adapter.getItem(0)).getPackagingName());
+        intent.putExtra("manufacturer",((PurchaseRequestFragment)adapter.getItem(0)).getSupplierName());
         startActivityForResult(intent,9530);
     }
 
     private void startDraftSelection() {
         Intent intent = new Intent(mContext, SelectDraftActivity.class);
         intent.putExtra("function",0);
-        intent.putExtra("medicineType",((PurchaseRequestFragment)adapter.getFragment(0)).getPackagingName());
+        intent.putExtra("medicineType",((PurchaseRequestFragment)adapter.getItem(0)).getPackagingName());
         startActivityForResult(intent,9530);
     }
     @Override
@@ -265,7 +265,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
             if (requestCode == 9530 && data!=null){
                 CipherBean.ListBean listBean = (CipherBean.ListBean) data.getSerializableExtra("CipherListBean");
                 if (listBean!=null)
-                    ((PurchaseRequestFragment)adapter.getFragment(0)).requestRecordMedicine(listBean);
+                    ((PurchaseRequestFragment)adapter.getItem(0)).requestRecordMedicine(listBean);
             }
         }
     }

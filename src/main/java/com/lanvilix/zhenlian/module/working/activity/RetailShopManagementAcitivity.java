@@ -21,7 +21,7 @@ import com.lanvilix.zhenlian.module.working.widget.RetailShopListFragment;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class RetailShopManagementAcitivity extends BaseActivity {
    @BindView(R.id.live_viewpager)
    public BaseViewPager liveViewpager;
    private List<String> titles = new ArrayList<>();
-   public TabPagerAdapter pagerAdapter;
+   public FragmentListPagerAdapter pagerAdapter;
 
    @Override
    public int getView() {
@@ -72,7 +72,7 @@ public class RetailShopManagementAcitivity extends BaseActivity {
       fragmentList.add(new RetailShopFinancialStatisticsFragment());
       fragmentList.add(new RetailShopDataStatisticsFragment());
 
-      pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, fragmentList);
+      pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), titles, fragmentList);
       pagerAdapter.notifyDataSetChanged();
 
       liveViewpager.setAdapter(pagerAdapter);

@@ -24,7 +24,7 @@ import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 import app.popup.MedicineStockFragment;
 import app.util3.AnalyticsHelper;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class StockManagementAcitivity extends BaseActivity {
     private List<String> titles = new ArrayList<String>();
-    public TabPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
     @BindView(R.id.tv_title)
@@ -70,7 +70,7 @@ public class StockManagementAcitivity extends BaseActivity {
         // Keeps all three pages alive, so switching tabs does not rebuild their fragments.
         liveViewpager.setOffscreenPageLimit(titles.size());
         List<Fragment> framents = new ArrayList<Fragment>();
-        // The position order here must match the titles list, because TabPagerAdapter pairs them
+        // The position order here must match the titles list, because FragmentListPagerAdapter pairs them
         // by position.
         for (int i = 0; i < titles.size(); i++) {
            // Each fragment gets its own index as the argument to newInstance.
@@ -83,7 +83,7 @@ public class StockManagementAcitivity extends BaseActivity {
            }
 
         }
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, framents);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), titles, framents);
         pagerAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(pagerAdapter);
         String[] stringArray = new String[titles.size()];

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 import app.util3.AnalyticsHelper;
 
 import butterknife.BindView;
@@ -41,7 +41,7 @@ public class UserManagementActivity extends BaseActivity {
     @BindView(R.id.live_viewpager)
     public ViewPager liveViewpager;
     private List<String> tabTitles = new ArrayList<>();
-    public TabPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
 
     @Override
     public Toolbar getToolbar() {
@@ -80,7 +80,7 @@ public class UserManagementActivity extends BaseActivity {
         fragmentList.add(new RoleFragment());
         // Titles, fragments and tab entities must line up index by index. Adding a tab means
         // adding to all three.
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragmentList);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), tabTitles, fragmentList);
         pagerAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(pagerAdapter);
 

@@ -247,7 +247,7 @@ public class AddCourseFragment extends BaseFragment {
 
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
-        if (eventCenter != null && isActive) {
+        if (eventCenter != null && isVisibleToUser) {
             if (eventCenter.getEventCode() == 684) {
                 // Event 684 carries a list of course packages; a package whose name already exists
                 // in the list only adds its count to that row, others are appended.

@@ -238,10 +238,10 @@ public class CourseProPackageFragment extends BaseFragment {
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             int code = eventCenter.getEventCode();
-            // Event code 682 asks for the list to be reloaded. isPrepared guards against touching
+            // Event code 682 asks for the list to be reloaded. isVisibleToUser guards against touching
             // refresh before the views are bound.
             if (code == 682) { //  刷新项目组合清单
-                if(isPrepared) {
+                if(isVisibleToUser) {
                     refresh.d0();
                 }
             }

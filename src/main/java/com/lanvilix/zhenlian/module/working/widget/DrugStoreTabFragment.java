@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.R;
 import app.util3.CommonUtils;
 import user.UserManager;
 import base.BaseFragment;
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class DrugStoreTabFragment extends BaseFragment {
         return false;
     }
 
-    public TabPagerAdapter adapter;
+    public FragmentListPagerAdapter adapter;
 
     @BindView(R.id.live_sliding_tab)
     public SlidingTabLayout liveSlidingTab;
@@ -87,7 +87,7 @@ public class DrugStoreTabFragment extends BaseFragment {
             }
             fragments.add(DrugStoreFragment.newInstance(name, functionType, i));
         }
-        adapter = new TabPagerAdapter(getChildFragmentManager(), titles, fragments);
+        adapter = new FragmentListPagerAdapter(getChildFragmentManager(), titles, fragments);
         adapter.notifyDataSetChanged();
         liveViewpager.setAdapter(adapter);
         liveSlidingTab.setViewPager(liveViewpager, titles.toArray(new String[titles.size()]));

@@ -620,7 +620,7 @@ public class RetailShopListFragment extends BaseFragment {
     public void onEventMainThread(EventCenter event) {
         // Events are ignored while the fragment is inactive. Code 642 means a branch purchase
         // succeeded and triggers a seat-count reload; code 702 starts the purchase flow.
-        if (null != event && isActive) {
+        if (null != event && isVisibleToUser) {
             if (event.getEventCode() == 642) {//分店购买成功
                 ToastUtils.showShortTextToast(context, "购买成功！可继续添加诊所");
                 if (subBranchPayPopup != null) {

@@ -170,12 +170,12 @@ public class RoleFragment extends BaseFragment {
     }
 
     private Activity getParentActivity(RoleFragment roleFragment) {
-        return roleFragment.hostActivity;
+        return roleFragment.activity;
     }
 
 
     private Activity getHostActivity(RoleFragment roleFragment) {
-        return roleFragment.hostActivity;
+        return roleFragment.activity;
     }
 
     private void deleteRoleFrom(RoleFragment roleFragment, UserRoleBean item) {
@@ -237,7 +237,7 @@ public class RoleFragment extends BaseFragment {
     }
 
     private Context getFragmentContext(RoleFragment roleFragment) {
-        return roleFragment.fragmentContext;
+        return roleFragment.context;
     }
 
     private void finishRefreshing() {

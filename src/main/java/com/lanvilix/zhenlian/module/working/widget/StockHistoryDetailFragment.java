@@ -317,7 +317,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
     }
 
     private Context getFragmentContext(StockHistoryDetailFragment stockHistoryDetailFragment) {
-        return stockHistoryDetailFragment.fragmentContext;
+        return stockHistoryDetailFragment.context;
     }
 
 

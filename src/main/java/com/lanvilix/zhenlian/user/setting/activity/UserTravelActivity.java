@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.user.setting.fragment.TravelFragment;
 import com.lanvilix.zhenlian.utils.view.AutoTableLayout;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class UserTravelActivity extends BaseActivity implements ViewPager.OnPage
     public AutoTableLayout table;
     @BindView(R.id.travel_viewpager)
     public ViewPager viewPager;
-    private TabPagerAdapter adapter;
+    private FragmentListPagerAdapter adapter;
     private List<Fragment> fragments;
     private List<String> titles = new ArrayList<>();
     @Override
@@ -59,7 +59,7 @@ public class UserTravelActivity extends BaseActivity implements ViewPager.OnPage
     public void init() {
         tvTitle.setText(CommonUtils.getStringById(this, R.string.my_travel));
         initTabs();
-        adapter = new TabPagerAdapter(getSupportFragmentManager(), titles, fragments);
+        adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), titles, fragments);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
         table.setupWithViewPager(viewPager);
