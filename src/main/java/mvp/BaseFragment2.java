@@ -116,6 +116,13 @@ public abstract class BaseFragment2<P extends BasePresenter> extends Fragment im
     }
 
     /**
+     * 在根视图里找控件，视图未建好时为 null
+     */
+    public <T extends View> T findViewById(int id) {
+        return rootView == null ? null : rootView.<T>findViewById(id);
+    }
+
+    /**
      * getLayoutId 生成的根视图
      */
     public View getRootView() {
