@@ -25,7 +25,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * （isLazyLoad 为 true 时 initData 推迟到第一次可见）；第一次可见时调 onLazyLoad，
  * 每次可见 / 不可见时调 onPageStart / onPageEnd。
  */
-public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
     /** 扫码页的请求码，结果在 onActivityResult 的 "codedContent" 里 */
     public static final int REQUEST_SCAN = 1000;
@@ -146,14 +146,17 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     }
 
     /**
-     * 给这些控件设置点击监听（本页面须实现 View.OnClickListener）
+     * 这些控件的点击交给 onClick
      */
     public void setOnClickListeners(int... ids) {
-        if (!(this instanceof View.OnClickListener)) return;
         for (int id : ids) {
             View view = findViewById(id);
-            if (view != null) view.setOnClickListener((View.OnClickListener) this);
+            if (view != null) view.setOnClickListener(this);
         }
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     public void openActivity(Class<?> cls) {
