@@ -211,69 +211,69 @@ public class BluetoothPrintManager implements BluetoothEventListener {
         ArrayList<byte[]> dataList = new ArrayList<>();
         try {
             PrintBuilder printBuilder = new PrintBuilderImpl(80, 255);
-            printBuilder.setAlignment();
-            dataList.add(printBuilder.takeData());
+            printBuilder.setAlignCenter();
+            dataList.add(printBuilder.takeBytes());
             dataList.add(EscCommands.initPrinter);
             //标题
-            printBuilder.printLine();
-            printBuilder.printLineFeed();
+            printBuilder.printDashLine();
+            printBuilder.newLine();
             printBuilder.setFontSize(0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             printBuilder.setBoldOn();
-            printBuilder.print(UserManager.getInstance().getOrgInfo().getOrgName());
-            printBuilder.printLineFeed();
+            printBuilder.printText(UserManager.getInstance().getOrgInfo().getOrgName());
+            printBuilder.newLine();
             printBuilder.setBoldOff();
             printBuilder.setFontSize(0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             printBuilder.setBoldOn();
-            printBuilder.print("诊疗单");
-            printBuilder.printLineFeed();
+            printBuilder.printText("诊疗单");
+            printBuilder.newLine();
             printBuilder.setBoldOff();
-            printBuilder.printLineFeed();
+            printBuilder.newLine();
             
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("姓名: " + dataBean.getPatientUserName(), "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.printInOneLine("电话: " + dataBean.getPatientPhone(), "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.printInOneLine("疗程名称: " + dataBean.getCourseName(), "", 0);
-            printBuilder.printLineFeed();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("姓名: " + dataBean.getPatientUserName(), "", 0);
+            printBuilder.newLine();
+            printBuilder.printLeftRight("电话: " + dataBean.getPatientPhone(), "", 0);
+            printBuilder.newLine();
+            printBuilder.printLeftRight("疗程名称: " + dataBean.getCourseName(), "", 0);
+            printBuilder.newLine();
             // Total count is shown as per-sale count times sale total, e.g. course count 12 and
             // sale total 3 gives "4x3"; integer division drops any remainder, and a sale total of
             // zero throws and leaves only the first two buffers queued.
             String totalNum = dataBean.getCourseCount() / dataBean.getSaleTotal() + "x" + dataBean.getSaleTotal();
-            printBuilder.printInOneLine("总次数: " + totalNum, "", 0);
-            printBuilder.printLineFeed();
+            printBuilder.printLeftRight("总次数: " + totalNum, "", 0);
+            printBuilder.newLine();
             // Remaining count already excludes the visit being printed, e.g. course count 10 with
             // 3 completed prints "6次", and the current visit prints "第4次".
             String surplus = dataBean.getCourseCount() - dataBean.getCompleteCount() - 1 + "次";
-            printBuilder.printInOneLine("剩余次数: " + surplus, "", 0);
-            printBuilder.printLineFeed();
+            printBuilder.printLeftRight("剩余次数: " + surplus, "", 0);
+            printBuilder.newLine();
             String current = "第" + (dataBean.getCompleteCount() + 1) + "次";
-            printBuilder.printInOneLine("当前次数: " + current, "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.printLineFeed();
-            printBuilder.printLine();
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.printLeftRight("当前次数: " + current, "", 0);
+            printBuilder.newLine();
+            printBuilder.newLine();
+            printBuilder.printDashLine();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             String phoneStr = "电话: " + UserManager.getInstance().getOrgInfo().getPhone();
-            printBuilder.printInOneLine(phoneStr, "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.printLeftRight(phoneStr, "", 0);
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             String addressStr = "地址: " + UserManager.getInstance().getOrgInfo().getAddress();
-            printBuilder.printInOneLine(addressStr, "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.printLeftRight(addressStr, "", 0);
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));//当前系统时间
             String dateStr = "打印时间: " + date;
-            printBuilder.printInOneLine(dateStr, "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.printLineFeed();
-            printBuilder.printLineFeed();
+            printBuilder.printLeftRight(dateStr, "", 0);
+            printBuilder.newLine();
+            printBuilder.newLine();
+            printBuilder.newLine();
             printBuilder.cutPaper();
-            dataList.add(printBuilder.getData());
+            dataList.add(printBuilder.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,62 +288,62 @@ public class BluetoothPrintManager implements BluetoothEventListener {
         ArrayList<byte[]> dataList = new ArrayList<>();
         try {
             PrintBuilder printBuilder = new PrintBuilderImpl(80, 255);
-            printBuilder.setAlignment();
-            dataList.add(printBuilder.takeData());
+            printBuilder.setAlignCenter();
+            dataList.add(printBuilder.takeBytes());
             dataList.add(EscCommands.initPrinter);
-            printBuilder.printLine();
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("诊断编号：" + recordInfo.getId(), "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("处方类型：" + recordInfo.getMedicineType(), "", 0);
-            printBuilder.printLineFeed();
+            printBuilder.printDashLine();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("诊断编号：" + recordInfo.getId(), "", 0);
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("处方类型：" + recordInfo.getMedicineType(), "", 0);
+            printBuilder.newLine();
             //标题
             printBuilder.setFontSize(0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             printBuilder.setBoldOn();
-            printBuilder.print(UserManager.getInstance().getOrgInfo().getOrgName());
-            printBuilder.printLineFeed();
+            printBuilder.printText(UserManager.getInstance().getOrgInfo().getOrgName());
+            printBuilder.newLine();
             printBuilder.setBoldOff();
             printBuilder.setFontSize(0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             printBuilder.setBoldOn();
-            printBuilder.print("处方笺");
-            printBuilder.printLineFeed();
+            printBuilder.printText("处方笺");
+            printBuilder.newLine();
             printBuilder.setBoldOff();
-            printBuilder.printLineFeed();
+            printBuilder.newLine();
             
             String keshi = TextUtils.isEmpty(recordInfo.getKeshi()) ? "" : recordInfo.getKeshi();
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("就诊日期: " + recordInfo.getCreateTime(), "就诊类型: " + recordInfo.getPresMode(), 0);
-            printBuilder.printLineFeed();
-            printBuilder.printInOneLine("科室: " + keshi, "姓名: " + recordInfo.getPatientUserName(), 0);
-            printBuilder.printLineFeed();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("就诊日期: " + recordInfo.getCreateTime(), "就诊类型: " + recordInfo.getPresMode(), 0);
+            printBuilder.newLine();
+            printBuilder.printLeftRight("科室: " + keshi, "姓名: " + recordInfo.getPatientUserName(), 0);
+            printBuilder.newLine();
             // Both sex branches pass the same value.
-            printBuilder.printInOneLine("性别: " + recordInfo.getPatientSex(), "年龄: " + CommonUtils.formatAgeYears(recordInfo.getPatientBirthday()), "女".equals(recordInfo.getPatientSex()) ? 0 : 0);
-            printBuilder.printLineFeed();
-            printBuilder.printLine();
-            printBuilder.printLineFeed();
+            printBuilder.printLeftRight("性别: " + recordInfo.getPatientSex(), "年龄: " + CommonUtils.formatAgeYears(recordInfo.getPatientBirthday()), "女".equals(recordInfo.getPatientSex()) ? 0 : 0);
+            printBuilder.newLine();
+            printBuilder.printDashLine();
+            printBuilder.newLine();
             //诊断
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("诊断: " + recordInfo.getIllnessReason() + "," + recordInfo.getIllnessResult(), "", 0);
-            printBuilder.printLineFeed();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("诊断: " + recordInfo.getIllnessReason() + "," + recordInfo.getIllnessResult(), "", 0);
+            printBuilder.newLine();
             //药品信息
-            printBuilder.setAlignment();
+            printBuilder.setAlignCenter();
             printBuilder.setBoldOn();
-            printBuilder.printInOneLine("RP", "", 0);
+            printBuilder.printLeftRight("RP", "", 0);
             printBuilder.setBoldOff();
-            printBuilder.printLineFeed();
-            printBuilder.printLineFeed();
+            printBuilder.newLine();
+            printBuilder.newLine();
             double totalPrice = 0;
             StringBuffer stringBuffer = new StringBuffer();
             for (RecordMedicineResultBean medicine : medicines) {
                 totalPrice += medicine.getTotalPrice();
                 if ("输液".equals(medicine.getMedicineType())) {
-                    printBuilder.printInOneLine("【" + medicine.getMedicineType() + "】", "", 0);
+                    printBuilder.printLeftRight("【" + medicine.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> datas = medicine.getDetailList();
                     // Infusion lines are grouped by group number; HashMap iteration order is
                     // unspecified, so groups may print in any order.
@@ -368,22 +368,22 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                         if (values.get(0).getStartTime() != null) {
                             String time = DateUtils.formatDate(values.get(0).getStartTime(), "yyyy-MM-dd") + "起";
                             continuousStr = time + " 连续" + values.get(0).getConsecutiveDays() + "天注射";
-                            printBuilder.printInOneLine("分组" + entry.getKey(), continuousStr, 0);
+                            printBuilder.printLeftRight("分组" + entry.getKey(), continuousStr, 0);
                         }
                         String str1 = "药品名称";
                         String str2 = "开药量";
-                        printBuilder.printInOneLine(str1, str2, 0);
+                        printBuilder.printLeftRight(str1, str2, 0);
                         for (int i = 0; i < values.size(); i++) {
                             RecordMedicineInfo data = values.get(i);
                             str1 = data.getMedicinalName() + " " + (data.getLocationNumber() == null ? " " : data.getLocationNumber());
                             str2 = data.getMedicineTotalSale() + data.getSaleUnit();
-                            printBuilder.printInOneLine(str1, str2, 0);
-                            printBuilder.printLineFeed();
-                            printBuilder.printInOneLine("    规格: " + (TextUtils.isEmpty(data.getSpec()) ? "未知" : data.getSpec()), "", 0);
-                            printBuilder.printLineFeed();
+                            printBuilder.printLeftRight(str1, str2, 0);
+                            printBuilder.newLine();
+                            printBuilder.printLeftRight("    规格: " + (TextUtils.isEmpty(data.getSpec()) ? "未知" : data.getSpec()), "", 0);
+                            printBuilder.newLine();
                             if (UserManager.getInstance().getUserInfo().getPrintManufacturer() != 0) {
-                                printBuilder.printInOneLine("    厂家: " + data.getManufacturer(), "", 0);
-                                printBuilder.printLineFeed();
+                                printBuilder.printLeftRight("    厂家: " + data.getManufacturer(), "", 0);
+                                printBuilder.newLine();
                             }
                             String EatUnit = "";
                             if (data.getEatOnce() != 0 && !TextUtils.isEmpty(data.getEatUnit())) {
@@ -394,41 +394,41 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                             str1 = "    用法: " + data.getUsage() + " " + useDayText + " " + EatUnit + " " + data.getDroppingSpeed() + data.getSpeedUnit();
                             str2 = "";
                             
-                            printBuilder.printInOneLine(str1, str2, 0);
+                            printBuilder.printLeftRight(str1, str2, 0);
                             
-                            printBuilder.printLineFeed();
+                            printBuilder.newLine();
                             String pirS = data.getSkinTest();
                             if ("true".equals(pirS)) {
                                 str1 = "    皮试: " + "需要";
                                 str2 = "";
-                                printBuilder.printInOneLine(str1, str2, 0);
+                                printBuilder.printLeftRight(str1, str2, 0);
                             } else {
                                 str1 = "    皮试: " + "无需";
                                 str2 = "";
-                                printBuilder.printInOneLine(str1, str2, 0);
+                                printBuilder.printLeftRight(str1, str2, 0);
                             }
-                            printBuilder.printLineFeed();
+                            printBuilder.newLine();
                         }
                     }
-                    printBuilder.printLineFeed();
+                    printBuilder.newLine();
                 } else if (activity.getResources().getString(R.string.string77).equals(medicine.getMedicineType())) {
-                    printBuilder.printInOneLine("【" + medicine.getMedicineType() + "】", "", 0);
+                    printBuilder.printLeftRight("【" + medicine.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> datas = medicine.getDetailList();
                     String str1 = "药品名称";
                     String str2 = "开药量";
-                    printBuilder.printInOneLine(str1, str2, 0);
-                    printBuilder.printLineFeed();
+                    printBuilder.printLeftRight(str1, str2, 0);
+                    printBuilder.newLine();
                     for (int i = 0; i < datas.size(); i++) {
                         RecordMedicineInfo zhen = datas.get(i);
                         str1 = zhen.getMedicinalName() + " " + (zhen.getLocationNumber() == null ? " " : zhen.getLocationNumber());
                         str2 = zhen.getMedicineTotalSale() + zhen.getSaleUnit();
-                        printBuilder.printInOneLine(str1, str2, 0);
-                        printBuilder.printLineFeed();
-                        printBuilder.printInOneLine("    规格: " + (TextUtils.isEmpty(zhen.getSpec()) ? "未知" : zhen.getSpec()), "", 0);
-                        printBuilder.printLineFeed();
+                        printBuilder.printLeftRight(str1, str2, 0);
+                        printBuilder.newLine();
+                        printBuilder.printLeftRight("    规格: " + (TextUtils.isEmpty(zhen.getSpec()) ? "未知" : zhen.getSpec()), "", 0);
+                        printBuilder.newLine();
                         if (UserManager.getInstance().getUserInfo().getPrintManufacturer() != 0) {
-                            printBuilder.printInOneLine("    厂家: " + zhen.getManufacturer(), "", 0);
-                            printBuilder.printLineFeed();
+                            printBuilder.printLeftRight("    厂家: " + zhen.getManufacturer(), "", 0);
+                            printBuilder.newLine();
                         }
                         String EatUnit = "";
                         if (zhen.getEatOnce() != 0 && !TextUtils.isEmpty(zhen.getEatUnit())) {
@@ -437,26 +437,26 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                         String useDay = zhen.getUseDay();
                         str1 = "    用法: " + zhen.getUsage() + " " + useDay + " " + EatUnit;
                         str2 = "";
-                        printBuilder.printInOneLine(str1, str2, 0);
-                        printBuilder.printLineFeed();
+                        printBuilder.printLeftRight(str1, str2, 0);
+                        printBuilder.newLine();
                     }
-                    printBuilder.printLineFeed();
+                    printBuilder.newLine();
                 } else if ("疗程".equals(medicine.getMedicineType())) {
-                    printBuilder.printInOneLine("【" + medicine.getMedicineType() + "】", "", 0);
+                    printBuilder.printLeftRight("【" + medicine.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> mediones = medicine.getDetailList();
                     String str1 = "药品名称";
                     String str2 = "疗程量";
-                    printBuilder.printInOneLine(str1, str2, 0);
-                    printBuilder.printLineFeed();
+                    printBuilder.printLeftRight(str1, str2, 0);
+                    printBuilder.newLine();
                     for (int i = 0; i < mediones.size(); i++) {
                         RecordMedicineInfo medicinala = mediones.get(i);
                         
                         str1 = medicinala.getCourseName();
                         str2 = medicinala.getMedicineTotalSale() + "";
-                        printBuilder.printInOneLine(str1, str2, 0);
-                        printBuilder.printLineFeed();
+                        printBuilder.printLeftRight(str1, str2, 0);
+                        printBuilder.newLine();
                     }
-                    printBuilder.printLineFeed();
+                    printBuilder.newLine();
                 } else {
                     // Any medicine type not matched above is treated as a herbal prescription; its
                     // processing records, looked up by type, feed the additional-fee line.
@@ -469,7 +469,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                             stringBuffer.append("、");
                         }
                     }
-                    printBuilder.printInOneLine("【" + medicine.getMedicineType() + "】", "", 0);
+                    printBuilder.printLeftRight("【" + medicine.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> datas = medicine.getDetailList();
                     StringBuffer sBuffer1 = new StringBuffer();
                     for (int i = 0; i < datas.size(); i++) {
@@ -500,8 +500,8 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                                 // The split relies on "-" being the only separator; a "-" inside a
                                 // medicine name, location number or unit shifts the halves.
                                 String[] split = sBuffer1.toString().split("-");
-                                printBuilder.printInOneLine(split[0], split[1], 0);
-                                printBuilder.printLineFeed();
+                                printBuilder.printLeftRight(split[0], split[1], 0);
+                                printBuilder.newLine();
                                 sBuffer1 = new StringBuffer();
                             }
                             // The last entry of a group flushes whatever is buffered; only the
@@ -510,8 +510,8 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                             // the final pair is not shown here.
                             if (i == datas.size() - 1) {
                                 String[] split = sBuffer1.toString().split("-");
-                                printBuilder.printInOneLine(split[0], "", 0);
-                                printBuilder.printLineFeed();
+                                printBuilder.printLeftRight(split[0], "", 0);
+                                printBuilder.newLine();
                                 sBuffer1 = new StringBuffer();
                             }
                         } else {
@@ -521,28 +521,28 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                                 sBuffer1.append(" ");
                             }
                             String[] split = sBuffer1.toString().split("-");
-                            printBuilder.printInOneLine(split[0], split[1], 0);
-                            printBuilder.printLineFeed();
+                            printBuilder.printLeftRight(split[0], split[1], 0);
+                            printBuilder.newLine();
                             sBuffer1.setLength(0);
                         }
                     }
-                    printBuilder.printLineFeed();
+                    printBuilder.newLine();
                     String str1 = "";
                     String SaleTotal = "剂数: " + medicine.getSaleTotal();
-                    printBuilder.setAlignment();
-                    printBuilder.printInOneLine(str1, SaleTotal, 0);
-                    printBuilder.printLineFeed();
+                    printBuilder.setAlignCenter();
+                    printBuilder.printLeftRight(str1, SaleTotal, 0);
+                    printBuilder.newLine();
                     
                 }
             }
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             // Drug cost is first rounded half-up to 4 places to shed floating-point noise from
             // summing, then rounded up to 2 places, e.g. 12.30000001 becomes 12.3 rather than
             // 12.31.
             String fuShu = "药费: " + CommonUtils.roundUp(CommonUtils.roundHalfUp(totalPrice, 4), 2) + " 元";
-            printBuilder.printInOneLine(fuShu, "", 0);
-            printBuilder.printLineFeed();
+            printBuilder.printLeftRight(fuShu, "", 0);
+            printBuilder.newLine();
             StringBuffer stringBuffer1 = new StringBuffer();
             for (PrescriptionInfo.TadditionalCostListBean fee : additionalFees) {
                 stringBuffer1.append(fee.getName());
@@ -562,42 +562,42 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                 name = stringBuffer.substring(0, stringBuffer.length() - 1);
             }
             if (!TextUtils.isEmpty(fees) || !TextUtils.isEmpty(name)) {
-                printBuilder.setAlignment();
-                printBuilder.printInOneLine("附加费用: " + fees + " " + name, "", 0);
-                printBuilder.printLineFeed();
+                printBuilder.setAlignCenter();
+                printBuilder.printLeftRight("附加费用: " + fees + " " + name, "", 0);
+                printBuilder.newLine();
             }
             if (recordInfo.getDeratePrice() != 0) {//是否存在减免金额
-                printBuilder.setAlignment();
-                printBuilder.printInOneLine("减免金额: " + recordInfo.getDeratePrice() + " 元", "", 0);
-                printBuilder.printLineFeed();
+                printBuilder.setAlignCenter();
+                printBuilder.printLeftRight("减免金额: " + recordInfo.getDeratePrice() + " 元", "", 0);
+                printBuilder.newLine();
             }
-            printBuilder.setAlignment();
+            printBuilder.setAlignCenter();
             // The grand total uses the record's own total price minus the reduction, not the
             // summed drug cost plus fees printed above, so the two can differ.
-            printBuilder.printInOneLine("总计: " + CommonUtils.roundHalfUp(recordInfo.getTotalPrice() - recordInfo.getDeratePrice(), 2) + " 元", "医师: " + recordInfo.getCreateUserName(), 0);
-            printBuilder.printLineFeed();
-            printBuilder.printLine();
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.printLeftRight("总计: " + CommonUtils.roundHalfUp(recordInfo.getTotalPrice() - recordInfo.getDeratePrice(), 2) + " 元", "医师: " + recordInfo.getCreateUserName(), 0);
+            printBuilder.newLine();
+            printBuilder.printDashLine();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             String address = "地址: " + (UserManager.getInstance().getUserInfo().getOrgAddress() == null ? "" : UserManager.getInstance().getUserInfo().getOrgAddress());
-            printBuilder.printInOneLine(address, "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.printLeftRight(address, "", 0);
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             String phone = "电话: " + (UserManager.getInstance().getUserInfo().getPhone() == null ? "" : UserManager.getInstance().getUserInfo().getPhone());
-            printBuilder.printInOneLine(phone, "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.printLeftRight(phone, "", 0);
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));//当前系统时间
             String dateStr = "打印时间: " + date;
-            printBuilder.printInOneLine(dateStr, "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
-            printBuilder.print("此药方有效期为1天，请遵医嘱服药");
-            printBuilder.printLineFeed();
-            printBuilder.printLineFeed();
-            printBuilder.printLineFeed();
+            printBuilder.printLeftRight(dateStr, "", 0);
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
+            printBuilder.printText("此药方有效期为1天，请遵医嘱服药");
+            printBuilder.newLine();
+            printBuilder.newLine();
+            printBuilder.newLine();
             printBuilder.cutPaper();
-            dataList.add(printBuilder.getData());
+            dataList.add(printBuilder.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -612,49 +612,49 @@ public class BluetoothPrintManager implements BluetoothEventListener {
         ArrayList<byte[]> dataList = new ArrayList<>();
         try {
             PrintBuilder printBuilder = new PrintBuilderImpl(80, 255);
-            printBuilder.setAlignment();
-            dataList.add(printBuilder.takeData());
+            printBuilder.setAlignCenter();
+            dataList.add(printBuilder.takeBytes());
             dataList.add(EscCommands.initPrinter);
-            printBuilder.printLine();
-            printBuilder.printLineFeed();
+            printBuilder.printDashLine();
+            printBuilder.newLine();
             //标题
             printBuilder.setFontSize(1);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             printBuilder.setBoldOn();
-            printBuilder.print("发货单");
-            printBuilder.printLineFeed();
-            printBuilder.printLineFeed();
+            printBuilder.printText("发货单");
+            printBuilder.newLine();
+            printBuilder.newLine();
             printBuilder.setBoldOff();
             printBuilder.setFontSize(0);
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("开方诊所：" + recordInfos.getPurchaseClinicName(), "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("开方医生：" + recordInfos.getCreateUserName(), "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("订单号：" + recordInfos.getId(), "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("订单时间：" + recordInfos.getCreateTime(), "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.printLine();
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("收货人：" + recordInfos.getReceiver(), "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("联系电话：" + recordInfos.getReceiverPhone(), "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("收货地址：" + recordInfos.getReceiverAddress(), "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.printLine();
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("药品明细：", "", 0);
-            printBuilder.printLineFeed();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("开方诊所：" + recordInfos.getPurchaseClinicName(), "", 0);
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("开方医生：" + recordInfos.getCreateUserName(), "", 0);
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("订单号：" + recordInfos.getId(), "", 0);
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("订单时间：" + recordInfos.getCreateTime(), "", 0);
+            printBuilder.newLine();
+            printBuilder.printDashLine();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("收货人：" + recordInfos.getReceiver(), "", 0);
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("联系电话：" + recordInfos.getReceiverPhone(), "", 0);
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("收货地址：" + recordInfos.getReceiverAddress(), "", 0);
+            printBuilder.newLine();
+            printBuilder.printDashLine();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("药品明细：", "", 0);
+            printBuilder.newLine();
             StringBuffer stringBuffer = new StringBuffer();
             StringBuffer ltliao = new StringBuffer();
             int totaleye = 0;
@@ -665,9 +665,9 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                     cz = mediones.get(0).getMedicinalType();
                 }
                 if (!TextUtils.isEmpty(cz)) {
-                    printBuilder.setAlignment();
-                    printBuilder.printInOneLine(cz + ":", "", 0);
-                    printBuilder.printLineFeed();
+                    printBuilder.setAlignCenter();
+                    printBuilder.printLeftRight(cz + ":", "", 0);
+                    printBuilder.newLine();
                 }
                 // Processing records are appended without separators between groups, all printed
                 // on one additional line.
@@ -686,29 +686,29 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                     stringBuffer.append(medicinal.getFullName()).append(" [").append(MoneyFormatter.format(medicinal.getEquivalent())).append(medicinal.getWeightUnit())
                             .append("/").append(medicinal.getUnit()).append("],").append(medicinal.getMedicineTotalSale() + medicinal.getUnit())
                             .append("  ").append(TextUtils.isEmpty(medicinal.getLocationNumber()) ? "" : medicinal.getLocationNumber());
-                    printBuilder.printInOneLine(stringBuffer.toString(), "", 0);
-                    printBuilder.printLineFeed();
+                    printBuilder.printLeftRight(stringBuffer.toString(), "", 0);
+                    printBuilder.newLine();
                     // The line buffer is reset after every medicine so each line holds only one
                     // entry.
                     stringBuffer = new StringBuffer();
                 }
             }
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
-            printBuilder.printInOneLine("附加：" + ltliao.toString(), "", 0);
-            printBuilder.printLineFeed();
-            printBuilder.printLineFeed();
-            printBuilder.printLine();
-            printBuilder.printLineFeed();
-            printBuilder.setAlignment();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
+            printBuilder.printLeftRight("附加：" + ltliao.toString(), "", 0);
+            printBuilder.newLine();
+            printBuilder.newLine();
+            printBuilder.printDashLine();
+            printBuilder.newLine();
+            printBuilder.setAlignCenter();
             String fuShu = "总计数量: " + totaleye;
-            printBuilder.printInOneLine("", fuShu, 0);
-            printBuilder.printLineFeed();
-            printBuilder.printLineFeed();
-            printBuilder.printLineFeed();
-            printBuilder.printLineFeed();
+            printBuilder.printLeftRight("", fuShu, 0);
+            printBuilder.newLine();
+            printBuilder.newLine();
+            printBuilder.newLine();
+            printBuilder.newLine();
             printBuilder.cutPaper();
-            dataList.add(printBuilder.getData());
+            dataList.add(printBuilder.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }

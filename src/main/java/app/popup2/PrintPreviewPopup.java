@@ -212,10 +212,8 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
         ArrayList list = new ArrayList<>();
         try {
             PrintBuilder builder = new PrintBuilderImpl(80, 255);
-            builder.setBitmap(bitmap);
-            builder.toGray();
-            builder.threshold();
-            list.add(builder.build());
+            builder.printBitmap(bitmap);
+            list.add(builder.takeBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.Character.UnicodeBlock;
 import java.util.ArrayList;
-import app.util3.CommonUtils;
+import printer.EscCommands;
 
 public abstract class PrintBuilder {
 
@@ -215,7 +215,7 @@ public abstract class PrintBuilder {
     }
 
     public void endPrint() throws IOException {
-        writeBytes(CommonUtils.endPrint());
+        writeBytes(EscCommands.endPrint());
     }
 
     /**
@@ -228,23 +228,23 @@ public abstract class PrintBuilder {
     }
 
     public void feedThreeLinesAndCut() throws IOException {
-        writeBytes(CommonUtils.feedThreeLinesAndCut());
+        writeBytes(EscCommands.feedThreeLinesAndCut());
     }
 
     public void feedFiveLinesAndCut() throws IOException {
-        writeBytes(CommonUtils.feedFiveLinesAndCut());
+        writeBytes(EscCommands.feedFiveLinesAndCut());
     }
 
     public void feedFiveLines() throws IOException {
-        writeBytes(CommonUtils.feedFiveLines());
+        writeBytes(EscCommands.feedFiveLines());
     }
 
     public void enableReverseMode() throws IOException {
-        writeBytes(CommonUtils.enableReverseMode());
+        writeBytes(EscCommands.enableReverseMode());
     }
 
     public void disableReverseMode() throws IOException {
-        writeBytes(CommonUtils.disableReverseMode());
+        writeBytes(EscCommands.disableReverseMode());
     }
 
     /**
@@ -253,7 +253,7 @@ public abstract class PrintBuilder {
      *            走纸行数
      */
     public void feedLines(int lines) throws IOException {
-        writeBytes(CommonUtils.feedLines(lines));
+        writeBytes(EscCommands.feedLines((byte) lines));
     }
 
     /**
@@ -278,7 +278,7 @@ public abstract class PrintBuilder {
     public void writeByte(int value) throws IOException {
         // Values outside 0..0xff are dropped silently instead of being truncated.
         if (value >= 0 && value <= 0xff) {
-            writeBytes(CommonUtils.singleByte((byte) value));
+            writeBytes(EscCommands.singleByte((byte) value));
         }
     }
 
@@ -297,11 +297,11 @@ public abstract class PrintBuilder {
     }
 
     public void cutPaper() throws IOException {
-        writeBytes(CommonUtils.cutPaper());
+        writeBytes(EscCommands.cutPaper());
     }
 
     public void cutPaperPartial() throws IOException {
-        writeBytes(CommonUtils.cutPaperPartial());
+        writeBytes(EscCommands.cutPaperPartial());
     }
 
     /**
@@ -352,7 +352,7 @@ public abstract class PrintBuilder {
         }
         // The loaded bitmap is recycled right after encoding, so the returned rows must not depend
         // on it.
-        ArrayList<byte[]> list = CommonUtils.bitmapToRows(bitmap, width);
+        ArrayList<byte[]> list = EscCommands.bitmapToRows(bitmap, width);
         bitmap.recycle();
         return list;
     }
@@ -368,7 +368,7 @@ public abstract class PrintBuilder {
         if (bitmap == null) {
             return null;
         }
-        ArrayList<byte[]> list = CommonUtils.bitmapToRows(bitmap, width);
+        ArrayList<byte[]> list = EscCommands.bitmapToRows(bitmap, width);
         bitmap.recycle();
         return list;
     }
@@ -382,7 +382,7 @@ public abstract class PrintBuilder {
         if (bitmap == null) {
             return null;
         }
-        ArrayList<byte[]> list = CommonUtils.bitmapToRows(bitmap, width);
+        ArrayList<byte[]> list = EscCommands.bitmapToRows(bitmap, width);
         bitmap.recycle();
         return list;
     }
@@ -455,7 +455,49 @@ public abstract class PrintBuilder {
         // calls reset(), and comes back here without end. Every new job therefore starts with the
         // init command.
         buffer = new ByteArrayOutputStream();
-        writeBytes(CommonUtils.initPrinter());
+        writeBytes(EscCommands.initPrinter);
+    }
+
+    /**
+     * 换行
+     */
+    public void newLine() throws IOException {
+        writeBytes(EscCommands.lineFeed);
+    }
+
+    /**
+     * 对齐：0 左，1 居中，2 右
+     */
+    public void setAlign(int align) throws IOException {
+        writeBytes(align == 1 ? EscCommands.alignCenter : align == 2 ? EscCommands.alignRight : EscCommands.alignLeft);
+    }
+
+    public void setAlignCenter() throws IOException {
+        setAlign(1);
+    }
+
+    public void setBoldOn() throws IOException {
+        writeBytes(EscCommands.boldOn);
+    }
+
+    public void setBoldOff() throws IOException {
+        writeBytes(EscCommands.boldOff);
+    }
+
+    /**
+     * 字号：0 正常，其他为倍宽倍高
+     */
+    public void setFontSize(int size) throws IOException {
+        writeBytes(size == 0 ? EscCommands.fontNormal : EscCommands.fontDouble);
+    }
+
+    /**
+     * 恢复默认样式：不加粗、正常字号、左对齐
+     */
+    public void resetStyle() throws IOException {
+        setBoldOff();
+        setFontSize(0);
+        setAlign(0);
     }
 
     /**
@@ -494,7 +536,7 @@ public abstract class PrintBuilder {
         if (bitmap == null) {
             return;
         }
-        byte[] data = CommonUtils.bitmapToBytes(bitmap, width);
+        byte[] data = EscCommands.bitmapToBytes(bitmap, width);
         bitmap.recycle();
         if (data != null) {
             try {
@@ -514,7 +556,7 @@ public abstract class PrintBuilder {
         if (bitmap == null) {
             return;
         }
-        byte[] data = CommonUtils.bitmapToBytes(bitmap, width);
+        byte[] data = EscCommands.bitmapToBytes(bitmap, width);
         bitmap.recycle();
         if (data != null) {
             try {
@@ -536,7 +578,7 @@ public abstract class PrintBuilder {
         if (bitmap == null) {
             return;
         }
-        byte[] data = CommonUtils.bitmapToBytes(bitmap, width);
+        byte[] data = EscCommands.bitmapToBytes(bitmap, width);
         bitmap.recycle();
         if (data != null) {
             try {

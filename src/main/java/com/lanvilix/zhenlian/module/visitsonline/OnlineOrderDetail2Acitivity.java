@@ -318,10 +318,10 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             printBuilder.setAlign(0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.setDoubleSize();
+            printBuilder.setFontSize(1);
             printBuilder.printText(UserManager.getInstance().getUserInfo().getOrgName());
             printBuilder.newLine();
-            printBuilder.cancelDoubleSize();
+            printBuilder.setFontSize(0);
 
             list.add(printBuilder.getBytes());
 
@@ -1066,48 +1066,48 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             printBuilder.resetStyle();
             // The builder's init bytes and the printer init command are queued before the slip
             // body, so the printer is reset before any styled text arrives.
-            list.add(printBuilder.getInitBytes());
+            list.add(printBuilder.takeBytes());
             list.add(EscCommands.initPrinter);
-            printBuilder.addDivider();
+            printBuilder.printDashLine();
             printBuilder.newLine();
             printBuilder.setAlign(1);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.setDoubleSize();
+            printBuilder.setFontSize(1);
 
             printBuilder.printText("发货单");
             printBuilder.newLine();
             printBuilder.newLine();
-            printBuilder.cancelDoubleSize();
+            printBuilder.setFontSize(0);
 
             printBuilder.setAlign(0);
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("开方诊所：" + itemData.getOrgName(), "", 0);
+            printBuilder.printLeftRight("开方诊所：" + itemData.getOrgName(), "", 0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("开方医生：" + itemData.getCreateUserName(), "", 0);
+            printBuilder.printLeftRight("开方医生：" + itemData.getCreateUserName(), "", 0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("订单号：" + itemData.getId(), "", 0);
+            printBuilder.printLeftRight("订单号：" + itemData.getId(), "", 0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("订单时间：" + itemData.getCreateTime(), "", 0);
+            printBuilder.printLeftRight("订单时间：" + itemData.getCreateTime(), "", 0);
             printBuilder.newLine();
-            printBuilder.addDivider();
-            printBuilder.newLine();
-            printBuilder.resetStyle();
-            printBuilder.printTwoColumns("收货人：" + itemData.getReceiver(), "", 0);
+            printBuilder.printDashLine();
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("联系电话：" + itemData.getReceiverPhone(), "", 0);
+            printBuilder.printLeftRight("收货人：" + itemData.getReceiver(), "", 0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("收货地址：" + itemData.getReceiverAddress(), "", 0);
-            printBuilder.newLine();
-            printBuilder.addDivider();
+            printBuilder.printLeftRight("联系电话：" + itemData.getReceiverPhone(), "", 0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("药品明细：", "", 0);
+            printBuilder.printLeftRight("收货地址：" + itemData.getReceiverAddress(), "", 0);
+            printBuilder.newLine();
+            printBuilder.printDashLine();
+            printBuilder.newLine();
+            printBuilder.resetStyle();
+            printBuilder.printLeftRight("药品明细：", "", 0);
             printBuilder.newLine();
             StringBuffer weight = new StringBuffer();
             for (int i = 0; i < medicineOfClinc.size(); i++) {
@@ -1127,7 +1127,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
                     String[] texts = text.split("-");
                     String leftText = texts[0];
                     String rightText = texts[1];
-                    printBuilder.printTwoColumns(leftText, rightText, 0);
+                    printBuilder.printLeftRight(leftText, rightText, 0);
                     printBuilder.newLine();
                     weight = new StringBuffer();//清空流
                 }
@@ -1136,20 +1136,20 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
                     String text = weight.toString();
                     String[] texts = text.split("-");
                     String leftText = texts[0];
-                    printBuilder.printTwoColumns(leftText, "", 0);
+                    printBuilder.printLeftRight(leftText, "", 0);
                     printBuilder.newLine();
                     weight = new StringBuffer();//清空流
                 }
             }
             printBuilder.newLine();
 
-            printBuilder.addDivider();
+            printBuilder.printDashLine();
 
             printBuilder.newLine();
             printBuilder.resetStyle();
             // The total counts drug lines, not quantities. Five entries print "总计数量: 5" whatever
             // each one's sale amount is.
-            printBuilder.printTwoColumns("", "总计数量: " + medicineOfClinc.size(), 0);
+            printBuilder.printLeftRight("", "总计数量: " + medicineOfClinc.size(), 0);
             printBuilder.newLine();
             printBuilder.newLine();
             printBuilder.newLine();

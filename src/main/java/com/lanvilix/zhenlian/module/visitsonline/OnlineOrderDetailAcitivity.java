@@ -337,13 +337,13 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         try {
             PrintBuilder builder = new PrintBuilderImpl(80, 0xFF);
             builder.setFontSize(0);
-            builder.printLineFeed();
+            builder.newLine();
             builder.setAlignCenter();
-            builder.setEmphasizedOn();
-            builder.print(UserManager.getInstance().getUserInfo().getOrgName());
-            builder.printLineFeed();
-            builder.setEmphasizedOff();
-            dataList.add(builder.getDataAndClose());
+            builder.setBoldOn();
+            builder.printText(UserManager.getInstance().getUserInfo().getOrgName());
+            builder.newLine();
+            builder.setBoldOff();
+            dataList.add(builder.takeBytes());
             dataList.add(EscCommands.PRINT_COMMAND);
             // The text is encoded as GBK bytes so the printer can render the Chinese characters.
             // Any other charset would print garbage.
@@ -981,63 +981,63 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             PrintBuilder builder = new PrintBuilderImpl(80, 0xFF);
 
             builder.setAlignCenter();
-            dataList.add(builder.getDataAndReset());
+            dataList.add(builder.takeBytes());
             dataList.add(EscCommands.PRINT_COMMAND);
 
-            builder.printLine();
+            builder.printDashLine();
 
             // 标题
-            builder.printLineFeed();
+            builder.newLine();
             builder.setFontSize(1);
-            builder.printLineFeed();
+            builder.newLine();
             builder.setAlignCenter();
-            builder.setEmphasizedOn();
-            builder.print("发货单");
-            builder.printLineFeed();
-            builder.printLineFeed();
-            builder.setEmphasizedOff();
+            builder.setBoldOn();
+            builder.printText("发货单");
+            builder.newLine();
+            builder.newLine();
+            builder.setBoldOff();
 
             builder.setFontSize(0);
 
             builder.setAlignCenter();
-            builder.printInOneLine("开方诊所：" + wm.getOrgName(), "", 0);
-            builder.printLineFeed();
+            builder.printLeftRight("开方诊所：" + wm.getOrgName(), "", 0);
+            builder.newLine();
 
             builder.setAlignCenter();
-            builder.printInOneLine("开方医生：" + wm.getCreateUserName(), "", 0);
-            builder.printLineFeed();
+            builder.printLeftRight("开方医生：" + wm.getCreateUserName(), "", 0);
+            builder.newLine();
 
             builder.setAlignCenter();
-            builder.printInOneLine("订单号：" + wm.getId(), "", 0);
-            builder.printLineFeed();
+            builder.printLeftRight("订单号：" + wm.getId(), "", 0);
+            builder.newLine();
 
             builder.setAlignCenter();
-            builder.printInOneLine("订单时间：" + wm.getCreateTime(), "", 0);
-            builder.printLineFeed();
+            builder.printLeftRight("订单时间：" + wm.getCreateTime(), "", 0);
+            builder.newLine();
 
-            builder.printLine();
-            builder.printLineFeed();
+            builder.printDashLine();
+            builder.newLine();
 
             // 收货人信息
             builder.setAlignCenter();
-            builder.printInOneLine("收货人：" + wm.getReceiver(), "", 0);
-            builder.printLineFeed();
+            builder.printLeftRight("收货人：" + wm.getReceiver(), "", 0);
+            builder.newLine();
 
             builder.setAlignCenter();
-            builder.printInOneLine("联系电话：" + wm.getReceiverPhone(), "", 0);
-            builder.printLineFeed();
+            builder.printLeftRight("联系电话：" + wm.getReceiverPhone(), "", 0);
+            builder.newLine();
 
             builder.setAlignCenter();
-            builder.printInOneLine("收货地址：" + wm.getReceiverAddress(), "", 0);
-            builder.printLineFeed();
+            builder.printLeftRight("收货地址：" + wm.getReceiverAddress(), "", 0);
+            builder.newLine();
 
-            builder.printLine();
-            builder.printLineFeed();
+            builder.printDashLine();
+            builder.newLine();
 
             // 药品明细 - 每两个物品一行
             builder.setAlignCenter();
-            builder.printInOneLine("药品明细：", "", 0);
-            builder.printLineFeed();
+            builder.printLeftRight("药品明细：", "", 0);
+            builder.newLine();
 
             // Each medicine is appended as "name [equiv weightUnit/unit],total unit" followed by
             // "-". The buffer is then split on "-" to get at most two cells per printed row.
@@ -1057,36 +1057,36 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
                     String tips = orderContext.toString().split("-")[0];
                     String money = orderContext.toString().split("-")[1];
 
-                    builder.printInOneLine(tips, money, 0);
-                    builder.printLineFeed();
+                    builder.printLeftRight(tips, money, 0);
+                    builder.newLine();
                     orderContext = new StringBuffer();
                 }
 
                 // 最后一个物品
                 if (i == drugDetails.size() - 1) {
                     String tips = orderContext.toString().split("-")[0];
-                    builder.printInOneLine(tips, "", 0);
-                    builder.printLineFeed();
+                    builder.printLeftRight(tips, "", 0);
+                    builder.newLine();
                     orderContext = new StringBuffer();
                 }
             }
 
-            builder.printLineFeed();
-            builder.printLine();
+            builder.newLine();
+            builder.printDashLine();
 
             // 统计
-            builder.printLineFeed();
+            builder.newLine();
             builder.setAlignCenter();
             // The total counts list entries, not quantities. With the empty list connectPrinter
             // passes, it reads 0 and no detail rows are printed.
-            builder.printInOneLine("", "总计数量: " + drugDetails.size(), 0);
-            builder.printLineFeed();
+            builder.printLeftRight("", "总计数量: " + drugDetails.size(), 0);
+            builder.newLine();
 
-            builder.printLineFeed();
-            builder.printLineFeed();
-            builder.printLineFeed();
-            builder.feedPaperCut();
-            dataList.add(builder.getDataAndClose());
+            builder.newLine();
+            builder.newLine();
+            builder.newLine();
+            builder.feedThreeLinesAndCut();
+            dataList.add(builder.takeBytes());
 
         } catch (Exception e) {
             e.printStackTrace();

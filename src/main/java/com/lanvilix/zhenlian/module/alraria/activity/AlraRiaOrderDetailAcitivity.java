@@ -617,60 +617,60 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
             // in checkBluetoothAndPrint names as the only supported type.
             PrintBuilder builder = new PrintBuilderImpl(80, 255);
             builder.resetStyle();
-            datas.add(builder.getInitBytes());
+            datas.add(builder.takeBytes());
             datas.add(EscCommands.initPrinter);
 
-            builder.addDivider();
-            builder.lineFeed();
+            builder.printDashLine();
+            builder.newLine();
             builder.setAlign(1);
 
-            builder.lineFeed();
+            builder.newLine();
             builder.resetStyle();
-            builder.setBold();
-            builder.addText("发货单");
+            builder.setBoldOn();
+            builder.printText("发货单");
 
-            builder.lineFeed();
-            builder.lineFeed();
+            builder.newLine();
+            builder.newLine();
 
-            builder.setNormalSize();
+            builder.setFontSize(0);
             builder.setAlign(0);
             builder.resetStyle();
-            builder.addRow("开方诊所：" + orderInfo.getOrgName(), "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("开方诊所：" + orderInfo.getOrgName(), "", 0);
+            builder.newLine();
 
             builder.resetStyle();
-            builder.addRow("开方医生：" + orderInfo.getCreateUserName(), "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("开方医生：" + orderInfo.getCreateUserName(), "", 0);
+            builder.newLine();
 
             builder.resetStyle();
-            builder.addRow("订单号：" + orderInfo.getId(), "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("订单号：" + orderInfo.getId(), "", 0);
+            builder.newLine();
 
             builder.resetStyle();
-            builder.addRow("订单时间：" + orderInfo.getCreateTime(), "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("订单时间：" + orderInfo.getCreateTime(), "", 0);
+            builder.newLine();
 
 
-            builder.addDivider();
-            builder.lineFeed();
+            builder.printDashLine();
+            builder.newLine();
             //收货人等信息
             builder.resetStyle();
-            builder.addRow("收货人：" + orderInfo.getReceiver(), "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("收货人：" + orderInfo.getReceiver(), "", 0);
+            builder.newLine();
 
             builder.resetStyle();
-            builder.addRow("联系电话：" + orderInfo.getReceiverPhone(), "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("联系电话：" + orderInfo.getReceiverPhone(), "", 0);
+            builder.newLine();
 
             builder.resetStyle();
-            builder.addRow("收货地址：" + orderInfo.getReceiverAddress(), "", 0);
-            builder.lineFeed();
-            builder.addDivider();
-            builder.lineFeed();
+            builder.printLeftRight("收货地址：" + orderInfo.getReceiverAddress(), "", 0);
+            builder.newLine();
+            builder.printDashLine();
+            builder.newLine();
 
             builder.resetStyle();
-            builder.addRow("药品明细：", "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("药品明细：", "", 0);
+            builder.newLine();
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < purList.size(); i++) {
                 RecordMedicineInfo m = purList.get(i);
@@ -684,8 +684,8 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
                 if (i > 0 && i % 2 != 0) {
                     String[] split = buffer.toString().split("-");
 
-                    builder.addRow(split[0], split[1], 0);
-                    builder.lineFeed();
+                    builder.printLeftRight(split[0], split[1], 0);
+                    builder.newLine();
                     buffer = new StringBuffer();
 
                 }
@@ -694,23 +694,23 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
                 if (i == purList.size() - 1) {
                     //不足2列
                     String[] split = buffer.toString().split("-");
-                    builder.addRow(split[0], "", 0);
-                    builder.lineFeed();
+                    builder.printLeftRight(split[0], "", 0);
+                    builder.newLine();
                     buffer = new StringBuffer();
                 }
             }
 
-            builder.lineFeed();
-            builder.addDivider();
-            builder.lineFeed();
+            builder.newLine();
+            builder.printDashLine();
+            builder.newLine();
             builder.resetStyle();
-            builder.addRow("", "总计数量: " + purList.size(), 0);
+            builder.printLeftRight("", "总计数量: " + purList.size(), 0);
 
-            builder.lineFeed();
-            builder.lineFeed();
-            builder.lineFeed();
-            builder.lineFeed();
-            builder.flush();
+            builder.newLine();
+            builder.newLine();
+            builder.newLine();
+            builder.newLine();
+            builder.cutPaper();
             datas.add(builder.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
@@ -798,12 +798,12 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
             PrintBuilder builder = new PrintBuilderImpl(80, 255);
 
             builder.setAlign(0);
-            builder.lineFeed();
+            builder.newLine();
             builder.resetStyle();
-            builder.setBold();
-            builder.addText(UserManager.getInstance().getUserInfo().getOrgName());
-            builder.lineFeed();
-            builder.setNormalSize();
+            builder.setBoldOn();
+            builder.printText(UserManager.getInstance().getUserInfo().getOrgName());
+            builder.newLine();
+            builder.setFontSize(0);
             datas.add(builder.getBytes());
             datas.add(EscCommands.initPrinter);
             String test = "蓝牙打印测试\n蓝牙打印测试\n蓝牙打印测试\n\n";

@@ -416,74 +416,74 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
             builder.resetStyle();
             // The reset command is queued as its own first chunk, before the body chunk added at
             // the end.
-            printContent.add(builder.takeData());
-            builder.printDivider();
-            builder.lineFeed();
+            printContent.add(builder.takeBytes());
+            builder.printDashLine();
+            builder.newLine();
             builder.resetStyle();
-            builder.printRow("尿检编号：" + detailBean.getData().getRecord_id(), "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("尿检编号：" + detailBean.getData().getRecord_id(), "", 0);
+            builder.newLine();
             builder.setFontSize(0);
-            builder.lineFeed();
+            builder.newLine();
             builder.resetStyle();
-            builder.emphasizeOn();
+            builder.setBoldOn();
             builder.printText(UserManager.getInstance().getOrgInfo().getOrgName());
-            builder.lineFeed();
-            builder.emphasizeOff();
+            builder.newLine();
+            builder.setBoldOff();
             builder.setFontSize(0);
-            builder.lineFeed();
+            builder.newLine();
             builder.resetStyle();
-            builder.emphasizeOn();
+            builder.setBoldOn();
             builder.printText("尿检结果");
-            builder.lineFeed();
-            builder.emphasizeOff();
-            builder.lineFeed();
+            builder.newLine();
+            builder.setBoldOff();
+            builder.newLine();
             builder.resetStyle();
-            builder.printRow("姓名: " + patientsInfo.getUserName(), "", 0);
-            builder.lineFeed();
-            builder.printRow("性别: " + patientsInfo.getSex(), "年龄: " + CommonUtils.formatAgeYears(patientsInfo.getBirthday()), 0);
-            builder.lineFeed();
-            builder.printDivider();
-            builder.lineFeed();
+            builder.printLeftRight("姓名: " + patientsInfo.getUserName(), "", 0);
+            builder.newLine();
+            builder.printLeftRight("性别: " + patientsInfo.getSex(), "年龄: " + CommonUtils.formatAgeYears(patientsInfo.getBirthday()), 0);
+            builder.newLine();
+            builder.printDashLine();
+            builder.newLine();
             builder.resetStyle();
-            builder.printRow("尿检14项各项数据: ", "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("尿检14项各项数据: ", "", 0);
+            builder.newLine();
             for (int i = 0; i < detail_data.size(); i++) {
                 NJDetailBean.DataBean.DetailDataBean detailDataBean = detail_data.get(i);
                 // Each item name is trimmed and printed on the left, with the value and unit on
                 // the right. A null name throws and skips the whole body chunk.
-                builder.printRow(detailDataBean.getCname().trim(), detailDataBean.getRecord_detail_value() + " " + detailDataBean.getUnit(), 0);
-                builder.lineFeed();
+                builder.printLeftRight(detailDataBean.getCname().trim(), detailDataBean.getRecord_detail_value() + " " + detailDataBean.getUnit(), 0);
+                builder.newLine();
             }
             builder.resetStyle();
-            builder.printRow("结果分析: ", "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("结果分析: ", "", 0);
+            builder.newLine();
             builder.resetStyle();
-            builder.printRow(detailBean.getData().getClinical_desc(), "", 0);
-            builder.lineFeed();
-            builder.printDivider();
-            builder.lineFeed();
+            builder.printLeftRight(detailBean.getData().getClinical_desc(), "", 0);
+            builder.newLine();
+            builder.printDashLine();
+            builder.newLine();
             builder.resetStyle();
-            builder.printRow("地址: " + UserManager.getInstance().getOrgInfo().getAddress(), "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("地址: " + UserManager.getInstance().getOrgInfo().getAddress(), "", 0);
+            builder.newLine();
             builder.resetStyle();
-            builder.printRow("电话: " + UserManager.getInstance().getOrgInfo().getPhone(), "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("电话: " + UserManager.getInstance().getOrgInfo().getPhone(), "", 0);
+            builder.newLine();
 
             builder.resetStyle();
-            builder.printRow("打印时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis())), "", 0);
-            builder.lineFeed();
+            builder.printLeftRight("打印时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis())), "", 0);
+            builder.newLine();
 
             builder.resetStyle();
             builder.printText("尿检结果仅作为健康管理数据参考使用");
-            builder.lineFeed();
+            builder.newLine();
 
             // The extra blank lines before the cut feed the last text past the cutter.
-            builder.lineFeed();
-            builder.lineFeed();
-            builder.feedPaperCut();
+            builder.newLine();
+            builder.newLine();
+            builder.feedThreeLinesAndCut();
             // Any exception before this line leaves printContent holding only the reset chunk.
             // That chunk is still queued below.
-            printContent.add(builder.finishData());
+            printContent.add(builder.takeBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }

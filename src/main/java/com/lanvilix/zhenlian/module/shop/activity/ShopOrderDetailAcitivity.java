@@ -764,13 +764,13 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
             // 80 matches the 80mm paper that checkBluetoothAndPrint's toast names.
             PrintBuilder builder = new PrintBuilderImpl(80, 255);
             builder.setAlign(0);
-            builder.printLineFeed();
-            builder.setBold();
-            builder.setLargeFont();
-            builder.print(UserManager.getInstance().getUserInfo().getOrgName());
-            builder.printLineFeed();
-            builder.setNormalFont();
-            dataList.add(builder.getDataAndClose());
+            builder.newLine();
+            builder.setBoldOn();
+            builder.setFontSize(1);
+            builder.printText(UserManager.getInstance().getUserInfo().getOrgName());
+            builder.newLine();
+            builder.setFontSize(0);
+            dataList.add(builder.takeBytes());
 
             dataList.add(EscCommands.initPrinter);
             // The printer text is encoded as GBK. An encoding failure drops the remaining pieces,
@@ -846,62 +846,62 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
             // Bold is set and flushed through getDataAndReset before the init command, so those
             // bytes go to the printer ahead of the reset.
             PrintBuilder builder = new PrintBuilderImpl(80, 255);
-            builder.setBold();
-            dataList.add(builder.getDataAndReset());
+            builder.setBoldOn();
+            dataList.add(builder.takeBytes());
             dataList.add(EscCommands.initPrinter);
 
-            builder.printDivider();
-            builder.printLineFeed();
+            builder.printDashLine();
+            builder.newLine();
 
             // ========== 标题 ==========
             builder.setAlign(1);
-            builder.printLineFeed();
-            builder.setBold();
-            builder.setLargeFont();
-            builder.print("发货单");
-            builder.printLineFeed();
-            builder.printLineFeed();
+            builder.newLine();
+            builder.setBoldOn();
+            builder.setFontSize(1);
+            builder.printText("发货单");
+            builder.newLine();
+            builder.newLine();
 
 
             // ========== 基本信息 ==========
-            builder.setNormalFont();
+            builder.setFontSize(0);
             builder.setAlign(0);
-            builder.setBold();
-            builder.printTwoColumns("开方诊所：" + orderData.getOrgName(), "", 0);
-            builder.printLineFeed();
-            builder.setBold();
-            builder.printTwoColumns("开方医生：" + orderData.getCreateUserName(), "", 0);
-            builder.printLineFeed();
-            builder.setBold();
-            builder.printTwoColumns("订单号：" + orderData.getId(), "", 0);
-            builder.printLineFeed();
+            builder.setBoldOn();
+            builder.printLeftRight("开方诊所：" + orderData.getOrgName(), "", 0);
+            builder.newLine();
+            builder.setBoldOn();
+            builder.printLeftRight("开方医生：" + orderData.getCreateUserName(), "", 0);
+            builder.newLine();
+            builder.setBoldOn();
+            builder.printLeftRight("订单号：" + orderData.getId(), "", 0);
+            builder.newLine();
 
-            builder.setBold();
-            builder.printTwoColumns("订单时间：" + orderData.getCreateTime(), "", 0);
-            builder.printLineFeed();
+            builder.setBoldOn();
+            builder.printLeftRight("订单时间：" + orderData.getCreateTime(), "", 0);
+            builder.newLine();
 
-            builder.printDivider();
-            builder.printLineFeed();
+            builder.printDashLine();
+            builder.newLine();
 
             // ========== 收货人信息 ==========
 
-            builder.setBold();
-            builder.printTwoColumns("收货人：" + orderData.getReceiver(), "", 0);
-            builder.printLineFeed();
+            builder.setBoldOn();
+            builder.printLeftRight("收货人：" + orderData.getReceiver(), "", 0);
+            builder.newLine();
 
-            builder.setBold();
-            builder.printTwoColumns("联系电话：" + orderData.getReceiverPhone(), "", 0);
-            builder.printLineFeed();
+            builder.setBoldOn();
+            builder.printLeftRight("联系电话：" + orderData.getReceiverPhone(), "", 0);
+            builder.newLine();
 
-            builder.setBold();
-            builder.printTwoColumns("收货地址：" + orderData.getReceiverAddress(), "", 0);
-            builder.printLineFeed();
+            builder.setBoldOn();
+            builder.printLeftRight("收货地址：" + orderData.getReceiverAddress(), "", 0);
+            builder.newLine();
 
-            builder.printDivider();
-            builder.printLineFeed();
-            builder.setBold();
-            builder.printTwoColumns("药品明细：", "", 0);
-            builder.printLineFeed();
+            builder.printDashLine();
+            builder.newLine();
+            builder.setBoldOn();
+            builder.printLeftRight("药品明细：", "", 0);
+            builder.newLine();
 
             // 每两个药品打印一行
             StringBuffer stringBuffer = new StringBuffer();
@@ -916,8 +916,8 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
                 recordMedicineInfo.getMedicineTotalSale();
                 if (i > 0 && i % 2 != 0) {
                     String[] columns = stringBuffer.toString().split("-");
-                    builder.printTwoColumns(columns[0], columns[1], 0);
-                    builder.printLineFeed();
+                    builder.printLeftRight(columns[0], columns[1], 0);
+                    builder.newLine();
                     stringBuffer = new StringBuffer();
 
                 }
@@ -926,27 +926,27 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
                 // and one blank row is printed after the last pair.
                 if (i == medList.size() - 1) {
                     String[] columns = stringBuffer.toString().split("-");
-                    builder.printTwoColumns(columns[0], "", 0);
-                    builder.printLineFeed();
+                    builder.printLeftRight(columns[0], "", 0);
+                    builder.newLine();
                     stringBuffer = new StringBuffer();
                 }
 
             }
-            builder.printLineFeed();
-            builder.printDivider();
-            builder.printLineFeed();
-            builder.setBold();
+            builder.newLine();
+            builder.printDashLine();
+            builder.newLine();
+            builder.setBoldOn();
             // The total counts list entries, the number of distinct medicines, not the summed
             // quantities.
-            builder.printTwoColumns("", "总计数量: " + medList.size(), 0);
-            builder.printLineFeed();
-            builder.printLineFeed();
-            builder.printLineFeed();
-            builder.printLineFeed();
+            builder.printLeftRight("", "总计数量: " + medList.size(), 0);
+            builder.newLine();
+            builder.newLine();
+            builder.newLine();
+            builder.newLine();
 
             builder.cutPaper();
 
-            dataList.add(builder.getDataAndClose());
+            dataList.add(builder.takeBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }

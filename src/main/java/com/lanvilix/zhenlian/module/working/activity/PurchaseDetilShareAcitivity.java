@@ -818,54 +818,54 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         try {
             // 向返回的byte[]数组添加数据
             PrintBuilder builder = new PrintBuilderImpl(80, 255);
-            builder.resetFormat();
-            datas.add(builder.getHeaderBytes());
+            builder.resetStyle();
+            datas.add(builder.takeBytes());
             // The header bytes are queued before the printer init command, and the body is added
             // last after endPrint. Printing sends the chunks in this list order.
             datas.add(EscCommands.initPrinter);
 
-            builder.printDivider();
+            builder.printDashLine();
             builder.newLine();
 
             builder.setAlign(1);
             builder.newLine();
-            builder.resetFormat();
-            builder.enlargeFont();
+            builder.resetStyle();
+            builder.setFontSize(1);
 
             builder.printText("发货单");
 
             builder.newLine();
             builder.newLine();
             //取消字体放大
-            builder.cancelLargeFont();
+            builder.setFontSize(0);
 
             builder.setAlign(0);
-            builder.resetFormat();
+            builder.resetStyle();
             builder.printLeftRight("开方诊所：" + order.getPurchaseClinicName(), "", 0);
             builder.newLine();
-            builder.resetFormat();
+            builder.resetStyle();
             builder.printLeftRight("开方医生：" + order.getCreateUserName(), "", 0);
             builder.newLine();
-            builder.resetFormat();
+            builder.resetStyle();
             builder.printLeftRight("订单号：" + order.getId(), "", 0);
             builder.newLine();
-            builder.resetFormat();
+            builder.resetStyle();
             builder.printLeftRight("订单时间：" + order.getCreateTime(), "", 0);
             builder.newLine();
-            builder.printDivider();
+            builder.printDashLine();
             builder.newLine();
-            builder.resetFormat();
+            builder.resetStyle();
             builder.printLeftRight("收货人：" + order.getReceiver(), "", 0);
             builder.newLine();
-            builder.resetFormat();
+            builder.resetStyle();
             builder.printLeftRight("联系电话：" + order.getReceiverPhone(), "", 0);
             builder.newLine();
-            builder.resetFormat();
+            builder.resetStyle();
             builder.printLeftRight("收货地址：" + order.getReceiverAddress(), "", 0);
             builder.newLine();
-            builder.printDivider();
+            builder.printDashLine();
             builder.newLine();
-            builder.resetFormat();
+            builder.resetStyle();
             builder.printLeftRight("药品明细：", "", 0);
             builder.newLine();
 
@@ -986,7 +986,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
             builder.newLine();
             builder.newLine();
             builder.endPrint();
-            datas.add(builder.getDataBytes());
+            datas.add(builder.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1006,12 +1006,12 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
             PrintBuilder builder = new PrintBuilderImpl(80, 255);
             builder.setAlign(0);
             builder.newLine();
-            builder.resetFormat();
-            builder.enlargeFont();
+            builder.resetStyle();
+            builder.setFontSize(1);
             builder.printText(UserManager.getInstance().getUserInfo().getOrgName());
             builder.newLine();
-            builder.cancelLargeFont();
-            datas.add(builder.getDataBytes());
+            builder.setFontSize(0);
+            datas.add(builder.getBytes());
 
             datas.add(EscCommands.initPrinter);
             datas.add("蓝牙打印测试\n蓝牙打印测试\n蓝牙打印测试\n\n".getBytes("gbk"));

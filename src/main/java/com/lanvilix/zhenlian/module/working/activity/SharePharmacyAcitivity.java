@@ -272,13 +272,13 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
         List<byte[]> list = new ArrayList<>();
         try {
             PrintBuilder pb = new PrintBuilderImpl(80, 255);
-            pb.setAlignment(0);
+            pb.setAlign(0);
             pb.newLine();
-            pb.resetFormat();
-            pb.setEmphasized();
+            pb.resetStyle();
+            pb.setBoldOn();
             pb.printText(UserManager.getInstance().getUserInfo().getOrgName());
             pb.newLine();
-            pb.clearEmphasized();
+            pb.setBoldOff();
             byte[] builderBytes = pb.takeBytes();
             list.add(builderBytes);
             list.add(EscCommands.initPrinter);
@@ -296,7 +296,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
         try {
             PrintBuilder pb = new PrintBuilderImpl(80, 255);
 
-            pb.resetFormat();
+            pb.resetStyle();
             // The reset bytes are queued ahead of initPrinter. Everything built after this goes
             // into the final takeBytes chunk.
             list.add(pb.drainBytes());
@@ -304,45 +304,45 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             pb.printDashLine();
             pb.newLine();
 
-            pb.setAlignment(1);
+            pb.setAlign(1);
             pb.newLine();
 
-            pb.resetFormat();
-            pb.setEmphasized();
+            pb.resetStyle();
+            pb.setBoldOn();
             pb.printText("发货单");
             pb.newLine();
             pb.newLine();
-            pb.clearEmphasized();
+            pb.setBoldOff();
 
-            pb.setAlignment(0);
-            pb.resetFormat();
+            pb.setAlign(0);
+            pb.resetStyle();
             pb.printLeftRight("开方诊所：" + listBean.getPurchaseClinicName(), "", 0);
             pb.newLine();
-            pb.resetFormat();
+            pb.resetStyle();
             pb.printLeftRight("开方医生：" + listBean.getCreateUserName(), "", 0);
             pb.newLine();
-            pb.resetFormat();
+            pb.resetStyle();
             pb.printLeftRight("订单号：" + listBean.getId(), "", 0);
             pb.newLine();
-            pb.resetFormat();
+            pb.resetStyle();
             pb.printLeftRight("订单时间：" + listBean.getCreateTime(), "", 0);
             pb.newLine();
             pb.printDashLine();
             pb.newLine();
-            pb.resetFormat();
+            pb.resetStyle();
             pb.printLeftRight("收货人：" + listBean.getReceiver(), "", 0);
             pb.newLine();
-            pb.resetFormat();
+            pb.resetStyle();
             pb.printLeftRight("联系电话：" + listBean.getReceiverPhone(), "", 0);
             pb.newLine();
-            pb.resetFormat();
+            pb.resetStyle();
             pb.printLeftRight("收货地址：" + listBean.getReceiverAddress(), "", 0);
             pb.newLine();
             pb.printDashLine();
 
 
             pb.newLine();
-            pb.resetFormat();
+            pb.resetStyle();
             pb.printLeftRight("药品明细：", "", 0);
             pb.newLine();
 
@@ -477,7 +477,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             pb.newLine();
             pb.newLine();
             pb.newLine();
-            pb.endReceipt();
+            pb.endPrint();
 
             byte[] builderBytes = pb.takeBytes();
             list.add(builderBytes);
