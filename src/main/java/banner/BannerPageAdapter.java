@@ -19,7 +19,7 @@ public class BannerPageAdapter implements BGABanner.Adapter<View, Object> {
         @Override
         public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
             if (model instanceof AdvertResultBean.TadvertsBean) {
-                CommonUtils.openAdvert((AdvertResultBean.TadvertsBean) model);
+                CommonUtils.handleAdvertClick((AdvertResultBean.TadvertsBean) model);
             }
         }
     };

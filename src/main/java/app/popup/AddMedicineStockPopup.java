@@ -175,8 +175,8 @@ public class AddMedicineStockPopup extends BasePopupWindow implements View.OnCli
         String effStr = medicineInfo.getEffectiveTime();
 
         if (!TextUtils.isEmpty(gomeStr) && !TextUtils.isEmpty(effStr)) {
-            long gomeL = CommonUtils.parseDateToMillis("yyyy-MM-dd", gomeStr);
-            long effL = CommonUtils.parseDateToMillis("yyyy-MM-dd", effStr);
+            long gomeL = CommonUtils.parseTime("yyyy-MM-dd", gomeStr);
+            long effL = CommonUtils.parseTime("yyyy-MM-dd", effStr);
             // When the expiry date is not after the production date, the toast is shown and
             // binding stops here. The date fields, batch number and shade are then left as they
             // were.

@@ -58,7 +58,7 @@ public class MedicineStockFragment extends BaseFragment {
     @Override
     public void onLazyLoad() {
         addWarehouseTipView();
-        CommonUtils.trackEvent("201002000", context);//埋点
+        CommonUtils.reportDevice("201002000", activity);//埋点
     }
 
 
@@ -69,7 +69,7 @@ public class MedicineStockFragment extends BaseFragment {
     public void addWarehouseTipView() {
         // The tip is added on every call, so calling this twice stacks two tip views.
         if (!UserManager.getInstance().getPermissions().contains("drug_warehouse")) {//没有药品库权限
-            View warehouseTipView = CommonUtils.createWarehouseTipView(activity);
+            View warehouseTipView = CommonUtils.getNoPermissionView(activity);
             ViewGroup rootView = (ViewGroup) getView();
             rootView.addView(warehouseTipView);
         }

@@ -234,7 +234,7 @@ public class PrescriptionFilterPopup extends BasePopupWindow implements View.OnC
         if (dialog == null) {
             dialog = new BottomSheetDialog(context);
             wheelPicker = new WheelPickerLayout(context);
-            String today = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String today = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             // The picker runs from 2010-01-01 00:00 to the current minute and opens on the current
             // minute.
             wheelPicker.initWithTime("2010-01-01 00:00", today, today, 0);

@@ -188,7 +188,7 @@ public class ReceptionFilterPopup extends BasePopupWindow implements View.OnClic
         if (pickerDialog == null) {
             pickerDialog = new BottomSheetDialog(context);
             wheelPicker = new WheelPickerLayout(context);
-            String now =  CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String now =  CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             wheelPicker.initWithTime("2010-01-01 00:00", now, now, 0);
             pickerDialog.setContentView(wheelPicker);
             wheelPicker.setWheelPickerClickListener(this);

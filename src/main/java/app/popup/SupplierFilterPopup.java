@@ -148,7 +148,7 @@ public class SupplierFilterPopup extends BasePopupWindow implements View.OnClick
         if (dialog == null) {
             dialog = new BottomSheetDialog(context);
             wheelPicker = new WheelPickerLayout(context);
-            String today = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String today = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             wheelPicker.initWithTime("2010-01-01 00:00", today, today, 0);
             dialog.setContentView(wheelPicker);
             wheelPicker.setWheelPickerClickListener(this);

@@ -150,7 +150,7 @@ public class SupplierFilterPopup2 extends BasePopupWindow implements View.OnClic
         if (pickerDialog == null) {
             pickerDialog = new BottomSheetDialog(context);
             wheelPicker = new WheelPickerLayout(context);
-            String now = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String now = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             // The picker is built once, and its upper bound stays at the time of that first build;
             // later calls only refresh it.
             wheelPicker.initWithTime("2010-01-01 00:00", now, now, 0);

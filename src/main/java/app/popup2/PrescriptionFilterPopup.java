@@ -170,7 +170,7 @@ public class PrescriptionFilterPopup extends BasePopupWindow implements View.OnC
         if (timePickerDialog == null) {
             timePickerDialog = new BottomSheetDialog(context);
             wheelPicker = new WheelPickerLayout(context);
-            String currentTimeStr = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String currentTimeStr = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             wheelPicker.initWithTime("2010-01-01 00:00", currentTimeStr, currentTimeStr, 0);
             timePickerDialog.setContentView(wheelPicker);
             wheelPicker.setWheelPickerClickListener(this);

@@ -202,7 +202,7 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
         if (this.dialog == null) {
             this.dialog = new BottomSheetDialog(this.context);
             this.wheelPicker = new WheelPickerLayout(context);
-            String timeNow = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String timeNow = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             // The selectable range runs from the fixed lower bound to the current time, with the
             // current time preselected.
             this.wheelPicker.initWithTime("2015-01-01 00:00", timeNow, timeNow, 0);
@@ -261,8 +261,8 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
         if (!startDate.equals("开始时间") && !endDate.equals("结束时间")
                 && !TextUtils.isEmpty(startDate)
                 && !TextUtils.isEmpty(endDate)) {
-            long start = CommonUtils.parseDateToMillis("yyyy-MM-dd", startDate);
-            long end = CommonUtils.parseDateToMillis("yyyy-MM-dd", endDate);
+            long start = CommonUtils.parseTime("yyyy-MM-dd", startDate);
+            long end = CommonUtils.parseTime("yyyy-MM-dd", endDate);
             // Equal dates are also rejected, so the range must span at least one day, e.g. start
             // and end of 2020-05-01 fail.
             if (end <= start) {

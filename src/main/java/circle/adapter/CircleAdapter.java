@@ -189,7 +189,7 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
             // Only a positive resultMode adds the selector icon and makes tapping the result open
             // the reply-result action.
             if (resultMode > 0) {
-                statusDrawable = CommonUtils.getDrawable(context, R.drawable.search_icon_select);
+                statusDrawable = CommonUtils.getDrawableById(context, R.drawable.search_icon_select);
                 statusDrawable.setBounds(0, 0, statusDrawable.getMinimumWidth(), statusDrawable.getMinimumHeight());
                 viewHolder.resultTv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -208,13 +208,13 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
             String resultStr = "";
             // Results 0, 1 and 2 set the text and colour. Any other value leaves the text empty.
             if (listCircleItem.getResult() == 0) {
-                viewHolder.resultTv.setTextColor(CommonUtils.getColor(context, R.color.yellow_deep_t));
+                viewHolder.resultTv.setTextColor(CommonUtils.getColorById(context, R.color.yellow_deep_t));
                 resultStr = "未治疗";
             } else if (listCircleItem.getResult() == 1) {
-                viewHolder.resultTv.setTextColor(CommonUtils.getColor(context, R.color.red_deep_t));
+                viewHolder.resultTv.setTextColor(CommonUtils.getColorById(context, R.color.red_deep_t));
                 resultStr = "治疗中";
             } else if (listCircleItem.getResult() == 2) {
-                viewHolder.resultTv.setTextColor(CommonUtils.getColor(context, R.color.main_color_soft));
+                viewHolder.resultTv.setTextColor(CommonUtils.getColorById(context, R.color.main_color_soft));
                 resultStr = "已康复";
             }
             viewHolder.resultTv.setText(resultStr);

@@ -610,7 +610,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
                             if (compressPath.startsWith("file")) {
                                 path = compressPath;
                             } else {
-                                path = CommonUtils.getPathFromUri(mContext, Uri.parse(media.getPath()));
+                                path = CommonUtils.getFilePathFromUri(mContext, Uri.parse(media.getPath()));
                             }
                         }
                         // photoIndex picks the target slot: 0 is the practice licence, 1 is the
@@ -651,7 +651,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
 
         sb.append("example-bucket");
         sb.append("/");
-        sb.append("phone-" + CommonUtils.getUserPhone(mContext));
+        sb.append("phone-" + CommonUtils.getUsername(mContext));
         sb.append("-a-");
         sb.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
         // A mime type of 2 gets the .mp4 suffix and every other type gets .jpg. The URL is built
@@ -685,7 +685,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
             if (compressPath.startsWith("file")) {
                 path = compressPath;
             } else {
-                path = CommonUtils.getPathFromUri(mContext, Uri.parse(media.getPath()));
+                path = CommonUtils.getFilePathFromUri(mContext, Uri.parse(media.getPath()));
             }
         }
         Log.e("oss", "url:" + sbGet.toString());

@@ -192,11 +192,11 @@ import util.ToastUtils;
         // visible when the page is reopened.
         if (!TextUtils.isEmpty(authInfo.getIdFrontUrl())) {
             ll_idcard.setVisibility(View.VISIBLE);
-            CommonUtils.loadNetImage(mContext, iv_idcard_front, authInfo.getIdFrontUrl());
+            CommonUtils.loadUrlImage(mContext, iv_idcard_front, authInfo.getIdFrontUrl());
         }
         if (!TextUtils.isEmpty(authInfo.getIdBackUrl())) {
             ll_idcard.setVisibility(View.VISIBLE);
-            CommonUtils.loadNetImage(mContext, iv_idcard_back, authInfo.getIdBackUrl());
+            CommonUtils.loadUrlImage(mContext, iv_idcard_back, authInfo.getIdBackUrl());
         }
         et_name.setText(authInfo.getBankAccountName());
         et_id_no.setText(authInfo.getIdNo());

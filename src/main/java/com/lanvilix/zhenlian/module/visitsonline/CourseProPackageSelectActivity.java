@@ -237,7 +237,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
      * 加载套餐详情，成功后发送事件并关闭页面
      */
     private void loadPackageDetails() {
-        MaterialDialog loadingDialog = CommonUtils.createLoadingDialog(context, "", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
         loadingDialog.show();
         ApiClient.getInstance().getCoursePackageDetails(new BodyParameterCourseManagement(0), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
             @Override

@@ -219,7 +219,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                         // New entries start today and get counts of at least 1, so a package
                         // arriving with 0 sessions still counts as one. This path stores only the
                         // date, while loadCourseByIds stores date and time.
-                        item.setStartTime(CommonUtils.formatCurrentDate("yyyy-MM-dd"));
+                        item.setStartTime(CommonUtils.getCurrentTime("yyyy-MM-dd"));
                         item.setTotalCount(item.getTotalCount() == 0 ? 1 : item.getTotalCount());
                         item.setCourseCount(item.getCourseCount() == 0 ? 1 : item.getCourseCount());
                         prescriptionBody.tcoursePriceList.add(item);
@@ -433,7 +433,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                         if (!added) {
                             // The full timestamp is stored. The list row still displays only its
                             // first 10 characters.
-                            item.setStartTime(CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm:ss"));
+                            item.setStartTime(CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
                             item.setTotalCount(item.getTotalCount() == 0 ? 1 : item.getTotalCount());
                             item.setCourseCount(item.getCourseCount() == 0 ? 1 : item.getCourseCount());
                             prescriptionBody.tcoursePriceList.add(item);

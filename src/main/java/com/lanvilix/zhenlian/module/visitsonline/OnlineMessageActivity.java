@@ -412,7 +412,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Paths that do not start with "file" are treated as content URIs and resolved to
                 // a real file path through CommonUtils.
                 if (!cutPath.startsWith("file")) {
-                    cutPath = CommonUtils.getRealPathFromUri(OnlineMessageActivity.getPathContext(OnlineMessageActivity.this),
+                    cutPath = CommonUtils.getFilePathFromUri(OnlineMessageActivity.getPathContext(OnlineMessageActivity.this),
                             Uri.parse(media.getPath()));
                 }
             } else {
@@ -433,7 +433,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 activity1.uploadIndex++;
                 OnlineMessageActivity.uploadNext(activity1);
             } else {
-                CommonUtils.log("oss", "url:" + url.toString());
+                CommonUtils.logLongMessage("oss", "url:" + url.toString());
                 OssUploader.getInstance(SampleApplication.getIntance()).upload(cutPath, objectKey.toString(), new OssUploader.UploadCallback() {
                     @Override
                     public void onFailure(String message) {
@@ -3682,7 +3682,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             case 376:
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : localMedia) {
-                    CommonUtils.log("图片-----》", media.getPath());
+                    CommonUtils.logLongMessage("图片-----》", media.getPath());
                 }
                 // The picker result replaces the earlier selection rather than adding to it. The
                 // image grid always shows the latest pick only.
@@ -3694,7 +3694,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             case 188:
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : localMedias) {
-                    CommonUtils.log("图片-----》", media.getPath());
+                    CommonUtils.logLongMessage("图片-----》", media.getPath());
                 }
                 ArrayList<ImageMessage> listMsg = new ArrayList<>();
                 for (LocalMedia item : localMedias) {
@@ -3818,7 +3818,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 if (onlineBean.getReceptionStatus() == 0) {
                     loadPrescriptionPage();
                 } else {
-                    CommonUtils.showConfirmDialog(activity,
+                    CommonUtils.buildDualActionDialog(activity,
                             "提示患者", "确认发开方提示信息给患者嘛？", "确认", "跳过", new DialogCallback() {
                                 @Override
                                 public void onConfirm(@NonNull MaterialDialog dialog) {

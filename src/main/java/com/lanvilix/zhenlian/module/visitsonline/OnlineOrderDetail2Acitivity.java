@@ -300,7 +300,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
                 bluetoothAdapter.enable();
                 ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             } else {
-                CommonUtils.createProgressDialog((Activity) mContext, "请稍等", "准备打印...").show();
+                CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...").show();
                 List list = new ArrayList();
                 // An empty drug list is passed here, so the slip prints no drug lines and a total
                 // of 0.
@@ -565,7 +565,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         tv_caigouren.setText(itemData.getId());
         tv_func.setText(itemData.getCreateTime());
         // 计算总金额：商品总价 + 咨询费 + 邮费
-        double totalAmount = CommonUtils.round(itemData.getTotalPrice() + itemData.getConsultation() + itemData.getPostage(), 2);
+        double totalAmount = CommonUtils.roundHalfUp(itemData.getTotalPrice() + itemData.getConsultation() + itemData.getPostage(), 2);
         // 显示商品总价
         totalText.setText("￥" + itemData.getTotalPrice());
         // 显示已支付金额(实际支付)
@@ -632,7 +632,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             } else {
                 avatarImage.setImageResource(R.drawable.headfemale); // 女性头像
             }
-            String age = CommonUtils.getAge(itemData.getBirthday()); // 计算年龄
+            String age = CommonUtils.formatAgeYears(itemData.getBirthday()); // 计算年龄
             phoneText.setText(age + " " + (!TextUtils.isEmpty(itemData.getPhone()) ? itemData.getPhone() : "")); // 显示年龄和电话
             addressText.setText("开方医生：" + itemData.getCreateUserName()); // 显示开方医生
             amountLayout.setVisibility(View.GONE); // 隐藏金额布局
@@ -1428,7 +1428,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
 
             case R.id.tv_check:
                 // The delete request is sent only when the dialog returns the positive action.
-                CommonUtils.createConfirmDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
+                CommonUtils.buildTitledDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {

@@ -455,12 +455,12 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
 	 * CommonUtils.floatRhup.
 	 */
 	private void showFees() {
-		feeTotalText.setText("￥" + CommonUtils.floatRhup(consultInfo.getTotalMoney(), 2));
-		zhenjinText.setText("￥" + CommonUtils.floatRhup(consultInfo.getConsultation(), 2));
-		postageText.setText("￥" + CommonUtils.floatRhup(consultInfo.getPostage(), 2));
+		feeTotalText.setText("￥" + CommonUtils.roundHalfUp(consultInfo.getTotalMoney(), 2));
+		zhenjinText.setText("￥" + CommonUtils.roundHalfUp(consultInfo.getConsultation(), 2));
+		postageText.setText("￥" + CommonUtils.roundHalfUp(consultInfo.getPostage(), 2));
 		// The grand total is prescription + consultation + postage, summed before rounding: 100.0
 		// + 20.0 + 8.5 is formatted from 128.5.
-		totalText.setText("￥" + CommonUtils.floatRhup(consultInfo.getTotalMoney() + consultInfo.getConsultation() + consultInfo.getPostage(), 2));
+		totalText.setText("￥" + CommonUtils.roundHalfUp(consultInfo.getTotalMoney() + consultInfo.getConsultation() + consultInfo.getPostage(), 2));
 
 
 	}

@@ -189,13 +189,13 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         if (consultingOnline) {
             consultingOnline = false;
             openVisitingText.setText("开始接诊");
-            openVisitingText.setTextColor(CommonUtils.getColor(context, R.color.text_color_999));
+            openVisitingText.setTextColor(CommonUtils.getColorById(context, R.color.text_color_999));
             openVisitingIcon.setImageResource(R.drawable.weijiezhen);
         } else {
             consultingOnline = true;
             openVisitingText.setText("结束接诊");
             openVisitingIcon.setImageResource(R.drawable.jiezhen);
-            openVisitingText.setTextColor(CommonUtils.getColor(context, R.color.wechat_green));
+            openVisitingText.setTextColor(CommonUtils.getColorById(context, R.color.wechat_green));
         }
     }
 

@@ -129,7 +129,7 @@ public class RechargeMoneyActivity extends BaseActivity {
             ApiClient.getInstance().getAvailableBalance(new HttpCallback<UserBalance>(this) {
                 @Override
                 public void onHandleSuccess(UserBalance userBalance) {
-                    double totalBalance = CommonUtils.sum(userBalance.getAvailableUserBalance());
+                    double totalBalance = CommonUtils.sumDecimals(userBalance.getAvailableUserBalance());
                     mTvMoneyBalance.setText("¥" + totalBalance);
                 }
 
@@ -137,7 +137,7 @@ public class RechargeMoneyActivity extends BaseActivity {
         } else {
             // Example: recharge 30, reward 5 and consume reward 2.5 show as "¥37.5"; the value is
             // a plain double, so it is not formatted to two decimals.
-            double totalBalance = CommonUtils.sum(userBalance.getRechargeBalance(), userBalance.getRewardBalance(), userBalance.getConsumeRewardBalance());
+            double totalBalance = CommonUtils.sumDecimals(userBalance.getRechargeBalance(), userBalance.getRewardBalance(), userBalance.getConsumeRewardBalance());
             mTvMoneyBalance.setText("¥" + totalBalance);
 
         }

@@ -89,9 +89,9 @@ public class WalletActivity extends BaseActivity {
                 UserManager.getInstance().getUserInfo().setUserBalance(userBalance);
                 // This total also adds the driver order balance, which the recharge screen leaves
                 // out, so the two screens can show different totals.
-                double totalBalance = CommonUtils.sum(userBalance.getRechargeBalance(), userBalance.getRewardBalance(), userBalance.getConsumeRewardBalance(), userBalance.getDriverOrderBalance());
+                double totalBalance = CommonUtils.sumDecimals(userBalance.getRechargeBalance(), userBalance.getRewardBalance(), userBalance.getConsumeRewardBalance(), userBalance.getDriverOrderBalance());
                 tvBalanceMoney.setText("¥" + totalBalance);
-                tvFrazeMoney.setText("¥" + CommonUtils.sum(userBalance.getGetMoney()));
+                tvFrazeMoney.setText("¥" + CommonUtils.sumDecimals(userBalance.getGetMoney()));
             }
         });
     }

@@ -235,7 +235,7 @@ public class ChangeOrderActivity extends BaseActivity {
             cancelOrder(selectedReason);
         } else {
             String content = String.format(getString(R.string.cancel_order_dialog_money_content), fee);
-            CommonUtils.buildCallbackDialog(this, getString(R.string.money_hint),
+            CommonUtils.buildTextConfirmDialog(this, getString(R.string.money_hint),
                     content, new DialogCallback() {
                         @Override
                         public void onConfirm(@NonNull MaterialDialog dialog) {

@@ -531,7 +531,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                         path = localMedia.getPath();
                         if (!path.startsWith(FILE_SCHEME)) {
                             Uri uri = Uri.parse(localMedia.getPath());
-                            path = CommonUtils.getPathFromUri(mContext, uri);
+                            path = CommonUtils.getFilePathFromUri(mContext, uri);
                         }
                     }
                     itemList.get(picposition).setPath(path);
@@ -596,7 +596,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
     public void onSubmit(Long timeMillis) {
         // The chosen time in milliseconds is formatted into the row's expiry string, which is
         // shown as "到期时间: …".
-        String itemValue = CommonUtils.formatTimeMillis("" + timeMillis);
+        String itemValue = CommonUtils.formatDateFromString("" + timeMillis);
         itemList.get(picposition).setItemValue(itemValue);
         datePickerDialog.dismiss();
         picAdapter.notifyDataSetChanged();
@@ -673,7 +673,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                     url.append("http://");
                     url.append(bucket).append(".").append(endPoint).append("/");
                     url.append(fileName);
-                    CommonUtils.log("oss", "url:" + url.toString());
+                    CommonUtils.logLongMessage("oss", "url:" + url.toString());
 
                     OssUploader.getInstance(SampleApplication.getIntance()).upload(imgPath,
                             fileName.toString(), new OssUploader.UploadCallback() {
@@ -708,7 +708,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
             // Status 1 asks for confirmation first, because resubmitting sends the store back
             // through review. Only the positive button continues.
             if (UserManager.getInstance().getShopStatus() == 1) {
-                CommonUtils.createConfirmDialog(mActivity, "温馨提示", "此次提交将重新审核通过后才能继续使用, 是否继续？",
+                CommonUtils.buildTitledDialog(mActivity, "温馨提示", "此次提交将重新审核通过后才能继续使用, 是否继续？",
                         new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction type) {

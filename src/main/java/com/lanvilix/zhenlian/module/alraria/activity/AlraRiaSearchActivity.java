@@ -276,7 +276,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
             }
 
         };
-        CommonUtils.setEmptyView(mContext, historyAdapter);
+        CommonUtils.setEmptyHotelView(mContext, historyAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
@@ -420,7 +420,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 }
 
                 String title = TextUtils.isEmpty(item.getTitle()) ? "未知" : item.getTitle();
-                holder.setText(R.id.tv_title, HighlightUtils.highlight(CommonUtils.getColor(mContext, R.color.main_color), title, keyword));
+                holder.setText(R.id.tv_title, HighlightUtils.highlight(CommonUtils.getColorById(mContext, R.color.main_color), title, keyword));
                 holder.setText(R.id.tv_content, item.getSubheading());
                 holder.setText(R.id.tv_course_count, "共" + item.getVideoCount() + "集");
                 TextView tv_author = (TextView) holder.getView(R.id.tv_author);
@@ -434,7 +434,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 // VIP info the price is shown in tv_author, and with VIP info it is shown struck
                 // through in tv_origin_price. Either way the item is tagged "免费".
                 if (item.getIsCharge() <= 1) {// 免费
-                    tv_author.setTextColor(CommonUtils.getColor(mContext, R.color.main_color));
+                    tv_author.setTextColor(CommonUtils.getColorById(mContext, R.color.main_color));
                     tv_author.setText("免费");
                     tv_origin_price.setVisibility(View.GONE);
                     tv_vip_logo.setVisibility(View.GONE);
@@ -467,11 +467,11 @@ public class AlraRiaSearchActivity extends BaseActivity {
                     tv_origin_price.setText(stringBuffer);
                     tv_vip_logo.setVisibility(View.VISIBLE);
                     tv_on_sale.setVisibility(View.VISIBLE);
-                    tv_author.setTextColor(CommonUtils.getColor(mContext, R.color.red));
+                    tv_author.setTextColor(CommonUtils.getColorById(mContext, R.color.red));
                     // When the VIP price equals the normal price, half the price is shown, rounded
                     // to 2 places. For example, 39.9 shows as "￥19.95", tagged "5折起".
                     if (item.getVideoPrice() == item.getVideoVipPrice()) {//普通价格是会员价
-                        tv_author.setText("￥" + String.valueOf(CommonUtils.round(item.getVideoPrice() / 2.0, 2)));
+                        tv_author.setText("￥" + String.valueOf(CommonUtils.roundHalfUp(item.getVideoPrice() / 2.0, 2)));
                         tv_on_sale.setText("5折起");
                     } else {//普通价格与会员价不同
                         tv_author.setText("￥" + (item.getVideoVipPrice() % 1.0 == 0.0 ? String.valueOf((int) item.getVideoVipPrice()) : String.valueOf(item.getVideoVipPrice())));
@@ -490,7 +490,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 }
                 // Checked last so that a bought item overrides every price layout set above.
                 if (item.getIsPay() == 1) {
-                    tv_author.setTextColor(CommonUtils.getColor(mContext, R.color.main_color));
+                    tv_author.setTextColor(CommonUtils.getColorById(mContext, R.color.main_color));
                     tv_author.setText("已购买");
                     tv_author.setVisibility(View.VISIBLE);
                     tv_origin_price.setVisibility(View.GONE);
@@ -500,10 +500,10 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 holder.addOnClickListener(R.id.item_study_root);
             }
         };
-        CommonUtils.setEmptyView(mContext, courseAdapter);
+        CommonUtils.setEmptyHotelView(mContext, courseAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColor(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(mContext, R.color.gray_bg_t)));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(courseAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -545,7 +545,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
      * course list on this screen is not filled from here.
      */
     public void doSearch() {
-        CommonUtils.hideSoftInput(mActivity);
+        CommonUtils.hideKeyboard(mActivity);
         //添加一次新的搜索记录
         keyword = et_search.getText().toString();
         if (!TextUtils.isEmpty(keyword)) {

@@ -185,7 +185,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
         if (timeDialog == null) {
             timeDialog = new BottomSheetDialog(this);
             wheelPicker = new WheelPickerLayout(this);
-            String nowTime = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String nowTime = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             wheelPicker.initWithTime("2015-01-01 00:00:00", nowTime, nowTime, 0);
             wheelPicker.setTitle("请选择日期");//设置标题
             wheelPicker.hideThirdPicker();

@@ -109,7 +109,7 @@ public class NdfSelectActivity extends BaseActivity {
 
         textView3.setText(patientInfo.getUserName());
         phone = patientInfo.getPhone();
-        if (TextUtils.isEmpty(phone) || !CommonUtils.isPhoneNumber(phone)) {
+        if (TextUtils.isEmpty(phone) || !CommonUtils.isValidPhoneNumber(phone)) {
             // 没有可用手机号时随机选用一个号码
             String[] mockPhones = new String[]{
                     "13800000001",

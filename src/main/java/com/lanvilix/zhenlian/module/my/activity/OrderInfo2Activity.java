@@ -167,7 +167,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
             built.append("余额不足，");
         }
         built.append("当前余额");
-        built.append(CommonUtils.getColorSpan(mContext, R.color.red, bstr, bstr));
+        built.append(CommonUtils.buildClickableSpan(mContext, R.color.red, bstr, bstr));
         built.append("元");
         tv_available_balance.setText(built);
     }
@@ -207,7 +207,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvCoupons.setLayoutManager(layoutManager);
-        rvCoupons.addItemDecoration(new ColorDividerDecoration(1,10, CommonUtils.getColor(mContext, R.color.white)));
+        rvCoupons.addItemDecoration(new ColorDividerDecoration(1,10, CommonUtils.getColorById(mContext, R.color.white)));
         couponsAdapter = new CouponsAdapter(R.layout.rv_item_coupon,null);
         couponsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -238,7 +238,7 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.OnTime
         if (bottomDialog == null) {
             bottomDialog = new BottomSheetDialog(this);
             wheelPicker = new WheelPickerLayout(this);
-            String endTime = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String endTime = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             wheelPicker.initWithTime("1918-01-01 00:00", endTime, endTime, 0);
             bottomDialog.setContentView(wheelPicker);
             wheelPicker.setWheelPickerClickListener(this);

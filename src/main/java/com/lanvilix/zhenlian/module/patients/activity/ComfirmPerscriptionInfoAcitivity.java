@@ -274,7 +274,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         // The first loading dialog is built here. validateStock later replaces the field with a
         // new "checking" dialog, so later hide and dismiss calls act on whichever dialog was
         // created last.
-        loadingDialog = CommonUtils.createLoadingDialog(mContext, "请稍等", "正在加载...");
+        loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "正在加载...");
         initTabViews();
         initView();
         initListeners();
@@ -409,7 +409,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                     price = item.getPrice();
                     itemType = "";
                     itemUnit = "";
-                } else if (CommonUtils.getString(mContext, R.string.string77).equals(item.getTypeName())
+                } else if (CommonUtils.getStringById(mContext, R.string.string77).equals(item.getTypeName())
                         || "输液".equals(item.getTypeName())
                 ) {//该类型单独显示频次和用法
                     itemType = "";
@@ -425,7 +425,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                     price = item.getAppShowOpenRetailPrice();
                     itemUnit = item.getAppShowOpenUnit();
 
-                } else if (CommonUtils.getString(mContext, R.string.m_tepy_pingzuang).equals(item.getTypeName())) {
+                } else if (CommonUtils.getStringById(mContext, R.string.m_tepy_pingzuang).equals(item.getTypeName())) {
                     itemType = " [" + MoneyFormatter.format(item.getEquivalent())
                             + item.getWeightUnit() + "/"
                             + item.getNetWeight()
@@ -437,7 +437,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 helper.setText(R.id.tv_name, itemName);
 
                 helper.setText(R.id.tv_type, itemType);
-                helper.setText(R.id.tv_price, "¥" + CommonUtils.formatMoney(price));
+                helper.setText(R.id.tv_price, "¥" + MoneyFormatter.format(price));
                 helper.setText(R.id.tv_unit, itemUnit);
                 helper.setText(R.id.tv_usage, usage);
 
@@ -523,7 +523,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_medicine.setLayoutManager(layoutManager);
         rv_medicine.setNestedScrollingEnabled(false);
-        rv_medicine.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColor(mContext, R.color.gray_bg_t)));
+        rv_medicine.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(mContext, R.color.gray_bg_t)));
         rv_medicine.setAdapter(medicineAdapter);
     }
 
@@ -537,7 +537,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         });
         rv_process.setNestedScrollingEnabled(false);
         rv_process.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_process.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColor(mContext, R.color.gray_bg_t)));
+        rv_process.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(mContext, R.color.gray_bg_t)));
         rv_process.setAdapter(processAdapter);
     }
 
@@ -683,10 +683,10 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         double num = medicine.getEquivalent();
         if (increase) {
             num = num < 1 ? 1 : (num + 1);
-            medicine.setEquivalent(CommonUtils.round(num, 2));
+            medicine.setEquivalent(CommonUtils.roundHalfUp(num, 2));
         } else {
             num = num - 1 < 1 ? 1 : (num - 1);
-            medicine.setEquivalent(CommonUtils.round(num, 2));
+            medicine.setEquivalent(CommonUtils.roundHalfUp(num, 2));
         }
 
         if (position < 0) {
@@ -995,12 +995,12 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 totalPrice += medicineItem.getAppShowOpenRetailPrice()
                         * commodityParamListBean.getSaleTotal()
                         * OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(prescriptionCode).getSaleTotal();
-                totalPrice = CommonUtils.round(totalPrice, 4);
+                totalPrice = CommonUtils.roundHalfUp(totalPrice, 4);
 
             }
             OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(prescriptionCode).setCommodityParamList(commodityParamList);
         }
-        prescriptionRequest.setTotalPrice(CommonUtils.formatDecimal(totalPrice, 2));
+        prescriptionRequest.setTotalPrice(CommonUtils.roundHalfUp(totalPrice, 2));
         List<PrescriptionInfo.TinstitutionPrescriptionListBean> tinstitutionPrescriptions = OpenPerscriptionBean.getInstance().getTinstitutionPrescriptionList();
         List<PrescriptionInfo.TinstitutionPrescriptionListBean> sprescriptions = new ArrayList<>();
         List<PrescriptionInfo.TinstitutionPrescriptionListBean> prescriptions = new ArrayList<>();
@@ -1235,7 +1235,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     private void validateStock(Map<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> medicineMap, Long roomClinicId) {
-        loadingDialog = CommonUtils.createLoadingDialog(mContext, "请稍等", "正在校验...");
+        loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "正在校验...");
         loadingDialog.show();
         ApiClient.getInstance().checkMedicineStock(medicineMap, roomClinicId, new HttpCallback<String>(mActivity) {
             @Override
@@ -1439,7 +1439,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 totalPrice += processRecordBean.getPrice() * processRecordBean.getAppAddNum();
             }
         }
-        tv_all_price_ingredients.setText(String.format("￥%s", MoneyFormatter.format(CommonUtils.round(totalPrice, 2))));
+        tv_all_price_ingredients.setText(String.format("￥%s", MoneyFormatter.format(CommonUtils.roundHalfUp(totalPrice, 2))));
     }
 
     @Override

@@ -284,7 +284,7 @@ public class EditPatientActivity extends BaseActivity implements WheelPickerLayo
         if (bottomDialog == null) {
             bottomDialog = new BottomSheetDialog(this);
             wheelPicker = new WheelPickerLayout(this);
-            String mCurrentDate = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String mCurrentDate = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             wheelPicker.initWithTime("1918-01-01 00:00", mCurrentDate, mCurrentDate, 0);
             wheelPicker.setTitle("请选择日期");
             bottomDialog.setContentView(wheelPicker);

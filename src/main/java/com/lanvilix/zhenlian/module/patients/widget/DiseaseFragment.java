@@ -665,7 +665,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
 
     @Override
     public void onSubmit(Long date) {
-        timefabing.setText(CommonUtils.timeStampToDateString(date + ""));
+        timefabing.setText(CommonUtils.formatDateFromString(date + ""));
         bottomSheet.dismiss();
     }
 
@@ -795,7 +795,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         if (bottomSheet == null) {
             bottomSheet = new BottomSheetDialog(context);
             wheelPicker = new WheelPickerLayout(context);
-            String currentDate = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String currentDate = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             // The range runs from 2010-01-01 to the time the sheet is first built; later openings
             // only refresh, so the upper bound stays at that first time.
             wheelPicker.initWithTime("2010-01-01 00:00", currentDate, currentDate, 0);

@@ -1466,7 +1466,7 @@ public class HomeActivity extends BaseActivity {
      * 启动前台保活服务
      */
     private void startKeepAlive() {
-        KeepAliveConfig notice = new KeepAliveConfig(CommonUtils.getNoticeTitle(), "正在运行...", R.mipmap.ic_launcher, new NoticeClickListener() {
+        KeepAliveConfig notice = new KeepAliveConfig(CommonUtils.getAppName(), "正在运行...", R.mipmap.ic_launcher, new NoticeClickListener() {
             @Override
             public void onNoticeClick(Context context, Intent intent) {
                 Intent homeIntent = new Intent(context, HomeActivity.class);

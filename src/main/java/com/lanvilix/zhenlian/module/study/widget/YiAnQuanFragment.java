@@ -596,7 +596,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
     @Override
     public void onDeleteCircle(final String circleId) {
-        CommonUtils.showTitledDialog(activity, "删除", "确认删除这个医案嘛？", new MaterialDialog.SingleButtonCallback() {
+        CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个医案嘛？", new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if (which.equals(DialogAction.POSITIVE)) {

@@ -148,7 +148,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         if (bottomDialog == null) {
             bottomDialog = new BottomSheetDialog(this);
             timePicker = new TimeWheelPickerLayout(this);
-            String currentDate = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String currentDate = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             // The range runs from 2015-01-01 to the current time, so months after now cannot be
             // picked.
             timePicker.setupRange("2015-01-01 00:00:00", currentDate, currentDate, 0);

@@ -229,7 +229,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
         // With zero seats, the user is offered a purchase instead. Confirming posts event 702 and
         // closes this screen, and no bind request is sent.
         if (surplusSeatCount == 0) {//空位为零时就显示提示弹窗
-            CommonUtils.showCustomDialog(mContext, "温馨提示", "当前分店数为0\n需要购买才能添加诊所", "去购买", "取消", new DosagePickerDialog.DosageListener() {
+            CommonUtils.showDialog(mContext, "温馨提示", "当前分店数为0\n需要购买才能添加诊所", "去购买", "取消", new DosagePickerDialog.DosageListener() {
                 @Override
                 public void onDosageSelected(String result) {
                     CommonUtils.postEventCode(702);
@@ -305,7 +305,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
      */
     private void createTempAccount() {
         if (surplusSeatCount == 0) {//空位为零时就显示提示弹窗
-            CommonUtils.showCustomDialog(mContext, "温馨提示", "当前分店数为0\n需要购买才能添加诊所", "去购买", "取消", new DosagePickerDialog.DosageListener() {
+            CommonUtils.showDialog(mContext, "温馨提示", "当前分店数为0\n需要购买才能添加诊所", "去购买", "取消", new DosagePickerDialog.DosageListener() {
                 @Override
                 public void onDosageSelected(String result) {
                     CommonUtils.postEventCode(702);

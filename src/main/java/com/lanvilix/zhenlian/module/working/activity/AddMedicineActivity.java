@@ -362,7 +362,7 @@ public class AddMedicineActivity extends BaseActivity implements
         if (null == bottomSheetDialog) {
             bottomSheetDialog = new BottomSheetDialog(this);
             wheelPicker = new WheelPickerLayout(this);
-            String maxTime = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String maxTime = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             // The wheel's range runs from this fixed lower bound up to the current time, so future
             // times cannot be chosen.
             String minTime = "1918-01-01 00:00";

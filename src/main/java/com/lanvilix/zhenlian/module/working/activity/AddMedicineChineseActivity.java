@@ -287,7 +287,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
         if (bottomSheetDialog == null) {
             bottomSheetDialog = new BottomSheetDialog(this);
             wheelPicker = new WheelPickerLayout(this);
-            String currentTimeDate = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");//当前时间
+            String currentTimeDate = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");//当前时间
             wheelPicker.initWithTime("1918-01-01 00:00", currentTimeDate, currentTimeDate, 0);
             bottomSheetDialog.setContentView(wheelPicker);
             wheelPicker.setWheelPickerClickListener(this);

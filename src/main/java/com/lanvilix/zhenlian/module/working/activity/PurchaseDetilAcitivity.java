@@ -290,7 +290,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
         if (timePickerDialog == null) {
             timePickerDialog = new BottomSheetDialog(mContext);
             timePicker = new WheelPickerLayout(mContext);
-            String currentDate = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String currentDate = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             timePicker.initWithoutTime("2010-01-01 00:00", "2040-12-30 00:00", currentDate, 0);
             timePickerDialog.setContentView(timePicker);
             timePicker.setWheelPickerClickListener(this);

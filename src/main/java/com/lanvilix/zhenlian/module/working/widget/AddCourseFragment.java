@@ -269,7 +269,7 @@ public class AddCourseFragment extends BaseFragment {
                         }
                     }
                     if (!isNew) {
-                        item.setStartTime(CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm:ss"));
+                        item.setStartTime(CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
                         // New items never get a zero total or course count; zero becomes 1 so the
                         // price and row display are not empty.
                         int totalCount = item.getTotalCount() == 0 ? 1 : item.getTotalCount();

@@ -474,7 +474,7 @@ public class AddProFragment extends BaseFragment {
             bottomSheet = new BottomSheetDialog(activity);
             wheelPicker = new WheelPickerLayout(activity);
 
-            String min = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");// 从此刻开始
+            String min = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");// 从此刻开始
             // 90 days in milliseconds is 90 × 24 × 3600 × 1000 = 7,776,000,000, which is why the
             // literal is a long.
             String max = CommonUtils.formatTime("yyyy-MM-dd HH:mm", startTime + (90l * 24 * 3600 * 1000)); // 90天之后的时间

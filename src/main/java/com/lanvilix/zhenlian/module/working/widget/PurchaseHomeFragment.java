@@ -102,7 +102,7 @@ public class PurchaseHomeFragment extends BaseFragment {
         mBanner.setDelegate(bannerPageAdapter1.getDelegate());
 
         homeAdapter = new PurchaseHomeAdapter(R.layout.item_home_manufacturer, null);
-        CommonUtils.setEmptyView(context, homeAdapter);
+        CommonUtils.setEmptyHotelView(context, homeAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(homeAdapter);
         // Not focusable, so tapping the box opens the search screen instead of the keyboard.
@@ -220,11 +220,11 @@ public class PurchaseHomeFragment extends BaseFragment {
                 }
                 PrefsHelper.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime", today);
                 AdvertResultBean.TadvertsBean tadvert = advertResultBean.getTadverts().get(0);
-                CommonUtils.createAdvertDialog(context, tadvert.getTitle(), tadvert.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
+                CommonUtils.buildTitledDialog(context, tadvert.getTitle(), tadvert.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction dialogAction) {
                         if (dialogAction.equals(DialogAction.POSITIVE)) {
-                            CommonUtils.openAdvert(tadvert);
+                            CommonUtils.handleAdvertClick(tadvert);
                         }
                     }
                 }).show();

@@ -428,7 +428,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         if (dayPicker == null) {
             dayPicker = new WheelPickerLayout(context);
             final String minTime = "2010-01-01 00:00";
-            String now = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String now = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             dayPicker.initWithTime(minTime, now, now, 0);
             dayPicker.setWheelPickerClickListener(new WheelPickerLayout.OnTimeSelectListener() {
                 @Override
@@ -471,7 +471,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         if (monthPicker == null) {
             monthPicker = new WheelPickerLayout(context);
             final String minTime = "2010-01-01 00:00";
-            String now = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String now = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             monthPicker.initWithTime(minTime, now, now, 0);
             monthPicker.setWheelPickerClickListener(new WheelPickerLayout.OnTimeSelectListener() {
                 @Override

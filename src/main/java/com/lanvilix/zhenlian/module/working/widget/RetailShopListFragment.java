@@ -177,7 +177,7 @@ public class RetailShopListFragment extends BaseFragment {
                 if (surplusSeatCount == null) {
                     ToastUtils.showShortTextToast(context, "请稍等...");
                 } else if (surplusSeatCount == 0) {
-                    CommonUtils.showCustomDialog(context, "温馨提示",
+                    CommonUtils.showDialog(context, "温馨提示",
                             "当前分店数为0\n需要购买才能添加诊所", "去购买", "取消", new DosagePickerDialog.DosageListener() {
                                 @Override
                                 public void dosageData(String data) {
@@ -332,7 +332,7 @@ public class RetailShopListFragment extends BaseFragment {
                     if (selectShop.getStatus() < 3) {
                         ToastUtils.showShortTextToast(context, "等待用户绑定！");
                     } else if (selectShop.getStatus() == 4) {
-                        CommonUtils.showCustomDialog(context, "温馨提示",
+                        CommonUtils.showDialog(context, "温馨提示",
                                 String.format("确认要启用【%s】?", selectShop.getOrgName()), "确定", "取消", new DosagePickerDialog.DosageListener() {
                                     @Override
                                     public void dosageData(String data) {
@@ -340,7 +340,7 @@ public class RetailShopListFragment extends BaseFragment {
                                     }
                                 });
                     } else {
-                        CommonUtils.showCustomDialog(context, "温馨提示",
+                        CommonUtils.showDialog(context, "温馨提示",
                                 String.format("确认要停用【%s】?", selectShop.getOrgName()), "确定", "取消", new DosagePickerDialog.DosageListener() {
                                     @Override
                                     public void dosageData(String data) {

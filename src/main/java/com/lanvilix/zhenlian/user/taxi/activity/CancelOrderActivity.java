@@ -188,7 +188,7 @@ public class CancelOrderActivity extends BaseActivity {
             submitCancelOrder(selectedReason);
         } else {
             String msg = String.format(getString(R.string.cancel_order_dialog_money_content), token);
-            CommonUtils.buildCallbackDialog(CancelOrderActivity.this,
+            CommonUtils.buildTextConfirmDialog(CancelOrderActivity.this,
                     getString(R.string.money_hint),
                     msg,
                     new DialogCallback() {
