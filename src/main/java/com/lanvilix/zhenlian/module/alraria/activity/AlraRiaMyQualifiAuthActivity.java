@@ -388,7 +388,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // 防止重复点击
-                if (CommonUtils.isFastClick(500)) return;
+                if (CommonUtils.isRapidRepeat(500)) return;
 
                 if (view.getId() == R.id.ll_item_root) {
                     if (UserManager.getInstance().getShopStatus() == 2) {

@@ -462,7 +462,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 400 ms of the previous one are dropped, so a double tap cannot apply
                 // +1 or -1 twice.
-                if (CommonUtils.isFastClick(400)) {
+                if (CommonUtils.isRapidRepeat(400)) {
                     return;
                 }
                 MedicineInfo item = (MedicineInfo) medicineAdapter.getItem(position);
@@ -736,7 +736,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                             }
                         }
 
-                        CommonUtils.buildConfirmDialog(mActivity,
+                        CommonUtils.buildDualActionDialog(mActivity,
                                 "用药审查",
                                 stringBuffer.toString(),
                                 "继续开方", "取消",
@@ -1078,7 +1078,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     private void submitPrescription() {
         // Calls within 1 s are dropped. This also applies to a submit coming from a dialog confirm
         // made within a second of the previous call.
-        if (CommonUtils.isFastClick(1000)) {//防止快速点击
+        if (CommonUtils.isRapidRepeat(1000)) {//防止快速点击
             return;
         }
         btn_Compelete.setEnabled(false);
@@ -1336,7 +1336,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
             }
 
             boolean finalAllowSubmit = allowSubmit;
-            CommonUtils.buildConfirmDialog(mActivity, "温馨提示", stringBuffer.toString(), action, cancelAction, new DialogCallback() {
+            CommonUtils.buildDualActionDialog(mActivity, "温馨提示", stringBuffer.toString(), action, cancelAction, new DialogCallback() {
                 @Override
                 public void onCancel(@Nullable @NonNull MaterialDialog dialog) {
                     super.onCancel(dialog);
