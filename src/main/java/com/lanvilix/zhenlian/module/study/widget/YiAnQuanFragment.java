@@ -182,7 +182,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     }
 
     @Override
-    public void onViewCreated() {
+    public void readArguments() {
         baseOffsetDp = OffsetConfig.listOffset;
     }
     /**
