@@ -2125,7 +2125,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private void initChatSession() {
         // A history state of 0 makes loadMoreHistory start from the first page of the new session.
         historyLoadState = 0;
-        chatAdapter.clearMessages();
+        chatAdapter.clearItems();
         ImageMessage.clearImageMessageList();
         initPeerEntity();
         updateTitle();
@@ -4400,14 +4400,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Upload events always carry an ImageMessage; the cast fails if another message
                 // type is posted with this event.
                 ImageMessage imageMessage = (ImageMessage) event.getMessageEntity();
-                chatAdapter.updateItem(imageMessage);
+                chatAdapter.updateMessage(imageMessage);
                 chatAdapter.notifyDataSetChanged();
                 showToastMessage(R.string.message_send_failed);
                 break;
             case HANDLER_IMAGE_UPLOAD_SUCCESS:
 
                 ImageMessage imageMessage1 = (ImageMessage) event.getMessageEntity();
-                chatAdapter.updateItem(imageMessage1);
+                chatAdapter.updateMessage(imageMessage1);
                 chatAdapter.notifyDataSetChanged();
                 break;
             case HISTORY_MSG_OBTAIN:
