@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import mvp.BaseFragment2;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -96,7 +96,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
 
     public BGABanner.Adapter bannerAdapter;
 
-    public TabPagerAdapter headerAdapter;
+    public FragmentListPagerAdapter headerAdapter;
     public SlidingTabLayout tabLayout;
     public BaseViewPager viewPager;
     public LinearLayout recommendLayout;
@@ -330,12 +330,12 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean isLazyLoad() {
         return true;
     }
 
     @Override
-    public void loadInitialData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         getPresenter().load(0, true);
     }
 
@@ -379,8 +379,8 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindEvent() {
+        super.bindEvent();
         appBar.addOnOffsetChangedListener(new OnOffsetChangedListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {

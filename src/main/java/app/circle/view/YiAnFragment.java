@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.BaseFragment;
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 import user.UserManager;
 import app.util3.AnalyticsHelper;
 import app.util3.CommonUtils;
@@ -45,7 +45,7 @@ public class YiAnFragment extends BaseFragment {
     public ViewPager viewPager;
     public CommonTabLayout tabLayout;
     private List<String> titles = new ArrayList<>();
-    public TabPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     public static int headerHeight;
     public Badge badgeView;
 
@@ -60,12 +60,12 @@ public class YiAnFragment extends BaseFragment {
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         this.initViews();
         // Static so child tabs can add their own tab height; reads 0 if called before layout has
         // measured the views.
@@ -87,7 +87,7 @@ public class YiAnFragment extends BaseFragment {
             // shows the single my-posts page.
             fragmentsList.add(YiAnTabFragment.newInstance(i));
         }
-        this.pagerAdapter = new TabPagerAdapter(this.getChildFragmentManager(), this.titles, fragmentsList);
+        this.pagerAdapter = new FragmentListPagerAdapter(this.getChildFragmentManager(), this.titles, fragmentsList);
         this.pagerAdapter.notifyDataSetChanged();
         this.viewPager.setAdapter(this.pagerAdapter);
         String[] titleArr = new String[this.titles.size()];
@@ -131,12 +131,12 @@ public class YiAnFragment extends BaseFragment {
     }
 
     @Override
-    public void startPageTrack() {
+    public void onPageStart() {
         AnalyticsHelper.pageStartAndResume(this.context, "ModuleHelp");
     }
 
     @Override
-    public void endPageTrack() {
+    public void onPageEnd() {
         AnalyticsHelper.pageEndAndPause(this.context, "ModuleHelp");
     }
 
@@ -201,9 +201,9 @@ public class YiAnFragment extends BaseFragment {
 
     public void toggleHelp(boolean hidden) {
         if (hidden) {
-            this.endPageTrack();
+            this.onPageEnd();
         } else {
-            this.startPageTrack();
+            this.onPageStart();
         }
     }
 

@@ -57,12 +57,12 @@ import app.util.PrefsHelper;
 import util.ToastUtils;
 import share.OnOffsetChangedListener;
 import http.HttpCallback;
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
 import image.ImageLoader;
-import base.BaseFragment;
+import mvp.BaseFragment2;
 import event.PayResultEvent;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -77,13 +77,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * @function:上下线
  */
 
-public class VisitsOnlineFragment extends BaseFragment implements View.OnClickListener {
+public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickListener {
 
     public static Logger LOG = Logger.getLogger(VisitsOnlineFragment.class);
     private final static float FADE_THRESHOLD = 0.9f;
     public CommonTabLayout tabLayout;
     public ViewPager viewPager;
-    public TabPagerAdapter tabAdapter;
+    public FragmentListPagerAdapter tabAdapter;
     public String onlineStatusKey;
     private List<String> tabTitles = new ArrayList<>();
     public IMService imService;
@@ -123,8 +123,8 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         // These titles only set the tab count and the initial labels. The counts shown later come
         // from updateTabTitle.
         tabTitles.add("待接诊(0)");
@@ -139,7 +139,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
             OnlineVisitFragment fragment = OnlineVisitFragment.newInstance(s);
             list.add(fragment);
         }
-        tabAdapter = new TabPagerAdapter(getChildFragmentManager(), tabTitles, list);
+        tabAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), tabTitles, list);
         tabAdapter.notifyDataSetChanged();
         viewPager.setAdapter(tabAdapter);
 
@@ -169,7 +169,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
                 tabLayout.setCurrentTab(i);
                 // Every page is an OnlineVisitFragment created in the loop above, so this cast
                 // holds. Each one refreshes whenever it becomes selected.
-                OnlineVisitFragment f = (OnlineVisitFragment) tabAdapter.getFragment(i);
+                OnlineVisitFragment f = (OnlineVisitFragment) tabAdapter.getItem(i);
                 f.autoRefresh();
             }
 
@@ -711,7 +711,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -27,7 +27,7 @@ import com.lanvilix.zhenlian.module.study.bean.LiveResultBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
 import user.UserManager;
-import ce.AdvertBannerAdapter;
+import banner.BannerPageAdapter;
 import app.api.ApiClient;
 import base.BaseFragment;
 import http.HttpCallback;
@@ -63,7 +63,7 @@ public class LiveHomeFragment extends BaseFragment {
     public List<Object> textAds=new ArrayList<>();
     public List<LiveInfo> liveList =new ArrayList<>();
     public List<Object> otherAds=new ArrayList<>();
-    public AdvertBannerAdapter bannerAdapter;
+    public BannerPageAdapter bannerAdapter;
 
     @Override
     public boolean useEventBus() {
@@ -71,7 +71,7 @@ public class LiveHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onLazyLoad() {
         refreshData(true);
         CommonUtils.reportDevice("201503400", (Activity) activity);
     }
@@ -84,7 +84,7 @@ public class LiveHomeFragment extends BaseFragment {
     @Override
     public void initView() {
         bindViews();
-        bannerAdapter=new AdvertBannerAdapter();
+        bannerAdapter=new BannerPageAdapter();
         banner.setAdapter(bannerAdapter);
         banner.setDelegate(bannerAdapter.getDelegate());
         refreshLayout.x0(new OnRefreshListener() {
@@ -146,7 +146,7 @@ public class LiveHomeFragment extends BaseFragment {
             public void convert(BaseViewHolder helper, LiveInfo item) {
                 ImageView imageView = helper.getView(R.id.iv_thumb);
                 if (!TextUtils.isEmpty(item.getHeadPictureUrl())) {
-                    CommonUtils.loadPlaceholderImage(mContext, imageView, item.getHeadPictureUrl());
+                    CommonUtils.loadPlaceholderImage(context, imageView, item.getHeadPictureUrl());
                 }
                 helper.setText(R.id.tv_title, TextUtils.isEmpty(item.getTitle()) ? "未知" : item.getTitle());
                 helper.setText(R.id.tv_content, item.getIntroduce());
@@ -229,7 +229,7 @@ public class LiveHomeFragment extends BaseFragment {
     public void onEventMainThread(EventCenter obj) {
         // Event 502 reloads only the live list; adverts are left as they are, and events are
         // ignored while the fragment is not active.
-        if (obj != null && isActive) {
+        if (obj != null && isVisibleToUser) {
             switch (obj.getEventCode()) {
                 case 502:
                     loadLiveList();

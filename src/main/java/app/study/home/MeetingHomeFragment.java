@@ -26,7 +26,7 @@ import com.lanvilix.zhenlian.module.study.bean.MeetingInfo;
 import com.lanvilix.zhenlian.module.study.bean.MeetingResultBean;
 
 import user.UserManager;
-import ce.AdvertBannerAdapter;
+import banner.BannerPageAdapter;
 import app.api.ApiClient;
 import base.BaseFragment;
 import http.HttpCallback;
@@ -62,7 +62,7 @@ public class MeetingHomeFragment extends BaseFragment {
     public List<Object> textAds=new ArrayList<>();
     public List<MeetingInfo> meetingList =new ArrayList<>();
     public List<Object> otherAds=new ArrayList<>();
-    public AdvertBannerAdapter bannerAdapter;
+    public BannerPageAdapter bannerAdapter;
 
     @Override
     public boolean useEventBus() {
@@ -70,7 +70,7 @@ public class MeetingHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onLazyLoad() {
         refreshData(true);
         CommonUtils.reportDevice("201503300", activity);
     }
@@ -83,7 +83,7 @@ public class MeetingHomeFragment extends BaseFragment {
     @Override
     public void initView() {
         bindViews();
-        bannerAdapter=new AdvertBannerAdapter();
+        bannerAdapter=new BannerPageAdapter();
         banner.setAdapter(bannerAdapter);
         banner.setDelegate(bannerAdapter.getDelegate());
         refreshLayout.x0(new OnRefreshListener() {
@@ -145,7 +145,7 @@ public class MeetingHomeFragment extends BaseFragment {
             public void convert(BaseViewHolder helper, MeetingInfo item) {
                 ImageView imageView = helper.getView(R.id.iv_thumb);
                 if (!TextUtils.isEmpty(item.getHeadPictureUrl())) {
-                    CommonUtils.loadPlaceholderImage(mContext, imageView, item.getHeadPictureUrl());
+                    CommonUtils.loadPlaceholderImage(context, imageView, item.getHeadPictureUrl());
                 }
                 helper.setText(R.id.tv_title, TextUtils.isEmpty(item.getTitle()) ? "未知" : item.getTitle());
                 helper.setText(R.id.tv_content, item.getIntroduce());
@@ -226,7 +226,7 @@ public class MeetingHomeFragment extends BaseFragment {
     public void onEventMainThread(EventCenter obj) {
         // Event 502 reloads only the meeting list; adverts are left as they are, and events are
         // ignored while the fragment is not active.
-        if (obj != null && isActive) {
+        if (obj != null && isVisibleToUser) {
             switch (obj.getEventCode()) {
                 case 502:
                     loadMeetingList();

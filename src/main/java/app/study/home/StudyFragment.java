@@ -29,7 +29,7 @@ import java.util.List;
 import app.api.ApiClient;
 import base.BaseFragment;
 import http.HttpCallback;
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 import app.config2.UserSession;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
@@ -53,7 +53,7 @@ public class StudyFragment extends BaseFragment {
     public RecyclerView functionList;
     public LinearLayout titleLayout3;
 
-    private TabPagerAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
     public String[] titles = new String[]{
             "分享赚钱", "视频教程", "会议",  "直播",
     };
@@ -92,7 +92,7 @@ public class StudyFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean useEventBus() {
         return false;
     }
 
@@ -113,7 +113,7 @@ public class StudyFragment extends BaseFragment {
     }
 
     @Override
-    public void setupFunctionView() {
+    public void readArguments() {
         bindViews();
         // A positive "function" argument switches to the alternate title bar and hides the back
         // button and both dividers. A missing argument reads as 0 and keeps the default bar.
@@ -146,12 +146,12 @@ public class StudyFragment extends BaseFragment {
         }, 100);
     }
     @Override
-    public void onPauseTrack() {
+    public void onPageEnd() {
         AnalyticsHelper.pageEndAndPause(context, "ModuleStudy");
     }
 
     @Override
-    public void onResumeTrack() {
+    public void onPageStart() {
         AnalyticsHelper.pageStartAndResume(context, "ModuleStudy");
     }
 
@@ -241,7 +241,7 @@ public class StudyFragment extends BaseFragment {
                 fragments.add(LiveHomeFragment.newInstance(i));
             }
         }
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), this.tabNames, fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), this.tabNames, fragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps every page alive, which is three pages for the three default names set in
         // initData.
@@ -352,9 +352,9 @@ public class StudyFragment extends BaseFragment {
 
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            onResumeTrack();
+            onPageStart();
         } else {
-            onPauseTrack();
+            onPageEnd();
         }
     }
 

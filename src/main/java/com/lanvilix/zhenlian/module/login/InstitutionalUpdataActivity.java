@@ -56,7 +56,7 @@ import app.util3.PictureSelectHelper;
 
 import event.ExitEvent;
 
-import picker.AreaPickerHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -69,7 +69,7 @@ import java.util.List;
  * 上传信息
  *
  */
-public class InstitutionalUpdataActivity extends BaseActivity implements AreaPickerHelper.AreaPickListener, WheelPickerAreaLayout.OnAreaPickerListener, KeshiSelectPopup.PickListener {
+public class InstitutionalUpdataActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, WheelPickerAreaLayout.OnAreaPickerListener, KeshiSelectPopup.PickListener {
 
     @BindView(R.id.et_address)
     public EditText et_address;
@@ -610,7 +610,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
                             if (compressPath.startsWith("file")) {
                                 path = compressPath;
                             } else {
-                                path = CommonUtils.getPathFromUri(mContext, Uri.parse(media.getPath()));
+                                path = CommonUtils.getFilePathFromUri(mContext, Uri.parse(media.getPath()));
                             }
                         }
                         // photoIndex picks the target slot: 0 is the practice licence, 1 is the
@@ -651,7 +651,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
 
         sb.append("example-bucket");
         sb.append("/");
-        sb.append("phone-" + CommonUtils.getUserPhone(mContext));
+        sb.append("phone-" + CommonUtils.getUsername(mContext));
         sb.append("-a-");
         sb.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
         // A mime type of 2 gets the .mp4 suffix and every other type gets .jpg. The URL is built
@@ -685,7 +685,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements AreaPic
             if (compressPath.startsWith("file")) {
                 path = compressPath;
             } else {
-                path = CommonUtils.getPathFromUri(mContext, Uri.parse(media.getPath()));
+                path = CommonUtils.getFilePathFromUri(mContext, Uri.parse(media.getPath()));
             }
         }
         Log.e("oss", "url:" + sbGet.toString());

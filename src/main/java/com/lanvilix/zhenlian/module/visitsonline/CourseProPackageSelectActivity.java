@@ -85,7 +85,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         initAdapter();
     }
     @Override
-    public void initialize(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         refreshData();
     }
     /**
@@ -237,7 +237,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
      * 加载套餐详情，成功后发送事件并关闭页面
      */
     private void loadPackageDetails() {
-        MaterialDialog loadingDialog = CommonUtils.createLoadingDialog(context, "", "加载中...");
+        MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
         loadingDialog.show();
         ApiClient.getInstance().getCoursePackageDetails(new BodyParameterCourseManagement(0), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
             @Override
@@ -313,8 +313,8 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         AnalyticsHelper.pageStartAndResume(context, CourseProPackageSelectActivity.class.getCanonicalName());
     }
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         // The right-hand button is hidden in bindUI, and onClick has no case for it, so its clicks
         // fall to default and do nothing.
@@ -324,7 +324,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
 
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 

@@ -87,18 +87,18 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     public BodyParameterCoursePrescriptionSave prescriptionBody = new BodyParameterCoursePrescriptionSave();
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
     @Override
-    public boolean isEventBusEnabled(){
+    public boolean useEventBus(){
         return true;
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         backView.setOnClickListener(this);
         rightText.setOnClickListener(this);
         selectText.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initData5();
     }
 
@@ -219,7 +219,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                         // New entries start today and get counts of at least 1, so a package
                         // arriving with 0 sessions still counts as one. This path stores only the
                         // date, while loadCourseByIds stores date and time.
-                        item.setStartTime(CommonUtils.formatCurrentDate("yyyy-MM-dd"));
+                        item.setStartTime(CommonUtils.getCurrentTime("yyyy-MM-dd"));
                         item.setTotalCount(item.getTotalCount() == 0 ? 1 : item.getTotalCount());
                         item.setCourseCount(item.getCourseCount() == 0 ? 1 : item.getCourseCount());
                         prescriptionBody.tcoursePriceList.add(item);
@@ -433,7 +433,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                         if (!added) {
                             // The full timestamp is stored. The list row still displays only its
                             // first 10 characters.
-                            item.setStartTime(CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm:ss"));
+                            item.setStartTime(CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
                             item.setTotalCount(item.getTotalCount() == 0 ? 1 : item.getTotalCount());
                             item.setCourseCount(item.getCourseCount() == 0 ? 1 : item.getCourseCount());
                             prescriptionBody.tcoursePriceList.add(item);

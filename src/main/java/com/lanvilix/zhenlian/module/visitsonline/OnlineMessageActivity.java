@@ -342,9 +342,9 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public ArrayList<ImageView> conditionImageViews = new ArrayList<>();
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private int maxPictureCount = 9;
-    private ImageGridAdapter.OnAddPictureClickListener addPictureListener = new ImageGridAdapter.OnAddPictureClickListener() {
+    private ImageGridAdapter.AddMediaListener addPictureListener = new ImageGridAdapter.AddMediaListener() {
         @Override
-        public void onAddPictureClick() {
+        public void onAddMedia() {
             OnlineMessageActivity.openPicturePicker(OnlineMessageActivity.this);
         }
     };
@@ -411,7 +411,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Paths that do not start with "file" are treated as content URIs and resolved to
                 // a real file path through CommonUtils.
                 if (!cutPath.startsWith("file")) {
-                    cutPath = CommonUtils.getRealPathFromUri(OnlineMessageActivity.getPathContext(OnlineMessageActivity.this),
+                    cutPath = CommonUtils.getFilePathFromUri(OnlineMessageActivity.getPathContext(OnlineMessageActivity.this),
                             Uri.parse(media.getPath()));
                 }
             } else {
@@ -432,7 +432,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 activity1.uploadIndex++;
                 OnlineMessageActivity.uploadNext(activity1);
             } else {
-                CommonUtils.log("oss", "url:" + url.toString());
+                CommonUtils.logLongMessage("oss", "url:" + url.toString());
                 OssUploader.getInstance(SampleApplication.getIntance()).upload(cutPath, objectKey.toString(), new OssUploader.UploadCallback() {
                     @Override
                     public void onFailure(String message) {
@@ -2124,7 +2124,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private void initChatSession() {
         // A history state of 0 makes loadMoreHistory start from the first page of the new session.
         historyLoadState = 0;
-        chatAdapter.clearMessages();
+        chatAdapter.clearItems();
         ImageMessage.clearImageMessageList();
         initPeerEntity();
         updateTitle();
@@ -2135,9 +2135,9 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         imService.getNotificationManager().cancelSessionNotifications(sessionKey);
         chatHelper = new ConsultSession();
         chatHelper.setLastPosition(lastPosition);
-        chatHelper.setPeerEntity(peerEntity);
+        chatHelper.setPeer(peerEntity);
         chatHelper.setImService(imService);
-        chatHelper.setCurrentUser(currentUser);
+        chatHelper.setUser(currentUser);
         chatHelper.setSessionKey(sessionKey);
         pluginManager = new PluginPanel();
         pluginManager.setClickListener(new PluginClickListener() {
@@ -3680,7 +3680,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             case 376:
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : localMedia) {
-                    CommonUtils.log("图片-----》", media.getPath());
+                    CommonUtils.logLongMessage("图片-----》", media.getPath());
                 }
                 // The picker result replaces the earlier selection rather than adding to it. The
                 // image grid always shows the latest pick only.
@@ -3692,7 +3692,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             case 188:
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : localMedias) {
-                    CommonUtils.log("图片-----》", media.getPath());
+                    CommonUtils.logLongMessage("图片-----》", media.getPath());
                 }
                 ArrayList<ImageMessage> listMsg = new ArrayList<>();
                 for (LocalMedia item : localMedias) {
@@ -3816,7 +3816,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 if (onlineBean.getReceptionStatus() == 0) {
                     loadPrescriptionPage();
                 } else {
-                    CommonUtils.showConfirmDialog(activity,
+                    CommonUtils.buildDualActionDialog(activity,
                             "提示患者", "确认发开方提示信息给患者嘛？", "确认", "跳过", new DialogCallback() {
                                 @Override
                                 public void onConfirm(@NonNull MaterialDialog dialog) {
@@ -4233,8 +4233,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private final int keyboardMinHeight;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void bindEvent() {
+        super.bindEvent();
         sessionKey = getIntent().getStringExtra("chat_session_key");
         functionType = getIntent().getIntExtra("function", 0);
         onlineBean = getIntent().getParcelableExtra("patient");
@@ -4398,14 +4398,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Upload events always carry an ImageMessage; the cast fails if another message
                 // type is posted with this event.
                 ImageMessage imageMessage = (ImageMessage) event.getMessageEntity();
-                chatAdapter.updateItem(imageMessage);
+                chatAdapter.updateMessage(imageMessage);
                 chatAdapter.notifyDataSetChanged();
                 showToastMessage(R.string.message_send_failed);
                 break;
             case HANDLER_IMAGE_UPLOAD_SUCCESS:
 
                 ImageMessage imageMessage1 = (ImageMessage) event.getMessageEntity();
-                chatAdapter.updateItem(imageMessage1);
+                chatAdapter.updateMessage(imageMessage1);
                 chatAdapter.notifyDataSetChanged();
                 break;
             case HISTORY_MSG_OBTAIN:

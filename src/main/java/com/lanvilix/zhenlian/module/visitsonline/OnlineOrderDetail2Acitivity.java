@@ -300,7 +300,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
                 bluetoothAdapter.enable();
                 ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             } else {
-                CommonUtils.createProgressDialog((Activity) mContext, "请稍等", "准备打印...").show();
+                CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...").show();
                 List list = new ArrayList();
                 // An empty drug list is passed here, so the slip prints no drug lines and a total
                 // of 0.
@@ -318,10 +318,10 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             printBuilder.setAlign(0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.setDoubleSize();
+            printBuilder.setFontSize(1);
             printBuilder.printText(UserManager.getInstance().getUserInfo().getOrgName());
             printBuilder.newLine();
-            printBuilder.cancelDoubleSize();
+            printBuilder.setFontSize(0);
 
             list.add(printBuilder.getBytes());
 
@@ -565,7 +565,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         tv_caigouren.setText(itemData.getId());
         tv_func.setText(itemData.getCreateTime());
         // 计算总金额：商品总价 + 咨询费 + 邮费
-        double totalAmount = CommonUtils.round(itemData.getTotalPrice() + itemData.getConsultation() + itemData.getPostage(), 2);
+        double totalAmount = CommonUtils.roundHalfUp(itemData.getTotalPrice() + itemData.getConsultation() + itemData.getPostage(), 2);
         // 显示商品总价
         totalText.setText("￥" + itemData.getTotalPrice());
         // 显示已支付金额(实际支付)
@@ -632,7 +632,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             } else {
                 avatarImage.setImageResource(R.drawable.headfemale); // 女性头像
             }
-            String age = CommonUtils.getAge(itemData.getBirthday()); // 计算年龄
+            String age = CommonUtils.formatAgeYears(itemData.getBirthday()); // 计算年龄
             phoneText.setText(age + " " + (!TextUtils.isEmpty(itemData.getPhone()) ? itemData.getPhone() : "")); // 显示年龄和电话
             addressText.setText("开方医生：" + itemData.getCreateUserName()); // 显示开方医生
             amountLayout.setVisibility(View.GONE); // 隐藏金额布局
@@ -1030,7 +1030,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
      * - 调用字典类型接口获取“express”列表
      */
     private void loadExpressTypes() {
-        AreaLoader.load("express", mActivity, new AreaLoader.ResultCallback<List<TypeInfo>>() {
+        AreaLoader.loadTypesByCode("express", mActivity, new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onResult(List<TypeInfo> type) {
                 OnlineOrderDetail2Acitivity.this.wuliu = type;
@@ -1066,48 +1066,48 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             printBuilder.resetStyle();
             // The builder's init bytes and the printer init command are queued before the slip
             // body, so the printer is reset before any styled text arrives.
-            list.add(printBuilder.getInitBytes());
+            list.add(printBuilder.takeBytes());
             list.add(EscCommands.initPrinter);
-            printBuilder.addDivider();
+            printBuilder.printDashLine();
             printBuilder.newLine();
             printBuilder.setAlign(1);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.setDoubleSize();
+            printBuilder.setFontSize(1);
 
             printBuilder.printText("发货单");
             printBuilder.newLine();
             printBuilder.newLine();
-            printBuilder.cancelDoubleSize();
+            printBuilder.setFontSize(0);
 
             printBuilder.setAlign(0);
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("开方诊所：" + itemData.getOrgName(), "", 0);
+            printBuilder.printLeftRight("开方诊所：" + itemData.getOrgName(), "", 0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("开方医生：" + itemData.getCreateUserName(), "", 0);
+            printBuilder.printLeftRight("开方医生：" + itemData.getCreateUserName(), "", 0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("订单号：" + itemData.getId(), "", 0);
+            printBuilder.printLeftRight("订单号：" + itemData.getId(), "", 0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("订单时间：" + itemData.getCreateTime(), "", 0);
+            printBuilder.printLeftRight("订单时间：" + itemData.getCreateTime(), "", 0);
             printBuilder.newLine();
-            printBuilder.addDivider();
-            printBuilder.newLine();
-            printBuilder.resetStyle();
-            printBuilder.printTwoColumns("收货人：" + itemData.getReceiver(), "", 0);
+            printBuilder.printDashLine();
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("联系电话：" + itemData.getReceiverPhone(), "", 0);
+            printBuilder.printLeftRight("收货人：" + itemData.getReceiver(), "", 0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("收货地址：" + itemData.getReceiverAddress(), "", 0);
-            printBuilder.newLine();
-            printBuilder.addDivider();
+            printBuilder.printLeftRight("联系电话：" + itemData.getReceiverPhone(), "", 0);
             printBuilder.newLine();
             printBuilder.resetStyle();
-            printBuilder.printTwoColumns("药品明细：", "", 0);
+            printBuilder.printLeftRight("收货地址：" + itemData.getReceiverAddress(), "", 0);
+            printBuilder.newLine();
+            printBuilder.printDashLine();
+            printBuilder.newLine();
+            printBuilder.resetStyle();
+            printBuilder.printLeftRight("药品明细：", "", 0);
             printBuilder.newLine();
             StringBuffer weight = new StringBuffer();
             for (int i = 0; i < medicineOfClinc.size(); i++) {
@@ -1127,7 +1127,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
                     String[] texts = text.split("-");
                     String leftText = texts[0];
                     String rightText = texts[1];
-                    printBuilder.printTwoColumns(leftText, rightText, 0);
+                    printBuilder.printLeftRight(leftText, rightText, 0);
                     printBuilder.newLine();
                     weight = new StringBuffer();//清空流
                 }
@@ -1136,20 +1136,20 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
                     String text = weight.toString();
                     String[] texts = text.split("-");
                     String leftText = texts[0];
-                    printBuilder.printTwoColumns(leftText, "", 0);
+                    printBuilder.printLeftRight(leftText, "", 0);
                     printBuilder.newLine();
                     weight = new StringBuffer();//清空流
                 }
             }
             printBuilder.newLine();
 
-            printBuilder.addDivider();
+            printBuilder.printDashLine();
 
             printBuilder.newLine();
             printBuilder.resetStyle();
             // The total counts drug lines, not quantities. Five entries print "总计数量: 5" whatever
             // each one's sale amount is.
-            printBuilder.printTwoColumns("", "总计数量: " + medicineOfClinc.size(), 0);
+            printBuilder.printLeftRight("", "总计数量: " + medicineOfClinc.size(), 0);
             printBuilder.newLine();
             printBuilder.newLine();
             printBuilder.newLine();
@@ -1428,7 +1428,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
 
             case R.id.tv_check:
                 // The delete request is sent only when the dialog returns the positive action.
-                CommonUtils.createConfirmDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
+                CommonUtils.buildTitledDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {

@@ -44,7 +44,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import app.api.ApiClient;
 
 import http.HttpCallback;
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import app.popup.DosagePickerDialog;
 
@@ -99,7 +99,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     public boolean consultingOnline = false;
     public boolean isAuthorized = false;
     public DoctorAutBean doctorAudit = null;
-    public TabPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     public String chatSessionKey;
     private volatile boolean reloginPending = false;
 
@@ -189,13 +189,13 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         if (consultingOnline) {
             consultingOnline = false;
             openVisitingText.setText("开始接诊");
-            openVisitingText.setTextColor(CommonUtils.getColor(context, R.color.text_color_999));
+            openVisitingText.setTextColor(CommonUtils.getColorById(context, R.color.text_color_999));
             openVisitingIcon.setImageResource(R.drawable.weijiezhen);
         } else {
             consultingOnline = true;
             openVisitingText.setText("结束接诊");
             openVisitingIcon.setImageResource(R.drawable.jiezhen);
-            openVisitingText.setTextColor(CommonUtils.getColor(context, R.color.wechat_green));
+            openVisitingText.setTextColor(CommonUtils.getColorById(context, R.color.wechat_green));
         }
     }
 
@@ -568,7 +568,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -763,8 +763,8 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         tabTitles.add("待处理");
         tabTitles.add("处理中");
         tabTitles.add("已完成");
@@ -776,7 +776,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             // Each fragment gets its tab index 0, 1 or 2 as its list type.
             fragments.add(OnlineVisitFragment.newInstance(i));
         }
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
         ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
@@ -807,7 +807,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                 tabLayout.setCurrentTab(position);
                 // The cast assumes every page is an OnlineVisitFragment, which holds because only
                 // those are added above; each selection refreshes its list.
-                OnlineVisitFragment currentFragment = (OnlineVisitFragment) pagerAdapter.getFragment(position);
+                OnlineVisitFragment currentFragment = (OnlineVisitFragment) pagerAdapter.getItem(position);
                 currentFragment.autoRefresh();
             }
 

@@ -274,7 +274,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         // The first loading dialog is built here. validateStock later replaces the field with a
         // new "checking" dialog, so later hide and dismiss calls act on whichever dialog was
         // created last.
-        loadingDialog = CommonUtils.createLoadingDialog(mContext, "请稍等", "正在加载...");
+        loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "正在加载...");
         initTabViews();
         initView();
         initListeners();
@@ -409,7 +409,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                     price = item.getPrice();
                     itemType = "";
                     itemUnit = "";
-                } else if (CommonUtils.getString(mContext, R.string.string77).equals(item.getTypeName())
+                } else if (CommonUtils.getStringById(mContext, R.string.string77).equals(item.getTypeName())
                         || "输液".equals(item.getTypeName())
                 ) {//该类型单独显示频次和用法
                     itemType = "";
@@ -425,7 +425,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                     price = item.getAppShowOpenRetailPrice();
                     itemUnit = item.getAppShowOpenUnit();
 
-                } else if (CommonUtils.getString(mContext, R.string.m_tepy_pingzuang).equals(item.getTypeName())) {
+                } else if (CommonUtils.getStringById(mContext, R.string.m_tepy_pingzuang).equals(item.getTypeName())) {
                     itemType = " [" + MoneyFormatter.format(item.getEquivalent())
                             + item.getWeightUnit() + "/"
                             + item.getNetWeight()
@@ -437,7 +437,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 helper.setText(R.id.tv_name, itemName);
 
                 helper.setText(R.id.tv_type, itemType);
-                helper.setText(R.id.tv_price, "¥" + CommonUtils.formatMoney(price));
+                helper.setText(R.id.tv_price, "¥" + MoneyFormatter.format(price));
                 helper.setText(R.id.tv_unit, itemUnit);
                 helper.setText(R.id.tv_usage, usage);
 
@@ -462,7 +462,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 400 ms of the previous one are dropped, so a double tap cannot apply
                 // +1 or -1 twice.
-                if (CommonUtils.isFastClick(400)) {
+                if (CommonUtils.isRapidRepeat(400)) {
                     return;
                 }
                 MedicineInfo item = (MedicineInfo) medicineAdapter.getItem(position);
@@ -523,7 +523,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_medicine.setLayoutManager(layoutManager);
         rv_medicine.setNestedScrollingEnabled(false);
-        rv_medicine.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColor(mContext, R.color.gray_bg_t)));
+        rv_medicine.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(mContext, R.color.gray_bg_t)));
         rv_medicine.setAdapter(medicineAdapter);
     }
 
@@ -537,7 +537,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         });
         rv_process.setNestedScrollingEnabled(false);
         rv_process.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_process.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColor(mContext, R.color.gray_bg_t)));
+        rv_process.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(mContext, R.color.gray_bg_t)));
         rv_process.setAdapter(processAdapter);
     }
 
@@ -683,10 +683,10 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         double num = medicine.getEquivalent();
         if (increase) {
             num = num < 1 ? 1 : (num + 1);
-            medicine.setEquivalent(CommonUtils.round(num, 2));
+            medicine.setEquivalent(CommonUtils.roundHalfUp(num, 2));
         } else {
             num = num - 1 < 1 ? 1 : (num - 1);
-            medicine.setEquivalent(CommonUtils.round(num, 2));
+            medicine.setEquivalent(CommonUtils.roundHalfUp(num, 2));
         }
 
         if (position < 0) {
@@ -736,7 +736,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                             }
                         }
 
-                        CommonUtils.buildConfirmDialog(mActivity,
+                        CommonUtils.buildDualActionDialog(mActivity,
                                 "用药审查",
                                 stringBuffer.toString(),
                                 "继续开方", "取消",
@@ -995,12 +995,12 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 totalPrice += medicineItem.getAppShowOpenRetailPrice()
                         * commodityParamListBean.getSaleTotal()
                         * OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(prescriptionCode).getSaleTotal();
-                totalPrice = CommonUtils.round(totalPrice, 4);
+                totalPrice = CommonUtils.roundHalfUp(totalPrice, 4);
 
             }
             OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(prescriptionCode).setCommodityParamList(commodityParamList);
         }
-        prescriptionRequest.setTotalPrice(CommonUtils.formatDecimal(totalPrice, 2));
+        prescriptionRequest.setTotalPrice(CommonUtils.roundHalfUp(totalPrice, 2));
         List<PrescriptionInfo.TinstitutionPrescriptionListBean> tinstitutionPrescriptions = OpenPerscriptionBean.getInstance().getTinstitutionPrescriptionList();
         List<PrescriptionInfo.TinstitutionPrescriptionListBean> sprescriptions = new ArrayList<>();
         List<PrescriptionInfo.TinstitutionPrescriptionListBean> prescriptions = new ArrayList<>();
@@ -1056,7 +1056,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     private void loadFrequencyOptions(String key) {
-        AreaLoader.load(key, mActivity, new AreaLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(key, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<TypeInfo> usageInfos = JsonUtils.parseList(result, TypeInfo.class);
@@ -1066,7 +1066,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     private void loadUsageOptions(String key) {
-        AreaLoader.load(key, mActivity, new AreaLoader.StringCallback() {
+        AreaLoader.loadByTypeCode(key, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
                 List<TypeInfo> usageInfos = JsonUtils.parseList(result, TypeInfo.class);
@@ -1078,7 +1078,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     private void submitPrescription() {
         // Calls within 1 s are dropped. This also applies to a submit coming from a dialog confirm
         // made within a second of the previous call.
-        if (CommonUtils.isFastClick(1000)) {//防止快速点击
+        if (CommonUtils.isRapidRepeat(1000)) {//防止快速点击
             return;
         }
         btn_Compelete.setEnabled(false);
@@ -1235,7 +1235,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     private void validateStock(Map<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> medicineMap, Long roomClinicId) {
-        loadingDialog = CommonUtils.createLoadingDialog(mContext, "请稍等", "正在校验...");
+        loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "正在校验...");
         loadingDialog.show();
         ApiClient.getInstance().checkMedicineStock(medicineMap, roomClinicId, new HttpCallback<String>(mActivity) {
             @Override
@@ -1336,7 +1336,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
             }
 
             boolean finalAllowSubmit = allowSubmit;
-            CommonUtils.buildConfirmDialog(mActivity, "温馨提示", stringBuffer.toString(), action, cancelAction, new DialogCallback() {
+            CommonUtils.buildDualActionDialog(mActivity, "温馨提示", stringBuffer.toString(), action, cancelAction, new DialogCallback() {
                 @Override
                 public void onCancel(@Nullable @NonNull MaterialDialog dialog) {
                     super.onCancel(dialog);
@@ -1439,7 +1439,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 totalPrice += processRecordBean.getPrice() * processRecordBean.getAppAddNum();
             }
         }
-        tv_all_price_ingredients.setText(String.format("￥%s", MoneyFormatter.format(CommonUtils.round(totalPrice, 2))));
+        tv_all_price_ingredients.setText(String.format("￥%s", MoneyFormatter.format(CommonUtils.roundHalfUp(totalPrice, 2))));
     }
 
     @Override

@@ -344,7 +344,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
                 @Override
                 public void onEndNetwork() {
                     super.onEndNetwork();
-                    dismissLoading();
+                    hideLoading();
                 }
             });
         } else {
@@ -604,8 +604,8 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         mediaAdapter = new ImageGridAdapter(context, picListener);
-        mediaAdapter.setData(selectedMedia);
-        mediaAdapter.setMaxSelectNum(maxSelectCount);
+        mediaAdapter.setList(selectedMedia);
+        mediaAdapter.setSelectMax(maxSelectCount);
         recyclerView.setAdapter(mediaAdapter);
         mediaAdapter.setOnItemClickListener(new ImageGridAdapter.ItemClickListener() {
 
@@ -665,7 +665,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
 
     @Override
     public void onSubmit(Long date) {
-        timefabing.setText(CommonUtils.timeStampToDateString(date + ""));
+        timefabing.setText(CommonUtils.formatDateFromString(date + ""));
         bottomSheet.dismiss();
     }
 
@@ -718,12 +718,12 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean useEventBus() {
         return false;
     }
 
     @Override
-    public void lazyLoad() {
+    public void onLazyLoad() {
 
     }
 
@@ -795,7 +795,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         if (bottomSheet == null) {
             bottomSheet = new BottomSheetDialog(context);
             wheelPicker = new WheelPickerLayout(context);
-            String currentDate = CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm");
+            String currentDate = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             // The range runs from 2010-01-01 to the time the sheet is first built; later openings
             // only refresh, so the upper bound stays at that first time.
             wheelPicker.initWithTime("2010-01-01 00:00", currentDate, currentDate, 0);
@@ -1205,7 +1205,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
                     String mediaPath = item.getPath();
                 }
                 // The adapter must be given the new list because the picker returns a new object.
-                mediaAdapter.setData(selectedMedia);
+                mediaAdapter.setList(selectedMedia);
                 mediaAdapter.notifyDataSetChanged();
             }
         }

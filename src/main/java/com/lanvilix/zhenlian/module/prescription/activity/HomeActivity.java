@@ -119,7 +119,7 @@ import com.lanvilix.zhenlian.user.setting.bean.PushInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 import http.HttpCallback;
 
 import glide.ext.WatcherBitmapTarget;
@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity {
     private RadioButton firstTab, secondTab;
     private RadioGroup tabGroup;
     private BaseViewPager viewPager;
-    private TabPagerAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
     public static Logger logger = Logger.getLogger(HomeActivity.class);
     public static List<CircleMessageBean> circleMessages;
     public static List<SystemMessageBean> systemMessages;
@@ -400,7 +400,7 @@ public class HomeActivity extends BaseActivity {
         // The limit of 8 is above the page count, so all five fragments stay alive. The index
         // casts elsewhere rely on this.
         viewPager.setOffscreenPageLimit(8);
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         YiAnFragment prescriptionFragment = new YiAnFragment();
         pagerAdapter.addFragment(prescriptionFragment);
         UrineTestFragment uranFragment = new UrineTestFragment();
@@ -1466,7 +1466,7 @@ public class HomeActivity extends BaseActivity {
      * 启动前台保活服务
      */
     private void startKeepAlive() {
-        KeepAliveConfig notice = new KeepAliveConfig(CommonUtils.getNoticeTitle(), "正在运行...", R.mipmap.ic_launcher, new NoticeClickListener() {
+        KeepAliveConfig notice = new KeepAliveConfig(CommonUtils.getAppName(), "正在运行...", R.mipmap.ic_launcher, new NoticeClickListener() {
             @Override
             public void onNoticeClick(Context context, Intent intent) {
                 Intent homeIntent = new Intent(context, HomeActivity.class);

@@ -23,7 +23,7 @@ import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.study.widget.MyBuyedVideoFragment;
 
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import app.util3.CommonUtils;
  * 功能：我的订单
  */
 public class MyOrderActivity extends XActivity implements View.OnClickListener {
-    public TabPagerAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     public EditText searchEditText;
     private List<String> tabTitles = new ArrayList<>();
     public LinearLayout backView;
@@ -75,7 +75,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         //初始化fragment并选中当前位置
         initFragments();
     }
@@ -95,7 +95,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -117,7 +117,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
 
         // The adapter shares the tabTitles list with initData, which fills it later, so titles
         // come from that list at the time the adapter reads them, not now.
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
 
@@ -176,8 +176,8 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         tabTitles.add("商品订单");
         tabTitles.add("视频订单");
         // The offscreen limit is set to the page count, which is 2, so both fragments stay alive

@@ -84,7 +84,7 @@ import keyboard.KeyboardUtils;
 
 import listeners.OnCircleItemClickListener;
 
-import picker.AreaPickerHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import app.circle.view.CircleStatePopup;
 import popup.OffsetConfig;
@@ -108,7 +108,7 @@ import app.util3.PermissionHelper;
 import app.util3.PictureSelectHelper;
 import util.ToastUtils;
 
-public class YiAnQuanFragment extends BaseFragment implements CircleContract.View2, AreaPickerHelper.AreaPickListener {
+public class YiAnQuanFragment extends BaseFragment implements CircleContract.View2, EasyPermissions.PermissionCallbacks {
 
     private String keyWord;
 
@@ -182,7 +182,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     }
 
     @Override
-    public void onViewCreated() {
+    public void readArguments() {
         baseOffsetDp = OffsetConfig.listOffset;
     }
     /**
@@ -596,7 +596,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
     @Override
     public void onDeleteCircle(final String circleId) {
-        CommonUtils.showTitledDialog(activity, "删除", "确认删除这个医案嘛？", new MaterialDialog.SingleButtonCallback() {
+        CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个医案嘛？", new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if (which.equals(DialogAction.POSITIVE)) {
@@ -1089,11 +1089,11 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         if (event != null) {
             if (event.getEventCode() == 531) {
                 // Event 531 reloads only visible lists with orderType 1.
-                if (isVisible && orderType == 1) {
+                if (isVisibleToUser && orderType == 1) {
                     loadCircleList(true);
                 }
             } else if (event.getEventCode() == 712) {
-                if (isVisible) {
+                if (isVisibleToUser) {
                     // For 712 and 713, a positive id reloads lists sorted by a type above 0.
                     // Otherwise lists of one user's posts reload.
                     if (((Integer) event.getData()).intValue() > 0) {
@@ -1107,7 +1107,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                     }
                 }
             } else if (event.getEventCode() == 713) {
-                if (isVisible) {
+                if (isVisibleToUser) {
                     if (((Integer) event.getData()).intValue() > 0) {
                         if (orderType > 0) {
                             loadCircleList(true);
@@ -1133,7 +1133,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -1144,7 +1144,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     }
 
     @Override
-    public void onVisible() {
+    public void onPageStart() {
 
     }
 

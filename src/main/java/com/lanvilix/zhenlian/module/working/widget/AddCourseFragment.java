@@ -241,13 +241,13 @@ public class AddCourseFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
-        if (eventCenter != null && isActive) {
+        if (eventCenter != null && isVisibleToUser) {
             if (eventCenter.getEventCode() == 684) {
                 // Event 684 carries a list of course packages; a package whose name already exists
                 // in the list only adds its count to that row, others are appended.
@@ -269,7 +269,7 @@ public class AddCourseFragment extends BaseFragment {
                         }
                     }
                     if (!isNew) {
-                        item.setStartTime(CommonUtils.formatCurrentDate("yyyy-MM-dd HH:mm:ss"));
+                        item.setStartTime(CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
                         // New items never get a zero total or course count; zero becomes 1 so the
                         // price and row display are not empty.
                         int totalCount = item.getTotalCount() == 0 ? 1 : item.getTotalCount();

@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.R;
 import app.util3.CommonUtils;
 import user.UserManager;
 import base.BaseFragment;
-import common.TabPagerAdapter;
+import app.ui.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +27,11 @@ import java.util.List;
 public class DrugStoreTabFragment extends BaseFragment {
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean useEventBus() {
         return false;
     }
 
-    public TabPagerAdapter adapter;
+    public FragmentListPagerAdapter adapter;
 
     @BindView(R.id.live_sliding_tab)
     public SlidingTabLayout liveSlidingTab;
@@ -59,7 +59,7 @@ public class DrugStoreTabFragment extends BaseFragment {
     }
 
     @Override
-    public void setupTabs() {
+    public void initView() {
         // Arguments must be set through newInstance; without them getArguments() returns null and
         // this line throws.
         position = getArguments().getInt("position");
@@ -87,7 +87,7 @@ public class DrugStoreTabFragment extends BaseFragment {
             }
             fragments.add(DrugStoreFragment.newInstance(name, functionType, i));
         }
-        adapter = new TabPagerAdapter(getChildFragmentManager(), titles, fragments);
+        adapter = new FragmentListPagerAdapter(getChildFragmentManager(), titles, fragments);
         adapter.notifyDataSetChanged();
         liveViewpager.setAdapter(adapter);
         liveSlidingTab.setViewPager(liveViewpager, titles.toArray(new String[titles.size()]));
@@ -100,23 +100,23 @@ public class DrugStoreTabFragment extends BaseFragment {
     public void addEmptyView() {
         if (position == 0) {
             if (!UserManager.getInstance().getPermissions().contains("chinese_medicine")) {
-                View view = CommonUtils.getNoPermissionView(mContext);
+                View view = CommonUtils.getNoPermissionView(context);
                 ((ViewGroup) getView()).addView(view);
             }
         } else if (position == 1) {
             if (!UserManager.getInstance().getPermissions().contains("western_medicine")) {
-                View view = CommonUtils.getNoPermissionView(mContext);
+                View view = CommonUtils.getNoPermissionView(context);
                 ((ViewGroup) getView()).addView(view);
             }
         }
     }
 
     @Override
-    public void onFragmentPause() {
+    public void onPageEnd() {
     }
 
     @Override
-    public void onFragmentResume() {
+    public void onPageStart() {
 
     }
 }

@@ -132,7 +132,7 @@ public class RetailShopListFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -177,7 +177,7 @@ public class RetailShopListFragment extends BaseFragment {
                 if (surplusSeatCount == null) {
                     ToastUtils.showShortTextToast(context, "请稍等...");
                 } else if (surplusSeatCount == 0) {
-                    CommonUtils.showCustomDialog(context, "温馨提示",
+                    CommonUtils.showDialog(context, "温馨提示",
                             "当前分店数为0\n需要购买才能添加诊所", "去购买", "取消", new DosagePickerDialog.DosageListener() {
                                 @Override
                                 public void dosageData(String data) {
@@ -299,11 +299,11 @@ public class RetailShopListFragment extends BaseFragment {
                 // matching the click rules below that allow reports and enable/disable only from
                 // status 3.
                 if (item.getStatus() >= 3) {
-                    helper.setTextColor(R.id.tv_block_up, CommonUtils.getColorById(mContext, R.color.main_color));
-                    helper.setTextColor(R.id.tv_statement, CommonUtils.getColorById(mContext, R.color.main_color));
+                    helper.setTextColor(R.id.tv_block_up, CommonUtils.getColorById(context, R.color.main_color));
+                    helper.setTextColor(R.id.tv_statement, CommonUtils.getColorById(context, R.color.main_color));
                 } else {
-                    helper.setTextColor(R.id.tv_block_up, CommonUtils.getColorById(mContext, R.color.text_color_999));
-                    helper.setTextColor(R.id.tv_statement, CommonUtils.getColorById(mContext, R.color.text_color_999));
+                    helper.setTextColor(R.id.tv_block_up, CommonUtils.getColorById(context, R.color.text_color_999));
+                    helper.setTextColor(R.id.tv_statement, CommonUtils.getColorById(context, R.color.text_color_999));
                 }
                 tv_state.setText(status);
                 helper.addOnClickListener(R.id.tv_statement);
@@ -332,7 +332,7 @@ public class RetailShopListFragment extends BaseFragment {
                     if (selectShop.getStatus() < 3) {
                         ToastUtils.showShortTextToast(context, "等待用户绑定！");
                     } else if (selectShop.getStatus() == 4) {
-                        CommonUtils.showCustomDialog(context, "温馨提示",
+                        CommonUtils.showDialog(context, "温馨提示",
                                 String.format("确认要启用【%s】?", selectShop.getOrgName()), "确定", "取消", new DosagePickerDialog.DosageListener() {
                                     @Override
                                     public void dosageData(String data) {
@@ -340,7 +340,7 @@ public class RetailShopListFragment extends BaseFragment {
                                     }
                                 });
                     } else {
-                        CommonUtils.showCustomDialog(context, "温馨提示",
+                        CommonUtils.showDialog(context, "温馨提示",
                                 String.format("确认要停用【%s】?", selectShop.getOrgName()), "确定", "取消", new DosagePickerDialog.DosageListener() {
                                     @Override
                                     public void dosageData(String data) {
@@ -620,7 +620,7 @@ public class RetailShopListFragment extends BaseFragment {
     public void onEventMainThread(EventCenter event) {
         // Events are ignored while the fragment is inactive. Code 642 means a branch purchase
         // succeeded and triggers a seat-count reload; code 702 starts the purchase flow.
-        if (null != event && isActive) {
+        if (null != event && isVisibleToUser) {
             if (event.getEventCode() == 642) {//分店购买成功
                 ToastUtils.showShortTextToast(context, "购买成功！可继续添加诊所");
                 if (subBranchPayPopup != null) {

@@ -188,7 +188,7 @@ public class CancelOrderActivity extends BaseActivity {
             submitCancelOrder(selectedReason);
         } else {
             String msg = String.format(getString(R.string.cancel_order_dialog_money_content), token);
-            CommonUtils.buildCallbackDialog(CancelOrderActivity.this,
+            CommonUtils.buildTextConfirmDialog(CancelOrderActivity.this,
                     getString(R.string.money_hint),
                     msg,
                     new DialogCallback() {
@@ -239,8 +239,8 @@ public class CancelOrderActivity extends BaseActivity {
                     cancelOrderPay(payType);
                 }
             });
-            holder.createView(CancelOrderActivity.this, null);
-            View view = holder.getContentView();
+            holder.create(CancelOrderActivity.this, null);
+            View view = holder.getRootView();
             cancelSheet.setContentView(view);
             // The sheet cannot be dismissed, so the user has to choose a pay type.
             cancelSheet.setCancelable(false);

@@ -80,7 +80,7 @@ public class OrderPayHolder extends BaseHolder {
     private PayListener listener;
 
     /**
-     * Keeps the order data and the pay callback; nothing is shown on screen until refreshView runs
+     * Keeps the order data and the pay callback; nothing is shown on screen until bindData runs
      * against the bound views.
      */
     public OrderPayHolder(OrderPayInfo payInfo, PayListener listener) {
@@ -90,12 +90,12 @@ public class OrderPayHolder extends BaseHolder {
 
     /**
      * Holds the tag of the last tapped pay row: 2 for the ali row, 3 for weix, 1 for balance. It
-     * is set in refreshView, so it never reaches the listener as its default 0.
+     * is set in bindData, so it never reaches the listener as its default 0.
      */
     private int payType;
 
     @Override
-    public void refreshView() {
+    public void bindData() {
         // The tags must be set before the onViewClicked call below, because that call casts the
         // tapped row's tag to int. An untagged row would give null and fail on unboxing.
         mLlAli.setTag(2);
@@ -108,7 +108,7 @@ public class OrderPayHolder extends BaseHolder {
     }
 
     @Override
-    public View initView(ViewGroup parent) {
+    public View createView(ViewGroup parent) {
         return LayoutInflater.from(context).inflate(R.layout.prompt_payfor, parent, false);
     }
 
