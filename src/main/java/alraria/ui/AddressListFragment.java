@@ -132,8 +132,8 @@ public class AddressListFragment extends BaseFragment2<AddressPresenter> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     /**
@@ -210,8 +210,8 @@ public class AddressListFragment extends BaseFragment2<AddressPresenter> {
         });
 
         // Refresh and load-more are both turned off for this list.
-        refreshLayout.e0(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     public void onItemClick(int position) {

@@ -178,8 +178,8 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
         // Does nothing when the view is not bound, so a late network callback cannot touch a
         // missing layout.
         if (refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void loadLiveEmpty(MedListResultBean resultBean, boolean isRefresh) {
@@ -238,19 +238,19 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
     public void initViews() {
         super.initViews();
         // Pull-to-refresh reloads from the first page, while load-more requests the next page.
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         ivBack.setOnClickListener(this);
         ll_to_top.setOnClickListener(this);
         findViewById(R.id.confirm).setOnClickListener(this);
@@ -483,7 +483,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
                 handler.postDelayed(countdownRunnable, 1000);
             } else {
                 //倒计时结束，刷新
-                refreshLayout.d0();
+                refreshLayout.autoRefresh();
                 resetCountdown();
             }
         }
@@ -514,8 +514,8 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
                 if (liveGoods.size() >= resultBean.getTotal()) {
                     //已加载完成
                     liveAdapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     ToastUtils.showLongTextToast(activity, "没有更多了！");
                     return;
                 }
@@ -524,7 +524,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
             } else {
                 liveGoods.clear();
                 liveGoods.addAll(resultBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 liveAdapter.notifyDataSetChanged();
             }
         } else {

@@ -76,8 +76,8 @@ public class AttentionShopFragment extends BaseFragment2<MedShopListPresenter> {
         if (null == refreshLayout) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void showShops(MedShopResultBean result, boolean isRefresh){
@@ -91,14 +91,14 @@ public class AttentionShopFragment extends BaseFragment2<MedShopListPresenter> {
         if (isRefresh) {
             shops.clear();
             shops.addAll(result.getList());
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         } else {
             // Checked before adding, so at most one page beyond total can be appended before
             // load-more is closed.
             if (shops.size() >= result.getTotal()) {
                 adapter.loadMoreEnd();
-                refreshLayout.a(true);
-                refreshLayout.b0();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 shops.addAll(result.getList());
             }
@@ -177,19 +177,19 @@ public class AttentionShopFragment extends BaseFragment2<MedShopListPresenter> {
                 }
             }
         });
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override

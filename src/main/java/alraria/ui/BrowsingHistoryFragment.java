@@ -50,8 +50,8 @@ public class BrowsingHistoryFragment extends BaseFragment2<BrowsingPresenter> im
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override
@@ -87,15 +87,15 @@ public class BrowsingHistoryFragment extends BaseFragment2<BrowsingPresenter> im
                 goods.addAll(result.getList());
                 // Load-more is turned off after a refresh, so further pages are only loaded when
                 // it is switched on again.
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // The end check runs before the new page is added: with 20 loaded and a total of
                 // 20, the returned page is discarded and loading stops; with 10 of 20 loaded, the
                 // page is appended.
                 if (goods.size() >= result.getTotal()) {//没有更多数据
                     goodsAdapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     goods.addAll(result.getList());
                 }
@@ -151,19 +151,19 @@ public class BrowsingHistoryFragment extends BaseFragment2<BrowsingPresenter> im
     @Override
     public void initListener() {
         super.initListener();
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadHistory(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadHistory(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.tv_clean_history).setOnClickListener(this);

@@ -86,8 +86,8 @@ public class CollectGoodsFragment extends BaseFragment2<FavoritePresenter> imple
         if (null == refreshLayout) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void showGoods(MedListResultBean result, boolean isRefresh){
@@ -105,14 +105,14 @@ public class CollectGoodsFragment extends BaseFragment2<FavoritePresenter> imple
         if (isRefresh) {
             goods.clear();
             goods.addAll(result.getList());
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         } else {
             // Compared before appending, so the page that crosses total is still added; the next
             // load ends paging.
             if (goods.size() >= result.getTotal()) {
                 adapter.loadMoreEnd();
-                refreshLayout.a(true);
-                refreshLayout.b0();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 goods.addAll(result.getList());
             }
@@ -171,19 +171,19 @@ public class CollectGoodsFragment extends BaseFragment2<FavoritePresenter> imple
     @Override
     public void initViews() {
         super.initViews();
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         findViewById(R.id.back).setOnClickListener(this);
         // tv_clean_history gets this listener, but onClick has no case for it, so tapping it only
         // records the click.

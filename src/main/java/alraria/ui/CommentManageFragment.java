@@ -142,8 +142,8 @@ public class CommentManageFragment extends BaseFragment2<CommentPresenter> imple
 
     public void resetRefresh() {
         if (mRefreshLayout == null) return;
-        mRefreshLayout.Y(1);
-        mRefreshLayout.E(1);
+        mRefreshLayout.finishRefresh(1);
+        mRefreshLayout.finishLoadMore(1);
     }
 
     public void onCommentsLoaded(MedGoodsUserCommentResultBean result, boolean isFirstPage) {
@@ -162,15 +162,15 @@ public class CommentManageFragment extends BaseFragment2<CommentPresenter> imple
         if (isFirstPage) {
             commentList.clear();
             commentList.addAll(result.getList());
-            mRefreshLayout.a(false);
+            mRefreshLayout.setNoMoreData(false);
         } else {
             // Only the second page onward reaches this branch. Once the items already held reach
             // the server's total, further pages are not appended. This stops load-more from
             // repeating rows once everything has been fetched.
             if (commentList.size() >= result.getTotal()) {
                 mAdapter.loadMoreEnd();
-                mRefreshLayout.a(true);
-                mRefreshLayout.b0();
+                mRefreshLayout.setNoMoreData(true);
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 commentList.addAll(result.getList());
             }
@@ -266,19 +266,19 @@ public class CommentManageFragment extends BaseFragment2<CommentPresenter> imple
     @Override
     public void bindListeners() {
         super.bindListeners();
-        mRefreshLayout.x0(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadComments(true);
             }
         });
-        mRefreshLayout.n0(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadComments(false);
             }
         });
-        mRefreshLayout.G(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         // The tv_clean_history view is registered for clicks, but onClick has no case for its id,
         // so clicks on it do nothing.
         findViewById(R.id.back).setOnClickListener(this);

@@ -70,8 +70,8 @@ public class CouponFragment extends BaseFragment2<CouponListPresenter> {
         }
         // Ends both the pull-to-refresh and the load-more animation; safe to call before bindUI
         // because of the null check above.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override
@@ -103,15 +103,15 @@ public class CouponFragment extends BaseFragment2<CouponListPresenter> {
         if (isRefresh) {
             coupons.clear();
             coupons.addAll(result.getList());
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         } else {
             // The size check runs before the new page is added, so the page that would push the
             // count past total is still appended; only the next call ends loading. Example: total
             // 20, 20 rows held, page arrives: it is dropped and load-more ends.
             if (coupons.size() >= result.getTotal()) {
                 adapter.loadMoreEnd();
-                refreshLayout.a(true);
-                refreshLayout.b0();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 coupons.addAll(result.getList());
             }
@@ -168,19 +168,19 @@ public class CouponFragment extends BaseFragment2<CouponListPresenter> {
                 }
             }
         });
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
 
     public void resetRefresh() {
         if (mRefreshLayout == null) return;
-        mRefreshLayout.Y(1);
-        mRefreshLayout.E(1);
+        mRefreshLayout.finishRefresh(1);
+        mRefreshLayout.finishLoadMore(1);
     }
 
     public void onCouponsLoaded(CouponResultAllBean result, boolean isFirstPage) {
@@ -70,7 +70,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
         // leaves the screen empty rather than stale.
         if (isFirstPage) {
             couponList.clear();
-            mRefreshLayout.a(false);
+            mRefreshLayout.setNoMoreData(false);
         }
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
             ToastUtils.showLongTextToast(medicineTypes, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
@@ -82,8 +82,8 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
         // been fetched.
         if (couponList.size() == 0 || couponList.size() >= result.getTotal()) {
             mRecordAdapter.loadMoreEnd();
-            mRefreshLayout.a(true);
-            mRefreshLayout.b0();
+            mRefreshLayout.setNoMoreData(true);
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         mRecordAdapter.notifyDataSetChanged();
     }
@@ -278,19 +278,19 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
             }
         });
         //上拉 下拉 刷新
-        mRefreshLayout.x0(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadCoupons(true);
             }
         });
-        mRefreshLayout.n0(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadCoupons(false);
             }
         });
-        mRefreshLayout.G(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
     }
 
 }

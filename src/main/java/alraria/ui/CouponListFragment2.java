@@ -63,14 +63,14 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void showCoupons(CouponResultBean bean, boolean isRefresh) {
         if (isRefresh) {
             coupons.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         if (null != bean && null != bean.getList()) {
             coupons.addAll(bean.getList());
@@ -79,8 +79,8 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
         }
         if (coupons.size() == 0 || (bean != null && coupons.size() >= bean.getTotal())) {
             adapter.loadMoreEnd();
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }
@@ -116,7 +116,7 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 692 && function == 0) {
                 if (refreshLayout != null) {
-                    refreshLayout.d0();
+                    refreshLayout.autoRefresh();
                 }
             }
         }
@@ -237,21 +237,21 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
             }
         });
 
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新
                 loadCoupons(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 //加载更多
                 loadCoupons(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
     }
 

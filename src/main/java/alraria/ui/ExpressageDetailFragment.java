@@ -76,8 +76,8 @@ public class ExpressageDetailFragment extends BaseFragment2<LogisticsPresenter> 
             return;
         }
         // Ends both the refresh and the load-more animation whichever one started the load.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     /**
@@ -90,9 +90,9 @@ public class ExpressageDetailFragment extends BaseFragment2<LogisticsPresenter> 
             logisticsList.addAll(list);
             // Disables further paging and marks load-more ended right away, since nothing more can
             // be fetched.
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
             adapter.loadMoreEnd();
-            refreshLayout.b0();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             adapter.notifyDataSetChanged();
 
         } else {
@@ -182,7 +182,7 @@ public class ExpressageDetailFragment extends BaseFragment2<LogisticsPresenter> 
             }
 
         });
-        refreshLayout.G(true);//是否启用上拉加载功能
+        refreshLayout.setEnableAutoLoadMore(true);//是否启用上拉加载功能
 
         findViewById(R.id.back).setOnClickListener(this);
     }

@@ -61,8 +61,8 @@ public class FreeGoodsFragment extends BaseFragment2<ZeroPurchasePresenter> impl
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void showGoods(MedListResultBean medListResultBean, boolean isRefresh) {
@@ -70,12 +70,12 @@ public class FreeGoodsFragment extends BaseFragment2<ZeroPurchasePresenter> impl
             if (isRefresh) {
                 goods.clear();
                 goods.addAll(medListResultBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 if (goods.size() >= medListResultBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     goods.addAll(medListResultBean.getList());
                 }
@@ -161,21 +161,21 @@ public class FreeGoodsFragment extends BaseFragment2<ZeroPurchasePresenter> impl
     public void initViews() {
         super.initViews();
 
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新
                 loadGoods(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 //加载更多
                 loadGoods(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         findViewById(R.id.tv_huodongguiz).setOnClickListener(this);
         findViewById(R.id.tv_wodedingdan).setOnClickListener(this);

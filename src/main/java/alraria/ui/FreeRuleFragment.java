@@ -38,8 +38,8 @@ public class FreeRuleFragment extends BaseFragment2 implements View.OnClickListe
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class FreeRuleFragment extends BaseFragment2 implements View.OnClickListe
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh);
         backView = (LinearLayout) rootView.findViewById(R.id.back);
         titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        refreshLayout.N(false);
-        refreshLayout.e0(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         initHeader();
     }
 
@@ -91,19 +91,19 @@ public class FreeRuleFragment extends BaseFragment2 implements View.OnClickListe
     public void initViews() {
         super.initViews();
 
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 //加载更多
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         backView.setOnClickListener(this);
 

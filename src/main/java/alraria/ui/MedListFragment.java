@@ -268,20 +268,20 @@ public class MedListFragment extends BaseFragment2<AlraRiaPresenter> implements 
     @Override
     public void bindListeners() {
         super.bindListeners();
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadGoods(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadGoods(false);
             }
         });
         // Turns on load-more, which calls loadGoods(false).
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
         findViewById(R.id.tv_reset).setOnClickListener(this);
@@ -304,8 +304,8 @@ public class MedListFragment extends BaseFragment2<AlraRiaPresenter> implements 
                 // returned is then dropped, not appended.
                 if(goodsList.size() >= result.getTotal()){
                     goodsAdapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0(); //全部加载完毕
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData(); //全部加载完毕
                     ToastUtils.showLongTextToast(activity, "没有更多了！");
                     return;
                 }
@@ -318,7 +318,7 @@ public class MedListFragment extends BaseFragment2<AlraRiaPresenter> implements 
                 goodsList.addAll(result.getList());
                 // A fresh load re-enables further loading that a previous "no more" had switched
                 // off.
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 goodsAdapter.notifyDataSetChanged();
             }
         }else{
@@ -450,8 +450,8 @@ public class MedListFragment extends BaseFragment2<AlraRiaPresenter> implements 
         if (refreshLayout == null){
             return ;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void setShopInfo(MedShopInfo shopInfo) {

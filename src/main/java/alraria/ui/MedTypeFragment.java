@@ -225,8 +225,8 @@ public class MedTypeFragment extends BaseFragment2<ShopDrugPresenter> implements
         }
         // The same finishing call is made on both refresh and load-more, so neither spinner is
         // left running whichever one fired.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void finishLoadMoreEnd() {
@@ -235,11 +235,11 @@ public class MedTypeFragment extends BaseFragment2<ShopDrugPresenter> implements
     }
 
     public void finishLoadMore() {
-        refreshLayout.b0();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     public void setLoadMoreEnabled(boolean enable) {
-        refreshLayout.a(enable);
+        refreshLayout.setNoMoreData(enable);
     }
 
     @Override
@@ -291,21 +291,21 @@ public class MedTypeFragment extends BaseFragment2<ShopDrugPresenter> implements
         super.initListener();
         // Pull-to-refresh and load-more both go to onRefreshOrLoad and differ only in the flag
         // passed.
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onRefreshOrLoad(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 onRefreshOrLoad(false);
             }
         });
-        refreshLayout.G(true);
-        refreshLayout.e0(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         backImage.setOnClickListener(this);
         findViewById(R.id.ll_search).setOnClickListener(this);

@@ -70,8 +70,8 @@ public class PromotionCouponFragment extends BaseFragment2<CouponCenterPresenter
         }
         // Stops both refresh and load-more indicators; returns early if called before the view is
         // bound.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override
@@ -103,15 +103,15 @@ public class PromotionCouponFragment extends BaseFragment2<CouponCenterPresenter
         if (isRefresh) {
             coupons.clear();
             coupons.addAll(result.getList());
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         } else {
             // The count is compared before appending, so a page is only rejected once the list
             // already holds total items or more; until then every page is added, even one that
             // overshoots total.
             if (coupons.size() >= result.getTotal()) {
                 adapter.loadMoreEnd();
-                refreshLayout.a(true);
-                refreshLayout.b0();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 coupons.addAll(result.getList());
             }
@@ -166,19 +166,19 @@ public class PromotionCouponFragment extends BaseFragment2<CouponCenterPresenter
                 }
             }
         });
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override

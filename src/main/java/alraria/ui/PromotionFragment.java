@@ -73,8 +73,8 @@ public class PromotionFragment extends BaseFragment2<MyCouponPresenter> {
         if (promotionRefreshLayout == null){
             return ;
         }
-        promotionRefreshLayout.Y(1);
-        promotionRefreshLayout.E(1);
+        promotionRefreshLayout.finishRefresh(1);
+        promotionRefreshLayout.finishLoadMore(1);
     }
 
     @Override
@@ -149,20 +149,20 @@ public class PromotionFragment extends BaseFragment2<MyCouponPresenter> {
             }
         });
 
-        promotionRefreshLayout.x0(new OnRefreshListener() {
+        promotionRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestData(true);
             }
         });
-        promotionRefreshLayout.n0(new OnLoadMoreListener() {
+        promotionRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 requestData(false);
             }
         });
         // Turns on load-more, which calls requestData(false).
-        promotionRefreshLayout.G(true);
+        promotionRefreshLayout.setEnableAutoLoadMore(true);
     }
 
 }

@@ -87,8 +87,8 @@ public class ShopQualificationFragment extends BaseFragment2 implements View.OnC
         itemList = (RecyclerView) rootView.findViewById(R.id.rv_live);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refresh);
 
-        refreshLayout.e0(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
 

@@ -78,8 +78,8 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void onOrderListLoaded(AlraRiaOrderListResultBean result, boolean isRefresh) {
@@ -90,15 +90,15 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
                 orderList.clear();
                 orderList.addAll(result.getList());
                 // A refresh turns paging back on after an earlier end-of-list.
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // Paging stops once the loaded count reaches the server total; the page that shows
                 // this is thrown away, not added. For example, with a total of 20 and 20 rows
                 // loaded, the next page only ends paging.
                 if (orderList.size() >= result.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     orderList.addAll(result.getList());
                 }
@@ -318,7 +318,7 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
             }
 
         });
-        refreshLayout.G(true);//是否启用上拉加载功能
+        refreshLayout.setEnableAutoLoadMore(true);//是否启用上拉加载功能
     }
 
     private void requestCancelOrder(int position) {

@@ -74,8 +74,8 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
             return;
         }
         // Both calls receive SCROLL_STATE_DRAGGING, which is the int constant 1.
-        refreshLayout.Y(RecyclerView.SCROLL_STATE_DRAGGING);
-        refreshLayout.E(RecyclerView.SCROLL_STATE_DRAGGING);
+        refreshLayout.finishRefresh(RecyclerView.SCROLL_STATE_DRAGGING);
+        refreshLayout.finishLoadMore(RecyclerView.SCROLL_STATE_DRAGGING);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
     public void onCouponsLoaded(CouponResultBean result, boolean isRefresh) {
         if (isRefresh) {
             coupons.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
             ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
@@ -121,8 +121,8 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
         // result is null and the list is not empty, getTotal is called on null.
         if (coupons.size() == 0 || coupons.size() >= result.getTotal()) {
             adapter.loadMoreEnd();
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }
@@ -221,17 +221,17 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
                 }
             }
         });
-        refreshLayout.x0(new OnRefreshListener() {
-            public void s(RefreshLayout refreshLayout) {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCoupons(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
-            public void p(RefreshLayout refreshLayout) {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadCoupons(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Subscribe
@@ -242,7 +242,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
                 return;
             }
             if (refreshLayout != null) {
-                refreshLayout.d0();
+                refreshLayout.autoRefresh();
             }
         }
     }

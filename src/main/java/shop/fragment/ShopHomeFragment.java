@@ -70,8 +70,8 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
 
     public void resetRefresh() {
         if(refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     /**
@@ -84,14 +84,14 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
             if (refresh) {
                 goodsList.clear();
                 goodsList.addAll(pageBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // On load-more, once the list already holds the total count, this page's rows are
                 // not appended and load-more is ended.
                 if (goodsList.size() >= pageBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     goodsList.addAll(pageBean.getList());
                 }
@@ -237,19 +237,19 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
                 }
             }
         });
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         backLayout.setOnClickListener(this);
         shopCarIcon.setOnClickListener(this);
         shopCarNumView.setOnClickListener(this);

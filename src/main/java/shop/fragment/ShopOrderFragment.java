@@ -87,8 +87,8 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
 
     public void resetRefresh() {
         if(refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
     /**
      * 订单列表
@@ -98,7 +98,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
         // leaves an empty list, which ends load-more below.
         if(refresh) {
             orderList.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         if (pageBean != null && pageBean.getList() != null && pageBean.getList().size() > 0) {
                 orderList.addAll(pageBean.getList());
@@ -109,8 +109,8 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
         // total.
         if (orderList.size() == 0 || orderList.size() >= pageBean.getTotal()) {
             adapter.loadMoreEnd();
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }
@@ -153,7 +153,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
             SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(refreshLayout!=null)refreshLayout.d0();
+                    if(refreshLayout!=null)refreshLayout.autoRefresh();
                 }
             }, 300);
         }else if (code.getEventCode() == 647){
@@ -167,7 +167,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.d0();
+                    refreshLayout.autoRefresh();
                 }
             }, 300);
         }
@@ -320,19 +320,19 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                 }
             }
         });
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     /**

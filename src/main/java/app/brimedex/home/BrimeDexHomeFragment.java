@@ -162,7 +162,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
         selectedTab = i;
         recommendLayout.setVisibility(View.GONE);
         appBar.setExpanded(false, true);
-        refreshLayout.d0();
+        refreshLayout.autoRefresh();
     }
 
     public List<ClassDataBean> classList = new ArrayList<>();
@@ -306,7 +306,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
     }
 
     public void setRefreshEnabled(boolean enable) {
-        refreshLayout.a(enable);
+        refreshLayout.setNoMoreData(enable);
     }
 
     /**
@@ -345,7 +345,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
     }
 
     public void finishRefresh() {
-        refreshLayout.b0();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     public void finishLoadMore() {
@@ -439,8 +439,8 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
         // May run before bindUI, while refreshLayout is still null.
         if (refreshLayout == null)
             return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void notifyContentChanged() {
@@ -511,7 +511,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
                     return;
                 }
                 // Calls d0 as a tab selection does, without changing the tab.
-                refreshLayout.d0();
+                refreshLayout.autoRefresh();
                 break;
             case R.id.back:
                 activity.finish();

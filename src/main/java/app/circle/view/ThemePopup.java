@@ -86,20 +86,20 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
             }
         });
 
-        this.refreshLayout.x0(new OnRefreshListener() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ThemePopup.this.loadSubjects(true);
             }
         });
-        this.refreshLayout.n0(new OnLoadMoreListener() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 ThemePopup.this.loadSubjects(false);
             }
         });
         // Turned on before the first load so pull-up can request further pages.
-        this.refreshLayout.G(true);
+        this.refreshLayout.setEnableAutoLoadMore(true);
         this.loadSubjects(true);
     }
 
@@ -109,8 +109,8 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
             @Override
             public void run() {
                 if (refreshLayout == null) return;
-                refreshLayout.Y(1);
-                refreshLayout.E(1);
+                refreshLayout.finishRefresh(1);
+                refreshLayout.finishLoadMore(1);
             }
         }, 300);
         // Without a logged-in user no request is made; indicators are stopped and the list is left
@@ -138,14 +138,14 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
                     page = 1;
                     subjects.clear();
                     subjects.addAll(bean.getList());
-                    refreshLayout.a(false);
+                    refreshLayout.setNoMoreData(false);
                 } else {
                     // Compared against the count held before this page is added; when it already
                     // reaches the total, the page just fetched is dropped and loading ends.
                     if (subjects.size() >= bean.getTotal()) {
                         adapter.loadMoreEnd();
-                        refreshLayout.a(true);
-                        refreshLayout.b0();
+                        refreshLayout.setNoMoreData(true);
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         subjects.addAll(bean.getList());
                     }
@@ -166,8 +166,8 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
 
     private void stopRefreshing() {
         if (this.refreshLayout == null) return;
-        this.refreshLayout.Y(1);
-        this.refreshLayout.E(1);
+        this.refreshLayout.finishRefresh(1);
+        this.refreshLayout.finishLoadMore(1);
     }
 
     @Override

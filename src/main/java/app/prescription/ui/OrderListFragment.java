@@ -95,8 +95,8 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
     if (refreshLayout == null) {
       return;
     }
-    refreshLayout.Y(1);
-    refreshLayout.E(1);
+    refreshLayout.finishRefresh(1);
+    refreshLayout.finishLoadMore(1);
   }
   /**设置处方订单列表*/
   public void showOrderList(ReceptionRootBean receptionRootBean, boolean isCLearItem) {
@@ -110,15 +110,15 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
         if (isCLearItem) {
           receptionOrders.clear();
           receptionOrders.addAll(receptionRootBean.getList());
-          refreshLayout.a(false);
+          refreshLayout.setNoMoreData(false);
         } else {
           // On load-more, a page is dropped once the held count has reached the total. For
           // example, with a total of 20 and 20 already held, the page is ignored and "no more
           // data" is shown.
           if (receptionOrders.size() >= receptionRootBean.getTotal()) {
             adapter.loadMoreEnd();
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
           } else {
             receptionOrders.addAll(receptionRootBean.getList());
           }
@@ -160,7 +160,7 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
     // list.
     if (isCLearItem) {
       pharmacyOrders.clear();
-      refreshLayout.a(false);
+      refreshLayout.setNoMoreData(false);
     }
     if (pharmacyResponse != null && pharmacyResponse.getList() != null && pharmacyResponse.getList().size() > 0) {
       pharmacyOrders.addAll(pharmacyResponse.getList());
@@ -168,8 +168,8 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
       // stops further loading.
       if (pharmacyOrders.size() >= pharmacyResponse.getTotal()) {
         adapter.loadMoreEnd();//显示没有更多数据
-        refreshLayout.a(true);
-        refreshLayout.b0();
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.finishLoadMoreWithNoMoreData();
       }
     } else {
       ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
@@ -205,19 +205,19 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
   private void initRefreshLayout() {
     refreshLayout = getContentView().findViewById(R.id.refresh);
     // Pull-to-refresh reloads from scratch, and load-more appends the next page.
-    refreshLayout.x0(new OnRefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void s(RefreshLayout refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         loadOrders(true);
       }
     });
-    refreshLayout.n0(new OnLoadMoreListener() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void p(RefreshLayout refreshLayout) {
+      public void onLoadMore(RefreshLayout refreshLayout) {
         loadOrders(false);
       }
     });
-    refreshLayout.G(true);
+    refreshLayout.setEnableAutoLoadMore(true);
   }
   /**
    * 处方下单

@@ -99,8 +99,8 @@ public class PersonalConsiliaFragment extends BaseFragment2<ShopOrderListPresent
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override
@@ -134,19 +134,19 @@ public class PersonalConsiliaFragment extends BaseFragment2<ShopOrderListPresent
 
         // Pull-down reloads from the first page, pull-up appends the next page for the same
         // function.
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrders(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -190,15 +190,15 @@ public class PersonalConsiliaFragment extends BaseFragment2<ShopOrderListPresent
             orders.clear();
             orders.addAll(bean.getList());
             // A fresh page resets the no-more-data state left by a previous paging run.
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         } else {
             // Stops when held rows reach the server total, e.g. 30 of 30; that response's rows are
             // not appended.
             if (orders.size() >= bean.getTotal()) {
                 //数据全部加载完毕
                 adapter.loadMoreEnd();
-                refreshLayout.a(true);
-                refreshLayout.b0();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 //成功获取更多数据
                 orders.addAll(bean.getList());

@@ -50,10 +50,10 @@ public class PrescriptionVerifyFragment extends BaseFragment2<PendingPrescriptio
     private void refreshData() {
         // Returns early while the layout reports it is already refreshing, so overlapping refresh
         // requests are not started.
-        if (refreshLayout.d()) {
+        if (refreshLayout.isRefreshing()) {
             return;
         }
-        refreshLayout.d0();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -73,8 +73,8 @@ public class PrescriptionVerifyFragment extends BaseFragment2<PendingPrescriptio
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void setPrescriptions(List<OrderPrescriptionEntity> prescriptions, boolean refresh) {
@@ -89,26 +89,26 @@ public class PrescriptionVerifyFragment extends BaseFragment2<PendingPrescriptio
                 // A first page shorter than pageSize means there is nothing more, e.g. 7 rows with
                 // pageSize 10 turns load-more off.
                 if (size < getPresenter().pageSize) {
-                    refreshLayout.N(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.N(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 adapter.setNewData(prescriptions);
             }
         } else {
             // Re-enables load-more, which the load-more listener turned off when the request
             // began.
-            refreshLayout.e0(true);
+            refreshLayout.setEnableRefresh(true);
             if (size == 0) {
-                refreshLayout.b0();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 // A short page is the last one, so rows are appended and then load-more is ended.
                 if (size < getPresenter().pageSize) {
                     adapter.addData(prescriptions);
-                    refreshLayout.b0();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.e0(true);
+                    refreshLayout.setEnableRefresh(true);
                     adapter.addData(prescriptions);
                 }
             }
@@ -129,19 +129,19 @@ public class PrescriptionVerifyFragment extends BaseFragment2<PendingPrescriptio
         orderList.addItemDecoration(new ColorDividerDecoration(0, 4, CommonUtils.getColorById(activity, R.color.base_F8F8F8)));
         orderList.setAdapter(adapter);
 
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Load-more is turned off while refreshing so a page-2 request cannot race page 1;
                 // setPrescriptions turns it back on.
-                refreshLayout.N(false);
+                refreshLayout.setEnableLoadMore(false);
                 loadPrescriptions(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
-                refreshLayout.e0(false);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.setEnableRefresh(false);
                 loadPrescriptions(false);
             }
         });

@@ -54,12 +54,12 @@ public class PrescriptionVerifyFragment3 extends BaseFragment2<PrescriptionVerif
     }
 
     /**
-     * Returns early while d() is true, so repeated events don't start a second d0() on top of one
+     * Returns early while isRefreshing() is true, so repeated events don't start a second autoRefresh() on top of one
      * already running.
      */
     private void refreshIfIdle() {
-        if (refreshLayout.d()) return;
-        refreshLayout.d0();
+        if (refreshLayout.isRefreshing()) return;
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -73,8 +73,8 @@ public class PrescriptionVerifyFragment3 extends BaseFragment2<PrescriptionVerif
      */
     public void resetRefresh() {
         if (refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void renderOrders(OrderPrescriptionCheckingEntity prescriptionEntity, String endTime, boolean isRefresh) {
@@ -103,32 +103,32 @@ public class PrescriptionVerifyFragment3 extends BaseFragment2<PrescriptionVerif
                 adapter.getData().clear();
                 // A page shorter than pageSize is taken as the last one.
                 if (size < ((PrescriptionVerifyPresenter) getPresenter()).pageSize) {
-                    refreshLayout.N(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.N(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 adapter.setEndTime(endTime);
                 adapter.setNewData(prescriptions);
             } else {
-                // An empty refresh clears the old rows, and N keeps the false set in onRefresh.
+                // An empty refresh clears the old rows, and setEnableLoadMore keeps the false set in onRefresh.
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
             }
-            refreshLayout.x();
+            refreshLayout.finishRefresh();
         } else {
-            // Pairs with e0(false) in onLoadMore and is undone whether or not rows arrived.
-            refreshLayout.e0(true);
+            // Pairs with setEnableRefresh(false) in onLoadMore and is undone whether or not rows arrived.
+            refreshLayout.setEnableRefresh(true);
             if (size != 0) {
                 adapter.setEndTime(endTime);
                 adapter.addData(prescriptions);
-                // A short or empty page ends paging with b0().
+                // A short or empty page ends paging with finishLoadMoreWithNoMoreData().
                 if (size < ((PrescriptionVerifyPresenter) getPresenter()).pageSize) {
-                    refreshLayout.b0();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
-                refreshLayout.T();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.b0();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -154,19 +154,19 @@ public class PrescriptionVerifyFragment3 extends BaseFragment2<PrescriptionVerif
                 }
             }
         });
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 // Reset before the request; renderOrders sets it again only when the refreshed
                 // page is non-empty.
-                layout.N(false);
+                layout.setEnableLoadMore(false);
                 requestOrders(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {
-                layout.e0(false);
+                layout.setEnableRefresh(false);
                 requestOrders(false);
             }
         });

@@ -156,15 +156,15 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
         commentAdapter.notifyDataSetChanged();
         // The pull-to-refresh listener reloads page 1 and the load-more listener fetches the next
         // page.
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadComments(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadComments(false);
             }
         });
@@ -237,11 +237,11 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
                             page = 1;
                             comments.clear();
                             comments.addAll(comment);
-                            refreshLayout.a(false);
+                            refreshLayout.setNoMoreData(false);
                         } else if (comments.size() >= list.getTotal()) {
                             commentAdapter.loadMoreEnd();
-                            refreshLayout.a(true);
-                            refreshLayout.b0();
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             comments.addAll(comment);
                         }
@@ -317,8 +317,8 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
 

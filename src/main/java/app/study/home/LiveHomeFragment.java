@@ -87,9 +87,9 @@ public class LiveHomeFragment extends BaseFragment {
         bannerAdapter=new AdvertBannerAdapter();
         banner.setAdapter(bannerAdapter);
         banner.setDelegate(bannerAdapter.getDelegate());
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData(true);
             }
         });
@@ -322,8 +322,8 @@ public class LiveHomeFragment extends BaseFragment {
             return;
         }
         // Finishes both the refresh and the load-more states.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
 

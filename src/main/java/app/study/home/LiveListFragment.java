@@ -78,8 +78,8 @@ public class LiveListFragment extends CommonListFragment {
                 // 40.
                 if (items.size() == 0 || data == null || items.size() >= data.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -86,9 +86,9 @@ public class MeetingHomeFragment extends BaseFragment {
         bannerAdapter=new AdvertBannerAdapter();
         banner.setAdapter(bannerAdapter);
         banner.setDelegate(bannerAdapter.getDelegate());
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData(true);
             }
         });
@@ -319,8 +319,8 @@ public class MeetingHomeFragment extends BaseFragment {
             return;
         }
         // Finishes both the refresh and the load-more states.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
 

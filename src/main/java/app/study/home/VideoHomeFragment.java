@@ -143,7 +143,7 @@ public class VideoHomeFragment extends BaseFragment {
         bannerAdapter = new BannerAdapter();
         videoBanner.setAdapter(bannerAdapter);
         videoBanner.setDelegate(bannerAdapter.getDelegate());
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 reloadData(true);
@@ -605,8 +605,8 @@ public class VideoHomeFragment extends BaseFragment {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
     /**
      * Starts all home requests in parallel; their responses may arrive in any order. isRetry is

@@ -95,7 +95,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         // initAdapter is also run from bindUI. Each call builds a new adapter and registers the
         // refresh and load-more listeners again.
         initAdapter();
-        applyNumLayout.d0();
+        applyNumLayout.autoRefresh();
     }
     /**
      * 开始刷新加载
@@ -153,20 +153,20 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         applyResultText.setLayoutManager(linearLayoutManager);
         applyResultText.setAdapter(subText);
         subText.notifyDataSetChanged();
-        applyNumLayout.x0(new OnRefreshListener() {
+        applyNumLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadPackages(true);
             }
         });
-        applyNumLayout.n0(new OnLoadMoreListener() {
+        applyNumLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadPackages(false);
             }
         });
-        applyNumLayout.G(true);
-        applyNumLayout.d0();
+        applyNumLayout.setEnableAutoLoadMore(true);
+        applyNumLayout.autoRefresh();
     }
 
     /**
@@ -191,15 +191,15 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
                         addText = 1;
                         refundMoneyText.clear();
                         refundMoneyText.addAll(resultBean.getList());
-                        applyNumLayout.a(false);
+                        applyNumLayout.setNoMoreData(false);
                     }else{
                         // The count is checked before this page is appended. So when the held
                         // items already reach the server total, the page just fetched is dropped
                         // and load-more is closed.
                         if(refundMoneyText.size()>=resultBean.getTotal()){
                             subText.loadMoreEnd();
-                            applyNumLayout.a(true);
-                            applyNumLayout.b0();
+                            applyNumLayout.setNoMoreData(true);
+                            applyNumLayout.finishLoadMoreWithNoMoreData();
                         }else{
                             refundMoneyText.addAll(resultBean.getList());
                         }
@@ -229,8 +229,8 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
             return;
         }
 
-        applyNumLayout.Y(1);
-        applyNumLayout.E(1);
+        applyNumLayout.finishRefresh(1);
+        applyNumLayout.finishLoadMore(1);
     }
 
     /**

@@ -141,7 +141,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     public void initData5() {
         patientUser = getIntent().getParcelableExtra("OnlineResultBean.ListBean.TpatientUserBean");
         initListeners();
-        refreshLayout.d0();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -341,22 +341,22 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
 
     public void initListeners() {
         setupAdapter();
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCourseList(true);
             }
         });
 
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadCourseList(false);
             }
         });
-        refreshLayout.G(true);
-        refreshLayout.e0(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -366,8 +366,8 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
 
     }
 

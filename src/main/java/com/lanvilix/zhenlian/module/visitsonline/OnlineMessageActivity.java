@@ -1175,21 +1175,21 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 }
             }
         });
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // The first listener enables consultation and the second disables it.
                 setConsultationEnabled(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 setConsultationEnabled(false);
             }
         });
         // This refresh-layout option is enabled once, after both listeners are registered.
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     private int messageTotal;
@@ -3054,8 +3054,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void pushMessage(Message msgInfo) {
@@ -3147,14 +3147,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 if (isClear) {
                     consiliaList.clear();
                     consiliaList.addAll(data.getList());
-                    refreshLayout.a(false);
+                    refreshLayout.setNoMoreData(false);
                 } else {
                     // On a paging load, once the list already holds the reported total, the
                     // incoming page is not added and load more is closed.
                     if (consiliaList.size() >= data.getTotal()) {
                         consiliaAdapter.loadMoreEnd();
-                        refreshLayout.a(true);
-                        refreshLayout.b0();
+                        refreshLayout.setNoMoreData(true);
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         consiliaList.addAll(data.getList());
                     }

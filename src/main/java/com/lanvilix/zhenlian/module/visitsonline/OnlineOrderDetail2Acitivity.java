@@ -667,8 +667,8 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
 
     private void finishRefresh() {
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -753,8 +753,8 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         sliceType = new TitlePrescriptionBean("饮片", "饮片", getResources().getString(R.string.string92));
         patentType = new TitlePrescriptionBean("成药", "成药", getResources().getString(R.string.string77));
         courseType = new TitlePrescriptionBean("疗程", "疗程", "疗程");
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
         // The record id and the process and picture requests all use the institution id of the
         // order, not the order id.
         String orderId = String.valueOf(itemData.getInsitutionId());
@@ -1191,14 +1191,14 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         itemData = getIntent().getParcelableExtra("SharmacyOrderListResultBean.ListBean");
         initView();
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
             }
         });
 

@@ -700,8 +700,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -1298,8 +1298,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         coursePrescriptionType = new TitlePrescriptionBean("疗程", "疗程",
                 "疗程");
 
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
 
         // Load patient records
         loadPatientRecords(order.getPatientId(), order.getSharedOrgId());

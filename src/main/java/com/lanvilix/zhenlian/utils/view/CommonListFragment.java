@@ -135,7 +135,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
                 loadData(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     private void initRecyclerView() {
@@ -190,7 +190,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
 
     @Override
     public void onLazyLoad() {
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**
@@ -200,24 +200,24 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        this.refresh.E(1);
+        refresh.finishRefresh(1);
+        this.refresh.finishLoadMore(1);
     }
 
     public void disableRefreshState() {
         if (refresh == null) {
             return;
         }
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
     }
 
     public void enableRefreshState() {
         if (refresh == null) {
             return;
         }
-        refresh.e0(true);
-        refresh.N(true);
+        refresh.setEnableRefresh(true);
+        refresh.setEnableLoadMore(true);
     }
 
     /**
@@ -228,7 +228,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
         if (b) {
             page = 1;
             dataList.clear();
-            refresh.a(false);
+            refresh.setNoMoreData(false);
             adapter.notifyDataSetChanged();
         } else {
             page++;
@@ -250,8 +250,8 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
     public void finishLoadMore() {
 
         adapter.loadMoreEnd();
-        refresh.a(true);
-        refresh.b0();
+        refresh.setNoMoreData(true);
+        refresh.finishLoadMoreWithNoMoreData();
     }
 
     /**

@@ -498,12 +498,12 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                 // Tab 0 shows the web detail with load-more off. Tab 1 shows comments with
                 // load-more on.
                 if (position == 0) {// 商品详情
-                    refreshLayout.N(false);
+                    refreshLayout.setEnableLoadMore(false);
                     commentRecycler.setVisibility(View.GONE);
                     detailWebView.setVisibility(View.VISIBLE);
                 } else {// 商品评价
-                    if (!refreshLayout.s0()) {
-                        refreshLayout.N(true);
+                    if (!refreshLayout.isLoading()) {
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     detailWebView.setVisibility(View.GONE);
                     commentRecycler.setVisibility(View.VISIBLE);
@@ -592,12 +592,12 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     }
 
     private void initView() {
-        refreshLayout.e0(false);// 不开启下拉刷新
-        refreshLayout.N(true);// 开启上拉加载
+        refreshLayout.setEnableRefresh(false);// 不开启下拉刷新
+        refreshLayout.setEnableLoadMore(true);// 开启上拉加载
 
-        refreshLayout.n0(new OnLoadMoreListener() {// 加载更多
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {// 加载更多
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more fetches the next page only after a first page exists. Otherwise the
                 // loading indicator is just stopped.
                 if (!comments.isEmpty()) {
@@ -967,7 +967,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         // added.
         if (isClear) {// 清除并重新加载
             comments.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         if (result != null && result.getList() != null && result.getList().size() > 0) {
             comments.addAll(result.getList());
@@ -975,8 +975,8 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         // Loading more stops when no comments are loaded or the loaded count reaches the total
         // reported by the server.
         if (comments.size() == 0 || comments.size() >= result.getTotal()) {// 全部数据加载完毕
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         commentAdapter.notifyDataSetChanged();
     }
@@ -1314,7 +1314,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
      */
     public void stopRefresh() {
         if (refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 }

@@ -365,8 +365,8 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void checkBluetoothAndPrint(ReceptionRootBean.ListBean bean) {

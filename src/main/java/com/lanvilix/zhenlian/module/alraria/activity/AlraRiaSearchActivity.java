@@ -144,26 +144,26 @@ public class AlraRiaSearchActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     public void setupListeners() {
         // Both pull-to-refresh and load-more are switched off here, so the refresh and load-more
         // listeners below only run if some other code turns these back on.
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
 
         //刷新加载更多
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCourses(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadCourses(false);
 
             }
@@ -316,8 +316,8 @@ public class AlraRiaSearchActivity extends BaseActivity {
         // once so the spinner does not keep turning.
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.show(mContext, "请输入您要搜索的内容！");
-            refresh.x();
-            refresh.h();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
             return;
         }
         // Mode 2 always sends sort "2" and mode 1 always sends "1". Mode 0 sends "0" on refresh
@@ -345,7 +345,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                         // Resets the page counter only once a reply arrives. The next load-more
                         // will then ask for page 2.
                         page = 1;
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                         // A refresh with no course list returns early and keeps the old rows on
                         // screen.
                         if (result.getTcourses() == null || result.getTcourses().getList() == null) {
@@ -365,8 +365,8 @@ public class AlraRiaSearchActivity extends BaseActivity {
                             // appended; only the next call, at 30 rows, stops.
                             if (courses.size() >= result.getTcourses().getTotal()) {
                                 courseAdapter.loadMoreEnd();
-                                refresh.a(true);
-                                refresh.b0();
+                                refresh.setNoMoreData(true);
+                                refresh.finishLoadMoreWithNoMoreData();
                             } else {
                                 courses.addAll(result.getTcourses().getList());
                                 // The second argument is used as an item count even though it is

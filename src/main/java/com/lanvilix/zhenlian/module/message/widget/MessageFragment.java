@@ -53,20 +53,20 @@ public class MessageFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadData(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadData(false);
             }
         });
         // Enables load-more so that the loadData(false) callback can fire.
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
 
         loadData(true);
 
@@ -98,8 +98,8 @@ public class MessageFragment extends BaseFragment {
                 // refresh can be null.
                 if (refresh != null) {
                     // Runs on the Timer's background thread, not the main thread.
-                    refresh.Y(1);
-                    refresh.E(1);
+                    refresh.finishRefresh(1);
+                    refresh.finishLoadMore(1);
                 }
             }
         };
@@ -116,8 +116,8 @@ public class MessageFragment extends BaseFragment {
         if ((refresh == null)) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override

@@ -126,15 +126,15 @@ public class ChangeServiceAddressActivity extends BaseActivity {
             }
         });
         // Pull-to-refresh and load-more both end at once because the list is fixed and local.
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 finishRefreshing();
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 finishRefreshing();
             }
         });
@@ -182,8 +182,8 @@ public class ChangeServiceAddressActivity extends BaseActivity {
     private void finishRefreshing() {
         // refresh is null after unbind, so a late callback must not touch it.
         if (null == refresh) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override

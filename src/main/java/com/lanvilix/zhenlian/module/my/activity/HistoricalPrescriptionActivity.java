@@ -193,19 +193,19 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 				return false;
 			}
 		});
-		refresh.x0(new OnRefreshListener() {
+		refresh.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshlayout) {
 				loadRecords(true);
 			}
 		});
-		refresh.n0(new OnLoadMoreListener() {
+		refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(RefreshLayout refreshlayout) {
 				loadRecords(false);
 			}
 		});
-		refresh.G(true);
+		refresh.setEnableAutoLoadMore(true);
 		loadRecords(true);
 		CommonUtils.reportDevice("200500700", mActivity);
 	}
@@ -224,7 +224,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		// clicked; 515 carries filter values from the filter popup, and null data clears all
 		// filters.
 		if (event.getEventCode() == 514) {
-			refresh.d0();
+			refresh.autoRefresh();
 		}else if(event.getEventCode() == 541){
 			adapter.deleteItem(clickedPosition);
 			clickedPosition =-1;
@@ -239,7 +239,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 				status =reqBodyHistoryPrescriptionState.status;
 				createUserId = reqBodyHistoryPrescriptionState.createUserId;
 				consultation = reqBodyHistoryPrescriptionState.isConsultation;
-				refresh.d0();
+				refresh.autoRefresh();
 			} else {
 				resetSearch();
 			}
@@ -582,7 +582,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		et_search.setText("");
 		searchKeyword="";
 		clearFilters();
-		refresh.d0();
+		refresh.autoRefresh();
 	}
 
 
@@ -596,7 +596,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		// not stack from this path.
 		searchKeyword = et_search.getText().toString();
 		clearFilters();
-		refresh.d0();
+		refresh.autoRefresh();
 	}
 	private void clearFilters() {
 		setFilterSelected(false);
@@ -643,7 +643,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 				if (isRefresh) {
 					pageIndex = 1;
 					records.clear();
-					refresh.a(false);
+					refresh.setNoMoreData(false);
 				}
 				if (prList != null && prList.getList() != null) {
 					List<RecordInfo> filteredRecords = new ArrayList<>();
@@ -671,8 +671,8 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 				// dereferences it after the toast branch.
 				if (records.size() == 0 || records.size() >= prList.getTotal()) {
 					adapter.loadMoreEnd();
-					refresh.a(true);
-					refresh.b0();
+					refresh.setNoMoreData(true);
+					refresh.finishLoadMoreWithNoMoreData();
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -682,8 +682,8 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		// The network end callback may arrive after views are unbound, so a null layout is
 		// skipped.
 		if (refresh==null)return;
-		refresh.Y(1);
-		refresh.E(1);
+		refresh.finishRefresh(1);
+		refresh.finishLoadMore(1);
 	}
 	public static Context getContextForSuccessToast(HistoricalPrescriptionActivity activity) {
 		return activity.mContext;

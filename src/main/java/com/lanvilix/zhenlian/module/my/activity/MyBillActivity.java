@@ -103,8 +103,8 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
                         actionType=21;
                         break;
                 }
-                refresh.d0();
+                refresh.autoRefresh();
             }
         });
     }
@@ -209,7 +209,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
     public void onSubmit(Long time) {
         timeDialog.dismiss();
         updateOrderTime(time);
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     //初始化交易列表
@@ -245,19 +245,19 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
         mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadBills(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadBills(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     /**
@@ -278,15 +278,15 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
                         pageIndex = 1;
                         dataList.clear();
                         dataList.addAll(response.getPageInfo().getList());
-                        MyBillActivity.this.refresh.a(false);
+                        MyBillActivity.this.refresh.setNoMoreData(false);
                     } else {
                         // Once the list holds the total, the new page is dropped and loading is
                         // marked finished. With a total of 25, 20 shown appends the page and 25
                         // shown ends.
                         if (dataList.size() >= response.getPageInfo().getTotal()) {
                             adapter.loadMoreEnd();//数据全部加载完毕
-                            MyBillActivity.this.refresh.a(true);
-                            MyBillActivity.this.refresh.b0();
+                            MyBillActivity.this.refresh.setNoMoreData(true);
+                            MyBillActivity.this.refresh.finishLoadMoreWithNoMoreData();
                         } else {
                             dataList.addAll(response.getPageInfo().getList());
                         }
@@ -321,7 +321,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
     public void onResume() {
         super.onResume();
         AnalyticsHelper.pageStartAndResume(mContext, "MyBillActivity");
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override

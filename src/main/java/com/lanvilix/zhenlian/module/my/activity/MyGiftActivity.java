@@ -84,8 +84,8 @@ public class MyGiftActivity extends BaseActivity {
 
     private void resetRefreshState() {
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     public void loadDeliveryInfo(){
@@ -118,7 +118,7 @@ public class MyGiftActivity extends BaseActivity {
                 if (refresh) {
                     pageNum = 1;
                     gifts.clear();
-                    MyGiftActivity.this.refresh.a(false);
+                    MyGiftActivity.this.refresh.setNoMoreData(false);
                 }
                 if (result != null && result.getList() != null && result.getList().size() > 0) {
                     gifts.addAll(result.getList());
@@ -127,8 +127,8 @@ public class MyGiftActivity extends BaseActivity {
                 // example, with total 25, three pages of 10 give 30 items, which is at least 25.
                 if (gifts.size() == 0 || gifts.size() >= result.getTotal()) {
                     adapter.loadMoreEnd();
-                    MyGiftActivity.this.refresh.a(true);
-                    MyGiftActivity.this.refresh.b0();
+                    MyGiftActivity.this.refresh.setNoMoreData(true);
+                    MyGiftActivity.this.refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -183,15 +183,15 @@ public class MyGiftActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(mActivity, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadGifts(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadGifts(false);
             }
         });

@@ -120,13 +120,13 @@ public class NdfJBListActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         // Pull-to-refresh and load-more both call the same request, and the response replaces the
         // whole list, so load-more never appends a page.
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 requestList(NdfJBListActivity.this, true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 requestList(NdfJBListActivity.this, false);
@@ -148,7 +148,7 @@ public class NdfJBListActivity extends BaseActivity {
         Intent it = getIntent();
         medicineId = it.getStringExtra("MedicineId");
         // Starts the refresh, which calls the refresh listener and loads the list on first show.
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public static Context getActivityContext(NdfJBListActivity activity) {
@@ -173,8 +173,8 @@ public class NdfJBListActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -215,7 +215,7 @@ public class NdfJBListActivity extends BaseActivity {
                         dataList.addAll(njjbListBean.getData());
                         // Marks load-more as finished with no more data, because the whole list
                         // arrives in one response.
-                        NdfJBListActivity.this.refresh.a(true);
+                        NdfJBListActivity.this.refresh.setNoMoreData(true);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {

@@ -96,8 +96,8 @@ public class NdfListActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class NdfListActivity extends BaseActivity {
                                     page = 1;
                                     listItems.clear();
                                     listItems.addAll(njListBean.getData());
-                                    refresh.a(false);
+                                    refresh.setNoMoreData(false);
                                 } else {
                                     listItems.addAll(njListBean.getData());
                                 }
@@ -234,13 +234,13 @@ public class NdfListActivity extends BaseActivity {
                         page = 1;
                         detailItems.clear();
                         detailItems.addAll(data);
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     } else {
                         detailItems.addAll(data);
                     }
                     adapter.notifyDataSetChanged();
                 }
-                refresh.b0();
+                refresh.finishLoadMoreWithNoMoreData();
             }
         });
     }
@@ -300,7 +300,7 @@ public class NdfListActivity extends BaseActivity {
     private void initMedicineAndRefresh() {
         // This is read here but not used anywhere else in this class.
         medicineId = getIntent().getStringExtra("MedicineId");
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void initListAdapter(){

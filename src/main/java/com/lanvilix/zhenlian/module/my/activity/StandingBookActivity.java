@@ -105,8 +105,8 @@ public class StandingBookActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -114,7 +114,7 @@ public class StandingBookActivity extends BaseActivity {
      */
     private void initData() {
         medicineId = getIntent().getStringExtra("MedicineId");
-        refresh.d0();
+        refresh.autoRefresh();
 
     }
 
@@ -136,14 +136,14 @@ public class StandingBookActivity extends BaseActivity {
                     pageNum = 1;
                     list.clear();
                     list.addAll(bean.getList());
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 } else {
                     // The page is dropped once the list already holds the total count; otherwise
                     // it is appended with no duplicate check.
                     if (list.size() >= bean.getTotal()) {
                         adapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                     } else {
                         list.addAll(bean.getList());
                     }

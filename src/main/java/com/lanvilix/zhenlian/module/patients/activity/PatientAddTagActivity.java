@@ -133,7 +133,7 @@ public class PatientAddTagActivity extends BaseActivity {
 
         my_taglist.setAdapter(showTagAdapter);
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 reloadTags(PatientAddTagActivity.this);
@@ -158,8 +158,8 @@ public class PatientAddTagActivity extends BaseActivity {
         // Returns early when refresh is null, as after unbind when a request ends after the screen
         // is gone.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void loadTags() {

@@ -92,9 +92,9 @@ public class TagList extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.x();
-        refresh.Y(200);
-        refresh.h();
+        refresh.finishRefresh();
+        refresh.finishRefresh(200);
+        refresh.finishLoadMore();
     }
 
     private void loadTagList() {
@@ -161,9 +161,9 @@ public class TagList extends BaseActivity {
         });
         adapter.notifyDataSetChanged();
         CommonUtils.setEmptyHotelView(mContext, adapter);
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadTagList();
             }
         });

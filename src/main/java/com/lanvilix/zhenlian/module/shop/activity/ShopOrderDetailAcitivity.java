@@ -267,10 +267,10 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         if (refresh == null) {
             return;
         }
-        // Y(1) and E(1) are SmartRefreshLayout calls. The null check covers the layout not being
+        // finishRefresh(1) and finishLoadMore(1) are SmartRefreshLayout calls. The null check covers the layout not being
         // bound.
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -666,14 +666,14 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         order = getIntent().getParcelableExtra("OrderResultBean.ListBean");
         initView();
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
         //物流信息

@@ -131,8 +131,8 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
 
@@ -358,7 +358,7 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
                         pageIndex = 1;
                         videoList.clear();
                         videoList.addAll(bean.getList());
-                        getRefreshLayout(FamousTeachDetailActivity.this).a(false);
+                        getRefreshLayout(FamousTeachDetailActivity.this).setNoMoreData(false);
                         adapter.notifyDataSetChanged();
                     } else {
                         int oldCount = videoList.size();
@@ -367,8 +367,8 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
                         // items held, a third request returns nothing new.
                         if (videoList.size() >= bean.getTotal()) {
                             adapter.loadMoreEnd();
-                            getRefreshLayout(FamousTeachDetailActivity.this).a(true);
-                            getRefreshLayout(FamousTeachDetailActivity.this).b0();
+                            getRefreshLayout(FamousTeachDetailActivity.this).setNoMoreData(true);
+                            getRefreshLayout(FamousTeachDetailActivity.this).finishLoadMoreWithNoMoreData();
                             return;
                         }
                         videoList.addAll(bean.getList());

@@ -120,21 +120,21 @@ public class LiveAllActivity extends BaseActivity {
             }
         });
         adapter.notifyDataSetChanged();
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) /*下拉刷新*/ {
                 loadPage(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) /*上拉加载*/ {
                 loadPage(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
         // Starts the first load through the refresh listener, so page one is fetched as a refresh.
-        refresh.d0();
+        refresh.autoRefresh();
 
     }
 
@@ -174,8 +174,8 @@ public class LiveAllActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -190,7 +190,7 @@ public class LiveAllActivity extends BaseActivity {
         if (clearOld) {
             this.page = 1;
             liveList.clear();
-            refresh.a(false);
+            refresh.setNoMoreData(false);
         }
         if (result != null && result.getList() != null) {
             liveList.addAll(result.getList());
@@ -202,8 +202,8 @@ public class LiveAllActivity extends BaseActivity {
         // 20.
         if (liveList.size() == 0 || liveList.size() >= result.getTotal()) {
             adapter.loadMoreEnd();
-            refresh.a(true);
-            refresh.b0();
+            refresh.setNoMoreData(true);
+            refresh.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }

@@ -116,23 +116,23 @@ public class MeetingAllActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 
 		// 刷新加载
-		refresh.x0(new OnRefreshListener() {
+		refresh.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void s(RefreshLayout refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				loadMeetings(true);
 			}
 		});
 
-		refresh.n0(new OnLoadMoreListener() {
+		refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void p(RefreshLayout refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				loadMeetings(false);
 			}
 		});
 
-		refresh.G(true);
+		refresh.setEnableAutoLoadMore(true);
 		// Starts the first refresh, which loads page 1 through the refresh listener above.
-		refresh.d0();
+		refresh.autoRefresh();
 	}
 
 	/**
@@ -185,8 +185,8 @@ public class MeetingAllActivity extends BaseActivity {
 	private void finishRefreshing() {
 		// The view may already be unbound when the response arrives; then nothing is touched.
 		if (refresh == null) return;
-		refresh.Y(1);
-		refresh.E(1);
+		refresh.finishRefresh(1);
+		refresh.finishLoadMore(1);
 	}
 
 	private void applyResult(MeetingResultBean meetingResultBean, boolean isRefresh) {
@@ -196,7 +196,7 @@ public class MeetingAllActivity extends BaseActivity {
 			// visible during a refresh.
 			pageIndex = 1;
 			meetings.clear();
-			refresh.a(false);
+			refresh.setNoMoreData(false);
 		}
 		if (meetingResultBean!=null&&meetingResultBean.getList()!=null) {
 			meetings.addAll(meetingResultBean.getList());
@@ -206,8 +206,8 @@ public class MeetingAllActivity extends BaseActivity {
 		// 23.
 		if (meetings.size() == 0 || meetingResultBean == null || meetings.size() >= meetingResultBean.getTotal()) {
 			adapter.loadMoreEnd();
-			refresh.a(true);
-			refresh.b0();
+			refresh.setNoMoreData(true);
+			refresh.finishLoadMoreWithNoMoreData();
 		}
 		adapter.notifyDataSetChanged();
 	}

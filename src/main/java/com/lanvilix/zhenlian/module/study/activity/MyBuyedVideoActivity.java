@@ -151,9 +151,9 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadVideos(false);
             }
         });
@@ -176,7 +176,7 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
                 if (refreshing) {
                     pageIndex = 1;
                     videoList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
 
                 if (data != null && data.getList() != null) {
@@ -189,8 +189,8 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
                 // checks above; an empty list or all items loaded ends load-more.
                 if (videoList.size() == 0 || videoList.size() >= data.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -208,22 +208,22 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
         if (refresh == null) return;
         // Called after every request, success or not, so the refresh and load-more spinners always
         // stop.
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void resetSearch(){
         et_search.setText("");
         keyword = null;
         // This runs the refresh callback, which reloads page 1 with the cleared keyword.
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void performSearch(){
         CommonUtils.hideKeyboardFromWindow(mActivity);
         // An empty search box sends an empty keyword, not null, unlike reset.
         keyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override

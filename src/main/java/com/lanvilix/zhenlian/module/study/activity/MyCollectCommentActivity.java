@@ -98,14 +98,14 @@ public class MyCollectCommentActivity extends BaseActivity {
             }
         });
         collectCommentAdapter.notifyDataSetChanged();
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadComments(true);
             }
         });
 
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadComments(false);
@@ -139,7 +139,7 @@ public class MyCollectCommentActivity extends BaseActivity {
                 if (isRefresh) {
                     pageNum = 1;
                     comments.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (soap != null && soap.getList() != null && soap.getList().size() > 0) {
                     comments.addAll(soap.getList());
@@ -148,8 +148,8 @@ public class MyCollectCommentActivity extends BaseActivity {
                 // third page brings the list to 25 and stops load-more.
                 if (comments.size() == 0 || comments.size() >= soap.getTotal()) {
                     collectCommentAdapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 collectCommentAdapter.notifyDataSetChanged();
             }
@@ -170,8 +170,8 @@ public class MyCollectCommentActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override

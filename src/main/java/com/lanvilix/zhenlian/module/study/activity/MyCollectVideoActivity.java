@@ -84,14 +84,14 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
         mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(mActivity, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadVideos(true);
             }
         });
 
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadVideos(false);
@@ -114,7 +114,7 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                 if (isRefresh) {
                     pageNum = 1;
                     videos.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (soap != null) {
                     // Only each item's video is kept, so the list holds VideoCourseInfo rather
@@ -127,8 +127,8 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                 // total.
                 if (videos.size() == 0 || videos.size() >= soap.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -158,8 +158,8 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override
@@ -190,6 +190,6 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
         searchKeyword = et_search.getText().toString();
         // Starts the refresh layout's own refresh, which calls loadVideos(true) through the
         // listener.
-        refresh.d0();
+        refresh.autoRefresh();
     }
 }

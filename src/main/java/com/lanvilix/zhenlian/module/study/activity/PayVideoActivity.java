@@ -134,20 +134,20 @@ public class PayVideoActivity extends BaseActivity {
                 return false;
             }
         });
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadVideos(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadVideos(false);
             }
         });
-        refresh.G(true);
-        refresh.d0();
+        refresh.setEnableAutoLoadMore(true);
+        refresh.autoRefresh();
     }
     @Override
     public void onResume() {
@@ -157,7 +157,7 @@ public class PayVideoActivity extends BaseActivity {
     private void resetSearch() {
         et_search.setText("");
         keyword=null;
-        refresh.d0();
+        refresh.autoRefresh();
     }
     public void setupSortTabs() {
             liveSlidingTab.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class PayVideoActivity extends BaseActivity {
                     } else if (position == 1) {
                         sortColumn = "pv";
                     }
-                    refresh.d0();
+                    refresh.autoRefresh();
 
                 }
 
@@ -241,7 +241,7 @@ public class PayVideoActivity extends BaseActivity {
         if (isRefresh) {
             pageNum = 1;
             courses.clear();
-            refresh.a(false);
+            refresh.setNoMoreData(false);
         }
         if (pageInfo != null && pageInfo.getList() != null) {
             courses.addAll(pageInfo.getList());
@@ -250,8 +250,8 @@ public class PayVideoActivity extends BaseActivity {
         // 25, the third page brings courses to 25 and load-more ends.
         if (courses.size() == 0 || courses.size() >= pageInfo.getTotal()) {
             adapter.loadMoreEnd();
-            refresh.a(true);
-            refresh.b0();
+            refresh.setNoMoreData(true);
+            refresh.finishLoadMoreWithNoMoreData();
         }
 
         // Notifying the whole set covers both the cleared-and-refilled case and the appended case.
@@ -270,8 +270,8 @@ public class PayVideoActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
 
     }
     /**
@@ -281,7 +281,7 @@ public class PayVideoActivity extends BaseActivity {
     public void search(){
         CommonUtils.hideKeyboardFromWindow(mActivity);
         keyword=et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
     @OnClick({R.id.tv_reset, R.id.tv_search})
     public void onViewClicked(View view) {

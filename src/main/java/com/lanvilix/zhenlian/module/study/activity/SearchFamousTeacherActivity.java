@@ -111,13 +111,13 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadTeachers(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadTeachers(false);
@@ -160,7 +160,7 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
                     pageNum = 1;
                     teachers.clear();
                     teachers.addAll(teacherResultBean.getList());
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                     adapter.notifyDataSetChanged();
                 } else {
                     int start = teachers.size();
@@ -169,8 +169,8 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
                     // this branch; its list is not added.
                     if (teachers.size() >= teacherResultBean.getTotal()) {
                         adapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                         return;
                     }
                     teachers.addAll(teacherResultBean.getList());
@@ -197,19 +197,19 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
     private void resetSearch() {
         et_search.setText("");
         keyword=null;
-        refresh.d0();
+        refresh.autoRefresh();
     }
     public void search(){
         CommonUtils.hideKeyboardFromWindow(mActivity);
         // Trimmed, so spaces-only input becomes an empty string, not null.
         keyword=et_search.getText().toString().trim();
-        refresh.d0();
+        refresh.autoRefresh();
     }
     @Override
     public void onClick(View view) {

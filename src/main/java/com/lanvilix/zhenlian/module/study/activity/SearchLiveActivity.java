@@ -165,7 +165,7 @@ public class SearchLiveActivity extends BaseActivity {
                 tabIndex = position;
 
                 // Switching tabs re-enables load-more that an earlier tab may have ended.
-                refresh.a(false);
+                refresh.setNoMoreData(false);
                 if (position == 0) {
                     // On the "all" tab the teacher block appears only if the last search found
                     // teachers. On the "讲师" tab the course list is hidden.
@@ -200,16 +200,16 @@ public class SearchLiveActivity extends BaseActivity {
 
 
     public void initListeners() {
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadSearchResults(true);
             }
 
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadSearchResults(false);
             }
         });
@@ -530,8 +530,8 @@ public class SearchLiveActivity extends BaseActivity {
     public void loadSearchResults(final boolean isRefresh) {
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.showLongTextToast(mContext, "请输入您要搜索的内容！");
-            refresh.x();
-            refresh.h();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
             return;
         }
         if (tabIndex == 2) {
@@ -566,7 +566,7 @@ public class SearchLiveActivity extends BaseActivity {
                         if (null != searchResultBean) {
                             if (isRefresh) {
                                 pageNum = 1;
-                                refresh.a(false);
+                                refresh.setNoMoreData(false);
                                 // Each list is replaced only when its section came back non-null.
                                 // A refresh that returns no teacher block keeps the previous
                                 // teachers.
@@ -606,8 +606,8 @@ public class SearchLiveActivity extends BaseActivity {
                                         teacherAdapter.notifyItemRangeChanged(positionStart, teachers.size() - 1);
                                     } else {
                                         teacherAdapter.loadMoreEnd();
-                                        refresh.a(true);
-                                        refresh.b0();
+                                        refresh.setNoMoreData(true);
+                                        refresh.finishLoadMoreWithNoMoreData();
                                     }
 
                                 } else if (tabIndex == 0 || tabIndex == 1) {
@@ -617,8 +617,8 @@ public class SearchLiveActivity extends BaseActivity {
                                         courseAdapter.notifyItemRangeChanged(positionStart, courses.size() - 1);
                                     } else {
                                         courseAdapter.loadMoreEnd();
-                                        refresh.a(true);
-                                        refresh.b0();
+                                        refresh.setNoMoreData(true);
+                                        refresh.finishLoadMoreWithNoMoreData();
                                     }
                                 }
 
@@ -642,8 +642,8 @@ public class SearchLiveActivity extends BaseActivity {
 
     private void finishRefresh() {
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
 

@@ -93,8 +93,8 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void initCommentPopup() {
@@ -159,7 +159,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                             // The server answers with the literal string "true" on success; any
                             // other body counts as failure and leaves the list untouched.
                             if ("true".equals(s)) {
-                                refresh.d0();
+                                refresh.autoRefresh();
                                 // Only new top-level comments post event 553; replies only refresh
                                 // this list.
                                 CommonUtils.postEvent(new EventCenter<>(553));
@@ -183,7 +183,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                         public void onHandleSuccess(String s) {
                             ToastUtils.showLongTextToast(getReplyContext(FragmentLiveComment.this), "true".equals(s)?"评论成功！":"评论失败！");
                             if ("true".equals(s)) {
-                                refresh.d0();
+                                refresh.autoRefresh();
                             }
                         }
                     });
@@ -349,7 +349,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                         FragmentLiveComment.this.pageIndex = 1;
                         comments.clear();
                         comments.addAll(data);
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
 
                     if (!isRefresh) {
@@ -359,8 +359,8 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                         // 25, and the next load-more ends paging.
                         if (comments.size() >= commentBean.getTotal()) {
                             commentAdapter.loadMoreEnd();
-                            refresh.a(true);
-                            refresh.b0();
+                            refresh.setNoMoreData(true);
+                            refresh.finishLoadMoreWithNoMoreData();
                         } else {
                             comments.addAll(data);
                         }

@@ -65,8 +65,8 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     public static FragmentLiveCourse newInstance(VideoCourseInfo videoListBean) {
@@ -218,8 +218,8 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
         });
         // Pull-to-refresh and load-more are disabled here; the list is filled through
         // setVideoList, and loadCourses does nothing.
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
     }
 
     @Override

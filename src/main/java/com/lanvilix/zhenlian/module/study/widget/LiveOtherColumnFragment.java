@@ -319,14 +319,14 @@ public class LiveOtherColumnFragment extends BaseFragment {
                 page = 1;
                 courses.clear();
                 courses.addAll(videoCourseListBean.getList());
-                refresh.a(false);
+                refresh.setNoMoreData(false);
             } else {
                 // When the list already holds total courses the new page is not added and load
                 // more is closed; otherwise the page is appended.
                 if (courses.size() >= videoCourseListBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 } else {
                     courses.addAll(videoCourseListBean.getList());
                 }
@@ -339,8 +339,8 @@ public class LiveOtherColumnFragment extends BaseFragment {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override

@@ -140,15 +140,15 @@ public class MyBuyedVideoFragment extends BaseFragment {
         });
         adapter.notifyDataSetChanged();
         // Pull-to-refresh reloads from page 1; load-more requests the next page.
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadVideoList(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadVideoList(false);
             }
         });
@@ -180,7 +180,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
                 if (isRefresh) {
                     page = 1;
                     videoList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (null != data && null != data.getList() && data.getList().size() > 0) {
                     videoList.addAll(data.getList());
@@ -190,8 +190,8 @@ public class MyBuyedVideoFragment extends BaseFragment {
                 // further loading is disabled.
                 if (videoList.size() == 0 || videoList.size() >= data.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -209,8 +209,8 @@ public class MyBuyedVideoFragment extends BaseFragment {
     private void resetRefreshState() {
         // The network callback can arrive after the views have been unbound.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
                 }
                 if (event.getEventPosition() == functionType) {
                     if (null != refresh) {
-                        refresh.d0();
+                        refresh.autoRefresh();
                     }
                 }
             }

@@ -113,7 +113,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
             @Override
             public void b(int position) {
                 selectedTab = position;
-                refresh.d0();
+                refresh.autoRefresh();
             }
 
             @Override
@@ -209,22 +209,22 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(mContext, R.color.gray_bg_t)));// RecyclerView单个item的间隔色
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadInvites(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadInvites(false);
             }
         });
         // Refresh and load-more listeners are set up here, and onResume triggers a refresh each
         // time the screen is shown.
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     public int pageIndex = 1;
@@ -265,7 +265,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
                         adapter.notifyDataSetChanged();
                     }
                     adapter.loadMoreEnd();
-                    refresh.b0();
+                    refresh.finishLoadMoreWithNoMoreData();
                     ToastUtils.showLongTextToast(BrimeDexMyInvitedRecordActivity.this.mContext, "没有查询到相关信息！");
                     return;
                 }
@@ -273,7 +273,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
                     pageIndex = 1;
                     records.clear();
                     records.addAll(dataBean.getList());
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                     adapter.notifyDataSetChanged();
                 } else {
                     int position = records.size();
@@ -282,8 +282,8 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
                     // rows, stops, and discards its page.
                     if (records.size() >= dataBean.getTotal()) {
                         adapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                         adapter.notifyDataSetChanged();
                         return;
                     } else {
@@ -309,8 +309,8 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         AnalyticsHelper.pageStartAndResume(mContext, "BrimeDexMyInvitedRecordActivity");
         // The list is reloaded every time the activity comes to the front, including on first
         // start.
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -341,6 +341,6 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         // The label and month are updated before the refresh, so the reload requests the newly
         // picked month.
         showOrderTime(time);
-        refresh.d0();
+        refresh.autoRefresh();
     }
 }

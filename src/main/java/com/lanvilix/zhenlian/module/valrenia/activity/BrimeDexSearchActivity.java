@@ -128,15 +128,15 @@ public class BrimeDexSearchActivity extends BaseActivity {
 
     public void bindListeners() {
         // Pull-to-refresh restarts at page 1; the load-more handler below asks for the next page.
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 searchPage(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 searchPage(false);
             }
         });
@@ -229,7 +229,7 @@ public class BrimeDexSearchActivity extends BaseActivity {
             ToastUtils.showShortTextToast(mContext, "请输入搜索关键字");
         }
         // Starts a refresh, which ends in searchPage(true) through the refresh listener.
-        refresh.d0();
+        refresh.autoRefresh();
         setSearchBoxText(false);
     }
 
@@ -238,8 +238,8 @@ public class BrimeDexSearchActivity extends BaseActivity {
             ToastUtils.showLongTextToast(mContext, "请输入您要搜索的内容！");
             // With no request running, onEndNetwork never fires, so both refresh and load-more are
             // stopped here by hand.
-            refresh.x();
-            refresh.h();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
         } else {
             requestSearch(keyword, ifRefresh);
         }
@@ -284,8 +284,8 @@ public class BrimeDexSearchActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void showSearchResult(ContentDataBean bean, boolean ifRefresh) {
@@ -295,14 +295,14 @@ public class BrimeDexSearchActivity extends BaseActivity {
             if (ifRefresh) {
                 resultList.clear();
                 resultList.addAll(bean.getList());
-                refresh.a(false);
+                refresh.setNoMoreData(false);
                 adapter.notifyDataSetChanged();
                 // Example: total 10, one page of 10 fills the list -> load-more is turned off at
                 // once.
                 if (resultList.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
             } else {
                 int start = resultList.size();
@@ -310,8 +310,8 @@ public class BrimeDexSearchActivity extends BaseActivity {
                 // dropped and paging ends.
                 if (resultList.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 } else {
                     resultList.addAll(bean.getList());
                     // The second argument is an item count; here it is the new list size minus
@@ -326,7 +326,7 @@ public class BrimeDexSearchActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
             adapter.loadMoreEnd();
-            refresh.b0();
+            refresh.finishLoadMoreWithNoMoreData();
             ToastUtils.showLongTextToast(mContext, "没有查询到相关信息！");
         }
     }

@@ -65,8 +65,8 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override
@@ -160,17 +160,17 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
         adapter.notifyDataSetChanged();
         // Pull and load-more are switched off; the refresh listeners below never fire unless these
         // are turned back on.
-        refreshLayout.e0(false);
-        refreshLayout.N(false);
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadLiveInfo(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadLiveInfo(false);
             }
         });

@@ -445,7 +445,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
             }
         });
         // Turns off load-more. Only pull-to-refresh re-runs the phone search.
-        refresh.N(false);
+        refresh.setEnableLoadMore(false);
     }
 
     private void initHistoryList() {
@@ -511,8 +511,8 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
      */
     private void finishRefresh() {
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     public void loadHistory(boolean isRefresh) {

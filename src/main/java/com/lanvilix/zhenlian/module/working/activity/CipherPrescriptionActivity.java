@@ -176,11 +176,11 @@ public class CipherPrescriptionActivity extends BaseActivity {
                         manufacturerOrgId = manufacturerList.get(position).getManufacturerOrgId();
                     }
                     tv_select_org.setText(name);
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         }
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     public void setupList() {
@@ -308,7 +308,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
             }
 
         });
-        refresh.d0();
+        refresh.autoRefresh();
         loadDepartments("department");
         initSharePopup();
     }
@@ -327,13 +327,13 @@ public class CipherPrescriptionActivity extends BaseActivity {
             }
         });
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadCipherList(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadCipherList(false);
@@ -448,7 +448,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         if (isFirst) {
             pageIndex = 1;
             prescriptions.clear();
-            refresh.a(false);
+            refresh.setNoMoreData(false);
         }
         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
             prescriptions.addAll(bean.getList());
@@ -456,8 +456,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
         // bean is dereferenced here even though the check above allows a null bean.
         if (prescriptions.size() == 0 || prescriptions.size() >= bean.getTotal()) {
             adapter.loadMoreEnd();
-            refresh.a(true);
-            refresh.b0();
+            refresh.setNoMoreData(true);
+            refresh.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }
@@ -470,8 +470,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void deletePrescription(int position) {
@@ -518,7 +518,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         CommonUtils.hideKeyboard(mActivity);
         keyword = et_search.getText().toString();
         resetPageIndex();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**
@@ -530,7 +530,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         resetOrg();
         resetType();
         resetPageIndex();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void resetKeshi() {
@@ -757,7 +757,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 TypeInfo option = (TypeInfo) eventCenter.getData();
                 keshiName = option.getOptionName();
                 tv_keshi.setText(keshiName);
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (eventCenter.getEventCode() == 504) {
                 resetPageIndex();
                 tabIndex = eventCenter.getEventPosition();
@@ -766,7 +766,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 groupName = null;
                 applyTab();
                 adapter.setMode(listType);
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (eventCenter.getEventCode() == 542) {
                 // Event 542 copies the collect state back to the row that was opened, if one was.
                 if (adapter != null && selectedPosition >= 0){
@@ -800,7 +800,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                     adapter.getData().set(selectedPosition, item);
                     adapter.notifyItemChanged(selectedPosition);
                 } else {
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             }
         }
@@ -853,7 +853,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                     String typeName = type.toString();
                     typeId = type.getId();
                     tv_select_type.setText(typeName);
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         }

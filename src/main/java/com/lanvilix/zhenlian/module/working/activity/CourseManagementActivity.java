@@ -215,7 +215,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                 }
             }, 400);
         } else if (eventCenter.getEventCode() == 686) {
-            refresh.d0();
+            refresh.autoRefresh();
         }
     }
 
@@ -323,7 +323,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         CommonUtils.hideKeyboardFromWindow(mActivity);
         // Unlike live typing, the key here is not trimmed.
         key = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public List<String> tlc1 = new ArrayList<>();
@@ -370,7 +370,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
             case R.id.tv_reset: {
                 et_search.setText("");
                 key = null;
-                refresh.d0();
+                refresh.autoRefresh();
                 break;
             }
             case R.id.tv_search:
@@ -406,7 +406,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                 status = 2;
                 allList.clear();
                 adapter.notifyDataSetChanged();
-                refresh.d0();
+                refresh.autoRefresh();
                 break;
             }
             case R.id.tv_pancun_lishi: {
@@ -417,7 +417,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                 status = 1;
                 allList.clear();
                 adapter.notifyDataSetChanged();
-                refresh.d0();
+                refresh.autoRefresh();
                 break;
             }
         }
@@ -521,7 +521,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
             // The "all courses" entry is turned into null so the request sends no course filter.
             courseName = "全部疗程".equals(courseName) ? null : courseName;
         }
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void initRecordList() {
@@ -598,21 +598,21 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                 return false;
             }
         });
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getList(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getList(false);
             }
         });
         // Load-more is enabled and a first refresh starts, which calls getList(true).
-        refresh.G(true);
-        refresh.d0();
+        refresh.setEnableAutoLoadMore(true);
+        refresh.autoRefresh();
     }
 
     public void getList(boolean type) {
@@ -637,7 +637,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                         if (type) {
                             pageNumber = 1;
                             allList.clear();
-                            refresh.a(false);
+                            refresh.setNoMoreData(false);
                         }
                         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                             allList.addAll(bean.getList());
@@ -647,8 +647,8 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                         // footer does not keep asking for more.
                         if ((allList.size() == 0) || (allList.size() >= bean.getTotal())) {
                             adapter.loadMoreEnd();
-                            refresh.a(true);
-                            refresh.b0();
+                            refresh.setNoMoreData(true);
+                            refresh.finishLoadMoreWithNoMoreData();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -659,8 +659,8 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void showLoading() {

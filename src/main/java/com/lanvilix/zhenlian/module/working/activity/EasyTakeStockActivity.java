@@ -235,7 +235,7 @@ public class EasyTakeStockActivity extends BaseActivity {
                     if (isRefresh) {
                         medicineList.clear();
                         // A refresh re-enables load-more that a previous last page turned off.
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     if (result != null && result.getList() != null && result.getList().size() > 0) {
                         medicineList.addAll(result.getList());
@@ -248,8 +248,8 @@ public class EasyTakeStockActivity extends BaseActivity {
                     // that may be null.
                     if (medicineList.size() == 0 || medicineList.size() >= result.getTotal()) {
                         currentAdapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                     currentAdapter.notifyDataSetChanged();
                 }
@@ -277,7 +277,7 @@ public class EasyTakeStockActivity extends BaseActivity {
                 public void onHandleSuccess(StockMedicineList result) {
                     if (isRefresh) {
                         medicineList.clear();
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     if (result != null && result.getList() != null && result.getList().size() > 0) {
                         medicineList.addAll(result.getList());
@@ -286,8 +286,8 @@ public class EasyTakeStockActivity extends BaseActivity {
                     }
                     if (medicineList.size() == 0 || medicineList.size() >= result.getTotal()) {
                         currentAdapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                     currentAdapter.notifyDataSetChanged();
                 }
@@ -736,19 +736,19 @@ public class EasyTakeStockActivity extends BaseActivity {
                 }
             }
         });
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMedicines(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMedicines(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     public static FrameLayout containerOf(EasyTakeStockActivity activity) {
@@ -786,8 +786,8 @@ public class EasyTakeStockActivity extends BaseActivity {
     private void resetRefresh() {
         if (refresh == null)
             return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     public static Context emptyToastContextOf(EasyTakeStockActivity activity) {

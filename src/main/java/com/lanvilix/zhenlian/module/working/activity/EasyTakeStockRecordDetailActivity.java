@@ -151,8 +151,8 @@ public class EasyTakeStockRecordDetailActivity extends BaseActivity {
     public void setupAdapter(){
         // Both pull-to-refresh and load-more are switched off; the list changes only through
         // loadMedicines.
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
         //设置适配器
         adapter = new BaseAdapter<InventoryRecordMedicineBean, BaseViewHolder>(R.layout.item_take_stock_record_detail,medicineList){
             @Override

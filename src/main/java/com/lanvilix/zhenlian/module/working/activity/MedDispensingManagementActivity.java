@@ -96,8 +96,8 @@ public class MedDispensingManagementActivity extends BaseActivity {
      */
     private void finishRefresh() {
         if (refresh == null)return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
         et_search.setText("");
         // null rather than "", so the request carries no keyword.
         keyword = null;
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**
@@ -307,19 +307,19 @@ public class MedDispensingManagementActivity extends BaseActivity {
             }
         });
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout page) {
                 loadPage(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout page) {
                 loadPage(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
         //第一次加載
         loadPage(true);
     }
@@ -352,7 +352,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
                 if (bRefresh) {
                     pageNo = 1;
                     orders.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 // An empty or null page shows a toast and keeps the rows already loaded.
                 if (result != null && result.getList() != null && result.getList().size() > 0) {
@@ -366,8 +366,8 @@ public class MedDispensingManagementActivity extends BaseActivity {
                 // the end, but 25 is.
                 if (orders.size() == 0 || result == null || orders.size() >= result.getTotal()) {
                     listAdapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
 
                 listAdapter.notifyDataSetChanged();
@@ -389,7 +389,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
         CommonUtils.hideKeyboardFromWindow(mActivity);
         // Blank input gives "", not null as clearSearch sets.
         keyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @OnClick({R.id.tv_reset,R.id.tv_search})

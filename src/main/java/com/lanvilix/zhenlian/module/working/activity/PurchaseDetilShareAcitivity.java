@@ -288,13 +288,13 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
 
         initView();
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadMedicineList(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMedicineList(false);
@@ -395,8 +395,8 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -1175,8 +1175,8 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
      * this method must run only once.
      */
     private void loadDateOptions() {
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
         loadMedicineList(true);
 
         // 生成今天和明天的日期、星期

@@ -61,8 +61,8 @@ public class StockHistoryDetilAcitivity extends BaseActivity {
         // Returns early once the views are unbound and refresh is null, so a late network callback
         // does nothing.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
     @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
@@ -155,8 +155,8 @@ public class StockHistoryDetilAcitivity extends BaseActivity {
         });
     }
     private void setupRefresh() {
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
         loadRecords(true);
     }
 
@@ -199,7 +199,7 @@ public class StockHistoryDetilAcitivity extends BaseActivity {
                         pageNo = 1;
                         records.clear();
                         records.addAll(List);
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     adapter.notifyDataSetChanged();
                 }

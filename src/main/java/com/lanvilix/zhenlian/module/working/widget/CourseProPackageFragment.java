@@ -230,8 +230,8 @@ public class CourseProPackageFragment extends BaseFragment {
         });
         // These calls on the refresh layout are made after the listeners are attached, so
         // loadPage(true) is wired up before any load begins.
-        refresh.G(true);
-        refresh.d0();
+        refresh.setEnableAutoLoadMore(true);
+        refresh.autoRefresh();
     }
 
     @Subscribe
@@ -242,7 +242,7 @@ public class CourseProPackageFragment extends BaseFragment {
             // refresh before the views are bound.
             if (code == 682) { //  刷新项目组合清单
                 if(isPrepared) {
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             }
         }
@@ -266,14 +266,14 @@ public class CourseProPackageFragment extends BaseFragment {
     private void resetSearch() {
         et_search.setText("");
         keywordByPatientNameOrCaseNumber = null;
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void search() {
         CommonUtils.hideKeyboardFromWindow(mActivity);
         // This keyword is not trimmed, unlike the one set in afterTextChanged.
         keywordByPatientNameOrCaseNumber = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
 
@@ -299,7 +299,7 @@ public class CourseProPackageFragment extends BaseFragment {
                 if (refresh) {
                     pageNum = 1;
                     datas.clear();
-                    CourseProPackageFragment.this.refresh.a(false);
+                    CourseProPackageFragment.this.refresh.setNoMoreData(false);
                 }
                 if (coursePackageResultBean != null && coursePackageResultBean.getList() != null && coursePackageResultBean.getList().size() > 0) {
                     datas.addAll(coursePackageResultBean.getList());
@@ -310,8 +310,8 @@ public class CourseProPackageFragment extends BaseFragment {
                 if (datas.size() == 0 || datas.size() >= coursePackageResultBean.getTotal()) {
                     // the end
                     adapter.loadMoreEnd();
-                    CourseProPackageFragment.this.refresh.a(true);
-                    CourseProPackageFragment.this.refresh.b0();
+                    CourseProPackageFragment.this.refresh.setNoMoreData(true);
+                    CourseProPackageFragment.this.refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -326,8 +326,8 @@ public class CourseProPackageFragment extends BaseFragment {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**

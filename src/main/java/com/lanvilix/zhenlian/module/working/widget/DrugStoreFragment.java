@@ -161,7 +161,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
     private void sortByInitials(boolean ascending) {
         sortField = "full_Initials";
         sortOrder = ascending ? "asc" : "desc";
-        refresh.d0();
+        refresh.autoRefresh();
     }
     /**
      * The reset text uses typeOptions index 1, so med_state_arr needs at least two entries.
@@ -173,7 +173,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
         status = "1";
         resetSortAndSelection();
         recordcode.setChecked(false);
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void resetSortAndSelection() {
@@ -204,8 +204,8 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
     private void finishRefresh() {
         if (refresh == null) return;
 
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void deleteSupplier(SupplierBean bean){
@@ -214,7 +214,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
                 @Override
                 public void onHandleSuccess(String s) {
                     if ("true".equals(s)) {
-                        refresh.d0();
+                        refresh.autoRefresh();
                     }
                 }
             });
@@ -432,19 +432,19 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
                 }
             }
         });
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadMedicines(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMedicines(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
 
         if (homeTabIndex == 0) {
             CommonUtils.reportDevice("200801400", activity);
@@ -489,7 +489,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
                 sortByStock(false);
             }
         }
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -545,7 +545,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
             ApiClient.getInstance().updatePrice(itemType, new ReqBodyUpdatePrice(ids), new HttpCallback<String>((Activity) context) {
                 @Override
                 public void onHandleSuccess(String s) {
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         // 批量修改选中药品的库存
@@ -578,7 +578,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
             ApiClient.getInstance().updateStock(body, new HttpCallback<String>((Activity) context) {
                 @Override
                 public void onHandleSuccess(String s) {
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         // 修改当前药品的零售价或货位号
@@ -590,7 +590,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
             }
             applyEditedValue(event);
         } else if (event.getEventCode() == 514){
-            refresh.d0();
+            refresh.autoRefresh();
         // 供应商列表已更新
         } else if (event.getEventCode() == 529) {
             suppliers.clear();
@@ -616,7 +616,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
                 if (isRefreshing) {
                     pageIndex = 1;
                     medicineList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     medicineList.addAll(data.getList());
@@ -630,8 +630,8 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
                 // third page adds 5 rows.
                 if (medicineList.size() == 0 || data == null || medicineList.size() >= data.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -661,7 +661,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
         // A new search drops the selection because selected positions would no longer match the
         // new rows.
         resetSortAndSelection();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**

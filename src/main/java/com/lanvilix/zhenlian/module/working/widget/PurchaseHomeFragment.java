@@ -135,14 +135,14 @@ public class PurchaseHomeFragment extends BaseFragment {
             }
         });
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshing = true;
                 loadData();
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshing = false;
@@ -239,9 +239,9 @@ public class PurchaseHomeFragment extends BaseFragment {
             return;
         }
         if (refreshing) {
-            refresh.x();
+            refresh.finishRefresh();
         } else {
-            refresh.T();
+            refresh.finishLoadMore();
         }
     }
 
@@ -265,7 +265,7 @@ public class PurchaseHomeFragment extends BaseFragment {
                     // The old rows are cleared only once the new first page has arrived, so they
                     // stay visible while the request is pending.
                     homeAdapter.getData().clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                     homeAdapter.notifyDataSetChanged();
 
                 }
@@ -276,8 +276,8 @@ public class PurchaseHomeFragment extends BaseFragment {
                 // example, a total of 25 is reached after three pages of 10, since 30 >= 25.
                 if (homeAdapter.getData().size() == 0 || (rootBen != null && homeAdapter.getData().size() >= rootBen.getTotal())) {
                     homeAdapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
 
             }

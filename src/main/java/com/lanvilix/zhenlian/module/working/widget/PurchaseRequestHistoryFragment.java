@@ -573,20 +573,20 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             }
         });
         // One refresh listener and one load-more listener both call loadOrders, which dispatches
-        // by mode. Other code starts a reload with refresh.d0().
-        refresh.x0(new OnRefreshListener() {
+        // by mode. Other code starts a reload with refresh.autoRefresh().
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrders(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
         // Creates the supplier popup with an empty list up front. A 529 event fills in the real
         // suppliers later.
         setSupplierList(new ArrayList<SupplierBean>());
@@ -663,7 +663,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                     refundList.clear();
                     // Turns off the "no more data" state left by an earlier last page, so
                     // load-more can fire again after a refresh.
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     refundList.addAll(bean.getList());
@@ -673,8 +673,8 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                 // has reached the server total ends paging.
                 if (refundList.size() == 0 || refundList.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -892,7 +892,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                     }
                 }
                 // Starts a full refresh through the refresh layout, which calls loadOrders(true).
-                refresh.d0();
+                refresh.autoRefresh();
             }
 
         });
@@ -935,15 +935,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                 if (refresh1) {
                     pageNum = 1;
                     orderList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     orderList.addAll(bean.getList());
                 }
                 if (orderList.size() == 0 || orderList.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -979,15 +979,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                 if (refresh1) {
                     pageNum = 1;
                     shareOrderList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     shareOrderList.addAll(bean.getList());
                 }
                 if (shareOrderList.size() == 0 || shareOrderList.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -1010,15 +1010,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                 if (refresh1) {
                     pageNum = 1;
                     receivingList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     receivingList.addAll(bean.getList());
                 }
                 if (receivingList.size() == 0 || receivingList.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -1037,7 +1037,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         // does not touch orderId.
         resetFilters();
         orderId = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void confirmReceipt(String id) {
@@ -1127,7 +1127,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         et_search.setText("");
         orderId = null;
         resetFilters();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void showFilterPopup() {
@@ -1147,7 +1147,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                             // parseInt throws when createUserId is not numeric.
                             createUserId = Integer.parseInt(state.createUserId);
                         }
-                        refresh.d0();
+                        refresh.autoRefresh();
                     } else {
                         // A null state means the popup asked for a full reset, which also clears
                         // the search text.
@@ -1240,7 +1240,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             supplierTypePopup.setListener(new DeliverGoodsPopup.DeliverListener() {
                 @Override
                 public void onDeliverSuccess(int selectedPosition, TypeInfo selectedTypeInfo) {
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         }
@@ -1341,7 +1341,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                 orderStatus = "6";
             }
         }
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Subscribe
@@ -1351,12 +1351,12 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             if (event.getEventCode() == 514
                     || event.getEventCode() == 533
                     || event.getEventCode() == 539) {
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (event.getEventCode() == 515) {
                 ReqBodyHistoryPrescriptionState data = (ReqBodyHistoryPrescriptionState) event.getData();
                 startTime = data.startTime;
                 endTime = data.endTime;
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (event.getEventCode() == 529) {
                 setSupplierList((List<SupplierBean>) event.getData());
             } else if (event.getEventCode() == 504) {
@@ -1371,7 +1371,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                     } else {
                         orderStatus = "5";
                     }
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             } else if (event.getEventCode() == 651) {
                 if (function == 0 || function == 4) {
@@ -1395,15 +1395,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayResultEvent event) {
         if (event.isSuccess()) {
-            refresh.d0();
+            refresh.autoRefresh();
             payResultPending = true;
         } else {
             payResultPending = false;
@@ -1426,7 +1426,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         // The purchase list reloads on every resume so it picks up changes made on detail or edit
         // screens.
         if (function == 1) {
-            refresh.d0();
+            refresh.autoRefresh();
         }
     }
 

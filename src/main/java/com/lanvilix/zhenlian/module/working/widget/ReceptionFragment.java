@@ -207,8 +207,8 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
     }
     private void resetRefreshState() {
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private boolean needsRedirect = false;
@@ -404,7 +404,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         loadingDialog.hide();
         prescriptionPopup.dismiss();
         prescriptionPopup.setQcCode("");
-        refresh.d0();
+        refresh.autoRefresh();
         // Clearing every callback on the handler removes pollRunnable, so status queries stop
         // after a final result.
         handler.removeCallbacksAndMessages(null);
@@ -633,7 +633,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         et_search.setText("");
         keyword = null;
         resetFilterState();
-        refresh.d0();
+        refresh.autoRefresh();
 
     }
 
@@ -773,7 +773,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                     if (isRefresh) {
                         page = 1;
                         items.clear();
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     if (pageBean != null && pageBean.getList() != null && pageBean.getList().size()>0) {
                         items.addAll(pageBean.getList());
@@ -785,8 +785,8 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                     // failed.
                     if (items.size() == 0 || items.size() >= pageBean.getTotal()) {
                         adapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -804,15 +804,15 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                     if (isRefresh) {
                         page = 1;
                         items.clear();
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     if (pageBean != null && pageBean.getList() != null && pageBean.getList().size()>0) {
                         items.addAll(pageBean.getList());
                     }
                     if (items.size() == 0 || items.size() >= pageBean.getTotal()) {
                         adapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -853,7 +853,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         // A new keyword clears all other filters before reloading.
         keyword = et_search.getText().toString();
         resetFilterState();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -871,7 +871,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                     }
                 }
             } else if (requestCode == 9530) {
-                refresh.d0();
+                refresh.autoRefresh();
             }
         }
     }
@@ -880,7 +880,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
     public void onEventMainThread(EventCenter center) {
         if (center!=null) {
             if (center.getEventCode() == 514) {
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (center.getEventCode() == 515) {
                 ReqBodyHistoryPrescriptionState bodyHistoryPrescriptionState = (ReqBodyHistoryPrescriptionState) center.getData();
                 this.startTime = bodyHistoryPrescriptionState.startTime;
@@ -890,7 +890,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                 // the path.
                 this.payment = bodyHistoryPrescriptionState.status<0 ? null : bodyHistoryPrescriptionState.status+"";
                 this.orderType = bodyHistoryPrescriptionState.orderSource<0 ? null : bodyHistoryPrescriptionState.orderSource+"";
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (center.getEventCode() == 545) {//del
                 // Events 545, 546 and 549 carry the target tab in eventPosition, so only the
                 // fragment with that function reacts.
@@ -913,7 +913,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
             } else if (center.getEventCode() == 727) {
                 // Event 727 refreshes only the first tab.
                 if (function == 0) {
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             }
         }
@@ -1002,19 +1002,19 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                 return false;
             }
         });
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadList(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadList(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -1083,7 +1083,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         // For example, source 3 sends payment "4" and source 2 sends "2". A negative source means
         // no filter.
         payment = history.orderSource<0 ? null : (history.orderSource>2 ? (history.orderSource+1)+"" : history.orderSource+"");
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override

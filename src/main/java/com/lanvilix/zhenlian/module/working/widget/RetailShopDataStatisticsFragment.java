@@ -164,8 +164,8 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
-        refresh.e0(true);
-        refresh.N(false);
+        refresh.setEnableRefresh(true);
+        refresh.setEnableLoadMore(false);
     }
 
     /**
@@ -178,8 +178,8 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         }
         // Both calls end refresh and load-more, so the spinner stops whether the request succeeded
         // or failed.
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @OnClick(R.id.tv_shaixuan)
@@ -290,7 +290,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         tv_shaixuan.setText(tabTitle);
         // Starts an animated refresh, which fires the refresh listener and reloads the shop list
         // with the new range.
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void showBottomSheet(View v) {
@@ -316,7 +316,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         setupTitleAdapter();
         setupShopAdapter();
         loadFinancialSummary();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
 

@@ -329,26 +329,26 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                 loadData(true);
             }
         });
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
-        refresh.e0(true);
-        refresh.N(false);
+        refresh.setEnableRefresh(true);
+        refresh.setEnableLoadMore(false);
     }
 
     private void stopRefresh() {
         // The callback can arrive after the views are gone, so a missing layout is ignored.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -396,7 +396,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         }
         // The label is shown on the filter button, so the selected range is visible.
         tv_shaixuan.setText(dataRanger);
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void clearSearch() {
@@ -442,7 +442,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                     // A single day is both the start and the end of the range.
                     startTime = endTime;
                     tv_shaixuan.setText(endTime);
-                    refresh.d0();
+                    refresh.autoRefresh();
                     bottomSheet.dismiss();
                 }
             });
@@ -487,7 +487,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                     tv_shaixuan.setText(endTm);
                     startTime = endTm + "-01 00:00:01";
                     endTime = endTm + "-31 23:59:59";
-                    refresh.d0();
+                    refresh.autoRefresh();
                     bottomSheet.dismiss();
                 }
             });
@@ -535,7 +535,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                         startTime = year + "-10-01 00:00:01";
                         endTime = year + "-12-31 23:59:59";
                     }
-                    refresh.d0();
+                    refresh.autoRefresh();
                     bottomSheet.dismiss();
                 }
 
@@ -629,7 +629,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                     int year = Integer.parseInt(years);
                     startTime = year + "-01-01 00:00:01";
                     endTime = year + "-12-31 23:59:59";
-                    refresh.d0();
+                    refresh.autoRefresh();
                     bottomSheet.dismiss();
                 }
 

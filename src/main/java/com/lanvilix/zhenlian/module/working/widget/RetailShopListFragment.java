@@ -208,7 +208,7 @@ public class RetailShopListFragment extends BaseFragment {
         tv_address.setText("全部");
         tv_shaixuan.setText("全部");
         // Resetting clears every filter and then triggers a refresh, which reloads page 1.
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void setupViews() {
@@ -235,20 +235,20 @@ public class RetailShopListFragment extends BaseFragment {
             }
         });
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadRetailShopList(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadRetailShopList(false);
             }
         });
-        refresh.G(true);
-        refresh.d0();
+        refresh.setEnableAutoLoadMore(true);
+        refresh.autoRefresh();
     }
 
 
@@ -425,7 +425,7 @@ public class RetailShopListFragment extends BaseFragment {
                         if (isRefresh) {
                             pageIndex = 1;
                             list.clear();
-                            refresh.a(false);
+                            refresh.setNoMoreData(false);
                         }
                         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                             list.addAll(bean.getList());
@@ -435,8 +435,8 @@ public class RetailShopListFragment extends BaseFragment {
                         // null body fails at this line.
                         if (list.size() == 0 || list.size() >= bean.getTotal()) {
                             adapter.loadMoreEnd();
-                            refresh.a(true);
-                            refresh.b0();
+                            refresh.setNoMoreData(true);
+                            refresh.finishLoadMoreWithNoMoreData();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -487,7 +487,7 @@ public class RetailShopListFragment extends BaseFragment {
                         areaLevel = itemBean.getAreaLevel();
                         areaId = itemBean.getAreaId();
                     }
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
 
                 @Override
@@ -522,7 +522,7 @@ public class RetailShopListFragment extends BaseFragment {
                     if (status == 0) {
                         status = null;
                     }
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         }
@@ -542,7 +542,7 @@ public class RetailShopListFragment extends BaseFragment {
             public void onHandleSuccess(String bean) {
                 ToastUtils.showShortTextToast(context, statusInt == 1 ? "启用成功！" : "停用成功！");
                 // Reloads the list so the changed status and action label appear.
-                refresh.d0();
+                refresh.autoRefresh();
             }
         });
     }
@@ -550,7 +550,7 @@ public class RetailShopListFragment extends BaseFragment {
     public void searchRetailShop() {
         CommonUtils.hideKeyboard(activity);
         queryParam = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -711,8 +711,8 @@ public class RetailShopListFragment extends BaseFragment {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**

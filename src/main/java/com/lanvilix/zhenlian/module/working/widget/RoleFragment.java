@@ -152,20 +152,20 @@ public class RoleFragment extends BaseFragment {
 
         adapter.notifyDataSetChanged();
 //加载刷新
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRoles(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadRoles(false);
             }
         });
         //刚打开app 刷新列表
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
         loadRoles(true);
     }
 
@@ -216,7 +216,7 @@ public class RoleFragment extends BaseFragment {
                         roles.addAll(list);
                         // Marks loading as finished, since the whole list arrives in one response.
                         adapter.loadMoreEnd();
-                        refresh.b0();
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                     adapter.notifyDataSetChanged();
                 } else {
@@ -246,8 +246,8 @@ public class RoleFragment extends BaseFragment {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
 

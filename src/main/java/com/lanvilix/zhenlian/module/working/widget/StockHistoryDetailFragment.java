@@ -144,19 +144,19 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
             }
         });
 //加载刷新
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRecords(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadRecords(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
 
 
         // 筛选的dialog
@@ -188,7 +188,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
         if (null != eventCenter) {
             // Other event codes are ignored. These two trigger a refresh.
             if (eventCenter.getEventCode() == 514 || eventCenter.getEventCode() == 533) {
-                refresh.d0();
+                refresh.autoRefresh();
             }
         }
     }
@@ -232,7 +232,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
                 statusFilter = "3";
             }
         }
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void clearFilterFields() {
@@ -265,7 +265,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
         et_search.setText("");//重置查询条件
         keyword = null;
         resetFilters();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
 
@@ -291,7 +291,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
                     pageNum = 1;
                     records.clear();
                     // Re-enables load-more after a refresh that may have disabled it.
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     records.addAll(bean.getList());
@@ -302,8 +302,8 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
                 // read here even when it came back null.
                 if (records.size() == 0 || records.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -329,8 +329,8 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -341,7 +341,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
         keyword = et_search.getText().toString();
         // A new keyword also clears the date, source and status filters.
         resetFilters();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
 

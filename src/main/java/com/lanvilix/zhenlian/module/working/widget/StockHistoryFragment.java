@@ -106,7 +106,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
 
     /**
      * Clears the filter fields and the popup's own selections, but does not reload. Callers reload
-     * after it with refresh.d0().
+     * after it with refresh.autoRefresh().
      */
     private void resetAndReload() {
         clearSearchParams();
@@ -130,8 +130,8 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -217,19 +217,19 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
             }
         });
         //刷新
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadList(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadList(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
 
         // Creates the popup up front with an empty list, so the filter button works before event
         // 529 brings suppliers.
@@ -265,7 +265,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
                 searchStatus = "3";
             }
         }
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void addPlaceholderView() {
@@ -295,7 +295,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
                 if(isRefresh){
                     pageIndex=1;
                     stockList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if(stockHistoryRootBean!=null&&stockHistoryRootBean.getList()!=null&&stockHistoryRootBean.getList().size()>0) {
                     stockList.addAll(stockHistoryRootBean.getList());
@@ -307,8 +307,8 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
                 // paging. getTotal() is called even when the bean is null.
                 if (stockList.size() == 0 || stockList.size() >= stockHistoryRootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -344,12 +344,12 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         // Codes 514 and 533 just reload. Code 515 takes only the time range from its data, leaving
         // status and source as they are.
         if (eventCenter.getEventCode() == 514 || eventCenter.getEventCode() == 533) {
-            refresh.d0();
+            refresh.autoRefresh();
         } else if (eventCenter.getEventCode() == 515) {
             ReqBodyHistoryPrescriptionState bean = (ReqBodyHistoryPrescriptionState) eventCenter.getData();
             startTime = bean.startTime;
             endTime = bean.endTime;
-            refresh.d0();
+            refresh.autoRefresh();
         } else if (eventCenter.getEventCode() == 529) {
             // 获取到供应商列表
             List<SupplierBean> data = (List<SupplierBean>) eventCenter.getData();
@@ -364,7 +364,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         et_search.setText("");
         keyword = null;
         resetAndReload();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @OnClick({R.id.tv_shaixuan,R.id.tv_search,R.id.tv_reset})
@@ -389,7 +389,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         // default filters.
         keyword = et_search.getText().toString();
         resetAndReload();
-        refresh.d0();
+        refresh.autoRefresh();
     }
     //撤销入库
     public void cancelStockIn(String stockHistoryId, int position) {

@@ -149,19 +149,19 @@ public class UserFragment extends BaseFragment {
             }
         });
         //刷新
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadList(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadList(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
 
     }
     public void loadList(boolean isRefresh){
@@ -178,7 +178,7 @@ public class UserFragment extends BaseFragment {
                 if(isRefresh){
                     pageIndex=1;
                     doctorList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if(parseRecordList!=null&&parseRecordList.getList()!=null&&parseRecordList.getList().size()>0) {
                     doctorList.addAll(parseRecordList.getList());
@@ -189,8 +189,8 @@ public class UserFragment extends BaseFragment {
                 // read when parseRecordList is null.
                 if (doctorList.size() == 0 || doctorList.size() >= parseRecordList.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -207,8 +207,8 @@ public class UserFragment extends BaseFragment {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -218,7 +218,7 @@ public class UserFragment extends BaseFragment {
         // Unlike the stock history list, there are no other filters to clear, only the keyword.
         et_search.setText("");
         keyword = null;
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @OnClick({R.id.tv_search,R.id.tv_reset})
@@ -236,7 +236,7 @@ public class UserFragment extends BaseFragment {
     public void doSearch() {
         CommonUtils.hideKeyboardFromWindow(activity);
         keyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
     private void deleteUser(DoctorInfo doctorInfo) {
         BaseReqBody baseReqBody = new BaseReqBody();
