@@ -321,7 +321,7 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
                             array.add(imgView);
 
                             if (getImageWatcher() != null) {
-                                getImageWatcher().E(imgView, array, urls);
+                                getImageWatcher().show(imgView, array, urls);
                             } else {
                                 notifyImageClick(imgView, array, urls);
                             }

@@ -26,7 +26,7 @@ public class WatcherBitmapTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         if(watcher != null){
             // Only bitmaps are delivered here; the transition argument is ignored.
-            watcher.a(resource);
+            watcher.onResourceReady(resource);
         }
     }
 

@@ -185,15 +185,15 @@ public class YiAnFragment extends BaseFragment {
         // The badge is created once and attached to the title, then only its count is updated.
         if (this.badgeView == null) {
             TextView title = (TextView) this.getView().findViewById(R.id.tv_title);
-            this.badgeView = new QBadgeView(this.context).c(title).p(Gravity.CENTER_VERTICAL | Gravity.END).r(count);
-            this.badgeView.s(DisplayUtil.a(this.context, 2.0f), DisplayUtil.a(this.context, -1.0f), true);
+            this.badgeView = new QBadgeView(this.context).bindTarget(title).setBadgeGravity(Gravity.CENTER_VERTICAL | Gravity.END).setBadgeNumber(count);
+            this.badgeView.setGravityOffset(DisplayUtil.dp2px(this.context, 2.0f), DisplayUtil.dp2px(this.context, -1.0f), true);
         }
         if (count == 0) {
-            this.badgeView.r(count);
+            this.badgeView.setBadgeNumber(count);
             // A count of 0 hides the badge.
-            this.badgeView.h(true);
+            this.badgeView.hide(true);
         } else {
-            this.badgeView.r(count);
+            this.badgeView.setBadgeNumber(count);
         }
 
     }

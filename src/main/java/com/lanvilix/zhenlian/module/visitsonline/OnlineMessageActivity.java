@@ -2883,7 +2883,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // nothing.
                 if (imageWatcher != null) {
                     //查看大图
-                    imageWatcher.E(conditionImageViews.get(position), conditionImageViews, conditionPicPaths);
+                    imageWatcher.show(conditionImageViews.get(position), conditionImageViews, conditionPicPaths);
                 }
             }
         });

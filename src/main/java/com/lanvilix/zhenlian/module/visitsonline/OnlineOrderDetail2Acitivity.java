@@ -776,12 +776,12 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         imageWatcher.setErrorImageRes(R.mipmap.error_picture);
         imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
             @Override
-            public void a(ImageView iv, String url, int position) {
+            public void onPictureLongPress(ImageView iv, String url, int position) {
             }
         });
         imageWatcher.setLoader(new ImageWatcher.Loader() {
             @Override
-            public void a(Context context, String url, ImageWatcher.LoadCallback lc) {
+            public void load(Context context, String url, ImageWatcher.LoadCallback lc) {
                 Glide.with(context).asBitmap().load(url).into(new WatcherBitmapTarget(lc));
             }
         });
@@ -818,7 +818,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (imageWatcher != null) {
-                    imageWatcher.E(pictureViews.get(position), pictureViews, pictureUrls);
+                    imageWatcher.show(pictureViews.get(position), pictureViews, pictureUrls);
                 }
             }
         });
@@ -1317,7 +1317,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     @Override
     public void onBackPressed() {
         // Back leaves the page only when this call on the image watcher returns false.
-        if (!imageWatcher.t()) {
+        if (!imageWatcher.handleBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -1404,7 +1404,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (imageWatcher != null) {
-                    imageWatcher.E(prescriptionPicViews.get(position),
+                    imageWatcher.show(prescriptionPicViews.get(position),
                                              prescriptionPicViews,
                                              prescriptionPicUrls);
                 }
@@ -1430,7 +1430,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     @Override
     public void onBackPressed() {
         // Back is passed on only when the watcher's check returns false.
-        if (!imageWatcher.t()) {
+        if (!imageWatcher.handleBackPressed()) {
             super.onBackPressed();
         }
     }

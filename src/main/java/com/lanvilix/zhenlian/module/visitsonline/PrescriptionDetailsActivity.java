@@ -225,8 +225,8 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
                     PrescriptionDetailsActivity.getTimeoutDialog(PrescriptionDetailsActivity.this).show();
                 }
                 PrescriptionDetailsActivity.getTimeTipText(PrescriptionDetailsActivity.this).setText("订单已失效");
-                PrescriptionDetailsActivity.getCountDownView(PrescriptionDetailsActivity.this).l();
-                PrescriptionDetailsActivity.getCountDownView(PrescriptionDetailsActivity.this).b();
+                PrescriptionDetailsActivity.getCountDownView(PrescriptionDetailsActivity.this).stop();
+                PrescriptionDetailsActivity.getCountDownView(PrescriptionDetailsActivity.this).allShowZero();
             }
         });
         drugsTypeText = findViewById(R.id.tv_drugs_type);
@@ -296,10 +296,10 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
             // A remainder of exactly zero stops the view instead of starting a zero-length
             // countdown.
             if (countdown > 0) {
-                countDownView.k(countdown);
+                countDownView.start(countdown);
             } else {
-                countDownView.l();
-                countDownView.b();
+                countDownView.stop();
+                countDownView.allShowZero();
             }
             timeTipText.setText("后将自动取消，请尽快审方");
         }
@@ -309,8 +309,8 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
     public void onDestroy() {
         super.onDestroy();
         if (countDownView != null) {
-            countDownView.l();
-            countDownView.b();
+            countDownView.stop();
+            countDownView.allShowZero();
         }
     }
 

@@ -313,7 +313,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
     public void onDestroy() {
         super.onDestroy();
         if (countDownView != null ){
-            countDownView.l();
+            countDownView.stop();
         }
     }
 
@@ -412,7 +412,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
             long interval = examinerTimeount - overTime;
             // An exact match of limit and elapsed time gives 0, and then no countdown is started.
             if (interval > 0){
-                countDownView.k(interval);
+                countDownView.start(interval);
             }
             timeTipView.setText("后将自动取消，请尽快审方");
         }

@@ -461,7 +461,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         // 长按图片的回调
         imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
             @Override
-            public void a(ImageView imageView, String url, int pos) {
+            public void onPictureLongPress(ImageView imageView, String url, int pos) {
             }
         });
 
@@ -470,7 +470,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
 
         imageWatcher.setLoader(new ImageWatcher.Loader() {
             @Override
-            public void a(Context context, String url, ImageWatcher.LoadCallback chain) {
+            public void load(Context context, String url, ImageWatcher.LoadCallback chain) {
                 // Images for the viewer are loaded as bitmaps by Glide and passed back through the
                 // watcher chain.
                 Glide.with(context).asBitmap().load(url).into(new WatcherBitmapTarget(chain));

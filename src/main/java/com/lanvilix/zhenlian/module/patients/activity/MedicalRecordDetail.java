@@ -287,9 +287,9 @@ public class MedicalRecordDetail extends BaseActivity {
     @Override
     public void onBackPressed() {
         // The image watcher consumes the back press while it is showing a picture, so the activity
-        // closes only when t() returns false; setupImageWatcher must have run before this, or
+        // closes only when handleBackPressed() returns false; setupImageWatcher must have run before this, or
         // imageWatcher is null here.
-        if (!imageWatcher.t()) {
+        if (!imageWatcher.handleBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -987,16 +987,16 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
     private void updateBadge(int number) {
         // The badge is made once and anchored to the tab layout; later calls only update it.
         if(badgeView == null){
-            badgeView = new QBadgeView(mContext).c(liveSlidingTab)
-                    .p(Gravity.END | Gravity.TOP)
-                    .r(number);
-            badgeView.s(DisplayUtil.a(mContext, 10.0F), DisplayUtil.a(mContext, 1.0F), true);
+            badgeView = new QBadgeView(mContext).bindTarget(liveSlidingTab)
+                    .setBadgeGravity(Gravity.END | Gravity.TOP)
+                    .setBadgeNumber(number);
+            badgeView.setGravityOffset(DisplayUtil.dp2px(mContext, 10.0F), DisplayUtil.dp2px(mContext, 1.0F), true);
         }
         // A zero total hides the badge instead of showing 0.
         if(number == 0){
-            badgeView.h(true);
+            badgeView.hide(true);
         }else{
-            badgeView.r(number);
+            badgeView.setBadgeNumber(number);
         }
     }
 

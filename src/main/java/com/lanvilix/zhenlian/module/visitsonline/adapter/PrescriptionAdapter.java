@@ -74,10 +74,10 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
     public void updateCountdown(CountdownView countdownView, long milliseconds) {
         if (countdownView != null) {
             if (milliseconds > 0) {
-                countdownView.k(milliseconds);
+                countdownView.start(milliseconds);
             } else {
-                countdownView.l();
-                countdownView.b();
+                countdownView.stop();
+                countdownView.allShowZero();
             }
         }
     }
@@ -95,8 +95,8 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
                 // 当倒计时结束时的处理
                 item.setTimeOut(true);
                 item.setCountdown(0);
-                countdownView.l();
-                countdownView.b();
+                countdownView.stop();
+                countdownView.allShowZero();
                 // A payload of 1 sends the refresh through convertPayloads, which only updates the
                 // button and tip instead of rebinding the whole row.
                 notifyItemChanged(helper.getAbsoluteAdapterPosition(), 1);
@@ -110,8 +110,8 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
             btn_handle.setBackground(inactiveBackground);
             btn_handle.setTextColor(context.getResources().getColor(R.color.text_color_999));
             btn_handle.setEnabled(false);
-            countdownView.l();
-            countdownView.b();
+            countdownView.stop();
+            countdownView.allShowZero();
         } else {
             item.setTimeOut(false);
             updateCountdown(countdownView, item.getCountdown());
@@ -150,7 +150,7 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
         if (countdownView != null) {
             // Stops only the timer on detach so off-screen rows do no countdown work. The
             // remaining time stays in the item.
-            countdownView.l();
+            countdownView.stop();
         }
     }
 
@@ -174,8 +174,8 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
             btn_handle.setBackground(inactiveBackground);
             btn_handle.setTextColor(context.getResources().getColor(R.color.text_color_999));
             btn_handle.setEnabled(false);
-            countdownView.l();
-            countdownView.b();
+            countdownView.stop();
+            countdownView.allShowZero();
         } else {
             tv_time_tip.setText("后将自动取消，请尽快审方");
             btn_handle.setBackground(activeBackground);

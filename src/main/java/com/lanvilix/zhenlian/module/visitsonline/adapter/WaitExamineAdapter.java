@@ -84,8 +84,8 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
             btnHandler.setBackground(greyBackground);
             btnHandler.setTextColor(context.getResources().getColor(R.color.text_color_999));
             btnHandler.setEnabled(false);
-            countdownView.l();
-            countdownView.b();
+            countdownView.stop();
+            countdownView.allShowZero();
         }else {
             timeTip.setText("后将自动取消，请尽快审方");
             // 重新设置背景
@@ -112,7 +112,7 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
         // Pausing here stops detached rows from ticking; bindCountdown restarts them on attach.
         CountdownView countdownView = (CountdownView) holder.getView(R.id.count_down_time);
         if(countdownView != null){
-            countdownView.l();
+            countdownView.stop();
         }
     }
 
@@ -122,10 +122,10 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
     public void updateCountdown(CountdownView countDownView,long times) {
         if (countDownView != null) {
             if (times > 0L) {
-                countDownView.k(times);
+                countDownView.start(times);
             } else {
-                countDownView.l();
-                countDownView.b();
+                countDownView.stop();
+                countDownView.allShowZero();
             }
         }
     }
@@ -143,9 +143,9 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
                 orderPrescriptionEntity.setTimeOut(true);
                 orderPrescriptionEntity.setCountdown(0L);
                 // 强制停止倒计时
-                countdownView.l();
+                countdownView.stop();
                 // 手动清空显示
-                countdownView.b();
+                countdownView.allShowZero();
                 // 通知局部更新指定 Item
                 notifyItemChanged(holder.getBindingAdapterPosition(),1);
             }
@@ -161,9 +161,9 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
             btnHandler.setEnabled(false);
             orderPrescriptionEntity.setTimeOut(true);
             // 强制停止倒计时
-            countdownView.l();
+            countdownView.stop();
             // 手动清空显示
-            countdownView.b();
+            countdownView.allShowZero();
         } else {
             // 非 0 时间，正常显示
             updateCountdown(countdownView,orderPrescriptionEntity.getCountdown());
