@@ -416,7 +416,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
         // The tabs are bound to the pager with the titles in the same order as prescriptions, so a
         // tab's position indexes into that list.
         tabLayout.t(viewPager, titles);
-        tabLayout.q(selectedTabIndex, false);
+        tabLayout.setCurrentTab(selectedTabIndex, false);
         refreshTotals();
         addButton();
         bindCountControls();

@@ -116,7 +116,7 @@ public class YiAnTabFragment extends BaseFragment {
         this.viewPager.setAdapter(this.pagerAdapter);
         String[] titleArr = new String[this.titles.size()];
         titleArr = this.titles.toArray(titleArr);
-        this.slidingTabLayout.t(this.viewPager, titleArr);
+        this.slidingTabLayout.setViewPager(this.viewPager, titleArr);
         this.slidingTabLayout.setCurrentTab(0);
         this.slidingTabLayout.setSnapOnTabClick(true);
 

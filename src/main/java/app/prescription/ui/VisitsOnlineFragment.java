@@ -615,7 +615,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
         stringBuffer.append("(");
         stringBuffer.append(number);
         stringBuffer.append(")");
-        tabLayout.i(position).setText(stringBuffer);
+        tabLayout.getTitleView(position).setText(stringBuffer);
     }
 
     private void toggleVisitingButton() {

@@ -141,9 +141,9 @@ public class VerifyPrescriptionActivity extends XActivity {
      */
     public void updateTabBadge(int pos,int unreadCount){
         if (unreadCount<1){
-            tabLayout.j(pos);
+            tabLayout.hideMsg(pos);
         }else {
-            tabLayout.v(pos,0);
+            tabLayout.showMsg(pos,0);
         }
     }
 

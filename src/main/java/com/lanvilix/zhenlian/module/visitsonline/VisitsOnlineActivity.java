@@ -419,7 +419,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
 
     public void setTabSelected(int currentItem, int eventCode) {
         // eventCode is not used here; only the tab index is passed on.
-        tabLayout.j(currentItem);
+        tabLayout.hideMsg(currentItem);
     }
 
     public void switchToPage(int position) {
