@@ -156,7 +156,7 @@ public class CouponFragment extends BaseFragment2<CouponListPresenter> {
                     CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！",
                             new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     // Only the positive button closes the dialog and leaves the
                                     // activity; other buttons do nothing here.
                                     if (which.equals(DialogAction.POSITIVE)) {

@@ -226,7 +226,7 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> {
                 if (view.getId() == R.id.cl_content) {
                     CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 dialog.dismiss();
                                 activity.finish();

@@ -154,7 +154,7 @@ public class PromotionCouponFragment extends BaseFragment2<CouponCenterPresenter
                     CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！",
                             new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     // The positive choice dismisses the dialog and also finishes
                                     // the host activity.
                                     if (which.equals(DialogAction.POSITIVE)) {

@@ -575,7 +575,7 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
                 // Cancelling leaves receptionBean unchanged.
                 CommonUtils.buildTitledDialog(getContext(), "提示", "你确定收款嘛？" + (isOnlineOrder ? "请用户出示收款码！" : ""), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
                             if (callback != null) {
                                 receptionBean.setDerateMoney(derateMoney);

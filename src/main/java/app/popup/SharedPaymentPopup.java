@@ -776,7 +776,7 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
                 boolean isQrCodePayment = receptionBean.getIdentification() == 0;
                 CommonUtils.buildTitledDialog(getContext(), "提示", "你确定收款嘛？" + (isQrCodePayment ? "请用户出示收款码！" : ""), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The bean is written only on confirmation and only when a callback is
                         // set; cancelling leaves it untouched.
                         if (which.equals(DialogAction.POSITIVE) && callback != null) {

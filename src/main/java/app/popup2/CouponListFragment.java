@@ -209,7 +209,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.cl_content) {
                     CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
-                        public void a(@NonNull MaterialDialog buyDialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog buyDialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 buyDialog.dismiss();
                                 // Confirming closes the whole activity so the user can go back to

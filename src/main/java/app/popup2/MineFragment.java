@@ -711,7 +711,7 @@ public class MineFragment extends BaseFragment {
         final String phone = servicePhone;
         CommonUtils.buildTitledDialog(activity, "提示", String.format("是否致电客服热线：%s？", servicePhone), new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                 if (action.equals(DialogAction.POSITIVE)) {
                     PhoneDialer.dial(context, phone);
                 }
@@ -990,7 +990,7 @@ public class MineFragment extends BaseFragment {
                 if (wechatBindIcon.isSelected() || "解绑".equals(wechatBindText.getText().toString().trim())) {
                     CommonUtils.buildTitledDialog(activity, "提示", "是否确认解绑？", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 unbindWechat();
                             }

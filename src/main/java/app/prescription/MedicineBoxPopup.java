@@ -348,7 +348,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
             // until the counts are corrected.
             CommonUtils.buildTitledDialog(context, "温馨提示", sb.toString(), new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                     if (action.equals(DialogAction.POSITIVE)) {
 
                     }
@@ -779,7 +779,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
     public void setupTabSelectListener(){
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 tabLayout.setCurrentTab(position);
                 // Switching tabs changes prescriptionType first. The list, sections and totals
                 // that follow all read the shared bean by that key.
@@ -790,7 +790,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
                 refreshTotals();
             }
             @Override
-            public void a(int position) {}
+            public void onTabReselect(int position) {}
         });
     }
     public void addButton(){

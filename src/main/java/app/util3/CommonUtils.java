@@ -1314,16 +1314,16 @@ public class CommonUtils {
      */
     public static MaterialDialog buildMessageDialog(Context context, String title, String content) {
         return new MaterialDialog.Builder(context)
-                .j1(title)
-                .C(content)
-                .W0(R.string.confirm)
-                .Q0(new MaterialDialog.SingleButtonCallback() {
+                .title(title)
+                .content(content)
+                .positiveText(R.string.confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .m();
+                .build();
     }
 
     /**
@@ -1331,32 +1331,32 @@ public class CommonUtils {
      */
     public static MaterialDialog buildConfirmDialog(Context context, @StringRes int title, @StringRes int content, final DialogCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .i1(title)
-                .z(content)
-                .W0(R.string.confirm);
+                .title(title)
+                .content(content)
+                .positiveText(R.string.confirm);
         if (callback == null) {
-            builder.Q0(new MaterialDialog.SingleButtonCallback() {
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
                 }
             });
         } else {
-            builder.E0(R.string.cancel)
-                    .Q0(new MaterialDialog.SingleButtonCallback() {
+            builder.negativeText(R.string.cancel)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             callback.onConfirm(dialog);
                         }
                     })
-                    .O0(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             callback.onCancel(dialog);
                         }
                     });
         }
-        return builder.m();
+        return builder.build();
     }
 
     /**
@@ -1364,32 +1364,32 @@ public class CommonUtils {
      */
     public static MaterialDialog buildTextConfirmDialog(Context context, String title, String content, final DialogCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .j1(title)
-                .C(content)
-                .W0(R.string.confirm);
+                .title(title)
+                .content(content)
+                .positiveText(R.string.confirm);
         if (callback == null) {
-            builder.Q0(new MaterialDialog.SingleButtonCallback() {
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     dialog.dismiss();
                 }
             });
         } else {
-            builder.E0(R.string.cancel)
-                    .Q0(new MaterialDialog.SingleButtonCallback() {
+            builder.negativeText(R.string.cancel)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             callback.onConfirm(dialog);
                         }
                     })
-                    .O0(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             callback.onCancel(dialog);
                         }
                     });
         }
-        return builder.m();
+        return builder.build();
     }
 
     /**
@@ -1398,23 +1398,23 @@ public class CommonUtils {
      */
     public static MaterialDialog buildDualActionDialog(Context context, String title, String content, String btnPositive, String btnNegative, final DialogCallback callback) {
         return new MaterialDialog.Builder(context)
-                .j1(title)
-                .C(content)
-                .X0(btnPositive)
-                .Q0(new MaterialDialog.SingleButtonCallback() {
+                .title(title)
+                .content(content)
+                .positiveText(btnPositive)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         callback.onConfirm(dialog);
                     }
                 })
-                .F0(btnNegative)
-                .O0(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(btnNegative)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         callback.onCancel(dialog);
                     }
                 })
-                .m();
+                .build();
     }
 
     /**
@@ -1422,12 +1422,12 @@ public class CommonUtils {
      */
     public static MaterialDialog buildLoadingDialog(Context context, @StringRes int title, @StringRes int content) {
         return new MaterialDialog.Builder(context)
-                .i1(title)
-                .z(content)
-                .Y0(true, 0)
-                .a1(false)
-                .t(false)
-                .m();
+                .title(title)
+                .content(content)
+                .progress(true, 0)
+                .progressIndeterminateStyle(false)
+                .cancelable(false)
+                .build();
     }
 
     /**
@@ -1435,18 +1435,18 @@ public class CommonUtils {
      */
     public static MaterialDialog buildLoadingDialogWithMessage(Context context, String title, String content) {
         return new MaterialDialog.Builder(context)
-                .j1(title)
-                .C(content)
-                .Y0(true, 0)
-                .a1(false)
-                .t(false)
-                .m();
+                .title(title)
+                .content(content)
+                .progress(true, 0)
+                .progressIndeterminateStyle(false)
+                .cancelable(false)
+                .build();
     }
 
     public static MaterialDialog buildConfirmDialogDefault(Context context, @StringRes int title, @StringRes int content) {
         return buildConfirmDialogWithListener(context, title, content, new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
@@ -1455,27 +1455,27 @@ public class CommonUtils {
     public static MaterialDialog buildConfirmDialogWithListener(Context context, @StringRes int title, @StringRes int content, MaterialDialog.SingleButtonCallback listener) {
 
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .i1(title)
-                .z(content)
-                .W0(R.string.confirm)
-                .Q0(listener)
-                .E0(R.string.cancel)
-                .O0(listener)
-                .t(false)
-                .m();
+                .title(title)
+                .content(content)
+                .positiveText(R.string.confirm)
+                .onPositive(listener)
+                .negativeText(R.string.cancel)
+                .onNegative(listener)
+                .cancelable(false)
+                .build();
 
         return dialog;
     }
 
     public static MaterialDialog buildTitledDialog(Context context, String title, CharSequence content, MaterialDialog.SingleButtonCallback callback) {
         return new MaterialDialog.Builder(context)
-                .j1(title)
-                .C(content)
-                .W0(R.string.confirm)
-                .Q0(callback)
-                .E0(R.string.cancel)
-                .O0(callback)
-                .m();
+                .title(title)
+                .content(content)
+                .positiveText(R.string.confirm)
+                .onPositive(callback)
+                .negativeText(R.string.cancel)
+                .onNegative(callback)
+                .build();
     }
 
     /**
@@ -1484,7 +1484,7 @@ public class CommonUtils {
     public static MaterialDialog buildMessageDialogDefault(Context context, String title, String content) {
         return buildTitledDialog(context, title, content, new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });

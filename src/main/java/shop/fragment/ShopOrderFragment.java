@@ -291,7 +291,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                     case R.id.tv_confirm:
                         CommonUtils.buildTitledDialog(activityOfConfirmDialog(ShopOrderFragment.this), "确认收货", "您购买的商品都收到了吗？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
                                     confirmReceiptOf(ShopOrderFragment.this, position);
                                 }
@@ -309,7 +309,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                             // 订单删除
                             CommonUtils.buildTitledDialog(activityOfDeleteDialog(ShopOrderFragment.this), "删除", "确认删除这条订单嘛？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                     if (action.equals(DialogAction.POSITIVE)) {
                                         deleteOrderOf(ShopOrderFragment.this, position);
                                     }

@@ -80,7 +80,7 @@ public class AlraRiaCategoryPresenter extends BasePresenter2<HotSellFragment> {
                                 CommonUtils.buildTitledDialog(getView().getActivity(), advert.getTitle(), advert.getIntroduce(),
                                         new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                                 if (action.equals(DialogAction.POSITIVE)) {
                                                     CommonUtils.handleAdvertClick(advert);
                                                 }

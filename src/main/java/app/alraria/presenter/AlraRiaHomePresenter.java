@@ -123,7 +123,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                                 CommonUtils.buildTitledDialog(getView().getActivity(), advert.getTitle(), advert.getIntroduce(),
                                         new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                                 // Only the positive button opens the advert target.
                                                 if (action.equals(DialogAction.POSITIVE)) {
                                                     CommonUtils.handleAdvertClick(advert);

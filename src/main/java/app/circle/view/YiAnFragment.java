@@ -99,14 +99,14 @@ public class YiAnFragment extends BaseFragment {
         this.tabLayout.setTabData(mTabEntities);
         this.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Passing false switches pages without the scroll animation; swiping is off in
                 // setupViews, so the tab bar is the only way to switch.
                 YiAnFragment.this.viewPager.setCurrentItem(position, false);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

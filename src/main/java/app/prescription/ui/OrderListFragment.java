@@ -292,7 +292,7 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
           case R.id.iv_delete:// 删除
             CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个订单嘛？", new MaterialDialog.SingleButtonCallback() {
               @Override
-              public void a(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
+              public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
                 if (which.equals(DialogAction.POSITIVE)) {
                   ToastUtils.showLongTextToast(activity, "删除成功！");
                   // The position is passed along so onDeleteSuccess can remove that same row.
@@ -307,7 +307,7 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
           case R.id.tv_cancel_order://取消订单
             CommonUtils.buildTitledDialog(activity, "取消", "确认取消这个订单嘛？", new MaterialDialog.SingleButtonCallback() {
               @Override
-              public void a(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
+              public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
                 if (which.equals(DialogAction.POSITIVE)) {
                   getPresenter().cancelOrder(itemBean.getId());
 
@@ -388,7 +388,7 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
           case R.id.iv_delete:// 删除
             CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个订单嘛？", new MaterialDialog.SingleButtonCallback() {
               @Override
-              public void a(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
+              public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
                 if (which.equals(DialogAction.POSITIVE)) {
                   ToastUtils.showLongTextToast(activity, "删除成功！");
                   getPresenter().deleteOrder(itemBean.getId(), position);
@@ -403,7 +403,7 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
           case R.id.tv_cancel_order://取消订单
             CommonUtils.buildTitledDialog(activity, "取消", "确认取消这个订单嘛？", new MaterialDialog.SingleButtonCallback() {
               @Override
-              public void a(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
+              public void onClick(@NonNull MaterialDialog loadingDialog, @NonNull DialogAction which) {
                 if (which.equals(DialogAction.POSITIVE)) {
                   getPresenter().cancelOrder(itemBean.getId());
                 }

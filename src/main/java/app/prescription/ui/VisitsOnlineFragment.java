@@ -465,7 +465,7 @@ public class VisitsOnlineFragment extends BaseFragment implements View.OnClickLi
                     MaterialDialog dialog = CommonUtils.buildTitledDialog(context, "提示", "您还没有权限使用，" +
                             "请联系老板让他给您设置在线接诊咨询权限！", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             action.equals(DialogAction.POSITIVE);
                         }
                     });

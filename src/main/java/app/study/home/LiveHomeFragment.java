@@ -275,7 +275,7 @@ public class LiveHomeFragment extends BaseFragment {
                                     advertsBean.getIntroduce(),
                                     new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             if (which.equals(DialogAction.POSITIVE)) {
                                                 CommonUtils.handleAdvertClick(advertsBean);
                                             }

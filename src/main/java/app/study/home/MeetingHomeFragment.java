@@ -272,7 +272,7 @@ public class MeetingHomeFragment extends BaseFragment {
                                     advertsBean.getIntroduce(),
                                     new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             if (which.equals(DialogAction.POSITIVE)) {
                                                 CommonUtils.handleAdvertClick(advertsBean);
                                             }

@@ -658,11 +658,11 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         new AppSettingsDialog.Builder(this)
-                .k(R.string.permissions_request)
-                .g(R.string.permissions_hint)
-                .e(R.string.confirm)
-                .b(R.string.cancel)
-                .a().d();
+                .setTitle(R.string.permissions_request)
+                .setRationale(R.string.permissions_hint)
+                .setPositiveButton(R.string.confirm)
+                .setNegativeButton(R.string.cancel)
+                .build().show();
     }
 
     private void go2ZXing() {

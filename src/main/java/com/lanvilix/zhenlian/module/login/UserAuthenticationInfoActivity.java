@@ -521,30 +521,30 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
             layoutId = R.layout.dialog_aut_tips_idcard_back;
         }
         MaterialDialog dialog = new MaterialDialog.Builder(mContext)
-                .j1("证件拍摄要求")
-                .I(layoutId, false)
-                .X0("去拍摄")
-                .Q0(new MaterialDialog.SingleButtonCallback() {
+                .title("证件拍摄要求")
+                .customView(layoutId, false)
+                .positiveText("去拍摄")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         requestCheckPerms(UserAuthenticationInfoActivity.this, 16);
                     }
                 })
-                .M0("取消")
-                .P0(new MaterialDialog.SingleButtonCallback() {
+                .neutralText("取消")
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         dialog.dismiss();
                     }
                 })
-                .F0("去相册选择")
-                .O0(new MaterialDialog.SingleButtonCallback() {
+                .negativeText("去相册选择")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         requestCheckPerms(UserAuthenticationInfoActivity.this, 1);
                     }
                 })
-                .m();
+                .build();
         dialog.show();
     }
 

@@ -305,7 +305,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                     case R.id.tv_del: //删除
                         final MaterialDialog loadingDialog = CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个疗程嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
                                     // Removes the position captured when the dialog was built. The
                                     // adapter is backed by tcoursePriceList, so the list itself

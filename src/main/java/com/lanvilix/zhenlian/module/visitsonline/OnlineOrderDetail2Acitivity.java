@@ -1431,7 +1431,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
                 // The delete request is sent only when the dialog returns the positive action.
                 CommonUtils.createConfirmDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {
                             deleteOrderRequest();
                         }

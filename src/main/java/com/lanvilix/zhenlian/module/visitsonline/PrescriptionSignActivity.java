@@ -140,14 +140,14 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
         tabLayout.setCurrentTab(1);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Tab selection and page changes drive each other; the page listener below keeps
                 // the tab bar in step after a swipe.
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

@@ -98,13 +98,13 @@ public class VerifyPrescriptionActivity extends XActivity {
         //CommonTabLayout
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 getViewPager(VerifyPrescriptionActivity.this).setCurrentItem(position);
                 syncTab(VerifyPrescriptionActivity.this, position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

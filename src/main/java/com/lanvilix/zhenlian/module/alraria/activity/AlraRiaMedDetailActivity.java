@@ -489,12 +489,12 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         tabLayout.setTabData(names);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Tab 0 shows the web detail with load-more off. Tab 1 shows comments with
                 // load-more on.
                 if (position == 0) {// 商品详情

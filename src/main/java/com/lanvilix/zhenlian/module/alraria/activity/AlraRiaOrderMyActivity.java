@@ -120,9 +120,9 @@ public class AlraRiaOrderMyActivity extends XActivity implements View.OnClickLis
         // the same index.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) { }
+            public void onTabReselect(int position) { }
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
         });

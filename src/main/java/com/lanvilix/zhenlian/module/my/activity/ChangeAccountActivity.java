@@ -113,7 +113,7 @@ public class ChangeAccountActivity extends BaseActivity {
                 CommonUtils.buildTitledDialog(getActivityForDialog(ChangeAccountActivity.this),
                         "切换账号", "是否切换至 " + item.getUserName() + " 的账号？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
                                     switchAccount(item);
                                 }
@@ -132,7 +132,7 @@ public class ChangeAccountActivity extends BaseActivity {
                 CommonUtils.buildTitledDialog(getActivityForDelete(ChangeAccountActivity.this),
                         "删除账号", "是否删除 " + item.getUserName() + " 的账号信息？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
                                     userAdapter.remove(position);
                                     saveAccounts();

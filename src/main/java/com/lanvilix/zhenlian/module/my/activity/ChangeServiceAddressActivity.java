@@ -106,7 +106,7 @@ public class ChangeServiceAddressActivity extends BaseActivity {
                 FunctionBean bean = (FunctionBean) ChangeServiceAddressActivity.this.adapter.getItem(position);
                 CommonUtils.buildTitledDialog(ChangeServiceAddressActivity.this.mActivity, "切换环境", "是否切换至 " + bean.getName(), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog pDialog, @NonNull DialogAction pAction) {
+                    public void onClick(@NonNull MaterialDialog pDialog, @NonNull DialogAction pAction) {
                         if (pAction.equals(DialogAction.POSITIVE)) {
                             // The index is saved before the server is selected so that the stored
                             // choice and the active server stay in step.

@@ -166,7 +166,7 @@ public class SetActivity extends BaseActivity {
                 // out like Quit. Quit keeps the saved credentials.
                 CommonUtils.buildTitledDialog(mActivity, "注销", "确认注销当前账号！", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {
                             //清空已保存的账号和密码
                             CommonUtils.saveCredentials(mContext, "", "");
@@ -178,7 +178,7 @@ public class SetActivity extends BaseActivity {
             case R.id.ll_quit://退出
                 CommonUtils.buildTitledDialog(mActivity, "退出", "退出后不会删除任何历史数据，下次登录依然可以使用。", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {
                             checkToken();
                         }

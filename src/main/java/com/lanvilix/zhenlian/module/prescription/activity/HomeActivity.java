@@ -879,7 +879,7 @@ public class HomeActivity extends BaseActivity {
             if (dayCount > 0 && dayCount < 8) {
                 CommonUtils.buildTitledDialog(mActivity, "温馨提示", String.format(message, versionEndDate), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
                             SelectVersionActivity.start(mActivity, 0);
                         }
@@ -998,7 +998,7 @@ public class HomeActivity extends BaseActivity {
                         if (result.getType() == 1) {
                             CommonUtils.buildTitledDialog(mActivity, advert.getTitle(), advert.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onButtonClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     if (which.equals(DialogAction.POSITIVE)) {
                                         CommonUtils.handleAdvertClick(advert);
                                     }

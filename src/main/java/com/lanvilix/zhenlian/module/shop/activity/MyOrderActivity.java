@@ -191,13 +191,13 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
         //监听tablayout点击
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 //被选择tab其对应页
                         viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         //监听pager页面

@@ -737,7 +737,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         } else if (id == R.id.tv_check) {
             CommonUtils.buildConfirmDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     if (which.equals(DialogAction.POSITIVE)) {
                         deleteOrder();
                     }

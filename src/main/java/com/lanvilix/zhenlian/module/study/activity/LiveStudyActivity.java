@@ -587,12 +587,12 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         liveSlidingTab.setTabData(mTabEntities);
         liveSlidingTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 liveViewpager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -159,7 +159,7 @@ public class SearchLiveActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         search_type_tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // tabIndex decides both which sections are visible and the search type of the next
                 // request.
                 tabIndex = position;
@@ -190,7 +190,7 @@ public class SearchLiveActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 

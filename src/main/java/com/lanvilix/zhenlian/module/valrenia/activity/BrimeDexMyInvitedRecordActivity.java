@@ -111,13 +111,13 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         // parameter, and then triggers a refresh so the list restarts from page 1.
         ctl_title.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 selectedTab = position;
                 refresh.autoRefresh();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

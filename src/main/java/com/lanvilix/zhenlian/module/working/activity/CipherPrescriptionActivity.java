@@ -294,7 +294,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void
-                                    onButtonClick(@NonNull MaterialDialog
+                                    onClick(@NonNull MaterialDialog
                                                           dialog, @NonNull DialogAction which) {
                                         if (which.equals(DialogAction.POSITIVE)) {
                                             // The row is removed only after the server answers

@@ -241,12 +241,12 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         liveSlidingTab.setTabData(mTabEntities);
         liveSlidingTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 switchTab(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

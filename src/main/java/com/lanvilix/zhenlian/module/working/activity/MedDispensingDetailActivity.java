@@ -209,7 +209,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                 // to call dispense().
                 CommonUtils.buildTitledDialog(mActivity, "提示", "是否确认发药？", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
                         if (dialogAction.equals(DialogAction.POSITIVE)) {
                             dispense();
                         }

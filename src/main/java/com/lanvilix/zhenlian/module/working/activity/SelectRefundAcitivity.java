@@ -276,7 +276,7 @@ public class SelectRefundAcitivity extends BaseActivity {
     public void setupTabListeners() {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
                 currentPrescription = selectedPrescriptions.get(position).getPrescription();
                 tabIndex = position;
@@ -285,7 +285,7 @@ public class SelectRefundAcitivity extends BaseActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
 

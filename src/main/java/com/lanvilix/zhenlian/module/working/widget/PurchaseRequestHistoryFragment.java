@@ -281,7 +281,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                             if ("编辑".equals(((TextView) view).getText().toString())) {
                                 CommonUtils.buildTitledDialog(getContext(), "提示", "确定去编辑？", new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                         if (action.equals(DialogAction.POSITIVE)) {
                                             goEditOrder(order, position);
                                         }
@@ -299,7 +299,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                         case R.id.tv_shouhuo:
                             CommonUtils.buildTitledDialog(activity, "确定收货", "是否确定收货成功？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                     if (action.equals(DialogAction.POSITIVE)) {
                                         confirmReceipt(order.getId());
                                     }
@@ -328,7 +328,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                         case R.id.tv_shouhuo:
                             CommonUtils.buildTitledDialog(activity, "确定收货", "是否确定收货成功？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                     if (action.equals(DialogAction.POSITIVE)) {
                                         confirmReceipt(item.getId());
                                     }
@@ -482,7 +482,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                                 if (selectedOrder.getOrderStatus() == 0) {
                                     CommonUtils.buildTitledDialog(activity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                             if (action.equals(DialogAction.POSITIVE)) {
                                                 deleteOrder(selectedOrder);
                                             }
@@ -500,7 +500,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                                 } else if (selectedOrder.getOrderStatus() == 4) {
                                     CommonUtils.buildTitledDialog(activity, "确定送达", "是否确定送达？", new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                             if (action.equals(DialogAction.POSITIVE)) {
                                                 confirmDelivery(selectedOrder.getId());
                                             }
@@ -513,7 +513,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                                 } else if (selectedOrder.getOrderStatus() == 4) {
                                     CommonUtils.buildTitledDialog(activity, "确定收货", "是否确定收货成功？", new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                             if (action.equals(DialogAction.POSITIVE)) {
                                                 confirmReceiptById(selectedOrder.getId());
                                             }
@@ -841,12 +841,12 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         }
         orderStatesTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Both filters are cleared before each switch, so a tab's status never combines
                 // with an earlier tab's pay filter.
                 isPay = null;

@@ -728,7 +728,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         final MaterialDialog cancelableDialog = CommonUtils.buildTitledDialog(activity, "温馨提示", msg.toString(),
                 new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The cashier popup opens only on the positive button and only when
                         // collection was not rejected. A rejected order just shows the message.
                         if (which.equals(DialogAction.POSITIVE) && !finalCollectionRejected) {
@@ -945,7 +945,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                         CommonUtils.buildTitledDialog(activity, "删除", "确认删除这条订单嘛？",
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         if (which.equals(DialogAction.POSITIVE)) {
                                             //联网删除
                                             deleteItem(selectedPosition);

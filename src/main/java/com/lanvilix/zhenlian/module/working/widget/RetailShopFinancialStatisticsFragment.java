@@ -139,7 +139,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         }
         stl_title.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Tab positions are zero based and report types start at 1. For example, the third
                 // tab (position 2) gives reportType 3, the quarter report.
                 reportType = position + 1;
@@ -149,7 +149,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

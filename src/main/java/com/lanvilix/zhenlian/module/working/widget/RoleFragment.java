@@ -137,7 +137,7 @@ public class RoleFragment extends BaseFragment {
 
                         CommonUtils.buildTitledDialog(getHostActivity(RoleFragment.this), "删除", "确认删除这个用户嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // Deletion runs only on the positive button. Any other button just
                                 // closes the dialog.
                                 if (which.equals(DialogAction.POSITIVE)) {

@@ -17,7 +17,7 @@ public class ShipConfirmListener implements MaterialDialog.SingleButtonCallback 
     }
 
     @Override
-    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
         if (action.equals(DialogAction.POSITIVE)) {
             ProcessCheckCallback processCheckCallback = callback;
             PurchaseRequestHistoryFragment fragment = callback.fragment;
