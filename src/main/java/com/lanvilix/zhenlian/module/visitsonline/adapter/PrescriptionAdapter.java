@@ -99,7 +99,7 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
                 countdownView.allShowZero();
                 // A payload of 1 sends the refresh through convertPayloads, which only updates the
                 // button and tip instead of rebinding the whole row.
-                notifyItemChanged(helper.getAbsoluteAdapterPosition(), 1);
+                notifyItemChanged(helper.getAdapterPosition(), 1);
             }
         });
         // Only exactly 0 counts as expired here; a negative countdown goes to the else branch,
@@ -136,7 +136,7 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
         super.onViewAttachedToWindow(holder);
         // Rebinds when the row reappears, because the timer is stopped on detach. The position
         // must be a valid index; the only guard is that the list is non-empty.
-        int position = holder.getBindingAdapterPosition();
+        int position = holder.getAdapterPosition();
         if (getData().size() > 0) {
             OrderPrescriptionEntity item = getData().get(position);
             bindCountdown(holder, item);

@@ -100,7 +100,7 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
         super.onViewAttachedToWindow(holder);
         // Uses the bound position from the holder; a position of -1 while not bound would make get
         // fail.
-        int position = holder.getBindingAdapterPosition();
+        int position = holder.getAdapterPosition();
         if(mData.size() > 0) {
             bindCountdown(holder, getData().get(position));
         }
@@ -147,7 +147,7 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
                 // 手动清空显示
                 countdownView.allShowZero();
                 // 通知局部更新指定 Item
-                notifyItemChanged(holder.getBindingAdapterPosition(),1);
+                notifyItemChanged(holder.getAdapterPosition(),1);
             }
         });
         // Only exactly zero counts as expired; a negative stored value takes the other branch and
