@@ -63,14 +63,14 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> implemen
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public void onCouponsLoaded(CouponResultBean bean, boolean isRefresh) {
         if (isRefresh) {
             coupons.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         if (null != bean && null != bean.getList()) {
             coupons.addAll(bean.getList());
@@ -79,8 +79,8 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> implemen
         }
         if (coupons.size() == 0 || (bean != null && coupons.size() >= bean.getTotal())) {
             adapter.loadMoreEnd();
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }
@@ -116,7 +116,7 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> implemen
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 692 && function == 0) {
                 if (refreshLayout != null) {
-                    refreshLayout.d0();
+                    refreshLayout.autoRefresh();
                 }
             }
         }
@@ -226,7 +226,7 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> implemen
                 if (view.getId() == R.id.cl_content) {
                     CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 dialog.dismiss();
                                 activity.finish();
@@ -237,21 +237,21 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> implemen
             }
         });
 
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新
                 loadCoupons(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 //加载更多
                 loadCoupons(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
     }
 

@@ -74,8 +74,8 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> implement
             return;
         }
         // Both calls receive SCROLL_STATE_DRAGGING, which is the int constant 1.
-        refreshLayout.Y(RecyclerView.SCROLL_STATE_DRAGGING);
-        refreshLayout.E(RecyclerView.SCROLL_STATE_DRAGGING);
+        refreshLayout.finishRefresh(RecyclerView.SCROLL_STATE_DRAGGING);
+        refreshLayout.finishLoadMore(RecyclerView.SCROLL_STATE_DRAGGING);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> implement
     public void onCouponsLoaded(CouponResultBean result, boolean isRefresh) {
         if (isRefresh) {
             coupons.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
             ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
@@ -121,8 +121,8 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> implement
         // result is null and the list is not empty, getTotal is called on null.
         if (coupons.size() == 0 || coupons.size() >= result.getTotal()) {
             adapter.loadMoreEnd();
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }
@@ -209,7 +209,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> implement
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.cl_content) {
                     CommonUtils.buildTitledDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
-                        public void a(@NonNull MaterialDialog buyDialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog buyDialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 buyDialog.dismiss();
                                 // Confirming closes the whole activity so the user can go back to
@@ -221,17 +221,17 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> implement
                 }
             }
         });
-        refreshLayout.x0(new OnRefreshListener() {
-            public void s(RefreshLayout refreshLayout) {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCoupons(true);
             }
         });
-        refreshLayout.n0(new OnLoadMoreListener() {
-            public void p(RefreshLayout refreshLayout) {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadCoupons(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Subscribe
@@ -242,7 +242,7 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> implement
                 return;
             }
             if (refreshLayout != null) {
-                refreshLayout.d0();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -141,7 +141,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     public void initData5() {
         patientUser = getIntent().getParcelableExtra("OnlineResultBean.ListBean.TpatientUserBean");
         initListeners();
-        refreshLayout.d0();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                     case R.id.tv_del: //删除
                         final MaterialDialog loadingDialog = CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个疗程嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
                                     // Removes the position captured when the dialog was built. The
                                     // adapter is backed by tcoursePriceList, so the list itself
@@ -341,22 +341,22 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
 
     public void initListeners() {
         setupAdapter();
-        refreshLayout.x0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCourseList(true);
             }
         });
 
-        refreshLayout.n0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadCourseList(false);
             }
         });
-        refreshLayout.G(true);
-        refreshLayout.e0(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -366,8 +366,8 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
 
     }
 

@@ -666,8 +666,8 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
 
     private void finishRefresh() {
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -752,8 +752,8 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         sliceType = new TitlePrescriptionBean("饮片", "饮片", getResources().getString(R.string.string92));
         patentType = new TitlePrescriptionBean("成药", "成药", getResources().getString(R.string.string77));
         courseType = new TitlePrescriptionBean("疗程", "疗程", "疗程");
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
         // The record id and the process and picture requests all use the institution id of the
         // order, not the order id.
         String orderId = String.valueOf(itemData.getInsitutionId());
@@ -775,12 +775,12 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         imageWatcher.setErrorImageRes(R.mipmap.error_picture);
         imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
             @Override
-            public void a(ImageView iv, String url, int position) {
+            public void onPictureLongPress(ImageView iv, String url, int position) {
             }
         });
         imageWatcher.setLoader(new ImageWatcher.Loader() {
             @Override
-            public void a(Context context, String url, ImageWatcher.LoadCallback lc) {
+            public void load(Context context, String url, ImageWatcher.LoadCallback lc) {
                 Glide.with(context).asBitmap().load(url).into(new WatcherBitmapTarget(lc));
             }
         });
@@ -817,7 +817,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (imageWatcher != null) {
-                    imageWatcher.E(pictureViews.get(position), pictureViews, pictureUrls);
+                    imageWatcher.show(pictureViews.get(position), pictureViews, pictureUrls);
                 }
             }
         });
@@ -1190,14 +1190,14 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         itemData = getIntent().getParcelableExtra("SharmacyOrderListResultBean.ListBean");
         initView();
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
             }
         });
 
@@ -1316,7 +1316,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     @Override
     public void onBackPressed() {
         // Back leaves the page only when this call on the image watcher returns false.
-        if (!imageWatcher.t()) {
+        if (!imageWatcher.handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -1430,7 +1430,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
                 // The delete request is sent only when the dialog returns the positive action.
                 CommonUtils.buildTitledDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {
                             deleteOrderRequest();
                         }

@@ -699,8 +699,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -1297,8 +1297,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         coursePrescriptionType = new TitlePrescriptionBean("疗程", "疗程",
                 "疗程");
 
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
 
         // Load patient records
         loadPatientRecords(order.getPatientId(), order.getSharedOrgId());
@@ -1403,7 +1403,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (imageWatcher != null) {
-                    imageWatcher.E(prescriptionPicViews.get(position),
+                    imageWatcher.show(prescriptionPicViews.get(position),
                                              prescriptionPicViews,
                                              prescriptionPicUrls);
                 }
@@ -1429,7 +1429,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     @Override
     public void onBackPressed() {
         // Back is passed on only when the watcher's check returns false.
-        if (!imageWatcher.t()) {
+        if (!imageWatcher.handleBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -98,13 +98,13 @@ public class VerifyPrescriptionActivity extends XActivity {
         //CommonTabLayout
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 getViewPager(VerifyPrescriptionActivity.this).setCurrentItem(position);
                 syncTab(VerifyPrescriptionActivity.this, position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -141,9 +141,9 @@ public class VerifyPrescriptionActivity extends XActivity {
      */
     public void updateTabBadge(int pos,int unreadCount){
         if (unreadCount<1){
-            tabLayout.j(pos);
+            tabLayout.hideMsg(pos);
         }else {
-            tabLayout.v(pos,0);
+            tabLayout.showMsg(pos,0);
         }
     }
 

@@ -113,7 +113,7 @@ public class ChangeAccountActivity extends BaseActivity {
                 CommonUtils.buildTitledDialog(getActivityForDialog(ChangeAccountActivity.this),
                         "切换账号", "是否切换至 " + item.getUserName() + " 的账号？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
                                     switchAccount(item);
                                 }
@@ -132,7 +132,7 @@ public class ChangeAccountActivity extends BaseActivity {
                 CommonUtils.buildTitledDialog(getActivityForDelete(ChangeAccountActivity.this),
                         "删除账号", "是否删除 " + item.getUserName() + " 的账号信息？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
                                     userAdapter.remove(position);
                                     saveAccounts();
@@ -142,15 +142,15 @@ public class ChangeAccountActivity extends BaseActivity {
                 return true;
             }
         });
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshList(ChangeAccountActivity.this);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshList(ChangeAccountActivity.this);
             }
         });
@@ -185,8 +185,8 @@ public class ChangeAccountActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private static Context getContextForSwitch(ChangeAccountActivity aty) {
