@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.alraria.bean;
+
+public class CheckAlraRiaPurchaseGoodsBean {
+}

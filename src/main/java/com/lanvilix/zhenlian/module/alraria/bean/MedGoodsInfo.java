@@ -1,0 +1,136 @@
+package com.lanvilix.zhenlian.module.alraria.bean;
+
+import java.util.List;
+
+public class MedGoodsInfo {
+    private List<MedGoodsActivityInfo> activityList;
+    private long appShopOrgId;
+    private String appShowPrice;
+    private String appShowSpec;
+    private int appShowStock;
+    private String approvalNo;
+    private String banner;
+    private String beginDate;
+    private int collection;
+    private String content;
+    private String cover;
+    private String effectiveTime;
+    private String endDate;
+    private int freightTemplateId;
+    private String goodsName;
+    private long id;
+    private String manufacturer;
+    private MedShopInfo shop;
+    private List<SkuListBean> skuList;
+    private int stock;
+    private boolean appSelected;
+    private int quotaCount;
+
+    public List<MedGoodsActivityInfo> getActivityList() {
+        return activityList;
+    }
+
+    public long getAppShopOrgId() {
+        return appShopOrgId;
+    }
+
+    public String getAppShowPrice() {
+        return appShowPrice;
+    }
+
+    public String getAppShowSpec() {
+        return appShowSpec;
+    }
+
+    public int getAppShowStock() {
+        return appShowStock;
+    }
+
+    public void setAppShowStock(int appShowStock) {
+        this.appShowStock = appShowStock;
+    }
+
+    public String getApprovalNo() {
+        return approvalNo;
+    }
+
+    public String getBanner() {
+        return banner;
+    }
+
+    public String getBeginDate() {
+        return beginDate;
+    }
+
+    public int getCollection() {
+        return collection;
+    }
+
+    public void setCollection(int collection) {
+        this.collection = collection;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getEffectiveTime() {
+        return effectiveTime;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public int getFreightTemplateId() {
+        return freightTemplateId;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getManufacturer() {
+        return manufacturer;
+    }
+
+    public MedShopInfo getShop() {
+        return shop;
+    }
+
+    public List<SkuListBean> getSkuList() {
+        return skuList;
+    }
+
+    public int getStock() {
+        return stock;
+    }
+
+    public boolean isAppSelected() {
+        return appSelected;
+    }
+
+    public void setAppSelected(boolean appSelected) {
+        this.appSelected = appSelected;
+    }
+
+    public void setQuotaCount(int quotaCount) {
+        this.quotaCount = quotaCount;
+    }
+
+    public static class SkuListBean {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+    }
+}

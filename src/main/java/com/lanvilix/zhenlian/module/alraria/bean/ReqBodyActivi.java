@@ -1,0 +1,8 @@
+package com.lanvilix.zhenlian.module.alraria.bean;
+
+public class ReqBodyActivi {
+    public String atype;
+
+    public ReqBodyActivi() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvilix.zhenlian.module.alraria.bean;
+
+public class ReqBodySetCollection {
+    public long objId;
+    public int operateType;
+    public long shopId;
+
+    public ReqBodySetCollection() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanvilix.zhenlian.module.my.bean;
+
+import java.util.List;
+
+public class AccountMoneyStreamRootBean {
+    private List<AccountMoneyStreamBean> list;
+    private int total;
+
+    public List<AccountMoneyStreamBean> getList() {
+        return list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+}

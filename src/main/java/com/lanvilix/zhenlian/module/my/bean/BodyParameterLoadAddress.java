@@ -1,0 +1,8 @@
+package com.lanvilix.zhenlian.module.my.bean;
+
+public class BodyParameterLoadAddress {
+    public Integer isDefault;
+
+    public BodyParameterLoadAddress() {
+    }
+}

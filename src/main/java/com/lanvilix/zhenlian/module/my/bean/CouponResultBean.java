@@ -1,0 +1,16 @@
+package com.lanvilix.zhenlian.module.my.bean;
+
+import java.util.List;
+
+public class CouponResultBean {
+    private List<CouponBean> list;
+    private int total;
+
+    public List<CouponBean> getList() {
+        return list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+}

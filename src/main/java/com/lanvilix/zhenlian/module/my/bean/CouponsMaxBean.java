@@ -1,0 +1,19 @@
+package com.lanvilix.zhenlian.module.my.bean;
+
+import java.util.List;
+
+public class CouponsMaxBean {
+    private CouponBean defaultX;
+    private List<CouponBean> tuserCoupons;
+
+    public CouponsMaxBean() {
+    }
+
+    public CouponBean getDefaultX() {
+        return defaultX;
+    }
+
+    public List<CouponBean> getTuserCoupons() {
+        return tuserCoupons;
+    }
+}

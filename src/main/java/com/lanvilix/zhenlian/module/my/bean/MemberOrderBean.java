@@ -1,0 +1,9 @@
+package com.lanvilix.zhenlian.module.my.bean;
+
+public class MemberOrderBean {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanvilix.zhenlian.module.my.bean;
+
+public class ReqBodyBindWechat {
+    public String bankAddress;
+    public String bankCard;
+    public String bankName;
+    public int orgId;
+    public long userid;
+
+    public ReqBodyBindWechat() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanvilix.zhenlian.module.my.bean;
+
+public class ReqBodyGetInventoryRecordList {
+    public int recordId;
+
+    public ReqBodyGetInventoryRecordList() {
+    }
+}

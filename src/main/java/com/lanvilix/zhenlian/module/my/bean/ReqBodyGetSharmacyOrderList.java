@@ -1,0 +1,16 @@
+package com.lanvilix.zhenlian.module.my.bean;
+
+public class ReqBodyGetSharmacyOrderList {
+    public String approveStatus;
+    public Integer createUserId;
+    public String endCreateTime;
+    public String id;
+    public String orderId;
+    public int purchaseClinicId;
+    public int sharedClinicId;
+    public String startCreateTime;
+    public String status;
+
+    public ReqBodyGetSharmacyOrderList() {
+    }
+}

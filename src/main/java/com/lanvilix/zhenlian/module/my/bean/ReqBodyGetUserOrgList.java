@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.my.bean;
+
+public class ReqBodyGetUserOrgList {
+}

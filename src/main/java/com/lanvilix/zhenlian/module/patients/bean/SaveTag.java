@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.patients.bean;
+
+public class SaveTag {
+}

@@ -1,0 +1,9 @@
+package com.lanvilix.zhenlian.module.patients.info;
+
+public class ParseStep1 {
+    private String patientId;
+
+    public String getPatientId() {
+        return patientId;
+    }
+}

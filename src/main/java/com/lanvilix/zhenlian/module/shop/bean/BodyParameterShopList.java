@@ -1,0 +1,6 @@
+package com.lanvilix.zhenlian.module.shop.bean;
+
+public class BodyParameterShopList {
+    public BodyParameterShopList() {
+    }
+}

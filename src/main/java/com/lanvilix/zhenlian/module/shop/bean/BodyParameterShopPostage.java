@@ -1,0 +1,10 @@
+package com.lanvilix.zhenlian.module.shop.bean;
+
+public class BodyParameterShopPostage {
+    public int productId;
+    public int skuNum;
+    public double skuTotalMoney;
+
+    public BodyParameterShopPostage() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.study.bean;
+
+public class ReqBodyKeyWordVideo {
+}

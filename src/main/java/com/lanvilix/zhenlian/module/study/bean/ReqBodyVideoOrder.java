@@ -1,0 +1,6 @@
+package com.lanvilix.zhenlian.module.study.bean;
+
+public class ReqBodyVideoOrder {
+    public ReqBodyVideoOrder() {
+    }
+}

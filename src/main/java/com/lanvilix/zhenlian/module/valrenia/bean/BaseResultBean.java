@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.valrenia.bean;
+
+public class BaseResultBean {
+}

@@ -1,0 +1,10 @@
+package com.lanvilix.zhenlian.module.visitsonline.bean;
+
+public class BodyParameterSaveReply {
+    public String autoReply;
+    public Integer id;
+    public int orgId;
+
+    public BodyParameterSaveReply() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanvilix.zhenlian.module.visitsonline.bean;
+
+import java.util.List;
+
+public class ConsultingSetBean {
+    private double inquiryCost;
+    private List<OnlineUserBean> tonlineUserList;
+
+    public double getInquiryCost() {
+        return inquiryCost;
+    }
+
+    public List<OnlineUserBean> getTonlineUserList() {
+        return tonlineUserList;
+    }
+}

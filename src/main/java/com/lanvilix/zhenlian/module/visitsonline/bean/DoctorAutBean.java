@@ -1,0 +1,9 @@
+package com.lanvilix.zhenlian.module.visitsonline.bean;
+
+public class DoctorAutBean {
+    private int auditStatus;
+
+    public int getAuditStatus() {
+        return auditStatus;
+    }
+}

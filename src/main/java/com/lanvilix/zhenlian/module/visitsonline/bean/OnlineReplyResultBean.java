@@ -1,0 +1,16 @@
+package com.lanvilix.zhenlian.module.visitsonline.bean;
+
+public class OnlineReplyResultBean {
+    public static class ListBean {
+        private String autoReply;
+        private int id;
+
+        public String getAutoReply() {
+            return autoReply;
+        }
+
+        public int getId() {
+            return id;
+        }
+    }
+}

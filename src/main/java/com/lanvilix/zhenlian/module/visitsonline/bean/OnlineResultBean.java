@@ -1,0 +1,199 @@
+package com.lanvilix.zhenlian.module.visitsonline.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class OnlineResultBean {
+    public static class ListBean {
+        private String descs;
+        private int id;
+        private String imUserId;
+        private String images;
+        private int onlinePatientId;
+        private int receptionStatus;
+        private int status;
+        private TonlinePatientBean tonlinePatient;
+        private TpatientUserBean tpatientUser;
+
+        public String getDescs() {
+            return descs;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public String getImUserId() {
+            return imUserId;
+        }
+
+        public String getImages() {
+            return images;
+        }
+
+        public int getOnlinePatientId() {
+            return onlinePatientId;
+        }
+
+        public int getReceptionStatus() {
+            return receptionStatus;
+        }
+
+        public void setReceptionStatus(int receptionStatus) {
+            this.receptionStatus = receptionStatus;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public TonlinePatientBean getTonlinePatient() {
+            return tonlinePatient;
+        }
+
+        public TpatientUserBean getTpatientUser() {
+            return tpatientUser;
+        }
+
+        public static class TonlinePatientBean {
+            private String nickName;
+            private String phone;
+
+            public String getNickName() {
+                return nickName;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
+        }
+
+        public static class TpatientUserBean implements Parcelable {
+            private String allergy;
+            private String allergyHistory;
+            private String avatar;
+            private String birthday;
+            private String familyHistory;
+            private int id;
+            private String pastHistory;
+            private String phone;
+            private String presentHistory;
+            private String selfHistory;
+            private String sex;
+            private String userHeight;
+            private String userName;
+            private String userWeight;
+
+            public TpatientUserBean() {
+            }
+
+            public String getAllergy() {
+                return allergy;
+            }
+
+            public String getAllergyHistory() {
+                return allergyHistory;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getBirthday() {
+                return birthday;
+            }
+
+            public String getFamilyHistory() {
+                return familyHistory;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public String getPastHistory() {
+                return pastHistory;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
+
+            public String getPresentHistory() {
+                return presentHistory;
+            }
+
+            public String getSelfHistory() {
+                return selfHistory;
+            }
+
+            public String getSex() {
+                return sex;
+            }
+
+            public String getUserHeight() {
+                return userHeight;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getUserWeight() {
+                return userWeight;
+            }
+
+            protected TpatientUserBean(Parcel in) {
+                this.allergy = in.readString();
+                this.allergyHistory = in.readString();
+                this.avatar = in.readString();
+                this.birthday = in.readString();
+                this.familyHistory = in.readString();
+                this.id = in.readInt();
+                this.pastHistory = in.readString();
+                this.phone = in.readString();
+                this.presentHistory = in.readString();
+                this.selfHistory = in.readString();
+                this.sex = in.readString();
+                this.userHeight = in.readString();
+                this.userName = in.readString();
+                this.userWeight = in.readString();
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.allergy);
+                dest.writeString(this.allergyHistory);
+                dest.writeString(this.avatar);
+                dest.writeString(this.birthday);
+                dest.writeString(this.familyHistory);
+                dest.writeInt(this.id);
+                dest.writeString(this.pastHistory);
+                dest.writeString(this.phone);
+                dest.writeString(this.presentHistory);
+                dest.writeString(this.selfHistory);
+                dest.writeString(this.sex);
+                dest.writeString(this.userHeight);
+                dest.writeString(this.userName);
+                dest.writeString(this.userWeight);
+            }
+
+            public static final Creator<TpatientUserBean> CREATOR = new Creator<TpatientUserBean>() {
+                @Override
+                public TpatientUserBean createFromParcel(Parcel source) {
+                    return new TpatientUserBean(source);
+                }
+
+                @Override
+                public TpatientUserBean[] newArray(int size) {
+                    return new TpatientUserBean[size];
+                }
+            };
+        }
+    }
+}

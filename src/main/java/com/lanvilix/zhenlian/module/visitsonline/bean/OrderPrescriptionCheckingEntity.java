@@ -1,0 +1,11 @@
+package com.lanvilix.zhenlian.module.visitsonline.bean;
+
+import java.util.List;
+
+public class OrderPrescriptionCheckingEntity {
+    private List<OrderPrescriptionEntity> list;
+
+    public List<OrderPrescriptionEntity> getList() {
+        return list;
+    }
+}

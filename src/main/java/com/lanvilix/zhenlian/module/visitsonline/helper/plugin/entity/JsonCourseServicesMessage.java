@@ -1,0 +1,58 @@
+package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
+
+public class JsonCourseServicesMessage {
+    private int count;
+    private double money;
+    private String orderNo;
+    private int time;
+    private String content;
+    private String displaytext;
+    private String patientId;
+
+    public JsonCourseServicesMessage() {
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public double getMoney() {
+        return money;
+    }
+
+    public void setMoney(double money) {
+        this.money = money;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setDisplaytext(String displaytext) {
+        this.displaytext = displaytext;
+    }
+
+    public void setPatientId(String patientId) {
+        this.patientId = patientId;
+    }
+}

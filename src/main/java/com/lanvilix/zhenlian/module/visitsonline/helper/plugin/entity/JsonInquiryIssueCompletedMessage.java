@@ -1,0 +1,19 @@
+package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
+
+public class JsonInquiryIssueCompletedMessage {
+    private int issueId;
+    private long onlinePatientId;
+    private String showMessage;
+
+    public int getIssueId() {
+        return issueId;
+    }
+
+    public long getOnlinePatientId() {
+        return onlinePatientId;
+    }
+
+    public String getShowMessage() {
+        return showMessage;
+    }
+}

@@ -1,0 +1,150 @@
+package com.lanvilix.zhenlian.module.working.bean;
+
+import java.util.List;
+
+public class DeliverGoodsResultBean {
+    private List<ListBean> list;
+    private int total;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public static class ListBean {
+        private String acceptStationContext;
+        private String chineseCharacter;
+        private double couponMoney;
+        private String createTime;
+        private int deliveryOrgId;
+        private String deliveryOrgName;
+        private double derateMoney;
+        private String expressName;
+        private String expressNumber;
+        private String id;
+        private String orderId;
+        private int orderStatus;
+        private double payMoney;
+        private double postage;
+        private String receiveAddress;
+        private String receiver;
+        private String receiverPhone;
+        private int time;
+        private double totalMoney;
+        private String userName;
+
+        public ListBean() {
+        }
+
+        public String getAcceptStationContext() {
+            return acceptStationContext;
+        }
+
+        public void setAcceptStationContext(String acceptStationContext) {
+            this.acceptStationContext = acceptStationContext;
+        }
+
+        public String getChineseCharacter() {
+            return chineseCharacter;
+        }
+
+        public void setChineseCharacter(String chineseCharacter) {
+            this.chineseCharacter = chineseCharacter;
+        }
+
+        public double getCouponMoney() {
+            return couponMoney;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public int getDeliveryOrgId() {
+            return deliveryOrgId;
+        }
+
+        public String getDeliveryOrgName() {
+            return deliveryOrgName;
+        }
+
+        public double getDerateMoney() {
+            return derateMoney;
+        }
+
+        public String getExpressName() {
+            return expressName;
+        }
+
+        public void setExpressName(String expressName) {
+            this.expressName = expressName;
+        }
+
+        public String getExpressNumber() {
+            return expressNumber;
+        }
+
+        public void setExpressNumber(String expressNumber) {
+            this.expressNumber = expressNumber;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public int getOrderStatus() {
+            return orderStatus;
+        }
+
+        public double getPayMoney() {
+            return payMoney;
+        }
+
+        public double getPostage() {
+            return postage;
+        }
+
+        public String getReceiveAddress() {
+            return receiveAddress;
+        }
+
+        public String getReceiver() {
+            return receiver;
+        }
+
+        public String getReceiverPhone() {
+            return receiverPhone;
+        }
+
+        public int getTime() {
+            return time;
+        }
+
+        public void setTime(int time) {
+            this.time = time;
+        }
+
+        public double getTotalMoney() {
+            return totalMoney;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.working.bean;
+
+public class PlatformManufacturer {
+}

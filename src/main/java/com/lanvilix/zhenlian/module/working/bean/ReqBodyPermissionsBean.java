@@ -1,0 +1,44 @@
+package com.lanvilix.zhenlian.module.working.bean;
+
+import java.util.List;
+
+public class ReqBodyPermissionsBean {
+    private List<ChildBean> child;
+    private String modelTag;
+    private String modelUrl;
+
+    public ReqBodyPermissionsBean() {
+    }
+
+    public List<ChildBean> getChild() {
+        return child;
+    }
+
+    public void setChild(List<ChildBean> child) {
+        this.child = child;
+    }
+
+    public void setModelTag(String modelTag) {
+        this.modelTag = modelTag;
+    }
+
+    public void setModelUrl(String modelUrl) {
+        this.modelUrl = modelUrl;
+    }
+
+    public static class ChildBean {
+        private String modelTag;
+        private String modelUrl;
+
+        public ChildBean() {
+        }
+
+        public void setModelTag(String modelTag) {
+            this.modelTag = modelTag;
+        }
+
+        public void setModelUrl(String modelUrl) {
+            this.modelUrl = modelUrl;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanvilix.zhenlian.module.working.bean;
+
+public class ReqBodyPurchaseRefundOrderList {
+    public String orderId;
+    public int orgId;
+
+    public ReqBodyPurchaseRefundOrderList() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanvilix.zhenlian.module.working.bean;
+
+public class ReqBodyUnLockStock {
+    public String orderId;
+
+    public ReqBodyUnLockStock() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.utils.http.bean;
+
+public class BaseEntityIM {
+}

@@ -1,0 +1,6 @@
+package com.lanvilix.zhenlian.utils.http.bean;
+
+public class ReqBodyEmpty {
+    public ReqBodyEmpty() {
+    }
+}
