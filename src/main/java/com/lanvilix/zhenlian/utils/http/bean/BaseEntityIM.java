@@ -1,4 +1,5 @@
 package com.lanvilix.zhenlian.utils.http.bean;
 
-public class BaseEntityIM {
+/** Response envelope of the IM server. */
+public class BaseEntityIM<T> {
 }
