@@ -15,7 +15,7 @@ import com.flyco.tablayout.SegmentTabLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.PatientEntity;
-import com.lanvilix.zhenlian.utils.view.CustomViewPager;
+import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import common.TabPagerAdapter;
 
@@ -38,7 +38,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
  * returns to the review list on exit.
  */
 public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPresenter> {
-    private CustomViewPager viewPager;
+    private BaseViewPager viewPager;
     private SegmentTabLayout tabLayout;
     private String[] tabTitles = new String[]{"原处方", "建议方"};
     private List<String> tabTitleList;
@@ -54,7 +54,7 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
         return activity.patient;
     }
 
-    public static CustomViewPager getViewPager(PrescriptionSignActivity activity) {
+    public static BaseViewPager getViewPager(PrescriptionSignActivity activity) {
         return activity.viewPager;
     }
 

@@ -106,7 +106,7 @@ public class WesternDrugAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder
                 Tracker.onClick(view);
                 // Entering a number in the dialog goes through the same update path as the stepper
                 // buttons.
-                editAmount.showInputDialog(new QuantityView.OnQuantityInputListener() {
+                editAmount.showQuantityInput(new QuantityView.OnQuantityInputListener() {
                     @Override
                     public void onQuantityChangeFinished() {
                         if(amountListener != null){
@@ -151,7 +151,7 @@ public class WesternDrugAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder
                 Tracker.onClick(view);
                 // Unlike the stepper, this dialog's finish callback notifies the amount listener,
                 // not the dosage listener.
-                dosageAmount.showInputDialog(new QuantityView.OnQuantityInputListener() {
+                dosageAmount.showQuantityInput(new QuantityView.OnQuantityInputListener() {
                     @Override
                     public void onQuantityChangeFinished() {
                         if(amountListener != null){

@@ -30,7 +30,7 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
-import com.lanvilix.zhenlian.module.patients.widget.AdapterRecordCourse2;
+import com.lanvilix.zhenlian.module.patients.widget.AdapterRecordCourse;
 import com.lanvilix.zhenlian.module.patients.widget.AdapterRecordFluid;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderDetail;
@@ -379,7 +379,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                             List<RecordMedicineInfo> courseList = JsonUtils.parseList(jsonObject.getString("疗程"), RecordMedicineInfo.class);
                             View courseTitle = LayoutInflater.from(mContext).inflate(R.layout.view_record_detail_title, null);
                             ((TextView) courseTitle.findViewById(R.id.medicinetype)).setText("疗程");
-                            final AdapterRecordCourse2 courseAdapter = new AdapterRecordCourse2(R.layout.item_record_detail_course, courseList);
+                            final AdapterRecordCourse courseAdapter = new AdapterRecordCourse(R.layout.item_record_detail_course, courseList);
                             ll_root.addView(courseTitle);
                             RecyclerView rvCourse = createRecyclerView();
                             ll_root.addView(rvCourse);

@@ -1,0 +1,39 @@
+package com.lanvilix.zhenlian.module.working.adapter;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.base.BaseViewHolder;
+import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
+
+import java.util.List;
+
+/**
+ * Payment ways, icon and name per row, with one of them checked.
+ */
+public class PayWayAdapter extends BaseAdapter<FunctionBean, BaseViewHolder> {
+    /**
+     * -1 leaves every row unchecked.
+     */
+    public int selectedPosition = -1;
+
+    public PayWayAdapter(List<FunctionBean> data) {
+        super(R.layout.item_select_common, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, FunctionBean item) {
+        helper.setImageResource(R.id.iv_icon, item.getImgSrc());
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setChecked(R.id.cb_check, helper.getLayoutPosition() == selectedPosition);
+        helper.addOnClickListener(R.id.ll_item_root);
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
+    }
+}
