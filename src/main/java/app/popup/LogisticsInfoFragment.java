@@ -16,7 +16,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
-import com.lanvilix.zhenlian.module.shop.adapter.LogisticsInfoAdapter;
+import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaLogisticsDetailAdapter;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
@@ -51,7 +51,7 @@ public class LogisticsInfoFragment extends BaseFragment2 implements View.OnClick
     public List<LogisticsDeatilBean> logisticsList = new ArrayList<>();
 
     private void setupRecycler() {
-        adapter = new LogisticsInfoAdapter(logisticsList);
+        adapter = new AlraRiaLogisticsDetailAdapter(logisticsList);
         CommonUtils.setEmptyHotelView(activity, adapter);
         // A one-column grid works as a plain vertical list; nested scrolling is turned off so the
         // list scrolls with its parent.

@@ -1,7 +1,5 @@
 package com.lanvilix.zhenlian.module.login;
 
-import android.widget.TextView;
-
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -24,15 +22,8 @@ public class OrgSelectAdapter extends BaseAdapter<OrgInfo, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, OrgInfo item) {
-        TextView tv = helper.getView(R.id.tv_num);
-        tv.setText(item.getOrgName());
-        if (helper.getLayoutPosition() == selectedPosition) {
-            tv.setTextColor(mContext.getResources().getColor(R.color.main_color));
-            tv.setBackgroundResource(R.drawable.bg_shape_gray_selected_t);
-        } else {
-            tv.setTextColor(mContext.getResources().getColor(R.color.text_color_666));
-            tv.setBackgroundResource(R.drawable.bg_shape_gray_5);
-        }
+        helper.setText(R.id.tv_name, item.getOrgName());
+        helper.setChecked(R.id.checkBox, helper.getLayoutPosition() == selectedPosition);
         helper.addOnClickListener(R.id.ll_item_root);
     }
 

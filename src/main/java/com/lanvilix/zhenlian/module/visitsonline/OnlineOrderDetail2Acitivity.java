@@ -45,7 +45,7 @@ import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
-import com.lanvilix.zhenlian.module.shop.adapter.LogisticsInfoAdapter;
+import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaLogisticsDetailAdapter;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.activity.OrderTipsActivity;
@@ -1201,7 +1201,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             }
         });
 
-        logisticsAdapter = new LogisticsInfoAdapter(logisticsDetails);
+        logisticsAdapter = new AlraRiaLogisticsDetailAdapter(logisticsDetails);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(logisticsAdapter);

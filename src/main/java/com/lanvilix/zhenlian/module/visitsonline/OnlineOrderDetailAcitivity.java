@@ -52,7 +52,7 @@ import com.lanvilix.zhenlian.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineResultBean;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
-import com.lanvilix.zhenlian.module.shop.adapter.LogisticsInfoAdapter;
+import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaLogisticsDetailAdapter;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.activity.OrderTipsActivity;
@@ -1174,7 +1174,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             }
         });
 
-        logisticsAdapter = new LogisticsInfoAdapter(logisticsList);
+        logisticsAdapter = new AlraRiaLogisticsDetailAdapter(logisticsList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);

@@ -34,7 +34,7 @@ import com.lanvilix.zhenlian.module.my.bean.BtMacRootBean;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyMacList;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
-import com.lanvilix.zhenlian.module.shop.adapter.LogisticsInfoAdapter;
+import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaLogisticsDetailAdapter;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.activity.OrderTipsActivity;
@@ -238,7 +238,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
             public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
-        logisticsAdapter = new LogisticsInfoAdapter(logisticsList);
+        logisticsAdapter = new AlraRiaLogisticsDetailAdapter(logisticsList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setNestedScrollingEnabled(false);
 

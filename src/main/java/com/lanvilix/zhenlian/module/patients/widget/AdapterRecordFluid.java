@@ -19,7 +19,7 @@ public class AdapterRecordFluid extends BaseAdapter<RecordMedicineInfo, BaseView
     @Override
     public void convert(BaseViewHolder helper, RecordMedicineInfo item) {
         helper.setText(R.id.tv_name, item.getMedicinalName());
-        helper.setText(R.id.tv_dose, item.getEatOnce() + (item.getEatUnit() == null ? "" : item.getEatUnit()));
+        helper.setText(R.id.tv_spec, item.getEatOnce() + (item.getEatUnit() == null ? "" : item.getEatUnit()));
         helper.setText(R.id.tv_usage, item.getUsage());
         helper.setText(R.id.tv_day, item.getUseDay());
     }

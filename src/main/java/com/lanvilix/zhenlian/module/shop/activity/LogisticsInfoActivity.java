@@ -21,7 +21,7 @@ import app.util3.CommonUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
-import com.lanvilix.zhenlian.module.shop.adapter.LogisticsInfoAdapter;
+import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaLogisticsDetailAdapter;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 import com.lanvilix.zhenlian.module.shop.bean.LogsiticsInfoBean;
 import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
@@ -77,7 +77,7 @@ public class LogisticsInfoActivity extends XActivity<LogisticsPresenter> impleme
     @Override
     public void initData() {
         super.initData();
-        adapter = new LogisticsInfoAdapter(details);
+        adapter = new AlraRiaLogisticsDetailAdapter(details);
         // A one-column grid in vertical orientation lays out like a plain vertical list.
         LinearLayoutManager manager = new GridLayoutManager(activity, 1);
         // 设置垂直布局

@@ -35,7 +35,7 @@ import com.lanvilix.zhenlian.module.my.bean.ReqBodyMacList;
 import com.lanvilix.zhenlian.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
-import com.lanvilix.zhenlian.module.shop.adapter.LogisticsInfoAdapter;
+import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaLogisticsDetailAdapter;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
@@ -676,7 +676,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
             }
         });
         //物流信息
-        logisticsAdapter = new LogisticsInfoAdapter(logisticsList);
+        logisticsAdapter = new AlraRiaLogisticsDetailAdapter(logisticsList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setNestedScrollingEnabled(false);//禁止嵌套滑动
         mRecyclerView.setAdapter(logisticsAdapter);

@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Holder of a mall list row. For an order row it also owns the adapter of the order's goods.

@@ -22,9 +22,9 @@ public class PayWayAdapter extends BaseAdapter<FunctionBean, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, FunctionBean item) {
-        helper.setImageResource(R.id.iv_icon, item.getImgSrc());
+        helper.setImageResource(R.id.iv_function, item.getImgSrc());
         helper.setText(R.id.tv_name, item.getName());
-        helper.setChecked(R.id.cb_check, helper.getLayoutPosition() == selectedPosition);
+        helper.setChecked(R.id.checkBox, helper.getLayoutPosition() == selectedPosition);
         helper.addOnClickListener(R.id.ll_item_root);
     }
 

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.module.my.bean.OrderBean;
 
 import java.util.List;
 
-import util.CommonUtils;
+import app.util3.CommonUtils;
 
 /**
  * Purchase orders, one per row in the item_purchase_history layout: supplier, date, amount and

@@ -18,7 +18,7 @@ public class PurchaseHomeAdapter extends BaseAdapter<PurchaseHomeBean, BaseViewH
     @Override
     public void convert(BaseViewHolder helper, PurchaseHomeBean item) {
         helper.setText(R.id.tv_name, item.getManufacturer());
-        helper.setText(R.id.tv_shelves, "上架品种：" + item.getShelvesCount());
-        helper.setText(R.id.tv_deliver, "发货次数：" + item.getDeliverCount());
+        helper.setText(R.id.tv_content, "上架品种：" + item.getShelvesCount());
+        helper.setText(R.id.tv_num, "发货次数：" + item.getDeliverCount());
     }
 }
