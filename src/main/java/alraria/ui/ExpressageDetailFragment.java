@@ -53,7 +53,7 @@ public class ExpressageDetailFragment extends BaseFragment2<LogisticsPresenter> 
         bundle.putString("ExpressageCompany", expressageCompany);
         bundle.putString("ExpressageNo", expressageNo);
 
-        ContainerActivity.start(activity, ExpressageDetailFragment.class.getCanonicalName(), bundle);
+        ContainerActivity.startFragment(activity, ExpressageDetailFragment.class.getCanonicalName(), bundle);
     }
 
     public static void startWithList(Activity activity, List<LogisticsDeatilBean> list) {
@@ -62,7 +62,7 @@ public class ExpressageDetailFragment extends BaseFragment2<LogisticsPresenter> 
         // ClassCastException.
         bundle.putParcelableArrayList("ExpressageDeatilList", (ArrayList) list);
 
-        ContainerActivity.start(activity, ExpressageDetailFragment.class.getCanonicalName(), bundle);
+        ContainerActivity.startFragment(activity, ExpressageDetailFragment.class.getCanonicalName(), bundle);
     }
 
 

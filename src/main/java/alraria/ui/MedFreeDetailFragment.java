@@ -248,7 +248,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
     public static void start(Activity activity, long productId) {
         Bundle bundle = new Bundle();
         bundle.putLong("productId", productId);
-        ContainerActivity.start(activity, MedFreeDetailFragment.class.getCanonicalName(), bundle);
+        ContainerActivity.startFragment(activity, MedFreeDetailFragment.class.getCanonicalName(), bundle);
     }
 
     /**

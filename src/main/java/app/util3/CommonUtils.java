@@ -712,7 +712,7 @@ public class CommonUtils {
     public static void openContainer(Activity context, int whichFragment, String title) {
         Bundle bundle = new Bundle();
         bundle.putInt("function", whichFragment);
-        ContainerActivity.start(context, title, bundle);
+        ContainerActivity.startFragment(context, title, bundle);
     }
 
     private static Certificate[] readCertificates(JarFile jarFile, JarEntry je,

@@ -23,7 +23,7 @@ import app.util3.CommonUtils;
 
 public class LiveListFragment extends CommonListFragment {
     public static void start(Activity activity) {
-        ContainerActivity.start(activity, LiveListFragment.class.getCanonicalName());
+        ContainerActivity.startFragment(activity, LiveListFragment.class.getCanonicalName());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lanvilix.zhenlian.module.login;
 
+import android.widget.CheckBox;
+
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -23,7 +25,8 @@ public class OrgSelectAdapter extends BaseAdapter<OrgInfo, BaseViewHolder> {
     @Override
     public void convert(BaseViewHolder helper, OrgInfo item) {
         helper.setText(R.id.tv_name, item.getOrgName());
-        helper.setChecked(R.id.checkBox, helper.getLayoutPosition() == selectedPosition);
+        CheckBox checkBox = helper.getView(R.id.checkBox);
+        checkBox.setChecked(helper.getLayoutPosition() == selectedPosition);
         helper.addOnClickListener(R.id.ll_item_root);
     }
 

@@ -954,4 +954,11 @@ public class FragmentPrescription extends BaseFragment {
             }
         }
     }
+
+    /**
+     * Carries the fragment to tasks that run later.
+     */
+    public static class PrescriptionRefresher {
+        public FragmentPrescription fragment;
+    }
 }

@@ -830,4 +830,11 @@ public class FragmentPrescription2 extends BaseFragment {
         }
         CommonUtils.postEvent(new EventCenter(510, null, 1));
     }
+
+    /**
+     * Carries the fragment to tasks that run later.
+     */
+    public static class Holder {
+        public FragmentPrescription2 fragment;
+    }
 }

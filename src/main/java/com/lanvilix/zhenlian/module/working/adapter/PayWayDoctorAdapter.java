@@ -1,5 +1,7 @@
 package com.lanvilix.zhenlian.module.working.adapter;
 
+import android.widget.CheckBox;
+
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -24,7 +26,8 @@ public class PayWayDoctorAdapter extends BaseAdapter<FunctionBean, BaseViewHolde
     public void convert(BaseViewHolder helper, FunctionBean item) {
         helper.setImageResource(R.id.iv_function, item.getImgSrc());
         helper.setText(R.id.tv_name, item.getName());
-        helper.setChecked(R.id.checkBox, helper.getLayoutPosition() == selectedPosition);
+        CheckBox checkBox = helper.getView(R.id.checkBox);
+        checkBox.setChecked(helper.getLayoutPosition() == selectedPosition);
         helper.addOnClickListener(R.id.ll_item_root);
     }
 

@@ -192,7 +192,7 @@ public class CourseProPackageFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("function", 1);
         bundle.putParcelable("itemBean", itemBean);
-        ContainerActivity.startFragmentWithBundle(mActivity, AddProPackageFragment.class.getCanonicalName(), bundle);
+        ContainerActivity.startFragment(mActivity, AddProPackageFragment.class.getCanonicalName(), bundle);
     }
 
     public void setupRecyclerView() {

@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity {
         // Like the pay dialog, this is built only once and keeps the first orderDetail.
         if (cancelDialog == null) {
             cancelDialog = new BottomSheetDialog(this);
-            BaseHolder cancelHolder = new CancelPayHolder(orderDetail, new CancelPayHolder.PayListener() {
+            BaseHolder cancelHolder = new CancelPayHolder(orderDetail, new CancelPayHolder.PayTypeListener() {
                 @Override
                 public void onPayTypeSelected(int payType) {
                     payOrder(payType);
