@@ -410,6 +410,7 @@ public class ApiClient {
                 .cache(cache);
         this.addAuthInterceptor(context, builder);
         Retrofit retrofit = new Retrofit.Builder().client(builder.build()).baseUrl(AppConfig.csServerUrl)
+                .addConverterFactory(http.EnvelopeConverterFactory.create())
                 .addConverterFactory(com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         return (UploadApi) retrofit.create(UploadApi.class);
@@ -457,6 +458,7 @@ public class ApiClient {
      */
     private void createApiService(OkHttpClient client) {
         Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl(AppConfig.csServerUrl)
+                .addConverterFactory(http.EnvelopeConverterFactory.create())
                 .addConverterFactory(com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         this.apiService = retrofit.create(ZhenlianApi.class);
