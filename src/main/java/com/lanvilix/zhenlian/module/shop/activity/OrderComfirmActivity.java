@@ -222,7 +222,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
 
     /**
      * Picks the default address, or falls back to the first one. It caches the choice in
-     * KeyValueStore for restoreAddress. Errors are swallowed, so the user-profile fallback in
+     * PrefsHelper for restoreAddress. Errors are swallowed, so the user-profile fallback in
      * initView stays on screen.
      */
     private void loadAddress() {
