@@ -1,20 +1,18 @@
 package callback;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 
 import http.HttpCallback;
 
 /**
- * 下单取支付参数的回调：按应答里的支付方式分给各渠道，结束时调 onFinish
+ * 下单取支付参数的回调：按应答里的支付参数分给各渠道，结束时调 onFinish。
+ * 有 prepayid 的是微信参数，只有 sign（支付宝订单串）的是支付宝，都没有的是余额支付
+ * （结果在 yaobaPayStatus），没有应答内容时交给 onOtherPay。
  */
 public abstract class PayChannelCallback extends HttpCallback<PayInfo> {
-
-    /** 支付方式：1 余额，2 支付宝，3 微信 */
-    private static final int PAY_BALANCE = 1;
-    private static final int PAY_ALI = 2;
-    private static final int PAY_WECHAT = 3;
 
     public PayChannelCallback(Context context) {
         super(context);
@@ -22,15 +20,14 @@ public abstract class PayChannelCallback extends HttpCallback<PayInfo> {
 
     @Override
     public void onHandleSuccess(PayInfo payInfo) {
-        int payType = payInfo == null ? 0 : payInfo.getPayType();
-        if (payType == PAY_ALI) {
-            onAliPay(payInfo);
-        } else if (payType == PAY_WECHAT) {
+        if (payInfo == null) {
+            onOtherPay(null);
+        } else if (!TextUtils.isEmpty(payInfo.getPrepayid())) {
             onWechatPay(payInfo);
-        } else if (payType == PAY_BALANCE) {
-            onBalancePay(payInfo);
+        } else if (!TextUtils.isEmpty(payInfo.getSign())) {
+            onAliPay(payInfo);
         } else {
-            onOtherPay(payInfo);
+            onBalancePay(payInfo);
         }
     }
 

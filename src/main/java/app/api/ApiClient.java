@@ -329,6 +329,7 @@ import com.lanvilix.zhenlian.user.taxi.bean.CostInfo;
 import com.lanvilix.zhenlian.user.taxi.bean.LocationInfo;
 import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
 import com.lanvilix.zhenlian.user.taxi.bean.OrderPayInfo;
+import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.user.taxi.bean.UserPositionInfo;
 import com.lanvilix.zhenlian.user.wallet.bean.BalanceStream;
 import com.lanvilix.zhenlian.user.wallet.bean.BankCard;
@@ -1314,7 +1315,7 @@ public class ApiClient {
         if (-1 != level) {
             map.put("level", String.valueOf(level));
         }
-        Observable<String> call = this.apiService.createPayOrder(UserManager.getInstance().getUserInfo().getUserId(), payType, orderType, map);
+        Observable<PayInfo> call = this.apiService.createPayOrder(UserManager.getInstance().getUserInfo().getUserId(), payType, orderType, map);
         subscribe2(call, callback);
     }
 
@@ -1377,7 +1378,7 @@ public class ApiClient {
         // orderId and payType are wrapped in one bean and sent as JSON.
         BodyParameterGetPaySign paySign = new BodyParameterGetPaySign(orderId, payType);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(paySign));
-        Observable<String> call = this.apiService.getPaySign(requestBody);
+        Observable<PayInfo> call = this.apiService.getPaySign(requestBody);
         subscribe2(call, callback);
     }
 
@@ -3377,7 +3378,7 @@ public class ApiClient {
     }
 
     public void createAppPayment(String orderId, int payType, PayChannelCallback callback) {
-        Observable<String> call = this.apiService.createAppPayment(orderId, payType);
+        Observable<PayInfo> call = this.apiService.createAppPayment(orderId, payType);
         subscribe2(call, callback);
     }
 

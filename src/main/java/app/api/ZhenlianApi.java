@@ -1,5 +1,6 @@
 package app.api;
 
+import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import circledemo.bean.CircleBean;
 import circledemo.bean.ListCircleItem;
 import com.alibaba.fastjson.JSONArray;
@@ -552,7 +553,7 @@ public interface ZhenlianApi {
 
     @FormUrlEncoded
     @POST("/createPayOrder")
-    Observable<String> createPayOrder(@Query("userId") String userId, @Query("payType") int payType, @Query("orderType") int orderType, @FieldMap Map<String, String> map);
+    Observable<PayInfo> createPayOrder(@Query("userId") String userId, @Query("payType") int payType, @Query("orderType") int orderType, @FieldMap Map<String, String> map);
 
     @GET("/loadStoreAptitude")
     Observable<ReqBodyStoreAptitudetails> loadStoreAptitude();
@@ -582,7 +583,7 @@ public interface ZhenlianApi {
     Observable<String> submitPair(@Query("first") String first, @Query("second") String second);
 
     @POST("/getPaySign")
-    Observable<String> getPaySign(@Body RequestBody requestBody);
+    Observable<PayInfo> getPaySign(@Body RequestBody requestBody);
 
     @POST("api/circle/t_subject_api/load_by_entity")
     Observable<SubjectBean> listSubjects(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
@@ -1512,7 +1513,7 @@ public interface ZhenlianApi {
     Observable<ParseDoctorsList> listUsers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/createAppPayment")
-    Observable<String> createAppPayment(@Query("orderId") String orderId, @Query("payType") int payType);
+    Observable<PayInfo> createAppPayment(@Query("orderId") String orderId, @Query("payType") int payType);
 
     @GET("api/base/statistics_api/report_count")
     Observable<WorkBean> loadReportCount();
