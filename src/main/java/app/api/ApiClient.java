@@ -329,6 +329,7 @@ import com.lanvilix.zhenlian.user.taxi.bean.CostInfo;
 import com.lanvilix.zhenlian.user.taxi.bean.LocationInfo;
 import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
 import com.lanvilix.zhenlian.user.taxi.bean.OrderPayInfo;
+import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.user.taxi.bean.UserPositionInfo;
 import com.lanvilix.zhenlian.user.wallet.bean.BalanceStream;
 import com.lanvilix.zhenlian.user.wallet.bean.BankCard;
@@ -410,6 +411,7 @@ public class ApiClient {
                 .cache(cache);
         this.addAuthInterceptor(context, builder);
         Retrofit retrofit = new Retrofit.Builder().client(builder.build()).baseUrl(AppConfig.csServerUrl)
+                .addConverterFactory(http.EnvelopeConverterFactory.create())
                 .addConverterFactory(com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         return (UploadApi) retrofit.create(UploadApi.class);
@@ -457,6 +459,7 @@ public class ApiClient {
      */
     private void createApiService(OkHttpClient client) {
         Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl(AppConfig.csServerUrl)
+                .addConverterFactory(http.EnvelopeConverterFactory.create())
                 .addConverterFactory(com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         this.apiService = retrofit.create(ZhenlianApi.class);
@@ -1312,7 +1315,7 @@ public class ApiClient {
         if (-1 != level) {
             map.put("level", String.valueOf(level));
         }
-        Observable<String> call = this.apiService.createPayOrder(UserManager.getInstance().getUserInfo().getUserId(), payType, orderType, map);
+        Observable<PayInfo> call = this.apiService.createPayOrder(UserManager.getInstance().getUserInfo().getUserId(), payType, orderType, map);
         subscribe2(call, callback);
     }
 
@@ -1375,7 +1378,7 @@ public class ApiClient {
         // orderId and payType are wrapped in one bean and sent as JSON.
         BodyParameterGetPaySign paySign = new BodyParameterGetPaySign(orderId, payType);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(paySign));
-        Observable<String> call = this.apiService.getPaySign(requestBody);
+        Observable<PayInfo> call = this.apiService.getPaySign(requestBody);
         subscribe2(call, callback);
     }
 
@@ -3375,7 +3378,7 @@ public class ApiClient {
     }
 
     public void createAppPayment(String orderId, int payType, PayChannelCallback callback) {
-        Observable<String> call = this.apiService.createAppPayment(orderId, payType);
+        Observable<PayInfo> call = this.apiService.createAppPayment(orderId, payType);
         subscribe2(call, callback);
     }
 
