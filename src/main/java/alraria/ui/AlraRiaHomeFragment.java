@@ -131,14 +131,14 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
             cvBanner.setVisibility(View.VISIBLE);
             bannerView.setVisibility(View.VISIBLE);
             bgaBanner.setAutoPlayAble(false);
-            bgaBanner.x(topData, null);
+            bgaBanner.setData(topData, null);
         }else{
             if (bannerData.isEmpty()){
                 bannerView.setVisibility(View.GONE);
                 bgaBanner.setVisibility(View.GONE);
                 cvBanner.setVisibility(View.GONE);
                 bgaBanner.setAutoPlayAble(false);
-                bgaBanner.x(bannerData, null);
+                bgaBanner.setData(bannerData, null);
             } else{
                 bgaBanner.setVisibility(View.VISIBLE);
                 cvBanner.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
                 // Autoplay only when there is more than one banner, so a single image does not
                 // cycle onto itself.
                 bgaBanner.setAutoPlayAble(bannerData.size() == 1 ? false : true);
-                bgaBanner.x(bannerData, null);
+                bgaBanner.setData(bannerData, null);
             }
         }
        bgaBanner.setVisibility(View.GONE);
@@ -161,12 +161,12 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
            bgaBanner.setVisibility(View.GONE);
            cvBanner.setVisibility(View.GONE);
            bgaBanner.setAutoPlayAble(false);
-           bgaBanner.w(null, ImageView.ScaleType.CENTER_INSIDE, R.color.gray_dark, R.color.gray_dark);
+           bgaBanner.setData(null, ImageView.ScaleType.CENTER_INSIDE, R.color.gray_dark, R.color.gray_dark);
        } else {
            bgaBanner.setVisibility(View.VISIBLE);
            cvBanner.setVisibility(View.VISIBLE);
            bgaBanner.setAutoPlayAble(bannerData.size() == 1 ? false : true);
-           bgaBanner.x(bannerData, null);
+           bgaBanner.setData(bannerData, null);
        }
    }
     @Override
@@ -288,14 +288,14 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
         if (play && (!isResumed() || !isVisible())) return;
         if (bgaBanner != null) {
             if (play)
-                bgaBanner.C();
+                bgaBanner.startAutoPlay();
             else
-                bgaBanner.D();
+                bgaBanner.stopAutoPlay();
         }
     }
-    public class BannerImageLoader implements BGABanner.b<ImageView, Object> {
+    public class BannerImageLoader implements BGABanner.Adapter<ImageView, Object> {
         @Override
-        public void a(BGABanner banner, ImageView itemView, Object model, int position) {
+        public void fillBannerItem(BGABanner banner, ImageView itemView, Object model, int position) {
             if (model == null) {
                 CommonUtils.loadPlaceholderImage(itemView.getContext(), itemView, "model.getThumb()");
             } else {
@@ -312,9 +312,9 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
                 }
             }
         }
-        public BGABanner.d_2 clickListener = new BGABanner.d_2() {
+        public BGABanner.Delegate clickListener = new BGABanner.Delegate() {
             @Override
-            public void a(BGABanner banner, View itemView, @NonNull Object model, int position) {
+            public void onBannerItemClick(BGABanner banner, View itemView, @NonNull Object model, int position) {
                 // Repeated taps in quick succession are ignored, so an advert opens only once.
                 // Models that are not adverts do nothing.
                 if (CommonUtils.isFastClick()) return;
@@ -325,7 +325,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
             }
         };
 
-        public BGABanner.d_2 getClickListener() {
+        public BGABanner.Delegate getClickListener() {
             return clickListener;
         }
     }

@@ -58,9 +58,9 @@ public class HotSellFragment extends BaseFragment2<AlraRiaCategoryPresenter> imp
         }
         if (banner != null) {
             if (play) {
-                banner.C();
+                banner.startAutoPlay();
             } else {
-                banner.D();
+                banner.stopAutoPlay();
             }
         }
     }
@@ -163,18 +163,18 @@ public class HotSellFragment extends BaseFragment2<AlraRiaCategoryPresenter> imp
             banner.setVisibility(View.VISIBLE);
             bannerCard.setVisibility(View.VISIBLE);
             banner.setAutoPlayAble(false);
-            banner.x(topList, null);
+            banner.setData(topList, null);
         } else {
             if (models.isEmpty()) {
                 banner.setVisibility(View.GONE);
                 bannerCard.setVisibility(View.GONE);
                 banner.setAutoPlayAble(false);
-                banner.x(new ArrayList(), null);
+                banner.setData(new ArrayList(), null);
             } else {
                 banner.setVisibility(View.VISIBLE);
                 bannerCard.setVisibility(View.VISIBLE);
                 banner.setAutoPlayAble(models.size() != 1);
-                banner.x(models, null);
+                banner.setData(models, null);
             }
         }
 
@@ -236,10 +236,10 @@ public class HotSellFragment extends BaseFragment2<AlraRiaCategoryPresenter> imp
         return R.layout.fragment_alraria_hotsell;
     }
 
-    public class BannerLoader implements BGABanner.b<ImageView, Object> {
-        public BGABanner.d_2 clickListener = new BGABanner.d_2() {
+    public class BannerLoader implements BGABanner.Adapter<ImageView, Object> {
+        public BGABanner.Delegate clickListener = new BGABanner.Delegate() {
             @Override
-            public void a(BGABanner banner, View itemView, @Nullable Object model, int position) {
+            public void onBannerItemClick(BGABanner banner, View itemView, @Nullable Object model, int position) {
                 if (CommonUtils.isFastClick()) {
                     return;
                 }
@@ -251,12 +251,12 @@ public class HotSellFragment extends BaseFragment2<AlraRiaCategoryPresenter> imp
             }
         };
 
-        public BGABanner.d_2 getClickListener() {
+        public BGABanner.Delegate getClickListener() {
             return clickListener;
         }
 
         @Override
-        public void a(BGABanner banner, ImageView itemView, Object model, int position) {
+        public void fillBannerItem(BGABanner banner, ImageView itemView, Object model, int position) {
             if (model == null) {
                 CommonUtils.loadPlaceholderImage(itemView.getContext(), itemView, "model.getThumb()");
             } else if (model instanceof AdvertResultBean.TadvertsBean) {

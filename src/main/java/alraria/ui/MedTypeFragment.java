@@ -63,9 +63,9 @@ public class MedTypeFragment extends BaseFragment2<ShopDrugPresenter> implements
         // nothing.
         if (banner != null) {
             if (play) {
-                banner.C();
+                banner.startAutoPlay();
             } else {
-                banner.D();
+                banner.stopAutoPlay();
             }
         }
     }

@@ -210,9 +210,9 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
         }
         if (banner != null) {
             if (playing)
-                banner.C();
+                banner.startAutoPlay();
             else
-                banner.D();
+                banner.stopAutoPlay();
         }
     }
 

@@ -182,9 +182,9 @@ public class LiveHomeFragment extends BaseFragment {
         BGABanner banner = this.banner;
         if (banner != null) {
             if (play) {
-                banner.C();
+                banner.startAutoPlay();
             } else {
-                banner.D();
+                banner.stopAutoPlay();
             }
         }
     }
@@ -299,7 +299,7 @@ public class LiveHomeFragment extends BaseFragment {
         if (!bannerAds.isEmpty()) {
             banner.setVisibility(View.VISIBLE);
             banner.setAutoPlayAble(false);
-            banner.x(bannerAds, null);
+            banner.setData(bannerAds, null);
         } else {
             List<Object> all = new ArrayList<>();
             all.addAll(textAds);
@@ -308,11 +308,11 @@ public class LiveHomeFragment extends BaseFragment {
                 banner.setVisibility(View.GONE);
                 banner.setAutoPlayAble(false);
                 // An empty banner is hidden and given empty data so no old pages remain.
-                banner.w(null, ImageView.ScaleType.CENTER_INSIDE, R.color.gray_dark, R.color.gray_dark);
+                banner.setData(null, ImageView.ScaleType.CENTER_INSIDE, R.color.gray_dark, R.color.gray_dark);
             } else {
                 banner.setVisibility(View.VISIBLE);
                 banner.setAutoPlayAble(all.size() != 1);
-                banner.x(all, null);
+                banner.setData(all, null);
             }
         }
     }

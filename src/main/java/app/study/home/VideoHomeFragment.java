@@ -657,9 +657,9 @@ public class VideoHomeFragment extends BaseFragment {
 
         if (videoBanner != null) {
             if (playing) {
-                videoBanner.C();
+                videoBanner.startAutoPlay();
             } else {
-                videoBanner.D();
+                videoBanner.stopAutoPlay();
             }
         }
     }

@@ -119,7 +119,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     public FrameLayout cartLayout;
     public TextView cartCountText;
     public BGABanner bannerView;
-    public BGABanner.b bannerAdapter;
+    public BGABanner.Adapter bannerAdapter;
     public CommonTabLayout tabLayout;
 
     public RecyclerView commentRecycler;
@@ -441,9 +441,9 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     }
 
     private void initBanner() {
-        bannerAdapter = new BGABanner.b<ImageView, String>() {
+        bannerAdapter = new BGABanner.Adapter<ImageView, String>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 CommonUtils.loadCenterInsideImage(itemView, "" + model);
             }
@@ -1002,7 +1002,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         } else {// 不存在轮播图，则直接显示封面
             coverList.add(goodsInfo.getCover());
         }
-        bannerView.x(coverList, null);
+        bannerView.setData(coverList, null);
 
         setCartBadge(AlraRiaShopingCar.getInstance().getCarSize());
         // Each call adds the two tab titles again and reloads the detail HTML.

@@ -305,7 +305,7 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
         } else {
             recommendBanner.setAutoPlayAble(false);
         }
-        recommendBanner.x(list, null);
+        recommendBanner.setData(list, null);
 
 
         long curTime = new Date().getTime();

@@ -183,14 +183,14 @@ public class PurchaseHomeFragment extends BaseFragment {
         // Top adverts take precedence over banner adverts and never auto-play.
         if (!topAdverts.isEmpty()) {
             mBanner.setAutoPlayAble(false);
-            mBanner.x(topAdverts, null);
+            mBanner.setData(topAdverts, null);
         } else if (bannerAdverts.isEmpty()) {
             mBanner.setAutoPlayAble(false);
-            mBanner.x(bannerAdverts, null);
+            mBanner.setData(bannerAdverts, null);
         } else {
             // Auto-play only when there is more than one banner advert to cycle through.
             mBanner.setAutoPlayAble(bannerAdverts.size() == 1 ? false : true);
-            mBanner.x(bannerAdverts, null);
+            mBanner.setData(bannerAdverts, null);
         }
     }
     private void showAdverts(List<AdvertResultBean> advertResultBeans) {
