@@ -3015,7 +3015,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     @Override
-    public void U(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The 200 ms delay lets the pull gesture settle before older messages are loaded into the
         // list above the current ones.
         refreshView.postDelayed(new Runnable() {
@@ -3041,7 +3041,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // 保持刷新前可见的消息位置
                 listView.setSelection(listView.getCount() - preCount);
                 // The refresh must be ended on every path, or the header stays spinning.
-                refreshView.j();
+                refreshView.onRefreshComplete();
             }
         }, 200L);
     }
@@ -4449,12 +4449,12 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
 
     /**
-     * 下拉刷新
+     * 上拉刷新
      *
      * @param refreshView
      */
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     public void reloadData() {
