@@ -11,9 +11,6 @@ public class InvoiceBean {
     private String taxpayerNumber;
     private int type;
 
-    public InvoiceBean() {
-    }
-
     public String getAddress() {
         return address;
     }

@@ -122,6 +122,10 @@ public class MedGoodsInfo {
         this.appSelected = appSelected;
     }
 
+    public int getQuotaCount() {
+        return quotaCount;
+    }
+
     public void setQuotaCount(int quotaCount) {
         this.quotaCount = quotaCount;
     }

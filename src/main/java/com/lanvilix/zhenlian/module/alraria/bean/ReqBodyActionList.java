@@ -2,7 +2,4 @@ package com.lanvilix.zhenlian.module.alraria.bean;
 
 public class ReqBodyActionList {
     public int operateType;
-
-    public ReqBodyActionList() {
-    }
 }

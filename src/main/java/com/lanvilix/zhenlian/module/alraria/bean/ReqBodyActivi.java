@@ -2,7 +2,4 @@ package com.lanvilix.zhenlian.module.alraria.bean;
 
 public class ReqBodyActivi {
     public String atype;
-
-    public ReqBodyActivi() {
-    }
 }

@@ -5,7 +5,4 @@ public class ReqBodyMedListActivi {
     public String atype;
     public Integer excludZeroActivity;
     public Integer isActive;
-
-    public ReqBodyMedListActivi() {
-    }
 }

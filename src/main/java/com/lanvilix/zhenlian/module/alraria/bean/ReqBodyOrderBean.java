@@ -10,7 +10,4 @@ public class ReqBodyOrderBean {
     public String orderType;
     public List<ReqBodyOrdersDetailBean> orders = new ArrayList<>();
     public int platformCouponId;
-
-    public ReqBodyOrderBean() {
-    }
 }

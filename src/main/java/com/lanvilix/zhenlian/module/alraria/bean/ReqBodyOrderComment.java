@@ -11,7 +11,4 @@ public class ReqBodyOrderComment {
     public String orderNo;
     public long parentId;
     public int star;
-
-    public ReqBodyOrderComment() {
-    }
 }

@@ -4,7 +4,4 @@ public class ReqBodySetCollection {
     public long objId;
     public int operateType;
     public long shopId;
-
-    public ReqBodySetCollection() {
-    }
 }

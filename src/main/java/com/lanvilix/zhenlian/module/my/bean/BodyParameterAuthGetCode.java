@@ -7,7 +7,4 @@ public class BodyParameterAuthGetCode {
     public String bankName;
     public String bankNo;
     public String phone;
-
-    public BodyParameterAuthGetCode() {
-    }
 }

@@ -12,9 +12,6 @@ public class BodyParameterAuthUser {
     public String regionName;
     public List<TidentityAuthItemListBean> tidentityAuthItemList = new ArrayList<>();
 
-    public BodyParameterAuthUser() {
-    }
-
     public static class TidentityAuthItemListBean {
         public String itemName;
         public String itemDesc;

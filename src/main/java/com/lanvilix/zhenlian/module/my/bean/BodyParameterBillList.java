@@ -4,7 +4,4 @@ public class BodyParameterBillList {
     public Integer actionType;
     public String queryTime;
     public int userid;
-
-    public BodyParameterBillList() {
-    }
 }

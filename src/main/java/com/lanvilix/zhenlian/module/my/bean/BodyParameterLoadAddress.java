@@ -2,7 +2,4 @@ package com.lanvilix.zhenlian.module.my.bean;
 
 public class BodyParameterLoadAddress {
     public Integer isDefault;
-
-    public BodyParameterLoadAddress() {
-    }
 }

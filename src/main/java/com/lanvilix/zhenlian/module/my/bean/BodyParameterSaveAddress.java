@@ -12,7 +12,4 @@ public class BodyParameterSaveAddress {
     public String phone;
     public int provinceId;
     public String provinceName;
-
-    public BodyParameterSaveAddress() {
-    }
 }

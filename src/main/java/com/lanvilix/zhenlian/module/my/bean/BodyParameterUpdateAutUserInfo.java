@@ -12,11 +12,8 @@ public class BodyParameterUpdateAutUserInfo {
     public String idCardValidTime;
     public String idFrontUrl;
     public String idNo;
-    public int orgId;
+    public Long orgId;
     public String phone;
     public String realName;
     public int type;
-
-    public BodyParameterUpdateAutUserInfo() {
-    }
 }

@@ -6,9 +6,6 @@ public class CouponsMaxBean {
     private CouponBean defaultX;
     private List<CouponBean> tuserCoupons;
 
-    public CouponsMaxBean() {
-    }
-
     public CouponBean getDefaultX() {
         return defaultX;
     }

@@ -6,9 +6,9 @@ public class InventoryRecordMedicineBean {
     private int beforeStock;
     private double countTotalRetailPrice;
     private String medicineName;
-    private int packUnit;
+    private String packUnit;
     private String typeName;
-    private int unit;
+    private String unit;
     private int unitNo;
     private double unitPrice;
 
@@ -32,7 +32,7 @@ public class InventoryRecordMedicineBean {
         return medicineName;
     }
 
-    public int getPackUnit() {
+    public String getPackUnit() {
         return packUnit;
     }
 
@@ -40,7 +40,7 @@ public class InventoryRecordMedicineBean {
         return typeName;
     }
 
-    public int getUnit() {
+    public String getUnit() {
         return unit;
     }
 

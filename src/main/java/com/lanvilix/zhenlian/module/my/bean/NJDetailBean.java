@@ -5,9 +5,6 @@ import java.util.List;
 public class NJDetailBean {
     private DataBean data;
 
-    public NJDetailBean() {
-    }
-
     public DataBean getData() {
         return data;
     }
@@ -65,9 +62,6 @@ public class NJDetailBean {
             private String record_detail_value;
             private String standard_value;
             private String unit;
-
-            public DetailDataBean() {
-            }
 
             public String getCategory_desc() {
                 return category_desc;

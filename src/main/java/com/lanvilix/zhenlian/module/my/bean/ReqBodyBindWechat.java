@@ -6,7 +6,4 @@ public class ReqBodyBindWechat {
     public String bankName;
     public int orgId;
     public long userid;
-
-    public ReqBodyBindWechat() {
-    }
 }

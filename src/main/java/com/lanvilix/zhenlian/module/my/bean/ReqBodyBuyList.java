@@ -12,7 +12,4 @@ public class ReqBodyBuyList {
     public String receiverAddress;
     public String receiverPhone;
     public int userCouponId;
-
-    public ReqBodyBuyList() {
-    }
 }

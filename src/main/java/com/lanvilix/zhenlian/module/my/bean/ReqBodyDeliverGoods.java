@@ -5,7 +5,4 @@ public class ReqBodyDeliverGoods {
     public String expressName;
     public String expressNo;
     public String id;
-
-    public ReqBodyDeliverGoods() {
-    }
 }

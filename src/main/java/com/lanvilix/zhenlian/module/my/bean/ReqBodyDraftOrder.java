@@ -2,9 +2,9 @@ package com.lanvilix.zhenlian.module.my.bean;
 
 public class ReqBodyDraftOrder {
     public int limit;
-    public int orgId;
+    public Long orgId;
 
-    public ReqBodyDraftOrder(int limit, int orgId) {
+    public ReqBodyDraftOrder(int limit, Long orgId) {
         this.limit = limit;
         this.orgId = orgId;
     }

@@ -2,7 +2,4 @@ package com.lanvilix.zhenlian.module.my.bean;
 
 public class ReqBodyGetInventoryRecordList {
     public int recordId;
-
-    public ReqBodyGetInventoryRecordList() {
-    }
 }

@@ -10,7 +10,4 @@ public class ReqBodyGetSharmacyOrderList {
     public int sharedClinicId;
     public String startCreateTime;
     public String status;
-
-    public ReqBodyGetSharmacyOrderList() {
-    }
 }

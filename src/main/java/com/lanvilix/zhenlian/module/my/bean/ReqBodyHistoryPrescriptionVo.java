@@ -5,7 +5,7 @@ import java.util.List;
 public class ReqBodyHistoryPrescriptionVo {
     public Integer isConsultation;
     public List<String> medicineTypeList;
-    public int orgId;
+    public Long orgId;
     public int status;
     public String createUserId;
     public String searchKeyword;

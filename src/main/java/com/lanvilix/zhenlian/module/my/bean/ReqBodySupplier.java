@@ -2,9 +2,9 @@ package com.lanvilix.zhenlian.module.my.bean;
 
 public class ReqBodySupplier {
     public int orgType;
-    public int orgId;
+    public Long orgId;
 
-    public ReqBodySupplier(int orgId) {
+    public ReqBodySupplier(Long orgId) {
         this.orgId = orgId;
     }
 }

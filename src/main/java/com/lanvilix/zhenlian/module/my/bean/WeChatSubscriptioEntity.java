@@ -11,9 +11,6 @@ public class WeChatSubscriptioEntity {
     private int orgId;
     private String province;
 
-    public WeChatSubscriptioEntity() {
-    }
-
     public String getHeadimgurl() {
         return headimgurl;
     }

@@ -5,7 +5,7 @@ public class BodyParameterDinagnosis {
     public String illnessReason;
     public String illnessResult;
     public String keshi;
-    public int orgId;
+    public long orgId;
     public String patientAddress;
     public int patientUserId;
     public String patientUserName;

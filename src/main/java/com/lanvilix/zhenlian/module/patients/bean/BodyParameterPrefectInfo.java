@@ -18,7 +18,4 @@ public class BodyParameterPrefectInfo {
     public Integer provinceId;
     public String subject;
     public String waitingAreaPath;
-
-    public BodyParameterPrefectInfo() {
-    }
 }

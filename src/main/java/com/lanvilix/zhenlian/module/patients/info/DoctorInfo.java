@@ -1,6 +1,9 @@
 package com.lanvilix.zhenlian.module.patients.info;
 
-public class DoctorInfo {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class DoctorInfo implements Parcelable {
     private String address;
     private int allDataPrivacy;
     private int cityId;
@@ -76,4 +79,61 @@ public class DoctorInfo {
     public String getUserPassword() {
         return userPassword;
     }
+
+    public DoctorInfo() {
+    }
+
+    protected DoctorInfo(Parcel in) {
+        this.address = in.readString();
+        this.allDataPrivacy = in.readInt();
+        this.cityId = in.readInt();
+        this.countyId = in.readInt();
+        this.dptName = in.readString();
+        this.email = in.readString();
+        this.id = in.readInt();
+        this.identityId = in.readString();
+        this.loginName = in.readString();
+        this.phone = in.readString();
+        this.provinceId = in.readInt();
+        this.roleName = in.readString();
+        this.sex = in.readString();
+        this.userName = in.readString();
+        this.userPassword = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.address);
+        dest.writeInt(this.allDataPrivacy);
+        dest.writeInt(this.cityId);
+        dest.writeInt(this.countyId);
+        dest.writeString(this.dptName);
+        dest.writeString(this.email);
+        dest.writeInt(this.id);
+        dest.writeString(this.identityId);
+        dest.writeString(this.loginName);
+        dest.writeString(this.phone);
+        dest.writeInt(this.provinceId);
+        dest.writeString(this.roleName);
+        dest.writeString(this.sex);
+        dest.writeString(this.userName);
+        dest.writeString(this.userPassword);
+    }
+
+    public static final Creator<DoctorInfo> CREATOR = new Creator<DoctorInfo>() {
+        @Override
+        public DoctorInfo createFromParcel(Parcel source) {
+            return new DoctorInfo(source);
+        }
+
+        @Override
+        public DoctorInfo[] newArray(int size) {
+            return new DoctorInfo[size];
+        }
+    };
 }

@@ -3,7 +3,4 @@ package com.lanvilix.zhenlian.module.shop.bean;
 public class BodyParameterOrderList {
     public String moreKeyword;
     public int orderStatus;
-
-    public BodyParameterOrderList() {
-    }
 }

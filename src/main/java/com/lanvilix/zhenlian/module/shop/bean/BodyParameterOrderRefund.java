@@ -14,14 +14,8 @@ public class BodyParameterOrderRefund {
     public int refundType;
     public List<TrefundDetailsBean> trefundDetails = new ArrayList<>();
 
-    public BodyParameterOrderRefund() {
-    }
-
     public static class TrefundDetailsBean {
         public int orderDetailId;
         public int refundCount;
-
-        public TrefundDetailsBean() {
-        }
     }
 }

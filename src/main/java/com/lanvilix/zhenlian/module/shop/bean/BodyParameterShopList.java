@@ -1,6 +1,4 @@
 package com.lanvilix.zhenlian.module.shop.bean;
 
 public class BodyParameterShopList {
-    public BodyParameterShopList() {
-    }
 }

@@ -4,7 +4,4 @@ public class BodyParameterShopPostage {
     public int productId;
     public int skuNum;
     public double skuTotalMoney;
-
-    public BodyParameterShopPostage() {
-    }
 }

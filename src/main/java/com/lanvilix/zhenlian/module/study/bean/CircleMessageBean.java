@@ -4,6 +4,7 @@ public class CircleMessageBean {
     private String createTime;
     private String fileNames;
     private String id;
+    private String articleId;
     private TcommentBean tcomment;
 
     public String getCreateTime() {
@@ -16,6 +17,10 @@ public class CircleMessageBean {
 
     public String getId() {
         return id;
+    }
+
+    public String getArticleId() {
+        return articleId;
     }
 
     public TcommentBean getTcomment() {

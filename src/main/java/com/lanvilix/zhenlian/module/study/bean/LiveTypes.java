@@ -19,9 +19,6 @@ public class LiveTypes {
         private int id;
         private String optionName;
 
-        public VideoTypesBean() {
-        }
-
         public int getId() {
             return id;
         }

@@ -10,7 +10,4 @@ public class ReqBodyLoadCircle {
     public int selfRelease;
     public int source;
     public String titleId;
-
-    public ReqBodyLoadCircle() {
-    }
 }

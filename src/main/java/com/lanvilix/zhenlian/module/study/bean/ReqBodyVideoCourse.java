@@ -7,7 +7,4 @@ public class ReqBodyVideoCourse {
     public String sortColumn;
     public String sortTag;
     public String type;
-
-    public ReqBodyVideoCourse() {
-    }
 }

@@ -1,6 +1,4 @@
 package com.lanvilix.zhenlian.module.study.bean;
 
 public class ReqBodyVideoOrder {
-    public ReqBodyVideoOrder() {
-    }
 }

@@ -7,7 +7,4 @@ public class BodyParameterConsultingSet {
     public int isAssignUser;
     public double latitude;
     public double longitude;
-
-    public BodyParameterConsultingSet() {
-    }
 }

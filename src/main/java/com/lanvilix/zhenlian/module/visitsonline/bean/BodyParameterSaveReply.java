@@ -4,7 +4,4 @@ public class BodyParameterSaveReply {
     public String autoReply;
     public Integer id;
     public int orgId;
-
-    public BodyParameterSaveReply() {
-    }
 }

@@ -6,7 +6,4 @@ public class BodyParameterClinicFinancial {
     public int limit;
     public String startTime;
     public String type;
-
-    public BodyParameterClinicFinancial() {
-    }
 }

@@ -5,7 +5,4 @@ public class BodyParameterRetailShopList {
     public Integer areaLevel;
     public String queryParam;
     public int status;
-
-    public BodyParameterRetailShopList() {
-    }
 }

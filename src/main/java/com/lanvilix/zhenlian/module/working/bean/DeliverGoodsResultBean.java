@@ -36,9 +36,6 @@ public class DeliverGoodsResultBean {
         private double totalMoney;
         private String userName;
 
-        public ListBean() {
-        }
-
         public String getAcceptStationContext() {
             return acceptStationContext;
         }

@@ -79,9 +79,6 @@ public class DepartmentalBean {
             private int parentId;
             private String remark;
 
-            public ChildrenBean() {
-            }
-
             public String getDptPositionsName() {
                 return dptPositionsName;
             }

@@ -11,7 +11,4 @@ public class PutInStockInfo {
     public String supplierOrgName;
     public List<RecordMedicineInfo> tList;
     public String typeName;
-
-    public PutInStockInfo() {
-    }
 }

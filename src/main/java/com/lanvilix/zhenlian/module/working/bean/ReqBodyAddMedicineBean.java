@@ -27,7 +27,4 @@ public class ReqBodyAddMedicineBean {
     public String typeName;
     public String unit;
     public int unitNo;
-
-    public ReqBodyAddMedicineBean() {
-    }
 }

@@ -9,7 +9,4 @@ public class ReqBodyAddSupplierBean {
     public Integer provinceId;
     public String remark;
     public String userName;
-
-    public ReqBodyAddSupplierBean() {
-    }
 }

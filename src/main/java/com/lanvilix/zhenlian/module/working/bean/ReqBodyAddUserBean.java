@@ -8,9 +8,6 @@ public class ReqBodyAddUserBean {
     public List<Integer> roles;
     public ReqBodyAddUserBean.UserBean user;
 
-    public ReqBodyAddUserBean() {
-    }
-
     public static class UserBean {
         public String loginName;
         public String sex;
@@ -24,8 +21,5 @@ public class ReqBodyAddUserBean {
         public String address;
         public int status;
         public int id;
-
-        public UserBean() {
-        }
     }
 }

@@ -1,9 +1,9 @@
 package com.lanvilix.zhenlian.module.working.bean;
 
 public class ReqBodyDomainentity {
-    public int orgId;
+    public Long orgId;
 
-    public ReqBodyDomainentity(int orgId) {
+    public ReqBodyDomainentity(Long orgId) {
         this.orgId = orgId;
     }
 }

@@ -16,7 +16,4 @@ public class ReqBodyPayQC {
     public int suppilerOrgId;
     public double totalMoney;
     public Integer userCouponId;
-
-    public ReqBodyPayQC() {
-    }
 }

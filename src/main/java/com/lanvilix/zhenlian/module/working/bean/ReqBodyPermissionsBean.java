@@ -7,9 +7,6 @@ public class ReqBodyPermissionsBean {
     private String modelTag;
     private String modelUrl;
 
-    public ReqBodyPermissionsBean() {
-    }
-
     public List<ChildBean> getChild() {
         return child;
     }
@@ -29,9 +26,6 @@ public class ReqBodyPermissionsBean {
     public static class ChildBean {
         private String modelTag;
         private String modelUrl;
-
-        public ChildBean() {
-        }
 
         public void setModelTag(String modelTag) {
             this.modelTag = modelTag;

@@ -15,9 +15,6 @@ public class ReqBodyPurchaseRefund {
     public String regionName;
     public String remark;
 
-    public ReqBodyPurchaseRefund() {
-    }
-
     public static class RefundOrderDetailListBean {
         public String id;
         public int refundCount;

@@ -2,8 +2,5 @@ package com.lanvilix.zhenlian.module.working.bean;
 
 public class ReqBodyPurchaseRefundOrderList {
     public String orderId;
-    public int orgId;
-
-    public ReqBodyPurchaseRefundOrderList() {
-    }
+    public Long orgId;
 }

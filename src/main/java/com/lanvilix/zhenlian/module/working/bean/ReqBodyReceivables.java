@@ -7,7 +7,4 @@ public class ReqBodyReceivables {
     public int receiverCounty;
     public String receiverPhone;
     public int receiverProvince;
-
-    public ReqBodyReceivables() {
-    }
 }

@@ -6,9 +6,6 @@ public class ReqBodyRefundDetail {
     public String porderId;
     public List<ReqBodyRefundDetail.RefundDetailListBean> refundDetailList;
 
-    public ReqBodyRefundDetail() {
-    }
-
     public static class RefundDetailListBean {
         public String batchNo;
         public int commodityCount;
@@ -19,8 +16,5 @@ public class ReqBodyRefundDetail {
         public String medicineType;
         public String porderDetailId;
         public String warehousingNo;
-
-        public RefundDetailListBean() {
-        }
     }
 }

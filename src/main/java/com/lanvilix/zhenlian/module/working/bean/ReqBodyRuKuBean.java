@@ -9,9 +9,6 @@ public class ReqBodyRuKuBean {
     public String orderId;
     public int supplierOrgId;
 
-    public ReqBodyRuKuBean() {
-    }
-
     public static class CommodityParamListBean {
         public String batchNo;
         public int count;
@@ -23,8 +20,5 @@ public class ReqBodyRuKuBean {
         public Long medicineOrgId;
         public double purchasePrice;
         public double retailPrice;
-
-        public CommodityParamListBean() {
-        }
     }
 }

@@ -17,9 +17,6 @@ public class ReqBodySellMedicine {
     public String userName;
     public String userPhone;
 
-    public ReqBodySellMedicine() {
-    }
-
     public static class TprescriptionOrderDetailsListBean {
         public int commodityCount;
         public double eatOnce;

@@ -2,7 +2,4 @@ package com.lanvilix.zhenlian.module.working.bean;
 
 public class ReqBodyUnLockStock {
     public String orderId;
-
-    public ReqBodyUnLockStock() {
-    }
 }

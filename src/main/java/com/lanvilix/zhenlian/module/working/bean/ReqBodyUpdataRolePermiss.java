@@ -4,11 +4,11 @@ public class ReqBodyUpdataRolePermiss {
     public int id;
     public String roleId;
     public String roleListJson;
-    public int orgId;
+    public Long orgId;
     public String roleName;
     public String name;
 
-    public ReqBodyUpdataRolePermiss(String roleListJson, int orgId, String roleName, String name) {
+    public ReqBodyUpdataRolePermiss(String roleListJson, Long orgId, String roleName, String name) {
         this.roleListJson = roleListJson;
         this.orgId = orgId;
         this.roleName = roleName;

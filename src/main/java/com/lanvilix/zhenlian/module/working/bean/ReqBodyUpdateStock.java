@@ -17,8 +17,5 @@ public class ReqBodyUpdateStock {
         public String medicineId;
         public double retailPrice;
         public int stock;
-
-        public ReqBodyMedicineBean() {
-        }
     }
 }

@@ -7,9 +7,6 @@ public class UserAddrInfo {
     private double longitude;
     private int type;
 
-    public UserAddrInfo() {
-    }
-
     public String getAddress() {
         return address;
     }

@@ -16,6 +16,10 @@ public class WeixinInfoBean implements Parcelable {
         this.headimgurl = headimgurl;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }

@@ -2,7 +2,7 @@ package com.lanvilix.zhenlian.user.wallet.bean;
 
 public class BalanceStream {
     private String amountMoney;
-    private String modifyTime;
+    private long modifyTime;
     private int status;
     private int type;
 
@@ -10,7 +10,7 @@ public class BalanceStream {
         return amountMoney;
     }
 
-    public String getModifyTime() {
+    public long getModifyTime() {
         return modifyTime;
     }
 

@@ -9,6 +9,7 @@ public class PayInfo {
     private String sign;
     private String timestamp;
     private int yaobaPayStatus;
+    private int payType;
 
     public String getAppid() {
         return appid;
@@ -40,5 +41,9 @@ public class PayInfo {
 
     public int getYaobaPayStatus() {
         return yaobaPayStatus;
+    }
+
+    public int getPayType() {
+        return payType;
     }
 }

@@ -4,9 +4,6 @@ public class BaseErrorBean {
     private String code;
     private String message;
 
-    public BaseErrorBean() {
-    }
-
     public String getCode() {
         return code;
     }

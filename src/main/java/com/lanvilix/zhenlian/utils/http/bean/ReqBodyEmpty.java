@@ -1,6 +1,4 @@
 package com.lanvilix.zhenlian.utils.http.bean;
 
 public class ReqBodyEmpty {
-    public ReqBodyEmpty() {
-    }
 }

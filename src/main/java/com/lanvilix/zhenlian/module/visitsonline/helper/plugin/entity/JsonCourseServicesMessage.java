@@ -1,16 +1,13 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
-public class JsonCourseServicesMessage {
+import com.zhangwuji.im.imcore.entity.IMessage;
+
+public class JsonCourseServicesMessage extends IMessage {
     private int count;
     private double money;
     private String orderNo;
     private int time;
-    private String content;
-    private String displaytext;
     private String patientId;
-
-    public JsonCourseServicesMessage() {
-    }
 
     public int getCount() {
         return count;
@@ -42,14 +39,6 @@ public class JsonCourseServicesMessage {
 
     public void setTime(int time) {
         this.time = time;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setDisplaytext(String displaytext) {
-        this.displaytext = displaytext;
     }
 
     public void setPatientId(String patientId) {

@@ -1,9 +1,6 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
-public class JsonInquiryEndTipsMessage {
-    private String content;
+import com.zhangwuji.im.imcore.entity.IMessage;
 
-    public String getContent() {
-        return content;
-    }
+public class JsonInquiryEndTipsMessage extends IMessage {
 }

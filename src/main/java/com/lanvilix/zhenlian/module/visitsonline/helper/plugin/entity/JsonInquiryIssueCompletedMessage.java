@@ -1,6 +1,8 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
-public class JsonInquiryIssueCompletedMessage {
+import com.zhangwuji.im.imcore.entity.IMessage;
+
+public class JsonInquiryIssueCompletedMessage extends IMessage {
     private int issueId;
     private long onlinePatientId;
     private String showMessage;

@@ -1,15 +1,12 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
-public class JsonInquiryIssueMessage {
+import com.zhangwuji.im.imcore.entity.IMessage;
+
+public class JsonInquiryIssueMessage extends IMessage {
     private int issueId;
     private String age;
-    private String content;
-    private String displaytext;
     private String name;
     private String sex;
-
-    public JsonInquiryIssueMessage() {
-    }
 
     public int getIssueId() {
         return issueId;
@@ -21,14 +18,6 @@ public class JsonInquiryIssueMessage {
 
     public void setAge(String age) {
         this.age = age;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setDisplaytext(String displaytext) {
-        this.displaytext = displaytext;
     }
 
     public void setName(String name) {

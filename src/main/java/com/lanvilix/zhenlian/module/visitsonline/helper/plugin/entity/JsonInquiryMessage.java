@@ -1,6 +1,8 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
-public class JsonInquiryMessage {
+import com.zhangwuji.im.imcore.entity.IMessage;
+
+public class JsonInquiryMessage extends IMessage {
     private String ageStr;
     private int inquiryId;
     private String name;

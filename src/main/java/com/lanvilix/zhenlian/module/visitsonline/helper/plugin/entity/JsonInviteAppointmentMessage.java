@@ -1,15 +1,12 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
-public class JsonInviteAppointmentMessage {
+import com.zhangwuji.im.imcore.entity.IMessage;
+
+public class JsonInviteAppointmentMessage extends IMessage {
     private String address;
     private String department;
     private String jobTitle;
     private String name;
-    private String content;
-    private String displaytext;
-
-    public JsonInviteAppointmentMessage() {
-    }
 
     public String getAddress() {
         return address;
@@ -41,13 +38,5 @@ public class JsonInviteAppointmentMessage {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setDisplaytext(String displaytext) {
-        this.displaytext = displaytext;
     }
 }

@@ -1,15 +1,12 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
-public class JsonPrescriptionsMessage {
+import com.zhangwuji.im.imcore.entity.IMessage;
+
+public class JsonPrescriptionsMessage extends IMessage {
     private String patientId;
     private String prescriptionsId;
-    private String content;
-    private String displaytext;
     private String name;
     private Long sharedOrgId;
-
-    public JsonPrescriptionsMessage() {
-    }
 
     public String getPatientId() {
         return patientId;
@@ -25,14 +22,6 @@ public class JsonPrescriptionsMessage {
 
     public void setPrescriptionsId(String prescriptionsId) {
         this.prescriptionsId = prescriptionsId;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setDisplaytext(String displaytext) {
-        this.displaytext = displaytext;
     }
 
     public void setName(String name) {

@@ -1,17 +1,6 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
-public class JsonTextMessage {
-    private String content;
-    private String displaytext;
+import com.zhangwuji.im.imcore.entity.IMessage;
 
-    public JsonTextMessage() {
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setDisplaytext(String displaytext) {
-        this.displaytext = displaytext;
-    }
+public class JsonTextMessage extends IMessage {
 }

@@ -1,12 +1,6 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
-public class JsonTipsMessage {
-    private String content;
+import com.zhangwuji.im.imcore.entity.IMessage;
 
-    public JsonTipsMessage() {
-    }
-
-    public String getContent() {
-        return content;
-    }
+public class JsonTipsMessage extends IMessage {
 }
