@@ -19,9 +19,4 @@ public class Level0Item extends AbstractExpandableItem<OnlineInquiryQuestionsBea
     public int getItemType() {
         return 0;
     }
-
-    @Override
-    public int getLevel() {
-        return 0;
-    }
 }
