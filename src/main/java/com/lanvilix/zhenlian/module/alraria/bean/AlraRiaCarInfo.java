@@ -8,6 +8,7 @@ public class AlraRiaCarInfo {
     private String medicineSpec;
     private String shopName;
     private long shopOrgId;
+    private long skuId;
     private int skuCount;
     private double skuPrice;
     private int skuStock;
@@ -40,6 +41,10 @@ public class AlraRiaCarInfo {
 
     public long getShopOrgId() {
         return shopOrgId;
+    }
+
+    public long getSkuId() {
+        return skuId;
     }
 
     public int getSkuCount() {

@@ -10,7 +10,7 @@ public class MedGoodsActivityInfo {
     private String content;
     private String endDate;
     private String giftGoods;
-    private int id;
+    private long id;
     private int orderQuota;
     private double seckillPrice;
     private int seckillStock;
@@ -58,7 +58,7 @@ public class MedGoodsActivityInfo {
         return giftGoods;
     }
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
