@@ -3736,4 +3736,125 @@ public class ApiClient {
 
     public void loadMainInfo(HttpCallback<MainInfo> callback) {
     }
+
+    // P03/P04 workbench ("working")
+    public void bindOrg(long orgId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.queryIsBind(orgId);
+        subscribe2(call, callback);
+    }
+
+    public void unbindOrgAccount(long orgId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.applyBindClinic(orgId);
+        subscribe2(call, callback);
+    }
+
+    public void searchOrgByPhone(String phone, HttpCallback<OrgInfo> callback) {
+        Observable<OrgInfo> call = this.apiService.loadClinicOrgByPhone(phone);
+        subscribe2(call, callback);
+    }
+
+    public void getPrescriptionMedicineList(String pid, long orgId, HttpCallback<List<RecordMedicineInfo>> callback) {
+        Observable<List<RecordMedicineInfo>> call = this.apiService.loadPrescriptionMedicines(pid, orgId);
+        subscribe2(call, callback);
+    }
+
+    public void shareHospital(String id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.shareRecipeToClinic(id);
+        subscribe2(call, callback);
+    }
+
+    public void deleteCipher(String id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.deleteRecipe(id);
+        subscribe2(call, callback);
+    }
+
+    public void collectCipher(String pid, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.collectRecipe(pid);
+        subscribe2(call, callback);
+    }
+
+    public void sendCourseCheckCode(String phone, String prescriptionId, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.sendCompleteCourseCode(phone, prescriptionId, requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void deletePackage(int id, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.deleteCoursePackage(id, requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void deleteOrder(String orderId, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.deleteOrder(requestBody, orderId);
+        subscribe2(call, callback);
+    }
+
+    public void checkMedicineValidity(String orderId, Long orgId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.validReceivablesMedicine(orderId, orgId);
+        subscribe2(call, callback);
+    }
+
+    public void uploadPrescription(String url, Map<String, Object> map, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
+        Observable<String> call = this.apiService.postToUrl(url, requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void refundOrder(String orderId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.refundPrescriptionOrder(orderId);
+        subscribe2(call, callback);
+    }
+
+    public void dispenseMedicine(String id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.confirmDispensing(id);
+        subscribe2(call, callback);
+    }
+
+    public void deleteSharedOrder(String id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.deleteSharedOrder(id);
+        subscribe2(call, callback);
+    }
+
+    public void createPurchasePay(String channel, String product, String orderId, HttpCallback<CommonOrderPayResultBean> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<CommonOrderPayResultBean> call = this.apiService.payPurchaseOrder(channel, product, orderId, requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void confirmPurchaseReceipt(String gid, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.confirmDeliveryReceipt(gid);
+        subscribe2(call, callback);
+    }
+
+    public void getPurchaseOrderMedicines(String orderId, HttpCallback<List<RecordMedicineInfo>> callback) {
+        Observable<List<RecordMedicineInfo>> call = this.apiService.listPurchaseOrderDetails(orderId);
+        subscribe2(call, callback);
+    }
+
+    public void applyRefund(String orderId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.applySharedRefund(orderId);
+        subscribe2(call, callback);
+    }
+
+    public void handleRefund(String orderId, int status, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.checkSharedRefund(orderId, status);
+        subscribe2(call, callback);
+    }
+
+    public void getLogistics(String code, String number, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.getLogistics(code, number);
+        subscribe2(call, callback);
+    }
+
+    public void deleteDraftOrder(String id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.deleteDraftOrder(id);
+        subscribe2(call, callback);
+    }
+
+    public void getBatchPrescriptionJson(String orderId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.listRefundMedicinesByBatch(orderId);
+        subscribe2(call, callback);
+    }
 }

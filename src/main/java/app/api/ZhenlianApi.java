@@ -1662,4 +1662,71 @@ public interface ZhenlianApi {
 
     @POST("/takeInventory")
     Observable<String> takeInventory(@Query("value") int value, @Query("first") int first, @Query("second") int second, @Body RequestBody requestBody);
+
+    // P03/P04 workbench ("working")
+    @GET("api/base/t_clinic_chain_api/queryIsBind?")
+    Observable<String> queryIsBind(@Query("orgId") long orgId);
+
+    @POST("api/base/t_clinic_chain_api/applyBindClinic")
+    Observable<String> applyBindClinic(@Query("orgId") long id);
+
+    @GET("api/base/t_org_api/loadByPhoneForClinic")
+    Observable<OrgInfo> loadClinicOrgByPhone(@Query("phone") String phone);
+
+    @POST("api/medicine/t_medicinal_recipe_detail_api/load_all_by_prescription_id")
+    Observable<List<RecordMedicineInfo>> loadPrescriptionMedicines(@Query("pid") String id, @Query("orgId") Long orgId);
+
+    @POST("api/medicine/t_medicinal_recipe_api/share_clinic")
+    Observable<String> shareRecipeToClinic(@Query("id") String id);
+
+    @POST("api/medicine/t_medicinal_recipe_api/delete")
+    Observable<String> deleteRecipe(@Query("id") String id);
+
+    @POST("api/medicine/t_medicinal_recipe_api/collection")
+    Observable<String> collectRecipe(@Query("pid") String id);
+
+    @POST("api/base/sms_api/send_complete_course_code")
+    Observable<String> sendCompleteCourseCode(@Query("phone") String phone, @Query("prescriptionId") String id, @Body RequestBody body);
+
+    @POST("api/base/t_course_package_api/delete")
+    Observable<String> deleteCoursePackage(@Query("id") int id, @Body RequestBody body);
+
+    @POST("api/order/t_prescription_order_api/delete_order")
+    Observable<String> deleteOrder(@Body RequestBody body, @Query("id") String orderId);
+
+    @POST("api/medicine/t_institution_patient_api/valid_receivables_medicine")
+    Observable<String> validReceivablesMedicine(@Query("orderId") String orderId, @Query("orgId") Long orgId);
+
+    @POST("api/order/t_prescription_order_api/refund")
+    Observable<String> refundPrescriptionOrder(@Query("orderId") String orderId);
+
+    @GET("api/order/t_prescription_order_api/confirm_dispensing")
+    Observable<String> confirmDispensing(@Query("id") String id);
+
+    @POST("api/order/t_shared_pharmacy_order_api/delete")
+    Observable<String> deleteSharedOrder(@Query("id") String id);
+
+    @POST("api/order/base_order_api/purchase_order_payment")
+    Observable<CommonOrderPayResultBean> payPurchaseOrder(@Query("channel") String channel, @Query("product") String product, @Query("orderId") String orderId, @Body RequestBody body);
+
+    @POST("api/order/t_deliver_goods_log_api/confirm_receipt")
+    Observable<String> confirmDeliveryReceipt(@Query("gid") String id);
+
+    @POST("api/order/t_purchase_order_details_api/get_purchase_order_detail_list")
+    Observable<List<RecordMedicineInfo>> listPurchaseOrderDetails(@Query("orderId") String orderId);
+
+    @POST("api/order/t_shared_pharmacy_order_api/apply_refund")
+    Observable<String> applySharedRefund(@Query("orderId") String orderId);
+
+    @POST("api/order/t_shared_pharmacy_order_api/checker_apply_refund")
+    Observable<String> checkSharedRefund(@Query("orderId") String orderId, @Query("status") int status);
+
+    @POST("api/order/t_purchase_order_api/search_by_trackingNumber2")
+    Observable<String> getLogistics(@Query("phoneticTranscription") String code, @Query("expressNum") String number);
+
+    @POST("/api/order/t_purchase_order_api/delete?")
+    Observable<String> deleteDraftOrder(@Query("id") String id);
+
+    @POST("api/order/t_prescription_order_details_api/get_refund_medicine_list_by_open_batch")
+    Observable<String> listRefundMedicinesByBatch(@Query("orderId") String orderId);
 }

@@ -256,7 +256,7 @@ public class PayInputPopup extends BasePopupWindow implements View.OnClickListen
                             // and only when a listener is set.
                             listBean.setDerateMoney(discount);
                             listBean.setPayment(payment);
-                            listener.onPaymentConfirmed(listBean, qcCode);
+                            listener.onPayRequested(listBean, qcCode);
                         }
                     }
                 }).show();
@@ -264,7 +264,7 @@ public class PayInputPopup extends BasePopupWindow implements View.OnClickListen
             case R.id.iv_scan_qc_code:
                 // A listener must be set before the scan icon is tapped, because it is not
                 // null-checked here.
-                listener.onScanClicked();
+                listener.onScanRequested();
                 break;
             default:
         }
@@ -272,9 +272,9 @@ public class PayInputPopup extends BasePopupWindow implements View.OnClickListen
 
     public interface PayInputListener {
 
-        void onScanClicked();
+        void onScanRequested();
 
-        void onPaymentConfirmed(ReceptionRootBean.ListBean listBean, String qcCode);
+        void onPayRequested(ReceptionRootBean.ListBean listBean, String qcCode);
     }
 
     public void setQcCode(String qcCode) {

@@ -6,8 +6,8 @@ public class ReqBodyGetSharmacyOrderList {
     public String endCreateTime;
     public String id;
     public String orderId;
-    public int purchaseClinicId;
-    public int sharedClinicId;
+    public long purchaseClinicId;
+    public long sharedClinicId;
     public String startCreateTime;
     public String status;
 }

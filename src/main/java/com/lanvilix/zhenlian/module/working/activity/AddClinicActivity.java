@@ -322,7 +322,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         showLoadingDialog();
-        ApiClient.getInstance().createTempAccount(remark, new HttpCallback<ClinicTempResultBean>(mActivity) {
+        ApiClient.getInstance().createNewClinic(remark, new HttpCallback<ClinicTempResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(ClinicTempResultBean clinicTempResultBean) {
                 if (clinicTempResultBean != null) {
@@ -520,7 +520,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
         bodyParameterRetailShopList.status = 1;
         // Page size is 99 and only status 1 shops are asked for. A refresh requests page 1.
         // Otherwise pageIndex is incremented before the request, even if that request later fails.
-        ApiClient.getInstance().getRetailShopList(isRefresh ? 1 : ++pageIndex, 99, bodyParameterRetailShopList, new HttpCallback<RetailShopResultBean>(mActivity) {
+        ApiClient.getInstance().searchRetailShops(isRefresh ? 1 : ++pageIndex, 99, bodyParameterRetailShopList, new HttpCallback<RetailShopResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(RetailShopResultBean retailShopResultBean) {
                 // An empty or missing list clears the history even when loading more. A refresh

@@ -191,7 +191,7 @@ public class AddMedicineActivity extends BaseActivity implements
         }
         if (unitPicker == null) {
             unitPicker = new DosagePickerDialog(mContext);
-            unitPicker.setFirstUnit(this);
+            unitPicker.setListener(this);
         }
         // A scanned barcode takes priority over a passed name. The name is only used when there is
         // no barcode.
@@ -309,7 +309,7 @@ public class AddMedicineActivity extends BaseActivity implements
                 CommonUtils.hideKeyboardFromWindow(mActivity);
                 frequencyPicker.setData(frequencies);
                 frequencyPicker.setTitle("请选择用药频次");
-                frequencyPicker.setSelectedIndex(frequencyIndex);
+                frequencyPicker.setSelectedPosition(frequencyIndex);
                 frequencyPicker.showPopupWindow();
                 break;
             case R.id.tv_usage:
@@ -317,7 +317,7 @@ public class AddMedicineActivity extends BaseActivity implements
                 CommonUtils.hideKeyboardFromWindow(mActivity);
                 frequencyPicker.setData(usages);
                 frequencyPicker.setTitle("请选择药品用法");
-                frequencyPicker.setSelectedIndex(usageIndex);
+                frequencyPicker.setSelectedPosition(usageIndex);
                 frequencyPicker.showPopupWindow();
                 break;
             case R.id.tv_jixing:
@@ -325,7 +325,7 @@ public class AddMedicineActivity extends BaseActivity implements
                 CommonUtils.hideKeyboardFromWindow(mActivity);
                 frequencyPicker.setData(dosageForms);
                 frequencyPicker.setTitle("请选择药品剂型");
-                frequencyPicker.setSelectedIndex(dosageFormIndex);
+                frequencyPicker.setSelectedPosition(dosageFormIndex);
                 frequencyPicker.showPopupWindow();
                 break;
             case R.id.tv_data:
@@ -333,19 +333,19 @@ public class AddMedicineActivity extends BaseActivity implements
                 CommonUtils.hideKeyboardFromWindow(mActivity);
                 frequencyPicker.setData(periodOptions);
                 frequencyPicker.setTitle("请选择药品保质期");
-                frequencyPicker.setSelectedIndex(validityIndex);
+                frequencyPicker.setSelectedPosition(validityIndex);
                 frequencyPicker.showPopupWindow();
                 break;
             // unitTarget tells onDosageSelected which field receives the chosen text. 0 is the
             // pack specification and 1 is the dosage unit.
             case R.id.tv_pack_unit: // 包装规格
                 unitTarget = 0;
-                unitPicker.setUnits(0, dosageFormUnits);
+                unitPicker.setTypes(0, dosageFormUnits);
                 unitPicker.show();
                 break;
             case R.id.tv_jiliang:
                 unitTarget = 1;
-                unitPicker.setUnits(1, dosageFormUnits);
+                unitPicker.setTypes(1, dosageFormUnits);
                 unitPicker.show();
                 break;
             default:
@@ -454,7 +454,7 @@ public class AddMedicineActivity extends BaseActivity implements
     }
 
     private void lookUpScanCode(String barCode) {
-        ApiClient.getInstance().getMedicineByBarCode(barCode, new HttpCallback<List<ScanMedicineBean>>(mActivity) {
+        ApiClient.getInstance().fetchMedicinesByBarCode(barCode, new HttpCallback<List<ScanMedicineBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<ScanMedicineBean> list) {
                 // Only the first match is used. An empty or null result leaves the form unchanged.
@@ -825,7 +825,7 @@ public class AddMedicineActivity extends BaseActivity implements
         final MaterialDialog[] loadingDialog = new MaterialDialog[1];
         loadingDialog[0] = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
         loadingDialog[0].show();
-        ApiClient.getInstance().addMedicine(typeName, beans, new HttpCallback<List<MedicineInfo>>(mActivity) {
+        ApiClient.getInstance().addPlatformMedicine(typeName, beans, new HttpCallback<List<MedicineInfo>>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

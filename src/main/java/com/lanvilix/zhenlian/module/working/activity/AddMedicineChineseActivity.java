@@ -83,7 +83,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
         }
         if (dosagePicker == null) {
             dosagePicker = new DosagePickerDialog(mContext);
-            dosagePicker.setDosageListener(this);
+            dosagePicker.setListener(this);
         }
         // The dictionary lists load in the background and replace the empty lists when they
         // arrive. A picker opened before a result comes back shows an empty list.
@@ -603,7 +603,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
     private void submitMedicines(String typeName, List<ReqBodyAddMedicineBean> beans) {
         Dialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext,  "", "加载中...");
         loadingDialog.show();
-        ApiClient.getInstance().addMedicines(typeName, beans, new HttpCallback<List<MedicineInfo>>(mActivity) {
+        ApiClient.getInstance().addPlatformMedicine(typeName, beans, new HttpCallback<List<MedicineInfo>>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

@@ -313,7 +313,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         // Only the detail rows are sent; the source list is dropped from the request and from the
         // returned result.
         prescripBody.recordMedicineList = null;
-        ApiClient.getInstance().savePrescription(prescripBody, new HttpCallback<BaseSuccessBean>(mActivity) {
+        ApiClient.getInstance().addPrescription(prescripBody, new HttpCallback<BaseSuccessBean>(mActivity) {
 
             @Override
             public void onEndNetwork() {

@@ -359,7 +359,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
             ReqBodyCipherPrescription param = new ReqBodyCipherPrescription(keshiName, keyword, UserManager.getInstance().getUserInfo().getOrgId());
             if (!TextUtils.isEmpty(medicineType)) param.medicineType = medicineType;
             // The page index goes up before the response arrives, even if the request then fails.
-            ApiClient.getInstance().getCipherList(isFirst ? 1 : ++pageIndex, param, new HttpCallback<CipherBean>(mActivity) {
+            ApiClient.getInstance().listCipherPrescriptions(isFirst ? 1 : ++pageIndex, param, new HttpCallback<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean bean) {
                     // every entry of the favourites list is already collected under its own id
@@ -384,7 +384,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
             if (!TextUtils.isEmpty(groupName)) param.groups = groupName;
             param.sortColumn = null;
             param.sortModel = null;
-            ApiClient.getInstance().getCipherListByGroup(isFirst ? 1 : ++pageIndex, listType, param, new HttpCallback<CipherBean>(mActivity) {
+            ApiClient.getInstance().listCipherPrescriptionsByType(isFirst ? 1 : ++pageIndex, listType, param, new HttpCallback<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean bean) {
                     onLoadCipherList(bean, isFirst);
@@ -402,7 +402,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
             param.orgId = supplierOrgId;
             param.typeId = typeId;
             param.medicineType = medicineType;
-            ApiClient.getInstance().getSupplierCipherList(isFirst ? 1 : ++pageIndex, param, new HttpCallback<CipherBean>(mActivity) {
+            ApiClient.getInstance().listSupplierCipherPrescriptions(isFirst ? 1 : ++pageIndex, param, new HttpCallback<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean bean) {
                     onLoadCipherList(bean, isFirst);
@@ -424,7 +424,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 param.colPlatShare = 1;
             param.manufacturerOrgId = manufacturerOrgId;
             param.manufacturer = manufacturer;
-            ApiClient.getInstance().getCipherListByOrg(isFirst ? 1 : ++pageIndex, listType, param, new HttpCallback<CipherBean>(mActivity) {
+            ApiClient.getInstance().listCipherPrescriptionsByStatus(isFirst ? 1 : ++pageIndex, listType, param, new HttpCallback<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean bean) {
                     onLoadCipherList(bean, isFirst);
@@ -507,7 +507,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
     }
 
     private void cancelCollect(String id) {
-        ApiClient.getInstance().cancelCollect(id, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().listInstitutionPrescriptionsUnmapped(id, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {
             }
@@ -537,7 +537,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         keshiName = null;
         tv_keshi.setText("选择科室");
         if (keshiPopup != null) {
-            keshiPopup.setSelectedPosition(-1);
+            keshiPopup.selectPosition(-1);
         }
     }
 
@@ -621,7 +621,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
     }
 
     private void loadSupplierTabs() {
-        ApiClient.getInstance().loadSuppliers(new HttpCallback<List<PlatformManufacturerInfo>>(mActivity) {
+        ApiClient.getInstance().listPlatformManufacturerInfos(new HttpCallback<List<PlatformManufacturerInfo>>(mActivity) {
             @Override
             public void onHandleSuccess(List<PlatformManufacturerInfo> bean) {
                 if (bean != null && !bean.isEmpty()) {
@@ -655,7 +655,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
     }
 
     private void loadTabTypes() {
-        ApiClient.getInstance().loadTabTypes(new HttpCallback<List<TypeInfo>>(mActivity) {
+        ApiClient.getInstance().listAllTypes(new HttpCallback<List<TypeInfo>>(mActivity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> bean) {
                 if (bean != null && !bean.isEmpty()) {
@@ -673,7 +673,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
     }
 
     private void loadManufacturers() {
-        ApiClient.getInstance().loadManufacturers(new HttpCallback<List<PlatformManufacturerInfo>>(mActivity) {
+        ApiClient.getInstance().listManufacturerInfos(new HttpCallback<List<PlatformManufacturerInfo>>(mActivity) {
             @Override
             public void onHandleSuccess(List<PlatformManufacturerInfo> bean) {
                 if (bean != null && !bean.isEmpty()) {
@@ -699,7 +699,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         sharePopup.setItems(shareOptions);
         sharePopup.setStateListener(new CircleStatePopup.OnStateSelectListener() {
             @Override
-            public void onStateSelect(int position, String state) {
+            public void onStateSelected(int position, String state) {
                 // Position 0 shares to the platform; any other position shares to this clinic.
                 if (position == 0) {
                     sharePrescription(0);
@@ -726,7 +726,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
     }
 
     private void sharePlatform(String id) {
-        ApiClient.getInstance().sharePlatform(id, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().shareRecipe(id, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {//0是共享到平台，1共享到本诊所
             }
@@ -742,7 +742,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
     }
 
     private void cancelShare(String id) {
-        ApiClient.getInstance().cancelShare(id, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().unshareRecipe(id, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {
             }

@@ -125,7 +125,7 @@ public class CourseCheckPhoneCodeActivity extends BaseActivity {
         // Writes into the object taken from the intent, so a retry after a wrong code overwrites
         // the previous code.
         bodyParameter.code = code;
-        ApiClient.getInstance().checkCourseCode(bodyParameter, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().validCourseCode(bodyParameter, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {

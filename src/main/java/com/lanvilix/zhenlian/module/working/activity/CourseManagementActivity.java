@@ -346,7 +346,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     }
 
     public void getCourseNames() {
-        ApiClient.getInstance().getMedicineList(1, new BodyParameterMedicineList(null),
+        ApiClient.getInstance().listMedicines(1, new BodyParameterMedicineList(null),
                 new HttpCallback<ParseMedicineList>(mActivity) {
                     @Override
                     public void onHandleSuccess(ParseMedicineList list) {
@@ -440,22 +440,22 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     }
 
     private void replaceFragment(BaseFragment oldFragment, BaseFragment newFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (newFragment != currentFragment) {
-            transaction.k("1");
+            transaction.addToBackStack("1");
             if (!newFragment.isAdded()) {
                 if (oldFragment == null) {
                     // 第一次切换时oldFragment为null，所以要判断一下
-                    transaction.f(R.id.fl_container, newFragment).n();
+                    transaction.add(R.id.fl_container, newFragment).commit();
                 } else {
-                    transaction.t(oldFragment).f(R.id.fl_container, newFragment).M(newFragment).n();
+                    transaction.hide(oldFragment).add(R.id.fl_container, newFragment).show(newFragment).commit();
                 }
             } else {
-                transaction.t(oldFragment).M(newFragment).n();
+                transaction.hide(oldFragment).show(newFragment).commit();
             }
         } else {
-            transaction.M(newFragment).n();
+            transaction.show(newFragment).commit();
         }
         // currentFragment is updated so the next switch knows which fragment to hide.
         currentFragment = newFragment;
@@ -511,7 +511,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
      * for completed and 2 for in progress, the same values the two status tabs set.
      */
     @Override
-    public void onSelect(int i) {
+    public void onOptionSelected(int i) {
         if (filterIndex == 0) {
             status = i;
             tv_shaixuan.setText(tlc1.get(i));
@@ -619,7 +619,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         // A true argument reloads page 1, and false first increments pageNumber and then requests
         // the next page. The increment happens before the request is sent, so a failed load-more
         // still leaves pageNumber advanced.
-        ApiClient.getInstance().getCourseRecords(type ? 1 : ++pageNumber, new BodyParameterCourseManagement(courseName, status, key),
+        ApiClient.getInstance().listCourseRecords(type ? 1 : ++pageNumber, new BodyParameterCourseManagement(courseName, status, key),
                 new HttpCallback<CourseRecordResultBean>(mActivity) {
                     @Override
                     public void onEndNetwork() {
@@ -782,7 +782,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
 
     public void wechat() {
         showLoading();
-        ApiClient.getInstance().wechatVerify(codeBody, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().completeCourseByWeixin(codeBody, new HttpCallback<String>(mActivity) {
             // This runs whatever the outcome. It closes the loading dialog and the popup and
             // clears codeBody, so the next verification starts empty. ph2 is always created before
             // this path can be reached.
@@ -817,7 +817,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
 
     public void direct() {
         showLoading();
-        ApiClient.getInstance().directVerify(codeBody, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().completeCourse(codeBody, new HttpCallback<String>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -847,7 +847,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
 
     public void verifyByCode() {
         showLoading();
-        ApiClient.getInstance().codeVerify(codeBody, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().completeCourseBySms(codeBody, new HttpCallback<String>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -912,7 +912,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         showLoading();
         ReqBodyOrgUpdata body = new ReqBodyOrgUpdata(UserManager.getInstance().getUserInfo().getId());
         body.verificationType = ss;
-        ApiClient.getInstance().updateOrgInfo(body, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().updateOrg(body, new HttpCallback<String>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

@@ -85,7 +85,7 @@ public class CourseRecordDetailActivity extends BaseActivity {
      * fetched in one call and replaces what is shown.
      */
     public void loadRecords(boolean isRefresh) {
-        ApiClient.getInstance().getCourseCheckedRecords(courseRecord.getId(), new HttpCallback<List<CourseCheckedRecordResultBean>>(mActivity) {
+        ApiClient.getInstance().listCourseCheckedRecords(courseRecord.getId(), new HttpCallback<List<CourseCheckedRecordResultBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<CourseCheckedRecordResultBean> result) {
                 // A null result keeps the current list; an empty list clears it.

@@ -229,7 +229,7 @@ public class EasyTakeStockActivity extends BaseActivity {
                 pageIndex = 1;
             } else
                 pageIndex++;
-            ApiClient.getInstance().getClinicMedicineList(pageIndex, reqBody, new HttpCallback<ParseMedicineList>(mActivity) {
+            ApiClient.getInstance().listClinicMedicines(pageIndex, reqBody, new HttpCallback<ParseMedicineList>(mActivity) {
                 @Override
                 public void onHandleSuccess(ParseMedicineList result) {
                     if (isRefresh) {
@@ -272,7 +272,7 @@ public class EasyTakeStockActivity extends BaseActivity {
             reqBody.optTypeList.add("盘盈");
             reqBody.optTypeList.add("盘亏");
 
-            ApiClient.getInstance().getClinicMedicineHisList(pageIndex, reqBody, new HttpCallback<StockMedicineList>(mActivity) {
+            ApiClient.getInstance().listStockLedger(pageIndex, reqBody, new HttpCallback<StockMedicineList>(mActivity) {
                 @Override
                 public void onHandleSuccess(StockMedicineList result) {
                     if (isRefresh) {

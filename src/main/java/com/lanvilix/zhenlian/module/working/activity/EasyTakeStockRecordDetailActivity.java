@@ -251,7 +251,7 @@ public class EasyTakeStockRecordDetailActivity extends BaseActivity {
         ReqBodyGetInventoryRecordList body = new ReqBodyGetInventoryRecordList();
         // Medicines are fetched for the record id passed in the intent.
         body.recordId = inventoryRecord.getId();
-        ApiClient.getInstance().getInventoryRecordMedicines(body, new HttpCallback<List<InventoryRecordMedicineBean>>(mActivity) {
+        ApiClient.getInstance().listInventoryRecordDetails(body, new HttpCallback<List<InventoryRecordMedicineBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<InventoryRecordMedicineBean> list) {
                 // Both branches clear the list, so rows from an earlier load never linger after a

@@ -297,7 +297,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         reqBodyAddUserBean.user.status = 1;
         reqBodyAddUserBean.user.id = doctorInfo.getId();
         reqBodyAddUserBean.allDataPrivacy = secretData;
-        ApiClient.getInstance().updateUser(reqBodyAddUserBean, new HttpCallback<DoctorInfo>(mActivity) {
+        ApiClient.getInstance().saveAdminUserInfo(reqBodyAddUserBean, new HttpCallback<DoctorInfo>(mActivity) {
 
             @Override
             public void onEndNetwork() {
@@ -375,7 +375,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
     }
 
     private void loadRoles() {
-        ApiClient.getInstance().getUserRoles(new HttpCallback<List<UserRoleBean>>(mActivity) {
+        ApiClient.getInstance().listUserRoles(new HttpCallback<List<UserRoleBean>>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

@@ -231,7 +231,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
         if (listBean.getSharedOrgId() > 0) {
             storeID = listBean.getSharedOrgId();
         }
-        ApiClient.getInstance().getPrescriptionDetail(new ReqBodyPrecriptionOrderDetail(prescriptionID), new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().listPrescriptionOrderDetails(new ReqBodyPrecriptionOrderDetail(prescriptionID), new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String data) {
                 // A null or empty body adds no sections.

@@ -210,7 +210,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
      * 查询未发药/已发药订单数量
      */
     public void loadCounts() {
-        ApiClient.getInstance().getOrderDispensingCount(new HttpCallback<List<OrderDispensingCount>>(mActivity) {
+        ApiClient.getInstance().listDispensingCounts(new HttpCallback<List<OrderDispensingCount>>(mActivity) {
             @Override
             public void onHandleSuccess(List<OrderDispensingCount> result) {
                 // An empty result leaves both counters unchanged. Entries with a status other than
@@ -288,7 +288,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
                     case R.id.tv_detil:
                         selectedPosition = position;
                         ReceptionRootBean.ListBean bean = orders.get(position);
-                        MedDispensingDetailActivity.launch(mActivity, bean);
+                        MedDispensingDetailActivity.start(mActivity, bean);
                         break;
                 }
             }
@@ -343,7 +343,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
         }
         // Load-more increments before sending. For example, after pages 1 and 2, the next request
         // asks for page 3.
-        ApiClient.getInstance().getPrescriptionOrderList(bRefresh ? 1 : ++pageNo, body, new HttpCallback<ReceptionRootBean>(mActivity) {
+        ApiClient.getInstance().listPrescriptionOrders(bRefresh ? 1 : ++pageNo, body, new HttpCallback<ReceptionRootBean>(mActivity) {
             @Override
             public void onHandleSuccess(ReceptionRootBean result) {
 

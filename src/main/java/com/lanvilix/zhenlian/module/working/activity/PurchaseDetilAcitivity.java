@@ -244,7 +244,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
      * the current list and adapter unchanged.
      */
     public void loadMedicineList(boolean loadMore) {
-        ApiClient.getInstance().getDeliverMedicineList(deliverGoods.getId(), new HttpCallback<List<RecordMedicineInfo>>(mActivity) {
+        ApiClient.getInstance().listDeliverDetails(deliverGoods.getId(), new HttpCallback<List<RecordMedicineInfo>>(mActivity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineInfo> listBean) {
                 if (listBean != null && listBean.size() > 0) {
@@ -263,7 +263,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
 
     public void loadExpressList(boolean loadMore) {
         ReqBodyDeliverGoodsLogDetail body = new ReqBodyDeliverGoodsLogDetail(deliverGoods.getId());
-        ApiClient.getInstance().getDeliverGoodsLogDetail(body, new HttpCallback<DeliverGoodsResultBean>(mActivity) {
+        ApiClient.getInstance().listDeliverGoodsDefault(body, new HttpCallback<DeliverGoodsResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(DeliverGoodsResultBean listBean) {
                 // An empty log list keeps the previous entries.
@@ -291,7 +291,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
             timePickerDialog = new BottomSheetDialog(mContext);
             timePicker = new WheelPickerLayout(mContext);
             String currentDate = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
-            timePicker.initWithoutTime("2010-01-01 00:00", "2040-12-30 00:00", currentDate, 0);
+            timePicker.initWithTime("2010-01-01 00:00", "2040-12-30 00:00", currentDate, 0);
             timePickerDialog.setContentView(timePicker);
             timePicker.setWheelPickerClickListener(this);
         } else timePicker.refresh();
@@ -329,7 +329,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
      * ms. Polling has no upper bound.
      */
     private void checkStockStatus() {
-        ApiClient.getInstance().getStockInResult(stockOrderId, new HttpCallback<RukuResultBean>(mActivity) {
+        ApiClient.getInstance().loadStockIn(stockOrderId, new HttpCallback<RukuResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(RukuResultBean bean) {
                 if (bean != null && bean.getStockStatus() == 1) {//成功
@@ -446,7 +446,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
         // The loading dialog stays up through the whole polling phase; only a final status, an
         // error or an empty id dismisses it.
         showLoadingDialog();
-        ApiClient.getInstance().stockIn(bean, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().saveStockIn(bean, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
@@ -477,10 +477,10 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
     public void onSubmit(Long millis) {
         if (pickerType == 0) {
             medicinePopup.getMedicine().setGenerationTime(CommonUtils.formatDateFromString(millis + ""));
-            medicinePopup.saveMedicineAndNotify();
+            medicinePopup.bindMedicine();
         } else if (pickerType == 1) {
             medicinePopup.getMedicine().setEffectiveTime(CommonUtils.formatDateFromString(millis + ""));
-            medicinePopup.saveMedicineAndNotify();
+            medicinePopup.bindMedicine();
         }
         timePickerDialog.dismiss();
     }

@@ -763,7 +763,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
             ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
             ReqBodyMacList reqModel = new ReqBodyMacList(null);
-            ApiClient.getInstance().getBluetoothMacList(reqModel, new HttpCallback<BtMacRootBean>(mActivity) {
+            ApiClient.getInstance().listMacs(reqModel, new HttpCallback<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btMacRootBean) {
                     List<String> macList = new ArrayList<>();
@@ -787,7 +787,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
             } else {
                 MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
-                ApiClient.getInstance().getOrderMedicineList(order.getId(), new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
+                ApiClient.getInstance().loadOrderMedicineGroups(order.getId(), new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
@@ -1024,7 +1024,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
     }
 
     private void deleteOrder() {
-        ApiClient.getInstance().deleteOrder(order.getId(), new HttpCallback<String>((Activity) mContext) {
+        ApiClient.getInstance().deleteSharedOrder(order.getId(), new HttpCallback<String>((Activity) mContext) {
             @Override
             public void onHandleSuccess(String bean) {
                 if ("true".equals(bean)) {
@@ -1076,7 +1076,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
     }
 
     private void updateDeliveryTime(String orderId, final String deliveryTime) {
-        ApiClient.getInstance().updateExpectedDeliveryTime(orderId, null, deliveryTime, new HttpCallback<String>(this) {
+        ApiClient.getInstance().changeOrderInfo(orderId, null, deliveryTime, new HttpCallback<String>(this) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
@@ -1142,7 +1142,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
     }
 
     private void confirmShipped(String orderId) {
-        ApiClient.getInstance().confirmDelivered(orderId, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().confirmById(orderId, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String bean) {
                 if ("true".equals(bean)) {
@@ -1156,7 +1156,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
     }
 
     private void confirmReceived(String orderId) {
-        ApiClient.getInstance().confirmReceipt(orderId, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().confirmPharmacyOrderReceipt(orderId, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
@@ -1369,7 +1369,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
      */
     public void loadDeliverRecords(final boolean isRefresh) {
         ReqBodyDeliverGoodsLogDetail model = new ReqBodyDeliverGoodsLogDetail(order.getId());
-        ApiClient.getInstance().getDeliverGoodsLog(model, new HttpCallback<DeliverGoodsResultBean>(mActivity) {
+        ApiClient.getInstance().listDeliverGoodsDefault(model, new HttpCallback<DeliverGoodsResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(DeliverGoodsResultBean liveResultBean) {
                 if (liveResultBean.getList() != null && liveResultBean.getList().size() > 0) {
@@ -1394,7 +1394,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
 
         // Each success appends new views to ll_root_med without clearing it first, so every
         // pull-to-refresh adds another copy of the medicine blocks.
-        ApiClient.getInstance().getOrderMedicineList(order.getId(), new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
+        ApiClient.getInstance().loadOrderMedicineGroups(order.getId(), new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
 
             @Override
             public void onEndNetwork() {

@@ -133,7 +133,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
     }
 
     private void deleteOrder() {
-        ApiClient.getInstance().deletePurchaseOrder(order.getId(), new HttpCallback<String>((Activity) mContext) {
+        ApiClient.getInstance().deleteDraftOrder(order.getId(), new HttpCallback<String>((Activity) mContext) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
@@ -208,7 +208,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
 
     public void loadDeliverGoods(final boolean refresh) {
         ReqBodyDeliverGoodsLogDetail reqBody = new ReqBodyDeliverGoodsLogDetail(order.getId());
-        ApiClient.getInstance().getDeliverGoodsLogDetail(reqBody, new HttpCallback<DeliverGoodsResultBean>(mActivity) {
+        ApiClient.getInstance().listDeliverGoodsDefault(reqBody, new HttpCallback<DeliverGoodsResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(DeliverGoodsResultBean result) {
                 if (null != result.getList() && result.getList().size() > 0) {
@@ -237,7 +237,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
         deliverList.add(deliver);
         // One network call is made per shipment. Replies may arrive in any order, and each one
         // refreshes the whole list.
-        ApiClient.getInstance().getLogisticsDetail(deliver.getExpressName(), deliver.getExpressNumber(), new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().getLogistics(deliver.getExpressName(), deliver.getExpressNumber(), new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String data) {
                 if (!TextUtils.isEmpty(data)) {

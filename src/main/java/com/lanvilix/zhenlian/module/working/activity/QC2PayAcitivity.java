@@ -165,7 +165,7 @@ public class QC2PayAcitivity extends BaseActivity {
 
     private void loadBalance() {
         // 加载账户余额
-        ApiClient.getInstance().getShareOrgAccountMoney(order.getSharedClinicId(),
+        ApiClient.getInstance().loadShareOrgAccountMoney(order.getSharedClinicId(),
                 UserManager.getInstance().getUserInfo().getId(), new HttpCallback<ShareOrgAccountMoney>(mActivity) {
                     @Override
                     public void onHandleSuccess(ShareOrgAccountMoney data) {
@@ -190,7 +190,7 @@ public class QC2PayAcitivity extends BaseActivity {
     private void loadOrder() {
         showLoadingDialog();
         // 加载订单详情
-        ApiClient.getInstance().getSharmacyOrderDetail(order.getPrescriptionOrderId(), new HttpCallback<SharmacyOrderListResultBean.ListBean>(mActivity) {
+        ApiClient.getInstance().loadSharedOrderByPrescription(order.getPrescriptionOrderId(), new HttpCallback<SharmacyOrderListResultBean.ListBean>(mActivity) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean.ListBean orderDetail) {
                 if (orderDetail != null) {
@@ -236,7 +236,7 @@ public class QC2PayAcitivity extends BaseActivity {
         expressEntity.setCountyId(order.getReceiverCounty());
         expressEntity.setCityId(order.getReceiverCity());
         String jsonRequest = JSON.toJSONString(expressEntity);
-        ApiClient.getInstance().getExpressList(jsonRequest, new HttpCallback<List<ExpressNetEntity>>(mActivity) {
+        ApiClient.getInstance().listExpressNets(jsonRequest, new HttpCallback<List<ExpressNetEntity>>(mActivity) {
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
@@ -257,7 +257,7 @@ public class QC2PayAcitivity extends BaseActivity {
 
 
     private void loadShareConfig() {
-        ApiClient.getInstance().getShareOrgConfig(order.getSharedClinicId(), new HttpCallback<ShareOrgConfigInfo>(mActivity) {
+        ApiClient.getInstance().loadSharedPharmacyConfig(order.getSharedClinicId(), new HttpCallback<ShareOrgConfigInfo>(mActivity) {
             @Override
             public void onHandleSuccess(ShareOrgConfigInfo data) {
                 if (data == null) {
@@ -278,7 +278,7 @@ public class QC2PayAcitivity extends BaseActivity {
 
 
     private void loadCoupons() {
-        ApiClient.getInstance().getMaxCoupons(order.getSharedClinicId(), 3, order.getTotalPrice(), new HttpCallback<CouponsMaxBean>(mActivity) {
+        ApiClient.getInstance().loadMaxCouponsBySupplier(order.getSharedClinicId(), 3, order.getTotalPrice(), new HttpCallback<CouponsMaxBean>(mActivity) {
             @Override
             public void onHandleSuccess(CouponsMaxBean data) {
                 if (data == null) {
@@ -494,7 +494,7 @@ public class QC2PayAcitivity extends BaseActivity {
             reqBodyPayQC.postage = selectedExpress.getPostage();
         }
         reqBodyPayQC.userCouponId = selectedCoupon != null && selectedCoupon.getId() != 0 ? selectedCoupon.getId() : null;
-        ApiClient.getInstance().payQcOrder(reqBodyPayQC, new HttpCallback<PaymentOrderResultBean>(mActivity) {
+        ApiClient.getInstance().createQcOrderPayment(reqBodyPayQC, new HttpCallback<PaymentOrderResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(PaymentOrderResultBean bean) {
                 // Response codes: 1 does nothing; 2 means already paid and closes the screen; 4
@@ -552,7 +552,7 @@ public class QC2PayAcitivity extends BaseActivity {
      * else, including a null bean, stops polling and shows an error.
      */
     private void checkPayStatus() {
-        ApiClient.getInstance().getPrescriptionOrder(order.getId(), new HttpCallback<PrescriptionOrderBean>(mActivity) {
+        ApiClient.getInstance().loadSharedPharmacyOrder(order.getId(), new HttpCallback<PrescriptionOrderBean>(mActivity) {
             @Override
             public void onHandleSuccess(PrescriptionOrderBean bean) {
                 // Polling continues while the screen is resumed. onPause cancels it and onResume
@@ -616,8 +616,8 @@ public class QC2PayAcitivity extends BaseActivity {
             reqBodyReceivables.receiverCity = order.getReceiverCity();
         }
         String sharedOrgAccept = null;
-        Long couponId = selectedCoupon != null && selectedCoupon.getId() != 0 ? selectedCoupon.getId() : null;
-        ApiClient.getInstance().payReceivables(order.getId(), sharedOrgAccept, order.getDerateMoney(),
+        Long couponId = selectedCoupon != null && selectedCoupon.getId() != 0 ? (long) selectedCoupon.getId() : null;
+        ApiClient.getInstance().createReceivables(order.getId(), sharedOrgAccept, order.getDerateMoney(),
                 "5", 1, couponId,reqBodyReceivables, new HttpCallback<PaymentOrderResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(PaymentOrderResultBean bean) {

@@ -225,7 +225,7 @@ public class ReceptionDetilAcitivity extends BaseActivity {
         // The request is built with a null order id and keyed on the patient id alone.
         ReqBodyPrecriptionOrderDetail rbpod = new ReqBodyPrecriptionOrderDetail(null);
         rbpod.patientId = receptionBean.getPatientId();
-        ApiClient.getInstance().queryAdditionalCosts(rbpod, new HttpCallback<List<PrescriptionInfo.TadditionalCostListBean>>(mActivity) {
+        ApiClient.getInstance().listPrescriptionAdditionalCosts(rbpod, new HttpCallback<List<PrescriptionInfo.TadditionalCostListBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<PrescriptionInfo.TadditionalCostListBean> obj) {
                 if (obj != null && obj.size() > 0) {
@@ -251,7 +251,7 @@ public class ReceptionDetilAcitivity extends BaseActivity {
         // The dialog is closed in onEndNetwork, so it also goes away on a failure or a null
         // result.
         showLoadingDialog();
-        ApiClient.getInstance().queryOrderByNo(orderId, new HttpCallback<ReceptionRootBean.ListBean>(mActivity) {
+        ApiClient.getInstance().loadReceptionById(orderId, new HttpCallback<ReceptionRootBean.ListBean>(mActivity) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean item) {
                 // If the result is null, nothing is bound or loaded, and the action buttons stay
@@ -324,7 +324,7 @@ public class ReceptionDetilAcitivity extends BaseActivity {
         if (UserManager.getInstance().isAdmin() || receptionBean.getIdentification() != 0 || function != 0) {
             String orderId = receptionBean.getId();
             ReqBodyPrecriptionOrderDetail ReqBody = new ReqBodyPrecriptionOrderDetail(orderId);
-            ApiClient.getInstance().queryOrderMedicines(ReqBody, new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
+            ApiClient.getInstance().listSharedOrderMedicines(ReqBody, new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
                 @Override
                 public void onEndNetwork() {
                     super.onEndNetwork();

@@ -241,7 +241,7 @@ public class ReturnedPurchaseActivity extends BaseActivity {
     private void loadSupplierInfo() {
         // The supplier's address and contact fill both the screen and the request body; until this
         // call succeeds, confirmRefund refuses to go on.
-        ApiClient.getInstance().getOrgInfo(order.getSupplierOrgId(), new HttpCallback<OrgInfo>((Activity) mContext) {
+        ApiClient.getInstance().loadOrgInfoById(order.getSupplierOrgId(), new HttpCallback<OrgInfo>((Activity) mContext) {
             @Override
             public void onHandleSuccess(OrgInfo t) {
                 if (t != null) {
@@ -329,9 +329,9 @@ public class ReturnedPurchaseActivity extends BaseActivity {
             }
         };
         if (returnConfirm) {
-            ApiClient.getInstance().checkReturnValidCoupon(refundBody, couponCallback);
+            ApiClient.getInstance().validRefundCoupons(refundBody, couponCallback);
         } else {
-            ApiClient.getInstance().checkRefundValidCoupon(refundBody, couponCallback);
+            ApiClient.getInstance().getRefundValidCoupons(refundBody, couponCallback);
         }
     }
 
@@ -360,7 +360,7 @@ public class ReturnedPurchaseActivity extends BaseActivity {
         // The branch must match the one used in confirmRefund, so the request submitted is the
         // same kind that was checked.
         if (returnConfirm) {
-            ApiClient.getInstance().submitPurchaseReturn(refundBody, callback);
+            ApiClient.getInstance().confirmPurchaseRefund(refundBody, callback);
         } else {
             ApiClient.getInstance().submitPurchaseRefund(refundBody, callback);
         }

@@ -213,7 +213,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                         // The dialog's chosen number comes back through onEventMainThread as event
                         // 509, which is why refundPosition and currentItemKey are saved first.
                         ChangeNumDialog numDialog = new ChangeNumDialog(mContext);
-                        numDialog.setNum(getRefundCount(currentPrescription, currentItemKey));
+                        numDialog.setNumber(getRefundCount(currentPrescription, currentItemKey));
                         numDialog.show();
                         break;
                 }
@@ -329,7 +329,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().getPrescriptionJson(receptionBean.getId(), new HttpCallback<String>(mActivity) {
+            ApiClient.getInstance().listRefundMedicines(receptionBean.getId(), new HttpCallback<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String data) {
                     setPrescriptionJson(data);
@@ -595,7 +595,7 @@ public class SelectRefundAcitivity extends BaseActivity {
         ReqBodyRefundDetail reqBodyRefundDetail = new ReqBodyRefundDetail();
         reqBodyRefundDetail.porderId = receptionBean.getId();
         reqBodyRefundDetail.refundDetailList = refundItemSubmitInfos;
-        ApiClient.getInstance().refundOrder(reqBodyRefundDetail, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().submitRefundDetail(reqBodyRefundDetail, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {
                 // The screen closes with RESULT_OK only when the server answers the literal string
@@ -613,7 +613,7 @@ public class SelectRefundAcitivity extends BaseActivity {
     public void fetchCostItems(boolean isShowDialog) {
         ReqBodyPrecriptionOrderDetail reqBodyPrecriptionOrderDetail = new ReqBodyPrecriptionOrderDetail(receptionBean.getId());
         reqBodyPrecriptionOrderDetail.patientId = receptionBean.getPatientId();
-        ApiClient.getInstance().getAddCosts(reqBodyPrecriptionOrderDetail.orderId,
+        ApiClient.getInstance().listRefundAdditionalCosts(reqBodyPrecriptionOrderDetail.orderId,
                 reqBodyPrecriptionOrderDetail.patientId, reqBodyPrecriptionOrderDetail, new HttpCallback<List<AddCostBean>>(mActivity) {
                     @Override
                     public void onHandleSuccess(List<AddCostBean> data) {

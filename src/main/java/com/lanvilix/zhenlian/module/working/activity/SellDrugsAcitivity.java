@@ -183,7 +183,7 @@ public class SellDrugsAcitivity extends BaseActivity {
         OpenPerscriptionBean.getInstance().setTitlePrescriptionList(titlePrescriptionList);
 
         HashMap<String, HashMap<String, MedicineInfo>> tempOpenMedicineMap = new HashMap<>();
-        HashMap<String, Integer> medicineNum = new HashMap<>();
+        HashMap<String, Double> medicineNum = new HashMap<>();
         HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> tinstitutionPrescriptionList = new HashMap<>();
         for (TitlePrescriptionBean childBean : titlePrescriptionList) {
             String type = childBean.getPrescription();
@@ -359,7 +359,7 @@ public class SellDrugsAcitivity extends BaseActivity {
     private void sellMedicine() {
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等","正在加载...");
         loadingDialog.show();
-        ApiClient.getInstance().sellMedicine(sellBody, new HttpCallback<BaseSuccessBean>(mActivity){
+        ApiClient.getInstance().updateDrugSaleType(sellBody, new HttpCallback<BaseSuccessBean>(mActivity){
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -423,7 +423,7 @@ public class SellDrugsAcitivity extends BaseActivity {
      * 获得挂号处方详情数据
      */
     private void loadOrderDetail(MaterialDialog loadingDialog) {
-        ApiClient.getInstance().getPrescriptionOrderDetail(new ReqBodyPrecriptionOrderDetail(receptionBean.getId()), new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
+        ApiClient.getInstance().listSharedOrderMedicines(new ReqBodyPrecriptionOrderDetail(receptionBean.getId()), new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
             @Override
             public void onHandleErrorHint(String message) {
                 super.onHandleErrorHint(message);

@@ -213,7 +213,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
 
             ReqBodyMacList reb = new ReqBodyMacList(null);
-            ApiClient.getInstance().getBtMacList(reb, new HttpCallback<BtMacRootBean>(mActivity) {
+            ApiClient.getInstance().listMacs(reb, new HttpCallback<BtMacRootBean>(mActivity) {
                         @Override
                         public void onHandleSuccess(BtMacRootBean root) {
                             List<String> MacList = new ArrayList<>();
@@ -242,7 +242,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             } else {
                 MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
-                ApiClient.getInstance().getSharmacyOrderMedicines(bean.getId(), new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
+                ApiClient.getInstance().loadOrderMedicineGroups(bean.getId(), new HttpCallback<List<SharmacyOrderMedicineBean>>(mActivity) {
                     @Override
                     public void onHandleSuccess(List<SharmacyOrderMedicineBean> sharmacyOrderMedicineBeans) {
                         // A null response becomes an empty list, so the header and receiver lines
@@ -269,7 +269,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
      * GBK text.
      */
     private void printTestPage() {
-        List<byte[]> list = new ArrayList<>();
+        ArrayList<byte[]> list = new ArrayList<>();
         try {
             PrintBuilder pb = new PrintBuilderImpl(80, 255);
             pb.setAlign(0);
@@ -291,7 +291,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
     }
 
     public void printPrescription(SharmacyOrderListResultBean.ListBean listBean, List<SharmacyOrderMedicineBean> bean) {
-        List<byte[]> list = new ArrayList<>();
+        ArrayList<byte[]> list = new ArrayList<>();
 
         try {
             PrintBuilder pb = new PrintBuilderImpl(80, 255);

@@ -188,7 +188,7 @@ public class StockHistoryDetilAcitivity extends BaseActivity {
     //加载订单数据
     public void loadRecords(final boolean reset) {
         ReqBodyStockHistoryDetail ReqBodyStockHistoryDetail = new ReqBodyStockHistoryDetail(listBean.getId());
-        ApiClient.getInstance().getStockHistoryDetail(ReqBodyStockHistoryDetail, new HttpCallback<List<RecordMedicineInfo>>(mActivity) {
+        ApiClient.getInstance().loadStockHistoryDetail(ReqBodyStockHistoryDetail, new HttpCallback<List<RecordMedicineInfo>>(mActivity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineInfo> List) {
                 // An empty or null reply leaves the current list unchanged.

@@ -101,7 +101,7 @@ public class SystemMessageListActivity extends BaseActivity {
     public void loadMessages(boolean isRefresh) {
         // Only page pageNum is requested, with a page size of 2000, so in practice one call
         // returns the full list.
-        ApiClient.getInstance().getSystemMessageList(pageNum, 2000, new ReqBodySystemMessage(0), new HttpCallback<SystemMessageResultBean>(mActivity) {
+        ApiClient.getInstance().listSystemNotices(pageNum, 2000, new ReqBodySystemMessage(0), new HttpCallback<SystemMessageResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(SystemMessageResultBean systemMessageResultBean) {
                 if (systemMessageResultBean != null
@@ -138,7 +138,7 @@ public class SystemMessageListActivity extends BaseActivity {
     public void loadUnbindMessages() {
         // Only users whose version is 4 get unbind-request entries.
         if (UserManager.getInstance().getUserInfo().getVersion() != 4) return;   //仅版本4加载解绑申请
-        ApiClient.getInstance().getRetailShopList(1, 2000, new HttpCallback<RetailShopResultBean>(mActivity) {
+        ApiClient.getInstance().listRetailShops(1, 2000, new HttpCallback<RetailShopResultBean>(mActivity) {
 
             @Override
             public void onHandleSuccess(RetailShopResultBean retailShopResultBean) {

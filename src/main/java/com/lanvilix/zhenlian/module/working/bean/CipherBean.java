@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.working.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class CipherBean {
@@ -14,7 +15,7 @@ public class CipherBean {
         return total;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String cpresId;
         private String createTime;
         private String createUserName;

@@ -1,5 +1,8 @@
 package com.lanvilix.zhenlian.module.working.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 public class CourseRecordResultBean {
@@ -14,7 +17,7 @@ public class CourseRecordResultBean {
         return total;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Parcelable {
         private int completeCount;
         private int courseCount;
         private String courseName;
@@ -60,5 +63,50 @@ public class CourseRecordResultBean {
         public int getSaleTotal() {
             return saleTotal;
         }
+
+        public ListBean() {
+        }
+
+        protected ListBean(Parcel in) {
+            this.completeCount = in.readInt();
+            this.courseCount = in.readInt();
+            this.courseName = in.readString();
+            this.id = in.readString();
+            this.patientPhone = in.readString();
+            this.patientSex = in.readString();
+            this.patientUserName = in.readString();
+            this.price = in.readDouble();
+            this.saleTotal = in.readInt();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(this.completeCount);
+            dest.writeInt(this.courseCount);
+            dest.writeString(this.courseName);
+            dest.writeString(this.id);
+            dest.writeString(this.patientPhone);
+            dest.writeString(this.patientSex);
+            dest.writeString(this.patientUserName);
+            dest.writeDouble(this.price);
+            dest.writeInt(this.saleTotal);
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return new ListBean(source);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
     }
 }

@@ -1,5 +1,8 @@
 package com.lanvilix.zhenlian.module.working.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 public class DeliverGoodsResultBean {
@@ -14,7 +17,7 @@ public class DeliverGoodsResultBean {
         return total;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Parcelable {
         private String acceptStationContext;
         private String chineseCharacter;
         private double couponMoney;
@@ -143,5 +146,72 @@ public class DeliverGoodsResultBean {
         public void setUserName(String userName) {
             this.userName = userName;
         }
+
+        public ListBean() {
+        }
+
+        protected ListBean(Parcel in) {
+            this.acceptStationContext = in.readString();
+            this.chineseCharacter = in.readString();
+            this.couponMoney = in.readDouble();
+            this.createTime = in.readString();
+            this.deliveryOrgId = in.readInt();
+            this.deliveryOrgName = in.readString();
+            this.derateMoney = in.readDouble();
+            this.expressName = in.readString();
+            this.expressNumber = in.readString();
+            this.id = in.readString();
+            this.orderId = in.readString();
+            this.orderStatus = in.readInt();
+            this.payMoney = in.readDouble();
+            this.postage = in.readDouble();
+            this.receiveAddress = in.readString();
+            this.receiver = in.readString();
+            this.receiverPhone = in.readString();
+            this.time = in.readInt();
+            this.totalMoney = in.readDouble();
+            this.userName = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.acceptStationContext);
+            dest.writeString(this.chineseCharacter);
+            dest.writeDouble(this.couponMoney);
+            dest.writeString(this.createTime);
+            dest.writeInt(this.deliveryOrgId);
+            dest.writeString(this.deliveryOrgName);
+            dest.writeDouble(this.derateMoney);
+            dest.writeString(this.expressName);
+            dest.writeString(this.expressNumber);
+            dest.writeString(this.id);
+            dest.writeString(this.orderId);
+            dest.writeInt(this.orderStatus);
+            dest.writeDouble(this.payMoney);
+            dest.writeDouble(this.postage);
+            dest.writeString(this.receiveAddress);
+            dest.writeString(this.receiver);
+            dest.writeString(this.receiverPhone);
+            dest.writeInt(this.time);
+            dest.writeDouble(this.totalMoney);
+            dest.writeString(this.userName);
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return new ListBean(source);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
     }
 }

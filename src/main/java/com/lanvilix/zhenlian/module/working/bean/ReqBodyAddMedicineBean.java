@@ -9,13 +9,13 @@ public class ReqBodyAddMedicineBean {
     public String ddds;
     public String dosageForm;
     public String dosageFormUnit;
-    public double equivalent;
+    public Double equivalent;
     public String fullName;
     public String id;
     public String locationNumber;
     public String manufacturer;
     public String medicineUsage;
-    public String netWeight;
+    public Integer netWeight;
     public double packRetailPrice;
     public String packUnit;
     public Integer periodValidityMonth;

@@ -1,5 +1,8 @@
 package com.lanvilix.zhenlian.module.working.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 public class StockHistoryRootBean {
@@ -14,7 +17,7 @@ public class StockHistoryRootBean {
         return total;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Parcelable {
         private String createTime;
         private String createUserName;
         private String id;
@@ -69,5 +72,52 @@ public class StockHistoryRootBean {
         public double getTotalPrice() {
             return totalPrice;
         }
+
+        public ListBean() {
+        }
+
+        protected ListBean(Parcel in) {
+            this.createTime = in.readString();
+            this.createUserName = in.readString();
+            this.id = in.readString();
+            this.operateType = in.readInt();
+            this.stockStatus = in.readInt();
+            this.stockStatusStr = in.readString();
+            this.stockUserName = in.readString();
+            this.supplierOrgId = in.readInt();
+            this.supplierOrgName = in.readString();
+            this.totalPrice = in.readDouble();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.createTime);
+            dest.writeString(this.createUserName);
+            dest.writeString(this.id);
+            dest.writeInt(this.operateType);
+            dest.writeInt(this.stockStatus);
+            dest.writeString(this.stockStatusStr);
+            dest.writeString(this.stockUserName);
+            dest.writeInt(this.supplierOrgId);
+            dest.writeString(this.supplierOrgName);
+            dest.writeDouble(this.totalPrice);
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return new ListBean(source);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
     }
 }

@@ -406,7 +406,7 @@ public class AddCourseFragment extends BaseFragment {
     private void showDoctorPicker() {
         if (doctorPopup == null) {
             doctorPopup = new DoctorSelectPopup(context);
-            doctorPopup.setOnDoctorSelectListener(new DoctorSelectPopup.DoctorSelectListener() {
+            doctorPopup.setListener(new DoctorSelectPopup.DoctorSelectListener() {
                 @Override
                 public void onDoctorSelected(DoctorInfo doctor) {
                     tv_doctor.setText(doctor.getUserName());
@@ -450,7 +450,7 @@ public class AddCourseFragment extends BaseFragment {
 
 
     private void loadPrescriptionDetails(String orderID) {
-        ApiClient.getInstance().getPrescriptionOrderDetail(new ReqBodyPrecriptionOrderDetail(orderID), new HttpCallback<List<SharmacyOrderMedicineBean>>(activity) {
+        ApiClient.getInstance().listSharedOrderMedicines(new ReqBodyPrecriptionOrderDetail(orderID), new HttpCallback<List<SharmacyOrderMedicineBean>>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -511,7 +511,7 @@ public class AddCourseFragment extends BaseFragment {
     private void loadDoctors() {
         // The doctor list is fetched in one page of up to 999999 entries for the current user's
         // org.
-        ApiClient.getInstance().getDoctorList(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<ParseDoctorsList>(activity) {
+        ApiClient.getInstance().listUsers(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<ParseDoctorsList>(activity) {
             @Override
             public void onHandleSuccess(ParseDoctorsList result) {
                 doctors = result.getList();
@@ -726,7 +726,7 @@ public class AddCourseFragment extends BaseFragment {
     private void showPaymentPopup() {
         if (paymentPopup == null) {
             paymentPopup = new PaymentInputPopup(context);
-            paymentPopup.setPaymentCallback(new PaymentInputPopup.PaymentCallback() {
+            paymentPopup.setCallback(new PaymentInputPopup.PaymentCallback() {
                 @Override
                 public void onPaymentConfirmed(ReceptionRootBean.ListBean payInfo, String twoCodePath) {
                     // The payment type arrives as a string and must parse as an integer, or this
@@ -738,14 +738,14 @@ public class AddCourseFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onScanRequested() {
                 }
             });
         }
         ReceptionRootBean.ListBean rootBean = new ReceptionRootBean.ListBean();
         rootBean.setTotalMoney(prescription.totalPrice);
 
-        paymentPopup.setReceptionInfo(rootBean);
+        paymentPopup.bindReception(rootBean);
 
         paymentPopup.showPopupWindow();
 

@@ -359,12 +359,12 @@ public class AddProFragment extends BaseFragment {
 
     // 加载疗程名称下拉列表
     private void loadCourseList() {
-        ApiClient.getInstance().getCourseServiceList(1, 999999, new BodyParameterCourseManagement(null, 1, null), new HttpCallback<CourseServiceResultBean>(activity) {
+        ApiClient.getInstance().listCourseServices(1, 999999, new BodyParameterCourseManagement(null, 1, null), new HttpCallback<CourseServiceResultBean>(activity) {
             @Override
             public void onHandleSuccess(CourseServiceResultBean bean) {
 
                 typeInfos.clear();
-                // A null or empty response still calls setTypeList below with the cleared list, so
+                // A null or empty response still calls setData below with the cleared list, so
                 // the picker shows nothing.
                 if (null != bean && null != bean.getList() && bean.getList().size() > 0) {
                     courseList = bean.getList();
@@ -386,7 +386,7 @@ public class AddProFragment extends BaseFragment {
                     }
                 }
 
-                typePicker.setTypeList(typeInfos);
+                typePicker.setData(typeInfos);
             }
         });
 
@@ -396,9 +396,9 @@ public class AddProFragment extends BaseFragment {
         if (null == typePicker) {
             // Created only once; later calls keep the existing popup and its listener.
             typePicker = new TypeSelectPopup2(activity);
-            typePicker.setTitleText("请选择理疗");
-            typePicker.setTypeList(typeInfos);
-            typePicker.setOnTypeSelectListener(new TypeSelectPopup2.TypeSelectListener() {
+            typePicker.setTitle("请选择理疗");
+            typePicker.setData(typeInfos);
+            typePicker.setListener(new TypeSelectPopup2.TypeSelectListener() {
                 @Override
                 public void onSelect(int position, TypeInfo typeInfo) {
                     for (CourseServiceResultBean.ListBean listBean : courseList) {

@@ -283,7 +283,7 @@ public class CourseProPackageFragment extends BaseFragment {
         Integer status = cb_agreement.isChecked() ? null : 1;
         BodyParameterCourseManagement bodyParameter = new BodyParameterCourseManagement(keywordByPatientNameOrCaseNumber, status);
         // 刷新时请求第一页，页码在成功后才重置
-        ApiClient.getInstance().loadCoursePackages(!refresh ? (++pageNum) : 1, bodyParameter, new HttpCallback<CoursePackageResultBean>(activity) {
+        ApiClient.getInstance().listCoursePackages(!refresh ? (++pageNum) : 1, bodyParameter, new HttpCallback<CoursePackageResultBean>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -366,7 +366,7 @@ public class CourseProPackageFragment extends BaseFragment {
         dialog.show();
         // getId() is parsed with Integer.valueOf. A non-numeric id throws NumberFormatException
         // before the request is sent.
-        ApiClient.getInstance().loadCoursePackageDetails(new BodyParameterCourseManagement(Integer.valueOf(itemBean.getId())), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
+        ApiClient.getInstance().listCoursePackageDetails(new BodyParameterCourseManagement(Integer.valueOf(itemBean.getId())), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
             @Override
             public void onHandleSuccess(List<CoursePackageDetailBean> packageDetails) {
                 // The fragment closes only when the detail list is non-empty. A null or empty

@@ -210,7 +210,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
 
     private void deleteSupplier(SupplierBean bean){
         if (bean!=null){
-            ApiClient.getInstance().deleteSupplier(bean.getSupplierOrgId(),new HttpCallback<String>(activity) {
+            ApiClient.getInstance().deleteItem(bean.getSupplierOrgId(),new HttpCallback<String>(activity) {
                 @Override
                 public void onHandleSuccess(String s) {
                     if ("true".equals(s)) {
@@ -224,7 +224,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
     private void loadSuppliers() {
         ReqBodySupplier body = new ReqBodySupplier(UserManager.getInstance().getUserInfo().getOrgId());
         body.orgType = 2;
-        ApiClient.getInstance().getSupplierList(body, new HttpCallback<List<SupplierBean>>(activity){
+        ApiClient.getInstance().listSuppliers(body, new HttpCallback<List<SupplierBean>>(activity){
             @Override
             public void onHandleSuccess(List<SupplierBean> list) {
                 // Cleared before filling so a shorter server list does not leave stale suppliers.
@@ -608,7 +608,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
         // A refresh always requests page 1 and leaves pageIndex alone until success; load-more
         // pre-increments it, so a failed load-more still advances the page and the next attempt
         // skips one.
-        ApiClient.getInstance().getClinicMedicineList(isRefreshing ? 1 : ++pageIndex, body, new HttpCallback<ParseMedicineList>(activity) {
+        ApiClient.getInstance().listClinicMedicines(isRefreshing ? 1 : ++pageIndex, body, new HttpCallback<ParseMedicineList>(activity) {
             @Override
             public void onHandleSuccess(ParseMedicineList data) {
                 // Clearing happens only in the success callback, so a failed refresh keeps the
@@ -733,7 +733,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
     public void showLocationDialog(String number) {
         if (locationDialog == null) {
             locationDialog = new LocationNumberDialog(context);
-            locationDialog.setOnInputListener(new LocationNumberDialog.LocationInputListener() {
+            locationDialog.setCallback(new LocationNumberDialog.LocationInputListener() {
                 @Override
                 public void onInput(String number) {
                     // Calls applyEditedValue directly rather than posting the event, so the

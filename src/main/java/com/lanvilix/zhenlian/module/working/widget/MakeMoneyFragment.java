@@ -144,7 +144,7 @@ public class MakeMoneyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (viewCreated && (getUserVisibleHint())) {
+        if (getView() != null && (getUserVisibleHint())) {
             // A visible reward popup means a reward is being announced. Reloading now would rebind
             // the totals and open the popup again for the same task, so the reload waits.
             if (rewardPopup == null || !rewardPopup.isShowing()) {
@@ -203,7 +203,7 @@ public class MakeMoneyFragment extends BaseFragment {
     }
 
     public void loadData() {
-        ApiClient.getInstance().getMakeMoneyInfo(new HttpCallback<MakeMoneyResultBean>(activity) {
+        ApiClient.getInstance().loadMakeMoney(new HttpCallback<MakeMoneyResultBean>(activity) {
             @Override
             public void onHandleSuccess(MakeMoneyResultBean result) {
                 bindResult(result);
@@ -506,7 +506,7 @@ public class MakeMoneyFragment extends BaseFragment {
                     } else if ("MC_STORE_OPEN".equals(item.getTaskType())) {
                         // 去开通
                         if (checkLogin()) {
-                            AlraRiaMyQualificationActivity.start(activity, 0, null);
+                            AlraRiaMyQualificationActivity.launch(activity, 0, null);
                         }
                     } else if ("WESTERN_MEDICINE".equals(item.getTaskType())) {
                         // 去录入
@@ -660,7 +660,7 @@ public class MakeMoneyFragment extends BaseFragment {
 
     private void showTaskDialog(MakeMoneyResultBean.TaskMoneyBean taskMoneyBean) {
         SignInDialog dialog = new SignInDialog(activity);
-        dialog.bindTask(taskMoneyBean);
+        dialog.showTaskReward(taskMoneyBean);
         dialog.show();
     }
 

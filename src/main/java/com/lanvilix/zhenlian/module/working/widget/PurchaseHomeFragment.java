@@ -246,7 +246,7 @@ public class PurchaseHomeFragment extends BaseFragment {
     }
 
     private void requestAdverts() {
-        ApiClient.getInstance().getAdvertList("app-\u91c7\u8d2d", new HttpCallback<List<AdvertResultBean>>(activity) {
+        ApiClient.getInstance().listAdvertsBySpace("app-\u91c7\u8d2d", new HttpCallback<List<AdvertResultBean>>(activity) {
             @Override
             public void onHandleSuccess(List<AdvertResultBean> advertResultBeans) {
                 showAdverts(advertResultBeans);
@@ -257,7 +257,7 @@ public class PurchaseHomeFragment extends BaseFragment {
     private void requestList(String companyName) {
         // Refresh always asks for page 1, while load-more pre-increments. For example, after pages
         // 1 and 2 have loaded, the next load-more asks for page 3 with 10 rows.
-        ApiClient.getInstance().getPurchaseHomeList((refreshing ? 1 : ++pageIndex), 10, companyName, new HttpCallback<PurchaseHomeRootBean>(activity) {
+        ApiClient.getInstance().loadPurchaseHome((refreshing ? 1 : ++pageIndex), 10, companyName, new HttpCallback<PurchaseHomeRootBean>(activity) {
             @Override
             public void onHandleSuccess(PurchaseHomeRootBean rootBen) {
                 if (refreshing) {

@@ -525,11 +525,11 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                         case R.id.tv_dayin:
                             // Event 547 passes the selected order to whatever subscriber handles
                             // printing.
-                            EventBus.getInstance().post(new EventCenter<>(547, selectedOrder));
+                            EventBus.getDefault().post(new EventCenter<>(547, selectedOrder));
                             break;
                         case R.id.tv_receipt:
                             showLoading();
-                            ApiClient.getInstance().getSharedOrderDetail(selectedOrder.getPrescriptionOrderId(), new HttpCallback<SharmacyOrderListResultBean.ListBean>(activity) {
+                            ApiClient.getInstance().loadSharedOrderByPrescription(selectedOrder.getPrescriptionOrderId(), new HttpCallback<SharmacyOrderListResultBean.ListBean>(activity) {
                                 @Override
                                 public void onHandleSuccess(SharmacyOrderListResultBean.ListBean orderBean) {
                                     if (orderBean != null) {
@@ -655,7 +655,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         req.orderId = orderId;
         // Load-more raises pageNum before the request is sent, and a failed request does not lower
         // it back. For example, if page 3 fails, the next attempt asks for page 4.
-        ApiClient.getInstance().getRefundOrderList(refresh1 ? 1 : ++pageNum, req, new HttpCallback<RefundOrderResultBean>(activity) {
+        ApiClient.getInstance().listSupplierRefunds(refresh1 ? 1 : ++pageNum, req, new HttpCallback<RefundOrderResultBean>(activity) {
             @Override
             public void onHandleSuccess(RefundOrderResultBean bean) {
                 if (refresh1) {
@@ -747,7 +747,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             req.postage = expressEntity.getPostage();
         }
         req.userCouponId = null;
-        ApiClient.getInstance().submitPayOrder(req, new HttpCallback<PaymentOrderResultBean>(activity) {
+        ApiClient.getInstance().createQcPayment(req, new HttpCallback<PaymentOrderResultBean>(activity) {
             @Override
             public void onHandleSuccess(PaymentOrderResultBean bean) {
                 if (bean != null && bean.getCode() == 200) {
@@ -775,7 +775,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     public void checkPayType(final OrderBean order) {
-        ApiClient.getInstance().getPayWay(order.getSupplierOrgId(), new HttpCallback<PayWayEntity>(activity) {
+        ApiClient.getInstance().loadSaleSetup(order.getSupplierOrgId(), new HttpCallback<PayWayEntity>(activity) {
             @Override
             public void onHandleSuccess(PayWayEntity bean) {
                 if (bean != null) {
@@ -896,7 +896,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             }
 
         });
-        orderStatesTab.t(emptyViewPager, titles);
+        orderStatesTab.setViewPager(emptyViewPager, titles);
         // Hidden right after setup. initView makes it visible again only for modes 0 and 4.
         orderStatesTab.setVisibility(View.GONE);
     }
@@ -929,7 +929,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         req.filterOrderStatus = filterOrderStatus;
         req.isPay = isPay;
         // Page size here is fixed at 30. The other loaders leave the size to ApiClient.
-        ApiClient.getInstance().getPurchaseOrderList(refresh1 ? 1 : ++pageNum, 30, req, new HttpCallback<OrderRootBean>(activity) {
+        ApiClient.getInstance().listPurchaseOrders(refresh1 ? 1 : ++pageNum, 30, req, new HttpCallback<OrderRootBean>(activity) {
             @Override
             public void onHandleSuccess(OrderRootBean bean) {
                 if (refresh1) {
@@ -973,7 +973,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         } else {
             req.sharedClinicId = UserManager.getInstance().getOrgInfo().getId();
         }
-        ApiClient.getInstance().getSharedOrderList(refresh1 ? 1 : ++pageNum, req, new HttpCallback<SharmacyOrderListResultBean>(activity) {
+        ApiClient.getInstance().listSharedPharmacyOrders(refresh1 ? 1 : ++pageNum, req, new HttpCallback<SharmacyOrderListResultBean>(activity) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean bean) {
                 if (refresh1) {
@@ -1004,7 +1004,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         ReqBodyDeliverGoodsLogDetail req = new ReqBodyDeliverGoodsLogDetail();
         req.orderStatus = orderStatus;
         req.orderId = orderId;
-        ApiClient.getInstance().getDeliverGoodsList(refresh1 ? 1 : ++pageNum, req, new HttpCallback<DeliverGoodsResultBean>(activity) {
+        ApiClient.getInstance().listDeliverGoods(refresh1 ? 1 : ++pageNum, req, new HttpCallback<DeliverGoodsResultBean>(activity) {
             @Override
             public void onHandleSuccess(DeliverGoodsResultBean bean) {
                 if (refresh1) {
@@ -1057,7 +1057,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     private void confirmReceiptById(String id) {
-        ApiClient.getInstance().confirmSharedReceipt(id, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().confirmSharedPharmacyReceipt(id, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
@@ -1069,7 +1069,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     private void confirmDelivery(String id) {
-        ApiClient.getInstance().confirmSharedDelivery(id, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().confirmById(id, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
@@ -1084,11 +1084,11 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
 
     // Orders that need processing ask for confirmation before the express form is shown.
     private void checkProcessRecords(String id, SharmacyOrderListResultBean.ListBean order) {
-        ApiClient.getInstance().getProcessRecords(id, new ProcessCheckCallback(this, activity, order));
+        ApiClient.getInstance().listProcessDetailsForOrder(id, new ProcessCheckCallback(this, activity, order));
     }
 
     public void unlockStock(ReqBodyUnLockStock object) {
-        ApiClient.getInstance().unlockStock(object, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().unlockMedicineStock(object, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String s) {
 
@@ -1176,7 +1176,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         expressEntity.setCountyId(selectedOrder.getReceiverCounty());
         expressEntity.setCityId(selectedOrder.getReceiverCity());
         String jsonStr = JSON.toJSONString(expressEntity);
-        ApiClient.getInstance().getExpressFee(jsonStr, new HttpCallback<List<ExpressNetEntity>>(activity) {
+        ApiClient.getInstance().listExpressNetsByFilter(jsonStr, new HttpCallback<List<ExpressNetEntity>>(activity) {
             @Override
             public void onHandleSuccess(List<ExpressNetEntity> list) {
                 if (list == null) {
@@ -1291,7 +1291,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     @Override
-    public void onSupplierFilter(ReqBodyHistoryPrescriptionState state) {
+    public void onConfirm(ReqBodyHistoryPrescriptionState state) {
         clearFilterState();
         if (state != null) {
             startTime = state.startTime;
@@ -1411,7 +1411,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         }
         paying = false;
         // The event is also passed on to a second event bus.
-        EventBus.f().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         // Upload happens only for orders containing 中药颗粒瓶装 and only when an upload token exists.
         // Every other path still notifies.
         if (!TextUtils.isEmpty(bean.getMedicineType()) && bean.getMedicineType().indexOf("中药颗粒瓶装")>-1 &&  !TextUtils.isEmpty(UserManager.getInstance().getDomainAddress())){
-            ApiClient.getInstance().getPrescriptionOrderDetail(new ReqBodyPrecriptionOrderDetail(bean.getId()), new HttpCallback<String>(activity) {
+            ApiClient.getInstance().listPrescriptionOrderDetails(new ReqBodyPrecriptionOrderDetail(bean.getId()), new HttpCallback<String>(activity) {
                 @Override
                 public void onHandleSuccess(String data) {
                     if (data != null && data.length()>0) {
@@ -244,7 +244,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                     public void onConfirm(@NonNull MaterialDialog dialog) {
                         dialog.dismiss();
                         loadingDialog.show();
-                        ApiClient.getInstance().getSharedOrderDetail(bean.getId(), new HttpCallback<SharmacyOrderListResultBean.ListBean>(activity) {
+                        ApiClient.getInstance().loadSharedOrderByPrescription(bean.getId(), new HttpCallback<SharmacyOrderListResultBean.ListBean>(activity) {
                             @Override
                             public void onHandleSuccess(SharmacyOrderListResultBean.ListBean data) {
                                 PurchaseDetilShareAcitivity.start(activity, data, 4);
@@ -414,7 +414,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
      * 查询当前订单的支付状态
      */
     private void pollPaymentStatus() {
-        ApiClient.getInstance().getOrderPayState(currentBean.getId(), new HttpCallback<ReceptionRootBean.ListBean>(activity) {
+        ApiClient.getInstance().loadReceptionById(currentBean.getId(), new HttpCallback<ReceptionRootBean.ListBean>(activity) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean resultBean) {
                 // isPay 0 means the customer cancelled, and 1 or 2 both count as paid. Any other
@@ -528,7 +528,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
 
         loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
         loadingDialog.show();
-        ApiClient.getInstance().collectPayment(data.getId(),data.getPayment(), data.getPayMoney(),data.getDerateMoney(),bodyReceivables,new HttpCallback<String>(activity) {
+        ApiClient.getInstance().submitReceivables(data.getId(),data.getPayment(), data.getPayMoney(),data.getDerateMoney(),bodyReceivables,new HttpCallback<String>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -579,8 +579,8 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         }
         // 付款码支付
         String payMethod = "2";
-        String couponNumber = null;
-        ApiClient.getInstance().payByCode(
+        Long couponNumber = null;
+        ApiClient.getInstance().createReceivables(
                 currentBean.getId(),
                 code,
                 data.getDerateMoney(),
@@ -767,7 +767,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         if (!UserManager.getInstance().isAdmin()) {
             // Refresh always asks for page 1. Load-more pre-increments page before the request, so
             // the counter has already advanced even if the request fails.
-            ApiClient.getInstance().getOrderList(isRefresh ? 1 : ++page, bodyPrecriptionOrderList, new HttpCallback<ReceptionRootBean>(activity) {
+            ApiClient.getInstance().listReceptions(isRefresh ? 1 : ++page, bodyPrecriptionOrderList, new HttpCallback<ReceptionRootBean>(activity) {
                 @Override
                 public void onHandleSuccess(ReceptionRootBean pageBean) {
                     if (isRefresh) {
@@ -798,7 +798,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                 }
             });
         } else {
-            ApiClient.getInstance().getOrgOrderList(isRefresh ? 1 : ++page, bodyPrecriptionOrderList, new HttpCallback<ReceptionRootBean>(activity) {
+            ApiClient.getInstance().listPrescriptionOrders(isRefresh ? 1 : ++page, bodyPrecriptionOrderList, new HttpCallback<ReceptionRootBean>(activity) {
                 @Override
                 public void onHandleSuccess(ReceptionRootBean pageBean) {
                     if (isRefresh) {

@@ -418,7 +418,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         parameterPatientList.endTime = endDate;
         parameterPatientList.startTime = startDate;
         parameterPatientList.limit = 10;//	分页大小
-        ApiClient.getInstance().getChainOrgDataList(type, parameterPatientList, new HttpCallback<List<ChainOrgDataResultBean>>(activity) {
+        ApiClient.getInstance().listChainOrgData(type, parameterPatientList, new HttpCallback<List<ChainOrgDataResultBean>>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -449,7 +449,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         // The summary request sends no dates; only type changes it, so the period filter does not
         // affect these four totals.
         final BodyParameterClinicFinancial parameterPatientList = new BodyParameterClinicFinancial();
-        ApiClient.getInstance().getClinicOrgData(type, parameterPatientList, new HttpCallback<ClinicOrgDataBean>(activity) {
+        ApiClient.getInstance().loadClinicOrgData(type, parameterPatientList, new HttpCallback<ClinicOrgDataBean>(activity) {
 
             @Override
             public void onHandleSuccess(ClinicOrgDataBean myPatientsInfoBeanList) {

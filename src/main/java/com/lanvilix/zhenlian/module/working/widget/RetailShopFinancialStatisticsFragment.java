@@ -153,7 +153,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
 
             }
         });
-        stl_title.t(bvp_line, temp);
+        stl_title.setViewPager(bvp_line, temp);
     }
 
 
@@ -263,7 +263,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         body.keyWord = keyWord;
         body.endTime = endTime;
         body.startTime = startTime;
-        ApiClient.getInstance().getClinicFinancialList(reportType, body, new HttpCallback<List<ClinicFinancialBean>>(activity) {
+        ApiClient.getInstance().listClinicFinancial(reportType, body, new HttpCallback<List<ClinicFinancialBean>>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -447,7 +447,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                 }
             });
             dayPicker.setTitle("请选择日期");
-            dayPicker.setDayMode();
+            dayPicker.refresh();
         }
 
         // A view can only have one parent. The picker may still be attached to the dialog from an
@@ -492,7 +492,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                 }
             });
             monthPicker.setTitle("请选择月份");
-            monthPicker.setMonthMode();
+            monthPicker.hideThirdPicker();
         }
 
         ViewGroup parent = (ViewGroup) monthPicker.getParent();
@@ -518,7 +518,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                     tv_shaixuan.setText(cnText);
                     // Year items are labelled like "2015年". Removing the 年 leaves the number to
                     // parse.
-                    String years = quarterPicker.getData().get(firstIndex).getName().replace("年", "");
+                    String years = ((CommonWheelPickerBean) quarterPicker.getData().get(firstIndex)).getName().replace("年", "");
                     int year = Integer.parseInt(years);
                     // secondIndex is the quarter's position under the chosen year: 0 is quarter
                     // one and 3 is quarter four.
@@ -625,7 +625,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                     tv_shaixuan.setText(cnText);
                     // The year is parsed from the label, for example "2020年" gives 2020, and the
                     // range covers that whole year.
-                    String years = yearPicker.getData().get(firstIndex).getName().replace("年", "");
+                    String years = ((CommonWheelPickerBean) yearPicker.getData().get(firstIndex)).getName().replace("年", "");
                     int year = Integer.parseInt(years);
                     startTime = year + "-01-01 00:00:01";
                     endTime = year + "-12-31 23:59:59";

@@ -180,7 +180,7 @@ public class RetailShopListFragment extends BaseFragment {
                     CommonUtils.showDialog(context, "温馨提示",
                             "当前分店数为0\n需要购买才能添加诊所", "去购买", "取消", new DosagePickerDialog.DosageListener() {
                                 @Override
-                                public void dosageData(String data) {
+                                public void onDosageSelected(String data) {
                                     startPurchase();
                                 }
                             });
@@ -335,7 +335,7 @@ public class RetailShopListFragment extends BaseFragment {
                         CommonUtils.showDialog(context, "温馨提示",
                                 String.format("确认要启用【%s】?", selectShop.getOrgName()), "确定", "取消", new DosagePickerDialog.DosageListener() {
                                     @Override
-                                    public void dosageData(String data) {
+                                    public void onDosageSelected(String data) {
                                         updateOrgStatus(1);
                                     }
                                 });
@@ -343,7 +343,7 @@ public class RetailShopListFragment extends BaseFragment {
                         CommonUtils.showDialog(context, "温馨提示",
                                 String.format("确认要停用【%s】?", selectShop.getOrgName()), "确定", "取消", new DosagePickerDialog.DosageListener() {
                                     @Override
-                                    public void dosageData(String data) {
+                                    public void onDosageSelected(String data) {
                                         updateOrgStatus(0);
                                     }
                                 });
@@ -357,7 +357,7 @@ public class RetailShopListFragment extends BaseFragment {
      * 获取地区列表
      */
     public void loadRetailShopAddress() {
-        ApiClient.getInstance().getRetailShopAreas(new HttpCallback<List<RetailShopAreaResultBean>>(activity) {
+        ApiClient.getInstance().listRetailShopAreas(new HttpCallback<List<RetailShopAreaResultBean>>(activity) {
             @Override
             public void onHandleSuccess(List<RetailShopAreaResultBean> listBeans) {
                 if (null != listBeans && !listBeans.isEmpty()) {
@@ -394,7 +394,7 @@ public class RetailShopListFragment extends BaseFragment {
      * 获取剩余分店数
      */
     public void loadRetailShopParent() {
-        ApiClient.getInstance().getRetailShopParents(new HttpCallback<RetailShopParentResultBean>(activity) {
+        ApiClient.getInstance().queryParentClinicList(new HttpCallback<RetailShopParentResultBean>(activity) {
             @Override
             public void onHandleSuccess(RetailShopParentResultBean bean) {
                 if (null != bean) {
@@ -416,7 +416,7 @@ public class RetailShopListFragment extends BaseFragment {
         // On refresh the request always asks for page 1 and pageIndex is only reset in the success
         // callback; a load-more pre-increments pageIndex before sending, so a failed load-more
         // still advances it and the next load-more skips a page. Page size is fixed at 15.
-        ApiClient.getInstance().getRetailShopList(isRefresh ? 1 : ++pageIndex,
+        ApiClient.getInstance().searchRetailShops(isRefresh ? 1 : ++pageIndex,
                 15, bodyParameterRetailShop, new HttpCallback<RetailShopResultBean>(activity) {
                     @Override
                     public void onHandleSuccess(RetailShopResultBean bean) {
@@ -514,7 +514,7 @@ public class RetailShopListFragment extends BaseFragment {
             shaixuanPoup = new TypeSelectPopup2(context, 3);
             shaixuanPoup.setListener(new TypeSelectPopup2.TypeSelectListener() {
                 @Override
-                public void onTypeSelect(int TypeId, TypeInfo typeInfo) {
+                public void onSelect(int TypeId, TypeInfo typeInfo) {
                     tv_shaixuan.setText(typeInfo.getOptionName());
                     status = typeInfo.getId();
                     // Option id 0 ("全部") means no status filter, so it is sent as null rather than
@@ -537,7 +537,7 @@ public class RetailShopListFragment extends BaseFragment {
 
     //更新状态
     private void updateOrgStatus(final int statusInt) {
-        ApiClient.getInstance().updateRetailShopStatus(selectShop.getOrgId(), statusInt, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().updateOrgStatus(selectShop.getOrgId(), statusInt, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String bean) {
                 ToastUtils.showShortTextToast(context, statusInt == 1 ? "启用成功！" : "停用成功！");
@@ -571,7 +571,7 @@ public class RetailShopListFragment extends BaseFragment {
         if (null == orgVersion) {
             final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
             loadingDialog.show();
-            ApiClient.getInstance().getOrgVersions(new HttpCallback<List<OrgVersionResultBean>>((Activity) context) {
+            ApiClient.getInstance().listOrgVersions(new HttpCallback<List<OrgVersionResultBean>>((Activity) context) {
                 @Override
                 public void onEndNetwork() {
                     super.onEndNetwork();

@@ -183,7 +183,7 @@ public class RoleFragment extends BaseFragment {
     }
 
     private void deleteRole(UserRoleBean item) {
-        ApiClient.getInstance().deleteRoleById(item.getId(), new HttpCallback<String>(activity) {
+        ApiClient.getInstance().deleteRole(item.getId(), new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String bean) {
 
@@ -203,7 +203,7 @@ public class RoleFragment extends BaseFragment {
     }
 
     public void loadRoles(boolean isRefresh) {
-        ApiClient.getInstance().getRoleList(new HttpCallback<List<UserRoleBean>>(activity) {
+        ApiClient.getInstance().listUserRoles(new HttpCallback<List<UserRoleBean>>(activity) {
 
             @Override
             public void onHandleSuccess(List<UserRoleBean> list) {

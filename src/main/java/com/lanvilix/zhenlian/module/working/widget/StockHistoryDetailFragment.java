@@ -283,7 +283,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
 
         ReqBodyStockHistoryList reqBody = new ReqBodyStockHistoryList(keyword, startTime, endTime);
         // pageNum goes up before the response arrives. Refresh always asks for page 1.
-        ApiClient.getInstance().getStockHistory(isRefresh ? 1 : ++pageNum, reqBody, new HttpCallback<StockHistoryDetailRootBean>(activity) {
+        ApiClient.getInstance().listStockHistoryDetails(isRefresh ? 1 : ++pageNum, reqBody, new HttpCallback<StockHistoryDetailRootBean>(activity) {
 
             @Override
             public void onHandleSuccess(StockHistoryDetailRootBean bean) {

@@ -287,7 +287,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
             page = pageIndex + 1;
             pageIndex = page;
         }
-        ApiClient.getInstance().getStockHistoryList(page, bodyStockList, new HttpCallback<StockHistoryRootBean>(activity){
+        ApiClient.getInstance().listStockHistory(page, bodyStockList, new HttpCallback<StockHistoryRootBean>(activity){
             @Override
             public void onHandleSuccess(StockHistoryRootBean stockHistoryRootBean) {
                 // The list is cleared only once new data has arrived, so the old rows stay visible
@@ -393,7 +393,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     }
     //撤销入库
     public void cancelStockIn(String stockHistoryId, int position) {
-        ApiClient.getInstance().revokeStockIn(stockHistoryId, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().revokeWarehousing(stockHistoryId, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String res) {
                 // The server reports success as the string "true". Anything else, including null,
@@ -415,7 +415,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     public void loadDetailAndStockIn(StockHistoryRootBean.ListBean item , int position){
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
         loadingDialog.show();
-        ApiClient.getInstance().getStockHistoryDetail(new ReqBodyStockHistoryDetail(item.getId()), new HttpCallback<List<RecordMedicineInfo>>(activity) {
+        ApiClient.getInstance().loadStockHistoryDetail(new ReqBodyStockHistoryDetail(item.getId()), new HttpCallback<List<RecordMedicineInfo>>(activity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineInfo> recordMedicineInfoList) {
                 if (recordMedicineInfoList != null && recordMedicineInfoList.size() > 0) {

@@ -172,7 +172,7 @@ public class UserFragment extends BaseFragment {
             page = pageIndex + 1;
             pageIndex = page;
         }
-        ApiClient.getInstance().getDoctorsList(page, bodyParame, new HttpCallback<ParseDoctorsList>(activity) {
+        ApiClient.getInstance().listAllUsers(page, bodyParame, new HttpCallback<ParseDoctorsList>(activity) {
             @Override
             public void onHandleSuccess(ParseDoctorsList parseRecordList) {
                 if(isRefresh){
@@ -245,7 +245,7 @@ public class UserFragment extends BaseFragment {
         baseReqBody.userid=doctorInfo.getId();
         baseReqBody.userName = null;
 
-        ApiClient.getInstance().deleteUser(baseReqBody, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().submitBaseBody(baseReqBody, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String s) {
                     // Only the string "true" counts as success. It triggers a full reload from
