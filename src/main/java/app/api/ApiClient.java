@@ -3857,4 +3857,10 @@ public class ApiClient {
         Observable<String> call = this.apiService.listRefundMedicinesByBatch(orderId);
         subscribe2(call, callback);
     }
+
+    public void listPlatformMedicines(int page, BodyParameterMedicineList medicineList, HttpCallback<ParseMedicineList> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(medicineList));
+        Observable<ParseMedicineList> call = this.apiService.listPlatformMedicines(page, 20, requestBody);
+        subscribe2(call, callback);
+    }
 }

@@ -1729,4 +1729,7 @@ public interface ZhenlianApi {
 
     @POST("api/order/t_prescription_order_details_api/get_refund_medicine_list_by_open_batch")
     Observable<String> listRefundMedicinesByBatch(@Query("orderId") String orderId);
+
+    @POST("api/medicine/medicine_clinic_api/get_platform_medicine")
+    Observable<ParseMedicineList> listPlatformMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 }

@@ -732,7 +732,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_select_tips) {
-            OrderTipsActivity.launch(mActivity, "" + order.getId(), order.getDescs());
+            OrderTipsActivity.start(mActivity, "" + order.getId(), order.getDescs());
         } else if (id == R.id.tv_check) {
             CommonUtils.buildConfirmDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                 @Override

@@ -152,7 +152,7 @@ public class EasyTakeStockActivity extends BaseActivity {
      */
     private void requestCameraPermission() {
         PermissionHelper.requestPermissions(mActivity, 16, "请允许使用摄像头", this,
-                InstitutionalAccreditationActivity.cameraPermissions);
+                InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
     }
 
     /**
@@ -163,7 +163,7 @@ public class EasyTakeStockActivity extends BaseActivity {
         // Code 16 matches the request made in requestCameraPermission and puts an embedded scanner
         // into fl_container. Code 10086 opens the full-screen scanner instead.
         if (requestCode == 16) {
-            getSupportFragmentManager().b().f(R.id.fl_container, CaptureFragment.newInstance(0, 13)).m();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, CaptureFragment.newInstance(0, 13)).commit();
         } else if (requestCode == 10086) {
             go2ZXing();
         }

@@ -50,9 +50,9 @@ import app.util3.AnalyticsHelper;
 import user.UserManager;
 
 /**
- * Screen for editing an existing user: it fills the form from the "DoctorInfo" extra, loads roles,
- * departments and areas, and sends the result through updateUser. It also receives the area
- * picker's confirm and cancel callbacks.
+ * Screen for adding a user, or editing one: it fills the form from the "DoctorInfo" extra (none
+ * when adding), loads roles, departments and areas, and sends the result through
+ * saveAdminUserInfo. It also receives the area picker's confirm and cancel callbacks.
  */
 public class EditUserActivity extends BaseActivity implements WheelPickerAreaLayout.OnAreaPickerListener {
 
@@ -283,19 +283,20 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         userBean.userName = uName;
         userBean.sex = sex;
         reqBodyAddUserBean.roles = roleIds;
-        // These lines dereference doctorInfo directly, so a missing "DoctorInfo" extra throws
-        // here. The password, email and identity id are copied through unchanged from the edited
-        // user.
-        userBean.userPassword = doctorInfo.getUserPassword();
-        reqBodyAddUserBean.user.email = doctorInfo.getEmail();
-        reqBodyAddUserBean.user.identityId = doctorInfo.getIdentityId();
+        // The password, email and identity id are copied through unchanged from the edited
+        // user. A new user (no "DoctorInfo" extra) sends none of them.
+        if (doctorInfo != null) {
+            userBean.userPassword = doctorInfo.getUserPassword();
+            reqBodyAddUserBean.user.email = doctorInfo.getEmail();
+            reqBodyAddUserBean.user.identityId = doctorInfo.getIdentityId();
+        }
         reqBodyAddUserBean.user.provinceId = provinceId;
         reqBodyAddUserBean.user.countyId = countyId;
         reqBodyAddUserBean.user.cityId = cityId;
         reqBodyAddUserBean.user.address = tvXiangxidizhi.getText().toString().trim();
         reqBodyAddUserBean.dpts = deptIds;
         reqBodyAddUserBean.user.status = 1;
-        reqBodyAddUserBean.user.id = doctorInfo.getId();
+        reqBodyAddUserBean.user.id = doctorInfo != null ? doctorInfo.getId() : 0;
         reqBodyAddUserBean.allDataPrivacy = secretData;
         ApiClient.getInstance().saveAdminUserInfo(reqBodyAddUserBean, new HttpCallback<DoctorInfo>(mActivity) {
 

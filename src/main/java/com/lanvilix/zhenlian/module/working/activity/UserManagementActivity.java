@@ -59,7 +59,7 @@ public class UserManagementActivity extends BaseActivity {
             // Tab 0 is users and any other tab is roles, so the add button follows the selected
             // tab.
             if (liveSlidingTab.getCurrentTab() == 0) {   //用户
-                startActivity(AddUserActivity.class);
+                startActivity(EditUserActivity.class);
             }else {
                 AddPermissionsActivity.start(mActivity, true, null);
             }

@@ -41,6 +41,14 @@ public class SystemMessageBean implements Parcelable {
         this.removeBindReason = removeBindReason;
     }
 
+    public int getOrgId() {
+        return orgId;
+    }
+
+    public String getRemoveBindReason() {
+        return removeBindReason;
+    }
+
     protected SystemMessageBean(Parcel in) {
         this.description = in.readString();
         this.id = in.readString();
