@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -65,6 +67,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null && getLayoutId() != 0) {
             rootView = inflater.inflate(getLayoutId(), container, false);
+            ButterKnife.bind(this, rootView);
         }
         return rootView;
     }

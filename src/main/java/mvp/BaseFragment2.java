@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -171,6 +173,7 @@ public abstract class BaseFragment2<P extends BasePresenter> extends Fragment im
 
     @Override
     public void bindUI(View rootView) {
+        ButterKnife.bind(this, rootView);
     }
 
     @Override
