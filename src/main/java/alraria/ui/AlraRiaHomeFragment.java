@@ -151,7 +151,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
         }
        bgaBanner.setVisibility(View.GONE);
        cvBanner.setVisibility(View.GONE);
-       bannerView.c(bannerData);
+       bannerView.create(bannerData);
     }
 
    public void showBannerList(List<Object> bannerData){
@@ -593,7 +593,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
         // Resumes the pager banner with the fragment, and onPause pauses it, so it does not run
         // while off screen.
         if (bannerView != null) {
-            bannerView.c0();
+            bannerView.startLoop();
         }
     }
 
@@ -601,7 +601,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
     public void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.d0();
+            bannerView.stopLoop();
         }
     }
 
@@ -698,26 +698,26 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
      */
     private void setupBanner() {
         BannerViewPager mBannerViewPager = bannerView;
-        mBannerViewPager.O(3000)
-                .s(false)
-                .r(true)
-                .U(getResources().getDimensionPixelOffset(R.dimen.dp_20))
-                .X(getResources().getDimensionPixelOffset(R.dimen.dp_30))
-                .V(8)
-                .J(4)
-                .C(2)
-                .D(CommonUtils.getColorById(activity, R.color.gray_text), CommonUtils.getColorById(activity, R.color.white))
-                .G(getResources().getDimensionPixelOffset(R.dimen.dp_4),
+        mBannerViewPager.setInterval(3000)
+                .setCanLoop(false)
+                .setAutoPlay(true)
+                .setPageMargin(getResources().getDimensionPixelOffset(R.dimen.dp_20))
+                .setRevealWidth(getResources().getDimensionPixelOffset(R.dimen.dp_30))
+                .setPageStyle(8)
+                .setIndicatorStyle(4)
+                .setIndicatorSlideMode(2)
+                .setIndicatorSliderColor(CommonUtils.getColorById(activity, R.color.gray_text), CommonUtils.getColorById(activity, R.color.white))
+                .setIndicatorSliderRadius(getResources().getDimensionPixelOffset(R.dimen.dp_4),
                         getResources().getDimensionPixelOffset(R.dimen.dp_4))
-                .u(new HolderCreator<BannerImageHolder>() {
+                .setHolderCreator(new HolderCreator<BannerImageHolder>() {
                     @Override
                     public BannerImageHolder createViewHolder() {
                         return new BannerImageHolder(0);
                     }
                 })
-                .T(new BannerViewPager.OnPageClickListener() {
+                .setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
                     @Override
-                    public void a(int position) {
+                    public void onPageClick(int position) {
                         // Looks up the tapped advert by position in the pager's current list.
                         // Non-advert items are ignored.
                         if (CommonUtils.isFastClick()) return;
@@ -728,7 +728,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
                         }
                     }
                 })
-                .O(5000);
+                .setInterval(5000);
 
     }
     @Subscribe

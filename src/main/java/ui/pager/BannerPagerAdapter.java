@@ -43,13 +43,13 @@ public class BannerPagerAdapter<T, VH extends ViewHolder> extends PagerAdapter {
         // With an empty list, a blank view is still inflated, with no data and no click handler.
         if (this.items != null && items.size() > 0) {
             bindItemClick(itemView, i);
-            bannerHolder.bindData(itemView, items.get(i), i, items.size());
+            bannerHolder.onBind(itemView, items.get(i), i, items.size());
         }
         return itemView;
     }
 
     private View createItemView(ViewGroup viewGroup, int i) {
-        ViewHolder createHolder = this.holderCreator.createHolder();
+        ViewHolder createHolder = this.holderCreator.createViewHolder();
         Objects.requireNonNull(createHolder, "Can not return a null holder");
         return inflateItemView(createHolder, i, viewGroup);
     }
