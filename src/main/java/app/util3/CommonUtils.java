@@ -866,7 +866,7 @@ public class CommonUtils {
 
     public static String getAppName() {
         try {
-            return CommonUtils.getStringById(SampleApplication.getIntance(), com.umeng.R.string.app_name);
+            return CommonUtils.getStringById(SampleApplication.getIntance(), R.string.app_name);
         } catch (Exception e) {
             e.printStackTrace();
         }
