@@ -109,7 +109,7 @@ public class VideoPlayHelper {
         list.add(new VideoOptionModel(4, "framedrop", 1));
         list.add(new VideoOptionModel(4, "mediacodec", 1));
         list.add(new VideoOptionModel(4, "videotoolbox", 0));
-        GSYVideoManager.getInstance().setOptions(list);
+        GSYVideoManager.instance().setOptionModelList(list);
     }
 
     public void setMinPosition(int minPosition) {

@@ -299,7 +299,7 @@ public class StudyFragment extends BaseFragment {
         groups.add(new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1));
         groups.add(new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "videotoolbox", 0));
 
-        GSYVideoManager.getInstance().setOptionModels(groups);
+        GSYVideoManager.instance().setOptionModelList(groups);
     }
     public void loadLiveTypes( final boolean forceChange) {
         ApiClient.getInstance().getLiveTypes(new HttpCallback<LiveTypes>(activity) {

@@ -1534,7 +1534,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 updateTabTextSizes(i);
-                GSYVideoManager.releaseAll();
+                GSYVideoManager.releaseAllVideos();
                 // Sets the shared footer text every time a tab is selected.
                 ClassicsFooter.REFRESH_FOOTER_NOTHING = "——我是有底线的——";
                 switch (i) {

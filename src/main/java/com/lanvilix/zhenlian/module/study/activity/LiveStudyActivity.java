@@ -269,7 +269,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         // Playback starts here only when the catalogue fragment on page 1 reports play source 1;
         // the cast assumes that page is a FragmentLiveCourse.
         if(((FragmentLiveCourse) pagerAdapter.getFragment(1)).getPlaySource()== 1) {
-            GSYVideoManager.resume();
+            GSYVideoManager.onResume();
             detailPlayer.startPlayLogic();
         }
 
@@ -476,7 +476,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 .setVideoTitle(TextUtils.isEmpty(videoTitle) ? "未知" : videoTitle)
                 .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     @Override
-                    public void a(int progress, int secProgress, int currentPosition, int duration) {
+                    public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                         // Every progress tick tries to count a play; the guard flag keeps it to
                         // one request per video.
                         recordPlayCount();
@@ -501,7 +501,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                             // every tick past that point.
                             if(currentPosition > 5*60*1000){//5分钟
                                 ToastUtils.showShortTextToast(mContext, " 试看时间已到，请购买后继续观看完整视频！");
-                                GSYVideoManager.pause();
+                                GSYVideoManager.onPause();
                                 return ;
                             }
                         }else{
@@ -513,22 +513,22 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 })
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void A(String url, Object... objects) {
-                        super.A(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         videoState.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void p(String url, Object... objects) {
-                        super.p(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         if (orientationUtils != null) {
                             orientationUtils.backToProtVideo();
                         }
                     }
 
                     @Override
-                    public void t(String url, Object... objects) {
-                        super.t(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         // Rotation is turned on only once playback has started;
                         // setupPlayerControls creates it disabled.
                         orientationUtils.setEnable(true);
@@ -536,7 +536,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                     }
                 }).setLockClickListener(new LockClickListener() {
             @Override
-            public void a(View view, boolean lock) {
+            public void onClick(View view, boolean lock) {
                 if (orientationUtils != null) {
                     // While the screen is locked, rotation is off.
                     orientationUtils.setEnable(!lock);
@@ -772,7 +772,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPause() {
-        GSYVideoManager.pause();
+        GSYVideoManager.onPause();
         super.onPause();
         AnalyticsHelper.pageEndAndPause(mContext,"ModuleStudyDetail");
     }
@@ -781,7 +781,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
     public void onResume() {
         // The player resumes before super.onResume.
         detailPlayer.getCurrentPlayer().onVideoResume(false);
-        GSYVideoManager.resume();
+        GSYVideoManager.onResume();
         super.onResume();
         AnalyticsHelper.pageStartAndResume(mContext,"ModuleStudyDetail");
         isPause = false;
@@ -801,7 +801,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         }
         if (orientationUtils != null)
             orientationUtils.releaseListener();
-        GSYVideoManager.release();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -810,7 +810,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             orientationUtils.backToProtVideo();
         }
         // When the player consumes back (for example leaving fullscreen), the activity stays open.
-        if (GSYVideoManager.handleBackPress(this
+        if (GSYVideoManager.backFromWindowFull(this
         )) {
             return;
         }
@@ -938,7 +938,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         videoInfo.setIsPay(1);//设置为已购买
         updateVideoInfo(videoInfo);//及时刷新视频信息
 
-        GSYVideoManager.resume();
+        GSYVideoManager.onResume();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

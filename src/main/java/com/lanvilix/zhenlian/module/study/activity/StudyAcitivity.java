@@ -41,7 +41,7 @@ public class StudyAcitivity extends BaseActivity {
   public void onBackPressed() {
     // A player that takes the back press first, for example to leave full screen, stops the screen
     // from closing.
-    if (GSYVideoManager.handleBackPress(this)) {
+    if (GSYVideoManager.backFromWindowFull(this)) {
       return;
     }
     super.onBackPressed();

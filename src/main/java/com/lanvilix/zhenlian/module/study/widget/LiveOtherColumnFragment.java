@@ -346,14 +346,14 @@ public class LiveOtherColumnFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.releaseAll();
+        GSYVideoManager.releaseAllVideos();
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.pauseAll();
+        GSYVideoManager.onPause();
     }
 
     @Subscribe

@@ -89,21 +89,21 @@ public class RecyclerHolder extends BaseViewHolder {
                 .setPlayPosition(position)
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void T(String url, Object... objects) {
-                        super.T(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         // Assumes objects[0] is present and a String; the title view of the
                         // current player, which may be the fullscreen one, is set from it.
                         videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     }
 
                     @Override
-                    public void p(String url, Object... objects) {
-                        super.p(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                     }
 
                     @Override
-                    public void t(String url, Object... objects) {
-                        super.t(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         videoPlayer.isIfCurrentIsFullscreen();
                     }
                 }).build(videoPlayer);
