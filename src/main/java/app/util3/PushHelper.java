@@ -9,7 +9,7 @@ import com.zlmsg.push.vivo.VivoPushClient;
 import com.zlmsg.push.xiaomi.XiaoMiPushClient;
 
 import com.xuexiang.xpush.XPush;
-import app.api.UploadApi;
+import com.xuexiang.xpush.core.IPushClient;
 
 public final class PushHelper {
 
@@ -20,7 +20,7 @@ public final class PushHelper {
     /**
      * Every platform code currently returns the Xiaomi client.
      */
-    public static UploadApi createPushClient(int pushPlatform) {
+    public static IPushClient createPushClient(int pushPlatform) {
         switch (pushPlatform) {
             case 1003:
                 return new XiaoMiPushClient();

@@ -1,0 +1,7 @@
+// Stand-in for the vendor push client (com.zlmsg), which cannot run here: a push client that registers nowhere.
+package com.zlmsg.push.oppo;
+
+import com.xuexiang.xpush.core.IPushClient;
+
+public class OppoPushClient implements IPushClient {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the vendor push client (com.zlmsg), which cannot run here: a push client that registers nowhere.
+package com.zlmsg.push.vivo;
+
+import com.xuexiang.xpush.core.IPushClient;
+
+public class VivoPushClient implements IPushClient {
+}
