@@ -91,7 +91,7 @@ public class MedTypeFragment extends BaseFragment2<ShopDrugPresenter> implements
                 if (item.getName().equals(getPresenter().getCategoryName())) {
                     helper.setBackgroundRes(R.id.ll_item_root,R.color.gray_bg_t);
                 } else {
-                    helper.setBackgroundRes(R.id.ll_item_root,cn.npsmeter.sdk.R.color.white);
+                    helper.setBackgroundRes(R.id.ll_item_root,R.color.white);
                 }
                 helper.addOnClickListener(R.id.ll_item_root);
             }

@@ -93,7 +93,7 @@ public class IngredientSelectPopup extends BasePopupWindow {
                     helper.getView(R.id.ll_item_root).setBackgroundResource(R.color.main_color_transparent_t);
                 } else {
                     nameText.setTextColor(CommonUtils.getColorById(mContext, R.color.text_color_333));
-                    helper.getView(R.id.ll_item_root).setBackgroundResource(cn.npsmeter.sdk.R.color.white);
+                    helper.getView(R.id.ll_item_root).setBackgroundResource(R.color.white);
                 }
                 helper.addOnClickListener(R.id.ll_item_root);
             }

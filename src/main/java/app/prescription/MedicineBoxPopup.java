@@ -862,7 +862,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
                 holder.addOnClickListener(R.id.tv_usage);
                 holder.addOnClickListener(R.id.tv_usage_one);
                 holder.addOnClickListener(R.id.minus);
-                holder.addOnClickListener(cn.npsmeter.sdk.R.id.add);
+                holder.addOnClickListener(R.id.add);
                 holder.addOnClickListener(R.id.iv_del);
                 holder.addOnClickListener(R.id.ll_time);
                 holder.addOnClickListener(R.id.tv_scph);
@@ -893,7 +893,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
                         adjustOpenNum(false, medicineId, position);
                         refreshTotals();
                         break;
-                    case cn.npsmeter.sdk.R.id.add:
+                    case R.id.add:
                         adjustOpenNum(true, medicineId, position);
                         refreshTotals();
                         break;

@@ -170,7 +170,7 @@ public class PrescriptionTypePopup extends BasePopupWindow {
                 tab0Text.setSelected(true);
                 tab0Indicator.setBackgroundResource(R.color.main_color);
                 tab1Text.setSelected(false);
-                tab1Indicator.setBackgroundResource(cn.npsmeter.sdk.R.color.white);
+                tab1Indicator.setBackgroundResource(R.color.white);
             } else {
                 if (tab1Text.isSelected()) {
                     adapter.notifyDataSetChanged();
@@ -179,7 +179,7 @@ public class PrescriptionTypePopup extends BasePopupWindow {
                 tab1Text.setSelected(true);
                 tab1Indicator.setBackgroundResource(R.color.main_color);
                 tab0Text.setSelected(false);
-                tab0Indicator.setBackgroundResource(cn.npsmeter.sdk.R.color.white);
+                tab0Indicator.setBackgroundResource(R.color.white);
             }
             if (adapter != null) {
                 adapter.setSelectRoom(room);

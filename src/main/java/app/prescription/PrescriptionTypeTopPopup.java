@@ -174,7 +174,7 @@ public class PrescriptionTypeTopPopup extends BasePopupWindow {
                 tab0Text.setSelected(true);
                 tab0Indicator.setBackgroundResource(R.color.main_color);
                 tab1Text.setSelected(false);
-                tab1Indicator.setBackgroundResource(cn.npsmeter.sdk.R.color.white);
+                tab1Indicator.setBackgroundResource(R.color.white);
                 // tabListener fires only when the selected tab actually changes.
                 if (tabListener != null) {
                     tabListener.onTabSelected(true);
@@ -187,7 +187,7 @@ public class PrescriptionTypeTopPopup extends BasePopupWindow {
                 tab1Text.setSelected(true);
                 tab1Indicator.setBackgroundResource(R.color.main_color);
                 tab0Text.setSelected(false);
-                tab0Indicator.setBackgroundResource(cn.npsmeter.sdk.R.color.white);
+                tab0Indicator.setBackgroundResource(R.color.white);
                 if (tabListener != null) {
                     tabListener.onTabSelected(false);
                 }

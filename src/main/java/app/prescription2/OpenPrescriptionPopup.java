@@ -452,7 +452,7 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         findViewById(R.id.minus).setOnClickListener(this);
         // This add id comes from a different R class than the other views. Clicks match it in
         // onClick and in the adapters only while the layouts use that same id.
-        findViewById(cn.npsmeter.sdk.R.id.add).setOnClickListener(this);
+        findViewById(R.id.add).setOnClickListener(this);
         pingciNumText = findViewById(R.id.tv_pingci_nun);
         totalLayout = findViewById(R.id.rl_zongjishu);
 
@@ -470,7 +470,7 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
                 case R.id.ll_usage:
                     toggleUsageList(position);
                     break;
-                case cn.npsmeter.sdk.R.id.add:
+                case R.id.add:
                     // Events 506, 507 and 508 carry only the medicinal id. Quantities change
                     // wherever those events are handled, not in this class.
                     CommonUtils.postEvent(new EventCenter(506, data.getMedicinalId()));
@@ -494,7 +494,7 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         chengyaoAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             MedicineInfo data = chengyaoAdapter.getItem(position);
             switch (view.getId()) {
-                case cn.npsmeter.sdk.R.id.add:
+                case R.id.add:
                     CommonUtils.postEvent(new EventCenter(506, data.getMedicinalId()));
                     break;
                 case R.id.minus:
@@ -864,7 +864,7 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
             case R.id.rl_pingci:
                 togglePingciList();
                 break;
-            case cn.npsmeter.sdk.R.id.add:
+            case R.id.add:
                 adjustCount(true);
                 break;
             case R.id.minus:

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import cn.npsmeter.sdk.R;
+import com.lanvilix.yunzy.R;
 import cn.npsmeter.sdk.view.NpsMeterNpsView;
 import cn.npsmeter.sdk.view.NpsMeterQuestionView;
 import cn.npsmeter.sdk.view.NpsMeterSelectView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.npsmeter.sdk.R;
+import com.lanvilix.yunzy.R;
 
 import java.util.ArrayList;
 

@@ -127,7 +127,7 @@ public class ImagePreviewFragment extends Fragment {
 	private void initViews(View rootView) {
 		try {
 			thumbImage = (GestureImageView) rootView
-					.findViewById(cn.npsmeter.sdk.R.id.image);
+					.findViewById(R.id.image);
 			fullImage = (GestureImageView) rootView
 					.findViewById(R.id.new_image);
 			imageContainer = (FrameLayout)  rootView

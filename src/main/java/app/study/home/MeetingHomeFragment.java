@@ -165,7 +165,7 @@ public class MeetingHomeFragment extends BaseFragment {
         recommendAdapter.addHeaderView(view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setBackgroundColor(CommonUtils.getColorById(context, cn.npsmeter.sdk.R.color.white));
+        recyclerView.setBackgroundColor(CommonUtils.getColorById(context, R.color.white));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(context, R.color.gray_bg_t)));
         recyclerView.setAdapter(recommendAdapter);

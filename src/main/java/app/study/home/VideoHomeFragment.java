@@ -393,7 +393,7 @@ public class VideoHomeFragment extends BaseFragment {
         todayAdapter = new VideoHomeOemAdapter(todayCourses);
         todayRecycler.setLayoutManager(new GridLayoutManager(activity, 2));
         todayAdapter.addHeaderView(contentView);
-        todayRecycler.setBackgroundColor(CommonUtils.getColorById(context, cn.npsmeter.sdk.R.color.white));
+        todayRecycler.setBackgroundColor(CommonUtils.getColorById(context, R.color.white));
         todayRecycler.setNestedScrollingEnabled(false);
         todayRecycler.setAdapter(todayAdapter);
         todayAdapter.notifyDataSetChanged();
@@ -446,7 +446,7 @@ public class VideoHomeFragment extends BaseFragment {
         });
         teacherAdapter.addHeaderView(contentView);
         teacherRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        teacherRecycler.setBackgroundColor(CommonUtils.getColorById(context, cn.npsmeter.sdk.R.color.white));
+        teacherRecycler.setBackgroundColor(CommonUtils.getColorById(context, R.color.white));
         teacherRecycler.setNestedScrollingEnabled(false);
         // The adapter is attached only when cached teachers exist; loadTeachers attaches it or an
         // empty adapter once the response arrives.
@@ -490,7 +490,7 @@ public class VideoHomeFragment extends BaseFragment {
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-        recyclerView.setBackgroundColor(CommonUtils.getColorById(context, cn.npsmeter.sdk.R.color.white));
+        recyclerView.setBackgroundColor(CommonUtils.getColorById(context, R.color.white));
         recyclerView.setNestedScrollingEnabled(false);
         return recyclerView;
     }
