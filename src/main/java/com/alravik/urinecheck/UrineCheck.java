@@ -13,7 +13,7 @@ import org.opencv.core.Rect;
 import org.opencv.core.RotatedRect;
 import org.opencv.core.Scalar;
 import org.opencv.core.Size;
-import com.alvorio.core.Utils;
+import org.opencv.android.Utils;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -4,11 +4,11 @@ import org.opencv.core.Mat;
 import org.opencv.core.MatOfDouble;
 import org.opencv.core.MatOfFloat;
 import org.opencv.core.MatOfInt;
-import com.alvorio.core.MinMaxLocResult;
+import org.opencv.core.Core.MinMaxLocResult;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.android.Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -37,7 +37,7 @@ import org.opencv.core.Mat;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.Core;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.activity.NdfSelectActivity;
@@ -68,7 +68,7 @@ import org.opencv.android.JavaCameraView;
  * ready, then a best-read window (countDownTimerUtil) while frames are analysed. The analyzer
  * callbacks end the run by releasing the camera and uploading the parsed result.
  */
-public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.AlvorioCameraViewListener2, ControlStrategy.ImageAnalyzer, SensorEventListener {
+public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.CvCameraViewListener2, ControlStrategy.ImageAnalyzer, SensorEventListener {
     public static String resultKey = "result";
     public static String triggerTimeKey = "triggerAtTime";
 
@@ -232,7 +232,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
         // 初始化图像处理组件
         cameraView = (JavaCameraView) findViewById(R.id.opencvCameraView);
         cameraView.setVisibility(View.INVISIBLE);
-        cameraView.setAlvorioCameraViewListener(this);
+        cameraView.setCvCameraViewListener(this);
         cameraView.setCameraIndex(cameraIndex);
         cameraView.setKeepScreenOn(true);
         // The camera is started but kept invisible until the countdown finishes or the start
@@ -747,15 +747,15 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
 
 
     @Override
-    public Mat onCameraFrame(CameraBridgeViewBase.AlvorioCameraViewFrame inputFrame) {
+    public Mat onCameraFrame(CameraBridgeViewBase.CvCameraViewFrame inputFrame) {
 
         rgbaFrame = inputFrame.rgba();
 
         rotatedFrame = new Mat();
         // Transpose followed by a horizontal flip turns the frame a quarter turn so analysis sees
         // it upright in portrait.
-        Utils.transpose(rgbaFrame, rotatedFrame);
-        Utils.flip(rotatedFrame, rotatedFrame, 1);
+        Core.transpose(rgbaFrame, rotatedFrame);
+        Core.flip(rotatedFrame, rotatedFrame, 1);
 
         try {
             // If analysis throws, outputMat keeps the previous value, so the last good output is
