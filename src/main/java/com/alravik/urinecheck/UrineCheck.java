@@ -14,6 +14,8 @@ import org.opencv.core.RotatedRect;
 import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.android.Utils;
+import org.opencv.imgproc.Imgproc;
+import org.opencv.core.Core;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -267,12 +269,12 @@ public class UrineCheck {
 		mTopRedRect1=SrcImage.submat(TestRect1);
 
 		Mat mTopRedRectgray0=new Mat();
-		Utils.cvtColor(mTopRedRect0, mTopRedRectgray0, 44);
-		Scalar avgvalue0=Utils.mean(mTopRedRectgray0);
+		Imgproc.cvtColor(mTopRedRect0, mTopRedRectgray0, 44);
+		Scalar avgvalue0=Core.mean(mTopRedRectgray0);
 
 		Mat mTopRedRectgray1=new Mat();
-		Utils.cvtColor(mTopRedRect1, mTopRedRectgray1, 44);
-		Scalar avgvalue1=Utils.mean(mTopRedRectgray1);
+		Imgproc.cvtColor(mTopRedRect1, mTopRedRectgray1, 44);
+		Scalar avgvalue1=Core.mean(mTopRedRectgray1);
 
 		double diff= Math.abs(avgvalue0.val[0] - avgvalue1.val[0]);
 		return diff;	
@@ -283,8 +285,8 @@ public class UrineCheck {
 	private Scalar GetHSVScalar1(Mat thred,Rect rect){
 		Mat result=thred.submat(rect);
 		Mat hsvresult=new Mat();
-		Utils.cvtColor(result, hsvresult, 67);
-		Scalar avgscalar=Utils.sumElems(hsvresult);
+		Imgproc.cvtColor(result, hsvresult, 67);
+		Scalar avgscalar=Core.sumElems(hsvresult);
 		int div=rect.width*rect.height;
 		for(int i=0;i<avgscalar.val.length;i++){
 			avgscalar.val[i]=avgscalar.val[i]/div;
@@ -310,7 +312,7 @@ public class UrineCheck {
 
 		Mat temp=image.clone();
 		for(int i=0;i<level;i++){
-			Utils.pyrDown(temp, temp);
+			Imgproc.pyrDown(temp, temp);
 		}
 		// Points are divided by 2^level to match the pyramid-reduced image and multiplied back
 		// below. A 3000-px-wide image gives level 2, so (800,400) is searched at (200,100).
@@ -331,7 +333,7 @@ public class UrineCheck {
 			}
 		}
 
-		Utils.medianBlur(temp, temp, 5);
+		Imgproc.medianBlur(temp, temp, 5);
 		Mat hierarchy=new Mat();
 		List< Integer> spotList =new ArrayList< Integer>();
 		List< double[]> spotadjustList =new ArrayList< double[]>();
@@ -349,25 +351,25 @@ public class UrineCheck {
 			Scalar lowerb=new Scalar(color[0]-10,color[1]-10,color[2]-10);
 			Scalar upperb=new Scalar(color[0]+10,color[1]+10,color[2]+10);
 			Mat bluemask=new Mat();
-			Utils.inRange(temp2, lowerb, upperb, bluemask);
+			Core.inRange(temp2, lowerb, upperb, bluemask);
 
 			Size DilateSize=new Size(3,3);
-			Mat dilatekernel=Utils.getStructuringElement(1, DilateSize);
-			Mat erodekernel=Utils.getStructuringElement(0, DilateSize);
+			Mat dilatekernel=Imgproc.getStructuringElement(1, DilateSize);
+			Mat erodekernel=Imgproc.getStructuringElement(0, DilateSize);
 			{
 				for(int j=0;j<5;j++){
-					Utils.erode(bluemask, bluemask, erodekernel);
+					Imgproc.erode(bluemask, bluemask, erodekernel);
 				}
 				for(int j=0;j<10;j++){
-					Utils.dilate(bluemask, bluemask, dilatekernel);
+					Imgproc.dilate(bluemask, bluemask, dilatekernel);
 				}
 				for(int j=0;j<5;j++){
-					Utils.erode(bluemask, bluemask, erodekernel);
+					Imgproc.erode(bluemask, bluemask, erodekernel);
 				}
 			}
 
 			List<MatOfPoint> Contourscircle=new ArrayList<MatOfPoint>();
-			Utils.findContours(bluemask, Contourscircle, hierarchy, 3, 2,new Point(0,0));
+			Imgproc.findContours(bluemask, Contourscircle, hierarchy, 3, 2,new Point(0,0));
 
 			double diff0=10000;
 			MatOfPoint2f matOfPoint2f;
@@ -376,8 +378,8 @@ public class UrineCheck {
 			for (MatOfPoint contourCir : Contourscircle){
 				matOfPoint2f = new MatOfPoint2f(contourCir.toArray());
 				RotatedRect rotatedRectCir = new RotatedRect();
-				rotatedRectCir = Utils.minAreaRect(matOfPoint2f);
-				double areascale = Utils.contourArea(contourCir)/(temp.width()*temp.height());
+				rotatedRectCir = Imgproc.minAreaRect(matOfPoint2f);
+				double areascale = Imgproc.contourArea(contourCir)/(temp.width()*temp.height());
 
 				//筛选中心
 				boolean within;
@@ -480,7 +482,7 @@ public class UrineCheck {
 		//转RGB
 		Mat rgbPicture=new Mat(Src.width(),Src.height(),CvType.CV_8UC3);
 		{
-			Utils.cvtColor(Src, rgbPicture, 3);
+			Imgproc.cvtColor(Src, rgbPicture, 3);
 		}
 //		定位
 		Point[] positions =new Point[13];
@@ -508,13 +510,13 @@ public class UrineCheck {
 				//白平衡
 				Mat BalancedImage=WhiteBalance(rgbPicture, whiterect);
 				Mat image = rgbPicture.clone();
-				Utils.cvtColor(image, image, 4);
+				Imgproc.cvtColor(image, image, 4);
 				mBitmap = Bitmap.createBitmap(image.width(), image.height(), Bitmap.Config.ARGB_8888);
 				Utils.matToBitmap(image, mBitmap);
 
 
 				for(int i=0;i<12;i++){
-					Utils.circle(image, positions[i], (int)Rectsize, new Scalar(255,0,0), 3);
+					Imgproc.circle(image, positions[i], (int)Rectsize, new Scalar(255,0,0), 3);
 					String testprint1 = "DrawShowImage"+Integer.toString(i);
 				}
 				mShowBitmap = Bitmap.createBitmap(image.width(), image.height(), Bitmap.Config.ARGB_8888);
@@ -533,19 +535,19 @@ public class UrineCheck {
 					testprint = "rect"+Integer.toString(i)+rect.toString();
 					Mat mTopRedRect1=new Mat(rect.width, rect.height, CvType.CV_8UC3);
 					mTopRedRect1=BalancedImage.submat(rect);
-					Means[i]=Utils.mean(mTopRedRect1);
+					Means[i]=Core.mean(mTopRedRect1);
 					MatOfDouble std=new MatOfDouble();
 					MatOfDouble mean=new MatOfDouble();
-					Utils.meanStdDev(mTopRedRect1, mean, std);
+					Core.meanStdDev(mTopRedRect1, mean, std);
 					Mat hslRect=new Mat();
-					Utils.cvtColor(mTopRedRect1, hslRect, 44);
-					MeansHSL[i]=Utils.mean(hslRect);
+					Imgproc.cvtColor(mTopRedRect1, hslRect, 44);
+					MeansHSL[i]=Core.mean(hslRect);
 					Mat labRect=new Mat();
-					Utils.cvtColor(mTopRedRect1, labRect, 50);
-					MeansLAB[i]=Utils.mean(labRect);
+					Imgproc.cvtColor(mTopRedRect1, labRect, 50);
+					MeansLAB[i]=Core.mean(labRect);
 					Mat hsvRect=new Mat();
-					Utils.cvtColor(mTopRedRect1, hsvRect, 66);
-					MeansHSV[i]=Utils.mean(hsvRect);
+					Imgproc.cvtColor(mTopRedRect1, hsvRect, 66);
+					MeansHSV[i]=Core.mean(hsvRect);
 					if(MeansHSL[i].val[0]>=245){
 						countor++;
 					}
@@ -732,7 +734,7 @@ public class UrineCheck {
 	private Scalar converScalarHsv2Rgba(Scalar hsvColor) {
 		Mat pointMatRgba = new Mat();
 		Mat pointMatHsv = new Mat(1, 1, CvType.CV_8UC3, hsvColor);
-		Utils.cvtColor(pointMatHsv, pointMatRgba, 71, 4);
+		Imgproc.cvtColor(pointMatHsv, pointMatRgba, 71, 4);
 		return new Scalar(pointMatRgba.get(0, 0));
 	}
 	/**
@@ -742,14 +744,14 @@ public class UrineCheck {
 		Mat image2=new Mat();
 		if(degree==270){
 			Mat matt=image.t();
-			Utils.flip(matt, image2, 0);
+			Core.flip(matt, image2, 0);
 			image=image2;
 		}else if(degree==180){
-			Utils.flip(image, image2, -1);
+			Core.flip(image, image2, -1);
 			image=image2;
 		}else if(degree==90){
 			Mat matt=image.t();
-			Utils.flip(matt, image2, 1);
+			Core.flip(matt, image2, 1);
 			image=image2;
 		}else if(degree!=0){
 			image=image2;
@@ -761,18 +763,18 @@ public class UrineCheck {
 		//白平衡
 		Mat whiteresult=new Mat(rect.width,rect.height,CvType.CV_8UC3);
 		whiteresult=original.submat(rect);
-		Scalar means =Utils.mean(whiteresult);	
+		Scalar means =Core.mean(whiteresult);	
 		// Each channel gain is the grey mean divided by that channel's mean, so the reference
 		// patch comes out neutral. A channel mean of 0 gives an infinite gain.
 		double[] threshold={(means.val[0]+means.val[1]+means.val[2])/3.0/means.val[0],(means.val[0]+means.val[1]+means.val[2])/3.0/means.val[1],(means.val[0]+means.val[1]+means.val[2])/3.0/means.val[2]};
 		List<Mat> mvBGR=new ArrayList<Mat>();
-		Utils.split(original, mvBGR);
+		Core.split(original, mvBGR);
 		// convertScaleAbs saturates to 0..255, so strong gains clip bright pixels.
-		Utils.convertScaleAbs(mvBGR.get(0),mvBGR.get(0),threshold[0],0);                
-		Utils.convertScaleAbs(mvBGR.get(1),mvBGR.get(1),threshold[1],0);                 
-		Utils.convertScaleAbs(mvBGR.get(2),mvBGR.get(2),threshold[2],0);
+		Core.convertScaleAbs(mvBGR.get(0),mvBGR.get(0),threshold[0],0);                
+		Core.convertScaleAbs(mvBGR.get(1),mvBGR.get(1),threshold[1],0);                 
+		Core.convertScaleAbs(mvBGR.get(2),mvBGR.get(2),threshold[2],0);
 		//三通道图像合并
-		Utils.merge(mvBGR, original);
+		Core.merge(mvBGR, original);
 		return original;
 	}
 	private List<double[]> getPoints(){
