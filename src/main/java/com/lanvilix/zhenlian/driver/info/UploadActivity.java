@@ -207,12 +207,12 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
      */
     private void showImage(File file) {
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-        options.g = String.valueOf(AppConstants.cacheDir);
-        Tiny.d()
-                .j(file)
-                .b()
-                .r(options)
-                .o(new FileCallback() {
+        options.outfile = String.valueOf(AppConstants.cacheDir);
+        Tiny.getInstance()
+                .source(file)
+                .asFile()
+                .withOptions(options)
+                .compress(new FileCallback() {
             @Override
             public void callback(boolean success, String result, Throwable ex) {
                 if (photoType == 0) {
