@@ -25,4 +25,13 @@ public final class XPush {
     public static void unregister() {
         _XPush.get().unRegister();
     }
+
+    /** Empty: no platform gave a token. */
+    public static String getPushToken() {
+        return _XPush.get().getPushToken();
+    }
+
+    public static String getPlatformName() {
+        return _XPush.get().getPlatformName();
+    }
 }

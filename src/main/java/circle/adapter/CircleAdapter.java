@@ -414,7 +414,7 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
                                     }
 
                                     if (getImageWatcher() != null) {
-                                        getImageWatcher().E((ImageView) view, ((ImageViewHolder) viewHolder).multiImageView.getImageViews(), urls);
+                                        getImageWatcher().show((ImageView) view, ((ImageViewHolder) viewHolder).multiImageView.getImageViews(), urls);
                                     } else {
                                         notifyImageClick((ImageView) view, ((ImageViewHolder) viewHolder).multiImageView.getImageViews(), urls);
                                     }

@@ -939,15 +939,15 @@ public class HomeActivity extends BaseActivity {
 
     private void registerPushToken() {
         XPushManager.getInstance().register(pushListener);
-        if (!TextUtils.isEmpty(XPush.getRegisterId())) {
+        if (!TextUtils.isEmpty(XPush.getPushToken())) {
             PushInfo push = new PushInfo();
             push.setUserId(UserManager.getInstance().getUserInfo().getId());
-            push.setRegisterId(XPush.getRegisterId());
+            push.setRegisterId(XPush.getPushToken());
             push.setNum(1);
             push.setSystemType(1);
             push.setOemAppid(2);
             push.setDeviceModel(Build.MODEL);
-            String pushType = XPush.getPushType();
+            String pushType = XPush.getPlatformName();
             // Push types other than these four leave the device unset. A null push type would
             // throw in this switch.
             switch (pushType) {
