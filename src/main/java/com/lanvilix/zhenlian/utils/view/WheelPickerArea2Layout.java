@@ -66,7 +66,7 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
         // getAreaTreeList and reset to its first entry.
         wheelOne.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void e(WheelPicker wheelPicker, Object o, int i) {
+            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
                 RetailShopAreaResultBean shopAreaResultBean = (RetailShopAreaResultBean) provinceList.get(i);
                 setMonthData(shopAreaResultBean.getAreaTreeList());
             }
@@ -80,7 +80,7 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
         // wheel stays unfilled.
         wheelTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void e(WheelPicker wheelPicker, Object o, int i) {
+            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
                 RetailShopAreaResultBean areaSeBean = (RetailShopAreaResultBean) cityList.get(i);
                 applyDayDate(WheelPickerArea2Layout.this, areaSeBean.getAreaTreeList());
             }

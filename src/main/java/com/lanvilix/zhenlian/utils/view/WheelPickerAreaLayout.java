@@ -63,7 +63,7 @@ public class WheelPickerAreaLayout extends AutoLinearLayout {
         wheelOne.setSelectedItemPosition(0);
         wheelOne.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void e(WheelPicker wheelPicker, Object o, int i) {
+            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
                 AreaBean areaBean = (AreaBean) provinceList.get(i);
                 setMonthData(areaBean.getChildren());
             }
@@ -75,7 +75,7 @@ public class WheelPickerAreaLayout extends AutoLinearLayout {
 
         wheelTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void e(WheelPicker wheelPicker, Object o, int i) {
+            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
                 // City items are AreaBean.ChildrenBeanX, and their children fill the district
                 // wheel.
                 AreaBean.ChildrenBeanX areaSeBean = (AreaBean.ChildrenBeanX) cityList.get(i);

@@ -71,7 +71,7 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
         }
         wheelOne.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void e(WheelPicker wheelPicker, Object o, int i) {
+            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
                 CommonWheelPickerBean wheelPickerBean = (CommonWheelPickerBean) firstList.get(i);
                 // Picking in the first wheel rebuilds the second wheel and then the third one from
                 // the chosen item's getChildList.
@@ -85,7 +85,7 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
 
         wheelTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void e(WheelPicker wheelPicker, Object o, int i) {
+            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
                 CommonWheelPickerBean wheelPickerBean = (CommonWheelPickerBean) secondList.get(i);
                 // Picking in the second wheel refills only the third wheel. The third wheel's own
                 // selection is never listened to.
