@@ -415,7 +415,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
         viewPager.setAdapter(adapter);
         // The tabs are bound to the pager with the titles in the same order as prescriptions, so a
         // tab's position indexes into that list.
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         tabLayout.setCurrentTab(selectedTabIndex, false);
         refreshTotals();
         addButton();

@@ -896,7 +896,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             }
 
         });
-        orderStatesTab.t(emptyViewPager, titles);
+        orderStatesTab.setViewPager(emptyViewPager, titles);
         // Hidden right after setup. initView makes it visible again only for modes 0 and 4.
         orderStatesTab.setVisibility(View.GONE);
     }

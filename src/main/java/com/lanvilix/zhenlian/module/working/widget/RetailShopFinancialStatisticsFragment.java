@@ -153,7 +153,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
 
             }
         });
-        stl_title.t(bvp_line, temp);
+        stl_title.setViewPager(bvp_line, temp);
     }
 
 
