@@ -51,7 +51,7 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
     private void loadAptitudeDetails() {
         // The result is stored in aptitudes even when null, so later clicks pass the latest
         // response on to the qualification and address screens.
-        ApiClient.getInstance().getStoreAptitudes(new HttpCallback<ReqBodyStoreAptitudetails>(activity) {
+        ApiClient.getInstance().loadStoreAptitude(new HttpCallback<ReqBodyStoreAptitudetails>(activity) {
             @Override
             public void onHandleSuccess(ReqBodyStoreAptitudetails body) {
                 aptitudes = body;

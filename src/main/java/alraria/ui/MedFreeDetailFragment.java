@@ -286,7 +286,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
         showLoadingDialog();
         // The loading dialog is dismissed in onEndNetwork rather than in the success path, so it
         // also closes when the request fails.
-        ApiClient.getInstance().checkZeroPurchase(productId, new HttpCallback<BaseSuccessBean>(activity) {
+        ApiClient.getInstance().confirmOrder(productId, new HttpCallback<BaseSuccessBean>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -352,7 +352,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
      * 加载商品数据
      */
     public void loadGoodsDetail(long productId) {
-        ApiClient.getInstance().getGoodsDetail(productId, null, new HttpCallback<MedGoodsInfo>(activity) {
+        ApiClient.getInstance().loadGoodsInfo(productId, null, new HttpCallback<MedGoodsInfo>(activity) {
             @Override
             public void onHandleSuccess(MedGoodsInfo resp) {
                 if (resp != null) {

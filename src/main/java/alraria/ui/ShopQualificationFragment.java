@@ -55,7 +55,7 @@ public class ShopQualificationFragment extends BaseFragment2 implements View.OnC
         // Reads 0 when the argument is missing.
         long orgId = getArguments().getLong("orgId");
 
-        ApiClient.getInstance().getStoreAptitudeDetails(orgId, new HttpCallback<com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails>(activity) {
+        ApiClient.getInstance().loadStoreAptitudeByOrg(orgId, new HttpCallback<com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails>(activity) {
             @Override
             public void onHandleSuccess(com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails resultBean) {
                 if(resultBean!=null){

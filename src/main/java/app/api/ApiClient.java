@@ -3863,4 +3863,86 @@ public class ApiClient {
         Observable<ParseMedicineList> call = this.apiService.listPlatformMedicines(page, 20, requestBody);
         subscribe2(call, callback);
     }
+
+    // P08/P09 study, case circle and drug mall
+    public void cancelLike(String topicId, int userId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.cancelLike(topicId, userId);
+        subscribe2(call, callback);
+    }
+
+    // The cancel path takes the topic only; userId is the caller's, not sent.
+    public void cancelCollect(String topicId, int userId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.cancelCollect(topicId);
+        subscribe2(call, callback);
+    }
+
+    public void recordPlay(long videoId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.recordPlay(videoId);
+        subscribe2(call, callback);
+    }
+
+    public void sendMeetingVerificationCode(String phone, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.sendMeetingVerificationCode(phone);
+        subscribe2(call, callback);
+    }
+
+    public void checkLivePaid(String liveId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.checkLivePaid(liveId);
+        subscribe2(call, callback);
+    }
+
+    public void deleteCircle(String id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.deleteCircle(id);
+        subscribe2(call, callback);
+    }
+
+    public void deleteCircleComment(String id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.deleteCircleComment(id);
+        subscribe2(call, callback);
+    }
+
+    public void updateCircleResult(String id, int result, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.updateCircleResult(id, result);
+        subscribe2(call, callback);
+    }
+
+    public void getUndeliveredCount(HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.getUndeliveredCount();
+        subscribe2(call, callback);
+    }
+
+    public void deleteStoreOrder(String orderNo, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.deleteStoreOrder(orderNo, requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void cancelStoreOrder(String orderNo, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.cancelStoreOrder(orderNo, requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void getFreightPrice(int templateId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.getFreightPrice(templateId);
+        subscribe2(call, callback);
+    }
+
+    public void submitFeedback(BaseReqBody baseReqBody, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
+        Observable<String> call = this.apiService.submitFeedback(requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void changeAlraRiaCarCount(long carItemId, int count, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.changeAlraRiaCarCount(carItemId, count, requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void deleteAlraRiaCar(String carItemIds, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.deleteAlraRiaCar(carItemIds, requestBody);
+        subscribe2(call, callback);
+    }
 }

@@ -212,6 +212,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -1732,4 +1733,50 @@ public interface ZhenlianApi {
 
     @POST("api/medicine/medicine_clinic_api/get_platform_medicine")
     Observable<ParseMedicineList> listPlatformMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    // P08/P09 study, case circle and drug mall
+    @POST("api/learning/like_api/cancel/{topicId}/{userId}")
+    Observable<String> cancelLike(@Path("topicId") String topicId, @Path("userId") int userId);
+
+    @POST("api/learning/collect_api/cancel/{topicId}")
+    Observable<String> cancelCollect(@Path("topicId") String topicId);
+
+    @GET("api/learning/video_list_api/play/{id}")
+    Observable<String> recordPlay(@Path("id") long id);
+
+    @POST("api/learning/t_meeting_sign_api/f/send_meeting_verification_code")
+    Observable<String> sendMeetingVerificationCode(@Query("phone") String phone);
+
+    @GET("api/learning/t_live_api/isWhiteListForLive")
+    Observable<String> checkLivePaid(@Query("liveId") String liveId);
+
+    @POST("api/circle/t_article_api/delete")
+    Observable<String> deleteCircle(@Query("id") String id);
+
+    @POST("api/circle/t_comment_api/delete")
+    Observable<String> deleteCircleComment(@Query("id") String id);
+
+    @POST("api/circle/t_article_api/change_article_result")
+    Observable<String> updateCircleResult(@Query("id") String id, @Query("result") int result);
+
+    @POST("api/shop/t_mc_store_activity_api/get_zero_purchase_count")
+    Observable<String> getUndeliveredCount();
+
+    @POST("/deleteStoreOrder")
+    Observable<String> deleteStoreOrder(@Query("orderNo") String orderNo, @Body RequestBody requestBody);
+
+    @POST("api/shop/t_mc_store_goods_order_api/cancel_order")
+    Observable<String> cancelStoreOrder(@Query("orderNo") String orderNo, @Body RequestBody requestBody);
+
+    @POST("api/order/t_freight_template_api/get_postage?&expressType=1&commodityCount=1&commodityPrice=0")
+    Observable<String> getFreightPrice(@Query("id") int templateId);
+
+    @POST("api/base/t_feedback_api/save_or_update")
+    Observable<String> submitFeedback(@Body RequestBody requestBody);
+
+    @POST("api/shop/t_mc_store_goods_car_item_api/change_count")
+    Observable<String> changeAlraRiaCarCount(@Query("id") long id, @Query("count") int count, @Body RequestBody requestBody);
+
+    @POST("api/shop/t_mc_store_goods_car_item_api/del_car")
+    Observable<String> deleteAlraRiaCar(@Query("ids") String ids, @Body RequestBody requestBody);
 }

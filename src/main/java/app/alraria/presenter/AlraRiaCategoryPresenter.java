@@ -51,7 +51,7 @@ public class AlraRiaCategoryPresenter extends BasePresenter2<HotSellFragment> {
         } else if (type == 2) {
             return;
         }
-        ApiClient.getInstance().getAdverts(advertsType,
+        ApiClient.getInstance().listAdvertsBySpace(advertsType,
                 new HttpCallback<List<AdvertResultBean>>(getView().getActivity()) {
                     @Override
                     public void onHandleSuccess(List<AdvertResultBean> resultBeans) {
@@ -112,7 +112,7 @@ public class AlraRiaCategoryPresenter extends BasePresenter2<HotSellFragment> {
         } else if (type == 2) {
             medList.recommend = true;
         }
-        ApiClient.getInstance().getMedList(refresh ? 1 : ++pageIndex, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listStoreMedicines(refresh ? 1 : ++pageIndex, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 // Reset only when a refresh succeeds.

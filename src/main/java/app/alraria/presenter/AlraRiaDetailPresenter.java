@@ -36,7 +36,7 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
     private void loadNewProduct(String kw) {
         ReqBodyMedList medList = new ReqBodyMedList();
         medList.newProduct = true;
-        ApiClient.getInstance().getMedList(1, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listStoreMedicines(1, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
 
@@ -49,7 +49,7 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
         List<Object> list = new ArrayList<>();
         list.add(goodsId);
         // Type 1 is passed together with a one-element list holding the goods id.
-        ApiClient.getInstance().removeCollection(1, list, new HttpCallback<String>(getView()) {
+        ApiClient.getInstance().saveItems(1, list, new HttpCallback<String>(getView()) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -82,7 +82,7 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
         }
 
         list.add(bodyParameterShopPostage);
-        ApiClient.getInstance().getPostage(list, new HttpCallback<String>(getView()) {
+        ApiClient.getInstance().fetchShopPostage(list, new HttpCallback<String>(getView()) {
             @Override
             public void onHandleSuccess(final String s) {
                 if (s != null) {
@@ -124,7 +124,7 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
     public void loadComments(final long productId, final boolean refresh) {
         // Ten comments per page; refresh asks for page 1, otherwise the counter is incremented
         // first.
-        ApiClient.getInstance().getComments(productId, refresh ? 1 : ++pageIndex, 10, new HttpCallback<MedGoodsCommentResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listGoodsComments(productId, refresh ? 1 : ++pageIndex, 10, new HttpCallback<MedGoodsCommentResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedGoodsCommentResultBean medGoodsCommentResultBean) {
                 if (refresh) {
@@ -143,7 +143,7 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
 
     public void loadGoodsDetail(final long productId) {
         // A null detail leaves the view unchanged.
-        ApiClient.getInstance().getGoodsDetail(productId, 1, new HttpCallback<MedGoodsInfo>(getView()) {
+        ApiClient.getInstance().loadGoodsInfo(productId, 1, new HttpCallback<MedGoodsInfo>(getView()) {
             @Override
             public void onHandleSuccess(MedGoodsInfo medGoodsInfo) {
                 if (medGoodsInfo != null) {
@@ -160,7 +160,7 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
         // Favorites are tied to both the goods and the shop.
         bodySetCollection.shopId = shopId;
         bodySetCollection.operateType = 1;  //收藏为1
-        ApiClient.getInstance().addCollection(bodySetCollection, new HttpCallback<String>(getView()) {
+        ApiClient.getInstance().setCollection(bodySetCollection, new HttpCallback<String>(getView()) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

@@ -64,7 +64,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
      * 获取商家入驻信息
      */
     private void loadShopStatus() {
-        ApiClient.getInstance().getStoreAptitudes(new HttpCallback<ReqBodyStoreAptitudetails>(getView().getActivity()) {
+        ApiClient.getInstance().loadStoreAptitude(new HttpCallback<ReqBodyStoreAptitudetails>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(final ReqBodyStoreAptitudetails result) {
                 if (result != null) {
@@ -88,7 +88,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
      * 加载广告
      */
     private void loadAdverts() {
-        ApiClient.getInstance().getAdverts("app-药优选首页",
+        ApiClient.getInstance().listAdvertsBySpace("app-药优选首页",
                 new HttpCallback<List<AdvertResultBean>>(getView().getActivity()) {
                     @Override
                     public void onHandleSuccess(List<AdvertResultBean> resultBeans) {
@@ -186,7 +186,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         ReqBodyMedList medList = new ReqBodyMedList();
         // Goods are ordered by the new_product column ascending.
         medList.orderColumnList.add(new ReqBodyMedList.OrderColumnVo("new_product", "asc"));
-        ApiClient.getInstance().getMedList(refresh ? 1 : ++pageIndex, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listStoreMedicines(refresh ? 1 : ++pageIndex, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 if (refresh) {
@@ -212,7 +212,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         medList.atype = "ZERO_PURCHASE";
         medList.excludZeroActivity = null;
         // Always the first 8 zero-purchase goods, independent of paging.
-        ApiClient.getInstance().getActivityMedList(1, 8, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listActivityMedicines(1, 8, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 getView().showFreeGoods(medListResultBean.getList());
@@ -230,7 +230,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         medList.recommend = true;
         // Always page 1; the refresh flag only resets the shared page counter and tells the view
         // whether to replace its list.
-        ApiClient.getInstance().getMedList(1, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listStoreMedicines(1, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 if (refresh) {
@@ -274,7 +274,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         ReqBodyActivi bodyActivi = new ReqBodyActivi();
         bodyActivi.atype = "SECKILL";
         // With refresh false, this increments the same counter as goods and coupons.
-        ApiClient.getInstance().getSeckillActivities(refresh ? 1 : ++pageIndex, bodyActivi, new HttpCallback<ActiviResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listActivities(refresh ? 1 : ++pageIndex, bodyActivi, new HttpCallback<ActiviResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ActiviResultBean res) {
                 // upcomingIds is never cleared, so repeated refreshes keep adding the same
@@ -321,7 +321,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         medList.atype = "SECKILL";
         medList.isActive = null;
         medList.activityId = activityId;
-        ApiClient.getInstance().getActivityMedList(refresh ? 1 : ++pageIndex, 5, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listActivityMedicines(refresh ? 1 : ++pageIndex, 5, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 // Activity goods responses arrive in any order; the map collects them by activity

@@ -36,7 +36,7 @@ public class AlraRiaPresenter extends BasePresenter2<MedListFragment> {
             targetPageNo = pageNo + 1;
             pageNo = targetPageNo;
         }
-        ApiClient.getInstance().getMedList(targetPageNo, bodymedlist, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listStoreMedicines(targetPageNo, bodymedlist, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 // A refresh sends page 1 without touching the counter, so it is reset only here on
@@ -58,7 +58,7 @@ public class AlraRiaPresenter extends BasePresenter2<MedListFragment> {
 
     //药店信息-关注商店
     public void loadShopInfo(long shopId) {
-        ApiClient.getInstance().getShopInfo(shopId, new HttpCallback<MedShopInfo>(getView().getActivity()) {
+        ApiClient.getInstance().loadMedShop(shopId, new HttpCallback<MedShopInfo>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedShopInfo info) {
                 // A null shop info is ignored and the view keeps what it shows.
@@ -100,7 +100,7 @@ public class AlraRiaPresenter extends BasePresenter2<MedListFragment> {
     public void cancelCollection(long storeId) {
         List<Object> list = new ArrayList<>();
         list.add(storeId);
-        ApiClient.getInstance().operateCollection(2, list, new HttpCallback<String>(getView().getActivity()) {
+        ApiClient.getInstance().saveItems(2, list, new HttpCallback<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {

@@ -20,7 +20,7 @@ public class CouponCenterPresenter extends BasePresenter2<PromotionCouponFragmen
         // Refresh asks for page 1, else the counter is advanced first: from 3, load-more requests
         // 4.
         int targetPageNo = refresh ? 1 : ++pageNo;
-        ApiClient.getInstance().getCoupons(type, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listCoupons(type, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(CouponResultBean b) {
                 // Reset deferred to success so a failed refresh keeps the current paging position.

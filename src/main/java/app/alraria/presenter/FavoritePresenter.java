@@ -35,7 +35,7 @@ public class FavoritePresenter extends BasePresenter2<CollectGoodsFragment> {
             pageNo = targetPageNo;
         }
 
-        ApiClient.getInstance().getFavorites(targetPageNo, 10, request,
+        ApiClient.getInstance().listActionMedicines(targetPageNo, 10, request,
                 new HttpCallback<MedListResultBean>(getView().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedListResultBean b) {
@@ -59,7 +59,7 @@ public class FavoritePresenter extends BasePresenter2<CollectGoodsFragment> {
      */
     public void cancelFavorite(List<Object> pushIdList) {
         // After a successful cancel the list is reloaded from page 1 rather than edited in place.
-        ApiClient.getInstance().operateCollection(1, pushIdList, new HttpCallback<String>(getView().getActivity()) {
+        ApiClient.getInstance().saveItems(1, pushIdList, new HttpCallback<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {

@@ -27,7 +27,7 @@ public class MedShopListPresenter extends BasePresenter2<AttentionShopFragment> 
             pageNo = targetPageNo;
         }
 
-        ApiClient.getInstance().getMedShops(targetPageNo, 10, new HttpCallback<MedShopResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listMedShops(targetPageNo, 10, new HttpCallback<MedShopResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedShopResultBean b) {
                 // Refresh leaves the counter until page 1 succeeds.

@@ -18,7 +18,7 @@ public class MyCouponPresenter extends BasePresenter2<PromotionFragment> {
     public void loadCoupons(int type, final boolean isFirst) {
         BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), type);
         // Page size is 10; ++pageNo advances even if this request later fails.
-        ApiClient.getInstance().getCoupons(type, isFirst ? 1 : ++pageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listCoupons(type, isFirst ? 1 : ++pageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(CouponResultBean b) {
                 // Refresh sends page 1 directly, so the counter is reset only when that page

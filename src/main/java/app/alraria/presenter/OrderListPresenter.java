@@ -19,7 +19,7 @@ public class OrderListPresenter extends BasePresenter2<StoreOrderListFragment> {
      * 删除订单
      */
     public void deleteOrder(String orderId, final int position) {
-        ApiClient.getInstance().deleteOrder(orderId, new HttpCallback<String>(getView().getActivity()) {
+        ApiClient.getInstance().deleteStoreOrder(orderId, new HttpCallback<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
@@ -35,7 +35,7 @@ public class OrderListPresenter extends BasePresenter2<StoreOrderListFragment> {
      * 取消订单
      */
     public void cancelOrder(String orderId, final int position) {
-        ApiClient.getInstance().cancelOrder(orderId, new HttpCallback<String>(getView().getActivity()) {
+        ApiClient.getInstance().cancelStoreOrder(orderId, new HttpCallback<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
@@ -72,7 +72,7 @@ public class OrderListPresenter extends BasePresenter2<StoreOrderListFragment> {
             pageNo = targetPageNo;
         }
 
-        ApiClient.getInstance().getOrders(targetPageNo, 20, request, new HttpCallback<AlraRiaOrderListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listStoreOrders(targetPageNo, 20, request, new HttpCallback<AlraRiaOrderListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(AlraRiaOrderListResultBean target) {
                 // Refresh leaves the counter until page 1 succeeds.

@@ -41,7 +41,7 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
             pageNo = targetPageNo;
         }
 
-        ApiClient.getInstance().getMedList(targetPageNo, bodymedlist, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listStoreMedicines(targetPageNo, bodymedlist, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 if (isFirst) {
@@ -91,7 +91,7 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
             targetPageNo = pageNo + 1;
             pageNo = targetPageNo;
         }
-        ApiClient.getInstance().getActivities(targetPageNo, reqBodyActivi, new HttpCallback<ActiviResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listActivities(targetPageNo, reqBodyActivi, new HttpCallback<ActiviResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ActiviResultBean b) {
                 // The upcoming list is not cleared here, so its ids accumulate across reloads.
@@ -159,7 +159,7 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
         }
 
         // Up to 50 goods per activity.
-        ApiClient.getInstance().getActivityGoods(targetPageNo, 50, request, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listActivityMedicines(targetPageNo, 50, request, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean b) {
                 goodsByActivityId.put(activityId, b.getList());

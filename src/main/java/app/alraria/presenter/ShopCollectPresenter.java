@@ -27,7 +27,7 @@ public class ShopCollectPresenter extends BasePresenter2<ShopInfoFragment> {
         // Refresh asks for page 1, else the counter is advanced first: from 1, load-more requests
         // 2.
         int targetPageNo = refresh ? 1 : ++pageNo;
-        ApiClient.getInstance().getCoupons(status, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listCoupons(status, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(CouponResultBean couponResultBean) {
                 // Reset deferred to success so a failed refresh keeps the current paging position.
@@ -76,7 +76,7 @@ public class ShopCollectPresenter extends BasePresenter2<ShopInfoFragment> {
         // The id is wrapped in a one-item list because operateCollection takes a batch of ids.
         List<Object> list = new ArrayList<>();
         list.add(objId);
-        ApiClient.getInstance().operateCollection(2, list, new HttpCallback<String>(getView().getActivity()) {
+        ApiClient.getInstance().saveItems(2, list, new HttpCallback<String>(getView().getActivity()) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

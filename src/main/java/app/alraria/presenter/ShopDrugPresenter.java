@@ -85,7 +85,7 @@ public class ShopDrugPresenter extends BasePresenter2<MedTypeFragment> {
      * previous categories untouched.
      */
     public void loadCategories() {
-        ApiClient.getInstance().getDrugTypeList(new HttpCallback<List<DrugTypeBean>>(getView().getActivity()) {
+        ApiClient.getInstance().loadDrugTypeTree(new HttpCallback<List<DrugTypeBean>>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(List<DrugTypeBean> typeBeans) {
                 if (typeBeans == null || typeBeans.isEmpty()) {

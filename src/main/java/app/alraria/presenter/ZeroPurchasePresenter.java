@@ -45,7 +45,7 @@ public class ZeroPurchasePresenter extends BasePresenter2<FreeGoodsFragment> {
         medList.excludZeroActivity = null;
         // Refresh asks for page 1 without touching pageIndex; a next-page call increments it
         // first, so pages run 2, 3, 4 after a refresh. Page size is fixed at 10.
-        ApiClient.getInstance().getActivityMedList(refresh ? 1 : ++pageIndex, 10, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listActivityMedicines(refresh ? 1 : ++pageIndex, 10, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 // Reset to 1 only once the refresh succeeds, so a failed refresh keeps the old

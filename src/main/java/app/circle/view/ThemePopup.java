@@ -123,7 +123,7 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
         body.createUserId = UserManager.getInstance().getUserInfo().getId();
         // Load-more increments page before the call and nothing rolls it back, so a failed or
         // empty page is skipped on the next pull.
-        ApiClient.getInstance().getSubjectList(isRefresh ? 1 : ++this.page, body, new HttpCallback<SubjectBean>((Activity) this.context) {
+        ApiClient.getInstance().listSubjects(isRefresh ? 1 : ++this.page, body, new HttpCallback<SubjectBean>((Activity) this.context) {
             @Override
             public void onHandleSuccess(SubjectBean bean) {
                 // An empty or missing page clears the whole list, including pages already shown

@@ -189,7 +189,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
      * list is never filled, and showCouponPopup then reports that no coupons exist.
      */
     private void loadCoupons() {
-        ApiClient.getInstance().getMaxCoupons(1L, 1, currentPrice, new HttpCallback<CouponsMaxBean>((Activity) context) {
+        ApiClient.getInstance().loadMaxCouponsBySupplier(1L, 1, currentPrice, new HttpCallback<CouponsMaxBean>((Activity) context) {
             @Override
             public void onHandleSuccess(CouponsMaxBean couponsBean) {
                 if (couponsBean != null && couponsBean.getDefaultX() != null) {
@@ -339,7 +339,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
         submitting = false;
         orderCompleted = false;
         payPending = true;
-        ApiClient.getInstance().payVideoOrder("WECHAT", "WECHAT_APP", orderId, new ReqBodyVideoPay(), new HttpCallback<CommonOrderPayResultBean>((Activity) context) {
+        ApiClient.getInstance().createCoursePayment("WECHAT", "WECHAT_APP", orderId, new ReqBodyVideoPay(), new HttpCallback<CommonOrderPayResultBean>((Activity) context) {
             @Override
             public void onHandleSuccess(CommonOrderPayResultBean result) {
                 // A missing pay payload quietly ends the flow. The loading dialog is still closed

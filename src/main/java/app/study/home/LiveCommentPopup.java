@@ -109,7 +109,7 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
                     if (!selectedComment.isIsLike()) {
                         // This assumes the user is logged in; getUserInfo is dereferenced without
                         // a check.
-                        ApiClient.getInstance().likeComment(new ReqBodyLike(UserManager.getInstance().getUserInfo().getId() + "", UserManager.getInstance().getUserInfo().getUserName(), "", selectedComment.getId(), 1), new HttpCallback<String>((Activity) context) {
+                        ApiClient.getInstance().likeTopic(new ReqBodyLike(UserManager.getInstance().getUserInfo().getId() + "", UserManager.getInstance().getUserInfo().getUserName(), "", selectedComment.getId(), 1), new HttpCallback<String>((Activity) context) {
                             @Override
                             public void onHandleSuccess(String result) {
                                 // The count changes only when the server replies "true". Any other
@@ -125,7 +125,7 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
                             }
                         });
                     } else {
-                        ApiClient.getInstance().cancelLikeComment(selectedComment.getId(), UserManager.getInstance().getUserInfo().getId(), new HttpCallback<String>((Activity) context) {
+                        ApiClient.getInstance().cancelLike(selectedComment.getId(), UserManager.getInstance().getUserInfo().getId(), new HttpCallback<String>((Activity) context) {
                             @Override
                             public void onHandleSuccess(String result) {
                                 if ("true".equals(result)) {
@@ -182,7 +182,7 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
      */
     public void toggleCollect(View v) {
         if (!courseInfo.isIsCollect()) {
-            ApiClient.getInstance().addCollect(new ReqBodyCollect(UserManager.getInstance().getUserInfo().getId() + "", UserManager.getInstance().getUserInfo().getUserName(), "" + courseInfo.getId(), courseInfo.getTitle(), "2"), new HttpCallback<String>((Activity) context) {
+            ApiClient.getInstance().collect(new ReqBodyCollect(UserManager.getInstance().getUserInfo().getId() + "", UserManager.getInstance().getUserInfo().getUserName(), "" + courseInfo.getId(), courseInfo.getTitle(), "2"), new HttpCallback<String>((Activity) context) {
                 @Override
                 public void onHandleSuccess(String result) {
                     if ("true".equals(result)) {
@@ -224,7 +224,7 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
      * leaves the current list unchanged, even on a refresh.
      */
     public void loadComments(final boolean isFirstPage) {
-        ApiClient.getInstance().getVideoComments(isFirstPage ? 1 : ++page, 10,
+        ApiClient.getInstance().listComments(isFirstPage ? 1 : ++page, 10,
                 courseInfo.getId(), new ReqBodyVideoComment(courseInfo.getId() + ""),
                 new HttpCallback<CommentBean>((Activity) context) {
                     @Override

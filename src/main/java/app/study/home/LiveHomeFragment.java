@@ -192,7 +192,7 @@ public class LiveHomeFragment extends BaseFragment {
     public void loadLiveList() {
         BaseReqBody baseReqBody = new BaseReqBody(true);
         baseReqBody.showEntrance=2;
-        ApiClient.getInstance().getLiveList(baseReqBody,1, 10, new HttpCallback<LiveResultBean>(activity) {
+        ApiClient.getInstance().listLives(baseReqBody,1, 10, new HttpCallback<LiveResultBean>(activity) {
             @Override
             public void onHandleSuccess(LiveResultBean responese) {
                 // An empty or null result keeps the previous list on screen instead of clearing
@@ -240,7 +240,7 @@ public class LiveHomeFragment extends BaseFragment {
 
     private void loadAdverts() {
 
-        ApiClient.getInstance().getAdverts("app-直播首页", new HttpCallback<List<AdvertResultBean>>(activity) {
+        ApiClient.getInstance().listAdvertsBySpace("app-直播首页", new HttpCallback<List<AdvertResultBean>>(activity) {
             @Override
             public void onHandleSuccess(List<AdvertResultBean> responese) {
                 // Both lists are cleared on every success, so an empty or malformed response hides

@@ -65,7 +65,7 @@ public class LiveListFragment extends CommonListFragment {
     public void loadData() {
         BaseReqBody body = new BaseReqBody(true);
         body.showEntrance = 2;
-        ApiClient.getInstance().getLiveList(body, page, pageSize, new HttpCallback<LiveResultBean>(activity) {
+        ApiClient.getInstance().listLives(body, page, pageSize, new HttpCallback<LiveResultBean>(activity) {
             @Override
             public void onHandleSuccess(LiveResultBean data) {
                 if (data != null && data.getList() != null) {

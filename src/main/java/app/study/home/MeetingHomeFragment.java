@@ -189,7 +189,7 @@ public class MeetingHomeFragment extends BaseFragment {
     }
 
     public void loadMeetingList() {
-        ApiClient.getInstance().getMeetingList(1, 10, new HttpCallback<MeetingResultBean>(activity) {
+        ApiClient.getInstance().listMeetings(1, 10, new HttpCallback<MeetingResultBean>(activity) {
             @Override
             public void onHandleSuccess(MeetingResultBean responese) {
                 // An empty or null result keeps the previous list on screen instead of clearing
@@ -237,7 +237,7 @@ public class MeetingHomeFragment extends BaseFragment {
 
     private void loadAdverts() {
 
-        ApiClient.getInstance().getAdverts("app-会议首页", new HttpCallback<List<AdvertResultBean>>(activity) {
+        ApiClient.getInstance().listAdvertsBySpace("app-会议首页", new HttpCallback<List<AdvertResultBean>>(activity) {
             @Override
             public void onHandleSuccess(List<AdvertResultBean> responese) {
                 // Both lists are cleared on every success, so an empty or malformed response hides

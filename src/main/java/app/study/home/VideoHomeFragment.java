@@ -174,7 +174,7 @@ public class VideoHomeFragment extends BaseFragment {
     // ==================================================================================
 
     public void loadLiveTypes() {
-        ApiClient.getInstance().getLiveTypes(new HttpCallback<LiveTypes>(activity) {
+        ApiClient.getInstance().loadCourseConditions(new HttpCallback<LiveTypes>(activity) {
             @Override
             public void onHandleSuccess(LiveTypes liveTypes) {
                 // An empty or missing type list is treated like a failed load: the list is cleared
@@ -214,7 +214,7 @@ public class VideoHomeFragment extends BaseFragment {
     }
 
     public void loadAdverts() {
-        ApiClient.getInstance().getHomeAdverts("app-课程首页", new HttpCallback<List<AdvertResultBean>>(activity) {
+        ApiClient.getInstance().listAdvertsBySpace("app-课程首页", new HttpCallback<List<AdvertResultBean>>(activity) {
             @Override
             public void onHandleSuccess(List<AdvertResultBean> resultBeans) {
                 bannerImages.clear();
@@ -307,7 +307,7 @@ public class VideoHomeFragment extends BaseFragment {
             body.type = typeId;
         }
         // Requests page 1 with 4 items per type section.
-        ApiClient.getInstance().getVideoCourses(1, 4, body, new HttpCallback<VideoResultBean>(activity) {
+        ApiClient.getInstance().listCourseVideos(1, 4, body, new HttpCallback<VideoResultBean>(activity) {
             @Override
             public void onHandleSuccess(VideoResultBean resultBean) {
                 fillTypeSection(type, resultBean.getPageInfo());
@@ -328,7 +328,7 @@ public class VideoHomeFragment extends BaseFragment {
         ReqBodyVideoCourse body = new ReqBodyVideoCourse();
         body.sortColumn = "create_time";
         body.sortTag = "desc";
-        ApiClient.getInstance().getVideoCourses(1, 4, body, new HttpCallback<VideoResultBean>(activity) {
+        ApiClient.getInstance().listCourseVideos(1, 4, body, new HttpCallback<VideoResultBean>(activity) {
             @Override
             public void onHandleSuccess(VideoResultBean resultBean) {
                 todayCourses.clear();
@@ -460,7 +460,7 @@ public class VideoHomeFragment extends BaseFragment {
     public void loadTeachers() {
         ReqBodyVideoCourse bodyVideoCourse = new ReqBodyVideoCourse();
         bodyVideoCourse.isRecommend = "2";
-        ApiClient.getInstance().getFamousTeachers(1, 3, bodyVideoCourse, new HttpCallback<VideoResultBean>(activity) {
+        ApiClient.getInstance().listPackageCourseVideosByType(1, 3, bodyVideoCourse, new HttpCallback<VideoResultBean>(activity) {
             @Override
             public void onHandleSuccess(VideoResultBean resultBean) {
                 teachers.clear();

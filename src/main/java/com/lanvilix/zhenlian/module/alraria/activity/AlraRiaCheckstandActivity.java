@@ -230,7 +230,7 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
         // cannot count toward this payment.
         payEventReceived = false;
         payPending = true;
-        ApiClient.getInstance().requestOrderPay("WECHAT", "WECHAT_APP", orderNo, new HttpCallback<CommonOrderPayResultBean>(activity) {
+        ApiClient.getInstance().createPaymentOrder("WECHAT", "WECHAT_APP", orderNo, new HttpCallback<CommonOrderPayResultBean>(activity) {
             @Override
             public void onHandleSuccess(CommonOrderPayResultBean payResultDTO) {       // 得到预支付信息，开始支付
                 if (payResultDTO != null) {

@@ -624,7 +624,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                     // other answer restores the previous flag and leaves the count unchanged.
                     if (!selectedComment.isLike()) {// 本是未点赞，现在进行点赞
                         comment.likes = 1;
-                        ApiClient.getInstance().orderComment(comment, new HttpCallback<String>(AlraRiaMedDetailActivity.activityOf(AlraRiaMedDetailActivity.this)) {
+                        ApiClient.getInstance().saveStoreComment(comment, new HttpCallback<String>(AlraRiaMedDetailActivity.activityOf(AlraRiaMedDetailActivity.this)) {
                             @Override
                             public void onHandleSuccess(String success) {
                                 ToastUtils.showLongTextToast(AlraRiaMedDetailActivity.contextForLike(AlraRiaMedDetailActivity.this), "true".equals(success)? "点赞成功！" : "点赞失败！");
@@ -641,7 +641,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                     } else {// 取消点赞
                         // likes = 0 asks the server to remove the like, and 1 asks it to add one.
                         comment.likes = 0;// 0表示取消点赞
-                        ApiClient.getInstance().orderComment(comment, new HttpCallback<String>(AlraRiaMedDetailActivity.activityForUnlike(AlraRiaMedDetailActivity.this)) {
+                        ApiClient.getInstance().saveStoreComment(comment, new HttpCallback<String>(AlraRiaMedDetailActivity.activityForUnlike(AlraRiaMedDetailActivity.this)) {
                             @Override
                             public void onHandleSuccess(String success) {
                                 ToastUtils.showLongTextToast(AlraRiaMedDetailActivity.contextForUnlike(AlraRiaMedDetailActivity.this), "true".equals(success)? "取消点赞成功！" : "取消点赞失败！");
@@ -887,7 +887,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
             comment.parentId = selectedComment.getId();
             comment.orderNo = selectedComment.getOrderNo();
             comment.commentType = "2";
-            ApiClient.getInstance().orderComment(comment, new HttpCallback<String>(AlraRiaMedDetailActivity.this) {
+            ApiClient.getInstance().saveStoreComment(comment, new HttpCallback<String>(AlraRiaMedDetailActivity.this) {
                 @Override
                 public void onHandleSuccess(String response) {
                     ToastUtils.showLongTextToast(contextForToast(AlraRiaMedDetailActivity.this), "true".equals(response)? "评论成功！" : "评论失败！");
@@ -1232,7 +1232,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
      */
     private void checkQualificationThenBuy(int skuCount) {
         showLoadingDialog();
-        ApiClient.getInstance().checkQualification(productId, new HttpCallback<BaseSuccessBean>(activity) {
+        ApiClient.getInstance().confirmOrder(productId, new HttpCallback<BaseSuccessBean>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

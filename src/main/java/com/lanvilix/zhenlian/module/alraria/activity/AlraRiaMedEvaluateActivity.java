@@ -139,12 +139,12 @@ public class AlraRiaMedEvaluateActivity extends BaseActivity{
             reqBodyOrderComment.orderNo = orderNo;
             reqBodyOrderComment.commentType = "4";
 
-            ApiClient.getInstance().submitOrderComment(reqBodyOrderComment, httpCallback);
+            ApiClient.getInstance().evaluateStoreOrder(reqBodyOrderComment, httpCallback);
         }else {
             reqBodyOrderComment.detailOrderId = orderNo;
             reqBodyOrderComment.commentType = "1";
 
-            ApiClient.getInstance().submitDetailOrderComment(reqBodyOrderComment, httpCallback);
+            ApiClient.getInstance().saveStoreComment(reqBodyOrderComment, httpCallback);
         }
     }
 }

@@ -219,7 +219,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
     }
 
     private void loadShowTypes() {
-        ApiClient.getInstance().getShowTypes("mc_store_show_type", new HttpCallback<List<TypeInfo>>(mActivity) {
+        ApiClient.getInstance().listTypes("mc_store_show_type", new HttpCallback<List<TypeInfo>>(mActivity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> result) {
                 // 不要覆盖 adapter 的数据引用，直接修改其内容
@@ -468,7 +468,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
             }
             storeAptitude.itemList.add(itemListBean);
         }
-        ApiClient.getInstance().submitStoreAptitude(storeAptitude, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().updateStoreAptitude(storeAptitude, new HttpCallback<String>(mActivity) {
 
             @Override
             public void onEndNetwork() {

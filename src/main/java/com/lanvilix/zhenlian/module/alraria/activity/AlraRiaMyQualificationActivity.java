@@ -248,7 +248,7 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
         if(reqBody==null){
             reqBody = new ReqBodyStoreAptitudetails();
         }
-        ApiClient.getInstance().getStoreAptitude(new HttpCallback<ReqBodyStoreAptitudetails>(activity) {
+        ApiClient.getInstance().loadStoreAptitude(new HttpCallback<ReqBodyStoreAptitudetails>(activity) {
             @Override
             public void onHandleSuccess(ReqBodyStoreAptitudetails reqBodyStoreAptitudetails) {
                 reqBody = reqBodyStoreAptitudetails;
@@ -265,7 +265,7 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
 
     //企业类型
     private void loadEnterpriseTypes() {
-        ApiClient.getInstance().getDictionary("enterprise_type", new HttpCallback<List<TypeInfo>>(activity) {
+        ApiClient.getInstance().listTypes("enterprise_type", new HttpCallback<List<TypeInfo>>(activity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> enterprise_type) {
                 if (enterprise_type != null && !enterprise_type.isEmpty()) {

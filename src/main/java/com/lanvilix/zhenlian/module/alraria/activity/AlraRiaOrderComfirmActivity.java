@@ -178,7 +178,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         if ("ZERO_PURCHASE".equals(orderData.orderType)) {
             billLayout.setVisibility(View.GONE);
 
-            ApiClient.getInstance().getZeroPurchaseOrderPreview(orderData, 0, new HttpCallback<AlraRiaOrderResult>(activity) {
+            ApiClient.getInstance().submitStoreOrder(orderData, 0, new HttpCallback<AlraRiaOrderResult>(activity) {
                 @Override
                 public void onHandleSuccess(AlraRiaOrderResult alraRiaOrderResultBaseResult) {
                     if (alraRiaOrderResultBaseResult.getResultCode() == 200) {
@@ -196,7 +196,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
             });
         } else {
 
-            ApiClient.getInstance().getOrderPreview(orderData, new HttpCallback<AlraRiaOrderResultBean>(activity) {
+            ApiClient.getInstance().prepareStoreOrder(orderData, new HttpCallback<AlraRiaOrderResultBean>(activity) {
                 @Override
                 public void onHandleSuccess(AlraRiaOrderResultBean alraRiaOrderResultBean) {
                     applyOrderResult(alraRiaOrderResultBean);
@@ -218,7 +218,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
      */
     private void fetchPriceDetails() {
         showLoadingDialog();
-        ApiClient.getInstance().calculateOrderPrice(orderData, new HttpCallback<AlraRiaOrderResultBean>(activity) {
+        ApiClient.getInstance().submitAlraRiaOrder(orderData, new HttpCallback<AlraRiaOrderResultBean>(activity) {
             @Override
             public void onHandleSuccess(AlraRiaOrderResultBean alraRiaOrderResultBean) {
                 if (alraRiaOrderResultBean != null) {
@@ -277,7 +277,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
             loadList.add(bodyParameterShopPostage);
         }
 
-        ApiClient.getInstance().getShopPostage(loadList, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().fetchShopPostage(loadList, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String alraRiaOrderResultBean) {
                 if (alraRiaOrderResultBean != null) {
@@ -590,7 +590,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
      * 查询秒杀结果
      */
     private void pollSeckillStatus() {
-        ApiClient.getInstance().querySeckillResult(seckillOrderNo, new HttpCallback<Integer>(activity) {
+        ApiClient.getInstance().loadIntegerValue(seckillOrderNo, new HttpCallback<Integer>(activity) {
             @Override
             public void onHandleSuccess(Integer status) {
                 // Status 0 or less means the purchase failed, 1 means the order is confirmed and
@@ -904,7 +904,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
 
         //如果是0元购订单，生成订单对象
         if ("ZERO_PURCHASE".equals(orderData.orderType)) {
-            ApiClient.getInstance().submitZeroPurchaseOrder(reqBodyOrderBean, new HttpCallback<BaseSuccessBean>(activity) {
+            ApiClient.getInstance().createOrderBean(reqBodyOrderBean, new HttpCallback<BaseSuccessBean>(activity) {
                 @Override
                 public void onHandleSuccess(BaseSuccessBean bs) {
                     if (bs != null) {
@@ -933,7 +933,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                 }
             });
         } else {
-            ApiClient.getInstance().submitOrder(reqBodyOrderBean, new HttpCallback<BaseSuccessBean>(activity) {
+            ApiClient.getInstance().submitOrderBean(reqBodyOrderBean, new HttpCallback<BaseSuccessBean>(activity) {
                 @Override
                 public void onHandleSuccess(BaseSuccessBean bs) {
                     if (bs != null) {
@@ -1385,7 +1385,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         String payType = "WECHAT";
         String payPlace = "WECHAT_APP";
 
-        ApiClient.getInstance().payOrder(payType, payPlace, orderNo, new HttpCallback<CommonOrderPayResultBean>(activity) {
+        ApiClient.getInstance().createOrderPayment(payType, payPlace, orderNo, new HttpCallback<CommonOrderPayResultBean>(activity) {
             @Override
             public void onHandleSuccess(CommonOrderPayResultBean bean) {
                 if (bean != null) {

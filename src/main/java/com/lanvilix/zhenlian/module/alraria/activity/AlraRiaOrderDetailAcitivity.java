@@ -593,7 +593,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
 
     private void loadOrderDetail() {
         showLoadingDialog();
-        ApiClient.getInstance().getAlraRiaOrderDetail(orderInfo.getOrderNo(), new HttpCallback<AlraRiaOrderListResultBean.ListBean>(mActivity) {
+        ApiClient.getInstance().loadStoreOrder(orderInfo.getOrderNo(), new HttpCallback<AlraRiaOrderListResultBean.ListBean>(mActivity) {
             @Override
             public void onHandleSuccess(AlraRiaOrderListResultBean.ListBean t) {
                 // The server copy replaces the intent copy and initView runs again. That rebuilds
@@ -725,7 +725,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
             ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
             //查询可用的设备备案信息
-            ApiClient.getInstance().getBtMacList(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(mActivity) {
+            ApiClient.getInstance().listMacs(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btMacRootBean) {
                     ArrayList<String> list = new ArrayList<>();
@@ -825,7 +825,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     }
 
     private void confirmReceipt(String orderNo) {
-        ApiClient.getInstance().confirmReceipt(orderNo, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().confirmOrderById(orderNo, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String t) {
                 if ("true".equals(t)) {

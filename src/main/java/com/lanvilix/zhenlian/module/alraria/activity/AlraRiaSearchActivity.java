@@ -336,7 +336,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
         }
         // Load-more bumps page before the request and never rolls it back on failure, so a failed
         // load-more skips that page. A refresh always asks for page 1 with 10 items per page.
-        ApiClient.getInstance().searchVideoCourses(isRefresh ? 1 : ++page, 10, UserManager.getInstance().getUserInfo().getId(), keyword, sortType, "2", new HttpCallback<VideoSearchResultBean>(mActivity) {
+        ApiClient.getInstance().searchVideos(isRefresh ? 1 : ++page, 10, (long) UserManager.getInstance().getUserInfo().getId(), keyword, sortType, "2", new HttpCallback<VideoSearchResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(VideoSearchResultBean result) {
                 if (result != null) {
@@ -394,7 +394,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
     }
 
     private void loadHotKeywords() {
-        ApiClient.getInstance().getTypeOptions("home_keyword", new HttpCallback<List<TypeInfo>>(mActivity) {
+        ApiClient.getInstance().listTypes("home_keyword", new HttpCallback<List<TypeInfo>>(mActivity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> result) {
                 // A null or empty reply keeps the current hot keywords instead of clearing them.

@@ -45,7 +45,7 @@ public class AlraRiaShopingCar {
     public void addStoreCar(ReqBodyMedCarAdd bean, Activity tActivity) {
         // A successful add is not applied locally. Instead the whole cart is fetched again, so
         // carList and carSize only change through getStoreCar.
-        ApiClient.getInstance().addAlraRiaCar(bean, new HttpCallback<BaseSuccessBean>(tActivity) {
+        ApiClient.getInstance().addShopCarItem(bean, new HttpCallback<BaseSuccessBean>(tActivity) {
             @Override
             public void onHandleSuccess(BaseSuccessBean data) {
                 if (data!=null){
@@ -98,7 +98,7 @@ public class AlraRiaShopingCar {
     public void getStoreCar(Activity activity){
         // Rebuilds the cache from the server. The old contents are cleared first, so a null body
         // leaves an empty cart, and event 688 is still posted either way.
-        ApiClient.getInstance().getAlraRiaCar(new HttpCallback<AlraRiaCarResultBean>(activity) {
+        ApiClient.getInstance().loadAlraRiaCar(new HttpCallback<AlraRiaCarResultBean>(activity) {
             @Override
             public void onHandleSuccess(AlraRiaCarResultBean data) {
                 carList.clear();

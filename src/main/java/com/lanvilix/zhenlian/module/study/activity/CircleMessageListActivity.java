@@ -142,7 +142,7 @@ public class CircleMessageListActivity extends BaseActivity {
 	}
 
 	public void markAllRead() {
-		ApiClient.getInstance().getAppVersion(new HttpCallback<String>(mActivity) {
+		ApiClient.getInstance().sendEmptyRequest(new HttpCallback<String>(mActivity) {
 			@Override
 			public void onHandleSuccess(String data) {
 

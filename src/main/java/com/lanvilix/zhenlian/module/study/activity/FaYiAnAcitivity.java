@@ -521,7 +521,7 @@ public class FaYiAnAcitivity extends BaseActivity{
         // fails. This keeps a second request from being sent while one is in flight.
         tv_fabiao.setEnabled(false);
         showLoadingDialog();
-        ApiClient.getInstance().addCircle(req, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().insertArticle(req, new HttpCallback<String>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

@@ -344,7 +344,7 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
         bodyVideo.expertId = teacherInfo.getId();
         // A refresh always requests page 1. A load-more advances pageIndex before the request, so
         // a failed request still skips that page. Each page holds 10 items.
-        ApiClient.getInstance().getVideoCourseList(isRefresh ? 1 : ++pageIndex, 10, bodyVideo, new HttpCallback<VideoCourseListBean>(activity) {
+        ApiClient.getInstance().listVideoCoursesByKeyword(isRefresh ? 1 : ++pageIndex, 10, bodyVideo, new HttpCallback<VideoCourseListBean>(activity) {
             @Override
             public void onHandleSuccess(VideoCourseListBean bean) {
                 if (bean == null) {

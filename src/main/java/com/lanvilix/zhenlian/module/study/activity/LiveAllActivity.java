@@ -155,7 +155,7 @@ public class LiveAllActivity extends BaseActivity {
         BaseReqBody baseReqBody = new BaseReqBody(true);
         baseReqBody.showEntrance = 2;
         // The lambda's refresh is this method's boolean flag, not the layout field.
-        ApiClient.getInstance().getLiveList(baseReqBody, page, 10, new HttpCallback<LiveResultBean>(this.mActivity) {
+        ApiClient.getInstance().listLives(baseReqBody, page, 10, new HttpCallback<LiveResultBean>(this.mActivity) {
             @Override
             public void onHandleSuccess(LiveResultBean result) {
                 handleResult(result, refresh);

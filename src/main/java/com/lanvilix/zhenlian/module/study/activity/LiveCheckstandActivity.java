@@ -195,7 +195,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
         payCallbackReceived = false;
         waitingPay = true;
         ReqBodyVideoPay reqBodyVideoPay = new ReqBodyVideoPay();
-        ApiClient.getInstance().payOrder("WECHAT", "WECHAT_APP",
+        ApiClient.getInstance().createLivePayment("WECHAT", "WECHAT_APP",
                 orderId,
                 reqBodyVideoPay,
                 new HttpCallback<CommonOrderPayResultBean>(activity) {

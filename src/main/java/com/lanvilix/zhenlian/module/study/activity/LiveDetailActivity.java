@@ -396,7 +396,7 @@ public class LiveDetailActivity extends XActivity implements View.OnClickListene
     }
 
     public void loadLiveInfo() {
-        ApiClient.getInstance().getLiveInfo(liveId, new HttpCallback<LiveInfo>(activity) {
+        ApiClient.getInstance().loadLive(liveId, new HttpCallback<LiveInfo>(activity) {
             @Override
             public void onHandleSuccess(LiveInfo liveInfo) {
                 if (liveInfo != null) {
@@ -574,7 +574,7 @@ public class LiveDetailActivity extends XActivity implements View.OnClickListene
     public void requestSignOrder() {
         showLoadingDialog();
         ReqBodySignLive reqBodySignLive = new ReqBodySignLive(liveInfo.getId());
-        ApiClient.getInstance().signLive(reqBodySignLive, new HttpCallback<LiveOrderResultBean>(activity) {
+        ApiClient.getInstance().saveLiveSign(reqBodySignLive, new HttpCallback<LiveOrderResultBean>(activity) {
             @Override
             public void onHandleSuccess(LiveOrderResultBean orderResultBean) {
                 if (orderResultBean != null) {

@@ -156,7 +156,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         // Only page 1 with size 1 is requested, since only the total is used here, not the comment
         // list.
         ReqBodyVideoComment body = new ReqBodyVideoComment(courseInfo.getId() + "");
-        ApiClient.getInstance().getComments(1, 1, courseInfo.getId(), body, new HttpCallback<CommentBean>((Activity) mContext) {
+        ApiClient.getInstance().listComments(1, 1, courseInfo.getId(), body, new HttpCallback<CommentBean>((Activity) mContext) {
             @Override
             public void onHandleSuccess(CommentBean commentBean) {
                 // An empty list leaves the old count and badge in place, so a total that drops to
@@ -663,7 +663,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             } else {
                 ReqBodyAddReply bodyAddReply = new ReqBodyAddReply(replyId, content, UserManager.getInstance().getUserInfo().getId()+"",
                         UserManager.getInstance().getUserInfo().getUserName(), " ", "0", "");
-                ApiClient.getInstance().addReply(bodyAddReply, new HttpCallback<String>((Activity) mContext) {
+                ApiClient.getInstance().addCommentReply(bodyAddReply, new HttpCallback<String>((Activity) mContext) {
                     @Override
                     public void onHandleSuccess(String s) {
                         ToastUtils.showLongTextToast(mContext, "true".equals(s) ? "评论成功！" : "评论失败！");
@@ -821,7 +821,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         if(isrefresh){
             loadingDialog.show();
         }
-        ApiClient.getInstance().getVideoCourse(courseId, new HttpCallback<VideoCourseInfo>(mActivity) {
+        ApiClient.getInstance().loadVideoCourse(courseId, new HttpCallback<VideoCourseInfo>(mActivity) {
             @Override
             public void onHandleSuccess(VideoCourseInfo s) {
                 courseInfo = s;

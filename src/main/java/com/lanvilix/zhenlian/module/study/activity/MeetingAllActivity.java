@@ -166,7 +166,7 @@ public class MeetingAllActivity extends BaseActivity {
 			// next load-more moves on to the following page.
 			pageIndex++;
 		}
-		ApiClient.getInstance().getMeetingList(pageIndex, 10, new HttpCallback<MeetingResultBean>(mActivity) {
+		ApiClient.getInstance().listMeetings(pageIndex, 10, new HttpCallback<MeetingResultBean>(mActivity) {
 			@Override
 			public void onHandleSuccess(MeetingResultBean meetingResultBean) {
 				applyResult(meetingResultBean, isRefresh);

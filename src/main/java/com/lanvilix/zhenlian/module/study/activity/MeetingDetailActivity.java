@@ -128,7 +128,7 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
     public void loadMeetingInfo(){
         // Runs on every onResume, so the page refreshes after returning from sign-up; a null
         // result leaves the current view as it is.
-        ApiClient.getInstance().getMeetingDetail(meetingId,new HttpCallback<MeetingInfo>(activity) {
+        ApiClient.getInstance().loadMeeting(meetingId,new HttpCallback<MeetingInfo>(activity) {
             @Override
             public void onHandleSuccess(MeetingInfo data) {
                 if (data != null){

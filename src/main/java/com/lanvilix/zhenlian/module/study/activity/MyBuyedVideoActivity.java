@@ -169,7 +169,7 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
         req.keyword = keyword;
         // Load-more adds to pageIndex before the request; a refresh asks for page 1 and resets
         // pageIndex only when the request succeeds.
-        ApiClient.getInstance().getBuyedVideoList(refreshing ? 1 : ++pageIndex, 10, req,  new HttpCallback<VideoCourseListBean>(mActivity) {
+        ApiClient.getInstance().listVideoCourseList(refreshing ? 1 : ++pageIndex, 10, req,  new HttpCallback<VideoCourseListBean>(mActivity) {
             @Override
             public void onHandleSuccess(VideoCourseListBean data) {
 

@@ -131,7 +131,7 @@ public class MyCollectCommentActivity extends BaseActivity {
 
         // The page number is bumped before the response arrives, so a failed load-more still skips
         // that page next time.
-        ApiClient.getInstance().getMyCommentList(isRefresh ? 1 : ++pageNum, 10, new ReqBodyVideoComment2("" + UserManager.getInstance().getUserInfo().getId()), new HttpCallback<CollectCommentList>(mActivity) {
+        ApiClient.getInstance().listCollectedComments(isRefresh ? 1 : ++pageNum, 10, new ReqBodyVideoComment2("" + UserManager.getInstance().getUserInfo().getId()), new HttpCallback<CollectCommentList>(mActivity) {
             @Override
             public void onHandleSuccess(CollectCommentList soap) {
                 // Clearing happens only on success, so a failed refresh keeps the old rows on

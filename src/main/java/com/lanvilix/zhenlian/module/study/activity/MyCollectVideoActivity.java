@@ -108,7 +108,7 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
     public void loadVideos(boolean isRefresh) {
         // The page number is bumped before the call, so a failed load-more does not retry the same
         // page.
-        ApiClient.getInstance().getCollectVideoList(isRefresh ? 1 : ++pageNum, 10, new ReqBodyCollectVideo(searchKeyword), new HttpCallback<CollectVideoList>(mActivity) {
+        ApiClient.getInstance().listCollectedVideos(isRefresh ? 1 : ++pageNum, 10, new ReqBodyCollectVideo(searchKeyword), new HttpCallback<CollectVideoList>(mActivity) {
             @Override
             public void onHandleSuccess(CollectVideoList soap) {
                 if (isRefresh) {

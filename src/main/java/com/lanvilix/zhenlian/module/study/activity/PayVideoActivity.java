@@ -212,7 +212,7 @@ public class PayVideoActivity extends BaseActivity {
 
         // Page size is 10. A refresh asks for page 1; otherwise pageNum is pre-incremented, so
         // after page 1 a load-more requests page 2.
-        ApiClient.getInstance().getVideoCourseList(isRefresh ? 1 : ++pageNum, 10, body, new HttpCallback<VideoResultBean>(mActivity) {
+        ApiClient.getInstance().listPackageCourseVideosPage(isRefresh ? 1 : ++pageNum, 10, body, new HttpCallback<VideoResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(VideoResultBean videoResult) {
                 // This can arrive after unbind, which is why handleCourseList checks refresh for

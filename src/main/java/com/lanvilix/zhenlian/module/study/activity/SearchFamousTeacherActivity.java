@@ -148,7 +148,7 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
         body.name = keyword;
 
         // Page size is 20, and a load-more pre-increments pageNum as in the video list.
-        ApiClient.getInstance().getFamousTeacherList(isRefresh ? 1 : ++pageNum, 20, body, new HttpCallback<FamousTeacherResultBean>(mActivity) {
+        ApiClient.getInstance().listFamousTeachers(isRefresh ? 1 : ++pageNum, 20, body, new HttpCallback<FamousTeacherResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(FamousTeacherResultBean teacherResultBean) {
                 // A null body or list changes nothing, but onEndNetwork still stops the loading

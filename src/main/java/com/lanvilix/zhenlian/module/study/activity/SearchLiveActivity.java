@@ -558,7 +558,7 @@ public class SearchLiveActivity extends BaseActivity {
         } else {
             pageNumTemp = ++pageNum;
         }
-        ApiClient.getInstance().searchVideos(pageNumTemp, 10, UserManager.getInstance().getUserInfo().getId(), keyword, searchType, "2",
+        ApiClient.getInstance().searchVideos(pageNumTemp, 10, (long) UserManager.getInstance().getUserInfo().getId(), keyword, searchType, "2",
                 new HttpCallback<VideoSearchResultBean>(mActivity) {
 
                     @Override

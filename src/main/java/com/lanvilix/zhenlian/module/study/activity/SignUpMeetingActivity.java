@@ -177,7 +177,7 @@ public class SignUpMeetingActivity extends BaseActivity {
             ToastUtils.showShortTextToast(mContext, R.string.string9);
             return;
         }
-        ApiClient.getInstance().sendVerifyCode(activityPhone, new HttpCallback<String>(this) {
+        ApiClient.getInstance().sendMeetingVerificationCode(activityPhone, new HttpCallback<String>(this) {
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
@@ -258,7 +258,7 @@ public class SignUpMeetingActivity extends BaseActivity {
         body.sex = sex;
         body.peopleNumber = alreadySign;
         body.meetingId = meetingInfo.getId();
-        ApiClient.getInstance().signUpMeeting(phoneCode, body, new HttpCallback<MeetingOrderResultBean>(mActivity) {
+        ApiClient.getInstance().signMeeting(phoneCode, body, new HttpCallback<MeetingOrderResultBean>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -304,7 +304,7 @@ public class SignUpMeetingActivity extends BaseActivity {
         payCompleted = false;
         awaitingPayResult = true;
         ReqBodyEmpty body = new ReqBodyEmpty();
-        ApiClient.getInstance().payMeetingOrder("WECHAT", "WECHAT_APP", orderId,
+        ApiClient.getInstance().createMeetingPayment("WECHAT", "WECHAT_APP", orderId,
                 body, new HttpCallback<MeetintOrderPayBean>(mActivity) {
                     @Override
                     public void onEndNetwork() {

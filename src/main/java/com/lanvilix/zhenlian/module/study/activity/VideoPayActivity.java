@@ -241,7 +241,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
         // Asks the server for the best coupon for this price. Only a response with a default
         // coupon fills the popup, so otherwise the list stays empty and showCouponPopup shows the
         // "none available" toast.
-        ApiClient.getInstance().getMaxCoupons(1, 1, item.getPrice(), new HttpCallback<CouponsMaxBean>(activity) {
+        ApiClient.getInstance().loadMaxCouponsBySupplier(1, 1, item.getPrice(), new HttpCallback<CouponsMaxBean>(activity) {
             @Override
             public void onHandleSuccess(CouponsMaxBean data) {
                 if (data != null && data.getDefaultX() != null) {
@@ -301,7 +301,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
         dialog.show();
         // A coupon id of 0, meaning the "不使用优惠券" entry, is sent as null, just like having no
         // coupon.
-        ApiClient.getInstance().createVideoOrder(null, item.getId(), coupon == null || coupon.getId() == 0 ? null : String.valueOf(coupon.getId()), 1, new ReqBodyVideoOrder(),
+        ApiClient.getInstance().createVideoOrder(null, item.getId(), coupon == null || coupon.getId() == 0 ? null : String.valueOf(coupon.getId()), 1L, new ReqBodyVideoOrder(),
                 new HttpCallback<VideoOrderResultBean>(activity) {
                     @Override
                     public void onHandleSuccess(VideoOrderResultBean data) {
@@ -328,7 +328,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
         // after this counts toward the new order.
         payReturned = false;
         paying = true;
-        ApiClient.getInstance().payOrder("WECHAT", "WECHAT_APP", orderId, new ReqBodyVideoPay(),
+        ApiClient.getInstance().createCoursePayment("WECHAT", "WECHAT_APP", orderId, new ReqBodyVideoPay(),
                 new HttpCallback<CommonOrderPayResultBean>(activity) {
                     @Override
                     public void onHandleSuccess(CommonOrderPayResultBean data) {

@@ -169,7 +169,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
         } else {
             // Relies on selectedComment being set by the item click that switched commentMode to
             // false.
-            ApiClient.getInstance().addReply(new ReqBodyAddReply(
+            ApiClient.getInstance().addCommentReply(new ReqBodyAddReply(
                             selectedComment.getId(),
                             comment,
                             UserManager.getInstance().getUserInfo().getId() + "",
@@ -207,7 +207,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                 // Chooses like or unlike from the locally cached isLike flag rather than asking
                 // the server.
                 if (!selectedComment.isIsLike()) {
-                    ApiClient.getInstance().addLike(new ReqBodyLike(UserManager.getInstance().getUserInfo().getId() + "",
+                    ApiClient.getInstance().likeTopic(new ReqBodyLike(UserManager.getInstance().getUserInfo().getId() + "",
                                     UserManager.getInstance().getUserInfo().getUserName(),
                                     "",
                                     selectedComment.getId(),
@@ -337,7 +337,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
         if (!isRefresh) {
             pageIndex = ++this.pageIndex;
         }
-        ApiClient.getInstance().getCommentList(pageIndex, 10, courseInfo.getId(), new ReqBodyVideoComment(courseInfo.getId() + ""), new HttpCallback<CommentBean>(activity) {
+        ApiClient.getInstance().listComments(pageIndex, 10, courseInfo.getId(), new ReqBodyVideoComment(courseInfo.getId() + ""), new HttpCallback<CommentBean>(activity) {
             @Override
             public void onHandleSuccess(CommentBean commentBean) {
                 // An empty or null page changes nothing, so a refresh that returns no comments

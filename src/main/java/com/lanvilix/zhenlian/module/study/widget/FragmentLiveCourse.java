@@ -277,7 +277,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
         if (TextUtils.isEmpty(video.getVideoUrl())) {
             MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
             loadingDialog.show();
-            ApiClient.getInstance().getVideoDetail(video.getId(), new HttpCallback<VideoInfo>(activity) {
+            ApiClient.getInstance().loadVideo((long) video.getId(), new HttpCallback<VideoInfo>(activity) {
                 @Override
                 public void onHandleSuccess(VideoInfo videoInfo) {
                     video.setVideoUrl(videoInfo.getVideoUrl());

@@ -208,7 +208,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
             return;
         }
         if (!videoListBean.isIsCollect()) {
-            ApiClient.getInstance().collectVideo(
+            ApiClient.getInstance().collect(
                     new ReqBodyCollect(UserManager.getInstance().getUserInfo().getId() + "", UserManager.getInstance().getUserInfo().getUserName(),
                             videoListBean.getId() + "", videoListBean.getTitle(), "2"),new HttpCallback<String>(activity) {
 
@@ -218,7 +218,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
                         }
                     });
         } else {
-            ApiClient.getInstance().cancelCollectVideo(videoListBean.getId(), UserManager.getInstance().getUserInfo().getId(),new HttpCallback<String>(activity) {
+            ApiClient.getInstance().cancelCollect(videoListBean.getId(), UserManager.getInstance().getUserInfo().getId(),new HttpCallback<String>(activity) {
 
                 @Override
                 public void onHandleSuccess(String returnInfoBean) {
@@ -265,7 +265,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
         if (UserManager.getInstance().isMember ()||UserManager.getInstance().isTrialMember ())  {
             // A refresh asks for page 1; load more increments page before the call, so page 1 then
             // asks for page 2. The size is 10 per page.
-            ApiClient.getInstance().getMemberVideoList(isRefresh ? 1 : ++page, 10,
+            ApiClient.getInstance().listVideos(isRefresh ? 1 : ++page, 10,
                     new ReqBodyVideo(videoType.getId() + ""), new HttpCallback<VideoCourseListBean>(activity) {
 
                 @Override
@@ -284,7 +284,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
                 }
             });
         } else {
-            ApiClient.getInstance().getVideoList(isRefresh ? 1 : ++page, 10,
+            ApiClient.getInstance().listVideos(isRefresh ? 1 : ++page, 10,
                     new ReqBodyVideo(videoType.getId() + ""), new HttpCallback<VideoCourseListBean>(activity) {
 
                 @Override

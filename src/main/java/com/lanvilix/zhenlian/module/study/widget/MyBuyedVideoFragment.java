@@ -172,7 +172,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
         body.keyword = keyword;
         // Load-more increments page before the request, so a failed load-more still leaves page
         // advanced; refresh always asks for page 1 and only resets page on success.
-        ApiClient.getInstance().getBuyedVideoList(isRefresh ? 1 : ++page, 10, body, new HttpCallback<VideoCourseListBean>(this.activity) {
+        ApiClient.getInstance().listVideoCourseList(isRefresh ? 1 : ++page, 10, body, new HttpCallback<VideoCourseListBean>(this.activity) {
             @Override
             public void onHandleSuccess(VideoCourseListBean data) {
                 // A refresh replaces the list instead of appending, and re-enables loading more

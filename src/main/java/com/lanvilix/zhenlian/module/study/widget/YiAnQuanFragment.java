@@ -293,7 +293,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         // A non-empty circleId switches to single-post mode. Only that one post's detail is shown,
         // and load-more is closed at once.
         if (!TextUtils.isEmpty(circleId)) {
-            ApiClient.getInstance().getCircleDetail(circleId, new HttpCallback<ListCircleItem>(activity) {
+            ApiClient.getInstance().loadCircleItem(circleId, new HttpCallback<ListCircleItem>(activity) {
                 @Override
                 public void onHandleSuccess(ListCircleItem data) {
                     if (data != null) {
@@ -350,7 +350,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             // Refresh always requests page 1. Load-more increments page before the request, so
             // page counts pages asked for, not pages received. Page is reset to 1 only when a
             // refresh succeeds.
-            ApiClient.getInstance().getCircleList(isRefresh ? 1 : ++page, body, new HttpCallback<CircleBean>(activity) {
+            ApiClient.getInstance().listCircles(isRefresh ? 1 : ++page, body, new HttpCallback<CircleBean>(activity) {
                 @Override
                 public void onHandleSuccess(CircleBean circleBean) {
                     if (circleBean != null && circleBean.getList() != null && circleBean.getList().size() > 0) {
