@@ -414,7 +414,7 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
                                     }
 
                                     if (getImageWatcher() != null) {
-                                        getImageWatcher().E((ImageView) view, ((ImageViewHolder) viewHolder).multiImageView.getImageViews(), urls);
+                                        getImageWatcher().show((ImageView) view, ((ImageViewHolder) viewHolder).multiImageView.getImageViews(), urls);
                                     } else {
                                         notifyImageClick((ImageView) view, ((ImageViewHolder) viewHolder).multiImageView.getImageViews(), urls);
                                     }
@@ -513,9 +513,9 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
                         // The title "赞" means the post is not yet liked, so it adds a like. Any
                         // other title deletes the like with the id captured at bind time.
                         if ("赞".equals(action.mTitle.toString())) {
-                            callback.addFavort(circlePosition);
+                            callback.addLike(circlePosition);
                         } else {
-                            callback.deleteFavort(circlePosition, favortId);
+                            callback.deleteLike(circlePosition, favortId);
                         }
                     }
                     break;

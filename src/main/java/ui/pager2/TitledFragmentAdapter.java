@@ -28,7 +28,7 @@ public class TitledFragmentAdapter extends FragmentPagerAdapter {
 
         fragments = new ArrayList<>();
         // Fragments are created once here, so titles added to the list later get no fragment and
-        // positions past the original size fail in a.
+        // positions past the original size fail in getItem.
         for (int i = 0; i < this.titles.size(); i++) {
             YiAnQuanFragment fragment;
             // Title length picks the group: two characters, three characters, or anything else.
@@ -63,7 +63,7 @@ public class TitledFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -77,7 +77,6 @@ public class YiAnFragment extends BaseFragment {
     public void initData() {
         this.titles.add("病例互助");
         this.titles.add("我的发布");
-        h3.b.n();
 
         // Keeps every page alive so switching tabs does not rebuild them.
         this.viewPager.setOffscreenPageLimit(this.titles.size());

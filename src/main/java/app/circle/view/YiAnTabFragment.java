@@ -146,8 +146,8 @@ public class YiAnTabFragment extends BaseFragment {
                 public void onConfirm(int position) {
                     // The filter always targets the first page and casts it to YiAnQuanFragment,
                     // so that page must be of that type.
-                    YiAnQuanFragment fragment = (YiAnQuanFragment) YiAnTabFragment.this.pagerAdapter.getFragment(0);
-                    fragment.filterByState(position);
+                    YiAnQuanFragment fragment = (YiAnQuanFragment) YiAnTabFragment.this.pagerAdapter.getItem(0);
+                    fragment.setResultFilter(position);
                     // A negative position means no filter, so the button goes back to grey;
                     // otherwise it shows the main colour as active.
                     if (position < 0) {

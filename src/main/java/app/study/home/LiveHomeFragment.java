@@ -351,6 +351,6 @@ public class LiveHomeFragment extends BaseFragment {
     private void openLiveDetail(LiveInfo liveInfo) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("LiveInfo", liveInfo);
-        startActivity(LiveDetailActivity.class, bundle);
+        openActivity(LiveDetailActivity.class, bundle);
     }
 }

@@ -30,7 +30,7 @@ public class LiveListFragment extends CommonListFragment {
     public BaseAdapter createAdapter() {
         // The list holds untyped objects; convert casts each one to LiveInfo, so any other element
         // type fails here.
-        return new BaseAdapter<Object, BaseViewHolder>(R.layout.item_study_meeting, items) {
+        return new BaseAdapter<Object, BaseViewHolder>(R.layout.item_study_meeting, dataList) {
             @Override
             public void convert(BaseViewHolder helper, Object object) {
                 LiveInfo item = (LiveInfo) object;
@@ -50,9 +50,9 @@ public class LiveListFragment extends CommonListFragment {
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Reads items directly, so position must index the same list the adapter shows.
-        LiveInfo info = items.get(position);
+    public void onItemChildClicked(BaseQuickAdapter adapter, View view, int position) {
+        // Reads dataList directly, so position must index the same list the adapter shows.
+        LiveInfo info = (LiveInfo) dataList.get(position);
         LiveDetailActivity.launch(activity, info.getId());
     }
 
@@ -62,21 +62,21 @@ public class LiveListFragment extends CommonListFragment {
     }
 
     @Override
-    public void loadData() {
+    public void fetchData() {
         BaseReqBody body = new BaseReqBody(true);
         body.showEntrance = 2;
         ApiClient.getInstance().listLives(body, page, pageSize, new HttpCallback<LiveResultBean>(activity) {
             @Override
             public void onHandleSuccess(LiveResultBean data) {
                 if (data != null && data.getList() != null) {
-                    // Each page is appended to items, so page and pageSize decide the offset and a
+                    // Each page is appended to dataList, so page and pageSize decide the offset and a
                     // reload without clearing items duplicates rows.
-                    items.addAll(data.getList());
+                    dataList.addAll(data.getList());
                 }
                 // Loading stops when the list is empty, when the response is null, or once the
                 // accumulated count reaches the server total, for example 40 items of a total of
                 // 40.
-                if (items.size() == 0 || data == null || items.size() >= data.getTotal()) {
+                if (dataList.size() == 0 || data == null || dataList.size() >= data.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
@@ -88,7 +88,7 @@ public class LiveListFragment extends CommonListFragment {
             public void onEndNetwork() {
                 super.onEndNetwork();
                 // Called whether the request succeeds or fails, after the base handling.
-                refreshList();
+                resetRefreshState();
             }
         });
     }

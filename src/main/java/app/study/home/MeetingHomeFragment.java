@@ -348,6 +348,6 @@ public class MeetingHomeFragment extends BaseFragment {
     private void openMeetingDetail(MeetingInfo meetingInfo) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("MeetingInfo", meetingInfo);
-        startActivity(MeetingDetailActivity.class, bundle);
+        openActivity(MeetingDetailActivity.class, bundle);
     }
 }

@@ -79,7 +79,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ce.AdvertBannerAdapter;
+import banner.BannerPageAdapter;
 
 /**
  * Home page of the study module: banner, course types, today's recommendations and recommended teachers.
@@ -98,7 +98,7 @@ public class VideoHomeFragment extends BaseFragment {
     public BaseViewPager viewPager;
     private List<String> tabTitles = new ArrayList<>();
     public BGABanner videoBanner;
-    public AdvertBannerAdapter bannerAdapter;
+    public BannerPageAdapter bannerAdapter;
     public BaseAdapter teacherAdapter, typeAdapter, todayAdapter;
 
     public List<LiveTypes.VideoTypesBean> courseTypes = new ArrayList<>();
@@ -140,7 +140,7 @@ public class VideoHomeFragment extends BaseFragment {
         recommendBanner.setVisibility(View.GONE);
         videoBanner = bannerCard;
         videoBanner.setTransitionEffect(TransitionEffect.Cube);
-        bannerAdapter = new AdvertBannerAdapter();
+        bannerAdapter = new BannerPageAdapter();
         videoBanner.setAdapter(bannerAdapter);
         videoBanner.setDelegate(bannerAdapter.getDelegate());
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -270,7 +270,7 @@ public class FaYiAnAcitivity extends BaseActivity{
     }
 
     private void openPictureSelector(int mimeType,boolean isCrop) {
-        PictureSelectHelper.openSelector(this,mimeType,mediaList,PictureConfig.CHOOSE_REQUEST);
+        PictureSelectHelper.openGalleryImages(this,mimeType,mediaList,PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -475,7 +475,7 @@ public class FaYiAnAcitivity extends BaseActivity{
                             PictureSelectHelper.previewAudio(mActivity, media);
                             break;
                         case PictureConfig.TYPE_IMAGE:
-                            PictureSelectHelper.previewImages(mActivity, position,
+                            PictureSelectHelper.openExternalPreview2(mActivity, position,
                                     mediaList);
                             break;
                         case PictureConfig.TYPE_VIDEO:

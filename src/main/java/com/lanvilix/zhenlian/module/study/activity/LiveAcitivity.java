@@ -62,7 +62,7 @@ public class LiveAcitivity extends BaseActivity {
     /**
      * 跳转url
      */
-    public static void m0(Activity context, String title, String url) {
+    public static void start(Activity context, String title, String url) {
         Intent intent = new Intent(context, LiveAcitivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);

@@ -40,7 +40,7 @@ public class OnFragmentAcitivity extends BaseActivity {
         if (fragment != null) {
             // The fragment goes into fl_container; when the cache has nothing for the key the
             // activity finishes instead.
-            fragmentManager.b().f(R.id.fl_container, fragment).m();
+            fragmentManager.beginTransaction().add(R.id.fl_container, fragment).commit();
         } else {
             finish();
         }
@@ -69,7 +69,7 @@ public class OnFragmentAcitivity extends BaseActivity {
     public void onDestroy() {
         // Fragment removal is wrapped because the fragment can be null when init finished early.
         try {
-            fragmentManager.b().w(fragment);
+            fragmentManager.beginTransaction().remove(fragment);
         } catch (Exception e) {
             e.printStackTrace();
         }

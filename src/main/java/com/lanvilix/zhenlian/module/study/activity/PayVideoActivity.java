@@ -169,7 +169,7 @@ public class PayVideoActivity extends BaseActivity {
             liveViewpager.setAdapter(tabAdapter);
             liveViewpager.setOffscreenPageLimit(tabList.size());
             String[] titleArray = tabList.toArray(new String[tabList.size()]);
-            liveSlidingTab.t(liveViewpager, titleArray);
+            liveSlidingTab.setViewPager(liveViewpager, titleArray);
             liveSlidingTab.setCurrentTab(0);
             // This matches tab 0, which is selected just above.
             sortColumn = "create_time";

@@ -195,7 +195,7 @@ public class SearchLiveActivity extends BaseActivity {
             }
 
         });
-        search_type_tab.t(liveViewpager, tabTitles);
+        search_type_tab.setViewPager(liveViewpager, tabTitles);
     }
 
 

@@ -34,7 +34,7 @@ public class StudyAcitivity extends BaseActivity {
     fragmentManager = getSupportFragmentManager();
     int currentTab = getIntent().getIntExtra("tab", 0);
     StudyFragment studyFragment = StudyFragment.newInstanceByTab(currentTab);
-    fragmentManager.b().f(R.id.fl_container, studyFragment).m();
+    fragmentManager.beginTransaction().add(R.id.fl_container, studyFragment).commit();
   }
 
   @Override

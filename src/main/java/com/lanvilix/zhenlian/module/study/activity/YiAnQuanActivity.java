@@ -99,7 +99,7 @@ public class YiAnQuanActivity extends BaseActivity {
         // Uses a fixed placeholder text in place of an empty query. searchText keeps that text,
         // not the empty field.
         searchText = "搜索医案圈数据为空";
-        fragment.search(searchText);
+        fragment.setKeyWord(searchText);
     }
 
     public void doSearch() {
@@ -107,7 +107,7 @@ public class YiAnQuanActivity extends BaseActivity {
         CommonUtils.hideKeyboardFromWindow(mActivity);
         // 从文本输入框中获取搜索对象
         searchText = et_search.getText().toString();
-        fragment.search(searchText);
+        fragment.setKeyWord(searchText);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class YiAnQuanActivity extends BaseActivity {
         fragment = YiAnQuanFragment.newInstance(-1, -1,  -1, -1, listType, docId, null);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
         // Heights read during init are usually still 0 because layout has not happened yet.
-        fragment.setHeaderHeight(rl_title.getHeight() + ll_search.getHeight());
+        fragment.setBaseOffset(rl_title.getHeight() + ll_search.getHeight());
         fragment.setImageWatcher(imageWatcher);
     }
 
@@ -198,7 +198,7 @@ public class YiAnQuanActivity extends BaseActivity {
             SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fragment.refresh();
+                    fragment.reloadList();
                 }
             }, 200);
         }
@@ -216,7 +216,7 @@ public class YiAnQuanActivity extends BaseActivity {
         // Only the first press counts. After exitPage the press still reaches super, so the
         // default back handling runs too.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (fragment.onKeyDown(keyCode, event))
+            if (fragment.handleBackKey(keyCode, event))
                 return true;
             exitPage();
         }

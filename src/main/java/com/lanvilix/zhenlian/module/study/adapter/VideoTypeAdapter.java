@@ -35,7 +35,7 @@ public class VideoTypeAdapter extends BaseAdapter<LiveTypes.VideoTypesBean, Base
                 SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PayVideoActivity.startPayVideo(mContext,item.getOptionName(),String.valueOf(item.getId()));
+                        PayVideoActivity.start(mContext,item.getOptionName(),String.valueOf(item.getId()));
                     }
                 }, 60);
             }

@@ -1148,17 +1148,14 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
     }
 
-    @Override
     public void onSuccess(String caption) {
 
     }
 
-    @Override
     public void onError(String message) {
 
     }
 
-    @Override
     public void onFinish() {
 
     }
