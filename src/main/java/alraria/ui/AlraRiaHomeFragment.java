@@ -114,7 +114,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
     public void initData(Bundle savedInstanceState) {
         // Requests the first page of goods before the rest of the home data.
         refreshData(true);
-        getPresenter().loadHomeData();
+        getPresenter().noop();
     }
 
     public void refreshData(boolean isFresh) {
@@ -122,8 +122,8 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
     }
 
    public void showBannerData(){
-        List<Object> topData = getPresenter().getTopList();
-        List<Object> bannerData = getPresenter().getBannerList();
+        List<Object> topData = getPresenter().getTopAdverts();
+        List<Object> bannerData = getPresenter().getBannerAdverts();
         // Top data takes priority over the regular banner list when deciding what the first banner
         // shows.
         if (!topData.isEmpty()) {
@@ -265,9 +265,9 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
         findViewById(R.id.iv_hot2).setOnClickListener(this);
         findViewById(R.id.tv_all).setOnClickListener(this);
         findViewById(R.id.tv_all_skill).setOnClickListener(this);
-        nsv_content.setOnScrollChangeListener(new NestedScrollView.b() {
+        nsv_content.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Scrolling down shows the back-to-top button and scrolling up hides it. When the
                 // offset does not change, its visibility stays the same.
                 if (scrollY > oldScrollY) {
@@ -650,8 +650,8 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
                 break;
             case R.id.ll_to_top:
                 // Returns the content to the top when the back-to-top button is tapped.
-                nsv_content.k(0);
-                nsv_content.H(0, 0);
+                nsv_content.fling(0);
+                nsv_content.smoothScrollTo(0, 0);
                 break;
         }
     }
@@ -737,7 +737,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
         if (eventCenter != null) {
             int eventCode = eventCenter.getEventCode();
             if (eventCode == 692) {
-                getPresenter().reload(true);
+                getPresenter().loadCoupons(true);
             }
         }
     }

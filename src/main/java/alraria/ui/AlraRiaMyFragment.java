@@ -147,7 +147,7 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
                 // The click is decided by the label text, so it only opens the qualification
                 // screen while the "去认证" prompt is showing.
                 if (identificationView.getText().toString().contains("去认证")) {
-                    AlraRiaMyQualificationActivity.start(activity, 0, aptitudes);
+                    AlraRiaMyQualificationActivity.launch(activity, 0, aptitudes);
                 }
             }
             break;
@@ -173,19 +173,19 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
             case R.id.ll_all_orders:
             case R.id.tv_all_order: {
                 //全部订单
-                AlraRiaOrderMyActivity.start(activity, 0);
+                AlraRiaOrderMyActivity.launchOrderList(activity, 0);
             }
             break;
             case R.id.ll_wait_obligation: {
-                AlraRiaOrderMyActivity.start(activity, 1);
+                AlraRiaOrderMyActivity.launchOrderList(activity, 1);
             }
             break;
             case R.id.ll_wait_send_goods: {
-                AlraRiaOrderMyActivity.start(activity, 2);
+                AlraRiaOrderMyActivity.launchOrderList(activity, 2);
             }
             break;
             case R.id.ll_wait_receiving: {
-                AlraRiaOrderMyActivity.start(activity, 3);
+                AlraRiaOrderMyActivity.launchOrderList(activity, 3);
             }
             break;
             case R.id.ll_receiver_address: {
@@ -206,7 +206,7 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
 
             case R.id.ll_wodezz: {
                 //我的资质
-                AlraRiaMyQualificationActivity.start(activity, 0, aptitudes);
+                AlraRiaMyQualificationActivity.launch(activity, 0, aptitudes);
             }
             break;
         }

@@ -121,7 +121,7 @@ public class CommentManageFragment extends BaseFragment2<CommentPresenter> imple
                 MedGoodsUserCommentBean bean = commentList.get(position);
                 int i = view.getId();
                 if (i == R.id.tv_add_comment) {
-                    AlraRiaMedEvaluateActivity.start(1, (Activity) view.getContext(), bean.getOrderNo(), bean.getGoodsId());
+                    AlraRiaMedEvaluateActivity.launch(1, (Activity) view.getContext(), bean.getOrderNo(), bean.getGoodsId());
 
                 } else if (i == R.id.cb_check) {
                     // The selection flag lives on the bean, and only this row is redrawn. It

@@ -134,7 +134,7 @@ public class FreeGoodsFragment extends BaseFragment2<ZeroPurchasePresenter> impl
                 CommonUtils.openContainer(activity, 0, FreeRuleFragment.class.getCanonicalName());
                 break;
             case R.id.tv_wodedingdan:
-                AlraRiaOrderMyActivity.start(activity, 0);
+                AlraRiaOrderMyActivity.launchOrderList(activity, 0);
                 break;
         }
     }

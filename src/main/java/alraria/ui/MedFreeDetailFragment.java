@@ -105,7 +105,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
         buyText = rootView.findViewById(R.id.tv_buy);
         postageText = rootView.findViewById(R.id.tv_postage);
         soldOutLayout = rootView.findViewById(R.id.ll_sell_out);
-        banner = findViewById(R.id.recommed_banner);
+        banner = rootView.findViewById(R.id.recommed_banner);
         initWebView();
         initBanner();
     }
@@ -309,7 +309,7 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
                                 , newMsg, "去认证", "取消", new DialogCallback() {
                             @Override
                             public void onConfirm(@NonNull MaterialDialog dlg) {
-                                AlraRiaMyQualificationActivity.start(MedFreeDetailFragment.this.activity, 0, null);
+                                AlraRiaMyQualificationActivity.launch(MedFreeDetailFragment.this.activity, 0, null);
                             }
                         }).show();
                     } else {

@@ -30,6 +30,7 @@ import alraria.ui.AlraRiaHomeFragment;
 import user.UserManager;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
+import util.ToastUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -132,7 +133,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                                         }).show();
                             }
                         }
-                        getView().updateAdverts();
+                        getView().showBannerData();
                     }
                 });
     }
@@ -253,7 +254,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
-                    getView().getToastHelper().showSuccessToast("领取优惠券成功！");
+                    ToastUtils.showShortTextToast(getView().getActivity(), "领取优惠券成功！");
                     // The event is posted 300 ms later, after the success toast is shown.
                     new Handler().postDelayed(new Runnable() {
                         @Override

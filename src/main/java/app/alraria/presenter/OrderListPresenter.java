@@ -4,6 +4,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderListResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderList;
 
 import app.api.ApiClient;
+import app.util3.CommonUtils;
 import http.HttpCallback;
 import alraria.ui.StoreOrderListFragment;
 import mvp.BasePresenter2;
@@ -41,6 +42,21 @@ public class OrderListPresenter extends BasePresenter2<StoreOrderListFragment> {
                 if ("true".equals(s)) {
                     // A cancelled order is removed from the list, the same as a deleted one.
                     getView().removeOrder(position);
+                }
+            }
+        });
+    }
+
+    /**
+     * 确认收货
+     */
+    public void confirmReceipt(String orderNo, final int position) {
+        ApiClient.getInstance().confirmOrderById(orderNo, new HttpCallback<String>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(String s) {
+                if ("true".equals(s)) {
+                    // 694 reloads the lists that show a received order (all and completed).
+                    CommonUtils.postEventCode(694);
                 }
             }
         });

@@ -3,6 +3,7 @@ package app.alraria.presenter;
 import app.api.ApiClient;
 import http.HttpCallback;
 import mvp.BasePresenter2;
+import util.ToastUtils;
 import com.lanvilix.zhenlian.module.alraria.bean.DrugTypeBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
 import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
@@ -45,7 +46,7 @@ public class ShopDrugPresenter extends BasePresenter2<MedTypeFragment> {
         } else {
             shopList.clear();
             getView().notifyChildChanged();
-            getView().getStatusLayout().showEmpty("没有查询到相关信息！");
+            ToastUtils.showShortTextToast(getView().getActivity(), "没有查询到相关信息！");
         }
     }
 

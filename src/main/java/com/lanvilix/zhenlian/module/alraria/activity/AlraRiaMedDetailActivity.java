@@ -1258,7 +1258,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                         CommonUtils.buildDualActionDialog(activityForDialog(AlraRiaMedDetailActivity.this), "温馨提醒", msg, "去认证", "取消", new DialogCallback() {
                             @Override
                             public void onConfirm(@NonNull MaterialDialog rebindConfirmDialog) {
-                                AlraRiaMyQualificationActivity.start(activityForQualification(AlraRiaMedDetailActivity.this), 0, null);
+                                AlraRiaMyQualificationActivity.launch(activityForQualification(AlraRiaMedDetailActivity.this), 0, null);
                             }
                         }).show();
                     } else {// 其他错误信息

@@ -282,7 +282,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                 ImageView imageView = helper.getView(R.id.iv_photo);
                 imageView.setImageResource(R.drawable.ic_up_holder);
                 if (!TextUtils.isEmpty(item.getPath())) {
-                    CommonUtils.loadLocalImage(mContext, imageView, item.getPath());
+                    CommonUtils.loadUrlImage(mContext, imageView, item.getPath());
                 } else if (!TextUtils.isEmpty(item.getItemImg1())) {
                     CommonUtils.loadImage(mContext, imageView, item.getItemImg1());
                 }
@@ -578,14 +578,14 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
             datePicker = new WheelPickerLayout(mContext);
             String dateFormat = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
             // Dates can be picked from now until 2040-01-01 00:00, in yyyy-MM-dd HH:mm format.
-            datePicker.initTime(dateFormat, "2040-01-01 00:00",
+            datePicker.initWithTime(dateFormat, "2040-01-01 00:00",
                     dateFormat, 0);
             datePickerDialog.setContentView(datePicker);
             datePicker.setWheelPickerClickListener(this);
         } else {
             // The dialog is reused on later opens. The picker is reset and then set back to the
             // current time.
-            datePicker.reset();
+            datePicker.refresh();
         }
         datePicker.setTitle("请选择到期时间");
         datePicker.setTime(CommonUtils.formatTime("yyyy-MM-dd HH:mm", System.currentTimeMillis()));

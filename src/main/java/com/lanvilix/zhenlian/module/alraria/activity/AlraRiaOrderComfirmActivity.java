@@ -500,7 +500,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                     case R.id.tv_descr:
                         selectedOrderIndex = position;
                         String message = oderItem.getMessage();
-                        CommentEditActivity.startForResult(getActivityForNote(), "订单备注", message, "请输入订单备注！", "确认");
+                        CommentEditActivity.start(getActivityForNote(), "订单备注", message, "请输入订单备注！", "确认");
                         break;
                 }
             }
@@ -1421,7 +1421,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
      */
     private void finishOrderFlowOf(boolean mall) {
         refreshShoppingCar();
-        EventBus.a().d(new EventCenter(605));
+        EventBus.getDefault().post(new EventCenter(605));
         if (mall) {
             startActivity(new Intent(this, AlraRiaOrderMyActivity.class));
             setResult(RESULT_OK);

@@ -513,7 +513,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.item_study_root:
                         VideoCourseInfo item = courses.get(position);
-                        LiveStudyActivity.start(mActivity, item);
+                        LiveStudyActivity.startLiveStudy(mActivity, item);
                         break;
                 }
             }

@@ -64,7 +64,7 @@ public class StoreOrderViewHolder extends BaseViewHolder {
 
                         // The detail line id is passed as text together with the goods id, and the
                         // context must be an Activity.
-                        AlraRiaMedEvaluateActivity.start(0, (Activity) view.getContext(), String.valueOf(bean.getId()), bean.getGoodsId());
+                        AlraRiaMedEvaluateActivity.launch(0, (Activity) view.getContext(), String.valueOf(bean.getId()), bean.getGoodsId());
                         break;
                 }
             }
