@@ -611,7 +611,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     }
 
     private void printDeliveryReceipt(ReceptionRootBean.ListBean orderInfo, List<RecordMedicineInfo> purList) {
-        List<byte[]> datas = new ArrayList<>();
+        ArrayList<byte[]> datas = new ArrayList<>();
         try {
             // The 80 and 255 passed to the builder match the 80 mm thermal printer that the toast
             // in checkBluetoothAndPrint names as the only supported type.
@@ -793,7 +793,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     }
 
     private void printTestPage() {
-        List<byte[]> datas = new ArrayList<>();
+        ArrayList<byte[]> datas = new ArrayList<>();
         try {
             PrintBuilder builder = new PrintBuilderImpl(80, 255);
 

@@ -488,7 +488,7 @@ public class FaYiAnAcitivity extends BaseActivity{
         // Once write-storage permission is granted, the picture library's image cache directory is
         // cleared. When it is refused, a toast is shown.
         RxPermissions permissions = new RxPermissions(this);
-        permissions.r(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -265,7 +265,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
         if (UserManager.getInstance().isMember ()||UserManager.getInstance().isTrialMember ())  {
             // A refresh asks for page 1; load more increments page before the call, so page 1 then
             // asks for page 2. The size is 10 per page.
-            ApiClient.getInstance().listVideos(isRefresh ? 1 : ++page, 10,
+            ApiClient.getInstance().listVideoCoursesByKeyword(isRefresh ? 1 : ++page, 10,
                     new ReqBodyVideo(videoType.getId() + ""), new HttpCallback<VideoCourseListBean>(activity) {
 
                 @Override
