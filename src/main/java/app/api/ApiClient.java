@@ -3928,9 +3928,9 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    public void submitFeedback(BaseReqBody baseReqBody, HttpCallback<String> callback) {
+    public void addAdvice(BaseReqBody baseReqBody, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
-        Observable<String> call = this.apiService.submitFeedback(requestBody);
+        Observable<String> call = this.apiService.addAdvice(requestBody);
         subscribe2(call, callback);
     }
 

@@ -1772,7 +1772,7 @@ public interface ZhenlianApi {
     Observable<String> getFreightPrice(@Query("id") int templateId);
 
     @POST("api/base/t_feedback_api/save_or_update")
-    Observable<String> submitFeedback(@Body RequestBody requestBody);
+    Observable<String> addAdvice(@Body RequestBody requestBody);
 
     @POST("api/shop/t_mc_store_goods_car_item_api/change_count")
     Observable<String> changeAlraRiaCarCount(@Query("id") long id, @Query("count") int count, @Body RequestBody requestBody);

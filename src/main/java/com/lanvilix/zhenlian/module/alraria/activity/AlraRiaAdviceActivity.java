@@ -107,7 +107,7 @@ public class AlraRiaAdviceActivity extends BaseActivity {
         BaseReqBody reqBody = new BaseReqBody(true);
         reqBody.content = text;
 
-        ApiClient.getInstance().submitFeedback(reqBody, new HttpCallback<String>(this) {
+        ApiClient.getInstance().addAdvice(reqBody, new HttpCallback<String>(this) {
 
             @Override
             public void onHandleSuccess(String jsonObj) {
