@@ -32,7 +32,6 @@ public class FragmentLiveIntroduce extends BaseFragment {
 
     @Override
     public void initView() {
-        new FragmentLiveIntroduce_ViewBinding(this, rootView);
         showCourseInfo();
     }
 
