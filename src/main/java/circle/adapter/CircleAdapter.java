@@ -513,9 +513,9 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
                         // The title "赞" means the post is not yet liked, so it adds a like. Any
                         // other title deletes the like with the id captured at bind time.
                         if ("赞".equals(action.mTitle.toString())) {
-                            callback.addFavort(circlePosition);
+                            callback.addLike(circlePosition);
                         } else {
-                            callback.deleteFavort(circlePosition, favortId);
+                            callback.deleteLike(circlePosition, favortId);
                         }
                     }
                     break;

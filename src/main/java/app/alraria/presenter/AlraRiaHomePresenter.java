@@ -30,6 +30,7 @@ import alraria.ui.AlraRiaHomeFragment;
 import user.UserManager;
 import app.util3.CommonUtils;
 import app.util3.DateUtils;
+import util.ToastUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -64,7 +65,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
      * 获取商家入驻信息
      */
     private void loadShopStatus() {
-        ApiClient.getInstance().getStoreAptitudes(new HttpCallback<ReqBodyStoreAptitudetails>(getView().getActivity()) {
+        ApiClient.getInstance().loadStoreAptitude(new HttpCallback<ReqBodyStoreAptitudetails>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(final ReqBodyStoreAptitudetails result) {
                 if (result != null) {
@@ -88,7 +89,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
      * 加载广告
      */
     private void loadAdverts() {
-        ApiClient.getInstance().getAdverts("app-药优选首页",
+        ApiClient.getInstance().listAdvertsBySpace("app-药优选首页",
                 new HttpCallback<List<AdvertResultBean>>(getView().getActivity()) {
                     @Override
                     public void onHandleSuccess(List<AdvertResultBean> resultBeans) {
@@ -132,7 +133,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                                         }).show();
                             }
                         }
-                        getView().updateAdverts();
+                        getView().showBannerData();
                     }
                 });
     }
@@ -186,7 +187,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         ReqBodyMedList medList = new ReqBodyMedList();
         // Goods are ordered by the new_product column ascending.
         medList.orderColumnList.add(new ReqBodyMedList.OrderColumnVo("new_product", "asc"));
-        ApiClient.getInstance().getMedList(refresh ? 1 : ++pageIndex, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listStoreMedicines(refresh ? 1 : ++pageIndex, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 if (refresh) {
@@ -212,7 +213,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         medList.atype = "ZERO_PURCHASE";
         medList.excludZeroActivity = null;
         // Always the first 8 zero-purchase goods, independent of paging.
-        ApiClient.getInstance().getActivityMedList(1, 8, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listActivityMedicines(1, 8, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 getView().showFreeGoods(medListResultBean.getList());
@@ -230,7 +231,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         medList.recommend = true;
         // Always page 1; the refresh flag only resets the shared page counter and tells the view
         // whether to replace its list.
-        ApiClient.getInstance().getMedList(1, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listStoreMedicines(1, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 if (refresh) {
@@ -253,7 +254,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
-                    getView().getToastHelper().showSuccessToast("领取优惠券成功！");
+                    ToastUtils.showShortTextToast(getView().getActivity(), "领取优惠券成功！");
                     // The event is posted 300 ms later, after the success toast is shown.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -274,7 +275,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         ReqBodyActivi bodyActivi = new ReqBodyActivi();
         bodyActivi.atype = "SECKILL";
         // With refresh false, this increments the same counter as goods and coupons.
-        ApiClient.getInstance().getSeckillActivities(refresh ? 1 : ++pageIndex, bodyActivi, new HttpCallback<ActiviResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listActivities(refresh ? 1 : ++pageIndex, bodyActivi, new HttpCallback<ActiviResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ActiviResultBean res) {
                 // upcomingIds is never cleared, so repeated refreshes keep adding the same
@@ -321,7 +322,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         medList.atype = "SECKILL";
         medList.isActive = null;
         medList.activityId = activityId;
-        ApiClient.getInstance().getActivityMedList(refresh ? 1 : ++pageIndex, 5, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listActivityMedicines(refresh ? 1 : ++pageIndex, 5, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
                 // Activity goods responses arrive in any order; the map collects them by activity

@@ -4,6 +4,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderListResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderList;
 
 import app.api.ApiClient;
+import app.util3.CommonUtils;
 import http.HttpCallback;
 import alraria.ui.StoreOrderListFragment;
 import mvp.BasePresenter2;
@@ -19,7 +20,7 @@ public class OrderListPresenter extends BasePresenter2<StoreOrderListFragment> {
      * 删除订单
      */
     public void deleteOrder(String orderId, final int position) {
-        ApiClient.getInstance().deleteOrder(orderId, new HttpCallback<String>(getView().getActivity()) {
+        ApiClient.getInstance().deleteStoreOrder(orderId, new HttpCallback<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
@@ -35,12 +36,27 @@ public class OrderListPresenter extends BasePresenter2<StoreOrderListFragment> {
      * 取消订单
      */
     public void cancelOrder(String orderId, final int position) {
-        ApiClient.getInstance().cancelOrder(orderId, new HttpCallback<String>(getView().getActivity()) {
+        ApiClient.getInstance().cancelStoreOrder(orderId, new HttpCallback<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
                     // A cancelled order is removed from the list, the same as a deleted one.
                     getView().removeOrder(position);
+                }
+            }
+        });
+    }
+
+    /**
+     * 确认收货
+     */
+    public void confirmReceipt(String orderNo, final int position) {
+        ApiClient.getInstance().confirmOrderById(orderNo, new HttpCallback<String>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(String s) {
+                if ("true".equals(s)) {
+                    // 694 reloads the lists that show a received order (all and completed).
+                    CommonUtils.postEventCode(694);
                 }
             }
         });
@@ -72,7 +88,7 @@ public class OrderListPresenter extends BasePresenter2<StoreOrderListFragment> {
             pageNo = targetPageNo;
         }
 
-        ApiClient.getInstance().getOrders(targetPageNo, 20, request, new HttpCallback<AlraRiaOrderListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listStoreOrders(targetPageNo, 20, request, new HttpCallback<AlraRiaOrderListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(AlraRiaOrderListResultBean target) {
                 // Refresh leaves the counter until page 1 succeeds.

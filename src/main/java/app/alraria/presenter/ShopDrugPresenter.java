@@ -3,6 +3,7 @@ package app.alraria.presenter;
 import app.api.ApiClient;
 import http.HttpCallback;
 import mvp.BasePresenter2;
+import util.ToastUtils;
 import com.lanvilix.zhenlian.module.alraria.bean.DrugTypeBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
 import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
@@ -45,7 +46,7 @@ public class ShopDrugPresenter extends BasePresenter2<MedTypeFragment> {
         } else {
             shopList.clear();
             getView().notifyChildChanged();
-            getView().getStatusLayout().showEmpty("没有查询到相关信息！");
+            ToastUtils.showShortTextToast(getView().getActivity(), "没有查询到相关信息！");
         }
     }
 
@@ -85,7 +86,7 @@ public class ShopDrugPresenter extends BasePresenter2<MedTypeFragment> {
      * previous categories untouched.
      */
     public void loadCategories() {
-        ApiClient.getInstance().getDrugTypeList(new HttpCallback<List<DrugTypeBean>>(getView().getActivity()) {
+        ApiClient.getInstance().loadDrugTypeTree(new HttpCallback<List<DrugTypeBean>>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(List<DrugTypeBean> typeBeans) {
                 if (typeBeans == null || typeBeans.isEmpty()) {
