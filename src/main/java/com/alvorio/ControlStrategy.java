@@ -15,7 +15,7 @@ import org.opencv.core.Mat;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.android.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import org.opencv.core.Mat;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.imgproc.Imgproc;
 
 import java.util.List;
 
@@ -95,6 +95,10 @@ public final class ImageLocation {
 		return urnChkInterface.GetScore();
 	}
 
+	public boolean IsNegative() {
+		return urnChkInterface.IsNegative();
+	}
+
 	public Mat GetWbImg() {
 		urnChkInterface.GetWbImg(wbMat.nativeObj);
 		return wbMat;
@@ -180,7 +184,7 @@ public final class ImageLocation {
 		/*************  返回图片    */
 		if(roiRotMat.total()!=0&&!roiRotMat.empty()){
 			// Conversion code 5 is applied in place only when a rotated ROI was produced.
-			Utils.cvtColor(roiRotMat, roiRotMat, 5);
+			Imgproc.cvtColor(roiRotMat, roiRotMat, 5);
 		}
 		// The copy is made even when roiRotMat is empty, so the caller's Mat may come back empty.
 		roiRotMat.copyTo(roiRotImg);

@@ -33,6 +33,9 @@ public class UrnChkInterface {
 
     public native int GetScore();
 
+    // 试纸结果是否为阴性
+    public native boolean IsNegative();
+
     public native void GetLeftImg(long mat);
 
     public native void GetRightImg(long mat);

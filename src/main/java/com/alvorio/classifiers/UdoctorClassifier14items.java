@@ -4,11 +4,12 @@ import org.opencv.core.Mat;
 import org.opencv.core.MatOfDouble;
 import org.opencv.core.MatOfFloat;
 import org.opencv.core.MatOfInt;
-import com.alvorio.core.MinMaxLocResult;
+import org.opencv.core.Core.MinMaxLocResult;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.Core;
+import org.opencv.imgproc.Imgproc;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,29 +94,29 @@ public class UdoctorClassifier14items
     {
     	// The gray image is derived from the same region the colour features use, so the two sets
     	// of features stay aligned.
-    	Utils.cvtColor(mInnerRgbMat, mGrayMat, 7);
+    	Imgproc.cvtColor(mInnerRgbMat, mGrayMat, 7);
 		
-		Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+		Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
 		mGrayMatValue.get(0, 0, grayValue);
 		mGrayMatStddevValue.get(0, 0, grayStddevValue);
 		// The single-channel gray image uses channelMat[0]; channelGrayMat is not referenced.
 		// maskMat is an empty Mat, so every pixel is counted.
-		Utils.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat, histSize, histRange);
-		listResult = Utils.minMaxLoc(histMat);
+		Imgproc.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat, histSize, histRange);
+		listResult = Core.minMaxLoc(histMat);
 		grayHistValue[0] = listResult.maxLoc.y;
 
-		listResult = Utils.minMaxLoc(mGrayMat);
+		listResult = Core.minMaxLoc(mGrayMat);
 		grayMaxValue[0] = listResult.maxVal;
 		grayMinValue[0] = listResult.minVal;
     }
 
     private void refreshValue() 
 	{		
-        Utils.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
-        Utils.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
-        Utils.meanStdDev(mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);        
-		Utils.meanStdDev(mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
-		Utils.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
+        Imgproc.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
+        Imgproc.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
+        Core.meanStdDev(mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);        
+		Core.meanStdDev(mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
+		Core.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
 
 		mRgbMatValue.get(0, 0, rgb);
 		mHsvMatValue.get(0, 0, hsv);
@@ -129,8 +130,8 @@ public class UdoctorClassifier14items
 		{
 			// histMat is reused and overwritten on every call, so each peak has to be read before
 			// the next calcHist.
-			Utils.calcHist(Arrays.asList(mInnerRgbMat), channelMat[i], maskMat, histMat, histSize, histRange);
-			listResult = Utils.minMaxLoc(histMat);
+			Imgproc.calcHist(Arrays.asList(mInnerRgbMat), channelMat[i], maskMat, histMat, histSize, histRange);
+			listResult = Core.minMaxLoc(histMat);
 			// The histogram Mat has one row per bin, so maxLoc.y is the bin holding the most
 			// pixels. With 255 bins over [0, 255) each bin is one intensity level, and a pixel of
 			// value 255 falls outside the range.
@@ -139,58 +140,58 @@ public class UdoctorClassifier14items
 		
 		for(int i = 0; i < 3; i++) 
 		{
-			Utils.calcHist(Arrays.asList(mInnerHsvMat), channelMat[i], maskMat, histMat, histSize, histRange);
-			listResult = Utils.minMaxLoc(histMat);
+			Imgproc.calcHist(Arrays.asList(mInnerHsvMat), channelMat[i], maskMat, histMat, histSize, histRange);
+			listResult = Core.minMaxLoc(histMat);
 			hsvHist[i] = listResult.maxLoc.y;
 		}
 
 		for(int i = 0; i < 3; i++) 
 		{
-			Utils.calcHist(Arrays.asList(mInnerLabMat), channelMat[i], maskMat, histMat, histSize, histRange);
-			listResult = Utils.minMaxLoc(histMat);
+			Imgproc.calcHist(Arrays.asList(mInnerLabMat), channelMat[i], maskMat, histMat, histSize, histRange);
+			listResult = Core.minMaxLoc(histMat);
 			labHist[i] = listResult.maxLoc.y;
 		}
 		
 		ArrayList<Mat> matArray = new ArrayList<Mat>();
-		Utils.split(mInnerRgbMat, matArray);
+		Core.split(mInnerRgbMat, matArray);
 		
-		listResult = Utils.minMaxLoc(matArray.get(0));
+		listResult = Core.minMaxLoc(matArray.get(0));
 		rgbMax[0] = listResult.maxVal;
 		rgbMin[0] = listResult.minVal;
 		
-		listResult = Utils.minMaxLoc(matArray.get(1));
+		listResult = Core.minMaxLoc(matArray.get(1));
 		rgbMax[1] = listResult.maxVal;
 		rgbMin[1] = listResult.minVal;
 
-		listResult = Utils.minMaxLoc(matArray.get(2));
+		listResult = Core.minMaxLoc(matArray.get(2));
 		rgbMax[2] = listResult.maxVal;
 		rgbMin[2] = listResult.minVal;
 		
 		// The same list is passed back in to split; the reads below assume it ends up holding the
 		// three HSV planes and not the earlier RGB ones.
-		Utils.split(mInnerHsvMat, matArray);		
-		listResult = Utils.minMaxLoc(matArray.get(0));
+		Core.split(mInnerHsvMat, matArray);		
+		listResult = Core.minMaxLoc(matArray.get(0));
 		hsvMax[0] = listResult.maxVal;
 		hsvMin[0] = listResult.minVal;
 		
-		listResult = Utils.minMaxLoc(matArray.get(1));
+		listResult = Core.minMaxLoc(matArray.get(1));
 		hsvMax[1] = listResult.maxVal;
 		hsvMin[1] = listResult.minVal;
 
-		listResult = Utils.minMaxLoc(matArray.get(2));
+		listResult = Core.minMaxLoc(matArray.get(2));
 		hsvMax[2] = listResult.maxVal;
 		hsvMin[2] = listResult.minVal;
 
-		Utils.split(mInnerLabMat, matArray);	
-		listResult = Utils.minMaxLoc(matArray.get(0));
+		Core.split(mInnerLabMat, matArray);	
+		listResult = Core.minMaxLoc(matArray.get(0));
 		labMax[0] = listResult.maxVal;
 		labMin[0] = listResult.minVal;
 		
-		listResult = Utils.minMaxLoc(matArray.get(1));
+		listResult = Core.minMaxLoc(matArray.get(1));
 		labMax[1] = listResult.maxVal;
 		labMin[1] = listResult.minVal;
 
-		listResult = Utils.minMaxLoc(matArray.get(2));
+		listResult = Core.minMaxLoc(matArray.get(2));
 		labMax[2] = listResult.maxVal;
 		labMin[2] = listResult.minVal;
 	}

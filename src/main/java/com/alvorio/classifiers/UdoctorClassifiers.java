@@ -5,11 +5,12 @@ import org.opencv.core.Mat;
 import org.opencv.core.MatOfDouble;
 import org.opencv.core.MatOfFloat;
 import org.opencv.core.MatOfInt;
-import com.alvorio.core.MinMaxLocResult;
+import org.opencv.core.Core.MinMaxLocResult;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.Core;
+import org.opencv.imgproc.Imgproc;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,53 +151,53 @@ public class UdoctorClassifiers {
 		
 
 		// 7 = RGB to gray conversion
-		Utils.cvtColor(left, mGrayMat, 7);
-		Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+		Imgproc.cvtColor(left, mGrayMat, 7);
+		Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
 		mGrayMatValue.get(0, 0, leftGrayValue);
 		mGrayMatStddevValue.get(0, 0, leftGrayStddevValue);
 
 	 	// The histogram has 255 bins over [0, 255), so the peak's row (maxLoc.y) is a bin number
 	 	// 0-254, which matches the gray level for 8-bit input; value 255 falls outside the range
 	 	// and is not counted.
-	 	Utils.calcHist(Arrays.asList(mGrayMat),
+	 	Imgproc.calcHist(Arrays.asList(mGrayMat),
 				channelMat[0], maskMat, histMat, histSize, histRange);
 		
 		// A tie between bins yields the first peak found by minMaxLoc.
-		listResult = Utils.minMaxLoc(histMat);
+		listResult = Core.minMaxLoc(histMat);
 		leftGrayHistValue[0] = (listResult.maxLoc ).y;
 
 
-		listResult = Utils.minMaxLoc(mGrayMat);
+		listResult = Core.minMaxLoc(mGrayMat);
 		leftGrayMaxValue[0] = listResult.maxVal;
 		leftGrayMinValue[0] = listResult.minVal;
 		
-		Utils.cvtColor(right, mGrayMat, 7);
-		Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+		Imgproc.cvtColor(right, mGrayMat, 7);
+		Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
 		mGrayMatValue.get(0, 0, rightGrayValue);
 		mGrayMatStddevValue.get(0, 0, rightGrayStddevValue);
 
-		Utils.calcHist(Arrays.asList(mGrayMat),
+		Imgproc.calcHist(Arrays.asList(mGrayMat),
 				channelMat[0], maskMat, histMat, histSize, histRange);
 		
-		listResult = Utils.minMaxLoc(histMat);
+		listResult = Core.minMaxLoc(histMat);
 		rightGrayHistValue[0] = (listResult.maxLoc ).y;
 
-		listResult = Utils.minMaxLoc(mGrayMat);
+		listResult = Core.minMaxLoc(mGrayMat);
 		rightGrayMaxValue[0] = listResult.maxVal;
 		rightGrayMinValue[0] = listResult.minVal;
 		
-		Utils.cvtColor(white, mGrayMat, 7);
-		Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+		Imgproc.cvtColor(white, mGrayMat, 7);
+		Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
 		mGrayMatValue.get(0, 0, whiteGrayValue);
 		mGrayMatStddevValue.get(0, 0, whiteGrayStddevValue);
 
-		Utils.calcHist(Arrays.asList(mGrayMat),
+		Imgproc.calcHist(Arrays.asList(mGrayMat),
 				channelMat[0], maskMat, histMat, histSize, histRange);
 		
-		listResult = Utils.minMaxLoc(histMat);
+		listResult = Core.minMaxLoc(histMat);
 		whiteGrayHistValue[0] = (listResult.maxLoc ).y;
 
-		listResult = Utils.minMaxLoc(mGrayMat);
+		listResult = Core.minMaxLoc(mGrayMat);
 		whiteGrayMaxValue[0] = listResult.maxVal;
 		whiteGrayMinValue[0] = listResult.minVal;
 		
@@ -210,12 +211,12 @@ public class UdoctorClassifiers {
 	 */
 	private void refreshValue() {
 		// 67 = RGB to full-range HSV, 45 = RGB to Lab
-		Utils.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
-		Utils.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
+		Imgproc.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
+		Imgproc.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
 
-		Utils.meanStdDev(mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);
-		Utils.meanStdDev(mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
-		Utils.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
+		Core.meanStdDev(mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);
+		Core.meanStdDev(mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
+		Core.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
 
 		mRgbMatValue.get(0, 0, rgb);
 		mHsvMatValue.get(0, 0, hsv);
@@ -228,65 +229,65 @@ public class UdoctorClassifiers {
 
 			// The same 0-255 range and 255 bins are used for every channel, so the peak index is a
 			// bin number, not a raw channel value.
-			Utils.calcHist(Arrays.asList(mInnerRgbMat),
+			Imgproc.calcHist(Arrays.asList(mInnerRgbMat),
 					channelMat[i], maskMat, histMat, histSize, histRange);
-			listResult = Utils.minMaxLoc(histMat);
+			listResult = Core.minMaxLoc(histMat);
 			rgbHist[i] = (listResult.maxLoc ).y;
 		}
 
 		for (int i = 0; i < 3; i++) {
 
-			Utils.calcHist(Arrays.asList(mInnerHsvMat),
+			Imgproc.calcHist(Arrays.asList(mInnerHsvMat),
 					channelMat[i], maskMat, histMat, histSize, histRange);
-			listResult = Utils.minMaxLoc(histMat);
+			listResult = Core.minMaxLoc(histMat);
 			hsvHist[i] = (listResult.maxLoc ).y;
 
 		}
 
 		for (int i = 0; i < 3; i++) {
 
-			Utils.calcHist(Arrays.asList(mInnerLabMat),
+			Imgproc.calcHist(Arrays.asList(mInnerLabMat),
 					channelMat[i], maskMat, histMat, histSize, histRange);
-			listResult = Utils.minMaxLoc(histMat);
+			listResult = Core.minMaxLoc(histMat);
 			labHist[i] = (listResult.maxLoc ).y;
 		}
 
 		ArrayList<Mat> list = new ArrayList<Mat>();
 		// The same list is passed to each split; the later Lab and HSV reads use get(0..2), which
 		// assumes split replaces the list's contents rather than appending to it.
-		Utils.split(mInnerRgbMat, list);
-		listResult = Utils.minMaxLoc(list.get(0));
+		Core.split(mInnerRgbMat, list);
+		listResult = Core.minMaxLoc(list.get(0));
 		rgbMax[0] = listResult.maxVal;
 		rgbMin[0] = listResult.minVal;
 		
-		listResult = Utils.minMaxLoc(list.get(1));
+		listResult = Core.minMaxLoc(list.get(1));
 		rgbMax[1] = listResult.maxVal;
 		rgbMin[1] = listResult.minVal;
 		
-		listResult = Utils.minMaxLoc(list.get(2));
+		listResult = Core.minMaxLoc(list.get(2));
 		rgbMax[2] = listResult.maxVal;
 		rgbMin[2] = listResult.minVal;
 		
 
-		Utils.split(mInnerHsvMat, list);
-		listResult = Utils.minMaxLoc(list.get(0));
+		Core.split(mInnerHsvMat, list);
+		listResult = Core.minMaxLoc(list.get(0));
 		hsvMax[0] = listResult.maxVal;
 		hsvMin[0] = listResult.minVal;
-		listResult = Utils.minMaxLoc(list.get(1));
+		listResult = Core.minMaxLoc(list.get(1));
 		hsvMax[1] = listResult.maxVal;
 		hsvMin[1] = listResult.minVal;
-		listResult = Utils.minMaxLoc(list.get(2));
+		listResult = Core.minMaxLoc(list.get(2));
 		hsvMax[2] = listResult.maxVal;
 		hsvMin[2] = listResult.minVal;
 
-		Utils.split(mInnerLabMat, list);
-		listResult = Utils.minMaxLoc(list.get(0));
+		Core.split(mInnerLabMat, list);
+		listResult = Core.minMaxLoc(list.get(0));
 		labMax[0] = listResult.maxVal;
 		labMin[0] = listResult.minVal;
-		listResult = Utils.minMaxLoc(list.get(1));
+		listResult = Core.minMaxLoc(list.get(1));
 		labMax[1] = listResult.maxVal;
 		labMin[1] = listResult.minVal;
-		listResult = Utils.minMaxLoc(list.get(2));
+		listResult = Core.minMaxLoc(list.get(2));
 		labMax[2] = listResult.maxVal;
 		labMin[2] = listResult.minVal;
 		

@@ -37,11 +37,10 @@ import org.opencv.core.Mat;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.Core;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.activity.NdfSelectActivity;
-import com.lanvilix.zhenlian.module.patients.activity.NDFActivity;
 
 import app.api.ApiClient2;
 
@@ -58,17 +57,16 @@ import org.json.JSONObject;
 import util.ToastUtils;
 
 import melnerix.sdk.CodeUtils;
-import melnerix.sdk.CountDownTimerUtil;
+import melnerix.sdk.AlvorioCameraView;
 import melnerix.sdk.NDFUtils;
 import org.opencv.android.CameraBridgeViewBase;
-import org.opencv.android.JavaCameraView;
 
 /**
  * Full-screen strip-scanning screen. It runs a wait countdown (countDownTimer) until the strip is
  * ready, then a best-read window (countDownTimerUtil) while frames are analysed. The analyzer
  * callbacks end the run by releasing the camera and uploading the parsed result.
  */
-public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.AlvorioCameraViewListener2, ControlStrategy.ImageAnalyzer, SensorEventListener {
+public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.CvCameraViewListener2, ControlStrategy.ImageAnalyzer, SensorEventListener {
     public static String resultKey = "result";
     public static String triggerTimeKey = "triggerAtTime";
 
@@ -91,7 +89,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
     private TextView exposureTextView;
     private TextView messageTextView;
     private TextView timeTextView;
-    private JavaCameraView cameraView;
+    private AlvorioCameraView cameraView;
     private ImageView scanImage;
     private TextView descTextView;
     private Button startButton, restartButton;
@@ -143,7 +141,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
      */
     private Timer timer = null;
     private TimerTask timerTask = null;
-    public CountDownTimerUtil countDownTimerUtil;
+    public CountDownTimer countDownTimerUtil;
     public CountDownTimer countDownTimer;
     private long timeoutMillis = 60000; // 默认为60秒
     private long initialTimeoutMillis = 60000;
@@ -230,9 +228,9 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
         }
 
         // 初始化图像处理组件
-        cameraView = (JavaCameraView) findViewById(R.id.opencvCameraView);
+        cameraView = (AlvorioCameraView) findViewById(R.id.opencvCameraView);
         cameraView.setVisibility(View.INVISIBLE);
-        cameraView.setAlvorioCameraViewListener(this);
+        cameraView.setCvCameraViewListener(this);
         cameraView.setCameraIndex(cameraIndex);
         cameraView.setKeepScreenOn(true);
         // The camera is started but kept invisible until the countdown finishes or the start
@@ -254,7 +252,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
         backImage.setOnClickListener(clickListener);
 
         // 启动超时检测定时器
-        countDownTimerUtil = new CountDownTimerUtil(initialTimeoutMillis, 1000) {
+        countDownTimerUtil = new CountDownTimer(initialTimeoutMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -493,7 +491,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
             }
         };
 
-        ApiClient2.postJson(currentActivity, ApiClient2.URL_UPLOAD, json.toString(), handler);
+        ApiClient2.postJsonBody(currentActivity, ApiClient2.addRecordPath, json.toString(), handler);
     }
 
     private void submitRecord(JSONObject json) throws JSONException {
@@ -501,8 +499,8 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
         // come from this one reading.
         long atime = System.currentTimeMillis() / 1000;
         JSONObject jsonPostValue = new JSONObject();
-        jsonPostValue.put(ApiClient2.KEY_UID, NdfSelectActivity.uid);
-        jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.uid));
+        jsonPostValue.put(ApiClient2.userTokenKey, NdfSelectActivity.userToken);
+        jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
         jsonPostValue.put("atime", atime);
         jsonPostValue.put("type", Integer.parseInt(type));
         jsonPostValue.put("data", json);
@@ -520,15 +518,15 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
             }
         };
 
-        ApiClient2.postJson(currentActivity, ApiClient2.URL_RAW_RESULT, jsonPostValue.toString(), handler);
+        ApiClient2.postJsonBody(currentActivity, ApiClient2.yunAddRecordPath, jsonPostValue.toString(), handler);
     }
 
     private void submit14items(JSONArray inDataArray, int mode) {
         JSONObject jsonPostValue = new JSONObject();
         long atime = System.currentTimeMillis() / 1000;
         try {
-            jsonPostValue.put(ApiClient2.KEY_UID, NdfSelectActivity.uid);
-            jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.uid));
+            jsonPostValue.put(ApiClient2.userTokenKey, NdfSelectActivity.userToken);
+            jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
             jsonPostValue.put("atime", atime);
             jsonPostValue.put("type", Integer.parseInt(type));
             jsonPostValue.put("isnegative", 0);
@@ -569,8 +567,8 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
         JSONObject jsonPostValue = new JSONObject();
         long atime = System.currentTimeMillis() / 1000;
         try {
-            jsonPostValue.put(ApiClient2.KEY_UID, NdfSelectActivity.uid);
-            jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.uid));
+            jsonPostValue.put(ApiClient2.userTokenKey, NdfSelectActivity.userToken);
+            jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
             jsonPostValue.put("atime", atime);
             jsonPostValue.put("type", Integer.parseInt(type));
             jsonPostValue.put("isnegative", 0);
@@ -747,15 +745,15 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.A
 
 
     @Override
-    public Mat onCameraFrame(CameraBridgeViewBase.AlvorioCameraViewFrame inputFrame) {
+    public Mat onCameraFrame(CameraBridgeViewBase.CvCameraViewFrame inputFrame) {
 
         rgbaFrame = inputFrame.rgba();
 
         rotatedFrame = new Mat();
         // Transpose followed by a horizontal flip turns the frame a quarter turn so analysis sees
         // it upright in portrait.
-        Utils.transpose(rgbaFrame, rotatedFrame);
-        Utils.flip(rotatedFrame, rotatedFrame, 1);
+        Core.transpose(rgbaFrame, rotatedFrame);
+        Core.flip(rotatedFrame, rotatedFrame, 1);
 
         try {
             // If analysis throws, outputMat keeps the previous value, so the last good output is

@@ -50,7 +50,7 @@ public class SuccedActivity extends Activity {
                 resultTextView.setText(response.toString());
             }
         };
-        ApiClient2.postJson(this, ApiClient2.uploadUrl, result.toString(), jsonHttpResponseHandler);
+        ApiClient2.postJsonBody(this, ApiClient2.addRecordPath, result.toString(), jsonHttpResponseHandler);
     }
     /**
      * Builds the signed upload envelope around data; the check value is signed over the same
@@ -61,8 +61,8 @@ public class SuccedActivity extends Activity {
         // Seconds, not milliseconds: 1700000000123 ms becomes 1700000000.
         long timestamp = (System.currentTimeMillis() / 1000);
         try {
-            sendObject.put(ApiClient2.idKey, NdfSelectActivity.selectedId);
-            sendObject.put("check", CodeUtils.getCheck(timestamp, NdfSelectActivity.selectedId));
+            sendObject.put(ApiClient2.userTokenKey, NdfSelectActivity.userToken);
+            sendObject.put("check", CodeUtils.getCheck(timestamp, NdfSelectActivity.userToken));
             sendObject.put("atime", timestamp);
             sendObject.put("type", 2);
             sendObject.put("isnegative", 0);

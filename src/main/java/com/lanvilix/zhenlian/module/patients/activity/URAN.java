@@ -59,7 +59,7 @@ import com.lanvilix.zhenlian.module.patients.widget.AdapterRecord;
 
 import app.api.ApiClient;
 import app.api.ApiClient2;
-import api.JsonResponseHandler;
+import app.api.ProgressJsonResponseHandler;
 
 import http.HttpCallback;
 
@@ -144,7 +144,7 @@ public class URAN extends BaseActivity {
         params.put("file", path);
         params.put("atime", timestamp);
         params.put("check", CodeUtils.getCheck(timestamp, usertoken));
-        ApiClient2.post(this, ApiClient2.URL_UPLOAD_IMAGE, params, new JsonResponseHandler(this, null) {
+        ApiClient2.post(this, ApiClient2.uploadImagePath, params, new ProgressJsonResponseHandler(this, null) {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                 super.onFailure(statusCode, headers, throwable, response);
@@ -357,7 +357,7 @@ public class URAN extends BaseActivity {
         params.put("sign", CodeUtils.getSign(timestamp));
         params.put("atime", timestamp);
         Log.e("PAram", params.toString());
-        ApiClient2.post(this, ApiClient2.URL_REGISTER, params, new JsonResponseHandler(this, null) {
+        ApiClient2.post(this, ApiClient2.bindUserPath, params, new ProgressJsonResponseHandler(this, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -464,7 +464,7 @@ public class URAN extends BaseActivity {
         // is handled identically.
         params.put("type", 2);
         Log.e("PAram", params.toString());
-        ApiClient2.post(this, ApiClient2.URL_RECORD_TOKEN, params, new JsonResponseHandler(this, null) {
+        ApiClient2.post(this, ApiClient2.refreshTokenPath, params, new ProgressJsonResponseHandler(this, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -815,7 +815,7 @@ public class URAN extends BaseActivity {
         params.put("atime", timestamp);
         params.put("type", 2);
         Log.e("lll PAram", params.toString());
-        ApiClient2.post(this, ApiClient2.URL_USER_TOKEN, params, new JsonResponseHandler(this, null) {
+        ApiClient2.post(this, ApiClient2.isBindPath, params, new ProgressJsonResponseHandler(this, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

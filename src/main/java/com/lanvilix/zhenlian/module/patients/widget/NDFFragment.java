@@ -379,7 +379,7 @@ public class NDFFragment extends BaseFragment {
         requestParams.put("atime", time);
         requestParams.put("check", CodeUtils.getCheck(time, userToken));
         requestParams.put("type", 2);
-        ApiClient2.request(context, ApiClient2.URL_RECORD_COUNT, requestParams, new JsonHttpResponseHandler() {
+        ApiClient2.post(context, ApiClient2.getCountPath, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -414,7 +414,7 @@ public class NDFFragment extends BaseFragment {
         requestParams.put("atime", time);
         requestParams.put("check", CodeUtils.getCheck(time, NdfSelectActivity.userToken));
         requestParams.put("record_id", record_id);
-        ApiClient2.request(context, ApiClient2.URL_RECORD_DETAIL, requestParams, new JsonHttpResponseHandler() {
+        ApiClient2.post(context, ApiClient2.getDetailsPath, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -465,7 +465,7 @@ public class NDFFragment extends BaseFragment {
         requestParams.put("sign", CodeUtils.getSign(time));
         requestParams.put("atime", time);
         requestParams.put("type", 2);
-        ApiClient2.request(context, ApiClient2.URL_USER_TOKEN, requestParams, new JsonHttpResponseHandler() {
+        ApiClient2.post(context, ApiClient2.isBindPath, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
