@@ -116,7 +116,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", "10");
 
-        ApiClient.getInstance().postWithParams("https://api.example/sharetest/sdk/content/list", params, new BaseObserverMK<String>(getView().getActivity()) {
+        ApiClient.getInstance().postJson("https://api.example/sharetest/sdk/content/list", params, new BaseObserverMK<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {
@@ -190,7 +190,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", ByteEncoder.encode(UserSession.getInstance().getToken().getBytes()));
 
-        ApiClient.getInstance().postWithParams("https://api.example/sharetest/sdk/token", params, new BaseObserverMK<String>(getView().getActivity()) {
+        ApiClient.getInstance().postJson("https://api.example/sharetest/sdk/token", params, new BaseObserverMK<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String account) {
                 UserSession.getInstance().setAccount(account);
@@ -206,7 +206,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("source", "zlsdk");
 
-        ApiClient.getInstance().postWithParams("https://api.example/sharetest/sdk/content/browseLog", params, new BaseObserverMK<String>(getView().getActivity()) {
+        ApiClient.getInstance().postJson("https://api.example/sharetest/sdk/content/browseLog", params, new BaseObserverMK<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 //浏览记录上传不需要处理结果

@@ -19,7 +19,7 @@ public class AddressSelectPresenter extends BasePresenter2<AddressSelectActivity
         // A null isDefault filter is set explicitly for this request.
         parameter.isDefault = null;
 
-        ApiClient.getInstance().getAddressList(parameter, new HttpCallback<List<ReceiveAddressBean>>(getView()) {
+        ApiClient.getInstance().listReceiveAddresses(parameter, new HttpCallback<List<ReceiveAddressBean>>(getView()) {
             @Override
             public void onHandleSuccess(List<ReceiveAddressBean> data) {
                 // An empty result leaves the view's previous list untouched.

@@ -105,7 +105,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
     }
 
     public void loadDescription(int productId) {
-        ApiClient.getInstance().getGoodsDetail(productId, new HttpCallback<GoodsDetailBean>(getView()) {
+        ApiClient.getInstance().fetchProductDetail(productId, new HttpCallback<GoodsDetailBean>(getView()) {
             @Override
             public void onHandleSuccess(GoodsDetailBean data) {
                 if (data != null) {
@@ -116,7 +116,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
     }
 
     public void addToCart() {
-        ApiClient.getInstance().addShopCar(ShopingCar.getInstance().getShopCarBean(), new HttpCallback<AddCarResultBean>(getView()) {
+        ApiClient.getInstance().addToCart(ShopingCar.getInstance().getShopCarBean(), new HttpCallback<AddCarResultBean>(getView()) {
             @Override
             public void onHandleSuccess(AddCarResultBean data) {
                 if (data != null) {
@@ -135,7 +135,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
      */
     private void  refreshCart(){
         // Uses the activity context rather than the view for this callback.
-        ApiClient.getInstance().getShopCar(new HttpCallback<ShopCarBean>(getView().getActivityContext()) {
+        ApiClient.getInstance().getShopCart(new HttpCallback<ShopCarBean>(getView().getActivityContext()) {
             @Override
             public void onHandleSuccess(ShopCarBean data) {
                 if (data != null && data.getTorderDetails() != null){

@@ -21,7 +21,7 @@ import java.util.List;
 public class LogisticsPresenter extends BasePresenter2<LogisticsInfoActivity> {
 
     public void loadLogisticsInfo(String orderNo) {
-        ApiClient.getInstance().getLogisticsInfo(new BodyParameterLogisticsInfo(orderNo), new HttpCallback<List<LogsiticsInfoBean>>(getView()) {
+        ApiClient.getInstance().listLogistics(new BodyParameterLogisticsInfo(orderNo), new HttpCallback<List<LogsiticsInfoBean>>(getView()) {
             @Override
             public void onHandleSuccess(List<LogsiticsInfoBean> data) {
                 if (data != null && data.size() > 0) {

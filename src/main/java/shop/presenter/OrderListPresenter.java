@@ -37,7 +37,7 @@ public class OrderListPresenter extends BasePresenter2<ShopOrderFragment> {
                 break;
         }
         // A failed load-more still consumes a page number.
-        ApiClient.getInstance().getOrderList(refresh ? 1 : ++pageIndex, param, new HttpCallback<OrderResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listShopOrders(refresh ? 1 : ++pageIndex, param, new HttpCallback<OrderResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean data) {
                 if (refresh) pageIndex = 1;

@@ -25,7 +25,7 @@ public class ShopListPresenter extends BasePresenter2<ShopHomeFragment> {
     public void loadShopList(final boolean refresh) {
         // pageIndex advances even if the request fails, so a failed load-more skips that page next
         // time.
-        ApiClient.getInstance().getShopList(refresh ? 1 : ++pageIndex, new BodyParameterShopList(), new HttpCallback<ShopRootBean>(getView().getActivity()) {
+        ApiClient.getInstance().listProducts(refresh ? 1 : ++pageIndex, new BodyParameterShopList(), new HttpCallback<ShopRootBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ShopRootBean data) {
                 // The reset happens only on success, so a failed refresh keeps the old index.
@@ -43,7 +43,7 @@ public class ShopListPresenter extends BasePresenter2<ShopHomeFragment> {
     }
 
     public void loadCart() {
-        ApiClient.getInstance().getShopCar(new HttpCallback<ShopCarBean>(getView().getActivity()) {
+        ApiClient.getInstance().getShopCart(new HttpCallback<ShopCarBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ShopCarBean data) {
                 //显示购物车数量

@@ -299,7 +299,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     private void loadAdditionalCosts() {
         // The first argument, 1, is passed as given. The option list is replaced when the call
         // returns, and the cost popup only opens once it is non-empty.
-        ApiClient.getInstance().getAdditionalCosts(1, new HttpCallback<ParseAdditionCost>(mActivity) {
+        ApiClient.getInstance().listAdditionalCosts(1, new HttpCallback<ParseAdditionCost>(mActivity) {
             @Override
             public void onHandleSuccess(ParseAdditionCost result) {
                 additionalCostOptions = result.getList();
@@ -703,7 +703,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
      */
     private void validateTaboo(List<PrescriptionInfo.TinstitutionPrescriptionListBean> list) {
         loadingDialog.show();
-        ApiClient.getInstance().checkMedicineTaboo(list, new HttpCallback<Valid19VResultBean>(mActivity) {
+        ApiClient.getInstance().validatePrescriptions(list, new HttpCallback<Valid19VResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(Valid19VResultBean response) {
                 if (response != null) {
@@ -1046,7 +1046,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     private void loadDoctors() {
         // The page size is set large so the whole doctor list of the organisation comes back in
         // one page.
-        ApiClient.getInstance().getDoctors(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<ParseDoctorsList>(mActivity) {
+        ApiClient.getInstance().listUsers(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<ParseDoctorsList>(mActivity) {
             @Override
             public void onHandleSuccess(ParseDoctorsList data) {
                 doctors = data.getList();
@@ -1083,7 +1083,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         }
         btn_Compelete.setEnabled(false);
         loadingDialog.show();
-        ApiClient.getInstance().openPrescription(prescriptionRequest, new HttpCallback<OpenPerscriptionResultBean>((Activity) mContext) {
+        ApiClient.getInstance().savePrescription(prescriptionRequest, new HttpCallback<OpenPerscriptionResultBean>((Activity) mContext) {
             @Override
             public void onHandleSuccess(OpenPerscriptionResultBean openResult) {
                 if (openResult != null) {

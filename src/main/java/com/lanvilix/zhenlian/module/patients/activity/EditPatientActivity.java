@@ -198,7 +198,7 @@ public class EditPatientActivity extends BaseActivity implements WheelPickerLayo
 
         // On success the activity finishes with the new data. The loading dialog is dismissed in
         // onEndNetwork on every outcome, not just on success.
-        ApiClient.getInstance().updatePatient(body, new HttpCallback<PatientsInfo>(mActivity) {
+        ApiClient.getInstance().saveOrUpdatePatient(body, new HttpCallback<PatientsInfo>(mActivity) {
             @Override
             public void onHandleSuccess(PatientsInfo data) {
                 if (data != null) {

@@ -127,7 +127,7 @@ public class MedicalRecord extends BaseActivity{
         long hospId = UserManager.getInstance().getUserInfo().getOrgId();
         // A page size of 99999 asks for every doctor in the user's organization in one page. The
         // page number is the shared pageIndex, which is 1 when reloadAll runs from init.
-        ApiClient.getInstance().getDoctorList(pageIndex, 99999, hospId,new HttpCallback<ParseDoctorsList>(mActivity) {
+        ApiClient.getInstance().listUsers(pageIndex, 99999, hospId,new HttpCallback<ParseDoctorsList>(mActivity) {
             @Override
             public void onHandleSuccess(ParseDoctorsList result) {
                 filterPopup.setDoctors(result.getList());
@@ -223,7 +223,7 @@ recyclerView.addItemDecoration(new ColorDividerDecoration(LinearLayoutManager.VE
         BodyParameterRecordList params = new BodyParameterRecordList(patientId, creatorId, startTime, endTime, department);
         // Load more increments pageIndex before the request and does not roll it back on failure,
         // so a failed page is skipped on the next try.
-        ApiClient.getInstance().getRecordList(refresh ? 1 : ++pageIndex, params,
+        ApiClient.getInstance().listInstitutionPatientPage(refresh ? 1 : ++pageIndex, params,
                 new HttpCallback<ParseRecordList>(mActivity) {
                     @Override
                     public void onHandleSuccess(ParseRecordList data) {

@@ -400,7 +400,7 @@ public class MedicalRecordDetail extends BaseActivity {
     public List<RecordMedicineInfo> liquidMedicines = new ArrayList<>();
 
     private void loadProcessRecords(final String id) {
-        ApiClient.getInstance().getProcessRecordList(id, new HttpCallback<List<ProcessRecordBean>>(this.mActivity) {
+        ApiClient.getInstance().listProcessDetailsForInstitution(id, new HttpCallback<List<ProcessRecordBean>>(this.mActivity) {
             @Override
             public void onHandleSuccess(List<ProcessRecordBean> objects) {
                 // A null or empty list leaves all three process layouts in their default state;
@@ -460,7 +460,7 @@ public class MedicalRecordDetail extends BaseActivity {
         // A shared organisation id of zero or less is sent as null rather than 0, so only records
         // shared with an organisation pass that id to the medicine query.
         Long isShow = recordInfo.getSharedOrgId() > 0 ? Long.valueOf(recordInfo.getSharedOrgId()) : null;
-        ApiClient.getInstance().getRecordMedicineList(prescriptionId, isShow, new HttpCallback<List<RecordMedicineResultBean>>(this.mActivity) {
+        ApiClient.getInstance().listInstitutionMedicines(prescriptionId, isShow, new HttpCallback<List<RecordMedicineResultBean>>(this.mActivity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> objects) {
                 if (objects != null && objects.size() > 0) {

@@ -165,7 +165,7 @@ public class PatientAddTagActivity extends BaseActivity {
     private void loadTags() {
         // Needs a logged-in user; the org id decides which organisation's tags are fetched.
         long orgId = UserManager.getInstance().getUserInfo().getOrgId();
-        ApiClient.getInstance().getOrgTags(orgId, new HttpCallback<JSONArray>(mActivity) {
+        ApiClient.getInstance().loadJsonArray(orgId, new HttpCallback<JSONArray>(mActivity) {
             @Override
             public void onHandleSuccess(JSONArray tagsArray) {
                 List<JSONObject> newTags = new ArrayList<>(1);

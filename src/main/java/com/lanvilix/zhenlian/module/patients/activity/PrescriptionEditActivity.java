@@ -78,7 +78,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
      */
     private void loadProcessRecords(final MaterialDialog dialog) {
         processRecords = null;
-        ApiClient.getInstance().getReceptionProcessRecords(receptionBean.getId(), new HttpCallback<List<ProcessRecordBean>>(mActivity) {
+        ApiClient.getInstance().listProcessDetailsForOrder(receptionBean.getId(), new HttpCallback<List<ProcessRecordBean>>(mActivity) {
             @Override
             public void onHandleErrorHint(String message) {
                 super.onHandleErrorHint(message);
@@ -636,7 +636,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
 
     public void loadRecordInfo(final MaterialDialog dialog) {
         recordInfo = null;
-        ApiClient.getInstance().getPatientRecord(receptionBean.getPatientId(), new HttpCallback<RecordInfo>(mActivity) {
+        ApiClient.getInstance().loadInstitutionPatient(receptionBean.getPatientId(), new HttpCallback<RecordInfo>(mActivity) {
             @Override
             public void onHandleSuccess(RecordInfo data) {
                 // A null record shows a toast but leaves the dialog open and recordInfo null, so
@@ -665,7 +665,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         if (receptionBean.getSharedOrgId() > 0) {
             sharedOrgId = receptionBean.getSharedOrgId();
         }
-        ApiClient.getInstance().getRecordMedicineList(receptionBean.getPatientId(), sharedOrgId, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
+        ApiClient.getInstance().listInstitutionMedicines(receptionBean.getPatientId(), sharedOrgId, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
             @Override
             public void onHandleErrorHint(String message) {
                 super.onHandleErrorHint(message);

@@ -99,7 +99,7 @@ public class TagList extends BaseActivity {
 
     private void loadTagList() {
         final long orgId = UserManager.getInstance().getUserInfo().getOrgId();
-        ApiClient.getInstance().getTagList(orgId, new HttpCallback<JSONArray>(mActivity) {
+        ApiClient.getInstance().loadJsonArray(orgId, new HttpCallback<JSONArray>(mActivity) {
             @Override
             public void onHandleSuccess(JSONArray jsonArray) {
                 // A null array leaves the current list on screen; only a non-null reply replaces

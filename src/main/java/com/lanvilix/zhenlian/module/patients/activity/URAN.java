@@ -474,7 +474,7 @@ public class URAN extends BaseActivity {
     }
 
     private void loadPatients() {
-        ApiClient.getInstance().getPatientList(page, new HttpCallback<ParsePatientsList>(this) {
+        ApiClient.getInstance().listPatients(page, new HttpCallback<ParsePatientsList>(this) {
             @Override
             public void onHandleSuccess(ParsePatientsList result) {
                 setPatients(result);
@@ -485,7 +485,7 @@ public class URAN extends BaseActivity {
     private void loadPatientsByCategory(String category) {
         // The category argument is not used. The body always carries "C".
         BodyParameterPatientsListA bodyParameterPatientsListA = new BodyParameterPatientsListA("C");
-        ApiClient.getInstance().getPatientListByParam(page, bodyParameterPatientsListA, new HttpCallback<ParsePatientsList>(this) {
+        ApiClient.getInstance().listPatientsByFilter(page, bodyParameterPatientsListA, new HttpCallback<ParsePatientsList>(this) {
             @Override
             public void onHandleSuccess(ParsePatientsList result) {
                 setPatients(result);
@@ -829,7 +829,7 @@ public class URAN extends BaseActivity {
         // Refresh always asks for page 1. Load-more pre-increments page before the call, so the
         // second page requested is 2. The counter is not rolled back if the call fails or returns
         // nothing.
-        ApiClient.getInstance().getRecordList(isRefresh ? 1 : ++page, bodyParameterRecordList, new HttpCallback<ParseRecordList>(mActivity) {
+        ApiClient.getInstance().listInstitutionPatientPage(isRefresh ? 1 : ++page, bodyParameterRecordList, new HttpCallback<ParseRecordList>(mActivity) {
             @Override
             public void onHandleSuccess(ParseRecordList result) {
                 if (result != null && result.getList() != null && result.getList().size() > 0) {

@@ -316,7 +316,7 @@ public class WebActivity extends BaseActivity {
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(mContext,
                 R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
-        ApiClient.getInstance().payOrder("WECHAT", "WECHAT_APP",appid, new HttpCallback<CommonOrderPayResultBean>(mActivity) {
+        ApiClient.getInstance().createShopOrderPayment("WECHAT", "WECHAT_APP",appid, new ReqBodyVideoPay(), new HttpCallback<CommonOrderPayResultBean>(mActivity) {
 
             @Override
             public void onHandleSuccess(CommonOrderPayResultBean response) {

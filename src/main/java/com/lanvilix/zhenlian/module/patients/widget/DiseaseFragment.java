@@ -304,12 +304,12 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
             }
             bodyParameterDeleteUser.orgId = UserManager.getInstance().getOrgInfo().getId();
             bodyParameterDeleteUser.secrecy = isSecret;
-            ApiClient.getInstance().submitDiagnosis(bodyParameterDeleteUser, new HttpCallback<ParseStep1>(activity) {
+            ApiClient.getInstance().saveDiagnosis(bodyParameterDeleteUser, new HttpCallback<ParseStep1>(activity) {
                 @Override
                 public void onHandleSuccess(ParseStep1 info) {
                     // 提交成功后将之前map里面的再赋值给新map
                     HashMap<String, HashMap<String, MedicineInfo>> map = new HashMap<>();
-                    HashMap<String, Integer> numMap = new HashMap<>();
+                    HashMap<String, Double> numMap = new HashMap<>();
                     HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> prescriptListeBeanMap = new HashMap<>();
                     // The medicine maps are rebuilt keyed only by the tabs selected now, which
                     // drops entries for prescription types that were deselected. A tab with no
@@ -337,7 +337,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
                         OpenPerscriptionBean.getInstance().setOpenMedicineMap(map);
 
                         OpenPerscriptionBean.getInstance().setPatientId(info.getPatientId());
-                        ((PrescriptionActivity) activity).showPrescriptionTabs(selectedTabs);
+                        ((PrescriptionActivity) activity).showTitlePrescriptions(selectedTabs);
                     }
                 }
 
@@ -542,7 +542,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         tabRecyclerView.setAdapter(titleAdapter);
         // Position 0 (the first tab) is selected by default; refreshTabs and resetTabs set up the
         // same default.
-        titleAdapter.selectedMap.put(0, true);
+        titleAdapter.checkedStates.put(0, true);
         titleAdapter.notifyDataSetChanged();
     }
 
@@ -551,7 +551,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         }
         titleAdapter = new TitlePerscriptionAdapter(R.layout.item_title_perscription, tabList);
         tabRecyclerView.setAdapter(titleAdapter);
-        titleAdapter.selectedMap.put(0, true);
+        titleAdapter.checkedStates.put(0, true);
         titleAdapter.notifyDataSetChanged();
     }
 
@@ -563,7 +563,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         tabList.add(titleTab3);
         titleAdapter = new TitlePerscriptionAdapter(R.layout.item_title_perscription, tabList);
         tabRecyclerView.setAdapter(titleAdapter);
-        titleAdapter.selectedMap.put(0, true);
+        titleAdapter.checkedStates.put(0, true);
         titleAdapter.notifyDataSetChanged();
     }
 
@@ -576,7 +576,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         selectedPrescriptions.delete(0, selectedPrescriptions.length());
         boolean hasSelected = false;
         // Order follows the selectedMap iteration order, not tab order.
-        for (Map.Entry<Integer, Boolean> entry : titleAdapter.selectedMap.entrySet()) {
+        for (Map.Entry<Integer, Boolean> entry : titleAdapter.checkedStates.entrySet()) {
             if (entry != null && entry.getValue() != null && entry.getValue()) {
                 TitlePrescriptionBean item = titleAdapter.getItem(entry.getKey());
                 selectedTabs.add(item);
@@ -846,7 +846,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
             recordPopup.showPopupWindow();
         } else {
             BodyParameterRecordList body = new BodyParameterRecordList(patientInfo.getId(), null, null, null, null);
-            ApiClient.getInstance().getRecordInfo(patientInfo.getId(), body, new HttpCallback<RecordInfo>(activity) {
+            ApiClient.getInstance().loadRecordPage(patientInfo.getId(), body, new HttpCallback<RecordInfo>(activity) {
                 @Override
                 public void onHandleSuccess(RecordInfo result) {
                     if (result != null) {
@@ -891,25 +891,25 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
                 List<RecordMedicineResultBean> prescriptionList = recordInfo.getPrescriptionList();
                 if (prescriptionList != null && !prescriptionList.isEmpty()) {
                     HashMap<String, HashMap<String, MedicineInfo>> map_ = new HashMap<>();
-                    HashMap<String, Integer> numMap = new HashMap<>();
+                    HashMap<String, Double> numMap = new HashMap<>();
                     HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> prescriptListeBeanMap = new HashMap<>();
                     // All four default tabs are cleared first, then re-selected from the record's
                     // medicine types; unknown types select nothing, but their medicines are still
                     // loaded.
-                    titleAdapter.selectedMap.put(0, false);
-                    titleAdapter.selectedMap.put(1, false);
-                    titleAdapter.selectedMap.put(2, false);
-                    titleAdapter.selectedMap.put(3, false);
+                    titleAdapter.checkedStates.put(0, false);
+                    titleAdapter.checkedStates.put(1, false);
+                    titleAdapter.checkedStates.put(2, false);
+                    titleAdapter.checkedStates.put(3, false);
                     for (RecordMedicineResultBean prescription : prescriptionList) {
                         String medicineType = prescription.getMedicineType();
                         if ("中药颗粒袋装".equals(medicineType)) {
-                            titleAdapter.selectedMap.put(0, true);
+                            titleAdapter.checkedStates.put(0, true);
                         } else if ("中药颗粒瓶装".equals(medicineType)) {
-                            titleAdapter.selectedMap.put(1, true);
+                            titleAdapter.checkedStates.put(1, true);
                         } else if ("中药饮片".equals(medicineType)) {
-                            titleAdapter.selectedMap.put(2, true);
+                            titleAdapter.checkedStates.put(2, true);
                         } else if ("中西成药".equals(medicineType)) {
-                            titleAdapter.selectedMap.put(3, true);
+                            titleAdapter.checkedStates.put(3, true);
                         }
                         titleAdapter.notifyDataSetChanged();
                         List<RecordMedicineInfo> detailList = prescription.getDetailList();

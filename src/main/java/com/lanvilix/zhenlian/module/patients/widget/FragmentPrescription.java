@@ -258,7 +258,7 @@ public class FragmentPrescription extends BaseFragment {
                 initOpenPrescription();
                 OrderBean orderBean = (OrderBean)eventCenter.getData();
                 String orderId = orderBean.getId();
-                ApiClient.getInstance().getDraftOrderMedicines(orderId, new HttpCallback<List<DraftOrderMedicine>>(this.activity) {
+                ApiClient.getInstance().listDraftOrderMedicines(orderId, new HttpCallback<List<DraftOrderMedicine>>(this.activity) {
                     @Override
                     public void onHandleSuccess(List<DraftOrderMedicine> list) {
                         if (list != null && list.size() > 0) {
@@ -401,21 +401,21 @@ public class FragmentPrescription extends BaseFragment {
     }
 
     private void loadUsageTypeInfo() {
-        ApiClient.getInstance().getTypeList("zyyp_usage", new HttpCallback<List<TypeInfo>>(activity) {
+        ApiClient.getInstance().listTypes("zyyp_usage", new HttpCallback<List<TypeInfo>>(activity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> data) {
             }
         });
     }
     private void loadTypeInfoByName(String cdgTypeName) {
-        ApiClient.getInstance().getTypeList(cdgTypeName, new HttpCallback<List<TypeInfo>>(activity) {
+        ApiClient.getInstance().listTypes(cdgTypeName, new HttpCallback<List<TypeInfo>>(activity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> data) {
             }
         });
     }
     private void loadTypeInfoByCode(String cdgTypeCode) {
-        ApiClient.getInstance().getTypeList(cdgTypeCode, new HttpCallback<List<TypeInfo>>(activity) {
+        ApiClient.getInstance().listTypes(cdgTypeCode, new HttpCallback<List<TypeInfo>>(activity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> data) {
             }
@@ -460,7 +460,7 @@ public class FragmentPrescription extends BaseFragment {
         Long orgId    = OpenPerscriptionBean.getInstance().isSelectRoomClinic() ? Long.valueOf(OpenPerscriptionBean.getInstance().getSelectClinicOrgId()) : null;
         String id = prescriptionId;
         showLoading();
-        ApiClient.getInstance().getValidMedicines(currentPrescription, id, orgId, new HttpCallback<List<ValidStateMedicineInfo>>(activity) {
+        ApiClient.getInstance().listValidStateMedicines(currentPrescription, id, orgId, new HttpCallback<List<ValidStateMedicineInfo>>(activity) {
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
@@ -673,7 +673,7 @@ public class FragmentPrescription extends BaseFragment {
 
     private void loadRecordMedicineResults(String prescriptionId, Long orgId) {
         showLoading();
-        ApiClient.getInstance().getRecordMedicineResults(prescriptionId, orgId,
+        ApiClient.getInstance().listRecordMedicineResults(prescriptionId, orgId,
             new HttpCallback<List<RecordMedicineResultBean>>(activity) {
                 @Override
                 public void onHandleError(BaseErrorBean error) {
@@ -736,7 +736,7 @@ public class FragmentPrescription extends BaseFragment {
         showLoading();
         // The medicine list and the snapshot are requested in parallel. Their callbacks may arrive
         // in either order.
-        ApiClient.getInstance().getRecordMedicines(currentPrescription, prescriptionId, orgId,
+        ApiClient.getInstance().loadInstitutionPrescriptionsById(currentPrescription, prescriptionId, orgId,
             new HttpCallback<List<RecordMedicineInfo>>(activity) {
                 @Override
                 public void onHandleError(BaseErrorBean error) {

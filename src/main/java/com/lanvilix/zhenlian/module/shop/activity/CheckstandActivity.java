@@ -154,7 +154,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
         // apply only to this request and not to an earlier one.
         payEventReceived = false; // 每次发起支付前重置
         waitingForPayResult = true;
-        ApiClient.getInstance().payOrder("WECHAT", "WECHAT_APP", orderNo, new ReqBodyVideoPay(), new HttpCallback<CommonOrderPayResultBean>(activity) {
+        ApiClient.getInstance().createShopOrderPayment("WECHAT", "WECHAT_APP", orderNo, new ReqBodyVideoPay(), new HttpCallback<CommonOrderPayResultBean>(activity) {
             @Override
             public void onHandleSuccess(CommonOrderPayResultBean orderPayResultBean) {
                 if (orderPayResultBean != null) {

@@ -227,7 +227,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      */
     private void loadAddress() {
         BodyParameterLoadAddress loadAddress = new BodyParameterLoadAddress();
-        ApiClient.getInstance().getAddressList(loadAddress, new HttpCallback<List<ReceiveAddressBean>>(activity) {
+        ApiClient.getInstance().listReceiveAddresses(loadAddress, new HttpCallback<List<ReceiveAddressBean>>(activity) {
             @Override
             public void onHandleErrorHint(String errMsg) {
             }

@@ -105,7 +105,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
         showLoadingDialog();
         // The bound state depends only on a non-empty bankCard in the reply. Any other reply,
         // including null, is treated as unbound and hides the WeChat info row.
-        ApiClient.getInstance().getWechatBindStatus(UserSession.getInstance().getUnreadCount(),2, new HttpCallback<WechatBindStatusBean>(activity) {
+        ApiClient.getInstance().loadWechatBindStatus(UserSession.getInstance().getUnreadCount(),2, new HttpCallback<WechatBindStatusBean>(activity) {
             @Override
             public void onHandleSuccess(WechatBindStatusBean data) {
                 if (data != null && !TextUtils.isEmpty(data.getBankCard())) {
@@ -371,7 +371,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
         params.put("money", String.valueOf(actualPrice));
         params.put("zlOpenId", wechatBindStatus.getBankCard());
         params.put("source", "zldoctor");
-        ApiClient.getInstance().postWithParams("https://api.example/sharetest/mine/cashWithdrawal", params, new BaseObserverMK<String>(activity) {
+        ApiClient.getInstance().postJson("https://api.example/sharetest/mine/cashWithdrawal", params, new BaseObserverMK<String>(activity) {
             @Override
             public void onHandleSuccess(String baseBean) {
                 // Any non-empty reply goes to the success page. The success page receives the

@@ -247,7 +247,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         } else {
             url = "https://api.example/sharetest/sdk/invite/doctor/list";
         }
-        ApiClient.getInstance().postWithParams(url, params, new BaseObserverMK<String>(mActivity) {
+        ApiClient.getInstance().postJson(url, params, new BaseObserverMK<String>(mActivity) {
             @Override
             public void onHandleSuccess(String t) {
                 // An empty body leaves the list and the summary as they were. The refresh

@@ -118,7 +118,7 @@ public class BrimeDexReadGetMoneyActivity extends XActivity implements View.OnCl
 
     public void loadLiveInfo() {
         // The request is sent with an empty string as its argument.
-        ApiClient.getInstance().getLiveInfo("", new HttpCallback<LiveInfo>(activity) {
+        ApiClient.getInstance().loadLive("", new HttpCallback<LiveInfo>(activity) {
             @Override
             public void onHandleSuccess(LiveInfo result) {
                 if (result != null) {

@@ -260,7 +260,7 @@ public class BrimeDexSearchActivity extends BaseActivity {
         params.put("pageNo", String.valueOf(current));
         // Fixed at 10 per page; total-based end checks assume this size.
         params.put("pageSize", "10");
-        ApiClient.getInstance().postWithParams("https://api.clinic.example/sharetest/sdk/content/list", params, new BaseObserverMK<String>(mActivity) {
+        ApiClient.getInstance().postJson("https://api.clinic.example/sharetest/sdk/content/list", params, new BaseObserverMK<String>(mActivity) {
 
             @Override
             public void onHandleSuccess(String result) {

@@ -280,7 +280,7 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
 
     public void loadLiveInfo(boolean isRefresh) {
         // The result is ignored; only onEndNetwork matters, and it stops the refresh spinners.
-        ApiClient.getInstance().getLiveInfo("", new HttpCallback<LiveInfo>(mActivity) {
+        ApiClient.getInstance().loadLive("", new HttpCallback<LiveInfo>(mActivity) {
             @Override
             public void onHandleSuccess(LiveInfo data) {
 
