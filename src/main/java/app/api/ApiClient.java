@@ -3863,4 +3863,50 @@ public class ApiClient {
         Observable<ParseMedicineList> call = this.apiService.listPlatformMedicines(page, 20, requestBody);
         subscribe2(call, callback);
     }
+
+    // P02/P10 patients, shop and knowledge earnings (unbindWechat, deletePrescriptionRecord and
+    // deleteReceiveAddress as the "my" part adds them)
+    public void unbindWechat(long id, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.unbindWechat(id, requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void deletePrescriptionRecord(String id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.deletePrescriptionRecord(id);
+        subscribe2(call, callback);
+    }
+
+    public void deleteReceiveAddress(long id, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.deleteReceiveAddress(id, requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void submitOrder(ShopCarBean shopCarBean, HttpCallback<AddCarResultBean> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(shopCarBean));
+        Observable<AddCarResultBean> call = this.apiService.submitOrder(requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void deleteShopOrder(int id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.deleteShopOrder(id);
+        subscribe2(call, callback);
+    }
+
+    public void getRecordSnapshot(String prescriptionId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.getRecordSnapshot(prescriptionId);
+        subscribe2(call, callback);
+    }
+
+    public void getSharedRecord(String id, Long orgId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.getSharedRecord(id, orgId);
+        subscribe2(call, callback);
+    }
+
+    public void deletePatient(BodyParameterAddPatient addPatient, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(addPatient));
+        Observable<String> call = this.apiService.deletePatient(requestBody);
+        subscribe2(call, callback);
+    }
 }

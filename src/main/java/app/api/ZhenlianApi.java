@@ -1732,4 +1732,29 @@ public interface ZhenlianApi {
 
     @POST("api/medicine/medicine_clinic_api/get_platform_medicine")
     Observable<ParseMedicineList> listPlatformMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
+    // P02/P10 patients, shop and knowledge earnings
+    @POST("api/base/t_user_bank_api/delete")
+    Observable<String> unbindWechat(@Query("id") long id, @Body RequestBody requestBody);
+
+    @POST("api/medicine/t_institution_patient_api/delete")
+    Observable<String> deletePrescriptionRecord(@Query("id") String id);
+
+    @POST("api/base/t_receive_address_api/delete")
+    Observable<String> deleteReceiveAddress(@Query("id") long id, @Body RequestBody requestBody);
+
+    @POST("api/shop/t_shop_order_api/submit_order")
+    Observable<AddCarResultBean> submitOrder(@Body RequestBody body);
+
+    @POST("/deleteShopOrder")
+    Observable<String> deleteShopOrder(@Query("id") int id);
+
+    @GET("/getRecordSnapshot")
+    Observable<String> getRecordSnapshot(@Query("prescriptionId") String prescriptionId);
+
+    @POST("api/medicine/t_institution_patient_api/valid_prescription_medicine")
+    Observable<String> getSharedRecord(@Query("pid") String pid, @Query("orgId") Long orgId);
+
+    @POST("api/base/t_patient_user_api/delete")
+    Observable<String> deletePatient(@Body RequestBody body);
 }

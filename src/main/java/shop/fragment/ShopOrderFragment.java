@@ -404,7 +404,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
      */
     private void confirmReceipt(int position ) {
         OrderResultBean.ListBean order = (OrderResultBean.ListBean) adapter.getItem(position);
-        ApiClient.getInstance().confirmShopOrderReceipt(order.getOrderNo(), new HttpCallback<String>(context) {
+        ApiClient.getInstance().confirmOrderById(order.getOrderNo(), new HttpCallback<String>(context) {
 
             @Override
             public void onHandleSuccess(String data) {

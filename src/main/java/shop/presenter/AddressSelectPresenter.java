@@ -35,7 +35,7 @@ public class AddressSelectPresenter extends BasePresenter2<AddressSelectActivity
      * id when the reply arrives.
      */
     public void deleteAddress(long id, final int position) {
-        ApiClient.getInstance().deleteAddress(id, new HttpCallback<String>(getView()) {
+        ApiClient.getInstance().deleteReceiveAddress(id, new HttpCallback<String>(getView()) {
             @Override
             public void onHandleSuccess(String data) {
                 // Only a non-empty response counts as success; otherwise neither message nor

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
 
     public void loadGoods(int id) {
-        ApiClient.getInstance().getGoodsInfo(id, new HttpCallback<ShopRootBean.ListBean>(getView()) {
+        ApiClient.getInstance().getShopItem(id, new HttpCallback<ShopRootBean.ListBean>(getView()) {
             @Override
             public void onHandleSuccess(ShopRootBean.ListBean data) {
                 if (data != null) {
@@ -61,7 +61,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
         }
         shopPostageBeanList.add(shopPostageBean);
 
-        ApiClient.getInstance().getShopPostage(shopPostageBeanList, new HttpCallback<String>(getView()) {
+        ApiClient.getInstance().fetchShopPostage(shopPostageBeanList, new HttpCallback<String>(getView()) {
             @Override
             public void onHandleSuccess(String data) {
                 if (data != null) {

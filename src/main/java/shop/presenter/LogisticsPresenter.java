@@ -37,7 +37,7 @@ public class LogisticsPresenter extends BasePresenter2<LogisticsInfoActivity> {
     }
 
     public void loadLogisticsDetail(String field, String expressNum) {
-        ApiClient.getInstance().getLogisticsDetail(field, expressNum, new HttpCallback<String>(getView()) {
+        ApiClient.getInstance().getLogistics(field, expressNum, new HttpCallback<String>(getView()) {
             @Override
             public void onHandleSuccess(String data) {
                 if (!TextUtils.isEmpty(data)) {

@@ -163,7 +163,7 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.OnTime
         loadingDialog.show();
 
         BodyParameterAddPatient parameter = new BodyParameterAddPatient(name, sex, birEnd, phone, address, guomin);
-        ApiClient.getInstance().addPatient(parameter, new HttpCallback<PatientsInfo>(mActivity) {
+        ApiClient.getInstance().saveOrUpdatePatient(parameter, new HttpCallback<PatientsInfo>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

@@ -1121,7 +1121,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     private void refreshReceptionOrder() {
         btn_Compelete.setEnabled(false);
         loadingDialog.show();
-        ApiClient.getInstance().getReceptionOrder(openResult.getOrderId(), new HttpCallback<ReceptionRootBean.ListBean>(mActivity) {
+        ApiClient.getInstance().loadReceptionById(openResult.getOrderId(), new HttpCallback<ReceptionRootBean.ListBean>(mActivity) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean bean) {
                 if (bean != null) {
@@ -1237,7 +1237,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     private void validateStock(Map<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> medicineMap, Long roomClinicId) {
         loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "正在校验...");
         loadingDialog.show();
-        ApiClient.getInstance().checkMedicineStock(medicineMap, roomClinicId, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().postMapWithId(medicineMap, roomClinicId, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String str) {
                 // A reply of two characters or fewer, such as "{}", means the check passed.

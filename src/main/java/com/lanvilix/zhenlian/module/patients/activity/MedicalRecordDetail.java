@@ -164,7 +164,7 @@ public class MedicalRecordDetail extends BaseActivity {
         showLoadingDialog();
         // The loading dialog is closed in onEndNetwork, so it goes away whether the request
         // succeeds or fails.
-        ApiClient.getInstance().deleteMedicalRecord(recordInfo.getId(), new HttpCallback<String>(this.mActivity) {
+        ApiClient.getInstance().deletePrescriptionRecord(recordInfo.getId(), new HttpCallback<String>(this.mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

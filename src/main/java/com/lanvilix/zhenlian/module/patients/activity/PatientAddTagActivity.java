@@ -229,7 +229,7 @@ public class PatientAddTagActivity extends BaseActivity {
         SaveTags saveTags = new SaveTags(strings);
 
 
-        ApiClient.getInstance().savePatientTags(patientsInfo.getId(), saveTags, new HttpCallback<String>(this) {
+        ApiClient.getInstance().saveTags(patientsInfo.getId(), saveTags, new HttpCallback<String>(this) {
             @Override
             public void onHandleSuccess(String s) {
 

@@ -367,7 +367,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
         UserManager.getInstance().getOrgInfo().setPharmacy((pharmacy) ? 1 : 0);
         ReqBodyOrgUpdata reqBodyOrgUpdata = new ReqBodyOrgUpdata(UserManager.getInstance().getOrgInfo().getId());
         reqBodyOrgUpdata.pharmacy = (pharmacy) ? 1 : 0;
-        ApiClient.getInstance().updateOrgInfo(reqBodyOrgUpdata, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().updateOrg(reqBodyOrgUpdata, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String object) {
 

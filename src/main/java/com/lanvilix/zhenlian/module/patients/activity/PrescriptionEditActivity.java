@@ -499,7 +499,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         // Cost lookup is keyed by patient id alone.
         ReqBodyPrecriptionOrderDetail body = new ReqBodyPrecriptionOrderDetail(null);
         body.patientId = receptionBean.getPatientId();
-        ApiClient.getInstance().getAdditionalCostList(body
+        ApiClient.getInstance().listPrescriptionAdditionalCosts(body
                 , new HttpCallback<List<PrescriptionInfo.TadditionalCostListBean>>(mActivity) {
                     @Override
                     public void onHandleErrorHint(String message) {

@@ -354,7 +354,7 @@ public class NDFFragment extends BaseFragment {
     private void loadPlatformRecords() {
         // The request is keyed on the patient id together with the logged-in user's id.
         ReqBodyNjList reqBodyNjList = new ReqBodyNjList(patientInfo.getId(), UserManager.getInstance().getUserInfo().getId());
-        ApiClient.getInstance().getNjRecordList(reqBodyNjList, new HttpCallback<List<NJDetailBean.DataBean>>(activity) {
+        ApiClient.getInstance().listUrinalysisResults(reqBodyNjList, new HttpCallback<List<NJDetailBean.DataBean>>(activity) {
             @Override
             public void onHandleSuccess(List<NJDetailBean.DataBean> recordBeans) {
                 // The count resets before each response, so an empty or null list shows 0. This
@@ -429,7 +429,7 @@ public class NDFFragment extends BaseFragment {
                     // with the patient id first, so it is stored against this patient.
                     if (njDetailBean != null && njDetailBean.getData() != null && njDetailBean.getData().getDetail_data().size() > 0) {
                         njDetailBean.getData().setPatientUserId(patientInfo.getId());
-                        ApiClient.getInstance().saveNjRecord(njDetailBean.getData(), new HttpCallback<String>(activity) {
+                        ApiClient.getInstance().insertUrinalysisResult(njDetailBean.getData(), new HttpCallback<String>(activity) {
                             @Override
                             public void onHandleSuccess(String s) {
                                 // After a successful save, the counts are reloaded and the history

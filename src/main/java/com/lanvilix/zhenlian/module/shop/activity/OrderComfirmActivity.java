@@ -197,7 +197,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      * coupon.
      */
     private void loadMaxCoupon() {
-        ApiClient.getInstance().getMaxCoupon(1L, 2, totalMoney, new HttpCallback<CouponsMaxBean>(activity) {
+        ApiClient.getInstance().loadMaxCouponsBySupplier(1L, 2, totalMoney, new HttpCallback<CouponsMaxBean>(activity) {
             @Override
             public void onHandleSuccess(CouponsMaxBean maxBean) {
                 // If the server returns no default coupon, the popup list is never filled, so
@@ -301,7 +301,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
             goods.skuTotalMoney = order.getSkuPrice() * order.getSkuNum();
             postageList.add(goods);
         }
-        ApiClient.getInstance().getPostage(postageList, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().fetchShopPostage(postageList, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String string) {
                 if (string != null) {

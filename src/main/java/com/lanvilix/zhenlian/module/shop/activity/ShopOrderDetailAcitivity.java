@@ -551,7 +551,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
     }
 
     public void queryLogistics(String postNum, String logisticCode) {
-        ApiClient.getInstance().getLogisticsTrace(postNum, logisticCode, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().getLogistics(postNum, logisticCode, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String jsonBean) {
                 if (!TextUtils.isEmpty(jsonBean)) {
@@ -798,7 +798,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
     }
 
     private void confirmReceipt(String orderId) {
-        ApiClient.getInstance().confirmOrderReceipt(orderId, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().confirmOrderById(orderId, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String jsonBean) {
                 // Only the exact string "true" counts as success.
@@ -965,7 +965,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
             ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
             ReqBodyMacList orgMacReq = new ReqBodyMacList(null);
-            ApiClient.getInstance().getBluetoothMacList(orgMacReq, new HttpCallback<BtMacRootBean>(mActivity) {
+            ApiClient.getInstance().listMacs(orgMacReq, new HttpCallback<BtMacRootBean>(mActivity) {
 
                 @Override
                 public void onHandleSuccess(BtMacRootBean deviceMacBean) {

@@ -333,7 +333,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     // 加载退款金额
     private void loadRefundMoney() {
         loadingDialog.show();
-        ApiClient.getInstance().getRefundNum(refundBody, new HttpCallback<RefundNumBean>(activity) {
+        ApiClient.getInstance().computeRefund(refundBody, new HttpCallback<RefundNumBean>(activity) {
             @Override
             public void onHandleSuccess(RefundNumBean refundModel) {
                 // A code of 1 means the quote succeeded. Any other code zeroes refundActualMoney,
@@ -365,7 +365,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
 
     // 加载退款原因
     private void loadRefundReasons(String nodeCode) {
-        ApiClient.getInstance().getTypeList(nodeCode, new HttpCallback<List<TypeInfo>>(activity) {
+        ApiClient.getInstance().listTypes(nodeCode, new HttpCallback<List<TypeInfo>>(activity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> records) {
                 if (records == null || records.isEmpty()) {
@@ -532,7 +532,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
         refundBody.reasonName = reasonName;
         refundBody.reasonRemark = reasonRemark;
         refundBody.reasonImages = reasonImages.toString();
-        ApiClient.getInstance().applyOrderRefund(refundBody, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().applyRefund(refundBody, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String response) {
                 if ("true".equals(response)) {
