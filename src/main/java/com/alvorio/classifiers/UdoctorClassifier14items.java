@@ -8,8 +8,8 @@ import org.opencv.core.Core.MinMaxLocResult;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
-import org.opencv.core.Core;
 import org.opencv.imgproc.Imgproc;
+import org.opencv.core.Core;
 
 import java.util.ArrayList;
 import java.util.Arrays;

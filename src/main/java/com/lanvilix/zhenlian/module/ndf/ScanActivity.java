@@ -57,9 +57,9 @@ import org.json.JSONObject;
 import util.ToastUtils;
 
 import melnerix.sdk.CodeUtils;
-import melnerix.sdk.AlvorioCameraView;
 import melnerix.sdk.NDFUtils;
 import org.opencv.android.CameraBridgeViewBase;
+import org.opencv.android.JavaCameraView;
 
 /**
  * Full-screen strip-scanning screen. It runs a wait countdown (countDownTimer) until the strip is
@@ -89,7 +89,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
     private TextView exposureTextView;
     private TextView messageTextView;
     private TextView timeTextView;
-    private AlvorioCameraView cameraView;
+    private JavaCameraView cameraView;
     private ImageView scanImage;
     private TextView descTextView;
     private Button startButton, restartButton;
@@ -228,7 +228,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
         }
 
         // 初始化图像处理组件
-        cameraView = (AlvorioCameraView) findViewById(R.id.opencvCameraView);
+        cameraView = (JavaCameraView) findViewById(R.id.opencvCameraView);
         cameraView.setVisibility(View.INVISIBLE);
         cameraView.setCvCameraViewListener(this);
         cameraView.setCameraIndex(cameraIndex);
