@@ -8,6 +8,7 @@ import app.brimedex.home.BrimeDexHomeFragment;
 import mvp.BasePresenter2;
 import app.util3.ByteEncoder;
 import util.JsonUtils;
+import util.ToastUtils;
 
 import com.lanvilix.zhenlian.module.valrenia.bean.BaseObserverMK;
 import com.lanvilix.zhenlian.module.valrenia.bean.ClassDataBean;
@@ -47,7 +48,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
             }
             getView().finishLoadMore();
             getView().finishRefresh();
-            getView().selectedTab().showToast("没有查询到相关信息！");
+            ToastUtils.showShortTextToast(getView().getActivity(), "没有查询到相关信息！");
             return;
         }
 

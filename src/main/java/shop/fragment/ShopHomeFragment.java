@@ -141,7 +141,7 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
         Tracker.onClick(v);
         switch (v.getId()) {
             case R.id.back:
-                context.finish();
+                activity.finish();
                 break;
             case R.id.iv_shopcar:
             case R.id.tv_shopcar_num:
@@ -256,10 +256,10 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
     }
     public static Activity activityOf(ShopHomeFragment f) {
 
-        return f.context;
+        return f.activity;
     }
     public static Activity hostActivityOf(ShopHomeFragment f) {
 
-        return f.context;
+        return f.activity;
     }
 }

@@ -250,8 +250,8 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                     // the whole order card.
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context) {
                         @Override
-                        public LayoutParams generateDefaultLayoutParams() {
-                            return new LayoutParams(
+                        public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+                            return new RecyclerView.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
@@ -355,37 +355,37 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
 
     public static Activity activityOfLogistics(ShopOrderFragment f) {
 
-        return f.context;
+        return f.activity;
     }
 
     public static Activity activityOfCheckstand(ShopOrderFragment f) {
 
-        return f.context;
+        return f.activity;
     }
 
     public static Activity activityOfRefundStatus(ShopOrderFragment f) {
 
-        return f.context;
+        return f.activity;
     }
 
     public static Activity activityOfConfirmDialog(ShopOrderFragment f) {
 
-        return f.context;
+        return f.activity;
     }
 
     public static Activity activityOfRefundSelect(ShopOrderFragment f) {
 
-        return f.context;
+        return f.activity;
     }
 
     public static Activity activityOfDeleteDialog(ShopOrderFragment f) {
 
-        return f.context;
+        return f.activity;
     }
 
     public static Activity activityOfDeleteToast(ShopOrderFragment f) {
 
-        return f.context;
+        return f.activity;
     }
 
     public static void deleteOrderOf(ShopOrderFragment f, int position) {
@@ -425,7 +425,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
     private void openCheckstand(int position) {
         // The checkstand is opened with only the order. The other arguments are passed as null and
         // 0.0.
-        CheckstandActivity.start(context, (OrderResultBean.ListBean) adapter.getItem(position), null, 0.0, null);
+        CheckstandActivity.start(activity, (OrderResultBean.ListBean) adapter.getItem(position), null, 0.0, null);
     }
 
 }

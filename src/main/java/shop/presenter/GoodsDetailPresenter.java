@@ -120,9 +120,9 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
             @Override
             public void onHandleSuccess(AddCarResultBean data) {
                 if (data != null) {
-                    getView().getToastHelper().show("添加购物车成功！");
+                    getView().getHelper().showToast("添加购物车成功！");
                     // 发送刷新购物车列表
-                    EventBus.getInstance().post(new EventCenter<>(601));
+                    EventBus.getDefault().post(new EventCenter<>(601));
                     //重新加载购物信息
                     refreshCart();
                 }
@@ -135,7 +135,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
      */
     private void  refreshCart(){
         // Uses the activity context rather than the view for this callback.
-        ApiClient.getInstance().getShopCart(new HttpCallback<ShopCarBean>(getView().getActivityContext()) {
+        ApiClient.getInstance().getShopCart(new HttpCallback<ShopCarBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ShopCarBean data) {
                 if (data != null && data.getTorderDetails() != null){
@@ -150,7 +150,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
                         ShopingCar.getInstance().addGoods(torderDetailsBean.getId(),torderDetailsBean);
                     }
                     // 发送刷新购物车列表
-                    EventBus.getInstance().post(new EventCenter<>(602));
+                    EventBus.getDefault().post(new EventCenter<>(602));
                 }
             }
         });

@@ -58,7 +58,7 @@ public class ShopListPresenter extends BasePresenter2<ShopHomeFragment> {
                         ShopingCar.getInstance().addGoods(torderDetailsBean.getId(),torderDetailsBean);
                     }
                     // 发送刷新购物车列表
-                    EventBus.getInstance().post(new EventCenter<>(602));
+                    EventBus.getDefault().post(new EventCenter<>(602));
                 }
             }
         });

@@ -383,11 +383,11 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
         super.bindEvent();
         appBar.addOnOffsetChangedListener(new OnOffsetChangedListener() {
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, State state) {
-                if (state == State.EXPANDED) {
+            public void onStateChanged(AppBarLayout appBarLayout, OffsetState state) {
+                if (state == OffsetState.EXPANDED) {
                     //展开状态
                     titleBar.setBackgroundResource(R.color.red_brimedex);
-                } else if (state == State.COLLAPSED) {
+                } else if (state == OffsetState.COLLAPSED) {
                     //折叠状态
                     titleBar.setBackgroundResource(R.color.red_brimedex);
                 } else {

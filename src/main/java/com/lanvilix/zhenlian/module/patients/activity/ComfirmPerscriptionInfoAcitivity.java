@@ -490,7 +490,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                         break;
                     case R.id.tv_usage_one:
                     case R.id.tv_usage:
-                        // pickerType tells onTypeSelected where the chosen option goes: 1 is the
+                        // pickerType tells onSelect where the chosen option goes: 1 is the
                         // prescription-level frequency, 2 is a medicine's frequency, and 3 is a
                         // medicine's usage.
                         pickerType = 3;
@@ -505,7 +505,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                         ChangeNumDialog confirmDialog = new ChangeNumDialog(mContext);
                         // The count is cut to an int before it is shown. The result comes back
                         // through event 509.
-                        confirmDialog.setNum((int) count);
+                        confirmDialog.setNumber((int) count);
                         confirmDialog.show();
                         break;
                     default:
@@ -1450,7 +1450,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     @Override
-    public void onCostsSelected(List<AdditionalCostInfo> costs) {
+    public void onSelected(List<AdditionalCostInfo> costs) {
         additionalCosts.clear();
         additionalCosts.addAll(costs);
         // The bean's cost list is replaced entirely by the new selection. An empty selection
@@ -1476,7 +1476,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     @Override
-    public void onTypeSelected(int position, TypeInfo usage) {
+    public void onSelect(int position, TypeInfo usage) {
         if (pickerType == 1) {
             tv_pingci_nun.setText(usage.getOptionName());
             OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(currentPrescription).setUseDay(usage.getOptionName());

@@ -181,7 +181,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
             dismissDialog(dialog);
             // Keys are the medicine type followed by the medicine key, for example type "饮片" and
             // key "A12" give "饮片A12", so the same medicine under two types keeps two counts.
-            HashMap<String, Integer> openMedicineNum = new HashMap<>();
+            HashMap<String, Double> openMedicineNum = new HashMap<>();
             // Every title prescription is selected, whatever types the loaded medicine results
             // hold.
             selectedTitlePrescriptions.clear();
@@ -373,7 +373,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         OpenPerscriptionBean.getInstance().setMedicineType(medicineType);
         OpenPerscriptionBean.getInstance().setTitlePrescriptionList(titlePrescriptions);
         HashMap<String, HashMap<String, MedicineInfo>> medicineMap = new HashMap<>();
-        HashMap<String, Integer> num = new HashMap<>();
+        HashMap<String, Double> num = new HashMap<>();
         HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> openMedicineExtrasInfo = new HashMap<>();
 
         for (TitlePrescriptionBean titlePrescription : titlePrescriptions) {
@@ -415,7 +415,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         BaseReqBody baseReq = new BaseReqBody(true);
         // The org id comes from the user's room clinic, not the reception, so it assumes
         // getMedicineCenterRoomClinic returns a value.
-        baseReq.orgId = UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic().getId();
+        baseReq.orgId = (long) UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic().getId();
         ApiClient.getInstance().getProcessRecords(baseReq, new HttpCallback<List<ProcessRecordBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<ProcessRecordBean> list) {
@@ -663,7 +663,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         // to any org.
         Long sharedOrgId = null;
         if (receptionBean.getSharedOrgId() > 0) {
-            sharedOrgId = receptionBean.getSharedOrgId();
+            sharedOrgId = (long) receptionBean.getSharedOrgId();
         }
         ApiClient.getInstance().listInstitutionMedicines(receptionBean.getPatientId(), sharedOrgId, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
             @Override

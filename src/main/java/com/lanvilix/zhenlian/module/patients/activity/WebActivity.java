@@ -36,6 +36,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
 import com.lanvilix.zhenlian.module.my.bean.CommonOrderPayResultBean;
+import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideoPay;
 import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 
 import androidx.annotation.ColorRes;
@@ -517,6 +518,6 @@ public class WebActivity extends BaseActivity {
         } else {    //失败
             webView.loadUrl(String.format("javascript:getPaymentStatus(%s)", 2));
         }
-        EventBus.f().c(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -660,7 +660,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
     }
 
     private void pickMedia(int media, boolean camera) {
-        PictureSelectHelper.pick(this, media, camera, selectedMedia, PictureConfig.CHOOSE_REQUEST);
+        PictureSelectHelper.openSelectorWithCameraForFragment(this, media, camera, selectedMedia, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

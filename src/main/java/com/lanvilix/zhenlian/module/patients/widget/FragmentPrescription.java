@@ -650,7 +650,7 @@ public class FragmentPrescription extends BaseFragment {
 
                 @Override
                 public void onCancel(@NonNull MaterialDialog dialog) {
-                    super.onNegative(dialog);
+                    super.onCancel(dialog);
                     FragmentPrescription.invokeLoadRecord(FragmentPrescription.this, isShared, prescriptionId, orgId);
                 }
             }).show();

@@ -335,7 +335,7 @@ public class NDFFragment extends BaseFragment {
                         ShopingCar.getInstance().addGoods(bean1.getId(), bean1);
                     }
                     // Event 602 tells subscribers that the cart contents have changed.
-                    EventBus.a().d(new EventCenter(602));
+                    EventBus.getDefault().post(new EventCenter(602));
                 }
             });
         }

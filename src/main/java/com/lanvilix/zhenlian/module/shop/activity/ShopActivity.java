@@ -65,9 +65,8 @@ public class ShopActivity extends XActivity implements View.OnClickListener {
     }
 
     public void initFragment() {
-        // f and m are the transaction calls shown here. The fragment is added in initPage, once
-        // per creation.
-        getSupportFragmentManager().beginTransaction().f(R.id.fl_container, new ShopHomeFragment()).m();
+        // The fragment is added in initPage, once per creation.
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new ShopHomeFragment()).commit();
         CommonUtils.reportDevice("202404900", activity);
     }
 

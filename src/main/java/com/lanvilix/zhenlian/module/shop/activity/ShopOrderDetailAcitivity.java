@@ -734,7 +734,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         if (id == R.id.iv_select_tips) {
             OrderTipsActivity.start(mActivity, "" + order.getId(), order.getDescs());
         } else if (id == R.id.tv_check) {
-            CommonUtils.buildConfirmDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
+            CommonUtils.buildTitledDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     if (which.equals(DialogAction.POSITIVE)) {
@@ -746,7 +746,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
             // Status 0 opens the checkout screen. Status 1 opens the express popup, which uses
             // whatever expressTypes has loaded so far.
             if (order.getOrderStatus() == 0) {
-                CheckstandActivity.launch(mActivity, order, null, 0.0, null);
+                CheckstandActivity.start(mActivity, order, null, 0.0, null);
             } else if (order.getOrderStatus() == 1) {
                 showExpressPopup("填写快递信息", expressTypes, "" + order.getId());
             } else {
@@ -759,7 +759,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
     }
 
     private void printTestPage() {
-        List dataList = new ArrayList<>();
+        ArrayList<byte[]> dataList = new ArrayList<>();
         try {
             // 80 matches the 80mm paper that checkBluetoothAndPrint's toast names.
             PrintBuilder builder = new PrintBuilderImpl(80, 255);
@@ -840,7 +840,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
 
     private void printShippingOrder(ReceptionRootBean.ListBean orderData,
                                     List<RecordMedicineInfo> medList) {
-        List dataList = new ArrayList<>();
+        ArrayList<byte[]> dataList = new ArrayList<>();
 
         try {
             // Bold is set and flushed through getDataAndReset before the init command, so those

@@ -1,5 +1,8 @@
 package com.lanvilix.zhenlian.module.shop.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 public class OrderResultBean {
@@ -14,7 +17,7 @@ public class OrderResultBean {
         return total;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Parcelable {
         private String closeTime;
         private double couponPrice;
         private String createTime;
@@ -138,5 +141,80 @@ public class OrderResultBean {
         public int getUserCouponId() {
             return userCouponId;
         }
+    
+
+        public ListBean() {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            // Same field order as ListBean(Parcel).
+            dest.writeString(this.closeTime);
+            dest.writeDouble(this.couponPrice);
+            dest.writeString(this.createTime);
+            dest.writeString(this.deliveTime);
+            dest.writeString(this.descs);
+            dest.writeInt(this.id);
+            dest.writeInt(this.isIntegralPay);
+            dest.writeString(this.orderNo);
+            dest.writeInt(this.orderStatus);
+            dest.writeString(this.orderStatusStr);
+            dest.writeDouble(this.payMoney);
+            dest.writeString(this.payTime);
+            dest.writeDouble(this.postage);
+            dest.writeString(this.receiver);
+            dest.writeString(this.receiverAddress);
+            dest.writeString(this.receiverPhone);
+            dest.writeDouble(this.refundActualMoney);
+            dest.writeDouble(this.refundMoney);
+            dest.writeInt(this.refundStatus);
+            dest.writeInt(this.refundType);
+            dest.writeTypedList(this.torderDetails);
+            dest.writeDouble(this.totalMoney);
+            dest.writeInt(this.userCouponId);
+        }
+
+        protected ListBean(Parcel in) {
+            this.closeTime = in.readString();
+            this.couponPrice = in.readDouble();
+            this.createTime = in.readString();
+            this.deliveTime = in.readString();
+            this.descs = in.readString();
+            this.id = in.readInt();
+            this.isIntegralPay = in.readInt();
+            this.orderNo = in.readString();
+            this.orderStatus = in.readInt();
+            this.orderStatusStr = in.readString();
+            this.payMoney = in.readDouble();
+            this.payTime = in.readString();
+            this.postage = in.readDouble();
+            this.receiver = in.readString();
+            this.receiverAddress = in.readString();
+            this.receiverPhone = in.readString();
+            this.refundActualMoney = in.readDouble();
+            this.refundMoney = in.readDouble();
+            this.refundStatus = in.readInt();
+            this.refundType = in.readInt();
+            this.torderDetails = in.createTypedArrayList(ShopCarBean.TorderDetailsBean.CREATOR);
+            this.totalMoney = in.readDouble();
+            this.userCouponId = in.readInt();
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return new ListBean(source);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
     }
 }

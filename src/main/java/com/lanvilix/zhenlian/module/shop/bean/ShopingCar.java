@@ -71,7 +71,7 @@ public class ShopingCar {
         buyMedicineList.remove(goodsId);
         // Event 602 is posted after the removal, even when goodsId was not in the map.
         EventCenter eventCenter = new EventCenter(602);
-        EventBus.getInstance().post(eventCenter);
+        EventBus.getDefault().post(eventCenter);
     }
 
     /* 未选中商品列表 */

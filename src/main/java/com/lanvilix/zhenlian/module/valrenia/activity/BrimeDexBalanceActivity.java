@@ -277,7 +277,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
         reqBody.bankName = name;
         reqBody.bankAddress = iconUrl;
         reqBody.userid = (long) UserManager.getInstance().getUserInfo().getId();
-        reqBody.orgId = UserManager.getInstance().getOrgInfo().getId();
+        reqBody.orgId = (int) UserManager.getInstance().getOrgInfo().getId();
         ApiClient.getInstance().bindWechat(reqBody, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String result) {

@@ -83,7 +83,7 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
         appBarLayout = findViewById(R.id.appbar);
         appBarLayout.addOnOffsetChangedListener(new OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, OffsetState state) {
+            public void onStateChanged(AppBarLayout appBarLayout, OffsetState state) {
                 // Expanded keeps the current background; collapsed turns the title red, and any
                 // in-between offset makes it transparent.
                 if (state == OffsetState.EXPANDED) {

@@ -205,7 +205,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
             populateYears();
             wheelFirst.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
-                public void e(WheelPicker picker, Object data, int position) {
+                public void onItemSelected(WheelPicker picker, Object data, int position) {
                     int year = extractValue(TimeWheelPickerLayout.this, data);
                     TimeWheelPickerLayout.this.setMonthData(year);
                 }
@@ -218,7 +218,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
             setMonthData(startParts[0]);
             wheelSecond.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
-                public void e(WheelPicker picker, Object data, int position) {
+                public void onItemSelected(WheelPicker picker, Object data, int position) {
                     int year = TimeWheelPickerLayout.extractValue(
                             TimeWheelPickerLayout.this,
                             TimeWheelPickerLayout.getFirstWheel(TimeWheelPickerLayout.this).getData().get(
@@ -239,7 +239,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
             populateDayLabels();
             wheelFirst.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
-                public void e(WheelPicker picker, Object data, int position) {
+                public void onItemSelected(WheelPicker picker, Object data, int position) {
                     TimeWheelPickerLayout.this.setHour(position);
                 }
             });
@@ -249,7 +249,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
             setHour(0);
             wheelSecond.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                 @Override
-                public void e(WheelPicker picker, Object data, int position) {
+                public void onItemSelected(WheelPicker picker, Object data, int position) {
                     int dayPosition = getFirstWheel(TimeWheelPickerLayout.this).getCurrentItemPosition();
                     int value = TimeWheelPickerLayout.extractValue(TimeWheelPickerLayout.this, picker.getData().get(position));
                     TimeWheelPickerLayout.updateMinutes(TimeWheelPickerLayout.this, dayPosition, value);
