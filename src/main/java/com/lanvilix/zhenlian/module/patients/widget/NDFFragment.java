@@ -26,7 +26,6 @@ import com.lanvilix.zhenlian.module.my.activity.NdfSelectActivity;
 import com.lanvilix.zhenlian.module.my.bean.NJDetailBean;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyNjList;
 import com.lanvilix.zhenlian.module.ndf.ScanActivity;
-import com.lanvilix.zhenlian.module.patients.activity.NDFActivity;
 import com.lanvilix.zhenlian.module.patients.activity.NDFJaoChengAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.NDFJieShaoAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
@@ -173,7 +172,7 @@ public class NDFFragment extends BaseFragment {
             case R.id.jiancerecord:
             case R.id.ll_about:
                 // Both entries open the same screen with the patient attached.
-                startActivity(buildPatientIntent().setClass(context, NDFActivity.class));
+                startActivity(buildPatientIntent().setClass(context, NdfListActivity.class));
                 break;
             case R.id.ll_goshop:
                 // The cart refresh is asynchronous. The goods page opens at once and does not wait
