@@ -95,6 +95,10 @@ public final class ImageLocation {
 		return urnChkInterface.GetScore();
 	}
 
+	public boolean IsNegative() {
+		return urnChkInterface.IsNegative();
+	}
+
 	public Mat GetWbImg() {
 		urnChkInterface.GetWbImg(wbMat.nativeObj);
 		return wbMat;

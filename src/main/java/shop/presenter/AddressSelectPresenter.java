@@ -19,7 +19,7 @@ public class AddressSelectPresenter extends BasePresenter2<AddressSelectActivity
         // A null isDefault filter is set explicitly for this request.
         parameter.isDefault = null;
 
-        ApiClient.getInstance().getAddressList(parameter, new HttpCallback<List<ReceiveAddressBean>>(getView()) {
+        ApiClient.getInstance().listReceiveAddresses(parameter, new HttpCallback<List<ReceiveAddressBean>>(getView()) {
             @Override
             public void onHandleSuccess(List<ReceiveAddressBean> data) {
                 // An empty result leaves the view's previous list untouched.
@@ -35,7 +35,7 @@ public class AddressSelectPresenter extends BasePresenter2<AddressSelectActivity
      * id when the reply arrives.
      */
     public void deleteAddress(long id, final int position) {
-        ApiClient.getInstance().deleteAddress(id, new HttpCallback<String>(getView()) {
+        ApiClient.getInstance().deleteReceiveAddress(id, new HttpCallback<String>(getView()) {
             @Override
             public void onHandleSuccess(String data) {
                 // Only a non-empty response counts as success; otherwise neither message nor

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
 
     public void loadGoods(int id) {
-        ApiClient.getInstance().getGoodsInfo(id, new HttpCallback<ShopRootBean.ListBean>(getView()) {
+        ApiClient.getInstance().getShopItem(id, new HttpCallback<ShopRootBean.ListBean>(getView()) {
             @Override
             public void onHandleSuccess(ShopRootBean.ListBean data) {
                 if (data != null) {
@@ -61,7 +61,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
         }
         shopPostageBeanList.add(shopPostageBean);
 
-        ApiClient.getInstance().getShopPostage(shopPostageBeanList, new HttpCallback<String>(getView()) {
+        ApiClient.getInstance().fetchShopPostage(shopPostageBeanList, new HttpCallback<String>(getView()) {
             @Override
             public void onHandleSuccess(String data) {
                 if (data != null) {
@@ -105,7 +105,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
     }
 
     public void loadDescription(int productId) {
-        ApiClient.getInstance().getGoodsDetail(productId, new HttpCallback<GoodsDetailBean>(getView()) {
+        ApiClient.getInstance().fetchProductDetail(productId, new HttpCallback<GoodsDetailBean>(getView()) {
             @Override
             public void onHandleSuccess(GoodsDetailBean data) {
                 if (data != null) {
@@ -116,13 +116,13 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
     }
 
     public void addToCart() {
-        ApiClient.getInstance().addShopCar(ShopingCar.getInstance().getShopCarBean(), new HttpCallback<AddCarResultBean>(getView()) {
+        ApiClient.getInstance().addToCart(ShopingCar.getInstance().getShopCarBean(), new HttpCallback<AddCarResultBean>(getView()) {
             @Override
             public void onHandleSuccess(AddCarResultBean data) {
                 if (data != null) {
-                    getView().getToastHelper().show("添加购物车成功！");
+                    getView().getHelper().showToast("添加购物车成功！");
                     // 发送刷新购物车列表
-                    EventBus.getInstance().post(new EventCenter<>(601));
+                    EventBus.getDefault().post(new EventCenter<>(601));
                     //重新加载购物信息
                     refreshCart();
                 }
@@ -135,7 +135,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
      */
     private void  refreshCart(){
         // Uses the activity context rather than the view for this callback.
-        ApiClient.getInstance().getShopCar(new HttpCallback<ShopCarBean>(getView().getActivityContext()) {
+        ApiClient.getInstance().getShopCart(new HttpCallback<ShopCarBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ShopCarBean data) {
                 if (data != null && data.getTorderDetails() != null){
@@ -150,7 +150,7 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
                         ShopingCar.getInstance().addGoods(torderDetailsBean.getId(),torderDetailsBean);
                     }
                     // 发送刷新购物车列表
-                    EventBus.getInstance().post(new EventCenter<>(602));
+                    EventBus.getDefault().post(new EventCenter<>(602));
                 }
             }
         });

@@ -21,7 +21,7 @@ import java.util.List;
 public class LogisticsPresenter extends BasePresenter2<LogisticsInfoActivity> {
 
     public void loadLogisticsInfo(String orderNo) {
-        ApiClient.getInstance().getLogisticsInfo(new BodyParameterLogisticsInfo(orderNo), new HttpCallback<List<LogsiticsInfoBean>>(getView()) {
+        ApiClient.getInstance().listLogistics(new BodyParameterLogisticsInfo(orderNo), new HttpCallback<List<LogsiticsInfoBean>>(getView()) {
             @Override
             public void onHandleSuccess(List<LogsiticsInfoBean> data) {
                 if (data != null && data.size() > 0) {
@@ -37,7 +37,7 @@ public class LogisticsPresenter extends BasePresenter2<LogisticsInfoActivity> {
     }
 
     public void loadLogisticsDetail(String field, String expressNum) {
-        ApiClient.getInstance().getLogisticsDetail(field, expressNum, new HttpCallback<String>(getView()) {
+        ApiClient.getInstance().getLogistics(field, expressNum, new HttpCallback<String>(getView()) {
             @Override
             public void onHandleSuccess(String data) {
                 if (!TextUtils.isEmpty(data)) {

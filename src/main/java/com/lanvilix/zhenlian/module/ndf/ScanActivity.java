@@ -41,7 +41,6 @@ import org.opencv.core.Core;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.activity.NdfSelectActivity;
-import com.lanvilix.zhenlian.module.patients.activity.NDFActivity;
 
 import app.api.ApiClient2;
 
@@ -58,7 +57,6 @@ import org.json.JSONObject;
 import util.ToastUtils;
 
 import melnerix.sdk.CodeUtils;
-import melnerix.sdk.CountDownTimerUtil;
 import melnerix.sdk.NDFUtils;
 import org.opencv.android.CameraBridgeViewBase;
 import org.opencv.android.JavaCameraView;
@@ -143,7 +141,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
      */
     private Timer timer = null;
     private TimerTask timerTask = null;
-    public CountDownTimerUtil countDownTimerUtil;
+    public CountDownTimer countDownTimerUtil;
     public CountDownTimer countDownTimer;
     private long timeoutMillis = 60000; // 默认为60秒
     private long initialTimeoutMillis = 60000;
@@ -254,7 +252,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
         backImage.setOnClickListener(clickListener);
 
         // 启动超时检测定时器
-        countDownTimerUtil = new CountDownTimerUtil(initialTimeoutMillis, 1000) {
+        countDownTimerUtil = new CountDownTimer(initialTimeoutMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -493,7 +491,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
             }
         };
 
-        ApiClient2.postJson(currentActivity, ApiClient2.URL_UPLOAD, json.toString(), handler);
+        ApiClient2.postJsonBody(currentActivity, ApiClient2.addRecordPath, json.toString(), handler);
     }
 
     private void submitRecord(JSONObject json) throws JSONException {
@@ -501,8 +499,8 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
         // come from this one reading.
         long atime = System.currentTimeMillis() / 1000;
         JSONObject jsonPostValue = new JSONObject();
-        jsonPostValue.put(ApiClient2.KEY_UID, NdfSelectActivity.uid);
-        jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.uid));
+        jsonPostValue.put(ApiClient2.userTokenKey, NdfSelectActivity.userToken);
+        jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
         jsonPostValue.put("atime", atime);
         jsonPostValue.put("type", Integer.parseInt(type));
         jsonPostValue.put("data", json);
@@ -520,15 +518,15 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
             }
         };
 
-        ApiClient2.postJson(currentActivity, ApiClient2.URL_RAW_RESULT, jsonPostValue.toString(), handler);
+        ApiClient2.postJsonBody(currentActivity, ApiClient2.yunAddRecordPath, jsonPostValue.toString(), handler);
     }
 
     private void submit14items(JSONArray inDataArray, int mode) {
         JSONObject jsonPostValue = new JSONObject();
         long atime = System.currentTimeMillis() / 1000;
         try {
-            jsonPostValue.put(ApiClient2.KEY_UID, NdfSelectActivity.uid);
-            jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.uid));
+            jsonPostValue.put(ApiClient2.userTokenKey, NdfSelectActivity.userToken);
+            jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
             jsonPostValue.put("atime", atime);
             jsonPostValue.put("type", Integer.parseInt(type));
             jsonPostValue.put("isnegative", 0);
@@ -569,8 +567,8 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
         JSONObject jsonPostValue = new JSONObject();
         long atime = System.currentTimeMillis() / 1000;
         try {
-            jsonPostValue.put(ApiClient2.KEY_UID, NdfSelectActivity.uid);
-            jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.uid));
+            jsonPostValue.put(ApiClient2.userTokenKey, NdfSelectActivity.userToken);
+            jsonPostValue.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
             jsonPostValue.put("atime", atime);
             jsonPostValue.put("type", Integer.parseInt(type));
             jsonPostValue.put("isnegative", 0);

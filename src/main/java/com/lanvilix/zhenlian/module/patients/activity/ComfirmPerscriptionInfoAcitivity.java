@@ -299,7 +299,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     private void loadAdditionalCosts() {
         // The first argument, 1, is passed as given. The option list is replaced when the call
         // returns, and the cost popup only opens once it is non-empty.
-        ApiClient.getInstance().getAdditionalCosts(1, new HttpCallback<ParseAdditionCost>(mActivity) {
+        ApiClient.getInstance().listAdditionalCosts(1, new HttpCallback<ParseAdditionCost>(mActivity) {
             @Override
             public void onHandleSuccess(ParseAdditionCost result) {
                 additionalCostOptions = result.getList();
@@ -490,7 +490,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                         break;
                     case R.id.tv_usage_one:
                     case R.id.tv_usage:
-                        // pickerType tells onTypeSelected where the chosen option goes: 1 is the
+                        // pickerType tells onSelect where the chosen option goes: 1 is the
                         // prescription-level frequency, 2 is a medicine's frequency, and 3 is a
                         // medicine's usage.
                         pickerType = 3;
@@ -505,7 +505,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                         ChangeNumDialog confirmDialog = new ChangeNumDialog(mContext);
                         // The count is cut to an int before it is shown. The result comes back
                         // through event 509.
-                        confirmDialog.setNum((int) count);
+                        confirmDialog.setNumber((int) count);
                         confirmDialog.show();
                         break;
                     default:
@@ -703,7 +703,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
      */
     private void validateTaboo(List<PrescriptionInfo.TinstitutionPrescriptionListBean> list) {
         loadingDialog.show();
-        ApiClient.getInstance().checkMedicineTaboo(list, new HttpCallback<Valid19VResultBean>(mActivity) {
+        ApiClient.getInstance().validatePrescriptions(list, new HttpCallback<Valid19VResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(Valid19VResultBean response) {
                 if (response != null) {
@@ -1046,7 +1046,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     private void loadDoctors() {
         // The page size is set large so the whole doctor list of the organisation comes back in
         // one page.
-        ApiClient.getInstance().getDoctors(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<ParseDoctorsList>(mActivity) {
+        ApiClient.getInstance().listUsers(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<ParseDoctorsList>(mActivity) {
             @Override
             public void onHandleSuccess(ParseDoctorsList data) {
                 doctors = data.getList();
@@ -1083,7 +1083,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         }
         btn_Compelete.setEnabled(false);
         loadingDialog.show();
-        ApiClient.getInstance().openPrescription(prescriptionRequest, new HttpCallback<OpenPerscriptionResultBean>((Activity) mContext) {
+        ApiClient.getInstance().savePrescription(prescriptionRequest, new HttpCallback<OpenPerscriptionResultBean>((Activity) mContext) {
             @Override
             public void onHandleSuccess(OpenPerscriptionResultBean openResult) {
                 if (openResult != null) {
@@ -1121,7 +1121,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     private void refreshReceptionOrder() {
         btn_Compelete.setEnabled(false);
         loadingDialog.show();
-        ApiClient.getInstance().getReceptionOrder(openResult.getOrderId(), new HttpCallback<ReceptionRootBean.ListBean>(mActivity) {
+        ApiClient.getInstance().loadReceptionById(openResult.getOrderId(), new HttpCallback<ReceptionRootBean.ListBean>(mActivity) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean bean) {
                 if (bean != null) {
@@ -1237,7 +1237,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     private void validateStock(Map<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> medicineMap, Long roomClinicId) {
         loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "正在校验...");
         loadingDialog.show();
-        ApiClient.getInstance().checkMedicineStock(medicineMap, roomClinicId, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().postMapWithId(medicineMap, roomClinicId, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String str) {
                 // A reply of two characters or fewer, such as "{}", means the check passed.
@@ -1450,7 +1450,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     @Override
-    public void onCostsSelected(List<AdditionalCostInfo> costs) {
+    public void onSelected(List<AdditionalCostInfo> costs) {
         additionalCosts.clear();
         additionalCosts.addAll(costs);
         // The bean's cost list is replaced entirely by the new selection. An empty selection
@@ -1476,7 +1476,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     @Override
-    public void onTypeSelected(int position, TypeInfo usage) {
+    public void onSelect(int position, TypeInfo usage) {
         if (pickerType == 1) {
             tv_pingci_nun.setText(usage.getOptionName());
             OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(currentPrescription).setUseDay(usage.getOptionName());

@@ -59,7 +59,7 @@ import com.lanvilix.zhenlian.module.patients.widget.AdapterRecord;
 
 import app.api.ApiClient;
 import app.api.ApiClient2;
-import api.JsonResponseHandler;
+import app.api.ProgressJsonResponseHandler;
 
 import http.HttpCallback;
 
@@ -144,7 +144,7 @@ public class URAN extends BaseActivity {
         params.put("file", path);
         params.put("atime", timestamp);
         params.put("check", CodeUtils.getCheck(timestamp, usertoken));
-        ApiClient2.post(this, ApiClient2.URL_UPLOAD_IMAGE, params, new JsonResponseHandler(this, null) {
+        ApiClient2.post(this, ApiClient2.uploadImagePath, params, new ProgressJsonResponseHandler(this, null) {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                 super.onFailure(statusCode, headers, throwable, response);
@@ -357,7 +357,7 @@ public class URAN extends BaseActivity {
         params.put("sign", CodeUtils.getSign(timestamp));
         params.put("atime", timestamp);
         Log.e("PAram", params.toString());
-        ApiClient2.post(this, ApiClient2.URL_REGISTER, params, new JsonResponseHandler(this, null) {
+        ApiClient2.post(this, ApiClient2.bindUserPath, params, new ProgressJsonResponseHandler(this, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -464,7 +464,7 @@ public class URAN extends BaseActivity {
         // is handled identically.
         params.put("type", 2);
         Log.e("PAram", params.toString());
-        ApiClient2.post(this, ApiClient2.URL_RECORD_TOKEN, params, new JsonResponseHandler(this, null) {
+        ApiClient2.post(this, ApiClient2.refreshTokenPath, params, new ProgressJsonResponseHandler(this, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -474,7 +474,7 @@ public class URAN extends BaseActivity {
     }
 
     private void loadPatients() {
-        ApiClient.getInstance().getPatientList(page, new HttpCallback<ParsePatientsList>(this) {
+        ApiClient.getInstance().listPatients(page, new HttpCallback<ParsePatientsList>(this) {
             @Override
             public void onHandleSuccess(ParsePatientsList result) {
                 setPatients(result);
@@ -485,7 +485,7 @@ public class URAN extends BaseActivity {
     private void loadPatientsByCategory(String category) {
         // The category argument is not used. The body always carries "C".
         BodyParameterPatientsListA bodyParameterPatientsListA = new BodyParameterPatientsListA("C");
-        ApiClient.getInstance().getPatientListByParam(page, bodyParameterPatientsListA, new HttpCallback<ParsePatientsList>(this) {
+        ApiClient.getInstance().listPatientsByFilter(page, bodyParameterPatientsListA, new HttpCallback<ParsePatientsList>(this) {
             @Override
             public void onHandleSuccess(ParsePatientsList result) {
                 setPatients(result);
@@ -765,7 +765,8 @@ public class URAN extends BaseActivity {
                 startActivity(new Intent(URAN.this, WebActivity.class));
                 break;
             case R.id.bskp:
-                startActivity(new Intent(URAN.this, N14Colorcard.class));
+                // 14 项比色卡，与 NDFFragment 的比色卡是同一页
+                WebActivity.startWebPage(URAN.this, "比色卡", "https://niao.alvorio.cn/yaoqing/app/static/card?type=14");
                 break;
             case R.id.jiance:
                 if (patient == null) {
@@ -815,7 +816,7 @@ public class URAN extends BaseActivity {
         params.put("atime", timestamp);
         params.put("type", 2);
         Log.e("lll PAram", params.toString());
-        ApiClient2.post(this, ApiClient2.URL_USER_TOKEN, params, new JsonResponseHandler(this, null) {
+        ApiClient2.post(this, ApiClient2.isBindPath, params, new ProgressJsonResponseHandler(this, null) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -829,7 +830,7 @@ public class URAN extends BaseActivity {
         // Refresh always asks for page 1. Load-more pre-increments page before the call, so the
         // second page requested is 2. The counter is not rolled back if the call fails or returns
         // nothing.
-        ApiClient.getInstance().getRecordList(isRefresh ? 1 : ++page, bodyParameterRecordList, new HttpCallback<ParseRecordList>(mActivity) {
+        ApiClient.getInstance().listInstitutionPatientPage(isRefresh ? 1 : ++page, bodyParameterRecordList, new HttpCallback<ParseRecordList>(mActivity) {
             @Override
             public void onHandleSuccess(ParseRecordList result) {
                 if (result != null && result.getList() != null && result.getList().size() > 0) {

@@ -26,7 +26,6 @@ import com.lanvilix.zhenlian.module.my.activity.NdfSelectActivity;
 import com.lanvilix.zhenlian.module.my.bean.NJDetailBean;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyNjList;
 import com.lanvilix.zhenlian.module.ndf.ScanActivity;
-import com.lanvilix.zhenlian.module.patients.activity.NDFActivity;
 import com.lanvilix.zhenlian.module.patients.activity.NDFJaoChengAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.NDFJieShaoAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
@@ -173,7 +172,7 @@ public class NDFFragment extends BaseFragment {
             case R.id.jiancerecord:
             case R.id.ll_about:
                 // Both entries open the same screen with the patient attached.
-                startActivity(buildPatientIntent().setClass(context, NDFActivity.class));
+                startActivity(buildPatientIntent().setClass(context, NdfListActivity.class));
                 break;
             case R.id.ll_goshop:
                 // The cart refresh is asynchronous. The goods page opens at once and does not wait
@@ -335,7 +334,7 @@ public class NDFFragment extends BaseFragment {
                         ShopingCar.getInstance().addGoods(bean1.getId(), bean1);
                     }
                     // Event 602 tells subscribers that the cart contents have changed.
-                    EventBus.a().d(new EventCenter(602));
+                    EventBus.getDefault().post(new EventCenter(602));
                 }
             });
         }
@@ -354,7 +353,7 @@ public class NDFFragment extends BaseFragment {
     private void loadPlatformRecords() {
         // The request is keyed on the patient id together with the logged-in user's id.
         ReqBodyNjList reqBodyNjList = new ReqBodyNjList(patientInfo.getId(), UserManager.getInstance().getUserInfo().getId());
-        ApiClient.getInstance().getNjRecordList(reqBodyNjList, new HttpCallback<List<NJDetailBean.DataBean>>(activity) {
+        ApiClient.getInstance().listUrinalysisResults(reqBodyNjList, new HttpCallback<List<NJDetailBean.DataBean>>(activity) {
             @Override
             public void onHandleSuccess(List<NJDetailBean.DataBean> recordBeans) {
                 // The count resets before each response, so an empty or null list shows 0. This
@@ -379,7 +378,7 @@ public class NDFFragment extends BaseFragment {
         requestParams.put("atime", time);
         requestParams.put("check", CodeUtils.getCheck(time, userToken));
         requestParams.put("type", 2);
-        ApiClient2.request(context, ApiClient2.URL_RECORD_COUNT, requestParams, new JsonHttpResponseHandler() {
+        ApiClient2.post(context, ApiClient2.getCountPath, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -414,7 +413,7 @@ public class NDFFragment extends BaseFragment {
         requestParams.put("atime", time);
         requestParams.put("check", CodeUtils.getCheck(time, NdfSelectActivity.userToken));
         requestParams.put("record_id", record_id);
-        ApiClient2.request(context, ApiClient2.URL_RECORD_DETAIL, requestParams, new JsonHttpResponseHandler() {
+        ApiClient2.post(context, ApiClient2.getDetailsPath, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -429,7 +428,7 @@ public class NDFFragment extends BaseFragment {
                     // with the patient id first, so it is stored against this patient.
                     if (njDetailBean != null && njDetailBean.getData() != null && njDetailBean.getData().getDetail_data().size() > 0) {
                         njDetailBean.getData().setPatientUserId(patientInfo.getId());
-                        ApiClient.getInstance().saveNjRecord(njDetailBean.getData(), new HttpCallback<String>(activity) {
+                        ApiClient.getInstance().insertUrinalysisResult(njDetailBean.getData(), new HttpCallback<String>(activity) {
                             @Override
                             public void onHandleSuccess(String s) {
                                 // After a successful save, the counts are reloaded and the history
@@ -465,7 +464,7 @@ public class NDFFragment extends BaseFragment {
         requestParams.put("sign", CodeUtils.getSign(time));
         requestParams.put("atime", time);
         requestParams.put("type", 2);
-        ApiClient2.request(context, ApiClient2.URL_USER_TOKEN, requestParams, new JsonHttpResponseHandler() {
+        ApiClient2.post(context, ApiClient2.isBindPath, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

@@ -83,7 +83,7 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
         appBarLayout = findViewById(R.id.appbar);
         appBarLayout.addOnOffsetChangedListener(new OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, OffsetState state) {
+            public void onStateChanged(AppBarLayout appBarLayout, OffsetState state) {
                 // Expanded keeps the current background; collapsed turns the title red, and any
                 // in-between offset makes it transparent.
                 if (state == OffsetState.EXPANDED) {
@@ -280,7 +280,7 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
 
     public void loadLiveInfo(boolean isRefresh) {
         // The result is ignored; only onEndNetwork matters, and it stops the refresh spinners.
-        ApiClient.getInstance().getLiveInfo("", new HttpCallback<LiveInfo>(mActivity) {
+        ApiClient.getInstance().loadLive("", new HttpCallback<LiveInfo>(mActivity) {
             @Override
             public void onHandleSuccess(LiveInfo data) {
 
