@@ -243,7 +243,7 @@ public class InvoiceSelectPopup extends BasePopupWindow {
     private void loadInvoices() {
         // The callback takes the context cast to Activity, so this popup must be built with an
         // Activity context.
-        ApiClient.getInstance().getInvoices(new HttpCallback<List<InvoiceBean>>((Activity) context) {
+        ApiClient.getInstance().listInvoices(new HttpCallback<List<InvoiceBean>>((Activity) context) {
             @Override
             public void onHandleSuccess(List<InvoiceBean> invoiceBeans) {
                 // Both lists are emptied before the response is checked, so an empty or null reply

@@ -3843,8 +3843,72 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
+    // P07/P12 "my" and popups
     public void getLogistics(String code, String number, HttpCallback<String> callback) {
         Observable<String> call = this.apiService.getLogistics(code, number);
+        subscribe2(call, callback);
+    }
+
+    public void getOfficialAccountQrCode(HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.getOfficialAccountQrCode();
+        subscribe2(call, callback);
+    }
+
+    public void sendActivateCode(String phone, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.sendActivateCode(phone);
+        subscribe2(call, callback);
+    }
+
+    public void sendOrgActivateCode(String phone, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.sendOrgActivateCode(phone);
+        subscribe2(call, callback);
+    }
+
+    public void sendChangePhoneCode(String phone, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.sendChangePhoneCode(phone);
+        subscribe2(call, callback);
+    }
+
+    public void bindWeixin(String openId, String unionId, String extData, HttpCallback<WeixinInfo> callback) {
+        Observable<WeixinInfo> call = this.apiService.bindWeixin(openId, unionId, extData);
+        subscribe2(call, callback);
+    }
+
+    public void unbindWeixin(HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.unbindWeixin();
+        subscribe2(call, callback);
+    }
+
+    public void setWxSwitch(int type, int state, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.setWxSwitch(type, state);
+        subscribe2(call, callback);
+    }
+
+    public void submitBindingDecision(int agree, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.submitBindingDecision(agree);
+        subscribe2(call, callback);
+    }
+
+    public void unbindWechat(long id, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.unbindWechat(id, requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void deletePrescriptionRecord(String id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.deletePrescriptionRecord(id);
+        subscribe2(call, callback);
+    }
+
+    public void addAdvice(BaseReqBody baseReqBody, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(baseReqBody));
+        Observable<String> call = this.apiService.addAdvice(requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void deleteReceiveAddress(long id, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.deleteReceiveAddress(id, requestBody);
         subscribe2(call, callback);
     }
 

@@ -1732,4 +1732,40 @@ public interface ZhenlianApi {
 
     @POST("api/medicine/medicine_clinic_api/get_platform_medicine")
     Observable<ParseMedicineList> listPlatformMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+    // P07/P12 "my" and popups
+    @GET("api/openplatform/qr_code_api/bing_org_user?type=1")
+    Observable<String> getOfficialAccountQrCode();
+
+    @GET("api/base/sms_api/f/bindActiveSendCode")
+    Observable<String> sendActivateCode(@Query("phone") String phone);
+
+    @GET("api/base/user_api/f/activate_org_code")
+    Observable<String> sendOrgActivateCode(@Query("phone") String phone);
+
+    @POST("/sendChangePhoneCode")
+    Observable<String> sendChangePhoneCode(@Query("phone") String phone);
+
+    @POST("api/base/t_user_wxbind_api/bind_by_userid")
+    Observable<WeixinInfo> bindWeixin(@Query("openid") String openId, @Query("unionid") String unionId, @Query("extData") String extData);
+
+    @POST("api/base/t_user_wxbind_api/cancel_auth")
+    Observable<String> unbindWeixin();
+
+    @POST("api/base/t_user_wxbind_api/change_enable_auth")
+    Observable<String> setWxSwitch(@Query("type") int type, @Query("status") int state);
+
+    @POST("api/base/t_clinic_chain_api/acceptOrRefuseBindClinic")
+    Observable<String> submitBindingDecision(@Query("type") int agree);
+
+    @POST("api/base/t_user_bank_api/delete")
+    Observable<String> unbindWechat(@Query("id") long id, @Body RequestBody requestBody);
+
+    @POST("api/medicine/t_institution_patient_api/delete")
+    Observable<String> deletePrescriptionRecord(@Query("id") String id);
+
+    @POST("api/base/t_feedback_api/save_or_update")
+    Observable<String> addAdvice(@Body RequestBody requestBody);
+
+    @POST("api/base/t_receive_address_api/delete")
+    Observable<String> deleteReceiveAddress(@Query("id") long id, @Body RequestBody requestBody);
 }

@@ -391,7 +391,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
             ToastUtils.showShortTextToast(getContext(), "请输入4位验证码");
             return;
         }
-        ApiClient.getInstance().verifyActivateCode(phone,code,new HttpCallback<String>((Activity) getContext()) {
+        ApiClient.getInstance().verifyAuditCode(phone,code,new HttpCallback<String>((Activity) getContext()) {
 
             @Override
             public void onHandleError(BaseErrorBean baseErrorBean) {
@@ -454,7 +454,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
             return;
         }
         if(smsMode) {
-            ApiClient.getInstance().activateWithCode(phone,psd,code, new HttpCallback<String>((Activity) getContext()) {
+            ApiClient.getInstance().confirmTripleValues(phone,psd,code, new HttpCallback<String>((Activity) getContext()) {
                 @Override
                 public void onHandleError(BaseErrorBean baseErrorBean) {
                     super.onHandleError(baseErrorBean);
@@ -478,7 +478,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
             });
         }
         else{
-            ApiClient.getInstance().activateOrg(phone,psd,code,new HttpCallback<BaseSuccessBean>((Activity) getContext()) {
+            ApiClient.getInstance().confirmTriple(phone,psd,code,new HttpCallback<BaseSuccessBean>((Activity) getContext()) {
 
                 @Override
                 public void onHandleError(BaseErrorBean baseErrorBean) {

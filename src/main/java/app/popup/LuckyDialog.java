@@ -63,7 +63,7 @@ public class LuckyDialog extends BaseCenterDialog {
     }
 
     private void loadSignInData() {
-        ApiClient.getInstance().getUnreadCount(new HttpCallback<Integer>((Activity) context) {
+        ApiClient.getInstance().loadUnreadCount(new HttpCallback<Integer>((Activity) context) {
             @Override
             public void onHandleSuccess(Integer count) {
                 // signDays is null until this response arrives, and convert() unboxes it, so the
@@ -183,7 +183,7 @@ public class LuckyDialog extends BaseCenterDialog {
     }
 
     public void signIn(){
-        ApiClient.getInstance().userSignIn(new HttpCallback<UserInfo>((Activity) context) {
+        ApiClient.getInstance().signIn(new HttpCallback<UserInfo>((Activity) context) {
             @Override
             public void onHandleSuccess(UserInfo userInfo) {
                 if (userInfo != null) {

@@ -100,7 +100,7 @@ public class MakeMoneyPopup extends BasePopupWindow implements View.OnClickListe
         // throws a NullPointerException.
         param.add(new BodyParameterShowMakeMoneyDialog(taskBean.getId(), 1));
         // The request body is a one-element list holding the task id and the constant 1.
-        ApiClient.getInstance().claimTaskReward(
+        ApiClient.getInstance().updateMakeMoneyLogs(
                 param,
                 new HttpCallback<String>((Activity) context) {
                     @Override

@@ -246,7 +246,7 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
      */
     private void loadPayWays() {
         if (payWays.isEmpty()) {
-            ApiClient.getInstance().getPayWays(new HttpCallback<List<PayWayBean>>((Activity) getContext()) {
+            ApiClient.getInstance().listPayWays(new HttpCallback<List<PayWayBean>>((Activity) getContext()) {
                 @Override
                 public void onHandleErrorHint(String failHint) {
                     loadDefaultPayWays();
@@ -273,7 +273,7 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
      * logged-in user's own province, city or county.
      */
     private void loadPatientInfo() {
-        ApiClient.getInstance().getPatientInfo(receptionBean.getUserId(), new HttpCallback<PatientsInfo>((Activity) getContext()) {
+        ApiClient.getInstance().loadPatientInfo(receptionBean.getUserId(), new HttpCallback<PatientsInfo>((Activity) getContext()) {
             @Override
             public void onHandleSuccess(PatientsInfo patientsInfo) {
                 receiverNameEdit.setText(patientsInfo.getUserName());

@@ -50,7 +50,7 @@ public class PerfectInfoSuccessPopup extends BasePopupWindow implements View.OnC
         // Requires user info to be loaded; isFirst 0 marks the profile step as done on the server.
         body.id = UserManager.getInstance().getUserInfo().getId();
         body.isFirst = 0;
-        ApiClient.getInstance().savePerfectInfo(body, new HttpCallback<String>((Activity) getContext()) {
+        ApiClient.getInstance().savePrefectInfo(body, new HttpCallback<String>((Activity) getContext()) {
             @Override
             public void onHandleSuccess(String response) {
                 // The local flag is cleared only when the server answers exactly "true". Any other

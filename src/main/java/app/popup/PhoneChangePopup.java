@@ -138,7 +138,7 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
         }
         if (step == 0) {
             // 首次激活验证码
-            ApiClient.getInstance().sendActivationCode(
+            ApiClient.getInstance().sendActivateCode(
                     phone, new HttpCallback<String>((Activity) getContext()) {
                         @Override
                         public void onHandleSuccess(String res) {
@@ -172,7 +172,7 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
         // request after this carries the old login.
         CommonUtils.saveTokens(getContext(), "", "");
         UserManager.getInstance().setUserInfo(null);
-        ApiClient.getInstance().initHttp(getContext());
+        ApiClient.getInstance().resetApiService(getContext());
 
         // 跳转登录页
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
@@ -217,7 +217,7 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
             return;
         }
 
-        ApiClient.getInstance().verifyChangePhone(
+        ApiClient.getInstance().bindPhone(
                 phone, code, new HttpCallback<String>((Activity)getContext()) {
                     @Override
                     public void onHandleError(BaseErrorBean error) {
@@ -261,7 +261,7 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
             return;
         }
 
-        ApiClient.getInstance().verifyActivation(
+        ApiClient.getInstance().verifyAuditCode(
                 phone, code, new HttpCallback<String>((Activity)getContext()) {
                     @Override
                     public void onHandleError(BaseErrorBean error) {

@@ -263,7 +263,7 @@ public class PrescriptionFilterPopup extends BasePopupWindow implements View.OnC
         }
         // Page size 999999 asks for every doctor of the user's org in one page. The cast needs the
         // context to be an Activity.
-        ApiClient.getInstance().getDoctorList(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<ParseDoctorsList>((Activity) context) {
+        ApiClient.getInstance().listUsers(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<ParseDoctorsList>((Activity) context) {
             @Override
             public void onHandleSuccess(ParseDoctorsList parse) {
                 doctorAdapter.setNewData(parse.getList());

@@ -153,7 +153,7 @@ public class PurchaseRequestFragment extends BaseFragment {
 		/**
 		 * 请求申请药品的接口
 		 */
-		ApiClient.getInstance().getPrescriptionMedicines(recordId, selectedId, selectedName, new HttpCallback<List<RecordMedicineInfo>>(activity) {
+		ApiClient.getInstance().listPrescriptionMedicines(recordId, selectedId, selectedName, new HttpCallback<List<RecordMedicineInfo>>(activity) {
 			@Override
 			public void onHandleSuccess(List<RecordMedicineInfo> medicineList) {
 				if (medicineList != null && medicineList.size() > 0) {

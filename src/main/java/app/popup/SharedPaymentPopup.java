@@ -307,7 +307,7 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
         // The server list is fetched only once per popup; later binds rebuild from the cached
         // payWays. Errors and empty replies fall back to the fixed local list.
         if (payWays.isEmpty()) {
-            ApiClient.getInstance().getPayWays(new HttpCallback<List<PayWayBean>>((Activity) getContext()) {
+            ApiClient.getInstance().listPayWays(new HttpCallback<List<PayWayBean>>((Activity) getContext()) {
                 @Override
                 public void onHandleErrorHint(String errHint) {
                     buildPayWayList();
@@ -330,7 +330,7 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
     }
 
     private void loadPatientInfo() {
-        ApiClient.getInstance().getPatientInfo(receptionBean.getUserId(), new HttpCallback<PatientsInfo>((Activity) getContext()) {
+        ApiClient.getInstance().loadPatientInfo(receptionBean.getUserId(), new HttpCallback<PatientsInfo>((Activity) getContext()) {
             @Override
             public void onHandleSuccess(PatientsInfo patientsInfo) {
                 receiverNameEdit.setText(patientsInfo.getUserName());

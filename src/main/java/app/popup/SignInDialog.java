@@ -41,7 +41,7 @@ public class SignInDialog extends BaseCenterDialog {
     }
 
     private void loadSignInDay() {
-        ApiClient.getInstance().getUnreadCount(new HttpCallback<Integer>((Activity) context) {
+        ApiClient.getInstance().loadUnreadCount(new HttpCallback<Integer>((Activity) context) {
             @Override
             public void onHandleSuccess(Integer count) {
                 signDay = count;

@@ -171,7 +171,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
     private void requestOrder(MaterialDialog loadingDialog, int id) {
         // The pay-start listener must be set before paying.
         listener.onPayStart();
-        ApiClient.getInstance().payOrgVersionOrder("WECHAT", "WECHAT_APP",
+        ApiClient.getInstance().createClinicOrderPayment("WECHAT", "WECHAT_APP",
                 id, null, new HttpCallback<OrgVersionOrderResultBean>((Activity) context) {
                     @Override
                     public void onHandleSuccess(OrgVersionOrderResultBean info) {
@@ -218,7 +218,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
                 CommonUtils.buildLoadingDialogWithMessage(context, "请稍后", "加载中...");
         loadingDialog.show();
         Integer numInt = Integer.valueOf(numInput.getText().toString().trim());
-        ApiClient.getInstance().getOrgVersionOrder(numInt, new HttpCallback<OrgVersionOrderBean>(
+        ApiClient.getInstance().createOrgVersionOrder(numInt, new HttpCallback<OrgVersionOrderBean>(
                 (Activity) context) {
             @Override
             public void onHandleSuccess(OrgVersionOrderBean price) {

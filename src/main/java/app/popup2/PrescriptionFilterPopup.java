@@ -199,7 +199,7 @@ public class PrescriptionFilterPopup extends BasePopupWindow implements View.OnC
         // Page 1 with a page size of 999999 asks for every doctor of the user's organisation in
         // one call. The cast requires the popup to be built with an Activity context, or this
         // throws ClassCastException.
-        ApiClient.getInstance().getDoctorList(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<ParseDoctorsList>((Activity) context) {
+        ApiClient.getInstance().listUsers(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<ParseDoctorsList>((Activity) context) {
             @Override
             public void onHandleSuccess(final ParseDoctorsList data) {
 

@@ -281,7 +281,7 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
         loadingDialog.show();
         // The context is cast to Activity for the callback. A non-Activity context fails here.
-        ApiClient.getInstance().openPrescription(prescription, new HttpCallback<OpenPerscriptionResultBean>((Activity) context) {
+        ApiClient.getInstance().savePrescription(prescription, new HttpCallback<OpenPerscriptionResultBean>((Activity) context) {
             @Override
             public void onHandleSuccess(OpenPerscriptionResultBean bean) {
                 finishAfterSubmit();

@@ -44,7 +44,7 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
     public double minWithdraw = 2;//默认最小提现金额2
 
     private void loadMinWithdraw(String organizationCode) {
-        ApiClient.getInstance().getTypeInfoList(organizationCode, new HttpCallback<List<TypeInfo>>(activity) {
+        ApiClient.getInstance().listTypes(organizationCode, new HttpCallback<List<TypeInfo>>(activity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> data) {
                 if (data != null && !data.isEmpty()) {
@@ -186,7 +186,7 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
         final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
         loadingDialog.show();
         double finalMoney = money;
-        ApiClient.getInstance().withdraw(finalMoney, 2, 1, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().withdrawFunds(finalMoney, 2, 1, new HttpCallback<String>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

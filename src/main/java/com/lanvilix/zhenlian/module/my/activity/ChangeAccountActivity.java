@@ -270,7 +270,7 @@ public class ChangeAccountActivity extends BaseActivity {
 
                 //覆写用户权限表
                 PrefsHelper.getInstance(getContextForPermissions(ChangeAccountActivity.this)).put("PermissionsList", item.getRoleList());
-                ApiClient.getInstance().initHttp(getContextForOrg(ChangeAccountActivity.this));
+                ApiClient.getInstance().resetApiService(getContextForOrg(ChangeAccountActivity.this));
 
                 CommonUtils.postEvent(new ExitEvent());
                 //开启分发界面

@@ -117,7 +117,7 @@ public class ChangeServiceAddressActivity extends BaseActivity {
                             } else {
                                 // The client is rebuilt so that later requests go to the newly
                                 // selected server.
-                                ApiClient.getInstance().initHttp(mContext);
+                                ApiClient.getInstance().resetApiService(mContext);
                                 finish();
                             }
                         }
@@ -210,7 +210,7 @@ public class ChangeServiceAddressActivity extends BaseActivity {
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ApiClient.getInstance().initHttp(mContext);
+                ApiClient.getInstance().resetApiService(mContext);
                 CommonUtils.postEvent(new ExitEvent());
                 finish();
             }

@@ -200,7 +200,7 @@ public class ClinicShopBindingActivity extends BaseActivity {
      * 列表
      */
     public void loadShopList(boolean reset) {
-        ApiClient.getInstance().getShopList(new HttpCallback<RetailShopResultBean.ListBean>(mActivity) {
+        ApiClient.getInstance().queryParentBindClinic(new HttpCallback<RetailShopResultBean.ListBean>(mActivity) {
             @Override
             public void onHandleSuccess(RetailShopResultBean.ListBean listBean) {//绑定总店
                 // Only a reset replaces the list; a result without a reset just redraws. A null
@@ -226,7 +226,7 @@ public class ClinicShopBindingActivity extends BaseActivity {
      * 已绑定
      */
     public void loadBoundShop(boolean reset) {
-        ApiClient.getInstance().getRetailShop(new HttpCallback<RetailShopResultBean.ListBean>(mActivity) {
+        ApiClient.getInstance().loadRetailShop(new HttpCallback<RetailShopResultBean.ListBean>(mActivity) {
             @Override
             public void onHandleSuccess(RetailShopResultBean.ListBean listBean) {//绑定总店
                 // A null result leaves the previous boundShop in place.

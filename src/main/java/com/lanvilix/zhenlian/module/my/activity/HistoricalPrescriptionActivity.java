@@ -433,7 +433,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		additionalCosts = null;
 		ReqBodyPrecriptionOrderDetail req = new ReqBodyPrecriptionOrderDetail(null);
 		req.patientId = selectedRecord.getId();
-		ApiClient.getInstance().getAdditionalCosts(req, new HttpCallback<List<PrescriptionInfo.TadditionalCostListBean>>(mActivity) {
+		ApiClient.getInstance().listPrescriptionAdditionalCosts(req, new HttpCallback<List<PrescriptionInfo.TadditionalCostListBean>>(mActivity) {
 			@Override
 			public void onHandleErrorHint(String result) {
 				super.onHandleErrorHint(result);

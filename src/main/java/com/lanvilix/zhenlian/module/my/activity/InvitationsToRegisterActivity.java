@@ -37,7 +37,7 @@ public class InvitationsToRegisterActivity extends BaseActivity {
      * "" + prefix always passes a String to setText, so a number is never read as a resource id.
      */
     private void loadRecommendCount() {
-        ApiClient.getInstance().getRecommendCount(new HttpCallback<RecommendCountBean>(this) {
+        ApiClient.getInstance().loadRecommendCount(new HttpCallback<RecommendCountBean>(this) {
             @Override
             public void onHandleSuccess(RecommendCountBean response) {
                 if (response != null) {

@@ -269,7 +269,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
         billList.queryTime=queryTime;
         billList.userid=UserManager.getInstance().getUserInfo().getId();
         // pageIndex advances before the request is sent.
-        ApiClient.getInstance().getBillList(refresh ? 1 : ++pageIndex, billList, new HttpCallback<BillResultBean>(mActivity) {
+        ApiClient.getInstance().listBills(refresh ? 1 : ++pageIndex, billList, new HttpCallback<BillResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(BillResultBean response) {
                 if (response != null) {

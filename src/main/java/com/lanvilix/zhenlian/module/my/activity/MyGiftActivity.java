@@ -89,7 +89,7 @@ public class MyGiftActivity extends BaseActivity {
     }
 
     public void loadDeliveryInfo(){
-        ApiClient.getInstance().getDeliveryInfo(new HttpCallback<DeliveryBean>(mActivity) {
+        ApiClient.getInstance().loadDelivery(new HttpCallback<DeliveryBean>(mActivity) {
             @Override
             public void onHandleSuccess(DeliveryBean deliveryBean) {
                 if (deliveryBean != null) {
@@ -110,7 +110,7 @@ public class MyGiftActivity extends BaseActivity {
         }
         // A refresh always asks for page 1 and leaves pageNum alone until success. Load-more
         // increments pageNum before the request, whatever its outcome. Page size is 10.
-        ApiClient.getInstance().getMyGiftList(refresh ? 1 : ++pageNum, 10, new HttpCallback<MyGiftResultBean>(mActivity) {
+        ApiClient.getInstance().listMyGifts(refresh ? 1 : ++pageNum, 10, new HttpCallback<MyGiftResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(MyGiftResultBean result) {
                 // The list is cleared only once the response arrives, so a failed refresh keeps

@@ -267,7 +267,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
      * 加载分润总收入
      */
     private void loadShareBalance() {
-        ApiClient.getInstance().getShareBalance(UserManager.getInstance().getUserInfo().getOrgId(),
+        ApiClient.getInstance().loadAccountBalanceCount(UserManager.getInstance().getUserInfo().getOrgId(),
                 new HttpCallback<Double>(activity) {
 
                     @Override
@@ -284,7 +284,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
      * 加载代购总支出
      */
     private void loadPurchaseBalance() {
-        ApiClient.getInstance().getPurchaseBalance(UserManager.getInstance().getUserInfo().getOrgId(),
+        ApiClient.getInstance().loadPurchaseBalanceCount(UserManager.getInstance().getUserInfo().getOrgId(),
                 new HttpCallback<Double>(activity) {
                     @Override
                     public void onHandleSuccess(Double data) {
@@ -300,7 +300,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
      * 加载代购支出列表
      */
     private void loadPurchaseAccounts() {
-        ApiClient.getInstance().getPurchaseAccountMoney(UserManager.getInstance().getUserInfo().getOrgId(),
+        ApiClient.getInstance().pagePurchaseBalance(UserManager.getInstance().getUserInfo().getOrgId(),
                 new HttpCallback<AccountMoneyPurchaseRootBean>(activity) {
                     @Override
                     public void onHandleSuccess(AccountMoneyPurchaseRootBean data) {
@@ -400,7 +400,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         // loadingDialog2 is shared by the balance, bind-status, bind and unbind requests.
         // Whichever request ends first dismisses it, even if others are still running.
         loadingDialog2.show();
-        ApiClient.getInstance().getBalance(UserManager.getInstance().getUserInfo().getId(), new HttpCallback<BalanceBean>(activity){
+        ApiClient.getInstance().loadBalance(UserManager.getInstance().getUserInfo().getId(), new HttpCallback<BalanceBean>(activity){
             @Override
             public void onHandleSuccess(BalanceBean data) {
                 if (data != null) {
@@ -432,7 +432,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
      */
     private void loadWechatBindStatus() {
         loadingDialog2.show();
-        ApiClient.getInstance().getWechatBindStatus(UserManager.getInstance().getUserInfo().getId(), 2,
+        ApiClient.getInstance().loadWechatBindStatus(UserManager.getInstance().getUserInfo().getId(), 2,
                 new HttpCallback<WechatBindStatusBean>(activity) {
 
                     @Override

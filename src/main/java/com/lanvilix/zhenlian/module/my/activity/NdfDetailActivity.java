@@ -311,7 +311,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
     private void loadPlatformDetail(boolean isShowProgress) {
         // Needs a logged-in user, since the user id goes into the request.
         ReqBodyNjDetail reqBodyNjDetail = new ReqBodyNjDetail(recordId, UserManager.getInstance().getUserInfo().getId());
-        ApiClient.getInstance().getNjDetail(reqBodyNjDetail, new HttpCallback<List<NJDetailBean.DataBean.DetailDataBean>>(mActivity) {
+        ApiClient.getInstance().listUrinalysisDetails(reqBodyNjDetail, new HttpCallback<List<NJDetailBean.DataBean.DetailDataBean>>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

@@ -216,7 +216,7 @@ public class NdfListActivity extends BaseActivity {
     private void loadDetailData(final boolean refreshState) {
         // The request is keyed by the patient id and the signed-in user's id. It sends no page
         // number, so loading more asks for the same data again.
-        ApiClient.getInstance().getNjRecordList(new ReqBodyNjList
+        ApiClient.getInstance().listUrinalysisResults(new ReqBodyNjList
                 (patientInfo.getId(), UserManager.getInstance().getUserInfo().getId()), new HttpCallback<List<NJDetailBean.DataBean>>(NdfListActivity.this.mActivity) {
             @Override
             public void onEndNetwork() {
@@ -281,7 +281,7 @@ public class NdfListActivity extends BaseActivity {
                                 // patientInfo. Both come from the same "patientinfo" extra.
                                 PatientsInfo patientsInfo = (PatientsInfo) getIntent().getParcelableExtra("patientinfo");
                                 njListBean.getData().setPatientUserId(patientsInfo.getId());
-                                ApiClient.getInstance().saveNjRecord(njListBean.getData(), new HttpCallback<String>(NdfListActivity.this.mActivity) {
+                                ApiClient.getInstance().insertUrinalysisResult(njListBean.getData(), new HttpCallback<String>(NdfListActivity.this.mActivity) {
                                     @Override
                                     public void onHandleSuccess(String data) {
 

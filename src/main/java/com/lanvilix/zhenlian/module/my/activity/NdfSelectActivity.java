@@ -146,7 +146,7 @@ public class NdfSelectActivity extends BaseActivity {
      */
     public boolean usePlatform = true;
     private void fetchNjDetails() {
-        ApiClient.getInstance().getNjList(new ReqBodyNjList(patientInfo.getId(),
+        ApiClient.getInstance().listUrinalysisResults(new ReqBodyNjList(patientInfo.getId(),
                 UserManager.getInstance().getUserInfo().getId()), new HttpCallback<List<NJDetailBean.DataBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<NJDetailBean.DataBean> list) {
@@ -374,7 +374,7 @@ public class NdfSelectActivity extends BaseActivity {
                     if (njDetailBean != null && njDetailBean.getData() != null
                             && njDetailBean.getData().getDetail_data().size() > 0) {
                         njDetailBean.getData().setPatientUserId(getPatientInfo(NdfSelectActivity.this).getId());
-                        ApiClient.getInstance().uploadNjDetail(njDetailBean.getData(),
+                        ApiClient.getInstance().insertUrinalysisResult(njDetailBean.getData(),
                                 new HttpCallback<String>(getCurrentActivity(NdfSelectActivity.this)) {
                             @Override
                             public void onHandleSuccess(String response) {

@@ -224,7 +224,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
      * 加载会员套餐列表
      */
     private void loadMembers() {
-        ApiClient.getInstance().getMemberList(new HttpCallback<List<MemberBean>>(c) {
+        ApiClient.getInstance().listMembers(new HttpCallback<List<MemberBean>>(c) {
             @Override
             public void onHandleSuccess(List<MemberBean> list) {
                 // An empty list leaves the previous members and selection unchanged. On first
@@ -253,7 +253,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             // The best coupon is queried against the selected package's price. The result is
             // applied only if it arrives, so a slow reply can overwrite a selection made in the
             // meantime.
-            ApiClient.getInstance().getMaxCoupon(1L, 5, member.getPrice(), new HttpCallback<CouponsMaxBean>(c) {
+            ApiClient.getInstance().loadMaxCouponsBySupplier(1L, 5, member.getPrice(), new HttpCallback<CouponsMaxBean>(c) {
                 @Override
                 public void onHandleSuccess(CouponsMaxBean couponsMaxBean) {
                     // With no default coupon, the popup list stays empty and the coupon text is
@@ -375,7 +375,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             dlg.show();
             // A coupon id of 0, as on the appended "no coupon" entry, is sent as null so the order
             // is created without a coupon.
-            ApiClient.getInstance().createMemberOrder(member.getId(), selectedCoupon != null && selectedCoupon.getId() != 0 ? selectedCoupon.getId() : null, new HttpCallback<MemberOrderBean>(c) {
+            ApiClient.getInstance().loadMemberOrder(member.getId(), selectedCoupon != null && selectedCoupon.getId() != 0 ? selectedCoupon.getId() : null, new HttpCallback<MemberOrderBean>(c) {
                 @Override
                 public void onHandleSuccess(MemberOrderBean memberOrderBean) {
                     // A reply with no order id only closes the dialog and shows no message.
@@ -405,7 +405,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         // Set before the request so that returning from the payment app, or a payment event, is
         // treated as belonging to this order.
         payPending = true;
-        ApiClient.getInstance().payOrder(orderId, null, "101", 10, new HttpCallback<CommonOrderPayResultBean>(c) {
+        ApiClient.getInstance().createPaymentWithAmount(orderId, null, "101", 10, new HttpCallback<CommonOrderPayResultBean>(c) {
             @Override
             public void onHandleSuccess(CommonOrderPayResultBean commonOrderPayResultBean) {
                 if (commonOrderPayResultBean != null) {
@@ -441,7 +441,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     public void requestPayInfo(final MaterialDialog dlg, String orderId) {
         // Also marks a payment as pending before the pay info arrives, as requestPayment does.
         payPending = true;
-        ApiClient.getInstance().getPayInfo("101", 10, new PayChannelCallback(c) {
+        ApiClient.getInstance().createAppPayment("101", 10, new PayChannelCallback(c) {
             @Override
             public void onFinish() {
                 dlg.dismiss();

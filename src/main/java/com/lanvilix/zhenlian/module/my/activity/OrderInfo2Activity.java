@@ -533,7 +533,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
     }
 
     public void loadPayWays(String oid) {
-        ApiClient.getInstance().getPayWay(Integer.parseInt(oid), new HttpCallback<PayWayEntity>(mActivity) {
+        ApiClient.getInstance().loadSaleSetup(Integer.parseInt(oid), new HttpCallback<PayWayEntity>(mActivity) {
             @Override
             public void onHandleSuccess(PayWayEntity res) {
                 if (res != null) {
@@ -568,7 +568,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
     }
 
     private void loadBalance(){
-        ApiClient.getInstance().getOrgAccountMoney(Integer.parseInt(orgId),
+        ApiClient.getInstance().loadShareOrgAccountMoney(Integer.parseInt(orgId),
                 UserManager.getInstance().getOrgInfo().getId(), new HttpCallback<ShareOrgAccountMoney>(mActivity) {
                     @Override
                     public void onHandleSuccess(ShareOrgAccountMoney shareOrgAccountMoney) {
@@ -639,7 +639,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
 
             String bodyReq = JSON.toJSONString(entity);
             expressList = null;
-            ApiClient.getInstance().getExpressList(bodyReq, new HttpCallback<List<ExpressNetEntity>>(mActivity) {
+            ApiClient.getInstance().listExpressNets(bodyReq, new HttpCallback<List<ExpressNetEntity>>(mActivity) {
                 @Override
                 public void onHandleError(BaseErrorBean error) {
                     super.onHandleError(error);
@@ -729,7 +729,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
         if(paymentType == -1){
             paymentType = 4;
         }
-        ApiClient.getInstance().getUsableCoupons(Double.parseDouble(priceText),paymentType,orgId,new HttpCallback<CouponInfoEntity>(mActivity) {
+        ApiClient.getInstance().loadCouponInfo(Double.parseDouble(priceText),paymentType,orgId,new HttpCallback<CouponInfoEntity>(mActivity) {
             @Override
             public void onHandleSuccess(CouponInfoEntity res) {
                 if(res.getSize() == 0){

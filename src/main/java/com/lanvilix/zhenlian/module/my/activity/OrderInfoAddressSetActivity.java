@@ -199,7 +199,7 @@ public class OrderInfoAddressSetActivity extends BaseActivity implements View.On
         // reload.
         receiveAddress.setDefaultFlag(1);
         showLoadingDialog();
-        ApiClient.getInstance().updateReceiveAddress(receiveAddress, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().saveReceiveAddress(receiveAddress, new HttpCallback<String>(mActivity) {
             @Override
             public void onEndNetwork() {
                 // onEndNetwork is where the loading dialog closes, so it is dismissed on success

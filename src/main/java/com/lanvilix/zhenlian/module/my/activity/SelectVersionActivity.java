@@ -50,7 +50,7 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
     private void loadVersions() {
         // The cast assumes the context field is an Activity, which holds here since it comes from
         // this screen.
-        ApiClient.getInstance().getOrgVersions(new HttpCallback<List<OrgVersionResultBean>>((Activity) context) {
+        ApiClient.getInstance().listOrgVersions(new HttpCallback<List<OrgVersionResultBean>>((Activity) context) {
             @Override
             public void onHandleSuccess(List<OrgVersionResultBean> versions) {
                 // A null or empty list builds no tabs, leaving the pager without an adapter.

@@ -137,7 +137,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     }
 
     private void confirmPurchase(int orderId) {
-        ApiClient.getInstance().confirmVersionOrder(orderId, 0.0, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().submitAmount(orderId, 0.0, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String s) {
                 CommonUtils.postEvent(new EventCenter(642));
@@ -223,7 +223,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         payEventReceived = false;
         awaitingPayResult = true;
         Integer couponId = (null == selectedCoupon ? null : selectedCoupon.getId());
-        ApiClient.getInstance().payVersionOrder("WECHAT", "WECHAT_APP", orderId, couponId,
+        ApiClient.getInstance().createChainOrderPayment("WECHAT", "WECHAT_APP", orderId, couponId,
                 new HttpCallback<OrgVersionOrderResultBean>((Activity) context) {
                     @Override
                     public void onHandleSuccess(OrgVersionOrderResultBean s) {
@@ -641,7 +641,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         }
         seatCount2 = Ids_sn == null ? 0 : Ids_sn;
         if (adapter != null) adapter.notifyDataSetChanged();
-        ApiClient.getInstance().createUpgradeOrder(versionResult.getVersion(), Ids_sn, new HttpCallback<OrgVersionOrderBean>((Activity) context) {
+        ApiClient.getInstance().createChainVersionOrder(versionResult.getVersion(), Ids_sn, new HttpCallback<OrgVersionOrderBean>((Activity) context) {
             @Override
             public void onHandleSuccess(OrgVersionOrderBean s) {
                 dialog.dismiss();
@@ -742,7 +742,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     }
 
     private void loadMaxCoupon() {
-        ApiClient.getInstance().getMaxCoupons(1L, 6, totalPrice, new HttpCallback<CouponsMaxBean>((Activity) context) {
+        ApiClient.getInstance().loadMaxCouponsBySupplier(1L, 6, totalPrice, new HttpCallback<CouponsMaxBean>((Activity) context) {
             @Override
             public void onHandleSuccess(CouponsMaxBean bean) {
                 if (bean != null && bean.getDefaultX() != null) {
@@ -763,7 +763,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     }
 
     public void loadSeatCount() {
-        ApiClient.getInstance().getRetailShopParents(new HttpCallback<RetailShopParentResultBean>(activity) {
+        ApiClient.getInstance().queryParentClinicList(new HttpCallback<RetailShopParentResultBean>(activity) {
             @Override
             public void onHandleSuccess(RetailShopParentResultBean s) {
                 if (s != null) {

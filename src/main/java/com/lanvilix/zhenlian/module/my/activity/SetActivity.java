@@ -221,7 +221,7 @@ public class SetActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ApiClient.getInstance().checkVersion(CommonUtils.getVersionCode(mContext)
+                ApiClient.getInstance().fetchAppUpdate(CommonUtils.getVersionCode(mContext)
                         , new HttpCallback<UpDateBean>(mActivity) {
                             @Override
                             public void onHandleSuccess(UpDateBean upDateBean) {
@@ -335,7 +335,7 @@ public class SetActivity extends BaseActivity {
      * 解绑微信账号
      */
     private void unbindWeixin() {
-        ApiClient.getInstance().unbindWeixin("YOUR_WECHAT_APP_ID", new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().unbindWechatUser("YOUR_WECHAT_APP_ID", new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String result) {
                 if ("true".equals(result)) {

@@ -123,7 +123,7 @@ public class StandingBookActivity extends BaseActivity {
         bodyReqBody.medicineId = medicineId;
         // A refresh always asks for page 1; load-more advances pageNum before the call, even if
         // the request fails or returns nothing.
-        ApiClient.getInstance().getStandingBookList(isRefresh ? 1 : ++pageNum, bodyReqBody, new HttpCallback<TledgerInfoRootBean>(mActivity) {
+        ApiClient.getInstance().listLedgers(isRefresh ? 1 : ++pageNum, bodyReqBody, new HttpCallback<TledgerInfoRootBean>(mActivity) {
             @Override
             public void onHandleSuccess(TledgerInfoRootBean bean) {
 

@@ -415,7 +415,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
      */
     private void loadWxBindInfo() {
         // 从接口加载微信绑定信息
-        ApiClient.getInstance().getWxBindInfo(new HttpCallback<WxBindEntity>(this) {
+        ApiClient.getInstance().loadWxBind(new HttpCallback<WxBindEntity>(this) {
             @Override
             public void onHandleSuccess(WxBindEntity bindEntity) {
                 wxBindEntity = bindEntity;
@@ -563,7 +563,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
         String configStr = PrefsHelper.getInstance(mContext).getString("OemConfig", null);
         if (configStr != null) {
             OemConfigBean oemConfigBean = JsonUtils.fromJson(configStr, OemConfigBean.class);
-            ApiClient.getInstance().getWxQrCodeUrl(1, System.currentTimeMillis(), new HttpCallback<WxRqCodeUrlEntity>(this) {
+            ApiClient.getInstance().loadWxQrCodeUrl(1, System.currentTimeMillis(), new HttpCallback<WxRqCodeUrlEntity>(this) {
                 @Override
                 public void onHandleSuccess(WxRqCodeUrlEntity wxPrescriptionBean) {
                     if (qrPopup == null) {

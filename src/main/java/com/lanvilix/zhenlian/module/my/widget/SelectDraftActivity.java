@@ -70,7 +70,7 @@ public class SelectDraftActivity extends BaseActivity implements View.OnClickLis
         setupRecyclerView();
         // Requests the draft list using the current user's org id. The list only updates in
         // onHandleSuccess, so a failed request leaves the empty view showing.
-        ApiClient.getInstance().getDraftOrderList(new ReqBodyDraftOrder(10,UserManager.getInstance().getUserInfo().getOrgId()), new HttpCallback<List<OrderBean>>(mActivity) {
+        ApiClient.getInstance().listDraftOrders(new ReqBodyDraftOrder(10,UserManager.getInstance().getUserInfo().getOrgId()), new HttpCallback<List<OrderBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<OrderBean> data) {
                 updateDrafts(data);
