@@ -48,7 +48,7 @@ public class PerfectInfoSuccessPopup extends BasePopupWindow implements View.OnC
     private void submitPerfectInfo() {
         BodyParameterPrefectInfo body = new BodyParameterPrefectInfo();
         // Requires user info to be loaded; isFirst 0 marks the profile step as done on the server.
-        body.id = UserManager.getInstance().getUserInfo().getId();
+        body.id = (long) UserManager.getInstance().getUserInfo().getId();
         body.isFirst = 0;
         ApiClient.getInstance().savePrefectInfo(body, new HttpCallback<String>((Activity) getContext()) {
             @Override

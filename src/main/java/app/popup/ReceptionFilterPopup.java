@@ -221,8 +221,8 @@ public class ReceptionFilterPopup extends BasePopupWindow implements View.OnClic
         // Page 1 with a page size of 999999 asks for all doctors of the current organization at
         // once. The callback is built with the context cast to Activity, so this popup needs an
         // Activity context.
-        ApiClient.getInstance().getDoctorList(1, 999999,
-                UserManager.getInstance().getOrgInfo().getOrgId(), new HttpCallback<ParseDoctorsList>((Activity) context) {
+        ApiClient.getInstance().listUsers(1, 999999,
+                UserManager.getInstance().getOrgInfo().getId(), new HttpCallback<ParseDoctorsList>((Activity) context) {
                     @Override
                     public void onHandleSuccess(ParseDoctorsList doctorsList) {
                         doctorAdapter.setNewData(doctorsList.getList());

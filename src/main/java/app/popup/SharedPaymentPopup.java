@@ -389,7 +389,7 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
             expressPopup = new ExpressSelectPopup(getContext());
             expressPopup.setListener(new ExpressSelectPopup.OnExpressSelectListener() {
                 @Override
-                public void onSelect(int position, ExpressNetEntity item) {
+                public void onExpressSelected(int position, ExpressNetEntity item) {
                     expressPopup.dismiss();
                     setExpress(item);
                 }

@@ -26,7 +26,7 @@ import widget.ColorDividerDecoration;
 public class FundFlowDetailFragment extends CommonListFragment {
     public static void start(Activity context, AccountMoneyStreamBean bean) {
         Bundle bundle = new Bundle();
-        // The "item" key must match the one read in loadData.
+        // The "item" key must match the one read in fetchData.
         bundle.putParcelable("item", bean);
         ContainerActivity.startFragment(context, FundFlowDetailFragment.class.getCanonicalName(), bundle);
     }
@@ -35,7 +35,7 @@ public class FundFlowDetailFragment extends CommonListFragment {
     public BaseAdapter createAdapter() {
         // Each row is a TypeInfo: the option name is shown as the label and the option code as the
         // value text.
-        BaseAdapter adapter = new BaseAdapter<Object, BaseViewHolder>(R.layout.item_fund_flowing_water_detail, applyResultLayout) {
+        BaseAdapter adapter = new BaseAdapter<Object, BaseViewHolder>(R.layout.item_fund_flowing_water_detail, dataList) {
             @Override
             public void convert(BaseViewHolder helper, Object item) {
                 TypeInfo info = (TypeInfo) item;
@@ -47,7 +47,7 @@ public class FundFlowDetailFragment extends CommonListFragment {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitle() {
         return "流水详情";
     }
 
@@ -56,40 +56,40 @@ public class FundFlowDetailFragment extends CommonListFragment {
         refresh.setBackgroundResource(R.color.gray_bg_t);
         // Pads the refresh container by 15dp on all sides and the list by 10dp top and bottom.
         // WRAP_CONTENT lets the white card shrink to fit its few rows.
-        refresh.setPadding(DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15));
+        refresh.setPadding(DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 15));
         mRecyclerView.setBackgroundResource(R.drawable.bg_shape_white_bold);
-        mRecyclerView.setPadding(0, DensityUtils.dp2px(medicineTypes, 10), 0, DensityUtils.dp2px(medicineTypes, 10));
-        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(medicineTypes, R.color.gray_bg_t)));
+        mRecyclerView.setPadding(0, DensityUtils.dp2px(context, 10), 0, DensityUtils.dp2px(context, 10));
+        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(context, R.color.gray_bg_t)));
         ViewGroup.LayoutParams sourcesParams = mRecyclerView.getLayoutParams();
         sourcesParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mRecyclerView.setLayoutParams(sourcesParams);
 
         // A single record has no further pages, so load-more stays off.
-        disableLoadMore();
+        disableRefreshState();
         super.initView();
-        // The base initView does not load here, so loadData is called directly.
-        loadData();
+        // The base initView does not load here, so fetchData is called directly.
+        fetchData();
     }
 
     @Override
-    public void loadData() {
+    public void fetchData() {
         AccountMoneyStreamBean bean = getArguments().getParcelable("item");
         // Clearing first keeps a repeated load from doubling the rows.
-        applyResultLayout.clear();
-        applyResultLayout.add(new TypeInfo("支付时间", bean.getCreateTime()));
-        applyResultLayout.add(new TypeInfo("收支类型", bean.getAppShowStreamType()));
-        applyResultLayout.add(new TypeInfo("原有账户余额（元）", "￥ " + MoneyFormatter.format(bean.getBeforeMoney())));
+        dataList.clear();
+        dataList.add(new TypeInfo("支付时间", bean.getCreateTime()));
+        dataList.add(new TypeInfo("收支类型", bean.getAppShowStreamType()));
+        dataList.add(new TypeInfo("原有账户余额（元）", "￥ " + MoneyFormatter.format(bean.getBeforeMoney())));
         // The amount label reuses the stream-type text as its prefix. For example, a type text of
         // "支出" gives the label "支出金额（元）".
-        applyResultLayout.add(new TypeInfo(bean.getAppShowStreamType() + "金额（元）", "￥ " + MoneyFormatter.format(bean.getStreamMoney())));
-        applyResultLayout.add(new TypeInfo("账户余额（元）", "￥ " + MoneyFormatter.format(bean.getAccountMoney())));
-        backLayout.notifyDataSetChanged();
+        dataList.add(new TypeInfo(bean.getAppShowStreamType() + "金额（元）", "￥ " + MoneyFormatter.format(bean.getStreamMoney())));
+        dataList.add(new TypeInfo("账户余额（元）", "￥ " + MoneyFormatter.format(bean.getAccountMoney())));
+        adapter.notifyDataSetChanged();
         // Marks loading as finished, so no more pages are requested.
-        finishLoading();
+        finishLoadMore();
     }
 
     @Override
-    public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClicked(BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

@@ -37,7 +37,7 @@ public class FundFlowListFragment extends CommonListFragment {
 
     @Override
     public BaseAdapter createAdapter() {
-        BaseAdapter adapter = new BaseAdapter<AccountMoneyStreamBean, BaseViewHolder>(R.layout.item_fund_flowing_water, applyResultLayout) {
+        BaseAdapter adapter = new BaseAdapter<AccountMoneyStreamBean, BaseViewHolder>(R.layout.item_fund_flowing_water, dataList) {
             @Override
             public void convert(BaseViewHolder helper, AccountMoneyStreamBean item) {
                 helper.setText(R.id.tv_type, item.getOrgName());
@@ -46,7 +46,7 @@ public class FundFlowListFragment extends CommonListFragment {
                 // and a non-negative amount gets "+ ".
                 helper.setText(R.id.tv_price, item.getStreamType() == 2 ? "- " + MoneyFormatter.format(item.getStreamMoney()) : item.getStreamMoney() < 0 ? " " + MoneyFormatter.format(item.getStreamMoney()) : "+ " + MoneyFormatter.format(item.getStreamMoney()));
                 helper.setText(R.id.tv_time, item.getCreateTime());
-                // A click on the row root reaches onListItemClick, which opens the detail page.
+                // A click on the row root reaches onItemChildClicked, which opens the detail page.
                 helper.addOnClickListener(R.id.cl_item_root);
             }
         };
@@ -54,7 +54,7 @@ public class FundFlowListFragment extends CommonListFragment {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitle() {
         return "资金流水";
     }
 
@@ -65,12 +65,12 @@ public class FundFlowListFragment extends CommonListFragment {
     @Override
     public void initView() {
         // Page size passed to the API calls, 20 records per request.
-        applyStatusText = 20;
+        pageSize = 20;
         refresh.setBackgroundResource(R.color.gray_bg_t);
-        refresh.setPadding(DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15), DensityUtils.dp2px(medicineTypes, 15));
+        refresh.setPadding(DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 15));
         mRecyclerView.setBackgroundResource(R.drawable.bg_shape_white_bold);
-        mRecyclerView.setPadding(0, DensityUtils.dp2px(medicineTypes, 10), 0, DensityUtils.dp2px(medicineTypes, 10));
-        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(medicineTypes, R.color.gray_bg_t)));
+        mRecyclerView.setPadding(0, DensityUtils.dp2px(context, 10), 0, DensityUtils.dp2px(context, 10));
+        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(context, R.color.gray_bg_t)));
         ViewGroup.LayoutParams sourcesParams = mRecyclerView.getLayoutParams();
         sourcesParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mRecyclerView.setLayoutParams(sourcesParams);
@@ -84,40 +84,40 @@ public class FundFlowListFragment extends CommonListFragment {
     }
 
     @Override
-    public void loadData() {
+    public void fetchData() {
         HttpCallback callback = new HttpCallback<AccountMoneyStreamRootBean>(context) {
             @Override
             public void onHandleSuccess(AccountMoneyStreamRootBean data) {
                 // A null body or null list adds nothing, but the end-of-data check still runs.
                 if (data != null && data.getList() != null) {
-                    applyResultLayout.addAll(data.getList());
+                    dataList.addAll(data.getList());
                 }
                 // Loading stops when the response is missing, the list is still empty, or the
                 // loaded count reaches the total. For example, with a total of 45, the third page
                 // of 20 gives 60 rows, which is at least 45, so loading ends.
-                if (data == null || applyResultLayout.size() == 0 || applyResultLayout.size() >= data.getTotal()) {
-                    finishLoading();
+                if (data == null || dataList.size() == 0 || dataList.size() >= data.getTotal()) {
+                    finishLoadMore();
                 }
-                backLayout.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
                 // Ends the refresh indicator after both success and failure.
-                endRefresh();
+                resetRefreshState();
             }
         };
         if (showType == 1) {
-            ApiClient.getInstance().getAllMoneyStreamList(type, orgId, subOrgId, applyStatusLayout, applyStatusText, callback);
+            ApiClient.getInstance().pageAllBalanceStreams(type, orgId, subOrgId, page, pageSize, callback);
         } else {
-            ApiClient.getInstance().getMoneyStreamList(orgId, subOrgId, applyStatusLayout, applyStatusText,
+            ApiClient.getInstance().pageAccountStreams(orgId, subOrgId, page, pageSize,
                     callback);
         }
     }
 
     @Override
-    public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClicked(BaseQuickAdapter adapter, View view, int position) {
         // Only row-root clicks are registered, so the item here is always a stream record.
         AccountMoneyStreamBean mData = (AccountMoneyStreamBean) adapter.getItem(position);
         FundFlowDetailFragment.start(context, mData);

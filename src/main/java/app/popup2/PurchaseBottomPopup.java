@@ -87,7 +87,7 @@ public class PurchaseBottomPopup extends BasePopupWindow implements View.OnClick
         super(context);
         // Registers this popup for the onEventMainThread handler below, so it receives event codes
         // 509 and 540.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         this.context = context;
         medicineList = new ArrayList<>();
         bindViews();

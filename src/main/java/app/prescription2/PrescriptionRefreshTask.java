@@ -19,6 +19,6 @@ public class PrescriptionRefreshTask implements Runnable {
     @Override
     public void run() {
         // Passes a fixed empty string and null along with the records.
-        FragmentPrescription.doRefreshFinal(owner.fragment, true, records, "", null, true);
+        FragmentPrescription.invokeCheckMedicineStatus(owner.fragment, true, records, "", null, true);
     }
 }

@@ -56,7 +56,7 @@ public class OrgSelectPopup extends BasePopupWindow implements View.OnClickListe
                 adapter.setSelectedPosition(position);
             }
         });
-        CommonUtils.initAdapter(getContext(), adapter);
+        CommonUtils.setEmptyHotelView(getContext(), adapter);
         orgRecycler.setLayoutManager(new LinearLayoutManager(context));
         orgRecycler.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.lanvilix.zhenlian.module.alraria.bean;
 
 public class ReqBodyMedFilter {
-    public String endPrice;
-    public String startPrice;
+    public Double endPrice;
+    public Double startPrice;
 }

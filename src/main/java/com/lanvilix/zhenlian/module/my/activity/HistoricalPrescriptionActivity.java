@@ -409,7 +409,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		// using a list from a previous record.
 		medicineResults = null;
 		Long sharedOrgId = selectedRecord.getSharedOrgId() > 0 ? Long.valueOf(selectedRecord.getSharedOrgId()) : null;
-		ApiClient.getInstance().getRecordMedicines(selectedRecord.getId(), sharedOrgId, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
+		ApiClient.getInstance().listInstitutionMedicines(selectedRecord.getId(), sharedOrgId, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
 			@Override
 			public void onHandleErrorHint(String result) {
 				super.onHandleErrorHint(result);
@@ -452,7 +452,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 
 	private void loadProcessRecords(final MaterialDialog dialog) {
 		processRecordsByType = null;
-		ApiClient.getInstance().getProcessRecords(selectedRecord.getId(), new HttpCallback<List<ProcessRecordBean>>(mActivity) {
+		ApiClient.getInstance().listProcessDetailsForInstitution(selectedRecord.getId(), new HttpCallback<List<ProcessRecordBean>>(mActivity) {
 			@Override
 			public void onHandleErrorHint(String result) {
 				super.onHandleErrorHint(result);
@@ -732,7 +732,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		// them.
 		if (filterPopup == null) {
 			filterPopup = new PrescriptionFilterPopup(mContext);
-			filterPopup.setSelection(-1);
+			filterPopup.setMode(-1);
 
 		}
 		filterPopup.showPopupWindow(tv_shaixuan);

@@ -52,7 +52,7 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
             content = new MakeMoneyFragment();
         }
         //把选中的页面放入容器
-        getSupportFragmentManager().b().f(R.id.content, content).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, content).commit();
         CommonUtils.reportDevice("202204700", mActivity);
     }
 

@@ -80,7 +80,7 @@ public class MyCouponActivity extends XActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.tv_title_left:
-                AlraRiaCouponCenterActivity.start(activity, 0);
+                AlraRiaCouponCenterActivity.launch(activity, 0);
                 break;
         }
     }

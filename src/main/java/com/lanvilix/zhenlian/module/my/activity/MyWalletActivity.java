@@ -327,7 +327,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
             purchaseLayout.setVisibility(View.VISIBLE);
             loadPurchaseBalance();
             loadPurchaseAccounts();
-            if (UserManager.getInstance().getOrgInfo().getIs_clinic_owner() == 1){
+            if (UserManager.getInstance().getUserInfo().getIs_clinic_owner() == 1){
                 this.shareLayout.setVisibility(View.VISIBLE);
                 loadShareBalance();
                 loadShareAccounts();

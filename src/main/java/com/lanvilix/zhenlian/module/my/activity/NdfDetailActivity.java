@@ -355,7 +355,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
         String check = CodeUtils.getCheck(atime, NdfSelectActivity.userToken);
         params.put("check", check);
         params.put("record_id", recordId);
-        ApiClient2.request(mContext, ApiClient2.urlNjDetail, params, new JsonHttpResponseHandler() {
+        ApiClient2.post(mContext, ApiClient2.getDetailsPath, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -408,7 +408,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
         // Prints from detailBean rather than listData. The caller guarantees detailBean is
         // non-null, but not that its data or patient info exist.
         List<NJDetailBean.DataBean.DetailDataBean> detail_data = detailBean.getData().getDetail_data();
-        List<byte[]> printContent = new ArrayList<>();
+        ArrayList<byte[]> printContent = new ArrayList<>();
         try {
             // The arguments go straight into the builder; their meaning is defined by
             // PrintBuilderImpl.
@@ -463,7 +463,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
             builder.printDashLine();
             builder.newLine();
             builder.resetStyle();
-            builder.printLeftRight("地址: " + UserManager.getInstance().getOrgInfo().getAddress(), "", 0);
+            builder.printLeftRight("地址: " + UserManager.getInstance().getOrgInfo().getOrgAddress(), "", 0);
             builder.newLine();
             builder.resetStyle();
             builder.printLeftRight("电话: " + UserManager.getInstance().getOrgInfo().getPhone(), "", 0);

@@ -189,7 +189,7 @@ public class NdfJBListActivity extends BaseActivity {
         params.put("atime", time);
         String check = CodeUtils.getCheck(time, NdfSelectActivity.userToken);
         params.put("check", check);
-        ApiClient2.request(mContext, ApiClient2.diseaseListUrl, params, new JsonHttpResponseHandler() {
+        ApiClient2.post(mContext, ApiClient2.diseaseListPath, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);

@@ -171,7 +171,7 @@ public class NdfListActivity extends BaseActivity {
         p.put("atime", atime);
         p.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
         p.put("type",2);
-        ApiClient2.request(mContext, ApiClient2.njListUrl + "?page=" + page,
+        ApiClient2.post(mContext, ApiClient2.getListPath + "?page=" + page,
                 p, new JsonHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable,
@@ -256,7 +256,7 @@ public class NdfListActivity extends BaseActivity {
         p.put("atime", atime);
         p.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
         p.put("record_id", recordId);
-        ApiClient2.request(mContext, ApiClient2.njDetailUrl,
+        ApiClient2.post(mContext, ApiClient2.getDetailsPath,
                 p, new JsonHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable,

@@ -294,7 +294,7 @@ public class NdfSelectActivity extends BaseActivity {
                             ShopCarBean.TorderDetailsBean torderDetailsBean = shopCarBean.getTorderDetails().get(i);
                             ShopingCar.getInstance().addGoods(torderDetailsBean.getId(), torderDetailsBean);
                         }
-                        EventBus.getInstance().post(new EventCenter<>(602));
+                        EventBus.getDefault().post(new EventCenter<>(602));
                     }
                 }
             });
@@ -392,7 +392,7 @@ public class NdfSelectActivity extends BaseActivity {
 
     private void openWebPage(String title, String url) {
         //链接跳转
-        WebActivity.start(NdfSelectActivity.this, title, url);
+        WebActivity.startWebPage(NdfSelectActivity.this, title, url);
     }
 
 

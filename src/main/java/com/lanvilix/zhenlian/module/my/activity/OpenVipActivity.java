@@ -149,7 +149,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
      * 初始化会员套餐适配器
      */
     private void initMemberAdapter() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(d);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         memberRecycler.setLayoutManager(layoutManager);
 
@@ -224,7 +224,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
      * 加载会员套餐列表
      */
     private void loadMembers() {
-        ApiClient.getInstance().listMembers(new HttpCallback<List<MemberBean>>(c) {
+        ApiClient.getInstance().listMembers(new HttpCallback<List<MemberBean>>(activity) {
             @Override
             public void onHandleSuccess(List<MemberBean> list) {
                 // An empty list leaves the previous members and selection unchanged. On first
@@ -253,7 +253,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             // The best coupon is queried against the selected package's price. The result is
             // applied only if it arrives, so a slow reply can overwrite a selection made in the
             // meantime.
-            ApiClient.getInstance().loadMaxCouponsBySupplier(1L, 5, member.getPrice(), new HttpCallback<CouponsMaxBean>(c) {
+            ApiClient.getInstance().loadMaxCouponsBySupplier(1L, 5, member.getPrice(), new HttpCallback<CouponsMaxBean>(activity) {
                 @Override
                 public void onHandleSuccess(CouponsMaxBean couponsMaxBean) {
                     // With no default coupon, the popup list stays empty and the coupon text is
@@ -286,9 +286,9 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         // contains() also matches any substring of these two phrases, including an empty string,
         // so those texts are shown in grey too.
         if ("该套餐无可用代金券".contains(text) || "不使用优惠券".contains(text)) {
-            couponView.setTextColor(CommonUtils.getColorById(c, R.color.text_color_666));
+            couponView.setTextColor(CommonUtils.getColorById(activity, R.color.text_color_666));
         } else {
-            couponView.setTextColor(CommonUtils.getColorById(c, R.color.red));
+            couponView.setTextColor(CommonUtils.getColorById(activity, R.color.red));
         }
         couponView.setText(text);
     }
@@ -320,7 +320,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             case R.id.tv_confirm:
                 // 未配置微信 AppID 时不支持手机支付
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
-                    ToastUtils.showShortTextToast(d, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.showShortTextToast(context, "暂不支持手机支付，请打开PC版付款!");
                 } else {
                     submitOrder();
                 }
@@ -335,7 +335,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
      * 初始化优惠券选择弹窗
      */
     public void initCouponPopup() {
-        couponPopup = new CouponSelectPopup(c);
+        couponPopup = new CouponSelectPopup(activity);
         couponPopup.setOnCouponSelectListener(new CouponSelectPopup.OnCouponSelectListener() {
             @Override
             public void onCouponSelected(int position, CouponBean coupon) {
@@ -355,7 +355,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         if (!couponPopup.getCouponList().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            ToastUtils.showShortTextToast(d, "暂无可用代金券！");
+            ToastUtils.showShortTextToast(context, "暂无可用代金券！");
         }
     }
 
@@ -371,11 +371,11 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     public void submitOrder() {
         if (selectedIndex >= 0) {
             MemberBean member = members.get(selectedIndex);
-            final MaterialDialog dlg = CommonUtils.buildLoadingDialog(d, R.string.pay_ing, R.string.get_pay_info);
+            final MaterialDialog dlg = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
             dlg.show();
             // A coupon id of 0, as on the appended "no coupon" entry, is sent as null so the order
             // is created without a coupon.
-            ApiClient.getInstance().loadMemberOrder(member.getId(), selectedCoupon != null && selectedCoupon.getId() != 0 ? selectedCoupon.getId() : null, new HttpCallback<MemberOrderBean>(c) {
+            ApiClient.getInstance().loadMemberOrder(member.getId(), selectedCoupon != null && selectedCoupon.getId() != 0 ? Long.valueOf(selectedCoupon.getId()) : null, new HttpCallback<MemberOrderBean>(activity) {
                 @Override
                 public void onHandleSuccess(MemberOrderBean memberOrderBean) {
                     // A reply with no order id only closes the dialog and shows no message.
@@ -389,12 +389,12 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
                 @Override
                 public void onHandleError(BaseErrorBean errorBean) {
                     super.onHandleError(errorBean);
-                    ToastUtils.showShortTextToast(d, "生成订单异常，请重试");
+                    ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
                     dlg.dismiss();
                 }
             });
         } else {
-            ToastUtils.showShortTextToast(d, "请选择会员套餐");
+            ToastUtils.showShortTextToast(context, "请选择会员套餐");
         }
     }
 
@@ -405,7 +405,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         // Set before the request so that returning from the payment app, or a payment event, is
         // treated as belonging to this order.
         payPending = true;
-        ApiClient.getInstance().createPaymentWithAmount(orderId, null, "101", 10, new HttpCallback<CommonOrderPayResultBean>(c) {
+        ApiClient.getInstance().createPaymentWithAmount(orderId, null, "101", 10, new HttpCallback<CommonOrderPayResultBean>(activity) {
             @Override
             public void onHandleSuccess(CommonOrderPayResultBean commonOrderPayResultBean) {
                 if (commonOrderPayResultBean != null) {
@@ -430,7 +430,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             @Override
             public void onHandleError(BaseErrorBean errorBean) {
                 super.onHandleError(errorBean);
-                ToastUtils.showShortTextToast(d, "生成订单异常，请重试");
+                ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
             }
         });
     }
@@ -441,7 +441,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     public void requestPayInfo(final MaterialDialog dlg, String orderId) {
         // Also marks a payment as pending before the pay info arrives, as requestPayment does.
         payPending = true;
-        ApiClient.getInstance().createAppPayment("101", 10, new PayChannelCallback(c) {
+        ApiClient.getInstance().createAppPayment("101", 10, new PayChannelCallback(activity) {
             @Override
             public void onFinish() {
                 dlg.dismiss();
@@ -477,7 +477,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             if (event.isSuccess()) {
                 finishWithPaySuccess();
             } else {
-                ToastUtils.showShortTextToast(c, "支付失败请重试！");
+                ToastUtils.showShortTextToast(activity, "支付失败请重试！");
             }
         }
     }
@@ -489,7 +489,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
      * 支付成功处理
      */
     private void finishWithPaySuccess() {
-        ToastUtils.showShortTextToast(c, "支付成功！");
+        ToastUtils.showShortTextToast(activity, "支付成功！");
         // Reports success to the activity that called startForResult.
         setResult(Activity.RESULT_OK);
         finish();
@@ -503,17 +503,17 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsHelper.pageEndAndPause(d, "OpenVipActivity");
+        AnalyticsHelper.pageEndAndPause(context, "OpenVipActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsHelper.pageStartAndResume(d, "OpenVipActivity");
+        AnalyticsHelper.pageStartAndResume(context, "OpenVipActivity");
         // If a payment is still pending and no event has arrived, a failure message is shown. This
         // happens on every resume until an event is received.
         if (!payEventReceived && payPending) {
-            ToastUtils.showShortTextToast(c, R.string.pay_failed);
+            ToastUtils.showShortTextToast(activity, R.string.pay_failed);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.lanvilix.zhenlian.module.my.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 public class NJDetailBean {
@@ -13,7 +16,7 @@ public class NJDetailBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Parcelable {
         private String createTime;
         private String exceptionRecord;
         private String record_id;
@@ -54,7 +57,48 @@ public class NJDetailBean {
             return expert_advice;
         }
 
-        public static class DetailDataBean {
+        public DataBean() {
+        }
+
+        protected DataBean(Parcel in) {
+            createTime = in.readString();
+            exceptionRecord = in.readString();
+            record_id = in.readString();
+            detail_data = in.createTypedArrayList(DetailDataBean.CREATOR);
+            patientUserId = in.readInt();
+            clinical_desc = in.readString();
+            expert_advice = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(createTime);
+            dest.writeString(exceptionRecord);
+            dest.writeString(record_id);
+            dest.writeTypedList(detail_data);
+            dest.writeInt(patientUserId);
+            dest.writeString(clinical_desc);
+            dest.writeString(expert_advice);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel in) {
+                return new DataBean(in);
+            }
+
+            @Override
+            public DataBean[] newArray(int size) {
+                return new DataBean[size];
+            }
+        };
+
+        public static class DetailDataBean implements Parcelable {
             private String category_desc;
             private String cname;
             private String detail_value_desc;
@@ -90,6 +134,47 @@ public class NJDetailBean {
             public String getUnit() {
                 return unit;
             }
+
+            public DetailDataBean() {
+            }
+
+            protected DetailDataBean(Parcel in) {
+                category_desc = in.readString();
+                cname = in.readString();
+                detail_value_desc = in.readString();
+                record_detail_status = in.readString();
+                record_detail_value = in.readString();
+                standard_value = in.readString();
+                unit = in.readString();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(category_desc);
+                dest.writeString(cname);
+                dest.writeString(detail_value_desc);
+                dest.writeString(record_detail_status);
+                dest.writeString(record_detail_value);
+                dest.writeString(standard_value);
+                dest.writeString(unit);
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public static final Creator<DetailDataBean> CREATOR = new Creator<DetailDataBean>() {
+                @Override
+                public DetailDataBean createFromParcel(Parcel in) {
+                    return new DetailDataBean(in);
+                }
+
+                @Override
+                public DetailDataBean[] newArray(int size) {
+                    return new DetailDataBean[size];
+                }
+            };
         }
     }
 }

@@ -4,6 +4,6 @@ public class ReqBodyBindWechat {
     public String bankAddress;
     public String bankCard;
     public String bankName;
-    public int orgId;
+    public long orgId;
     public long userid;
 }
