@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.xuexiang.xpush.core.IPushClient;
+import com.xuexiang.xpush.core.IPushInitCallback;
+import com.xuexiang.xpush.core.dispatcher.IPushDispatcher;
 import com.xuexiang.xpush.entity.XPushMsg;
 
 import java.util.Map;
@@ -15,6 +17,7 @@ public final class _XPush {
 
     private Context context;
     private IPushClient pushClient;
+    private IPushDispatcher pushDispatcher;
 
     private _XPush() {
     }
@@ -32,8 +35,16 @@ public final class _XPush {
         pushClient = client;
     }
 
+    public void init(Application application, IPushInitCallback callback) {
+        init(application);
+    }
+
     public void setIPushClient(IPushClient client) {
         pushClient = client;
+    }
+
+    public void setIPushDispatcher(IPushDispatcher dispatcher) {
+        pushDispatcher = dispatcher;
     }
 
     public Context getContext() {

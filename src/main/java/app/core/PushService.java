@@ -11,12 +11,12 @@ import com.xuexiang.xpush.entity.XPushMsg;
 import galroren.log.GalroRenLogger;
 import galroren.log.LogSink;
 
-import app.callback.ResultHandler;
+import com.xuexiang.xpush.core.dispatcher.IPushDispatcher;
 
 import androidx.annotation.NonNull;
 
 import com.xuexiang.xpush.core.IPushClient;
-import client.PushConfig;
+import com.xuexiang.xpush.core.IPushInitCallback;
 import com.xuexiang.xpush.core.XPushManager;
 
 import java.util.Map;
@@ -34,7 +34,7 @@ public final class PushService {
         _XPush.get().init(application, pushClient);
     }
 
-    public static void initWithConfig(@NonNull Application application,@NonNull PushConfig pushConfig) {
+    public static void initWithConfig(@NonNull Application application,@NonNull IPushInitCallback pushConfig) {
         _XPush.get().init(application, pushConfig);
     }
 
@@ -122,7 +122,7 @@ public final class PushService {
         _XPush.get().setIPushClient(pushClient);
     }
 
-    public static void setPushDispatcher(@NonNull ResultHandler pushDispatcher) {
+    public static void setPushDispatcher(@NonNull IPushDispatcher pushDispatcher) {
         _XPush.get().setIPushDispatcher(pushDispatcher);
     }
 

@@ -120,7 +120,7 @@ public class FundFlowListFragment extends CommonListFragment {
     public void onItemChildClicked(BaseQuickAdapter adapter, View view, int position) {
         // Only row-root clicks are registered, so the item here is always a stream record.
         AccountMoneyStreamBean mData = (AccountMoneyStreamBean) adapter.getItem(position);
-        FundFlowDetailFragment.start(context, mData);
+        FundFlowDetailFragment.start(activity, mData);
 
     }
 }

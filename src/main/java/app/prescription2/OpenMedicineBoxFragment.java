@@ -124,7 +124,7 @@ public class OpenMedicineBoxFragment extends BaseFragment {
                         // 删除药品
                         removeMedicine(position, currentMedicineId);
                         break;
-                    case cn.npsmeter.sdk.R.id.add:
+                    case R.id.add:
                         // 增加开药数量
                         applyOpenNumChange(true, currentMedicineId, position);
                         break;

@@ -264,7 +264,7 @@ public class ChangeAccountActivity extends BaseActivity {
                 //覆写用户信息
                 UserManager.getInstance().setUserInfo(item);
                 //覆写用户权限
-                UserManager.getInstance().setPermissionsList(JsonUtils.toJson(item.getRoleList()));
+                UserManager.getInstance().setPermissionsList(item.getRoleList());
                 PrefsHelper.getInstance(getContextForClear(ChangeAccountActivity.this)).remove("OrgInfo");
                 PrefsHelper.getInstance(getContextForUserInfo(ChangeAccountActivity.this)).put("UserInfoBean", JsonUtils.toJson(item));
 

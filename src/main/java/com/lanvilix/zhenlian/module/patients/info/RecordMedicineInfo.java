@@ -970,12 +970,4 @@ public class RecordMedicineInfo implements Parcelable, Serializable {
         return sb.toString();
     }
 
-    // P12 popups: fields the dispensing dialog reads
-    public double getSaleTotal() {
-        return saleTotal;
-    }
-
-    public String getCommodityName() {
-        return commodityName;
-    }
 }
