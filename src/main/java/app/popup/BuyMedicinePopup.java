@@ -39,7 +39,7 @@ import widget.ColorDividerDecoration;
 
 /**
  * Bottom sheet listing the medicines picked for purchase, with a count and a price total that come
- * from the shared FragmentMedicine.r0 selection rather than from this adapter's list.
+ * from the shared FragmentMedicine.buyData selection rather than from this adapter's list.
  */
 public class BuyMedicinePopup extends BasePopupWindow implements View.OnClickListener {
 
@@ -126,17 +126,17 @@ public class BuyMedicinePopup extends BasePopupWindow implements View.OnClickLis
      * up to 2 places: for example 12.5 x 2 + 3.333 x 3 = 34.999, shown as 35.0.
      */
     private void updateSummary() {
-        numText.setText(FragmentMedicine.r0.getBuyMedicineList().size() + "");
+        numText.setText(FragmentMedicine.buyData.getBuyMedicineList().size() + "");
         if (this.mode == 2 || this.mode == 3) {
-            priceText.setText(FragmentMedicine.r0.getBuyMedicineList().size() + "");
+            priceText.setText(FragmentMedicine.buyData.getBuyMedicineList().size() + "");
         } else {
-            if (FragmentMedicine.r0.getBuyNumList().size() > 0) {
+            if (FragmentMedicine.buyData.getBuyNumList().size() > 0) {
                 double money = 0;
-                for (Map.Entry<String, Integer> entry : FragmentMedicine.r0.getBuyNumList().entrySet()) {
+                for (Map.Entry<String, Integer> entry : FragmentMedicine.buyData.getBuyNumList().entrySet()) {
                     if (entry != null) {
                         if (entry.getValue() != null) {
-                            if (FragmentMedicine.r0.getBuyMedicineList().get(entry.getKey()) != null) {
-                                money += (((MedicineInfo) FragmentMedicine.r0.getBuyMedicineList().get(entry.getKey())).getSellPrice() * entry.getValue());
+                            if (FragmentMedicine.buyData.getBuyMedicineList().get(entry.getKey()) != null) {
+                                money += (((MedicineInfo) FragmentMedicine.buyData.getBuyMedicineList().get(entry.getKey())).getSellPrice() * entry.getValue());
                             }
                         }
                     }
@@ -160,7 +160,7 @@ public class BuyMedicinePopup extends BasePopupWindow implements View.OnClickLis
     public void reloadMedicines() {
         updateSummary();
         //商品列表
-        List<MedicineInfo> mList = new ArrayList(FragmentMedicine.r0.buyMedicineList.values());
+        List<MedicineInfo> mList = new ArrayList(FragmentMedicine.buyData.buyMedicineList.values());
         // Newest first by add time. The long difference is cast to int, so gaps beyond the int
         // range can overflow and flip the order.
         Collections.sort(mList, new Comparator<MedicineInfo>() {
@@ -207,7 +207,7 @@ public class BuyMedicinePopup extends BasePopupWindow implements View.OnClickLis
             }
             case R.id.tv_check: {
                 // Submitting needs at least one quantity entry in the shared selection.
-                if (FragmentMedicine.r0.getBuyNumList().size() > 0) {
+                if (FragmentMedicine.buyData.getBuyNumList().size() > 0) {
                     if (this.mode == 0) {
                         new BuyDeliveryPopup(context).show();
                     } else {

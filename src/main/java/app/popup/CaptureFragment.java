@@ -39,7 +39,7 @@ import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.scanhelper.CaptureViewfinderView;
 
-import decoding.DecodeFormats;
+import com.yzq.zxinglibrary.decode.DecodeFormatManager;
 import scanner.callback.ViewfinderResultPointCallback;
 
 import java.io.IOException;
@@ -577,10 +577,10 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
             // formats are always added.
             Vector decodeFormats = new Vector<>();
             if (activity.config.isDecodeBarCode()) {
-                decodeFormats.addAll(DecodeFormats.BAR_CODE_FORMATS);
+                decodeFormats.addAll(DecodeFormatManager.BAR_CODE_FORMATS);
             }
-            decodeFormats.addAll(DecodeFormats.MATRIX_CODE_FORMATS);
-            decodeFormats.addAll(DecodeFormats.EXTRA_CODE_FORMATS);
+            decodeFormats.addAll(DecodeFormatManager.MATRIX_CODE_FORMATS);
+            decodeFormats.addAll(DecodeFormatManager.EXTRA_CODE_FORMATS);
             decodeHints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
             decodeHints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
 

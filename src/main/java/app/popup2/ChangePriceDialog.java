@@ -99,8 +99,8 @@ public class ChangePriceDialog extends BaseDialog {
         medicine.setAppShowPurchasePrice(purchase);
         // The same medicine entry in the shared purchase order is updated too; this requires that
         // order to hold this medicineId, otherwise get returns nothing to update.
-        FragmentMedicine.purchaseOrder.getBuyMedicineList().get(medicine.getMedicineId()).setAppShowRetailPrice(retailPrice);
-        FragmentMedicine.purchaseOrder.getBuyMedicineList().get(medicine.getMedicineId()).setAppShowPurchasePrice(purchase);
+        FragmentMedicine.buyData.getBuyMedicineList().get(medicine.getMedicineId()).setAppShowRetailPrice(retailPrice);
+        FragmentMedicine.buyData.getBuyMedicineList().get(medicine.getMedicineId()).setAppShowPurchasePrice(purchase);
         CommonUtils.postEvent(new EventCenter<>(540));
         dismiss();
     }

@@ -46,15 +46,15 @@ public class MedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
         // Mode 0 keys the cart by medicinalId and other modes by medicineId, so the cart and the
         // list must use the same key.
         Integer num = mode == 0 ?
-                FragmentMedicine.cartData.getBuyNumList().get(item.getMedicinalId()) :
-                FragmentMedicine.cartData.getBuyNumList().get(item.getMedicineId());
+                FragmentMedicine.buyData.getBuyNumList().get(item.getMedicinalId()) :
+                FragmentMedicine.buyData.getBuyNumList().get(item.getMedicineId());
         if (num != null && num >= 1) {
             helper.setVisible(R.id.minus, true);
             helper.setVisible(R.id.tv_num, true);
             helper.setText(R.id.tv_num, num + "");
             // Looks up the cart entry by medicineId even in mode 0, so that entry must exist
             // whenever the count is 1 or more.
-            FragmentMedicine.cartData.getBuyMedicineList().get(item.getMedicineId()).setStock(item.getStock());
+            FragmentMedicine.buyData.getBuyMedicineList().get(item.getMedicineId()).setStock(item.getStock());
         } else {
             helper.setVisible(R.id.minus, false);
             helper.setVisible(R.id.tv_num, false);

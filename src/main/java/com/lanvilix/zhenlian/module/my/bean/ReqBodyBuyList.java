@@ -1,5 +1,7 @@
 package com.lanvilix.zhenlian.module.my.bean;
 
+import java.util.List;
+
 public class ReqBodyBuyList {
     public int expressType;
     public String orderBak;
@@ -12,4 +14,12 @@ public class ReqBodyBuyList {
     public String receiverAddress;
     public String receiverPhone;
     public int userCouponId;
+    // 采购的供应商和药品（FragmentMedicine 提交时填）
+    public Long supplierOrgId;
+    public List<CommodityParamsListBean> commodityParamsList;
+
+    public static class CommodityParamsListBean {
+        public String medicineId;
+        public int count;
+    }
 }

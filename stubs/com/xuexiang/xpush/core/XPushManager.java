@@ -1,0 +1,21 @@
+// Stand-in for the XPush push SDK (com.xuexiang.xpush), which cannot run here: no push platform connects, so the status stays "not connected".
+package com.xuexiang.xpush.core;
+
+public final class XPushManager {
+
+    /** Status code of a push client that has not connected. */
+    public static final int STATUS_NOT_CONNECTED = 0;
+
+    private static final XPushManager INSTANCE = new XPushManager();
+
+    private XPushManager() {
+    }
+
+    public static XPushManager getInstance() {
+        return INSTANCE;
+    }
+
+    public int getConnectStatusCode() {
+        return STATUS_NOT_CONNECTED;
+    }
+}
