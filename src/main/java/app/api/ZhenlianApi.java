@@ -1732,6 +1732,7 @@ public interface ZhenlianApi {
 
     @POST("api/medicine/medicine_clinic_api/get_platform_medicine")
     Observable<ParseMedicineList> listPlatformMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
+
     // P07/P12 "my" and popups
     @GET("api/openplatform/qr_code_api/bing_org_user?type=1")
     Observable<String> getOfficialAccountQrCode();
