@@ -39,6 +39,7 @@ import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeBean;
 import com.lanvilix.zhenlian.module.working.bean.ReaBodyAddPrescrip;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddMedicineBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyRuKuBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 
@@ -294,6 +295,10 @@ public class FragmentMedicine extends BaseFragment {
         if (functional == 0) {
             BodyParameterMedicineList body = new BodyParameterMedicineList(selectedId, packagingName, keyword);
             ApiClient.getInstance().listMedicines(pageNum, body, callback);
+        } else if (functional == 4) {
+            // 添加药品从平台药品库里选
+            BodyParameterMedicineList body = new BodyParameterMedicineList(String.valueOf(UserManager.getInstance().getOrgInfo().getId()), packagingName, keyword);
+            ApiClient.getInstance().listPlatformMedicines(pageNum, body, callback);
         } else {
             ReqBodyGetClinicMedicineList body = new ReqBodyGetClinicMedicineList(keyword, null, null);
             body.typeName = packagingName;
@@ -502,7 +507,7 @@ public class FragmentMedicine extends BaseFragment {
     }
 
     /**
-     * 入库：提交或存草稿；添加处方：保存处方后关闭页面
+     * 入库：提交或存草稿；添加处方：保存处方后关闭页面；添加药品：把选中的平台药品加进本机构药库
      */
     private void submit(boolean draft) {
         if (functional == 3) {
@@ -552,6 +557,35 @@ public class FragmentMedicine extends BaseFragment {
                 @Override
                 public void onHandleSuccess(BaseSuccessBean result) {
                     ToastUtils.showShortTextToast(context, "保存成功");
+                    finishWithResult();
+                }
+            });
+        } else if (functional == 4) {
+            List<ReqBodyAddMedicineBean> list = new ArrayList<>();
+            for (String key : buyData.getBuyNumList().keySet()) {
+                MedicineInfo info = buyData.getBuyMedicineList().get(key);
+                if (info == null) {
+                    continue;
+                }
+                ReqBodyAddMedicineBean item = new ReqBodyAddMedicineBean();
+                item.id = info.getId();
+                item.fullName = info.getFullName();
+                item.typeName = info.getTypeName();
+                item.manufacturer = info.getManufacturer();
+                item.spec = info.getSpec();
+                item.unit = info.getUnit();
+                item.packUnit = info.getPackUnit();
+                item.unitNo = info.getUnitNo();
+                item.equivalent = info.getEquivalent();
+                item.purchasePrice = info.getPurchasePrice();
+                item.retailPrice = info.getRetailPrice();
+                item.stock = buyData.getBuyNumList().get(key);
+                list.add(item);
+            }
+            ApiClient.getInstance().addPlatformMedicine(packagingName, list, new HttpCallback<List<MedicineInfo>>(activity) {
+                @Override
+                public void onHandleSuccess(List<MedicineInfo> added) {
+                    ToastUtils.showShortTextToast(context, "添加成功");
                     finishWithResult();
                 }
             });
