@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import cn.npsmeter.sdk.R;
+import com.lanvilix.yunzy.R;
 import cn.npsmeter.sdk.view.NpsMeterNpsView;
 import cn.npsmeter.sdk.view.NpsMeterQuestionView;
 import cn.npsmeter.sdk.view.NpsMeterSelectView;
@@ -40,14 +40,14 @@ import org.jetbrains.annotations.Nullable;
 
 import nps.NpsCloseType;
 
-import app.util3.CommonUtils;
-import api.NpsApi;
-import api.ConfigResponse.ConfigModel;
+import cn.npsmeter.sdk.api.QuestionResponseModel;
+import cn.npsmeter.sdk.api.NpsApi;
+import cn.npsmeter.sdk.api.ConfigResponseModel.ConfigModel;
 
 @Metadata(d1 = "\0|\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\u0010\0\n\u0002\b\u0004\n\u0002\u0010\u0007\n\u0002\b\u0002\n\u0002\u0010\u0014\n\u0002\b\b\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 12\u00020\u0001:\u00011B\u0005\u00a2\u0006\u0002\u0010\u0002J!\u0010\u0015\u001a\u00020\n2\b\u0010\u0016\u001a\u0004\u0018\u00010\u00172\b\u0010\u0015\u001a\u0004\u0018\u00010\u0018H\u0002\u00a2\u0006\u0002\u0010\u0019J\u0010\u0010\u001a\u001a\u00020\n2\u0006\u0010\u001b\u001a\u00020\u0006H\u0002J\u0010\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u001e\u001a\u00020\u001dH\u0002J0\u0010\u001f\u001a\u00020 2\b\b\u0002\u0010!\u001a\u00020\u001d2\b\b\u0002\u0010\"\u001a\u00020\u001d2\b\b\u0002\u0010#\u001a\u00020\u001d2\b\b\u0002\u0010$\u001a\u00020\u001dH\u0002J\u0010\u0010%\u001a\u00020\n2\u0006\u0010&\u001a\u00020\u000eH\u0016J\u0012\u0010'\u001a\u00020\n2\b\u0010(\u001a\u0004\u0018\u00010)H\u0016J&\u0010*\u001a\u0004\u0018\u00010+2\u0006\u0010,\u001a\u00020-2\b\u0010.\u001a\u0004\u0018\u00010/2\b\u0010(\u001a\u0004\u0018\u00010)H\u0016J\b\u00100\u001a\u00020\nH\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0007\u001a\u000e\u0012\u0004\u0012\u00020\t\u0012\u0004\u0012\u00020\n0\bX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\fX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\r\u001a\u00020\u000eX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u000f\u001a\u00020\u0010X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0011\u001a\u00020\u0012X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0013\u001a\u00020\u0014X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u00062", d2 = {"Lcn/npsmeter/sdk/view/NpsQuestionAlertView;", "Landroidx/fragment/app/DialogFragment;", "()V", "answerButton", "Landroid/widget/RelativeLayout;", "canAnswer", "", "closeAction", "Lkotlin/Function1;", "Lcn/npsmeter/sdk/NPSCloseType;", "", "config", "Lcn/npsmeter/sdk/api/ConfigResponseModel$ConfigModel;", "mContext", "Landroid/content/Context;", "progressBar", "Landroid/widget/ProgressBar;", "question", "Lcn/npsmeter/sdk/api/QuestionResponseModel$QuestionModel;", "questionView", "Lcn/npsmeter/sdk/view/NpsMeterQuestionView;", "answer", "rating", "", "", "(Ljava/lang/Integer;Ljava/lang/Object;)V", "changeSubmitButton", "canSubmit", "dp2px", "", "dpVal", "getCornerRadii", "", "leftTop", "rightTop", "leftBottom", "rightBottom", "onAttach", "context", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "onStart", "Companion", "npsmetersdk_release"}, k = 1, mv = {1, 5, 1}, xi = 48)
 public final class NpsQuestionDialog extends DialogFragment {
    private RelativeLayout answerButton;
-   private CommonUtils.QuestionModel question;
+   private QuestionResponseModel.QuestionModel question;
    private NpsMeterQuestionView questionView;
    private ConfigModel config;
    private ProgressBar progressBar;
@@ -129,11 +129,11 @@ public final class NpsQuestionDialog extends DialogFragment {
       class AnswerCallback extends Lambda implements Function2 {
          @Override
          public Object invoke(Object questionModel, Object message) {
-            this.handleResult((CommonUtils.QuestionModel) questionModel, (String) message);
+            this.handleResult((QuestionResponseModel.QuestionModel) questionModel, (String) message);
             return Unit.INSTANCE;
          }
 
-         public final void handleResult(@Nullable CommonUtils.QuestionModel questionModel, @Nullable String message) {
+         public final void handleResult(@Nullable QuestionResponseModel.QuestionModel questionModel, @Nullable String message) {
             ProgressBar bar = NpsQuestionDialog.getProgressBar(NpsQuestionDialog.this);
             bar.setVisibility(8);
             if (questionModel != null) {
@@ -141,7 +141,7 @@ public final class NpsQuestionDialog extends DialogFragment {
                   NpsDataCommon dataCommon = NpsDataCommon.INSTANCE;
                   String id = NpsQuestionDialog.getConfig(NpsQuestionDialog.this).getId();
                   Context hostContext = NpsQuestionDialog.getHostContext(NpsQuestionDialog.this);
-                  dataCommon.saveLastTime(id, hostContext);
+                  dataCommon.save(id, hostContext);
                   NpsQuestionDialog.getCloseAction(NpsQuestionDialog.this).invoke(NpsCloseType.Finish);
                   FragmentManager fragmentManager = NpsQuestionDialog.this.getFragmentManager();
                   NpsResultDialog.Companion resultCompanion = NpsResultDialog.INSTANCE;
@@ -213,7 +213,7 @@ public final class NpsQuestionDialog extends DialogFragment {
       $this.config = configModel;
    }
 
-   public static final void setQuestion(NpsQuestionDialog $this, CommonUtils.QuestionModel questionModel) {
+   public static final void setQuestion(NpsQuestionDialog $this, QuestionResponseModel.QuestionModel questionModel) {
       $this.question = questionModel;
    }
 
@@ -369,7 +369,7 @@ public final class NpsQuestionDialog extends DialogFragment {
    @Metadata(d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J*\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0012\u0010\t\u001a\u000e\u0012\u0004\u0012\u00020\u000b\u0012\u0004\u0012\u00020\f0\n\u00a8\u0006\r", d2 = {"Lcn/npsmeter/sdk/view/NpsQuestionAlertView$Companion;", "", "()V", "newInstance", "Lcn/npsmeter/sdk/view/NpsQuestionAlertView;", "questionModel", "Lcn/npsmeter/sdk/api/QuestionResponseModel$QuestionModel;", "configModel", "Lcn/npsmeter/sdk/api/ConfigResponseModel$ConfigModel;", "closeAction", "Lkotlin/Function1;", "Lcn/npsmeter/sdk/NPSCloseType;", "", "npsmetersdk_release"}, k = 1, mv = {1, 5, 1}, xi = 48)
    public static final class Companion {
       @NotNull
-      public final NpsQuestionDialog newInstance(@NotNull CommonUtils.QuestionModel questionModel, @NotNull ConfigModel configModel, @NotNull Function1<? super NpsCloseType, Unit> closeAction) {
+      public final NpsQuestionDialog newInstance(@NotNull QuestionResponseModel.QuestionModel questionModel, @NotNull ConfigModel configModel, @NotNull Function1<? super NpsCloseType, Unit> closeAction) {
          NpsQuestionDialog alert = new NpsQuestionDialog();
          NpsQuestionDialog.setQuestion(alert, questionModel);
          NpsQuestionDialog.setConfig(alert, configModel);

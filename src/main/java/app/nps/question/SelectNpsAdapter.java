@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.npsmeter.sdk.R;
+import com.lanvilix.yunzy.R;
 
 import java.util.ArrayList;
 
@@ -21,12 +21,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
-import api.ConfigResponse;
+import cn.npsmeter.sdk.api.ConfigResponseModel;
 
 @Metadata(d1 = "\0V\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\t\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\f\u0012\b\u0012\u00060\u0002R\u00020\u00000\u0001:\u0001&By\u0012\f\u0010\u0003\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u0012\u0006\u0010\b\u001a\u00020\t\u0012\u0006\u0010\n\u001a\u00020\u000b\u0012\u0006\u0010\f\u001a\u00020\t\u0012!\u0010\r\u001a\u001d\u0012\u0013\u0012\u00110\t\u00a2\u0006\f\b\u000f\u0012\b\b\u0010\u0012\u0004\b\b(\u0011\u0012\u0004\u0012\u00020\u00120\u000e\u0012!\u0010\u0013\u001a\u001d\u0012\u0013\u0012\u00110\u0014\u00a2\u0006\f\b\u000f\u0012\b\b\u0010\u0012\u0004\b\b(\u0015\u0012\u0004\u0012\u00020\u00120\u000e\u00a2\u0006\u0002\u0010\u0016J\b\u0010\u001d\u001a\u00020\u001eH\u0016J\u001c\u0010\u001f\u001a\u00020\u00122\n\u0010 \u001a\u00060\u0002R\u00020\u00002\u0006\u0010!\u001a\u00020\u001eH\u0016J\u001c\u0010\"\u001a\u00060\u0002R\u00020\u00002\u0006\u0010#\u001a\u00020$2\u0006\u0010%\u001a\u00020\u001eH\u0016R,\u0010\r\u001a\u001d\u0012\u0013\u0012\u00110\t\u00a2\u0006\f\b\u000f\u0012\b\b\u0010\u0012\u0004\b\b(\u0011\u0012\u0004\u0012\u00020\u00120\u000e\u00a2\u0006\b\n\0\u001a\u0004\b\u0017\u0010\u0018R\u000e\u0010\b\u001a\u00020\tX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0011\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0019\u0010\u001aR\u000e\u0010\n\u001a\u00020\u000bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\tX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0014\u0010\u001b\u001a\b\u0012\u0004\u0012\u00020\u00050\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R,\u0010\u0013\u001a\u001d\u0012\u0013\u0012\u00110\u0014\u00a2\u0006\f\b\u000f\u0012\b\b\u0010\u0012\u0004\b\b(\u0015\u0012\u0004\u0012\u00020\u00120\u000e\u00a2\u0006\b\n\0\u001a\u0004\b\u001c\u0010\u0018\u00a8\u0006'", d2 = {"Lcn/npsmeter/sdk/view/SelectNpsAdapter;", "Landroidx/recyclerview/widget/RecyclerView$Adapter;", "Lcn/npsmeter/sdk/view/SelectNpsAdapter$ViewHolder;", "selectList", "Ljava/util/ArrayList;", "Lcn/npsmeter/sdk/view/NpsSelectModel;", "config", "Lcn/npsmeter/sdk/api/ConfigResponseModel$ConfigModel;", "checkbox", "", "dm", "Landroid/util/DisplayMetrics;", "large", "changeButton", "Lkotlin/Function1;", "Lkotlin/ParameterName;", "name", "canSubmit", "", "selectResult", "", "text", "(Ljava/util/ArrayList;Lcn/npsmeter/sdk/api/ConfigResponseModel$ConfigModel;ZLandroid/util/DisplayMetrics;ZLkotlin/jvm/functions/Function1;Lkotlin/jvm/functions/Function1;)V", "getChangeButton", "()Lkotlin/jvm/functions/Function1;", "getConfig", "()Lcn/npsmeter/sdk/api/ConfigResponseModel$ConfigModel;", "list", "getSelectResult", "getItemCount", "", "onBindViewHolder", "holder", "position", "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "ViewHolder", "npsmetersdk_release"}, k = 1, mv = {1, 5, 1}, xi = 48)
 public final class SelectNpsAdapter extends RecyclerView.Adapter<SelectNpsAdapter.ViewHolder> {
     @NotNull
-    private final ConfigResponse.ConfigModel config;
+    private final ConfigResponseModel.ConfigModel config;
     private final boolean checkbox;
     @NotNull
     private final DisplayMetrics dm;
@@ -39,7 +39,7 @@ public final class SelectNpsAdapter extends RecyclerView.Adapter<SelectNpsAdapte
     private final ArrayList<NpsSelectModel> list;
 
 
-    public SelectNpsAdapter(@NotNull ArrayList<NpsSelectModel> selectList, @NotNull ConfigResponse.ConfigModel config, boolean checkbox, @NotNull DisplayMetrics dm, boolean large,
+    public SelectNpsAdapter(@NotNull ArrayList<NpsSelectModel> selectList, @NotNull ConfigResponseModel.ConfigModel config, boolean checkbox, @NotNull DisplayMetrics dm, boolean large,
                  @NotNull Function1<? super Boolean, Unit> changeButton, @NotNull Function1<? super String, Unit> selectResult
     ) {
         super();
@@ -86,7 +86,7 @@ public final class SelectNpsAdapter extends RecyclerView.Adapter<SelectNpsAdapte
     }
 
     @NotNull
-    public final ConfigResponse.ConfigModel getConfig() {
+    public final ConfigResponseModel.ConfigModel getConfig() {
         return this.config;
     }
 
