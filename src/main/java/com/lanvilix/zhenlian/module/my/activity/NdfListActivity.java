@@ -171,7 +171,7 @@ public class NdfListActivity extends BaseActivity {
         p.put("atime", atime);
         p.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
         p.put("type",2);
-        ApiClient2.request(mContext, ApiClient2.njListUrl + "?page=" + page,
+        ApiClient2.post(mContext, ApiClient2.getListPath + "?page=" + page,
                 p, new JsonHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable,
@@ -216,7 +216,7 @@ public class NdfListActivity extends BaseActivity {
     private void loadDetailData(final boolean refreshState) {
         // The request is keyed by the patient id and the signed-in user's id. It sends no page
         // number, so loading more asks for the same data again.
-        ApiClient.getInstance().getNjRecordList(new ReqBodyNjList
+        ApiClient.getInstance().listUrinalysisResults(new ReqBodyNjList
                 (patientInfo.getId(), UserManager.getInstance().getUserInfo().getId()), new HttpCallback<List<NJDetailBean.DataBean>>(NdfListActivity.this.mActivity) {
             @Override
             public void onEndNetwork() {
@@ -256,7 +256,7 @@ public class NdfListActivity extends BaseActivity {
         p.put("atime", atime);
         p.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
         p.put("record_id", recordId);
-        ApiClient2.request(mContext, ApiClient2.njDetailUrl,
+        ApiClient2.post(mContext, ApiClient2.getDetailsPath,
                 p, new JsonHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable,
@@ -281,7 +281,7 @@ public class NdfListActivity extends BaseActivity {
                                 // patientInfo. Both come from the same "patientinfo" extra.
                                 PatientsInfo patientsInfo = (PatientsInfo) getIntent().getParcelableExtra("patientinfo");
                                 njListBean.getData().setPatientUserId(patientsInfo.getId());
-                                ApiClient.getInstance().saveNjRecord(njListBean.getData(), new HttpCallback<String>(NdfListActivity.this.mActivity) {
+                                ApiClient.getInstance().insertUrinalysisResult(njListBean.getData(), new HttpCallback<String>(NdfListActivity.this.mActivity) {
                                     @Override
                                     public void onHandleSuccess(String data) {
 

@@ -146,7 +146,7 @@ public class NdfSelectActivity extends BaseActivity {
      */
     public boolean usePlatform = true;
     private void fetchNjDetails() {
-        ApiClient.getInstance().getNjList(new ReqBodyNjList(patientInfo.getId(),
+        ApiClient.getInstance().listUrinalysisResults(new ReqBodyNjList(patientInfo.getId(),
                 UserManager.getInstance().getUserInfo().getId()), new HttpCallback<List<NJDetailBean.DataBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<NJDetailBean.DataBean> list) {
@@ -294,7 +294,7 @@ public class NdfSelectActivity extends BaseActivity {
                             ShopCarBean.TorderDetailsBean torderDetailsBean = shopCarBean.getTorderDetails().get(i);
                             ShopingCar.getInstance().addGoods(torderDetailsBean.getId(), torderDetailsBean);
                         }
-                        EventBus.getInstance().post(new EventCenter<>(602));
+                        EventBus.getDefault().post(new EventCenter<>(602));
                     }
                 }
             });
@@ -374,7 +374,7 @@ public class NdfSelectActivity extends BaseActivity {
                     if (njDetailBean != null && njDetailBean.getData() != null
                             && njDetailBean.getData().getDetail_data().size() > 0) {
                         njDetailBean.getData().setPatientUserId(getPatientInfo(NdfSelectActivity.this).getId());
-                        ApiClient.getInstance().uploadNjDetail(njDetailBean.getData(),
+                        ApiClient.getInstance().insertUrinalysisResult(njDetailBean.getData(),
                                 new HttpCallback<String>(getCurrentActivity(NdfSelectActivity.this)) {
                             @Override
                             public void onHandleSuccess(String response) {
@@ -392,7 +392,7 @@ public class NdfSelectActivity extends BaseActivity {
 
     private void openWebPage(String title, String url) {
         //链接跳转
-        WebActivity.start(NdfSelectActivity.this, title, url);
+        WebActivity.startWebPage(NdfSelectActivity.this, title, url);
     }
 
 
