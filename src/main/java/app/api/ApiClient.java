@@ -4032,4 +4032,79 @@ public class ApiClient {
         Observable<String> call = this.apiService.deletePatient(requestBody);
         subscribe2(call, callback);
     }
+
+    // P05/P06 visits: online consultation calls
+
+    /**
+     * Deletes the quick reply with this id; the consulting-set screen drops the row on "true".
+     */
+    public void updateConsultingState(Integer id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.updateConsultingState(id);
+        subscribe2(call, callback);
+    }
+
+    public void updateRecordStatus(int id, int status, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.updateRecordStatus(id, status);
+        subscribe2(call, callback);
+    }
+
+    public void cancelPrescriptionOrder(String orderId, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.cancelPrescriptionOrder(requestBody, orderId);
+        subscribe2(call, callback);
+    }
+
+    public void deletePrescriptionOrder(String id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.deletePrescriptionOrder(id);
+        subscribe2(call, callback);
+    }
+
+    /**
+     * Grabs a prescription for review; the answer is "true" when this pharmacist got it.
+     */
+    public void checkPrescription(int id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.checkPrescription(id);
+        subscribe2(call, callback);
+    }
+
+    public void confirmPrescription(String id, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.confirmPrescription(id);
+        subscribe2(call, callback);
+    }
+
+    public void updateOnlineStatus(int userId, int status, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.updateOnlineStatus(requestBody, userId, status);
+        subscribe2(call, callback);
+    }
+
+    /**
+     * Checks stock for the medicines of each prescription type; the answer maps a type to the
+     * medicines that fail, "{}" when none do.
+     */
+    public void checkPrescriptions(Map<String, List<PrescriptionInfo.CommodityParamListBean>> prescriptions, Long orgId, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(prescriptions));
+        Observable<String> call = this.apiService.checkPrescriptions(requestBody, orgId);
+        subscribe2(call, callback);
+    }
+
+    public void openPhotoPrescription(PrescriptionInfo prescriptionInfo, HttpCallback<OpenPerscriptionResultBean> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(prescriptionInfo));
+        Observable<OpenPerscriptionResultBean> call = this.apiService.openPhotoPrescription(requestBody);
+        subscribe2(call, callback);
+    }
+
+    public void deleteOrder(String orderId, HttpCallback<String> callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
+        Observable<String> call = this.apiService.deleteOrder(requestBody, orderId);
+        subscribe2(call, callback);
+    }
+
+    /**
+     * Tracking of a parcel by express company code and number; the answer is the raw JSON.
+     */
+    public void queryExpress(String com, String no, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.queryExpress(com, no);
+        subscribe2(call, callback);
+    }
 }

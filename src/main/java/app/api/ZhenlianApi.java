@@ -1829,4 +1829,38 @@ public interface ZhenlianApi {
 
     @POST("api/base/t_patient_user_api/delete")
     Observable<String> deletePatient(@Body RequestBody body);
+
+    // P05/P06 visits: online consultation calls
+    @POST("api/base/t_online_auto_reply_api/delete")
+    Observable<String> updateConsultingState(@Query("id") Integer id);
+
+    @POST("api/base/t_online_inquiry_api/update_reception_status")
+    Observable<String> updateRecordStatus(@Query("id") int id, @Query("status") int status);
+
+    @POST("api/order/t_prescription_order_api/cancel_order")
+    Observable<String> cancelPrescriptionOrder(@Body RequestBody body, @Query("id") String orderId);
+
+    @POST("api/order/t_prescription_order_api/delete")
+    Observable<String> deletePrescriptionOrder(@Query("id") String id);
+
+    @POST("api/medicine/t_review_prescription_api/graspPrescription")
+    Observable<String> checkPrescription(@Query("id") int id);
+
+    @POST("/confirmPrescription")
+    Observable<String> confirmPrescription(@Query("id") String id);
+
+    @POST("api/base/t_online_user_api/update_online_status")
+    Observable<String> updateOnlineStatus(@Body RequestBody body, @Query("userId") int onlineId, @Query("onlineStatus") int status);
+
+    @POST("api/medicine/t_institution_patient_api/valid_prescription_info")
+    Observable<String> checkPrescriptions(@Body RequestBody body, @Query("orgId") Long orgId);
+
+    @POST("api/medicine/t_institution_patient_api/save_pic_prescription")
+    Observable<OpenPerscriptionResultBean> openPhotoPrescription(@Body RequestBody body);
+
+    @POST("api/order/t_prescription_order_api/delete_order")
+    Observable<String> deleteOrder(@Body RequestBody body, @Query("id") String orderId);
+
+    @POST("api/openplatform/express_logistics_api/search_by_trackingNumber2")
+    Observable<String> queryExpress(@Query("phoneticTranscription") String com, @Query("expressNum") String no);
 }

@@ -162,7 +162,7 @@ public class BuyVersionPopup extends BasePopupWindow implements View.OnClickList
     private void loadVersions(){
         BaseReqBody baseReqBody = new BaseReqBody(true);
         baseReqBody.version = 3;
-        ApiClient.getInstance().getOrgVersionPrices(3,baseReqBody, new HttpCallback<OrgVersionResultBean>((Activity) context){
+        ApiClient.getInstance().loadOrgVersion(3,baseReqBody, new HttpCallback<OrgVersionResultBean>((Activity) context){
             @Override
             public void onHandleSuccess(OrgVersionResultBean response) {
                 if(response!=null&&response.getTorgVersionPrices()!=null&&!response.getTorgVersionPrices().isEmpty()){
@@ -203,7 +203,7 @@ public class BuyVersionPopup extends BasePopupWindow implements View.OnClickList
      * response's default coupon becomes the selection.
      */
     private void loadCoupons(){
-        ApiClient.getInstance().getMaxCoupons(1L, 6, payAmount, new HttpCallback<CouponsMaxBean>((Activity) context){
+        ApiClient.getInstance().loadMaxCouponsBySupplier(1L, 6, payAmount, new HttpCallback<CouponsMaxBean>((Activity) context){
             @Override
             public void onHandleSuccess(CouponsMaxBean response) {
                 if(response!=null&&response.getDefaultX()!=null){
@@ -284,7 +284,7 @@ public class BuyVersionPopup extends BasePopupWindow implements View.OnClickList
         paying = true;
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
-        ApiClient.getInstance().createOrgVersionOrder(selectedVersionId,
+        ApiClient.getInstance().createVersionOrder(selectedVersionId,
                 null, new HttpCallback<OrgVersionOrderBean>((Activity) context){
                     @Override
                     public void onHandleSuccess(OrgVersionOrderBean response) {
@@ -319,7 +319,7 @@ public class BuyVersionPopup extends BasePopupWindow implements View.OnClickList
         if(selectedCoupon!=null){
             couponId = selectedCoupon.getId();
         }
-        ApiClient.getInstance().submitOrgVersionOrder("WECHAT","WECHAT_APP",
+        ApiClient.getInstance().createClinicOrderPayment("WECHAT","WECHAT_APP",
                 orderId, couponId, new HttpCallback<OrgVersionOrderResultBean>((Activity) context){
                     @Override
                     public void onHandleSuccess(OrgVersionOrderResultBean response) {

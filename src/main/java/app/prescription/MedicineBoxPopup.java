@@ -763,7 +763,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
         MaterialDialog dialog = CommonUtils.buildDualActionDialog(context, "温馨提示", sb.toString(), positiveText, "取消",
                 new DialogCallback() {
                     @Override
-                    public void onConfirm(@dl.d_2 @NonNull MaterialDialog dialog) {
+                    public void onConfirm(@NonNull MaterialDialog dialog) {
                         if (finishOnConfirm) dismissAndFinish();
                     }
                 });
@@ -953,7 +953,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
     public void initialize() {
         // Registers on the event bus before the views are built, so onEventMainThread can receive
         // events.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         bindViews();
         initProcessList();
         setupTabSelectListener();

@@ -21,7 +21,7 @@ public class ConsultingSetPresenter extends BasePresenter2<ConsultingSetActivity
 
     public void updateConsultingState(Integer isOnline) {
         // Only the exact response "true" removes the selected reply from the view.
-        ApiClient.getInstance().updateConsultingState(isOnline, new HttpCallback<String>(getView().getContext()) {
+        ApiClient.getInstance().updateConsultingState(isOnline, new HttpCallback<String>(getView().getActivity()) {
 
             @Override
             public void onHandleSuccess(String data) {
@@ -32,7 +32,7 @@ public class ConsultingSetPresenter extends BasePresenter2<ConsultingSetActivity
         });
     }
     public void loadReplyList() {
-        ApiClient.getInstance().getOnlineReplies(new HttpCallback<List<OnlineReplyResultBean.ListBean>>(getView().getContext()) {
+        ApiClient.getInstance().listUsedAutoReplies(new HttpCallback<List<OnlineReplyResultBean.ListBean>>(getView().getActivity()) {
 
             @Override
             public void onHandleSuccess(List<OnlineReplyResultBean.ListBean> data) {
@@ -45,7 +45,7 @@ public class ConsultingSetPresenter extends BasePresenter2<ConsultingSetActivity
     }
 
     public void loadConsultingSet() {
-        ApiClient.getInstance().getConsultingSet(UserManager.getInstance().getOrgInfo().getId(), new HttpCallback<ConsultingSetBean>(getView().getContext()) {
+        ApiClient.getInstance().loadOnlineOrgConfig(UserManager.getInstance().getOrgInfo().getId(), new HttpCallback<ConsultingSetBean>(getView().getActivity()) {
 
             @Override
             public void onHandleSuccess(ConsultingSetBean data) {
@@ -61,7 +61,7 @@ public class ConsultingSetPresenter extends BasePresenter2<ConsultingSetActivity
         reply.id = id;
         reply.autoReply = autoReply;
         reply.orgId = UserManager.getInstance().getOrgInfo().getId();
-        ApiClient.getInstance().saveAutoReply(reply, new HttpCallback<String>(getView().getContext()) {
+        ApiClient.getInstance().saveReply(reply, new HttpCallback<String>(getView().getActivity()) {
 
             @Override
             public void onHandleSuccess(String data) {
@@ -124,14 +124,14 @@ public class ConsultingSetPresenter extends BasePresenter2<ConsultingSetActivity
         }
         set.inquiryUserIds = idString;
         set.inquiryUserCosts = costString;
-        ApiClient.getInstance().saveConsultingSet(set, new HttpCallback<String>(getView().getContext()) {
+        ApiClient.getInstance().saveConsultingSet(set, new HttpCallback<String>(getView().getActivity()) {
 
             @Override
             public void onHandleSuccess(String data) {
                 if("true".equals(data)) {
                     // Closes the screen only on the response "true". Any other response leaves it
                     // open with no message.
-                    ToastUtils.showShortTextToast(getView().getContext(), "保存咨询设置成功！");
+                    ToastUtils.showShortTextToast(getView().getActivity(), "保存咨询设置成功！");
                     getView().finish();
                 }
             }

@@ -11,7 +11,7 @@ import mvp.BasePresenter2;
 public class MyIdCardPresenter extends BasePresenter2<MyIDCardActivity> {
 
     public void loadConsultingSet() {
-        ApiClient.getInstance().getConsultingSet(UserManager.getInstance().getOrgInfo().getId(), new HttpCallback<ConsultingSetBean>(getView().getContext()) {
+        ApiClient.getInstance().loadOnlineOrgConfig(UserManager.getInstance().getOrgInfo().getId(), new HttpCallback<ConsultingSetBean>(getView().getActivity()) {
 
             @Override
             public void onHandleSuccess(ConsultingSetBean data) {
@@ -25,7 +25,7 @@ public class MyIdCardPresenter extends BasePresenter2<MyIDCardActivity> {
     public void loadQrCode() {
 
         // The code is requested for the current organisation and user together.
-        ApiClient.getInstance().getQrCode(UserManager.getInstance().getOrgInfo().getId(),UserManager.getInstance().getUserInfo().getId(), new HttpCallback<QRCodeBean>(getView().getContext()) {
+        ApiClient.getInstance().fetchOnlineQrCode(UserManager.getInstance().getOrgInfo().getId(),UserManager.getInstance().getUserInfo().getId(), new HttpCallback<QRCodeBean>(getView().getActivity()) {
 
             @Override
             public void onHandleSuccess(QRCodeBean data) {

@@ -41,7 +41,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
      * order's process records, then hands the medicine records to the view.
      */
     private void loadProcessMedicine(String orderId, final int receptionId, final List<RecordMedicineResultBean> medicineRecords) {
-        ApiClient.getInstance().getProcessMedicines(orderId, new HttpCallback<List<ProcessRecordBean>>(getView().getActivity()) {
+        ApiClient.getInstance().listProcessDetailsForOrder(orderId, new HttpCallback<List<ProcessRecordBean>>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(List<ProcessRecordBean> result) {
                 // On a null or empty result the shared map is left untouched, but the view is
@@ -102,7 +102,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
      * list, a null result gives it nothing.
      */
     public void loadPrescriptionPictures(String prescriptionid) {
-        ApiClient.getInstance().getRecordInfo(prescriptionid, new HttpCallback<RecordInfo>(this.getView().getActivity()) {
+        ApiClient.getInstance().loadRecordInfo(prescriptionid, new HttpCallback<RecordInfo>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(RecordInfo result) {
                 if (result != null) {
@@ -124,7 +124,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
      * medicine types load, with id 0.
      */
     public void loadReception(int receptionId) {
-        ApiClient.getInstance().getReceptionById(receptionId, new HttpCallback<ReceptionRootBean.ListBean>(this.getView().getActivity()) {
+        ApiClient.getInstance().loadReception(receptionId, new HttpCallback<ReceptionRootBean.ListBean>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean receptionData) {
                 if (receptionData != null) {
@@ -157,7 +157,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
         request.isConsultation=1;
         // The counter is advanced even if the request then fails, so a failed load-more skips that
         // page on the next attempt.
-        ApiClient.getInstance().getConsultationList((isRefresh ? 1 : ++pageIndex), request, new HttpCallback<ReceptionRootBean>(this.getView().getActivity()) {
+        ApiClient.getInstance().listReceptions((isRefresh ? 1 : ++pageIndex), request, new HttpCallback<ReceptionRootBean>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean result) {
                 if (isRefresh) {
@@ -179,7 +179,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
      * The organisation is always requested as 1; the argument is only passed through to the view.
      */
     public void loadMedicineTypes(final int receptionId) {
-        ApiClient.getInstance().getOrgMedicineTypes(1, new HttpCallback<List<OrgMedicineTypeBean>>(this.getView().getActivity()) {
+        ApiClient.getInstance().listOrgMedicineTypes(1, new HttpCallback<List<OrgMedicineTypeBean>>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(List<OrgMedicineTypeBean> medicineTypes) {
                 if (medicineTypes != null) {
@@ -205,7 +205,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
      * the record status.
      */
     public void finishRecord(final int prescriptionId, int status) {
-        ApiClient.getInstance().finishRecord(prescriptionId, status, new HttpCallback<String>(this.getView().getActivity()) {
+        ApiClient.getInstance().updateInquiryStatus(prescriptionId, status, new HttpCallback<String>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(String result) {
                 getView().acceptConsultation();
@@ -215,7 +215,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
     }
 
     public void deleteRecord(final int prescriptionId) {
-        ApiClient.getInstance().deleteRecord(prescriptionId, new HttpCallback<String>(this.getView().getActivity()) {
+        ApiClient.getInstance().deleteIntRecord(prescriptionId, new HttpCallback<String>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(String result) {
                 getView().endConsultation();
@@ -224,7 +224,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
     }
 
     public void searchDiseases(String keyword) {
-        ApiClient.getInstance().searchDiseases(keyword, 0, (HttpCallback<List<DiseaseBean>>) new HttpCallback<List<DiseaseBean>>(this.getView().getActivity()) {
+        ApiClient.getInstance().listDiseasesByName(keyword, 0, (HttpCallback<List<DiseaseBean>>) new HttpCallback<List<DiseaseBean>>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(List<DiseaseBean> diseases) {
                 getView().updateDiseaseList(diseases);
@@ -235,7 +235,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
     public void loadRecordMedicines(final String prescriptionId, int receptionId) {
         // A reception id of 0 is sent as a null patient id.
         Long patientId = receptionId != 0 ? (long) receptionId : null;
-        ApiClient.getInstance().getRecordMedicines(prescriptionId, patientId, new HttpCallback<List<RecordMedicineResultBean>>(this.getView().getActivity()) {
+        ApiClient.getInstance().listRecordMedicineResults(prescriptionId, patientId, new HttpCallback<List<RecordMedicineResultBean>>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> records) {
                 if (records != null) {
@@ -251,7 +251,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
     }
 
     public void loadOnlineReplies() {
-        ApiClient.getInstance().getOnlineReplies(new HttpCallback<List<OnlineReplyResultBean.ListBean>>(getView().getActivity()) {
+        ApiClient.getInstance().listUsedAutoReplies(new HttpCallback<List<OnlineReplyResultBean.ListBean>>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(List<OnlineReplyResultBean.ListBean> hrReplyResultBean) {
                 // An empty reply list is not passed on, so the view keeps its previous replies.
@@ -262,7 +262,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
     }
 
     public void loadReceptionDetail(String receptionId) {
-        ApiClient.getInstance().getReceptionDetail(receptionId, new HttpCallback<ReceptionRootBean.ListBean>(getView().getActivity()) {
+        ApiClient.getInstance().loadReceptionById(receptionId, new HttpCallback<ReceptionRootBean.ListBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean result) {
                 if (result != null) {

@@ -33,7 +33,7 @@ public class OrderListPresenter extends BasePresenter2<OrderListView> {
         }
         // The pre-increment happens before the request, so pageIndex advances even if this request
         // fails.
-        ApiClient.getInstance().getOrderList(isRefresh ? 1 : ++pageIndex, orderList, new HttpCallback<OrderResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listShopOrders(isRefresh ? 1 : ++pageIndex, orderList, new HttpCallback<OrderResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean data) {
                 if(isRefresh){

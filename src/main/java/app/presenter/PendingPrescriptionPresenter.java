@@ -23,7 +23,7 @@ public class PendingPrescriptionPresenter extends BasePresenter2<PrescriptionVer
         requestBody.prescriptionStatus = 4;
         requestBody.userId = UserManager.getInstance().getUserInfo().getId();
         // The page advances even on failure, so a failed load-more skips that page.
-        ApiClient.getInstance().getPrescriptionList((isRefresh ? 1 : ++pageIndex), pageSize, requestBody, new HttpCallback<OrderPrescriptionCheckingEntity>(this.getView().getActivity()) {
+        ApiClient.getInstance().listPrescriptionChecks((isRefresh ? 1 : ++pageIndex), pageSize, requestBody, new HttpCallback<OrderPrescriptionCheckingEntity>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderPrescriptionCheckingEntity response) {
                 List<OrderPrescriptionEntity> result = response.getList();

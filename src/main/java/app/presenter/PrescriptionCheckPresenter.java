@@ -45,7 +45,7 @@ public class PrescriptionCheckPresenter extends BasePresenter2<PrescriptionVerif
         Log.e("userId", UserManager.getInstance().getUserInfo().getId() + "");
         // Unlike the other list presenters, a refresh resets the page to 1 before sending, not
         // after success.
-        ApiClient.getInstance().getPrescriptionList((isRefresh ? (pageIndex = 1) : ++pageIndex), pageSize, requestBody, new HttpCallback<OrderPrescriptionCheckingEntity>(this.getView().getActivity()) {
+        ApiClient.getInstance().listPrescriptionChecks((isRefresh ? (pageIndex = 1) : ++pageIndex), pageSize, requestBody, new HttpCallback<OrderPrescriptionCheckingEntity>(this.getView().getActivity()) {
             // Left empty; the overload with the code carries the data to the view.
             @Override
             public void onHandleSuccess(OrderPrescriptionCheckingEntity response) {

@@ -12,7 +12,7 @@ public class PrescriptionDetailsPresenter extends BasePresenter2<PrescriptionDet
     public void loadExaminer() {
         final int userId = UserManager.getInstance().getUserInfo().getId();
         // Looks up the current user's examiner with type 2.
-        ApiClient.getInstance().getExaminer(userId, 2, new HttpCallback<ExaminerEntity>(this.getView().getActivity()) {
+        ApiClient.getInstance().loadExaminerAuth(userId, 2, new HttpCallback<ExaminerEntity>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(ExaminerEntity examinerResult) {
                 getView().setExaminerInfo(examinerResult);
@@ -26,7 +26,7 @@ public class PrescriptionDetailsPresenter extends BasePresenter2<PrescriptionDet
     }
 
     public void loadPrescriptionDetail(String prescriptionId) {
-        ApiClient.getInstance().getPrescriptionDetail(prescriptionId, new HttpCallback<OrderPrescriptionEntity>(this.getView().getActivity()) {
+        ApiClient.getInstance().loadOrderPrescription(prescriptionId, new HttpCallback<OrderPrescriptionEntity>(this.getView().getActivity()) {
             // Left empty because the view needs the response code, which comes from the
             // two-argument overload.
             @Override

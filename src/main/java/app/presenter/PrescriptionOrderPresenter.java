@@ -41,7 +41,7 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
         }
         // Same paging rule as the review list. The page advances before the request, and it is
         // reset to 1 only after a successful refresh.
-        ApiClient.getInstance().getPrescriptionOrderList(isRefresh ? 1 : ++pageIndex, param, new HttpCallback<ReceptionRootBean>(getView().getActivity()) {
+        ApiClient.getInstance().listPrescriptionOrders(isRefresh ? 1 : ++pageIndex, param, new HttpCallback<ReceptionRootBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean data) {
                 if(isRefresh){
@@ -149,7 +149,7 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
         }else if(type == 5){
             param.status = "5";
         }
-        ApiClient.getInstance().getSharmacyOrderList(isRefresh ? 1 : ++pageIndex, param, new HttpCallback<SharmacyOrderListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listSharedPharmacyOrders(isRefresh ? 1 : ++pageIndex, param, new HttpCallback<SharmacyOrderListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean data) {
                 if(isRefresh){
@@ -173,7 +173,7 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
      */
     public void loadReceptionDetail(String code){
         getView().showLoading();
-        ApiClient.getInstance().getReceptionDetail(code, new HttpCallback<ReceptionRootBean.ListBean>(getView().getActivity()) {
+        ApiClient.getInstance().loadReceptionById(code, new HttpCallback<ReceptionRootBean.ListBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean data) {
                 // A null detail opens nothing, but loading is still dismissed in onEndNetwork.

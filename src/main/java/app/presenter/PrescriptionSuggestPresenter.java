@@ -12,7 +12,7 @@ public class PrescriptionSuggestPresenter extends BasePresenter2<PrescriptionSug
     public void loadExaminer() {
         // Looks up the current user's examiner with type 2.
         final int userId = UserManager.getInstance().getUserInfo().getId();
-        ApiClient.getInstance().getExaminer(userId, 2, new HttpCallback<ExaminerEntity>(this.getView().getActivity()) {
+        ApiClient.getInstance().loadExaminerAuth(userId, 2, new HttpCallback<ExaminerEntity>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(ExaminerEntity examinerResult) {
                 getView().setExaminerInfo(examinerResult);
@@ -26,7 +26,7 @@ public class PrescriptionSuggestPresenter extends BasePresenter2<PrescriptionSug
     }
 
     public void loadPrescriptionSuggest(String prescriptionId) {
-        ApiClient.getInstance().getPrescriptionDetail(prescriptionId, new HttpCallback<OrderPrescriptionEntity>(this.getView().getActivity()) {
+        ApiClient.getInstance().loadOrderPrescription(prescriptionId, new HttpCallback<OrderPrescriptionEntity>(this.getView().getActivity()) {
             // Left empty; the overload with the response code delivers the order to the view.
             @Override
             public void onHandleSuccess(OrderPrescriptionEntity result) {

@@ -25,7 +25,7 @@ public class ShopOrderListPresenter extends BasePresenter2<PersonalConsiliaFragm
             params.orderStatus = 3;
         }
         // Page increments before load-more, and a refresh resets it only on success.
-        ApiClient.getInstance().getOrderList((isRefresh ? 1 : ++pageIndex), params, new HttpCallback<OrderResultBean>(this.getView().getActivity()) {
+        ApiClient.getInstance().listShopOrders((isRefresh ? 1 : ++pageIndex), params, new HttpCallback<OrderResultBean>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean result) {
                 if (isRefresh) {

@@ -26,7 +26,7 @@ public class ShopOrderPresenter extends BasePresenter2<OpenPrescriptionFragment>
         }
         // Load-more increments the page before the request, and only a successful refresh resets
         // it.
-        ApiClient.getInstance().getOrderList((isRefresh ? 1 : ++pageIndex), params, new HttpCallback<OrderResultBean>(this.getView().getActivity()) {
+        ApiClient.getInstance().listShopOrders((isRefresh ? 1 : ++pageIndex), params, new HttpCallback<OrderResultBean>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean result) {
                 if (isRefresh) {

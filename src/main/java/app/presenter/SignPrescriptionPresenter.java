@@ -12,7 +12,7 @@ public class SignPrescriptionPresenter extends BasePresenter2<PrescriptionSignFr
      * callback.
      */
     public void signPrescription(String prescriptionId) {
-        ApiClient.getInstance().getSignPrescription(prescriptionId, new HttpCallback<SignPrescriptionEntity>(this.getView().getActivity()) {
+        ApiClient.getInstance().loadSignPrescription(prescriptionId, new HttpCallback<SignPrescriptionEntity>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(SignPrescriptionEntity result) {
                 getView().showPrescription(result);

@@ -108,6 +108,6 @@ public class CameraAction implements PluginAction {
         MessageEvent messageEvent=new MessageEvent();
         messageEvent.setEvent(MessageEvent.Event.SENDPUSHLIST);
         messageEvent.setMessageEntity(imageMessage);
-        EventBus.f().q(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 }

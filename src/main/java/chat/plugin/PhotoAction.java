@@ -91,7 +91,7 @@ public class PhotoAction implements PluginAction {
                 //发送消息到报表界面
                 MessageEvent messageEvent=new MessageEvent();
                 messageEvent.setEvent(MessageEvent.Event.PLUGINCOMPLETE);
-                EventBus.f().q(messageEvent);
+                EventBus.getDefault().post(messageEvent);
             }
         }
     }

@@ -259,7 +259,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
 
         BaseReqBody body = new BaseReqBody(true);
         body.version = 3;
-        ApiClient.getInstance().getOrgVersions(3, body,
+        ApiClient.getInstance().loadOrgVersion(3, body,
                 new HttpCallback<OrgVersionResultBean>(context) {
                     @Override
                     public void onHandleSuccess(OrgVersionResultBean versionResultBean) {
@@ -394,7 +394,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
 
     public void loadDoctorAuthState() {
         int id = UserManager.getInstance().getUserInfo().getId();
-        ApiClient.getInstance().getDoctorAuth(id, 1,
+        ApiClient.getInstance().loadDoctorAuth(id, 1,
                 new HttpCallback<DoctorAutBean>(context) {
                     @Override
                     public void onHandleSuccess(DoctorAutBean da) {
@@ -911,7 +911,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
 
     private void loadPatientStats() {
         int id = UserManager.getInstance().getUserInfo().getId();
-        ApiClient.getInstance().getOnlineUserData(id, new HttpCallback<OnlineUserDataBean>(getActivity()) {
+        ApiClient.getInstance().loadOnlineUserData(id, new HttpCallback<OnlineUserDataBean>(getActivity()) {
             @Override
             public void onHandleSuccess(OnlineUserDataBean bean) {
                 if (null != bean) {
@@ -986,7 +986,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
         loadImUserInfo();
     }
     private void loadOnlineDoctorInfo() {
-        ApiClient.getInstance().getOnlineDoctorInfo(UserManager.getInstance().getUserInfo().getId(), 0L,
+        ApiClient.getInstance().loadOnlineDoctor(UserManager.getInstance().getUserInfo().getId(), 0L,
                 new HttpCallback<OnlineDoctorInfo>(context) {
                     @Override
                     public void onHandleSuccess(OnlineDoctorInfo info) {
@@ -1003,7 +1003,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
 
     private void loadImUserInfo() {
         int id = UserManager.getInstance().getUserInfo().getId();
-        ApiClient.getInstance().getImData(id, new HttpCallback<IMDataBean>(getActivity()) {
+        ApiClient.getInstance().fetchImData(id, new HttpCallback<IMDataBean>(getActivity()) {
             @Override
             public void onHandleSuccess(IMDataBean imDataBean) {
                 if (null != imDataBean) {

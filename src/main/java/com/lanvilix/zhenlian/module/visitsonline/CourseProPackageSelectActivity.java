@@ -176,7 +176,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         BodyParameterCourseManagement bodyParameterCourseManagement=new BodyParameterCourseManagement(null,null);
         // Page number: a refresh always asks for page 1, while load-more increments addText before
         // the request. addText goes back to 1 only when a refresh returns a non-empty list.
-        ApiClient.getInstance().getCoursePackageList(isRefresh?1:++addText,bodyParameterCourseManagement,new HttpCallback<CoursePackageResultBean>(activity) {
+        ApiClient.getInstance().listCoursePackages(isRefresh?1:++addText,bodyParameterCourseManagement,new HttpCallback<CoursePackageResultBean>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -239,7 +239,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
     private void loadPackageDetails() {
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
         loadingDialog.show();
-        ApiClient.getInstance().getCoursePackageDetails(new BodyParameterCourseManagement(0), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
+        ApiClient.getInstance().listCoursePackageDetails(new BodyParameterCourseManagement(0), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();

@@ -374,7 +374,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     public void loadCourseList(final boolean refresh) {
         BodyParameterCourseManagement bodyParameterCourseManagement = new BodyParameterCourseManagement(null, null);
         // 刷新时固定请求第一页，加载更多时页码递增
-        ApiClient.getInstance().getCoursePackageList(refresh ? 1 : ++pageIndex, bodyParameterCourseManagement, new HttpCallback<CoursePackageResultBean>(activity) {
+        ApiClient.getInstance().listCoursePackages(refresh ? 1 : ++pageIndex, bodyParameterCourseManagement, new HttpCallback<CoursePackageResultBean>(activity) {
 
             @Override
             public void onHandleSuccess(CoursePackageResultBean resultBean) {
@@ -392,7 +392,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     private void loadCoursePackages() {
         final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "", "加载中...");
         loadingDialog.show();
-        ApiClient.getInstance().getCourseDetailList(new BodyParameterCourseManagement(0), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
+        ApiClient.getInstance().listCoursePackageDetails(new BodyParameterCourseManagement(0), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
             @Override
             public void onHandleSuccess(List<CoursePackageDetailBean> coursePackageDetailBeans) {
                 // Posts the list as event 684 and closes only when something came back. An empty
@@ -414,7 +414,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     }
 
     private void loadCourseByIds(final Integer id) {
-        ApiClient.getInstance().getCourseDetailList(new BodyParameterCourseManagement(id), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
+        ApiClient.getInstance().listCoursePackageDetails(new BodyParameterCourseManagement(id), new HttpCallback<List<CoursePackageDetailBean>>(activity) {
             @Override
             public void onHandleSuccess(List<CoursePackageDetailBean> coursePackageDetailBeans) {
                 if (coursePackageDetailBeans != null && !coursePackageDetailBeans.isEmpty()) {

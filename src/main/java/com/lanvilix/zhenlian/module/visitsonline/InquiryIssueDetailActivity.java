@@ -260,7 +260,7 @@ public class InquiryIssueDetailActivity extends XActivity implements View.OnClic
 
 
     private void loadIssueDetail() {
-        ApiClient.getInstance().getOnlineIssueDetail(new ReqBodyInquiryIssueDetail(onlinePatientId, issueId) , new HttpCallback<OnlineInquiryIssueDetailBean>(activity) {
+        ApiClient.getInstance().loadInquiryIssueDetail(new ReqBodyInquiryIssueDetail(onlinePatientId, issueId) , new HttpCallback<OnlineInquiryIssueDetailBean>(activity) {
             @Override
             public void onHandleSuccess(OnlineInquiryIssueDetailBean model) {
                 // The list is cleared first so a null response leaves an empty list instead of
@@ -276,7 +276,7 @@ public class InquiryIssueDetailActivity extends XActivity implements View.OnClic
 
     private void loadIssueQuestions() {
         // Needs a current org; getOrgInfo() is dereferenced without a null check.
-        ApiClient.getInstance().getOnlineIssueList(UserManager.getInstance().getOrgInfo().getId(), issueId, new HttpCallback<List<OnlineInquiryIssueBean>>(activity) {
+        ApiClient.getInstance().listInquiryIssues(UserManager.getInstance().getOrgInfo().getId(), issueId, new HttpCallback<List<OnlineInquiryIssueBean>>(activity) {
             @Override
             public void onHandleSuccess(List<OnlineInquiryIssueBean> model) {
                 questionList.clear();

@@ -900,7 +900,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      */
     private void checkMedicineRisks(List<PrescriptionInfo.TinstitutionPrescriptionListBean> pList) {
         loadingDialog4.show();
-        ApiClient.getInstance().checkMedicineTaboo(pList, new HttpCallback<Valid19VResultBean>(this.activity) {
+        ApiClient.getInstance().validatePrescriptions(pList, new HttpCallback<Valid19VResultBean>(this.activity) {
             @Override
             public void onHandleSuccess(Valid19VResultBean valid19VResultBean) {
                 if (valid19VResultBean != null) {
@@ -991,7 +991,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             submitPrescription();
             return;
         }
-            ApiClient.getInstance().openPrescription(prescriptionInfo, new HttpCallback<OpenPerscriptionResultBean>((Activity) context) {
+            ApiClient.getInstance().savePatientPrescription(prescriptionInfo, new HttpCallback<OpenPerscriptionResultBean>((Activity) context) {
                 @Override
                 public void onHandleSuccess(OpenPerscriptionResultBean openPerscriptionResultBean) {
                     if (openPerscriptionResultBean != null) {
@@ -1591,7 +1591,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             scheduleNextPoll(false);
             return;
         }
-        ApiClient.getInstance().getOnlineStatus(new ReqBodyOnlineStates(Long.valueOf(onlineBean.getImUserId())), new ResultCallback<String>(activity) {
+        ApiClient.getInstance().loadOnlineStatus(new ReqBodyOnlineStates(Long.valueOf(onlineBean.getImUserId())), new ResultCallback<String>(activity) {
             @Override
             public void onFailure() {
                 OnlineMessageActivity.dispatchNextPoll(OnlineMessageActivity.this, false);
@@ -1662,7 +1662,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             // the invite is sent.
             sendAppointmentInvite(info.getUserName(), doctorInfo.getJobTitle(), doctorInfo.getKeShi());
         } else {
-            ApiClient.getInstance().getOnlineDoctorInfo(UserManager.getInstance().getUserInfo().getId(), patientUser.getId(), new HttpCallback<OnlineDoctorInfo>(activity) {
+            ApiClient.getInstance().loadOnlineDoctor(UserManager.getInstance().getUserInfo().getId(), patientUser.getId(), new HttpCallback<OnlineDoctorInfo>(activity) {
                 @Override
                 public void onHandleSuccess(OnlineDoctorInfo result) {
                     if (result != null) {
@@ -3562,7 +3562,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
 
         showLoadingDialog();
-        ApiClient.getInstance().getReceptionDetail(id, new HttpCallback<ReceptionRootBean.ListBean>(this.activity) {
+        ApiClient.getInstance().loadReceptionById(id, new HttpCallback<ReceptionRootBean.ListBean>(this.activity) {
 
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean listBean) {

@@ -275,7 +275,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
 
             ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
-            ApiClient.getInstance().getBtMacList(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(mActivity) {
+            ApiClient.getInstance().listMacs(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btMacRootBean) {
                     ArrayList macList = new ArrayList<>();
@@ -336,7 +336,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     }
 
     private void confirmReceipt(String orderId) {
-        ApiClient.getInstance().confirmReceiveGoods(orderId, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().confirmSharedPharmacyReceipt(orderId, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String result) {
                 if ("true".equals(result)) {
@@ -1267,7 +1267,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
      * @param id 获取处方图片列表
      */
     public void loadPrescriptionPics(String id) {
-        ApiClient.getInstance().getRecordInfo(id, new HttpCallback<RecordInfo>(mActivity) {
+        ApiClient.getInstance().loadRecordInfo(id, new HttpCallback<RecordInfo>(mActivity) {
             @Override
             public void onHandleSuccess(RecordInfo result) {
                 pictureUrls.clear();
@@ -1289,7 +1289,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     public void loadMedicineRecords(String recordId, int clinicId) {
         // A clinic id of 0 is sent as null rather than as 0.
         Long clinicIds = clinicId != 0 ? Long.valueOf(clinicId) : null;
-        ApiClient.getInstance().getRecordMedicines(recordId, clinicIds, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
+        ApiClient.getInstance().listRecordMedicineResults(recordId, clinicIds, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> result) {
                 if (result == null) {

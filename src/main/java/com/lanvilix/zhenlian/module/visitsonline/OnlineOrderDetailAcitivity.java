@@ -362,7 +362,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      * the literal "true"; any other body leaves the screen unchanged.
      */
     private void confirmReceipt(String id) {
-        ApiClient.getInstance().confirmReceipt(id, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().confirmPharmacyOrderReceipt(id, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String data) {
                 if ("true".equals(data)) {
@@ -1104,7 +1104,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
 
             ReqBodyMacList body = new ReqBodyMacList(null);
-            ApiClient.getInstance().getBtMacList(body, new HttpCallback<BtMacRootBean>(mActivity) {
+            ApiClient.getInstance().listMacs(body, new HttpCallback<BtMacRootBean>(mActivity) {
 
                 @Override
                 public void onHandleSuccess(BtMacRootBean data) {
@@ -1190,7 +1190,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      * The first parameter receives the express code and the second the tracking number.
      */
     public void queryLogistics(final String exName, final String eXNumber) {
-        ApiClient.getInstance().getLogisticsDetail(exName, eXNumber, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().queryExpress(exName, eXNumber, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String data) {
                 if (!TextUtils.isEmpty(data)) {
@@ -1239,7 +1239,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         if (sharedOrgId != 0) {
             sharedOrgIdParam = Long.valueOf(sharedOrgId);
         }
-        ApiClient.getInstance().getPatientRecords(patientId, sharedOrgIdParam, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
+        ApiClient.getInstance().listRecordMedicineResults(patientId, sharedOrgIdParam, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> data) {
                 if (data != null) {

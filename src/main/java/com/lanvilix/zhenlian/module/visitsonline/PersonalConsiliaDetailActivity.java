@@ -286,7 +286,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
 	public void loadConsultDetail() {
 
 		String orderId = getIntent().getStringExtra("orderId");
-		ApiClient.getInstance().getConsultDetail(orderId, new HttpCallback<ReceptionRootBean.ListBean>(activity) {
+		ApiClient.getInstance().loadReceptionById(orderId, new HttpCallback<ReceptionRootBean.ListBean>(activity) {
 			@Override
 			public void onHandleSuccess(ReceptionRootBean.ListBean data) {
 				showConsultDetail(data);
@@ -338,7 +338,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
 
 		// An org id of 0 is sent as null rather than 0.
 		Long oid = orgId == 0 ? null : Long.valueOf(orgId);
-		ApiClient.getInstance().getRecordMedicines(patientId, oid,
+		ApiClient.getInstance().listRecordMedicineResults(patientId, oid,
 				new HttpCallback<List<RecordMedicineResultBean>>(activity) {
 					@Override
 					public void onHandleSuccess(List<RecordMedicineResultBean> data) {

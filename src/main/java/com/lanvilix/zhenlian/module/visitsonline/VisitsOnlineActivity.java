@@ -264,7 +264,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         dialog.show();
         BaseReqBody body = new BaseReqBody(true);
         body.version = 3;//豪华版
-        ApiClient.getInstance().getOrgVersionList(3, body, new HttpCallback<OrgVersionResultBean>((Activity) context) {
+        ApiClient.getInstance().loadOrgVersion(3, body, new HttpCallback<OrgVersionResultBean>((Activity) context) {
             @Override
             public void onHandleSuccess(OrgVersionResultBean result) {
                 if (result != null) {
@@ -293,7 +293,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
      */
     private void saveImCredentials() {
         final int memberId = UserManager.getInstance().getUserInfo().getId();
-        ApiClient.getInstance().getImData(memberId, new HttpCallback<IMDataBean>(getActivity()) {
+        ApiClient.getInstance().fetchImData(memberId, new HttpCallback<IMDataBean>(getActivity()) {
             @Override
             public void onHandleSuccess(IMDataBean result) {
                 // Credentials are stored only when an IM user id comes back; the token is saved as
@@ -732,7 +732,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
 
     public void loadDoctorAudit() {
         final int meMberId = UserManager.getInstance().getUserInfo().getId();
-        ApiClient.getInstance().getDoctorAuth(meMberId, 1, new HttpCallback<DoctorAutBean>(activity) {
+        ApiClient.getInstance().loadDoctorAuth(meMberId, 1, new HttpCallback<DoctorAutBean>(activity) {
             @Override
             public void onHandleSuccess(DoctorAutBean result) {
                 if (result != null) {

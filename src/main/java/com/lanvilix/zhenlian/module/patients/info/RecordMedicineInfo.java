@@ -970,4 +970,48 @@ public class RecordMedicineInfo implements Parcelable, Serializable {
         return sb.toString();
     }
 
+    // P05/P06 visits: fields the order and consultation screens read
+    public int getMedicineTotalSale() {
+        return medicineTotalSale;
+    }
+
+    public int getMedicineCount() {
+        return medicineCount;
+    }
+
+    public String getSpec() {
+        return spec;
+    }
+
+    public double getEquivalent() {
+        return equivalent;
+    }
+
+    public double getUseOnce() {
+        return useOnce;
+    }
+
+    public int getCourseCount() {
+        return courseCount;
+    }
+
+    public String getSaleUnit() {
+        return saleUnit;
+    }
+
+    public String getManufacturer() {
+        return manufacturer;
+    }
+
+    public String getWeightUnit() {
+        return weightUnit;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
 }

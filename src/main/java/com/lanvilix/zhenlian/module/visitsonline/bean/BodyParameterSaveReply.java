@@ -3,5 +3,5 @@ package com.lanvilix.zhenlian.module.visitsonline.bean;
 public class BodyParameterSaveReply {
     public String autoReply;
     public Integer id;
-    public int orgId;
+    public long orgId;
 }

@@ -179,7 +179,7 @@ public class FragmentPrescription2 extends BaseFragment {
         // null. Long.valueOf throws if the stored id is not numeric.
         Long selectClinicOrgId = OpenPerscriptionBean.getInstance().isSelectRoomClinic() ? Long.valueOf(OpenPerscriptionBean.getInstance().getSelectClinicOrgId()) : null;
         showLoading();
-        ApiClient.getInstance().checkMedicineValidState(currentPrescription, id, selectClinicOrgId, new HttpCallback<List<ValidStateMedicineInfo>>(context) {
+        ApiClient.getInstance().listValidStateMedicines(currentPrescription, id, selectClinicOrgId, new HttpCallback<List<ValidStateMedicineInfo>>(context) {
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
@@ -628,7 +628,7 @@ public class FragmentPrescription2 extends BaseFragment {
     }
 
     private void loadTypeInfoByKey(String key) {
-        ApiClient.getInstance().getTypeInfo(key, new HttpCallback<List<TypeInfo>>(context) {
+        ApiClient.getInstance().listTypes(key, new HttpCallback<List<TypeInfo>>(context) {
             @Override
             public void onHandleSuccess(List<TypeInfo> infos) {
             }
@@ -636,7 +636,7 @@ public class FragmentPrescription2 extends BaseFragment {
     }
 
     private void loadZyypUsage() {
-        ApiClient.getInstance().getTypeInfo("zyyp_usage", new HttpCallback<List<TypeInfo>>(context) {
+        ApiClient.getInstance().listTypes("zyyp_usage", new HttpCallback<List<TypeInfo>>(context) {
             @Override
             public void onHandleSuccess(List<TypeInfo> infos) {
             }
@@ -645,7 +645,7 @@ public class FragmentPrescription2 extends BaseFragment {
 
     private void loadRecordMedicineResults(String recordId, Long recordOrgId) {
         showLoading();
-        ApiClient.getInstance().getRecordMedicineResults(recordId, recordOrgId, new HttpCallback<List<RecordMedicineResultBean>>(context) {
+        ApiClient.getInstance().listInstitutionMedicines(recordId, recordOrgId, new HttpCallback<List<RecordMedicineResultBean>>(context) {
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
@@ -700,7 +700,7 @@ public class FragmentPrescription2 extends BaseFragment {
     }
 
     private void loadTypeInfo(String key) {
-        ApiClient.getInstance().getTypeInfo(key, new HttpCallback<List<TypeInfo>>(context) {
+        ApiClient.getInstance().listTypes(key, new HttpCallback<List<TypeInfo>>(context) {
             @Override
             public void onHandleSuccess(List<TypeInfo> infos) {
             }
