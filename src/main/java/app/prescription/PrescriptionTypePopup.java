@@ -182,7 +182,7 @@ public class PrescriptionTypePopup extends BasePopupWindow {
                 tab0Indicator.setBackgroundResource(R.color.white);
             }
             if (adapter != null) {
-                adapter.setSelectRoom(room);
+                adapter.switchDataSet(room);
             }
             OpenPerscriptionBean.getInstance().setSelectRoomClinic(!room);
             // Event 644 is posted only after a real tab change, never on the refresh path.

@@ -193,7 +193,7 @@ public class PrescriptionTypeTopPopup extends BasePopupWindow {
                 }
             }
             if (adapter != null) {
-                adapter.setSelectRoom(room);
+                adapter.switchData(room);
             }
             // The flag is true when tab1 is selected, the opposite of room.
             OpenPerscriptionBean.getInstance().setSelectRoomClinic(!room);

@@ -41,7 +41,7 @@ public class OrderListPresenter extends BasePresenter2<OrderListView> {
                     // 2.
                     pageIndex = 1;
                 }
-                getView().showOrderList(data,isRefresh);
+                getView().setData(data,isRefresh);
             }
 
             @Override
@@ -49,7 +49,7 @@ public class OrderListPresenter extends BasePresenter2<OrderListView> {
                 super.onEndNetwork();
                 // Runs when every request ends, so the refresh indicator stops on both success and
                 // failure.
-                getView().finishRefresh();
+                getView().resetLoadState();
             }
         });
     }

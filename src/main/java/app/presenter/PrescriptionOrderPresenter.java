@@ -9,6 +9,7 @@ import app.api.ApiClient;
 import app.prescription.ui.OrderListFragment;
 import app.util3.AreaLoader;
 import user.UserManager;
+import util.ToastUtils;
 import http.HttpCallback;
 import mvp.BasePresenter2;
 
@@ -47,13 +48,13 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
                 if(isRefresh){
                     pageIndex = 1;
                 }
-                getView().showPrescriptionOrders(data,isRefresh);
+                getView().showOrderList(data,isRefresh);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().finishRefresh();
+                getView().resetRefreshState();
             }
         });
 
@@ -67,7 +68,7 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
         AreaLoader.loadTypesByCode( "express",getView().getActivity(),new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onResult(List<TypeInfo> TypeInfo) {
-                getView().showExpressTypes(TypeInfo);
+                getView().setTypeList(TypeInfo);
             }
         });
     }
@@ -91,10 +92,10 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
             @Override
             public void onHandleSuccess(String data) {
                 if("true".equals(data)) {
-                    getView().onCancelSuccess();
+                    getView().onCancelOrderSuccess();
                 }else {
                     // Any response other than "true" counts as a failure.
-                    getView().getMessageHelper().showMessage("取消失败，请稍后再试！");
+                    ToastUtils.showLongTextToast(getView().getActivity(), "取消失败，请稍后再试！");
                 }
             }
         });
@@ -122,7 +123,7 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
                     // reloading.
                     getView().onDeleteSuccess(position);
                 }else {
-                    getView().getMessageHelper().showMessage("删除失败，请稍后再试！");
+                    ToastUtils.showLongTextToast(getView().getActivity(), "删除失败，请稍后再试！");
                 }
             }
         });
@@ -155,13 +156,13 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
                 if(isRefresh){
                     pageIndex = 1;
                 }
-                getView().showSharmacyOrders(data,isRefresh);
+                getView().showPharmacyOrders(data,isRefresh);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().finishRefresh();
+                getView().resetRefreshState();
             }
         });
 

@@ -14,6 +14,7 @@ import com.lanvilix.zhenlian.module.visitsonline.widget.message.InquiryRenderVie
 import com.lanvilix.zhenlian.module.visitsonline.widget.message.PrescriptionsRenderView;
 import com.lanvilix.zhenlian.module.visitsonline.widget.message.TipsRenderView;
 
+import chat.MsgRenderer;
 import chat.plugin.CameraAction;
 import chat.plugin.EndConsultAction;
 import chat.plugin.InquiryBillsAction;
@@ -47,17 +48,17 @@ public class ChatPanelHelper {
      * Every call creates new view instances with null attributes. The list order differs from the
      * creation order: endInquiry is added after tips.
      */
-    public List<MessageViewFactory> createMessageViews(Context context, int sessionType) {
-        List<MessageViewFactory> factories = new ArrayList<>();
-        MessageViewFactory image = new ImageRenderView(context,null);
-        MessageViewFactory inquiry = new InquiryRenderView(context,null);
-        MessageViewFactory endInquiry = new InquiryEndRenderView(context,null);
-        MessageViewFactory pres = new PrescriptionsRenderView(context,null);
-        MessageViewFactory tips = new TipsRenderView(context,null);
-        MessageViewFactory tempInquiry = new InquiryIssueView(context,null);
-        MessageViewFactory tempInquiryComplete = new InquiryIssueCompletedView(context,null);
-        MessageViewFactory appointmentInquiry = new AppointmentInviteView(context,null);
-        MessageViewFactory courseService = new CourseServicesView(context,null);
+    public List<MsgRenderer> createMessageViews(Context context, int sessionType) {
+        List<MsgRenderer> factories = new ArrayList<>();
+        MsgRenderer image = new ImageRenderView(context,null);
+        MsgRenderer inquiry = new InquiryRenderView(context,null);
+        MsgRenderer endInquiry = new InquiryEndRenderView(context,null);
+        MsgRenderer pres = new PrescriptionsRenderView(context,null);
+        MsgRenderer tips = new TipsRenderView(context,null);
+        MsgRenderer tempInquiry = new InquiryIssueView(context,null);
+        MsgRenderer tempInquiryComplete = new InquiryIssueCompletedView(context,null);
+        MsgRenderer appointmentInquiry = new AppointmentInviteView(context,null);
+        MsgRenderer courseService = new CourseServicesView(context,null);
         factories.add(image);
         factories.add(inquiry);
         factories.add(pres);

@@ -1,5 +1,6 @@
 package app.prescription.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import com.zhangwuji.im.utils.Logger;
 import com.zhangwuji.im.utils.NetworkUtil;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
-import com.lanvilix.zhenlian.module.login.UserAuthenticationActivity;
+import com.lanvilix.zhenlian.module.login.UserAuthenticationInfoActivity;
 import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.my.activity.SelectVersionBuyActivity;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean;
@@ -179,7 +180,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
 
         appBar.addOnOffsetChangedListener(new OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onScrolled(AppBarLayout appBarLayout, int verticalOffset) {
                 //verticalOffset范围是[-range,0]
                 //当verticalOffset==-range时，完全折叠
                 //verticalOffset==0是完全展开
@@ -267,7 +268,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
                             // A missing end time is treated the same as an expired version. In
                             // that case the purchase screen is opened with 0 rather than 1.
                             boolean expire = TextUtils.isEmpty(UserManager.getInstance().getOrgInfo().getVersionEndTime()) || UserManager.getInstance().isVersionExpired();
-                            SelectVersionBuyActivity.start(context, expire ? 0 : 1, versionResultBean);
+                            SelectVersionBuyActivity.start((Activity) context, expire ? 0 : 1, versionResultBean);
                         }
                     }
 
@@ -831,7 +832,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
             if (doctorAuth.getAuditStatus() == 1) {
                 dialog.setButtonText("认证通过，可重新认证");
             } else if (doctorAuth.getAuditStatus() == 0) {
-                context.startActivity(new Intent(context, UserAuthenticationActivity.class));
+                context.startActivity(new Intent(context, UserAuthenticationInfoActivity.class));
                 return;
             } else if (doctorAuth.getAuditStatus() == 2) {
                 dialog.setButtonText("认证失败，请重新认证");

@@ -308,6 +308,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 
+    /** A change notified with a payload goes to convertPayloads instead of a full convert. */
+    @Override
+    public void onBindViewHolder(K holder, int position, List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+            return;
+        }
+        int viewType = holder.getItemViewType();
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW) {
+            return;
+        }
+        convertPayloads(holder, getItem(position - getHeaderLayoutCount()), payloads);
+    }
+
+    /** Partial rebind of a row; subclasses that post payloads override it. */
+    protected void convertPayloads(K helper, T item, List<Object> payloads) {
+    }
+
     /** Makes the holder of the class that the subclass names for K, or a plain BaseViewHolder. */
     @SuppressWarnings("unchecked")
     private K createHolder(View view) {

@@ -270,7 +270,7 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresenter> imp
                 editMode = 0;
                 this.selectedReplyId = -1;
                 this.replyAdapter.notifyDataSetChanged();
-                CommentEditActivity.launch(activity, "新增快捷回复", "", "请输入快捷回复", "确定");
+                CommentEditActivity.start(activity, "新增快捷回复", "", "请输入快捷回复", "确定");
                 break;
 
             case R.id.tv_change:
@@ -281,7 +281,7 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresenter> imp
                     break;
                 }
                 editMode = 1;
-                CommentEditActivity.launch(activity, "修改快捷回复", replies.get(this.selectedPosition).getAutoReply(), "请输入快捷回复", "确定");
+                CommentEditActivity.start(activity, "修改快捷回复", replies.get(this.selectedPosition).getAutoReply(), "请输入快捷回复", "确定");
                 break;
 
             case R.id.tv_delete:

@@ -103,8 +103,8 @@ public class DoctorHomeActivity extends BaseActivity {
     public void loadDoctorFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .f(R.id.content, new VisitsOnlineFragment())
-                .m();
+                .add(R.id.content, new VisitsOnlineFragment())
+                .commit();
     }
     @Override
     public void onPause() {

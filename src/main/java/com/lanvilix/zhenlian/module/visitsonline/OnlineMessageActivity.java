@@ -614,7 +614,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // When a record id exists, the reception detail is loaded again after the reset, so the
         // cleared fields can be filled from the server.
         if (!TextUtils.isEmpty(recordId)) {
-            getP().loadReceptionDetail(recordId);
+            getPresenter().loadReceptionDetail(recordId);
         }
     }
 

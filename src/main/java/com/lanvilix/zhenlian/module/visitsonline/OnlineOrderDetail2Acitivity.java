@@ -311,7 +311,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     }
 
     private void printTestPage() {
-        List<byte[]> list = new ArrayList<>();
+        ArrayList<byte[]> list = new ArrayList<>();
         // 基础设置
         try {
             PrintBuilder printBuilder = new PrintBuilderImpl(80, 255);
@@ -351,7 +351,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     }
 
     private void loadProcessRecords(String orderId) {
-        ApiClient.getInstance().getProcessRecords(orderId, new HttpCallback<List<ProcessRecordBean>>(mActivity) {
+        ApiClient.getInstance().listProcessDetailsForInstitution(orderId, new HttpCallback<List<ProcessRecordBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<ProcessRecordBean> list) {
 
@@ -1057,7 +1057,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
      * @param medicineOfClinc 要打印的药品明细列表。
      */
     private void printShippingSlip(ReceptionRootBean.ListBean itemData, List<RecordMedicineInfo> medicineOfClinc) {
-        List list = new ArrayList();
+        ArrayList<byte[]> list = new ArrayList<>();
 
         try {
             // The builder is created with width 80, matching the 80 mm printer limit stated to the

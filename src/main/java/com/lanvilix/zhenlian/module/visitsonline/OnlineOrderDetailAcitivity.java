@@ -333,7 +333,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      * queued.
      */
     private void sendTestPrint() {
-        List<byte[]> dataList = new ArrayList<>();
+        ArrayList<byte[]> dataList = new ArrayList<>();
         try {
             PrintBuilder builder = new PrintBuilderImpl(80, 0xFF);
             builder.setFontSize(0);
@@ -344,7 +344,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             builder.newLine();
             builder.setBoldOff();
             dataList.add(builder.takeBytes());
-            dataList.add(EscCommands.PRINT_COMMAND);
+            dataList.add(EscCommands.lineFeed);
             // The text is encoded as GBK bytes so the printer can render the Chinese characters.
             // Any other charset would print garbage.
             dataList.add("蓝牙打印测试\n蓝牙打印测试\n蓝牙打印测试\n\n".getBytes("gbk"));
@@ -976,13 +976,13 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      */
     private void printPrescriptionReceipt(ReceptionRootBean.ListBean wm, List<RecordMedicineInfo> drugDetails) {
 
-        List<byte[]> dataList = new ArrayList<byte[]>();
+        ArrayList<byte[]> dataList = new ArrayList<byte[]>();
         try {
             PrintBuilder builder = new PrintBuilderImpl(80, 0xFF);
 
             builder.setAlignCenter();
             dataList.add(builder.takeBytes());
-            dataList.add(EscCommands.PRINT_COMMAND);
+            dataList.add(EscCommands.lineFeed);
 
             builder.printDashLine();
 
@@ -1316,7 +1316,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      * not cleared, so a second call adds duplicates. An empty or null reply changes nothing.
      */
     private void loadProcessRecords(String patientId) {
-        ApiClient.getInstance().getProcessRecords(patientId, new HttpCallback<List<ProcessRecordBean>>(mActivity) {
+        ApiClient.getInstance().listProcessDetailsForInstitution(patientId, new HttpCallback<List<ProcessRecordBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<ProcessRecordBean> data) {
                 if (data == null || data.isEmpty()) {

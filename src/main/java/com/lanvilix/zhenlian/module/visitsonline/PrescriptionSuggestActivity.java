@@ -68,8 +68,8 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        getP().loadExaminer();
-        getP().loadPrescriptionSuggest(institutionId);
+        getPresenter().loadExaminer();
+        getPresenter().loadPrescriptionSuggest(institutionId);
 
         loadUsageList("zyyp_usage");
         loadFrequencyList("zyyp_frequency");
@@ -509,7 +509,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         submitJson = JsonUtils.toJson(submit);
         Log.e("submit",submitJson);
         //处方复核请求，发送处方建议
-        getP().confirmPrescriptionSuggest(submitJson);
+        getPresenter().confirmPrescriptionSuggest(submitJson);
 
     }
 

@@ -36,8 +36,8 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
         this.context = context;
 
         // 初始化预加载背景
-        blueBackground = ContextCompat.h(context, R.drawable.bg_shape_blue_btn);
-        greyBackground = ContextCompat.h(context, R.drawable.bg_shape_color999_btn);
+        blueBackground = ContextCompat.getDrawable(context, R.drawable.bg_shape_blue_btn);
+        greyBackground = ContextCompat.getDrawable(context, R.drawable.bg_shape_color999_btn);
     }
 
     @Override
