@@ -92,7 +92,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
                     OpenPerscriptionBean.getInstance().getProcessmMdicineMap().put("中药饮片", decoctionPieceList.isEmpty() ? null : decoctionPieceList);
                 }
                 // Runs after the map is rebuilt, so the view reads up-to-date processing lists.
-                getView().applyMedicineRecords(receptionId, medicineRecords);
+                getView().updateSelectedPrescriptions(receptionId, medicineRecords);
             }
         });
     }
@@ -266,9 +266,16 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean result) {
                 if (result != null) {
-                    getView().bindReceptionData(result);
+                    getView().showReceptionInfo(result);
                 }
             }
         });
+    }
+
+    /**
+     * Freight options of the selected pharmacy; the body is {"orgId": <clinic org id>}.
+     */
+    public void getPostFreight(String json) {
+        ApiClient.getInstance().listPostFreights(json, new FreightCallback(this, getView().getActivity()));
     }
 }

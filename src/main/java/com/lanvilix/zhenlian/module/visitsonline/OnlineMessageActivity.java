@@ -345,7 +345,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private ImageGridAdapter.AddMediaListener addPictureListener = new ImageGridAdapter.AddMediaListener() {
         @Override
         public void onAddMedia() {
-            OnlineMessageActivity.openPicturePicker(OnlineMessageActivity.this);
+            OnlineMessageActivity.startImagePicker(OnlineMessageActivity.this);
         }
     };
     public double totalPrice = 0.0;
@@ -364,15 +364,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             OnlineMessageActivity activity = OnlineMessageActivity.this;
             // The chain ends once the index reaches the size of the selected list. An empty
             // selection therefore finishes at once, with nothing added to uploadedUrls.
-            if (activity.uploadIndex == OnlineMessageActivity.getSelectedMediaList(activity).size()) {
+            if (activity.uploadIndex == OnlineMessageActivity.getSelectedMedia(activity).size()) {
                 OnlineMessageActivity activity1 = OnlineMessageActivity.this;
-                activity1.uploadFinished = true;
-                OnlineMessageActivity.onUploadFinished(activity1);
+                activity1.isPhotoMode = true;
+                OnlineMessageActivity.doSubmitPrescription(activity1);
                 return;
             }
             // Only one item is handled per run. Every branch below either advances uploadIndex and
             // calls uploadNext, or ends the chain, so items are processed strictly in order.
-            LocalMedia media = (LocalMedia) OnlineMessageActivity.getSelectedMediaList(OnlineMessageActivity.this)
+            LocalMedia media = (LocalMedia) OnlineMessageActivity.getSelectedMedia(OnlineMessageActivity.this)
                     .get(OnlineMessageActivity.this.uploadIndex);
             StringBuffer objectKey = new StringBuffer();
             // The object key is "zl-circle/<user id>-c-<formatted time>" plus an extension. The
@@ -382,7 +382,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             objectKey.append("/");
             objectKey.append(UserManager.getInstance().getUserInfo().getId());
             objectKey.append("-c-");
-            objectKey.append(OssUploader.getInstance(OnlineMessageActivity.getUploadContext(OnlineMessageActivity.this)).getDateFormat()
+            objectKey.append(OssUploader.getInstance(OnlineMessageActivity.getAppContext(OnlineMessageActivity.this)).getDateFormat()
                     .format(new Date(System.currentTimeMillis())));
             // A PictureMimeType category of 2 is stored with an ".mp4" extension. Every other
             // category is stored as ".jpg".
@@ -411,7 +411,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Paths that do not start with "file" are treated as content URIs and resolved to
                 // a real file path through CommonUtils.
                 if (!cutPath.startsWith("file")) {
-                    cutPath = CommonUtils.getFilePathFromUri(OnlineMessageActivity.getPathContext(OnlineMessageActivity.this),
+                    cutPath = CommonUtils.getFilePathFromUri(OnlineMessageActivity.getAppContext(OnlineMessageActivity.this),
                             Uri.parse(media.getPath()));
                 }
             } else {
@@ -538,7 +538,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Action 0 is ACTION_DOWN. Touching the list drops focus from the input and hides
                 // the panel. Returning false lets the list still receive the touch and scroll.
                 if (event.getAction() == 0) {
-                    OnlineMessageActivity.getMessageEdit(OnlineMessageActivity.this).clearFocus();
+                    OnlineMessageActivity.getInputEditText(OnlineMessageActivity.this).clearFocus();
                     OnlineMessageActivity.hideInputPanel(OnlineMessageActivity.this);
                 }
                 return false;
@@ -610,7 +610,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         consultationFeeInput.setText("0");
         updateTotalPrice();
         // -2 is passed as the reception status while the form is reset.
-        applyReceptionStatus(-2);
+        initReceptionStatus(-2);
         // When a record id exists, the reception detail is loaded again after the reset, so the
         // cleared fields can be filled from the server.
         if (!TextUtils.isEmpty(recordId)) {
@@ -623,7 +623,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     public static void refreshReception(OnlineMessageActivity activity) {
-        activity.startReception();
+        activity.openPrescriptionEditor();
     }
 
     private void initMessageViews(View view) {
@@ -733,7 +733,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 if (OnlineMessageActivity.isPanelPending(OnlineMessageActivity.this)
                         && OnlineMessageActivity.isPanelShown(OnlineMessageActivity.this)) {
                     OnlineMessageActivity.refreshChatView(OnlineMessageActivity.this);
-                    OnlineMessageActivity.hidePanels(OnlineMessageActivity.this);
+                    OnlineMessageActivity.hidePanelsFrom(OnlineMessageActivity.this);
                     return false;
                 }
                 // In every other state the frame is drawn normally.
@@ -792,8 +792,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private void postRefresh(){
         // Removing the pending runnable before posting it again leaves at most one refresh queued.
         // Several calls in a row therefore trigger a single refresh instead of stacking them.
-        uiHandler.removeCallbacks(refreshRunnable);
-        uiHandler.post(refreshRunnable);
+        uiHandler.removeCallbacks(uploadRunnable);
+        uiHandler.post(uploadRunnable);
     }
 
     private void initPrescriptionTypes(){
@@ -828,8 +828,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // The loading dialog is shown before the counter and buffer are cleared and a refresh is
         // posted.
         loadingDialog4.show();
-        pendingCount = 0;
-        chatBuffer.delete(0, chatBuffer.length());
+        uploadIndex = 0;
+        uploadedUrls.delete(0, uploadedUrls.length());
         postRefresh();
     }
     /**
@@ -846,7 +846,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             // In photo mode the accumulated chatBuffer text becomes the prescription picture
             // value. The flag is cleared before the request, so a second submit takes the reset
             // branch instead of sending the photo prescription again.
-            prescriptionInfo.getTinstitutionPatient().setPrescriptionPic(String.valueOf(chatBuffer));
+            prescriptionInfo.getTinstitutionPatient().setPrescriptionPic(String.valueOf(uploadedUrls));
             isPhotoMode = false;
             requestPhotoPrescription();//开处方
         } else {
@@ -882,7 +882,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     private void loadPrescriptionPage(){
-        getPresenter().requestInquiryData(inquiryId, 2);
+        getPresenter().finishRecord(inquiryId, 2);
     }
     /**
      * 判断高度差是否超过阈值（面板可见时加上面板高度）
@@ -950,7 +950,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                                         // Cancelling keeps the dialog's default behaviour and does
                                         // nothing else.
                                         dialog.dismiss();
-                                        refreshOnlineState(OnlineMessageActivity.this);
+                                        requestOpenPrescription();
                                     }
 
                                     @Override
@@ -960,11 +960,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                         ).show();
                     } else {
                         //无禁忌时直接开处方
-                        refreshOnlineState(OnlineMessageActivity.this);
+                        requestOpenPrescription();
                     }
                 }else{
                     //校验信息无结果
-                    refreshOnlineState(OnlineMessageActivity.this);
+                    requestOpenPrescription();
                 }
             }
         });
@@ -1033,7 +1033,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                                         @Override
                                         public void run() {
                                                 showTipMessage(OnlineMessageActivity.this,"处方已开,请尽快付款!");
-                                                setConsultationEnabled(true);
+                                                s_setChat(true);
                                         }
                                     },1000);
 
@@ -1117,19 +1117,19 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                         updateReceptionStatus(receptionBean);
 
                             showTipMessage(OnlineMessageActivity.this,"拍照处方已开，请等待药房录入药品！");
-                            ToastUtils.showShortTextToast(getToastContext(OnlineMessageActivity.this), "拍照处方已开，请等待药房录入药品！");
+                            ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "拍照处方已开，请等待药房录入药品！");
                             // Consultation is re-enabled one second after the tip message and
                             // toast are shown.
                             delayHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                        setConsultationEnabled(true);
+                                        s_setChat(true);
                                 }
                             },1000);
                     } else {
                         draftText = null;
                         patientId = null;
-                        ToastUtils.showShortTextToast(getDialogContext(OnlineMessageActivity.this), "开处方异常，请重新发送！");
+                        ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "开处方异常，请重新发送！");
                     }
                 }
             }
@@ -1177,13 +1177,13 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             @Override
             public void onRefresh(RefreshLayout layout) {
                 // The first listener enables consultation and the second disables it.
-                setConsultationEnabled(true);
+                s_setChat(true);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {
-                setConsultationEnabled(false);
+                s_setChat(false);
             }
         });
         // This refresh-layout option is enabled once, after both listeners are registered.
@@ -1421,7 +1421,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         patientBean.setId(patientId);
         patientBean.setInquiryId(inquiryId);
         patientBean.setConsultationUserId(onlineBean.getOnlinePatientId());
-        String createUserId = OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().getCreateUserId();
+        int createUserId = OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().getCreateUserId();
         patientBean.setCreateUserId(createUserId);
         patientBean.setPatientUserId(patientUser.getId());
         patientBean.setPatientSex(patientUser.getSex());
@@ -1594,7 +1594,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         ApiClient.getInstance().loadOnlineStatus(new ReqBodyOnlineStates(Long.valueOf(onlineBean.getImUserId())), new ResultCallback<String>(activity) {
             @Override
             public void onFailure() {
-                OnlineMessageActivity.dispatchNextPoll(OnlineMessageActivity.this, false);
+                OnlineMessageActivity.invokeScheduleNextPoll(OnlineMessageActivity.this, false);
             }
 
             @Override
@@ -1750,7 +1750,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 new DialogCallback() {
                     @Override
                     public void onConfirm(@NonNull MaterialDialog dialog) {
-                        Activity currentPage = OnlineMessageActivity.getActivityRef(OnlineMessageActivity.this);
+                        Activity currentPage = OnlineMessageActivity.getActivityOf(OnlineMessageActivity.this);
                         OnlineResultBean.ListBean.TpatientUserBean patient = patientUser;
                         OnlineMessageActivity currentPageState = OnlineMessageActivity.this;
                         CourseProPackageSendActivity.start(currentPage, patient, OnlineMessageActivity.getCurrentPage(currentPageState), onlineBean.getOnlinePatientId());
@@ -1759,7 +1759,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                     @Override
                     public void onCancel(@NonNull MaterialDialog dialog) {
                         sendTipMessage("医生正在为您定制理疗计划，预计2-3分钟，请稍等");
-                        Activity currentPage = OnlineMessageActivity.getActivity(OnlineMessageActivity.this);
+                        Activity currentPage = OnlineMessageActivity.getActivityOf(OnlineMessageActivity.this);
                         OnlineResultBean.ListBean.TpatientUserBean patient = patientUser;
                         OnlineMessageActivity current = OnlineMessageActivity.this;
                         CourseProPackageSendActivity.start(currentPage, patient, OnlineMessageActivity.getCurrentPage(current), onlineBean.getOnlinePatientId());
@@ -2263,7 +2263,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         }
         //初始化底部按钮
         if (receptionBean != null) {
-            updateReceptionInfo(receptionBean);
+            updateReceptionStatus(receptionBean);
         }
         //初始化病例图库
         if (!TextUtils.isEmpty(onlineBean.getImages())) {
@@ -2279,13 +2279,13 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             // contents are left as they are.
             gridImageAdapter.notifyDataSetChanged();
         }
-        initProcess();
+        initPrescriptionTypes();
         initPerscription();
         // An empty query is sent so the disease list is filled before the doctor types anything.
         getPresenter().searchDiseases("");
         // Reception details and prescription images are loaded with the same inquiryId.
         getPresenter().loadReception(inquiryId);
-        getPresenter().loadPerscriptionPic(String.valueOf(inquiryId));
+        getPresenter().loadPrescriptionPictures(String.valueOf(inquiryId));
     }
 
     //设置底部状态
@@ -2418,7 +2418,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     public static void invokeSelectPage(OnlineMessageActivity activity, int value) {
-        activity.selectPage(value);
+        activity.switchTab(value);
     }
 
     /**
@@ -2649,7 +2649,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     public static void applyDiseaseToInput(OnlineMessageActivity activity, EditText value, int position) {
-        activity.onDiseaseSelected(value, position);
+        activity.fillDiseaseName(value, position);
     }
 
     public static void deliverMessage(OnlineMessageActivity activity, Message value) {
@@ -2669,7 +2669,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // The adapter receives the inverted flag. Room-clinic mode selects the other data set, and
         // the clinic list is requested again after switching.
         prescriptionAdapter.switchDataSet(!isRoomClinic);
-        requestClinicList();
+        requestPostFreight();
     }
 
     public static Activity getOwnerActivity(OnlineMessageActivity activity) {
@@ -3067,7 +3067,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         SampleApplication.getIntance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                OssUploader.getInstance(getHostActivity2(OnlineMessageActivity.this)).start();
+                OssUploader.getInstance(getHostActivity(OnlineMessageActivity.this)).start();
             }
         });
     }
@@ -3091,7 +3091,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public void showReceptionInfo(ReceptionRootBean.ListBean bean) {
         // The prescriptions are only requested when the reception carries a prescription list.
         if (bean != null && bean.getTinstitutionPrescriptionList() != null) {
-            getPresenter().loadPrescriptions(bean.getPatientId(), bean.getSharedOrgId());
+            getPresenter().loadRecordMedicines(bean.getPatientId(), bean.getSharedOrgId());
         }
         patientId = bean.getPatientId();
         editConsultation.setText("" + bean.getConsultation());
@@ -3120,7 +3120,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             }
             imageAdapter.notifyDataSetChanged();
         }
-        applyReceptionStatus(onlineBean.getStatus());
+        initReceptionStatus(onlineBean.getStatus());
         // A nonzero pay flag shows the voice area and hides the save text.
         if (bean.getIsPay() != 0) {
             setVoiceVisible(true);
@@ -3128,7 +3128,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             setVoiceVisible(false);
         }
         if (receptionBean != null) {
-            updateReceptionDetail(receptionBean);
+            updateReceptionStatus(receptionBean);
         }
     }
 
@@ -3192,7 +3192,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 titles.addAll(prescriptionAdapter.getFilteredItems());
             } else {
                 showFullList = true;
-                titles.addAll(prescriptionAdapter.getFullList());
+                titles.addAll(prescriptionAdapter.getAllItems());
             }
         } else {
             showFullList = false;
@@ -3247,7 +3247,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         OpenPerscriptionBean.getInstance().setTitlePrescriptionList(selectedPrescriptions);
         OpenPerscriptionBean.getInstance().setOpenMedicineExtrasInfo(extras);
         OpenPerscriptionBean.getInstance().setOpenMedicineNum(numMap);
-        refreshPrescriptionTotals();
+        calculateTotalPrice();
     }
 
     @Override
@@ -3302,7 +3302,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         layoutPrescription.setVisibility(View.GONE);
         textFee = (TextView) rootView.findViewById(R.id.tv_order_state);
         imageList = (RecyclerView) rootView.findViewById(R.id.rv_pic);
-        messageListView = (RecyclerView) rootView.findViewById(R.id.rv_image);
+        mediaListView = (RecyclerView) rootView.findViewById(R.id.rv_image);
         headerLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_zykldz);
         prescription1SummaryText = (TextView) rootView.findViewById(R.id.tv_zykldz_way);
         prescription1DetailText = (TextView) rootView.findViewById(R.id.tv_zykldz_med);
@@ -3385,11 +3385,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // null receptionBean, means completed. The frame stays tappable in every state,
                 // but all paths only show a toast.
                 if (receptionBean != null && receptionBean.getOrderStatus() == -1) {
-                    ToastUtils.showShortTextToast(getPageContext(OnlineMessageActivity.this), "拍照处方已开，等待药房录药！暂不可操作");
+                    ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "拍照处方已开，等待药房录药！暂不可操作");
                 } else if (receptionBean != null && receptionBean.getOrderStatus() == 0) {
-                    ToastUtils.showShortTextToast(getTaskContext(OnlineMessageActivity.this), "处方已开，等待患者支付！暂不可操作");
+                    ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "处方已开，等待患者支付！暂不可操作");
                 } else {
-                    ToastUtils.showShortTextToast(getHostContext(OnlineMessageActivity.this), "处方状态已完成，不可操作！");
+                    ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "处方状态已完成，不可操作！");
                 }
 
             }
@@ -3502,14 +3502,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Once a reception exists and medicines have been chosen, the order is treated as
                 // generated and the prescribing mode is locked.
                 if (receptionBean != null && !OpenPerscriptionBean.getInstance().getOpenMedicineMap().isEmpty()) {
-                    ToastUtils.showShortTextToast(getSwitchContext(OnlineMessageActivity.this), "处方订单已生成，不可切换！");
+                    ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "处方订单已生成，不可切换！");
                     return;
                 }
                 // Switching to photo mode with medicines already chosen needs confirmation,
                 // because confirming clears the chosen medicines before the photo prescription is
                 // set up. Order: reset data, reset session, then switch.
                 if (!ivSelect.isSelected() && !OpenPerscriptionBean.getInstance().getOpenMedicineMap().isEmpty()) {
-                    CommonUtils.buildTitledDialog(getPhotoDialogContext(OnlineMessageActivity.this), "注意", "切换拍照开方，已选药品将被清空，你确定要切换嘛？", new MaterialDialog.SingleButtonCallback() {
+                    CommonUtils.buildTitledDialog(getAppContext(OnlineMessageActivity.this), "注意", "切换拍照开方，已选药品将被清空，你确定要切换嘛？", new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
@@ -3527,7 +3527,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 getSelectedMedia(OnlineMessageActivity.this).clear();
-                                getPrescriptionHelper(OnlineMessageActivity.this).notifyDataSetChanged();
+                                getImAdapter(OnlineMessageActivity.this).notifyDataSetChanged();
                                 runPrescriptionSetup(OnlineMessageActivity.this);
                             }
                         }
@@ -3544,11 +3544,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // read those views. Patient info is bound last.
         initDiagnosisViews();
         initDiseaseList();
-        initFlowTagAdapter();
-        initImageAdapter();
+        initFlowTag();
+        initConditionImages();
         initChatViews();
         initMedicineAdapter();
-        bindPatientInfo();
+        initComponent();
 
 
     }
@@ -3567,7 +3567,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean listBean) {
                 if (listBean != null) {
-                    OnlineOrderDetailAcitivity.startOrderDetail(getChatActivity(OnlineMessageActivity.this), listBean);
+                    OnlineOrderDetailAcitivity.startOrderDetail(getActivityOf(OnlineMessageActivity.this), listBean);
                 }
             }
 
@@ -3605,14 +3605,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 switch (msg.what) {
                     case 5:
                         Message formMessage = (Message) msg.obj;
-                        dispatchReceivedMessage(OnlineMessageActivity.this, formMessage);
+                        deliverMessage(OnlineMessageActivity.this, formMessage);
                         break;
                     case 4:
                         reloadData();
                         break;
                     case 3:
                         // Last case, so having no break does not fall through.
-                        setProgress(OnlineMessageActivity.this, (Integer) msg.obj);
+                        invokeSelectPage(OnlineMessageActivity.this, (Integer) msg.obj);
                 }
             }
         };
@@ -3654,7 +3654,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private ImageGridAdapter.AddMediaListener addMediaListener = new ImageGridAdapter.AddMediaListener() {
         @Override
         public void onAddMedia() {
-            OnlineMessageActivity.openImagePicker(OnlineMessageActivity.this);
+            OnlineMessageActivity.startImagePicker(OnlineMessageActivity.this);
         }
     };
     private TextView tvPrescriptionState;
@@ -3820,13 +3820,13 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                             "提示患者", "确认发开方提示信息给患者嘛？", "确认", "跳过", new DialogCallback() {
                                 @Override
                                 public void onConfirm(@NonNull MaterialDialog dialog) {
-                                    OnlineMessageActivity.setProgress(OnlineMessageActivity.this, 2);
+                                    OnlineMessageActivity.invokeSelectPage(OnlineMessageActivity.this, 2);
                                 }
 
                                 @Override
                                 public void onCancel(@NonNull MaterialDialog dialog) {
                                     OnlineMessageActivity.showTipMessage(OnlineMessageActivity.this, "医生正在为您开具处方，预计2-3分钟，请稍等");
-                                    OnlineMessageActivity.setProgress(OnlineMessageActivity.this, 2);
+                                    OnlineMessageActivity.invokeSelectPage(OnlineMessageActivity.this, 2);
                                 }
                             })
                             .show();
@@ -4006,11 +4006,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
                 } else if (eventCenter.getData() instanceof JsonCourseServicesMessage) {
                     JsonCourseServicesMessage msg = (JsonCourseServicesMessage) eventCenter.getData();
-                    loadOrderDetail(msg.getOrderNo());
+                    tj_yz_changyong(msg.getOrderNo());
                 }
             } else if (eventCenter.getEventCode() == 644) {
-                requestClinicList();
-                refreshPrescriptionTotals();
+                requestPostFreight();
+                calculateTotalPrice();
             } else if (eventCenter.getEventCode() == 704) {
                 sendInquiryIssue(eventCenter.getEventPosition());
             } else if (eventCenter.getEventCode() == 705) {
@@ -4111,7 +4111,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         if (imService != null) {
             handleUnreadMsgs();
         }
-        refreshPrescriptionTotals();
+        calculateTotalPrice();
     }
 
     @Override
@@ -4300,8 +4300,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         });
         headerLayout.setOnClickListener(this);
         actionText.setOnClickListener(this);
-        bindConsiliaView(viewList.get(0));
-        bindMessageView(viewList.get(1));
+        initPatientViews(viewList.get(0));
+        initMessageViews(viewList.get(1));
         bindUI2(viewList.get(2));
     }
 
@@ -4353,8 +4353,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             }
         }
 
-        setConsultationEnabled(true);
-        defaultInit();
+        s_setChat(true);
+        s_create();
 
     }
     @Override
@@ -4384,7 +4384,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         switch (eventType) {
 
             case ACK_SEND_MESSAGE_OK://发送消息成功
-                onMessageAcked(event.getMessageEntity());
+                onMessageAck(event.getMessageEntity());
                 break;
             case ACK_SEND_MESSAGE_FAILURE://发送消息失败
                 showToastMessage(R.string.message_send_failed);
@@ -4488,5 +4488,170 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     @Override
     public boolean onImmersionBar() {
         return false;
+    }
+
+    // 以下为上面监听器和回调里调用的访问方法
+
+    public static void uploadNext(OnlineMessageActivity activity) {
+        activity.postRefresh();
+    }
+
+    public static IMServiceConnector getImServiceConnector(OnlineMessageActivity activity) {
+        return activity.imServiceConnector;
+    }
+
+    public static IMService getImService(OnlineMessageActivity activity) {
+        return activity.imService;
+    }
+
+    public static void setSessionKey(OnlineMessageActivity activity, String value) {
+        activity.sessionKey = value;
+    }
+
+    public static String getSessionKey(OnlineMessageActivity activity) {
+        return activity.sessionKey;
+    }
+
+    /**
+     * The peer type from the session key is the session type that the chat adapter and the
+     * plugin panel read.
+     */
+    public static void setPeerType(OnlineMessageActivity activity, int value) {
+        activity.lastPosition = value;
+    }
+
+    public static void refreshMessageList(OnlineMessageActivity activity) {
+        activity.initChatSession();
+    }
+
+    public static void startChatInit(OnlineMessageActivity activity) {
+        activity.handleUnreadMsgs();
+    }
+
+    public static void refreshOnlineState(OnlineMessageActivity activity) {
+        activity.requestOnlineStatus();
+    }
+
+    public static void setLoadingState(OnlineMessageActivity activity, boolean online) {
+        activity.updateBottomText(online);
+    }
+
+    public static TextView getNewMessageTip(OnlineMessageActivity activity) {
+        return activity.newMessageTip;
+    }
+
+    public static boolean isInputActive(OnlineMessageActivity activity) {
+        return activity.inputActive;
+    }
+
+    public static void setInputActive(OnlineMessageActivity activity, boolean value) {
+        activity.inputActive = value;
+    }
+
+    /**
+     * True while the soft keyboard covers the input area.
+     */
+    public static boolean isPanelShown(OnlineMessageActivity activity) {
+        return activity.isKeyboardOverlapping();
+    }
+
+    public static boolean isPanelPending(OnlineMessageActivity activity) {
+        return activity.isPanelOpen;
+    }
+
+    public static LinearLayout getPanelLayout(OnlineMessageActivity activity) {
+        return activity.layoutOptions;
+    }
+
+    public static int getKeyboardHeight(OnlineMessageActivity activity) {
+        return activity.getRemainingCount();
+    }
+
+    public static void refreshChatView(OnlineMessageActivity activity) {
+        activity.scrollToBottom();
+    }
+
+    public static void restorePanel(OnlineMessageActivity activity) {
+        activity.showBottomPanel();
+    }
+
+    public static void hidePanelsFrom(OnlineMessageActivity activity) {
+        activity.hidePanels();
+    }
+
+    public static void setPrescriptionPanelVisibleFor(OnlineMessageActivity activity, boolean visible) {
+        activity.setInputPanelVisible(visible);
+    }
+
+    public static void showTipMessage(OnlineMessageActivity activity, String text) {
+        activity.sendTipMessage(text);
+    }
+
+    /**
+     * A quick reply that was tapped goes to the patient as a text message.
+     */
+    public static void showErrorMessage(OnlineMessageActivity activity, String text) {
+        activity.sendTextMessage(text);
+    }
+
+    /**
+     * The inquiry id, which the treatment-plan screen takes as its consultation.
+     */
+    public static int getCurrentPage(OnlineMessageActivity activity) {
+        return activity.inquiryId;
+    }
+
+    public static void toggleDiseaseViewFrom(OnlineMessageActivity activity, String label) {
+        activity.toggleDiseaseView(label);
+    }
+
+    public static void onSearchTextChanged(OnlineMessageActivity activity, CharSequence text, int start, int before, int count) {
+        activity.onSearchInput(text, start, before, count);
+    }
+
+    /**
+     * A typed consultation fee changes the totals shown.
+     */
+    public static void runUnreadSetup(OnlineMessageActivity activity) {
+        activity.updateTotalPrice();
+    }
+
+    /**
+     * False for the short moment after the disease list is switched, while scrolling is paused.
+     */
+    public static boolean isPageActive(OnlineMessageActivity activity) {
+        return activity.firstLoad;
+    }
+
+    /**
+     * Switching between online and photo prescribing: the chosen medicines are dropped, the
+     * prescription views redrawn, then the mode switched.
+     */
+    public static void runInitialLoad(OnlineMessageActivity activity) {
+        activity.initPerscription();
+    }
+
+    public static void runSessionSetup(OnlineMessageActivity activity) {
+        activity.calculateTotalPrice();
+    }
+
+    public static void runPrescriptionSetup(OnlineMessageActivity activity) {
+        activity.toggleSendToPharmacy();
+    }
+
+    /**
+     * Drops the chosen medicines and redraws the prescription sections empty.
+     */
+    private void resetPrescriptionViews() {
+        initPerscription();
+        calculateTotalPrice();
+    }
+
+    /**
+     * Clears the chosen disease and fills the suggestions again with an empty query.
+     */
+    private void resetDiseaseViews() {
+        selectedDisease = null;
+        getPresenter().searchDiseases("");
     }
 }
