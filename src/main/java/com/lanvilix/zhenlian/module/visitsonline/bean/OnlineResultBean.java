@@ -3,8 +3,29 @@ package com.lanvilix.zhenlian.module.visitsonline.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 public class OnlineResultBean {
-    public static class ListBean {
+    private int total;
+    private List<ListBean> list;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean implements Parcelable {
         private String descs;
         private int id;
         private String imUserId;
@@ -55,7 +76,53 @@ public class OnlineResultBean {
             return tpatientUser;
         }
 
-        public static class TonlinePatientBean {
+        public ListBean() {
+        }
+
+        // The consultation travels to the chat screen as the "patient" extra
+        protected ListBean(Parcel in) {
+            this.descs = in.readString();
+            this.id = in.readInt();
+            this.imUserId = in.readString();
+            this.images = in.readString();
+            this.onlinePatientId = in.readInt();
+            this.receptionStatus = in.readInt();
+            this.status = in.readInt();
+            this.tonlinePatient = in.readParcelable(TonlinePatientBean.class.getClassLoader());
+            this.tpatientUser = in.readParcelable(TpatientUserBean.class.getClassLoader());
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.descs);
+            dest.writeInt(this.id);
+            dest.writeString(this.imUserId);
+            dest.writeString(this.images);
+            dest.writeInt(this.onlinePatientId);
+            dest.writeInt(this.receptionStatus);
+            dest.writeInt(this.status);
+            dest.writeParcelable(this.tonlinePatient, flags);
+            dest.writeParcelable(this.tpatientUser, flags);
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel source) {
+                return new ListBean(source);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
+
+        public static class TonlinePatientBean implements Parcelable {
             private String nickName;
             private String phone;
 
@@ -66,6 +133,37 @@ public class OnlineResultBean {
             public String getPhone() {
                 return phone;
             }
+
+            public TonlinePatientBean() {
+            }
+
+            protected TonlinePatientBean(Parcel in) {
+                this.nickName = in.readString();
+                this.phone = in.readString();
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.nickName);
+                dest.writeString(this.phone);
+            }
+
+            public static final Creator<TonlinePatientBean> CREATOR = new Creator<TonlinePatientBean>() {
+                @Override
+                public TonlinePatientBean createFromParcel(Parcel source) {
+                    return new TonlinePatientBean(source);
+                }
+
+                @Override
+                public TonlinePatientBean[] newArray(int size) {
+                    return new TonlinePatientBean[size];
+                }
+            };
         }
 
         public static class TpatientUserBean implements Parcelable {
