@@ -4082,7 +4082,7 @@ public class ApiClient {
      * Checks stock for the medicines of each prescription type; the answer maps a type to the
      * medicines that fail, "{}" when none do.
      */
-    public void checkPrescriptions(Map<String, List<PrescriptionInfo.CommodityParamListBean>> prescriptions, Long orgId, HttpCallback<String> callback) {
+    public void checkPrescriptions(Map<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> prescriptions, Long orgId, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(prescriptions));
         Observable<String> call = this.apiService.checkPrescriptions(requestBody, orgId);
         subscribe2(call, callback);

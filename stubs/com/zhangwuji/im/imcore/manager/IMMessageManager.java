@@ -24,4 +24,9 @@ public class IMMessageManager {
     public List<Message> loadHistoryMsg(int pullTimes, String sessionKey, PeerEntity peer) {
         return new ArrayList<>();
     }
+
+    /** Older messages before topMessage, one page per pull; none here. */
+    public List<Message> loadHistoryMsg(Message topMessage, int pullTimes) {
+        return new ArrayList<>();
+    }
 }

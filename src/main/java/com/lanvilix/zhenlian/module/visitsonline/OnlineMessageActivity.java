@@ -759,7 +759,6 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public TextView allergyText;
     private TextView emptyTipView;
     private TextView receptionActionText;
-    private final String conversationKey;
     private MaterialDialog loadingDialog4;
     private boolean inputActive;
     private List<View> viewList = new ArrayList<>(); //放置组合问诊、消息、开方view，tablayout切换的时候展示对应的view
@@ -4230,7 +4229,6 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public RecyclerView recyclerView;
     public TextView actionText;
     private RelativeLayout relativeLayout;
-    private final int keyboardMinHeight;
 
     @Override
     public void bindEvent() {
@@ -4502,6 +4500,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
     public static IMService getImService(OnlineMessageActivity activity) {
         return activity.imService;
+    }
+
+    public static void setImService(OnlineMessageActivity activity, IMService value) {
+        activity.imService = value;
     }
 
     public static void setSessionKey(OnlineMessageActivity activity, String value) {
