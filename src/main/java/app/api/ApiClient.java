@@ -4094,12 +4094,6 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    public void deleteOrder(String orderId, HttpCallback<String> callback) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        Observable<String> call = this.apiService.deleteOrder(requestBody, orderId);
-        subscribe2(call, callback);
-    }
-
     /**
      * Tracking of a parcel by express company code and number; the answer is the raw JSON.
      */

@@ -1858,9 +1858,6 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_institution_patient_api/save_pic_prescription")
     Observable<OpenPerscriptionResultBean> openPhotoPrescription(@Body RequestBody body);
 
-    @POST("api/order/t_prescription_order_api/delete_order")
-    Observable<String> deleteOrder(@Body RequestBody body, @Query("id") String orderId);
-
     @POST("api/openplatform/express_logistics_api/search_by_trackingNumber2")
     Observable<String> queryExpress(@Query("phoneticTranscription") String com, @Query("expressNum") String no);
 }
