@@ -524,9 +524,9 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             public void onServiceDisconnected() {}
         };
         // The online state is polled every 15000 ms, that is, every 15 seconds.
-        pollDelayMillis = 15000L;
-        pollHandler = new Handler();
-        pollRunnable = new Runnable() {
+        lastMessageTime = pollDelayMillis = 15000L;
+        delayHandler = pollHandler = new Handler();
+        pendingTask = pollRunnable = new Runnable() {
             @Override
             public void run() {
                 OnlineMessageActivity.refreshOnlineState(OnlineMessageActivity.this);
@@ -550,7 +550,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 Tracker.onFocusChange(view, hasFocus);
             }
         };
-        replyList = new ArrayList<>();
+        replyItems = replyList = new ArrayList<>();
     }
 
     public static int getFunctionType(OnlineMessageActivity activity) {
@@ -562,11 +562,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     private void initPatientViews(View view) {
-        rvLive = (RecyclerView) view.findViewById(R.id.rv_live);
-        ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvPhone = (TextView) view.findViewById(R.id.tv_phone);
-        tvAddress = (TextView) view.findViewById(R.id.tv_address);
+        chatList = rvLive = (RecyclerView) view.findViewById(R.id.rv_live);
+        avatarImage = ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
+        nameView = tvName = (TextView) view.findViewById(R.id.tv_name);
+        phoneView = tvPhone = (TextView) view.findViewById(R.id.tv_phone);
+        addressView = tvAddress = (TextView) view.findViewById(R.id.tv_address);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh);
         // Visibility 8 is GONE, so the change button is removed from the layout on this page.
         view.findViewById(R.id.tv_change).setVisibility(8);
@@ -628,8 +628,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
     private void initMessageViews(View view) {
         mainContainer = view.findViewById(R.id.main_container);
-        messageListView = (PullToRefreshListView) view.findViewById(R.id.message_list);
-        newMessageTip = (TextView) view.findViewById(R.id.tt_new_msg_tip);
+        listView = mChatPullListView = messageListView = (PullToRefreshListView) view.findViewById(R.id.message_list);
+        feeText = newMessageTip = (TextView) view.findViewById(R.id.tt_new_msg_tip);
         messageListView.getRefreshableView()
                 .addHeaderView(LayoutInflater.from(this)
                 .inflate(R.layout.tt_messagelist_header, messageListView.getRefreshableView(), false));
@@ -644,7 +644,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         messageListView.getRefreshableView().setCacheColorHint(-1);
         messageListView.getRefreshableView().setSelector(new ColorDrawable(-1));
         messageListView.getRefreshableView().setOnTouchListener(listTouchListener);
-        ChatMessageAdapter adapter = messageAdapter = new ChatMessageAdapter(this);
+        ChatMessageAdapter adapter = chatAdapter = messageAdapter = new ChatMessageAdapter(this);
         messageListView.setAdapter(adapter);
         // This activity is the refresh listener. Pulling the list loads older history through its
         // callback.
@@ -666,11 +666,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         tvOnlineState = (TextView) view.findViewById(R.id.tv_online_state);
         (tvReception = (TextView) view.findViewById(R.id.tv_reception)).setVisibility(8);
         sendButton = (TextView) view.findViewById(R.id.send_message_btn);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (messageEdit = (EditText) view.findViewById(R.id.message_text))
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (inputEdit = edit_send_txt = messageEdit = (EditText) view.findViewById(R.id.message_text))
                 .getLayoutParams();
         addPhotoButton = (ImageView) view.findViewById(R.id.show_add_photo_btn);
         replyLayout = (ConstraintLayout) view.findViewById(R.id.cl_reply);
-        replyRecycler = (RecyclerView) view.findViewById(R.id.rv_reply);
+        diagnosisList = replyRecycler = (RecyclerView) view.findViewById(R.id.rv_reply);
         initReplyAdapter();
         messageEdit.setOnFocusChangeListener(messageFocusListener);
         messageEdit.setOnClickListener(this);
@@ -694,7 +694,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             statusLayout.setVisibility(0);
             scheduleNextPoll(true);
         }
-        addOthersPanel = (LinearLayout) view.findViewById(R.id.add_others_panel);
+        bottomPanel3 = addOthersPanel = (LinearLayout) view.findViewById(R.id.add_others_panel);
         messageEdit.setOnTouchListener((touchedView, event) -> false);
         // This listener runs before every draw of the input. It is used to react to keyboard show
         // and hide without a separate layout callback.
@@ -2204,7 +2204,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
     //初始化所有的组件
     private void initComponent() {
-        loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
+        loadingDialog4 = loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
         //病人姓名
         nameText.setText(patientUser.getUserName());
         //副标题
@@ -3253,8 +3253,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public void bindUI(View rootView) {
         super.bindUI(rootView);
         clickLayout = findViewById(R.id.back);
-        titleView = findViewById(R.id.tv_title);
-        actionView = findViewById(R.id.tv_title_left);
+        titleText = titleView = findViewById(R.id.tv_title);
+        actionText = actionView = findViewById(R.id.tv_title_left);
         tabLayout = findViewById(R.id.live_sliding_tab);
         // The tab strip is hidden and swiping is disabled, so pages change only from code.
         tabLayout.setVisibility(View.GONE);
@@ -4296,7 +4296,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
-        headerLayout.setOnClickListener(this);
+        clickLayout.setOnClickListener(this);
         actionText.setOnClickListener(this);
         initPatientViews(viewList.get(0));
         initMessageViews(viewList.get(1));
