@@ -613,8 +613,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         initReceptionStatus(-2);
         // When a record id exists, the reception detail is loaded again after the reset, so the
         // cleared fields can be filled from the server.
-        if (!TextUtils.isEmpty(recordId)) {
-            getPresenter().loadReceptionDetail(recordId);
+        if (!TextUtils.isEmpty(draftText)) {
+            getPresenter().loadReceptionDetail(draftText);
         }
     }
 
@@ -627,7 +627,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     private void initMessageViews(View view) {
-        mainContainer = view.findViewById(R.id.main_container);
+        anchorView = mainContainer = view.findViewById(R.id.main_container);
         listView = mChatPullListView = messageListView = (PullToRefreshListView) view.findViewById(R.id.message_list);
         feeText = newMessageTip = (TextView) view.findViewById(R.id.tt_new_msg_tip);
         messageListView.getRefreshableView()
@@ -663,12 +663,12 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         panelContainer = (RelativeLayout) view.findViewById(R.id.pannel_container);
         toolboxBottomLayout = (LinearLayout) view.findViewById(R.id.toolbox_buttom_layout);
         statusLayout = (LinearLayout) view.findViewById(R.id.ll_status);
-        tvOnlineState = (TextView) view.findViewById(R.id.tv_online_state);
-        (tvReception = (TextView) view.findViewById(R.id.tv_reception)).setVisibility(8);
-        sendButton = (TextView) view.findViewById(R.id.send_message_btn);
+        statusText = tvOnlineState = (TextView) view.findViewById(R.id.tv_online_state);
+        (receptionActionText = tvReception = (TextView) view.findViewById(R.id.tv_reception)).setVisibility(8);
+        diagnosisTitle = sendButton = (TextView) view.findViewById(R.id.send_message_btn);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (inputEdit = edit_send_txt = messageEdit = (EditText) view.findViewById(R.id.message_text))
                 .getLayoutParams();
-        addPhotoButton = (ImageView) view.findViewById(R.id.show_add_photo_btn);
+        clearIcon = addPhotoButton = (ImageView) view.findViewById(R.id.show_add_photo_btn);
         replyLayout = (ConstraintLayout) view.findViewById(R.id.cl_reply);
         diagnosisList = replyRecycler = (RecyclerView) view.findViewById(R.id.rv_reply);
         initReplyAdapter();
@@ -678,7 +678,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         addPhotoButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         tvReception.setOnClickListener(this);
-        (tvOpenPrescription = (TextView) view.findViewById(R.id.tv_open_prescription)).setOnClickListener(this);
+        (tvPrescriptionState = tvOpenPrescription = (TextView) view.findViewById(R.id.tv_open_prescription)).setOnClickListener(this);
         view.findViewById(R.id.tv_medical_cases).setOnClickListener(this);
         // Status values 2 to 4 inclusive show the consultation as finished. Input, photo, status
         // bar and prescribing are hidden, and no polling is started. Any other status keeps input
@@ -2362,7 +2362,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     private void initFlowTag() {
-        flowDiseaseAdapter = new BaseAdapter<DiseaseBean, BaseViewHolder>(com.lanvilix.zhenlian.R.layout.item_textview_wrap, diseaseList) {
+        diseaseAdapter2 = flowDiseaseAdapter = new BaseAdapter<DiseaseBean, BaseViewHolder>(com.lanvilix.zhenlian.R.layout.item_textview_wrap, diseaseList) {
             @Override
             public void convert(BaseViewHolder helper, DiseaseBean item) {
                 helper.setText(com.lanvilix.zhenlian.R.id.tv_num, item.getName());
@@ -3253,7 +3253,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public void bindUI(View rootView) {
         super.bindUI(rootView);
         clickLayout = findViewById(R.id.back);
-        titleText = titleView = findViewById(R.id.tv_title);
+        nameView2 = titleText = titleView = findViewById(R.id.tv_title);
         actionText = actionView = findViewById(R.id.tv_title_left);
         tabLayout = findViewById(R.id.live_sliding_tab);
         // The tab strip is hidden and swiping is disabled, so pages change only from code.
@@ -3282,7 +3282,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public void bindUI2(View rootView) {
         avatarView = (ImageView) rootView.findViewById(R.id.iv_avatar);
         nameText = (TextView) rootView.findViewById(R.id.tv_name);
-        phoneView = (TextView) rootView.findViewById(R.id.tv_phone);
+        subtitleText = phoneView = (TextView) rootView.findViewById(R.id.tv_phone);
         infoText = (TextView) rootView.findViewById(R.id.tv_address);
         medicationWayLabel = (TextView) rootView.findViewById(R.id.yongyaofnagfa);
         textDisease = (TextView) rootView.findViewById(R.id.tv_yongyaofnagfa);
@@ -3316,15 +3316,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         layoutAddMedicine = (ConstraintLayout) rootView.findViewById(R.id.cl_zxcy);
         extraRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_zxcy);
         secrecySwitch = (Switch) rootView.findViewById(R.id.s_set_bm);
-        autoSendSwitch = (Switch) rootView.findViewById(R.id.s_set_changyong);
+        noteSwitch = autoSendSwitch = (Switch) rootView.findViewById(R.id.s_set_changyong);
         chatToolbar = (LinearLayout) rootView.findViewById(R.id.chufmc);
         editNote = (EditText) rootView.findViewById(R.id.et_cf_name);
         editMedicalOrders = (EditText) rootView.findViewById(R.id.et_yizhu);
         editReturnVisitDay = (EditText) rootView.findViewById(R.id.et_subvisit_time);
-        modeSwitch = (Switch) rootView.findViewById(R.id.s_set_fuzhen);
+        returnVisitSwitch = modeSwitch = (Switch) rootView.findViewById(R.id.s_set_fuzhen);
         totalPriceText = (TextView) rootView.findViewById(R.id.tv_chufangfeiyong);
         postageText = (TextView) rootView.findViewById(R.id.tv_postage);
-        consultationFeeInput = (EditText) rootView.findViewById(R.id.et_zhenjin);
+        editConsultation = consultationFeeInput = (EditText) rootView.findViewById(R.id.et_zhenjin);
         grandTotalText = (TextView) rootView.findViewById(R.id.tv_zongji);
 
 
@@ -3339,7 +3339,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         containerLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_diagnose);
         hintText = (TextView) rootView.findViewById(R.id.tv_diagnose_back);
         diseaseRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_diagnose_h);
-        diseaseListView = (RecyclerView) rootView.findViewById(R.id.rv_diagnose_v);
+        diseaseRecyclerView2 = diseaseListView = (RecyclerView) rootView.findViewById(R.id.rv_diagnose_v);
         medicationWayLabel.setVisibility(View.GONE);
         textDisease.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
