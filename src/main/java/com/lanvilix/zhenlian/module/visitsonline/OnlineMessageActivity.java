@@ -694,7 +694,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             statusLayout.setVisibility(0);
             scheduleNextPoll(true);
         }
-        bottomPanel3 = addOthersPanel = (LinearLayout) view.findViewById(R.id.add_others_panel);
+        layoutOptions = bottomPanel3 = addOthersPanel = (LinearLayout) view.findViewById(R.id.add_others_panel);
         messageEdit.setOnTouchListener((touchedView, event) -> false);
         // This listener runs before every draw of the input. It is used to react to keyboard show
         // and hide without a separate layout callback.
@@ -796,10 +796,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     private void initPrescriptionTypes(){
-        bagPrescription = new TitlePrescriptionBean("袋装","袋装",getResources().getString(R.string.string76));
-        bottlePrescription = new TitlePrescriptionBean("瓶装","瓶装",getResources().getString(R.string.string93));
-        plasterPrescription = new TitlePrescriptionBean("饮片","饮片",getResources().getString(R.string.string92));
-        medicinePrescription = new TitlePrescriptionBean("成药","成药",getResources().getString(R.string.string77));
+        chineseTitle = bagPrescription = new TitlePrescriptionBean("袋装","袋装",getResources().getString(R.string.string76));
+        westernTtile = bottlePrescription = new TitlePrescriptionBean("瓶装","瓶装",getResources().getString(R.string.string93));
+        processTitle = plasterPrescription = new TitlePrescriptionBean("饮片","饮片",getResources().getString(R.string.string92));
+        witnessTitle2 = medicinePrescription = new TitlePrescriptionBean("成药","成药",getResources().getString(R.string.string77));
         infusionPrescription = new TitlePrescriptionBean("输液","输液","输液");
         coursePrescription = new TitlePrescriptionBean("疗程","疗程","疗程");
         decoctionPrescription = new TitlePrescriptionBean("敷贴","敷贴处方","中药敷贴");
@@ -1063,7 +1063,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      * 初始化成药处方列表
      */
     private void initMedicineAdapter() {
-        medicineAdapter = new BaseAdapter<MedicineInfo, BaseViewHolder>(R.layout.item_chengyao_medicine_online, medicineList) {
+        viewPagerAdapter = medicineAdapter = new BaseAdapter<MedicineInfo, BaseViewHolder>(R.layout.item_chengyao_medicine_online, medicineList) {
             @Override
             public void convert(BaseViewHolder holder, MedicineInfo saleBean) {
                 // Empty fields fall back to placeholder text, so a row never shows blank spec,
@@ -2181,12 +2181,12 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public BaseAdapter gridImageAdapter;
     private ImageGridAdapter imAdapter;
     //标题处方栏处理程序
-    public List<ProcessRecordBean> westernList1 = new ArrayList<>();
-    public List<ProcessRecordBean> westernList2 = new ArrayList<>();
-    public List<ProcessRecordBean> westernList3 = new ArrayList<>();
+    public List<ProcessRecordBean> westernList1 = pendingRecords;
+    public List<ProcessRecordBean> westernList2 = processRecords;
+    public List<ProcessRecordBean> westernList3 = prescription3Processes;
     private boolean isFirstEnter = true;
-    public List<String> mUrlStrings = new ArrayList<>();
-    public ArrayList<ImageView> mImageViews = new ArrayList<>();
+    public List<String> mUrlStrings = conditionPicPaths;
+    public ArrayList<ImageView> mImageViews = conditionImageViews;
     public double totalAmount = 0.0;
     private PullToRefreshListView mChatPullListView = null;
     private EditText edit_send_txt = null;
@@ -2859,7 +2859,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         GridLayoutManager manager = new GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false);
         imageList.setLayoutManager(manager);
         imageList.setNestedScrollingEnabled(false);
-        imageAdapter = new BaseAdapter<String, BaseViewHolder>(R.layout.item_image_view, conditionPicPaths) {
+        gridImageAdapter = imageAdapter = new BaseAdapter<String, BaseViewHolder>(R.layout.item_image_view, conditionPicPaths) {
             @Override
             public void convert(BaseViewHolder holder, String path) {
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_picture);
@@ -3303,8 +3303,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         imageList = (RecyclerView) rootView.findViewById(R.id.rv_pic);
         mediaListView = (RecyclerView) rootView.findViewById(R.id.rv_image);
         headerLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_zykldz);
-        prescription1SummaryText = (TextView) rootView.findViewById(R.id.tv_zykldz_way);
-        prescription1DetailText = (TextView) rootView.findViewById(R.id.tv_zykldz_med);
+        chineseCountText = prescription1SummaryText = (TextView) rootView.findViewById(R.id.tv_zykldz_way);
+        prescriptionSymbol1 = prescription1DetailText = (TextView) rootView.findViewById(R.id.tv_zykldz_med);
         cardLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_zyklpz);
         prescription2SummaryText = (TextView) rootView.findViewById(R.id.tv_zyklpz_way);
 
@@ -3358,15 +3358,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         bottomPanel2 = (LinearLayout) rootView.findViewById(R.id.ll_zyyp_process);
         hintView = (TextView) rootView.findViewById(R.id.tv_zyyp_process);
         patientList = (RecyclerView) rootView.findViewById(R.id.rv_zyyp_process);
-        adapter1 = new ProcessDetailAdapter(pendingRecords);
+        chineseAdapter = adapter1 = new ProcessDetailAdapter(pendingRecords);
         titleRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         titleRecyclerView.setAdapter(adapter1);
 
-        adapter2 = new ProcessDetailAdapter(processRecords);
+        westernAdapter = adapter2 = new ProcessDetailAdapter(processRecords);
         recyclerPrescription.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerPrescription.setAdapter(adapter2);
 
-        adapter3 = new ProcessDetailAdapter(prescription3Processes);
+        processAdapter = adapter3 = new ProcessDetailAdapter(prescription3Processes);
         patientList.setLayoutManager(new GridLayoutManager(context, 2));
         patientList.setAdapter(adapter3);
         saveButtonText.setOnClickListener(this);
