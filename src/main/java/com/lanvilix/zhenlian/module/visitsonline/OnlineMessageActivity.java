@@ -842,7 +842,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      */
     private void submitPrescription() {
         if (isPhotoMode) {
-            // In photo mode the uploaded picture URLs becomes the prescription picture
+            // In photo mode the uploaded picture URLs become the prescription picture
             // value. The flag is cleared before the request, so a second submit takes the reset
             // branch instead of sending the photo prescription again.
             prescriptionInfo.getTinstitutionPatient().setPrescriptionPic(String.valueOf(uploadedUrls));
