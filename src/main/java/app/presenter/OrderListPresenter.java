@@ -33,7 +33,7 @@ public class OrderListPresenter extends BasePresenter2<OrderListView> {
         }
         // The pre-increment happens before the request, so pageIndex advances even if this request
         // fails.
-        ApiClient.getInstance().getOrderList(isRefresh ? 1 : ++pageIndex, orderList, new HttpCallback<OrderResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listShopOrders(isRefresh ? 1 : ++pageIndex, orderList, new HttpCallback<OrderResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean data) {
                 if(isRefresh){
@@ -41,7 +41,7 @@ public class OrderListPresenter extends BasePresenter2<OrderListView> {
                     // 2.
                     pageIndex = 1;
                 }
-                getView().showOrderList(data,isRefresh);
+                getView().setData(data,isRefresh);
             }
 
             @Override
@@ -49,7 +49,7 @@ public class OrderListPresenter extends BasePresenter2<OrderListView> {
                 super.onEndNetwork();
                 // Runs when every request ends, so the refresh indicator stops on both success and
                 // failure.
-                getView().finishRefresh();
+                getView().resetLoadState();
             }
         });
     }

@@ -9,6 +9,7 @@ import app.api.ApiClient;
 import app.prescription.ui.OrderListFragment;
 import app.util3.AreaLoader;
 import user.UserManager;
+import util.ToastUtils;
 import http.HttpCallback;
 import mvp.BasePresenter2;
 
@@ -41,19 +42,19 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
         }
         // Same paging rule as the review list. The page advances before the request, and it is
         // reset to 1 only after a successful refresh.
-        ApiClient.getInstance().getPrescriptionOrderList(isRefresh ? 1 : ++pageIndex, param, new HttpCallback<ReceptionRootBean>(getView().getActivity()) {
+        ApiClient.getInstance().listPrescriptionOrders(isRefresh ? 1 : ++pageIndex, param, new HttpCallback<ReceptionRootBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean data) {
                 if(isRefresh){
                     pageIndex = 1;
                 }
-                getView().showPrescriptionOrders(data,isRefresh);
+                getView().showOrderList(data,isRefresh);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().finishRefresh();
+                getView().resetRefreshState();
             }
         });
 
@@ -67,7 +68,7 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
         AreaLoader.loadTypesByCode( "express",getView().getActivity(),new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onResult(List<TypeInfo> TypeInfo) {
-                getView().showExpressTypes(TypeInfo);
+                getView().setTypeList(TypeInfo);
             }
         });
     }
@@ -91,10 +92,10 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
             @Override
             public void onHandleSuccess(String data) {
                 if("true".equals(data)) {
-                    getView().onCancelSuccess();
+                    getView().onCancelOrderSuccess();
                 }else {
                     // Any response other than "true" counts as a failure.
-                    getView().getMessageHelper().showMessage("取消失败，请稍后再试！");
+                    ToastUtils.showLongTextToast(getView().getActivity(), "取消失败，请稍后再试！");
                 }
             }
         });
@@ -122,7 +123,7 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
                     // reloading.
                     getView().onDeleteSuccess(position);
                 }else {
-                    getView().getMessageHelper().showMessage("删除失败，请稍后再试！");
+                    ToastUtils.showLongTextToast(getView().getActivity(), "删除失败，请稍后再试！");
                 }
             }
         });
@@ -149,19 +150,19 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
         }else if(type == 5){
             param.status = "5";
         }
-        ApiClient.getInstance().getSharmacyOrderList(isRefresh ? 1 : ++pageIndex, param, new HttpCallback<SharmacyOrderListResultBean>(getView().getActivity()) {
+        ApiClient.getInstance().listSharedPharmacyOrders(isRefresh ? 1 : ++pageIndex, param, new HttpCallback<SharmacyOrderListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean data) {
                 if(isRefresh){
                     pageIndex = 1;
                 }
-                getView().showSharmacyOrders(data,isRefresh);
+                getView().showPharmacyOrders(data,isRefresh);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().finishRefresh();
+                getView().resetRefreshState();
             }
         });
 
@@ -173,7 +174,7 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
      */
     public void loadReceptionDetail(String code){
         getView().showLoading();
-        ApiClient.getInstance().getReceptionDetail(code, new HttpCallback<ReceptionRootBean.ListBean>(getView().getActivity()) {
+        ApiClient.getInstance().loadReceptionById(code, new HttpCallback<ReceptionRootBean.ListBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean data) {
                 // A null detail opens nothing, but loading is still dismissed in onEndNetwork.

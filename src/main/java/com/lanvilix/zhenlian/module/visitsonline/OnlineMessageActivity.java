@@ -345,7 +345,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private ImageGridAdapter.AddMediaListener addPictureListener = new ImageGridAdapter.AddMediaListener() {
         @Override
         public void onAddMedia() {
-            OnlineMessageActivity.openPicturePicker(OnlineMessageActivity.this);
+            OnlineMessageActivity.startImagePicker(OnlineMessageActivity.this);
         }
     };
     public double totalPrice = 0.0;
@@ -364,15 +364,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             OnlineMessageActivity activity = OnlineMessageActivity.this;
             // The chain ends once the index reaches the size of the selected list. An empty
             // selection therefore finishes at once, with nothing added to uploadedUrls.
-            if (activity.uploadIndex == OnlineMessageActivity.getSelectedMediaList(activity).size()) {
+            if (activity.uploadIndex == OnlineMessageActivity.getSelectedMedia(activity).size()) {
                 OnlineMessageActivity activity1 = OnlineMessageActivity.this;
-                activity1.uploadFinished = true;
-                OnlineMessageActivity.onUploadFinished(activity1);
+                activity1.isPhotoMode = true;
+                OnlineMessageActivity.doSubmitPrescription(activity1);
                 return;
             }
             // Only one item is handled per run. Every branch below either advances uploadIndex and
             // calls uploadNext, or ends the chain, so items are processed strictly in order.
-            LocalMedia media = (LocalMedia) OnlineMessageActivity.getSelectedMediaList(OnlineMessageActivity.this)
+            LocalMedia media = (LocalMedia) OnlineMessageActivity.getSelectedMedia(OnlineMessageActivity.this)
                     .get(OnlineMessageActivity.this.uploadIndex);
             StringBuffer objectKey = new StringBuffer();
             // The object key is "zl-circle/<user id>-c-<formatted time>" plus an extension. The
@@ -382,7 +382,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             objectKey.append("/");
             objectKey.append(UserManager.getInstance().getUserInfo().getId());
             objectKey.append("-c-");
-            objectKey.append(OssUploader.getInstance(OnlineMessageActivity.getUploadContext(OnlineMessageActivity.this)).getDateFormat()
+            objectKey.append(OssUploader.getInstance(OnlineMessageActivity.getAppContext(OnlineMessageActivity.this)).getDateFormat()
                     .format(new Date(System.currentTimeMillis())));
             // A PictureMimeType category of 2 is stored with an ".mp4" extension. Every other
             // category is stored as ".jpg".
@@ -411,7 +411,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Paths that do not start with "file" are treated as content URIs and resolved to
                 // a real file path through CommonUtils.
                 if (!cutPath.startsWith("file")) {
-                    cutPath = CommonUtils.getFilePathFromUri(OnlineMessageActivity.getPathContext(OnlineMessageActivity.this),
+                    cutPath = CommonUtils.getFilePathFromUri(OnlineMessageActivity.getAppContext(OnlineMessageActivity.this),
                             Uri.parse(media.getPath()));
                 }
             } else {
@@ -524,9 +524,9 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             public void onServiceDisconnected() {}
         };
         // The online state is polled every 15000 ms, that is, every 15 seconds.
-        pollDelayMillis = 15000L;
-        pollHandler = new Handler();
-        pollRunnable = new Runnable() {
+        lastMessageTime = pollDelayMillis = 15000L;
+        delayHandler = pollHandler = new Handler();
+        pendingTask = pollRunnable = new Runnable() {
             @Override
             public void run() {
                 OnlineMessageActivity.refreshOnlineState(OnlineMessageActivity.this);
@@ -538,7 +538,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Action 0 is ACTION_DOWN. Touching the list drops focus from the input and hides
                 // the panel. Returning false lets the list still receive the touch and scroll.
                 if (event.getAction() == 0) {
-                    OnlineMessageActivity.getMessageEdit(OnlineMessageActivity.this).clearFocus();
+                    OnlineMessageActivity.getInputEditText(OnlineMessageActivity.this).clearFocus();
                     OnlineMessageActivity.hideInputPanel(OnlineMessageActivity.this);
                 }
                 return false;
@@ -550,7 +550,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 Tracker.onFocusChange(view, hasFocus);
             }
         };
-        replyList = new ArrayList<>();
+        replyItems = replyList = new ArrayList<>();
     }
 
     public static int getFunctionType(OnlineMessageActivity activity) {
@@ -562,11 +562,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     private void initPatientViews(View view) {
-        rvLive = (RecyclerView) view.findViewById(R.id.rv_live);
-        ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvPhone = (TextView) view.findViewById(R.id.tv_phone);
-        tvAddress = (TextView) view.findViewById(R.id.tv_address);
+        chatList = rvLive = (RecyclerView) view.findViewById(R.id.rv_live);
+        avatarImage = ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
+        nameView = tvName = (TextView) view.findViewById(R.id.tv_name);
+        phoneView = tvPhone = (TextView) view.findViewById(R.id.tv_phone);
+        addressView = tvAddress = (TextView) view.findViewById(R.id.tv_address);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh);
         // Visibility 8 is GONE, so the change button is removed from the layout on this page.
         view.findViewById(R.id.tv_change).setVisibility(8);
@@ -610,11 +610,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         consultationFeeInput.setText("0");
         updateTotalPrice();
         // -2 is passed as the reception status while the form is reset.
-        applyReceptionStatus(-2);
+        initReceptionStatus(-2);
         // When a record id exists, the reception detail is loaded again after the reset, so the
         // cleared fields can be filled from the server.
-        if (!TextUtils.isEmpty(recordId)) {
-            getP().loadReceptionDetail(recordId);
+        if (!TextUtils.isEmpty(draftText)) {
+            getPresenter().loadReceptionDetail(draftText);
         }
     }
 
@@ -623,13 +623,13 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     public static void refreshReception(OnlineMessageActivity activity) {
-        activity.startReception();
+        activity.openPrescriptionEditor();
     }
 
     private void initMessageViews(View view) {
-        mainContainer = view.findViewById(R.id.main_container);
-        messageListView = (PullToRefreshListView) view.findViewById(R.id.message_list);
-        newMessageTip = (TextView) view.findViewById(R.id.tt_new_msg_tip);
+        anchorView = mainContainer = view.findViewById(R.id.main_container);
+        listView = mChatPullListView = messageListView = (PullToRefreshListView) view.findViewById(R.id.message_list);
+        feeText = newMessageTip = (TextView) view.findViewById(R.id.tt_new_msg_tip);
         messageListView.getRefreshableView()
                 .addHeaderView(LayoutInflater.from(this)
                 .inflate(R.layout.tt_messagelist_header, messageListView.getRefreshableView(), false));
@@ -644,7 +644,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         messageListView.getRefreshableView().setCacheColorHint(-1);
         messageListView.getRefreshableView().setSelector(new ColorDrawable(-1));
         messageListView.getRefreshableView().setOnTouchListener(listTouchListener);
-        ChatMessageAdapter adapter = messageAdapter = new ChatMessageAdapter(this);
+        ChatMessageAdapter adapter = chatAdapter = messageAdapter = new ChatMessageAdapter(this);
         messageListView.setAdapter(adapter);
         // This activity is the refresh listener. Pulling the list loads older history through its
         // callback.
@@ -663,14 +663,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         panelContainer = (RelativeLayout) view.findViewById(R.id.pannel_container);
         toolboxBottomLayout = (LinearLayout) view.findViewById(R.id.toolbox_buttom_layout);
         statusLayout = (LinearLayout) view.findViewById(R.id.ll_status);
-        tvOnlineState = (TextView) view.findViewById(R.id.tv_online_state);
-        (tvReception = (TextView) view.findViewById(R.id.tv_reception)).setVisibility(8);
-        sendButton = (TextView) view.findViewById(R.id.send_message_btn);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (messageEdit = (EditText) view.findViewById(R.id.message_text))
+        statusText = tvOnlineState = (TextView) view.findViewById(R.id.tv_online_state);
+        (receptionActionText = tvReception = (TextView) view.findViewById(R.id.tv_reception)).setVisibility(8);
+        diagnosisTitle = sendButton = (TextView) view.findViewById(R.id.send_message_btn);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (inputEdit = edit_send_txt = messageEdit = (EditText) view.findViewById(R.id.message_text))
                 .getLayoutParams();
-        addPhotoButton = (ImageView) view.findViewById(R.id.show_add_photo_btn);
+        clearIcon = addPhotoButton = (ImageView) view.findViewById(R.id.show_add_photo_btn);
         replyLayout = (ConstraintLayout) view.findViewById(R.id.cl_reply);
-        replyRecycler = (RecyclerView) view.findViewById(R.id.rv_reply);
+        diagnosisList = replyRecycler = (RecyclerView) view.findViewById(R.id.rv_reply);
         initReplyAdapter();
         messageEdit.setOnFocusChangeListener(messageFocusListener);
         messageEdit.setOnClickListener(this);
@@ -678,7 +678,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         addPhotoButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         tvReception.setOnClickListener(this);
-        (tvOpenPrescription = (TextView) view.findViewById(R.id.tv_open_prescription)).setOnClickListener(this);
+        (tvPrescriptionState = tvOpenPrescription = (TextView) view.findViewById(R.id.tv_open_prescription)).setOnClickListener(this);
         view.findViewById(R.id.tv_medical_cases).setOnClickListener(this);
         // Status values 2 to 4 inclusive show the consultation as finished. Input, photo, status
         // bar and prescribing are hidden, and no polling is started. Any other status keeps input
@@ -694,7 +694,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             statusLayout.setVisibility(0);
             scheduleNextPoll(true);
         }
-        addOthersPanel = (LinearLayout) view.findViewById(R.id.add_others_panel);
+        layoutOptions = bottomPanel3 = addOthersPanel = (LinearLayout) view.findViewById(R.id.add_others_panel);
         messageEdit.setOnTouchListener((touchedView, event) -> false);
         // This listener runs before every draw of the input. It is used to react to keyboard show
         // and hide without a separate layout callback.
@@ -733,7 +733,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 if (OnlineMessageActivity.isPanelPending(OnlineMessageActivity.this)
                         && OnlineMessageActivity.isPanelShown(OnlineMessageActivity.this)) {
                     OnlineMessageActivity.refreshChatView(OnlineMessageActivity.this);
-                    OnlineMessageActivity.hidePanels(OnlineMessageActivity.this);
+                    OnlineMessageActivity.hidePanelsFrom(OnlineMessageActivity.this);
                     return false;
                 }
                 // In every other state the frame is drawn normally.
@@ -759,7 +759,6 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public TextView allergyText;
     private TextView emptyTipView;
     private TextView receptionActionText;
-    private final String conversationKey;
     private MaterialDialog loadingDialog4;
     private boolean inputActive;
     private List<View> viewList = new ArrayList<>(); //放置组合问诊、消息、开方view，tablayout切换的时候展示对应的view
@@ -792,15 +791,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private void postRefresh(){
         // Removing the pending runnable before posting it again leaves at most one refresh queued.
         // Several calls in a row therefore trigger a single refresh instead of stacking them.
-        uiHandler.removeCallbacks(refreshRunnable);
-        uiHandler.post(refreshRunnable);
+        uiHandler.removeCallbacks(uploadRunnable);
+        uiHandler.post(uploadRunnable);
     }
 
     private void initPrescriptionTypes(){
-        bagPrescription = new TitlePrescriptionBean("袋装","袋装",getResources().getString(R.string.string76));
-        bottlePrescription = new TitlePrescriptionBean("瓶装","瓶装",getResources().getString(R.string.string93));
-        plasterPrescription = new TitlePrescriptionBean("饮片","饮片",getResources().getString(R.string.string92));
-        medicinePrescription = new TitlePrescriptionBean("成药","成药",getResources().getString(R.string.string77));
+        chineseTitle = bagPrescription = new TitlePrescriptionBean("袋装","袋装",getResources().getString(R.string.string76));
+        westernTtile = bottlePrescription = new TitlePrescriptionBean("瓶装","瓶装",getResources().getString(R.string.string93));
+        processTitle = plasterPrescription = new TitlePrescriptionBean("饮片","饮片",getResources().getString(R.string.string92));
+        witnessTitle2 = medicinePrescription = new TitlePrescriptionBean("成药","成药",getResources().getString(R.string.string77));
         infusionPrescription = new TitlePrescriptionBean("输液","输液","输液");
         coursePrescription = new TitlePrescriptionBean("疗程","疗程","疗程");
         decoctionPrescription = new TitlePrescriptionBean("敷贴","敷贴处方","中药敷贴");
@@ -828,8 +827,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // The loading dialog is shown before the counter and buffer are cleared and a refresh is
         // posted.
         loadingDialog4.show();
-        pendingCount = 0;
-        chatBuffer.delete(0, chatBuffer.length());
+        uploadIndex = 0;
+        uploadedUrls.delete(0, uploadedUrls.length());
         postRefresh();
     }
     /**
@@ -843,10 +842,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      */
     private void submitPrescription() {
         if (isPhotoMode) {
-            // In photo mode the accumulated chatBuffer text becomes the prescription picture
+            // In photo mode the uploaded picture URLs become the prescription picture
             // value. The flag is cleared before the request, so a second submit takes the reset
             // branch instead of sending the photo prescription again.
-            prescriptionInfo.getTinstitutionPatient().setPrescriptionPic(String.valueOf(chatBuffer));
+            prescriptionInfo.getTinstitutionPatient().setPrescriptionPic(String.valueOf(uploadedUrls));
             isPhotoMode = false;
             requestPhotoPrescription();//开处方
         } else {
@@ -882,7 +881,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     private void loadPrescriptionPage(){
-        getPresenter().requestInquiryData(inquiryId, 2);
+        getPresenter().finishRecord(inquiryId, 2);
     }
     /**
      * 判断高度差是否超过阈值（面板可见时加上面板高度）
@@ -900,7 +899,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      */
     private void checkMedicineRisks(List<PrescriptionInfo.TinstitutionPrescriptionListBean> pList) {
         loadingDialog4.show();
-        ApiClient.getInstance().checkMedicineTaboo(pList, new HttpCallback<Valid19VResultBean>(this.activity) {
+        ApiClient.getInstance().validatePrescriptions(pList, new HttpCallback<Valid19VResultBean>(this.activity) {
             @Override
             public void onHandleSuccess(Valid19VResultBean valid19VResultBean) {
                 if (valid19VResultBean != null) {
@@ -950,7 +949,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                                         // Cancelling keeps the dialog's default behaviour and does
                                         // nothing else.
                                         dialog.dismiss();
-                                        refreshOnlineState(OnlineMessageActivity.this);
+                                        requestOpenPrescription();
                                     }
 
                                     @Override
@@ -960,11 +959,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                         ).show();
                     } else {
                         //无禁忌时直接开处方
-                        refreshOnlineState(OnlineMessageActivity.this);
+                        requestOpenPrescription();
                     }
                 }else{
                     //校验信息无结果
-                    refreshOnlineState(OnlineMessageActivity.this);
+                    requestOpenPrescription();
                 }
             }
         });
@@ -991,7 +990,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             submitPrescription();
             return;
         }
-            ApiClient.getInstance().openPrescription(prescriptionInfo, new HttpCallback<OpenPerscriptionResultBean>((Activity) context) {
+            ApiClient.getInstance().savePatientPrescription(prescriptionInfo, new HttpCallback<OpenPerscriptionResultBean>((Activity) context) {
                 @Override
                 public void onHandleSuccess(OpenPerscriptionResultBean openPerscriptionResultBean) {
                     if (openPerscriptionResultBean != null) {
@@ -1033,7 +1032,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                                         @Override
                                         public void run() {
                                                 showTipMessage(OnlineMessageActivity.this,"处方已开,请尽快付款!");
-                                                setConsultationEnabled(true);
+                                                s_setChat(true);
                                         }
                                     },1000);
 
@@ -1064,7 +1063,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      * 初始化成药处方列表
      */
     private void initMedicineAdapter() {
-        medicineAdapter = new BaseAdapter<MedicineInfo, BaseViewHolder>(R.layout.item_chengyao_medicine_online, medicineList) {
+        viewPagerAdapter = medicineAdapter = new BaseAdapter<MedicineInfo, BaseViewHolder>(R.layout.item_chengyao_medicine_online, medicineList) {
             @Override
             public void convert(BaseViewHolder holder, MedicineInfo saleBean) {
                 // Empty fields fall back to placeholder text, so a row never shows blank spec,
@@ -1117,19 +1116,19 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                         updateReceptionStatus(receptionBean);
 
                             showTipMessage(OnlineMessageActivity.this,"拍照处方已开，请等待药房录入药品！");
-                            ToastUtils.showShortTextToast(getToastContext(OnlineMessageActivity.this), "拍照处方已开，请等待药房录入药品！");
+                            ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "拍照处方已开，请等待药房录入药品！");
                             // Consultation is re-enabled one second after the tip message and
                             // toast are shown.
                             delayHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                        setConsultationEnabled(true);
+                                        s_setChat(true);
                                 }
                             },1000);
                     } else {
                         draftText = null;
                         patientId = null;
-                        ToastUtils.showShortTextToast(getDialogContext(OnlineMessageActivity.this), "开处方异常，请重新发送！");
+                        ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "开处方异常，请重新发送！");
                     }
                 }
             }
@@ -1177,13 +1176,13 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             @Override
             public void onRefresh(RefreshLayout layout) {
                 // The first listener enables consultation and the second disables it.
-                setConsultationEnabled(true);
+                s_setChat(true);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {
-                setConsultationEnabled(false);
+                s_setChat(false);
             }
         });
         // This refresh-layout option is enabled once, after both listeners are registered.
@@ -1421,7 +1420,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         patientBean.setId(patientId);
         patientBean.setInquiryId(inquiryId);
         patientBean.setConsultationUserId(onlineBean.getOnlinePatientId());
-        String createUserId = OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().getCreateUserId();
+        int createUserId = OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().getCreateUserId();
         patientBean.setCreateUserId(createUserId);
         patientBean.setPatientUserId(patientUser.getId());
         patientBean.setPatientSex(patientUser.getSex());
@@ -1591,10 +1590,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             scheduleNextPoll(false);
             return;
         }
-        ApiClient.getInstance().getOnlineStatus(new ReqBodyOnlineStates(Long.valueOf(onlineBean.getImUserId())), new ResultCallback<String>(activity) {
+        ApiClient.getInstance().loadOnlineStatus(new ReqBodyOnlineStates(Long.valueOf(onlineBean.getImUserId())), new ResultCallback<String>(activity) {
             @Override
             public void onFailure() {
-                OnlineMessageActivity.dispatchNextPoll(OnlineMessageActivity.this, false);
+                OnlineMessageActivity.invokeScheduleNextPoll(OnlineMessageActivity.this, false);
             }
 
             @Override
@@ -1662,7 +1661,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             // the invite is sent.
             sendAppointmentInvite(info.getUserName(), doctorInfo.getJobTitle(), doctorInfo.getKeShi());
         } else {
-            ApiClient.getInstance().getOnlineDoctorInfo(UserManager.getInstance().getUserInfo().getId(), patientUser.getId(), new HttpCallback<OnlineDoctorInfo>(activity) {
+            ApiClient.getInstance().loadOnlineDoctor(UserManager.getInstance().getUserInfo().getId(), patientUser.getId(), new HttpCallback<OnlineDoctorInfo>(activity) {
                 @Override
                 public void onHandleSuccess(OnlineDoctorInfo result) {
                     if (result != null) {
@@ -1750,7 +1749,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 new DialogCallback() {
                     @Override
                     public void onConfirm(@NonNull MaterialDialog dialog) {
-                        Activity currentPage = OnlineMessageActivity.getActivityRef(OnlineMessageActivity.this);
+                        Activity currentPage = OnlineMessageActivity.getActivityOf(OnlineMessageActivity.this);
                         OnlineResultBean.ListBean.TpatientUserBean patient = patientUser;
                         OnlineMessageActivity currentPageState = OnlineMessageActivity.this;
                         CourseProPackageSendActivity.start(currentPage, patient, OnlineMessageActivity.getCurrentPage(currentPageState), onlineBean.getOnlinePatientId());
@@ -1759,7 +1758,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                     @Override
                     public void onCancel(@NonNull MaterialDialog dialog) {
                         sendTipMessage("医生正在为您定制理疗计划，预计2-3分钟，请稍等");
-                        Activity currentPage = OnlineMessageActivity.getActivity(OnlineMessageActivity.this);
+                        Activity currentPage = OnlineMessageActivity.getActivityOf(OnlineMessageActivity.this);
                         OnlineResultBean.ListBean.TpatientUserBean patient = patientUser;
                         OnlineMessageActivity current = OnlineMessageActivity.this;
                         CourseProPackageSendActivity.start(currentPage, patient, OnlineMessageActivity.getCurrentPage(current), onlineBean.getOnlinePatientId());
@@ -2182,12 +2181,12 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public BaseAdapter gridImageAdapter;
     private ImageGridAdapter imAdapter;
     //标题处方栏处理程序
-    public List<ProcessRecordBean> westernList1 = new ArrayList<>();
-    public List<ProcessRecordBean> westernList2 = new ArrayList<>();
-    public List<ProcessRecordBean> westernList3 = new ArrayList<>();
+    public List<ProcessRecordBean> westernList1 = pendingRecords;
+    public List<ProcessRecordBean> westernList2 = processRecords;
+    public List<ProcessRecordBean> westernList3 = prescription3Processes;
     private boolean isFirstEnter = true;
-    public List<String> mUrlStrings = new ArrayList<>();
-    public ArrayList<ImageView> mImageViews = new ArrayList<>();
+    public List<String> mUrlStrings = conditionPicPaths;
+    public ArrayList<ImageView> mImageViews = conditionImageViews;
     public double totalAmount = 0.0;
     private PullToRefreshListView mChatPullListView = null;
     private EditText edit_send_txt = null;
@@ -2205,7 +2204,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
     //初始化所有的组件
     private void initComponent() {
-        loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
+        loadingDialog4 = loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
         //病人姓名
         nameText.setText(patientUser.getUserName());
         //副标题
@@ -2263,7 +2262,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         }
         //初始化底部按钮
         if (receptionBean != null) {
-            updateReceptionInfo(receptionBean);
+            updateReceptionStatus(receptionBean);
         }
         //初始化病例图库
         if (!TextUtils.isEmpty(onlineBean.getImages())) {
@@ -2279,13 +2278,13 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             // contents are left as they are.
             gridImageAdapter.notifyDataSetChanged();
         }
-        initProcess();
+        initPrescriptionTypes();
         initPerscription();
         // An empty query is sent so the disease list is filled before the doctor types anything.
         getPresenter().searchDiseases("");
         // Reception details and prescription images are loaded with the same inquiryId.
         getPresenter().loadReception(inquiryId);
-        getPresenter().loadPerscriptionPic(String.valueOf(inquiryId));
+        getPresenter().loadPrescriptionPictures(String.valueOf(inquiryId));
     }
 
     //设置底部状态
@@ -2363,7 +2362,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     private void initFlowTag() {
-        flowDiseaseAdapter = new BaseAdapter<DiseaseBean, BaseViewHolder>(com.lanvilix.zhenlian.R.layout.item_textview_wrap, diseaseList) {
+        diseaseAdapter2 = flowDiseaseAdapter = new BaseAdapter<DiseaseBean, BaseViewHolder>(com.lanvilix.zhenlian.R.layout.item_textview_wrap, diseaseList) {
             @Override
             public void convert(BaseViewHolder helper, DiseaseBean item) {
                 helper.setText(com.lanvilix.zhenlian.R.id.tv_num, item.getName());
@@ -2418,7 +2417,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     public static void invokeSelectPage(OnlineMessageActivity activity, int value) {
-        activity.selectPage(value);
+        activity.switchTab(value);
     }
 
     /**
@@ -2649,7 +2648,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     public static void applyDiseaseToInput(OnlineMessageActivity activity, EditText value, int position) {
-        activity.onDiseaseSelected(value, position);
+        activity.fillDiseaseName(value, position);
     }
 
     public static void deliverMessage(OnlineMessageActivity activity, Message value) {
@@ -2669,7 +2668,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // The adapter receives the inverted flag. Room-clinic mode selects the other data set, and
         // the clinic list is requested again after switching.
         prescriptionAdapter.switchDataSet(!isRoomClinic);
-        requestClinicList();
+        requestPostFreight();
     }
 
     public static Activity getOwnerActivity(OnlineMessageActivity activity) {
@@ -2860,7 +2859,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         GridLayoutManager manager = new GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false);
         imageList.setLayoutManager(manager);
         imageList.setNestedScrollingEnabled(false);
-        imageAdapter = new BaseAdapter<String, BaseViewHolder>(R.layout.item_image_view, conditionPicPaths) {
+        gridImageAdapter = imageAdapter = new BaseAdapter<String, BaseViewHolder>(R.layout.item_image_view, conditionPicPaths) {
             @Override
             public void convert(BaseViewHolder holder, String path) {
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_picture);
@@ -3067,7 +3066,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         SampleApplication.getIntance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                OssUploader.getInstance(getHostActivity2(OnlineMessageActivity.this)).start();
+                OssUploader.getInstance(getHostActivity(OnlineMessageActivity.this)).start();
             }
         });
     }
@@ -3091,7 +3090,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public void showReceptionInfo(ReceptionRootBean.ListBean bean) {
         // The prescriptions are only requested when the reception carries a prescription list.
         if (bean != null && bean.getTinstitutionPrescriptionList() != null) {
-            getPresenter().loadPrescriptions(bean.getPatientId(), bean.getSharedOrgId());
+            getPresenter().loadRecordMedicines(bean.getPatientId(), bean.getSharedOrgId());
         }
         patientId = bean.getPatientId();
         editConsultation.setText("" + bean.getConsultation());
@@ -3120,7 +3119,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             }
             imageAdapter.notifyDataSetChanged();
         }
-        applyReceptionStatus(onlineBean.getStatus());
+        initReceptionStatus(onlineBean.getStatus());
         // A nonzero pay flag shows the voice area and hides the save text.
         if (bean.getIsPay() != 0) {
             setVoiceVisible(true);
@@ -3128,7 +3127,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             setVoiceVisible(false);
         }
         if (receptionBean != null) {
-            updateReceptionDetail(receptionBean);
+            updateReceptionStatus(receptionBean);
         }
     }
 
@@ -3192,7 +3191,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 titles.addAll(prescriptionAdapter.getFilteredItems());
             } else {
                 showFullList = true;
-                titles.addAll(prescriptionAdapter.getFullList());
+                titles.addAll(prescriptionAdapter.getAllItems());
             }
         } else {
             showFullList = false;
@@ -3247,15 +3246,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         OpenPerscriptionBean.getInstance().setTitlePrescriptionList(selectedPrescriptions);
         OpenPerscriptionBean.getInstance().setOpenMedicineExtrasInfo(extras);
         OpenPerscriptionBean.getInstance().setOpenMedicineNum(numMap);
-        refreshPrescriptionTotals();
+        calculateTotalPrice();
     }
 
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
         clickLayout = findViewById(R.id.back);
-        titleView = findViewById(R.id.tv_title);
-        actionView = findViewById(R.id.tv_title_left);
+        nameView2 = titleText = titleView = findViewById(R.id.tv_title);
+        actionText = actionView = findViewById(R.id.tv_title_left);
         tabLayout = findViewById(R.id.live_sliding_tab);
         // The tab strip is hidden and swiping is disabled, so pages change only from code.
         tabLayout.setVisibility(View.GONE);
@@ -3283,7 +3282,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public void bindUI2(View rootView) {
         avatarView = (ImageView) rootView.findViewById(R.id.iv_avatar);
         nameText = (TextView) rootView.findViewById(R.id.tv_name);
-        phoneView = (TextView) rootView.findViewById(R.id.tv_phone);
+        subtitleText = phoneView = (TextView) rootView.findViewById(R.id.tv_phone);
         infoText = (TextView) rootView.findViewById(R.id.tv_address);
         medicationWayLabel = (TextView) rootView.findViewById(R.id.yongyaofnagfa);
         textDisease = (TextView) rootView.findViewById(R.id.tv_yongyaofnagfa);
@@ -3302,10 +3301,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         layoutPrescription.setVisibility(View.GONE);
         textFee = (TextView) rootView.findViewById(R.id.tv_order_state);
         imageList = (RecyclerView) rootView.findViewById(R.id.rv_pic);
-        messageListView = (RecyclerView) rootView.findViewById(R.id.rv_image);
+        mediaListView = (RecyclerView) rootView.findViewById(R.id.rv_image);
         headerLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_zykldz);
-        prescription1SummaryText = (TextView) rootView.findViewById(R.id.tv_zykldz_way);
-        prescription1DetailText = (TextView) rootView.findViewById(R.id.tv_zykldz_med);
+        chineseCountText = prescription1SummaryText = (TextView) rootView.findViewById(R.id.tv_zykldz_way);
+        prescriptionSymbol1 = prescription1DetailText = (TextView) rootView.findViewById(R.id.tv_zykldz_med);
         cardLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_zyklpz);
         prescription2SummaryText = (TextView) rootView.findViewById(R.id.tv_zyklpz_way);
 
@@ -3317,15 +3316,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         layoutAddMedicine = (ConstraintLayout) rootView.findViewById(R.id.cl_zxcy);
         extraRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_zxcy);
         secrecySwitch = (Switch) rootView.findViewById(R.id.s_set_bm);
-        autoSendSwitch = (Switch) rootView.findViewById(R.id.s_set_changyong);
+        noteSwitch = autoSendSwitch = (Switch) rootView.findViewById(R.id.s_set_changyong);
         chatToolbar = (LinearLayout) rootView.findViewById(R.id.chufmc);
         editNote = (EditText) rootView.findViewById(R.id.et_cf_name);
         editMedicalOrders = (EditText) rootView.findViewById(R.id.et_yizhu);
         editReturnVisitDay = (EditText) rootView.findViewById(R.id.et_subvisit_time);
-        modeSwitch = (Switch) rootView.findViewById(R.id.s_set_fuzhen);
+        returnVisitSwitch = modeSwitch = (Switch) rootView.findViewById(R.id.s_set_fuzhen);
         totalPriceText = (TextView) rootView.findViewById(R.id.tv_chufangfeiyong);
         postageText = (TextView) rootView.findViewById(R.id.tv_postage);
-        consultationFeeInput = (EditText) rootView.findViewById(R.id.et_zhenjin);
+        editConsultation = consultationFeeInput = (EditText) rootView.findViewById(R.id.et_zhenjin);
         grandTotalText = (TextView) rootView.findViewById(R.id.tv_zongji);
 
 
@@ -3340,7 +3339,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         containerLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_diagnose);
         hintText = (TextView) rootView.findViewById(R.id.tv_diagnose_back);
         diseaseRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_diagnose_h);
-        diseaseListView = (RecyclerView) rootView.findViewById(R.id.rv_diagnose_v);
+        diseaseRecyclerView2 = diseaseListView = (RecyclerView) rootView.findViewById(R.id.rv_diagnose_v);
         medicationWayLabel.setVisibility(View.GONE);
         textDisease.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
@@ -3359,15 +3358,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         bottomPanel2 = (LinearLayout) rootView.findViewById(R.id.ll_zyyp_process);
         hintView = (TextView) rootView.findViewById(R.id.tv_zyyp_process);
         patientList = (RecyclerView) rootView.findViewById(R.id.rv_zyyp_process);
-        adapter1 = new ProcessDetailAdapter(pendingRecords);
+        chineseAdapter = adapter1 = new ProcessDetailAdapter(pendingRecords);
         titleRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         titleRecyclerView.setAdapter(adapter1);
 
-        adapter2 = new ProcessDetailAdapter(processRecords);
+        westernAdapter = adapter2 = new ProcessDetailAdapter(processRecords);
         recyclerPrescription.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerPrescription.setAdapter(adapter2);
 
-        adapter3 = new ProcessDetailAdapter(prescription3Processes);
+        processAdapter = adapter3 = new ProcessDetailAdapter(prescription3Processes);
         patientList.setLayoutManager(new GridLayoutManager(context, 2));
         patientList.setAdapter(adapter3);
         saveButtonText.setOnClickListener(this);
@@ -3385,11 +3384,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // null receptionBean, means completed. The frame stays tappable in every state,
                 // but all paths only show a toast.
                 if (receptionBean != null && receptionBean.getOrderStatus() == -1) {
-                    ToastUtils.showShortTextToast(getPageContext(OnlineMessageActivity.this), "拍照处方已开，等待药房录药！暂不可操作");
+                    ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "拍照处方已开，等待药房录药！暂不可操作");
                 } else if (receptionBean != null && receptionBean.getOrderStatus() == 0) {
-                    ToastUtils.showShortTextToast(getTaskContext(OnlineMessageActivity.this), "处方已开，等待患者支付！暂不可操作");
+                    ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "处方已开，等待患者支付！暂不可操作");
                 } else {
-                    ToastUtils.showShortTextToast(getHostContext(OnlineMessageActivity.this), "处方状态已完成，不可操作！");
+                    ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "处方状态已完成，不可操作！");
                 }
 
             }
@@ -3502,14 +3501,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 // Once a reception exists and medicines have been chosen, the order is treated as
                 // generated and the prescribing mode is locked.
                 if (receptionBean != null && !OpenPerscriptionBean.getInstance().getOpenMedicineMap().isEmpty()) {
-                    ToastUtils.showShortTextToast(getSwitchContext(OnlineMessageActivity.this), "处方订单已生成，不可切换！");
+                    ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "处方订单已生成，不可切换！");
                     return;
                 }
                 // Switching to photo mode with medicines already chosen needs confirmation,
                 // because confirming clears the chosen medicines before the photo prescription is
                 // set up. Order: reset data, reset session, then switch.
                 if (!ivSelect.isSelected() && !OpenPerscriptionBean.getInstance().getOpenMedicineMap().isEmpty()) {
-                    CommonUtils.buildTitledDialog(getPhotoDialogContext(OnlineMessageActivity.this), "注意", "切换拍照开方，已选药品将被清空，你确定要切换嘛？", new MaterialDialog.SingleButtonCallback() {
+                    CommonUtils.buildTitledDialog(getAppContext(OnlineMessageActivity.this), "注意", "切换拍照开方，已选药品将被清空，你确定要切换嘛？", new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
@@ -3527,7 +3526,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 getSelectedMedia(OnlineMessageActivity.this).clear();
-                                getPrescriptionHelper(OnlineMessageActivity.this).notifyDataSetChanged();
+                                getImAdapter(OnlineMessageActivity.this).notifyDataSetChanged();
                                 runPrescriptionSetup(OnlineMessageActivity.this);
                             }
                         }
@@ -3544,11 +3543,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // read those views. Patient info is bound last.
         initDiagnosisViews();
         initDiseaseList();
-        initFlowTagAdapter();
-        initImageAdapter();
+        initFlowTag();
+        initConditionImages();
         initChatViews();
         initMedicineAdapter();
-        bindPatientInfo();
+        initComponent();
 
 
     }
@@ -3562,12 +3561,12 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
 
         showLoadingDialog();
-        ApiClient.getInstance().getReceptionDetail(id, new HttpCallback<ReceptionRootBean.ListBean>(this.activity) {
+        ApiClient.getInstance().loadReceptionById(id, new HttpCallback<ReceptionRootBean.ListBean>(this.activity) {
 
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean listBean) {
                 if (listBean != null) {
-                    OnlineOrderDetailAcitivity.startOrderDetail(getChatActivity(OnlineMessageActivity.this), listBean);
+                    OnlineOrderDetailAcitivity.startOrderDetail(getActivityOf(OnlineMessageActivity.this), listBean);
                 }
             }
 
@@ -3605,14 +3604,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 switch (msg.what) {
                     case 5:
                         Message formMessage = (Message) msg.obj;
-                        dispatchReceivedMessage(OnlineMessageActivity.this, formMessage);
+                        deliverMessage(OnlineMessageActivity.this, formMessage);
                         break;
                     case 4:
                         reloadData();
                         break;
                     case 3:
                         // Last case, so having no break does not fall through.
-                        setProgress(OnlineMessageActivity.this, (Integer) msg.obj);
+                        invokeSelectPage(OnlineMessageActivity.this, (Integer) msg.obj);
                 }
             }
         };
@@ -3654,7 +3653,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private ImageGridAdapter.AddMediaListener addMediaListener = new ImageGridAdapter.AddMediaListener() {
         @Override
         public void onAddMedia() {
-            OnlineMessageActivity.openImagePicker(OnlineMessageActivity.this);
+            OnlineMessageActivity.startImagePicker(OnlineMessageActivity.this);
         }
     };
     private TextView tvPrescriptionState;
@@ -3820,13 +3819,13 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                             "提示患者", "确认发开方提示信息给患者嘛？", "确认", "跳过", new DialogCallback() {
                                 @Override
                                 public void onConfirm(@NonNull MaterialDialog dialog) {
-                                    OnlineMessageActivity.setProgress(OnlineMessageActivity.this, 2);
+                                    OnlineMessageActivity.invokeSelectPage(OnlineMessageActivity.this, 2);
                                 }
 
                                 @Override
                                 public void onCancel(@NonNull MaterialDialog dialog) {
                                     OnlineMessageActivity.showTipMessage(OnlineMessageActivity.this, "医生正在为您开具处方，预计2-3分钟，请稍等");
-                                    OnlineMessageActivity.setProgress(OnlineMessageActivity.this, 2);
+                                    OnlineMessageActivity.invokeSelectPage(OnlineMessageActivity.this, 2);
                                 }
                             })
                             .show();
@@ -4006,11 +4005,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
                 } else if (eventCenter.getData() instanceof JsonCourseServicesMessage) {
                     JsonCourseServicesMessage msg = (JsonCourseServicesMessage) eventCenter.getData();
-                    loadOrderDetail(msg.getOrderNo());
+                    tj_yz_changyong(msg.getOrderNo());
                 }
             } else if (eventCenter.getEventCode() == 644) {
-                requestClinicList();
-                refreshPrescriptionTotals();
+                requestPostFreight();
+                calculateTotalPrice();
             } else if (eventCenter.getEventCode() == 704) {
                 sendInquiryIssue(eventCenter.getEventPosition());
             } else if (eventCenter.getEventCode() == 705) {
@@ -4111,7 +4110,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         if (imService != null) {
             handleUnreadMsgs();
         }
-        refreshPrescriptionTotals();
+        calculateTotalPrice();
     }
 
     @Override
@@ -4230,7 +4229,6 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public RecyclerView recyclerView;
     public TextView actionText;
     private RelativeLayout relativeLayout;
-    private final int keyboardMinHeight;
 
     @Override
     public void bindEvent() {
@@ -4298,10 +4296,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
-        headerLayout.setOnClickListener(this);
+        clickLayout.setOnClickListener(this);
         actionText.setOnClickListener(this);
-        bindConsiliaView(viewList.get(0));
-        bindMessageView(viewList.get(1));
+        initPatientViews(viewList.get(0));
+        initMessageViews(viewList.get(1));
         bindUI2(viewList.get(2));
     }
 
@@ -4353,8 +4351,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             }
         }
 
-        setConsultationEnabled(true);
-        defaultInit();
+        s_setChat(true);
+        s_create();
 
     }
     @Override
@@ -4384,7 +4382,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         switch (eventType) {
 
             case ACK_SEND_MESSAGE_OK://发送消息成功
-                onMessageAcked(event.getMessageEntity());
+                onMessageAck(event.getMessageEntity());
                 break;
             case ACK_SEND_MESSAGE_FAILURE://发送消息失败
                 showToastMessage(R.string.message_send_failed);
@@ -4488,5 +4486,174 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     @Override
     public boolean onImmersionBar() {
         return false;
+    }
+
+    // 以下为上面监听器和回调里调用的访问方法
+
+    public static void uploadNext(OnlineMessageActivity activity) {
+        activity.postRefresh();
+    }
+
+    public static IMServiceConnector getImServiceConnector(OnlineMessageActivity activity) {
+        return activity.imServiceConnector;
+    }
+
+    public static IMService getImService(OnlineMessageActivity activity) {
+        return activity.imService;
+    }
+
+    public static void setImService(OnlineMessageActivity activity, IMService value) {
+        activity.imService = value;
+    }
+
+    public static void setSessionKey(OnlineMessageActivity activity, String value) {
+        activity.sessionKey = value;
+    }
+
+    public static String getSessionKey(OnlineMessageActivity activity) {
+        return activity.sessionKey;
+    }
+
+    /**
+     * The peer type from the session key is the session type that the chat adapter and the
+     * plugin panel read.
+     */
+    public static void setPeerType(OnlineMessageActivity activity, int value) {
+        activity.lastPosition = value;
+    }
+
+    public static void refreshMessageList(OnlineMessageActivity activity) {
+        activity.initChatSession();
+    }
+
+    public static void startChatInit(OnlineMessageActivity activity) {
+        activity.handleUnreadMsgs();
+    }
+
+    public static void refreshOnlineState(OnlineMessageActivity activity) {
+        activity.requestOnlineStatus();
+    }
+
+    public static void setLoadingState(OnlineMessageActivity activity, boolean online) {
+        activity.updateBottomText(online);
+    }
+
+    public static TextView getNewMessageTip(OnlineMessageActivity activity) {
+        return activity.newMessageTip;
+    }
+
+    public static boolean isInputActive(OnlineMessageActivity activity) {
+        return activity.inputActive;
+    }
+
+    public static void setInputActive(OnlineMessageActivity activity, boolean value) {
+        activity.inputActive = value;
+    }
+
+    /**
+     * True while the soft keyboard covers the input area.
+     */
+    public static boolean isPanelShown(OnlineMessageActivity activity) {
+        return activity.isKeyboardOverlapping();
+    }
+
+    public static boolean isPanelPending(OnlineMessageActivity activity) {
+        return activity.isPanelOpen;
+    }
+
+    public static LinearLayout getPanelLayout(OnlineMessageActivity activity) {
+        return activity.layoutOptions;
+    }
+
+    public static int getKeyboardHeight(OnlineMessageActivity activity) {
+        return activity.getRemainingCount();
+    }
+
+    public static void refreshChatView(OnlineMessageActivity activity) {
+        activity.scrollToBottom();
+    }
+
+    public static void restorePanel(OnlineMessageActivity activity) {
+        activity.showBottomPanel();
+    }
+
+    public static void hidePanelsFrom(OnlineMessageActivity activity) {
+        activity.hidePanels();
+    }
+
+    public static void setPrescriptionPanelVisibleFor(OnlineMessageActivity activity, boolean visible) {
+        activity.setInputPanelVisible(visible);
+    }
+
+    public static void showTipMessage(OnlineMessageActivity activity, String text) {
+        activity.sendTipMessage(text);
+    }
+
+    /**
+     * A quick reply that was tapped goes to the patient as a text message.
+     */
+    public static void showErrorMessage(OnlineMessageActivity activity, String text) {
+        activity.sendTextMessage(text);
+    }
+
+    /**
+     * The inquiry id, which the treatment-plan screen takes as its consultation.
+     */
+    public static int getCurrentPage(OnlineMessageActivity activity) {
+        return activity.inquiryId;
+    }
+
+    public static void toggleDiseaseViewFrom(OnlineMessageActivity activity, String label) {
+        activity.toggleDiseaseView(label);
+    }
+
+    public static void onSearchTextChanged(OnlineMessageActivity activity, CharSequence text, int start, int before, int count) {
+        activity.onSearchInput(text, start, before, count);
+    }
+
+    /**
+     * A typed consultation fee changes the totals shown.
+     */
+    public static void runUnreadSetup(OnlineMessageActivity activity) {
+        activity.updateTotalPrice();
+    }
+
+    /**
+     * False for the short moment after the disease list is switched, while scrolling is paused.
+     */
+    public static boolean isPageActive(OnlineMessageActivity activity) {
+        return activity.firstLoad;
+    }
+
+    /**
+     * Switching between online and photo prescribing: the chosen medicines are dropped, the
+     * prescription views redrawn, then the mode switched.
+     */
+    public static void runInitialLoad(OnlineMessageActivity activity) {
+        activity.initPerscription();
+    }
+
+    public static void runSessionSetup(OnlineMessageActivity activity) {
+        activity.calculateTotalPrice();
+    }
+
+    public static void runPrescriptionSetup(OnlineMessageActivity activity) {
+        activity.toggleSendToPharmacy();
+    }
+
+    /**
+     * Drops the chosen medicines and redraws the prescription sections empty.
+     */
+    private void resetPrescriptionViews() {
+        initPerscription();
+        calculateTotalPrice();
+    }
+
+    /**
+     * Clears the chosen disease and fills the suggestions again with an empty query.
+     */
+    private void resetDiseaseViews() {
+        selectedDisease = null;
+        getPresenter().searchDiseases("");
     }
 }

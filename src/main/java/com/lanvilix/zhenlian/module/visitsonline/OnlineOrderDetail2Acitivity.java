@@ -275,7 +275,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
 
             ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
-            ApiClient.getInstance().getBtMacList(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(mActivity) {
+            ApiClient.getInstance().listMacs(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btMacRootBean) {
                     ArrayList macList = new ArrayList<>();
@@ -311,7 +311,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     }
 
     private void printTestPage() {
-        List<byte[]> list = new ArrayList<>();
+        ArrayList<byte[]> list = new ArrayList<>();
         // 基础设置
         try {
             PrintBuilder printBuilder = new PrintBuilderImpl(80, 255);
@@ -336,7 +336,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     }
 
     private void confirmReceipt(String orderId) {
-        ApiClient.getInstance().confirmReceiveGoods(orderId, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().confirmSharedPharmacyReceipt(orderId, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String result) {
                 if ("true".equals(result)) {
@@ -351,7 +351,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     }
 
     private void loadProcessRecords(String orderId) {
-        ApiClient.getInstance().getProcessRecords(orderId, new HttpCallback<List<ProcessRecordBean>>(mActivity) {
+        ApiClient.getInstance().listProcessDetailsForInstitution(orderId, new HttpCallback<List<ProcessRecordBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<ProcessRecordBean> list) {
 
@@ -1057,7 +1057,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
      * @param medicineOfClinc 要打印的药品明细列表。
      */
     private void printShippingSlip(ReceptionRootBean.ListBean itemData, List<RecordMedicineInfo> medicineOfClinc) {
-        List list = new ArrayList();
+        ArrayList<byte[]> list = new ArrayList<>();
 
         try {
             // The builder is created with width 80, matching the 80 mm printer limit stated to the
@@ -1267,7 +1267,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
      * @param id 获取处方图片列表
      */
     public void loadPrescriptionPics(String id) {
-        ApiClient.getInstance().getRecordInfo(id, new HttpCallback<RecordInfo>(mActivity) {
+        ApiClient.getInstance().loadRecordInfo(id, new HttpCallback<RecordInfo>(mActivity) {
             @Override
             public void onHandleSuccess(RecordInfo result) {
                 pictureUrls.clear();
@@ -1289,7 +1289,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     public void loadMedicineRecords(String recordId, int clinicId) {
         // A clinic id of 0 is sent as null rather than as 0.
         Long clinicIds = clinicId != 0 ? Long.valueOf(clinicId) : null;
-        ApiClient.getInstance().getRecordMedicines(recordId, clinicIds, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
+        ApiClient.getInstance().listRecordMedicineResults(recordId, clinicIds, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> result) {
                 if (result == null) {

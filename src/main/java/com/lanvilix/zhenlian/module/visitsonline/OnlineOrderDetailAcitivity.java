@@ -333,7 +333,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      * queued.
      */
     private void sendTestPrint() {
-        List<byte[]> dataList = new ArrayList<>();
+        ArrayList<byte[]> dataList = new ArrayList<>();
         try {
             PrintBuilder builder = new PrintBuilderImpl(80, 0xFF);
             builder.setFontSize(0);
@@ -344,7 +344,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             builder.newLine();
             builder.setBoldOff();
             dataList.add(builder.takeBytes());
-            dataList.add(EscCommands.PRINT_COMMAND);
+            dataList.add(EscCommands.lineFeed);
             // The text is encoded as GBK bytes so the printer can render the Chinese characters.
             // Any other charset would print garbage.
             dataList.add("蓝牙打印测试\n蓝牙打印测试\n蓝牙打印测试\n\n".getBytes("gbk"));
@@ -362,7 +362,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      * the literal "true"; any other body leaves the screen unchanged.
      */
     private void confirmReceipt(String id) {
-        ApiClient.getInstance().confirmReceipt(id, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().confirmPharmacyOrderReceipt(id, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String data) {
                 if ("true".equals(data)) {
@@ -976,13 +976,13 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      */
     private void printPrescriptionReceipt(ReceptionRootBean.ListBean wm, List<RecordMedicineInfo> drugDetails) {
 
-        List<byte[]> dataList = new ArrayList<byte[]>();
+        ArrayList<byte[]> dataList = new ArrayList<byte[]>();
         try {
             PrintBuilder builder = new PrintBuilderImpl(80, 0xFF);
 
             builder.setAlignCenter();
             dataList.add(builder.takeBytes());
-            dataList.add(EscCommands.PRINT_COMMAND);
+            dataList.add(EscCommands.lineFeed);
 
             builder.printDashLine();
 
@@ -1104,7 +1104,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
 
             ReqBodyMacList body = new ReqBodyMacList(null);
-            ApiClient.getInstance().getBtMacList(body, new HttpCallback<BtMacRootBean>(mActivity) {
+            ApiClient.getInstance().listMacs(body, new HttpCallback<BtMacRootBean>(mActivity) {
 
                 @Override
                 public void onHandleSuccess(BtMacRootBean data) {
@@ -1190,7 +1190,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      * The first parameter receives the express code and the second the tracking number.
      */
     public void queryLogistics(final String exName, final String eXNumber) {
-        ApiClient.getInstance().getLogisticsDetail(exName, eXNumber, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().queryExpress(exName, eXNumber, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String data) {
                 if (!TextUtils.isEmpty(data)) {
@@ -1239,7 +1239,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         if (sharedOrgId != 0) {
             sharedOrgIdParam = Long.valueOf(sharedOrgId);
         }
-        ApiClient.getInstance().getPatientRecords(patientId, sharedOrgIdParam, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
+        ApiClient.getInstance().listRecordMedicineResults(patientId, sharedOrgIdParam, new HttpCallback<List<RecordMedicineResultBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> data) {
                 if (data != null) {
@@ -1316,7 +1316,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      * not cleared, so a second call adds duplicates. An empty or null reply changes nothing.
      */
     private void loadProcessRecords(String patientId) {
-        ApiClient.getInstance().getProcessRecords(patientId, new HttpCallback<List<ProcessRecordBean>>(mActivity) {
+        ApiClient.getInstance().listProcessDetailsForInstitution(patientId, new HttpCallback<List<ProcessRecordBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<ProcessRecordBean> data) {
                 if (data == null || data.isEmpty()) {
