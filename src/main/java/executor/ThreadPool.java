@@ -26,4 +26,20 @@ public class ThreadPool extends ThreadPoolExecutor {
                       ThreadFactory threadFactory) {
         super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory);
     }
+
+    private static volatile ThreadPool instance;
+
+    /**
+     * 应用共用的默认线程池，首次调用时创建
+     */
+    public static ThreadPool getInstance() {
+        if (instance == null) {
+            synchronized (ThreadPool.class) {
+                if (instance == null) {
+                    instance = (ThreadPool) ExecutorFactory.getInstance().createExecutor(new PoolConfig(new PoolConfig.Builder(PoolKind.DEFAULT)));
+                }
+            }
+        }
+        return instance;
+    }
 }

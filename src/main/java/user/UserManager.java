@@ -414,4 +414,9 @@ public class UserManager {
         PrefsHelper store = store();
         if (store != null) store.remove(key);
     }
+
+    // P01: 登录与切换账号时用户信息带的角色权限列表
+    public void setPermissionsList(List<String> roleList) {
+        setPermissionsList(roleList == null ? null : JsonUtils.toJson(roleList));
+    }
 }

@@ -72,7 +72,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import t3.d_2;
+import cn.npsmeter.sdk.NpsInitState;
+import cn.npsmeter.sdk.NpsMeter;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -239,7 +240,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             UserManager.getInstance().setUserInfo(userInfo);
             String permissionsList = savedInstanceState.getString("getPermissionsList");
             UserManager.getInstance().setPermissionsList(permissionsList);
-            ApiClient.getInstance().initHttp(this);
+            ApiClient.getInstance().init(this);
         }
     }
 
@@ -437,7 +438,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             OrgInfo orgInfo = JsonUtils.fromJson(json2, OrgInfo.class);
             UserManager.getInstance().setOrgInfo(orgInfo);
         }
-        ApiClient.getInstance().getOrgInfo(new HttpCallback<OrgInfo>((Activity) mContext) {
+        ApiClient.getInstance().loadCurrentOrg(new HttpCallback<OrgInfo>((Activity) mContext) {
             @Override
             public void onHandleSuccess(OrgInfo info) {
                 if (info != null) {
@@ -510,7 +511,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
                     UserManager.getInstance().setUserTokenBean(bean);
                 }
                 // Runs even when the returned bean is null.
-                ApiClient.getInstance().initHttp(mContext);
+                ApiClient.getInstance().init(mContext);
                 getUserInfo();
             }
 
@@ -676,15 +677,15 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * *****调取接口,统计用户
      ************/
     private void getNpsMeter(String key) {
-        d_2.a.b(key, mContext, new Function2<t3.c_2, String, Unit>() {
+        NpsMeter.Companion.init(key, mContext, new Function2<NpsInitState, String, Unit>() {
             @Override
-            public Unit invoke(t3.c_2 d1, String des1) {
+            public Unit invoke(NpsInitState d1, String des1) {
 
                 CommonUtils.logLongMessage("NpsMeter ", "down：" + d1);
                 // The survey is shown only after a Success status. It needs a non-null current
                 // user for its id and name. The close status is stored under "NPSCloseType".
-                if (t3.c_2.Success == d1) {
-                    d_2.a.c(key, UserManager.getInstance().getUserInfo().getId() + "",
+                if (NpsInitState.Success == d1) {
+                    NpsMeter.Companion.show(key, UserManager.getInstance().getUserInfo().getId() + "",
                             UserManager.getInstance().getUserInfo().getUserName(),
                             getSupportFragmentManager(), mContext, new Function2<Boolean, String, Unit>() {
                                 @Override
@@ -753,7 +754,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
     public void getMainAD(Activity context, String styleCode) {
-        ApiClient.getInstance().getAdvertisement(styleCode, 1, new HttpCallback<AdvertisementInfo>(context) {
+        ApiClient.getInstance().fetchAdvertising(styleCode, 1, new HttpCallback<AdvertisementInfo>(context) {
             @Override
             public void onHandleErrorHint(String msg) {
 

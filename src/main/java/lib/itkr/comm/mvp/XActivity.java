@@ -265,7 +265,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
             OrgInfo orgInfo = JsonUtils.fromJson(value, OrgInfo.class);
             UserManager.getInstance().setOrgInfo(orgInfo);
         }
-        ApiClient.getInstance().getOrgInfo(new HttpCallback<OrgInfo>((Activity)
+        ApiClient.getInstance().loadCurrentOrg(new HttpCallback<OrgInfo>((Activity)
                 context) {
             @Override
             public void onHandleSuccess(OrgInfo data) {
@@ -303,7 +303,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
                         //保存userTokenBean
                         UserManager.getInstance().setUserTokenBean(data);
                         //更新tokens
-                        ApiClient.getInstance().initHttp(XActivity.this.context);
+                        ApiClient.getInstance().init(XActivity.this.context);
                         //token改变userInfo变
                         XActivity.this.getUserInfo();
                     }
@@ -388,7 +388,7 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
             UserManager.getInstance().setUserTokenBean(savedInstanceState.getParcelable("getUserTokenBean"));
             UserManager.getInstance().setUserInfo(savedInstanceState.getParcelable("getUserInfo"));
             //重新初始化网络请求
-            ApiClient.getInstance().initHttp(this);
+            ApiClient.getInstance().init(this);
         }
     }
 

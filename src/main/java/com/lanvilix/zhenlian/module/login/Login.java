@@ -395,7 +395,7 @@ public class Login extends BaseActivity {
             PrefsHelper.getInstance(mContext).put("UserTokenBean", JsonUtils.toJson(bean));
             UserManager.getInstance().setUserTokenBean(bean);
         }
-        ApiClient.getInstance().initHttp(mContext);
+        ApiClient.getInstance().init(mContext);
         showLoadingDialog();
         ApiClient.getInstance().getUserInfo(new HttpCallback<UserInfo>(mActivity) {
             @Override

@@ -170,7 +170,7 @@ public class LauncherActivity extends BaseActivity {
                                         UserManager.getInstance().setUserTokenBean(bean);
                                         // HTTP is reinitialized after the new token is stored,
                                         // presumably so later requests use it.
-                                        ApiClient.getInstance().initHttp(SampleApplication.getIntance());
+                                        ApiClient.getInstance().init(SampleApplication.getIntance());
 
                                     });
 
@@ -203,7 +203,7 @@ public class LauncherActivity extends BaseActivity {
         // true.
         if (CommonUtils.isVersionOdd()) {
             AppConfig.selectServer(CommonUtils.getServiceAddressIndex(mContext));
-            ApiClient.getInstance().initHttp(mContext);
+            ApiClient.getInstance().init(mContext);
         }
 
         requestOemConfig();
@@ -270,7 +270,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void requestOemConfig() {
-        ApiClient.getInstance().getOemConfig(new HttpCallback<OemConfigBean>(mActivity) {
+        ApiClient.getInstance().loadOemConfig(new HttpCallback<OemConfigBean>(mActivity) {
             @Override
             public void onHandleSuccess(OemConfigBean bean) {
                 if (null != bean) {
