@@ -4101,4 +4101,25 @@ public class ApiClient {
         Observable<String> call = this.apiService.queryExpress(com, no);
         subscribe2(call, callback);
     }
+
+    // P01 start, login, registration and home
+    public void sendVerifyCode(String phone, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.sendVerifyCode(phone);
+        subscribe2(call, callback);
+    }
+
+    public void recordAdClick(int advertId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.recordAdClick(advertId);
+        subscribe2(call, callback);
+    }
+
+    public void getAgreement(HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.getAgreement();
+        subscribe2(call, callback);
+    }
+
+    public void checkSignIn(HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.checkSignIn();
+        subscribe2(call, callback);
+    }
 }

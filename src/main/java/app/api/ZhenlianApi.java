@@ -1860,4 +1860,17 @@ public interface ZhenlianApi {
 
     @POST("api/openplatform/express_logistics_api/search_by_trackingNumber2")
     Observable<String> queryExpress(@Query("phoneticTranscription") String com, @Query("expressNum") String no);
+
+    // P01 start, login, registration and home
+    @GET("api/base/sms_api/f/registe_clinic")
+    Observable<String> sendVerifyCode(@Query("phone") String phone);
+
+    @POST("api/openplatform/t_advert_api/add_pv?")
+    Observable<String> recordAdClick(@Query("advertId") int advertId);
+
+    @GET("/getAgreement")
+    Observable<String> getAgreement();
+
+    @GET("api/base/t_lucky_activity_api/checkSignIn")
+    Observable<String> checkSignIn();
 }

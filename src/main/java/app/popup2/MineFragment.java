@@ -43,7 +43,6 @@ import com.lanvilix.zhenlian.module.login.UserAuthenticationConfirmActivity;
 import com.lanvilix.zhenlian.module.login.bean.OemConfigBean;
 import com.lanvilix.zhenlian.module.my.activity.AuthenticationCenterActivity;
 import com.lanvilix.zhenlian.module.my.activity.FackbookAdviceActivity;
-import com.lanvilix.zhenlian.module.my.activity.InstitutionalAccreditationActivity;
 import com.lanvilix.zhenlian.module.my.activity.MakeMoneyActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyCouponActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyGiftActivity;
@@ -227,7 +226,7 @@ public class MineFragment extends BaseFragment {
         // onPermissionsGranted uses the same codes to open the picker with or without the camera.
         switch (permission) {
             case 16:
-                PermissionHelper.requestPermissions(activity, 16, "请允许使用摄像头", this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
+                PermissionHelper.requestPermissions(activity, 16, "请允许使用摄像头", this, OrgAuthActivity.CAMERA_PERMISSIONS);
                 break;
             default:
                 PermissionHelper.requestPermissions(activity, 1, "请允许读取本地图片", this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -625,7 +624,7 @@ public class MineFragment extends BaseFragment {
      */
     public void loadCouponCount() {
         BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(Long.valueOf(UserManager.getInstance().getUserInfo().getId()), 0);
-        ApiClient.getInstance().getCouponList(1, 1, 1, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(activity) {
+        ApiClient.getInstance().listCoupons(1, 1, 1, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(activity) {
             @Override
             public void onHandleSuccess(CouponResultBean couponResultBean) {
                 if (couponResultBean != null) {
@@ -642,7 +641,7 @@ public class MineFragment extends BaseFragment {
         if (UserManager.getInstance().getUserInfo().getOrgId() == null) {
             return;
         }
-        ApiClient.getInstance().getOrgAuth(UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<OrgAuthBean>(activity) {
+        ApiClient.getInstance().loadPaymentMch(UserManager.getInstance().getUserInfo().getOrgId(), new HttpCallback<OrgAuthBean>(activity) {
             @Override
             public void onHandleSuccess(OrgAuthBean orgAuthInfo) {
                 // The reply is stored even when it is null, which clears any earlier merchant
@@ -674,7 +673,7 @@ public class MineFragment extends BaseFragment {
      */
     public void loadDoctorAuth() {
         int userId = UserManager.getInstance().getUserInfo().getId();
-        ApiClient.getInstance().getDoctorAuth(userId, 1, new HttpCallback<DoctorAutBean>(activity) {
+        ApiClient.getInstance().loadDoctorAuth(userId, 1, new HttpCallback<DoctorAutBean>(activity) {
             @Override
             public void onHandleSuccess(DoctorAutBean aut) {
                 if (aut != null) {
@@ -768,7 +767,7 @@ public class MineFragment extends BaseFragment {
         if (memberInfo != null) {
             UserManager.getInstance().setMemberInfo(JsonUtils.fromJson(memberInfo, MemberInfo.class));
         }
-        ApiClient.getInstance().getMemberInfo(new HttpCallback<MemberInfo>(activity) {
+        ApiClient.getInstance().loadMemberInfo(new HttpCallback<MemberInfo>(activity) {
             @Override
             public void onHandleSuccess(MemberInfo info) {
                 if (info != null) {
@@ -804,7 +803,7 @@ public class MineFragment extends BaseFragment {
      * failed. A balance of zero or less leaves the field as it is.
      */
     private void loadBalance(boolean needOpenPage) {
-        ApiClient.getInstance().getBalance(UserManager.getInstance().getUserInfo().getId(), new HttpCallback<BalanceBean>(activity) {
+        ApiClient.getInstance().loadBalance(UserManager.getInstance().getUserInfo().getId(), new HttpCallback<BalanceBean>(activity) {
             @Override
             public void onHandleSuccess(BalanceBean balance) {
                 if (balance != null) {
@@ -840,7 +839,7 @@ public class MineFragment extends BaseFragment {
    当前版本名称
      */
     public void loadVersionName() {
-        ApiClient.getInstance().getOrgVersion(UserManager.getInstance().getOrgInfo().getVersion(), new HttpCallback<OrgVersionResultBean>((Activity) context) {
+        ApiClient.getInstance().fetchOrgVersion(UserManager.getInstance().getOrgInfo().getVersion(), new HttpCallback<OrgVersionResultBean>((Activity) context) {
             @Override
             public void onHandleSuccess(OrgVersionResultBean orgVersionResultBean) {
                 if (orgVersionResultBean != null) {
@@ -1078,7 +1077,7 @@ public class MineFragment extends BaseFragment {
      * is created. The token is saved and the bind UI is refreshed.
      */
     private void bindWechat(String openId, String unionId, String info) {
-        ApiClient.getInstance().getWechatUserInfo(openId, unionId, info, new HttpCallback<WeixinInfo>(activity) {
+        ApiClient.getInstance().bindWeixin(openId, unionId, info, new HttpCallback<WeixinInfo>(activity) {
             @Override
             public void onHandleSuccess(WeixinInfo weixinInfo) {
                 if (weixinInfo != null) {
@@ -1113,7 +1112,7 @@ public class MineFragment extends BaseFragment {
      * UI is refreshed.
      */
     private void unbindWechat() {
-        ApiClient.getInstance().unbindWechat("YOUR_WECHAT_APP_ID", new HttpCallback<String>(activity) {
+        ApiClient.getInstance().unbindWechatUser("YOUR_WECHAT_APP_ID", new HttpCallback<String>(activity) {
             @Override
             public void onError(Throwable t) {
                 ToastUtils.showLongTextToast(context, "解绑微信失败...");

@@ -164,7 +164,7 @@ public class StudyFragment extends BaseFragment {
         line = getView().findViewById(R.id.v_line);
         functionList = getView().findViewById(R.id.rv_function);
         titleLayout3 = getView().findViewById(R.id.ll_title3);
-        setClickListeners(R.id.fl_search, R.id.ll_search, R.id.iv_back);
+        setOnClickListeners(R.id.fl_search, R.id.ll_search, R.id.iv_back);
     }
 
 
@@ -302,7 +302,7 @@ public class StudyFragment extends BaseFragment {
         GSYVideoManager.instance().setOptionModelList(groups);
     }
     public void loadLiveTypes( final boolean forceChange) {
-        ApiClient.getInstance().getLiveTypes(new HttpCallback<LiveTypes>(activity) {
+        ApiClient.getInstance().loadCourseConditions(new HttpCallback<LiveTypes>(activity) {
             @Override
             public void onHandleSuccess(LiveTypes data) {
                 boolean isNameSame = false;

@@ -426,7 +426,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         bodyParameterPrefectInfo.clinicOrgTypeName = clinicOrgTypeName;
         bodyParameterPrefectInfo.subject = subject;
 
-        ApiClient.getInstance().perfectOrgInfo(bodyParameterPrefectInfo, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().savePrefectInfo(bodyParameterPrefectInfo, new HttpCallback<String>(mActivity) {
             @Override
             public void onEndNetwork() {
                 loadingDialog.dismiss();

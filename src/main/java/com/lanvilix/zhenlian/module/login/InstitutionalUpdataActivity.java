@@ -400,7 +400,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
         // never re-picks.
         requestParameter.clinicOrgTypeName = orgTypeValue;
         requestParameter.subject = subjectName;
-        ApiClient.getInstance().perfectOrgInfo(requestParameter, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().savePrefectInfo(requestParameter, new HttpCallback<String>(mActivity) {
             @Override
             public void onEndNetwork() {
                 dialog.dismiss();

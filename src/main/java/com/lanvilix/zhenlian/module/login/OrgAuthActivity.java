@@ -498,7 +498,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
                     info.subject = subjectName;
                     info.approvalStatus = 0;
 
-                    ApiClient.getInstance().submitOrgAuth(info, new HttpCallback<String>(mActivity) {
+                    ApiClient.getInstance().savePatientInfo(info, new HttpCallback<String>(mActivity) {
                         @Override
                         public void onEndNetwork() {
                             // Runs when the request ends either way, so the loading dialog closes

@@ -307,7 +307,7 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
                 body.countyId = countyId;
                 body.orgAddress = orgAddress;
                 body.vcode = vcode;
-                ApiClient.getInstance().registerOrg(vcode, body, new HttpCallback<String>(mActivity) {
+                ApiClient.getInstance().registerClinicWithCaptcha(vcode, body, new HttpCallback<String>(mActivity) {
                     @Override
                     public void onHandleSuccess(String result) {
                         // Credentials are saved on any success callback, even when the result is

@@ -37,7 +37,6 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.login.bean.BankResultBean;
-import com.lanvilix.zhenlian.module.my.activity.InstitutionalAccreditationActivity;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterAuthGetCode;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterUpdateAutUserInfo;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
@@ -308,7 +307,7 @@ import util.ToastUtils;
 
     private void loadBankTypes(String type) {
 
-        ApiClient.getInstance().getBankTypes(type, new HttpCallback<List<TypeInfo>>(mActivity) {
+        ApiClient.getInstance().listTypes(type, new HttpCallback<List<TypeInfo>>(mActivity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> list) {
                 bankTypeList.clear();
@@ -344,7 +343,7 @@ import util.ToastUtils;
         emp.bankNo=authInfo.getBankNo();
         emp.phone=phone;
 
-        ApiClient.getInstance().sendSmsCode(emp, new HttpCallback<String>(UserAuthenticationConfirmActivity.this) {
+        ApiClient.getInstance().getAuthCode(emp, new HttpCallback<String>(UserAuthenticationConfirmActivity.this) {
             @Override
             public void onHandleError(BaseErrorBean bean) {
                 super.onHandleError(bean);
@@ -381,7 +380,7 @@ import util.ToastUtils;
     }
 
     private void loadBankList(){
-        ApiClient.getInstance().getBankList(bankBranchInput, new HttpCallback<BankResultBean>(mActivity) {
+        ApiClient.getInstance().loadBank(bankBranchInput, new HttpCallback<BankResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(BankResultBean bankResultBean) {
                     List<BankResultBean.BankBean> bankList2= bankResultBean.getData();
@@ -941,7 +940,7 @@ import util.ToastUtils;
 
         }
 
-        ApiClient.getInstance().updateAuthUserInfo(bpa,new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().savePaymentMch(bpa,new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String result) {
                finishWithResult(UserAuthenticationConfirmActivity.this, true);
@@ -961,7 +960,7 @@ import util.ToastUtils;
 
                 // Any type other than 16 requests storage read access with request code 1, and
                 // that code is not handled in onPermissionsGranted.
-                PermissionHelper.requestPermissions(mActivity, 16, "请允许使用摄像头", this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
+                PermissionHelper.requestPermissions(mActivity, 16, "请允许使用摄像头", this, OrgAuthActivity.CAMERA_PERMISSIONS);
                 break;
 
             default:

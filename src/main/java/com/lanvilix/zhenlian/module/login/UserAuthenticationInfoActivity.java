@@ -29,7 +29,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.base.BaseActivity;
-import com.lanvilix.zhenlian.module.my.activity.InstitutionalAccreditationActivity;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterAuthUser;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
@@ -226,7 +225,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         authUser.tidentityAuthItemList.add(new BodyParameterAuthUser.TidentityAuthItemListBean("手持身份证", "巡诊医生认证-手持身份证", null, userInfo.getUrlIDcard(), null));
         final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "加载中", "资料上传中...");
         loadingDialog.show();
-        ApiClient.getInstance().submitAuthUser(authUser, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().saveIdentityAuth(authUser, new HttpCallback<String>(mActivity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -301,7 +300,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String response) {
-                List<AreaBean> list = JsonUtils.fromJson(response, AreaBean.class);
+                List<AreaBean> list = JsonUtils.parseList(response, AreaBean.class);
                 areaList.clear();
                 areaList.addAll(list);
             }
@@ -309,7 +308,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
     }
 
     private void loadIdTypes(String code) {
-        ApiClient.getInstance().getDictionary(code, new HttpCallback<List<TypeInfo>>(mActivity) {
+        ApiClient.getInstance().listTypes(code, new HttpCallback<List<TypeInfo>>(mActivity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> data) {
                 if (data != null) {
@@ -330,7 +329,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String response) {
-                List<TypeInfo> list = JsonUtils.fromJson(response, TypeInfo.class);
+                List<TypeInfo> list = JsonUtils.parseList(response, TypeInfo.class);
                 departmentList.clear();
                 departmentList.addAll(list);
             }
@@ -338,7 +337,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
     }
 
     private void loadJobTitles(String code) {
-        ApiClient.getInstance().getDictionary(code, new HttpCallback<List<TypeInfo>>(mActivity) {
+        ApiClient.getInstance().listTypes(code, new HttpCallback<List<TypeInfo>>(mActivity) {
             @Override
             public void onHandleSuccess(List<TypeInfo> data) {
                 jobTitleList.clear();
@@ -462,7 +461,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
 
                 PermissionHelper.requestPermissions(mActivity, 16,
                         "请允许使用摄像头", this,
-                        InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
+                        OrgAuthActivity.CAMERA_PERMISSIONS);
                 break;
             default://从相册获取图片
 

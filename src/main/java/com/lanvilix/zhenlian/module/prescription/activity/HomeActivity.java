@@ -93,7 +93,7 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.getui.ZLIntentService;
 import com.lanvilix.zhenlian.getui.ZLPushService;
 import com.lanvilix.zhenlian.module.login.Login;
-import com.lanvilix.zhenlian.module.login.OrgInfoAuthenticationActivity;
+import com.lanvilix.zhenlian.module.login.OrgAuthActivity;
 import com.lanvilix.zhenlian.module.message.bean.ImageWatcherEvent;
 import com.lanvilix.zhenlian.module.message.bean.ReqBodyPushCid;
 import com.lanvilix.zhenlian.module.message.widget.MessageFragment;
@@ -126,7 +126,7 @@ import glide.ext.WatcherBitmapTarget;
 
 import androidx.annotation.NonNull;
 
-import push.intercept.PushCallback;
+import push.intercept.PushListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -351,7 +351,7 @@ public class HomeActivity extends BaseActivity {
         }
         // Nothing is uploaded until the push SDK has assigned a client id.
         if (!TextUtils.isEmpty(pushClientId)) {
-            ApiClient.getInstance().uploadPushCid(new ReqBodyPushCid(pushClientId, pushAppId), new HttpCallback<String>(mActivity) {
+            ApiClient.getInstance().savePushCid(new ReqBodyPushCid(pushClientId, pushAppId), new HttpCallback<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String s) {
                 }
@@ -458,27 +458,27 @@ public class HomeActivity extends BaseActivity {
         switch (viewPager.getCurrentItem()) {
             case 0:
                 if (fragment instanceof YiAnFragment) {
-                    ((YiAnFragment) fragment).setTabVisible(visible);
+                    ((YiAnFragment) fragment).onVisibilityChanged(visible);
                 }
                 break;
             case 1:
                 if (fragment instanceof UrineTestFragment) {
-                    ((UrineTestFragment) fragment).setTabVisible(visible);
+                    ((UrineTestFragment) fragment).onVisibilityChanged(visible);
                 }
                 break;
             case 2:
                 if (fragment instanceof WorkingTableFragment) {
-                    ((WorkingTableFragment) fragment).setTabVisible(visible);
+                    ((WorkingTableFragment) fragment).onVisibilityChanged(visible);
                 }
                 break;
             case 3:
                 if (fragment instanceof StudyFragment) {
-                    ((StudyFragment) fragment).setTabVisible(visible);
+                    ((StudyFragment) fragment).onVisibilityChanged(visible);
                 }
                 break;
             case 4:
                 if (fragment instanceof MineFragment) {
-                    ((MineFragment) fragment).setTabVisible(visible);
+                    ((MineFragment) fragment).onVisibilityChanged(visible);
                 }
                 break;
         }
@@ -680,7 +680,7 @@ public class HomeActivity extends BaseActivity {
         PrefsHelper.getInstance(mContext).putBoolean("im_online_status", false);
         IMUnReadMessageManager.getInstance().getUnReadMessageMap().clear();
         IMUnReadMessageManager.getInstance().onSave();
-        ApiClient.getInstance().initHttp(mContext);
+        ApiClient.getInstance().init(mContext);
     }
 
     /**
@@ -764,7 +764,7 @@ public class HomeActivity extends BaseActivity {
             licenseExpiring = BigDecimal.valueOf(Math.ceil(betweenDays)).setScale(0, BigDecimal.ROUND_HALF_DOWN).intValue() < 30;
         }
         if (orgInfo.getApprovalStatus() == 2 || orgInfo.getApprovalStatus() == 0 || orgInfo.getApprovalStatus() == -2 || licenseExpiring) {
-            startActivity(OrgInfoAuthenticationActivity.class);
+            startActivity(OrgAuthActivity.class);
         }
     }
 
@@ -964,7 +964,7 @@ public class HomeActivity extends BaseActivity {
                     push.setDevice("vivo");
                     break;
             }
-            ApiClient.getInstance().uploadPushInfo(push, new HttpCallback<String>(mActivity) {
+            ApiClient.getInstance().savePushInfo(push, new HttpCallback<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String s) {
                     Log.e("onHandleSuccess", "push is success");
@@ -988,7 +988,7 @@ public class HomeActivity extends BaseActivity {
         if (currentDate.equals(adDialogTime)) {
             return;
         }
-        ApiClient.getInstance().getAdverts("app-首页", new HttpCallback<List<AdvertResultBean>>(mActivity) {
+        ApiClient.getInstance().listAdvertsBySpace("app-首页", new HttpCallback<List<AdvertResultBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<AdvertResultBean> results) {
                 if (results != null && !results.isEmpty()) {
@@ -1018,7 +1018,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void checkAppUpdate() {
-        ApiClient.getInstance().checkAppVersion(CommonUtils.getVersionCode(mContext), new HttpCallback<UpDateBean>(mActivity) {
+        ApiClient.getInstance().fetchAppUpdate(CommonUtils.getVersionCode(mContext), new HttpCallback<UpDateBean>(mActivity) {
             @Override
             public void onHandleSuccess(UpDateBean upDateBean) {
                 if (upDateBean != null && !TextUtils.isEmpty(upDateBean.getUrl())) {
@@ -1104,7 +1104,7 @@ public class HomeActivity extends BaseActivity {
         BodyParameterConsultingSet bodyParameterConsultingSet = new BodyParameterConsultingSet();
         bodyParameterConsultingSet.latitude = location.getLatitude();
         bodyParameterConsultingSet.longitude = location.getLongitude();
-        ApiClient.getInstance().updateLocation(bodyParameterConsultingSet, new HttpCallback<String>(mActivity) {
+        ApiClient.getInstance().saveConsultingSet(bodyParameterConsultingSet, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {
             }
@@ -1164,7 +1164,7 @@ public class HomeActivity extends BaseActivity {
         if (PrefsHelper.getInstance(mActivity).getBoolean("im_online_status", false)) {
             int userId = UserManager.getInstance().getUserInfo().getId();
             PrefsHelper.getInstance(mActivity).putBoolean("im_online_status", false);
-            ApiClient.getInstance().setOnlineStatus(userId, status, new HttpCallback<String>(mActivity) {
+            ApiClient.getInstance().updateSetting(userId, status, new HttpCallback<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String s) {
                 }
@@ -1177,7 +1177,7 @@ public class HomeActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MineFragment) pagerAdapter.getItem(4)).refreshOnOpen();
+                ((MineFragment) pagerAdapter.getItem(4)).refreshAuthStatus();
             }
         }, 600);
     }
@@ -1227,7 +1227,7 @@ public class HomeActivity extends BaseActivity {
             UserManager.getInstance().setDomainAddress(address);
         }
         ReqBodyDomainentity reqBodyDomainentity = new ReqBodyDomainentity(UserManager.getInstance().getUserInfo().getOrgId());
-        ApiClient.getInstance().getDomains(reqBodyDomainentity, new HttpCallback<List<DomainBean>>(mActivity) {
+        ApiClient.getInstance().listDomains(reqBodyDomainentity, new HttpCallback<List<DomainBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<DomainBean> domainBeans) {
                 if (domainBeans != null && domainBeans.size() > 0) {
@@ -1249,7 +1249,7 @@ public class HomeActivity extends BaseActivity {
         if (memberJson != null) {
             UserManager.getInstance().setMemberInfo(JsonUtils.fromJson(memberJson, MemberInfo.class));
         }
-        ApiClient.getInstance().getMemberInfo(new HttpCallback<MemberInfo>(mActivity) {
+        ApiClient.getInstance().loadMemberInfo(new HttpCallback<MemberInfo>(mActivity) {
             @Override
             public void onHandleSuccess(MemberInfo memberInfo) {
                 if (memberInfo != null) {
@@ -1474,7 +1474,7 @@ public class HomeActivity extends BaseActivity {
                 context.startActivity(homeIntent);
             }
         });
-        KeepAlive.start(getApplication(), KeepAlive.KeepAliveMode.ENERGY, notice, new ZLIntentService());
+        KeepAlive.init(getApplication(), KeepAlive.KeepAliveMode.ENERGY, notice, new ZLIntentService());
     }
 
     /**
@@ -1653,7 +1653,7 @@ public class HomeActivity extends BaseActivity {
     public void loadSystemMessages() {
         // Fetches page 1 with size 2000. The result is kept in a static field and announced
         // through event 532.
-        ApiClient.getInstance().getSystemMessages(1, 2000, new ReqBodySystemMessage(0), new HttpCallback<SystemMessageResultBean>(mActivity) {
+        ApiClient.getInstance().listSystemNotices(1, 2000, new ReqBodySystemMessage(0), new HttpCallback<SystemMessageResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(SystemMessageResultBean systemMessageResultBean) {
                 systemMessages = systemMessageResultBean.getList();
@@ -1666,7 +1666,7 @@ public class HomeActivity extends BaseActivity {
         if (UserManager.getInstance().getOrgInfo().getVersion() != 4) {
             return;
         }
-        ApiClient.getInstance().getRetailShops(1, 2000, new HttpCallback<RetailShopResultBean>(mActivity) {
+        ApiClient.getInstance().listRetailShops(1, 2000, new HttpCallback<RetailShopResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(RetailShopResultBean resultBean) {
                 retailShops = resultBean.getList();
@@ -1707,9 +1707,9 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private PushCallback pushListener = new PushCallback() {
+    private PushListener pushListener = new PushListener() {
         @Override
-        public void onCode(final int code) {
+        public void onStatusChanged(final int code) {
         }
 
         @Override
@@ -1720,12 +1720,16 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onNotificationReceived(Notification notification) {
+        public void onNotificationClicked(Notification notification) {
+        }
+
+        @Override
+        public void onNotificationShown(Notification notification) {
             Log.e("onNotification", String.format("收到通知:%s", notification));
         }
 
         @Override
-        public void onMessageReceived(CustomMessage message) {//收到自定义消息
+        public void onMessage(CustomMessage message) {//收到自定义消息
             Log.e("onMessageReceived", String.format("收到自定义消息:%s", message));
         }
     };
