@@ -4122,4 +4122,9 @@ public class ApiClient {
         Observable<String> call = this.apiService.checkSignIn();
         subscribe2(call, callback);
     }
+
+    public void reportDevice(String code, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.reportDevice(code);
+        subscribe2(call, callback);
+    }
 }

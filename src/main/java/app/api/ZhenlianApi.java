@@ -1649,7 +1649,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data")
     Observable<AlraRiaOrderResultBean> prepareStoreOrder(@Body RequestBody body);
 
-    @GET("/loadCurrentOrg")
+    @POST("/api/base/t_org_api/current_org")
     Observable<OrgInfo> loadCurrentOrg();
 
     @GET("/loadSharePharmacyData")
@@ -1873,4 +1873,7 @@ public interface ZhenlianApi {
 
     @GET("api/base/t_lucky_activity_api/checkSignIn")
     Observable<String> checkSignIn();
+
+    @POST("/reportDevice")
+    Observable<String> reportDevice(@Query("code") String code);
 }

@@ -477,12 +477,12 @@ public class CommonUtils {
 
 
     public static void postEventCode(int code) {
-        EventBus.f().q(new EventCenter<>(code));
+        EventBus.getDefault().post(new EventCenter<>(code));
     }
 
 
     public static void postEvent(Object object) {
-        EventBus.f().q(object);
+        EventBus.getDefault().post(object);
     }
 
     /**
@@ -982,7 +982,7 @@ public class CommonUtils {
     @RequiresApi(api = 19)
     public static boolean isNotificationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return NotificationManagerCompat.k(context).a();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         } else {
             AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = context.getApplicationInfo();
@@ -1302,8 +1302,8 @@ public class CommonUtils {
      * 将图片Tint以便于适应主题色
      */
     public static void tintImage(ImageView image, int colorId) {
-        Drawable drawable = DrawableCompat.r(image.getDrawable().mutate());
-        DrawableCompat.o(drawable, ColorStateList.valueOf(image.getResources().getColor(colorId)));
+        Drawable drawable = DrawableCompat.wrap(image.getDrawable().mutate());
+        DrawableCompat.setTintList(drawable, ColorStateList.valueOf(image.getResources().getColor(colorId)));
         image.setImageDrawable(drawable);
     }
 
@@ -1651,7 +1651,7 @@ public class CommonUtils {
         Observable.just(base64Code)
                 .map(new Function<String, File>() {
                     @Override
-                    public File a(String base64) throws Exception {
+                    public File apply(String base64) throws Exception {
                         File file = new File(AppConstants.imageDir, "yaobaCode.png");
                         if (file.exists()) {
                             file.delete();
@@ -1662,8 +1662,8 @@ public class CommonUtils {
 
                     }
                 })
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1671,7 +1671,7 @@ public class CommonUtils {
         Observable.just(base64Code)
                 .map(new Function<String, File>() {
                     @Override
-                    public File a(String base64) throws Exception {
+                    public File apply(String base64) throws Exception {
                         File file = new File(AppConstants.imageDir, "yaobaCode.png");
                         if (file.exists()) {
                             file.delete();
@@ -1682,8 +1682,8 @@ public class CommonUtils {
 
                     }
                 })
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1708,7 +1708,7 @@ public class CommonUtils {
         Observable.just(info)
                 .map(new Function<PayInfo, Map<String, String>>() {
                     @Override
-                    public Map<String, String> a(PayInfo payInfo) throws Exception {
+                    public Map<String, String> apply(PayInfo payInfo) throws Exception {
                         IWXAPI msgApi = app.api.ApiClient.getInstance().getWxApi();
                         PayReq request = new PayReq();
                         request.appId = payInfo.getAppid();
@@ -1725,8 +1725,8 @@ public class CommonUtils {
                         return null;
                     }
                 })
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 
@@ -1734,14 +1734,14 @@ public class CommonUtils {
         Observable.just(info)
                 .map(new Function<PayInfo, Map<String, String>>() {
                     @Override
-                    public Map<String, String> a(PayInfo payInfo) throws Exception {
+                    public Map<String, String> apply(PayInfo payInfo) throws Exception {
                         PayTask payTask = new PayTask(context);
                         Map<String, String> result = payTask.payV2(payInfo.getSign(), true);
                         return result;
                     }
                 })
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 }

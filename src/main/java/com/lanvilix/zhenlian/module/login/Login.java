@@ -23,6 +23,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.login.bean.OemConfigBean;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.umeng.socialize.UMAuthListener;
@@ -407,6 +408,25 @@ public class Login extends BaseActivity {
                     PrefsHelper.getInstance(mContext).remove("OrgInfo");
                     PrefsHelper.getInstance(mContext).put("UserInfoBean", JsonUtils.toJson(userInfo));
                 }
+                loadOrgInfo();
+            }
+
+            @Override
+            public void onEndNetwork() {
+                dismissLoadingDialog();
+            }
+        });
+    }
+
+    /**
+     * 首页打开时就读机构信息（版本、认证状态），所以先取当前机构再进入首页
+     */
+    private void loadOrgInfo() {
+        showLoadingDialog();
+        ApiClient.getInstance().loadCurrentOrg(new HttpCallback<OrgInfo>(mActivity) {
+            @Override
+            public void onHandleSuccess(OrgInfo info) {
+                UserManager.getInstance().setOrgInfo(info != null ? info : new OrgInfo());
                 openHome();
             }
 
