@@ -4127,4 +4127,14 @@ public class ApiClient {
         Observable<String> call = this.apiService.reportDevice(code);
         subscribe2(call, callback);
     }
+
+    public void getPublicKey(HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.getPublicKey();
+        subscribe2(call, callback);
+    }
+
+    public void getByTypeCode(String typeCode, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.getByTypeCode(typeCode);
+        subscribe2(call, callback);
+    }
 }

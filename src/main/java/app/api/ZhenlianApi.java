@@ -1876,4 +1876,10 @@ public interface ZhenlianApi {
 
     @POST("/reportDevice")
     Observable<String> reportDevice(@Query("code") String code);
+
+    @POST("api/base/sys_area_info_api/load_all_area")
+    Observable<String> getPublicKey();
+
+    @GET("api/base/t_dict_option_api/load_by_type_code")
+    Observable<String> getByTypeCode(@Query("typeCode") String typeCode);
 }

@@ -7,6 +7,7 @@ import app.api.ApiClient;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import http.HttpCallback;
 import app.util.PrefsHelper;
+import util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class AreaLoader {
             }
             callback.onResult(jsonStr);
         }else{
-            ApiClient.getInstance().getStringList(new HttpCallback<List<String>>(context) {
+            ApiClient.getInstance().listDiseaseNames(new HttpCallback<List<String>>(context) {
                 @Override
                 public void onHandleSuccess(List<String> diseaseNames) {
                     // A null or empty result is neither cached nor delivered, so the callback is

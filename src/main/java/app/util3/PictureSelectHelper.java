@@ -14,7 +14,6 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorUIStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
-import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.lanvilix.yunzy.R;
 
 import java.util.List;
@@ -159,8 +158,6 @@ public class PictureSelectHelper {
                 .maxVideoSelectNum(1) // 视频最大选择数量
                 .imageSpanCount(4)// 每行显示个数 int
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高
-                .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// 如果视频有旋转角度则对换宽高
                 .isAndroidQTransform(false)// 是否需要处理Android Q 拷贝至应用沙盒的操作
                 .setRequestedOrientation(-1)//屏幕方向 -1 跟系统一致
                 .isOriginalImageControl(false)// 是否显示原图控制按钮
