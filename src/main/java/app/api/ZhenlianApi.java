@@ -1649,7 +1649,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data")
     Observable<AlraRiaOrderResultBean> prepareStoreOrder(@Body RequestBody body);
 
-    @GET("/loadCurrentOrg")
+    @POST("/api/base/t_org_api/current_org")
     Observable<OrgInfo> loadCurrentOrg();
 
     @GET("/loadSharePharmacyData")
@@ -1860,4 +1860,26 @@ public interface ZhenlianApi {
 
     @POST("api/openplatform/express_logistics_api/search_by_trackingNumber2")
     Observable<String> queryExpress(@Query("phoneticTranscription") String com, @Query("expressNum") String no);
+
+    // P01 start, login, registration and home
+    @GET("api/base/sms_api/f/registe_clinic")
+    Observable<String> sendVerifyCode(@Query("phone") String phone);
+
+    @POST("api/openplatform/t_advert_api/add_pv?")
+    Observable<String> recordAdClick(@Query("advertId") int advertId);
+
+    @GET("/getAgreement")
+    Observable<String> getAgreement();
+
+    @GET("api/base/t_lucky_activity_api/checkSignIn")
+    Observable<String> checkSignIn();
+
+    @POST("/reportDevice")
+    Observable<String> reportDevice(@Query("code") String code);
+
+    @POST("api/base/sys_area_info_api/load_all_area")
+    Observable<String> getPublicKey();
+
+    @GET("api/base/t_dict_option_api/load_by_type_code")
+    Observable<String> getByTypeCode(@Query("typeCode") String typeCode);
 }
