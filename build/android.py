@@ -12,6 +12,7 @@ import io
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -34,6 +35,7 @@ FIXES = [
     (re.compile(r'<macro\b[^>]*>.*?</macro>', re.S), ''),
     (re.compile(r'(<attr name="android:[^"]+")\s+format="[^"]*"'), r'\1'),
     (re.compile(r'<attr format="[^"]*"\s+(name="android:[^"]+")'), r'<attr \1'),
+    (re.compile(r'<id (name="[^"]+")\s*/>'), r'<item type="id" \1/>'),
 ]
 
 
@@ -61,8 +63,50 @@ def unzip_jar(data):
                 continue
             out = os.path.join(classes, entry)
             os.makedirs(os.path.dirname(out), exist_ok=True)
+            data = jar.read(entry)
+            if entry.startswith('com/scwang/') and entry.endswith('.class') and b'android/support/' in data:
+                data = jetify(data)
             with open(out, 'wb') as f:
-                f.write(jar.read(entry))
+                f.write(data)
+
+
+# SmartRefreshLayout 2.x on Maven Central still names the support library; point it at androidx.
+JETIFY = [
+    (b'android/support/annotation/', b'androidx/annotation/'),
+    (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+    (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    (b'android/support/v4/app/', b'androidx/fragment/app/'),
+    (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+    (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+    (b'android/support/v4/view/', b'androidx/core/view/'),
+    (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+    (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView'),
+]
+
+
+def jetify(data):
+    """Rewrites the support-library names in a class file's constant pool."""
+    out = bytearray(data[:10])
+    count = struct.unpack('>H', data[8:10])[0]
+    i, k = 10, 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = struct.unpack('>H', data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + n]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out += bytes([1]) + struct.pack('>H', len(text)) + text
+            i += 3 + n
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 16: 3, 19: 3, 20: 3, 9: 5, 10: 5, 11: 5, 12: 5,
+                    17: 5, 18: 5, 15: 4}[tag]
+            out += data[i:i + size]
+            i += size
+            if tag in (5, 6):
+                k += 1
+        k += 1
+    return bytes(out + data[i:])
 
 
 shutil.rmtree(aar_res, ignore_errors=True)
