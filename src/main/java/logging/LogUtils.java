@@ -14,4 +14,10 @@ public class LogUtils {
             Log.d(TAG, message == null ? "null" : message);
         }
     }
+
+    public static void log(String tag, String message) {
+        if (LogConfig.isEnabled()) {
+            Log.d(tag, message == null ? "null" : message);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import logging.LogUtils;
+
 public class StartupTimer {
 	private static final String TAG = "LaunchTimer";
 	private static long startTime = 0;

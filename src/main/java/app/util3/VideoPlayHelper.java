@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.module.study.adapter.LivePlay2Adapter;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
-import logging.NoOpLogger;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import video.VideoTypeUtil;
@@ -223,10 +223,10 @@ public class VideoPlayHelper {
                         }
                     }
                 })
-                .setVideoAllCallBack(new NoOpLogger() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void onVideoEvent(String url, Object... objects) {
-                        super.onVideoEvent(url, objects);
+                    public void onQuitSmallWidget(String url, Object... objects) {
+                        super.onQuitSmallWidget(url, objects);
                         // Only items tagged playTag are limited to the minPosition..maxPosition
                         // range; anything outside is released and the list refreshed. Assumes an
                         // adapter was set.

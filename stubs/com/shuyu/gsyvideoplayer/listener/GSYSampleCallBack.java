@@ -14,4 +14,7 @@ public class GSYSampleCallBack {
 
     public void onQuitFullscreen(String url, Object... objects) {
     }
+
+    public void onQuitSmallWidget(String url, Object... objects) {
+    }
 }
