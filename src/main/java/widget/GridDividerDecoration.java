@@ -70,7 +70,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         public Builder setColorRes(@ColorRes int colorRes) {
-            setColor(ContextCompat.e(context, colorRes));
+            setColor(ContextCompat.getColor(context, colorRes));
             return this;
         }
 

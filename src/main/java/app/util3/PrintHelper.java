@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import util.ToastUtils;
+
 public class PrintHelper {
     /**
      * 通过调用 bitmap.compress 方法去压缩图片只是适合背景不透明的图片。

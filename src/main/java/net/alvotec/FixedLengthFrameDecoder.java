@@ -5,6 +5,7 @@ import org.jboss.netty.buffer.ChannelBufferFactory;
 
 import org.jboss.netty.channel.Channel;
 import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.handler.codec.frame.FrameDecoder;
 
 /**
  * Splits the stream into frames of exactly frameLength bytes; trailing bytes wait for more input.
