@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
-import agentweb.DefaultWebSettings;
+import com.just.agentweb.DefaultWebSettings;
 import com.just.agentweb.LogUtils;
 
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
