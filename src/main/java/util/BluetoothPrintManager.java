@@ -25,6 +25,7 @@ import com.lanvilix.zhenlian.module.working.bean.CourseRecordResultBean;
 import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 
 import app.api.ApiClient;
+import app.util3.CommonUtils;
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverUtil;
 import device.info.DeviceInfo;
@@ -110,7 +111,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
     public boolean ensureBluetoothReady() {
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
             ToastUtils.showShortTextToast(activity, "请连接蓝牙...");
-            ApiClient.getInstance().queryMacList(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(activity) {
+            ApiClient.getInstance().listMacs(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(activity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean bean) {
                     ArrayList<String> macList = new ArrayList<>();
@@ -262,7 +263,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             printBuilder.printLeftRight(phoneStr, "", 0);
             printBuilder.newLine();
             printBuilder.setAlignCenter();
-            String addressStr = "地址: " + UserManager.getInstance().getOrgInfo().getAddress();
+            String addressStr = "地址: " + UserManager.getInstance().getOrgInfo().getOrgAddress();
             printBuilder.printLeftRight(addressStr, "", 0);
             printBuilder.newLine();
             printBuilder.setAlignCenter();
@@ -347,7 +348,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                     List<RecordMedicineInfo> datas = medicine.getDetailList();
                     // Infusion lines are grouped by group number; HashMap iteration order is
                     // unspecified, so groups may print in any order.
-                    HashMap<String, List<RecordMedicineInfo>> drops = new HashMap<>();
+                    HashMap<Integer, List<RecordMedicineInfo>> drops = new HashMap<>();
                     //获取所有存在的组号集合
                     for (int i = 0; i < datas.size(); i++) {
                         RecordMedicineInfo data = datas.get(i);
@@ -359,7 +360,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                             drops.put(data.getMedicineGroup(), records);
                         }
                     }
-                    for (Map.Entry<String, List<RecordMedicineInfo>> entry : drops.entrySet()) {
+                    for (Map.Entry<Integer, List<RecordMedicineInfo>> entry : drops.entrySet()) {
                         List<RecordMedicineInfo> values = entry.getValue();
                         String continuousStr = "";
                         // The start date and consecutive days are taken from the first entry of
@@ -730,7 +731,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
      * 禁止外部实例化
      */
     private BluetoothPrintManager() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
     
     @Override
