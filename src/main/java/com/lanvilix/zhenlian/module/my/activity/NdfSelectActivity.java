@@ -27,7 +27,6 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.bean.NJDetailBean;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyNjList;
 import com.lanvilix.zhenlian.module.ndf.ScanActivity;
-import com.lanvilix.zhenlian.module.patients.activity.NDFActivity;
 import com.lanvilix.zhenlian.module.patients.activity.NDFJaoChengAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.NDFJieShaoAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
@@ -244,7 +243,7 @@ public class NdfSelectActivity extends BaseActivity {
                 break;
             case R.id.jiancerecord://访问检测记录
             case R.id.ll_about://访问检测记录
-                startActivity(getIntent().setClass(this, NDFActivity.class));
+                startActivity(getIntent().setClass(this, NdfListActivity.class));
                 break;
             case R.id.ask://访问百问
                 openWebPage("百问", "https://niao.alvorio.cn/yaoqing/help");

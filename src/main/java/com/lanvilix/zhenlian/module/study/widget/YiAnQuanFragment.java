@@ -45,7 +45,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.module.message.bean.ImageWatcherEvent;
-import com.lanvilix.zhenlian.module.my.activity.InstitutionalAccreditationActivity;
+import com.lanvilix.zhenlian.module.login.OrgAuthActivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanDetailActivity;
 import com.lanvilix.zhenlian.module.study.adapter.ReplyImgAdapter;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
@@ -876,7 +876,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                     "请允许读取本地图片", this, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             PermissionHelper.requestPermissions(activity, 16,
-                    "请允许使用摄像头", this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
+                    "请允许使用摄像头", this, OrgAuthActivity.CAMERA_PERMISSIONS);
         }
     }
 
