@@ -67,7 +67,7 @@ public class PhoneLoginActivity extends BaseActivity {
     /**
      * The loading dialog stays up for the whole request and is dismissed in onEndNetwork.
      */
-    private void login(final String username, String verifyCode) {
+    private void loginWithCode(final String username, String verifyCode) {
         progressDialog.show();
         // The registration ID is read before the request, so the same value becomes the push alias
         // once login succeeds.
@@ -107,7 +107,7 @@ public class PhoneLoginActivity extends BaseActivity {
         // Disabled at once so repeated taps cannot send several code requests while one is
         // pending.
         mTvCode.setEnabled(false);
-        ApiClient.getInstance().getVerifyCode(phoneNumber, new HttpCallback<String>(this) {
+        ApiClient.getInstance().sendVerifyCode(phoneNumber, new HttpCallback<String>(this) {
             @Override
             public void onHandleSuccess(String str) {
                 mTvCode.setEnabled(false);
@@ -202,7 +202,7 @@ public class PhoneLoginActivity extends BaseActivity {
                     ToastUtils.showShortTextToast(this, "请完善登录信息");
                     return;
                 }
-                login(phoneNumber, verifyCode);
+                loginWithCode(phoneNumber, verifyCode);
                 break;
             case R.id.tv_code:
                 // Only the phone number is needed to request a code.

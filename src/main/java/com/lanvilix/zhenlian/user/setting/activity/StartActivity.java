@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Consumer;
 
-import adapter.GuidePagerAdapter;
+import app.ui.ViewListPagerAdapter;
 
 /**
  * 程序入口引导页
@@ -55,7 +55,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
      */
     public int[] guideImages;
 
-    private GuidePagerAdapter guideAdapter;
+    private ViewListPagerAdapter guideAdapter;
     private List<View> pageViews = new ArrayList<>();
     /**
      * Replaced in init by isFirstLaunch before any page is built.
@@ -182,7 +182,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         // Must be set before initPageViews, which picks the image set from it.
         firstUse = isFirstLaunch();
         initPageViews();
-        guideAdapter = new GuidePagerAdapter(pageViews);
+        guideAdapter = new ViewListPagerAdapter(pageViews);
         viewPager.setAdapter(guideAdapter);
         if (firstUse) {
             initDots();
