@@ -4137,4 +4137,93 @@ public class ApiClient {
         Observable<String> call = this.apiService.getByTypeCode(typeCode);
         subscribe2(call, callback);
     }
+
+    // P11 taxi
+    private String currentUid() {
+        return UserManager.getInstance().getUserInfo().getUserId();
+    }
+
+    /**
+     * Another user's profile and token by uid (the driver for a passenger, the passenger for a driver).
+     */
+    public void getUserInfo(String uid, HttpCallback<UserTokenBean> callback) {
+        Observable<UserTokenBean> call = this.apiService.fetchUserTokenInfo(uid);
+        subscribe2(call, callback);
+    }
+
+    public void getCouponCount(String uid, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.fetchCouponCount(uid);
+        subscribe2(call, callback);
+    }
+
+    public void applyCashWithdrawal(int money, String bankCard, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.requestCash(currentUid(), money, bankCard);
+        subscribe2(call, callback);
+    }
+
+    /**
+     * The answer is 1 when the city is served.
+     */
+    public void checkCityService(String cityCode, HttpCallback<Integer> callback) {
+        Observable<Integer> call = this.apiService.fetchCityStatus(cityCode);
+        subscribe2(call, callback);
+    }
+
+    /**
+     * Creates a car order for the current user; the answer is the new order id.
+     */
+    public void createOrder(int carType, String remark, String beginAddr, String endAddr, String preCharge,
+                            double beginLongitude, double beginLatitude, double endLongitude, double endLatitude,
+                            long couponId, HttpCallback<String> callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("carType", String.valueOf(carType));
+        map.put("remark", remark == null ? "" : remark);
+        map.put("beginAddr", beginAddr);
+        map.put("endAddr", endAddr);
+        map.put("preCharge", String.valueOf(preCharge));
+        map.put("beginLongitude", String.valueOf(beginLongitude));
+        map.put("beginLatitude", String.valueOf(beginLatitude));
+        map.put("endLongitude", String.valueOf(endLongitude));
+        map.put("endLatitude", String.valueOf(endLatitude));
+        map.put("couponId", String.valueOf(couponId));
+        Observable<String> call = this.apiService.createCarOrder(currentUid(), map);
+        subscribe2(call, callback);
+    }
+
+    public void confirmCancel(String orderId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.confirmCarCancel(orderId);
+        subscribe2(call, callback);
+    }
+
+    /**
+     * Changes the destination of the order held in the current token.
+     */
+    public void updateEndAddress(String address, double longitude, double latitude, HttpCallback<String> callback) {
+        String orderId = UserManager.getInstance().getUserTokenBean().getOrderId();
+        Observable<String> call = this.apiService.modifyDestination(currentUid(), orderId, address, longitude, latitude);
+        subscribe2(call, callback);
+    }
+
+    /**
+     * Pre-check before cancelling an order; the type sent is the current identity.
+     */
+    public void getToken(String orderId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.preCancelCarOrder(currentUid(), CommonUtils.getIdentity(this.context), orderId);
+        subscribe2(call, callback);
+    }
+
+    public void cancelOrder(String orderId, String reason, HttpCallback<OrderInfo> callback) {
+        Observable<OrderInfo> call = this.apiService.cancelCarOrder(currentUid(), orderId, CommonUtils.getIdentity(this.context), reason);
+        subscribe2(call, callback);
+    }
+
+    public void submitEvaluation(String orderId, int score, String content, boolean isHide, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.evaluateCarOrder(currentUid(), orderId, score, content, isHide);
+        subscribe2(call, callback);
+    }
+
+    public void receiveShareCoupon(String orderId, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.fetchShareCoupon(currentUid(), orderId);
+        subscribe2(call, callback);
+    }
 }

@@ -1882,4 +1882,52 @@ public interface ZhenlianApi {
 
     @GET("api/base/t_dict_option_api/load_by_type_code")
     Observable<String> getByTypeCode(@Query("typeCode") String typeCode);
+
+    // P11 taxi
+    @FormUrlEncoded
+    @POST("api/user/getUserInfo.do")
+    Observable<UserTokenBean> fetchUserTokenInfo(@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("api/user/getCouponNum.do")
+    Observable<String> fetchCouponCount(@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("api/user/cash.do")
+    Observable<String> requestCash(@Field("uid") String uid, @Field("sum") int sum, @Field("bankCard") String card);
+
+    @FormUrlEncoded
+    @POST("api/car/getCityStatus.do")
+    Observable<Integer> fetchCityStatus(@Field("cityCode") String cityCode);
+
+    @FormUrlEncoded
+    @POST("api/car/createCarOrder.do")
+    Observable<String> createCarOrder(@Field("uid") String uid, @FieldMap Map<String, String> queries);
+
+    @FormUrlEncoded
+    @POST("api/car/confirmCancel.do")
+    Observable<String> confirmCarCancel(@Field("orderId") String orderId);
+
+    @FormUrlEncoded
+    @POST("api/car/modifyDestination.do")
+    Observable<String> modifyDestination(@Field("uid") String uid, @Field("orderId") String orderId, @Field("newAddr") String newAddr,
+                                         @Field("longitude") double longitude, @Field("latitude") double latitude);
+
+    @FormUrlEncoded
+    @POST("api/car/preCancelCarOrder.do")
+    Observable<String> preCancelCarOrder(@Field("uid") String uid, @Field("type") int type, @Field("orderId") String orderId);
+
+    @FormUrlEncoded
+    @POST("api/car/cancelCarOrder.do")
+    Observable<com.lanvilix.zhenlian.user.taxi.bean.OrderInfo> cancelCarOrder(@Field("uid") String uid, @Field("orderId") String orderId,
+                                                                             @Field("type") int type, @Field("reason") String reason);
+
+    @FormUrlEncoded
+    @POST("api/car/evaluateCarOrder.do")
+    Observable<String> evaluateCarOrder(@Field("uid") String uid, @Field("orderId") String orderId, @Field("evalScore") int score,
+                                        @Field("evalContent") String content, @Field("isHide") boolean isHide);
+
+    @FormUrlEncoded
+    @POST("api/car/getShareCoupon.do")
+    Observable<String> fetchShareCoupon(@Field("uid") String uid, @Field("orderId") String orderId);
 }

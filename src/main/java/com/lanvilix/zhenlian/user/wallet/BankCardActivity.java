@@ -95,7 +95,7 @@ public class BankCardActivity extends BaseActivity {
             bankCards.addAll(UserManager.getInstance().getUserInfo().getUserBalance().getUserBankCardList());
             adapter.notifyDataSetChanged();
         }else{
-            api.getBankCardList(UserManager.getInstance().getUserInfo().getUserId(), new HttpCallback<List<BankCard>>(this) {
+            api.listBankCards(UserManager.getInstance().getUserInfo().getUserId(), new HttpCallback<List<BankCard>>(this) {
                 @Override
                 public void onHandleSuccess(List<BankCard> bankCardList) {
                     // The callback goes through the static accessors so it reads the current list

@@ -96,7 +96,7 @@ public class BuyVipActivity extends BaseActivity {
         loadingDialog.show();
         // The amount is 5000 for vip type 1 and 999 for any other type, so a new VIP constant
         // needs its own amount here.
-        ApiClient.getInstance().createVipOrder(payType, "", vipType == 1 ? 5000 : 999, vipType, 2, new PayChannelCallback(this) {
+        ApiClient.getInstance().createPayOrder(payType, "", vipType == 1 ? 5000 : 999, vipType, 2, new PayChannelCallback(this) {
             @Override
             public void onAliPay(PayInfo payInfo) {
                 CommonUtils.startAlipayPay(BuyVipActivity.this, payInfo, new PayCallback<Map<String, String>>() {

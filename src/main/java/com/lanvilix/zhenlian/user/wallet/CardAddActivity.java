@@ -94,7 +94,7 @@ public class CardAddActivity extends BaseActivity {
 
     public void addCard(String card) {
         loadingDialog.show();
-        api.getBankCard(card, new HttpCallback<BankCard>(this) {
+        api.loadBankCard(card, new HttpCallback<BankCard>(this) {
             @Override
             public void onHandleSuccess(BankCard bankCard) {
                 getLoadingDialog(CardAddActivity.this).dismiss();

@@ -121,7 +121,7 @@ public class CashWithdrawalsActivity extends BaseActivity {
             }
         });
 
-        walletService.getCashInfo(new HttpCallback<CashInfo>(this) {
+        walletService.loadCashInfo(new HttpCallback<CashInfo>(this) {
             @Override
             public void onHandleSuccess(CashInfo data) {
                 showCashInfo(data);

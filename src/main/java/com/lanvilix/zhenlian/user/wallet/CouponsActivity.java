@@ -67,7 +67,7 @@ public class CouponsActivity extends BaseActivity {
     }
     public void initView(){
         UserManager mUserManager = UserManager.getInstance();
-        walletService.getCouponList(mUserManager.getUserInfo().getUserId(),new HttpCallback<List<CouponInfo>>(this) {
+        walletService.listCouponInfos(mUserManager.getUserInfo().getUserId(),new HttpCallback<List<CouponInfo>>(this) {
             @Override
             public void onHandleSuccess(List<CouponInfo> data) {
                 // Results are appended, so calling initView again would duplicate the coupons.

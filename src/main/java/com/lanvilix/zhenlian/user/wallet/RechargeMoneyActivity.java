@@ -126,7 +126,7 @@ public class RechargeMoneyActivity extends BaseActivity {
         // instead. The two paths add up different fields, so the figure shown can differ by path.
         UserBalance userBalance = UserManager.getInstance().getUserInfo().getUserBalance();
         if (userBalance == null) {
-            ApiClient.getInstance().getAvailableBalance(new HttpCallback<UserBalance>(this) {
+            ApiClient.getInstance().loadUserBalance(new HttpCallback<UserBalance>(this) {
                 @Override
                 public void onHandleSuccess(UserBalance userBalance) {
                     double totalBalance = CommonUtils.sumDecimals(userBalance.getAvailableUserBalance());
@@ -151,7 +151,7 @@ public class RechargeMoneyActivity extends BaseActivity {
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
         loadingDialog.show();
         //调取接口
-        ApiClient.getInstance().getRechargePayInfo(payType, "", rechargeAmount, 0, 3, new PayChannelCallback(this) {
+        ApiClient.getInstance().createPayOrder(payType, "", rechargeAmount, 0, 3, new PayChannelCallback(this) {
             @Override
             public void onAliPay(PayInfo payInfo) {
                 CommonUtils.startAlipayPay(RechargeMoneyActivity.this, payInfo, new PayCallback<Map<String, String>>() {

@@ -83,7 +83,7 @@ public class WalletActivity extends BaseActivity {
      * request.
      */
     public void loadBalance() {
-        api.getUserBalance(new HttpCallback<UserBalance>(this) {
+        api.fetchUserBalance(new HttpCallback<UserBalance>(this) {
             @Override
             public void onHandleSuccess(UserBalance userBalance) {
                 UserManager.getInstance().getUserInfo().setUserBalance(userBalance);

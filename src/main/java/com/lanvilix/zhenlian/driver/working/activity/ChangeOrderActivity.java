@@ -278,7 +278,7 @@ public class ChangeOrderActivity extends BaseActivity {
         loading.show();
         // The payment uses the order id stored on the user, not the orderId from the intent.
         String mOrderId = UserManager.getInstance().getUserInfo().getOrderId();
-        ApiClient.getInstance().payOrder(payType, mOrderId, -1, -1, 1,
+        ApiClient.getInstance().createPayOrder(payType, mOrderId, -1, -1, 1,
                 new PayChannelCallback(this) {
 
                     @Override

@@ -169,7 +169,7 @@ public class DriverRegisterActivity extends BaseActivity {
      */
     private void loadAuditInfo() {
         // Only the success path updates the screen here.
-        ApiClient.getInstance().getAuditInfo(new HttpCallback<AuditInfo>(this) {
+        ApiClient.getInstance().loadAuditInfo(new HttpCallback<AuditInfo>(this) {
             @Override
             public void onHandleSuccess(AuditInfo info) {
                 applyAuditStatus(info.getDriverRegistStatus(), info.getRemarks());

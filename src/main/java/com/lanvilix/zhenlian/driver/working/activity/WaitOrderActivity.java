@@ -250,7 +250,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
         // Pushed orders are only fetched when bizCode is 1 and the driver is taking orders.
         // Notices that arrive while off duty are dropped and not queued.
         if (noticeEvent.getBizCode() == 1 && workState == STATE_WORKING) {
-            ApiClient.getInstance().getOrderInfo(noticeEvent.getOrderId(), new HttpCallback<OrderInfo>(this) {
+            ApiClient.getInstance().fetchOrder(noticeEvent.getOrderId(), new HttpCallback<OrderInfo>(this) {
                 @Override
                 public void onHandleSuccess(OrderInfo patientInfo) {
                     addNewOrder(patientInfo);
@@ -404,7 +404,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
      * 上传当前工作状态
      */
     private void updateDriverState(int state) {// 上传司机工作状态
-        ApiClient.getInstance().updateWorkState(state, new HttpCallback<String>(this) {
+        ApiClient.getInstance().sendStatus(state, new HttpCallback<String>(this) {
 
             @Override
             public void onError(Throwable error) {
@@ -477,7 +477,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
      * 加载主页信息
      */
     private void loadMainInfo() {
-        ApiClient.getInstance().getMainInfo(new HttpCallback<MainInfo>(this) {
+        ApiClient.getInstance().loadMainInfo(new HttpCallback<MainInfo>(this) {
 
             @Override
             public void onHandleSuccess(MainInfo mainInfo) {
@@ -499,7 +499,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
             if (orderTimer != null && !orderTimer.isDisposed()) {
                 orderTimer.dispose();
             }
-            ApiClient.getInstance().getNearbyOrders(latitude, longitude, new HttpCallback<List<OrderInfo>>(this) {
+            ApiClient.getInstance().listNearbyOrders(latitude, longitude, new HttpCallback<List<OrderInfo>>(this) {
                 @Override
                 public void onHandleSuccess(List<OrderInfo> orderInfos) {
                     showOrderList(orderInfos);

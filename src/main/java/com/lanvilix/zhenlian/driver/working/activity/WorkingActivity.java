@@ -140,7 +140,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         if (currentOrder == null) {
             UserTokenBean user = UserManager.getInstance().getUserTokenBean();
             final int status = user.getOrderStatus();
-            ApiClient.getInstance().getOrderInfo(user.getOrderId(), new HttpCallback<OrderInfo>(this) {
+            ApiClient.getInstance().fetchOrder(user.getOrderId(), new HttpCallback<OrderInfo>(this) {
                 @Override
                 public void onHandleSuccess(OrderInfo order) {
                     handleOrderStatus(status, order);
@@ -317,7 +317,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
                 dialog.show();
                 // Status 10 is sent when the driver reports arriving at the start. On success, a
                 // call event is posted for the same order.
-                ApiClient.getInstance().updateOrderStatus(currentOrder.getOrderId(), 10, new HttpCallback<OrderInfo>(this) {
+                ApiClient.getInstance().fetchOrderInfo(currentOrder.getOrderId(), 10, new HttpCallback<OrderInfo>(this) {
                     @Override
                     public void onHandleSuccess(OrderInfo order) {
                         currentOrder = order;
@@ -349,7 +349,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         dialog.show();
         // Status 3 marks the passenger as on board, the same code handleOrderStatus maps to
         // startTraveling.
-        ApiClient.getInstance().updateOrderStatus(currentOrder.getOrderId(), 3, new HttpCallback<OrderInfo>(this) {
+        ApiClient.getInstance().fetchOrderInfo(currentOrder.getOrderId(), 3, new HttpCallback<OrderInfo>(this) {
             @Override
             public void onHandleSuccess(OrderInfo order) {
                 currentOrder = order;

@@ -95,7 +95,7 @@ public class PhoneLoginActivity extends BaseActivity {
         }
         JPushInterface.setAlias(this, 0, regId);
         UserManager.getInstance().setUserTokenBean(userTokenBean);
-        ApiClient.getInstance().initHttp(this);
+        ApiClient.getInstance().resetApiService(this);
         CommonUtils.navigateByIdentity(this, CommonUtils.getIdentity(this));
         finish();
     }

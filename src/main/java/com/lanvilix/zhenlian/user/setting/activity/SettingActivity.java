@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity {
      * 加载客服电话
      */
     private void loadCustomerPhone() {
-        ApiClient.getInstance().getSysParam(4, "sys_customer_service_tel", new HttpCallback<SysParamObj>(this) {
+        ApiClient.getInstance().loadSysParam(4, "sys_customer_service_tel", new HttpCallback<SysParamObj>(this) {
             @Override
             public void onHandleSuccess(SysParamObj sysParamObj) {
                 tv_phone.setText(sysParamObj.getParamValue());

@@ -102,7 +102,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         String uid = sp.getString("uid", "");
         // Login-check and error-hint callbacks are empty, so a failed auto-login shows nothing.
         // The later navigation then finds no logged-in user.
-        ApiClient.getInstance().loginWithToken(token, uid, new HttpCallback<UserTokenBean>(this) {
+        ApiClient.getInstance().autoLogin(token, uid, new HttpCallback<UserTokenBean>(this) {
             @Override
             public void onHandleSuccess(UserTokenBean userTokenBean) {
                 saveUser(userTokenBean, i);
@@ -120,7 +120,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
 
     private void saveUser(UserTokenBean userTokenBean, int identity) {
         UserManager.getInstance().setUserTokenBean(userTokenBean);
-        ApiClient.getInstance().initHttp(this);
+        ApiClient.getInstance().resetApiService(this);
     }
 
     /**

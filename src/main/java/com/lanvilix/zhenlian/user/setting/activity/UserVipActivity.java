@@ -62,7 +62,7 @@ public class UserVipActivity extends BaseActivity {
     }
 
     public void initView() {
-        presenter.getInviteMembers(UserManager.getInstance().getUserInfo().getUserId(), new HttpCallback<List<MemberInfo>>(UserVipActivity.this) {
+        presenter.listSettingMembers(UserManager.getInstance().getUserInfo().getUserId(), new HttpCallback<List<MemberInfo>>(UserVipActivity.this) {
             @Override
             public void onHandleSuccess(List<MemberInfo> data) {
                 if (data != null) {

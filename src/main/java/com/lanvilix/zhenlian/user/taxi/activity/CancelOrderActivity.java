@@ -271,7 +271,7 @@ public class CancelOrderActivity extends BaseActivity {
         payDialog.show();
         // This uses the order id from the cached user info, not the one passed in the intent.
         String orderId = UserManager.getInstance().getUserInfo().getOrderId();
-        ApiClient.getInstance().payOrder(payType,
+        ApiClient.getInstance().createPayOrder(payType,
                 orderId,
                 -1,
                 -1,

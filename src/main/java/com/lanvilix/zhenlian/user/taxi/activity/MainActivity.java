@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity {
      */
     private void cancelOrder(String orderId) {
 
-        ApiClient.getInstance().cancelOrder(orderId, new HttpCallback<String>(this) {
+        ApiClient.getInstance().confirmCancel(orderId, new HttpCallback<String>(this) {
             @Override
             public void onHandleSuccess(String msg) {
             }
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity {
      * @param orderId order id.
      */
     public void loadOrderPayInfo(String orderId) {
-        ApiClient.getInstance().getOrderPayInfo(orderId, new HttpCallback<OrderPayInfo>(this) {
+        ApiClient.getInstance().loadOrderPayInfo(orderId, new HttpCallback<OrderPayInfo>(this) {
             @Override
             public void onHandleSuccess(OrderPayInfo payInfo) {
                 showOrderPayDialog(payInfo);
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity {
      * @param latitude  user latitude.
      */
     public void loadUserPositions(double longitude, double latitude) {
-        ApiClient.getInstance().getUserPositions(longitude, latitude, new HttpCallback<List<UserPositionInfo>>(this) {
+        ApiClient.getInstance().listNearbyCars(longitude, latitude, new HttpCallback<List<UserPositionInfo>>(this) {
             @Override
             public void onHandleSuccess(List<UserPositionInfo> taxiLocations) {
             }
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity {
         locationTimer = Observable.interval(0, 15, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                ApiClient.getInstance().getDriverLocation(driverId, new HttpCallback<LocationInfo>(MainActivity.this) {
+                ApiClient.getInstance().loadLocation(driverId, new HttpCallback<LocationInfo>(MainActivity.this) {
                     @Override
                     public void onHandleSuccess(LocationInfo locationInfo) {
                         onLocationUpdated(locationInfo);
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity {
         dialog.show();
 
         String orderId = UserManager.getInstance().getUserTokenBean().getOrderId();
-        ApiClient.getInstance().payOrder(payType, orderId, -1, -1, 1, new PayChannelCallback(this) {
+        ApiClient.getInstance().createPayOrder(payType, orderId, -1, -1, 1, new PayChannelCallback(this) {
             @Override
             public void onWechatPay(PayInfo payInfo) {
                 CommonUtils.startWechatPay(payInfo, new PayCallback() {
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void getMainAD(Activity activity, String cityId) {
         super.getMainAD(activity, cityId);
-        ApiClient.getInstance().getAdvertisement(cityId, 2, new HttpCallback<AdvertisementInfo>(this) {
+        ApiClient.getInstance().fetchAdvertising(cityId, 2, new HttpCallback<AdvertisementInfo>(this) {
             @Override
             public void onHandleSuccess(AdvertisementInfo advertisement) {
                 // The advertisement is cached so that resetToHome can post it again later.
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity {
             if (orderStatus == 4) {
                 loadOrderPayInfo(userToken.getOrderId());
             } else if (orderStatus == 999) {
-                ApiClient.getInstance().getOrderInfo(userToken.getOrderId(), new HttpCallback<OrderInfo>(MainActivity.this) {
+                ApiClient.getInstance().fetchOrder(userToken.getOrderId(), new HttpCallback<OrderInfo>(MainActivity.this) {
                     @Override
                     public void onHandleSuccess(OrderInfo orderDetail) {
                         showCancelPayDialog(orderDetail);
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity {
                 showLocalPanel();
                 cancelOrder(userToken.getOrderId());
             } else {
-                ApiClient.getInstance().getOrderInfo(userToken.getOrderId(), new HttpCallback<OrderInfo>(this) {
+                ApiClient.getInstance().fetchOrder(userToken.getOrderId(), new HttpCallback<OrderInfo>(this) {
                     @Override
                     public void onHandleSuccess(OrderInfo orderInfo) {
                         // orderStatus is effectively final, so the callback gets the status that
