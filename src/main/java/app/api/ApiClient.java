@@ -4226,4 +4226,12 @@ public class ApiClient {
         Observable<String> call = this.apiService.fetchShareCoupon(currentUid(), orderId);
         subscribe2(call, callback);
     }
+
+    /**
+     * The driver grabs an order; the answer is the order now assigned to this driver.
+     */
+    public void robOrder(String orderId, HttpCallback<OrderInfo> callback) {
+        Observable<OrderInfo> call = this.apiService.grabCarOrder(currentUid(), orderId);
+        subscribe2(call, callback);
+    }
 }

@@ -1930,4 +1930,8 @@ public interface ZhenlianApi {
     @FormUrlEncoded
     @POST("api/car/getShareCoupon.do")
     Observable<String> fetchShareCoupon(@Field("uid") String uid, @Field("orderId") String orderId);
+
+    @FormUrlEncoded
+    @POST("api/car/grabCarOrder.do")
+    Observable<com.lanvilix.zhenlian.user.taxi.bean.OrderInfo> grabCarOrder(@Field("uid") String uid, @Field("orderId") String orderId);
 }

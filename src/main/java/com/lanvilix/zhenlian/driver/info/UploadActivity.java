@@ -263,7 +263,7 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
                 }
                 mList.clear();
                 mList.add(frontString);
-                startActivity(ImageActivity.createIntent(this, mList, CAMERA, 0));
+                startActivity(ImageActivity.newIntent(this, mList, CAMERA, 0));
                 break;
             case R.id.photo_opposite: // 放大反面照
                 if (TextUtils.isEmpty(oppositeString)) {
@@ -271,7 +271,7 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
                 }
                 mList.clear();
                 mList.add(oppositeString);
-                startActivity(ImageActivity.createIntent(this, mList, CAMERA, 0));
+                startActivity(ImageActivity.newIntent(this, mList, CAMERA, 0));
                 break;
             case R.id.upload_now: // 立刻上传
                 // Both sides are required. The result is a two-element list, front at 0 and back

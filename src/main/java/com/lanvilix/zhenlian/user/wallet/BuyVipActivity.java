@@ -188,7 +188,7 @@ public class BuyVipActivity extends BaseActivity {
         sp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(WebActivity.createIntent(BuyVipActivity.this, 0));
+                startActivity(WebActivity.newIntent(BuyVipActivity.this, 0));
             }
 
             @Override

@@ -551,7 +551,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
     private void addNewOrder(OrderInfo patientInfo) {
         // The distance is computed on the client and stored on the order before it is shown or
         // handed to orderHelper.
-        double driverDis = CommonUtils.getOrderDistance(patientInfo);
+        String driverDis = CommonUtils.getOrderDistance(patientInfo);
         patientInfo.setDistance(driverDis);
         orderHelper.addOrder(patientInfo);
         // New pushed orders are inserted at the front and the list scrolls to the top, so the
@@ -568,7 +568,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
         // Each order's distance is filled in first, then the list is replaced in full rather than
         // merged with pushed orders.
         for (OrderInfo patientInfo : orderInfos) {
-            double driverDis = CommonUtils.getOrderDistance(patientInfo);
+            String driverDis = CommonUtils.getOrderDistance(patientInfo);
             patientInfo.setDistance(driverDis);
         }
         orderList.clear();

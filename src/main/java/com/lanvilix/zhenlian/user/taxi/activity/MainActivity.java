@@ -593,8 +593,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
-                if (!dlRoot.C(GravityCompat.START)) {
-                    dlRoot.K(GravityCompat.START);
+                if (!dlRoot.isDrawerOpen(GravityCompat.START)) {
+                    dlRoot.openDrawer(GravityCompat.START);
                 }
             }
         });
