@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Consumer;
 
-import adapter.GuidePagerAdapter;
+import app.ui.ViewListPagerAdapter;
 
 /**
  * 程序入口引导页
@@ -55,7 +55,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
      */
     public int[] guideImages;
 
-    private GuidePagerAdapter guideAdapter;
+    private ViewListPagerAdapter guideAdapter;
     private List<View> pageViews = new ArrayList<>();
     /**
      * Replaced in init by isFirstLaunch before any page is built.
@@ -102,7 +102,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         String uid = sp.getString("uid", "");
         // Login-check and error-hint callbacks are empty, so a failed auto-login shows nothing.
         // The later navigation then finds no logged-in user.
-        ApiClient.getInstance().loginWithToken(token, uid, new HttpCallback<UserTokenBean>(this) {
+        ApiClient.getInstance().autoLogin(token, uid, new HttpCallback<UserTokenBean>(this) {
             @Override
             public void onHandleSuccess(UserTokenBean userTokenBean) {
                 saveUser(userTokenBean, i);
@@ -120,7 +120,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
 
     private void saveUser(UserTokenBean userTokenBean, int identity) {
         UserManager.getInstance().setUserTokenBean(userTokenBean);
-        ApiClient.getInstance().initHttp(this);
+        ApiClient.getInstance().resetApiService(this);
     }
 
     /**
@@ -182,7 +182,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         // Must be set before initPageViews, which picks the image set from it.
         firstUse = isFirstLaunch();
         initPageViews();
-        guideAdapter = new GuidePagerAdapter(pageViews);
+        guideAdapter = new ViewListPagerAdapter(pageViews);
         viewPager.setAdapter(guideAdapter);
         if (firstUse) {
             initDots();
