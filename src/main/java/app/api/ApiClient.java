@@ -4234,4 +4234,20 @@ public class ApiClient {
         Observable<OrderInfo> call = this.apiService.grabCarOrder(currentUid(), orderId);
         subscribe2(call, callback);
     }
+
+    // tags (NewTag/TagEdit/TagSave)
+    public void listPatientsByTag(String tagName, HttpCallback<List<PatientsInfo>> callback) {
+        Observable<List<PatientsInfo>> call = this.apiService.listPatientsByTag(tagName);
+        subscribe2(call, callback);
+    }
+
+    public void editTagName(String oldTag, String newTag, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.editTagName(oldTag, newTag);
+        subscribe2(call, callback);
+    }
+
+    public void deleteTag(String tagName, HttpCallback<CommonBackInfo> callback) {
+        Observable<CommonBackInfo> call = this.apiService.deleteTag(tagName);
+        subscribe2(call, callback);
+    }
 }

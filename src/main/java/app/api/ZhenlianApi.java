@@ -1934,4 +1934,14 @@ public interface ZhenlianApi {
     @FormUrlEncoded
     @POST("api/car/grabCarOrder.do")
     Observable<com.lanvilix.zhenlian.user.taxi.bean.OrderInfo> grabCarOrder(@Field("uid") String uid, @Field("orderId") String orderId);
+
+    // tags (NewTag/TagEdit/TagSave)
+    @POST("api/base/user_api/get_patient_list_by_tag_name")
+    Observable<List<PatientsInfo>> listPatientsByTag(@Query("tagName") String tag);
+
+    @POST("api/base/t_tags_api/edit_tag_name")
+    Observable<String> editTagName(@Query("oldTagName") String oldTag, @Query("newTagName") String newTag);
+
+    @POST("api/base/t_tags_api/delete")
+    Observable<CommonBackInfo> deleteTag(@Query("tagName") String name);
 }
