@@ -4234,4 +4234,10 @@ public class ApiClient {
         Observable<OrderInfo> call = this.apiService.grabCarOrder(currentUid(), orderId);
         subscribe2(call, callback);
     }
+
+    // S2: ChangePassWord
+    public void editPassword(long userId, String oldPwd, String newPwd, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.editPassword(userId, oldPwd, newPwd);
+        subscribe2(call, callback);
+    }
 }

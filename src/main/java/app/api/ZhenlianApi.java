@@ -1934,4 +1934,8 @@ public interface ZhenlianApi {
     @FormUrlEncoded
     @POST("api/car/grabCarOrder.do")
     Observable<com.lanvilix.zhenlian.user.taxi.bean.OrderInfo> grabCarOrder(@Field("uid") String uid, @Field("orderId") String orderId);
+
+    // S2: ChangePassWord
+    @POST("api/base/user_api/edit_password")
+    Observable<String> editPassword(@Query("userId") long id, @Query("oldPwd") String oldPwd, @Query("newPwd") String newPwd);
 }
