@@ -4250,4 +4250,10 @@ public class ApiClient {
         Observable<CommonBackInfo> call = this.apiService.deleteTag(tagName);
         subscribe2(call, callback);
     }
+
+    // S2: ChangePassWord
+    public void editPassword(long userId, String oldPwd, String newPwd, HttpCallback<String> callback) {
+        Observable<String> call = this.apiService.editPassword(userId, oldPwd, newPwd);
+        subscribe2(call, callback);
+    }
 }

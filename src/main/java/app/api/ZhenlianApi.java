@@ -1944,4 +1944,8 @@ public interface ZhenlianApi {
 
     @POST("api/base/t_tags_api/delete")
     Observable<CommonBackInfo> deleteTag(@Query("tagName") String name);
+
+    // S2: ChangePassWord
+    @POST("api/base/user_api/edit_password")
+    Observable<String> editPassword(@Query("userId") long id, @Query("oldPwd") String oldPwd, @Query("newPwd") String newPwd);
 }
