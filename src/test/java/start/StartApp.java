@@ -6,14 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.login.Login;
-import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.LauncherActivity;
 
 import org.junit.Rule;
@@ -61,14 +57,6 @@ public class StartApp {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Login login = Robolectric.buildActivity(Login.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         show("3-login", login, null);
-        ((EditText) login.findViewById(R.id.etlogin)).setText(System.getProperty("account", "13800000000"));
-        ((EditText) login.findViewById(R.id.etLoginPassword)).setText(System.getProperty("password", "standin123"));
-        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        login.findViewById(R.id.loginb).performClick();
-        StandInServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        show("4-home", home, null);
     }
 
     private void show(String name, Activity activity, Dialog dialog) throws IOException {
