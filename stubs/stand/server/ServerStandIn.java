@@ -103,15 +103,18 @@ public class ServerStandIn {
     private HttpServer server;
     private ExecutorService executor;
 
-    /** Starts on loopback; port 0 takes any free port. Returns the bound port. */
-    public int start(int port, File dataFile) throws IOException {
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
-        if (data.getJSONObject("signIn") != null) {
-            signIn = data.getJSONObject("signIn");
-        }
-        for (Map.Entry<String, Object> answer : data.getJSONObject("answers") == null
-                ? new JSONObject().entrySet() : data.getJSONObject("answers").entrySet()) {
-            answers.put(normalize(answer.getKey()), answer.getValue());
+    /** Starts on loopback; port 0 takes any free port. Returns the bound port. A later data file's
+     *  answers take the place of an earlier one's for the same path. */
+    public int start(int port, File... dataFiles) throws IOException {
+        for (File dataFile : dataFiles) {
+            JSONObject data = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+            if (data.getJSONObject("signIn") != null) {
+                signIn = data.getJSONObject("signIn");
+            }
+            for (Map.Entry<String, Object> answer : data.getJSONObject("answers") == null
+                    ? new JSONObject().entrySet() : data.getJSONObject("answers").entrySet()) {
+                answers.put(normalize(answer.getKey()), answer.getValue());
+            }
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4);

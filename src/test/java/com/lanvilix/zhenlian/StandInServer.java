@@ -1,8 +1,17 @@
 package com.lanvilix.zhenlian;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+
 import org.junit.rules.ExternalResource;
 
 import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,13 +28,26 @@ import app.util3.CommonUtils;
 import user.UserManager;
 import stand.server.ServerStandIn;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Runs the server stand-in on loopback with the start data file and points the app's setting at it. */
 public class StandInServer extends ExternalResource {
     public final ServerStandIn server = new ServerStandIn();
+    private final String[] dataFiles;
+
+    /** dataFiles: test data files (src/test/resources/stand/NAME.json) whose answers are added to the start file's. */
+    public StandInServer(String... dataFiles) {
+        this.dataFiles = dataFiles;
+    }
 
     @Override
     protected void before() throws Throwable {
-        server.start(0, new File("stubs/stand/server/start.json"));
+        File[] files = new File[dataFiles.length + 1];
+        files[0] = new File("stubs/stand/server/start.json");
+        for (int i = 0; i < dataFiles.length; i++) {
+            files[i + 1] = new File("src/test/resources/stand/" + dataFiles[i] + ".json");
+        }
+        server.start(0, files);
         System.setProperty("zhenlian.server", server.baseUrl());
         AppConfig.selectServer(0);
         // The application was created before this rule ran: its HTTP client and the singletons that
@@ -52,6 +74,37 @@ public class StandInServer extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Signs in on Login as the start data file's account and opens the Home that Login starts. */
+    public static HomeActivity home() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.etlogin)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("standin123");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.loginb).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return home;
+    }
+
+    /** Builds, starts and resumes the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("nothing was started from " + from);
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T started = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
