@@ -4072,12 +4072,6 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    public void updateOnlineStatus(int userId, int status, HttpCallback<String> callback) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "{}");
-        Observable<String> call = this.apiService.updateOnlineStatus(requestBody, userId, status);
-        subscribe2(call, callback);
-    }
-
     /**
      * Checks stock for the medicines of each prescription type; the answer maps a type to the
      * medicines that fail, "{}" when none do.

@@ -537,8 +537,8 @@ public interface ZhenlianApi {
     @POST("/addPrescription")
     Observable<BaseSuccessBean> addPrescription(@Body RequestBody requestBody);
 
-    @POST("/updateSetting")
-    Observable<String> updateSetting(@Body RequestBody requestBody, @Query("first") int first, @Query("second") int second);
+    @POST("api/base/t_online_user_api/update_online_status")
+    Observable<String> updateSetting(@Body RequestBody requestBody, @Query("userId") int first, @Query("onlineStatus") int second);
 
     @GET("/loadTextConfig")
     Observable<String> loadTextConfig();
@@ -955,7 +955,7 @@ public interface ZhenlianApi {
     @GET("api/base/user_api/info")
     Observable<UserInfo> getUserInfo();
 
-    @GET("/loadStoreAptitudeByOrg")
+    @GET("api/shop/t_mc_store_shop_api/load_shop_by_id")
     Observable<ReqBodyStoreAptitudetails> loadStoreAptitudeByOrg(@Query("orgId") long orgId);
 
     @POST("/searchRetailShops")
@@ -1848,9 +1848,6 @@ public interface ZhenlianApi {
 
     @POST("/confirmPrescription")
     Observable<String> confirmPrescription(@Query("id") String id);
-
-    @POST("api/base/t_online_user_api/update_online_status")
-    Observable<String> updateOnlineStatus(@Body RequestBody body, @Query("userId") int onlineId, @Query("onlineStatus") int status);
 
     @POST("api/medicine/t_institution_patient_api/valid_prescription_info")
     Observable<String> checkPrescriptions(@Body RequestBody body, @Query("orgId") Long orgId);

@@ -930,7 +930,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
 
     public void updateOnlineStatus(int tag) {
         int id = UserManager.getInstance().getUserInfo().getId();
-        ApiClient.getInstance().updateOnlineStatus(id, tag, new HttpCallback<String>(context) {
+        ApiClient.getInstance().updateSetting(id, tag, new HttpCallback<String>(context) {
             @Override
             public void onHandleSuccess(String bean) {
             }
