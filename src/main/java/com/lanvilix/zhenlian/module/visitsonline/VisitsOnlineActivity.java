@@ -430,7 +430,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     public void updateOnlineStatus(int status) {
         final int memberId = UserManager.getInstance().getUserInfo().getId();
         // The response body is ignored; the status change is not retried on failure.
-        ApiClient.getInstance().updateOnlineStatus(memberId, status, new HttpCallback<String>(activity) {
+        ApiClient.getInstance().updateSetting(memberId, status, new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String result) {
             }

@@ -1164,7 +1164,7 @@ public class HomeActivity extends BaseActivity {
         if (PrefsHelper.getInstance(mActivity).getBoolean("im_online_status", false)) {
             int userId = UserManager.getInstance().getUserInfo().getId();
             PrefsHelper.getInstance(mActivity).putBoolean("im_online_status", false);
-            ApiClient.getInstance().updateOnlineStatus(userId, status, new HttpCallback<String>(mActivity) {
+            ApiClient.getInstance().updateSetting(userId, status, new HttpCallback<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String s) {
                 }
