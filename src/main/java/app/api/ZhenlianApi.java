@@ -414,7 +414,7 @@ public interface ZhenlianApi {
     @POST("api/base/app_publish_api/getByVersion")
     Observable<UpDateBean> fetchAppUpdate(@Query("version") int lock);
 
-    @POST("/listPatientsPaged")
+    @POST("api/base/user_api/get_patient_list")
     Observable<ParsePatientsList> listPatientsPaged(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
     @POST("api/shop/t_shop_order_api/get_shop_postage")
@@ -1395,7 +1395,7 @@ public interface ZhenlianApi {
     @POST("api/learning/t_course_api/list?")
     Observable<VideoCourseListBean> listVideoCourses(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @POST("/saveOrUpdatePatient")
+    @POST("api/base/user_api/save_or_update_patient")
     Observable<PatientsInfo> saveOrUpdatePatient(@Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/sms_complete_course")
