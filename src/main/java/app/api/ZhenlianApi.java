@@ -703,7 +703,7 @@ public interface ZhenlianApi {
     @POST("/listSupplierPage")
     Observable<SupplierListBean> listSupplierPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/listUserRoles")
+    @POST("api/base/t_role_api/load_by_user?pageNum=1&pageSize=200")
     Observable<List<UserRoleBean>> listUserRoles();
 
     @POST("/submitAmount")
@@ -760,8 +760,8 @@ public interface ZhenlianApi {
     @POST("/listAllMedicines")
     Observable<ParseMedicineList> listAllMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/loadJsonArray")
-    Observable<JSONArray> loadJsonArray(@Query("id") long id);
+    @POST("api/base/t_tags_api/load_tag_name_list_by_org_id")
+    Observable<JSONArray> loadJsonArray(@Query("orgId") long id);
 
     @POST("/listCircles")
     Observable<CircleBean> listCircles(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
@@ -817,8 +817,8 @@ public interface ZhenlianApi {
     @POST("/submitBuyList")
     Observable<BaseSuccessBean> submitBuyList(@Body RequestBody requestBody);
 
-    @POST("/saveTags")
-    Observable<String> saveTags(@Query("id") int id, @Body RequestBody requestBody);
+    @POST("api/base/t_tags_api/set_user_tags")
+    Observable<String> saveTags(@Query("userId") int id, @Body RequestBody requestBody);
 
     @GET
     Observable<String> fetchByUrl(@Url String url);
@@ -1275,7 +1275,7 @@ public interface ZhenlianApi {
     @POST("api/car/getNearbyCarList.do")
     Observable<List<UserPositionInfo>> listNearbyCars(@Field("longitude") double longitude, @Field("latitude") double latitude);
 
-    @POST("/listInstitutionPatientPage")
+    @POST("api/medicine/t_institution_patient_api/get_patient_list")
     Observable<ParseRecordList> listInstitutionPatientPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("api/base/t_payment_mch_api/load_by_id")
@@ -1510,7 +1510,7 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_disease_info_api/get_all_disease_name")
     Observable<List<String>> listDiseaseNames();
 
-    @POST("/listUsers")
+    @POST("api/base/user_api/getList")
     Observable<ParseDoctorsList> listUsers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/createAppPayment")

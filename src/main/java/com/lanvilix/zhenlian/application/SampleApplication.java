@@ -19,6 +19,9 @@ import com.zhangwuji.im.utils.Logger;
 import com.zhy.autolayout.config.AutoLayoutConifg;
 
 import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import module.ModuleInitializer;
 
@@ -43,6 +46,12 @@ public class SampleApplication extends Application implements IApp {
     public Handler handler;
 
     private Logger logger = Logger.getLogger(SampleApplication.class);
+
+    static {
+        // SmartRefresh 2.x has no built-in header and footer: without them no list refreshes or loads more
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
     /**
      * 初始化第三方SDK，同意协议后再初始化其余SDK
      */

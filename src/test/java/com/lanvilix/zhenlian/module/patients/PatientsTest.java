@@ -5,9 +5,31 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.zhenlian.module.patients.activity.EditPatientActivity;
+import com.lanvilix.zhenlian.module.patients.activity.MedicalRecord;
+import com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail;
+import com.lanvilix.zhenlian.module.patients.activity.NewTag;
+import com.lanvilix.zhenlian.module.patients.activity.TagEdit;
+import com.lanvilix.zhenlian.module.patients.activity.TagList;
+import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
+import org.robolectric.Robolectric;
+import com.lanvilix.zhenlian.module.patients.activity.PatientAddTagActivity;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
+import org.robolectric.shadows.ShadowToast;
+import app.util3.CommonUtils;
+import stand.server.ServerStandIn;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
@@ -41,16 +63,140 @@ public class PatientsTest {
         return home;
     }
 
-    /** Clicks as a user does: one tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    /** Taps as a user does, a while after the last tap (the app ignores a tap within 700 ms of the last). */
     private static void click(View view) {
+        try {
+            Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** Forgets the screens started so far (Home's permission requests), so that the next one is the job's. */
     private static void forgetStarted(Activity activity) {
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
+    }
+
+    /** Lays the list out as the screen would and returns the row at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the dialog's button that shows the text. */
+    private static void clickText(Dialog dialog, String text) {
+        List<View> found = new ArrayList<>();
+        find(dialog.getWindow().getDecorView(), text, found);
+        click(found.get(0));
+    }
+
+    private static void find(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** The first patient of the patients tab, opened from the list. */
+    private PatientsDetail patientDetail() {
+        HomeActivity home = patientsTab();
+        StandInServer.await(() -> ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        forgetStarted(home);
+        click(row(home.findViewById(R.id.recyclerView), 0));
+        return StandInServer.next(home);
+    }
+
+    private static String startedClass(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void patientDetailShowsThePatientAndOpensEditPrescribingAndRecords() {
+        PatientsDetail detail = patientDetail();
+        assertEquals("Wang Li", ((TextView) detail.findViewById(R.id.patientname)).getText().toString());
+        assertEquals("13900000007", ((TextView) detail.findViewById(R.id.phone)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.kaichufang).getVisibility());
+
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.ll_edit));
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EditPatientActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(7, ((PatientsInfo) edit.getParcelableExtra("patientinfo")).getId());
+        click(detail.findViewById(R.id.kaichufang));
+        assertEquals(PrescriptionActivity.class.getName(), startedClass(detail));
+        click(detail.findViewById(R.id.go2MedicalRecord));
+        assertEquals(MedicalRecord.class.getName(), startedClass(detail));
+    }
+
+    @Test
+    public void editPatientSavesTheChangesAndTheDetailShowsThem() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.ll_edit));
+        Intent open = shadowOf(detail).peekNextStartedActivity();
+        EditPatientActivity edit = StandInServer.next(detail);
+        ((EditText) edit.findViewById(R.id.name)).setText("Wang Lei");
+        ((EditText) edit.findViewById(R.id.address)).setText("New street 2");
+        click(edit.findViewById(R.id.save));
+        StandInServer.await(edit::isFinishing);
+
+        JSONObject sent = stand.server.requests("api/base/user_api/save_or_update_patient").get(0).fields();
+        assertEquals(7, sent.getIntValue("id"));
+        assertEquals("Wang Lei", sent.getString("userName"));
+        assertEquals("New street 2", sent.getString("address"));
+        assertEquals("1990-01-01 10:20:30", sent.getString("birthday"));
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+        // The detail receives what the edit screen returned.
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(detail).receiveResult(open, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("Zhao Min", ((TextView) detail.findViewById(R.id.patientname)).getText().toString());
+    }
+
+    @Test
+    public void deletePatientAfterConfirming() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.ll_edit));
+        EditPatientActivity edit = StandInServer.next(detail);
+        click(edit.findViewById(R.id.tv_right_func));
+        clickText(ShadowDialog.getLatestDialog(), edit.getString(R.string.confirm));
+        StandInServer.await(edit::isFinishing);
+
+        assertEquals(7, stand.server.requests("api/base/t_patient_user_api/delete").get(0).fields().getIntValue("id"));
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void tagPatientShowsItsTagsAndTheOrganisationsAndSavesThem() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.ll_edit));
+        EditPatientActivity edit = StandInServer.next(detail);
+        forgetStarted(edit);
+        click(edit.findViewById(R.id.tv_tag));
+        PatientAddTagActivity tags = StandInServer.next(edit);
+        RecyclerView orgTags = tags.findViewById(R.id.taglist);
+        StandInServer.await(() -> orgTags.getAdapter().getItemCount() == 2);
+        assertEquals("糖尿病", ((TextView) row(orgTags, 1).findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(1, ((RecyclerView) tags.findViewById(R.id.my_taglist)).getAdapter().getItemCount());
+
+        click(tags.findViewById(R.id.newtag));
+        StandInServer.await(tags::isFinishing);
+        ServerStandIn.Recorded sent = stand.server.requests("api/base/t_tags_api/set_user_tags").get(0);
+        assertEquals("userId=7", sent.query);
+        assertEquals("[\"高血压\"]", sent.body);
+        assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
     }
 
     @Test
@@ -80,5 +226,66 @@ public class PatientsTest {
         assertEquals(PatientsDetail.class.getName(), next.getComponent().getClassName());
         assertEquals(8, ((PatientsInfo) next.getParcelableExtra("patientinfo")).getId());
         assertTrue(add.isFinishing());
+    }
+    @Test
+    public void tagListShowsTheOrganisationsTagsAndOpensNewAndEdit() {
+        StandInServer.home();
+        // Nothing in the tree starts TagList (its caller is missing): built as its callers would.
+        TagList list = Robolectric.buildActivity(TagList.class).setup().get();
+        RecyclerView tags = list.findViewById(R.id.taglist);
+        StandInServer.await(() -> tags.getAdapter().getItemCount() == 2);
+        assertEquals("高血压", ((TextView) row(tags, 0).findViewById(R.id.name)).getText().toString());
+
+        forgetStarted(list);
+        click(row(tags, 1));
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(TagEdit.class.getName(), edit.getComponent().getClassName());
+        assertEquals("糖尿病", edit.getStringExtra("nameTag"));
+        click(list.findViewById(R.id.newtag));
+        assertEquals(NewTag.class.getName(), startedClass(list));
+    }
+
+    @Test
+    public void medicalRecordsListThePatientsPrescriptionsAndOpenOne() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.go2MedicalRecord));
+        MedicalRecord records = StandInServer.next(detail);
+        RecyclerView list = records.findViewById(R.id.record);
+        StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        JSONObject sent = stand.server.requests("api/medicine/t_institution_patient_api/get_patient_list").get(0).fields();
+        assertEquals(7, sent.getIntValue("patientUserId"));
+        assertEquals(1, sent.getIntValue("pageNum"));
+        assertEquals("受凉,感冒", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
+
+        forgetStarted(records);
+        click(row(list, 0).findViewById(R.id.ll_item_root));
+        Intent open = shadowOf(records).getNextStartedActivity();
+        assertEquals(MedicalRecordDetail.class.getName(), open.getComponent().getClassName());
+        assertEquals("r1", ((RecordInfo) open.getParcelableExtra("recordinfo")).getId());
+    }
+
+    @Test
+    public void medicalRecordDetailShowsThePrescriptionAndDeletesIt() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.go2MedicalRecord));
+        MedicalRecord records = StandInServer.next(detail);
+        RecyclerView list = records.findViewById(R.id.record);
+        StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        forgetStarted(records);
+        click(row(list, 0).findViewById(R.id.ll_item_root));
+        MedicalRecordDetail record = StandInServer.next(records);
+        assertEquals("感冒", ((TextView) record.findViewById(R.id.tv_diagnose)).getText().toString());
+        assertEquals("内科", ((TextView) record.findViewById(R.id.tv_keshi)).getText().toString());
+
+        click(record.findViewById(R.id.tv_delete));
+        clickText(ShadowDialog.getLatestDialog(), record.getString(R.string.confirm));
+        StandInServer.await(record::isFinishing);
+        assertEquals("id=r1", stand.server.requests("api/medicine/t_institution_patient_api/delete").get(0).query);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        // The list drops the deleted prescription.
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 }

@@ -3,6 +3,9 @@ package com.lanvilix.zhenlian.module.patients.info;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * 患者；服务端的 JSON 经 setter 填入
+ */
 public class PatientsInfo implements Parcelable {
     private String address;
     private String allergy;
@@ -28,8 +31,16 @@ public class PatientsInfo implements Parcelable {
         return address;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public String getAllergy() {
         return allergy;
+    }
+
+    public void setAllergy(String allergy) {
+        this.allergy = allergy;
     }
 
     public String getBirthday() {
@@ -44,8 +55,16 @@ public class PatientsInfo implements Parcelable {
         return cityId;
     }
 
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
     public int getCountyId() {
         return countyId;
+    }
+
+    public void setCountyId(int countyId) {
+        this.countyId = countyId;
     }
 
     public int getId() {
@@ -68,16 +87,32 @@ public class PatientsInfo implements Parcelable {
         return memo;
     }
 
+    public void setMemo(String memo) {
+        this.memo = memo;
+    }
+
     public String getPhone() {
         return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public int getProvinceId() {
         return provinceId;
     }
 
+    public void setProvinceId(int provinceId) {
+        this.provinceId = provinceId;
+    }
+
     public String getRegionName() {
         return regionName;
+    }
+
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
     }
 
     public String getRegisterTime() {
@@ -92,8 +127,16 @@ public class PatientsInfo implements Parcelable {
         return sex;
     }
 
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
     public String getShortName() {
         return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
     }
 
     public String getTags() {
@@ -106,6 +149,10 @@ public class PatientsInfo implements Parcelable {
 
     public String getUserName() {
         return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     protected PatientsInfo(Parcel in) {

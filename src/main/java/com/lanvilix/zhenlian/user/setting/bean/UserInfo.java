@@ -72,6 +72,10 @@ public class UserInfo implements Parcelable {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getUserId() {
         return userId;
     }
@@ -94,6 +98,10 @@ public class UserInfo implements Parcelable {
 
     public Long getOrgId() {
         return orgId;
+    }
+
+    public void setOrgId(Long orgId) {
+        this.orgId = orgId;
     }
 
     public String getOrgAddress() {
