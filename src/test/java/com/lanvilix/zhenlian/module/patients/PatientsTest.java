@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,8 @@ import com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail;
 import com.lanvilix.zhenlian.module.patients.activity.NewTag;
 import com.lanvilix.zhenlian.module.patients.activity.TagEdit;
 import com.lanvilix.zhenlian.module.patients.activity.TagList;
+import com.lanvilix.zhenlian.module.patients.activity.URAN;
+import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
 import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
 import org.robolectric.Robolectric;
 import com.lanvilix.zhenlian.module.patients.activity.PatientAddTagActivity;
@@ -287,5 +290,40 @@ public class PatientsTest {
         // The list drops the deleted prescription.
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+    @Test
+    public void urineTestScreenShowsThePatientAndItsRecordsAndOpensOne() {
+        PatientsDetail detail = patientDetail();
+        // Nothing in the tree starts URAN (its caller is missing): built with the patient as PatientsDetail passes it.
+        URAN uran = Robolectric.buildActivity(URAN.class, new Intent().putExtra("patientinfo", detail.patientInfo)).setup().get();
+        assertEquals("13900000007", ((TextView) uran.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("Stand-in street 1", ((TextView) uran.findViewById(R.id.time)).getText().toString());
+        RecyclerView list = uran.findViewById(R.id.record);
+        StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        assertEquals(7, stand.server.requests("api/medicine/t_institution_patient_api/get_patient_list").get(0).fields().getIntValue("patientUserId"));
+
+        forgetStarted(uran);
+        click(row(list, 0));
+        Intent open = shadowOf(uran).getNextStartedActivity();
+        assertEquals(MedicalRecordDetail.class.getName(), open.getComponent().getClassName());
+        click(uran.findViewById(R.id.bskp));
+        Intent card = shadowOf(uran).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("比色卡", card.getStringExtra("title"));
+    }
+
+    @Test
+    public void shareEarnPageOpensInTheWebScreenWithTheJsBridge() {
+        HomeActivity home = StandInServer.home();
+        click(home.findViewById(R.id.radio_my));
+        RecyclerView functions = home.findViewById(R.id.rv_set_function_g);
+        forgetStarted(home);
+        click(row(functions, 7).findViewById(R.id.ll_item_root));
+        WebActivity web = StandInServer.next(home);
+        WebView page = web.findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("h5/share.html?from=app&token="));
+        assertTrue(url, url.endsWith("&userId=1&orgId=1&type=0"));
+        assertTrue(shadowOf(page).getJavascriptInterface("android") != null);
     }
 }
