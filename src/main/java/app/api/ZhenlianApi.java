@@ -1093,7 +1093,7 @@ public interface ZhenlianApi {
     @GET("/loadDelivery")
     Observable<DeliveryBean> loadDelivery();
 
-    @POST("/saveDiagnosis")
+    @POST("api/medicine/t_institution_patient_api/diagnosis")
     Observable<ParseStep1> saveDiagnosis(@Body RequestBody requestBody);
 
     @POST("/removeIntRecord")

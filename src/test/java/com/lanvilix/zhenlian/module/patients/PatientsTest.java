@@ -20,6 +20,8 @@ import com.lanvilix.zhenlian.module.patients.activity.TagList;
 import com.lanvilix.zhenlian.module.patients.activity.URAN;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
 import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
+import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import org.robolectric.Robolectric;
 import com.lanvilix.zhenlian.module.patients.activity.PatientAddTagActivity;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
@@ -325,5 +327,32 @@ public class PatientsTest {
         assertTrue(url, url.contains("h5/share.html?from=app&token="));
         assertTrue(url, url.endsWith("&userId=1&orgId=1&type=0"));
         assertTrue(shadowOf(page).getJavascriptInterface("android") != null);
+    }
+    @Test
+    public void prescribeStartsWithTheDiagnosisThenOpensThePrescriptionPage() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.kaichufang));
+        PrescriptionActivity prescribe = StandInServer.next(detail);
+        assertEquals("Wang Li", ((TextView) prescribe.findViewById(R.id.et_name)).getText().toString());
+
+        // The visit type and the diagnosis are required.
+        click(prescribe.findViewById(R.id.tv_kaiyao));
+        assertEquals(prescribe.getString(R.string.string73), ShadowToast.getTextOfLatestToast());
+        ((RadioGroup) prescribe.findViewById(R.id.typejiuzheng)).check(R.id.chuzhen);
+        click(prescribe.findViewById(R.id.tv_kaiyao));
+        assertEquals(prescribe.getString(R.string.string56), ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/diagnosis").isEmpty());
+
+        ((EditText) prescribe.findViewById(R.id.zhenduanmessage)).setText("感冒");
+        click(prescribe.findViewById(R.id.tv_kaiyao));
+        StandInServer.await(() -> prescribe.currentFragment instanceof FragmentPrescription);
+        JSONObject sent = stand.server.requests("api/medicine/t_institution_patient_api/diagnosis").get(0).fields();
+        assertEquals(7, sent.getIntValue("patientUserId"));
+        assertEquals("初诊", sent.getString("presMode"));
+        assertEquals("感冒", sent.getString("illnessResult"));
+        assertEquals("袋装,", sent.getString("medicineType"));
+        assertEquals("处方开药", prescribe.titleView.getText().toString());
+        assertEquals("p100", OpenPerscriptionBean.getInstance().getPatientId());
     }
 }

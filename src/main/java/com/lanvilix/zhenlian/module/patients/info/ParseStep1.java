@@ -6,4 +6,8 @@ public class ParseStep1 {
     public String getPatientId() {
         return patientId;
     }
+
+    public void setPatientId(String patientId) {
+        this.patientId = patientId;
+    }
 }
