@@ -1,0 +1,358 @@
+package com.lanvilix.zhenlian.module.patients;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.zhenlian.module.patients.activity.EditPatientActivity;
+import com.lanvilix.zhenlian.module.patients.activity.MedicalRecord;
+import com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail;
+import com.lanvilix.zhenlian.module.patients.activity.NewTag;
+import com.lanvilix.zhenlian.module.patients.activity.TagEdit;
+import com.lanvilix.zhenlian.module.patients.activity.TagList;
+import com.lanvilix.zhenlian.module.patients.activity.URAN;
+import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
+import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
+import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import org.robolectric.Robolectric;
+import com.lanvilix.zhenlian.module.patients.activity.PatientAddTagActivity;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
+import org.robolectric.shadows.ShadowToast;
+import app.util3.CommonUtils;
+import stand.server.ServerStandIn;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import android.widget.RadioGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
+import com.lanvilix.zhenlian.module.patients.activity.PatientsDetail;
+import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatientsTest {
+    @Rule
+    public StandInServer stand = new StandInServer("p02");
+
+    /** Home's patients (urine test) tab, after its list has arrived. */
+    private static HomeActivity patientsTab() {
+        HomeActivity home = StandInServer.home();
+        click(home.findViewById(R.id.radio_uran));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return home;
+    }
+
+    /** Taps as a user does, a while after the last tap (the app ignores a tap within 700 ms of the last). */
+    private static void click(View view) {
+        try {
+            Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Forgets the screens started so far (Home's permission requests), so that the next one is the job's. */
+    private static void forgetStarted(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Lays the list out as the screen would and returns the row at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the dialog's button that shows the text. */
+    private static void clickText(Dialog dialog, String text) {
+        List<View> found = new ArrayList<>();
+        find(dialog.getWindow().getDecorView(), text, found);
+        click(found.get(0));
+    }
+
+    private static void find(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** The first patient of the patients tab, opened from the list. */
+    private PatientsDetail patientDetail() {
+        HomeActivity home = patientsTab();
+        StandInServer.await(() -> ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        forgetStarted(home);
+        click(row(home.findViewById(R.id.recyclerView), 0));
+        return StandInServer.next(home);
+    }
+
+    private static String startedClass(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void patientDetailShowsThePatientAndOpensEditPrescribingAndRecords() {
+        PatientsDetail detail = patientDetail();
+        assertEquals("Wang Li", ((TextView) detail.findViewById(R.id.patientname)).getText().toString());
+        assertEquals("13900000007", ((TextView) detail.findViewById(R.id.phone)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.kaichufang).getVisibility());
+
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.ll_edit));
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EditPatientActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(7, ((PatientsInfo) edit.getParcelableExtra("patientinfo")).getId());
+        click(detail.findViewById(R.id.kaichufang));
+        assertEquals(PrescriptionActivity.class.getName(), startedClass(detail));
+        click(detail.findViewById(R.id.go2MedicalRecord));
+        assertEquals(MedicalRecord.class.getName(), startedClass(detail));
+    }
+
+    @Test
+    public void editPatientSavesTheChangesAndTheDetailShowsThem() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.ll_edit));
+        Intent open = shadowOf(detail).peekNextStartedActivity();
+        EditPatientActivity edit = StandInServer.next(detail);
+        ((EditText) edit.findViewById(R.id.name)).setText("Wang Lei");
+        ((EditText) edit.findViewById(R.id.address)).setText("New street 2");
+        click(edit.findViewById(R.id.save));
+        StandInServer.await(edit::isFinishing);
+
+        JSONObject sent = stand.server.requests("api/base/user_api/save_or_update_patient").get(0).fields();
+        assertEquals(7, sent.getIntValue("id"));
+        assertEquals("Wang Lei", sent.getString("userName"));
+        assertEquals("New street 2", sent.getString("address"));
+        assertEquals("1990-01-01 10:20:30", sent.getString("birthday"));
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+        // The detail receives what the edit screen returned.
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(detail).receiveResult(open, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("Zhao Min", ((TextView) detail.findViewById(R.id.patientname)).getText().toString());
+    }
+
+    @Test
+    public void deletePatientAfterConfirming() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.ll_edit));
+        EditPatientActivity edit = StandInServer.next(detail);
+        click(edit.findViewById(R.id.tv_right_func));
+        clickText(ShadowDialog.getLatestDialog(), edit.getString(R.string.confirm));
+        StandInServer.await(edit::isFinishing);
+
+        assertEquals(7, stand.server.requests("api/base/t_patient_user_api/delete").get(0).fields().getIntValue("id"));
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void tagPatientShowsItsTagsAndTheOrganisationsAndSavesThem() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.ll_edit));
+        EditPatientActivity edit = StandInServer.next(detail);
+        forgetStarted(edit);
+        click(edit.findViewById(R.id.tv_tag));
+        PatientAddTagActivity tags = StandInServer.next(edit);
+        RecyclerView orgTags = tags.findViewById(R.id.taglist);
+        StandInServer.await(() -> orgTags.getAdapter().getItemCount() == 2);
+        assertEquals("糖尿病", ((TextView) row(orgTags, 1).findViewById(R.id.tv_num)).getText().toString());
+        assertEquals(1, ((RecyclerView) tags.findViewById(R.id.my_taglist)).getAdapter().getItemCount());
+
+        click(tags.findViewById(R.id.newtag));
+        StandInServer.await(tags::isFinishing);
+        ServerStandIn.Recorded sent = stand.server.requests("api/base/t_tags_api/set_user_tags").get(0);
+        assertEquals("userId=7", sent.query);
+        assertEquals("[\"高血压\"]", sent.body);
+        assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
+    }
+
+    @Test
+    public void addPatientFromThePatientsTabOpensTheNewPatient() {
+        HomeActivity home = patientsTab();
+        forgetStarted(home);
+        click(home.findViewById(R.id.iv_add));
+        AddPatient add = StandInServer.next(home);
+
+        ((EditText) add.findViewById(R.id.name)).setText("Zhao Min");
+        ((RadioGroup) add.findViewById(R.id.sexgroup)).check(R.id.radioButton4);
+        ((EditText) add.findViewById(R.id.phone)).setText("13900000008");
+        click(add.findViewById(R.id.birthday));
+        Dialog age = ShadowDialog.getLatestDialog();
+        ((EditText) age.findViewById(R.id.et_num)).setText("30");
+        click(age.findViewById(R.id.tv_pop_ok));
+        forgetStarted(add);
+        click(add.findViewById(R.id.save));
+        StandInServer.await(() -> shadowOf(add).peekNextStartedActivity() != null);
+
+        JSONObject sent = stand.server.requests("api/base/user_api/save_or_update_patient").get(0).fields();
+        assertEquals("Zhao Min", sent.getString("userName"));
+        assertEquals("13900000008", sent.getString("phone"));
+        assertEquals(1, sent.getIntValue("userType"));
+        assertTrue(sent.getString("birthday").endsWith("-01-01 01:01:01"));
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(PatientsDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, ((PatientsInfo) next.getParcelableExtra("patientinfo")).getId());
+        assertTrue(add.isFinishing());
+    }
+    @Test
+    public void tagListShowsTheOrganisationsTagsAndOpensNewAndEdit() {
+        StandInServer.home();
+        // Nothing in the tree starts TagList (its caller is missing): built as its callers would.
+        TagList list = Robolectric.buildActivity(TagList.class).setup().get();
+        RecyclerView tags = list.findViewById(R.id.taglist);
+        StandInServer.await(() -> tags.getAdapter().getItemCount() == 2);
+        assertEquals("高血压", ((TextView) row(tags, 0).findViewById(R.id.name)).getText().toString());
+
+        forgetStarted(list);
+        click(row(tags, 1));
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(TagEdit.class.getName(), edit.getComponent().getClassName());
+        assertEquals("糖尿病", edit.getStringExtra("nameTag"));
+        click(list.findViewById(R.id.newtag));
+        assertEquals(NewTag.class.getName(), startedClass(list));
+    }
+
+    @Test
+    public void medicalRecordsListThePatientsPrescriptionsAndOpenOne() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.go2MedicalRecord));
+        MedicalRecord records = StandInServer.next(detail);
+        RecyclerView list = records.findViewById(R.id.record);
+        StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        JSONObject sent = stand.server.requests("api/medicine/t_institution_patient_api/get_patient_list").get(0).fields();
+        assertEquals(7, sent.getIntValue("patientUserId"));
+        assertEquals(1, sent.getIntValue("pageNum"));
+        assertEquals("受凉,感冒", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
+
+        forgetStarted(records);
+        click(row(list, 0).findViewById(R.id.ll_item_root));
+        Intent open = shadowOf(records).getNextStartedActivity();
+        assertEquals(MedicalRecordDetail.class.getName(), open.getComponent().getClassName());
+        assertEquals("r1", ((RecordInfo) open.getParcelableExtra("recordinfo")).getId());
+    }
+
+    @Test
+    public void medicalRecordDetailShowsThePrescriptionAndDeletesIt() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.go2MedicalRecord));
+        MedicalRecord records = StandInServer.next(detail);
+        RecyclerView list = records.findViewById(R.id.record);
+        StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        forgetStarted(records);
+        click(row(list, 0).findViewById(R.id.ll_item_root));
+        MedicalRecordDetail record = StandInServer.next(records);
+        assertEquals("感冒", ((TextView) record.findViewById(R.id.tv_diagnose)).getText().toString());
+        assertEquals("内科", ((TextView) record.findViewById(R.id.tv_keshi)).getText().toString());
+
+        click(record.findViewById(R.id.tv_delete));
+        clickText(ShadowDialog.getLatestDialog(), record.getString(R.string.confirm));
+        StandInServer.await(record::isFinishing);
+        assertEquals("id=r1", stand.server.requests("api/medicine/t_institution_patient_api/delete").get(0).query);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        // The list drops the deleted prescription.
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+    @Test
+    public void urineTestScreenShowsThePatientAndItsRecordsAndOpensOne() {
+        PatientsDetail detail = patientDetail();
+        // Nothing in the tree starts URAN (its caller is missing): built with the patient as PatientsDetail passes it.
+        URAN uran = Robolectric.buildActivity(URAN.class, new Intent().putExtra("patientinfo", detail.patientInfo)).setup().get();
+        assertEquals("13900000007", ((TextView) uran.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("Stand-in street 1", ((TextView) uran.findViewById(R.id.time)).getText().toString());
+        RecyclerView list = uran.findViewById(R.id.record);
+        StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        assertEquals(7, stand.server.requests("api/medicine/t_institution_patient_api/get_patient_list").get(0).fields().getIntValue("patientUserId"));
+
+        forgetStarted(uran);
+        click(row(list, 0));
+        Intent open = shadowOf(uran).getNextStartedActivity();
+        assertEquals(MedicalRecordDetail.class.getName(), open.getComponent().getClassName());
+        click(uran.findViewById(R.id.bskp));
+        Intent card = shadowOf(uran).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("比色卡", card.getStringExtra("title"));
+    }
+
+    @Test
+    public void shareEarnPageOpensInTheWebScreenWithTheJsBridge() {
+        HomeActivity home = StandInServer.home();
+        click(home.findViewById(R.id.radio_my));
+        RecyclerView functions = home.findViewById(R.id.rv_set_function_g);
+        forgetStarted(home);
+        click(row(functions, 7).findViewById(R.id.ll_item_root));
+        WebActivity web = StandInServer.next(home);
+        WebView page = web.findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("h5/share.html?from=app&token="));
+        assertTrue(url, url.endsWith("&userId=1&orgId=1&type=0"));
+        assertTrue(shadowOf(page).getJavascriptInterface("android") != null);
+    }
+    @Test
+    public void prescribeStartsWithTheDiagnosisThenOpensThePrescriptionPage() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.kaichufang));
+        PrescriptionActivity prescribe = StandInServer.next(detail);
+        assertEquals("Wang Li", ((TextView) prescribe.findViewById(R.id.et_name)).getText().toString());
+
+        // The visit type and the diagnosis are required.
+        click(prescribe.findViewById(R.id.tv_kaiyao));
+        assertEquals(prescribe.getString(R.string.string73), ShadowToast.getTextOfLatestToast());
+        ((RadioGroup) prescribe.findViewById(R.id.typejiuzheng)).check(R.id.chuzhen);
+        click(prescribe.findViewById(R.id.tv_kaiyao));
+        assertEquals(prescribe.getString(R.string.string56), ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/diagnosis").isEmpty());
+
+        ((EditText) prescribe.findViewById(R.id.zhenduanmessage)).setText("感冒");
+        click(prescribe.findViewById(R.id.tv_kaiyao));
+        StandInServer.await(() -> prescribe.currentFragment instanceof FragmentPrescription);
+        JSONObject sent = stand.server.requests("api/medicine/t_institution_patient_api/diagnosis").get(0).fields();
+        assertEquals(7, sent.getIntValue("patientUserId"));
+        assertEquals("初诊", sent.getString("presMode"));
+        assertEquals("感冒", sent.getString("illnessResult"));
+        assertEquals("袋装,", sent.getString("medicineType"));
+        assertEquals("处方开药", prescribe.titleView.getText().toString());
+        assertEquals("p100", OpenPerscriptionBean.getInstance().getPatientId());
+    }
+}
