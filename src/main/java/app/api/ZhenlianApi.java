@@ -429,7 +429,7 @@ public interface ZhenlianApi {
     @POST("/createOrderPayment")
     Observable<CommonOrderPayResultBean> createOrderPayment(@Query("orderId") String orderId, @Query("whetherUseBalance") String whetherUseBalance, @Query("payType") String payType, @Body RequestBody requestBody);
 
-    @POST("/sendEmptyRequest")
+    @POST("api/circle/t_read_api/delete")
     Observable<String> sendEmptyRequest(@Body RequestBody requestBody);
 
     @POST("api/base/t_org_version_api/load_all_version")
@@ -763,7 +763,7 @@ public interface ZhenlianApi {
     @GET("/loadJsonArray")
     Observable<JSONArray> loadJsonArray(@Query("id") long id);
 
-    @POST("/listCircles")
+    @POST("api/circle/t_article_api/load_by_entity")
     Observable<CircleBean> listCircles(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/updateStoreAptitude")
@@ -787,7 +787,7 @@ public interface ZhenlianApi {
     @POST("/listMacs")
     Observable<BtMacRootBean> listMacs(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/loadCircleItem")
+    @POST("api/circle/t_article_api/load_by_id")
     Observable<ListCircleItem> loadCircleItem(@Query("id") String id);
 
     @GET("/listCostInfos")

@@ -36,6 +36,11 @@ import executor.ThreadPool;
 import androidx.multidex.MultiDex;
 
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 
 public class SampleApplication extends Application implements IApp {
 
@@ -43,6 +48,14 @@ public class SampleApplication extends Application implements IApp {
     public Handler handler;
 
     private Logger logger = Logger.getLogger(SampleApplication.class);
+
+    static {
+        // 刷新控件的默认头尾（新版不再自带）
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+        // 不少实体只有 getter：解析时私有字段也要填
+        JSON.DEFAULT_PARSER_FEATURE |= Feature.SupportNonPublicField.getMask();
+    }
     /**
      * 初始化第三方SDK，同意协议后再初始化其余SDK
      */
