@@ -1,5 +1,7 @@
 package com.lanvilix.zhenlian.module.study;
 
+import android.app.Activity;
+
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
@@ -7,6 +9,8 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.study.activity.CircleMessageListActivity;
+import com.lanvilix.zhenlian.module.study.activity.FaYiAnAcitivity;
+import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
 import com.lanvilix.zhenlian.module.study.widget.YiAnQuanFragment;
 
 import org.junit.Rule;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +33,7 @@ import stand.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest {
@@ -43,6 +49,21 @@ public class StudyTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The user waits before the next click (the app drops clicks within 1.5 s of wall time). */
+    private static void pause() {
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    private JSONObject last(String path) {
+        List<ServerStandIn.Recorded> all = stand.server.requests(path);
+        return all.get(all.size() - 1).fields();
     }
 
     private static List<ListCircleItem> shown(YiAnQuanFragment list) {
@@ -85,5 +106,47 @@ public class StudyTest {
         assertEquals(1, messages.messageAdapter.getData().size());
         assertEquals("c1", messages.messageAdapter.getItem(0).getArticleId());
         StandInServer.await(() -> stand.server.requests("api/circle/t_read_api/delete").size() == 1);
+    }
+
+    /** 8.2: search the case circle by a keyword. */
+    @Test
+    public void searchCaseCircle() {
+        HomeActivity home = StandInServer.home();
+        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
+        circle.getView().findViewById(R.id.back).performClick();
+        YiAnQuanActivity search = StandInServer.next(home);
+        search.et_search.setText("咳嗽");
+        search.findViewById(R.id.tv_search).performClick();
+        String path = "api/circle/t_article_api/load_by_entity";
+        StandInServer.await(() -> !stand.server.requests(path).isEmpty()
+                && "咳嗽".equals(last(path).getString("keyWord")));
+        assertEquals(1, last(path).get("source"));
+        StandInServer.await(() -> shown(search.fragment).size() == 1);
+        assertEquals("c1", shown(search.fragment).get(0).getId());
+    }
+
+    /** 8.3: ask for help with a case: age, sex, description; the post is sent and the screen closes. */
+    @Test
+    public void askForHelpWithACase() {
+        HomeActivity home = StandInServer.home();
+        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
+        circle.getView().findViewById(R.id.confirm).performClick();
+        FaYiAnAcitivity post = StandInServer.next(home);
+        post.et_age.setText("45");
+        post.findViewById(R.id.tv_nv).performClick();
+        pause();
+        post.et_content.setText("咳嗽三天，夜间加重");
+        post.findViewById(R.id.tv_fabiao).performClick();
+        String path = "api/circle/t_article_api/insert";
+        StandInServer.await(() -> post.isFinishing());
+        JSONObject sent = last(path);
+        assertEquals("病例求助", sent.get("articleType"));
+        assertEquals(1, sent.get("optType"));
+        assertEquals(45, sent.get("age"));
+        assertEquals("女", sent.get("sex"));
+        assertEquals("咳嗽三天，夜间加重", sent.get("description"));
+        assertEquals(1, sent.get("createUserId"));
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
     }
 }
