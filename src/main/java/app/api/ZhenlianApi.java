@@ -904,8 +904,8 @@ public interface ZhenlianApi {
     @GET("/listRetailShopAreas")
     Observable<List<RetailShopAreaResultBean>> listRetailShopAreas();
 
-    @POST("/searchVideos")
-    Observable<VideoSearchResultBean> searchVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("typeId") Long typeId, @Query("keyword") String keyword, @Query("sort") String sort, @Query("type") String type, @Body RequestBody requestBody);
+    @POST("api/learning/t_course_api/f/search")
+    Observable<VideoSearchResultBean> searchVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userId") Long typeId, @Query("keyword") String keyword, @Query("type") String sort, @Query("showEntrance") String type, @Body RequestBody requestBody);
 
     @POST("/postMapWithId")
     Observable<String> postMapWithId(@Body RequestBody requestBody, @Query("id") Long id);

@@ -10,6 +10,7 @@ import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.study.activity.CircleMessageListActivity;
 import com.lanvilix.zhenlian.module.study.activity.FaYiAnAcitivity;
+import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
 import com.lanvilix.zhenlian.module.study.widget.YiAnQuanFragment;
 
@@ -27,6 +28,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.circle.view.YiAnFragment;
 import app.circle.view.YiAnTabFragment;
+import app.study.home.StudyFragment;
+import app.study.home.VideoHomeFragment;
 import circle.adapter.CircleAdapter;
 import circledemo.bean.ListCircleItem;
 import stand.server.ServerStandIn;
@@ -148,5 +151,38 @@ public class StudyTest {
         assertEquals(1, sent.get("createUserId"));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+    }
+
+    /** 8.5: the study tab shows the course home (types, today's picks); its search bar opens the search. */
+    @Test
+    public void studyTabShowsCoursesAndOpensSearch() {
+        HomeActivity home = StandInServer.home();
+        StudyFragment study = tab(home, R.id.radio_study, StudyFragment.class);
+        VideoHomeFragment courses = (VideoHomeFragment) study.getChildFragmentManager().getFragments().get(0);
+        StandInServer.await(() -> courses.todayCourses.size() == 1 && courses.courseTypes.size() == 1);
+        assertEquals("针灸入门", courses.todayCourses.get(0).getTitle());
+        assertEquals("针灸", courses.courseTypes.get(0).getOptionName());
+        // one section per course type
+        assertTrue(stand.server.requests("api/learning/t_course_api/get_package").stream()
+                .anyMatch(r -> "7".equals(r.fields().getString("type"))));
+
+        study.getView().findViewById(R.id.ll_search).performClick();
+        assertTrue(StandInServer.next(home) instanceof SearchLiveActivity);
+    }
+
+    /** 8.8: search courses and teachers by a keyword. */
+    @Test
+    public void searchCourses() {
+        HomeActivity home = StandInServer.home();
+        StudyFragment study = tab(home, R.id.radio_study, StudyFragment.class);
+        study.getView().findViewById(R.id.ll_search).performClick();
+        SearchLiveActivity search = StandInServer.next(home);
+        search.et_search.setText("针灸");
+        search.tv_search.performClick();
+        StandInServer.await(() -> search.courses.size() == 1);
+        assertEquals("针灸入门", search.courses.get(0).getTitle());
+        JSONObject sent = last("api/learning/t_course_api/f/search");
+        assertEquals("针灸", sent.getString("keyword"));
+        assertEquals("1", sent.getString("userId"));
     }
 }
