@@ -1,0 +1,188 @@
+package com.lanvilix.zhenlian.module.study;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.study.activity.CircleMessageListActivity;
+import com.lanvilix.zhenlian.module.study.activity.FaYiAnAcitivity;
+import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
+import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
+import com.lanvilix.zhenlian.module.study.widget.YiAnQuanFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.circle.view.YiAnFragment;
+import app.circle.view.YiAnTabFragment;
+import app.study.home.StudyFragment;
+import app.study.home.VideoHomeFragment;
+import circle.adapter.CircleAdapter;
+import circledemo.bean.ListCircleItem;
+import stand.server.ServerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyTest {
+    @Rule
+    public StandInServer stand = new StandInServer("p08");
+
+    private static <T extends Fragment> T tab(HomeActivity home, int radio, Class<T> type) {
+        home.findViewById(radio).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The user waits before the next click (the app drops clicks within 1.5 s of wall time). */
+    private static void pause() {
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    private JSONObject last(String path) {
+        List<ServerStandIn.Recorded> all = stand.server.requests(path);
+        return all.get(all.size() - 1).fields();
+    }
+
+    private static List<ListCircleItem> shown(YiAnQuanFragment list) {
+        return ((CircleAdapter) list.mRecyclerView.getAdapter()).getItems();
+    }
+
+    /** 8.1: the case circle tab lists case help (replied / unreplied) and my posts. */
+    @Test
+    public void caseCircleTabListsCaseHelpAndMyPosts() {
+        HomeActivity home = StandInServer.home();
+        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
+        String path = "api/circle/t_article_api/load_by_entity";
+        StandInServer.await(() -> stand.server.requests(path).size() >= 3);
+        // articleType / replyType / selfRelease / createUserId: replied and unreplied case help, my posts
+        List<String> asked = new ArrayList<>();
+        for (ServerStandIn.Recorded r : stand.server.requests(path)) {
+            JSONObject f = r.fields();
+            asked.add(f.get("articleType") + "/" + f.get("replyType") + "/" + f.get("selfRelease") + "/" + f.get("createUserId"));
+        }
+        assertTrue(asked.toString(), asked.containsAll(Arrays.asList("病例求助/1/0/0", "病例求助/0/0/0", "null/0/1/1")));
+
+        YiAnTabFragment help = (YiAnTabFragment) circle.pagerAdapter.getItem(0);
+        YiAnQuanFragment replied = (YiAnQuanFragment) help.pagerAdapter.getItem(0);
+        StandInServer.await(() -> shown(replied).size() == 1);
+        assertEquals("患者咳嗽三天", shown(replied).get(0).getContent());
+        YiAnTabFragment mine = (YiAnTabFragment) circle.pagerAdapter.getItem(1);
+        assertEquals(1, shown((YiAnQuanFragment) mine.pagerAdapter.getItem(0)).size());
+    }
+
+    /** 8.4: the title of the case circle opens the new circle messages and marks them read. */
+    @Test
+    public void circleTitleOpensMessageList() {
+        HomeActivity home = StandInServer.home();
+        // Home loads the messages at most once in 5 seconds.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
+        StandInServer.await(() -> HomeActivity.circleMessages != null);
+        circle.getView().findViewById(R.id.tv_title).performClick();
+        CircleMessageListActivity messages = StandInServer.next(home);
+        assertEquals(1, messages.messageAdapter.getData().size());
+        assertEquals("c1", messages.messageAdapter.getItem(0).getArticleId());
+        StandInServer.await(() -> stand.server.requests("api/circle/t_read_api/delete").size() == 1);
+    }
+
+    /** 8.2: search the case circle by a keyword. */
+    @Test
+    public void searchCaseCircle() {
+        HomeActivity home = StandInServer.home();
+        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
+        circle.getView().findViewById(R.id.back).performClick();
+        YiAnQuanActivity search = StandInServer.next(home);
+        search.et_search.setText("咳嗽");
+        search.findViewById(R.id.tv_search).performClick();
+        String path = "api/circle/t_article_api/load_by_entity";
+        StandInServer.await(() -> !stand.server.requests(path).isEmpty()
+                && "咳嗽".equals(last(path).getString("keyWord")));
+        assertEquals(1, last(path).get("source"));
+        StandInServer.await(() -> shown(search.fragment).size() == 1);
+        assertEquals("c1", shown(search.fragment).get(0).getId());
+    }
+
+    /** 8.3: ask for help with a case: age, sex, description; the post is sent and the screen closes. */
+    @Test
+    public void askForHelpWithACase() {
+        HomeActivity home = StandInServer.home();
+        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
+        circle.getView().findViewById(R.id.confirm).performClick();
+        FaYiAnAcitivity post = StandInServer.next(home);
+        post.et_age.setText("45");
+        post.findViewById(R.id.tv_nv).performClick();
+        pause();
+        post.et_content.setText("咳嗽三天，夜间加重");
+        post.findViewById(R.id.tv_fabiao).performClick();
+        String path = "api/circle/t_article_api/insert";
+        StandInServer.await(() -> post.isFinishing());
+        JSONObject sent = last(path);
+        assertEquals("病例求助", sent.get("articleType"));
+        assertEquals(1, sent.get("optType"));
+        assertEquals(45, sent.get("age"));
+        assertEquals("女", sent.get("sex"));
+        assertEquals("咳嗽三天，夜间加重", sent.get("description"));
+        assertEquals(1, sent.get("createUserId"));
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+    }
+
+    /** 8.5: the study tab shows the course home (types, today's picks); its search bar opens the search. */
+    @Test
+    public void studyTabShowsCoursesAndOpensSearch() {
+        HomeActivity home = StandInServer.home();
+        StudyFragment study = tab(home, R.id.radio_study, StudyFragment.class);
+        VideoHomeFragment courses = (VideoHomeFragment) study.getChildFragmentManager().getFragments().get(0);
+        StandInServer.await(() -> courses.todayCourses.size() == 1 && courses.courseTypes.size() == 1);
+        assertEquals("针灸入门", courses.todayCourses.get(0).getTitle());
+        assertEquals("针灸", courses.courseTypes.get(0).getOptionName());
+        // one section per course type
+        assertTrue(stand.server.requests("api/learning/t_course_api/get_package").stream()
+                .anyMatch(r -> "7".equals(r.fields().getString("type"))));
+
+        study.getView().findViewById(R.id.ll_search).performClick();
+        assertTrue(StandInServer.next(home) instanceof SearchLiveActivity);
+    }
+
+    /** 8.8: search courses and teachers by a keyword. */
+    @Test
+    public void searchCourses() {
+        HomeActivity home = StandInServer.home();
+        StudyFragment study = tab(home, R.id.radio_study, StudyFragment.class);
+        study.getView().findViewById(R.id.ll_search).performClick();
+        SearchLiveActivity search = StandInServer.next(home);
+        search.et_search.setText("针灸");
+        search.tv_search.performClick();
+        StandInServer.await(() -> search.courses.size() == 1);
+        assertEquals("针灸入门", search.courses.get(0).getTitle());
+        JSONObject sent = last("api/learning/t_course_api/f/search");
+        assertEquals("针灸", sent.getString("keyword"));
+        assertEquals("1", sent.getString("userId"));
+    }
+}
