@@ -1039,7 +1039,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_mc_store_goods_order_api/check_goods")
     Observable<CheckAlraRiaPurchaseGoodsBean> checkPurchaseGoods(@Body RequestBody body);
 
-    @POST("/submitBaseBody")
+    @POST("api/base/t_user_role_api/delete_role")
     Observable<String> submitBaseBody(@Body RequestBody requestBody);
 
     @POST("api/base/t_course_category_api/load_all_by_entity")
@@ -1510,7 +1510,7 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_disease_info_api/get_all_disease_name")
     Observable<List<String>> listDiseaseNames();
 
-    @POST("/listUsers")
+    @POST("api/base/user_api/get_org_user")
     Observable<ParseDoctorsList> listUsers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/createAppPayment")

@@ -1,0 +1,117 @@
+package com.lanvilix.zhenlian.module.working;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.UserManagementActivity;
+import com.lanvilix.zhenlian.module.working.widget.UserFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.popup.WorkingTableFragment;
+import stand.server.ServerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkbenchFragmentsTest {
+    @Rule
+    public StandInServer stand = new StandInServer("p04");
+
+    /** Clicks the entry of that name on Home's workbench tab and builds the screen it starts. */
+    public static <T extends Activity> T openFromWorkbench(HomeActivity home, String name) {
+        WorkingTableFragment table = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkingTableFragment) {
+                table = (WorkingTableFragment) f;
+            }
+        }
+        int position = -1;
+        for (int i = 0; i < table.functions.size(); i++) {
+            if (table.functions.get(i).getName().equals(name)) {
+                position = i;
+            }
+        }
+        assertTrue(name + " is not on the workbench", position >= 0);
+        row(table.functionList, position).findViewById(R.id.ll_item_root).performClick();
+        return StandInServer.next(home);
+    }
+
+    /** The view of a list row, laid out. */
+    public static View row(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper();
+        list.scrollToPosition(position);
+        // the screen here is small: the list is laid out at a phone's size
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first view in the tree that shows exactly this text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button of that text on the dialog shown last. */
+    public static void clickDialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        withText(dialog.getWindow().getDecorView(), text).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static <F extends Fragment> F fragment(androidx.fragment.app.FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    // 4.6 员工信息设置：用户列表，删除一个用户
+    @Test
+    public void usersListShowsStaffAndDeletesOne() {
+        HomeActivity home = StandInServer.home();
+        UserManagementActivity users = openFromWorkbench(home, "员工信息设置");
+        UserFragment list = fragment(users, UserFragment.class);
+        StandInServer.await(() -> list.adapter.getData().size() == 2);
+        assertEquals("Nurse Li", ((TextView) row(list.mRecyclerView, 1).findViewById(R.id.tv_name)).getText().toString());
+
+        row(list.mRecyclerView, 1).findViewById(R.id.tv_shanchu).performClick();
+        clickDialogButton("确认");
+        StandInServer.await(() -> stand.server.requests("api/base/t_user_role_api/delete_role").size() == 1);
+        ServerStandIn.Recorded sent = stand.server.requests("api/base/t_user_role_api/delete_role").get(0);
+        assertEquals(7, sent.fields().getIntValue("userId"));
+        StandInServer.await(() -> "删除用户成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
