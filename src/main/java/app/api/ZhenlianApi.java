@@ -420,7 +420,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_shop_order_api/get_shop_postage")
     Observable<String> fetchShopPostage(@Body RequestBody body);
 
-    @POST("/loadStockHistoryDetail")
+    @POST("api/order/t_stock_detail_api/load_all_by_entity")
     Observable<List<RecordMedicineInfo>> loadStockHistoryDetail(@Body RequestBody body);
 
     @POST("api/base/t_course_package_api/save_or_update")
@@ -498,7 +498,7 @@ public interface ZhenlianApi {
     @POST("/listOrgPatients")
     Observable<ParsePatientsList> listOrgPatients(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/listStockHistoryDetails")
+    @POST("api/order/t_stock_detail_api/pages")
     Observable<StockHistoryDetailRootBean> listStockHistoryDetails(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("/loadDoctorAuthStatus")

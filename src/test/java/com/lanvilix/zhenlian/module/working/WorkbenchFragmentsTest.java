@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.UserManagementActivity;
+import com.lanvilix.zhenlian.module.working.widget.StockHistoryDetailFragment;
+import com.lanvilix.zhenlian.module.working.widget.StockHistoryFragment;
 import com.lanvilix.zhenlian.module.working.widget.UserFragment;
 
 import org.junit.Rule;
@@ -113,5 +116,26 @@ public class WorkbenchFragmentsTest {
         ServerStandIn.Recorded sent = stand.server.requests("api/base/t_user_role_api/delete_role").get(0);
         assertEquals(7, sent.fields().getIntValue("userId"));
         StandInServer.await(() -> "删除用户成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // 4.5 进销存管理：入库历史（撤销一条入库）与入库详情列表
+    @Test
+    public void stockHistoryRevokesAStockInAndDetailsList() {
+        HomeActivity home = StandInServer.home();
+        StockManagementAcitivity stock = openFromWorkbench(home, "进销存管理");
+        StockHistoryFragment history = fragment(stock, StockHistoryFragment.class);
+        StandInServer.await(() -> history.adapter.getData().size() == 1);
+        View first = row(history.mRecyclerView, 0);
+        assertEquals("撤销", ((TextView) first.findViewById(R.id.tv_cexiao)).getText().toString());
+
+        first.findViewById(R.id.tv_cexiao).performClick();
+        clickDialogButton("确认");
+        StandInServer.await(() -> "撤销成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("h1", stand.server.requests("api/order/t_stock_history_api/revoke_warehousing").get(0).fields().getString("id"));
+        assertEquals(3, history.adapter.getItem(0).getStockStatus());
+
+        StockHistoryDetailFragment details = fragment(stock, StockHistoryDetailFragment.class);
+        StandInServer.await(() -> details.records.size() == 1);
+        assertEquals("Gancao", details.records.get(0).getFullName());
     }
 }
