@@ -414,13 +414,13 @@ public interface ZhenlianApi {
     @POST("api/base/app_publish_api/getByVersion")
     Observable<UpDateBean> fetchAppUpdate(@Query("version") int lock);
 
-    @POST("api/base/user_api/get_patient_list")
+    @POST("/listPatientsPaged")
     Observable<ParsePatientsList> listPatientsPaged(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
     @POST("api/shop/t_shop_order_api/get_shop_postage")
     Observable<String> fetchShopPostage(@Body RequestBody body);
 
-    @POST("/loadStockHistoryDetail")
+    @POST("api/order/t_stock_detail_api/load_all_by_entity")
     Observable<List<RecordMedicineInfo>> loadStockHistoryDetail(@Body RequestBody body);
 
     @POST("api/base/t_course_package_api/save_or_update")
@@ -429,7 +429,7 @@ public interface ZhenlianApi {
     @POST("/createOrderPayment")
     Observable<CommonOrderPayResultBean> createOrderPayment(@Query("orderId") String orderId, @Query("whetherUseBalance") String whetherUseBalance, @Query("payType") String payType, @Body RequestBody requestBody);
 
-    @POST("api/circle/t_read_api/delete")
+    @POST("/sendEmptyRequest")
     Observable<String> sendEmptyRequest(@Body RequestBody requestBody);
 
     @POST("api/base/t_org_version_api/load_all_version")
@@ -498,7 +498,7 @@ public interface ZhenlianApi {
     @POST("/listOrgPatients")
     Observable<ParsePatientsList> listOrgPatients(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/listStockHistoryDetails")
+    @POST("api/order/t_stock_detail_api/pages")
     Observable<StockHistoryDetailRootBean> listStockHistoryDetails(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("/loadDoctorAuthStatus")
@@ -537,8 +537,8 @@ public interface ZhenlianApi {
     @POST("/addPrescription")
     Observable<BaseSuccessBean> addPrescription(@Body RequestBody requestBody);
 
-    @POST("api/base/t_online_user_api/update_online_status")
-    Observable<String> updateSetting(@Body RequestBody requestBody, @Query("userId") int first, @Query("onlineStatus") int second);
+    @POST("/updateSetting")
+    Observable<String> updateSetting(@Body RequestBody requestBody, @Query("first") int first, @Query("second") int second);
 
     @GET("/loadTextConfig")
     Observable<String> loadTextConfig();
@@ -703,7 +703,7 @@ public interface ZhenlianApi {
     @POST("/listSupplierPage")
     Observable<SupplierListBean> listSupplierPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("api/base/t_role_api/load_by_user?pageNum=1&pageSize=200")
+    @GET("/listUserRoles")
     Observable<List<UserRoleBean>> listUserRoles();
 
     @POST("/submitAmount")
@@ -760,10 +760,10 @@ public interface ZhenlianApi {
     @POST("/listAllMedicines")
     Observable<ParseMedicineList> listAllMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("api/base/t_tags_api/load_tag_name_list_by_org_id")
-    Observable<JSONArray> loadJsonArray(@Query("orgId") long id);
+    @GET("/loadJsonArray")
+    Observable<JSONArray> loadJsonArray(@Query("id") long id);
 
-    @POST("api/circle/t_article_api/load_by_entity")
+    @POST("/listCircles")
     Observable<CircleBean> listCircles(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/updateStoreAptitude")
@@ -787,7 +787,7 @@ public interface ZhenlianApi {
     @POST("/listMacs")
     Observable<BtMacRootBean> listMacs(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("api/circle/t_article_api/load_by_id")
+    @GET("/loadCircleItem")
     Observable<ListCircleItem> loadCircleItem(@Query("id") String id);
 
     @GET("/listCostInfos")
@@ -817,8 +817,8 @@ public interface ZhenlianApi {
     @POST("/submitBuyList")
     Observable<BaseSuccessBean> submitBuyList(@Body RequestBody requestBody);
 
-    @POST("api/base/t_tags_api/set_user_tags")
-    Observable<String> saveTags(@Query("userId") int id, @Body RequestBody requestBody);
+    @POST("/saveTags")
+    Observable<String> saveTags(@Query("id") int id, @Body RequestBody requestBody);
 
     @GET
     Observable<String> fetchByUrl(@Url String url);
@@ -904,8 +904,8 @@ public interface ZhenlianApi {
     @GET("/listRetailShopAreas")
     Observable<List<RetailShopAreaResultBean>> listRetailShopAreas();
 
-    @POST("api/learning/t_course_api/f/search")
-    Observable<VideoSearchResultBean> searchVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userId") Long typeId, @Query("keyword") String keyword, @Query("type") String sort, @Query("showEntrance") String type, @Body RequestBody requestBody);
+    @POST("/searchVideos")
+    Observable<VideoSearchResultBean> searchVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("typeId") Long typeId, @Query("keyword") String keyword, @Query("sort") String sort, @Query("type") String type, @Body RequestBody requestBody);
 
     @POST("/postMapWithId")
     Observable<String> postMapWithId(@Body RequestBody requestBody, @Query("id") Long id);
@@ -955,7 +955,7 @@ public interface ZhenlianApi {
     @GET("api/base/user_api/info")
     Observable<UserInfo> getUserInfo();
 
-    @GET("api/shop/t_mc_store_shop_api/load_shop_by_id")
+    @GET("/loadStoreAptitudeByOrg")
     Observable<ReqBodyStoreAptitudetails> loadStoreAptitudeByOrg(@Query("orgId") long orgId);
 
     @POST("/searchRetailShops")
@@ -1039,7 +1039,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_mc_store_goods_order_api/check_goods")
     Observable<CheckAlraRiaPurchaseGoodsBean> checkPurchaseGoods(@Body RequestBody body);
 
-    @POST("/submitBaseBody")
+    @POST("api/base/t_user_role_api/delete_role")
     Observable<String> submitBaseBody(@Body RequestBody requestBody);
 
     @POST("api/base/t_course_category_api/load_all_by_entity")
@@ -1093,7 +1093,7 @@ public interface ZhenlianApi {
     @GET("/loadDelivery")
     Observable<DeliveryBean> loadDelivery();
 
-    @POST("api/medicine/t_institution_patient_api/diagnosis")
+    @POST("/saveDiagnosis")
     Observable<ParseStep1> saveDiagnosis(@Body RequestBody requestBody);
 
     @POST("/removeIntRecord")
@@ -1275,7 +1275,7 @@ public interface ZhenlianApi {
     @POST("api/car/getNearbyCarList.do")
     Observable<List<UserPositionInfo>> listNearbyCars(@Field("longitude") double longitude, @Field("latitude") double latitude);
 
-    @POST("api/medicine/t_institution_patient_api/get_patient_list")
+    @POST("/listInstitutionPatientPage")
     Observable<ParseRecordList> listInstitutionPatientPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("api/base/t_payment_mch_api/load_by_id")
@@ -1395,7 +1395,7 @@ public interface ZhenlianApi {
     @POST("api/learning/t_course_api/list?")
     Observable<VideoCourseListBean> listVideoCourses(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @POST("api/base/user_api/save_or_update_patient")
+    @POST("/saveOrUpdatePatient")
     Observable<PatientsInfo> saveOrUpdatePatient(@Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/sms_complete_course")
@@ -1510,7 +1510,7 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_disease_info_api/get_all_disease_name")
     Observable<List<String>> listDiseaseNames();
 
-    @POST("api/base/user_api/getList")
+    @POST("api/base/user_api/get_org_user")
     Observable<ParseDoctorsList> listUsers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/createAppPayment")
@@ -1848,6 +1848,9 @@ public interface ZhenlianApi {
 
     @POST("/confirmPrescription")
     Observable<String> confirmPrescription(@Query("id") String id);
+
+    @POST("api/base/t_online_user_api/update_online_status")
+    Observable<String> updateOnlineStatus(@Body RequestBody body, @Query("userId") int onlineId, @Query("onlineStatus") int status);
 
     @POST("api/medicine/t_institution_patient_api/valid_prescription_info")
     Observable<String> checkPrescriptions(@Body RequestBody body, @Query("orgId") Long orgId);
