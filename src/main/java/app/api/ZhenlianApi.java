@@ -450,8 +450,8 @@ public interface ZhenlianApi {
     @GET("api/medicine/commodity_api/get_manufacturer")
     Observable<ManufacturerListEntity> listManufacturers(@Query("orgIds") String id);
 
-    @POST("/loadBalance")
-    Observable<BalanceBean> loadBalance(@Body RequestBody requestBody, @Query("orgId") long orgId);
+    @POST("api/base/t_user_wallet_api/load_or_create_by_id")
+    Observable<BalanceBean> loadBalance(@Body RequestBody requestBody, @Query("id") long orgId);
 
     @POST("/submitById")
     Observable<String> submitById(@Body RequestBody requestBody, @Query("id") String id);
@@ -474,8 +474,8 @@ public interface ZhenlianApi {
     @GET("/loadSignPrescription")
     Observable<SignPrescriptionEntity> loadSignPrescription(@Query("id") String id);
 
-    @GET("/loadDoctorAuth")
-    Observable<DoctorAutBean> loadDoctorAuth(@Query("userId") int userId, @Query("orgId") int orgId);
+    @GET("api/base/t_identity_auth_api/load_by_auth_type")
+    Observable<DoctorAutBean> loadDoctorAuth(@Query("userId") int userId, @Query("authType") int orgId);
 
     @POST("/submitWithBody")
     Observable<String> submitWithBody(@Body RequestBody requestBody, @Query("id") String id);
@@ -733,8 +733,8 @@ public interface ZhenlianApi {
     @GET("/searchPatients")
     Observable<List<PatientsInfo>> searchPatients(@Query("keyword") String keyword);
 
-    @GET("/fetchOrgVersion")
-    Observable<OrgVersionResultBean> fetchOrgVersion(@Query("versionId") int versionId);
+    @GET("api/base/t_org_version_api/load_by_version")
+    Observable<OrgVersionResultBean> fetchOrgVersion(@Query("version") int versionId);
 
     @POST("/savePrefectInfo")
     Observable<String> savePrefectInfo(@Body RequestBody requestBody);
@@ -1597,7 +1597,7 @@ public interface ZhenlianApi {
     @POST("api/base/sys_area_info_api/load_all_area")
     Observable<List<AreaBean>> listAreas();
 
-    @POST("/listCoupons")
+    @POST("api/base/t_user_coupon_api/load_by_status")
     Observable<CouponResultBean> listCoupons(@Query("status") int status, @Query("useSection") int useSection, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/submitRefundDetail")

@@ -11,4 +11,8 @@ public class BalanceBean {
     public double getMoney() {
         return money;
     }
+
+    public void setMoney(double money) {
+        this.money = money;
+    }
 }

@@ -10,7 +10,15 @@ public class CouponResultBean {
         return list;
     }
 
+    public void setList(List<CouponBean> list) {
+        this.list = list;
+    }
+
     public int getTotal() {
         return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
     }
 }

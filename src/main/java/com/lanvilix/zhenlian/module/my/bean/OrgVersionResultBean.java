@@ -22,6 +22,10 @@ public class OrgVersionResultBean implements Parcelable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public double getPrice() {
         return price;
     }

@@ -72,12 +72,20 @@ public class UserInfo implements Parcelable {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getUserId() {
         return userId;
     }
 
     public int getIntegral() {
         return integral;
+    }
+
+    public void setIntegral(int integral) {
+        this.integral = integral;
     }
 
     public int getExperience() {
@@ -94,6 +102,10 @@ public class UserInfo implements Parcelable {
 
     public Long getOrgId() {
         return orgId;
+    }
+
+    public void setOrgId(Long orgId) {
+        this.orgId = orgId;
     }
 
     public String getOrgAddress() {
@@ -140,8 +152,16 @@ public class UserInfo implements Parcelable {
         return sex;
     }
 
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
     public String getUserName() {
         return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getUserPassword() {
