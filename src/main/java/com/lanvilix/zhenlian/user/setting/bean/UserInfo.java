@@ -84,6 +84,10 @@ public class UserInfo implements Parcelable {
         return integral;
     }
 
+    public void setIntegral(int integral) {
+        this.integral = integral;
+    }
+
     public int getExperience() {
         return experience;
     }
@@ -148,8 +152,16 @@ public class UserInfo implements Parcelable {
         return sex;
     }
 
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
     public String getUserName() {
         return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getUserPassword() {
