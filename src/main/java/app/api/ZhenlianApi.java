@@ -1467,7 +1467,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_notices_api/already_read")
     Observable<String> markNoticeRead(@Query("id") String id, @Body RequestBody body);
 
-    @POST("/listSystemNotices")
+    @POST("api/base/t_notices_api/load_by_entity")
     Observable<SystemMessageResultBean> listSystemNotices(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/learning/t_course_api/get_package")
