@@ -414,7 +414,7 @@ public interface ZhenlianApi {
     @POST("api/base/app_publish_api/getByVersion")
     Observable<UpDateBean> fetchAppUpdate(@Query("version") int lock);
 
-    @POST("/listPatientsPaged")
+    @POST("api/base/user_api/get_patient_list")
     Observable<ParsePatientsList> listPatientsPaged(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
     @POST("api/shop/t_shop_order_api/get_shop_postage")
@@ -429,7 +429,7 @@ public interface ZhenlianApi {
     @POST("/createOrderPayment")
     Observable<CommonOrderPayResultBean> createOrderPayment(@Query("orderId") String orderId, @Query("whetherUseBalance") String whetherUseBalance, @Query("payType") String payType, @Body RequestBody requestBody);
 
-    @POST("/sendEmptyRequest")
+    @POST("api/circle/t_read_api/delete")
     Observable<String> sendEmptyRequest(@Body RequestBody requestBody);
 
     @POST("api/base/t_org_version_api/load_all_version")
@@ -703,7 +703,7 @@ public interface ZhenlianApi {
     @POST("/listSupplierPage")
     Observable<SupplierListBean> listSupplierPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/listUserRoles")
+    @POST("api/base/t_role_api/load_by_user?pageNum=1&pageSize=200")
     Observable<List<UserRoleBean>> listUserRoles();
 
     @POST("/submitAmount")
@@ -760,10 +760,10 @@ public interface ZhenlianApi {
     @POST("/listAllMedicines")
     Observable<ParseMedicineList> listAllMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/loadJsonArray")
-    Observable<JSONArray> loadJsonArray(@Query("id") long id);
+    @POST("api/base/t_tags_api/load_tag_name_list_by_org_id")
+    Observable<JSONArray> loadJsonArray(@Query("orgId") long id);
 
-    @POST("/listCircles")
+    @POST("api/circle/t_article_api/load_by_entity")
     Observable<CircleBean> listCircles(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/updateStoreAptitude")
@@ -787,7 +787,7 @@ public interface ZhenlianApi {
     @POST("/listMacs")
     Observable<BtMacRootBean> listMacs(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/loadCircleItem")
+    @POST("api/circle/t_article_api/load_by_id")
     Observable<ListCircleItem> loadCircleItem(@Query("id") String id);
 
     @GET("/listCostInfos")
@@ -817,8 +817,8 @@ public interface ZhenlianApi {
     @POST("/submitBuyList")
     Observable<BaseSuccessBean> submitBuyList(@Body RequestBody requestBody);
 
-    @POST("/saveTags")
-    Observable<String> saveTags(@Query("id") int id, @Body RequestBody requestBody);
+    @POST("api/base/t_tags_api/set_user_tags")
+    Observable<String> saveTags(@Query("userId") int id, @Body RequestBody requestBody);
 
     @GET
     Observable<String> fetchByUrl(@Url String url);
@@ -904,8 +904,8 @@ public interface ZhenlianApi {
     @GET("/listRetailShopAreas")
     Observable<List<RetailShopAreaResultBean>> listRetailShopAreas();
 
-    @POST("/searchVideos")
-    Observable<VideoSearchResultBean> searchVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("typeId") Long typeId, @Query("keyword") String keyword, @Query("sort") String sort, @Query("type") String type, @Body RequestBody requestBody);
+    @POST("api/learning/t_course_api/f/search")
+    Observable<VideoSearchResultBean> searchVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userId") Long typeId, @Query("keyword") String keyword, @Query("type") String sort, @Query("showEntrance") String type, @Body RequestBody requestBody);
 
     @POST("/postMapWithId")
     Observable<String> postMapWithId(@Body RequestBody requestBody, @Query("id") Long id);
@@ -1093,7 +1093,7 @@ public interface ZhenlianApi {
     @GET("/loadDelivery")
     Observable<DeliveryBean> loadDelivery();
 
-    @POST("/saveDiagnosis")
+    @POST("api/medicine/t_institution_patient_api/diagnosis")
     Observable<ParseStep1> saveDiagnosis(@Body RequestBody requestBody);
 
     @POST("/removeIntRecord")
@@ -1275,7 +1275,7 @@ public interface ZhenlianApi {
     @POST("api/car/getNearbyCarList.do")
     Observable<List<UserPositionInfo>> listNearbyCars(@Field("longitude") double longitude, @Field("latitude") double latitude);
 
-    @POST("/listInstitutionPatientPage")
+    @POST("api/medicine/t_institution_patient_api/get_patient_list")
     Observable<ParseRecordList> listInstitutionPatientPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("api/base/t_payment_mch_api/load_by_id")
@@ -1395,7 +1395,7 @@ public interface ZhenlianApi {
     @POST("api/learning/t_course_api/list?")
     Observable<VideoCourseListBean> listVideoCourses(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @POST("/saveOrUpdatePatient")
+    @POST("api/base/user_api/save_or_update_patient")
     Observable<PatientsInfo> saveOrUpdatePatient(@Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/sms_complete_course")
