@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.EditPatientActivity;
 import com.lanvilix.zhenlian.module.patients.activity.MedicalRecord;
 import com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail;
@@ -354,5 +355,25 @@ public class PatientsTest {
         assertEquals("袋装,", sent.getString("medicineType"));
         assertEquals("处方开药", prescribe.titleView.getText().toString());
         assertEquals("p100", OpenPerscriptionBean.getInstance().getPatientId());
+    }
+    @Test
+    public void confirmingAPrescriptionWithoutMedicinesAsksForThem() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.kaichufang));
+        PrescriptionActivity prescribe = StandInServer.next(detail);
+        ((RadioGroup) prescribe.findViewById(R.id.typejiuzheng)).check(R.id.chuzhen);
+        ((EditText) prescribe.findViewById(R.id.zhenduanmessage)).setText("感冒");
+        click(prescribe.findViewById(R.id.tv_kaiyao));
+        StandInServer.await(() -> prescribe.currentFragment instanceof FragmentPrescription);
+
+        // The screen that opens the confirmation is missing from the tree: it hands over the
+        // prescriptions of the diagnosis, as the confirmation reads them.
+        OpenPerscriptionBean.getInstance().setComfirmTitlePrescriptionList(OpenPerscriptionBean.getInstance().getTitlePrescriptionList());
+        ComfirmPerscriptionInfoAcitivity confirm = Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(confirm.findViewById(R.id.btn_Compelete));
+        assertEquals("请添加袋装处方相关药品", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/save_prescription").isEmpty());
     }
 }
