@@ -949,7 +949,7 @@ public interface ZhenlianApi {
     @POST("/loadAlraRiaCar")
     Observable<AlraRiaCarResultBean> loadAlraRiaCar(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/listPrescriptionOrders")
+    @POST("api/order/t_prescription_order_api/get_prescription_order_list")
     Observable<ReceptionRootBean> listPrescriptionOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("api/base/user_api/info")

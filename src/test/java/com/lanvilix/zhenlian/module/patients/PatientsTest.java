@@ -26,6 +26,9 @@ import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import org.robolectric.Robolectric;
 import com.lanvilix.zhenlian.module.patients.activity.PatientAddTagActivity;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import org.robolectric.shadows.ShadowToast;
 import app.util3.CommonUtils;
 import stand.server.ServerStandIn;
@@ -375,5 +378,22 @@ public class PatientsTest {
         click(confirm.findViewById(R.id.btn_Compelete));
         assertEquals("请添加袋装处方相关药品", ShadowToast.getTextOfLatestToast());
         assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/save_prescription").isEmpty());
+    }
+    @Test
+    public void editThePrescriptionOfAReceptionLoadsItOnThePrescriptionPage() {
+        StandInServer.home();
+        // The cashier list opens after a sale in SellDrugsAcitivity (the workbench's part): built as it starts it.
+        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView orders = ((ReceptionFragment) cashier.pagerAdapter.getItem(0)).mRecyclerView;
+        StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 1);
+
+        forgetStarted(cashier);
+        click(row(orders, 0).findViewById(R.id.tv_tuikuan));
+        PrescriptionEditActivity edit = StandInServer.next(cashier);
+        StandInServer.await(() -> edit.currentFragment instanceof FragmentPrescription);
+        assertEquals("id=r1", stand.server.requests("api/medicine/t_institution_patient_api/load_by_id").get(0).query);
+        assertEquals("r1", stand.server.requests("api/base/t_additional_cost_api/load_all_by_entity").get(0).fields().getString("patientId"));
+        assertEquals("编辑处方", edit.titleView.getText().toString());
     }
 }

@@ -5,7 +5,7 @@ public class ReqBodyPrecriptionOrderList {
     public String createUserId;
     public String dispensStatus;
     public String endTime;
-    public int isConsultation;
+    public Integer isConsultation;
     public Integer isPay;
     public int isRefund;
     public String keyWord;
