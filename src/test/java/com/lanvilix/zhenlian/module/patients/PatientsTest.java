@@ -26,6 +26,12 @@ import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import org.robolectric.Robolectric;
 import com.lanvilix.zhenlian.module.patients.activity.PatientAddTagActivity;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
+import com.lanvilix.zhenlian.module.patients.activity.NDFJieShaoAcitivity;
+import com.lanvilix.zhenlian.module.patients.widget.NDFFragment;
+import com.lanvilix.zhenlian.module.my.activity.NdfListActivity;
+import com.lanvilix.zhenlian.module.shop.activity.GoodsDetailActivity;
+import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
+import android.os.Bundle;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
@@ -395,5 +401,30 @@ public class PatientsTest {
         assertEquals("id=r1", stand.server.requests("api/medicine/t_institution_patient_api/load_by_id").get(0).query);
         assertEquals("r1", stand.server.requests("api/base/t_additional_cost_api/load_all_by_entity").get(0).fields().getString("patientId"));
         assertEquals("编辑处方", edit.titleView.getText().toString());
+    }
+    @Test
+    public void urineStripTestShowsTheCountAndOpensHistoryIntroAndShop() {
+        PatientsDetail detail = patientDetail();
+        // NDFFragment's hosts are missing from the build: shown in the app's fragment container with the patient.
+        Bundle args = new Bundle();
+        args.putParcelable("patientinfo", detail.patientInfo);
+        forgetStarted(detail);
+        ContainerActivity.startFragment(detail, NDFFragment.class.getName(), args);
+        ContainerActivity ndf = StandInServer.next(detail);
+        TextView count = ndf.findViewById(R.id.tv_gongce);
+        StandInServer.await(() -> count.getText().toString().startsWith("共测 2"));
+        JSONObject sent = stand.server.requests("api/base/t_urinalysis_result_api/load_all_by_entity").get(0).fields();
+        assertEquals(7, sent.getIntValue("patientUserId"));
+        assertEquals(1, sent.getIntValue("userId"));
+
+        forgetStarted(ndf);
+        click(ndf.findViewById(R.id.jiancerecord));
+        Intent history = shadowOf(ndf).getNextStartedActivity();
+        assertEquals(NdfListActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(7, ((PatientsInfo) history.getParcelableExtra("patientinfo")).getId());
+        click(ndf.findViewById(R.id.cpjj));
+        assertEquals(NDFJieShaoAcitivity.class.getName(), startedClass(ndf));
+        click(ndf.findViewById(R.id.ll_goshop));
+        assertEquals(GoodsDetailActivity.class.getName(), startedClass(ndf));
     }
 }
