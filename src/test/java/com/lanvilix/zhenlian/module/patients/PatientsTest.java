@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.EditPatientActivity;
 import com.lanvilix.zhenlian.module.patients.activity.MedicalRecord;
 import com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail;
@@ -25,6 +26,15 @@ import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import org.robolectric.Robolectric;
 import com.lanvilix.zhenlian.module.patients.activity.PatientAddTagActivity;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
+import com.lanvilix.zhenlian.module.patients.activity.NDFJieShaoAcitivity;
+import com.lanvilix.zhenlian.module.patients.widget.NDFFragment;
+import com.lanvilix.zhenlian.module.my.activity.NdfListActivity;
+import com.lanvilix.zhenlian.module.shop.activity.GoodsDetailActivity;
+import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
+import android.os.Bundle;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import org.robolectric.shadows.ShadowToast;
 import app.util3.CommonUtils;
 import stand.server.ServerStandIn;
@@ -354,5 +364,67 @@ public class PatientsTest {
         assertEquals("袋装,", sent.getString("medicineType"));
         assertEquals("处方开药", prescribe.titleView.getText().toString());
         assertEquals("p100", OpenPerscriptionBean.getInstance().getPatientId());
+    }
+    @Test
+    public void confirmingAPrescriptionWithoutMedicinesAsksForThem() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.kaichufang));
+        PrescriptionActivity prescribe = StandInServer.next(detail);
+        ((RadioGroup) prescribe.findViewById(R.id.typejiuzheng)).check(R.id.chuzhen);
+        ((EditText) prescribe.findViewById(R.id.zhenduanmessage)).setText("感冒");
+        click(prescribe.findViewById(R.id.tv_kaiyao));
+        StandInServer.await(() -> prescribe.currentFragment instanceof FragmentPrescription);
+
+        // The screen that opens the confirmation is missing from the tree: it hands over the
+        // prescriptions of the diagnosis, as the confirmation reads them.
+        OpenPerscriptionBean.getInstance().setComfirmTitlePrescriptionList(OpenPerscriptionBean.getInstance().getTitlePrescriptionList());
+        ComfirmPerscriptionInfoAcitivity confirm = Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(confirm.findViewById(R.id.btn_Compelete));
+        assertEquals("请添加袋装处方相关药品", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/save_prescription").isEmpty());
+    }
+    @Test
+    public void editThePrescriptionOfAReceptionLoadsItOnThePrescriptionPage() {
+        StandInServer.home();
+        // The cashier list opens after a sale in SellDrugsAcitivity (the workbench's part): built as it starts it.
+        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView orders = ((ReceptionFragment) cashier.pagerAdapter.getItem(0)).mRecyclerView;
+        StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 1);
+
+        forgetStarted(cashier);
+        click(row(orders, 0).findViewById(R.id.tv_tuikuan));
+        PrescriptionEditActivity edit = StandInServer.next(cashier);
+        StandInServer.await(() -> edit.currentFragment instanceof FragmentPrescription);
+        assertEquals("id=r1", stand.server.requests("api/medicine/t_institution_patient_api/load_by_id").get(0).query);
+        assertEquals("r1", stand.server.requests("api/base/t_additional_cost_api/load_all_by_entity").get(0).fields().getString("patientId"));
+        assertEquals("编辑处方", edit.titleView.getText().toString());
+    }
+    @Test
+    public void urineStripTestShowsTheCountAndOpensHistoryIntroAndShop() {
+        PatientsDetail detail = patientDetail();
+        // NDFFragment's hosts are missing from the build: shown in the app's fragment container with the patient.
+        Bundle args = new Bundle();
+        args.putParcelable("patientinfo", detail.patientInfo);
+        forgetStarted(detail);
+        ContainerActivity.startFragment(detail, NDFFragment.class.getName(), args);
+        ContainerActivity ndf = StandInServer.next(detail);
+        TextView count = ndf.findViewById(R.id.tv_gongce);
+        StandInServer.await(() -> count.getText().toString().startsWith("共测 2"));
+        JSONObject sent = stand.server.requests("api/base/t_urinalysis_result_api/load_all_by_entity").get(0).fields();
+        assertEquals(7, sent.getIntValue("patientUserId"));
+        assertEquals(1, sent.getIntValue("userId"));
+
+        forgetStarted(ndf);
+        click(ndf.findViewById(R.id.jiancerecord));
+        Intent history = shadowOf(ndf).getNextStartedActivity();
+        assertEquals(NdfListActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(7, ((PatientsInfo) history.getParcelableExtra("patientinfo")).getId());
+        click(ndf.findViewById(R.id.cpjj));
+        assertEquals(NDFJieShaoAcitivity.class.getName(), startedClass(ndf));
+        click(ndf.findViewById(R.id.ll_goshop));
+        assertEquals(GoodsDetailActivity.class.getName(), startedClass(ndf));
     }
 }
