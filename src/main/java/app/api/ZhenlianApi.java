@@ -703,7 +703,7 @@ public interface ZhenlianApi {
     @POST("/listSupplierPage")
     Observable<SupplierListBean> listSupplierPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/listUserRoles")
+    @POST("api/base/t_role_api/load_by_user?pageNum=1&pageSize=200")
     Observable<List<UserRoleBean>> listUserRoles();
 
     @POST("/submitAmount")
@@ -1180,7 +1180,7 @@ public interface ZhenlianApi {
     @GET("/checkStringValue")
     Observable<String> checkStringValue(@Query("value") String value);
 
-    @POST("/addSupplier")
+    @POST("api/base/t_org_api/addClinicSupplier")
     Observable<String> addSupplier(@Body RequestBody requestBody);
 
     @GET("/loadStockIn")
@@ -1504,7 +1504,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_clinic_chain_api/stopOrStartClinic")
     Observable<String> stopOrStartClinic(@Query("orgId") Long id, @Query("type") int type, @Body RequestBody body);
 
-    @POST("/saveAdminUserInfo")
+    @POST("api/base/user_api/admin_save_or_update_user_info")
     Observable<DoctorInfo> saveAdminUserInfo(@Body RequestBody requestBody);
 
     @POST("api/medicine/t_disease_info_api/get_all_disease_name")

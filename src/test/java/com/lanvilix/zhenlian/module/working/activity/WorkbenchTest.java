@@ -2,6 +2,8 @@ package com.lanvilix.zhenlian.module.working.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +17,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.alibaba.fastjson.JSONObject;
 
 import app.popup.WorkingTableFragment;
 
@@ -54,6 +60,21 @@ public class WorkbenchTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Clicks the view and lets the main looper run (ButterKnife takes one click per frame). */
+    private static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private JSONObject sent(String path) {
+        StandInServer.await(() -> stand.server.requests(path).size() > 0);
+        return stand.server.requests(path).get(0).fields();
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
@@ -78,5 +99,23 @@ public class WorkbenchTest {
         assertEquals("新版本已发布", detail.tv_content.getText().toString());
         StandInServer.await(() -> stand.server.requests("api/base/t_notices_api/already_read").size() == 1);
         assertEquals("7", stand.server.requests("api/base/t_notices_api/already_read").get(0).fields().getString("id"));
+    }
+
+    @Test
+    public void addASupplier() {
+        AddSupplierActivity screen = open("供应商维护");
+        StandInServer.await(() -> screen.areaList.size() == 1);
+        type(screen, R.id.et_gys_name, "康源医药");
+        type(screen, R.id.et_lxr_name, "张三");
+        type(screen, R.id.et_lxr_phone, "13912345678");
+        type(screen, R.id.et_xiangxidizhi, "天河路 1 号");
+        tap(screen.findViewById(R.id.tv_dizhi));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        tap(screen.findViewById(R.id.save));
+        JSONObject body = sent("api/base/t_org_api/addClinicSupplier");
+        assertEquals("康源医药", body.getString("orgName"));
+        assertEquals("13912345678", body.getString("phone"));
+        assertEquals(440106, body.getIntValue("countyId"));
+        StandInServer.await(screen::isFinishing);
     }
 }
