@@ -634,7 +634,7 @@ public interface ZhenlianApi {
     @POST("/submitCode")
     Observable<String> submitCode(@Query("code") String code);
 
-    @POST("/listCipherPrescriptions")
+    @POST("api/medicine/t_medicinal_recipe_api/load_collection_prescription_list")
     Observable<CipherBean> listCipherPrescriptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/listPlatformManufacturers")
@@ -661,7 +661,7 @@ public interface ZhenlianApi {
     @GET("/checkName")
     Observable<String> checkName(@Query("name") String name);
 
-    @POST("/listCipherPrescriptionsByType")
+    @POST("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list_by_group")
     Observable<CipherBean> listCipherPrescriptionsByType(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("type") int type, @Body RequestBody requestBody);
 
     @GET("/listPurchaseHome")
@@ -691,8 +691,8 @@ public interface ZhenlianApi {
     @POST("/submitKey")
     Observable<String> submitKey(@Query("key") String key);
 
-    @POST("/listCipherPrescriptionsByStatus")
-    Observable<CipherBean> listCipherPrescriptionsByStatus(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") int status, @Body RequestBody requestBody);
+    @POST("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list")
+    Observable<CipherBean> listCipherPrescriptionsByStatus(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("type") int status, @Body RequestBody requestBody);
 
     @POST("/listPlatformManufacturerInfos")
     Observable<List<PlatformManufacturerInfo>> listPlatformManufacturerInfos(@Body RequestBody requestBody);
@@ -949,7 +949,7 @@ public interface ZhenlianApi {
     @POST("/loadAlraRiaCar")
     Observable<AlraRiaCarResultBean> loadAlraRiaCar(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/listPrescriptionOrders")
+    @POST("api/order/t_prescription_order_api/get_prescription_order_list")
     Observable<ReceptionRootBean> listPrescriptionOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("api/base/user_api/info")

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -47,13 +48,18 @@ public class WorkbenchTest {
 
     /** Clicks the row of a list that shows this text. */
     private static void click(RecyclerView list, String text) {
+        click(list, text, R.id.ll_item_root);
+    }
+
+    /** Clicks the view with this id in the row of a list that shows this text. */
+    private static void click(RecyclerView list, String text, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (shows(row, text)) {
-                row.findViewById(R.id.ll_item_root).performClick();
+                row.findViewById(id).performClick();
                 return;
             }
         }
@@ -73,6 +79,28 @@ public class WorkbenchTest {
     private JSONObject sent(String path) {
         StandInServer.await(() -> stand.server.requests(path).size() > 0);
         return stand.server.requests(path).get(0).fields();
+    }
+
+    /** Clicks the button of the dialog shown last that reads this text. */
+    private static void answer(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(find(root, text));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
@@ -117,5 +145,35 @@ public class WorkbenchTest {
         assertEquals("13912345678", body.getString("phone"));
         assertEquals(440106, body.getIntValue("countyId"));
         StandInServer.await(screen::isFinishing);
+    }
+
+    @Test
+    public void dispenseAPaidPrescription() {
+        MedDispensingManagementActivity screen = open("配药管理");
+        StandInServer.await(() -> screen.orders.size() == 1);
+        assertEquals("1,2", sent("api/order/t_prescription_order_api/get_prescription_order_list").getString("payStatus"));
+        click(screen.mRecyclerView, "赵六");
+        MedDispensingDetailActivity detail = StandInServer.next(screen);
+        tap(detail.findViewById(R.id.tv_delete));
+        answer(detail.getString(R.string.confirm));
+        assertEquals("o1", sent("api/order/t_prescription_order_api/confirm_dispensing").getString("id"));
+        StandInServer.await(() -> "发药成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void agreedPrescriptionsCollectAndAdd() {
+        CipherPrescriptionActivity screen = open("协定处方");
+        StandInServer.await(() -> screen.prescriptions.size() == 1);
+        // opens on the manufacturer-shared tab (type 2)
+        assertEquals("2", sent("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list").getString("type"));
+        click(screen.mRecyclerView, "桂枝汤", R.id.ll_shoucang);
+        assertEquals("r1", sent("api/medicine/t_medicinal_recipe_api/collection").getString("pid"));
+        StandInServer.await(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("c1", screen.prescriptions.get(0).getCpresId());
+
+        tap(screen.findViewById(R.id.tv_title_left));
+        AddPrescripAcitivity add = StandInServer.next(screen);
+        assertTrue(!add.isFinishing());
     }
 }
