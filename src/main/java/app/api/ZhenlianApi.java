@@ -634,7 +634,7 @@ public interface ZhenlianApi {
     @POST("/submitCode")
     Observable<String> submitCode(@Query("code") String code);
 
-    @POST("/listCipherPrescriptions")
+    @POST("api/medicine/t_medicinal_recipe_api/load_collection_prescription_list")
     Observable<CipherBean> listCipherPrescriptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/listPlatformManufacturers")
@@ -661,7 +661,7 @@ public interface ZhenlianApi {
     @GET("/checkName")
     Observable<String> checkName(@Query("name") String name);
 
-    @POST("/listCipherPrescriptionsByType")
+    @POST("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list_by_group")
     Observable<CipherBean> listCipherPrescriptionsByType(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("type") int type, @Body RequestBody requestBody);
 
     @GET("/listPurchaseHome")
@@ -691,8 +691,8 @@ public interface ZhenlianApi {
     @POST("/submitKey")
     Observable<String> submitKey(@Query("key") String key);
 
-    @POST("/listCipherPrescriptionsByStatus")
-    Observable<CipherBean> listCipherPrescriptionsByStatus(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") int status, @Body RequestBody requestBody);
+    @POST("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list")
+    Observable<CipherBean> listCipherPrescriptionsByStatus(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("type") int status, @Body RequestBody requestBody);
 
     @POST("/listPlatformManufacturerInfos")
     Observable<List<PlatformManufacturerInfo>> listPlatformManufacturerInfos(@Body RequestBody requestBody);
@@ -1180,7 +1180,7 @@ public interface ZhenlianApi {
     @GET("/checkStringValue")
     Observable<String> checkStringValue(@Query("value") String value);
 
-    @POST("/addSupplier")
+    @POST("api/base/t_org_api/addClinicSupplier")
     Observable<String> addSupplier(@Body RequestBody requestBody);
 
     @GET("/loadStockIn")
@@ -1504,7 +1504,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_clinic_chain_api/stopOrStartClinic")
     Observable<String> stopOrStartClinic(@Query("orgId") Long id, @Query("type") int type, @Body RequestBody body);
 
-    @POST("/saveAdminUserInfo")
+    @POST("api/base/user_api/admin_save_or_update_user_info")
     Observable<DoctorInfo> saveAdminUserInfo(@Body RequestBody requestBody);
 
     @POST("api/medicine/t_disease_info_api/get_all_disease_name")
