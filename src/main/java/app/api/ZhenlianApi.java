@@ -474,8 +474,8 @@ public interface ZhenlianApi {
     @GET("/loadSignPrescription")
     Observable<SignPrescriptionEntity> loadSignPrescription(@Query("id") String id);
 
-    @GET("/loadDoctorAuth")
-    Observable<DoctorAutBean> loadDoctorAuth(@Query("userId") int userId, @Query("orgId") int orgId);
+    @GET("api/base/t_identity_auth_api/load_by_auth_type")
+    Observable<DoctorAutBean> loadDoctorAuth(@Query("userId") int userId, @Query("authType") int orgId);
 
     @POST("/submitWithBody")
     Observable<String> submitWithBody(@Body RequestBody requestBody, @Query("id") String id);

@@ -103,6 +103,7 @@ public class WorkingTableFragment extends BaseFragment {
     public void initData() {
         loadWorkbench();
         loadUserRoles();
+        checkDoctorAuth();
     }
 
     /**

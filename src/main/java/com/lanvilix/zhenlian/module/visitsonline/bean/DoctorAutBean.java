@@ -6,4 +6,8 @@ public class DoctorAutBean {
     public int getAuditStatus() {
         return auditStatus;
     }
+
+    public void setAuditStatus(int auditStatus) {
+        this.auditStatus = auditStatus;
+    }
 }

@@ -10,15 +10,31 @@ public class IMDataBean {
         return imToken;
     }
 
+    public void setImToken(String imToken) {
+        this.imToken = imToken;
+    }
+
     public String getImUserId() {
         return imUserId;
+    }
+
+    public void setImUserId(String imUserId) {
+        this.imUserId = imUserId;
     }
 
     public String getKeShi() {
         return keShi;
     }
 
+    public void setKeShi(String keShi) {
+        this.keShi = keShi;
+    }
+
     public String getOrgName() {
         return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
     }
 }

@@ -40,20 +40,40 @@ public class OnlineResultBean {
             return descs;
         }
 
+        public void setDescs(String descs) {
+            this.descs = descs;
+        }
+
         public int getId() {
             return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
         }
 
         public String getImUserId() {
             return imUserId;
         }
 
+        public void setImUserId(String imUserId) {
+            this.imUserId = imUserId;
+        }
+
         public String getImages() {
             return images;
         }
 
+        public void setImages(String images) {
+            this.images = images;
+        }
+
         public int getOnlinePatientId() {
             return onlinePatientId;
+        }
+
+        public void setOnlinePatientId(int onlinePatientId) {
+            this.onlinePatientId = onlinePatientId;
         }
 
         public int getReceptionStatus() {
@@ -68,12 +88,24 @@ public class OnlineResultBean {
             return status;
         }
 
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
         public TonlinePatientBean getTonlinePatient() {
             return tonlinePatient;
         }
 
+        public void setTonlinePatient(TonlinePatientBean tonlinePatient) {
+            this.tonlinePatient = tonlinePatient;
+        }
+
         public TpatientUserBean getTpatientUser() {
             return tpatientUser;
+        }
+
+        public void setTpatientUser(TpatientUserBean tpatientUser) {
+            this.tpatientUser = tpatientUser;
         }
 
         public ListBean() {
@@ -130,8 +162,16 @@ public class OnlineResultBean {
                 return nickName;
             }
 
+            public void setNickName(String nickName) {
+                this.nickName = nickName;
+            }
+
             public String getPhone() {
                 return phone;
+            }
+
+            public void setPhone(String phone) {
+                this.phone = phone;
             }
 
             public TonlinePatientBean() {
@@ -189,56 +229,112 @@ public class OnlineResultBean {
                 return allergy;
             }
 
+            public void setAllergy(String allergy) {
+                this.allergy = allergy;
+            }
+
             public String getAllergyHistory() {
                 return allergyHistory;
+            }
+
+            public void setAllergyHistory(String allergyHistory) {
+                this.allergyHistory = allergyHistory;
             }
 
             public String getAvatar() {
                 return avatar;
             }
 
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
+            }
+
             public String getBirthday() {
                 return birthday;
+            }
+
+            public void setBirthday(String birthday) {
+                this.birthday = birthday;
             }
 
             public String getFamilyHistory() {
                 return familyHistory;
             }
 
+            public void setFamilyHistory(String familyHistory) {
+                this.familyHistory = familyHistory;
+            }
+
             public int getId() {
                 return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
             }
 
             public String getPastHistory() {
                 return pastHistory;
             }
 
+            public void setPastHistory(String pastHistory) {
+                this.pastHistory = pastHistory;
+            }
+
             public String getPhone() {
                 return phone;
+            }
+
+            public void setPhone(String phone) {
+                this.phone = phone;
             }
 
             public String getPresentHistory() {
                 return presentHistory;
             }
 
+            public void setPresentHistory(String presentHistory) {
+                this.presentHistory = presentHistory;
+            }
+
             public String getSelfHistory() {
                 return selfHistory;
+            }
+
+            public void setSelfHistory(String selfHistory) {
+                this.selfHistory = selfHistory;
             }
 
             public String getSex() {
                 return sex;
             }
 
+            public void setSex(String sex) {
+                this.sex = sex;
+            }
+
             public String getUserHeight() {
                 return userHeight;
+            }
+
+            public void setUserHeight(String userHeight) {
+                this.userHeight = userHeight;
             }
 
             public String getUserName() {
                 return userName;
             }
 
+            public void setUserName(String userName) {
+                this.userName = userName;
+            }
+
             public String getUserWeight() {
                 return userWeight;
+            }
+
+            public void setUserWeight(String userWeight) {
+                this.userWeight = userWeight;
             }
 
             protected TpatientUserBean(Parcel in) {

@@ -1,0 +1,102 @@
+package com.lanvilix.zhenlian.module.visitsonline;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+
+import com.zhangwuji.im.imcore.service.IMService;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationTest {
+    @Rule
+    public StandInServer stand = new StandInServer("p05");
+
+    /** The system binds the IM service (a stand-in) when the app asks. */
+    @Before
+    public void imService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),
+                Robolectric.setupService(IMService.class).onBind(new Intent()));
+    }
+
+    /** The first view under root that shows the text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view with the id in the list row that shows the text. */
+    static void clickRow(RecyclerView list, String text, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (withText(row, text) != null) {
+                View target = row.getId() == id ? row : row.findViewById(id);
+                target.performClick();
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Home, workbench "问诊": the online consultation screen. */
+    static VisitsOnlineActivity openConsultation() {
+        HomeActivity home = StandInServer.home();
+        shadowOf(home).clearNextStartedActivities();
+        clickRow(home.findViewById(R.id.rv_function), "问诊", R.id.ll_item_root);
+        return StandInServer.next(home);
+    }
+
+    @Test
+    public void goOnlineForConsultations() {
+        VisitsOnlineActivity visits = openConsultation();
+        StandInServer.await(() -> visits.isAuthorized);
+        assertEquals(View.GONE, visits.identificationLayout.getVisibility());
+
+        visits.findViewById(R.id.ll_open_visiting).performClick();
+        visits.consultDialog.okButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(visits.consultingOnline);
+        assertEquals("结束接诊", visits.openVisitingText.getText().toString());
+        assertEquals("1001", visits.imService.getLoginManager().getLoginInfo().getMainName());
+    }
+}
+
