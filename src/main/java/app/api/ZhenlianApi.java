@@ -510,7 +510,7 @@ public interface ZhenlianApi {
     @POST("/saveAddress")
     Observable<String> saveAddress(@Body RequestBody requestBody);
 
-    @POST("/saveConsultingSet")
+    @POST("api/base/t_online_org_api/save_or_update")
     Observable<String> saveConsultingSet(@Body RequestBody requestBody);
 
     @GET("/loadWeixinInfo")
@@ -595,7 +595,7 @@ public interface ZhenlianApi {
     @POST("/createQcOrderPayment")
     Observable<PaymentOrderResultBean> createQcOrderPayment(@Body RequestBody requestBody);
 
-    @POST("/saveReply")
+    @POST("api/base/t_online_auto_reply_api/save_or_update")
     Observable<String> saveReply(@Body RequestBody requestBody);
 
     @POST("/savePatientInfo")
@@ -949,7 +949,7 @@ public interface ZhenlianApi {
     @POST("/loadAlraRiaCar")
     Observable<AlraRiaCarResultBean> loadAlraRiaCar(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/listPrescriptionOrders")
+    @POST("api/order/t_prescription_order_api/get_prescription_order_list")
     Observable<ReceptionRootBean> listPrescriptionOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("api/base/user_api/info")
@@ -1259,7 +1259,7 @@ public interface ZhenlianApi {
     @GET("/fetchString")
     Observable<String> fetchString();
 
-    @GET("/loadReceptionById")
+    @POST("api/order/t_prescription_order_api/load_by_id")
     Observable<ReceptionRootBean.ListBean> loadReceptionById(@Query("id") String id);
 
     @POST("api/learning/t_meeting_api/load_by_show_entity")

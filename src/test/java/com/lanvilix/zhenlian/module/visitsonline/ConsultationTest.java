@@ -23,6 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.prescription.ui.OrderListFragment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -98,5 +103,43 @@ public class ConsultationTest {
         assertEquals("结束接诊", visits.openVisitingText.getText().toString());
         assertEquals("1001", visits.imService.getLoginManager().getLoginInfo().getMainName());
     }
-}
 
+    @Test
+    public void setTheConsultationFee() {
+        VisitsOnlineActivity visits = openConsultation();
+        visits.findViewById(R.id.ll_accepts_settings).performClick();
+        ConsultingSetActivity settings = StandInServer.next(visits);
+        StandInServer.await(() -> settings.setting != null && !settings.replies.isEmpty());
+        assertEquals("20.0", settings.priceInput.getText().toString());
+        assertEquals("已选择：李医生,", settings.doctorsLabel.getText().toString());
+        assertEquals("您好，请描述病情", settings.replies.get(0).getAutoReply());
+
+        settings.priceInput.setText("30");
+        settings.titleLeftView.performClick();
+        StandInServer.await(settings::isFinishing);
+        JSONObject sent = stand.server.requests("api/base/t_online_org_api/save_or_update").get(0).fields();
+        assertEquals(30.0, sent.getDoubleValue("inquiryCost"), 0.001);
+        assertEquals("5", sent.getString("inquiryUserIds"));
+        assertEquals("30.0", sent.getString("inquiryUserCosts"));
+        assertEquals(1, sent.getIntValue("isAssignUser"));
+        assertEquals("保存咨询设置成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trackConsultationOrders() {
+        VisitsOnlineActivity visits = openConsultation();
+        visits.findViewById(R.id.ll_shipment_order).performClick();
+        DeliverOrderActivity orders = StandInServer.next(visits);
+        OrderListFragment unpaid = (OrderListFragment) orders.pagerAdapter.getItem(1);
+        StandInServer.await(() -> !unpaid.receptionOrders.isEmpty());
+        JSONObject sent = stand.server.requests("api/order/t_prescription_order_api/get_prescription_order_list").stream()
+                .map(r -> r.fields()).filter(f -> f.containsKey("orderStatus")).findFirst().get();
+        assertEquals(1, sent.getIntValue("isConsultation"));
+        assertEquals(0, sent.getIntValue("orderStatus"));
+
+        clickRow(unpaid.recyclerView, "张三", R.id.item_content);
+        StandInServer.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        assertEquals(OnlineOrderDetailAcitivity.class.getName(),
+                shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
+}

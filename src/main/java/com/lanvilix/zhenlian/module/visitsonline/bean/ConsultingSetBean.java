@@ -10,7 +10,15 @@ public class ConsultingSetBean {
         return inquiryCost;
     }
 
+    public void setInquiryCost(double inquiryCost) {
+        this.inquiryCost = inquiryCost;
+    }
+
     public List<OnlineUserBean> getTonlineUserList() {
         return tonlineUserList;
+    }
+
+    public void setTonlineUserList(List<OnlineUserBean> tonlineUserList) {
+        this.tonlineUserList = tonlineUserList;
     }
 }

@@ -9,8 +9,16 @@ public class OnlineReplyResultBean {
             return autoReply;
         }
 
+        public void setAutoReply(String autoReply) {
+            this.autoReply = autoReply;
+        }
+
         public int getId() {
             return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
         }
     }
 }

@@ -18,24 +18,48 @@ public class OnlineUserBean implements Parcelable {
         return avatar;
     }
 
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public String getGoodField() {
         return goodField;
+    }
+
+    public void setGoodField(String goodField) {
+        this.goodField = goodField;
     }
 
     public String getImUserId() {
         return imUserId;
     }
 
+    public void setImUserId(String imUserId) {
+        this.imUserId = imUserId;
+    }
+
     public double getImageTextPrice() {
         return imageTextPrice;
+    }
+
+    public void setImageTextPrice(double imageTextPrice) {
+        this.imageTextPrice = imageTextPrice;
     }
 
     public String getJobTitle() {
         return jobTitle;
     }
 
+    public void setJobTitle(String jobTitle) {
+        this.jobTitle = jobTitle;
+    }
+
     public String getOrgName() {
         return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
     }
 
     public int getStatus() {
@@ -50,8 +74,16 @@ public class OnlineUserBean implements Parcelable {
         return userId;
     }
 
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
     public String getUserName() {
         return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public OnlineUserBean() {
