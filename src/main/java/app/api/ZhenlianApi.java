@@ -967,7 +967,7 @@ public interface ZhenlianApi {
     @POST("/submitValueForOrg")
     Observable<String> submitValueForOrg(@Query("value") String value, @Query("orgId") Long orgId);
 
-    @POST("/deleteIntRecord")
+    @POST("api/base/t_online_inquiry_api/end_inquiry")
     Observable<String> deleteIntRecord(@Query("id") int id);
 
     @POST("/deleteLongRecord")

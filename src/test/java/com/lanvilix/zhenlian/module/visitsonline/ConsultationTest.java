@@ -142,4 +142,22 @@ public class ConsultationTest {
         assertEquals(OnlineOrderDetailAcitivity.class.getName(),
                 shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void shareTheDoctorCard() {
+        VisitsOnlineActivity visits = openConsultation();
+        StandInServer.await(() -> visits.isAuthorized);
+        visits.shareText.performClick();
+        MyIDCardActivity card = StandInServer.next(visits);
+        StandInServer.await(() -> "Stand-in doctor • 主治医师".equals(card.userNameText.getText().toString()));
+        StandInServer.await(() -> !stand.server.requests("api/openplatform/qr_code_api/online_qr_code").isEmpty());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Stand-in clinic", card.nameText.getText().toString());
+
+        card.titleLeftText.performClick();
+        Intent chooser = shadowOf(card).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("【预约挂号】Stand-in doctor-主治医师-Stand-in clinic擅长领域：内科\nhttps://share.example/d/1",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
