@@ -510,7 +510,7 @@ public interface ZhenlianApi {
     @POST("/saveAddress")
     Observable<String> saveAddress(@Body RequestBody requestBody);
 
-    @POST("/saveConsultingSet")
+    @POST("api/base/t_online_org_api/save_or_update")
     Observable<String> saveConsultingSet(@Body RequestBody requestBody);
 
     @GET("/loadWeixinInfo")
@@ -595,7 +595,7 @@ public interface ZhenlianApi {
     @POST("/createQcOrderPayment")
     Observable<PaymentOrderResultBean> createQcOrderPayment(@Body RequestBody requestBody);
 
-    @POST("/saveReply")
+    @POST("api/base/t_online_auto_reply_api/save_or_update")
     Observable<String> saveReply(@Body RequestBody requestBody);
 
     @POST("/savePatientInfo")
@@ -967,7 +967,7 @@ public interface ZhenlianApi {
     @POST("/submitValueForOrg")
     Observable<String> submitValueForOrg(@Query("value") String value, @Query("orgId") Long orgId);
 
-    @POST("/deleteIntRecord")
+    @POST("api/base/t_online_inquiry_api/end_inquiry")
     Observable<String> deleteIntRecord(@Query("id") int id);
 
     @POST("/deleteLongRecord")
@@ -1259,7 +1259,7 @@ public interface ZhenlianApi {
     @GET("/fetchString")
     Observable<String> fetchString();
 
-    @GET("/loadReceptionById")
+    @POST("api/order/t_prescription_order_api/load_by_id")
     Observable<ReceptionRootBean.ListBean> loadReceptionById(@Query("id") String id);
 
     @POST("api/learning/t_meeting_api/load_by_show_entity")
