@@ -297,8 +297,8 @@ public interface ZhenlianApi {
     @GET("/verifyAuditCode")
     Observable<String> verifyAuditCode(@Query("phone") String phone, @Query("verifyCode") String verifyCode);
 
-    @POST("/createMeetingPayment")
-    Observable<MeetintOrderPayBean> createMeetingPayment(@Query("meetingId") String meetingId, @Query("whetherUseBalance") String whetherUseBalance, @Query("payType") String payType, @Body RequestBody requestBody);
+    @POST("api/learning/t_meeting_sign_api/f/create_order_pay")
+    Observable<MeetintOrderPayBean> createMeetingPayment(@Query("channel") String meetingId, @Query("product") String whetherUseBalance, @Query("orderId") String payType, @Body RequestBody requestBody);
 
     @GET("api/medicine/medicine_clinic_api/getByBarCode")
     Observable<List<ScanMedicineBean>> fetchMedicinesByBarCode(@Query("barCode") String barCode);
@@ -565,8 +565,8 @@ public interface ZhenlianApi {
     @POST("/createQcPayment")
     Observable<PaymentOrderResultBean> createQcPayment(@Body RequestBody requestBody);
 
-    @POST("/signMeeting")
-    Observable<MeetingOrderResultBean> signMeeting(@Query("meetingId") String meetingId, @Body RequestBody requestBody);
+    @POST("api/learning/t_meeting_sign_api/f/save_meeting_sign")
+    Observable<MeetingOrderResultBean> signMeeting(@Query("captcha") String meetingId, @Body RequestBody requestBody);
 
     @POST("/changeOrderInfo")
     Observable<String> changeOrderInfo(@Body RequestBody requestBody);
@@ -1231,8 +1231,8 @@ public interface ZhenlianApi {
     @POST("/loadOrderStatus")
     Observable<OrderStatusBean> loadOrderStatus(@Body RequestBody requestBody, @Query("orderId") long orderId);
 
-    @POST("/loadMeeting")
-    Observable<MeetingInfo> loadMeeting(@Query("meetingId") int meetingId, @Body RequestBody requestBody);
+    @POST("api/learning/t_meeting_api/f/load_by_id")
+    Observable<MeetingInfo> loadMeeting(@Query("id") int meetingId, @Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("/saveUserAddress")

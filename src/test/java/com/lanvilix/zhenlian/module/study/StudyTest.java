@@ -2,7 +2,11 @@ package com.lanvilix.zhenlian.module.study;
 
 import android.app.Activity;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvilix.zhenlian.R;
@@ -10,7 +14,11 @@ import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.study.activity.CircleMessageListActivity;
 import com.lanvilix.zhenlian.module.study.activity.FaYiAnAcitivity;
+import com.lanvilix.zhenlian.module.study.activity.MeetingAllActivity;
+import com.lanvilix.zhenlian.module.study.activity.MeetingDetailActivity;
 import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
+import com.lanvilix.zhenlian.module.study.activity.SignUpMeetingActivity;
+import com.lanvilix.zhenlian.module.study.activity.StudyAcitivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
 import com.lanvilix.zhenlian.module.study.widget.YiAnQuanFragment;
 
@@ -28,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.circle.view.YiAnFragment;
 import app.circle.view.YiAnTabFragment;
+import app.study.home.MeetingHomeFragment;
 import app.study.home.StudyFragment;
 import app.study.home.VideoHomeFragment;
 import circle.adapter.CircleAdapter;
@@ -35,6 +44,7 @@ import circledemo.bean.ListCircleItem;
 import stand.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +72,36 @@ public class StudyTest {
             throw new AssertionError(e);
         }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** The fragment of the type among those of the manager and their children. */
+    private static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            Fragment found = child(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return type.cast(found);
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out on a tall screen and clicks the first row view with the id. */
+    private static void click(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(id);
+            if (row != null) {
+                row.performClick();
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return;
+            }
+        }
+        throw new AssertionError("no row view " + id);
     }
 
     private JSONObject last(String path) {
@@ -184,5 +224,46 @@ public class StudyTest {
         JSONObject sent = last("api/learning/t_course_api/f/search");
         assertEquals("针灸", sent.getString("keyword"));
         assertEquals("1", sent.getString("userId"));
+    }
+
+    /**
+     * 8.10: academic meetings: list, all meetings, detail, sign up with the SMS code; the sign-up
+     * order goes to WeChat pay, which answers nothing here, so the sign-up is not confirmed.
+     */
+    @Test
+    public void signUpForAMeetingGoesToPayment() {
+        HomeActivity home = StandInServer.home();
+        // The meetings tab of the study screen, as the workbench's earn-money grid starts it.
+        StudyAcitivity.startStudyActivity(home, 1);
+        StudyAcitivity study = StandInServer.next(home);
+        MeetingHomeFragment meetings = child(study.getSupportFragmentManager(), MeetingHomeFragment.class);
+        StandInServer.await(() -> meetings.meetingList.size() == 1);
+        click(meetings.recyclerView, R.id.tv_all);
+        MeetingAllActivity all = StandInServer.next(study);
+        StandInServer.await(() -> all.meetings.size() == 1);
+        click(all.mRecyclerView, R.id.item_study_root);
+        MeetingDetailActivity detail = StandInServer.next(all);
+        StandInServer.await(() -> detail.meetingInfo != null);
+        assertEquals("3", last("api/learning/t_meeting_api/f/load_by_id").get("id"));
+
+        detail.findViewById(R.id.tv_join).performClick();
+        SignUpMeetingActivity signUp = StandInServer.next(detail);
+        signUp.etName.setText("张医生");
+        signUp.tv_sex.setText("男"); // what the sex picker writes
+        signUp.etPhone.setText("13800000000");
+        signUp.et_phone_code.setText("1234");
+        signUp.et_meeting_num.setText("2");
+        signUp.tv_sign_up.performClick();
+        StandInServer.await(() -> !stand.server.requests("api/learning/t_meeting_sign_api/f/create_order_pay").isEmpty());
+        JSONObject sign = last("api/learning/t_meeting_sign_api/f/save_meeting_sign");
+        assertEquals("1234", sign.getString("captcha"));
+        assertEquals(3, sign.get("meetingId"));
+        assertEquals(2, sign.get("peopleNumber"));
+        assertEquals(1, sign.get("sex"));
+        JSONObject pay = last("api/learning/t_meeting_sign_api/f/create_order_pay");
+        assertEquals("o9", pay.getString("orderId"));
+        assertEquals("WECHAT", pay.getString("channel"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(signUp.isFinishing());
     }
 }
