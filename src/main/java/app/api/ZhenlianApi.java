@@ -267,8 +267,8 @@ public interface ZhenlianApi {
     @POST("api/car/arriveBeginAddrForecast.do")
     Observable<Object> forecastArrival(@Field("orderId") String orderId, @Field("duration") int duration);
 
-    @POST("/createLivePayment")
-    Observable<CommonOrderPayResultBean> createLivePayment(@Query("joinId") String joinId, @Query("payType") String payType, @Query("source") String source, @Body RequestBody requestBody);
+    @POST("api/learning/t_live_sign_api/f/create_order_pay?publicType=1")
+    Observable<CommonOrderPayResultBean> createLivePayment(@Query("channel") String joinId, @Query("product") String payType, @Query("orderId") String source, @Body RequestBody requestBody);
 
     @POST("/listBusinessScopes")
     Observable<BusinessScopeResultBean> listBusinessScopes(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
@@ -1174,8 +1174,8 @@ public interface ZhenlianApi {
     @POST("api/base/t_urinalysis_result_api/load_all_by_entity")
     Observable<List<NJDetailBean.DataBean>> listUrinalysisResults(@Body RequestBody body);
 
-    @POST("/loadLive")
-    Observable<LiveInfo> loadLive(@Query("liveId") String liveId, @Body RequestBody requestBody);
+    @POST("api/learning/t_live_api/load_by_id_more")
+    Observable<LiveInfo> loadLive(@Query("id") String liveId, @Body RequestBody requestBody);
 
     @GET("/checkStringValue")
     Observable<String> checkStringValue(@Query("value") String value);
@@ -1201,7 +1201,7 @@ public interface ZhenlianApi {
     @POST("/api/base/t_oem_config_clinic_api/f/load_config")
     Observable<OemConfigBean> loadOemConfig();
 
-    @POST("/listLives")
+    @POST("api/learning/t_live_api/load_by_show_entity")
     Observable<LiveResultBean> listLives(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/setCollection")
@@ -1473,7 +1473,7 @@ public interface ZhenlianApi {
     @POST("api/learning/t_course_api/get_package")
     Observable<VideoResultBean> listCourseVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @POST("/saveLiveSign")
+    @POST("api/learning/t_live_sign_api/f/save_live_sign")
     Observable<LiveOrderResultBean> saveLiveSign(@Body RequestBody body);
 
     @POST("api/shop/t_refund_api/compute_refund")

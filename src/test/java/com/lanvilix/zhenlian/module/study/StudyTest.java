@@ -14,6 +14,8 @@ import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.study.activity.CircleMessageListActivity;
 import com.lanvilix.zhenlian.module.study.activity.FaYiAnAcitivity;
+import com.lanvilix.zhenlian.module.study.activity.LiveCheckstandActivity;
+import com.lanvilix.zhenlian.module.study.activity.LiveDetailActivity;
 import com.lanvilix.zhenlian.module.study.activity.MeetingAllActivity;
 import com.lanvilix.zhenlian.module.study.activity.MeetingDetailActivity;
 import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
@@ -36,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.circle.view.YiAnFragment;
 import app.circle.view.YiAnTabFragment;
+import app.study.home.LiveHomeFragment;
 import app.study.home.MeetingHomeFragment;
 import app.study.home.StudyFragment;
 import app.study.home.VideoHomeFragment;
@@ -265,5 +268,32 @@ public class StudyTest {
         assertEquals("WECHAT", pay.getString("channel"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(signUp.isFinishing());
+    }
+
+    /** 8.9: live sessions: list, detail, sign up; the order goes to the checkstand and on to WeChat pay, which answers nothing here. */
+    @Test
+    public void signUpForALiveGoesToCheckstandAndPayment() {
+        HomeActivity home = StandInServer.home();
+        // The live tab of the study screen, as the workbench's earn-money grid starts it.
+        StudyAcitivity.startStudyActivity(home, 2);
+        StudyAcitivity study = StandInServer.next(home);
+        LiveHomeFragment lives = child(study.getSupportFragmentManager(), LiveHomeFragment.class);
+        StandInServer.await(() -> lives.liveList.size() == 1);
+        click(lives.recyclerView, R.id.item_study_root);
+        LiveDetailActivity detail = StandInServer.next(study);
+        StandInServer.await(() -> !stand.server.requests("api/learning/t_live_api/isWhiteListForLive").isEmpty());
+        assertEquals("l1", last("api/learning/t_live_api/load_by_id_more").get("id"));
+
+        pause();
+        detail.findViewById(R.id.tv_join).performClick();
+        StandInServer.await(() -> detail.orderResult != null);
+        assertEquals("l1", last("api/learning/t_live_sign_api/f/save_live_sign").get("liveId"));
+        assertEquals(1, last("api/learning/t_live_sign_api/f/save_live_sign").get("userId"));
+        LiveCheckstandActivity checkstand = StandInServer.next(detail);
+        checkstand.findViewById(R.id.tv_confirm).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/learning/t_live_sign_api/f/create_order_pay").isEmpty());
+        assertEquals("L5", last("api/learning/t_live_sign_api/f/create_order_pay").getString("orderId"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(checkstand.isFinishing());
     }
 }
