@@ -1138,8 +1138,8 @@ public interface ZhenlianApi {
     @POST("/loadPurchaseBalanceCount")
     Observable<Double> loadPurchaseBalanceCount(@Body RequestBody requestBody);
 
-    @GET("/loadVideoCourse")
-    Observable<VideoCourseInfo> loadVideoCourse(@Query("courseId") String courseId);
+    @GET("api/learning/t_course_api/{id}")
+    Observable<VideoCourseInfo> loadVideoCourse(@Path("id") String courseId);
 
     @POST("api/base/t_urinalysis_detail_api/load_all_by_entity")
     Observable<List<NJDetailBean.DataBean.DetailDataBean>> listUrinalysisDetails(@Body RequestBody body);
@@ -1207,7 +1207,7 @@ public interface ZhenlianApi {
     @POST("/setCollection")
     Observable<String> setCollection(@Body RequestBody requestBody);
 
-    @POST("/collect")
+    @POST("api/learning/collect_api/add")
     Observable<String> collect(@Body RequestBody requestBody);
 
     @POST("/submitKeyWithType")
