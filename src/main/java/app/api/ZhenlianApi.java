@@ -267,8 +267,8 @@ public interface ZhenlianApi {
     @POST("api/car/arriveBeginAddrForecast.do")
     Observable<Object> forecastArrival(@Field("orderId") String orderId, @Field("duration") int duration);
 
-    @POST("/createLivePayment")
-    Observable<CommonOrderPayResultBean> createLivePayment(@Query("joinId") String joinId, @Query("payType") String payType, @Query("source") String source, @Body RequestBody requestBody);
+    @POST("api/learning/t_live_sign_api/f/create_order_pay?publicType=1")
+    Observable<CommonOrderPayResultBean> createLivePayment(@Query("channel") String joinId, @Query("product") String payType, @Query("orderId") String source, @Body RequestBody requestBody);
 
     @POST("/listBusinessScopes")
     Observable<BusinessScopeResultBean> listBusinessScopes(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
@@ -297,8 +297,8 @@ public interface ZhenlianApi {
     @GET("/verifyAuditCode")
     Observable<String> verifyAuditCode(@Query("phone") String phone, @Query("verifyCode") String verifyCode);
 
-    @POST("/createMeetingPayment")
-    Observable<MeetintOrderPayBean> createMeetingPayment(@Query("meetingId") String meetingId, @Query("whetherUseBalance") String whetherUseBalance, @Query("payType") String payType, @Body RequestBody requestBody);
+    @POST("api/learning/t_meeting_sign_api/f/create_order_pay")
+    Observable<MeetintOrderPayBean> createMeetingPayment(@Query("channel") String meetingId, @Query("product") String whetherUseBalance, @Query("orderId") String payType, @Body RequestBody requestBody);
 
     @GET("api/medicine/medicine_clinic_api/getByBarCode")
     Observable<List<ScanMedicineBean>> fetchMedicinesByBarCode(@Query("barCode") String barCode);
@@ -565,8 +565,8 @@ public interface ZhenlianApi {
     @POST("/createQcPayment")
     Observable<PaymentOrderResultBean> createQcPayment(@Body RequestBody requestBody);
 
-    @POST("/signMeeting")
-    Observable<MeetingOrderResultBean> signMeeting(@Query("meetingId") String meetingId, @Body RequestBody requestBody);
+    @POST("api/learning/t_meeting_sign_api/f/save_meeting_sign")
+    Observable<MeetingOrderResultBean> signMeeting(@Query("captcha") String meetingId, @Body RequestBody requestBody);
 
     @POST("/changeOrderInfo")
     Observable<String> changeOrderInfo(@Body RequestBody requestBody);
@@ -1138,8 +1138,8 @@ public interface ZhenlianApi {
     @POST("/loadPurchaseBalanceCount")
     Observable<Double> loadPurchaseBalanceCount(@Body RequestBody requestBody);
 
-    @GET("/loadVideoCourse")
-    Observable<VideoCourseInfo> loadVideoCourse(@Query("courseId") String courseId);
+    @GET("api/learning/t_course_api/{id}")
+    Observable<VideoCourseInfo> loadVideoCourse(@Path("id") String courseId);
 
     @POST("api/base/t_urinalysis_detail_api/load_all_by_entity")
     Observable<List<NJDetailBean.DataBean.DetailDataBean>> listUrinalysisDetails(@Body RequestBody body);
@@ -1174,8 +1174,8 @@ public interface ZhenlianApi {
     @POST("api/base/t_urinalysis_result_api/load_all_by_entity")
     Observable<List<NJDetailBean.DataBean>> listUrinalysisResults(@Body RequestBody body);
 
-    @POST("/loadLive")
-    Observable<LiveInfo> loadLive(@Query("liveId") String liveId, @Body RequestBody requestBody);
+    @POST("api/learning/t_live_api/load_by_id_more")
+    Observable<LiveInfo> loadLive(@Query("id") String liveId, @Body RequestBody requestBody);
 
     @GET("/checkStringValue")
     Observable<String> checkStringValue(@Query("value") String value);
@@ -1201,13 +1201,13 @@ public interface ZhenlianApi {
     @POST("/api/base/t_oem_config_clinic_api/f/load_config")
     Observable<OemConfigBean> loadOemConfig();
 
-    @POST("/listLives")
+    @POST("api/learning/t_live_api/load_by_show_entity")
     Observable<LiveResultBean> listLives(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/setCollection")
     Observable<String> setCollection(@Body RequestBody requestBody);
 
-    @POST("/collect")
+    @POST("api/learning/collect_api/add")
     Observable<String> collect(@Body RequestBody requestBody);
 
     @POST("/submitKeyWithType")
@@ -1231,8 +1231,8 @@ public interface ZhenlianApi {
     @POST("/loadOrderStatus")
     Observable<OrderStatusBean> loadOrderStatus(@Body RequestBody requestBody, @Query("orderId") long orderId);
 
-    @POST("/loadMeeting")
-    Observable<MeetingInfo> loadMeeting(@Query("meetingId") int meetingId, @Body RequestBody requestBody);
+    @POST("api/learning/t_meeting_api/f/load_by_id")
+    Observable<MeetingInfo> loadMeeting(@Query("id") int meetingId, @Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("/saveUserAddress")
@@ -1473,7 +1473,7 @@ public interface ZhenlianApi {
     @POST("api/learning/t_course_api/get_package")
     Observable<VideoResultBean> listCourseVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @POST("/saveLiveSign")
+    @POST("api/learning/t_live_sign_api/f/save_live_sign")
     Observable<LiveOrderResultBean> saveLiveSign(@Body RequestBody body);
 
     @POST("api/shop/t_refund_api/compute_refund")
