@@ -273,8 +273,8 @@ public interface ZhenlianApi {
     @POST("/listBusinessScopes")
     Observable<BusinessScopeResultBean> listBusinessScopes(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/loadProductDetailMore")
-    Observable<ShopRootBean.ListBean> loadProductDetailMore(@Query("shopId") int shopId);
+    @POST("api/shop/t_product_api/load_by_id_more")
+    Observable<ShopRootBean.ListBean> loadProductDetailMore(@Query("id") int shopId);
 
     @POST("/listShopAddresses")
     Observable<List<OrgReceiveAddressBean>> listShopAddresses(@Body RequestBody requestBody);
@@ -369,7 +369,7 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_inventory_record_detail_api/load_all_by_entity")
     Observable<List<InventoryRecordMedicineBean>> listInventoryRecordDetails(@Body RequestBody body);
 
-    @POST("/listProducts")
+    @POST("api/shop/t_product_api/load_by_entity")
     Observable<ShopRootBean> listProducts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/medicine/t_process_medicine_api/load_all_by_entity")
@@ -811,7 +811,7 @@ public interface ZhenlianApi {
     @POST("/loadRecordPage")
     Observable<RecordInfo> loadRecordPage(@Query("page") int page, @Body RequestBody requestBody);
 
-    @POST("/listReceiveAddresses")
+    @POST("api/base/t_receive_address_api/load_by_use_list")
     Observable<List<ReceiveAddressBean>> listReceiveAddresses(@Body RequestBody requestBody);
 
     @POST("/submitBuyList")
@@ -1579,7 +1579,7 @@ public interface ZhenlianApi {
     @POST("/postLongValue")
     Observable<String> postLongValue(@Query("value") long value, @Body RequestBody requestBody);
 
-    @POST("/addToCart")
+    @POST("api/shop/t_shop_order_api/submit_order")
     Observable<AddCarResultBean> addToCart(@Body RequestBody requestBody);
 
     @GET("/verifyStringKey")

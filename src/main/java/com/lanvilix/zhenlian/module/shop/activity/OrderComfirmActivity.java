@@ -138,8 +138,8 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
 
     /**
      * Parses the label set by selectExpress, in the form "<name> <fee> 元", and caches the name for
-     * checkout. For "顺丰快递 12.0 元" it returns 12.0 and sets expressName to "顺丰快递". If the label has
-     * no space, parts[1] throws ArrayIndexOutOfBounds, which is not caught here.
+     * checkout. For "顺丰快递 12.0 元" it returns 12.0 and sets expressName to "顺丰快递". A label without a
+     * fee (the layout's own text, before any express is chosen) gives 0.
      */
     private double getExpressFee() {
         // express text looks like "<name> <fee> 元"
@@ -148,7 +148,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
         expressName = parts[0];
         try {
             return Double.parseDouble(parts[1]);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             return 0.0;
         }
     }

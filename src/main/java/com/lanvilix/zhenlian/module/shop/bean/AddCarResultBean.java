@@ -11,4 +11,12 @@ public class AddCarResultBean {
     public String getResultCode() {
         return resultCode;
     }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
 }
