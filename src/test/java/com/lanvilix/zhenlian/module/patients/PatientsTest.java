@@ -427,4 +427,17 @@ public class PatientsTest {
         click(ndf.findViewById(R.id.ll_goshop));
         assertEquals(GoodsDetailActivity.class.getName(), startedClass(ndf));
     }
+    @Test
+    public void addPatientAsksForNameAndSexBeforeSending() {
+        HomeActivity home = patientsTab();
+        forgetStarted(home);
+        click(home.findViewById(R.id.iv_add));
+        AddPatient add = StandInServer.next(home);
+        click(add.findViewById(R.id.save));
+        assertEquals(add.getString(R.string.string69), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.name)).setText("Zhao Min");
+        click(add.findViewById(R.id.save));
+        assertEquals(add.getString(R.string.string68), ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/base/user_api/save_or_update_patient").isEmpty());
+    }
 }
