@@ -6,10 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.LauncherActivity;
 
 import org.junit.Rule;
@@ -33,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command of README.md: starts the app from its manifest under Robolectric with the server
- * stand-in, runs the launcher, and writes a PNG of each screen with the texts that it shows to target/start/.
+ * stand-in, runs the launcher, signs in on Login and opens Home, and writes a PNG of each screen with the
+ * texts that it shows to target/start/.
  * Run through JUnitCore, not as a test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +59,18 @@ public class StartApp {
         launcher.permissionDialog.okButton.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         show("2-launcher-countdown", launcher, null);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Login login = Robolectric.buildActivity(Login.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        // The looper's clock jumps to the end of each idle before the ticks run, so each tick comes
+        // later than 1 s: wait for the launcher's own start of Login, not for a fixed time.
+        StandInServer.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Login login = StandInServer.next(launcher);
         show("3-login", login, null);
+        ((EditText) login.findViewById(R.id.etlogin)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("standin123");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.loginb).performClick();
+        StandInServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        HomeActivity home = StandInServer.next(login);
+        show("4-home", home, null);
     }
 
     private void show(String name, Activity activity, Dialog dialog) throws IOException {
