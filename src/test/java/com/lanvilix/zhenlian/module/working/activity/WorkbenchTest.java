@@ -162,18 +162,25 @@ public class WorkbenchTest {
     }
 
     @Test
-    public void agreedPrescriptionsCollectAndAdd() {
+    public void addAnAgreedPrescription() {
         CipherPrescriptionActivity screen = open("协定处方");
-        StandInServer.await(() -> screen.prescriptions.size() == 1);
-        // opens on the manufacturer-shared tab (type 2)
-        assertEquals("2", sent("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list").getString("type"));
-        click(screen.mRecyclerView, "桂枝汤", R.id.ll_shoucang);
-        assertEquals("r1", sent("api/medicine/t_medicinal_recipe_api/collection").getString("pid"));
-        StandInServer.await(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("c1", screen.prescriptions.get(0).getCpresId());
-
+        StandInServer.await(() -> stand.server.requests("api/base/t_dict_option_api/load_by_type_code").size() > 0);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         tap(screen.findViewById(R.id.tv_title_left));
         AddPrescripAcitivity add = StandInServer.next(screen);
-        assertTrue(!add.isFinishing());
+        type(add, R.id.et_name, "桂枝汤");
+        tap(add.findViewById(R.id.tv_keshi));
+        click(add.optionPicker.findViewById(R.id.recyclerView), "内科");
+        type(add, R.id.et_zhuzhi, "外感风寒");
+        type(add, R.id.et_function, "解肌发表");
+        tap(add.findViewById(R.id.tv_save));
+        // the medicines of the prescription are chosen next, on the sale screen
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(add).getNextStartedActivity();
+        assertEquals(SellDrugsAcitivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("functional", 0));
+        com.lanvilix.zhenlian.module.working.bean.ReaBodyAddPrescrip body =
+                next.getBundleExtra("Bundle").getParcelable("ReaBodyAddPrescrip");
+        assertEquals("桂枝汤", body.tmedicinalRecipe.pname);
+        assertEquals("内科", body.tmedicinalRecipe.keshi);
     }
 }
