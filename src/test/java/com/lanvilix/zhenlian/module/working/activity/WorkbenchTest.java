@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvilix.zhenlian.module.working.widget.StockHistoryFragment;
+import com.lanvilix.zhenlian.module.working.widget.UserFragment;
 
 import app.popup.WorkingTableFragment;
 
@@ -182,5 +184,39 @@ public class WorkbenchTest {
                 next.getBundleExtra("Bundle").getParcelable("ReaBodyAddPrescrip");
         assertEquals("桂枝汤", body.tmedicinalRecipe.pname);
         assertEquals("内科", body.tmedicinalRecipe.keshi);
+    }
+    @Test
+    public void listUsersAndAddOne() {
+        UserManagementActivity screen = open("员工信息设置");
+        UserFragment users = (UserFragment) screen.pagerAdapter.getItem(0);
+        StandInServer.await(() -> users.doctorList.size() == 1);
+        assertEquals("李医生", users.doctorList.get(0).getUserName());
+
+        tap(screen.findViewById(R.id.tv_title_left));
+        EditUserActivity edit = StandInServer.next(screen);
+        StandInServer.await(() -> edit.roleList.size() == 2 && edit.deptList.size() == 1);
+        type(edit, R.id.et_name, "王护士");
+        type(edit, R.id.et_phone, "13700000007");
+        ((RadioButton) edit.findViewById(R.id.rb_nv)).setChecked(true);
+        tap(edit.findViewById(R.id.tv_confirm));
+        JSONObject body = sent("api/base/user_api/admin_save_or_update_user_info");
+        assertEquals("13700000007", body.getJSONObject("user").getString("loginName"));
+        assertEquals(3, body.getJSONArray("roles").getIntValue(0));
+        assertEquals(5, body.getJSONArray("dpts").getIntValue(0));
+        StandInServer.await(edit::isFinishing);
+    }
+
+    @Test
+    public void stockInHistoryAndDetail() {
+        StockManagementAcitivity screen = open("进销存管理");
+        screen.liveViewpager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        StockHistoryFragment history = (StockHistoryFragment) screen.pagerAdapter.getItem(1);
+        StandInServer.await(() -> history.stockList.size() == 1);
+        click(history.mRecyclerView, "2026-12-02 09:00:00", R.id.ll_root);
+        StockHistoryDetilAcitivity detail = StandInServer.next(history.getActivity());
+        StandInServer.await(() -> detail.records.size() == 1);
+        assertEquals("阿莫西林", detail.records.get(0).getMedicinalName());
+        assertEquals("s1", sent("api/order/t_stock_detail_api/load_all_by_entity").getString("id"));
     }
 }
