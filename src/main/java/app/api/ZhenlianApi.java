@@ -546,8 +546,8 @@ public interface ZhenlianApi {
     @GET("/queryByName")
     Observable<String> queryByName(@Query("name") String name);
 
-    @POST("/listClinicFinancial")
-    Observable<List<ClinicFinancialBean>> listClinicFinancial(@Query("page") int page, @Body RequestBody requestBody);
+    @POST("api/analysis/clinic_report_api/get_chain_clinic_management_report")
+    Observable<List<ClinicFinancialBean>> listClinicFinancial(@Query("type") int page, @Body RequestBody requestBody);
 
     @POST("api/shop/t_deliver_api/load_all_by_entity")
     Observable<List<LogsiticsInfoBean>> listLogistics(@Body RequestBody body);
@@ -577,8 +577,8 @@ public interface ZhenlianApi {
     @POST("/removeById")
     Observable<String> removeById(@Query("id") String id);
 
-    @POST("/loadClinicOrgData")
-    Observable<ClinicOrgDataBean> loadClinicOrgData(@Query("page") int page, @Body RequestBody requestBody);
+    @POST("api/analysis/clinic_report_api/chain_org_data")
+    Observable<ClinicOrgDataBean> loadClinicOrgData(@Query("type") int page, @Body RequestBody requestBody);
 
     @POST("/submitPair")
     Observable<String> submitPair(@Query("first") String first, @Query("second") String second);
@@ -607,8 +607,8 @@ public interface ZhenlianApi {
     @GET("/checkId")
     Observable<String> checkId(@Query("id") String id);
 
-    @POST("/listChainOrgData")
-    Observable<List<ChainOrgDataResultBean>> listChainOrgData(@Query("page") int page, @Body RequestBody requestBody);
+    @POST("api/analysis/clinic_report_api/chain_org_data_rank")
+    Observable<List<ChainOrgDataResultBean>> listChainOrgData(@Query("type") int page, @Body RequestBody requestBody);
 
     @GET("/loadMakeMoney")
     Observable<MakeMoneyResultBean> loadMakeMoney();
@@ -883,8 +883,8 @@ public interface ZhenlianApi {
     @POST("/confirmOrder")
     Observable<BaseSuccessBean> confirmOrder(@Query("orderId") long orderId, @Body RequestBody requestBody);
 
-    @POST("/updateOrgStatus")
-    Observable<String> updateOrgStatus(@Query("orgId") long orgId, @Query("status") int status, @Body RequestBody requestBody);
+    @POST("api/base/t_clinic_chain_api/stopOrStartClinic")
+    Observable<String> updateOrgStatus(@Query("orgId") long orgId, @Query("type") int status, @Body RequestBody requestBody);
 
     @GET("/fetchConfig")
     Observable<String> fetchConfig();
@@ -901,7 +901,7 @@ public interface ZhenlianApi {
     @POST("/loadInquiryIssueDetail")
     Observable<OnlineInquiryIssueDetailBean> loadInquiryIssueDetail(@Body RequestBody requestBody);
 
-    @GET("/listRetailShopAreas")
+    @GET("api/base/t_clinic_chain_api/queryChildAreaList")
     Observable<List<RetailShopAreaResultBean>> listRetailShopAreas();
 
     @POST("/searchVideos")
@@ -958,7 +958,7 @@ public interface ZhenlianApi {
     @GET("/loadStoreAptitudeByOrg")
     Observable<ReqBodyStoreAptitudetails> loadStoreAptitudeByOrg(@Query("orgId") long orgId);
 
-    @POST("/searchRetailShops")
+    @POST("api/base/t_clinic_chain_api/queryChildPageList")
     Observable<RetailShopResultBean> searchRetailShops(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/submitValue")

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.RetailShopFinancialStatisticsFragment;
+import com.lanvilix.zhenlian.module.working.widget.RetailShopListFragment;
 import com.lanvilix.zhenlian.module.working.activity.UserManagementActivity;
 import com.lanvilix.zhenlian.module.working.widget.StockHistoryDetailFragment;
 import com.lanvilix.zhenlian.module.working.widget.StockHistoryFragment;
@@ -92,7 +95,16 @@ public class WorkbenchFragmentsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static <F extends Fragment> F fragment(androidx.fragment.app.FragmentActivity activity, Class<F> type) {
+    /** Lets real time pass (the app's double-click guard reads the wall clock). */
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static <F extends Fragment> F fragment(androidx.fragment.app.FragmentActivity activity, Class<F> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -137,5 +149,34 @@ public class WorkbenchFragmentsTest {
         StockHistoryDetailFragment details = fragment(stock, StockHistoryDetailFragment.class);
         StandInServer.await(() -> details.records.size() == 1);
         assertEquals("Gancao", details.records.get(0).getFullName());
+    }
+
+    // 4.7 门店管理（版本 4 的机构）：分店列表，停用已绑定的分店，未绑定的不可停用；财务统计合计
+    @Test
+    public void branchesDisableABoundOneAndFinancialTotal() {
+        HomeActivity home = StandInServer.home();
+        RetailShopManagementAcitivity shops = openFromWorkbench(home, "门店管理");
+        RetailShopListFragment list = fragment(shops, RetailShopListFragment.class);
+        StandInServer.await(() -> list.list.size() == 2);
+        View east = row(list.mRecyclerView, 0);
+        assertEquals("已绑定", ((TextView) east.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("Hangzhou,1 East Rd", ((TextView) east.findViewById(R.id.tv_address)).getText().toString());
+
+        row(list.mRecyclerView, 1).findViewById(R.id.tv_block_up).performClick();
+        assertEquals("等待用户绑定！", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        sleep(800);
+
+        row(list.mRecyclerView, 0).findViewById(R.id.tv_block_up).performClick();
+        clickDialogButton("确定");
+        StandInServer.await(() -> "停用成功！".equals(ShadowToast.getTextOfLatestToast()));
+        ServerStandIn.Recorded sent = stand.server.requests("api/base/t_clinic_chain_api/stopOrStartClinic").get(0);
+        assertEquals("21", sent.fields().getString("orgId"));
+        assertEquals("0", sent.fields().getString("type"));
+
+        RetailShopFinancialStatisticsFragment financial = fragment(shops, RetailShopFinancialStatisticsFragment.class);
+        financial.getView().findViewById(R.id.tv_search).performClick();
+        StandInServer.await(() -> financial.dataList.size() == 2);
+        assertEquals("￥ 15.75", financial.tv_total_money.getText().toString());
     }
 }

@@ -4,5 +4,5 @@ public class BodyParameterRetailShopList {
     public Integer areaId;
     public Integer areaLevel;
     public String queryParam;
-    public int status;
+    public Integer status;
 }
