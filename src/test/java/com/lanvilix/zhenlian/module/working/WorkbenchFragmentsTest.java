@@ -14,7 +14,10 @@ import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
+import com.lanvilix.zhenlian.module.working.widget.DrugStoreTabFragment;
 import com.lanvilix.zhenlian.module.working.widget.RetailShopFinancialStatisticsFragment;
+import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import com.lanvilix.zhenlian.module.working.widget.RetailShopListFragment;
 import com.lanvilix.zhenlian.module.working.activity.UserManagementActivity;
 import com.lanvilix.zhenlian.module.working.widget.StockHistoryDetailFragment;
@@ -178,5 +181,22 @@ public class WorkbenchFragmentsTest {
         financial.getView().findViewById(R.id.tv_search).performClick();
         StandInServer.await(() -> financial.dataList.size() == 2);
         assertEquals("￥ 15.75", financial.tv_total_money.getText().toString());
+    }
+
+    // 4.4 药库（中药）：分类标签页，药品列表，未选药品时不能改库存；无中药权限时盖上"无权限"视图
+    @Test
+    public void warehouseListsMedicinesByCategory() {
+        HomeActivity home = StandInServer.home();
+        ContainerActivity container = openFromWorkbench(home, "药库");
+        DrugStoreTabFragment tabs = fragment(container, DrugStoreTabFragment.class);
+        assertEquals(3, tabs.adapter.getCount());
+        assertEquals("中药饮片", tabs.adapter.getPageTitle(0).toString());
+        DrugStoreFragment first = (DrugStoreFragment) tabs.adapter.getItem(0);
+        StandInServer.await(() -> first.medicineList.size() == 1);
+        assertEquals("Huangqi", first.medicineList.get(0).getFullName());
+
+        sleep(800);
+        first.getView().findViewById(R.id.tv_change_stock).performClick();
+        assertEquals("请选择需要修改都商品！", ShadowToast.getTextOfLatestToast());
     }
 }
