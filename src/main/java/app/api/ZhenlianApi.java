@@ -1573,8 +1573,8 @@ public interface ZhenlianApi {
     @POST("/api/base/t_agreement_api/f/load_by_id")
     Observable<AgreementBean> loadAgreement(@Query("id") int id);
 
-    @GET("/loadOnlineUserData")
-    Observable<OnlineUserDataBean> loadOnlineUserData(@Query("orgId") int orgId);
+    @POST("api/base/t_online_inquiry_api/load_user_count")
+    Observable<OnlineUserDataBean> loadOnlineUserData(@Query("onlineUserId") int orgId);
 
     @POST("/postLongValue")
     Observable<String> postLongValue(@Query("value") long value, @Body RequestBody requestBody);

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSONObject;
 
 import app.prescription.ui.OrderListFragment;
+import app.prescription.ui.VisitsOnlineFragment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -159,5 +160,31 @@ public class ConsultationTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("【预约挂号】Stand-in doctor-主治医师-Stand-in clinic擅长领域：内科\nhttps://share.example/d/1",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void doctorHomeGoesOnlineAndOffline() {
+        StandInServer.home();
+        // Its only starter, DoctorHomeFragment, is hosted by no screen of the tree.
+        DoctorHomeActivity doctorHome = Robolectric.buildActivity(DoctorHomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        VisitsOnlineFragment panel = (VisitsOnlineFragment) doctorHome.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VisitsOnlineFragment).findFirst().get();
+        StandInServer.await(() -> panel.authorized && "12".equals(panel.tvPatientsNumber.getText().toString()));
+        StandInServer.await(() -> "待接诊(1)".equals(panel.tabLayout.getTitleView(0).getText().toString()));
+
+        panel.getView().findViewById(R.id.ll_open_visiting).performClick();
+        panel.visitingDialog.okButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(panel.visiting);
+        assertEquals("结束接诊", panel.tvOpenVisiting.getText().toString());
+
+        panel.getView().findViewById(R.id.ll_open_visiting).performClick();
+        panel.visitingDialog.okButton.performClick();
+        StandInServer.await(() -> stand.server.requests("api/base/t_online_user_api/update_online_status").stream()
+                .anyMatch(r -> r.fields().getIntValue("onlineStatus") == 0));
+        assertEquals("开始接诊", panel.tvOpenVisiting.getText().toString());
+        assertEquals("结束接诊", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, stand.server.requests("api/base/t_online_user_api/update_online_status").get(0).fields().getIntValue("userId"));
     }
 }

@@ -9,11 +9,23 @@ public class OnlineUserDataBean {
         return follow;
     }
 
+    public void setFollow(int follow) {
+        this.follow = follow;
+    }
+
     public int getGoodReputationCount() {
         return goodReputationCount;
     }
 
+    public void setGoodReputationCount(int goodReputationCount) {
+        this.goodReputationCount = goodReputationCount;
+    }
+
     public int getInquiryCount() {
         return inquiryCount;
+    }
+
+    public void setInquiryCount(int inquiryCount) {
+        this.inquiryCount = inquiryCount;
     }
 }
