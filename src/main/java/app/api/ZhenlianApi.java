@@ -865,7 +865,7 @@ public interface ZhenlianApi {
     @POST("/listStoreMedicines")
     Observable<MedListResultBean> listStoreMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/listPrescriptionChecks")
+    @POST("api/medicine/t_review_prescription_api/load_by_entity")
     Observable<OrderPrescriptionCheckingEntity> listPrescriptionChecks(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/submitText")

@@ -8,4 +8,8 @@ public class OrderPrescriptionCheckingEntity {
     public List<OrderPrescriptionEntity> getList() {
         return list;
     }
+
+    public void setList(List<OrderPrescriptionEntity> list) {
+        this.list = list;
+    }
 }
