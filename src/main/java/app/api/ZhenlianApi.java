@@ -865,7 +865,7 @@ public interface ZhenlianApi {
     @POST("/listStoreMedicines")
     Observable<MedListResultBean> listStoreMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/listPrescriptionChecks")
+    @POST("api/medicine/t_review_prescription_api/load_by_entity")
     Observable<OrderPrescriptionCheckingEntity> listPrescriptionChecks(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/submitText")
@@ -1573,8 +1573,8 @@ public interface ZhenlianApi {
     @POST("/api/base/t_agreement_api/f/load_by_id")
     Observable<AgreementBean> loadAgreement(@Query("id") int id);
 
-    @GET("/loadOnlineUserData")
-    Observable<OnlineUserDataBean> loadOnlineUserData(@Query("orgId") int orgId);
+    @POST("api/base/t_online_inquiry_api/load_user_count")
+    Observable<OnlineUserDataBean> loadOnlineUserData(@Query("onlineUserId") int orgId);
 
     @POST("/postLongValue")
     Observable<String> postLongValue(@Query("value") long value, @Body RequestBody requestBody);
