@@ -838,8 +838,8 @@ public interface ZhenlianApi {
     @GET("/loadOrderPrescription")
     Observable<OrderPrescriptionEntity> loadOrderPrescription(@Query("orderId") String orderId);
 
-    @GET("/listTypes")
-    Observable<List<TypeInfo>> listTypes(@Query("type") String type);
+    @GET("api/base/t_dict_option_api/load_by_type_code")
+    Observable<List<TypeInfo>> listTypes(@Query("typeCode") String type);
 
     @POST("/listSharedOrderMedicines")
     Observable<List<SharmacyOrderMedicineBean>> listSharedOrderMedicines(@Body RequestBody requestBody);
@@ -1135,7 +1135,7 @@ public interface ZhenlianApi {
     @GET("/search")
     Observable<SearchResultBean> search(@Query("keyword") String keyword, @Query("type") String type);
 
-    @POST("/loadPurchaseBalanceCount")
+    @POST("api/base/t_account_balance_api/purchase_page_count")
     Observable<Double> loadPurchaseBalanceCount(@Body RequestBody requestBody);
 
     @GET("/loadVideoCourse")
@@ -1165,7 +1165,7 @@ public interface ZhenlianApi {
     @GET("/listSettingMembers")
     Observable<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>> listSettingMembers(@Query("orgId") String orgId);
 
-    @POST("/pagePurchaseBalance")
+    @POST("api/base/t_account_balance_api/purchase_page")
     Observable<AccountMoneyPurchaseRootBean> pagePurchaseBalance(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("/loadVideo")
@@ -1326,7 +1326,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_online_user_api/f/public_load_by_id")
     Observable<OnlineDoctorInfo> loadOnlineDoctor(@Query("userId") long userId, @Query("onlinePatientId") long orgId);
 
-    @POST("/pageAllBalanceStreams")
+    @POST("api/base/t_account_balance_stream_api/page_stream_all")
     Observable<AccountMoneyStreamRootBean> pageAllBalanceStreams(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("/loadMonthlyResult")
@@ -1643,7 +1643,7 @@ public interface ZhenlianApi {
     @POST("/postStringKey")
     Observable<String> postStringKey(@Query("key") String key, @Body RequestBody requestBody);
 
-    @POST("/listBills")
+    @POST("api/base/t_user_wallet_log_api/load_by_entity")
     Observable<BillResultBean> listBills(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data")

@@ -19,6 +19,9 @@ import com.zhangwuji.im.utils.Logger;
 import com.zhy.autolayout.config.AutoLayoutConifg;
 
 import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import module.ModuleInitializer;
 
@@ -90,6 +93,9 @@ public class SampleApplication extends Application implements IApp {
         AutoSizeConfig.getInstance().getExternalAdaptManager().addCancelAdaptOfActivity(GActivity.class);
         AutoSizeConfig.getInstance().setCustomFragment(true);
         AutoSize.initCompatMultiProcess(this);
+        // SmartRefreshLayout 2 has no header or footer of its own (1.x had): the classic ones stand by default.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         //初始化ApiClient
         ApiClient.getInstance().init(sIntance);
         // Consent is read once here; if the user agrees later, this run still skips

@@ -1,26 +1,50 @@
 package com.lanvilix.zhenlian.module.my;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.module.my.activity.BalanceWithdrawalActivity;
+import com.lanvilix.zhenlian.module.my.activity.FackbookAdviceActivity;
+import com.lanvilix.zhenlian.module.my.activity.MyBillActivity;
+import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
+import com.lanvilix.zhenlian.module.my.activity.SetActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
+import com.lanvilix.zhenlian.utils.view.CommonListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.popup2.FundFlowDetailFragment;
+import app.popup2.FundFlowListFragment;
 import app.popup2.MineFragment;
+import app.util3.CommonUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTest {
@@ -31,6 +55,9 @@ public class MyTest {
     static MineFragment mine(HomeActivity home) {
         ((RadioButton) home.findViewById(R.id.radio_my)).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what Home started before (prompts of the start) is not the tab's
+        }
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 MineFragment mine = (MineFragment) f;
@@ -39,6 +66,75 @@ public class MyTest {
             }
         }
         throw new AssertionError("no My tab");
+    }
+
+    /** Taps the entry of the "My" tab's menu list that bears this name. */
+    static void menu(MineFragment mine, String name) {
+        List<FunctionBean> items = mine.mainFunctions;
+        for (int i = 0; i < items.size(); i++) {
+            if (name.equals(items.get(i).getName())) {
+                child(mine.functionListView, i, R.id.cl_item_root).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    /** The view with this id in the row at this adapter position, once the list is laid out. */
+    static View child(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView.findViewById(id);
+    }
+
+    /** Taps the button with this text in the dialog shown last. */
+    static void dialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        View button = withText(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text, button);
+        button.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Forgets the last tap, as a user who waits before the next one. */
+    static void pause() {
+        try {
+            Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The fragment that a ContainerActivity shows. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T shown(Activity container, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) container).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** 13.1: the "My" tab shows the profile, coupons, balance and version, and signs in for points. */
@@ -56,5 +152,114 @@ public class MyTest {
         StandInServer.await(() -> "已签到".equals(mine.signInText.getText().toString()));
         assertTrue(ShadowToast.showedToast("已签到"));
         assertEquals("5", mine.integralText.getText().toString());
+    }
+
+    /** 7.1: Settings (from the "My" menu) logs out after confirmation and opens Login. */
+    @Test
+    public void settingsLogsOut() {
+        HomeActivity home = StandInServer.home();
+        MineFragment mine = mine(home);
+        menu(mine, "设置");
+        SetActivity set = StandInServer.next(home);
+
+        set.findViewById(R.id.ll_quit).performClick();
+        dialogButton("确认");
+        StandInServer.await(() -> shadowOf(set).peekNextStartedActivity() != null);
+        assertEquals("standin-access-token",
+                stand.server.requests("api/base/app_login_api/f/logout").get(0).fields().getString("token"));
+        assertEquals(Login.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(set.isFinishing());
+    }
+
+    /** 7.6: feedback (from the "My" menu) wants text, then sends it and closes. */
+    @Test
+    public void feedbackIsSent() {
+        HomeActivity home = StandInServer.home();
+        menu(mine(home), "问题反馈");
+        FackbookAdviceActivity advice = StandInServer.next(home);
+
+        advice.findViewById(R.id.save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入您的建议！", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/base/t_feedback_api/save_or_update").isEmpty());
+
+        advice.etLoginPassword1.setText("Please add a night mode");
+        advice.findViewById(R.id.save).performClick();
+        StandInServer.await(advice::isFinishing);
+        assertEquals("Please add a night mode",
+                stand.server.requests("api/base/t_feedback_api/save_or_update").get(0).fields().getString("content"));
+        assertEquals("感谢您的建议！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the wallet from the "My" tab (its balance loads first). */
+    private MyWalletActivity wallet() {
+        HomeActivity home = StandInServer.home();
+        MineFragment mine = mine(home);
+        pause();
+        mine.getView().findViewById(R.id.ll_my_wallet).performClick();
+        StandInServer.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        MyWalletActivity wallet = StandInServer.next(home);
+        StandInServer.await(() -> "30.5".equals(wallet.purchaseBalanceText.getText().toString()));
+        return wallet;
+    }
+
+    /** 7.7: the wallet shows the change, the bound WeChat account and the purchase balances. */
+    @Test
+    public void walletShowsBalances() {
+        MyWalletActivity wallet = wallet();
+        assertEquals("12.5", wallet.priceText.getText().toString());
+        assertEquals("Stand-in WeChat", wallet.wechatNameText.getText().toString());
+        assertEquals(View.VISIBLE, wallet.withdrawText.getVisibility());
+        assertEquals(1, wallet.purchaseAccounts.size());
+        assertEquals("Supplier A", wallet.purchaseAccounts.get(0).getOrgName());
+    }
+
+    /** 13.3: the wallet's purchase fund flow lists the records; one opens its detail. */
+    @Test
+    public void fundFlowOpensDetail() {
+        MyWalletActivity wallet = wallet();
+        wallet.findViewById(R.id.tv_detail_purchase).performClick();
+        Activity container = StandInServer.next(wallet);
+        FundFlowListFragment flow = shown(container, FundFlowListFragment.class);
+        StandInServer.await(() -> flow.dataList.size() == 1);
+        assertEquals(1, stand.server.requests("api/base/t_account_balance_stream_api/page_stream_all").get(0).fields().getIntValue("pageNum"));
+
+        pause();
+        child(flow.mRecyclerView, flow.adapter.getHeaderLayoutCount(), R.id.cl_item_root).performClick();
+        CommonListFragment<?> detail = shown(StandInServer.next(container), FundFlowDetailFragment.class);
+        assertEquals(5, detail.dataList.size());
+        assertEquals("2026-12-01 10:00:00", ((com.lanvilix.zhenlian.module.patients.info.TypeInfo) detail.dataList.get(0)).getOptionCode());
+    }
+
+    /** 7.8: withdrawal keeps to the minimum, then sends the amount to WeChat. */
+    @Test
+    public void withdrawalToWechat() {
+        MyWalletActivity wallet = wallet();
+        wallet.withdrawText.performClick();
+        BalanceWithdrawalActivity withdraw = StandInServer.next(wallet);
+        StandInServer.await(() -> withdraw.minWithdraw == 5);
+        assertEquals("12.5", withdraw.priceInput.getText().toString());
+        assertEquals("12.42元", withdraw.moneyView.getText().toString());
+
+        withdraw.priceInput.setText("3");
+        withdraw.findViewById(R.id.tv_withdraw).performClick();
+        assertEquals("最少提现5元！", ShadowToast.getTextOfLatestToast());
+
+        withdraw.priceInput.setText("10");
+        withdraw.findViewById(R.id.tv_withdraw).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/base/t_user_withdrawal_api/withdraw").isEmpty());
+        assertEquals("10.0", stand.server.requests("api/base/t_user_withdrawal_api/withdraw").get(0).fields().getString("money"));
+    }
+
+    /** 7.9: bills of the month with income and expense totals. */
+    @Test
+    public void billsOfTheMonth() {
+        MyWalletActivity wallet = wallet();
+        wallet.findViewById(R.id.tv_bill).performClick();
+        MyBillActivity bills = StandInServer.next(wallet);
+        StandInServer.await(() -> bills.dataList.size() == 1);
+        assertEquals("提现", bills.dataList.get(0).getMemo());
+        assertEquals("支出￥10 收入￥50", bills.tv_all_money.getText().toString());
+        assertEquals(1, stand.server.requests("api/base/t_user_wallet_log_api/load_by_entity").get(0).fields().getIntValue("pageNum"));
     }
 }

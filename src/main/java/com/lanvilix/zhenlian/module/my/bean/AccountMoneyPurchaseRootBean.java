@@ -8,4 +8,8 @@ public class AccountMoneyPurchaseRootBean {
     public List<AccountMoneyPurchaseBean> getList() {
         return list;
     }
+
+    public void setList(List<AccountMoneyPurchaseBean> list) {
+        this.list = list;
+    }
 }

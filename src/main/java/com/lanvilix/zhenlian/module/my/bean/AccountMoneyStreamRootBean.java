@@ -10,7 +10,15 @@ public class AccountMoneyStreamRootBean {
         return list;
     }
 
+    public void setList(List<AccountMoneyStreamBean> list) {
+        this.list = list;
+    }
+
     public int getTotal() {
         return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
     }
 }

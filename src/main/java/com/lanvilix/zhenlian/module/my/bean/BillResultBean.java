@@ -10,8 +10,16 @@ public class BillResultBean {
         return pageInfo;
     }
 
+    public void setPageInfo(PageInfoBean pageInfo) {
+        this.pageInfo = pageInfo;
+    }
+
     public List<BillResultBean.SumData> getSumData() {
         return sumData;
+    }
+
+    public void setSumData(List<BillResultBean.SumData> sumData) {
+        this.sumData = sumData;
     }
 
     public static class PageInfoBean {
@@ -22,8 +30,16 @@ public class BillResultBean {
             return list;
         }
 
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
         public int getTotal() {
             return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
         }
 
         public static class ListBean {
@@ -37,20 +53,40 @@ public class BillResultBean {
                 return addtime;
             }
 
+            public void setAddtime(String addtime) {
+                this.addtime = addtime;
+            }
+
             public double getAllMoney() {
                 return allMoney;
+            }
+
+            public void setAllMoney(double allMoney) {
+                this.allMoney = allMoney;
             }
 
             public String getMemo() {
                 return memo;
             }
 
+            public void setMemo(String memo) {
+                this.memo = memo;
+            }
+
             public double getMoney() {
                 return money;
             }
 
+            public void setMoney(double money) {
+                this.money = money;
+            }
+
             public int getType() {
                 return type;
+            }
+
+            public void setType(int type) {
+                this.type = type;
             }
         }
     }
@@ -63,8 +99,16 @@ public class BillResultBean {
             return money;
         }
 
+        public void setMoney(double money) {
+            this.money = money;
+        }
+
         public int getStatus() {
             return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
         }
     }
 }

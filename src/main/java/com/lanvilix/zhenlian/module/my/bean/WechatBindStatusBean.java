@@ -10,15 +10,31 @@ public class WechatBindStatusBean {
         return bankAddress;
     }
 
+    public void setBankAddress(String bankAddress) {
+        this.bankAddress = bankAddress;
+    }
+
     public String getBankCard() {
         return bankCard;
+    }
+
+    public void setBankCard(String bankCard) {
+        this.bankCard = bankCard;
     }
 
     public String getBankName() {
         return bankName;
     }
 
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
     public int getId() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }
