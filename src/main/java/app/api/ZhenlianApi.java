@@ -1090,7 +1090,7 @@ public interface ZhenlianApi {
     @POST("/listMemberInfos")
     Observable<List<MemberInfo>> listMemberInfos(@Body RequestBody requestBody);
 
-    @GET("/loadDelivery")
+    @GET("api/base/t_lucky_activity_api/queryDeliveryInfo")
     Observable<DeliveryBean> loadDelivery();
 
     @POST("/saveDiagnosis")
@@ -1114,7 +1114,7 @@ public interface ZhenlianApi {
     @GET("/verifyKey")
     Observable<String> verifyKey(@Query("key") String key);
 
-    @POST("/listMembers")
+    @POST("api/order/t_member_price_api/load_all_by_entity")
     Observable<List<MemberBean>> listMembers(@Body RequestBody requestBody);
 
     @POST("api/learning/t_course_api/get_package")
@@ -1189,8 +1189,8 @@ public interface ZhenlianApi {
     @POST("/listCourseCheckedRecords")
     Observable<List<CourseCheckedRecordResultBean>> listCourseCheckedRecords(@Query("detailId") String detailId, @Body RequestBody requestBody);
 
-    @GET("/loadMemberOrder")
-    Observable<MemberOrderBean> loadMemberOrder(@Query("orgId") long orgId, @Query("memberId") Long memberId);
+    @GET("api/order/t_member_order_api/get_member_order")
+    Observable<MemberOrderBean> loadMemberOrder(@Query("memberPriceId") long orgId, @Query("userCouponId") Long memberId);
 
     @POST("/listExpressNets")
     Observable<List<ExpressNetEntity>> listExpressNets(@Body RequestBody requestBody);

@@ -17,7 +17,11 @@ import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.my.activity.BalanceWithdrawalActivity;
 import com.lanvilix.zhenlian.module.my.activity.FackbookAdviceActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponCenterActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyBillActivity;
+import com.lanvilix.zhenlian.module.my.activity.MyCouponActivity;
+import com.lanvilix.zhenlian.module.my.activity.MyGiftActivity;
+import com.lanvilix.zhenlian.module.my.activity.OpenVipActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
 import com.lanvilix.zhenlian.module.my.activity.SetActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
@@ -36,6 +40,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.popup2.CouponListFragment;
+import stand.server.ServerStandIn;
 import app.popup2.FundFlowDetailFragment;
 import app.popup2.FundFlowListFragment;
 import app.popup2.MineFragment;
@@ -261,5 +267,79 @@ public class MyTest {
         assertEquals("提现", bills.dataList.get(0).getMemo());
         assertEquals("支出￥10 收入￥50", bills.tv_all_money.getText().toString());
         assertEquals(1, stand.server.requests("api/base/t_user_wallet_log_api/load_by_entity").get(0).fields().getIntValue("pageNum"));
+    }
+
+    /** 7.10: with no membership, "open member" shows the packages, creates the order and stops at payment (unpaid). */
+    @Test
+    public void vipOrderStopsAtPayment() {
+        HomeActivity home = StandInServer.home();
+        MineFragment mine = mine(home);
+        assertTrue(!mine.openMemberText.getText().toString().contains("去续费"));
+        pause();
+        mine.openMemberText.performClick();
+        OpenVipActivity vip = StandInServer.next(home);
+        StandInServer.await(() -> "￥198.0".equals(vip.priceView.getText().toString()));
+
+        vip.confirmView.performClick();
+        StandInServer.await(() -> !stand.server.requests("createPaymentWithAmount").isEmpty());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(7, stand.server.requests("api/order/t_member_order_api/get_member_order").get(0).fields().getIntValue("memberPriceId"));
+        assertEquals("M100", stand.server.requests("createPaymentWithAmount").get(0).fields().getString("orderId"));
+        assertTrue(!vip.isFinishing());
+    }
+
+    /** Opens "my coupons" from the "My" tab. */
+    private MyCouponActivity coupons() {
+        HomeActivity home = StandInServer.home();
+        MineFragment mine = mine(home);
+        pause();
+        mine.getView().findViewById(R.id.ll_coupon).performClick();
+        return StandInServer.next(home);
+    }
+
+    /** 7.12: my coupons ask for unused, used and expired ones; the coupon centre opens from the title. */
+    @Test
+    public void couponTabsAndCentre() {
+        MyCouponActivity coupons = coupons();
+        java.util.Set<String> statuses = new java.util.TreeSet<>();
+        StandInServer.await(() -> {
+            for (ServerStandIn.Recorded sent : stand.server.requests("api/base/t_user_coupon_api/load_by_status")) {
+                statuses.add(sent.fields().getString("status"));
+            }
+            return statuses.size() == 3;
+        });
+        assertEquals("[1, 2, 3]", statuses.toString());
+        assertEquals(3, coupons.pagerAdapter.getCount());
+
+        coupons.leftTitleView.performClick();
+        assertEquals(AlraRiaCouponCenterActivity.class.getName(),
+                shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 13.4: the first coupon tab lists the user's coupons. */
+    @Test
+    public void couponTabListsCoupons() {
+        MyCouponActivity coupons = coupons();
+        CouponListFragment unused = (CouponListFragment) coupons.pagerAdapter.getItem(0);
+        StandInServer.await(() -> unused.coupons.size() == 2);
+        assertEquals("满100减10", unused.coupons.get(0).getTcoupon().getName());
+        assertEquals(0, unused.function);
+    }
+
+    /** 7.13: my prizes list the prizes and the delivery information. */
+    @Test
+    public void prizesAndDelivery() {
+        HomeActivity home = StandInServer.home();
+        MineFragment mine = mine(home);
+        for (int i = 0; i < mine.gridFunctions.size(); i++) {
+            if ("我的奖品".equals(mine.gridFunctions.get(i).getName())) {
+                child(mine.gridFunctionListView, i, R.id.ll_item_root).performClick();
+            }
+        }
+        MyGiftActivity gifts = StandInServer.next(home);
+        StandInServer.await(() -> gifts.gifts.size() == 1);
+        assertEquals("听诊器", gifts.gifts.get(0).getPrizeName());
+        StandInServer.await(() -> "1 Clinic Road".equals(gifts.tv_address.getText().toString()));
+        assertEquals("Stand-in doctor", gifts.tv_name.getText().toString());
     }
 }

@@ -6,4 +6,8 @@ public class MemberOrderBean {
     public String getId() {
         return id;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

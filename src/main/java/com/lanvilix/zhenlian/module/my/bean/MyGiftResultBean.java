@@ -10,8 +10,16 @@ public class MyGiftResultBean {
         return list;
     }
 
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
     public int getTotal() {
         return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
     }
 
     public static class ListBean {
@@ -24,16 +32,32 @@ public class MyGiftResultBean {
             return prizeName;
         }
 
+        public void setPrizeName(String prizeName) {
+            this.prizeName = prizeName;
+        }
+
         public String getPrizePicPath() {
             return prizePicPath;
+        }
+
+        public void setPrizePicPath(String prizePicPath) {
+            this.prizePicPath = prizePicPath;
         }
 
         public String getPrizeTime() {
             return prizeTime;
         }
 
+        public void setPrizeTime(String prizeTime) {
+            this.prizeTime = prizeTime;
+        }
+
         public String getPrizeVipEndTime() {
             return prizeVipEndTime;
+        }
+
+        public void setPrizeVipEndTime(String prizeVipEndTime) {
+            this.prizeVipEndTime = prizeVipEndTime;
         }
     }
 }
