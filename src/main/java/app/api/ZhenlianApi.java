@@ -441,8 +441,8 @@ public interface ZhenlianApi {
     @POST("/submitRequestBody")
     Observable<String> submitRequestBody(@Body RequestBody requestBody);
 
-    @POST("/createVersionOrder")
-    Observable<OrgVersionOrderBean> createVersionOrder(@Query("versionId") int versionId, @Query("orgId") Integer orgId, @Body RequestBody requestBody);
+    @POST("api/order/t_org_version_order_api/create_order")
+    Observable<OrgVersionOrderBean> createVersionOrder(@Query("priceId") int versionId, @Query("seatCount") Integer orgId, @Body RequestBody requestBody);
 
     @POST("api/shop/t_mc_store_invoice_api/load_all_by_entity")
     Observable<List<InvoiceBean>> listInvoices(@Body RequestBody body);
@@ -465,8 +465,8 @@ public interface ZhenlianApi {
     @GET("/checkCode")
     Observable<String> checkCode(@Query("code") String code);
 
-    @POST("/createChainOrderPayment")
-    Observable<OrgVersionOrderResultBean> createChainOrderPayment(@Query("orgVersionId") String orgVersionId, @Query("payType") String payType, @Query("orderSource") int orderSource, @Query("orgId") Integer orgId, @Body RequestBody requestBody);
+    @POST("api/order/t_org_version_order_api/create_order_pay")
+    Observable<OrgVersionOrderResultBean> createChainOrderPayment(@Query("channel") String orgVersionId, @Query("product") String payType, @Query("orderId") int orderSource, @Query("userCouponId") Integer orgId, @Body RequestBody requestBody);
 
     @GET("/verifyPhone")
     Observable<String> verifyPhone(@Query("phone") String phone);

@@ -11,16 +11,32 @@ public class OrgVersionOrderBean {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public int getNewVersion() {
         return newVersion;
+    }
+
+    public void setNewVersion(int newVersion) {
+        this.newVersion = newVersion;
     }
 
     public String getOrderNo() {
         return orderNo;
     }
 
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
     public double getTotalMoney() {
         return totalMoney;
+    }
+
+    public void setTotalMoney(double totalMoney) {
+        this.totalMoney = totalMoney;
     }
 
     public int getVersionMoneyChain() {

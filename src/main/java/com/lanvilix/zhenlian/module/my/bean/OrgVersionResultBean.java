@@ -18,6 +18,10 @@ public class OrgVersionResultBean implements Parcelable {
         return functions;
     }
 
+    public void setFunctions(String functions) {
+        this.functions = functions;
+    }
+
     public String getName() {
         return name;
     }
@@ -30,20 +34,40 @@ public class OrgVersionResultBean implements Parcelable {
         return price;
     }
 
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
     public double getSeatPrice() {
         return seatPrice;
+    }
+
+    public void setSeatPrice(double seatPrice) {
+        this.seatPrice = seatPrice;
     }
 
     public List<OrgVersionBean> getTorgVersionPrices() {
         return torgVersionPrices;
     }
 
+    public void setTorgVersionPrices(List<OrgVersionBean> torgVersionPrices) {
+        this.torgVersionPrices = torgVersionPrices;
+    }
+
     public int getUserCount() {
         return userCount;
     }
 
+    public void setUserCount(int userCount) {
+        this.userCount = userCount;
+    }
+
     public int getVersion() {
         return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
     }
 
     public OrgVersionResultBean() {
