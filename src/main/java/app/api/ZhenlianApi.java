@@ -441,8 +441,8 @@ public interface ZhenlianApi {
     @POST("/submitRequestBody")
     Observable<String> submitRequestBody(@Body RequestBody requestBody);
 
-    @POST("/createVersionOrder")
-    Observable<OrgVersionOrderBean> createVersionOrder(@Query("versionId") int versionId, @Query("orgId") Integer orgId, @Body RequestBody requestBody);
+    @POST("api/order/t_org_version_order_api/create_order")
+    Observable<OrgVersionOrderBean> createVersionOrder(@Query("priceId") int versionId, @Query("seatCount") Integer orgId, @Body RequestBody requestBody);
 
     @POST("api/shop/t_mc_store_invoice_api/load_all_by_entity")
     Observable<List<InvoiceBean>> listInvoices(@Body RequestBody body);
@@ -465,8 +465,8 @@ public interface ZhenlianApi {
     @GET("/checkCode")
     Observable<String> checkCode(@Query("code") String code);
 
-    @POST("/createChainOrderPayment")
-    Observable<OrgVersionOrderResultBean> createChainOrderPayment(@Query("orgVersionId") String orgVersionId, @Query("payType") String payType, @Query("orderSource") int orderSource, @Query("orgId") Integer orgId, @Body RequestBody requestBody);
+    @POST("api/order/t_org_version_order_api/create_order_pay")
+    Observable<OrgVersionOrderResultBean> createChainOrderPayment(@Query("channel") String orgVersionId, @Query("product") String payType, @Query("orderId") int orderSource, @Query("userCouponId") Integer orgId, @Body RequestBody requestBody);
 
     @GET("/verifyPhone")
     Observable<String> verifyPhone(@Query("phone") String phone);
@@ -838,8 +838,8 @@ public interface ZhenlianApi {
     @GET("/loadOrderPrescription")
     Observable<OrderPrescriptionEntity> loadOrderPrescription(@Query("orderId") String orderId);
 
-    @GET("/listTypes")
-    Observable<List<TypeInfo>> listTypes(@Query("type") String type);
+    @GET("api/base/t_dict_option_api/load_by_type_code")
+    Observable<List<TypeInfo>> listTypes(@Query("typeCode") String type);
 
     @POST("/listSharedOrderMedicines")
     Observable<List<SharmacyOrderMedicineBean>> listSharedOrderMedicines(@Body RequestBody requestBody);
@@ -1090,7 +1090,7 @@ public interface ZhenlianApi {
     @POST("/listMemberInfos")
     Observable<List<MemberInfo>> listMemberInfos(@Body RequestBody requestBody);
 
-    @GET("/loadDelivery")
+    @GET("api/base/t_lucky_activity_api/queryDeliveryInfo")
     Observable<DeliveryBean> loadDelivery();
 
     @POST("api/medicine/t_institution_patient_api/diagnosis")
@@ -1114,7 +1114,7 @@ public interface ZhenlianApi {
     @GET("/verifyKey")
     Observable<String> verifyKey(@Query("key") String key);
 
-    @POST("/listMembers")
+    @POST("api/order/t_member_price_api/load_all_by_entity")
     Observable<List<MemberBean>> listMembers(@Body RequestBody requestBody);
 
     @POST("api/learning/t_course_api/get_package")
@@ -1135,7 +1135,7 @@ public interface ZhenlianApi {
     @GET("/search")
     Observable<SearchResultBean> search(@Query("keyword") String keyword, @Query("type") String type);
 
-    @POST("/loadPurchaseBalanceCount")
+    @POST("api/base/t_account_balance_api/purchase_page_count")
     Observable<Double> loadPurchaseBalanceCount(@Body RequestBody requestBody);
 
     @GET("api/learning/t_course_api/{id}")
@@ -1165,7 +1165,7 @@ public interface ZhenlianApi {
     @GET("/listSettingMembers")
     Observable<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>> listSettingMembers(@Query("orgId") String orgId);
 
-    @POST("/pagePurchaseBalance")
+    @POST("api/base/t_account_balance_api/purchase_page")
     Observable<AccountMoneyPurchaseRootBean> pagePurchaseBalance(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("/loadVideo")
@@ -1189,8 +1189,8 @@ public interface ZhenlianApi {
     @POST("/listCourseCheckedRecords")
     Observable<List<CourseCheckedRecordResultBean>> listCourseCheckedRecords(@Query("detailId") String detailId, @Body RequestBody requestBody);
 
-    @GET("/loadMemberOrder")
-    Observable<MemberOrderBean> loadMemberOrder(@Query("orgId") long orgId, @Query("memberId") Long memberId);
+    @GET("api/order/t_member_order_api/get_member_order")
+    Observable<MemberOrderBean> loadMemberOrder(@Query("memberPriceId") long orgId, @Query("userCouponId") Long memberId);
 
     @POST("/listExpressNets")
     Observable<List<ExpressNetEntity>> listExpressNets(@Body RequestBody requestBody);
@@ -1326,7 +1326,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_online_user_api/f/public_load_by_id")
     Observable<OnlineDoctorInfo> loadOnlineDoctor(@Query("userId") long userId, @Query("onlinePatientId") long orgId);
 
-    @POST("/pageAllBalanceStreams")
+    @POST("api/base/t_account_balance_stream_api/page_stream_all")
     Observable<AccountMoneyStreamRootBean> pageAllBalanceStreams(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("/loadMonthlyResult")
@@ -1643,7 +1643,7 @@ public interface ZhenlianApi {
     @POST("/postStringKey")
     Observable<String> postStringKey(@Query("key") String key, @Body RequestBody requestBody);
 
-    @POST("/listBills")
+    @POST("api/base/t_user_wallet_log_api/load_by_entity")
     Observable<BillResultBean> listBills(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data")

@@ -39,9 +39,6 @@ import executor.ThreadPool;
 import androidx.multidex.MultiDex;
 
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
-import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.header.ClassicsHeader;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
 
@@ -106,9 +103,6 @@ public class SampleApplication extends Application implements IApp {
         AutoSizeConfig.getInstance().getExternalAdaptManager().addCancelAdaptOfActivity(GActivity.class);
         AutoSizeConfig.getInstance().setCustomFragment(true);
         AutoSize.initCompatMultiProcess(this);
-        // SmartRefresh 2.x has no built-in header/footer: without them autoRefresh never refreshes.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         //初始化ApiClient
         ApiClient.getInstance().init(sIntance);
         // Consent is read once here; if the user agrees later, this run still skips
