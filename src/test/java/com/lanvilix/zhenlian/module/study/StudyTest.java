@@ -18,6 +18,7 @@ import com.lanvilix.zhenlian.module.study.activity.LiveCheckstandActivity;
 import com.lanvilix.zhenlian.module.study.activity.LiveDetailActivity;
 import com.lanvilix.zhenlian.module.study.activity.MeetingAllActivity;
 import com.lanvilix.zhenlian.module.study.activity.MeetingDetailActivity;
+import com.lanvilix.zhenlian.module.study.activity.MyCollectVideoActivity;
 import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
 import com.lanvilix.zhenlian.module.study.activity.SignUpMeetingActivity;
 import com.lanvilix.zhenlian.module.study.activity.StudyAcitivity;
@@ -38,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.circle.view.YiAnFragment;
 import app.circle.view.YiAnTabFragment;
+import app.popup2.MineFragment;
 import app.study.home.LiveHomeFragment;
 import app.study.home.MeetingHomeFragment;
 import app.study.home.StudyFragment;
@@ -93,18 +95,37 @@ public class StudyTest {
 
     /** Lays the list out on a tall screen and clicks the first row view with the id. */
     private static void click(RecyclerView list, int id) {
+        click(list, id, null);
+    }
+
+    /** The same, in the first row that shows the text (any row when text is null). */
+    private static void click(RecyclerView list, int id, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i).findViewById(id);
-            if (row != null) {
+            if (row != null && (text == null || shows(list.getChildAt(i), text))) {
                 row.performClick();
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 return;
             }
         }
         throw new AssertionError("no row view " + id);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private JSONObject last(String path) {
@@ -295,5 +316,17 @@ public class StudyTest {
         assertEquals("L5", last("api/learning/t_live_sign_api/f/create_order_pay").getString("orderId"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(checkstand.isFinishing());
+    }
+
+    /** 8.11: "My" tab, my favourites: the collected courses are listed. */
+    @Test
+    public void myFavouritesListCollectedCourses() {
+        HomeActivity home = StandInServer.home();
+        MineFragment mine = tab(home, R.id.radio_my, MineFragment.class);
+        click(mine.functionListView, R.id.cl_item_root, "我的收藏");
+        MyCollectVideoActivity favourites = StandInServer.next(home);
+        StandInServer.await(() -> favourites.videos.size() == 1);
+        assertEquals("针灸入门", favourites.videos.get(0).getTitle());
+        assertTrue(stand.server.requests("api/learning/collect_api/list").get(0).query.contains("pageNum=1"));
     }
 }
