@@ -2,7 +2,9 @@ package com.lanvilix.zhenlian.user;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.user.setting.activity.PhoneLoginActivity;
+import com.lanvilix.zhenlian.user.setting.activity.SettingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,5 +71,19 @@ public class TaxiTest {
         StandInServer.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    /** 11.11: exit in the settings signs out; signed out, the base screen opens the clinic's Login instead. */
+    @Test
+    public void settingsExitSignsOut() {
+        StandInServer.home();
+        // Started by the taxi main screen's side menu with a plain intent.
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        settings.findViewById(R.id.tv_exit).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertTrue(StandInServer.next(settings) instanceof Login);
+        assertTrue(settings.isFinishing());
     }
 }
