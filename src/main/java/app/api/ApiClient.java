@@ -3485,7 +3485,8 @@ public class ApiClient {
     }
 
     public void fetchUserBalance(HttpCallback<UserBalance> callback) {
-        UserManager.getInstance();
+        Observable<UserBalance> call = this.apiService.fetchUserBalance(UserManager.getInstance().getUserInfo().getUserId());
+        subscribe2(call, callback);
     }
 
     public void listDraftOrders(ReqBodyDraftOrder draftOrder, HttpCallback<List<OrderBean>> callback) {

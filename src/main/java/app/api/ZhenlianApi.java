@@ -185,6 +185,7 @@ import com.lanvilix.zhenlian.module.working.bean.WorkBean;
 import com.lanvilix.zhenlian.user.setting.bean.OrgAuthBean;
 import com.lanvilix.zhenlian.user.setting.bean.OrgResultBean;
 import com.lanvilix.zhenlian.user.setting.bean.SysParamObj;
+import com.lanvilix.zhenlian.user.wallet.bean.UserBalance;
 import com.lanvilix.zhenlian.user.setting.bean.UserAddrInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
@@ -1891,6 +1892,10 @@ public interface ZhenlianApi {
     @FormUrlEncoded
     @POST("api/user/getCouponNum.do")
     Observable<String> fetchCouponCount(@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("api/user/getUserBalanceDetail.do")
+    Observable<UserBalance> fetchUserBalance(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/cash.do")

@@ -5,6 +5,8 @@ import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.user.setting.activity.PhoneLoginActivity;
 import com.lanvilix.zhenlian.user.setting.activity.SettingActivity;
+import com.lanvilix.zhenlian.user.wallet.BankCardActivity;
+import com.lanvilix.zhenlian.user.wallet.WalletActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,5 +87,18 @@ public class TaxiTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertTrue(StandInServer.next(settings) instanceof Login);
         assertTrue(settings.isFinishing());
+    }
+
+    /** 11.8: the wallet shows the balance and the coupon count from the server and opens the bank cards. */
+    @Test
+    public void walletShowsCouponsAndOpensBankCards() {
+        StandInServer.home();
+        // Started by the taxi main screen's side menu with a plain intent.
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        StandInServer.await(() -> "2张".contentEquals(wallet.tvCouponNum.getText()));
+        StandInServer.await(() -> wallet.tvBalanceMoney.getText().toString().startsWith("¥12.5"));
+
+        wallet.findViewById(R.id.rl_bank_card).performClick();
+        assertTrue(StandInServer.next(wallet) instanceof BankCardActivity);
     }
 }
