@@ -838,8 +838,8 @@ public interface ZhenlianApi {
     @GET("/loadOrderPrescription")
     Observable<OrderPrescriptionEntity> loadOrderPrescription(@Query("orderId") String orderId);
 
-    @GET("/listTypes")
-    Observable<List<TypeInfo>> listTypes(@Query("type") String type);
+    @GET("api/base/t_dict_option_api/load_by_type_code")
+    Observable<List<TypeInfo>> listTypes(@Query("typeCode") String type);
 
     @POST("/listSharedOrderMedicines")
     Observable<List<SharmacyOrderMedicineBean>> listSharedOrderMedicines(@Body RequestBody requestBody);
@@ -1603,7 +1603,7 @@ public interface ZhenlianApi {
     @POST("/submitRefundDetail")
     Observable<String> submitRefundDetail(@Body RequestBody requestBody);
 
-    @POST("/applyRefund")
+    @POST("api/shop/t_refund_api/submit_refund")
     Observable<String> applyRefund(@Body RequestBody requestBody);
 
     @POST("/submitPurchaseRefund")

@@ -13,7 +13,10 @@ import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.shop.activity.CheckstandActivity;
 import com.lanvilix.zhenlian.module.shop.activity.GoodsDetailActivity;
+import com.lanvilix.zhenlian.module.shop.activity.MyOrderActivity;
 import com.lanvilix.zhenlian.module.shop.activity.OrderComfirmActivity;
+import com.lanvilix.zhenlian.module.shop.activity.SelectRefundTypeActivity;
+import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopActivity;
 
 import org.junit.Rule;
@@ -94,6 +97,12 @@ public class ShopTest {
         return StandInServer.next(from);
     }
 
+    /** Whether the screen shows this text, in any of its lists too. */
+    static boolean shows(Activity activity, String label) {
+        openLists(root(activity));
+        return text(root(activity), label) != null;
+    }
+
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -140,5 +149,48 @@ public class ShopTest {
                 .fields().getString("orderNo"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse("支付成功！请等待我司发货！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void myOrdersPayAnUnpaidOrder() {
+        HomeActivity home = mine();
+        home.findViewById(R.id.ll_my_order).performClick();
+        MyOrderActivity orders = next(home);
+        StandInServer.await(() -> shows(orders, "去付款"));
+        clickRow(root(orders), "去付款", R.id.tv_to_pay);
+
+        CheckstandActivity checkstand = next(orders);
+        assertEquals("￥ 30.0", checkstand.priceText.getText().toString());
+        checkstand.payButton.performClick();
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_shop_order_api/create_order_pay").isEmpty());
+        assertEquals("SO21", stand.server.requests("api/shop/t_shop_order_api/create_order_pay").get(0)
+                .fields().getString("orderNo"));
+    }
+
+    @Test
+    public void refundAPaidOrder() {
+        HomeActivity home = mine();
+        home.findViewById(R.id.ll_my_order).performClick();
+        MyOrderActivity orders = next(home);
+        StandInServer.await(() -> shows(orders, "整单退款"));
+        clickRow(root(orders), "整单退款", R.id.tv_to_pay);
+
+        SelectRefundTypeActivity type = next(orders);
+        type.findViewById(R.id.cl_refund).performClick();
+        ShopOrderRefundActivity refund = next(type);
+        StandInServer.await(() -> !stand.server.requests("api/base/t_dict_option_api/load_by_type_code").isEmpty());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        refund.findViewById(R.id.tv_apply_result).performClick();
+        refund.popupWindow.findViewById(R.id.tv_confirm).performClick();
+        refund.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请填写说明理由！", ShadowToast.getTextOfLatestToast());
+        ((TextView) refund.findViewById(R.id.et_explain)).setText("Sent twice");
+        refund.findViewById(R.id.tv_confirm).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_refund_api/submit_refund").isEmpty());
+        com.alibaba.fastjson.JSONObject sent = stand.server.requests("api/shop/t_refund_api/submit_refund").get(0).fields();
+        assertEquals("Wrong goods", sent.getString("reasonName"));
+        assertEquals("Sent twice", sent.getString("reasonRemark"));
+        StandInServer.await(() -> refund.isFinishing());
     }
 }

@@ -216,5 +216,97 @@ public class OrderResultBean {
                 return new ListBean[size];
             }
         };
+
+        public void setCloseTime(String closeTime) {
+            this.closeTime = closeTime;
+        }
+
+        public void setCouponPrice(double couponPrice) {
+            this.couponPrice = couponPrice;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public void setDeliveTime(String deliveTime) {
+            this.deliveTime = deliveTime;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setIsIntegralPay(int isIntegralPay) {
+            this.isIntegralPay = isIntegralPay;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+
+        public void setOrderStatusStr(String orderStatusStr) {
+            this.orderStatusStr = orderStatusStr;
+        }
+
+        public void setPayMoney(double payMoney) {
+            this.payMoney = payMoney;
+        }
+
+        public void setPayTime(String payTime) {
+            this.payTime = payTime;
+        }
+
+        public void setPostage(double postage) {
+            this.postage = postage;
+        }
+
+        public void setReceiver(String receiver) {
+            this.receiver = receiver;
+        }
+
+        public void setReceiverAddress(String receiverAddress) {
+            this.receiverAddress = receiverAddress;
+        }
+
+        public void setReceiverPhone(String receiverPhone) {
+            this.receiverPhone = receiverPhone;
+        }
+
+        public void setRefundActualMoney(double refundActualMoney) {
+            this.refundActualMoney = refundActualMoney;
+        }
+
+        public void setRefundMoney(double refundMoney) {
+            this.refundMoney = refundMoney;
+        }
+
+        public void setRefundStatus(int refundStatus) {
+            this.refundStatus = refundStatus;
+        }
+
+        public void setRefundType(int refundType) {
+            this.refundType = refundType;
+        }
+
+        public void setTorderDetails(List<ShopCarBean.TorderDetailsBean> torderDetails) {
+            this.torderDetails = torderDetails;
+        }
+
+        public void setTotalMoney(double totalMoney) {
+            this.totalMoney = totalMoney;
+        }
+
+        public void setUserCouponId(int userCouponId) {
+            this.userCouponId = userCouponId;
+        }
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
     }
 }

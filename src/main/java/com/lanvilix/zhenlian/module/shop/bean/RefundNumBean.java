@@ -26,4 +26,24 @@ public class RefundNumBean {
     public double getRefundActualMoney() {
         return refundActualMoney;
     }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setMsg1(String msg1) {
+        this.msg1 = msg1;
+    }
+
+    public void setMsg2(String msg2) {
+        this.msg2 = msg2;
+    }
+
+    public void setRefundActualMoney(double refundActualMoney) {
+        this.refundActualMoney = refundActualMoney;
+    }
 }
