@@ -556,7 +556,7 @@ public interface ZhenlianApi {
     @POST("/createPayOrder")
     Observable<PayInfo> createPayOrder(@Query("userId") String userId, @Query("payType") int payType, @Query("orderType") int orderType, @FieldMap Map<String, String> map);
 
-    @GET("/loadStoreAptitude")
+    @GET("api/shop/t_mc_store_aptitude_api/load_by_id_all")
     Observable<ReqBodyStoreAptitudetails> loadStoreAptitude();
 
     @GET("/loadReception")
@@ -778,7 +778,7 @@ public interface ZhenlianApi {
     @GET("/loadBusinessData")
     Observable<BusinessDataBean> loadBusinessData(@Query("orgId") long orgId, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("type") Integer type);
 
-    @POST("/listActivities")
+    @POST("api/shop/t_mc_store_activity_api/load_by_entity")
     Observable<ActiviResultBean> listActivities(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/loadRecordInfo")
@@ -805,7 +805,7 @@ public interface ZhenlianApi {
     @GET("/loadBusinessDataDetail")
     Observable<BusinessDataBean> loadBusinessDataDetail(@Query("orgId") long orgId, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("type") Integer type);
 
-    @POST("/listActivityMedicines")
+    @POST("api/shop/t_mc_store_goods_activity_api/load_by_entity")
     Observable<MedListResultBean> listActivityMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/loadRecordPage")
@@ -862,7 +862,7 @@ public interface ZhenlianApi {
     @POST("api/medicine/medicine_clinic_api/page")
     Observable<ParseMedicineList> listClinicMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @POST("/listStoreMedicines")
+    @POST("api/shop/t_mc_store_goods_api/load_by_entity")
     Observable<MedListResultBean> listStoreMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/listPrescriptionChecks")
@@ -892,8 +892,8 @@ public interface ZhenlianApi {
     @POST("/listManufacturerInfos")
     Observable<List<PlatformManufacturerInfo>> listManufacturerInfos(@Body RequestBody requestBody);
 
-    @GET("/loadGoodsInfo")
-    Observable<MedGoodsInfo> loadGoodsInfo(@Query("goodsId") long goodsId, @Query("orgId") Integer orgId);
+    @POST("api/shop/t_mc_store_goods_api/get_by_id")
+    Observable<MedGoodsInfo> loadGoodsInfo(@Query("id") long goodsId, @Query("excludZeroActivity") Integer orgId);
 
     @POST("/cancelByIntId")
     Observable<String> cancelByIntId(@Query("id") int id);

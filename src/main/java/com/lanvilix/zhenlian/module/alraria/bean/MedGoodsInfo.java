@@ -136,5 +136,81 @@ public class MedGoodsInfo {
         public int getId() {
             return id;
         }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+    }
+
+    public void setActivityList(List<MedGoodsActivityInfo> activityList) {
+        this.activityList = activityList;
+    }
+
+    public void setAppShopOrgId(long appShopOrgId) {
+        this.appShopOrgId = appShopOrgId;
+    }
+
+    public void setAppShowPrice(String appShowPrice) {
+        this.appShowPrice = appShowPrice;
+    }
+
+    public void setAppShowSpec(String appShowSpec) {
+        this.appShowSpec = appShowSpec;
+    }
+
+    public void setApprovalNo(String approvalNo) {
+        this.approvalNo = approvalNo;
+    }
+
+    public void setBanner(String banner) {
+        this.banner = banner;
+    }
+
+    public void setBeginDate(String beginDate) {
+        this.beginDate = beginDate;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public void setEffectiveTime(String effectiveTime) {
+        this.effectiveTime = effectiveTime;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public void setFreightTemplateId(int freightTemplateId) {
+        this.freightTemplateId = freightTemplateId;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setManufacturer(String manufacturer) {
+        this.manufacturer = manufacturer;
+    }
+
+    public void setShop(MedShopInfo shop) {
+        this.shop = shop;
+    }
+
+    public void setSkuList(List<SkuListBean> skuList) {
+        this.skuList = skuList;
+    }
+
+    public void setStock(int stock) {
+        this.stock = stock;
     }
 }

@@ -13,4 +13,12 @@ public class MedListResultBean {
     public int getTotal() {
         return total;
     }
+
+    public void setList(List<MedGoodsInfo> list) {
+        this.list = list;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
 }
