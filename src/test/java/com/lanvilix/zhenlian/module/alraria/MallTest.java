@@ -11,8 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponCenterActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
+import com.lanvilix.zhenlian.module.my.activity.MyCouponActivity;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -101,5 +105,23 @@ public class MallTest {
         Intent started = shadowOf(mall).getNextStartedActivity();
         assertEquals(AlraRiaMedDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5L, started.getLongExtra("productId", 0));
+    }
+
+    @Test
+    public void claimACouponInTheCouponCentre() {
+        HomeActivity home = StandInServer.home();
+        home.findViewById(R.id.radio_my).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.findViewById(R.id.ll_coupon).performClick();
+        MyCouponActivity myCoupons = next(home);
+        myCoupons.findViewById(R.id.tv_title_left).performClick();
+        AlraRiaCouponCenterActivity centre = next(myCoupons);
+        StandInServer.await(() -> shows(centre, "Spring coupon"));
+
+        clickRow(centre, "Spring coupon", R.id.tv_use);
+        StandInServer.await(() -> !stand.server.requests("api/base/t_user_coupon_api/receive_coupon").isEmpty());
+        assertEquals("61", stand.server.requests("api/base/t_user_coupon_api/receive_coupon").get(0)
+                .fields().getString("couponId"));
+        StandInServer.await(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

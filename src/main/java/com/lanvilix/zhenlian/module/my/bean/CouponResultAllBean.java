@@ -13,4 +13,12 @@ public class CouponResultAllBean {
     public int getTotal() {
         return total;
     }
+
+    public void setList(List<CouponBean.TcouponBean> list) {
+        this.list = list;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
 }
