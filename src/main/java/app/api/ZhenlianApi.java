@@ -557,7 +557,7 @@ public interface ZhenlianApi {
     @POST("/createPayOrder")
     Observable<PayInfo> createPayOrder(@Query("userId") String userId, @Query("payType") int payType, @Query("orderType") int orderType, @FieldMap Map<String, String> map);
 
-    @GET("/loadStoreAptitude")
+    @GET("api/shop/t_mc_store_aptitude_api/load_by_id_all")
     Observable<ReqBodyStoreAptitudetails> loadStoreAptitude();
 
     @GET("/loadReception")
@@ -779,7 +779,7 @@ public interface ZhenlianApi {
     @GET("/loadBusinessData")
     Observable<BusinessDataBean> loadBusinessData(@Query("orgId") long orgId, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("type") Integer type);
 
-    @POST("/listActivities")
+    @POST("api/shop/t_mc_store_activity_api/load_by_entity")
     Observable<ActiviResultBean> listActivities(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/loadRecordInfo")
@@ -806,7 +806,7 @@ public interface ZhenlianApi {
     @GET("/loadBusinessDataDetail")
     Observable<BusinessDataBean> loadBusinessDataDetail(@Query("orgId") long orgId, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("type") Integer type);
 
-    @POST("/listActivityMedicines")
+    @POST("api/shop/t_mc_store_goods_activity_api/load_by_entity")
     Observable<MedListResultBean> listActivityMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/loadRecordPage")
@@ -863,7 +863,7 @@ public interface ZhenlianApi {
     @POST("api/medicine/medicine_clinic_api/page")
     Observable<ParseMedicineList> listClinicMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @POST("/listStoreMedicines")
+    @POST("api/shop/t_mc_store_goods_api/load_by_entity")
     Observable<MedListResultBean> listStoreMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/medicine/t_review_prescription_api/load_by_entity")
@@ -893,8 +893,8 @@ public interface ZhenlianApi {
     @POST("/listManufacturerInfos")
     Observable<List<PlatformManufacturerInfo>> listManufacturerInfos(@Body RequestBody requestBody);
 
-    @GET("/loadGoodsInfo")
-    Observable<MedGoodsInfo> loadGoodsInfo(@Query("goodsId") long goodsId, @Query("orgId") Integer orgId);
+    @POST("api/shop/t_mc_store_goods_api/get_by_id")
+    Observable<MedGoodsInfo> loadGoodsInfo(@Query("id") long goodsId, @Query("excludZeroActivity") Integer orgId);
 
     @POST("/cancelByIntId")
     Observable<String> cancelByIntId(@Query("id") int id);
@@ -1604,7 +1604,7 @@ public interface ZhenlianApi {
     @POST("/submitRefundDetail")
     Observable<String> submitRefundDetail(@Body RequestBody requestBody);
 
-    @POST("/applyRefund")
+    @POST("api/shop/t_refund_api/submit_refund")
     Observable<String> applyRefund(@Body RequestBody requestBody);
 
     @POST("/submitPurchaseRefund")
