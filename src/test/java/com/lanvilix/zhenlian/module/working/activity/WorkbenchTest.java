@@ -219,4 +219,17 @@ public class WorkbenchTest {
         assertEquals("阿莫西林", detail.records.get(0).getMedicinalName());
         assertEquals("s1", sent("api/order/t_stock_detail_api/load_all_by_entity").getString("id"));
     }
+
+    @Test
+    public void supplierFormAsksForWhatIsMissing() {
+        AddSupplierActivity screen = open("供应商维护");
+        tap(screen.findViewById(R.id.save));
+        assertEquals("请输入供应商名称!", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_gys_name, "康源医药");
+        type(screen, R.id.et_lxr_name, "张三");
+        type(screen, R.id.et_lxr_phone, "12345");
+        tap(screen.findViewById(R.id.save));
+        assertEquals("请输入正确手机号码!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, stand.server.requests("api/base/t_org_api/addClinicSupplier").size());
+    }
 }
