@@ -1196,7 +1196,7 @@ public interface ZhenlianApi {
     @POST("/listExpressNets")
     Observable<List<ExpressNetEntity>> listExpressNets(@Body RequestBody requestBody);
 
-    @GET("/loadWxBind")
+    @POST("api/base/t_user_wxbind_api/get_enable_auth_status")
     Observable<WxBindEntity> loadWxBind();
 
     @POST("/api/base/t_oem_config_clinic_api/f/load_config")

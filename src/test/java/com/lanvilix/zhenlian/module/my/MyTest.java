@@ -24,6 +24,8 @@ import com.lanvilix.zhenlian.module.my.activity.MyGiftActivity;
 import com.lanvilix.zhenlian.module.my.activity.OpenVipActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
 import com.lanvilix.zhenlian.module.my.activity.SetActivity;
+import com.lanvilix.zhenlian.module.my.activity.WxBindActivity;
+import com.lanvilix.zhenlian.module.my.activity.MakeMoneyActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 import com.lanvilix.zhenlian.utils.view.CommonListFragment;
@@ -341,5 +343,36 @@ public class MyTest {
         assertEquals("听诊器", gifts.gifts.get(0).getPrizeName());
         StandInServer.await(() -> "1 Clinic Road".equals(gifts.tv_address.getText().toString()));
         assertEquals("Stand-in doctor", gifts.tv_name.getText().toString());
+    }
+
+    /** 7.5: WeChat assistance (from Settings) shows the bound account and its switches; turning on reminders is saved. */
+    @Test
+    public void wechatRemindersSwitch() {
+        HomeActivity home = StandInServer.home();
+        menu(mine(home), "设置");
+        SetActivity set = StandInServer.next(home);
+        set.findViewById(R.id.tv_wechat_bind).performClick();
+        WxBindActivity wx = StandInServer.next(set);
+        StandInServer.await(() -> wx.isWxBound);
+        assertEquals("Dr WeChat", wx.tvUserName.getText().toString());
+        assertTrue(wx.switchCompatWxAuthorization.isChecked());
+        assertTrue(!wx.switchCompatWxMsg.isChecked());
+
+        wx.switchCompatWxMsg.setChecked(true);
+        StandInServer.await(() -> !stand.server.requests("api/base/t_user_wxbind_api/change_enable_auth").isEmpty());
+        com.alibaba.fastjson.JSONObject sent = stand.server.requests("api/base/t_user_wxbind_api/change_enable_auth").get(0).fields();
+        assertEquals("2", sent.getString("type"));
+        assertEquals("1", sent.getString("status"));
+    }
+
+    /** 7.14: "earn money" (from the "My" menu) hosts the earn-money page. */
+    @Test
+    public void earnMoneyHostsItsPage() {
+        HomeActivity home = StandInServer.home();
+        menu(mine(home), "任务赚钱");
+        MakeMoneyActivity earn = StandInServer.next(home);
+        assertEquals(0, earn.getIntent().getIntExtra("function", -1));
+        assertTrue(earn.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment));
     }
 }
