@@ -208,6 +208,7 @@ public class MyTest {
         StandInServer.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         MyWalletActivity wallet = StandInServer.next(home);
         StandInServer.await(() -> "30.5".equals(wallet.purchaseBalanceText.getText().toString()));
+        StandInServer.await(() -> wallet.wechatBindStatus != null && wallet.balance > 0);
         return wallet;
     }
 
