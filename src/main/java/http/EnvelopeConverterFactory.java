@@ -1,7 +1,6 @@
 package http;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.Feature;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import java.io.IOException;
@@ -39,8 +38,7 @@ public final class EnvelopeConverterFactory extends Converter.Factory {
             @Override
             public Object convert(ResponseBody body) throws IOException {
                 try {
-                    // 应答 bean 多数只有 getter，私有字段也要填
-                    return JSON.parseObject(body.string(), envelopeType, Feature.SupportNonPublicField);
+                    return JSON.parseObject(body.string(), envelopeType);
                 } finally {
                     body.close();
                 }

@@ -2,7 +2,6 @@ package util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 
 import java.util.List;
@@ -21,8 +20,7 @@ public class JsonUtils {
     }
 
     public static <T> List<T> parseList(String json, Class<T> clazz) {
-        // bean 多数只有 getter，私有字段也要填
-        return JSON.parseObject(json, new ParameterizedTypeImpl(new java.lang.reflect.Type[]{clazz}, null, List.class), Feature.SupportNonPublicField);
+        return JSON.parseObject(json, new ParameterizedTypeImpl(new java.lang.reflect.Type[]{clazz}, null, List.class));
     }
 
     public static JSONObject parseJson(String json) {

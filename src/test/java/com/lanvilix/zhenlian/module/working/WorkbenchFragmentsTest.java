@@ -164,6 +164,7 @@ public class WorkbenchFragmentsTest {
         View east = row(list.mRecyclerView, 0);
         assertEquals("已绑定", ((TextView) east.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("Hangzhou,1 East Rd", ((TextView) east.findViewById(R.id.tv_address)).getText().toString());
+        sleep(800);
 
         row(list.mRecyclerView, 1).findViewById(R.id.tv_block_up).performClick();
         assertEquals("等待用户绑定！", ShadowToast.getTextOfLatestToast());
