@@ -737,7 +737,7 @@ public interface ZhenlianApi {
     @GET("api/base/t_org_version_api/load_by_version")
     Observable<OrgVersionResultBean> fetchOrgVersion(@Query("version") int versionId);
 
-    @POST("/savePrefectInfo")
+    @POST("api/base/t_org_api/f/perfect_clinic_info")
     Observable<String> savePrefectInfo(@Body RequestBody requestBody);
 
     @POST("api/shop/t_mc_store_aptitude_api/save_or_update")

@@ -1,8 +1,13 @@
 package com.lanvilix.zhenlian;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lanvilix.zhenlian.module.login.InstitutionalUpdataActivity;
+import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.login.RegisterActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
@@ -13,14 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+
+import app.popup2.ReviewPendingPopup;
 import java.util.Arrays;
+import java.util.Collections;
 import com.alibaba.fastjson.JSONObject;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +38,7 @@ public class ShellTest {
     @Rule
     public StandInServer stand = new StandInServer("p01");
 
-    @Test
-    public void registerAnOrganisationOpensClinicCertification() {
+    private RegisterActivity register() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.go2register).performClick();
         RegisterActivity register = StandInServer.next(login);
@@ -44,7 +53,12 @@ public class ShellTest {
         register.registerb.performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         StandInServer.await(() -> shadowOf(register).peekNextStartedActivity() != null);
+        return register;
+    }
 
+    @Test
+    public void registerAnOrganisationOpensClinicCertification() {
+        RegisterActivity register = register();
         JSONObject sent = stand.server.requests("api/base/t_org_api/f/register_clinic").get(0).fields();
         assertEquals("1234", sent.getString("captcha"));
         assertEquals("New clinic", sent.getString("orgName"));
@@ -53,6 +67,43 @@ public class ShellTest {
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(InstitutionalUpdataActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(123L, next.getLongExtra("orgId", 0));
+    }
+
+    @Test
+    public void clinicCertificationSendsTheFormAfterRegistering() {
+        InstitutionalUpdataActivity updata = StandInServer.next(register());
+
+        // the two list popups' answers
+        TypeInfo subject = new TypeInfo();
+        subject.setOptionName("Internal medicine");
+        updata.onPick(subject);
+        StandInServer.await(() -> updata.orgTypeList != null);
+        updata.findViewById(R.id.tv_jigouleibie).performClick();
+        TypeInfo type = new TypeInfo();
+        type.setOptionName("Clinic");
+        updata.onPick(type);
+        // the picture selector's answer for each of the four photos
+        int[] photos = {R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back};
+        for (int photo : photos) {
+            ShadowLooper.idleMainLooper();
+            updata.findViewById(photo).performClick();
+            LocalMedia media = new LocalMedia();
+            media.setPath("file:///sdcard/photo.jpg");
+            media.setMimeType("image/jpeg");
+            updata.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                    PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        }
+        ShadowLooper.idleMainLooper();
+        updata.findViewById(R.id.tv_submit).performClick();
+        StandInServer.await(() -> stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").size() == 1);
+
+        JSONObject sent = stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").get(0).fields();
+        assertEquals(123L, sent.getLongValue("id"));
+        assertEquals("New clinic", sent.getString("orgName"));
+        assertEquals("1 Main Street", sent.getString("orgAddress"));
+        assertEquals("Internal medicine", sent.getString("subject"));
+        assertTrue(sent.getString("waitingAreaPath").endsWith(".jpg"));
+        StandInServer.await(() -> ShadowDialog.getLatestDialog() instanceof ReviewPendingPopup);
     }
 
     @Test
