@@ -611,7 +611,7 @@ public interface ZhenlianApi {
     @POST("api/analysis/clinic_report_api/chain_org_data_rank")
     Observable<List<ChainOrgDataResultBean>> listChainOrgData(@Query("type") int page, @Body RequestBody requestBody);
 
-    @GET("/loadMakeMoney")
+    @POST("api/shop/t_make_money_user_api/clinic/get_make_money_data")
     Observable<MakeMoneyResultBean> loadMakeMoney();
 
     @GET("/fetchStatus")

@@ -14,7 +14,9 @@ import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
+import com.lanvilix.zhenlian.module.my.activity.MakeMoneyActivity;
 import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
+import com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment;
 import com.lanvilix.zhenlian.module.working.widget.DrugStoreTabFragment;
 import com.lanvilix.zhenlian.module.working.widget.RetailShopFinancialStatisticsFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import app.popup.WorkingTableFragment;
+import app.popup2.MineFragment;
 import stand.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -199,5 +202,24 @@ public class WorkbenchFragmentsTest {
         sleep(800);
         first.getView().findViewById(R.id.tv_change_stock).performClick();
         assertEquals("请选择需要修改都商品！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // 4.9 任务赚钱（"我的"页第一项）：收入合计、可领取的任务奖励
+    @Test
+    public void earnMoneyShowsIncomeAndTaskRewards() {
+        HomeActivity home = StandInServer.home();
+        home.findViewById(R.id.radio_my).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MineFragment mine = fragment(home, MineFragment.class);
+        sleep(800);
+        row(mine.functionListView, 0).findViewById(R.id.cl_item_root).performClick();
+        MakeMoneyActivity earn = StandInServer.next(home);
+        MakeMoneyFragment money = fragment(earn, MakeMoneyFragment.class);
+        StandInServer.await(() -> stand.server.requests("api/shop/t_make_money_user_api/clinic/get_make_money_data").size() > 0
+                && money.incomeMoney > 0);
+        assertEquals(50.0, money.incomeMoney, 0.001);
+        assertEquals(30.0, money.cashMoney, 0.001);
+        // 只有未完成（状态 0/2）的现金任务计入可领取的奖励
+        assertEquals("￥2.5", money.tv_task_money.getText().toString());
     }
 }
