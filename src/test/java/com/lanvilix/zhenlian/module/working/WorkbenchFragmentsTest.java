@@ -13,7 +13,9 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.SharePharmacyAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
 import com.lanvilix.zhenlian.module.my.activity.MakeMoneyActivity;
 import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
 import com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment;
@@ -63,6 +65,9 @@ public class WorkbenchFragmentsTest {
             }
         }
         assertTrue(name + " is not on the workbench", position >= 0);
+        // what Home started by itself is not this screen
+        while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivity() != null) {
+        }
         row(table.functionList, position).findViewById(R.id.ll_item_root).performClick();
         return StandInServer.next(home);
     }
@@ -78,18 +83,18 @@ public class WorkbenchFragmentsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The first view in the tree that shows exactly this text. */
+    /** The last view in the tree that shows exactly this text (a dialog's buttons come after its title). */
     public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
                 View found = withText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
             }
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
         }
         return null;
     }
@@ -169,6 +174,7 @@ public class WorkbenchFragmentsTest {
         assertEquals("Hangzhou,1 East Rd", ((TextView) east.findViewById(R.id.tv_address)).getText().toString());
         sleep(800);
 
+        sleep(800);
         row(list.mRecyclerView, 1).findViewById(R.id.tv_block_up).performClick();
         assertEquals("等待用户绑定！", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -221,5 +227,25 @@ public class WorkbenchFragmentsTest {
         assertEquals(30.0, money.cashMoney, 0.001);
         // 只有未完成（状态 0/2）的现金任务计入可领取的奖励
         assertEquals("￥2.5", money.tv_task_money.getText().toString());
+    }
+
+    // 4.2 共享药房：本机构的共享订单列表，删除一张待支付的订单
+    @Test
+    public void sharedPharmacyOrdersListAndDelete() {
+        HomeActivity home = StandInServer.home();
+        SharePharmacyAcitivity pharmacy = openFromWorkbench(home, "共享药房");
+        PurchaseRequestHistoryFragment orders = fragment(pharmacy, PurchaseRequestHistoryFragment.class);
+        StandInServer.await(() -> orders.shareOrderList.size() == 1);
+        assertEquals(1, stand.server.requests("api/order/t_shared_pharmacy_order_api/load_by_entity").get(0).fields().getIntValue("sharedClinicId"));
+        View order = row(orders.mRecyclerView, 0);
+        assertEquals("￥120", ((TextView) order.findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals("删除", ((TextView) order.findViewById(R.id.tv_shouhuo)).getText().toString());
+
+        sleep(800);
+        order.findViewById(R.id.tv_shouhuo).performClick();
+        clickDialogButton("确认");
+        StandInServer.await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("S100", stand.server.requests("api/order/t_shared_pharmacy_order_api/delete").get(0).fields().getString("id"));
+        assertEquals(0, orders.shareOrderList.size());
     }
 }
