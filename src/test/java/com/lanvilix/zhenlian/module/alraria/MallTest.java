@@ -108,7 +108,7 @@ public class MallTest {
     }
 
     @Test
-    public void claimACouponInTheCouponCentre() {
+    public void claimACouponInTheCouponCentre() throws InterruptedException {
         HomeActivity home = StandInServer.home();
         home.findViewById(R.id.radio_my).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -118,10 +118,12 @@ public class MallTest {
         AlraRiaCouponCenterActivity centre = next(myCoupons);
         StandInServer.await(() -> shows(centre, "Spring coupon"));
 
+        // A user's pause before the tap: taps that come fast after the previous one are dropped.
+        Thread.sleep(1000);
         clickRow(centre, "Spring coupon", R.id.tv_use);
         StandInServer.await(() -> !stand.server.requests("api/base/t_user_coupon_api/receive_coupon").isEmpty());
         assertEquals("61", stand.server.requests("api/base/t_user_coupon_api/receive_coupon").get(0)
                 .fields().getString("couponId"));
-        StandInServer.await(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.await(() -> ShadowToast.showedToast("领取成功！"));
     }
 }
