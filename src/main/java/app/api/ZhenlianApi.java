@@ -538,8 +538,8 @@ public interface ZhenlianApi {
     @POST("/addPrescription")
     Observable<BaseSuccessBean> addPrescription(@Body RequestBody requestBody);
 
-    @POST("/updateSetting")
-    Observable<String> updateSetting(@Body RequestBody requestBody, @Query("first") int first, @Query("second") int second);
+    @POST("api/base/t_online_user_api/update_online_status")
+    Observable<String> updateSetting(@Body RequestBody requestBody, @Query("userId") int first, @Query("onlineStatus") int second);
 
     @GET("/loadTextConfig")
     Observable<String> loadTextConfig();
@@ -1849,9 +1849,6 @@ public interface ZhenlianApi {
 
     @POST("/confirmPrescription")
     Observable<String> confirmPrescription(@Query("id") String id);
-
-    @POST("api/base/t_online_user_api/update_online_status")
-    Observable<String> updateOnlineStatus(@Body RequestBody body, @Query("userId") int onlineId, @Query("onlineStatus") int status);
 
     @POST("api/medicine/t_institution_patient_api/valid_prescription_info")
     Observable<String> checkPrescriptions(@Body RequestBody body, @Query("orgId") Long orgId);

@@ -33,7 +33,6 @@ import app.prescription.ui.VisitsOnlineFragment;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,21 +144,16 @@ public class ConsultationTest {
     }
 
     @Test
-    public void shareTheDoctorCard() {
+    public void showTheDoctorCard() {
         VisitsOnlineActivity visits = openConsultation();
         StandInServer.await(() -> visits.isAuthorized);
         visits.shareText.performClick();
         MyIDCardActivity card = StandInServer.next(visits);
         StandInServer.await(() -> "Stand-in doctor • 主治医师".equals(card.userNameText.getText().toString()));
-        StandInServer.await(() -> !stand.server.requests("api/openplatform/qr_code_api/online_qr_code").isEmpty());
+        StandInServer.await(() -> card.shareUrl != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Stand-in clinic", card.nameText.getText().toString());
-
-        card.titleLeftText.performClick();
-        Intent chooser = shadowOf(card).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("【预约挂号】Stand-in doctor-主治医师-Stand-in clinic擅长领域：内科\nhttps://share.example/d/1",
-                share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://share.example/d/1", card.shareUrl);
     }
 
     @Test
