@@ -956,7 +956,7 @@ public interface ZhenlianApi {
     @GET("api/base/user_api/info")
     Observable<UserInfo> getUserInfo();
 
-    @GET("/loadStoreAptitudeByOrg")
+    @GET("api/shop/t_mc_store_shop_api/load_shop_by_id")
     Observable<ReqBodyStoreAptitudetails> loadStoreAptitudeByOrg(@Query("orgId") long orgId);
 
     @POST("api/base/t_clinic_chain_api/queryChildPageList")
