@@ -87,6 +87,7 @@ public class StandInServer extends ExternalResource {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        forgetLastClick();
         return home;
     }
 
@@ -94,6 +95,10 @@ public class StandInServer extends ExternalResource {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // Home's permission requests start the system's screens: they are skipped
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             throw new AssertionError("nothing was started from " + from);
         }
@@ -101,6 +106,7 @@ public class StandInServer extends ExternalResource {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T started = Robolectric.buildActivity(type, intent).setup().get();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            forgetLastClick();
             return started;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -120,6 +126,19 @@ public class StandInServer extends ExternalResource {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+        forgetLastClick();
+    }
+
+    /** The app drops a click that comes within 700 ms (wall clock) of the last one: a test's next
+     *  click, after a screen has opened or an answer has arrived, is a user's later click. */
+    public static void forgetLastClick() {
+        try {
+            Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -107,6 +107,7 @@ public class ConsultationTest {
     @Test
     public void setTheConsultationFee() {
         VisitsOnlineActivity visits = openConsultation();
+        StandInServer.await(() -> visits.isAuthorized);
         visits.findViewById(R.id.ll_accepts_settings).performClick();
         ConsultingSetActivity settings = StandInServer.next(visits);
         StandInServer.await(() -> settings.setting != null && !settings.replies.isEmpty());
