@@ -3,7 +3,17 @@ package com.lanvilix.zhenlian;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.zhenlian.module.login.BusinessPayAuthActivity;
 import com.lanvilix.zhenlian.module.login.InstitutionalUpdataActivity;
+import com.lanvilix.zhenlian.module.my.activity.AuthenticationCenterActivity;
+import app.popup2.MineFragment;
+import org.robolectric.shadows.ShadowToast;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -116,5 +126,73 @@ public class ShellTest {
         assertEquals("2/3", viewer.mTvNumber.getText().toString());
         viewer.mVpPager.setCurrentItem(2);
         assertEquals("3/3", viewer.mTvNumber.getText().toString());
+    }
+
+    /** Opens Home's "My" tab and taps the entry of its menu list that bears this name. */
+    private static void mineMenu(HomeActivity home, String name) {
+        ((RadioButton) home.findViewById(R.id.radio_my)).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what Home started before (prompts of the start) is not the tab's
+        }
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                MineFragment mine = (MineFragment) f;
+                StandInServer.await(() -> !mine.mainFunctions.isEmpty());
+                for (int i = 0; i < mine.mainFunctions.size(); i++) {
+                    if (name.equals(mine.mainFunctions.get(i).getName())) {
+                        RecyclerView list = mine.functionListView;
+                        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+                        list.layout(0, 0, 1080, 4000);
+                        list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cl_item_root).performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    /** The picture selector's answer: one local photo. */
+    private static Intent photo() {
+        LocalMedia media = new LocalMedia();
+        media.setPath("file:///sdcard/photo.jpg");
+        media.setMimeType("image/jpeg");
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
+    }
+
+    @Test
+    public void institutionAuthFromMyTabSendsThePhotos() {
+        HomeActivity home = StandInServer.home();
+        mineMenu(home, "认证中心");
+        AuthenticationCenterActivity center = StandInServer.next(home);
+        center.findViewById(R.id.ll_merchant_auth).performClick();
+        StandInServer.await(() -> shadowOf(center).peekNextStartedActivity() != null);
+        BusinessPayAuthActivity auth = StandInServer.next(center);
+        assertEquals("Stand-in clinic", auth.et_name.getText().toString());
+
+        auth.onConfirm("Province City County", 11, 1101, 110101);
+        auth.et_address.setText("1 Main Street");
+        auth.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请上传您的医疗机构执业许可证照片", ShadowToast.getTextOfLatestToast());
+        for (int photo : new int[] {R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
+            ShadowLooper.idleMainLooper();
+            auth.findViewById(photo).performClick();
+            auth.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo());
+        }
+        ShadowLooper.idleMainLooper();
+        auth.findViewById(R.id.tv_submit).performClick();
+        StandInServer.await(() -> stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").size() == 1);
+
+        JSONObject sent = stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").get(0).fields();
+        assertEquals(1L, sent.getLongValue("id"));
+        assertEquals("Stand-in clinic", sent.getString("orgName"));
+        assertEquals("13800000000", sent.getString("phone"));
+        assertEquals(11, sent.getIntValue("provinceId"));
+        assertTrue(sent.getString("businessPath").endsWith(".jpg"));
+        assertTrue(sent.getString("waitingAreaPath").endsWith(".jpg"));
+        StandInServer.await(auth::isFinishing);
+        assertEquals("认证资料已提交，请等待审核结果！", ShadowToast.getTextOfLatestToast());
     }
 }
