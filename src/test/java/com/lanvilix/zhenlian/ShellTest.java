@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.zhenlian.module.login.BusinessPayAuthActivity;
 import com.lanvilix.zhenlian.module.login.InstitutionalUpdataActivity;
+import com.lanvilix.zhenlian.module.login.UserAuthenticationConfirmActivity;
 import com.lanvilix.zhenlian.module.my.activity.AuthenticationCenterActivity;
 import app.popup2.MineFragment;
 import org.robolectric.shadows.ShadowToast;
@@ -194,5 +195,35 @@ public class ShellTest {
         assertTrue(sent.getString("waitingAreaPath").endsWith(".jpg"));
         StandInServer.await(auth::isFinishing);
         assertEquals("认证资料已提交，请等待审核结果！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void merchantAuthFromMyTabAsksForTheIdPhotosFirst() {
+        HomeActivity home = StandInServer.home();
+        ((RadioButton) home.findViewById(R.id.radio_my)).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what Home started before (prompts of the start) is not the tab's
+        }
+        MineFragment mine = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                mine = (MineFragment) f;
+            }
+        }
+        RecyclerView grid = mine.gridFunctionListView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < mine.gridFunctions.size(); i++) {
+            if ("商户认证".equals(mine.gridFunctions.get(i).getName())) {
+                grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_item_root).performClick();
+            }
+        }
+        UserAuthenticationConfirmActivity confirm = StandInServer.next(home);
+        confirm.et_phone.setText("13800000000");
+        confirm.findViewById(R.id.save).performClick();
+        assertEquals("请上传身份证正面照片！", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/base/t_payment_mch_api/save").isEmpty());
     }
 }
