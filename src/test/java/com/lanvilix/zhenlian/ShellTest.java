@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.zhenlian.module.login.BusinessPayAuthActivity;
 import com.lanvilix.zhenlian.module.login.InstitutionalUpdataActivity;
+import com.lanvilix.zhenlian.module.login.UserAuthenticationActivity;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationConfirmActivity;
+import com.lanvilix.zhenlian.module.login.UserAuthenticationInfoActivity;
+import android.widget.TextView;
 import com.lanvilix.zhenlian.module.my.activity.AuthenticationCenterActivity;
 import app.popup2.MineFragment;
 import org.robolectric.shadows.ShadowToast;
@@ -225,5 +228,36 @@ public class ShellTest {
         confirm.findViewById(R.id.save).performClick();
         assertEquals("请上传身份证正面照片！", ShadowToast.getTextOfLatestToast());
         assertTrue(stand.server.requests("api/base/t_payment_mch_api/save").isEmpty());
+    }
+
+    @Test
+    public void doctorAuthFromTheAuthCentreSendsTheItems() {
+        HomeActivity home = StandInServer.home();
+        mineMenu(home, "认证中心");
+        AuthenticationCenterActivity center = StandInServer.next(home);
+        center.findViewById(R.id.ll_doctor_auth).performClick();
+        UserAuthenticationActivity doctor = StandInServer.next(center);
+        doctor.tv_next_step.performClick();
+        UserAuthenticationInfoActivity info = StandInServer.next(doctor);
+
+        // the ID type list's answer and the area picker's answer
+        ((TextView) info.findViewById(R.id.tv_id_type)).setText("身份证");
+        info.onConfirm("Province City County", 11, 1101, 110101);
+        info.findViewById(R.id.save).performClick();
+        assertEquals("请上传您的执业/助理医师资格证书照片", ShadowToast.getTextOfLatestToast());
+        for (int photo : new int[] {R.id.iv_id, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
+            ShadowLooper.idleMainLooper();
+            info.findViewById(photo).performClick();
+            info.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo());
+        }
+        ShadowLooper.idleMainLooper();
+        info.findViewById(R.id.save).performClick();
+        StandInServer.await(() -> stand.server.requests("api/base/t_identity_auth_api/save").size() == 1);
+
+        JSONObject sent = stand.server.requests("api/base/t_identity_auth_api/save").get(0).fields();
+        assertEquals("Province City County", sent.getString("address"));
+        assertEquals(110101, sent.getIntValue("countyId"));
+        assertEquals("身份证", sent.getJSONArray("tidentityAuthItemList").getJSONObject(0).getString("itemValue"));
+        assertTrue(sent.getJSONArray("tidentityAuthItemList").toString().contains(".jpg"));
     }
 }
