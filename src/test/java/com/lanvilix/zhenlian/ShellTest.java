@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvilix.zhenlian.module.login.BusinessPayAuthActivity;
 import com.lanvilix.zhenlian.module.login.InstitutionalUpdataActivity;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationActivity;
+import com.lanvilix.zhenlian.utils.view.AdvertisementDialog;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationConfirmActivity;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationInfoActivity;
 import android.widget.TextView;
@@ -259,5 +260,23 @@ public class ShellTest {
         assertEquals(110101, sent.getIntValue("countyId"));
         assertEquals("身份证", sent.getJSONArray("tidentityAuthItemList").getJSONObject(0).getString("itemValue"));
         assertTrue(sent.getJSONArray("tidentityAuthItemList").toString().contains(".jpg"));
+    }
+
+    @Test
+    public void advertAnswerShowsTheAdvertDialog() {
+        HomeActivity home = StandInServer.home();
+        mineMenu(home, "认证中心");
+        AuthenticationCenterActivity screen = StandInServer.next(home);
+        // its callers (the taxi map, the driver's order wait) belong to other parts
+        screen.getMainAD(screen, "110100");
+        StandInServer.await(() -> screen.getFragmentManager().findFragmentByTag("advertisement") != null);
+        AdvertisementDialog advert = (AdvertisementDialog) screen.getFragmentManager().findFragmentByTag("advertisement");
+        ShadowLooper.idleMainLooper();
+        assertEquals("110100", stand.server.requests("api/sys/getAdvertising.do").get(0).fields().getString("cityCode"));
+        assertEquals("https://example.com/offer", advert.advertisementInfo.getAdvLink());
+        assertTrue(advert.getDialog().isShowing());
+        advert.getView().findViewById(R.id.close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.getFragmentManager().findFragmentByTag("advertisement") == null);
     }
 }

@@ -64,6 +64,7 @@ public class AdvertisementDialog extends DialogFragment {
         // 透明背景
         getDialog().getWindow().setBackgroundDrawable(createBackgroundDrawable(Color.TRANSPARENT));
 
+        context = getActivity();
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Without arguments advertisementInfo keeps whatever the public field holds. It must
