@@ -520,8 +520,8 @@ public interface ZhenlianApi {
     @POST("/createVideoOrder")
     Observable<VideoOrderResultBean> createVideoOrder(@Query("videoId") String videoId, @Query("whetherUseCoupon") String whetherUseCoupon, @Query("payType") String payType, @Query("couponId") Long couponId, @Body RequestBody requestBody);
 
-    @GET("/checkVerifyCode")
-    Observable<String> checkVerifyCode(@Query("phone") String phone, @Query("code") String code);
+    @POST("api/base/user_api/verify_code")
+    Observable<String> checkVerifyCode(@Query("phone") String phone, @Query("captcha") String code);
 
     @POST("/listReceptions")
     Observable<ReceptionRootBean> listReceptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
@@ -938,8 +938,8 @@ public interface ZhenlianApi {
     @POST("api/order/t_process_medicine_detail_api/load_all_by_entity")
     Observable<List<ProcessRecordBean>> listProcessDetails(@Body RequestBody body);
 
-    @POST("/confirmTriple")
-    Observable<BaseSuccessBean> confirmTriple(@Query("first") String first, @Query("second") String second, @Query("second") String second2, @Query("third") String third);
+    @POST("api/base/user_api/f/forget_password")
+    Observable<BaseSuccessBean> confirmTriple(@Query("phone") String first, @Query("password") String second, @Query("confirm") String second2, @Query("captcha") String third);
 
     @POST("/postIntId")
     Observable<String> postIntId(@Query("id") int id, @Body RequestBody requestBody);

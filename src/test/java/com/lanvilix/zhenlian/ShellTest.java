@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvilix.zhenlian.module.login.BusinessPayAuthActivity;
 import com.lanvilix.zhenlian.module.login.InstitutionalUpdataActivity;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationActivity;
+import com.lanvilix.zhenlian.module.login.GetPassWord;
+import com.lanvilix.zhenlian.module.login.GetPassWord2;
 import com.lanvilix.zhenlian.utils.view.AdvertisementDialog;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationConfirmActivity;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationInfoActivity;
@@ -278,5 +280,34 @@ public class ShellTest {
         advert.getView().findViewById(R.id.close).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.getFragmentManager().findFragmentByTag("advertisement") == null);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((TextView) login.findViewById(R.id.etlogin)).setText("13800000000");
+        login.findViewById(R.id.getPassword).performClick();
+        GetPassWord get = StandInServer.next(login);
+        get.smscode.setText("4321");
+        get.findViewById(R.id.registerb).performClick();
+        StandInServer.await(() -> shadowOf(get).peekNextStartedActivity() != null);
+        JSONObject checked = stand.server.requests("api/base/user_api/verify_code").get(0).fields();
+        assertEquals("13800000000", checked.getString("phone"));
+        assertEquals("4321", checked.getString("captcha"));
+
+        GetPassWord2 reset = StandInServer.next(get);
+        reset.etLoginPassword.setText("abc");
+        reset.findViewById(R.id.registerb).performClick();
+        assertEquals("请输入6-16位密码！", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        reset.etLoginPassword.setText("newsecret1");
+        reset.findViewById(R.id.registerb).performClick();
+        StandInServer.await(reset::isFinishing);
+        JSONObject sent = stand.server.requests("api/base/user_api/f/forget_password").get(0).fields();
+        assertEquals("13800000000", sent.getString("phone"));
+        assertEquals("newsecret1", sent.getString("password"));
+        assertEquals("newsecret1", sent.getString("confirm"));
+        assertEquals("4321", sent.getString("captcha"));
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
     }
 }
