@@ -20,6 +20,7 @@ import com.lanvilix.zhenlian.module.login.UserAuthenticationInfoActivity;
 import android.widget.TextView;
 import com.lanvilix.zhenlian.module.my.activity.AuthenticationCenterActivity;
 import app.popup2.MineFragment;
+import com.lanvilix.zhenlian.module.login.OrgAuthActivity;
 import org.robolectric.shadows.ShadowToast;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.luck.picture.lib.PictureSelector;
@@ -309,5 +310,29 @@ public class ShellTest {
         assertEquals("newsecret1", sent.getString("confirm"));
         assertEquals("4321", sent.getString("captcha"));
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // 1.8: My tab -> 认证 opens the organisation certification; step one goes on only when subject, name, area and address are filled
+    @Test
+    public void orgAuthFromMyTabNeedsTheWholeFirstStep() {
+        HomeActivity home = StandInServer.home();
+        ((RadioButton) home.findViewById(R.id.radio_my)).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what Home started before (prompts of the start) is not the tab's
+        }
+        StandInServer.forgetLastClick();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                f.getView().findViewById(R.id.ll_identification).performClick();
+            }
+        }
+        OrgAuthActivity auth = StandInServer.next(home);
+        auth.subjectText.setText("内科");
+        auth.areaText.setText("浙江省杭州市");
+        auth.nameEdit.setText("Stand-in clinic");
+        assertTrue(!auth.firstNextText.isEnabled());
+        auth.addressEdit.setText("1 East Rd");
+        assertTrue(auth.firstNextText.isEnabled());
     }
 }
