@@ -87,13 +87,15 @@ public class ConsultationTest {
         HomeActivity home = StandInServer.home();
         shadowOf(home).clearNextStartedActivities();
         clickRow(home.findViewById(R.id.rv_function), "问诊", R.id.ll_item_root);
-        return StandInServer.next(home);
+        VisitsOnlineActivity visits = StandInServer.next(home);
+        // the screen's entries wait for the doctor's certification to load
+        StandInServer.await(() -> visits.isAuthorized);
+        return visits;
     }
 
     @Test
     public void goOnlineForConsultations() {
         VisitsOnlineActivity visits = openConsultation();
-        StandInServer.await(() -> visits.isAuthorized);
         assertEquals(View.GONE, visits.identificationLayout.getVisibility());
 
         visits.findViewById(R.id.ll_open_visiting).performClick();
@@ -107,7 +109,6 @@ public class ConsultationTest {
     @Test
     public void setTheConsultationFee() {
         VisitsOnlineActivity visits = openConsultation();
-        StandInServer.await(() -> visits.isAuthorized);
         visits.findViewById(R.id.ll_accepts_settings).performClick();
         ConsultingSetActivity settings = StandInServer.next(visits);
         StandInServer.await(() -> settings.setting != null && !settings.replies.isEmpty());
@@ -147,7 +148,6 @@ public class ConsultationTest {
     @Test
     public void showTheDoctorCard() {
         VisitsOnlineActivity visits = openConsultation();
-        StandInServer.await(() -> visits.isAuthorized);
         visits.shareText.performClick();
         MyIDCardActivity card = StandInServer.next(visits);
         StandInServer.await(() -> "Stand-in doctor • 主治医师".equals(card.userNameText.getText().toString()));
