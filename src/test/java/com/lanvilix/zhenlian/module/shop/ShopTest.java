@@ -178,8 +178,7 @@ public class ShopTest {
         SelectRefundTypeActivity type = next(orders);
         type.findViewById(R.id.cl_refund).performClick();
         ShopOrderRefundActivity refund = next(type);
-        StandInServer.await(() -> !stand.server.requests("api/base/t_dict_option_api/load_by_type_code").isEmpty());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StandInServer.await(() -> !refund.reasonList.isEmpty());
 
         refund.findViewById(R.id.tv_apply_result).performClick();
         refund.popupWindow.findViewById(R.id.tv_confirm).performClick();
