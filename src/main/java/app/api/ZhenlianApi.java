@@ -797,7 +797,7 @@ public interface ZhenlianApi {
     @POST("/saveTag")
     Observable<String> saveTag(@Query("id") String id, @Body RequestBody requestBody);
 
-    @GET("/loadUnreadCount")
+    @GET("api/base/t_lucky_activity_api/userSignInContinuousCountForShow")
     Observable<Integer> loadUnreadCount();
 
     @POST("/deleteItem")
