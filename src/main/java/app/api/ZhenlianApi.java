@@ -427,8 +427,8 @@ public interface ZhenlianApi {
     @POST("api/base/t_course_package_api/save_or_update")
     Observable<String> saveCoursePackage(@Body RequestBody operate);
 
-    @POST("/createOrderPayment")
-    Observable<CommonOrderPayResultBean> createOrderPayment(@Query("orderId") String orderId, @Query("whetherUseBalance") String whetherUseBalance, @Query("payType") String payType, @Body RequestBody requestBody);
+    @POST("api/shop/t_mc_store_goods_order_api/create_order_pay")
+    Observable<CommonOrderPayResultBean> createOrderPayment(@Query("channel") String channel, @Query("product") String product, @Query("orderNo") String orderNo, @Body RequestBody requestBody);
 
     @POST("api/circle/t_read_api/delete")
     Observable<String> sendEmptyRequest(@Body RequestBody requestBody);
@@ -686,8 +686,8 @@ public interface ZhenlianApi {
     @POST("/updateFlags")
     Observable<String> updateFlags(@Query("first") int first, @Query("second") int second);
 
-    @POST("/saveItems")
-    Observable<String> saveItems(@Query("id") int id, @Body RequestBody requestBody);
+    @POST("api/shop/t_mc_store_user_actions_api/cancel_collection")
+    Observable<String> saveItems(@Query("operateType") int id, @Body RequestBody requestBody);
 
     @POST("/submitKey")
     Observable<String> submitKey(@Query("key") String key);
@@ -881,8 +881,8 @@ public interface ZhenlianApi {
     @POST("/submitStoreOrder")
     Observable<AlraRiaOrderResult> submitStoreOrder(@Body RequestBody requestBody, @Query("type") int type);
 
-    @POST("/confirmOrder")
-    Observable<BaseSuccessBean> confirmOrder(@Query("orderId") long orderId, @Body RequestBody requestBody);
+    @POST("api/shop/t_mc_store_goods_api/valid_purchase_goods")
+    Observable<BaseSuccessBean> confirmOrder(@Query("goodsId") long orderId, @Body RequestBody requestBody);
 
     @POST("api/base/t_clinic_chain_api/stopOrStartClinic")
     Observable<String> updateOrgStatus(@Query("orgId") long orgId, @Query("type") int status, @Body RequestBody requestBody);
@@ -923,8 +923,8 @@ public interface ZhenlianApi {
     @POST("/confirmByIntId")
     Observable<String> confirmByIntId(@Query("id") int id);
 
-    @POST("/loadMedShop")
-    Observable<MedShopInfo> loadMedShop(@Query("shopId") long shopId, @Body RequestBody requestBody);
+    @POST("api/shop/t_mc_store_shop_api/load_by_id")
+    Observable<MedShopInfo> loadMedShop(@Query("id") long shopId, @Body RequestBody requestBody);
 
     @GET("/loadRetailShop")
     Observable<RetailShopResultBean.ListBean> loadRetailShop();
@@ -947,7 +947,7 @@ public interface ZhenlianApi {
     @GET("/loadCouponInfo")
     Observable<CouponInfoEntity> loadCouponInfo(@Query("money") double money, @Query("merchantId") int merchantId, @Query("type") String type);
 
-    @POST("/loadAlraRiaCar")
+    @POST("api/shop/t_mc_store_goods_car_item_api/get_my_car")
     Observable<AlraRiaCarResultBean> loadAlraRiaCar(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/order/t_prescription_order_api/get_prescription_order_list")
@@ -1205,7 +1205,7 @@ public interface ZhenlianApi {
     @POST("api/learning/t_live_api/load_by_show_entity")
     Observable<LiveResultBean> listLives(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/setCollection")
+    @POST("api/shop/t_mc_store_user_actions_api/collection")
     Observable<String> setCollection(@Body RequestBody requestBody);
 
     @POST("api/learning/collect_api/add")
@@ -1526,7 +1526,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_user_coupon_api/get_maximum_user_coupons")
     Observable<CouponsMaxBean> loadMaxCouponsBySupplier(@Query("supplierOrgId") long coId, @Query("orderType") int orderType, @Query("orderAmount") double price, @Body RequestBody body);
 
-    @POST("/submitOrderBean")
+    @POST("api/shop/t_mc_store_goods_order_api/submit_order")
     Observable<BaseSuccessBean> submitOrderBean(@Body RequestBody requestBody);
 
     @POST("/submitLongValue")

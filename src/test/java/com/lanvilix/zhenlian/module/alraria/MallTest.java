@@ -7,7 +7,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
@@ -16,6 +20,10 @@ import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyCouponActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
+
+import alraria.ui.MedListFragment;
+import alraria.ui.ShopInfoFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +102,30 @@ public class MallTest {
         return StandInServer.next(from);
     }
 
+
+    /** Clicks the nearest view around this text that takes clicks (a tab, a row). */
+    static void clickText(Activity activity, String label) {
+        View view = text(activity.getWindow().getDecorView(), label);
+        assertNotNull("nothing shows " + label, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The fragment that a ContainerActivity shows. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity container) {
+        return (T) container.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    static MedicineStoreActivity mall() {
+        StandInServer.home();
+        // Nothing in the tree starts the mall home (its caller is missing): built as a caller would.
+        return Robolectric.buildActivity(MedicineStoreActivity.class).setup().get();
+    }
+
     @Test
     public void openTheMallAndAMedicine() {
         StandInServer.home();
@@ -125,5 +159,96 @@ public class MallTest {
         assertEquals("61", stand.server.requests("api/base/t_user_coupon_api/receive_coupon").get(0)
                 .fields().getString("couponId"));
         StandInServer.await(() -> ShadowToast.showedToast("领取成功！"));
+    }
+
+    @Test
+    public void browseACategorySortByPriceAndFilterThePrice() {
+        MedicineStoreActivity mall = mall();
+        clickText(mall, "分类");
+        StandInServer.await(() -> shows(mall, "Penicillins"));
+        String path = "api/shop/t_mc_store_goods_api/load_by_entity";
+        int before = stand.server.requests(path).size();
+        clickRow(mall, "Penicillins", R.id.tv_num);
+        ContainerActivity container = next(mall);
+        MedListFragment list = fragment(container);
+        StandInServer.await(() -> shows(container, "Amoxicillin"));
+        assertEquals("12", stand.server.requests(path).get(before).fields().getString("classifyTwoId"));
+
+        list.sortPriceLayout.performClick();
+        StandInServer.await(() -> stand.server.requests(path).size() == before + 2);
+        JSONObject sort = stand.server.requests(path).get(before + 1).fields().getJSONArray("orderColumnList").getJSONObject(0);
+        assertEquals("purchase_price", sort.getString("columnName"));
+        assertEquals("asc", sort.getString("sortMode"));
+
+        list.filterLayout.performClick();
+        ((TextView) list.filterPopup.findViewById(R.id.et_start_price)).setText("10");
+        ((TextView) list.filterPopup.findViewById(R.id.et_end_price)).setText("20");
+        list.filterPopup.findViewById(R.id.tv_confirm).performClick();
+        StandInServer.await(() -> stand.server.requests(path).size() == before + 3);
+        JSONObject sent = stand.server.requests(path).get(before + 3 - 1).fields();
+        assertEquals(10.0, sent.getDoubleValue("minPrice"), 0.001);
+        assertEquals(20.0, sent.getDoubleValue("maxPrice"), 0.001);
+        assertEquals("12", sent.getString("classifyTwoId"));
+    }
+
+    static AlraRiaMedDetailActivity detail() {
+        MedicineStoreActivity mall = mall();
+        StandInServer.await(() -> shows(mall, "Amoxicillin"));
+        clickRow(mall, "Amoxicillin", R.id.item_study_root);
+        AlraRiaMedDetailActivity detail = next(mall);
+        StandInServer.await(() -> detail.goodsInfo != null);
+        return detail;
+    }
+
+    @Test
+    public void favouriteAMedicineButBuyOnlyWhenQualified() {
+        AlraRiaMedDetailActivity detail = detail();
+        assertEquals("库存：9", detail.stockText.getText().toString());
+
+        detail.findViewById(R.id.ll_collection).performClick();
+        StandInServer.await(() -> "取消".contentEquals(detail.collectionText.getText()));
+        JSONObject sent = stand.server.requests("api/shop/t_mc_store_user_actions_api/collection").get(0).fields();
+        assertEquals(5L, sent.getLongValue("objId"));
+        assertEquals(1, sent.getIntValue("operateType"));
+        assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+
+        // The signed-in account's qualification is not approved: buying stops at the check.
+        StandInServer.forgetLastClick();
+        detail.buyButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("认证通过后方可购买", ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        while (started != null && started.getComponent() == null) {
+            started = shadowOf(detail).getNextStartedActivity();
+        }
+        assertNull(started);
+        assertTrue(stand.server.requests("api/shop/t_mc_store_goods_api/valid_purchase_goods").isEmpty());
+    }
+
+    @Test
+    public void followTheShopFromItsHeaderAndOpenItsInfo() {
+        AlraRiaMedDetailActivity detail = detail();
+        detail.findViewById(R.id.ll_store).performClick();
+        ContainerActivity container = next(detail);
+        MedListFragment list = fragment(container);
+        StandInServer.await(() -> "Stand-in pharmacy".contentEquals(list.shopNameText.getText()));
+        assertEquals("7", stand.server.requests("api/shop/t_mc_store_shop_api/load_by_id").get(0).fields().getString("id"));
+        assertEquals(View.VISIBLE, list.titleLayout.getVisibility());
+        assertEquals("3 人关注", list.followCountText.getText().toString());
+
+        list.collectionText.performClick();
+        StandInServer.await(() -> "已关注".contentEquals(list.collectionText.getText()));
+        assertEquals("4 人关注", list.followCountText.getText().toString());
+        JSONObject sent = stand.server.requests("api/shop/t_mc_store_user_actions_api/collection").get(0).fields();
+        assertEquals(7L, sent.getLongValue("objId"));
+        assertEquals(2, sent.getIntValue("operateType"));
+
+        StandInServer.forgetLastClick();
+        list.shopNameText.performClick();
+        ContainerActivity shop = next(container);
+        ShopInfoFragment info = fragment(shop);
+        assertEquals("Stand-in pharmacy", info.companyNameText.getText().toString());
+        assertEquals("Open every day", info.introText.getText().toString());
+        assertEquals("已关注", info.followButton.getText().toString());
     }
 }
