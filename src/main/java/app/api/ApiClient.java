@@ -3712,6 +3712,8 @@ public class ApiClient {
     }
 
     public void loadCashInfo(HttpCallback<CashInfo> callback) {
+        Observable<CashInfo> call = this.apiService.fetchCashMoney(currentUid());
+        subscribe2(call, callback);
     }
 
     public void requestOrderInfo(String orderId, String value, HttpCallback<OrderInfo> callback) {

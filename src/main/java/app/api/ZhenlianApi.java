@@ -186,6 +186,7 @@ import com.lanvilix.zhenlian.user.setting.bean.OrgAuthBean;
 import com.lanvilix.zhenlian.user.setting.bean.OrgResultBean;
 import com.lanvilix.zhenlian.user.setting.bean.SysParamObj;
 import com.lanvilix.zhenlian.user.wallet.bean.UserBalance;
+import com.lanvilix.zhenlian.user.wallet.bean.CashInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserAddrInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
@@ -554,8 +555,8 @@ public interface ZhenlianApi {
     Observable<List<LogsiticsInfoBean>> listLogistics(@Body RequestBody body);
 
     @FormUrlEncoded
-    @POST("/createPayOrder")
-    Observable<PayInfo> createPayOrder(@Query("userId") String userId, @Query("payType") int payType, @Query("orderType") int orderType, @FieldMap Map<String, String> map);
+    @POST("api/payment/getPaySign.do")
+    Observable<PayInfo> createPayOrder(@Field("uid") String userId, @Field("payPlatType") int payType, @Field("type") int orderType, @FieldMap Map<String, String> map);
 
     @GET("api/shop/t_mc_store_aptitude_api/load_by_id_all")
     Observable<ReqBodyStoreAptitudetails> loadStoreAptitude();
@@ -1893,6 +1894,10 @@ public interface ZhenlianApi {
     @FormUrlEncoded
     @POST("api/user/getUserBalanceDetail.do")
     Observable<UserBalance> fetchUserBalance(@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("api/user/getCashMoney.do")
+    Observable<CashInfo> fetchCashMoney(@Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("api/user/cash.do")

@@ -1080,9 +1080,9 @@ public class CommonUtils {
     public static void navigateByIdentity(Context context, int identity) {
         UserManager.getInstance().setIdentity(identity);
         if (identity == -1)
-            new Intent(context, LoginChooseActivity.class);
+            context.startActivity(new Intent(context, LoginChooseActivity.class));
         else if (identity == 1)
-            new Intent(context, MainActivity.class);
+            context.startActivity(new Intent(context, MainActivity.class));
     }
 
     /**

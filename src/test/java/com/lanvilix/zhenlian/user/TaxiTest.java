@@ -1,28 +1,56 @@
 package com.lanvilix.zhenlian.user;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.driver.info.UploadActivity;
 import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.user.setting.activity.LoginChooseActivity;
 import com.lanvilix.zhenlian.user.setting.activity.PhoneLoginActivity;
 import com.lanvilix.zhenlian.user.setting.activity.SettingActivity;
+import com.lanvilix.zhenlian.user.setting.activity.StartActivity;
+import com.lanvilix.zhenlian.user.setting.activity.UserInfoActivity;
+import com.lanvilix.zhenlian.user.setting.activity.UserTravelActivity;
+import com.lanvilix.zhenlian.user.share.ShareRuleActivity;
+import com.lanvilix.zhenlian.user.taxi.activity.CancelOrderActivity;
+import com.lanvilix.zhenlian.user.taxi.activity.EvaluationActivity;
 import com.lanvilix.zhenlian.user.wallet.BankCardActivity;
+import com.lanvilix.zhenlian.user.wallet.CashWithdrawalsActivity;
+import com.lanvilix.zhenlian.user.wallet.CostDetailActivity;
+import com.lanvilix.zhenlian.user.wallet.RechargeMoneyActivity;
+import com.lanvilix.zhenlian.user.wallet.UserAuditActivity;
 import com.lanvilix.zhenlian.user.wallet.WalletActivity;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import app.util3.CommonUtils;
+import app.util3.PermissionHelper;
 import user.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaxiTest {
@@ -37,6 +65,12 @@ public class TaxiTest {
             throw new AssertionError(e);
         }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** The user's next click on the same screen: ButterKnife's debounce and the app's fast-click guard let it through. */
+    private static void nextClick() {
+        ShadowLooper.idleMainLooper();
+        StandInServer.forgetLastClick();
     }
 
     /** 11.2: log in with the phone number and the SMS code. */
@@ -100,5 +134,228 @@ public class TaxiTest {
 
         wallet.findViewById(R.id.rl_bank_card).performClick();
         assertTrue(StandInServer.next(wallet) instanceof BankCardActivity);
+    }
+
+    /** 11.1: the first start shows three guide pages; the last page's button opens phone login for good. */
+    @Test
+    public void guidePagesOpenPhoneLogin() {
+        // The taxi screens start it with a plain intent (on logout).
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(3, start.viewPager.getAdapter().getCount());
+        assertEquals(View.GONE, start.btnStart.getVisibility());
+        start.viewPager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, start.btnStart.getVisibility());
+        assertEquals(View.GONE, start.linearLayout.getVisibility());
+
+        start.btnStart.performClick();
+        assertTrue(StandInServer.next(start) instanceof PhoneLoginActivity);
+        assertTrue(start.isFinishing());
+        assertFalse(start.isFirstLaunch());
+    }
+
+    /** 11.1: a later start signs in again with the saved token and, after 3 s, goes to the identity screen. */
+    @Test
+    public void laterStartSignsInAgainAndChoosesIdentity() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("first_use_record", Context.MODE_PRIVATE).edit().putBoolean("first_use", false).commit();
+        CommonUtils.getSharedPrefs(app, "user_config").edit()
+                .putString("access_token", "standin-access-token").putString("uid", "1").commit();
+        shadowOf(app).grantPermissions(PermissionHelper.storagePermissions);
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(1, start.viewPager.getAdapter().getCount());
+        StandInServer.await(() -> UserManager.getInstance().isLoggedIn());
+        assertEquals("1", stand.server.requests("api/user/autoLogin.do").get(0).headers.get("uid"));
+        StandInServer.await(start::isFinishing);
+        assertEquals(LoginChooseActivity.class.getName(),
+                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 11.12: the share rules screen asks for the share permissions before it shares. */
+    @Test
+    public void shareRulesAskForPermissionsToInvite() {
+        StandInServer.home();
+        // Nothing in the tree starts it; the taxi side menu would, with a plain intent.
+        ShareRuleActivity share = Robolectric.buildActivity(ShareRuleActivity.class).setup().get();
+        assertEquals("分享规则", share.tvTitle.getText().toString());
+        share.findViewById(R.id.btn_invite_friends).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(share).getLastRequestedPermission();
+        assertEquals(ShareRuleActivity.SHARE_PERMISSION_REQUEST_CODE, asked.requestCode);
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+    }
+
+    /** 11.10: the identity audit checks name, then ID number and its length, before it submits. */
+    @Test
+    public void identityAuditChecksNameAndIdNumber() {
+        StandInServer.home();
+        // Nothing in the tree starts it; built with a plain intent.
+        UserAuditActivity audit = Robolectric.buildActivity(UserAuditActivity.class).setup().get();
+        View confirm = audit.findViewById(R.id.audit_confirm);
+        confirm.performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+
+        nextClick();
+        audit.etName.setText("张三");
+        confirm.performClick();
+        assertEquals("请输入身份证号", ShadowToast.getTextOfLatestToast());
+
+        nextClick();
+        audit.etIr.setText("43010019900101");
+        confirm.performClick();
+        assertEquals("身份证号长度有误", ShadowToast.getTextOfLatestToast());
+
+        nextClick();
+        audit.etIr.setText("430100199001011234");
+        confirm.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** 11.7: the licence upload needs both photos; a side opens the picker choice, the album the gallery. */
+    @Test
+    public void licenceUploadNeedsBothPhotosAndOpensTheGallery() {
+        StandInServer.home();
+        // Nothing in the tree starts it; built with the intent of its own getIntent (vehicle licence).
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, UploadActivity.getIntent(
+                RuntimeEnvironment.getApplication(), UploadActivity.DRIVER_PERMIT, null, "permit")).setup().get();
+        assertEquals("上传行驶证", upload.tvTitle.getText().toString());
+        assertEquals("请上传行驶证正面照片", upload.tvPromptFront.getText().toString());
+
+        upload.findViewById(R.id.upload_now).performClick();
+        assertEquals("请先选择上传的图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
+
+        nextClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        upload.layoutOppsite.performClick();
+        assertEquals(1, upload.photoType);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(choice.isShowing());
+        choice.findViewById(R.id.tv_xc).performClick();
+        assertFalse(choice.isShowing());
+        ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        assertEquals(UploadActivity.READ_EXTERNAL_STORAGE, picker.requestCode);
+    }
+
+    /** 11.11: my info hides the driver certification from a passenger; my trips has the two trip tabs. */
+    @Test
+    public void myInfoAndMyTrips() {
+        StandInServer.home();
+        UserManager.getInstance().setIdentity(1);
+        // Started by the taxi main screen's side menu with a plain intent.
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("个人信息", info.tvTitle.getText().toString());
+        assertEquals(View.GONE, info.rlCarCert.getVisibility());
+
+        UserTravelActivity travel = Robolectric.buildActivity(UserTravelActivity.class).setup().get();
+        assertEquals("我的行程", travel.tvTitle.getText().toString());
+        assertEquals(2, travel.viewPager.getAdapter().getCount());
+        assertEquals("顺风车", travel.table.getTabAt(0).getText().toString());
+        assertEquals("酒店", travel.table.getTabAt(1).getText().toString());
+    }
+
+    /** 11.3: the passenger cancels a ride: the chosen reason is sent after the fee check; no fee, the screen closes. */
+    @Test
+    public void passengerCancelsARide() {
+        StandInServer.home();
+        // The taxi main screen opens it on a cancel event with the order id of the ride.
+        CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class,
+                CancelOrderActivity.newIntent(RuntimeEnvironment.getApplication(), "order-7")).setup().get();
+        assertEquals("取消行程", cancel.tvTitle.getText().toString());
+        cancel.tvThree.performClick();
+        assertTrue(cancel.ivThree.isEnabled());
+        assertFalse(cancel.ivOne.isEnabled());
+
+        nextClick();
+        cancel.btnConfirm.performClick();
+        StandInServer.await(cancel::isFinishing);
+        assertEquals("order-7", stand.server.requests("api/car/preCancelCarOrder.do").get(0).fields().getString("orderId"));
+        JSONObject sent = stand.server.requests("api/car/cancelCarOrder.do").get(0).fields();
+        assertEquals("order-7", sent.getString("orderId"));
+        assertEquals(cancel.tvThree.getText().toString(), sent.getString("reason"));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 11.3: the passenger rates the ride: stars as a score out of 100 and the words; then the form is locked. */
+    @Test
+    public void passengerRatesTheRide() {
+        StandInServer.home();
+        // The taxi main screen opens it after the ride is paid, with the order id.
+        EvaluationActivity rate = Robolectric.buildActivity(EvaluationActivity.class,
+                EvaluationActivity.newIntent(RuntimeEnvironment.getApplication(), "order-7")).setup().get();
+        assertEquals("订单评价", rate.mTvTitle.getText().toString());
+        rate.mSlStar.getChildAt(3).performClick();
+        rate.mEtEvaluation.setText("司机很准时");
+        rate.mBtSubmit.performClick();
+        StandInServer.await(() -> !rate.mEtEvaluation.isEnabled());
+        JSONObject sent = stand.server.requests("api/car/evaluateCarOrder.do").get(0).fields();
+        assertEquals("order-7", sent.getString("orderId"));
+        assertEquals(80, sent.getIntValue("evalScore"));
+        assertEquals("司机很准时", sent.getString("evalContent"));
+        assertEquals("邀请领券", rate.mBtSubmit.getText().toString());
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 11.8: recharge from the wallet: the cached balance, the chosen amount and channel go to the pay order; unpaid, it stays. */
+    @Test
+    public void walletRechargeStopsAtPayment() {
+        StandInServer.home();
+        // Started by the taxi main screen's side menu with a plain intent.
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        StandInServer.await(() -> wallet.tvBalanceMoney.getText().toString().startsWith("¥12.5"));
+        wallet.findViewById(R.id.btn_pay).performClick();
+        RechargeMoneyActivity recharge = StandInServer.next(wallet);
+        assertEquals("¥12.5", recharge.mTvMoneyBalance.getText().toString());
+
+        recharge.mTvThree.performClick();
+        nextClick();
+        recharge.mRlWeixin.performClick();
+        nextClick();
+        recharge.mBtnPay.performClick();
+        StandInServer.await(() -> !stand.server.requests("api/payment/getPaySign.do").isEmpty());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        JSONObject sent = stand.server.requests("api/payment/getPaySign.do").get(0).fields();
+        assertEquals("100", sent.getString("money"));
+        assertEquals(3, sent.getIntValue("payPlatType"));
+        assertEquals(3, sent.getIntValue("type"));
+        assertFalse(ShadowToast.showedToast("支付成功"));
+        assertFalse(recharge.isFinishing());
+    }
+
+    /** 11.8: the cost details open from the wallet under their title. */
+    @Test
+    public void walletOpensCostDetails() {
+        StandInServer.home();
+        // Started by the taxi main screen's side menu with a plain intent.
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        wallet.findViewById(R.id.ll_cost_detail).performClick();
+        CostDetailActivity costs = StandInServer.next(wallet);
+        assertEquals("费用明细", costs.mTvTitle.getText().toString());
+    }
+
+    /** 11.9: withdraw to a bank card: the limits from the server, a too large sum refused, then the sum and card sent. */
+    @Test
+    public void withdrawToBankCard() {
+        StandInServer.home();
+        // Started by the taxi main screen's side menu with a plain intent; it caches the bank cards.
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        StandInServer.await(() -> UserManager.getInstance().getUserInfo().getUserBalance() != null);
+        // Nothing in the tree starts it (the wallet's withdraw button does nothing); built with a plain intent.
+        CashWithdrawalsActivity cash = Robolectric.buildActivity(CashWithdrawalsActivity.class).setup().get();
+        StandInServer.await(() -> "可提现余额¥200.0".contentEquals(cash.mTvBalance.getText()));
+        assertEquals("本次可提现余额¥100.0", cash.mTvWithdrawal.getText().toString());
+        assertEquals("招商银行 6789", cash.mSpCard.getAdapter().getItem(0));
+
+        cash.mEtMoney.setText("150");
+        cash.mAuditConfirm.performClick();
+        assertEquals("超出可提现金额", ShadowToast.getTextOfLatestToast());
+
+        nextClick();
+        cash.mEtMoney.setText("50");
+        cash.mAuditConfirm.performClick();
+        StandInServer.await(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = stand.server.requests("api/user/cash.do").get(0).fields();
+        assertEquals(50, sent.getIntValue("sum"));
+        assertEquals("6222000012346789", sent.getString("bankCard"));
     }
 }
