@@ -29,7 +29,7 @@ public final class EnvelopeConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
         if (getRawType(type) == BaseEntity.class) {
             return null;
         }
@@ -38,7 +38,12 @@ public final class EnvelopeConverterFactory extends Converter.Factory {
             @Override
             public Object convert(ResponseBody body) throws IOException {
                 try {
-                    return JSON.parseObject(body.string(), envelopeType);
+                    String text = body.string();
+                    // IM 服务器的应答不带信封（无 code）：String 结果交出原文（见 ResultCallback）
+                    if (type == String.class && !(JSON.isValidObject(text) && JSON.parseObject(text).containsKey("code"))) {
+                        return text;
+                    }
+                    return JSON.parseObject(text, envelopeType);
                 } finally {
                     body.close();
                 }

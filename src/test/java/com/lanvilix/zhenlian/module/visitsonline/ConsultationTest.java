@@ -1,10 +1,13 @@
 package com.lanvilix.zhenlian.module.visitsonline;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,8 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhangwuji.im.imcore.entity.TextMessage;
 import com.zhangwuji.im.imcore.service.IMService;
 
 import org.junit.Before;
@@ -27,9 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
 
+import app.prescription.ui.OnlineVisitFragment;
 import app.prescription.ui.OrderListFragment;
 import app.prescription.ui.VisitsOnlineFragment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -181,5 +189,66 @@ public class ConsultationTest {
         assertEquals("开始接诊", panel.tvOpenVisiting.getText().toString());
         assertEquals("结束接诊", ShadowToast.getTextOfLatestToast());
         assertEquals(1, stand.server.requests("api/base/t_online_user_api/update_online_status").get(0).fields().getIntValue("userId"));
+    }
+
+    /** Goes online (the chat needs the IM sign-in), then the waiting list's first row: the chat with that patient. */
+    static OnlineMessageActivity openChat() {
+        VisitsOnlineActivity visits = openConsultation();
+        visits.findViewById(R.id.ll_open_visiting).performClick();
+        visits.consultDialog.okButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StandInServer.forgetLastClick();
+        OnlineVisitFragment waiting = (OnlineVisitFragment) visits.pagerAdapter.getItem(0);
+        StandInServer.await(() -> !waiting.visits.isEmpty());
+        clickRow(waiting.recyclerView, "张三", R.id.item_content);
+        OnlineMessageActivity chat = StandInServer.next(visits);
+        // the patient's online state comes with the first poll
+        StandInServer.await(() -> ((TextView) chat.findViewById(R.id.tv_online_state)).length() > 0);
+        return chat;
+    }
+
+    /** The text messages the chat list shows, newest last. */
+    static List<TextMessage> shownTexts(OnlineMessageActivity chat) {
+        ListAdapter adapter = ((PullToRefreshListView) chat.findViewById(R.id.message_list)).getRefreshableView().getAdapter();
+        List<TextMessage> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof TextMessage) {
+                texts.add((TextMessage) adapter.getItem(i));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void chatWithAPatient() {
+        OnlineMessageActivity chat = openChat();
+        TextView reception = chat.findViewById(R.id.tv_reception);
+        assertEquals("去接待", reception.getText().toString());
+
+        // accept: the inquiry goes to state 2 and the patient is greeted
+        reception.performClick();
+        StandInServer.await(() -> "结束接待".equals(reception.getText().toString()));
+        JSONObject accepted = stand.server.requests("api/base/t_online_inquiry_api/update_status").get(0).fields();
+        assertEquals(31, accepted.getIntValue("id"));
+        assertEquals(2, accepted.getIntValue("status"));
+        assertTrue(shownTexts(chat).get(0).getContent().contains("我已接待了您的咨询"));
+
+        // a text goes to the patient's IM account
+        ((EditText) chat.findViewById(R.id.message_text)).setText("请按时服药");
+        chat.findViewById(R.id.send_message_btn).performClick();
+        TextMessage sent = shownTexts(chat).get(1);
+        assertTrue(sent.getContent().contains("请按时服药"));
+        assertEquals(2001, sent.getToId());
+        assertEquals("", ((EditText) chat.findViewById(R.id.message_text)).getText().toString());
+
+        // end the visit
+        StandInServer.forgetLastClick();
+        reception.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        StandInServer.await(chat::isFinishing);
+        assertEquals(31, stand.server.requests("api/base/t_online_inquiry_api/end_inquiry").get(0).fields().getIntValue("id"));
+        assertEquals("结束就诊", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
     }
 }
