@@ -1,6 +1,7 @@
 package http;
 
 import com.alibaba.fastjson.JSON;
+import com.lanvilix.zhenlian.module.valrenia.bean.BaseResultBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import java.io.IOException;
@@ -16,7 +17,7 @@ import retrofit2.Retrofit;
 /**
  * 服务端的应答都包在 BaseEntity 里（code / result / error / dateTime）。接口方法声明的是
  * result 的类型 T，这里把应答体按 BaseEntity&lt;T&gt; 解析，交给 HttpCallback 拆包。
- * 已经声明成 BaseEntity 的方法不处理，交给后面的转换器；请求体也交给后面的转换器。
+ * 已经声明成 BaseEntity 或 BaseResultBean（知识模块服务的应答）的方法不处理，交给后面的转换器；请求体也交给后面的转换器。
  * 要排在 fastjson 的 Retrofit2ConverterFactory 前面添加。
  */
 public final class EnvelopeConverterFactory extends Converter.Factory {
@@ -30,7 +31,7 @@ public final class EnvelopeConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        if (getRawType(type) == BaseEntity.class) {
+        if (getRawType(type) == BaseEntity.class || getRawType(type) == BaseResultBean.class) {
             return null;
         }
         final Type envelopeType = new EnvelopeType(type);

@@ -23,6 +23,7 @@ import com.lanvilix.zhenlian.driver.working.bean.MainInfo;
 import com.lanvilix.zhenlian.module.login.bean.BankResultBean;
 import com.lanvilix.zhenlian.module.login.bean.OemConfigBean;
 import com.lanvilix.zhenlian.module.valrenia.bean.BaseObserverMK;
+import com.lanvilix.zhenlian.module.valrenia.bean.BaseResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ActiviResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.BusinessScopeResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.CheckAlraRiaPurchaseGoodsBean;
@@ -1871,7 +1872,7 @@ public class ApiClient {
                 buffer.append(entry.getValue());
             }
         }
-        Observable<String> call = this.apiService.fetchByUrl(buffer.toString());
+        Observable<BaseResultBean<String>> call = this.apiService.fetchByUrl(buffer.toString());
         subscribe2(call, callback);
     }
 
@@ -1933,7 +1934,7 @@ public class ApiClient {
             params.put("systemSource", "zl");
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(params));
-        Observable<String> call = this.apiService.postToUrl(url, requestBody);
+        Observable<BaseResultBean<String>> call = this.apiService.postUrlRaw(url, requestBody);
         subscribe2(call, callback);
     }
 

@@ -6,6 +6,7 @@ import circledemo.bean.ListCircleItem;
 import com.alibaba.fastjson.JSONArray;
 import com.lanvilix.zhenlian.driver.bean.CityInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.ActiviResultBean;
+import com.lanvilix.zhenlian.module.valrenia.bean.BaseResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaCarResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderListResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderResult;
@@ -822,7 +823,7 @@ public interface ZhenlianApi {
     Observable<String> saveTags(@Query("userId") int id, @Body RequestBody requestBody);
 
     @GET
-    Observable<String> fetchByUrl(@Url String url);
+    Observable<BaseResultBean<String>> fetchByUrl(@Url String url);
 
     @POST("/submitTriple")
     Observable<String> submitTriple(@Query("first") String first, @Query("second") String second, @Query("third") String third);
@@ -853,6 +854,9 @@ public interface ZhenlianApi {
 
     @POST
     Observable<String> postToUrl(@Url String url, @Body RequestBody requestBody);
+
+    @POST
+    Observable<BaseResultBean<String>> postUrlRaw(@Url String url, @Body RequestBody requestBody);
 
     @POST("/updateByKeyAndType")
     Observable<String> updateByKeyAndType(@Query("key") String key, @Query("type") int type);

@@ -21,6 +21,7 @@ public class AppConfig {
     public static String luckDrawUrl;
     public static String appShareUrl;
     public static String SHARE_MONEY_URL;
+    public static String shareTestUrl;
 
     // 三个数组按下标对应：名称、图标、是否显示；第一项带 New 标记
     public static String[] mineMenuNames = {"任务赚钱", "医师认证", "商户认证", "我的奖品", "商城", "学习订单", "我的评价", "分享赚钱"};
@@ -53,6 +54,7 @@ public class AppConfig {
         luckDrawUrl = base + "h5/luckDraw.html?from=app";
         appShareUrl = base + "h5/share.html?from=app";
         SHARE_MONEY_URL = base + "h5/shareMoney.html?from=app";
+        shareTestUrl = base + "sharetest";
     }
 
     public static String getAppName() {

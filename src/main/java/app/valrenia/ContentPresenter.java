@@ -1,5 +1,6 @@
 package app.valrenia;
 
+import app.config.AppConfig;
 import android.text.TextUtils;
 
 import app.api.ApiClient;
@@ -96,7 +97,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
 
     //获取所有分类
     public void loadClassList(int id, boolean isRefresh) {
-        ApiClient.getInstance().getWithParams("https://api.example/sharetest/sdk/content/classList", null, new BaseObserverMK<String>(getView().getActivity()) {
+        ApiClient.getInstance().getWithParams(AppConfig.shareTestUrl + "/sdk/content/classList", null, new BaseObserverMK<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {
@@ -117,7 +118,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", "10");
 
-        ApiClient.getInstance().postJson("https://api.example/sharetest/sdk/content/list", params, new BaseObserverMK<String>(getView().getActivity()) {
+        ApiClient.getInstance().postJson(AppConfig.shareTestUrl + "/sdk/content/list", params, new BaseObserverMK<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {
@@ -147,7 +148,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
     }
 
     public void loadUserInfo() {
-        ApiClient.getInstance().getWithParams("https://api.example/sharetest/sdk/mine/info", null, new BaseObserverMK<String>(getView().getActivity()) {
+        ApiClient.getInstance().getWithParams(AppConfig.shareTestUrl + "/sdk/mine/info", null, new BaseObserverMK<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {
@@ -166,7 +167,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
     public void changeContent(boolean isRefresh) {
         HashMap<String, String> params = new HashMap<>();
 
-        ApiClient.getInstance().getWithParams("https://api.example/sharetest/sdk/content/change", params, new BaseObserverMK<String>(getView().getActivity()) {
+        ApiClient.getInstance().getWithParams(AppConfig.shareTestUrl + "/sdk/content/change", params, new BaseObserverMK<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {
@@ -191,7 +192,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", ByteEncoder.encode(UserSession.getInstance().getToken().getBytes()));
 
-        ApiClient.getInstance().postJson("https://api.example/sharetest/sdk/token", params, new BaseObserverMK<String>(getView().getActivity()) {
+        ApiClient.getInstance().postJson(AppConfig.shareTestUrl + "/sdk/token", params, new BaseObserverMK<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String account) {
                 UserSession.getInstance().setAccount(account);
@@ -207,7 +208,7 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("source", "zlsdk");
 
-        ApiClient.getInstance().postJson("https://api.example/sharetest/sdk/content/browseLog", params, new BaseObserverMK<String>(getView().getActivity()) {
+        ApiClient.getInstance().postJson(AppConfig.shareTestUrl + "/sdk/content/browseLog", params, new BaseObserverMK<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String s) {
                 //浏览记录上传不需要处理结果

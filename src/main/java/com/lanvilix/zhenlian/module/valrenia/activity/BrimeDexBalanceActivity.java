@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.valrenia.activity;
 
+import app.config.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -371,7 +372,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
         params.put("money", String.valueOf(actualPrice));
         params.put("zlOpenId", wechatBindStatus.getBankCard());
         params.put("source", "zldoctor");
-        ApiClient.getInstance().postJson("https://api.example/sharetest/mine/cashWithdrawal", params, new BaseObserverMK<String>(activity) {
+        ApiClient.getInstance().postJson(AppConfig.shareTestUrl + "/mine/cashWithdrawal", params, new BaseObserverMK<String>(activity) {
             @Override
             public void onHandleSuccess(String baseBean) {
                 // Any non-empty reply goes to the success page. The success page receives the

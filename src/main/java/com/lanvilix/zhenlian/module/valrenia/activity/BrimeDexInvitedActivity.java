@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.valrenia.activity;
 
+import app.config.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
 
     public void loadInviteData() {
         if (function==0) {
-            ApiClient.getInstance().getWithParams("https://api.example/sharetest/sdk/invite/sale/total", null, new BaseObserverMK<String>(activity) {
+            ApiClient.getInstance().getWithParams(AppConfig.shareTestUrl + "/sdk/invite/sale/total", null, new BaseObserverMK<String>(activity) {
                 @Override
                 public void onHandleSuccess(String baseBean) {
                     if (!TextUtils.isEmpty(baseBean)) {
@@ -108,7 +109,7 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
                 }
             });
         }else {
-            ApiClient.getInstance().getWithParams("https://api.example/sharetest/sdk/invite/doctor/total", null, new BaseObserverMK<String>(activity) {
+            ApiClient.getInstance().getWithParams(AppConfig.shareTestUrl + "/sdk/invite/doctor/total", null, new BaseObserverMK<String>(activity) {
                 @Override
                 public void onHandleSuccess(String baseBean) {
                     if (!TextUtils.isEmpty(baseBean)) {

@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.valrenia.bean.BaseObserverMK;
 import com.lanvilix.zhenlian.module.valrenia.bean.UserDataBean;
 
 import app.api.ApiClient;
-import app.config2.AppConstants;
+import app.config.AppConfig;
 import app.config2.UserSession;
 import app.util3.MoneyFormatter;
 import util.JsonUtils;
@@ -51,7 +51,7 @@ public class BrimeDexMyEarningsActivity extends BaseActivity {
     }
 
     private void loadEarnings() {
-        ApiClient.getInstance().getWithParams(AppConstants.ApiUrls.MINE_INFO_URL, null, new BaseObserverMK<String>(mActivity) {
+        ApiClient.getInstance().getWithParams(AppConfig.shareTestUrl + "/sdk/mine/info", null, new BaseObserverMK<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {
                 if (!TextUtils.isEmpty(s)) {

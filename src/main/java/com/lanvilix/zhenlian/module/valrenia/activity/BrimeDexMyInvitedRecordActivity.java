@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.valrenia.activity;
 
+import app.config.AppConfig;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -243,9 +244,9 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         params.put("pageSize", "10");
         String url;
         if (type == 0) {
-            url = "https://api.example/sharetest/sdk/invite/sale/list";
+            url = AppConfig.shareTestUrl + "/sdk/invite/sale/list";
         } else {
-            url = "https://api.example/sharetest/sdk/invite/doctor/list";
+            url = AppConfig.shareTestUrl + "/sdk/invite/doctor/list";
         }
         ApiClient.getInstance().postJson(url, params, new BaseObserverMK<String>(mActivity) {
             @Override

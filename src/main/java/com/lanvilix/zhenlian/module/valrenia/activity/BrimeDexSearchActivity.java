@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.valrenia.activity;
 
+import app.config.AppConfig;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -260,7 +261,7 @@ public class BrimeDexSearchActivity extends BaseActivity {
         params.put("pageNo", String.valueOf(current));
         // Fixed at 10 per page; total-based end checks assume this size.
         params.put("pageSize", "10");
-        ApiClient.getInstance().postJson("https://api.clinic.example/sharetest/sdk/content/list", params, new BaseObserverMK<String>(mActivity) {
+        ApiClient.getInstance().postJson(AppConfig.shareTestUrl + "/sdk/content/list", params, new BaseObserverMK<String>(mActivity) {
 
             @Override
             public void onHandleSuccess(String result) {
