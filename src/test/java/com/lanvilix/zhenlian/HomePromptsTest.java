@@ -336,6 +336,9 @@ public class HomePromptsTest {
                 MessageEvent sent = (MessageEvent) event;
                 assertEquals(MessageEvent.Event.SENDPUSHLIST, sent.getEvent());
                 assertTrue(sent.getMessageEntity().getContent().contains("您好，有其他问题请再次咨询！"));
+                // the reply goes from the one who received the message back to its sender
+                assertEquals(1001, sent.getMessageEntity().getFromId());
+                assertEquals(2002, sent.getMessageEntity().getToId());
             }
         } finally {
             EventBus.getDefault().unregister(heard);

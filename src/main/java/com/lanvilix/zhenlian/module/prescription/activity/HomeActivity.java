@@ -376,10 +376,8 @@ public class HomeActivity extends BaseActivity {
                     return 1;
                 }
             };
-            // From and to are taken straight from the incoming message, so the reply is sent as
-            // its original sender.
-            loginUser.setPeerId(message.getFromId());
-            peerEntity.setPeerId(message.getToId());
+            loginUser.setPeerId(message.getToId());
+            peerEntity.setPeerId(message.getFromId());
             TextMessage textMessage = TextMessage.buildIMessageFosend(imsg, loginUser, peerEntity);
             imService.getMessageManager().sendText(textMessage);
             MessageEvent sendPushListEvent = new MessageEvent();
