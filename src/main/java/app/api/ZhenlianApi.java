@@ -872,8 +872,8 @@ public interface ZhenlianApi {
     @POST("/submitText")
     Observable<String> submitText(@Query("text") String text);
 
-    @GET("/listInquiryIssues")
-    Observable<List<OnlineInquiryIssueBean>> listInquiryIssues(@Query("orgId") long orgId, @Query("type") Integer type);
+    @POST("api/circle/t_online_issue_org_api/f/load_issue_org")
+    Observable<List<OnlineInquiryIssueBean>> listInquiryIssues(@Query("orgId") long orgId, @Query("issueId") Integer type);
 
     @GET("/listRetailShops")
     Observable<RetailShopResultBean> listRetailShops(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);

@@ -669,7 +669,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (inputEdit = edit_send_txt = messageEdit = (EditText) view.findViewById(R.id.message_text))
                 .getLayoutParams();
         clearIcon = addPhotoButton = (ImageView) view.findViewById(R.id.show_add_photo_btn);
-        replyLayout = (ConstraintLayout) view.findViewById(R.id.cl_reply);
+        replyLayout = mLayoutChatInput = inputLayout = (ConstraintLayout) view.findViewById(R.id.cl_reply);
         diagnosisList = replyRecycler = (RecyclerView) view.findViewById(R.id.rv_reply);
         initReplyAdapter();
         messageEdit.setOnFocusChangeListener(messageFocusListener);
@@ -694,7 +694,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             statusLayout.setVisibility(0);
             scheduleNextPoll(true);
         }
-        layoutOptions = bottomPanel3 = addOthersPanel = (LinearLayout) view.findViewById(R.id.add_others_panel);
+        layoutOptions = bottomPanel3 = addOthersPanel = extraPanel = (LinearLayout) view.findViewById(R.id.add_others_panel);
         messageEdit.setOnTouchListener((touchedView, event) -> false);
         // This listener runs before every draw of the input. It is used to react to keyboard show
         // and hide without a separate layout callback.

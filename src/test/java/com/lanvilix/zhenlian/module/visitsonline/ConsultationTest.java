@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -16,10 +17,17 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhangwuji.im.imcore.entity.TextMessage;
 import com.zhangwuji.im.imcore.service.IMService;
 
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
+import com.zhangwuji.im.imcore.entity.ImageMessage;
+import org.robolectric.shadows.ShadowDialog;
+import stand.server.ServerStandIn;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSONObject;
 
 import app.prescription.ui.OnlineVisitFragment;
+import app.prescription.ui.PersonalConsiliaFragment;
+import app.prescription.ui.PrescriptionVerifyFragment2;
 import app.prescription.ui.OrderListFragment;
 import app.prescription.ui.VisitsOnlineFragment;
 
@@ -65,6 +75,22 @@ public class ConsultationTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root of the type. */
+    static <T extends View> T firstOf(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -250,5 +276,137 @@ public class ConsultationTest {
         assertEquals(31, stand.server.requests("api/base/t_online_inquiry_api/end_inquiry").get(0).fields().getIntValue("id"));
         assertEquals("结束就诊", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
+    }
+
+    /** Accepts the consultation, then opens the chat's plugin panel and clicks the plugin with the title. */
+    static void clickPlugin(OnlineMessageActivity chat, String title) {
+        TextView reception = chat.findViewById(R.id.tv_reception);
+        reception.performClick();
+        StandInServer.await(() -> "结束接待".equals(reception.getText().toString()));
+        chat.findViewById(R.id.show_add_photo_btn).performClick();
+        View root = chat.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        StandInServer.forgetLastClick();
+        // the plugin grid's item for the title, as the grid shows it
+        GridView grid = firstOf(chat.findViewById(R.id.add_others_panel), GridView.class);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (withText(item, title) != null) {
+                item.performClick();
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void sendATherapyCoursePlan() {
+        OnlineMessageActivity chat = openChat();
+        clickPlugin(chat, "理疗");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        CourseProPackageSendActivity plan = StandInServer.next(chat);
+
+        plan.findViewById(R.id.tv_right).performClick();
+        Intent selectIntent = shadowOf(plan).peekNextStartedActivityForResult().intent;
+        CourseProPackageSelectActivity select = StandInServer.next(plan);
+        StandInServer.await(() -> !select.refundMoneyText.isEmpty());
+        clickRow(select.applyResultText, "颈椎理疗套餐", R.id.iv_select);
+        select.findViewById(R.id.tv_select).performClick();
+        shadowOf(plan).receiveResult(selectIntent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        StandInServer.await(() -> plan.adapter.getData().size() == 1);
+
+        plan.findViewById(R.id.tv_select).performClick();
+        StandInServer.await(plan::isFinishing);
+        JSONObject sent = stand.server.requests("api/medicine/t_institution_patient_api/save_course_prescription").get(0).fields();
+        assertEquals(31, sent.getIntValue("inquiryId"));
+        assertEquals(41, sent.getIntValue("patientUserId"));
+        assertEquals(40.0, sent.getDoubleValue("totalPrice"), 0.001);
+        assertEquals("推拿", sent.getJSONArray("tcoursePriceList").getJSONObject(0).getString("courseName"));
+        assertEquals("开疗程成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendAQuestionnaire() {
+        OnlineMessageActivity chat = openChat();
+        clickPlugin(chat, "问诊单");
+        InquiryBillsSelectActivity bills = StandInServer.next(chat);
+        StandInServer.await(() -> bills.listView.getAdapter().getItemCount() > 0);
+        clickRow(bills.listView, "初诊问诊单", R.id.tv_function);
+        assertTrue(bills.isFinishing());
+        TextMessage sent = shownTexts(chat).get(shownTexts(chat).size() - 1);
+        assertEquals(3, JSONObject.parseObject(sent.getContent()).getIntValue("issueId"));
+        assertEquals(2001, sent.getToId());
+    }
+
+    @Test
+    public void showTheConsultationInfo() {
+        StandInServer.home();
+        // Nothing in the tree starts it: built with the extras its reader expects.
+        OnlineResultBean.ListBean.TpatientUserBean patient = new OnlineResultBean.ListBean.TpatientUserBean();
+        patient.setUserName("张三");
+        patient.setAllergy("青霉素");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultationInfoDetailsActivity.class)
+                .putExtra("user_consultation", patient).putExtra("consultation_desc", "头痛三天");
+        ConsultationInfoDetailsActivity info = Robolectric.buildActivity(ConsultationInfoDetailsActivity.class, intent).setup().get();
+        assertEquals("张三", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("青霉素过敏史", ((TextView) info.findViewById(R.id.tv_allergy_history)).getText().toString());
+        assertEquals("暂无", ((TextView) info.findViewById(R.id.tv_past_medical_history)).getText().toString());
+        assertEquals("头痛三天", ((TextView) info.findViewById(R.id.tv_interview_description)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.rv_image_tip).getVisibility());
+    }
+
+    @Test
+    public void uploadAChatPicture() throws Exception {
+        StandInServer.home();
+        File picture = File.createTempFile("chat", ".png");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        ImageMessage image = new ImageMessage();
+        image.setPath(picture.getPath());
+        // The IM SDK's sender (a stand-in here) would start it with this Intent.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMLoadImageService.class)
+                .putExtra("com.zhangwuji.im.upload.image.intent", image);
+        Robolectric.buildIntentService(IMLoadImageService.class, intent).create().handleIntent();
+        StandInServer.await(() -> image.getUrl() != null);
+        ServerStandIn.Recorded put = stand.server.requests().stream().filter(r -> r.method.equals("PUT")).findFirst().get();
+        assertTrue(put.path, put.path.matches("oss/sample-bucket/im/1-im-\\d{14}\\.jpg"));
+        assertTrue(image.getUrl().endsWith(put.path.substring("oss/".length())));
+    }
+
+    @Test
+    public void onePatientsOnlineHistory() {
+        StandInServer.home();
+        // Its starters (OpenPrescriptionFragment, OrderListView) sit only inside it or nowhere: built
+        // with the extras its reader expects.
+        OnlineResultBean.ListBean visit = JSONObject.parseObject(
+                "{\"id\":31,\"imUserId\":\"2001\",\"tpatientUser\":{\"id\":41,\"userName\":\"张三\"}}", OnlineResultBean.ListBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalVisitsOnlineActivity.class)
+                .putExtra("chat_session_key", "1_2001").putExtra("patient", visit);
+        PersonalVisitsOnlineActivity history = Robolectric.buildActivity(PersonalVisitsOnlineActivity.class, intent).setup().get();
+        assertEquals("张三", history.titleText.getText().toString());
+        PersonalConsiliaFragment cases = (PersonalConsiliaFragment) history.pagerAdapter.getItem(0);
+        StandInServer.await(() -> !cases.orders.isEmpty());
+        cases.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cases.list.layout(0, 0, 1080, 1920);
+        cases.list.getChildAt(0).findViewById(R.id.item_content).performClick();
+        assertEquals(PersonalConsiliaDetailActivity.class.getName(),
+                shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void grabAPrescriptionToReview() {
+        StandInServer.home();
+        // Its only starter, DoctorHomeFragment, is hosted by no screen of the tree.
+        VerifyPrescriptionActivity review = Robolectric.buildActivity(VerifyPrescriptionActivity.class).setup().get();
+        PrescriptionVerifyFragment2 grab = (PrescriptionVerifyFragment2) review.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PrescriptionVerifyFragment2).findFirst().get();
+        RecyclerView orders = grab.getView().findViewById(R.id.rv_order);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData();
+        StandInServer.await(() -> shown.size() == 1);
+        clickRow(orders, "头痛", R.id.btn_handle);
+        StandInServer.await(shown::isEmpty);
+        assertEquals(51, stand.server.requests("api/medicine/t_review_prescription_api/graspPrescription").get(0).fields().getIntValue("id"));
     }
 }
