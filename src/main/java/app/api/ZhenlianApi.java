@@ -710,7 +710,7 @@ public interface ZhenlianApi {
     @POST("/submitAmount")
     Observable<String> submitAmount(@Query("type") int type, @Query("amount") double amount, @Body RequestBody requestBody);
 
-    @POST("/saveStockIn")
+    @POST("api/medicine/medicine_clinic_api/warehousing")
     Observable<String> saveStockIn(@Body RequestBody requestBody);
 
     @POST("/updateRolePermissions")
@@ -1016,8 +1016,8 @@ public interface ZhenlianApi {
     @POST("/listSupplierCipherPrescriptions")
     Observable<CipherBean> listSupplierCipherPrescriptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/listPrescriptionMedicines")
-    Observable<List<RecordMedicineInfo>> listPrescriptionMedicines(@Query("patientId") String patientId, @Query("consultId") Long consultId, @Query("prescriptionId") String prescriptionId);
+    @POST("api/medicine/commodity_price_api/get_purchase_commodity")
+    Observable<List<RecordMedicineInfo>> listPrescriptionMedicines(@Query("prescriptionId") String patientId, @Query("supplierOrgId") Long consultId, @Query("priceSystemId") String prescriptionId);
 
     @POST("api/base/t_org_api/get_user_org_list?")
     Observable<List<OrgInfo>> listUserOrgs(@Body RequestBody body);
@@ -1184,7 +1184,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_org_api/addClinicSupplier")
     Observable<String> addSupplier(@Body RequestBody requestBody);
 
-    @GET("/loadStockIn")
+    @POST("api/order/t_stock_history_api/load_by_id?")
     Observable<RukuResultBean> loadStockIn(@Query("id") String id);
 
     @POST("/listCourseCheckedRecords")
@@ -1562,7 +1562,7 @@ public interface ZhenlianApi {
     @GET("/queryStringKey")
     Observable<String> queryStringKey(@Query("key") String key);
 
-    @POST("/listDraftOrders")
+    @POST("/api/order/t_purchase_order_api/load_all_by_entity")
     Observable<List<OrderBean>> listDraftOrders(@Body RequestBody requestBody);
 
     @POST("/listAllDoctors")
