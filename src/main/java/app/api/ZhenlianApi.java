@@ -1127,7 +1127,7 @@ public interface ZhenlianApi {
     @GET("/fetchNotice")
     Observable<String> fetchNotice();
 
-    @POST("/deliverGoods")
+    @POST("api/order/t_shared_pharmacy_order_api/deliver_goods")
     Observable<String> deliverGoods(@Body RequestBody requestBody);
 
     @POST("api/base/t_course_package_api/load_by_entity")

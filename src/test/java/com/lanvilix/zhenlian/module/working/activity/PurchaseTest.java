@@ -206,4 +206,46 @@ public class PurchaseTest {
         StandInServer.await(detail::isFinishing);
         assertTrue(ShadowToast.showedToast("成功！"));
     }
+
+    /** Signs in and opens the shared pharmacy from the workbench; returns its order list. */
+    private static com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment sharedOrders() {
+        com.lanvilix.zhenlian.module.prescription.activity.HomeActivity home = StandInServer.home();
+        app.popup.WorkingTableFragment table = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.popup.WorkingTableFragment) {
+                table = (app.popup.WorkingTableFragment) f;
+            }
+        }
+        // what Home started by itself is not this screen
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        click(table.functionList, "共享药房", R.id.ll_item_root);
+        SharePharmacyAcitivity pharmacy = StandInServer.next(home);
+        for (androidx.fragment.app.Fragment f : pharmacy.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment) {
+                return (com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment) f;
+            }
+        }
+        throw new AssertionError("no order list");
+    }
+
+    @Test
+    public void shipASharedOrderWithItsCourier() {
+        com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment orders = sharedOrders();
+        StandInServer.await(() -> orders.shareOrderList.size() == 1 && orders.typeList.size() == 1);
+        click(orders.mRecyclerView, "发货", R.id.tv_shouhuo);
+        app.popup.DeliverGoodsPopup ship = orders.supplierTypePopup;
+        assertTrue(ship.isShowing());
+        tap(ship.findViewById(R.id.tv_confirm));
+        assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
+        click((RecyclerView) ship.findViewById(R.id.recyclerView), "顺丰速运", R.id.ll_item_root);
+        ((android.widget.EditText) ship.findViewById(R.id.et_express_num)).setText("SF200");
+        tap(ship.findViewById(R.id.tv_confirm));
+        JSONObject body = sent("api/order/t_shared_pharmacy_order_api/deliver_goods");
+        assertEquals("S200", body.getString("id"));
+        assertEquals("顺丰速运", body.getString("expressName"));
+        assertEquals("SF200", body.getString("expressNo"));
+        StandInServer.await(() -> ShadowToast.showedToast("发货成功"));
+        assertTrue(!ship.isShowing());
+    }
 }
