@@ -523,7 +523,7 @@ public interface ZhenlianApi {
     @POST("api/base/user_api/verify_code")
     Observable<String> checkVerifyCode(@Query("phone") String phone, @Query("captcha") String code);
 
-    @POST("/listReceptions")
+    @POST("api/order/t_prescription_order_api/get_prescription_order_list")
     Observable<ReceptionRootBean> listReceptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/order/t_stock_history_api/get_stock_history_list")
@@ -842,7 +842,7 @@ public interface ZhenlianApi {
     @GET("api/base/t_dict_option_api/load_by_type_code")
     Observable<List<TypeInfo>> listTypes(@Query("typeCode") String type);
 
-    @POST("/listSharedOrderMedicines")
+    @POST("api/order/t_prescription_order_details_api/load_group_by_entity")
     Observable<List<SharmacyOrderMedicineBean>> listSharedOrderMedicines(@Body RequestBody requestBody);
 
     @POST("/createPaymentOrder")
@@ -1550,8 +1550,8 @@ public interface ZhenlianApi {
     @POST("api/base/t_user_bank_api/load_by_user_id")
     Observable<WechatBindStatusBean> loadWechatBindStatus(@Query("userId") long userId, @Query("type") int type, @Body RequestBody body);
 
-    @POST("/submitReceivables")
-    Observable<String> submitReceivables(@Query("orderId") String orderId, @Query("payType") String payType, @Query("money") double money, @Query("discount") double discount, @Body RequestBody requestBody);
+    @POST("api/order/t_prescription_order_api/receivables")
+    Observable<String> submitReceivables(@Query("orderId") String orderId, @Query("payment") String payType, @Query("payMoney") double money, @Query("derateMoney") double discount, @Body RequestBody requestBody);
 
     @POST("/postRawJson")
     Observable<String> postRawJson(@Body RequestBody requestBody);
@@ -1601,7 +1601,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_user_coupon_api/load_by_status")
     Observable<CouponResultBean> listCoupons(@Query("status") int status, @Query("useSection") int useSection, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/submitRefundDetail")
+    @POST("api/order/t_clinic_refund_api/refund")
     Observable<String> submitRefundDetail(@Body RequestBody requestBody);
 
     @POST("api/shop/t_refund_api/submit_refund")

@@ -28,7 +28,14 @@ import com.lanvilix.zhenlian.module.working.widget.StockHistoryDetailFragment;
 import com.lanvilix.zhenlian.module.working.widget.StockHistoryFragment;
 import com.lanvilix.zhenlian.module.working.widget.UserFragment;
 
+import com.alibaba.fastjson.JSONObject;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionDetilAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.SelectRefundAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
+
 import org.junit.Rule;
+import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -247,5 +254,50 @@ public class WorkbenchFragmentsTest {
         StandInServer.await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("S100", stand.server.requests("api/order/t_shared_pharmacy_order_api/delete").get(0).fields().getString("id"));
         assertEquals(0, orders.shareOrderList.size());
+    }
+
+    // 4.1 / 12.6 收银（待收款）：现金收款；3.12 已收款订单详情 → 选择退款药品并退款
+    @Test
+    public void cashierCollectsCashThenRefundsAnItem() {
+        StandInServer.home();
+        // The cashier list opens after a sale in SellDrugsAcitivity: built as that screen starts it.
+        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        StandInServer.await(() -> due.adapter.getData().size() == 1);
+        row(due.mRecyclerView, 0).findViewById(R.id.tv_function).performClick();
+        StandInServer.await(() -> due.prescriptionPopup != null && due.prescriptionPopup.payFunctions.size() == 2);
+        assertEquals("￥25.0", ((TextView) due.prescriptionPopup.findViewById(R.id.tv_yingshoujine)).getText().toString());
+        row(due.prescriptionPopup.findViewById(R.id.rv_live), 0).findViewById(R.id.ll_item_root).performClick();
+        due.prescriptionPopup.findViewById(R.id.btn_Compelete).performClick();
+        clickDialogButton("确认");
+        StandInServer.await(() -> "收款成功！".equals(ShadowToast.getTextOfLatestToast()));
+        ServerStandIn.Recorded paid = stand.server.requests("api/order/t_prescription_order_api/receivables").get(0);
+        assertTrue(paid.query, paid.query.contains("orderId=o7") && paid.query.contains("payment=4")
+                && paid.query.contains("payMoney=25.0"));
+
+        cashier.liveViewpager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        ReceptionFragment collected = (ReceptionFragment) cashier.pagerAdapter.getItem(1);
+        StandInServer.await(() -> collected.adapter.getData().size() == 1);
+        while (org.robolectric.Shadows.shadowOf(cashier).getNextStartedActivity() != null) {
+        }
+        sleep(800);
+        row(collected.mRecyclerView, 0).findViewById(R.id.tv_detil).performClick();
+        ReceptionDetilAcitivity detail = StandInServer.next(cashier);
+        assertEquals("赵六", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        detail.findViewById(R.id.tv_tuikuan).performClick();
+        SelectRefundAcitivity refund = StandInServer.next(detail);
+        StandInServer.await(() -> refund.medicineList.size() == 1);
+        sleep(500);
+        row(refund.rv_medicine, 0).findViewById(R.id.add).performClick();
+        refund.tv_check.performClick();
+        clickDialogButton("确认");
+        StandInServer.await(() -> "退款成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = stand.server.requests("api/order/t_clinic_refund_api/refund").get(0).fields();
+        assertEquals("o7", sent.getString("porderId"));
+        assertEquals(1, sent.getJSONArray("refundDetailList").getJSONObject(0).getIntValue("commodityCount"));
+        assertEquals("d1", sent.getJSONArray("refundDetailList").getJSONObject(0).getString("porderDetailId"));
+        assertTrue(refund.isFinishing());
     }
 }

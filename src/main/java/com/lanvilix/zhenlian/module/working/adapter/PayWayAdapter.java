@@ -1,6 +1,5 @@
 package com.lanvilix.zhenlian.module.working.adapter;
 
-import android.widget.CheckBox;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -26,8 +25,9 @@ public class PayWayAdapter extends BaseAdapter<FunctionBean, BaseViewHolder> {
     public void convert(BaseViewHolder helper, FunctionBean item) {
         helper.setImageResource(R.id.iv_function, item.getImgSrc());
         helper.setText(R.id.tv_name, item.getName());
-        CheckBox checkBox = helper.getView(R.id.checkBox);
-        checkBox.setChecked(helper.getLayoutPosition() == selectedPosition);
+        // 行布局的勾选框是图片，与优惠券选择相同
+        helper.setImageResource(R.id.checkBox, helper.getLayoutPosition() == selectedPosition
+                ? R.drawable.ic_shop_shangc_queren_goux : R.drawable.ic_shop_shangc_weigoux);
         helper.addOnClickListener(R.id.ll_item_root);
     }
 

@@ -25,7 +25,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvilix.zhenlian.module.working.widget.StockHistoryFragment;
 import com.lanvilix.zhenlian.module.working.widget.UserFragment;
 
+import app.popup.PaymentInputPopup;
 import app.popup.WorkingTableFragment;
+import app.util3.CommonUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescriptionMedicine;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -231,5 +237,36 @@ public class WorkbenchTest {
         tap(screen.findViewById(R.id.save));
         assertEquals("请输入正确手机号码!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, stand.server.requests("api/base/t_org_api/addClinicSupplier").size());
+    }
+
+    // 3.13 / 12.6 药品销售：成药列表加一味药，收银弹窗选现金收款，售药后打开收银订单
+    @Test
+    public void sellAMedicineDirectlyAndCollectCash() {
+        SellDrugsAcitivity sell = open("药品销售");
+        assertEquals("直接售药", sell.mTvTitle.getText().toString());
+        StandInServer.await(() -> sell.currentFragment instanceof FragmentPrescription
+                && ((FragmentPrescription) sell.currentFragment).pagerAdapter != null);
+        FragmentPrescriptionMedicine patent = (FragmentPrescriptionMedicine)
+                ((FragmentPrescription) sell.currentFragment).pagerAdapter.getItem(0);
+        StandInServer.await(() -> patent.recyclerView.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) patent.recyclerView.getAdapter()).getData().size() == 1);
+        click(patent.recyclerView, "阿莫西林胶囊", R.id.add);
+        click(patent.recyclerView, "阿莫西林胶囊", R.id.add);
+        // the prescription page's submit button, which posts 728, is missing from the tree: posted as it would
+        CommonUtils.postEvent(new EventCenter<>(728));
+        ShadowLooper.idleMainLooper();
+        PaymentInputPopup pay = sell.paymentPopup;
+        assertEquals("￥25.0", ((TextView) pay.findViewById(R.id.tv_yingshoujine)).getText().toString());
+        StandInServer.await(() -> pay.payFunctions.size() == 2);
+        click(pay.findViewById(R.id.rv_live), "现金");
+        tap(pay.findViewById(R.id.btn_Compelete));
+        answer(sell.getString(R.string.confirm));
+        JSONObject body = sent("api/order/t_prescription_order_api/drug_sale_type");
+        assertEquals(25.0, body.getDoubleValue("totalMoney"), 0.001);
+        assertEquals(4, body.getIntValue("payment"));
+        assertEquals(2, body.getJSONArray("tprescriptionOrderDetailsList").getJSONObject(0).getIntValue("commodityCount"));
+        StandInServer.await(() -> "售药成功！请收款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ReceptionAcitivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(sell).getNextStartedActivity().getComponent().getClassName());
     }
 }
