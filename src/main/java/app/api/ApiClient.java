@@ -1224,9 +1224,9 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    public void createVideoOrder(String videoId, String whetherUseCoupon, String payType, Long couponId, ReqBodyVideoOrder videoOrder, HttpCallback<VideoOrderResultBean> callback) {
+    public void createVideoOrder(String courseId, String videoId, String couponId, Long publicType, ReqBodyVideoOrder videoOrder, HttpCallback<VideoOrderResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(videoOrder));
-        Observable<VideoOrderResultBean> call = this.apiService.createVideoOrder(videoId, whetherUseCoupon, payType, couponId, requestBody);
+        Observable<VideoOrderResultBean> call = this.apiService.createVideoOrder(courseId, videoId, couponId, publicType, requestBody);
         subscribe2(call, callback);
     }
 

@@ -517,8 +517,8 @@ public interface ZhenlianApi {
     @GET("/loadWeixinInfo")
     Observable<WeixinInfo> loadWeixinInfo(@Query("appId") String appId, @Query("secret") String secret, @Query("code") String code);
 
-    @POST("/createVideoOrder")
-    Observable<VideoOrderResultBean> createVideoOrder(@Query("videoId") String videoId, @Query("whetherUseCoupon") String whetherUseCoupon, @Query("payType") String payType, @Query("couponId") Long couponId, @Body RequestBody requestBody);
+    @POST("api/learning/t_course_api/video_pay_order")
+    Observable<VideoOrderResultBean> createVideoOrder(@Query("courseId") String courseId, @Query("videoId") String videoId, @Query("couponId") String couponId, @Query("publicType") Long publicType, @Body RequestBody requestBody);
 
     @POST("api/base/user_api/verify_code")
     Observable<String> checkVerifyCode(@Query("phone") String phone, @Query("captcha") String code);
@@ -926,7 +926,7 @@ public interface ZhenlianApi {
     @POST("/loadMedShop")
     Observable<MedShopInfo> loadMedShop(@Query("shopId") long shopId, @Body RequestBody requestBody);
 
-    @GET("/loadRetailShop")
+    @GET("api/base/t_clinic_chain_api/queryChildByOrgId")
     Observable<RetailShopResultBean.ListBean> loadRetailShop();
 
     @POST("/submitRefundBack")

@@ -16,6 +16,11 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.my.activity.BalanceWithdrawalActivity;
+import com.lanvilix.zhenlian.module.my.activity.ChangeAccountActivity;
+import com.lanvilix.zhenlian.module.my.activity.ChangeServiceAddressActivity;
+import com.lanvilix.zhenlian.module.my.activity.ClinicShopBindingActivity;
+import com.lanvilix.zhenlian.module.prescription.activity.LauncherActivity;
+import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.module.my.activity.FackbookAdviceActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponCenterActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyBillActivity;
@@ -42,7 +47,19 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+
+import org.robolectric.Robolectric;
+
+import app.buildinfo.BuildInfo;
+import app.config.AppConfig;
 import app.popup2.CouponListFragment;
+import app.study.home.BaseDialog;
+import app.util.PrefsHelper;
+import user.UserManager;
+import util.JsonUtils;
 import stand.server.ServerStandIn;
 import app.popup2.FundFlowDetailFragment;
 import app.popup2.FundFlowListFragment;
@@ -375,5 +392,69 @@ public class MyTest {
         assertEquals(0, earn.getIntent().getIntExtra("function", -1));
         assertTrue(earn.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment));
+    }
+
+    /** 7.2: Settings, "switch account": another account saved on this device is chosen; the app restarts at the Launcher as that user. */
+    @Test
+    public void switchToAnotherSavedAccount() {
+        HomeActivity home = StandInServer.home();
+        // an account that signed in on this device before
+        PrefsHelper prefs = PrefsHelper.getInstance(home);
+        List<UserInfo> saved = JsonUtils.parseList(prefs.getString("UinfoList", "[]"), UserInfo.class);
+        saved.add(JSON.parseObject("{\"id\": 2, \"userName\": \"Dr Two\", \"loginName\": \"13900000000\", \"userPassword\": \"two456\", \"roleList\": [\"prescription\"]}", UserInfo.class));
+        prefs.put("UinfoList", JsonUtils.toJson(saved));
+        menu(mine(home), "设置");
+        SetActivity set = StandInServer.next(home);
+        set.findViewById(R.id.ll_change_account).performClick();
+        ChangeAccountActivity change = StandInServer.next(set);
+        assertEquals(saved.size(), change.accountList.size());
+
+        child(change.mRecyclerView, saved.size() - 1, R.id.item_content).performClick();
+        dialogButton("确认");
+        assertEquals(LauncherActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, UserManager.getInstance().getUserInfo().getId());
+        assertEquals("13900000000", CommonUtils.getUsername(change));
+        assertEquals("", CommonUtils.getSharedPrefs(change, "user_config").getString("access_token", null));
+    }
+
+    /** 7.3: the server environments: this build's even version code hides the entry (long press on "switch account"); the screen keeps the server of the setting. */
+    @Test
+    public void serverEnvironmentScreen() {
+        HomeActivity home = StandInServer.home();
+        shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionCode = BuildInfo.VERSION_CODE;
+        menu(mine(home), "设置");
+        SetActivity set = StandInServer.next(home);
+        set.findViewById(R.id.ll_change_account).performLongClick();
+        assertEquals(null, shadowOf(set).getNextStartedActivity());
+
+        // the screen as SetActivity starts it in an odd-numbered build
+        ChangeServiceAddressActivity env = Robolectric.buildActivity(ChangeServiceAddressActivity.class,
+                new Intent(set, ChangeServiceAddressActivity.class)).setup().get();
+        assertEquals(5, env.functionList.size());
+        child(env.mRecyclerView, 3, R.id.ll_item_content).performClick();
+        dialogButton("确认");
+        assertEquals(3, CommonUtils.getServiceAddressIndex(env));
+        assertTrue(AppConfig.csServerUrl.startsWith(stand.server.baseUrl()));
+        assertEquals("", CommonUtils.getUsername(env));
+        assertTrue(env.isFinishing());
+    }
+
+    /** 7.4: a branch clinic's Settings hold the head-store binding; the pending binding is accepted. */
+    @Test
+    public void acceptHeadStoreBinding() {
+        HomeActivity home = StandInServer.home();
+        menu(mine(home), "设置");
+        SetActivity set = StandInServer.next(home);
+        set.findViewById(R.id.ll_shop_binding).performClick();
+        ClinicShopBindingActivity binding = StandInServer.next(set);
+        StandInServer.await(() -> binding.boundShop != null && binding.shopList.size() == 1);
+        assertEquals("Head store A", ((TextView) child(binding.mRecyclerView, 0, R.id.tv_org_name)).getText().toString());
+        assertEquals("待绑定", ((TextView) child(binding.mRecyclerView, 0, R.id.tv_name)).getText().toString());
+
+        child(binding.mRecyclerView, 0, R.id.tv_agreement).performClick();
+        ((BaseDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        StandInServer.await(binding::isFinishing);
+        assertEquals("1", stand.server.requests("api/base/t_clinic_chain_api/acceptOrRefuseBindClinic").get(0).fields().getString("type"));
+        assertEquals("同意绑定成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -23,6 +23,9 @@ import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
 import com.lanvilix.zhenlian.module.study.activity.SignUpMeetingActivity;
 import com.lanvilix.zhenlian.module.study.activity.StudyAcitivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
+import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
+import com.lanvilix.zhenlian.module.study.activity.PayVideoActivity;
+import com.lanvilix.zhenlian.module.study.activity.VideoShowAcitvity;
 import com.lanvilix.zhenlian.module.study.widget.YiAnQuanFragment;
 
 import org.junit.Rule;
@@ -45,6 +48,7 @@ import app.study.home.MeetingHomeFragment;
 import app.study.home.StudyFragment;
 import app.study.home.VideoHomeFragment;
 import circle.adapter.CircleAdapter;
+import circledemo.widgets.CircleVideoView;
 import circledemo.bean.ListCircleItem;
 import stand.server.ServerStandIn;
 
@@ -112,6 +116,34 @@ public class StudyTest {
             }
         }
         throw new AssertionError("no row view " + id);
+    }
+
+    /** The same for the first view of the type in the list. */
+    private static void click(RecyclerView list, Class<? extends View> type) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
+        View found = find(list, type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        found.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
@@ -328,5 +360,67 @@ public class StudyTest {
         StandInServer.await(() -> favourites.videos.size() == 1);
         assertEquals("针灸入门", favourites.videos.get(0).getTitle());
         assertTrue(stand.server.requests("api/learning/collect_api/list").get(0).query.contains("pageNum=1"));
+    }
+
+    /** Study tab, today's picks, "all": the course list; the first course opens its screen. */
+    private LiveStudyActivity openCourse() {
+        HomeActivity home = StandInServer.home();
+        StudyFragment study = tab(home, R.id.radio_study, StudyFragment.class);
+        VideoHomeFragment courses = child(study.getChildFragmentManager(), VideoHomeFragment.class);
+        StandInServer.await(() -> courses.todayCourses.size() == 1);
+        click(courses.todayRecycler, R.id.tv_all);
+        PayVideoActivity list = StandInServer.next(home);
+        StandInServer.await(() -> list.courses.size() == 1);
+        click(list.mRecyclerView, R.id.item_study_root);
+        LiveStudyActivity course = StandInServer.next(list);
+        // the comments are asked for once the course has loaded
+        StandInServer.await(() -> !stand.server.requests("api/learning/comment_api/list").isEmpty());
+        assertEquals(1, stand.server.requests("api/learning/t_course_api/v1").size());
+        return course;
+    }
+
+    /** 8.6: the course list opens a course, which is added to the favourites. */
+    @Test
+    public void openACourseAndCollectIt() {
+        LiveStudyActivity course = openCourse();
+        course.findViewById(R.id.ll_shoucang).performClick();
+        StandInServer.await(() -> shadowOf(course.iv_shoucang.getDrawable()).getCreatedFromResId() == R.drawable.xuexizx_mul_shouced);
+        JSONObject sent = last("api/learning/collect_api/add");
+        assertEquals("v1", sent.getString("videoId"));
+        assertEquals("1", sent.getString("userId"));
+    }
+
+    /** 8.7: buying the course creates the order and asks for WeChat pay, which answers nothing here (unpaid). */
+    @Test
+    public void buyACourseGoesToPayment() {
+        LiveStudyActivity course = openCourse();
+        course.findViewById(R.id.ll_buy).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("针灸入门", course.buyPopup.courseInfo.getTitle());
+        assertEquals(30.0, course.buyPopup.currentPrice, 0.001);
+        course.buyPopup.findViewById(R.id.ll_pay_btn).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/learning/t_course_api/create_order_pay").isEmpty());
+        JSONObject order = last("api/learning/t_course_api/video_pay_order");
+        assertEquals("v1", order.getString("courseId"));
+        assertEquals(null, order.getString("videoId"));
+        assertEquals("VO1", last("api/learning/t_course_api/create_order_pay").getString("orderId"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(course.buyPopup.isPayPending());
+        assertFalse(course.buyPopup.isOrderCompleted());
+    }
+
+    /** 8.12: the video of a circle post plays in the video screen. */
+    @Test
+    public void playTheVideoOfACirclePost() {
+        HomeActivity home = StandInServer.home();
+        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
+        YiAnTabFragment help = (YiAnTabFragment) circle.pagerAdapter.getItem(0);
+        YiAnQuanFragment replied = (YiAnQuanFragment) help.pagerAdapter.getItem(0);
+        StandInServer.await(() -> shown(replied).size() == 1);
+        click(replied.mRecyclerView, CircleVideoView.class);
+        VideoShowAcitvity video = StandInServer.next(home);
+        assertEquals("https://video.stand-in/case1.mp4", video.getIntent().getStringExtra(VideoShowAcitvity.EXTRA_VIDEO_URL));
+        assertEquals("https://video.stand-in/case1.jpg", video.getIntent().getStringExtra(VideoShowAcitvity.EXTRA_IMAGE_URL));
+        assertFalse(video.isFinishing());
     }
 }

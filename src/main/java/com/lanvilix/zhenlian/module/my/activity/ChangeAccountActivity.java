@@ -273,8 +273,8 @@ public class ChangeAccountActivity extends BaseActivity {
                 ApiClient.getInstance().resetApiService(getContextForOrg(ChangeAccountActivity.this));
 
                 CommonUtils.postEvent(new ExitEvent());
-                //开启分发界面
-                startActivity(LauncherActivity.class);
+                //开启分发界面（会话已清空，不经登录检查）
+                startActivity(new Intent(getContextForOrg(ChangeAccountActivity.this), LauncherActivity.class));
             }
         }, 200);
     }
