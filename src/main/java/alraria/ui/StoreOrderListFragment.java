@@ -323,7 +323,7 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
 
     private void requestCancelOrder(int position) {
         AlraRiaOrderListResultBean.ListBean bean = (AlraRiaOrderListResultBean.ListBean) adapter.getItem(position);
-        getPresenter().deleteOrder(bean.getOrderNo(), position);
+        getPresenter().cancelOrder(bean.getOrderNo(), position);
     }
 
     private void requestConfirmReceipt(int position) {

@@ -989,8 +989,8 @@ public interface ZhenlianApi {
     @POST("/loginWithToken")
     Observable<UserTokenBean> loginWithToken(@Query("token") String token);
 
-    @POST("/loadStoreOrder")
-    Observable<AlraRiaOrderListResultBean.ListBean> loadStoreOrder(@Query("orderId") String orderId, @Body RequestBody requestBody);
+    @POST("api/shop/t_mc_store_goods_order_api/load_by_order_no")
+    Observable<AlraRiaOrderListResultBean.ListBean> loadStoreOrder(@Query("orderNo") String orderId, @Body RequestBody requestBody);
 
     @POST("api/learning/collect_api/list?")
     Observable<CollectVideoList> listCollectedVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
@@ -1345,8 +1345,8 @@ public interface ZhenlianApi {
     @POST("/listVideos")
     Observable<VideoCourseListBean> listVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/confirmOrderById")
-    Observable<String> confirmOrderById(@Query("orderId") String orderId);
+    @POST("api/shop/t_deliver_api/confirm_receipt")
+    Observable<String> confirmOrderById(@Query("orderNo") String orderId);
 
     @POST("/addMedicine")
     Observable<String> addMedicine(@Body RequestBody requestBody);

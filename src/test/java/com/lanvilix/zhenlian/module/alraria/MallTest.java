@@ -17,12 +17,23 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponCenterActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMyQualifiAuthActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMyQualificationActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaSearchActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderComfirmActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderDetailAcitivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderMyActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyCouponActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
+import alraria.ui.AlraRiaMyFragment;
+import alraria.ui.AlraRiaHomeFragment;
+import alraria.ui.MedFreeDetailFragment;
 import alraria.ui.MedListFragment;
+import alraria.ui.MedTypeFragment;
+import alraria.ui.ShopCartFragment;
 import alraria.ui.ShopInfoFragment;
 
 import org.junit.Rule;
@@ -30,12 +41,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stand.server.ServerStandIn;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +118,15 @@ public class MallTest {
         return StandInServer.next(from);
     }
 
+
+    /** The screen that from started last (not built), past the system's permission prompts. */
+    static Intent started(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        while (started != null && started.getComponent() == null) {
+            started = shadowOf(from).getNextStartedActivity();
+        }
+        return started;
+    }
 
     /** Clicks the nearest view around this text that takes clicks (a tab, a row). */
     static void clickText(Activity activity, String label) {
@@ -217,11 +242,7 @@ public class MallTest {
         detail.buyButton.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("认证通过后方可购买", ShadowToast.getTextOfLatestToast());
-        Intent started = shadowOf(detail).getNextStartedActivity();
-        while (started != null && started.getComponent() == null) {
-            started = shadowOf(detail).getNextStartedActivity();
-        }
-        assertNull(started);
+        assertNull(started(detail));
         assertTrue(stand.server.requests("api/shop/t_mc_store_goods_api/valid_purchase_goods").isEmpty());
     }
 
@@ -250,5 +271,159 @@ public class MallTest {
         assertEquals("Stand-in pharmacy", info.companyNameText.getText().toString());
         assertEquals("Open every day", info.introText.getText().toString());
         assertEquals("已关注", info.followButton.getText().toString());
+    }
+
+    @Test
+    public void buyTheCartUpToWechatPay() {
+        MedicineStoreActivity mall = mall();
+        View tabs = mall.tabLayout;
+        View cartTab = text(tabs, "购物车");
+        while (!cartTab.hasOnClickListeners()) {
+            cartTab = (View) cartTab.getParent();
+        }
+        cartTab.performClick();
+        ShopCartFragment cart = (ShopCartFragment) mall.pagerAdapter.getItem(2);
+        StandInServer.await(() -> !cart.groups.isEmpty());
+        cart.allCheck.performClick();
+        assertEquals("￥24.00", cart.totalPriceText.getText().toString());
+        cart.getView().findViewById(R.id.tv_settle).performClick();
+
+        AlraRiaOrderComfirmActivity confirm = next(mall);
+        StandInServer.await(() -> "Li Ming".contentEquals(confirm.receiverNameText.getText()));
+        assertEquals("应付总金额：￥ 30.0", confirm.totalPayText.getText().toString());
+        confirm.confirmText.performClick();
+
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_goods_order_api/create_order_pay").isEmpty());
+        JSONObject order = stand.server.requests("api/shop/t_mc_store_goods_order_api/submit_order").get(0).fields();
+        assertEquals(81, order.getJSONArray("carId").getIntValue(0));
+        JSONObject line = order.getJSONArray("orders").getJSONObject(0).getJSONArray("details").getJSONObject(0);
+        assertEquals(51, line.getIntValue("skuId"));
+        assertEquals(2, line.getIntValue("skuCount"));
+        JSONObject pay = stand.server.requests("api/shop/t_mc_store_goods_order_api/create_order_pay").get(0).fields();
+        assertEquals("MO1", pay.getString("orderNo"));
+        assertEquals("WECHAT", pay.getString("channel"));
+        // The WeChat pay stand-in answers unpaid: the order is not reported paid.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotEquals("支付成功！请等待我司发货！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clicks the button with this label in the dialog shown last. */
+    static void clickInDialog(String label) {
+        View button = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        assertNotNull("the dialog shows no " + label, button);
+        button.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void myOrdersCancelConfirmReceiptAndOpenADetail() {
+        MedicineStoreActivity mall = mall();
+        AlraRiaMyFragment my = (AlraRiaMyFragment) mall.pagerAdapter.getItem(3);
+        my.getView().findViewById(R.id.ll_all_orders).performClick();
+        AlraRiaOrderMyActivity orders = next(mall);
+        StandInServer.await(() -> shows(orders, "Pharmacy A") && shows(orders, "Pharmacy B"));
+
+        clickRow(orders, "Pharmacy A", R.id.tv_cancel_order);
+        clickInDialog(orders.getString(R.string.confirm));
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_goods_order_api/cancel_order").isEmpty());
+        assertEquals("MO2", stand.server.requests("api/shop/t_mc_store_goods_order_api/cancel_order").get(0)
+                .fields().getString("orderNo"));
+
+        StandInServer.forgetLastClick();
+        clickRow(orders, "Pharmacy B", R.id.tv_confirm_receipt);
+        clickInDialog(orders.getString(R.string.confirm));
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_deliver_api/confirm_receipt").isEmpty());
+        assertEquals("MO3", stand.server.requests("api/shop/t_deliver_api/confirm_receipt").get(0)
+                .fields().getString("orderNo"));
+
+        StandInServer.forgetLastClick();
+        clickRow(orders, "Pharmacy B", R.id.ll_item_root);
+        AlraRiaOrderDetailAcitivity detail = next(orders);
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_goods_order_api/load_by_order_no").isEmpty());
+        assertEquals("MO3", stand.server.requests("api/shop/t_mc_store_goods_order_api/load_by_order_no").get(0)
+                .fields().getString("orderNo"));
+        StandInServer.await(() -> "MO3".contentEquals(detail.tv_caigouren.getText()));
+        assertTrue(shows(detail, "已发货"));
+    }
+
+    @Test
+    public void searchMedicinesByKeyword() {
+        MedicineStoreActivity mall = mall();
+        MedTypeFragment types = (MedTypeFragment) mall.pagerAdapter.getItem(1);
+        types.getView().findViewById(R.id.ll_search).performClick();
+        AlraRiaSearchActivity search = next(mall);
+
+        search.tv_search.performClick();
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        StandInServer.forgetLastClick();
+        search.et_search.setText("Amox");
+        search.tv_search.performClick();
+        ContainerActivity container = next(search);
+        MedListFragment list = fragment(container);
+        StandInServer.await(() -> shows(container, "Amoxicillin"));
+        assertEquals("Amox", list.keywordEdit.getText().toString());
+        List<ServerStandIn.Recorded> sent = stand.server.requests("api/shop/t_mc_store_goods_api/load_by_entity");
+        assertEquals("Amox", sent.get(sent.size() - 1).fields().getString("keyword"));
+    }
+
+    @Test
+    public void claimFreeGoodsStopsAtTheQualificationCheck() {
+        MedicineStoreActivity mall = mall();
+        AlraRiaHomeFragment mallHome = (AlraRiaHomeFragment) mall.pagerAdapter.getItem(0);
+        mallHome.getView().findViewById(R.id.tv_all_free).performClick();
+        ContainerActivity freeList = next(mall);
+        StandInServer.await(() -> shows(freeList, "Free gauze"));
+        clickRow(freeList, "Free gauze", R.id.tv_free_buy);
+        ContainerActivity freeDetail = next(freeList);
+        MedFreeDetailFragment detail = fragment(freeDetail);
+        StandInServer.await(() -> detail.goods != null);
+
+        detail.getView().findViewById(R.id.tv_buy).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_goods_api/valid_purchase_goods").isEmpty());
+        StandInServer.await(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去认证") != null);
+        assertEquals("9", stand.server.requests("api/shop/t_mc_store_goods_api/valid_purchase_goods").get(0)
+                .fields().getString("goodsId"));
+        // The server refuses an unqualified store: no order is made, the dialog leads to the qualification.
+        assertTrue(stand.server.requests("api/shop/t_mc_store_goods_order_api/save_zero_purchase_order").isEmpty());
+        clickInDialog("去认证");
+        assertEquals(AlraRiaMyQualificationActivity.class.getName(), started(freeDetail).getComponent().getClassName());
+    }
+
+    @Test
+    public void messageCentreSaysItsKindsAreComing() {
+        MedicineStoreActivity mall = mall();
+        AlraRiaHomeFragment mallHome = (AlraRiaHomeFragment) mall.pagerAdapter.getItem(0);
+        mallHome.getView().findViewById(R.id.confirm).performClick();
+        ContainerActivity messages = next(mall);
+        messages.findViewById(R.id.cl_system).performClick();
+        assertEquals("工程师正在加班开发中，敬请期待！", ShadowToast.getTextOfLatestToast());
+        messages.findViewById(R.id.back).performClick();
+        assertTrue(messages.isFinishing());
+    }
+
+    @Test
+    public void storeQualificationBasicInfoThenLicences() {
+        MedicineStoreActivity mall = mall();
+        AlraRiaMyFragment my = (AlraRiaMyFragment) mall.pagerAdapter.getItem(3);
+        my.getView().findViewById(R.id.ll_wodezz).performClick();
+        AlraRiaMyQualificationActivity qualification = next(mall);
+        TextView name = qualification.findViewById(R.id.tv_name);
+        StandInServer.await(() -> "Stand-in clinic".contentEquals(name.getText()));
+        assertEquals("医疗机构", ((TextView) qualification.findViewById(R.id.tv_type)).getText().toString());
+
+        name.setText("");
+        qualification.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/shop/t_mc_store_aptitude_api/save_or_update").isEmpty());
+
+        name.setText("Stand-in clinic 2");
+        qualification.findViewById(R.id.tv_confirm).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_aptitude_api/save_or_update").isEmpty());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        JSONObject sent = stand.server.requests("api/shop/t_mc_store_aptitude_api/save_or_update").get(0).fields();
+        assertEquals("Stand-in clinic 2", sent.getString("enterpriseName"));
+        assertEquals("1 Clinic road", sent.getString("address"));
+        assertEquals(1, sent.getIntValue("aptitudeType"));
+        assertEquals(AlraRiaMyQualifiAuthActivity.class.getName(), started(qualification).getComponent().getClassName());
     }
 }
