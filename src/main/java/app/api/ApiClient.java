@@ -925,7 +925,8 @@ public class ApiClient {
     }
 
     public void fetchOrderInfo(String orderId, int status, HttpCallback<OrderInfo> callback) {
-        UserManager.getInstance().getUserInfo();
+        Observable<OrderInfo> call = this.apiService.modifyCarOrderStatus(currentUid(), orderId, status);
+        subscribe2(call, callback);
     }
 
     public void deleteRole(int roleId, HttpCallback<String> callback) {
@@ -1127,7 +1128,8 @@ public class ApiClient {
     }
 
     public void listNearbyOrders(double latitude, double longitude, HttpCallback<List<OrderInfo>> callback) {
-        UserManager.getInstance();
+        Observable<List<OrderInfo>> call = this.apiService.listCarOrders(currentUid(), longitude, latitude);
+        subscribe2(call, callback);
     }
 
     public void verifyPhone(String phone, HttpCallback<String> callback) {
@@ -1754,7 +1756,8 @@ public class ApiClient {
     }
 
     public void sendStatus(int status, HttpCallback<String> callback) {
-        UserManager.getInstance();
+        Observable<String> call = this.apiService.operateCar(currentUid(), status);
+        subscribe2(call, callback);
     }
 
     public void submitInteger(Integer value, HttpCallback<String> callback) {
@@ -3739,6 +3742,8 @@ public class ApiClient {
     }
 
     public void loadMainInfo(HttpCallback<MainInfo> callback) {
+        Observable<MainInfo> call = this.apiService.fetchDriverIndex(currentUid());
+        subscribe2(call, callback);
     }
 
     // P03/P04 workbench ("working")

@@ -1943,6 +1943,24 @@ public interface ZhenlianApi {
     Observable<String> fetchShareCoupon(@Field("uid") String uid, @Field("orderId") String orderId);
 
     @FormUrlEncoded
+    @POST("api/car/driverIndex.do")
+    Observable<com.lanvilix.zhenlian.driver.working.bean.MainInfo> fetchDriverIndex(@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("api/car/carOperation.do")
+    Observable<String> operateCar(@Field("uid") String uid, @Field("status") int operate);
+
+    @FormUrlEncoded
+    @POST("api/car/getCarOrderList.do")
+    Observable<List<com.lanvilix.zhenlian.user.taxi.bean.OrderInfo>> listCarOrders(@Field("uid") String uid, @Field("longitude") double longitude,
+                                                                                  @Field("latitude") double latitude);
+
+    @FormUrlEncoded
+    @POST("api/car/modifyOrderStatus.do")
+    Observable<com.lanvilix.zhenlian.user.taxi.bean.OrderInfo> modifyCarOrderStatus(@Field("uid") String uid, @Field("orderId") String orderId,
+                                                                                   @Field("status") int status);
+
+    @FormUrlEncoded
     @POST("api/car/grabCarOrder.do")
     Observable<com.lanvilix.zhenlian.user.taxi.bean.OrderInfo> grabCarOrder(@Field("uid") String uid, @Field("orderId") String orderId);
 

@@ -5,11 +5,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.driver.info.UploadActivity;
+import com.lanvilix.zhenlian.driver.working.activity.ChangeOrderActivity;
+import com.lanvilix.zhenlian.driver.working.activity.WaitOrderActivity;
+import com.lanvilix.zhenlian.driver.working.activity.WorkingActivity;
+import com.lanvilix.zhenlian.driver.working.adapter.RobOrderAdapter;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.user.setting.activity.LoginChooseActivity;
 import com.lanvilix.zhenlian.user.setting.activity.PhoneLoginActivity;
@@ -20,13 +27,17 @@ import com.lanvilix.zhenlian.user.setting.activity.UserTravelActivity;
 import com.lanvilix.zhenlian.user.share.ShareRuleActivity;
 import com.lanvilix.zhenlian.user.taxi.activity.CancelOrderActivity;
 import com.lanvilix.zhenlian.user.taxi.activity.EvaluationActivity;
+import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
 import com.lanvilix.zhenlian.user.wallet.BankCardActivity;
+import com.lanvilix.zhenlian.user.wallet.BuyVipActivity;
+import com.lanvilix.zhenlian.utils.server.LocationService;
 import com.lanvilix.zhenlian.user.wallet.CashWithdrawalsActivity;
 import com.lanvilix.zhenlian.user.wallet.CostDetailActivity;
 import com.lanvilix.zhenlian.user.wallet.RechargeMoneyActivity;
 import com.lanvilix.zhenlian.user.wallet.UserAuditActivity;
 import com.lanvilix.zhenlian.user.wallet.WalletActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Rule;
@@ -45,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util3.CommonUtils;
 import app.util3.PermissionHelper;
+import location.LocationHelper;
 import user.UserManager;
 
 import static org.junit.Assert.assertEquals;
@@ -357,5 +369,91 @@ public class TaxiTest {
         JSONObject sent = stand.server.requests("api/user/cash.do").get(0).fields();
         assertEquals(50, sent.getIntValue("sum"));
         assertEquals("6222000012346789", sent.getString("bankCard"));
+    }
+
+    /** 11.5: the driver goes on duty: today's figures, the status sent, the nearby orders listed; grabbing one opens the order. */
+    @Test
+    public void driverGoesOnDutyAndGrabsAnOrder() {
+        StandInServer.home();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionHelper.wifiPermissions);
+        // The system binds the app's own location service.
+        LocationService service = Robolectric.setupService(LocationService.class);
+        Intent bind = new Intent(app, LocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        // Nothing in the tree starts it (the taxi screens' identity switch would); built with a plain intent.
+        WaitOrderActivity wait = Robolectric.buildActivity(WaitOrderActivity.class).setup().get();
+        StandInServer.await(() -> wait.mTvScore.getText().toString().startsWith("4.9分"));
+        assertEquals("120元\n今日收入", wait.mTvDayIncome.getText().toString());
+        assertTrue(wait.mBtnOrder.isEnabled());
+        // The device reports its position.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(112.98);
+        here.setLatitude(28.19);
+        LocationHelper.getInstance().onLocationChanged(here);
+        try {
+            wait.mBtnOrder.performClick();
+            assertEquals("收车", wait.mBtnOrder.getText().toString());
+            RobOrderAdapter orders = (RobOrderAdapter) wait.mRecycleList.getAdapter();
+            StandInServer.await(() -> orders.getData().size() == 1);
+            // The list is laid out on the screen.
+            wait.mRecycleList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            wait.mRecycleList.layout(0, 0, 1080, 1920);
+            assertEquals(1, stand.server.requests("api/car/carOperation.do").get(0).fields().getIntValue("status"));
+            View item = wait.mRecycleList.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("五一广场", ((TextView) item.findViewById(R.id.order_start_addr)).getText().toString());
+
+            item.findViewById(R.id.btn_rob).performClick();
+            StandInServer.await(() -> "order-9".equals(UserManager.getInstance().getUserTokenBean().getOrderId()));
+            assertEquals("order-9", stand.server.requests("api/car/grabCarOrder.do").get(0).fields().getString("orderId"));
+            assertTrue(StandInServer.next(wait) instanceof WorkingActivity);
+        } finally {
+            LocationHelper.getInstance().stopLocation();
+        }
+    }
+
+    /** 11.6: the taken order shows the way to the pickup; the driver's change request cancels it with the chosen reason. */
+    @Test
+    public void driverServesAndChangesATakenOrder() {
+        StandInServer.home();
+        OrderInfo order = JSON.parseObject("{\"orderId\":\"order-9\",\"uid\":\"2\",\"placeStart\":\"五一广场\",\"placeEnd\":\"火车站\"}", OrderInfo.class);
+        // The driver's order screen opens it with the grabbed order.
+        WorkingActivity working = Robolectric.buildActivity(WorkingActivity.class,
+                WorkingActivity.newIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        assertEquals("前往上车点", working.mTvTitle.getText().toString());
+        assertEquals("去五一广场", ((TextView) working.mFlBottom.findViewById(R.id.tv_address)).getText().toString());
+
+        working.mToolBar.getMenu().performIdentifierAction(R.id.menu_change, 0);
+        ChangeOrderActivity change = StandInServer.next(working);
+        change.findViewById(R.id.tv_two).performClick();
+        nextClick();
+        change.findViewById(R.id.btn_confirm).performClick();
+        StandInServer.await(change::isFinishing);
+        JSONObject sent = stand.server.requests("api/car/cancelCarOrder.do").get(0).fields();
+        assertEquals("order-9", sent.getString("orderId"));
+        assertEquals(((TextView) change.findViewById(R.id.tv_two)).getText().toString(), sent.getString("reason"));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 11.8: buying VIP from the wallet sends the chosen level's price to the pay order; unpaid, the screen stays. */
+    @Test
+    public void buyVipStopsAtPayment() {
+        StandInServer.home();
+        // Started by the taxi main screen's side menu with a plain intent.
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        wallet.mBtnBuy.performClick();
+        BuyVipActivity vip = StandInServer.next(wallet);
+        vip.tvVipTwo.performClick();
+        nextClick();
+        vip.findViewById(R.id.btn_buy_vip).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/payment/getPaySign.do").isEmpty());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        JSONObject sent = stand.server.requests("api/payment/getPaySign.do").get(0).fields();
+        assertEquals("999", sent.getString("money"));
+        assertEquals("2", sent.getString("level"));
+        assertEquals(2, sent.getIntValue("type"));
+        assertFalse(ShadowToast.showedToast("支付成功"));
+        assertFalse(vip.isFinishing());
     }
 }
