@@ -757,7 +757,7 @@ public interface ZhenlianApi {
     @GET("/loadCount")
     Observable<Integer> loadCount(@Query("key") String key);
 
-    @POST("/listMedShops")
+    @POST("api/shop/t_mc_store_user_actions_api/load_shop_by_entity")
     Observable<MedShopResultBean> listMedShops(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/listAllMedicines")

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaAdviceActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponCenterActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMyQualifiAuthActivity;
@@ -35,6 +36,7 @@ import alraria.ui.MedListFragment;
 import alraria.ui.MedTypeFragment;
 import alraria.ui.ShopCartFragment;
 import alraria.ui.ShopInfoFragment;
+import alraria.ui.StoreOrderListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -126,6 +128,13 @@ public class MallTest {
             started = shadowOf(from).getNextStartedActivity();
         }
         return started;
+    }
+
+    /** Waits for the screen that from starts (not built), past the system's permission prompts. */
+    static Intent awaitStarted(Activity from) {
+        Intent[] found = new Intent[1];
+        StandInServer.await(() -> (found[0] = started(from)) != null);
+        return found[0];
     }
 
     /** Clicks the nearest view around this text that takes clicks (a tab, a row). */
@@ -328,6 +337,8 @@ public class MallTest {
         StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_goods_order_api/cancel_order").isEmpty());
         assertEquals("MO2", stand.server.requests("api/shop/t_mc_store_goods_order_api/cancel_order").get(0)
                 .fields().getString("orderNo"));
+        StoreOrderListFragment all = (StoreOrderListFragment) orders.pagerAdapter.getItem(0);
+        StandInServer.await(() -> all.orderList.size() == 1);
 
         StandInServer.forgetLastClick();
         clickRow(orders, "Pharmacy B", R.id.tv_confirm_receipt);
@@ -418,12 +429,38 @@ public class MallTest {
 
         name.setText("Stand-in clinic 2");
         qualification.findViewById(R.id.tv_confirm).performClick();
-        StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_aptitude_api/save_or_update").isEmpty());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent auth = awaitStarted(qualification);
         JSONObject sent = stand.server.requests("api/shop/t_mc_store_aptitude_api/save_or_update").get(0).fields();
         assertEquals("Stand-in clinic 2", sent.getString("enterpriseName"));
         assertEquals("1 Clinic road", sent.getString("address"));
         assertEquals(1, sent.getIntValue("aptitudeType"));
-        assertEquals(AlraRiaMyQualifiAuthActivity.class.getName(), started(qualification).getComponent().getClassName());
+        assertEquals(AlraRiaMyQualifiAuthActivity.class.getName(), auth.getComponent().getClassName());
+    }
+
+    @Test
+    public void myPageFollowedShopsAndFeedback() {
+        MedicineStoreActivity mall = mall();
+        AlraRiaMyFragment my = (AlraRiaMyFragment) mall.pagerAdapter.getItem(3);
+        my.getView().findViewById(R.id.ll_foucus).performClick();
+        ContainerActivity followed = next(mall);
+        StandInServer.await(() -> shows(followed, "Followed pharmacy"));
+        assertTrue(shows(followed, "5 人关注"));
+        clickRow(followed, "Followed pharmacy", R.id.cl_teacher_title);
+        ContainerActivity shop = next(followed);
+        ShopInfoFragment info = fragment(shop);
+        assertEquals("Near the clinic", info.introText.getText().toString());
+        assertEquals("已关注", info.followButton.getText().toString());
+
+        my.getView().findViewById(R.id.ll_problem_feedback).performClick();
+        AlraRiaAdviceActivity advice = next(mall);
+        advice.findViewById(R.id.save).performClick();
+        assertEquals("请输入您的建议！", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        advice.etLoginPassword1.setText("More antibiotics please");
+        advice.findViewById(R.id.save).performClick();
+        StandInServer.await(() -> advice.isFinishing());
+        assertEquals("More antibiotics please", stand.server.requests("api/base/t_feedback_api/save_or_update").get(0)
+                .fields().getString("content"));
+        assertEquals("感谢您的建议！", ShadowToast.getTextOfLatestToast());
     }
 }
