@@ -408,6 +408,12 @@ public class TaxiTest {
             StandInServer.await(() -> "order-9".equals(UserManager.getInstance().getUserTokenBean().getOrderId()));
             assertEquals("order-9", stand.server.requests("api/car/grabCarOrder.do").get(0).fields().getString("orderId"));
             assertTrue(StandInServer.next(wait) instanceof WorkingActivity);
+
+            // Off duty: the state is sent and the nearby orders are dropped.
+            wait.mBtnOrder.performClick();
+            StandInServer.await(() -> stand.server.requests("api/car/carOperation.do").size() == 2);
+            assertEquals(2, stand.server.requests("api/car/carOperation.do").get(1).fields().getIntValue("status"));
+            assertTrue(orders.getData().isEmpty());
         } finally {
             LocationHelper.getInstance().stopLocation();
         }
