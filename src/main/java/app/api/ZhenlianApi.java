@@ -1377,8 +1377,8 @@ public interface ZhenlianApi {
     @POST("api/order/t_shared_pharmacy_order_api/confirm_receipt")
     Observable<String> confirmSharedPharmacyReceipt(@Query("orderId") String orderId);
 
-    @POST("/addPlatformMedicine")
-    Observable<List<MedicineInfo>> addPlatformMedicine(@Query("supplierId") String supplierId, @Body RequestBody requestBody);
+    @POST("api/medicine/medicine_clinic_api/add_platform_medicine")
+    Observable<List<MedicineInfo>> addPlatformMedicine(@Query("typeName") String supplierId, @Body RequestBody requestBody);
 
     @POST("api/medicine/t_course_record_api/complete_course")
     Observable<String> completeCourse(@Query("detailId") String detailId, @Body RequestBody body);

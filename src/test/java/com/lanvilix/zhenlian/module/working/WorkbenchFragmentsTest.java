@@ -29,6 +29,7 @@ import com.lanvilix.zhenlian.module.working.widget.StockHistoryFragment;
 import com.lanvilix.zhenlian.module.working.widget.UserFragment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvilix.zhenlian.module.working.activity.AddMedicineActivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SelectRefundAcitivity;
@@ -299,5 +300,31 @@ public class WorkbenchFragmentsTest {
         assertEquals(1, sent.getJSONArray("refundDetailList").getJSONObject(0).getIntValue("commodityCount"));
         assertEquals("d1", sent.getJSONArray("refundDetailList").getJSONObject(0).getString("porderDetailId"));
         assertTrue(refund.isFinishing());
+    }
+
+    // 3.1 药房管理（西药）：编辑一味药的零售价并保存
+    @Test
+    public void pharmacyEditsAMedicinesRetailPrice() {
+        HomeActivity home = StandInServer.home();
+        ContainerActivity container = openFromWorkbench(home, "药房管理");
+        DrugStoreTabFragment tabs = fragment(container, DrugStoreTabFragment.class);
+        assertEquals("处方药", tabs.adapter.getPageTitle(0).toString());
+        DrugStoreFragment first = (DrugStoreFragment) tabs.adapter.getItem(0);
+        StandInServer.await(() -> first.medicineList.size() == 1);
+        sleep(800);
+        row(first.mRecyclerView, 0).findViewById(R.id.ll_edit).performClick();
+        AddMedicineActivity edit = StandInServer.next(container);
+        assertEquals("编辑成药", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("10 g/袋", ((TextView) edit.findViewById(R.id.tv_pack_unit)).getText().toString());
+        ((TextView) edit.findViewById(R.id.et_linshoujiage)).setText("18.5");
+        edit.findViewById(R.id.save).performClick();
+        StandInServer.await(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = com.alibaba.fastjson.JSON.parseArray(
+                stand.server.requests("api/medicine/medicine_clinic_api/add_platform_medicine").get(0).body).getJSONObject(0);
+        assertEquals("m1", sent.getString("id"));
+        assertEquals(18.5, sent.getDoubleValue("packRetailPrice"), 0.001);
+        assertEquals(24, sent.getIntValue("periodValidityMonth"));
+        assertEquals(40, sent.getIntValue("stock"));
+        assertTrue(edit.isFinishing());
     }
 }
