@@ -233,6 +233,7 @@ public class MyTest {
     @Test
     public void walletShowsBalances() {
         MyWalletActivity wallet = wallet();
+        StandInServer.await(() -> !wallet.purchaseAccounts.isEmpty());
         assertEquals("12.5", wallet.priceText.getText().toString());
         assertEquals("Stand-in WeChat", wallet.wechatNameText.getText().toString());
         assertEquals(View.VISIBLE, wallet.withdrawText.getVisibility());
