@@ -560,8 +560,8 @@ public interface ZhenlianApi {
     @GET("api/shop/t_mc_store_aptitude_api/load_by_id_all")
     Observable<ReqBodyStoreAptitudetails> loadStoreAptitude();
 
-    @GET("/loadReception")
-    Observable<ReceptionRootBean.ListBean> loadReception(@Query("id") int id);
+    @POST("api/order/t_prescription_order_api/load_by_inquiry_id")
+    Observable<ReceptionRootBean.ListBean> loadReception(@Query("inquiryId") int id);
 
     @POST("/createQcPayment")
     Observable<PaymentOrderResultBean> createQcPayment(@Body RequestBody requestBody);
@@ -1055,8 +1055,8 @@ public interface ZhenlianApi {
     @GET("/loadLocation")
     Observable<LocationInfo> loadLocation(@Query("uid") String uid);
 
-    @POST("/listOrgMedicineTypes")
-    Observable<List<OrgMedicineTypeBean>> listOrgMedicineTypes(@Query("orgId") int orgId, @Body RequestBody requestBody);
+    @POST("api/base/t_clinic_medicine_type_rel_api/load_medicine_type")
+    Observable<List<OrgMedicineTypeBean>> listOrgMedicineTypes(@Query("useType") int orgId, @Body RequestBody requestBody);
 
     @POST("api/learning/comment_api/list?")
     Observable<CommentBean> listComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("topicId") String topicId, @Body RequestBody body);

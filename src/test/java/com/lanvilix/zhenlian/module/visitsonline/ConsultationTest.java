@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhangwuji.im.imcore.entity.TextMessage;
 import com.zhangwuji.im.imcore.service.IMService;
 
+import com.lanvilix.zhenlian.module.patients.bean.TitlePrescriptionBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import com.zhangwuji.im.imcore.entity.ImageMessage;
 import org.robolectric.shadows.ShadowDialog;
@@ -408,5 +409,20 @@ public class ConsultationTest {
         clickRow(orders, "头痛", R.id.btn_handle);
         StandInServer.await(shown::isEmpty);
         assertEquals(51, stand.server.requests("api/medicine/t_review_prescription_api/graspPrescription").get(0).fields().getIntValue("id"));
+    }
+
+    @Test
+    public void prescribeFromTheChat() {
+        OnlineMessageActivity chat = openChat();
+        StandInServer.await(() -> chat.prescriptionAdapter.allItems.size() == 1);
+        chat.findViewById(R.id.tv_edit_med).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickRow(popup.findViewById(R.id.recyclerView), "成药", R.id.ll_item_root);
+        StandInServer.forgetLastClick();
+        popup.findViewById(R.id.tv_kaiyao).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(OnlinePrescriptionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("成药", ((TitlePrescriptionBean) ((List<?>) started.getSerializableExtra("typeChuFangList")).get(0)).getName());
     }
 }
