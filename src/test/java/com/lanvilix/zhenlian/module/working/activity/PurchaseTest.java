@@ -248,4 +248,20 @@ public class PurchaseTest {
         StandInServer.await(() -> ShadowToast.showedToast("发货成功"));
         assertTrue(!ship.isShowing());
     }
+
+    @Test
+    public void refundASharedOrderFromItsDetail() {
+        com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment orders = sharedOrders();
+        StandInServer.await(() -> orders.shareOrderList.size() == 1);
+        click(orders.mRecyclerView, "仁和诊所", R.id.ll_root);
+        PurchaseDetilShareAcitivity detail = StandInServer.next(orders.getActivity());
+        assertEquals("S200", sent("api/order/t_shared_pharmacy_order_detail_api/get_group_by_order_id").getString("orderId"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_tuikuan).getVisibility());
+        tap(detail.findViewById(R.id.tv_tuikuan));
+        answer(detail.getString(R.string.confirm));
+        JSONObject asked = sent("api/order/t_shared_pharmacy_order_api/checker_apply_refund");
+        assertEquals("S200", asked.getString("orderId"));
+        assertEquals(1, asked.getIntValue("status"));
+        StandInServer.await(() -> ShadowToast.showedToast("退款成功！"));
+    }
 }
