@@ -19,6 +19,7 @@ import com.lanvilix.zhenlian.module.my.activity.BalanceWithdrawalActivity;
 import com.lanvilix.zhenlian.module.my.activity.ChangeAccountActivity;
 import com.lanvilix.zhenlian.module.my.activity.ChangeServiceAddressActivity;
 import com.lanvilix.zhenlian.module.my.activity.ClinicShopBindingActivity;
+import com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.LauncherActivity;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.module.my.activity.FackbookAdviceActivity;
@@ -456,5 +457,43 @@ public class MyTest {
         StandInServer.await(binding::isFinishing);
         assertEquals("1", stand.server.requests("api/base/t_clinic_chain_api/acceptOrRefuseBindClinic").get(0).fields().getString("type"));
         assertEquals("同意绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the workbench entry that bears this name. */
+    static void workbench(HomeActivity home, String name) {
+        RecyclerView entries = home.findViewById(R.id.rv_function);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        entries.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (withText(entries.getChildAt(i), name) != null) {
+                entries.getChildAt(i).findViewById(R.id.ll_item_root).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no workbench entry " + name);
+    }
+
+    /** 7.15: workbench "历史处方": the records, a search by keyword, and a record deleted after confirmation. */
+    @Test
+    public void historicalPrescriptionsSearchAndDelete() {
+        HomeActivity home = StandInServer.home();
+        shadowOf(home).clearNextStartedActivities();
+        workbench(home, "历史处方");
+        HistoricalPrescriptionActivity history = StandInServer.next(home);
+        StandInServer.await(() -> history.records.size() == 2);
+
+        history.et_search.setText("张三");
+        history.findViewById(R.id.tv_search).performClick();
+        String path = "api/medicine/t_institution_patient_api/get_patient_list";
+        StandInServer.await(() -> stand.server.requests(path).stream().anyMatch(r -> "张三".equals(r.fields().getString("searchKeyword"))));
+        StandInServer.await(() -> history.records.size() == 2);
+
+        child(history.mRecyclerView, 0, R.id.iv_del).performClick();
+        dialogButton("确认");
+        StandInServer.await(() -> history.records.size() == 1);
+        assertEquals("R1", stand.server.requests("api/medicine/t_institution_patient_api/delete").get(0).fields().getString("id"));
+        assertEquals("R2", history.records.get(0).getId());
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
     }
 }
