@@ -237,7 +237,7 @@ public class MyTest {
         assertEquals("12.5", wallet.priceText.getText().toString());
         assertEquals("Stand-in WeChat", wallet.wechatNameText.getText().toString());
         assertEquals(View.VISIBLE, wallet.withdrawText.getVisibility());
-        assertEquals(1, wallet.purchaseAccounts.size());
+        StandInServer.await(() -> wallet.purchaseAccounts.size() == 1);
         assertEquals("Supplier A", wallet.purchaseAccounts.get(0).getOrgName());
     }
 
