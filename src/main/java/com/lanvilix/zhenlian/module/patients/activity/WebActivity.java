@@ -518,6 +518,6 @@ public class WebActivity extends BaseActivity {
         } else {    //失败
             webView.loadUrl(String.format("javascript:getPaymentStatus(%s)", 2));
         }
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 }

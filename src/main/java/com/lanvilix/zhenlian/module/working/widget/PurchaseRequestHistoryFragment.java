@@ -1410,8 +1410,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             ToastUtils.showShortTextToast(context, "支付取消");
         }
         paying = false;
-        // The event is also passed on to a second event bus.
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
