@@ -382,7 +382,8 @@ public class PatientsTest {
         ComfirmPerscriptionInfoAcitivity confirm = Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         click(confirm.findViewById(R.id.btn_Compelete));
-        assertEquals("请添加袋装处方相关药品", ShadowToast.getTextOfLatestToast());
+        // (the medicine list's answer may show its own message just after)
+        assertTrue(ShadowToast.showedToast("请添加袋装处方相关药品"));
         assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/save_prescription").isEmpty());
     }
     @Test
