@@ -1165,7 +1165,7 @@ public interface ZhenlianApi {
     @POST("/updateOrgValues")
     Observable<String> updateOrgValues(@Body RequestBody requestBody, @Query("orgId") long orgId, @Query("first") String first, @Query("second") String second);
 
-    @POST("/listCourseRecords")
+    @POST("api/medicine/t_institution_prescription_detail_api/get_course_prescription_detail_list")
     Observable<CourseRecordResultBean> listCourseRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @GET("/listSettingMembers")

@@ -1,0 +1,174 @@
+package com.lanvilix.zhenlian.module.working;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.CourseManagementActivity;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.AddCourseFragment;
+import com.lanvilix.zhenlian.module.working.widget.AddProFragment;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
+import com.lanvilix.zhenlian.module.working.widget.RetailShopListFragment;
+import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import app.popup.PaymentInputPopup;
+import app.popup.SubBranchPayPopup;
+
+import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.clickDialogButton;
+import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.fragment;
+import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.openFromWorkbench;
+import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+    @Rule
+    public StandInServer stand = new StandInServer("course");
+
+    /** Clicks and lets the main looper run (ButterKnife takes one click per frame). */
+    private static void tap(View view) {
+        StandInServer.forgetLastClick();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(razerdp.basepopup.BasePopupWindow popup, int id) {
+        return ((TextView) popup.findViewById(id)).getText().toString();
+    }
+
+    /** The first tab of the cashier list, once its orders have arrived. */
+    private static ReceptionAcitivity cashier() {
+        StandInServer.home();
+        // The cashier list opens after a sale in SellDrugsAcitivity: built as that screen starts it.
+        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        StandInServer.await(() -> due.adapter.getData().size() == 1);
+        return cashier;
+    }
+
+    // 4.8 / 12.6 收银列表的疗程订单"编辑"：开理疗页带出患者与疗程，新增一个项目，现金收费后保存疗程
+    @Test
+    public void courseOrderGetsAnItemAndIsChargedInCash() {
+        ReceptionAcitivity cashier = cashier();
+        ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        View order = row(due.mRecyclerView, 0);
+        assertEquals("疗程订单", text(order, R.id.tv_type));
+        while (shadowOf(cashier).getNextStartedActivity() != null) {
+        }
+        tap(order.findViewById(R.id.tv_tuikuan));
+        CourseManagementActivity course = StandInServer.next(cashier);
+        AddCourseFragment add = course.addCourseFragment;
+        StandInServer.await(() -> add.prescription.tcoursePriceList.size() == 1);
+        assertEquals("o9", stand.server.requests("api/order/t_prescription_order_details_api/load_group_by_entity")
+                .get(0).fields().getString("id"));
+        assertEquals("Wang Wu", add.et_name.getText().toString());
+        assertEquals("40-岁", add.tv_age.getText().toString());
+        assertFalse(add.et_name.isEnabled());
+        assertEquals("￥100.0", add.tv_price.getText().toString());
+
+        tap(add.getView().findViewById(R.id.ll_add_pro));
+        ContainerActivity page = StandInServer.next(course);
+        AddProFragment pro = fragment(page, AddProFragment.class);
+        // 针灸 is already in the course: only the other service is offered
+        StandInServer.await(() -> pro.typePicker.getTypes().size() == 1);
+        assertEquals("推拿", pro.typePicker.getTypes().get(0).getOptionName());
+        tap(pro.tv_name);
+        row((RecyclerView) pro.typePicker.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item_root).performClick();
+        assertEquals("80.0", pro.et_price_sale.getText().toString());
+        pro.tv_num.setText("2");
+        assertEquals("160.0", pro.tv_price_all.getText().toString());
+        tap(pro.getView().findViewById(R.id.save));
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+        assertEquals(2, add.prescription.tcoursePriceList.size());
+        assertEquals("￥260.0", add.tv_price.getText().toString());
+
+        tap(add.tv_check);
+        PaymentInputPopup pay = add.paymentPopup;
+        StandInServer.await(() -> pay.payFunctions.size() == 2);
+        assertEquals("￥260.0", text(pay, R.id.tv_yingshoujine));
+        row((RecyclerView) pay.findViewById(R.id.rv_live), 0).findViewById(R.id.ll_item_root).performClick();
+        tap(pay.findViewById(R.id.btn_Compelete));
+        clickDialogButton("确认");
+        StandInServer.await(() -> "开疗程成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = stand.server.requests("api/medicine/t_institution_patient_api/save_course_prescription").get(0).fields();
+        assertEquals("p9", sent.getString("id"));
+        assertEquals("Wang Wu", sent.getString("patientUserName"));
+        assertEquals("男", sent.getString("patientSex"));
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 40) + "-01-01 01:01:01", sent.getString("patientBirthday"));
+        assertEquals(260.0, sent.getDoubleValue("totalPrice"), 0.001);
+        assertEquals(260.0, sent.getDoubleValue("payPrice"), 0.001);
+        assertEquals(4, sent.getIntValue("payMent"));
+        JSONArray items = sent.getJSONArray("tcoursePriceList");
+        assertEquals(2, items.size());
+        assertEquals("推拿", items.getJSONObject(1).getString("courseName"));
+        assertEquals(6, items.getJSONObject(1).getIntValue("coursePriceId"));
+        assertEquals(2, items.getJSONObject(1).getIntValue("courseCount"));
+        assertNull(items.getJSONObject(0).get("id"));
+        assertTrue(course.isFinishing());
+    }
+
+    // 12.8 门店管理：分店数为 0 时添加诊所要先购买分店；购买弹窗按数量下单，微信支付（替身不付款）后仍不能添加
+    @Test
+    public void branchSeatsAreOrderedAndStayUnpaid() {
+        HomeActivity home = StandInServer.home();
+        RetailShopManagementAcitivity shops = openFromWorkbench(home, "门店管理");
+        RetailShopListFragment list = fragment(shops, RetailShopListFragment.class);
+        StandInServer.await(() -> list.surplusSeatCount != null);
+        assertEquals(0, list.surplusSeatCount.intValue());
+        tap(list.getView().findViewById(R.id.ll_add_pro_service));
+        clickDialogButton("去购买");
+        StandInServer.await(() -> list.subBranchPayPopup != null && list.subBranchPayPopup.order != null);
+        SubBranchPayPopup buy = list.subBranchPayPopup;
+        assertEquals("￥500.0", text(buy, R.id.tv_branch_price));
+        assertEquals("seatCount=1", stand.server.requests("api/order/t_clinic_chain_order_api/create_order").get(0).query);
+
+        tap(buy.findViewById(R.id.tv_add));
+        StandInServer.await(() -> stand.server.requests("api/order/t_clinic_chain_order_api/create_order").size() == 2
+                && text(buy, R.id.tv_discounts_price).equals("(￥500.0x2家)"));
+        assertEquals("seatCount=2", stand.server.requests("api/order/t_clinic_chain_order_api/create_order").get(1).query);
+        assertEquals("￥1000.0", text(buy, R.id.tv_price));
+
+        tap(buy.findViewById(R.id.btn_pay));
+        StandInServer.await(() -> stand.server.requests("api/order/t_clinic_chain_order_api/create_order_pay").size() == 1);
+        String query = stand.server.requests("api/order/t_clinic_chain_order_api/create_order_pay").get(0).query;
+        assertTrue(query, query.contains("channel=WECHAT") && query.contains("orderId=31"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // unpaid: no seat was bought, so adding a clinic still asks to buy first
+        assertFalse(ShadowToast.showedToast("购买成功！可继续添加诊所"));
+        assertEquals(1, stand.server.requests("api/base/t_clinic_chain_api/queryParentByOrgId").size());
+        while (shadowOf(shops).getNextStartedActivity() != null) {
+        }
+        tap(list.getView().findViewById(R.id.ll_add_pro_service));
+        assertNull(shadowOf(shops).getNextStartedActivity());
+    }
+}
