@@ -15,7 +15,7 @@ public class ReqBodyRuKuBean {
         public String effectiveTime;
         public String fullName;
         public String generationTime;
-        public int isMutual;
+        public Integer isMutual;
         public String medicineId;
         public Long medicineOrgId;
         public double purchasePrice;
