@@ -10,6 +10,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
+import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.CourseManagementActivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
@@ -33,6 +36,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.popup.PaymentInputPopup;
 import app.popup.SubBranchPayPopup;
+import app.popup.UnitSelectDialog;
+import app.prescription2.MedicalBoxDialog;
+import app.prescription2.OpenMedicineBoxFragment;
 
 import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.clickDialogButton;
 import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.fragment;
@@ -71,7 +77,7 @@ public class CourseTest {
         ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
-        StandInServer.await(() -> due.adapter.getData().size() == 1);
+        StandInServer.await(() -> due.adapter.getData().size() == 2);
         return cashier;
     }
 
@@ -170,5 +176,36 @@ public class CourseTest {
         }
         tap(list.getView().findViewById(R.id.ll_add_pro_service));
         assertNull(shadowOf(shops).getNextStartedActivity());
+    }
+
+    // 12.5 收银列表的处方订单"编辑"：药箱里拆零的成药从包装单位（盒）改为小单位（粒）开药
+    @Test
+    public void medicineBoxSwitchesAPatentMedicineToItsSmallUnit() {
+        ReceptionAcitivity cashier = cashier();
+        ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        while (shadowOf(cashier).getNextStartedActivity() != null) {
+        }
+        tap(row(due.mRecyclerView, 1).findViewById(R.id.tv_tuikuan));
+        PrescriptionEditActivity edit = StandInServer.next(cashier);
+        StandInServer.await(() -> edit.currentFragment instanceof FragmentPrescription);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        FragmentPrescription prescription = (FragmentPrescription) edit.currentFragment;
+        tap(prescription.tv_check);
+        MedicalBoxDialog box = (MedicalBoxDialog) prescription.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
+        ShadowLooper.idleMainLooper();
+        OpenMedicineBoxFragment medicines = (OpenMedicineBoxFragment) box.getChildFragmentManager().getFragments().get(0);
+        assertEquals(1, medicines.medicines.size());
+        View medicine = row(medicines.recyclerView, 0);
+        assertEquals("盒", text(medicine, R.id.tv_unit));
+
+        medicine.findViewById(R.id.tv_unit).performClick();
+        ShadowLooper.idleMainLooper();
+        UnitSelectDialog units = medicines.typeDialog;
+        assertEquals("请选择开药单位", ((TextView) units.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, units.types.size());
+        row((RecyclerView) units.findViewById(R.id.recyclerView), 1).findViewById(R.id.ll_item_root).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, OpenPerscriptionBean.getInstance().getOpenMedicine("成药", "m5").getIsShowOpenUnit());
+        assertEquals("粒", text(row(medicines.recyclerView, 0), R.id.tv_unit));
     }
 }
