@@ -19,6 +19,7 @@ import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.AddCourseFragment;
 import com.lanvilix.zhenlian.module.working.widget.AddProFragment;
+import com.lanvilix.zhenlian.module.working.widget.CourseProPackageFragment;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import com.lanvilix.zhenlian.module.working.widget.RetailShopListFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
@@ -46,6 +47,7 @@ import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.openFr
 import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -207,5 +209,44 @@ public class CourseTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, OpenPerscriptionBean.getInstance().getOpenMedicine("成药", "m5").getIsShowOpenUnit());
         assertEquals("粒", text(row(medicines.recyclerView, 0), R.id.tv_unit));
+    }
+
+    // 4.8 疗程管理（工作台）：进行中的理疗列表；"开理疗"页先要患者与项目，再选一个套餐两次，同名项目合并次数
+    @Test
+    public void packageAddsItsCoursesToANewCourse() {
+        HomeActivity home = StandInServer.home();
+        CourseManagementActivity course = openFromWorkbench(home, "疗程管理");
+        StandInServer.await(() -> course.allList.size() == 1);
+        String records = "api/medicine/t_institution_prescription_detail_api/get_course_prescription_detail_list";
+        assertEquals(2, stand.server.requests(records).get(0).fields().getIntValue("status"));
+        assertEquals("7次", text(row(course.mRecyclerView, 0), R.id.tv_jine));
+
+        ((ViewGroup) course.liveSlidingTab.getChildAt(0)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        AddCourseFragment add = course.addCourseFragment;
+        assertNotNull(add);
+        tap(add.tv_check);
+        assertEquals(course.getString(R.string.string69), ShadowToast.getTextOfLatestToast());
+        add.et_name.setText("Zhao Liu");
+        add.tv_age.setText("30-岁");
+        tap(add.tv_check);
+        assertEquals("请添加疗程服务！", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/save_course_prescription").isEmpty());
+
+        for (int i = 0; i < 2; i++) {
+            tap(add.getView().findViewById(R.id.ll_add_pro_combo));
+            ContainerActivity page = StandInServer.next(course);
+            CourseProPackageFragment packages = fragment(page, CourseProPackageFragment.class);
+            StandInServer.await(() -> packages.datas.size() == 1);
+            assertEquals("腰痛套餐", text(row(packages.mRecyclerView, 0), R.id.tv_name));
+            row(packages.mRecyclerView, 0).findViewById(R.id.tv_function).performClick();
+            StandInServer.await(page::isFinishing);
+        }
+        assertEquals(3, stand.server.requests("api/base/t_course_package_detail_api/load_all_by_entity")
+                .get(0).fields().getIntValue("packageId"));
+        assertEquals(2, add.prescription.tcoursePriceList.size());
+        assertEquals(10, add.prescription.tcoursePriceList.get(0).getCourseCount());
+        assertEquals(4, add.prescription.tcoursePriceList.get(1).getCourseCount());
+        assertEquals("￥640.0", add.tv_price.getText().toString());
     }
 }
