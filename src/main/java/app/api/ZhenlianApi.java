@@ -1667,8 +1667,8 @@ public interface ZhenlianApi {
     @POST("/validRefundCoupons")
     Observable<RefundValidCouponBean> validRefundCoupons(@Body RequestBody requestBody);
 
-    @POST("/takeInventory")
-    Observable<String> takeInventory(@Query("value") int value, @Query("first") int first, @Query("second") int second, @Body RequestBody requestBody);
+    @POST("api/medicine/t_batch_medicine_clinic_api/take_inventory")
+    Observable<String> takeInventory(@Query("inventoryType") int value, @Query("batchManage") int first, @Query("calculation") int second, @Body RequestBody requestBody);
 
     // P03/P04 workbench ("working")
     @GET("api/base/t_clinic_chain_api/queryIsBind?")

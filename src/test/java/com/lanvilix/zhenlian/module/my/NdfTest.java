@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.my.activity.NdfDetailActivity;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,5 +151,30 @@ public class NdfTest {
         kidney.findViewById(R.id.ll_item_root).performClick();
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("最近 3天"));
+    }
+
+    /** 7.16: the records the strip service keeps (检测记录): its signed list, then a record's items from it. */
+    @Test
+    public void stripServiceRecords() {
+        NdfSelectActivity select = select();
+        select.findViewById(R.id.jiancerecord).performClick();
+        NdfListActivity records = StandInServer.next(select);
+        assertFalse(records.usePlatform);
+        StandInServer.await(() -> records.listItems.size() == 1);
+        JSONObject sent = stand.server.requests("njuserdata/getlist").get(0).fields();
+        assertEquals("ut0123456789abcdef0123456789abcd", sent.getString("usertoken"));
+        assertEquals(1, sent.getIntValue("page"));
+        assertEquals(2, sent.getIntValue("type"));
+        View record = row(records.mRecyclerView, 0);
+        assertEquals("!", ((TextView) record.findViewById(R.id.iv_avatar)).getText().toString());
+        assertEquals("尿蛋白", ((TextView) record.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) record.findViewById(R.id.tv_time)).getText().toString().startsWith("2025-12-01 "));
+
+        record.findViewById(R.id.ll_item_root).performClick();
+        NdfDetailActivity detail = StandInServer.next(records);
+        StandInServer.await(() -> detail.listData.size() == 1);
+        assertEquals("601", stand.server.requests("njuserdata/getdetails").get(0).fields().getString("record_id"));
+        assertEquals("尿蛋白阳性", detail.tv_jgfx.getText().toString());
+        assertEquals("三日后复查", detail.tv_zjjy.getText().toString());
     }
 }
