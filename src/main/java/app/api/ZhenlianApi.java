@@ -718,7 +718,7 @@ public interface ZhenlianApi {
     @POST("/updateRolePermissions")
     Observable<String> updateRolePermissions(@Body RequestBody requestBody);
 
-    @POST("/deleteComments")
+    @POST("api/shop/t_mc_store_comment_api/del_comment")
     Observable<String> deleteComments(@Body RequestBody requestBody);
 
     @POST("/updateByIdAndType")
@@ -727,7 +727,7 @@ public interface ZhenlianApi {
     @POST("api/sys/getCityList.do")
     Observable<List<CityInfo>> listCities();
 
-    @POST("/listActionMedicines")
+    @POST("api/shop/t_mc_store_user_actions_api/load_by_entity")
     Observable<MedListResultBean> listActionMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/listMedicinePage")
@@ -769,7 +769,7 @@ public interface ZhenlianApi {
     @POST("api/circle/t_article_api/load_by_entity")
     Observable<CircleBean> listCircles(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/updateStoreAptitude")
+    @POST("api/shop/t_mc_store_shop_auth_item_api/save_or_update_by_aptitude")
     Observable<String> updateStoreAptitude(@Body RequestBody requestBody);
 
     @POST("/updateUser")
@@ -787,7 +787,7 @@ public interface ZhenlianApi {
     @POST("/loadRecordInfo")
     Observable<RecordInfo> loadRecordInfo(@Query("id") String id, @Body RequestBody requestBody);
 
-    @POST("/listMacs")
+    @POST("api/shop/t_tequipmentDetail_detail_api/load_by_entity")
     Observable<BtMacRootBean> listMacs(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/circle/t_article_api/load_by_id")
@@ -847,8 +847,8 @@ public interface ZhenlianApi {
     @POST("api/order/t_prescription_order_details_api/load_group_by_entity")
     Observable<List<SharmacyOrderMedicineBean>> listSharedOrderMedicines(@Body RequestBody requestBody);
 
-    @POST("/createPaymentOrder")
-    Observable<CommonOrderPayResultBean> createPaymentOrder(@Query("orderId") String orderId, @Query("whetherUseBalance") String whetherUseBalance, @Query("payType") String payType, @Body RequestBody requestBody);
+    @POST("api/shop/t_mc_store_goods_order_api/create_order_pay")
+    Observable<CommonOrderPayResultBean> createPaymentOrder(@Query("channel") String orderId, @Query("product") String whetherUseBalance, @Query("orderNo") String payType, @Body RequestBody requestBody);
 
     @POST("/bindWechat")
     Observable<String> bindWechat(@Body RequestBody requestBody);
@@ -883,8 +883,8 @@ public interface ZhenlianApi {
     @GET("/listRetailShops")
     Observable<RetailShopResultBean> listRetailShops(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
-    @POST("/submitStoreOrder")
-    Observable<AlraRiaOrderResult> submitStoreOrder(@Body RequestBody requestBody, @Query("type") int type);
+    @POST("api/shop/t_mc_store_goods_order_api/save_zero_purchase_order")
+    Observable<AlraRiaOrderResult> submitStoreOrder(@Body RequestBody requestBody, @Query("isSave") int type);
 
     @POST("api/shop/t_mc_store_goods_api/valid_purchase_goods")
     Observable<BaseSuccessBean> confirmOrder(@Query("goodsId") long orderId, @Body RequestBody requestBody);
@@ -1159,8 +1159,8 @@ public interface ZhenlianApi {
     @POST("api/circle/t_comment_api/comment")
     Observable<String> addCircleComment(@Body RequestBody body);
 
-    @POST("/loadIntegerValue")
-    Observable<Integer> loadIntegerValue(@Query("key") String key, @Body RequestBody requestBody);
+    @POST("api/shop/t_mc_store_goods_order_api/check_spike_status")
+    Observable<Integer> loadIntegerValue(@Query("orderNo") String key, @Body RequestBody requestBody);
 
     @POST("/updateOrgValues")
     Observable<String> updateOrgValues(@Body RequestBody requestBody, @Query("orgId") long orgId, @Query("first") String first, @Query("second") String second);
@@ -1640,7 +1640,7 @@ public interface ZhenlianApi {
     @POST("/submitStringKey")
     Observable<String> submitStringKey(@Query("key") String key);
 
-    @POST("/createOrderBean")
+    @POST("api/shop/t_mc_store_goods_order_api/submit_zero_purchase_order")
     Observable<BaseSuccessBean> createOrderBean(@Body RequestBody requestBody);
 
     @POST("/confirmPurchaseRefund")

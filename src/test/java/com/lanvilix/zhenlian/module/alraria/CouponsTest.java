@@ -1,0 +1,131 @@
+package com.lanvilix.zhenlian.module.alraria;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponCenterActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponMyActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderComfirmActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
+import com.lanvilix.zhenlian.module.my.activity.CommentEditActivity;
+import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
+
+import alraria.ui.AlraRiaHomeFragment;
+import alraria.ui.AlraRiaMyFragment;
+import alraria.ui.MedFreeDetailFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stand.server.ServerStandIn;
+
+import static com.lanvilix.zhenlian.module.alraria.MallTest.clickRow;
+import static com.lanvilix.zhenlian.module.alraria.MallTest.fragment;
+import static com.lanvilix.zhenlian.module.alraria.MallTest.next;
+import static com.lanvilix.zhenlian.module.alraria.MallTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponsTest {
+    @Rule
+    public StandInServer stand = new StandInServer("coupons");
+
+    /** The first request sent to path (after the first skipped ones) whose field has this value. */
+    private JSONObject sent(String path, int skipped, String field, String value) {
+        List<ServerStandIn.Recorded> requests = stand.server.requests(path);
+        for (ServerStandIn.Recorded request : requests.subList(skipped, requests.size())) {
+            if (value.equals(request.fields().getString(field))) {
+                return request.fields();
+            }
+        }
+        return null;
+    }
+
+    /** 9.9: the mall's "my coupons" lists the unused ones; its title link opens the coupon centre, where one is claimed. */
+    @Test
+    public void myMallCouponsThenClaimOneInTheCentre() {
+        MedicineStoreActivity mall = MallTest.mall();
+        AlraRiaMyFragment my = (AlraRiaMyFragment) mall.pagerAdapter.getItem(3);
+        my.getView().findViewById(R.id.ll_discount_coupon).performClick();
+        AlraRiaCouponMyActivity mine = next(mall);
+        StandInServer.await(() -> shows(mine, "Mall coupon"));
+        assertNotNull(sent("api/base/t_user_coupon_api/load_by_status", 0, "status", "1"));
+        assertTrue(shows(mine, "平台券"));
+        assertTrue(shows(mine, "2026-12-01至2026-12-31"));
+
+        // the mall's home asks for coupons too
+        int before = stand.server.requests("api/base/t_coupon_api/get_pending_list").size();
+        mine.titleLeftText.performClick();
+        AlraRiaCouponCenterActivity centre = next(mine);
+        StandInServer.await(() -> shows(centre, "Shop coupon"));
+        JSONObject all = sent("api/base/t_coupon_api/get_pending_list", before, "status", "0");
+        assertEquals(1, all.getIntValue("useSection"));
+        assertEquals(1L, all.getLongValue("userId"));
+
+        clickRow(centre, "Shop coupon", R.id.tv_use);
+        StandInServer.await(() -> ShadowToast.showedToast("领取成功！"));
+        assertEquals("63", stand.server.requests("api/base/t_user_coupon_api/receive_coupon").get(0)
+                .fields().getString("couponId"));
+    }
+
+    /** 7.19: a note written on CommentEditActivity goes back to the free-goods order and is sent with it. */
+    @Test
+    public void noteOnAFreeGoodsOrder() {
+        MedicineStoreActivity mall = MallTest.mall();
+        AlraRiaHomeFragment mallHome = (AlraRiaHomeFragment) mall.pagerAdapter.getItem(0);
+        mallHome.getView().findViewById(R.id.tv_all_free).performClick();
+        ContainerActivity freeList = next(mall);
+        StandInServer.await(() -> shows(freeList, "Free gauze"));
+        clickRow(freeList, "Free gauze", R.id.tv_free_buy);
+        ContainerActivity freeDetail = next(freeList);
+        MedFreeDetailFragment detail = fragment(freeDetail);
+        StandInServer.await(() -> detail.goods != null);
+        // The stand-in answers for a qualified store: the free goods may be claimed.
+        detail.getView().findViewById(R.id.tv_buy).performClick();
+        Intent confirmIntent = MallTest.awaitStarted(freeDetail);
+        AlraRiaOrderComfirmActivity confirm = Robolectric.buildActivity(AlraRiaOrderComfirmActivity.class, confirmIntent).setup().get();
+        StandInServer.await(() -> confirm.orderResult != null && shows(confirm, "Stand-in pharmacy"));
+        JSONObject preview = stand.server.requests("api/shop/t_mc_store_goods_order_api/save_zero_purchase_order").get(0).fields();
+        assertEquals(0, preview.getIntValue("isSave"));
+        assertEquals("ZERO_PURCHASE", preview.getString("orderType"));
+
+        clickRow(confirm, "Stand-in pharmacy", R.id.tv_descr);
+        ShadowActivity.IntentForResult edit = shadowOf(confirm).getNextStartedActivityForResult();
+        assertEquals(CommentEditActivity.REQUEST_CODE, edit.requestCode);
+        CommentEditActivity editor = Robolectric.buildActivity(CommentEditActivity.class, edit.intent).setup().get();
+        assertEquals("订单备注", editor.mTvTitle.getText().toString());
+        editor.etLoginPassword1.setText("  Leave at the door ");
+        editor.mTvSave.performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(confirm).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shows(confirm, "Leave at the door"));
+
+        StandInServer.forgetLastClick();
+        confirm.confirmText.performClick();
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_goods_order_api/create_order_pay").isEmpty());
+        JSONObject order = stand.server.requests("api/shop/t_mc_store_goods_order_api/submit_zero_purchase_order").get(0).fields();
+        JSONObject shop = order.getJSONArray("orders").getJSONObject(0);
+        assertEquals("Leave at the door", shop.getString("message"));
+        assertEquals(91, shop.getJSONArray("details").getJSONObject(0).getIntValue("skuId"));
+        assertEquals("ZO1", stand.server.requests("api/shop/t_mc_store_goods_order_api/create_order_pay").get(0)
+                .fields().getString("orderNo"));
+    }
+}
