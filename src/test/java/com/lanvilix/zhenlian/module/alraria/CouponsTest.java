@@ -2,6 +2,10 @@ package com.lanvilix.zhenlian.module.alraria;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -127,5 +131,39 @@ public class CouponsTest {
         assertEquals(91, shop.getJSONArray("details").getJSONObject(0).getIntValue("skuId"));
         assertEquals("ZO1", stand.server.requests("api/shop/t_mc_store_goods_order_api/create_order_pay").get(0)
                 .fields().getString("orderNo"));
+    }
+
+    /** The view with this id in the list row that shows this text. */
+    static View inRow(Activity activity, String label, int id) {
+        View row = MallTest.text(activity.getWindow().getDecorView(), label);
+        assertNotNull("no row shows " + label, row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** 9.9: a coupon already taken can't be claimed again; "use" on one of mine says where it is used and leaves for the mall. */
+    @Test
+    public void takenCouponCantBeClaimedAndMineIsUsedInTheMall() {
+        MedicineStoreActivity mall = MallTest.mall();
+        AlraRiaHomeFragment mallHome = (AlraRiaHomeFragment) mall.pagerAdapter.getItem(0);
+        mallHome.getView().findViewById(R.id.tv_all).performClick();
+        AlraRiaCouponCenterActivity centre = next(mall);
+        StandInServer.await(() -> shows(centre, "Used-up coupon"));
+        TextView taken = (TextView) inRow(centre, "Used-up coupon", R.id.tv_use);
+        assertEquals("已领取", taken.getText().toString());
+        assertEquals("立即领取", ((TextView) inRow(centre, "Shop coupon", R.id.tv_use)).getText().toString());
+        taken.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(stand.server.requests("api/base/t_user_coupon_api/receive_coupon").isEmpty());
+
+        AlraRiaMyFragment my = (AlraRiaMyFragment) mall.pagerAdapter.getItem(3);
+        my.getView().findViewById(R.id.ll_discount_coupon).performClick();
+        AlraRiaCouponMyActivity mine = next(mall);
+        StandInServer.await(() -> shows(mine, "Mall coupon"));
+        clickRow(mine, "Mall coupon", R.id.cl_content);
+        MallTest.clickInDialog(mine.getString(R.string.confirm));
+        assertTrue(mine.isFinishing());
     }
 }
