@@ -22,6 +22,8 @@ public abstract class BaseHolder {
     public BaseHolder create(Context context, ViewGroup parent) {
         this.context = context;
         rootView = createView(parent);
+        // 面板根视图的 tag 即本 holder，页面移除面板前由它 release
+        rootView.setTag(this);
         unbinder = ButterKnife.bind(this, rootView);
         bindData();
         return this;

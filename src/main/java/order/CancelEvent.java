@@ -7,6 +7,10 @@ public class CancelEvent {
 
     private boolean canceled;
 
+    public CancelEvent(boolean canceled) {
+        this.canceled = canceled;
+    }
+
     /**
      * 订单已直接取消（无需再处理费用）
      */

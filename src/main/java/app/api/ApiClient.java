@@ -1072,7 +1072,8 @@ public class ApiClient {
     }
 
     public void fetchOrder(String orderId, HttpCallback<OrderInfo> callback) {
-        UserManager.getInstance().getUserInfo();
+        Observable<OrderInfo> call = this.apiService.fetchCarOrderDetail(currentUid(), orderId);
+        subscribe2(call, callback);
     }
 
     public void listInvoices(HttpCallback<List<InvoiceBean>> callback) {
@@ -3713,6 +3714,8 @@ public class ApiClient {
     }
 
     public void loadOrderPayInfo(String orderId, HttpCallback<OrderPayInfo> callback) {
+        Observable<OrderPayInfo> call = this.apiService.fetchUserBill(currentUid(), orderId);
+        subscribe2(call, callback);
     }
 
     public void loadCashInfo(HttpCallback<CashInfo> callback) {
@@ -3730,12 +3733,18 @@ public class ApiClient {
     }
 
     public void loadUserBalance(HttpCallback<UserBalance> callback) {
+        Observable<UserBalance> call = this.apiService.fetchBalance(currentUid());
+        subscribe2(call, callback);
     }
 
     public void loadAuditInfo(HttpCallback<AuditInfo> callback) {
+        Observable<AuditInfo> call = this.apiService.fetchDriverAudit(currentUid());
+        subscribe2(call, callback);
     }
 
     public void loadBankCard(String cardId, HttpCallback<BankCard> callback) {
+        Observable<BankCard> call = this.apiService.addBankCard(currentUid(), cardId);
+        subscribe2(call, callback);
     }
 
     public void loadOrderDetail(String orderId, HttpCallback<OrderInfo> callback) {

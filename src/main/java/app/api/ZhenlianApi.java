@@ -1904,6 +1904,18 @@ public interface ZhenlianApi {
     Observable<CashInfo> fetchCashMoney(@Field("uid") String uid);
 
     @FormUrlEncoded
+    @POST("api/user/getBalance.do")
+    Observable<UserBalance> fetchBalance(@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("api/user/addBankCard.do")
+    Observable<BankCard> addBankCard(@Field("uid") String uid, @Field("cardid") String number);
+
+    @FormUrlEncoded
+    @POST("api/user/getUserDriverRemarks.do")
+    Observable<com.lanvilix.zhenlian.driver.bean.AuditInfo> fetchDriverAudit(@Field("uid") String uid);
+
+    @FormUrlEncoded
     @POST("api/user/cash.do")
     Observable<String> requestCash(@Field("uid") String uid, @Field("sum") int sum, @Field("bankCard") String card);
 
@@ -1914,6 +1926,14 @@ public interface ZhenlianApi {
     @FormUrlEncoded
     @POST("api/car/createCarOrder.do")
     Observable<String> createCarOrder(@Field("uid") String uid, @FieldMap Map<String, String> queries);
+
+    @FormUrlEncoded
+    @POST("api/car/getCarOrderDetail.do")
+    Observable<com.lanvilix.zhenlian.user.taxi.bean.OrderInfo> fetchCarOrderDetail(@Field("uid") String uid, @Field("orderId") String orderId);
+
+    @FormUrlEncoded
+    @POST("api/car/billForUser.do")
+    Observable<com.lanvilix.zhenlian.user.taxi.bean.OrderPayInfo> fetchUserBill(@Field("uid") String uid, @Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("api/car/confirmCancel.do")

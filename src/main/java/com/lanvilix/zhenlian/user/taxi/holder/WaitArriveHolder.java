@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.CancelOrderEvent;
+import order.CancelEvent;
 import event.WaitArriveEvent;
 
 import app.util3.CommonUtils;
@@ -82,7 +82,7 @@ public class WaitArriveHolder extends BaseHolder {
             case R.id.tv_cancel_order:
                 // Posts the cancel request as an event instead of handling it here; this holder
                 // does not wait for the outcome.
-                CommonUtils.postEvent(new CancelOrderEvent(false));
+                CommonUtils.postEvent(new CancelEvent(false));
                 break;
 
         }

@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.R;
 
 import base.BaseHolder;
 
-import event.CancelOrderEvent;
+import order.CancelEvent;
 
 import app.util3.CommonUtils;
 
@@ -51,8 +51,8 @@ public class WaitReplyHolder extends BaseHolder {
 
     @OnClick(R.id.btn_cancel)
     public void onViewClicked() {
-        // Posts the same CancelOrderEvent(false) as WaitArriveHolder, so one subscriber handles
+        // Posts the same CancelEvent(false) as WaitArriveHolder, so one subscriber handles
         // cancels from both holders.
-        CommonUtils.postEvent(new CancelOrderEvent(false));
+        CommonUtils.postEvent(new CancelEvent(false));
     }
 }
