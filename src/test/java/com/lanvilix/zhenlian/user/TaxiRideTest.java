@@ -3,6 +3,7 @@ package com.lanvilix.zhenlian.user;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -51,6 +52,21 @@ public class TaxiRideTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         StandInServer.forgetLastClick();
         return main;
+    }
+
+    /** Whether the view or one inside it shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String text(View root, int id) {
@@ -138,5 +154,38 @@ public class TaxiRideTest {
         RechargeMoneyActivity recharge = StandInServer.next(main);
         StandInServer.await(() -> "¥12.5".contentEquals(recharge.mTvMoneyBalance.getText()));
         assertEquals(1, stand.server.requests("api/user/getBalance.do").size());
+    }
+
+    /** 11.3: a ride cancelled after the free time opens the cancel-fee sheet; paying it sends the order to the pay order; unpaid, it stays. */
+    @Test
+    public void cancelFeeSheetStopsAtPayment() {
+        MainActivity main = rideScreen(999);
+        StandInServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_free_number) != null);
+        Dialog fee = ShadowDialog.getLatestDialog();
+        assertEquals("order-8", stand.server.requests("api/car/getCarOrderDetail.do").get(0).fields().getString("orderId"));
+        assertEquals(main.getString(R.string.RMB) + " 5", text(fee.getWindow().getDecorView(), R.id.tv_free_number));
+
+        fee.findViewById(R.id.btn_pay).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/payment/getPaySign.do").isEmpty());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        JSONObject sent = stand.server.requests("api/payment/getPaySign.do").get(0).fields();
+        assertEquals("order-8", sent.getString("orderId"));
+        assertEquals(2, sent.getIntValue("payPlatType"));
+        assertFalse(ShadowToast.showedToast("支付成功"));
+        assertTrue(fee.isShowing());
+    }
+
+    /** 11.3: a ride the server has cancelled is confirmed at start; the home panel shows and the order is dropped. */
+    @Test
+    public void cancelledRideIsConfirmedAndDropped() {
+        MainActivity main = rideScreen(5);
+        StandInServer.await(() -> !stand.server.requests("api/car/confirmCancel.do").isEmpty());
+        assertEquals("order-8", stand.server.requests("api/car/confirmCancel.do").get(0).fields().getString("orderId"));
+        assertEquals("长沙市", main.tvTitle.getText().toString());
+        assertEquals("", UserManager.getInstance().getUserTokenBean().getOrderId());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertTrue(shows(notice.getWindow().getDecorView(), main.getString(R.string.order_cancel_again)));
     }
 }
