@@ -279,7 +279,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_product_api/load_by_id_more")
     Observable<ShopRootBean.ListBean> loadProductDetailMore(@Query("id") int shopId);
 
-    @POST("/listShopAddresses")
+    @POST("api/shop/t_shop_user_addr_api/load_all_by_entity")
     Observable<List<OrgReceiveAddressBean>> listShopAddresses(@Body RequestBody requestBody);
 
     @GET("api/order/t_shared_pharmacy_order_detail_api/get_group_by_order_id?")
@@ -565,7 +565,7 @@ public interface ZhenlianApi {
     @POST("api/order/t_prescription_order_api/load_by_inquiry_id")
     Observable<ReceptionRootBean.ListBean> loadReception(@Query("inquiryId") int id);
 
-    @POST("/createQcPayment")
+    @POST("api/order/base_order_api/payment")
     Observable<PaymentOrderResultBean> createQcPayment(@Body RequestBody requestBody);
 
     @POST("api/learning/t_meeting_sign_api/f/save_meeting_sign")
@@ -595,7 +595,7 @@ public interface ZhenlianApi {
     @GET("/loadOrgInfo")
     Observable<OrgInfo> loadOrgInfo(@Query("orgId") String orgId);
 
-    @POST("/createQcOrderPayment")
+    @POST("api/order/base_order_api/make_payment")
     Observable<PaymentOrderResultBean> createQcOrderPayment(@Body RequestBody requestBody);
 
     @POST("api/base/t_online_auto_reply_api/save_or_update")
@@ -649,8 +649,8 @@ public interface ZhenlianApi {
     @POST("api/medicine/medicine_api/get_list")
     Observable<ParseMedicineList> listMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody queries);
 
-    @POST("/createReceivables")
-    Observable<PaymentOrderResultBean> createReceivables(@Query("orderId") String orderId, @Query("payType") String payType, @Query("money") double money, @Query("remark") String remark, @Query("source") int source, @Query("patientId") Long patientId, @Body RequestBody requestBody);
+    @POST("api/order/t_prescription_order_api/payment")
+    Observable<PaymentOrderResultBean> createReceivables(@Query("orderId") String orderId, @Query("barCode") String barCode, @Query("derateMoney") double derateMoney, @Query("orderType") String orderType, @Query("payType") int payType, @Query("userCouponId") Long userCouponId, @Body RequestBody requestBody);
 
     @POST("/postMap")
     Observable<String> postMap(@Query("id") String id, @Body RequestBody requestBody);
@@ -817,7 +817,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_receive_address_api/load_by_use_list")
     Observable<List<ReceiveAddressBean>> listReceiveAddresses(@Body RequestBody requestBody);
 
-    @POST("/submitBuyList")
+    @POST("/api/order/t_purchase_order_api/purchase_order")
     Observable<BaseSuccessBean> submitBuyList(@Body RequestBody requestBody);
 
     @POST("api/base/t_tags_api/set_user_tags")
@@ -949,8 +949,8 @@ public interface ZhenlianApi {
     @POST("/postIntId")
     Observable<String> postIntId(@Query("id") int id, @Body RequestBody requestBody);
 
-    @GET("/loadCouponInfo")
-    Observable<CouponInfoEntity> loadCouponInfo(@Query("money") double money, @Query("merchantId") int merchantId, @Query("type") String type);
+    @POST("api/base/t_user_coupon_api/get_maximum_user_coupons")
+    Observable<CouponInfoEntity> loadCouponInfo(@Query("orderAmount") double price, @Query("orderType") int orderType, @Query("supplierOrgId") String supplierOrgId);
 
     @POST("api/shop/t_mc_store_goods_car_item_api/get_my_car")
     Observable<AlraRiaCarResultBean> loadAlraRiaCar(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
@@ -1198,7 +1198,7 @@ public interface ZhenlianApi {
     @GET("api/order/t_member_order_api/get_member_order")
     Observable<MemberOrderBean> loadMemberOrder(@Query("memberPriceId") long orgId, @Query("userCouponId") Long memberId);
 
-    @POST("/listExpressNets")
+    @POST("api/order/t_freight_template_api/get_purchase_express_list")
     Observable<List<ExpressNetEntity>> listExpressNets(@Body RequestBody requestBody);
 
     @POST("api/base/t_user_wxbind_api/get_enable_auth_status")
