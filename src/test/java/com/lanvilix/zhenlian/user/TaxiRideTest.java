@@ -13,7 +13,11 @@ import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.user.taxi.activity.CancelOrderActivity;
 import com.lanvilix.zhenlian.user.taxi.activity.EvaluationActivity;
 import com.lanvilix.zhenlian.user.taxi.activity.MainActivity;
+import com.lanvilix.zhenlian.user.wallet.BankCardActivity;
+import com.lanvilix.zhenlian.user.wallet.CardAddActivity;
 import com.lanvilix.zhenlian.user.wallet.RechargeMoneyActivity;
+import com.lanvilix.zhenlian.user.wallet.WalletActivity;
+import com.lanvilix.zhenlian.user.wallet.bean.BankCard;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.util3.CommonUtils;
@@ -187,5 +192,26 @@ public class TaxiRideTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         assertTrue(shows(notice.getWindow().getDecorView(), main.getString(R.string.order_cancel_again)));
+    }
+
+    /** 11.8: a bank card added from the wallet is sent under the user's name and joins the cached card list. */
+    @Test
+    public void walletAddsABankCard() {
+        StandInServer.home();
+        // Started by the taxi main screen's side menu with a plain intent.
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        StandInServer.await(() -> UserManager.getInstance().getUserInfo().getUserBalance() != null);
+        wallet.findViewById(R.id.rl_bank_card).performClick();
+        BankCardActivity cards = StandInServer.next(wallet);
+        cards.toolBar.getMenu().performIdentifierAction(R.id.to_add_card, 0);
+        CardAddActivity add = StandInServer.next(cards);
+        assertEquals("张三", add.etName.getText().toString());
+        add.etCard.setText("6217000012345678");
+        add.findViewById(R.id.add_card).performClick();
+        StandInServer.await(add::isFinishing);
+        assertEquals("6217000012345678", stand.server.requests("api/user/addBankCard.do").get(0).fields().getString("cardid"));
+        List<BankCard> list = UserManager.getInstance().getUserInfo().getUserBalance().getUserBankCardList();
+        assertEquals(2, list.size());
+        assertEquals("建设银行", list.get(1).getBankName());
     }
 }
