@@ -268,4 +268,17 @@ public class OrderPayTest {
         assertEquals(asks, stand.server.requests("api/order/base_order_api/make_payment").size());
         assertNotNull(pay.qrBitmap);
     }
+
+    @Test
+    public void aPurchaseOrderIsPaidByWechatOnlyWhereTheSupplierTakesIt() {
+        PurchaseRequestManagementAcitivity screen = openManagement();
+        screen.liveViewpager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        PurchaseRequestHistoryFragment orders = (PurchaseRequestHistoryFragment) screen.adapter.getItem(1);
+        StandInServer.await(() -> orders.orderList.size() == 1);
+        click(orders.mRecyclerView, "康源药业", R.id.tv_pay);
+        // the supplier takes cash and balance ("1,3"), not WeChat ("2")
+        assertEquals(50, sent("api/base/t_sale_set_api/load_init", 0).getIntValue("orgId"));
+        StandInServer.await(() -> ShadowToast.showedToast("此订单不能用微信支付"));
+    }
 }
