@@ -192,6 +192,8 @@ public class OrderPayTest {
         tap(add.findViewById(R.id.tv_save));
         assertEquals("请输入正确手机号码!", ShadowToast.getTextOfLatestToast());
         add.et_user_phone.setText("13900000003");
+        tap(add.findViewById(R.id.tv_save));
+        assertEquals("请选择省市区!", ShadowToast.getTextOfLatestToast());
         StandInServer.await(() -> add.areaList.size() == 1);
         tap(add.findViewById(R.id.tv_user_address));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
