@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public Activity activity;
     public Context context;
     public View rootView;
-    /** 当前是否对用户可见 */
+    /** 当前是否是显示的页（可见提示为真且没有隐藏）；上面盖着别的页时也是，好接住那页发来的事件 */
     public boolean isVisibleToUser;
 
     private MaterialDialog loadingDialog;
@@ -114,10 +114,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * 对用户可见 = 已恢复、可见提示为真且没有隐藏
      */
     private void updatePageVisible() {
-        boolean visible = viewInitialized && isResumed() && getUserVisibleHint() && !isHidden();
+        isVisibleToUser = viewInitialized && getUserVisibleHint() && !isHidden();
+        boolean visible = isVisibleToUser && isResumed();
         if (visible == pageVisible) return;
         pageVisible = visible;
-        isVisibleToUser = visible;
         if (visible) {
             if (!firstVisibleDone) {
                 firstVisibleDone = true;

@@ -235,12 +235,16 @@ public class CourseTest {
 
         for (int i = 0; i < 2; i++) {
             tap(add.getView().findViewById(R.id.ll_add_pro_combo));
+            // the package page covers the course screen, which pauses as on a device
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(course);
             ContainerActivity page = StandInServer.next(course);
             CourseProPackageFragment packages = fragment(page, CourseProPackageFragment.class);
             StandInServer.await(() -> packages.datas.size() == 1);
             assertEquals("腰痛套餐", text(row(packages.mRecyclerView, 0), R.id.tv_name));
             row(packages.mRecyclerView, 0).findViewById(R.id.tv_function).performClick();
             StandInServer.await(page::isFinishing);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(course);
+            ShadowLooper.idleMainLooper();
         }
         assertEquals(3, stand.server.requests("api/base/t_course_package_detail_api/load_all_by_entity")
                 .get(0).fields().getIntValue("packageId"));
