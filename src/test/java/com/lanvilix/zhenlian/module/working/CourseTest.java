@@ -104,6 +104,8 @@ public class CourseTest {
         assertEquals("￥100.0", add.tv_price.getText().toString());
 
         tap(add.getView().findViewById(R.id.ll_add_pro));
+        // the item page covers the course screen, which pauses as on a device
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(course);
         ContainerActivity page = StandInServer.next(course);
         AddProFragment pro = fragment(page, AddProFragment.class);
         // 针灸 is already in the course: only the other service is offered
@@ -117,6 +119,8 @@ public class CourseTest {
         tap(pro.getView().findViewById(R.id.save));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(course);
+        ShadowLooper.idleMainLooper();
         assertEquals(2, add.prescription.tcoursePriceList.size());
         assertEquals("￥260.0", add.tv_price.getText().toString());
 
