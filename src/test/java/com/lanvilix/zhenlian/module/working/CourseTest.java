@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.working;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,10 @@ import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.CourseManagementActivity;
+import com.lanvilix.zhenlian.module.working.activity.PurchaseDetilAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeBean;
+import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.AddCourseFragment;
@@ -256,5 +261,38 @@ public class CourseTest {
         assertEquals(10, add.prescription.tcoursePriceList.get(0).getCourseCount());
         assertEquals(4, add.prescription.tcoursePriceList.get(1).getCourseCount());
         assertEquals("￥640.0", add.tv_price.getText().toString());
+    }
+
+    // 4.5 / 3.8 收货入库：到货明细没有 isMutual（可为空）时照样入库，请求里不带该字段
+    @Test
+    public void deliveryWithoutIsMutualGoesIntoStock() {
+        StandInServer.home();
+        // No screen of the tree hosts the purchase home (PurchaseHomeFragment): built as its manufacturer row starts it.
+        PurchaseHomeBean manufacturer = new PurchaseHomeBean();
+        manufacturer.setSupplierOrgId(50);
+        manufacturer.setManufacturer("康源药业");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PurchaseRequestManagementAcitivity.class);
+        intent.putExtra("type", "item");
+        intent.putExtra("purchaseHome", manufacturer);
+        PurchaseRequestManagementAcitivity screen = Robolectric.buildActivity(PurchaseRequestManagementAcitivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.liveViewpager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        PurchaseRequestHistoryFragment receiving = (PurchaseRequestHistoryFragment) screen.adapter.getItem(2);
+        StandInServer.await(() -> receiving.receivingList.size() == 1);
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+        }
+        tap(row(receiving.mRecyclerView, 0).findViewById(R.id.ll_root));
+        PurchaseDetilAcitivity detail = StandInServer.next(screen);
+        StandInServer.await(() -> detail.medicineList.size() == 1);
+        tap(detail.findViewById(R.id.tv_check));
+        clickDialogButton(detail.getString(R.string.confirm));
+        StandInServer.await(() -> stand.server.requests("api/medicine/medicine_clinic_api/warehousing").size() == 1);
+        JSONObject line = stand.server.requests("api/medicine/medicine_clinic_api/warehousing").get(0).fields()
+                .getJSONArray("commodityParamList").getJSONObject(0);
+        assertFalse(line.containsKey("isMutual"));
+        assertEquals(50, line.getIntValue("medicineOrgId"));
+        assertEquals(4, line.getIntValue("count"));
+        StandInServer.await(detail::isFinishing);
     }
 }
