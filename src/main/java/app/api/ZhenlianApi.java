@@ -1234,8 +1234,8 @@ public interface ZhenlianApi {
     @GET("/loadWxQrCodeUrl")
     Observable<WxRqCodeUrlEntity> loadWxQrCodeUrl(@Query("type") int type, @Query("id") long id);
 
-    @POST("/loadOrderStatus")
-    Observable<OrderStatusBean> loadOrderStatus(@Body RequestBody requestBody, @Query("orderId") long orderId);
+    @POST("api/shop/t_refund_api/load_by_order_detail_id_newest")
+    Observable<OrderStatusBean> loadOrderStatus(@Body RequestBody requestBody, @Query("orderDetailId") long orderId);
 
     @POST("api/learning/t_meeting_api/f/load_by_id")
     Observable<MeetingInfo> loadMeeting(@Query("id") int meetingId, @Body RequestBody requestBody);
@@ -1259,7 +1259,7 @@ public interface ZhenlianApi {
     @POST("/listVideoCourseList")
     Observable<VideoCourseListBean> listVideoCourseList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/loadRecommendCount")
+    @POST("api/base/t_user_recommend_api/get_recommend_count")
     Observable<RecommendCountBean> loadRecommendCount(@Body RequestBody requestBody);
 
     @GET("/fetchString")
@@ -1824,7 +1824,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_shop_order_api/submit_order")
     Observable<AddCarResultBean> submitOrder(@Body RequestBody body);
 
-    @POST("/deleteShopOrder")
+    @POST("api/shop/t_shop_order_api/cancel_order")
     Observable<String> deleteShopOrder(@Query("id") int id);
 
     @GET("/getRecordSnapshot")

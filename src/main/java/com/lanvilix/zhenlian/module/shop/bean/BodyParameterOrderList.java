@@ -2,5 +2,5 @@ package com.lanvilix.zhenlian.module.shop.bean;
 
 public class BodyParameterOrderList {
     public String moreKeyword;
-    public int orderStatus;
+    public Integer orderStatus;
 }

@@ -1,0 +1,171 @@
+package com.lanvilix.zhenlian.module.shop;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.my.activity.InvitationsFaceToFaceActivity;
+import com.lanvilix.zhenlian.module.my.activity.InvitationsToRegisterActivity;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.shop.activity.CheckstandActivity;
+import com.lanvilix.zhenlian.module.shop.activity.MyOrderActivity;
+import com.lanvilix.zhenlian.module.shop.activity.SelectRefundTypeActivity;
+import com.lanvilix.zhenlian.module.shop.activity.ShopOrderDetailAcitivity;
+import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundActivity;
+import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundStatusActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.config.AppConfig;
+import shop.fragment.ShopOrderFragment;
+import stand.server.ServerStandIn;
+import ud.OrderListFragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopOrdersTest {
+    static final String ORDERS = "api/shop/t_shop_order_api/load_by_entity";
+
+    @Rule
+    public StandInServer stand = new StandInServer("shopmore");
+
+    static MyOrderActivity myOrders() {
+        HomeActivity home = ShopTest.mine();
+        home.findViewById(R.id.ll_my_order).performClick();
+        return StandInServer.next(home);
+    }
+
+    static OrderListFragments goodsTab(MyOrderActivity orders) {
+        for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderListFragments) {
+                return (OrderListFragments) fragment;
+            }
+        }
+        throw new AssertionError("no goods tab");
+    }
+
+    static ShopOrderFragment statePage(OrderListFragments goods, int function) {
+        for (Fragment fragment : goods.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ShopOrderFragment && ((ShopOrderFragment) fragment).function == function) {
+                return (ShopOrderFragment) fragment;
+            }
+        }
+        throw new AssertionError("no page " + function);
+    }
+
+    JSONObject lastOrdersRequest() {
+        List<ServerStandIn.Recorded> sent = stand.server.requests(ORDERS);
+        return sent.get(sent.size() - 1).fields();
+    }
+
+    @Test
+    public void goodsOrdersByStatePayDeleteAndDetail() {
+        MyOrderActivity orders = myOrders();
+        OrderListFragments goods = goodsTab(orders);
+        ShopOrderFragment all = statePage(goods, 0);
+        StandInServer.await(() -> all.orderList.size() == 3);
+        // "全部" asks for no state
+        assertNull(lastOrdersRequest().get("orderStatus"));
+
+        View tab = ShopTest.text(goods.getView(), "待付款");
+        ((View) tab.getParent()).performClick();
+        ShopOrderFragment unpaid = statePage(goods, 1);
+        StandInServer.await(() -> unpaid.orderList.size() == 3);
+        assertEquals(Integer.valueOf(0), lastOrdersRequest().getInteger("orderStatus"));
+        View page = unpaid.getView();
+
+        // Pay: the pay stand-in answers unpaid
+        ShopTest.clickRow(page, "去付款", R.id.tv_to_pay);
+        CheckstandActivity checkstand = StandInServer.next(orders);
+        assertEquals("￥ 30.0", checkstand.priceText.getText().toString());
+        checkstand.payButton.performClick();
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_shop_order_api/create_order_pay").isEmpty());
+        assertEquals("SO21", stand.server.requests("api/shop/t_shop_order_api/create_order_pay").get(0)
+                .fields().getString("orderNo"));
+        assertFalse("支付成功！请等待我司发货！".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Delete the unpaid order, after the user confirms
+        StandInServer.forgetLastClick();
+        ShopTest.clickRow(page, "删除订单", R.id.tv_delete);
+        ShopTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), orders.getString(R.string.confirm))
+                .performClick();
+        StandInServer.await(() -> unpaid.orderList.size() == 2);
+        assertEquals("21", stand.server.requests("api/shop/t_shop_order_api/cancel_order").get(0)
+                .fields().getString("id"));
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+
+        // Detail of a paid order
+        StandInServer.forgetLastClick();
+        ShopTest.clickRow(page, "整单退款", R.id.item_root);
+        ShopOrderDetailAcitivity detail = StandInServer.next(orders);
+        assertEquals("SO22", detail.tv_caigouren.getText().toString());
+    }
+
+    @Test
+    public void refundShowsItsStatus() {
+        MyOrderActivity orders = myOrders();
+        StandInServer.await(() -> ShopTest.shows(orders, "整单退款"));
+        ShopTest.clickRow(ShopTest.root(orders), "整单退款", R.id.tv_to_pay);
+        SelectRefundTypeActivity type = StandInServer.next(orders);
+        type.findViewById(R.id.cl_refund).performClick();
+        ShopOrderRefundActivity refund = StandInServer.next(type);
+        StandInServer.await(() -> !refund.reasonList.isEmpty());
+        refund.findViewById(R.id.tv_apply_result).performClick();
+        refund.popupWindow.findViewById(R.id.tv_confirm).performClick();
+        ((TextView) refund.findViewById(R.id.et_explain)).setText("Sent twice");
+        refund.findViewById(R.id.tv_confirm).performClick();
+        StandInServer.await(() -> refund.isFinishing());
+
+        ShopOrderRefundStatusActivity status = StandInServer.next(refund);
+        StandInServer.await(() -> "退款中".contentEquals(status.statusText.getText()));
+        // The status is asked for by the order's first line
+        assertEquals("221", stand.server.requests(
+                "api/shop/t_refund_api/load_by_order_detail_id_newest").get(0).fields().getString("orderDetailId"));
+        assertEquals("¥40.0", status.refundMoneyText.getText().toString());
+        assertEquals("Wrong goods", status.reasonText.getText().toString());
+        assertEquals("Sent twice", status.remarkText.getText().toString());
+    }
+
+    @Test
+    public void faceToFaceInvitationShowsTheUsersCode() throws Exception {
+        StandInServer.home();
+        // No screen in the tree starts the invitations screen: built as its menu entry would
+        InvitationsToRegisterActivity invitations = Robolectric.buildActivity(InvitationsToRegisterActivity.class).setup().get();
+        StandInServer.await(() -> "5".contentEquals(invitations.tv_register_count.getText()));
+        assertEquals("2", invitations.tv_checked_count.getText().toString());
+        invitations.findViewById(R.id.tv_register_face).performClick();
+        InvitationsFaceToFaceActivity face = StandInServer.next(invitations);
+
+        Bitmap code = ((BitmapDrawable) ((ImageView) face.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        // The signed-in user's id and organisation, from the sign-in answer
+        assertEquals(AppConfig.appShareUrl + "&userId=1&orgId=1", text);
+        assertTrue(text.startsWith("http"));
+    }
+}
