@@ -715,7 +715,7 @@ public interface ZhenlianApi {
     @POST("api/medicine/medicine_clinic_api/warehousing")
     Observable<String> saveStockIn(@Body RequestBody requestBody);
 
-    @POST("/updateRolePermissions")
+    @POST("api/base/t_role_api/save_or_update")
     Observable<String> updateRolePermissions(@Body RequestBody requestBody);
 
     @POST("api/shop/t_mc_store_comment_api/del_comment")

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Permission modules of a role with a check box each. In view mode (editing or viewing an existing
- * role) the check boxes start hidden; the owner shows them with setCheckHidden(false).
+ * role) the check boxes start hidden; the owner shows them with setCheckHidden(true) (its edit state).
  */
 public class PermissionsListAdapter extends BaseAdapter<PermissionsResultBean, BaseViewHolder> {
     private boolean checkHidden;
@@ -20,7 +20,7 @@ public class PermissionsListAdapter extends BaseAdapter<PermissionsResultBean, B
     public PermissionsListAdapter(int layoutResId, List<PermissionsResultBean> data, boolean viewMode) {
         super(layoutResId, data);
         // A new role is edited at once; an existing one is first shown read-only.
-        this.checkHidden = !viewMode;
+        this.checkHidden = viewMode;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class PermissionsListAdapter extends BaseAdapter<PermissionsResultBean, B
         CheckBox checkBox = helper.getView(R.id.cb_check);
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.getIsChecked() == 1);
-        checkBox.setVisibility(checkHidden ? View.GONE : View.VISIBLE);
+        checkBox.setVisibility(checkHidden ? View.VISIBLE : View.GONE);
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> item.setIsChecked(isChecked ? 1 : 0));
     }
 

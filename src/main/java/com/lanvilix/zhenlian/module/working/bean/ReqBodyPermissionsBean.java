@@ -4,8 +4,8 @@ import java.util.List;
 
 public class ReqBodyPermissionsBean {
     private List<ChildBean> child;
-    private String modelTag;
-    private String modelUrl;
+    public String modelTag;
+    public String modelUrl;
 
     public List<ChildBean> getChild() {
         return child;
@@ -24,8 +24,8 @@ public class ReqBodyPermissionsBean {
     }
 
     public static class ChildBean {
-        private String modelTag;
-        private String modelUrl;
+        public String modelTag;
+        public String modelUrl;
 
         public void setModelTag(String modelTag) {
             this.modelTag = modelTag;

@@ -1,0 +1,159 @@
+package com.lanvilix.zhenlian.module.working;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.AddMedicineActivity;
+import com.lanvilix.zhenlian.module.working.activity.AddPermissionsActivity;
+import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
+import com.lanvilix.zhenlian.module.working.activity.MedicineStandLibActivity;
+import com.lanvilix.zhenlian.module.working.activity.PrescripDetilAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.ReturnedPurchaseDetailsActivity;
+import com.lanvilix.zhenlian.module.working.activity.UserManagementActivity;
+import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeBean;
+import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
+import com.lanvilix.zhenlian.module.working.widget.DrugStoreTabFragment;
+import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
+import com.lanvilix.zhenlian.module.working.widget.RoleFragment;
+import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stand.server.ServerStandIn;
+
+import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.fragment;
+import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.openFromWorkbench;
+import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkbenchMoreTest {
+    @Rule
+    public StandInServer stand = new StandInServer("wbmore");
+
+    private ServerStandIn.Recorded sent(String path) {
+        StandInServer.await(() -> stand.server.requests(path).size() > 0);
+        return stand.server.requests(path).get(0);
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    // 3.14 协定处方：点一条处方打开详情，显示处方信息与明细药品
+    @Test
+    public void agreedPrescriptionDetailShowsItsMedicines() {
+        HomeActivity home = StandInServer.home();
+        CipherPrescriptionActivity list = openFromWorkbench(home, "协定处方");
+        StandInServer.await(() -> list.prescriptions.size() == 1);
+        row(list.mRecyclerView, 0).findViewById(R.id.ll_item_root).performClick();
+        PrescripDetilAcitivity detail = StandInServer.next(list);
+        assertEquals("四物汤", text(detail, R.id.tv_pname));
+        assertEquals("妇科", text(detail, R.id.tv_keshi));
+        assertEquals("康源药业", text(detail, R.id.tv_create_user));
+        StandInServer.await(() -> detail.medicines.size() == 2);
+        String query = sent("api/medicine/t_medicinal_recipe_detail_api/load_all_by_prescription_id").query;
+        assertTrue(query, query.contains("pid=p9") && query.contains("orgId=50"));
+        assertEquals("10g", ((TextView) row(detail.mRecyclerView, 0).findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    // 4.2 采购管理·退货管理：点一张退货单打开详情，显示退款信息与退货药品
+    @Test
+    public void returnedPurchaseDetailShowsRefundAndItems() {
+        StandInServer.home();
+        // No screen of the tree hosts the purchase home (PurchaseHomeFragment): built as its manufacturer row starts it.
+        PurchaseHomeBean manufacturer = new PurchaseHomeBean();
+        manufacturer.setSupplierOrgId(50);
+        manufacturer.setManufacturer("康源药业");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseRequestManagementAcitivity.class);
+        intent.putExtra("type", "item");
+        intent.putExtra("purchaseHome", manufacturer);
+        PurchaseRequestManagementAcitivity screen = Robolectric.buildActivity(PurchaseRequestManagementAcitivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.liveViewpager.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        PurchaseRequestHistoryFragment refunds = (PurchaseRequestHistoryFragment) screen.adapter.getItem(3);
+        StandInServer.await(() -> refunds.refundList.size() == 1);
+        row(refunds.mRecyclerView, 0).findViewById(R.id.ll_root).performClick();
+        ReturnedPurchaseDetailsActivity detail = StandInServer.next(refunds.getActivity());
+        assertEquals("o5", text(detail, R.id.tv_order_num));
+        assertEquals("康源药业", text(detail, R.id.tv_supplier));
+        assertEquals("￥36.5", text(detail, R.id.tv_refund_money));
+        assertEquals("包装破损", text(detail, R.id.tv_reason));
+        StandInServer.await(() -> detail.medicines.size() == 1);
+        String query = sent("api/order/t_supplier_refund_order_api/getByRefundId").query;
+        assertTrue(query, query.contains("refundOrderId=rf1") && query.contains("orderId=o5"));
+    }
+
+    // 4.4 药库：标准库按药品类型列出平台药品，点一味药以其条码和名称新增药品
+    @Test
+    public void standardLibraryListsAndAddsAMedicine() {
+        HomeActivity home = StandInServer.home();
+        ContainerActivity container = openFromWorkbench(home, "药库");
+        DrugStoreTabFragment tabs = fragment(container, DrugStoreTabFragment.class);
+        DrugStoreFragment first = (DrugStoreFragment) tabs.adapter.getItem(0);
+        first.getView().findViewById(R.id.tv_standard_library).performClick();
+        MedicineStandLibActivity library = StandInServer.next(container);
+        StandInServer.await(() -> library.medicines.size() == 1);
+        JSONObject body = sent("api/medicine/medicine_clinic_api/get_platform_medicine").fields();
+        // the type of the warehouse's filter (its first option)
+        assertEquals("全部", body.getString("typeName"));
+        View medicine = row(library.mRecyclerView, 0);
+        assertEquals("Danggui", ((TextView) medicine.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("未知厂商", ((TextView) medicine.findViewById(R.id.tv_manufacturer)).getText().toString());
+        medicine.performClick();
+        Intent add = shadowOf(library).getNextStartedActivity();
+        assertEquals(AddMedicineActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("6900001", add.getStringExtra("scanCode"));
+        assertEquals("Danggui", add.getStringExtra("fullName"));
+    }
+
+    // 3.16 员工信息设置·角色：查看一个角色的权限，改为编辑，加选一项并保存
+    @Test
+    public void rolePermissionsEditedAndSaved() {
+        HomeActivity home = StandInServer.home();
+        UserManagementActivity users = openFromWorkbench(home, "员工信息设置");
+        users.liveViewpager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RoleFragment roles = (RoleFragment) users.pagerAdapter.getItem(1);
+        StandInServer.await(() -> roles.roles.size() == 1);
+        row(roles.mRecyclerView, 0).findViewById(R.id.tv_bianji).performClick();
+        AddPermissionsActivity edit = StandInServer.next(users);
+        StandInServer.await(() -> edit.permissionsList.size() == 2);
+        assertEquals("查看角色权限", text(edit, R.id.tv_title));
+        assertEquals(1, edit.permissionsList.get(0).getIsChecked());
+
+        edit.findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("修改角色权限", text(edit, R.id.tv_title));
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.tv_confirm).getVisibility());
+        // the list's first row is the role name header
+        CheckBox purchase = row(edit.findViewById(R.id.rv_permissions), 2).findViewById(R.id.cb_check);
+        assertEquals(View.VISIBLE, purchase.getVisibility());
+        purchase.setChecked(true);
+        edit.findViewById(R.id.tv_confirm).performClick();
+        JSONObject body = sent("api/base/t_role_api/save_or_update").fields();
+        assertEquals(3, body.getIntValue("id"));
+        assertEquals("R3", body.getString("roleId"));
+        String roleList = body.toJSONString();
+        assertTrue(roleList, roleList.contains("drug_store") && roleList.contains("purchase"));
+        StandInServer.await(edit::isFinishing);
+    }
+}
