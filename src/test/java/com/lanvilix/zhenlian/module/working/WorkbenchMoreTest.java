@@ -9,7 +9,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.AddClinicActivity;
 import com.lanvilix.zhenlian.module.working.activity.AddMedicineActivity;
+import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.RetailShopListFragment;
 import com.lanvilix.zhenlian.module.working.activity.AddPermissionsActivity;
 import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.zhenlian.module.working.activity.MedicineStandLibActivity;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -155,5 +159,27 @@ public class WorkbenchMoreTest {
         String roleList = body.toJSONString();
         assertTrue(roleList, roleList.contains("drug_store") && roleList.contains("purchase"));
         StandInServer.await(edit::isFinishing);
+    }
+
+    // 3.17 门店管理：有空余分店数时打开添加诊所，按手机号查到诊所后绑定（已绑定的诊所由服务器答复）
+    @Test
+    public void addClinicSearchesByPhoneAndBinds() {
+        HomeActivity home = StandInServer.home();
+        RetailShopManagementAcitivity shops = openFromWorkbench(home, "门店管理");
+        RetailShopListFragment list = fragment(shops, RetailShopListFragment.class);
+        StandInServer.await(() -> list.list.size() == 1 && list.surplusSeatCount != null);
+        list.getView().findViewById(R.id.ll_add_pro_service).performClick();
+        AddClinicActivity add = StandInServer.next(shops);
+        assertEquals(1, add.surplusSeatCount);
+        add.findViewById(R.id.ll_send_bind).performClick();
+        assertEquals("请搜索需要添加的诊所账号！", ShadowToast.getTextOfLatestToast());
+
+        add.et_search.setText("13700000031");
+        add.findViewById(R.id.tv_search).performClick();
+        StandInServer.await(() -> add.orgList.size() == 1);
+        assertTrue(sent("api/base/t_org_api/loadByPhoneForClinic").query.contains("phone=13700000031"));
+        add.findViewById(R.id.ll_send_bind).performClick();
+        StandInServer.await(() -> "当前账号已绑定！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sent("api/base/t_clinic_chain_api/queryIsBind").query.contains("orgId=31"));
     }
 }
