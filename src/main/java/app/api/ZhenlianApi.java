@@ -679,7 +679,7 @@ public interface ZhenlianApi {
     @GET("/listValidStateMedicines")
     Observable<List<ValidStateMedicineInfo>> listValidStateMedicines(@Query("patientId") String patientId, @Query("prescriptionId") String prescriptionId, @Query("consultId") Long consultId);
 
-    @POST("/updateOrg")
+    @POST("api/base/t_org_api/update_setting")
     Observable<String> updateOrg(@Body RequestBody requestBody);
 
     @POST("/savePushCid")
@@ -1192,8 +1192,8 @@ public interface ZhenlianApi {
     @POST("api/order/t_stock_history_api/load_by_id?")
     Observable<RukuResultBean> loadStockIn(@Query("id") String id);
 
-    @POST("/listCourseCheckedRecords")
-    Observable<List<CourseCheckedRecordResultBean>> listCourseCheckedRecords(@Query("detailId") String detailId, @Body RequestBody requestBody);
+    @POST("api/medicine/t_course_record_api/load_all_by_prescription_id")
+    Observable<List<CourseCheckedRecordResultBean>> listCourseCheckedRecords(@Query("prescriptionId") String detailId, @Body RequestBody requestBody);
 
     @GET("api/order/t_member_order_api/get_member_order")
     Observable<MemberOrderBean> loadMemberOrder(@Query("memberPriceId") long orgId, @Query("userCouponId") Long memberId);

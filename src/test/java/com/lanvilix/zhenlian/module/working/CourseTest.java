@@ -15,7 +15,10 @@ import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.CourseCheckActivity;
+import com.lanvilix.zhenlian.module.working.activity.CourseCheckPhoneCodeActivity;
 import com.lanvilix.zhenlian.module.working.activity.CourseManagementActivity;
+import com.lanvilix.zhenlian.module.working.activity.CourseRecordDetailActivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeBean;
@@ -23,6 +26,7 @@ import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragmen
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.AddCourseFragment;
+import com.lanvilix.zhenlian.module.working.widget.AddProPackageFragment;
 import com.lanvilix.zhenlian.module.working.widget.AddProFragment;
 import com.lanvilix.zhenlian.module.working.widget.CourseProPackageFragment;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
@@ -261,6 +265,205 @@ public class CourseTest {
         assertEquals(10, add.prescription.tcoursePriceList.get(0).getCourseCount());
         assertEquals(4, add.prescription.tcoursePriceList.get(1).getCourseCount());
         assertEquals("￥640.0", add.tv_price.getText().toString());
+    }
+
+    private static void pause(android.app.Activity activity) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+    }
+
+    private static void resume(android.app.Activity activity) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        ShadowLooper.idleMainLooper();
+    }
+
+    // 4.8 套餐设置：新增套餐（名称、项目、价格）与编辑套餐（改价、加次数、删项目），保存后套餐列表重新加载
+    @Test
+    public void packagesAreAddedAndEdited() {
+        HomeActivity home = StandInServer.home();
+        CourseManagementActivity course = openFromWorkbench(home, "疗程管理");
+        ((ViewGroup) course.liveSlidingTab.getChildAt(0)).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        CourseProPackageFragment packages = course.courseProPackageFragment;
+        StandInServer.await(() -> packages.datas.size() == 1);
+        // the pull-to-refresh settles before it can load again
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("￥320.0", text(row(packages.mRecyclerView, 0), R.id.tv_func));
+        String list = "api/base/t_course_package_api/load_by_entity";
+        String save = "api/base/t_course_package_api/save_or_update";
+        while (shadowOf(course).getNextStartedActivity() != null) {
+        }
+
+        tap(packages.getView().findViewById(R.id.ll_add_pro_combo));
+        // the package page covers the course screen, which pauses as on a device
+        pause(course);
+        ContainerActivity page = StandInServer.next(course);
+        AddProPackageFragment add = fragment(page, AddProPackageFragment.class);
+        assertEquals("新增套餐", add.tv_title.getText().toString());
+        StandInServer.await(() -> add.services.size() == 2);
+        add.et_name.setText("肩颈套餐");
+        add.et_price.setText("150");
+        tap(add.getView().findViewById(R.id.tv_confirm));
+        assertEquals("请添加理疗项目！", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 2; i++) {
+            tap(add.getView().findViewById(R.id.tv_add_course));
+            row((RecyclerView) add.servicePopup.findViewById(R.id.recyclerView), 1).findViewById(R.id.ll_item_root).performClick();
+        }
+        assertEquals("2次", text(row(add.mRecyclerView, 0), R.id.tv_count));
+        int loads = stand.server.requests(list).size();
+        tap(add.getView().findViewById(R.id.tv_confirm));
+        StandInServer.await(page::isFinishing);
+        JSONObject sent = stand.server.requests(save).get(0).fields();
+        assertNull(sent.get("id"));
+        assertEquals("肩颈套餐", sent.getString("packageName"));
+        assertEquals(150.0, sent.getDoubleValue("price"), 0.001);
+        JSONArray items = sent.getJSONArray("tcoursePackageDetailList");
+        assertEquals(1, items.size());
+        assertEquals(6, items.getJSONObject(0).getIntValue("coursePriceId"));
+        assertEquals(2, items.getJSONObject(0).getIntValue("courseCount"));
+        resume(course);
+        // screens of earlier tests reload too: this list's reload is one of them
+        StandInServer.await(() -> stand.server.requests(list).size() > loads && packages.datas.size() == 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        int reloads = stand.server.requests(list).size();
+        tap(row(packages.mRecyclerView, 0).findViewById(R.id.tv_edit));
+        pause(course);
+        ContainerActivity editPage = StandInServer.next(course);
+        AddProPackageFragment edit = fragment(editPage, AddProPackageFragment.class);
+        assertEquals("编辑套餐", edit.tv_title.getText().toString());
+        assertEquals("腰痛套餐", edit.et_name.getText().toString());
+        StandInServer.await(() -> edit.details.size() == 2 && edit.services.size() == 2);
+        row(edit.mRecyclerView, 0).findViewById(R.id.tv_del).performClick();
+        StandInServer.forgetLastClick();
+        tap(edit.getView().findViewById(R.id.tv_add_course));
+        row((RecyclerView) edit.servicePopup.findViewById(R.id.recyclerView), 1).findViewById(R.id.ll_item_root).performClick();
+        edit.et_price.setText("300");
+        tap(edit.getView().findViewById(R.id.tv_confirm));
+        StandInServer.await(editPage::isFinishing);
+        sent = stand.server.requests(save).get(1).fields();
+        assertEquals(3, sent.getIntValue("id"));
+        assertEquals("腰痛套餐", sent.getString("packageName"));
+        assertEquals(300.0, sent.getDoubleValue("price"), 0.001);
+        items = sent.getJSONArray("tcoursePackageDetailList");
+        assertEquals(1, items.size());
+        assertEquals("推拿", items.getJSONObject(0).getString("courseName"));
+        assertEquals(3, items.getJSONObject(0).getIntValue("courseCount"));
+        resume(course);
+        StandInServer.await(() -> stand.server.requests(list).size() > reloads && packages.datas.size() == 1);
+    }
+
+    /** Course screens of earlier tests are never destroyed here and stay on the bus: only this one takes the verification events. */
+    @SuppressWarnings("unchecked")
+    private static void onlyThisCourseScreen(CourseManagementActivity course) throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<Object, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof CourseManagementActivity && subscriber != course) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
+
+    /** Chooses the first verification way of the wheel for the first course. */
+    private static void verifyFirst(CourseManagementActivity course) {
+        tap(row(course.mRecyclerView, 0).findViewById(R.id.tv_detil));
+        tap(course.verPop.findViewById(R.id.tv_confirm));
+    }
+
+    /** Sets the clinic's verification ways on the course screen: the rows of the setting popup to switch. */
+    private static void setVerifyTypes(CourseManagementActivity course, int... rows) {
+        ShadowToast.reset();
+        tap(course.findViewById(R.id.confirm));
+        RecyclerView types = (RecyclerView) course.popup.findViewById(R.id.recyclerView);
+        for (int r : rows) {
+            row(types, r).findViewById(R.id.ll_item_root).performClick();
+        }
+        // the rows are bound again on the next frame, as on a device
+        row(types, 0);
+        tap(course.popup.findViewById(R.id.tv_confirm));
+        StandInServer.await(() -> "设置成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // 3.15 疗程核销：微信核销（核销码）、直接核销、验证码核销（发短信、填验证码），每次把所选疗程记录核销一次
+    @Test
+    public void courseUseIsVerifiedByWechatDirectAndSmsCode() throws Exception {
+        HomeActivity home = StandInServer.home();
+        CourseManagementActivity course = openFromWorkbench(home, "疗程管理");
+        StandInServer.await(() -> course.allList.size() == 1);
+        onlyThisCourseScreen(course);
+        while (shadowOf(course).getNextStartedActivity() != null) {
+        }
+
+        // no way set by the clinic: WeChat only
+        verifyFirst(course);
+        pause(course);
+        CourseCheckActivity wechat = StandInServer.next(course);
+        wechat.et_code.setText("A100");
+        tap(wechat.findViewById(R.id.tv_confirm));
+        StandInServer.await(wechat::isFinishing);
+        String valid = "api/medicine/t_course_record_api/valid_code";
+        String query = stand.server.requests(valid).get(0).query;
+        assertTrue(query, query.contains("code=A100") && query.contains("type=1") && query.contains("detailId=cr1"));
+        resume(course);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("4次", text(course.ph2, R.id.tv_course_now_count));
+        tap(course.ph2.findViewById(R.id.tv_pop_ok));
+        StandInServer.await(() -> "核销成功！".equals(ShadowToast.getTextOfLatestToast()));
+        query = stand.server.requests("api/medicine/t_course_record_api/weixin_complete_course").get(0).query;
+        assertTrue(query, query.contains("detailId=cr1") && query.contains("activeCode=A100"));
+
+        // direct only: the confirm popup at once
+        setVerifyTypes(course, 0, 1);
+        assertEquals("3", stand.server.requests("api/base/t_org_api/update_setting").get(0).fields().getString("verificationType"));
+        verifyFirst(course);
+        assertTrue(course.ph2.isShowing());
+        ShadowToast.reset();
+        tap(course.ph2.findViewById(R.id.tv_pop_ok));
+        StandInServer.await(() -> "核销成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("detailId=cr1", stand.server.requests("api/medicine/t_course_record_api/complete_course").get(0).query);
+
+        // SMS code only
+        setVerifyTypes(course, 1, 2);
+        verifyFirst(course);
+        pause(course);
+        CourseCheckPhoneCodeActivity sms = StandInServer.next(course);
+        assertEquals("13600000009", sms.et_phone.getText().toString());
+        tap(sms.tv_get_code);
+        StandInServer.await(() -> "发送验证码成功，请注意查收！ ".equals(ShadowToast.getTextOfLatestToast()));
+        query = stand.server.requests("api/base/sms_api/send_complete_course_code").get(0).query;
+        assertTrue(query, query.contains("phone=13600000009") && query.contains("prescriptionId=cr1"));
+        sms.et_code.setText("123");
+        tap(sms.findViewById(R.id.tv_confirm));
+        assertEquals("请输入正确的验证码！", ShadowToast.getTextOfLatestToast());
+        sms.et_code.setText("1234");
+        tap(sms.findViewById(R.id.tv_confirm));
+        StandInServer.await(sms::isFinishing);
+        query = stand.server.requests(valid).get(1).query;
+        assertTrue(query, query.contains("code=1234") && query.contains("type=2"));
+        resume(course);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(course.ph2.findViewById(R.id.tv_pop_ok));
+        StandInServer.await(() -> stand.server.requests("api/medicine/t_course_record_api/sms_complete_course").size() == 1);
+        query = stand.server.requests("api/medicine/t_course_record_api/sms_complete_course").get(0).query;
+        assertTrue(query, query.contains("detailId=cr1") && query.contains("phone=13600000009") && query.contains("code=1234"));
+    }
+
+    // 3.15 疗程记录：点疗程打开核销记录，列出每次核销的时间与操作人
+    @Test
+    public void courseRecordsListTheUses() {
+        HomeActivity home = StandInServer.home();
+        CourseManagementActivity course = openFromWorkbench(home, "疗程管理");
+        StandInServer.await(() -> course.allList.size() == 1);
+        while (shadowOf(course).getNextStartedActivity() != null) {
+        }
+        tap(row(course.mRecyclerView, 0).findViewById(R.id.ll_item_root));
+        CourseRecordDetailActivity records = StandInServer.next(course);
+        StandInServer.await(() -> records.records.size() == 2);
+        assertEquals("prescriptionId=cr1",
+                stand.server.requests("api/medicine/t_course_record_api/load_all_by_prescription_id").get(0).query);
+        View first = row(records.mRecyclerView, 0);
+        assertEquals("2026-12-02 10:00:00", text(first, R.id.tv_date));
+        assertEquals("Stand-in doctor", text(first, R.id.tv_operator));
     }
 
     // 4.5 / 3.8 收货入库：到货明细没有 isMutual（可为空）时照样入库，请求里不带该字段
