@@ -278,7 +278,7 @@ public class CourseTest {
 
     // 4.8 套餐设置：新增套餐（名称、项目、价格）与编辑套餐（改价、加次数、删项目），保存后套餐列表重新加载
     @Test
-    public void packagesAreAddedAndEdited() {
+    public void packagesAreAddedAndEdited() throws Exception {
         HomeActivity home = StandInServer.home();
         CourseManagementActivity course = openFromWorkbench(home, "疗程管理");
         ((ViewGroup) course.liveSlidingTab.getChildAt(0)).getChildAt(3).performClick();
@@ -287,6 +287,7 @@ public class CourseTest {
         StandInServer.await(() -> packages.datas.size() == 1);
         // the pull-to-refresh settles before it can load again
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        onlyThisScreen(packages);
         assertEquals("￥320.0", text(row(packages.mRecyclerView, 0), R.id.tv_func));
         String list = "api/base/t_course_package_api/load_by_entity";
         String save = "api/base/t_course_package_api/save_or_update";
@@ -321,8 +322,7 @@ public class CourseTest {
         assertEquals(6, items.getJSONObject(0).getIntValue("coursePriceId"));
         assertEquals(2, items.getJSONObject(0).getIntValue("courseCount"));
         resume(course);
-        // screens of earlier tests reload too: this list's reload is one of them
-        StandInServer.await(() -> stand.server.requests(list).size() > loads && packages.datas.size() == 1);
+        StandInServer.await(() -> stand.server.requests(list).size() == loads + 1 && packages.datas.size() == 1);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         int reloads = stand.server.requests(list).size();
@@ -349,16 +349,16 @@ public class CourseTest {
         assertEquals("推拿", items.getJSONObject(0).getString("courseName"));
         assertEquals(3, items.getJSONObject(0).getIntValue("courseCount"));
         resume(course);
-        StandInServer.await(() -> stand.server.requests(list).size() > reloads && packages.datas.size() == 1);
+        StandInServer.await(() -> stand.server.requests(list).size() == reloads + 1 && packages.datas.size() == 1);
     }
 
-    /** Course screens of earlier tests are never destroyed here and stay on the bus: only this one takes the verification events. */
+    /** Screens of earlier tests are never destroyed here and stay on the bus: only this one of its kind takes the events. */
     @SuppressWarnings("unchecked")
-    private static void onlyThisCourseScreen(CourseManagementActivity course) throws Exception {
+    private static void onlyThisScreen(Object screen) throws Exception {
         java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);
         for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<Object, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof CourseManagementActivity && subscriber != course) {
+            if (subscriber.getClass() == screen.getClass() && subscriber != screen) {
                 org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
             }
         }
@@ -390,7 +390,7 @@ public class CourseTest {
         HomeActivity home = StandInServer.home();
         CourseManagementActivity course = openFromWorkbench(home, "疗程管理");
         StandInServer.await(() -> course.allList.size() == 1);
-        onlyThisCourseScreen(course);
+        onlyThisScreen(course);
         while (shadowOf(course).getNextStartedActivity() != null) {
         }
 
