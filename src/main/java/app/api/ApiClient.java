@@ -1921,7 +1921,7 @@ public class ApiClient {
     public void createPaymentOrder(String orderId, String whetherUseBalance, String payType, HttpCallback<CommonOrderPayResultBean> callback) {
         MediaType type = MediaType.Companion.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.Companion.create("{}", type);
-        Observable<CommonOrderPayResultBean> call = this.apiService.createPaymentOrder(orderId, whetherUseBalance, payType, requestBody);
+        Observable<CommonOrderPayResultBean> call = this.apiService.createOrderPayment(orderId, whetherUseBalance, payType, requestBody);
         subscribe2(call, callback);
     }
 

@@ -847,9 +847,6 @@ public interface ZhenlianApi {
     @POST("api/order/t_prescription_order_details_api/load_group_by_entity")
     Observable<List<SharmacyOrderMedicineBean>> listSharedOrderMedicines(@Body RequestBody requestBody);
 
-    @POST("api/shop/t_mc_store_goods_order_api/create_order_pay")
-    Observable<CommonOrderPayResultBean> createPaymentOrder(@Query("channel") String orderId, @Query("product") String whetherUseBalance, @Query("orderNo") String payType, @Body RequestBody requestBody);
-
     @POST("/bindWechat")
     Observable<String> bindWechat(@Body RequestBody requestBody);
 
