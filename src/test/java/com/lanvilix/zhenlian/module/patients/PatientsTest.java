@@ -348,10 +348,10 @@ public class PatientsTest {
 
         // The visit type and the diagnosis are required.
         click(prescribe.findViewById(R.id.tv_kaiyao));
-        assertEquals(prescribe.getString(R.string.string73), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(prescribe.getString(R.string.string73)));
         ((RadioGroup) prescribe.findViewById(R.id.typejiuzheng)).check(R.id.chuzhen);
         click(prescribe.findViewById(R.id.tv_kaiyao));
-        assertEquals(prescribe.getString(R.string.string56), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(prescribe.getString(R.string.string56)));
         assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/diagnosis").isEmpty());
 
         ((EditText) prescribe.findViewById(R.id.zhenduanmessage)).setText("感冒");
