@@ -11,8 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
+import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.shop.activity.GoodsDetailActivity;
+import com.lanvilix.zhenlian.module.study.activity.LiveDetailActivity;
+import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
+import com.lanvilix.zhenlian.module.study.activity.MeetingDetailActivity;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.study.bean.UserRoleBean;
 import com.lanvilix.zhenlian.module.visitsonline.VisitsOnlineActivity;
@@ -263,7 +269,37 @@ public class WorkingTableFragment extends BaseFragment {
     }
 
     /**
-     * 532 系统消息或门店已加载；653-675 打开对应模块（无权限时不打开）
+     * 广告事件打开的页面：670 外部链接，666 商城商品详情，693 药店商品详情，672 学习中心，
+     * 667/668/669 视频、会议、直播详情（带 id）；671 智能分析没有页面
+     */
+    private void openAdvert(int eventCode, Object data) {
+        switch (eventCode) {
+            case 670:
+                WebActivity.startWebPage(activity, null, (String) data);
+                break;
+            case 666:
+                AlraRiaMedDetailActivity.launch(activity, Long.parseLong((String) data));
+                break;
+            case 693:
+                GoodsDetailActivity.start(activity, Integer.parseInt((String) data));
+                break;
+            case 672:
+                ((HomeActivity) activity).openStudyTabAt(-1);
+                break;
+            case 667:
+                LiveStudyActivity.startLiveStudyByCourseId(activity, (String) data, false);
+                break;
+            case 668:
+                MeetingDetailActivity.start(activity, Integer.parseInt((String) data));
+                break;
+            case 669:
+                LiveDetailActivity.launch(activity, (String) data);
+                break;
+        }
+    }
+
+    /**
+     * 532 系统消息或门店已加载；653-675 打开对应模块（无权限时不打开）；666-672、693 广告页面
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventCenter eventCenter) {
@@ -273,6 +309,7 @@ public class WorkingTableFragment extends BaseFragment {
             loadWorkbench();
             return;
         }
+        openAdvert(code, eventCenter.getData());
         for (int i = 0; i < functionEvents.length; i++) {
             if (functionEvents[i] == code) {
                 if (hasPermission(functionCodes[i])) {

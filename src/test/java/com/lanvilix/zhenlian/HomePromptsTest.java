@@ -258,15 +258,28 @@ public class HomePromptsTest {
         assertEquals("https://example.com/app-2.apk", shadowOf(request).getUri().toString());
     }
 
-    // 1.12 the day's advert: its text is shown, a tap counts the view and closes it
+    // 1.12 the day's advert: its text is shown, a tap counts the view, closes it and opens its outside link
     @Test
     public void dailyAdvertCountsTheTap() {
-        StandInServer.home();
+        HomeActivity home = StandInServer.home();
         Dialog advert = dialog("Spring offer");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
         advert.findViewById(R.id.iv_ad).performClick();
         StandInServer.await(() -> !stand.server.requests("api/openplatform/t_advert_api/add_pv").isEmpty());
         assertTrue(stand.server.requests("api/openplatform/t_advert_api/add_pv").get(0).query.contains("advertId=7"));
         assertFalse(advert.isShowing());
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/offer", web.getStringExtra("url"));
+    }
+
+    // 13.9 Home asks the dictionary for the NPS survey's key
+    @Test
+    public void homeAsksForTheNpsSurvey() {
+        StandInServer.home();
+        StandInServer.await(() -> stand.server.requests("api/base/t_dict_option_api/load_by_type_code").stream()
+                .anyMatch(r -> r.query.contains("typeCode=nps_meter")));
     }
 
     // 1.12 notifications off: the prompt's "设置" opens the app's notification settings

@@ -266,6 +266,25 @@ public class StudyTest {
         assertTrue(StandInServer.next(home) instanceof SearchLiveActivity);
     }
 
+    /** 8.5: a banner advert of the course home opens its video. */
+    @Test
+    public void courseBannerAdvertOpensItsVideo() {
+        HomeActivity home = StandInServer.home();
+        StudyFragment study = tab(home, R.id.radio_study, StudyFragment.class);
+        VideoHomeFragment courses = (VideoHomeFragment) study.getChildFragmentManager().getFragments().get(0);
+        StandInServer.await(() -> courses.bannerImages.size() == 1);
+        View pages = courses.videoBanner.getChildAt(0);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 320, 160);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        ((android.view.ViewGroup) pages).getChildAt(0).performClick();
+        android.content.Intent video = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveStudyActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("v9", video.getStringExtra("courseId"));
+    }
+
     /** 8.8: search courses and teachers by a keyword. */
     @Test
     public void searchCourses() {

@@ -27,6 +27,8 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.my.activity.OrderInfo2Activity;
 import com.lanvilix.zhenlian.module.my.adapter.MedicineAdapter;
 import com.lanvilix.zhenlian.module.my.bean.BuyerCar;
+import com.lanvilix.zhenlian.module.my.bean.DraftOrderMedicine;
+import com.lanvilix.zhenlian.module.my.bean.OrderBean;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyBuyList;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetClinicMedicineList;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodySupplier;
@@ -436,15 +438,55 @@ public class FragmentMedicine extends BaseFragment {
             info.setRetailPrice(record.getPrice());
             info.setSellPrice(record.getPrice());
             info.setAddtime(System.currentTimeMillis());
-            int count = record.getMedicineCount() > 0 ? record.getMedicineCount() : 1;
-            String key = cartKey(info);
-            buyData.getBuyMedicineList().put(key, info);
-            buyData.getBuyNumList().put(key, count);
-            info.setAppPurchaseNum(count);
+            putInCart(info, record.getMedicineCount() > 0 ? record.getMedicineCount() : 1);
         }
         adapter.notifyDataSetChanged();
         updateTotals();
         showCart();
+    }
+
+    /**
+     * 用选中草稿（SelectDraftActivity）里的药品填满购物车
+     */
+    private void loadDraftMedicines(String orderId) {
+        ApiClient.getInstance().listDraftOrderMedicines(orderId, new HttpCallback<List<DraftOrderMedicine>>(activity) {
+            @Override
+            public void onHandleSuccess(List<DraftOrderMedicine> list) {
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
+                clearCart();
+                for (DraftOrderMedicine item : list) {
+                    MedicineInfo info = new MedicineInfo();
+                    info.setId(item.getCommodityId());
+                    info.setMedicineId(item.getMedicineSerialNo());
+                    info.setMedicinalId(item.getMedicineSerialNo());
+                    info.setFullName(item.getCommodityName());
+                    info.setManufacturer(item.getManufacturer());
+                    info.setPackUnit(item.getPackUnit());
+                    info.setUnit(item.getUnit());
+                    info.setUnitNo(item.getUnitNo());
+                    info.setTypeName(item.getMedicinalType());
+                    info.setEquivalent(item.getEquivalent());
+                    info.setWeightUnit(item.getWeightUnit());
+                    info.setPurchasePrice(item.getPrice());
+                    info.setRetailPrice(item.getPrice());
+                    info.setSellPrice(item.getPrice());
+                    info.setAddtime(System.currentTimeMillis());
+                    putInCart(info, item.getCommodityCount());
+                }
+                adapter.notifyDataSetChanged();
+                updateTotals();
+                showCart();
+            }
+        });
+    }
+
+    private void putInCart(MedicineInfo info, int count) {
+        String key = cartKey(info);
+        buyData.getBuyMedicineList().put(key, info);
+        buyData.getBuyNumList().put(key, count);
+        info.setAppPurchaseNum(count);
     }
 
     private void showCart() {
@@ -667,6 +709,11 @@ public class FragmentMedicine extends BaseFragment {
             case 511:
                 if (functional == 0 && eventCenter.getData() instanceof ReqBodyBuyList) {
                     submitPurchase((ReqBodyBuyList) eventCenter.getData());
+                }
+                break;
+            case 512:
+                if (functional == 0 && eventCenter.getData() instanceof OrderBean) {
+                    loadDraftMedicines(((OrderBean) eventCenter.getData()).getId());
                 }
                 break;
             case 527:

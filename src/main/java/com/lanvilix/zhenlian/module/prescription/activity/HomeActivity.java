@@ -283,6 +283,7 @@ public class HomeActivity extends BaseActivity {
                 refreshPrescriptionList();
                 checkAppUpdate();
                 clearNpsCloseType();
+                ApiClient.getInstance().listTypes("nps_meter", new NpsMeterCallback(HomeActivity.this, mActivity));
             }
         }, 2000);
     }

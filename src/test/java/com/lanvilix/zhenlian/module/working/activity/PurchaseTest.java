@@ -156,6 +156,10 @@ public class PurchaseTest {
         tap(drafts.findViewById(R.id.tv_check));
         assertEquals("添加草稿成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(drafts.isFinishing());
+        // the draft's medicines fill the cart
+        assertEquals("d1", sent("api/order/t_purchase_order_details_api/get_purchase_order_detail_list").getString("orderId"));
+        StandInServer.await(() -> FragmentMedicine.buyData.getBuyMedicineList().size() == 1);
+        assertEquals(4, (int) FragmentMedicine.buyData.getBuyNumList().get("m1"));
     }
 
     /** Shows the page of purchase management with this index and returns its list fragment. */
