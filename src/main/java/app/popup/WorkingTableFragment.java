@@ -22,6 +22,7 @@ import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.zhenlian.module.working.activity.CourseManagementActivity;
 import com.lanvilix.zhenlian.module.working.activity.MedDispensingManagementActivity;
 import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SellDrugsAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SharePharmacyAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
@@ -53,15 +54,15 @@ import util.ToastUtils;
 public class WorkingTableFragment extends BaseFragment {
 
     // 名称、权限码、事件码、图标按下标对应
-    public String[] functionNames = {"处方", "历史处方", "协定处方", "药品销售", "药房管理", "配药管理",
+    public String[] functionNames = {"处方", "历史处方", "协定处方", "药品销售", "收银", "药房管理", "配药管理",
             "进销存管理", "药库", "供应商维护", "员工信息设置", "共享药房", "问诊", "疗程管理"};
     public String[] functionCodes = {"prescription", "history_of_prescription", "agreement_on_the_prescription",
-            "sell_drugs", "pharmacy_management", "the_dispensing_management", "enters_sells_saves",
+            "sell_drugs", "cashier", "pharmacy_management", "the_dispensing_management", "enters_sells_saves",
             "drug_warehouse", "supplier_maintenance", "staff_info_set", "shared_medicine", "interrogation",
             "the_course_of_management"};
-    public int[] functionEvents = {653, 654, 655, 656, 658, 659, 660, 661, 662, 663, 664, 665, 675};
+    public int[] functionEvents = {653, 654, 655, 656, 657, 658, 659, 660, 661, 662, 663, 664, 665, 675};
     public int[] functionIcons = {R.drawable.ic_work_prescription, R.drawable.ic_work_history_prescription,
-            R.drawable.ic_work_agreement_prescription, R.drawable.ic_work_sell_drugs,
+            R.drawable.ic_work_agreement_prescription, R.drawable.ic_work_sell_drugs, R.drawable.ic_work_cashier,
             R.drawable.ic_work_pharmacy, R.drawable.ic_work_dispensing, R.drawable.ic_work_stock,
             R.drawable.ic_work_drug_warehouse, R.drawable.ic_work_supplier, R.drawable.ic_work_staff,
             R.drawable.ic_work_shared_pharmacy, R.drawable.ic_work_interrogation, R.drawable.ic_work_course};
@@ -217,6 +218,9 @@ public class WorkingTableFragment extends BaseFragment {
                 break;
             case 656:
                 startActivity(new Intent(activity, SellDrugsAcitivity.class));
+                break;
+            case 657:
+                startActivity(new Intent(activity, ReceptionAcitivity.class));
                 break;
             case 658:
                 openDrugStore(1);

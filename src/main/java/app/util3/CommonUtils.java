@@ -1172,7 +1172,10 @@ public class CommonUtils {
     }
 
     public static View getNoPermissionView(Context context) {
-        return LayoutInflater.from(context).inflate(R.layout.view_no_permissions, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_no_permissions, null);
+        // 无父布局时根布局参数会丢失：遮罩铺满所在位置
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return view;
     }
 
     public static void loadResourceImage(ImageView imageView, Integer resId) {

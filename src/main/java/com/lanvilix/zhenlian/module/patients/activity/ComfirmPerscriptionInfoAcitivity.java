@@ -1007,9 +1007,9 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         for (PrescriptionInfo.TinstitutionPrescriptionListBean prescriptionListBean : tinstitutionPrescriptions) {
             // Only these three herbal types get process records and taboo checks. Every type with
             // commodities is still sent in prescriptions.
-            if ("中药颗粒袋装".equals(prescriptionListBean.getMedicineType())
-                    || "中药颗粒瓶装".equals(prescriptionListBean.getMedicineType())
-                    || "中药饮片".equals(prescriptionListBean.getMedicineType())) {
+            if (prescriptionListBean.getMedicineType().contains("袋装")
+                    || prescriptionListBean.getMedicineType().contains("瓶装")
+                    || prescriptionListBean.getMedicineType().contains("饮片")) {
                 List<ProcessRecordBean> tinstitutionProcessMedicine = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get(prescriptionListBean.getMedicineType());
                 if (tinstitutionProcessMedicine != null && !tinstitutionProcessMedicine.isEmpty()) {
                     List<PrescriptionInfo.TinstitutionPrescriptionListBean.ProcessMedicineParamBean> processMedicine = new ArrayList<>();

@@ -34,6 +34,7 @@ import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.module.patients.info.ParseMedicineList;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.activity.AddMedicineActivity;
+import com.lanvilix.zhenlian.module.working.activity.EasyTakeStockActivity;
 import com.lanvilix.zhenlian.module.working.activity.MedicineStandLibActivity;
 import com.lanvilix.zhenlian.module.working.activity.SellDrugsAcitivity;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyUpdateStock;
@@ -302,6 +303,9 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
                 break;
             case R.id.tv_standard_library:
                 MedicineStandLibActivity.launch(activity, typeName);
+                break;
+            case R.id.iv_inventory:
+                openActivity(EasyTakeStockActivity.class);
                 break;
             case R.id.tv_new:
                 if (homeTabIndex == 1) {

@@ -1023,6 +1023,11 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
     }
 
     @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     public boolean isLazyLoad() {
         return true;
     }
