@@ -289,7 +289,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
 
     /**
      * Validation runs in three steps. First, every prescription tab must have at least one
-     * medicine. Second, every count must be a whole number. Third, if the shared pharmacy offers
+     * medicine (a sale, open type 3, only the tabs it holds). Second, every count must be a whole number. Third, if the shared pharmacy offers
      * processing and a bag, bottle or decoction prescription has never had processing chosen, the
      * stock-check popup is shown first. Otherwise the server check runs directly.
      */
@@ -313,6 +313,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
             key = item.getPrescription();
             // The first empty prescription stops the whole submission with a toast naming its tab.
             if (OpenPerscriptionBean.getInstance().getOpenMedicineListMap(key).size() < 1) {
+                if (OpenPerscriptionBean.getInstance().getOpenType() == 3) continue;
                 ToastUtils.showShortTextToast(context, "请添加" + item.getTitle() + "处方相关药品");
                 return;
             }
@@ -673,7 +674,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
             @Override
             public void onHandleSuccess(String response) {
                 // A missing or very short response (2 characters or fewer, such as "{}") is taken
-                // to mean no problems, and the screen closes.
+                // to mean no problems, and the box completes.
                 if (TextUtils.isEmpty(response) || response.length() <= 2) {
                     dismissAndFinish();
                     return;
@@ -772,6 +773,11 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
 
     private void dismissAndFinish() {
         dismiss();
+        // 直接售药（open type 3）：728 让 SellDrugsAcitivity 提交并收款
+        if (OpenPerscriptionBean.getInstance().getOpenType() == 3) {
+            CommonUtils.postEvent(new EventCenter<>(728));
+            return;
+        }
         activity.finish();
     }
 

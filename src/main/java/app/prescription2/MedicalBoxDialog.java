@@ -1,14 +1,19 @@
 package app.prescription2;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
+import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
+import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 
 /**
- * 药箱底部对话框：参数 typeMedicine 指定处方类型，内容是该类型的已开药品列表（OpenMedicineBoxFragment）
+ * 药箱底部对话框：参数 typeMedicine 指定处方类型，内容是该类型的已开药品列表（OpenMedicineBoxFragment）；
+ * 下一步带诊断的处方类型进入确认页，处方页等 16444 的结果关闭自己
  */
 public class MedicalBoxDialog extends BaseDialogFragment {
 
@@ -25,6 +30,16 @@ public class MedicalBoxDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 Tracker.onClick(v);
                 dismiss();
+            }
+        });
+        findViewById(R.id.tv_check).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Tracker.onClick(v);
+                Activity activity = getActivity();
+                dismiss();
+                OpenPerscriptionBean.getInstance().setComfirmTitlePrescriptionList(OpenPerscriptionBean.getInstance().getTitlePrescriptionList());
+                activity.startActivityForResult(new Intent(activity, ComfirmPerscriptionInfoAcitivity.class), 16444);
             }
         });
         // 列表放在子 Fragment 里，它的单位选择框挂在本对话框的 FragmentManager 上

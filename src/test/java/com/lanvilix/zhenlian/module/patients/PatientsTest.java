@@ -23,6 +23,7 @@ import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
 import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescriptionMedicine;
 import org.robolectric.Robolectric;
 import com.lanvilix.zhenlian.module.patients.activity.PatientAddTagActivity;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
@@ -35,6 +36,7 @@ import android.os.Bundle;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
+import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
 import org.robolectric.shadows.ShadowToast;
 import app.util3.CommonUtils;
 import stand.server.ServerStandIn;
@@ -366,7 +368,7 @@ public class PatientsTest {
         assertEquals("p100", OpenPerscriptionBean.getInstance().getPatientId());
     }
     @Test
-    public void confirmingAPrescriptionWithoutMedicinesAsksForThem() {
+    public void prescribeConfirmAndSave() {
         PatientsDetail detail = patientDetail();
         forgetStarted(detail);
         click(detail.findViewById(R.id.kaichufang));
@@ -374,24 +376,36 @@ public class PatientsTest {
         ((RadioGroup) prescribe.findViewById(R.id.typejiuzheng)).check(R.id.chuzhen);
         ((EditText) prescribe.findViewById(R.id.zhenduanmessage)).setText("感冒");
         click(prescribe.findViewById(R.id.tv_kaiyao));
-        StandInServer.await(() -> prescribe.currentFragment instanceof FragmentPrescription);
+        StandInServer.await(() -> prescribe.currentFragment instanceof FragmentPrescription
+                && ((FragmentPrescription) prescribe.currentFragment).pagerAdapter != null);
+        FragmentPrescription page = (FragmentPrescription) prescribe.currentFragment;
+        RecyclerView bag = ((FragmentPrescriptionMedicine) page.pagerAdapter.getItem(0)).recyclerView;
+        StandInServer.await(() -> bag.getAdapter() != null && bag.getAdapter().getItemCount() == 1);
+        click(row(bag, 0).findViewById(R.id.add));
+        click(row(bag, 0).findViewById(R.id.add));
 
-        // The screen that opens the confirmation is missing from the tree: it hands over the
-        // prescriptions of the diagnosis, as the confirmation reads them.
-        OpenPerscriptionBean.getInstance().setComfirmTitlePrescriptionList(OpenPerscriptionBean.getInstance().getTitlePrescriptionList());
-        ComfirmPerscriptionInfoAcitivity confirm = Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The page's bar opens the medicine box; its next step opens the confirmation for result 16444.
+        forgetStarted(prescribe);
+        click(page.getView().findViewById(R.id.tv_check));
+        clickText(ShadowDialog.getLatestDialog(), "下一步");
+        assertEquals(16444, shadowOf(prescribe).peekNextStartedActivityForResult().requestCode);
+        Intent request = shadowOf(prescribe).peekNextStartedActivityForResult().intent;
+        ComfirmPerscriptionInfoAcitivity confirm = StandInServer.next(prescribe);
         click(confirm.findViewById(R.id.btn_Compelete));
-        // (the medicine list's answer may show its own message just after)
-        assertTrue(ShadowToast.showedToast("请添加袋装处方相关药品"));
-        assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/save_prescription").isEmpty());
+        StandInServer.await(() -> ShadowToast.showedToast("处方已开,不可修改，请患者付款！"));
+        // The bag prescription passed the taboo check before it was saved.
+        assertEquals(1, stand.server.requests("validatePrescriptions").size());
+        JSONObject bagSaved = stand.server.requests("api/medicine/t_institution_patient_api/save_prescription").get(0)
+                .fields().getJSONArray("tinstitutionPrescriptionList").getJSONObject(0);
+        assertEquals("袋装", bagSaved.getString("medicineType"));
+        assertEquals(2, bagSaved.getJSONArray("commodityParamList").getJSONObject(0).getIntValue("saleTotal"));
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        shadowOf(prescribe).receiveResult(request, Activity.RESULT_OK, null);
+        assertTrue(prescribe.isFinishing());
     }
     @Test
     public void editThePrescriptionOfAReceptionLoadsItOnThePrescriptionPage() {
-        StandInServer.home();
-        // The cashier list opens after a sale in SellDrugsAcitivity (the workbench's part): built as it starts it.
-        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ReceptionAcitivity cashier = WorkbenchFragmentsTest.openFromWorkbench(StandInServer.home(), "收银");
         RecyclerView orders = ((ReceptionFragment) cashier.pagerAdapter.getItem(0)).mRecyclerView;
         StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size() == 1);
 

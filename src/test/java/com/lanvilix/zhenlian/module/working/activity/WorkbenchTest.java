@@ -24,14 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvilix.zhenlian.module.working.widget.StockHistoryFragment;
 import com.lanvilix.zhenlian.module.working.widget.UserFragment;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
 import app.popup.PaymentInputPopup;
 import app.popup.WorkingTableFragment;
-import app.util3.CommonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescriptionMedicine;
-import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -252,9 +251,12 @@ public class WorkbenchTest {
                 && ((BaseQuickAdapter<?, ?>) patent.recyclerView.getAdapter()).getData().size() == 1);
         click(patent.recyclerView, "阿莫西林胶囊", R.id.add);
         click(patent.recyclerView, "阿莫西林胶囊", R.id.add);
-        // the prescription page's submit button, which posts 728, is missing from the tree: posted as it would
-        CommonUtils.postEvent(new EventCenter<>(728));
-        ShadowLooper.idleMainLooper();
+        // The page's bar opens the medicine box; its 完成 checks only the types the sale holds, then hands the sale on.
+        tap(sell.currentFragment.getView().findViewById(R.id.tv_check));
+        tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.tv_check));
+        assertEquals(java.util.Collections.singleton("成药"), sent("api/medicine/t_institution_patient_api/valid_prescription_info").keySet());
+        StandInServer.await(() -> sell.paymentPopup != null);
         PaymentInputPopup pay = sell.paymentPopup;
         assertEquals("￥25.0", ((TextView) pay.findViewById(R.id.tv_yingshoujine)).getText().toString());
         StandInServer.await(() -> pay.payFunctions.size() == 2);
@@ -268,5 +270,14 @@ public class WorkbenchTest {
         StandInServer.await(() -> "售药成功！请收款".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ReceptionAcitivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(sell).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // 4.1 收银：工作台的收银入口打开收银订单列表
+    @Test
+    public void cashierListOpensFromTheWorkbench() {
+        ReceptionAcitivity cashier = open("收银");
+        RecyclerView orders = ((ReceptionFragment) cashier.pagerAdapter.getItem(0)).mRecyclerView;
+        StandInServer.await(() -> orders.getAdapter().getItemCount() == 1);
+        assertEquals(1, stand.server.requests("api/order/t_prescription_order_api/get_prescription_order_list").size());
     }
 }
