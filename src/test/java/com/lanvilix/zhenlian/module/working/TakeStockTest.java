@@ -12,12 +12,15 @@ import com.google.zxing.Result;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.login.OrgAuthActivity;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.EasyTakeStockActivity;
+import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
+import com.lanvilix.zhenlian.module.working.widget.DrugStoreTabFragment;
+import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,12 +39,16 @@ public class TakeStockTest {
     @Rule
     public StandInServer stand = new StandInServer("ndf");
 
-    /** The stock take with its embedded scanner, the camera allowed. */
+    /** The stock take with its embedded scanner, opened from the drug store, the camera allowed. */
     private static EasyTakeStockActivity takeStock() {
-        StandInServer.home();
+        HomeActivity home = StandInServer.home();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OrgAuthActivity.CAMERA_PERMISSIONS);
-        // Nothing in the tree starts the stock take (no workbench entry maps to it): built as its entry would.
-        return Robolectric.buildActivity(EasyTakeStockActivity.class).setup().get();
+        // 3.4: the drug store's stock take icon
+        ContainerActivity store = WorkbenchFragmentsTest.openFromWorkbench(home, "药房管理");
+        DrugStoreTabFragment tabs = WorkbenchFragmentsTest.fragment(store, DrugStoreTabFragment.class);
+        WorkbenchFragmentsTest.sleep(800);
+        ((DrugStoreFragment) tabs.adapter.getItem(0)).getView().findViewById(R.id.iv_inventory).performClick();
+        return StandInServer.next(store);
     }
 
     /** 12.1: a decoded bar code goes into the scanner's number field and the stock take searches the medicine by it. */

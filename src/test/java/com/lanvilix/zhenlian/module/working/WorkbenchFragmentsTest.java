@@ -327,4 +327,23 @@ public class WorkbenchFragmentsTest {
         assertEquals(40, sent.getIntValue("stock"));
         assertTrue(edit.isFinishing());
     }
+
+    // 3.1 药房管理：新增药品，零售价是输入框，空价格不能保存，填了价格才往下查包装规格
+    @Test
+    public void newMedicineNeedsATypedRetailPrice() {
+        ContainerActivity container = openFromWorkbench(StandInServer.home(), "药房管理");
+        DrugStoreFragment first = (DrugStoreFragment) fragment(container, DrugStoreTabFragment.class).adapter.getItem(0);
+        sleep(800);
+        first.getView().findViewById(R.id.tv_new).performClick();
+        AddMedicineActivity add = StandInServer.next(container);
+        ((android.widget.EditText) add.findViewById(R.id.et_name)).setText("布洛芬片");
+        ((android.widget.EditText) add.findViewById(R.id.et_manufacturer)).setText("Stand-in pharma");
+        add.findViewById(R.id.save).performClick();
+        assertEquals("请输入不拆零零售价格", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) add.findViewById(R.id.et_linshoujiage)).setText("12.5");
+        ((android.widget.EditText) add.findViewById(R.id.et_caigoujiage)).setText("8");
+        ShadowLooper.idleMainLooper();
+        add.findViewById(R.id.save).performClick();
+        assertEquals("请选择包装规格", ShadowToast.getTextOfLatestToast());
+    }
 }
