@@ -1411,7 +1411,7 @@ public class ApiClient {
 
     public void savePatientInfo(BodyParameterPrefectInfo prefectInfo, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(prefectInfo));
-        Observable<String> call = this.apiService.savePatientInfo(requestBody);
+        Observable<String> call = this.apiService.savePrefectInfo(requestBody);
         subscribe2(call, callback);
     }
 
@@ -1528,7 +1528,7 @@ public class ApiClient {
     }
 
     public void sendCode(String phone, HttpCallback<String> callback) {
-        Observable<String> call = this.apiService.sendCode(phone);
+        Observable<String> call = this.apiService.sendVerifyCode(phone);
         subscribe2(call, callback);
     }
 
@@ -2043,7 +2043,7 @@ public class ApiClient {
 
     public void postMapWithId(Map map, Long id, HttpCallback<String> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(map));
-        Observable<String> call = this.apiService.postMapWithId(requestBody, id);
+        Observable<String> call = this.apiService.checkPrescriptions(requestBody, id);
         subscribe2(call, callback);
     }
 
@@ -2273,7 +2273,7 @@ public class ApiClient {
     }
 
     public void sendSmsCode(String phone, HttpCallback<String> callback) {
-        Observable<String> call = this.apiService.sendSmsCode(phone);
+        Observable<String> call = this.apiService.sendVerifyCode(phone);
         subscribe2(call, callback);
     }
 
@@ -2946,7 +2946,7 @@ public class ApiClient {
     }
 
     public void listRecordMedicineResults(String patientId, Long consultId, HttpCallback<List<RecordMedicineResultBean>> callback) {
-        Observable<List<RecordMedicineResultBean>> call = this.apiService.listRecordMedicineResults(patientId, consultId);
+        Observable<List<RecordMedicineResultBean>> call = this.apiService.listInstitutionMedicines(patientId, consultId);
         subscribe2(call, callback);
     }
 
@@ -4086,7 +4086,8 @@ public class ApiClient {
     }
 
     public void confirmPrescription(String id, HttpCallback<String> callback) {
-        Observable<String> call = this.apiService.confirmPrescription(id);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), id);
+        Observable<String> call = this.apiService.confirmPrescription(requestBody);
         subscribe2(call, callback);
     }
 

@@ -474,8 +474,8 @@ public interface ZhenlianApi {
     @GET("/verifyPhone")
     Observable<String> verifyPhone(@Query("phone") String phone);
 
-    @GET("/loadSignPrescription")
-    Observable<SignPrescriptionEntity> loadSignPrescription(@Query("id") String id);
+    @GET("api/medicine/t_review_prescription_api/getReviewPrescription")
+    Observable<SignPrescriptionEntity> loadSignPrescription(@Query("institutionId") String id);
 
     @GET("api/base/t_identity_auth_api/load_by_auth_type")
     Observable<DoctorAutBean> loadDoctorAuth(@Query("userId") int userId, @Query("authType") int orgId);
@@ -601,9 +601,6 @@ public interface ZhenlianApi {
     @POST("api/base/t_online_auto_reply_api/save_or_update")
     Observable<String> saveReply(@Body RequestBody requestBody);
 
-    @POST("/savePatientInfo")
-    Observable<String> savePatientInfo(@Body RequestBody requestBody);
-
     @GET("/fetchText")
     Observable<String> fetchText();
 
@@ -643,8 +640,8 @@ public interface ZhenlianApi {
     @POST("/listPlatformManufacturers")
     Observable<List<PlatformManufacturer>> listPlatformManufacturers(@Body RequestBody requestBody);
 
-    @GET("/loadBank")
-    Observable<BankResultBean> loadBank(@Query("cardNo") String cardNo);
+    @POST("api/base/t_payment_bank_api/load_by_name")
+    Observable<BankResultBean> loadBank(@Query("bankName") String bankName);
 
     @POST("api/medicine/medicine_api/get_list")
     Observable<ParseMedicineList> listMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody queries);
@@ -657,9 +654,6 @@ public interface ZhenlianApi {
 
     @POST("/updatePrice")
     Observable<String> updatePrice(@Query("supplierId") String supplierId, @Body RequestBody requestBody);
-
-    @POST("/sendCode")
-    Observable<String> sendCode(@Query("phone") String phone);
 
     @GET("/checkName")
     Observable<String> checkName(@Query("name") String name);
@@ -784,8 +778,8 @@ public interface ZhenlianApi {
     @POST("api/shop/t_mc_store_activity_api/load_by_entity")
     Observable<ActiviResultBean> listActivities(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/loadRecordInfo")
-    Observable<RecordInfo> loadRecordInfo(@Query("id") String id, @Body RequestBody requestBody);
+    @POST("api/medicine/t_institution_patient_api/load_by_inquiry_id")
+    Observable<RecordInfo> loadRecordInfo(@Query("inquiryId") String id, @Body RequestBody requestBody);
 
     @POST("api/shop/t_tequipmentDetail_detail_api/load_by_entity")
     Observable<BtMacRootBean> listMacs(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
@@ -838,8 +832,8 @@ public interface ZhenlianApi {
     @POST("api/shop/t_mc_store_comment_api/load_by_goods_id")
     Observable<MedGoodsCommentResultBean> listGoodsComments(@Query("goodsId") long id, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @GET("/loadOrderPrescription")
-    Observable<OrderPrescriptionEntity> loadOrderPrescription(@Query("orderId") String orderId);
+    @GET("api/medicine/t_review_prescription_api/getLast")
+    Observable<OrderPrescriptionEntity> loadOrderPrescription(@Query("institutionId") String id);
 
     @GET("api/base/t_dict_option_api/load_by_type_code")
     Observable<List<TypeInfo>> listTypes(@Query("typeCode") String type);
@@ -901,7 +895,7 @@ public interface ZhenlianApi {
     @POST("/cancelByIntId")
     Observable<String> cancelByIntId(@Query("id") int id);
 
-    @POST("/loadInquiryIssueDetail")
+    @POST("api/circle/t_online_issue_user_api/f/load_issue_patient")
     Observable<OnlineInquiryIssueDetailBean> loadInquiryIssueDetail(@Body RequestBody requestBody);
 
     @GET("api/base/t_clinic_chain_api/queryChildAreaList")
@@ -909,9 +903,6 @@ public interface ZhenlianApi {
 
     @POST("api/learning/t_course_api/f/search")
     Observable<VideoSearchResultBean> searchVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userId") Long typeId, @Query("keyword") String keyword, @Query("type") String sort, @Query("showEntrance") String type, @Body RequestBody requestBody);
-
-    @POST("/postMapWithId")
-    Observable<String> postMapWithId(@Body RequestBody requestBody, @Query("id") Long id);
 
     @POST("/updateIntValues")
     Observable<String> updateIntValues(@Query("first") int first, @Query("second") int second);
@@ -985,7 +976,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_mc_store_comment_api/load_user_comment")
     Observable<MedGoodsUserCommentResultBean> listUserComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @POST("/listPostFreights")
+    @POST("api/order/t_postage_api/load_all_by_entity")
     Observable<List<PostFreightEntity>> listPostFreights(@Body RequestBody requestBody);
 
     @POST("/loginWithToken")
@@ -1030,9 +1021,6 @@ public interface ZhenlianApi {
     @POST("api/learning/comment_api/list?")
     Observable<CollectCommentList> listCollectedComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @POST("/sendSmsCode")
-    Observable<String> sendSmsCode(@Query("phone") String phone);
-
     @POST("/registerAccount")
     Observable<String> registerAccount(@Query("first") String first, @Query("second") String second, @Query("third") String third, @Query("fourth") String fourth, @Query("fifth") String fifth, @Query("sixth") String sixth);
 
@@ -1072,7 +1060,7 @@ public interface ZhenlianApi {
     @POST("/cancelKey")
     Observable<String> cancelKey(@Query("key") String key);
 
-    @POST("/validatePrescriptions")
+    @POST("api/medicine/t_medicine_taboo_rel_api/check_medicine_taboo")
     Observable<Valid19VResultBean> validatePrescriptions(@Body RequestBody requestBody);
 
     @GET("/loadCommonBack")
@@ -1087,7 +1075,7 @@ public interface ZhenlianApi {
     @GET("/listRecordMedicines")
     Observable<List<RecordMedicineInfo>> listRecordMedicines(@Query("recordId") String recordId);
 
-    @POST("/getAuthCode")
+    @POST("api/base/t_payment_account_api/get_validate_code")
     Observable<String> getAuthCode(@Body RequestBody requestBody);
 
     @POST("/listMemberInfos")
@@ -1253,7 +1241,7 @@ public interface ZhenlianApi {
     @GET("/loadSysParam")
     Observable<SysParamObj> loadSysParam(@Query("orgId") int orgId, @Query("key") String key);
 
-    @POST("/listVideoCourseList")
+    @POST("api/learning/t_course_api/get_my_course_page")
     Observable<VideoCourseListBean> listVideoCourseList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/base/t_user_recommend_api/get_recommend_count")
@@ -1337,9 +1325,6 @@ public interface ZhenlianApi {
 
     @POST("/listAutoReplies")
     Observable<OnlineReplyResultBean> listAutoReplies(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
-
-    @GET("/listRecordMedicineResults")
-    Observable<List<RecordMedicineResultBean>> listRecordMedicineResults(@Query("patientId") String patientId, @Query("consultId") Long consultId);
 
     @POST
     Observable<String> loadUrl(@Url String path);
@@ -1849,8 +1834,8 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_review_prescription_api/graspPrescription")
     Observable<String> checkPrescription(@Query("id") int id);
 
-    @POST("/confirmPrescription")
-    Observable<String> confirmPrescription(@Query("id") String id);
+    @POST("api/medicine/t_review_prescription_api/editReviewPrescription")
+    Observable<String> confirmPrescription(@Body RequestBody body);
 
     @POST("api/medicine/t_institution_patient_api/valid_prescription_info")
     Observable<String> checkPrescriptions(@Body RequestBody body, @Query("orgId") Long orgId);

@@ -1267,7 +1267,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
      * @param id 获取处方图片列表
      */
     public void loadPrescriptionPics(String id) {
-        ApiClient.getInstance().loadRecordInfo(id, new HttpCallback<RecordInfo>(mActivity) {
+        ApiClient.getInstance().loadInstitutionPatient(id, new HttpCallback<RecordInfo>(mActivity) {
             @Override
             public void onHandleSuccess(RecordInfo result) {
                 pictureUrls.clear();
