@@ -14,6 +14,7 @@ import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.shop.activity.CheckstandActivity;
 import com.lanvilix.zhenlian.module.shop.activity.GoodsDetailActivity;
 import com.lanvilix.zhenlian.module.shop.activity.MyOrderActivity;
+import com.lanvilix.zhenlian.module.study.widget.MyBuyedVideoFragment;
 import com.lanvilix.zhenlian.module.shop.activity.OrderComfirmActivity;
 import com.lanvilix.zhenlian.module.shop.activity.SelectRefundTypeActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundActivity;
@@ -165,6 +166,18 @@ public class ShopTest {
         StandInServer.await(() -> !stand.server.requests("api/shop/t_shop_order_api/create_order_pay").isEmpty());
         assertEquals("SO21", stand.server.requests("api/shop/t_shop_order_api/create_order_pay").get(0)
                 .fields().getString("orderNo"));
+    }
+
+    @Test
+    public void myOrdersListBoughtVideos() {
+        HomeActivity home = mine();
+        home.findViewById(R.id.ll_my_order).performClick();
+        MyOrderActivity orders = next(home);
+        orders.viewPager.setCurrentItem(1);
+        MyBuyedVideoFragment videos = (MyBuyedVideoFragment) orders.pagerAdapter.getItem(1);
+        StandInServer.await(() -> !videos.videoList.isEmpty());
+        assertEquals("Acupuncture basics", videos.videoList.get(0).getTitle());
+        assertEquals(1, stand.server.requests("api/learning/t_course_api/get_my_course_page").get(0).fields().getIntValue("pageNum"));
     }
 
     @Test

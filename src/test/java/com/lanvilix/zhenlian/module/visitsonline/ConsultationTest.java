@@ -177,7 +177,12 @@ public class ConsultationTest {
         clickRow(unpaid.recyclerView, "张三", R.id.item_content);
         StandInServer.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
         assertEquals(OnlineOrderDetailAcitivity.class.getName(),
-                shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(orders).peekNextStartedActivity().getComponent().getClassName());
+        // the detail lists the order's medicines
+        StandInServer.next(orders);
+        String medicines = "api/medicine/t_institution_prescription_api/get_institution_medicine_list";
+        StandInServer.await(() -> !stand.server.requests(medicines).isEmpty());
+        assertEquals("61", stand.server.requests(medicines).get(0).fields().getString("institutionId"));
     }
 
     @Test
@@ -251,6 +256,10 @@ public class ConsultationTest {
         OnlineMessageActivity chat = openChat();
         TextView reception = chat.findViewById(R.id.tv_reception);
         assertEquals("去接待", reception.getText().toString());
+        // the consultation's prescription pictures are loaded by its inquiry id
+        String record = "api/medicine/t_institution_patient_api/load_by_inquiry_id";
+        StandInServer.await(() -> !stand.server.requests(record).isEmpty());
+        assertEquals(31, stand.server.requests(record).get(0).fields().getIntValue("inquiryId"));
 
         // accept: the inquiry goes to state 2 and the patient is greeted
         reception.performClick();
