@@ -221,11 +221,29 @@ import retrofit2.http.Url;
 
 /**
  * Retrofit interface behind ApiClient; each method answers the bean that ApiClient subscribes to.
- * Verb, path and parameter kinds of a method that api.ApiService also declares are taken from
- * there. For the others ApiClient gives no path, so the path is the method name ("/" + name):
- * POST when a JSON body (@Body) or a form map (@FieldMap) is sent, else GET for names that start
- * with get/load/fetch/list/query/find/search/count/check/page/verify/valid and POST for the rest;
- * plain values go as @Query named after ApiClient's argument (pageNum/pageSize for paging).
+ * Verb, path and parameter kinds are those of the api.ApiService entry (or of another method here)
+ * with the same role and answer type. The tree gives no path for the methods named below, so theirs is
+ * the method name ("/" + name): POST when a JSON body (@Body) or a form map (@FieldMap) is sent, else
+ * GET for names that start with get/load/fetch/list/query/find/search/count/check/page/verify/valid
+ * and POST for the rest; plain values go as @Query named after ApiClient's argument (pageNum/pageSize
+ * for paging): registerClinic, submitRequestBody, submitById, saveCourse, checkCode, verifyPhone,
+ * submitWithBody, createChainVersionOrder, listOrgPatients, loadDoctorAuthStatus, submitForm,
+ * loadWeixinInfo, listLedgers, submitOrderId, loadTextConfig, queryByName, confirmById, removeById,
+ * submitPair, getPaySign, fetchText, checkId, fetchStatus, createPaymentWithAmount, submitCode,
+ * postMap, checkName, listPurchaseHome, bindCode, updateFlags, submitKey, updateByIdAndType,
+ * listMedicinePage, searchPatients, submitKeyValue, deleteByIntId, postByKey, loadCount,
+ * listAllMedicines, submitInteger, loadBusinessData, deleteItem, loadBusinessDataDetail, submitTriple,
+ * addPatient, updateByKeyAndType, queryKey, submitText, fetchConfig, cancelByIntId, updateIntValues,
+ * removeKey, confirmByIntId, submitWithOrgId, postIntId, submitValue, submitValueForOrg,
+ * deleteLongRecord, postIntRecord, loginWithToken, postPair, applyCode, submitForOrg, importMedicines,
+ * postLongRecord, checkPhone, registerAccount, deleteKey, updatePair, cancelKey, loadCommonBack,
+ * listAllClinicMedicines, removeIntRecord, submitNamePair, postLongId, verifyKey, fetchNotice,
+ * deleteLongId, submitStringId, updateOrgValues, checkStringValue, submitKeyWithType, updateOrgText,
+ * loadWxQrCodeUrl, postIntValue, deleteIntId, fetchString, loadMonthlyResult, submitLongValue,
+ * checkStringKey, fetchByKey, updatePatientPrescription, postRawJson, removeLongId, queryStringKey,
+ * sendStringKey, postLongValue, verifyStringKey, updateStringKey, listBalanceStreams, cancelStringKey,
+ * fetchValue, fetchState, submitStringKey, postStringKey, listOrderRecordMedicines, deleteStoreOrder,
+ * sendChangePhoneCode, getRecordSnapshot, getAgreement.
  */
 public interface ZhenlianApi {
 
@@ -273,7 +291,7 @@ public interface ZhenlianApi {
     @POST("api/learning/t_live_sign_api/f/create_order_pay?publicType=1")
     Observable<CommonOrderPayResultBean> createLivePayment(@Query("channel") String joinId, @Query("product") String payType, @Query("orderId") String source, @Body RequestBody requestBody);
 
-    @POST("/listBusinessScopes")
+    @POST("api/shop/t_mc_store_business_scope_api/load_by_entity")
     Observable<BusinessScopeResultBean> listBusinessScopes(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/shop/t_product_api/load_by_id_more")
@@ -297,8 +315,8 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_medicinal_recipe_api/unShare")
     Observable<String> unshareRecipe(@Query("id") String id);
 
-    @GET("/verifyAuditCode")
-    Observable<String> verifyAuditCode(@Query("phone") String phone, @Query("verifyCode") String verifyCode);
+    @POST("api/base/user_api/f/audit_code")
+    Observable<String> verifyAuditCode(@Query("phone") String phone, @Query("captcha") String verifyCode);
 
     @POST("api/learning/t_meeting_sign_api/f/create_order_pay")
     Observable<MeetintOrderPayBean> createMeetingPayment(@Query("channel") String meetingId, @Query("product") String whetherUseBalance, @Query("orderId") String payType, @Body RequestBody requestBody);
@@ -339,7 +357,7 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_institution_patient_api/load_by_id")
     Observable<RecordInfo> loadInstitutionPatient(@Query("id") String id, @Body RequestBody queries);
 
-    @POST("/listInventoryRecords")
+    @POST("api/medicine/t_inventory_record_api/load_by_entity")
     Observable<InventoryRecordResultBean> listInventoryRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/shop/t_shop_order_api/get_shop_car")
@@ -483,19 +501,19 @@ public interface ZhenlianApi {
     @POST("/submitWithBody")
     Observable<String> submitWithBody(@Body RequestBody requestBody, @Query("id") String id);
 
-    @POST("/saveCourseTypes")
+    @POST("api/base/t_course_category_api/batch_save")
     Observable<String> saveCourseTypes(@Body RequestBody requestBody);
 
-    @POST("/bindPhone")
-    Observable<String> bindPhone(@Query("phone") String phone, @Query("code") String code);
+    @POST("api/base/user_api/update_new_phone")
+    Observable<String> bindPhone(@Query("newPhone") String phone, @Query("captcha") String code);
 
-    @POST("/savePushInfo")
+    @POST("api/openplatform/t_push_user_info_api/save_or_update")
     Observable<String> savePushInfo(@Body RequestBody requestBody);
 
     @POST("/createChainVersionOrder")
     Observable<OrgVersionOrderBean> createChainVersionOrder(@Query("versionId") int versionId, @Query("orgId") Integer orgId, @Body RequestBody requestBody);
 
-    @POST("/listDomains")
+    @POST("api/base/t_corss_domain_interface_api/load_all_by_entity")
     Observable<List<DomainBean>> listDomains(@Body RequestBody requestBody);
 
     @POST("/listOrgPatients")
@@ -510,7 +528,7 @@ public interface ZhenlianApi {
     @POST("/submitForm")
     Observable<String> submitForm(@Body RequestBody requestBody, @Query("first") String first, @Query("second") String second, @Query("third") String third, @Query("fourth") String fourth);
 
-    @POST("/saveAddress")
+    @POST("api/shop/t_shop_user_addr_api/save_or_update")
     Observable<String> saveAddress(@Body RequestBody requestBody);
 
     @POST("api/base/t_online_org_api/save_or_update")
@@ -537,7 +555,7 @@ public interface ZhenlianApi {
     @POST("/submitOrderId")
     Observable<String> submitOrderId(@Query("orderId") String orderId);
 
-    @POST("/addPrescription")
+    @POST("api/medicine/t_medicinal_recipe_api/save_or_update")
     Observable<BaseSuccessBean> addPrescription(@Body RequestBody requestBody);
 
     @POST("api/base/t_online_user_api/update_online_status")
@@ -571,7 +589,7 @@ public interface ZhenlianApi {
     @POST("api/learning/t_meeting_sign_api/f/save_meeting_sign")
     Observable<MeetingOrderResultBean> signMeeting(@Query("captcha") String meetingId, @Body RequestBody requestBody);
 
-    @POST("/changeOrderInfo")
+    @POST("api/order/t_shared_pharmacy_order_api/save_or_update")
     Observable<String> changeOrderInfo(@Body RequestBody requestBody);
 
     @POST("/confirmById")
@@ -592,8 +610,8 @@ public interface ZhenlianApi {
     @POST("api/circle/t_subject_api/load_by_entity")
     Observable<SubjectBean> listSubjects(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @GET("/loadOrgInfo")
-    Observable<OrgInfo> loadOrgInfo(@Query("orgId") String orgId);
+    @POST("/api/base/t_org_api/load_by_id?")
+    Observable<OrgInfo> loadOrgInfo(@Query("id") String orgId);
 
     @POST("api/order/base_order_api/make_payment")
     Observable<PaymentOrderResultBean> createQcOrderPayment(@Body RequestBody requestBody);
@@ -628,7 +646,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_receive_address_api/save_or_update")
     Observable<String> saveReceiveAddress(@Body RequestBody body);
 
-    @POST("/updateStock")
+    @POST("api/medicine/medicine_clinic_api/batch_update_medicine")
     Observable<String> updateStock(@Body RequestBody requestBody);
 
     @POST("/submitCode")
@@ -637,7 +655,7 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_medicinal_recipe_api/load_collection_prescription_list")
     Observable<CipherBean> listCipherPrescriptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/listPlatformManufacturers")
+    @POST("api/medicine/medicine_api/get_manufacturer")
     Observable<List<PlatformManufacturer>> listPlatformManufacturers(@Body RequestBody requestBody);
 
     @POST("api/base/t_payment_bank_api/load_by_name")
@@ -652,8 +670,8 @@ public interface ZhenlianApi {
     @POST("/postMap")
     Observable<String> postMap(@Query("id") String id, @Body RequestBody requestBody);
 
-    @POST("/updatePrice")
-    Observable<String> updatePrice(@Query("supplierId") String supplierId, @Body RequestBody requestBody);
+    @POST("api/medicine/medicine_clinic_api/update_price")
+    Observable<String> updatePrice(@Query("scale") String supplierId, @Body RequestBody requestBody);
 
     @GET("/checkName")
     Observable<String> checkName(@Query("name") String name);
@@ -667,16 +685,16 @@ public interface ZhenlianApi {
     @POST("/bindCode")
     Observable<String> bindCode(@Query("code") String code);
 
-    @POST("/loadSupplierMedicinePrice")
+    @POST("api/medicine/commodity_price_api/one")
     Observable<MedicineInfo> loadSupplierMedicinePrice(@Body RequestBody requestBody);
 
-    @GET("/listValidStateMedicines")
-    Observable<List<ValidStateMedicineInfo>> listValidStateMedicines(@Query("patientId") String patientId, @Query("prescriptionId") String prescriptionId, @Query("consultId") Long consultId);
+    @POST("api/medicine/t_medicinal_recipe_api/load_prescription_not_org_medicine_id_list")
+    Observable<List<ValidStateMedicineInfo>> listValidStateMedicines(@Query("typeName") String patientId, @Query("pid") String prescriptionId, @Query("orgId") Long consultId);
 
     @POST("api/base/t_org_api/update_setting")
     Observable<String> updateOrg(@Body RequestBody requestBody);
 
-    @POST("/savePushCid")
+    @POST("api/openplatform/push_api/bind_user_device")
     Observable<String> savePushCid(@Body RequestBody requestBody);
 
     @POST("/updateFlags")
@@ -691,20 +709,20 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list")
     Observable<CipherBean> listCipherPrescriptionsByStatus(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("type") int status, @Body RequestBody requestBody);
 
-    @POST("/listPlatformManufacturerInfos")
+    @POST("api/medicine/t_medicinal_recipe_api/get_clinic_supplier_org")
     Observable<List<PlatformManufacturerInfo>> listPlatformManufacturerInfos(@Body RequestBody requestBody);
 
-    @POST("/loadPurchaseHome")
+    @POST("api/base/t_oem_manufacturer_set_api/getList")
     Observable<PurchaseHomeRootBean> loadPurchaseHome(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/listSupplierPage")
+    @POST("api/base/t_clinic_supplier_sale_rel_api/get_supplier_org_list")
     Observable<SupplierListBean> listSupplierPage(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/base/t_role_api/load_by_user?pageNum=1&pageSize=200")
     Observable<List<UserRoleBean>> listUserRoles();
 
-    @POST("/submitAmount")
-    Observable<String> submitAmount(@Query("type") int type, @Query("amount") double amount, @Body RequestBody requestBody);
+    @POST("api/order/t_org_version_order_api/payment")
+    Observable<String> submitAmount(@Query("id") int type, @Query("payMoney") double amount, @Body RequestBody requestBody);
 
     @POST("api/medicine/medicine_clinic_api/warehousing")
     Observable<String> saveStockIn(@Body RequestBody requestBody);
@@ -766,7 +784,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_mc_store_shop_auth_item_api/save_or_update_by_aptitude")
     Observable<String> updateStoreAptitude(@Body RequestBody requestBody);
 
-    @POST("/updateUser")
+    @POST("api/base/user_api/update_selective")
     Observable<String> updateUser(@Body RequestBody requestBody);
 
     @POST("/submitInteger")
@@ -787,11 +805,12 @@ public interface ZhenlianApi {
     @POST("api/circle/t_article_api/load_by_id")
     Observable<ListCircleItem> loadCircleItem(@Query("id") String id);
 
-    @GET("/listCostInfos")
-    Observable<List<CostInfo>> listCostInfos(@Query("first") int first, @Query("second") int second, @Query("third") int third, @Query("key") String key);
+    @FormUrlEncoded
+    @POST("api/car/preCharge.do")
+    Observable<List<CostInfo>> listCostInfos(@Field("distance") int first, @Field("duration") int second, @Field("carType") int third, @Field("cityCode") String key);
 
-    @POST("/saveTag")
-    Observable<String> saveTag(@Query("id") String id, @Body RequestBody requestBody);
+    @POST("api/base/t_tags_api/set_user_list_by_tags")
+    Observable<String> saveTag(@Query("tagName") String id, @Body RequestBody requestBody);
 
     @GET("api/base/t_lucky_activity_api/userSignInContinuousCountForShow")
     Observable<Integer> loadUnreadCount();
@@ -805,8 +824,8 @@ public interface ZhenlianApi {
     @POST("api/shop/t_mc_store_goods_activity_api/load_by_entity")
     Observable<MedListResultBean> listActivityMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/loadRecordPage")
-    Observable<RecordInfo> loadRecordPage(@Query("page") int page, @Body RequestBody requestBody);
+    @POST("api/medicine/t_institution_patient_api/get_prescription_by_patient")
+    Observable<RecordInfo> loadRecordPage(@Query("patientUserId") int page, @Body RequestBody requestBody);
 
     @POST("api/base/t_receive_address_api/load_by_use_list")
     Observable<List<ReceiveAddressBean>> listReceiveAddresses(@Body RequestBody requestBody);
@@ -826,8 +845,8 @@ public interface ZhenlianApi {
     @POST("/addPatient")
     Observable<String> addPatient(@Body RequestBody requestBody);
 
-    @GET("/loadFinanceData")
-    Observable<FinanceDataBean> loadFinanceData(@Query("orgId") long orgId, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("type") Integer type);
+    @POST("api/base/statistics_api/clinic_finance_data")
+    Observable<FinanceDataBean> loadFinanceData(@Query("orgId") long orgId, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("userId") Integer type);
 
     @POST("api/shop/t_mc_store_comment_api/load_by_goods_id")
     Observable<MedGoodsCommentResultBean> listGoodsComments(@Query("goodsId") long id, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
@@ -841,7 +860,7 @@ public interface ZhenlianApi {
     @POST("api/order/t_prescription_order_details_api/load_group_by_entity")
     Observable<List<SharmacyOrderMedicineBean>> listSharedOrderMedicines(@Body RequestBody requestBody);
 
-    @POST("/bindWechat")
+    @POST("api/base/t_user_bank_api/save_or_update")
     Observable<String> bindWechat(@Body RequestBody requestBody);
 
     @POST
@@ -871,7 +890,7 @@ public interface ZhenlianApi {
     @POST("api/circle/t_online_issue_org_api/f/load_issue_org")
     Observable<List<OnlineInquiryIssueBean>> listInquiryIssues(@Query("orgId") long orgId, @Query("issueId") Integer type);
 
-    @GET("/listRetailShops")
+    @GET("api/base/t_clinic_chain_api/queryApplyReleasePageList")
     Observable<RetailShopResultBean> listRetailShops(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @POST("api/shop/t_mc_store_goods_order_api/save_zero_purchase_order")
@@ -886,7 +905,7 @@ public interface ZhenlianApi {
     @GET("/fetchConfig")
     Observable<String> fetchConfig();
 
-    @POST("/listManufacturerInfos")
+    @POST("api/base/t_org_api/get_manufacturer_list")
     Observable<List<PlatformManufacturerInfo>> listManufacturerInfos(@Body RequestBody requestBody);
 
     @POST("api/shop/t_mc_store_goods_api/get_by_id")
@@ -910,8 +929,9 @@ public interface ZhenlianApi {
     @POST("/removeKey")
     Observable<String> removeKey(@Query("key") String key);
 
-    @GET("/listUserAddresses")
-    Observable<List<UserAddrInfo>> listUserAddresses(@Query("uid") String uid, @Query("type") int type);
+    @FormUrlEncoded
+    @POST("api/user/getCommonAddr.do")
+    Observable<List<UserAddrInfo>> listUserAddresses(@Field("uid") String uid, @Field("type") int type);
 
     @POST("/confirmByIntId")
     Observable<String> confirmByIntId(@Query("id") int id);
@@ -922,7 +942,7 @@ public interface ZhenlianApi {
     @GET("api/base/t_clinic_chain_api/queryChildByOrgId")
     Observable<RetailShopResultBean.ListBean> loadRetailShop();
 
-    @POST("/submitRefundBack")
+    @POST("api/order/t_supplier_refund_order_api/send_back")
     Observable<String> submitRefundBack(@Body RequestBody requestBody);
 
     @POST("/submitWithOrgId")
@@ -970,8 +990,9 @@ public interface ZhenlianApi {
     @POST("/postIntRecord")
     Observable<String> postIntRecord(@Query("id") int id, @Body RequestBody requestBody);
 
-    @GET("/listCouponInfos")
-    Observable<List<CouponInfo>> listCouponInfos(@Query("uid") String uid);
+    @FormUrlEncoded
+    @POST("api/user/getCouponList.do")
+    Observable<List<CouponInfo>> listCouponInfos(@Field("uid") String uid);
 
     @POST("api/shop/t_mc_store_comment_api/load_user_comment")
     Observable<MedGoodsUserCommentResultBean> listUserComments(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
@@ -1006,7 +1027,7 @@ public interface ZhenlianApi {
     @GET("/checkPhone")
     Observable<String> checkPhone(@Query("phone") String phone);
 
-    @POST("/listSupplierCipherPrescriptions")
+    @POST("api/medicine/t_medicinal_recipe_api/get_list")
     Observable<CipherBean> listSupplierCipherPrescriptions(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/medicine/commodity_price_api/get_purchase_commodity")
@@ -1024,8 +1045,8 @@ public interface ZhenlianApi {
     @POST("/registerAccount")
     Observable<String> registerAccount(@Query("first") String first, @Query("second") String second, @Query("third") String third, @Query("fourth") String fourth, @Query("fifth") String fifth, @Query("sixth") String sixth);
 
-    @POST("/confirmTripleValues")
-    Observable<String> confirmTripleValues(@Query("first") String first, @Query("second") String second, @Query("second") String second2, @Query("third") String third);
+    @POST("api/base/t_clinic_chain_api/activateBindClinic")
+    Observable<String> confirmTripleValues(@Query("phone") String first, @Query("password") String second, @Query("confirm") String second2, @Query("code") String third);
 
     @POST("api/shop/t_mc_store_goods_order_api/check_goods")
     Observable<CheckAlraRiaPurchaseGoodsBean> checkPurchaseGoods(@Body RequestBody body);
@@ -1036,14 +1057,15 @@ public interface ZhenlianApi {
     @POST("api/base/t_course_category_api/load_all_by_entity")
     Observable<List<CourseCategoryBean>> listCourseCategories(@Body RequestBody body);
 
-    @GET("/loadMedicine")
+    @POST("api/medicine/medicine_clinic_api/get_by_medicine_id")
     Observable<MedicineInfo> loadMedicine(@Query("medicineId") String medicineId);
 
-    @POST("/loadOrder")
-    Observable<OrderBean> loadOrder(@Query("orderId") String orderId, @Body RequestBody requestBody);
+    @POST("/api/order/t_purchase_order_api/load_by_id")
+    Observable<OrderBean> loadOrder(@Query("id") String orderId, @Body RequestBody requestBody);
 
-    @GET("/loadLocation")
-    Observable<LocationInfo> loadLocation(@Query("uid") String uid);
+    @FormUrlEncoded
+    @POST("api/user/getUserPosition.do")
+    Observable<LocationInfo> loadLocation(@Field("uid") String uid);
 
     @POST("api/base/t_clinic_medicine_type_rel_api/load_medicine_type")
     Observable<List<OrgMedicineTypeBean>> listOrgMedicineTypes(@Query("useType") int orgId, @Body RequestBody requestBody);
@@ -1069,16 +1091,16 @@ public interface ZhenlianApi {
     @POST("/listAllClinicMedicines")
     Observable<ParseMedicineList> listAllClinicMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/listStockMedicines")
+    @POST("api/medicine/commodity_api/get_list_and_clinic_stock")
     Observable<ParseMedicineList> listStockMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/listRecordMedicines")
-    Observable<List<RecordMedicineInfo>> listRecordMedicines(@Query("recordId") String recordId);
+    @POST("api/medicine/t_institution_prescription_detail_api/get_prescription_detail_list")
+    Observable<List<RecordMedicineInfo>> listRecordMedicines(@Query("pid") String recordId);
 
     @POST("api/base/t_payment_account_api/get_validate_code")
     Observable<String> getAuthCode(@Body RequestBody requestBody);
 
-    @POST("/listMemberInfos")
+    @POST("api/base/t_member_grade_api/load_all_by_entity")
     Observable<List<MemberInfo>> listMemberInfos(@Body RequestBody requestBody);
 
     @GET("api/base/t_lucky_activity_api/queryDeliveryInfo")
@@ -1111,7 +1133,7 @@ public interface ZhenlianApi {
     @POST("api/learning/t_course_api/get_package")
     Observable<VideoResultBean> listPackageCourseVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @POST("/saveStockInDraft")
+    @POST("api/medicine/medicine_clinic_api/save_stock_order")
     Observable<String> saveStockInDraft(@Body RequestBody requestBody);
 
     @GET("/fetchNotice")
@@ -1123,8 +1145,8 @@ public interface ZhenlianApi {
     @POST("api/base/t_course_package_api/load_by_entity")
     Observable<CoursePackageResultBean> listCoursePackages(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    @GET("/search")
-    Observable<SearchResultBean> search(@Query("keyword") String keyword, @Query("type") String type);
+    @GET("api/medicine/medicine_clinic_api/get_medicine_list_by_name")
+    Observable<SearchResultBean> search(@Query("keyWord") String keyword, @Query("typeName") String type);
 
     @POST("api/base/t_account_balance_api/purchase_page_count")
     Observable<Double> loadPurchaseBalanceCount(@Body RequestBody requestBody);
@@ -1153,14 +1175,15 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_institution_prescription_detail_api/get_course_prescription_detail_list")
     Observable<CourseRecordResultBean> listCourseRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/listSettingMembers")
-    Observable<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>> listSettingMembers(@Query("orgId") String orgId);
+    @FormUrlEncoded
+    @POST("api/user/myMemberList.do")
+    Observable<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>> listSettingMembers(@Field("uid") String orgId);
 
     @POST("api/base/t_account_balance_api/purchase_page")
     Observable<AccountMoneyPurchaseRootBean> pagePurchaseBalance(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @GET("/loadVideo")
-    Observable<VideoInfo> loadVideo(@Query("videoId") Long videoId);
+    @POST("api/learning/video_list_api/load_by_id")
+    Observable<VideoInfo> loadVideo(@Query("id") Long videoId);
 
     @POST("api/base/t_urinalysis_result_api/load_all_by_entity")
     Observable<List<NJDetailBean.DataBean>> listUrinalysisResults(@Body RequestBody body);
@@ -1213,7 +1236,7 @@ public interface ZhenlianApi {
     @GET("api/base/t_member_api/load_by_user_id")
     Observable<MemberInfo> loadMemberInfo();
 
-    @POST("/listAllTypes")
+    @POST("api/base/t_medicinal_recipe_group_api/load_all_by_entity")
     Observable<List<TypeInfo>> listAllTypes(@Body RequestBody requestBody);
 
     @GET("/loadWxQrCodeUrl")
@@ -1226,8 +1249,8 @@ public interface ZhenlianApi {
     Observable<MeetingInfo> loadMeeting(@Query("id") int meetingId, @Body RequestBody requestBody);
 
     @FormUrlEncoded
-    @POST("/saveUserAddress")
-    Observable<String> saveUserAddress(@Query("uid") String uid, @FieldMap Map<String, String> map);
+    @POST("api/user/setCommonAddr.do")
+    Observable<String> saveUserAddress(@Field("uid") String uid, @FieldMap Map<String, String> map);
 
     @POST("api/learning/comment_api/add")
     Observable<String> addComment(@Body RequestBody body);
@@ -1238,8 +1261,9 @@ public interface ZhenlianApi {
     @POST("/deleteIntId")
     Observable<String> deleteIntId(@Query("id") int id);
 
-    @GET("/loadSysParam")
-    Observable<SysParamObj> loadSysParam(@Query("orgId") int orgId, @Query("key") String key);
+    @FormUrlEncoded
+    @POST("api/sys/getParamList.do")
+    Observable<SysParamObj> loadSysParam(@Field("paramType") int orgId, @Field("paramKey") String key);
 
     @POST("api/learning/t_course_api/get_my_course_page")
     Observable<VideoCourseListBean> listVideoCourseList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
@@ -1278,7 +1302,7 @@ public interface ZhenlianApi {
     @POST("api/order/t_prescription_order_api/drug_sale_type")
     Observable<BaseSuccessBean> updateDrugSaleType(@Body RequestBody body);
 
-    @POST("/likeTopic")
+    @POST("api/learning/like_api/like")
     Observable<String> likeTopic(@Body RequestBody requestBody);
 
     @POST("api/order/t_shared_pharmacy_order_api/confirm_receipt")
@@ -1293,7 +1317,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_online_auto_reply_api/get_use_auto_reply")
     Observable<List<OnlineReplyResultBean.ListBean>> listUsedAutoReplies();
 
-    @GET("/listPrescriptionDetails")
+    @GET("api/medicine/t_medicinal_recipe_detail_api/load_all_by_entity")
     Observable<List<RecordMedicineInfo>> listPrescriptionDetails(@Query("prescriptionId") String prescriptionId);
 
     @POST("api/medicine/medicine_clinic_api/import_platform_medicine")
@@ -1323,19 +1347,19 @@ public interface ZhenlianApi {
     @GET("/loadMonthlyResult")
     Observable<List<RecordMedicineInfo>> loadMonthlyResult(@Query("institutionPatientId") String institutionPatientId);
 
-    @POST("/listAutoReplies")
+    @POST("api/base/t_online_auto_reply_api/load_by_entity")
     Observable<OnlineReplyResultBean> listAutoReplies(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST
     Observable<String> loadUrl(@Url String path);
 
-    @POST("/listVideos")
+    @POST("api/learning/t_course_api/get_platform_video_list")
     Observable<VideoCourseListBean> listVideos(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("api/shop/t_deliver_api/confirm_receipt")
     Observable<String> confirmOrderById(@Query("orderNo") String orderId);
 
-    @POST("/addMedicine")
+    @POST("api/medicine/medicine_clinic_api/add")
     Observable<String> addMedicine(@Body RequestBody requestBody);
 
     @POST("api/shop/t_mc_store_goods_order_api/evaluate")
@@ -1353,8 +1377,8 @@ public interface ZhenlianApi {
     @POST("api/base/t_sale_set_api/load_init")
     Observable<PayWayEntity> loadSaleSetup(@Body RequestBody body);
 
-    @POST("/listFamousTeachers")
-    Observable<FamousTeacherResultBean> listFamousTeachers(@Query("pno") int pno, @Query("typeId") int typeId, @Body RequestBody body);
+    @POST("api/learning/expert_api/page_list")
+    Observable<FamousTeacherResultBean> listFamousTeachers(@Query("pageNum") int pno, @Query("pageSize") int typeId, @Body RequestBody body);
 
     @POST("api/order/t_shared_pharmacy_order_api/confirm_receipt")
     Observable<String> confirmSharedPharmacyReceipt(@Query("orderId") String orderId);
@@ -1501,8 +1525,8 @@ public interface ZhenlianApi {
     @POST("api/base/user_api/get_org_user")
     Observable<ParseDoctorsList> listUsers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
-    @POST("/createAppPayment")
-    Observable<PayInfo> createAppPayment(@Query("orderId") String orderId, @Query("payType") int payType);
+    @POST("api/shop/t_payment_api/app_payment")
+    Observable<PayInfo> createAppPayment(@Query("orderNo") String orderId, @Query("payType") int payType);
 
     @GET("api/base/statistics_api/report_count")
     Observable<WorkBean> loadReportCount();
@@ -1522,10 +1546,10 @@ public interface ZhenlianApi {
     @GET("/checkStringKey")
     Observable<String> checkStringKey(@Query("key") String key);
 
-    @POST("/loadArrears")
+    @POST("api/order/t_prescription_order_api/arrears_order_price")
     Observable<DataResultBean> loadArrears(@Body RequestBody requestBody);
 
-    @GET("/loadOrgResult")
+    @POST("api/base/t_org_api/f/load_by_phone")
     Observable<OrgResultBean> loadOrgResult(@Query("phone") String phone);
 
     @GET("/fetchByKey")
@@ -1552,7 +1576,7 @@ public interface ZhenlianApi {
     @POST("/api/order/t_purchase_order_api/load_all_by_entity")
     Observable<List<OrderBean>> listDraftOrders(@Body RequestBody requestBody);
 
-    @POST("/listAllDoctors")
+    @POST("api/base/user_api/getList")
     Observable<ParseDoctorsList> listAllDoctors(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody requestBody);
 
     @POST("/sendStringKey")
@@ -1594,7 +1618,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_refund_api/submit_refund")
     Observable<String> applyRefund(@Body RequestBody requestBody);
 
-    @POST("/submitPurchaseRefund")
+    @POST("api/order/t_supplier_refund_order_api/apply_refund_all")
     Observable<String> submitPurchaseRefund(@Body RequestBody requestBody);
 
     @POST("/cancelStringKey")
@@ -1604,13 +1628,13 @@ public interface ZhenlianApi {
     @POST("api/user/myBankCards.do")
     Observable<List<BankCard>> listBankCards(@Field("uid") String uid);
 
-    @GET("/loadFamousTeacher")
-    Observable<FamousTeacherInfo> loadFamousTeacher(@Query("teacherId") String teacherId);
+    @GET("api/learning/expert_api/{id}")
+    Observable<FamousTeacherInfo> loadFamousTeacher(@Path("id") String teacherId);
 
-    @GET("/loadOrgInfoById")
-    Observable<OrgInfo> loadOrgInfoById(@Query("orgId") long orgId);
+    @POST("/api/base/t_org_api/load_by_id?")
+    Observable<OrgInfo> loadOrgInfoById(@Query("id") long orgId);
 
-    @POST("/listExpressNetsByFilter")
+    @POST("api/order/t_freight_template_api/get_express_list")
     Observable<List<ExpressNetEntity>> listExpressNetsByFilter(@Body RequestBody requestBody);
 
     @GET("/fetchValue")
@@ -1625,7 +1649,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_mc_store_goods_order_api/submit_zero_purchase_order")
     Observable<BaseSuccessBean> createOrderBean(@Body RequestBody requestBody);
 
-    @POST("/confirmPurchaseRefund")
+    @POST("api/order/t_supplier_refund_order_api/apply_refund")
     Observable<String> confirmPurchaseRefund(@Body RequestBody requestBody);
 
     @POST("/postStringKey")
@@ -1640,13 +1664,13 @@ public interface ZhenlianApi {
     @POST("/api/base/t_org_api/current_org")
     Observable<OrgInfo> loadCurrentOrg();
 
-    @GET("/loadSharePharmacyData")
+    @POST("api/analysis/order_api/get_shared_order_info")
     Observable<SharePharmacyData> loadSharePharmacyData(@Query("orgId") long orgId);
 
     @GET("/listOrderRecordMedicines")
     Observable<List<RecordMedicineInfo>> listOrderRecordMedicines(@Query("orderId") String orderId);
 
-    @POST("/validRefundCoupons")
+    @POST("api/order/t_supplier_refund_order_api/valid_coupon")
     Observable<RefundValidCouponBean> validRefundCoupons(@Body RequestBody requestBody);
 
     @POST("api/medicine/t_batch_medicine_clinic_api/take_inventory")
@@ -1859,7 +1883,7 @@ public interface ZhenlianApi {
     @GET("api/base/t_lucky_activity_api/checkSignIn")
     Observable<String> checkSignIn();
 
-    @POST("/reportDevice")
+    @POST("api/base/t_system_burying_log_api/buried_point")
     Observable<String> reportDevice(@Query("code") String code);
 
     @POST("api/base/sys_area_info_api/load_all_area")
