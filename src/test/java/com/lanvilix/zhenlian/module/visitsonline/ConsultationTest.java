@@ -42,8 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSONObject;
 
 import app.prescription.ui.OnlineVisitFragment;
+import app.prescription.MessageDialog;
 import app.prescription.ui.PersonalConsiliaFragment;
 import app.prescription.ui.PrescriptionVerifyFragment2;
+import app.prescription.ui.PrescriptionVerifyFragment3;
 import app.prescription.ui.OrderListFragment;
 import app.prescription.ui.VisitsOnlineFragment;
 
@@ -418,6 +420,28 @@ public class ConsultationTest {
         clickRow(orders, "头痛", R.id.btn_handle);
         StandInServer.await(shown::isEmpty);
         assertEquals(51, stand.server.requests("api/medicine/t_review_prescription_api/graspPrescription").get(0).fields().getIntValue("id"));
+    }
+
+    @Test
+    public void reviewAPendingPrescriptionAndSign() {
+        StandInServer.home();
+        VerifyPrescriptionActivity review = Robolectric.buildActivity(VerifyPrescriptionActivity.class).setup().get();
+        PrescriptionVerifyFragment3 pending = (PrescriptionVerifyFragment3) review.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PrescriptionVerifyFragment3).findFirst().get();
+        RecyclerView orders = pending.getView().findViewById(R.id.rv_order);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData();
+        StandInServer.await(() -> shown.size() == 1);
+        clickRow(orders, "头痛", R.id.btn_handle);
+        PrescriptionDetailsActivity details = StandInServer.next(review);
+        TextView diagnosis = details.findViewById(R.id.tv_user_diagnosis_result);
+        StandInServer.await(() -> "感冒".equals(diagnosis.getText().toString()));
+        assertEquals("61", stand.server.requests("api/medicine/t_review_prescription_api/getLast").get(0).fields().getString("institutionId"));
+
+        details.findViewById(R.id.tv_sign).performClick();
+        ((MessageDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        String edit = "api/medicine/t_review_prescription_api/editReviewPrescription";
+        StandInServer.await(() -> !stand.server.requests(edit).isEmpty());
+        assertEquals(51, stand.server.requests(edit).get(0).fields().getIntValue("id"));
     }
 
     @Test
