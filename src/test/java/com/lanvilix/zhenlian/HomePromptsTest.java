@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanvilix.zhenlian.module.login.OrgAuthActivity;
 import com.lanvilix.zhenlian.module.my.activity.SelectVersionActivity;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
@@ -80,7 +81,10 @@ public class HomePromptsTest {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), ("{\"answers\": {\"api/base/t_org_api/current_org\": {\"id\": 1, \"orgName\": \"Stand-in clinic\","
                     + " \"userName\": \"Stand-in doctor\", \"phone\": \"13800000000\", \"version\": 1, \"approvalStatus\": -1,"
-                    + " \"isFirst\": 1, \"needActivate\": 1, \"versionEndTime\": \"" + end + "\"}}}").getBytes(StandardCharsets.UTF_8));
+                    + " \"isFirst\": 1, \"needActivate\": 1, \"versionEndTime\": \"" + end + "\", \"subject\": \"内科\", \"orgAddress\": \"天河路1号\","
+                    + " \"businessPath\": \"licence.jpg\", \"idCardPath\": \"idcard.jpg\", \"provinceId\": 44, \"cityId\": 4401, \"countyId\": 440106},"
+                    + " \"api/base/sys_area_info_api/load_all_area\": [{\"label\": \"广东省\", \"value\": 44, \"children\": [{\"label\": \"广州市\","
+                    + " \"value\": 4401, \"children\": [{\"label\": \"天河区\", \"value\": 440106}]}]}]}}").getBytes(StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -146,9 +150,12 @@ public class HomePromptsTest {
     }
 
     /** Whether Home (or one of its pages) has started this screen since it opened. */
-    private static boolean started(HomeActivity home, Class<?> screen) {
+    private Intent found;
+
+    private boolean started(HomeActivity home, Class<?> screen) {
         for (Intent intent = shadowOf(home).getNextStartedActivity(); intent != null; intent = shadowOf(home).getNextStartedActivity()) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                found = intent;
                 return true;
             }
         }
@@ -180,6 +187,19 @@ public class HomePromptsTest {
         go.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(started(home, OrgAuthActivity.class));
+
+        // 1.8 the steps, filled from the organisation on record, are sent for review again
+        OrgAuthActivity auth = Robolectric.buildActivity(OrgAuthActivity.class, found).setup().get();
+        StandInServer.await(() -> "广东省 广州市 天河区".equals(auth.areaText.getText().toString()));
+        for (TextView next : new TextView[] {auth.firstNextText, auth.businessNextText, auth.idCardNextText, auth.facadeNextText}) {
+            next.performClick();
+            StandInServer.forgetLastClick();
+        }
+        String perfect = "api/base/t_org_api/f/perfect_clinic_info";
+        StandInServer.await(() -> stand.server.requests(perfect).stream().anyMatch(r -> r.fields().getIntValue("orgType") == 1));
+        JSONObject sent = stand.server.requests(perfect).stream().map(r -> r.fields()).filter(f -> f.getIntValue("orgType") == 1).findFirst().get();
+        assertEquals("内科", sent.getString("subject"));
+        assertEquals("licence.jpg", sent.getString("businessPath"));
     }
 
     // 1.12 first visit after the profile step: the success popup's button tells the server the step is done

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.module.login.UserAuthenticationConfirmActivity;
 import com.lanvilix.zhenlian.module.my.activity.BalanceWithdrawalActivity;
 import com.lanvilix.zhenlian.module.my.activity.ChangeAccountActivity;
 import com.lanvilix.zhenlian.module.my.activity.ChangeServiceAddressActivity;
@@ -178,6 +179,19 @@ public class MyTest {
         StandInServer.await(() -> "已签到".equals(mine.signInText.getText().toString()));
         assertTrue(ShadowToast.showedToast("已签到"));
         assertEquals("5", mine.integralText.getText().toString());
+    }
+
+    /** 1.10: merchant certification (from the "My" grid) looks the typed branch up by bank name. */
+    @Test
+    public void merchantAuthLooksUpTheBranch() {
+        HomeActivity home = StandInServer.home();
+        MineFragment mine = mine(home);
+        child(mine.gridFunctionListView, mine.gridFunctions.indexOf(mine.gridFunctions.stream()
+                .filter(f -> "商户认证".equals(f.getName())).findFirst().get()), R.id.ll_item_root).performClick();
+        UserAuthenticationConfirmActivity confirm = StandInServer.next(home);
+        confirm.et_idcard_branch.setText("招商银行");
+        StandInServer.await(() -> !confirm.bankList.isEmpty());
+        assertEquals("招商银行", stand.server.requests("api/base/t_payment_bank_api/load_by_name").get(0).fields().getString("bankName"));
     }
 
     /** 7.1: Settings (from the "My" menu) logs out after confirmation and opens Login. */
