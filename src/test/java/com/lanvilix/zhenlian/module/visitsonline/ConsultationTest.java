@@ -42,8 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSONObject;
 
 import app.prescription.ui.OnlineVisitFragment;
+import app.prescription.MessageDialog;
 import app.prescription.ui.PersonalConsiliaFragment;
 import app.prescription.ui.PrescriptionVerifyFragment2;
+import app.prescription.ui.PrescriptionVerifyFragment3;
 import app.prescription.ui.OrderListFragment;
 import app.prescription.ui.VisitsOnlineFragment;
 
@@ -177,7 +179,12 @@ public class ConsultationTest {
         clickRow(unpaid.recyclerView, "张三", R.id.item_content);
         StandInServer.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
         assertEquals(OnlineOrderDetailAcitivity.class.getName(),
-                shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(orders).peekNextStartedActivity().getComponent().getClassName());
+        // the detail lists the order's medicines
+        StandInServer.next(orders);
+        String medicines = "api/medicine/t_institution_prescription_api/get_institution_medicine_list";
+        StandInServer.await(() -> !stand.server.requests(medicines).isEmpty());
+        assertEquals("61", stand.server.requests(medicines).get(0).fields().getString("institutionId"));
     }
 
     @Test
@@ -251,6 +258,10 @@ public class ConsultationTest {
         OnlineMessageActivity chat = openChat();
         TextView reception = chat.findViewById(R.id.tv_reception);
         assertEquals("去接待", reception.getText().toString());
+        // the consultation's prescription pictures are loaded by its inquiry id
+        String record = "api/medicine/t_institution_patient_api/load_by_inquiry_id";
+        StandInServer.await(() -> !stand.server.requests(record).isEmpty());
+        assertEquals(31, stand.server.requests(record).get(0).fields().getIntValue("inquiryId"));
 
         // accept: the inquiry goes to state 2 and the patient is greeted
         reception.performClick();
@@ -409,6 +420,28 @@ public class ConsultationTest {
         clickRow(orders, "头痛", R.id.btn_handle);
         StandInServer.await(shown::isEmpty);
         assertEquals(51, stand.server.requests("api/medicine/t_review_prescription_api/graspPrescription").get(0).fields().getIntValue("id"));
+    }
+
+    @Test
+    public void reviewAPendingPrescriptionAndSign() {
+        StandInServer.home();
+        VerifyPrescriptionActivity review = Robolectric.buildActivity(VerifyPrescriptionActivity.class).setup().get();
+        PrescriptionVerifyFragment3 pending = (PrescriptionVerifyFragment3) review.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PrescriptionVerifyFragment3).findFirst().get();
+        RecyclerView orders = pending.getView().findViewById(R.id.rv_order);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData();
+        StandInServer.await(() -> shown.size() == 1);
+        clickRow(orders, "头痛", R.id.btn_handle);
+        PrescriptionDetailsActivity details = StandInServer.next(review);
+        TextView diagnosis = details.findViewById(R.id.tv_user_diagnosis_result);
+        StandInServer.await(() -> "感冒".equals(diagnosis.getText().toString()));
+        assertEquals("61", stand.server.requests("api/medicine/t_review_prescription_api/getLast").get(0).fields().getString("institutionId"));
+
+        details.findViewById(R.id.tv_sign).performClick();
+        ((MessageDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        String edit = "api/medicine/t_review_prescription_api/editReviewPrescription";
+        StandInServer.await(() -> !stand.server.requests(edit).isEmpty());
+        assertEquals(51, stand.server.requests(edit).get(0).fields().getIntValue("id"));
     }
 
     @Test
