@@ -380,7 +380,7 @@ public class PatientsTest {
                 && ((FragmentPrescription) prescribe.currentFragment).pagerAdapter != null);
         FragmentPrescription page = (FragmentPrescription) prescribe.currentFragment;
         RecyclerView bag = ((FragmentPrescriptionMedicine) page.pagerAdapter.getItem(0)).recyclerView;
-        StandInServer.await(() -> bag.getAdapter() != null && bag.getAdapter().getItemCount() == 1);
+        StandInServer.await(() -> bag.getAdapter() != null && ((BaseQuickAdapter) bag.getAdapter()).getData().size() == 1);
         click(row(bag, 0).findViewById(R.id.add));
         click(row(bag, 0).findViewById(R.id.add));
 
@@ -393,8 +393,9 @@ public class PatientsTest {
         ComfirmPerscriptionInfoAcitivity confirm = StandInServer.next(prescribe);
         click(confirm.findViewById(R.id.btn_Compelete));
         StandInServer.await(() -> ShadowToast.showedToast("处方已开,不可修改，请患者付款！"));
-        // The bag prescription passed the taboo check before it was saved.
-        assertEquals(1, stand.server.requests("validatePrescriptions").size());
+        // The bag prescription passed the stock and taboo checks before it was saved.
+        assertEquals(1, stand.server.requests("api/medicine/t_institution_patient_api/valid_prescription_info").size());
+        assertEquals(1, stand.server.requests("api/medicine/t_medicine_taboo_rel_api/check_medicine_taboo").size());
         JSONObject bagSaved = stand.server.requests("api/medicine/t_institution_patient_api/save_prescription").get(0)
                 .fields().getJSONArray("tinstitutionPrescriptionList").getJSONObject(0);
         assertEquals("袋装", bagSaved.getString("medicineType"));
