@@ -55,6 +55,7 @@ public class UserManager {
     private int shopStatus;
     private int authState;
     private int tryUseState;
+    private boolean activated;
 
     private UserManager() {
         PrefsHelper store = store();
@@ -63,6 +64,7 @@ public class UserManager {
         userInfo = read(store, KEY_USER, UserInfo.class);
         orgInfo = read(store, KEY_ORG, OrgInfo.class);
         memberInfo = read(store, KEY_MEMBER, MemberInfo.class);
+        authState = authStateOf(orgInfo);
         permissionsList = store.getString(KEY_PERMISSIONS, null);
         domainAddress = store.getString(KEY_DOMAIN, null);
     }
@@ -80,8 +82,13 @@ public class UserManager {
         return userTokenBean;
     }
 
+    /**
+     * 换了令牌（重新登录或退出）时，激活与暂缓提示的状态随之清除
+     */
     public void setUserTokenBean(UserTokenBean bean) {
         userTokenBean = bean;
+        activated = false;
+        tryUseState = 0;
         write(KEY_TOKEN, bean);
     }
 
@@ -116,8 +123,12 @@ public class UserManager {
         return orgInfo;
     }
 
+    /**
+     * 认证状态随之取机构的审核状态（见 getAuthState）
+     */
     public void setOrgInfo(OrgInfo info) {
         orgInfo = info;
+        authState = authStateOf(info);
         write(KEY_ORG, info);
     }
 
@@ -235,16 +246,24 @@ public class UserManager {
     }
 
     /**
-     * 认证状态：1 已激活，0 审核中，-2 执照过期，-10 已退出
+     * 认证状态：1 机构已通过审核（或账号已激活），0 未通过（待审核、驳回），-2 执照过期，-10 已退出
      */
     public int getAuthState() {
         return authState;
+    }
+
+    private static int authStateOf(OrgInfo info) {
+        if (info == null) return 0;
+        return info.getApprovalStatus() == 1 || info.getApprovalStatus() == AUTH_EXPIRED ? info.getApprovalStatus() : 0;
     }
 
     public void setAuthState(int authState) {
         this.authState = authState;
     }
 
+    /**
+     * 试用期内关闭了认证弹窗（AuthStatusPopup.saveTrialState）时为 1
+     */
     public void setTryUseState(int tryUseState) {
         this.tryUseState = tryUseState;
     }
@@ -272,10 +291,22 @@ public class UserManager {
     }
 
     /**
-     * 账号不需要（或已完成）激活
+     * 试用中的提示已暂缓：本次登录在试用期内关闭过认证弹窗
+     */
+    public boolean isSuspended() {
+        return tryUseState == 1;
+    }
+
+    /**
+     * 账号已激活：本次登录在激活弹窗（PhoneChangePopup）里验证成功。
+     * 令牌的 is_need_activate 只说要不要激活，不需要激活的账号不算已激活
      */
     public boolean isActivated() {
-        return userTokenBean != null && userTokenBean.getIs_need_activate() != 1;
+        return activated;
+    }
+
+    public void setActivated(boolean activated) {
+        this.activated = activated;
     }
 
     // ---------------- 角色（来自登录令牌） ----------------
@@ -285,6 +316,13 @@ public class UserManager {
      */
     public boolean isAdmin() {
         return userTokenBean != null && userTokenBean.getIs_clinic_owner() == 1;
+    }
+
+    /**
+     * 平台（官方）授予的身份：线上名医或审方医生，不是诊所自己设的角色
+     */
+    public boolean isOfficial() {
+        return isOnlineDoctor() || isReviewDoctor();
     }
 
     public boolean isOnlineDoctor() {

@@ -276,6 +276,7 @@ public class PhoneChangePopup extends BasePopupWindow implements View.OnClickLis
                             tipsView.setVisibility(View.GONE);
                             successLayout.setVisibility(View.VISIBLE);
                             successTips.setText("恭喜您，验证成功！");
+                            UserManager.getInstance().setActivated(true);
                             step = 3;
                             nextStepButton.setText("开始使用");
                         } else {

@@ -149,7 +149,7 @@ public class YiAnFragment extends BaseFragment {
             this.startActivity(new Intent(activity, Login.class));
             activity.finish();
             return false;
-        } else if (!UserManager.getInstance().isAdmin() && !UserManager.getInstance().isVip()) {
+        } else if (!UserManager.getInstance().isAdmin() && !UserManager.getInstance().isVip() && !UserManager.getInstance().isOfficial()) {
             if (UserManager.getInstance().getUserInfo().getApprovalStatus() != 1) {  // 1.通过，其他状态都不通过
                 CommonUtils.postEvent(new EventCenter<>(710, false));
                 return false;

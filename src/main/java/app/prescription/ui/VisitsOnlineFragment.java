@@ -31,7 +31,7 @@ import com.zhangwuji.im.utils.Logger;
 import com.zhangwuji.im.utils.NetworkUtil;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
-import com.lanvilix.zhenlian.module.login.UserAuthenticationInfoActivity;
+import com.lanvilix.zhenlian.module.login.UserAuthenticationActivity;
 import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.my.activity.SelectVersionBuyActivity;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean;
@@ -477,8 +477,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
         }
         switch (view.getId()) {
             case R.id.ll_open_visiting:
-                if (UserManager.getInstance().isGuest()
-                ) {
+                if (UserManager.getInstance().isGuest()) {
                     ToastUtils.showLongTextToast(context, "没有选择机构，无法开处方、理疗，请退出后选择机构后重新登录！");
                     return;
                 }
@@ -832,7 +831,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
             if (doctorAuth.getAuditStatus() == 1) {
                 dialog.setButtonText("认证通过，可重新认证");
             } else if (doctorAuth.getAuditStatus() == 0) {
-                context.startActivity(new Intent(context, UserAuthenticationInfoActivity.class));
+                context.startActivity(new Intent(context, UserAuthenticationActivity.class));
                 return;
             } else if (doctorAuth.getAuditStatus() == 2) {
                 dialog.setButtonText("认证失败，请重新认证");

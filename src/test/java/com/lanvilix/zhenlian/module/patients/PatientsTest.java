@@ -18,6 +18,7 @@ import com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail;
 import com.lanvilix.zhenlian.module.patients.activity.NewTag;
 import com.lanvilix.zhenlian.module.patients.activity.TagEdit;
 import com.lanvilix.zhenlian.module.patients.activity.TagList;
+import com.lanvilix.zhenlian.module.patients.activity.N14Colorcard;
 import com.lanvilix.zhenlian.module.patients.activity.URAN;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
 import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
@@ -319,9 +320,7 @@ public class PatientsTest {
         Intent open = shadowOf(uran).getNextStartedActivity();
         assertEquals(MedicalRecordDetail.class.getName(), open.getComponent().getClassName());
         click(uran.findViewById(R.id.bskp));
-        Intent card = shadowOf(uran).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals("比色卡", card.getStringExtra("title"));
+        assertEquals(N14Colorcard.class.getName(), shadowOf(uran).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

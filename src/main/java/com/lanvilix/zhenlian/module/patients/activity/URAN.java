@@ -765,8 +765,7 @@ public class URAN extends BaseActivity {
                 startActivity(new Intent(URAN.this, WebActivity.class));
                 break;
             case R.id.bskp:
-                // 14 项比色卡，与 NDFFragment 的比色卡是同一页
-                WebActivity.startWebPage(URAN.this, "比色卡", "https://niao.alvorio.cn/yaoqing/app/static/card?type=14");
+                startActivity(new Intent(URAN.this, N14Colorcard.class));
                 break;
             case R.id.jiance:
                 if (patient == null) {

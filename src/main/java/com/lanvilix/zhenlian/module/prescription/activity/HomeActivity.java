@@ -798,7 +798,7 @@ public class HomeActivity extends BaseActivity {
             return;
         }
 
-        if (UserManager.getInstance().isLocked()) {
+        if (UserManager.getInstance().isLocked() || UserManager.getInstance().isSuspended()) {
             return;
         }
 
