@@ -1,4 +1,4 @@
-// Stand-in for AgentWeb (com.just.agentweb, not served): builds an X5 WebView (tbssdk, which falls back to the system WebView) into a parent and loads a URL.
+// Replacement for AgentWeb (com.just.agentweb, not served): builds an X5 WebView (tbssdk, which falls back to the system WebView) into a parent and loads a URL.
 package com.just.agentweb;
 
 import android.app.Activity;

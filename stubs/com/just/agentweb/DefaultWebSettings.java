@@ -1,4 +1,4 @@
-// Stand-in for AgentWeb's DefaultWebSettings (com.just.agentweb, not served): turns on JavaScript and DOM storage of the WebView it is bound to.
+// Replacement for AgentWeb's DefaultWebSettings (com.just.agentweb, not served): turns on JavaScript and DOM storage of the WebView it is bound to.
 package com.just.agentweb;
 
 import com.tencent.smtt.sdk.WebSettings;

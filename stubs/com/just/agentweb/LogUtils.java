@@ -1,4 +1,4 @@
-// Stand-in for AgentWeb's LogUtils (com.just.agentweb, not served): writes to logcat.
+// Replacement for AgentWeb's LogUtils (com.just.agentweb, not served): writes to logcat.
 package com.just.agentweb;
 
 import android.util.Log;

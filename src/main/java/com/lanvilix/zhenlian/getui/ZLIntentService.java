@@ -6,9 +6,9 @@ import android.content.Intent;
 import config.KeepAliveCallback;
 
 /**
- * Receives the push SDK's messages (registered with PushManager.registerPushIntentService) and is
- * the callback the keep-alive service holds. The SDK in this build (stubs/com/igexin) sends no
- * messages, so each intent is only accepted.
+ * Receives what the Getui push SDK delivers (registered with PushManager.registerPushIntentService):
+ * the SDK starts it with an intent for each message and client id. It is also the callback the
+ * keep-alive service holds. Each intent is only accepted.
  */
 public class ZLIntentService extends IntentService implements KeepAliveCallback {
     public ZLIntentService() {

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Service the push SDK runs in, registered with PushManager.initialize. The SDK in this build
- * (stubs/com/igexin) does not start it, so it binds nothing.
+ * Service the Getui push SDK runs in, handed to it with PushManager.initialize: the SDK starts it
+ * itself and keeps its push connection there. The app binds nothing to it.
  */
 public class ZLPushService extends Service {
     @Override

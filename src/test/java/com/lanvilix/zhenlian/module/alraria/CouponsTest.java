@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -61,9 +60,9 @@ public class CouponsTest {
         return null;
     }
 
-    /** 9.9: the mall's "my coupons" lists the unused ones; its title link opens the coupon centre, where one is claimed. */
+    /** 9.9: the mall's "my coupons" lists the unused ones; its title link opens the coupon centre (a claim there: MallTest). */
     @Test
-    public void myMallCouponsThenClaimOneInTheCentre() {
+    public void myMallCouponsThenTheCouponCentre() {
         MedicineStoreActivity mall = MallTest.mall();
         AlraRiaMyFragment my = (AlraRiaMyFragment) mall.pagerAdapter.getItem(3);
         my.getView().findViewById(R.id.ll_discount_coupon).performClick();
@@ -81,11 +80,6 @@ public class CouponsTest {
         JSONObject all = sent("api/base/t_coupon_api/get_pending_list", before, "status", "0");
         assertEquals(1, all.getIntValue("useSection"));
         assertEquals(1L, all.getLongValue("userId"));
-
-        clickRow(centre, "Shop coupon", R.id.tv_use);
-        StandInServer.await(() -> ShadowToast.showedToast("领取成功！"));
-        assertEquals("63", stand.server.requests("api/base/t_user_coupon_api/receive_coupon").get(0)
-                .fields().getString("couponId"));
     }
 
     /** 7.19: a note written on CommentEditActivity goes back to the free-goods order and is sent with it. */

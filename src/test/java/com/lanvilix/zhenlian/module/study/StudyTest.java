@@ -62,7 +62,7 @@ public class StudyTest {
     @Rule
     public StandInServer stand = new StandInServer("p08");
 
-    private static <T extends Fragment> T tab(HomeActivity home, int radio, Class<T> type) {
+    static <T extends Fragment> T tab(HomeActivity home, int radio, Class<T> type) {
         home.findViewById(radio).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
