@@ -262,7 +262,7 @@ public class UserManager {
     }
 
     /**
-     * 试用期内关闭了认证弹窗（AuthStatusPopup.saveTrialState）时为 1
+     * 认证弹窗记下试用状态（AuthStatusPopup.saveTrialState：试用期内，或关闭弹窗时）后为 1
      */
     public void setTryUseState(int tryUseState) {
         this.tryUseState = tryUseState;
@@ -291,7 +291,7 @@ public class UserManager {
     }
 
     /**
-     * 试用中的提示已暂缓：本次登录在试用期内关闭过认证弹窗
+     * 提示已暂缓：本次登录里认证弹窗已记下试用状态（见 setTryUseState）
      */
     public boolean isSuspended() {
         return tryUseState == 1;

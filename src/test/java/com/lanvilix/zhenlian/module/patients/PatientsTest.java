@@ -320,7 +320,7 @@ public class PatientsTest {
         Intent open = shadowOf(uran).getNextStartedActivity();
         assertEquals(MedicalRecordDetail.class.getName(), open.getComponent().getClassName());
         click(uran.findViewById(R.id.bskp));
-        assertEquals(N14Colorcard.class.getName(), shadowOf(uran).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(StandInServer.next(uran) instanceof N14Colorcard);
     }
 
     @Test
