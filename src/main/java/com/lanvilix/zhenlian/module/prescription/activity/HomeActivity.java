@@ -799,7 +799,7 @@ public class HomeActivity extends BaseActivity {
             return;
         }
 
-        if (UserManager.getInstance().isLocked()) {
+        if (UserManager.getInstance().isLocked() || UserManager.getInstance().isSuspended()) {
             return;
         }
 
