@@ -40,17 +40,18 @@ public class CircleData {
         return like;
     }
 
-    public static CommentItem createComment(String circleId, String content, int position) {
+    public static CommentItem createComment(String content, String picComment, int commentType) {
         CommentItem item = new CommentItem();
-        item.setArticleId(circleId);
         item.setContent(content);
+        item.setPicComment(picComment);
+        item.setCommentType(commentType);
         item.setOperateId(parseId(curUser.getId()));
         item.setOperateName(curUser.getName());
         return item;
     }
 
-    public static CommentItem createReplyComment(User replyUser, String circleId, String content, int position) {
-        CommentItem item = createComment(circleId, content, position);
+    public static CommentItem createReplyComment(User replyUser, String content, String picComment, int commentType) {
+        CommentItem item = createComment(content, picComment, commentType);
         if (replyUser != null) {
             item.setParentUserId(parseId(replyUser.getId()));
             item.setParentUserName(replyUser.getName());

@@ -429,12 +429,16 @@ public class MallTest {
 
         name.setText("Stand-in clinic 2");
         qualification.findViewById(R.id.tv_confirm).performClick();
-        Intent auth = awaitStarted(qualification);
+        Intent started = awaitStarted(qualification);
         JSONObject sent = stand.server.requests("api/shop/t_mc_store_aptitude_api/save_or_update").get(0).fields();
         assertEquals("Stand-in clinic 2", sent.getString("enterpriseName"));
         assertEquals("1 Clinic road", sent.getString("address"));
         assertEquals(1, sent.getIntValue("aptitudeType"));
-        assertEquals(AlraRiaMyQualifiAuthActivity.class.getName(), auth.getComponent().getClassName());
+        // the saved licence shows with its expiry; a licence not yet uploaded stops the submit
+        AlraRiaMyQualifiAuthActivity auth = Robolectric.buildActivity(AlraRiaMyQualifiAuthActivity.class, started).setup().get();
+        assertTrue(shows(auth, "到期时间: 2027-12-31"));
+        auth.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请上传采购委托书", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -422,5 +423,26 @@ public class StudyTest {
         assertEquals("https://video.stand-in/case1.mp4", video.getIntent().getStringExtra(VideoShowAcitvity.EXTRA_VIDEO_URL));
         assertEquals("https://video.stand-in/case1.jpg", video.getIntent().getStringExtra(VideoShowAcitvity.EXTRA_IMAGE_URL));
         assertFalse(video.isFinishing());
+    }
+
+    /** 8.2: comment on a case from its row's action popup; the text is sent and shown. */
+    @Test
+    public void commentOnACase() {
+        HomeActivity home = StandInServer.home();
+        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
+        YiAnTabFragment help = (YiAnTabFragment) circle.pagerAdapter.getItem(0);
+        YiAnQuanFragment replied = (YiAnQuanFragment) help.pagerAdapter.getItem(0);
+        StandInServer.await(() -> shown(replied).size() == 1);
+        click(replied.mRecyclerView, R.id.moreBtn);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.commentBtn).performClick();
+        ((android.widget.EditText) replied.getView().findViewById(R.id.circleEt)).setText("建议查血常规");
+        replied.getView().findViewById(R.id.sendIv).performClick();
+        String path = "api/circle/t_comment_api/comment";
+        StandInServer.await(() -> stand.server.requests(path).size() == 1);
+        assertEquals("建议查血常规", last(path).getString("content"));
+        assertEquals(0, last(path).get("commentType"));
+        StandInServer.await(() -> shown(replied).get(0).getComments().size() == 1);
+        assertEquals("建议查血常规", shown(replied).get(0).getComments().get(0).getContent());
     }
 }

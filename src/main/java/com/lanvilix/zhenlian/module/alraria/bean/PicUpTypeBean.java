@@ -8,12 +8,10 @@ public class PicUpTypeBean {
     private String itemValue;
     private int mustFill;
     private String path;
-    private String s;
-    private int a1;
 
-    public PicUpTypeBean(String s, int a1) {
-        this.s = s;
-        this.a1 = a1;
+    public PicUpTypeBean(String itemName, int mustFill) {
+        this.itemName = itemName;
+        this.mustFill = mustFill;
     }
 
     public PicUpTypeBean() {
