@@ -16,6 +16,12 @@ public class IMessage implements Serializable {
         this.content = content;
     }
 
+    /** The kind named by the content class's @MessageTag, sent in the JSON as objectName. */
+    public String getObjectName() {
+        MessageTag tag = getClass().getAnnotation(MessageTag.class);
+        return tag == null ? null : tag.value();
+    }
+
     public String getDisplaytext() {
         return displaytext;
     }

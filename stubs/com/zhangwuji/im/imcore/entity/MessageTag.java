@@ -1,4 +1,5 @@
-// Stand-in for the private IM SDK (com.zhangwuji.im), which cannot run here: names the message kind a render view shows.
+// Stand-in for the private IM SDK (com.zhangwuji.im), which cannot run here: names the message kind of a content class
+// (sent as its objectName) and the kind a render view shows.
 package com.zhangwuji.im.imcore.entity;
 
 import java.lang.annotation.ElementType;
@@ -12,5 +13,5 @@ public @interface MessageTag {
 
     String value();
 
-    Class<?> messageContent();
+    Class<?> messageContent() default IMessage.class;
 }

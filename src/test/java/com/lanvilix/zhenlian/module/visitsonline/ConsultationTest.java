@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lanvilix.zhenlian.module.visitsonline.widget.message.InquiryIssueView;
 import com.zhangwuji.im.imcore.entity.TextMessage;
 import com.zhangwuji.im.imcore.service.IMService;
 
@@ -151,13 +153,26 @@ public class ConsultationTest {
         assertEquals("已选择：李医生,", settings.doctorsLabel.getText().toString());
         assertEquals("您好，请描述病情", settings.replies.get(0).getAutoReply());
 
+        // 王医生 joins 李医生 among the doctors who take consultations
+        settings.findViewById(R.id.ll_doctors).performClick();
+        Intent pick = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        DoctorSelectActivity doctors = StandInServer.next(settings);
+        RecyclerView list = doctors.findViewById(R.id.rv_content1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).findViewById(R.id.ll_item_root).performClick();
+        doctors.findViewById(R.id.tv_right).performClick();
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(doctors).getResultIntent());
+        assertEquals("已选择：李医生,王医生,", settings.doctorsLabel.getText().toString());
+
         settings.priceInput.setText("30");
         settings.titleLeftView.performClick();
         StandInServer.await(settings::isFinishing);
         JSONObject sent = stand.server.requests("api/base/t_online_org_api/save_or_update").get(0).fields();
         assertEquals(30.0, sent.getDoubleValue("inquiryCost"), 0.001);
-        assertEquals("5", sent.getString("inquiryUserIds"));
-        assertEquals("30.0", sent.getString("inquiryUserCosts"));
+        assertEquals("5,6", sent.getString("inquiryUserIds"));
+        assertEquals("30.0,30.0", sent.getString("inquiryUserCosts"));
         assertEquals(1, sent.getIntValue("isAssignUser"));
         assertEquals("保存咨询设置成功！", ShadowToast.getTextOfLatestToast());
     }
@@ -337,8 +352,18 @@ public class ConsultationTest {
         clickRow(bills.listView, "初诊问诊单", R.id.tv_function);
         assertTrue(bills.isFinishing());
         TextMessage sent = shownTexts(chat).get(shownTexts(chat).size() - 1);
-        assertEquals(3, JSONObject.parseObject(sent.getContent()).getIntValue("issueId"));
+        JSONObject card = JSONObject.parseObject(sent.getContent());
+        assertEquals(3, card.getIntValue("issueId"));
+        assertEquals("张三/男/1980-05-01", card.getString("name") + "/" + card.getString("sex") + "/" + card.getString("age"));
         assertEquals(2001, sent.getToId());
+        // the card shows as the questionnaire's view, which opens the patient's answers
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.message_list)).getRefreshableView();
+        View shown = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertTrue(shown instanceof InquiryIssueView);
+        shown.findViewById(R.id.message_layout).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        InquiryIssueDetailActivity answers = StandInServer.next(chat);
+        assertEquals(3, answers.getIntent().getIntExtra("issueId", 0));
     }
 
     @Test

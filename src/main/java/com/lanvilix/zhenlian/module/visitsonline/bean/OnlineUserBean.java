@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public class OnlineUserBean implements Parcelable {
     private String avatar;
     private String goodField;
-    private String imUserId;
+    private int imUserId;
     private double imageTextPrice;
     private String jobTitle;
     private String orgName;
@@ -30,11 +30,11 @@ public class OnlineUserBean implements Parcelable {
         this.goodField = goodField;
     }
 
-    public String getImUserId() {
+    public int getImUserId() {
         return imUserId;
     }
 
-    public void setImUserId(String imUserId) {
+    public void setImUserId(int imUserId) {
         this.imUserId = imUserId;
     }
 
@@ -92,7 +92,7 @@ public class OnlineUserBean implements Parcelable {
     protected OnlineUserBean(Parcel in) {
         this.avatar = in.readString();
         this.goodField = in.readString();
-        this.imUserId = in.readString();
+        this.imUserId = in.readInt();
         this.imageTextPrice = in.readDouble();
         this.jobTitle = in.readString();
         this.orgName = in.readString();
@@ -110,7 +110,7 @@ public class OnlineUserBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.avatar);
         dest.writeString(this.goodField);
-        dest.writeString(this.imUserId);
+        dest.writeInt(this.imUserId);
         dest.writeDouble(this.imageTextPrice);
         dest.writeString(this.jobTitle);
         dest.writeString(this.orgName);

@@ -1,7 +1,9 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
 import com.zhangwuji.im.imcore.entity.IMessage;
+import com.zhangwuji.im.imcore.entity.MessageTag;
 
+@MessageTag("cloudtalk:course_services")
 public class JsonCourseServicesMessage extends IMessage {
     private int count;
     private double money;

@@ -1,7 +1,9 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
 import com.zhangwuji.im.imcore.entity.IMessage;
+import com.zhangwuji.im.imcore.entity.MessageTag;
 
+@MessageTag("cloudtalk:inquiry")
 public class JsonInquiryMessage extends IMessage {
     private String ageStr;
     private int inquiryId;

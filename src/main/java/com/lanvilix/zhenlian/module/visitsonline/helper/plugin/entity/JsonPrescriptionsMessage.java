@@ -1,7 +1,9 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity;
 
 import com.zhangwuji.im.imcore.entity.IMessage;
+import com.zhangwuji.im.imcore.entity.MessageTag;
 
+@MessageTag("cloudtalk:prescriptions")
 public class JsonPrescriptionsMessage extends IMessage {
     private String patientId;
     private String prescriptionsId;
