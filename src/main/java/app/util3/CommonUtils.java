@@ -692,6 +692,10 @@ public class CommonUtils {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = mContext.getContentResolver().query(fileUri, proj, null,
                     null, null);
+            if (cursor == null) {
+                // a file path (a camera's output file) is not answered by a provider
+                return fileUri.getPath();
+            }
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();

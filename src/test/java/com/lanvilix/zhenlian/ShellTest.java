@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -232,6 +233,26 @@ public class ShellTest {
         confirm.findViewById(R.id.save).performClick();
         assertEquals("请上传身份证正面照片！", ShadowToast.getTextOfLatestToast());
         assertTrue(stand.server.requests("api/base/t_payment_mch_api/save").isEmpty());
+
+        // the front by camera: the camera writes its file where it was asked, the photo is uploaded
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OrgAuthActivity.CAMERA_PERMISSIONS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        confirm.findViewById(R.id.iv_idcard_front).performClick();
+        Intent camera;
+        do {
+            // past the screens started before (this screen, the system's permission prompt)
+            camera = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        } while (!camera.hasExtra("outputFilePath"));
+        try {
+            java.nio.file.Files.write(java.nio.file.Paths.get(camera.getStringExtra("outputFilePath")), new byte[] {1});
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(confirm).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront"));
+        StandInServer.await(() -> stand.server.requests().stream().anyMatch(r -> r.path.startsWith("oss/")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        confirm.findViewById(R.id.save).performClick();
+        assertEquals("请上传身份证反面照片！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
