@@ -328,7 +328,7 @@ public class WorkbenchFragmentsTest {
         assertTrue(edit.isFinishing());
     }
 
-    // 3.1 药房管理：新增药品，零售价是输入框，空价格不能保存，填了价格才往下查包装规格
+    // 3.1 药房管理：新增药品，空零售价不能保存；填了价格、包装规格和有效期后保存
     @Test
     public void newMedicineNeedsATypedRetailPrice() {
         ContainerActivity container = openFromWorkbench(StandInServer.home(), "药房管理");
@@ -345,5 +345,31 @@ public class WorkbenchFragmentsTest {
         ShadowLooper.idleMainLooper();
         add.findViewById(R.id.save).performClick();
         assertEquals("请选择包装规格", ShadowToast.getTextOfLatestToast());
+        // 包装规格: 10, the second wheel turned on to 盒; then 12个月, 非处方药, 不拆零, and save
+        ShadowLooper.idleMainLooper();
+        add.findViewById(R.id.tv_pack_unit).performClick();
+        View pack = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.EditText) pack.findViewById(R.id.et_num)).setText("10");
+        for (int[] e : new int[][] {{0, 0, 300}, {2, 50, 0}, {2, 900, 0}, {1, 950, 0}}) {
+            pack.findViewById(R.id.wp_two).dispatchTouchEvent(android.view.MotionEvent.obtain(0, e[1], e[0], 10, e[2], 0));
+        }
+        pack.findViewById(R.id.tv_pop_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        add.findViewById(R.id.tv_data).performClick();
+        View validity = org.robolectric.Shadows.shadowOf(container.getApplication()).getLatestPopupWindow().getContentView();
+        row(validity.findViewById(R.id.recyclerView), 2).findViewById(R.id.ll_item_root).performClick();
+        add.findViewById(R.id.feichufangyao).performClick();
+        add.findViewById(R.id.rb_split_false).performClick();
+        ShadowLooper.idleMainLooper();
+        add.findViewById(R.id.save).performClick();
+        StandInServer.await(() -> "添加成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = com.alibaba.fastjson.JSON.parseArray(
+                stand.server.requests("api/medicine/medicine_clinic_api/add_platform_medicine").get(0).body).getJSONObject(0);
+        assertEquals("布洛芬片", sent.getString("fullName"));
+        assertEquals(12.5, sent.getDoubleValue("packRetailPrice"), 0.001);
+        assertEquals("10 片/盒", sent.getIntValue("unitNo") + " " + sent.getString("unit") + "/" + sent.getString("packUnit"));
+        assertEquals(12, sent.getIntValue("periodValidityMonth"));
+        assertEquals("非处方药", sent.getString("category"));
+        assertTrue(add.isFinishing());
     }
 }
