@@ -43,6 +43,10 @@ public class JsonCourseServicesMessage extends IMessage {
         this.time = time;
     }
 
+    public String getPatientId() {
+        return patientId;
+    }
+
     public void setPatientId(String patientId) {
         this.patientId = patientId;
     }

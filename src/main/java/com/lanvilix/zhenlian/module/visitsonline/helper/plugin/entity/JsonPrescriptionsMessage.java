@@ -26,8 +26,16 @@ public class JsonPrescriptionsMessage extends IMessage {
         this.prescriptionsId = prescriptionsId;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public Long getSharedOrgId() {
+        return sharedOrgId;
     }
 
     public void setSharedOrgId(Long sharedOrgId) {
