@@ -83,9 +83,7 @@ public class CourseTest {
 
     /** The first tab of the cashier list, once its orders have arrived. */
     private static ReceptionAcitivity cashier() {
-        StandInServer.home();
-        // The cashier list opens after a sale in SellDrugsAcitivity: built as that screen starts it.
-        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
+        ReceptionAcitivity cashier = openFromWorkbench(StandInServer.home(), "收银");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
         StandInServer.await(() -> due.adapter.getData().size() == 2);

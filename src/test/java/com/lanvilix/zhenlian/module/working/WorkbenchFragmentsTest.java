@@ -36,7 +36,6 @@ import com.lanvilix.zhenlian.module.working.activity.SelectRefundAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
 import org.junit.Rule;
-import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -260,9 +259,7 @@ public class WorkbenchFragmentsTest {
     // 4.1 / 12.6 收银（待收款）：现金收款；3.12 已收款订单详情 → 选择退款药品并退款
     @Test
     public void cashierCollectsCashThenRefundsAnItem() {
-        StandInServer.home();
-        // The cashier list opens after a sale in SellDrugsAcitivity: built as that screen starts it.
-        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
+        ReceptionAcitivity cashier = openFromWorkbench(StandInServer.home(), "收银");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
         StandInServer.await(() -> due.adapter.getData().size() == 1);
