@@ -22,6 +22,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanvilix.zhenlian.module.visitsonline.widget.message.InquiryIssueView;
 import com.zhangwuji.im.imcore.entity.TextMessage;
+import com.zhangwuji.im.imcore.event.PriorityEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.zhangwuji.im.imcore.service.IMService;
 
 import com.lanvilix.zhenlian.module.patients.bean.TitlePrescriptionBean;
@@ -367,14 +369,34 @@ public class ConsultationTest {
         assertEquals(3, card.getIntValue("issueId"));
         assertEquals("张三/男/1980-05-01", card.getString("name") + "/" + card.getString("sex") + "/" + card.getString("age"));
         assertEquals(2001, sent.getToId());
-        // the card shows as the questionnaire's view, which opens the patient's answers
+        // the card shows as the questionnaire's view, which opens the questionnaire
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.message_list)).getRefreshableView();
         View shown = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertTrue(shown instanceof InquiryIssueView);
         shown.findViewById(R.id.message_layout).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        InquiryIssueDetailActivity answers = StandInServer.next(chat);
-        assertEquals(3, answers.getIntent().getIntExtra("issueId", 0));
+        InquiryIssueDetailActivity questions = StandInServer.next(chat);
+        assertEquals(3, questions.getIntent().getIntExtra("issueId", 0));
+
+        // the patient's filled-in card, as the IM SDK (a stand-in here) delivers it, opens the answers
+        TextMessage filled = new TextMessage();
+        filled.setFromId(sent.getToId());
+        filled.setSessionType(Integer.parseInt(sent.getSessionKey().split("_")[0]));
+        filled.buildSessionKey(false);
+        filled.setContent("{\"objectName\":\"cloudtalk:inquiry_issue_completed\",\"issueId\":3,\"onlinePatientId\":31,\"showMessage\":\"已填写\"}");
+        PriorityEvent received = new PriorityEvent();
+        received.event = PriorityEvent.Event.MSG_RECEIVED_MESSAGE;
+        received.object = filled;
+        EventBus.getDefault().post(received);
+        ShadowLooper.idleMainLooper();
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.message_layout).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StandInServer.next(chat);
+        String answers = "api/circle/t_online_issue_user_api/f/load_issue_patient";
+        StandInServer.await(() -> !stand.server.requests(answers).isEmpty());
+        JSONObject asked = stand.server.requests(answers).get(0).fields();
+        assertEquals(31, asked.getIntValue("onlinePatientId"));
+        assertEquals(3, asked.getIntValue("issueId"));
     }
 
     @Test
