@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
 
@@ -181,17 +182,30 @@ public class MyTest {
         assertEquals("5", mine.integralText.getText().toString());
     }
 
-    /** 1.10: merchant certification (from the "My" grid) looks the typed branch up by bank name. */
+    /** 1.10: merchant certification (from the "My" grid) looks the typed branch up by bank name, then asks the bank-phone code. */
     @Test
     public void merchantAuthLooksUpTheBranch() {
         HomeActivity home = StandInServer.home();
         MineFragment mine = mine(home);
+        StandInServer.await(() -> mine.orgAuthInfo != null);
         child(mine.gridFunctionListView, mine.gridFunctions.indexOf(mine.gridFunctions.stream()
                 .filter(f -> "商户认证".equals(f.getName())).findFirst().get()), R.id.ll_item_root).performClick();
         UserAuthenticationConfirmActivity confirm = StandInServer.next(home);
         confirm.et_idcard_branch.setText("招商银行");
         StandInServer.await(() -> !confirm.bankList.isEmpty());
         assertEquals("招商银行", stand.server.requests("api/base/t_payment_bank_api/load_by_name").get(0).fields().getString("bankName"));
+
+        // 获取验证码 wants the whole form: the branch from the list, the address from the picker, the rest from the saved account
+        child(confirm.recyclerView, 0, R.id.ll_item_root).performClick();
+        confirm.tv_bank_address.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        confirm.findViewById(R.id.tv_get_code).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/base/t_payment_account_api/get_validate_code").isEmpty());
+        JSONObject sent = stand.server.requests("api/base/t_payment_account_api/get_validate_code").get(0).fields();
+        assertEquals("6225880000000001", sent.getString("bankAccountNo"));
+        assertEquals("308584000013", sent.getString("bankNo"));
+        assertEquals("13800000000", sent.getString("phone"));
     }
 
     /** 7.1: Settings (from the "My" menu) logs out after confirmation and opens Login. */
