@@ -1,6 +1,5 @@
 package com.lanvilix.zhenlian.module.working;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +20,7 @@ import com.lanvilix.zhenlian.module.working.activity.CourseManagementActivity;
 import com.lanvilix.zhenlian.module.working.activity.CourseRecordDetailActivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
-import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeBean;
+import com.lanvilix.zhenlian.module.working.activity.PurchaseTest;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
@@ -36,7 +35,6 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -467,16 +465,7 @@ public class CourseTest {
     // 4.5 / 3.8 收货入库：到货明细没有 isMutual（可为空）时照样入库，请求里不带该字段
     @Test
     public void deliveryWithoutIsMutualGoesIntoStock() {
-        StandInServer.home();
-        // No screen of the tree hosts the purchase home (PurchaseHomeFragment): built as its manufacturer row starts it.
-        PurchaseHomeBean manufacturer = new PurchaseHomeBean();
-        manufacturer.setSupplierOrgId(50);
-        manufacturer.setManufacturer("康源药业");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PurchaseRequestManagementAcitivity.class);
-        intent.putExtra("type", "item");
-        intent.putExtra("purchaseHome", manufacturer);
-        PurchaseRequestManagementAcitivity screen = Robolectric.buildActivity(PurchaseRequestManagementAcitivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PurchaseRequestManagementAcitivity screen = PurchaseTest.openManagement();
         screen.liveViewpager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         PurchaseRequestHistoryFragment receiving = (PurchaseRequestHistoryFragment) screen.adapter.getItem(2);

@@ -18,9 +18,9 @@ import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.zhenlian.module.working.activity.MedicineStandLibActivity;
 import com.lanvilix.zhenlian.module.working.activity.PrescripDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.PurchaseTest;
 import com.lanvilix.zhenlian.module.working.activity.ReturnedPurchaseDetailsActivity;
 import com.lanvilix.zhenlian.module.working.activity.UserManagementActivity;
-import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeBean;
 import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
 import com.lanvilix.zhenlian.module.working.widget.DrugStoreTabFragment;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
@@ -30,13 +30,10 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import stand.server.ServerStandIn;
 
@@ -81,16 +78,7 @@ public class WorkbenchMoreTest {
     // 4.2 采购管理·退货管理：点一张退货单打开详情，显示退款信息与退货药品
     @Test
     public void returnedPurchaseDetailShowsRefundAndItems() {
-        StandInServer.home();
-        // No screen of the tree hosts the purchase home (PurchaseHomeFragment): built as its manufacturer row starts it.
-        PurchaseHomeBean manufacturer = new PurchaseHomeBean();
-        manufacturer.setSupplierOrgId(50);
-        manufacturer.setManufacturer("康源药业");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseRequestManagementAcitivity.class);
-        intent.putExtra("type", "item");
-        intent.putExtra("purchaseHome", manufacturer);
-        PurchaseRequestManagementAcitivity screen = Robolectric.buildActivity(PurchaseRequestManagementAcitivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PurchaseRequestManagementAcitivity screen = PurchaseTest.openManagement();
         screen.liveViewpager.setCurrentItem(3);
         ShadowLooper.idleMainLooper();
         PurchaseRequestHistoryFragment refunds = (PurchaseRequestHistoryFragment) screen.adapter.getItem(3);

@@ -37,7 +37,7 @@ public class PurchaseTest {
 
     /** Signs in and opens purchase management as the purchase home's manufacturer row does; no
      *  screen of the tree hosts the purchase home (PurchaseHomeFragment), so it is built here. */
-    private static PurchaseRequestManagementAcitivity openManagement() {
+    public static PurchaseRequestManagementAcitivity openManagement() {
         StandInServer.home();
         PurchaseHomeBean manufacturer = new PurchaseHomeBean();
         manufacturer.setSupplierOrgId(50);
