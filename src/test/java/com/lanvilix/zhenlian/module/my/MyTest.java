@@ -208,6 +208,25 @@ public class MyTest {
         assertEquals("13800000000", sent.getString("phone"));
     }
 
+    /** 19.3: the "My" grid shows a badge only where a cell has a state: none on an ordinary cell. */
+    @Test
+    public void gridBadgesShowOnlyRealStates() {
+        MineFragment mine = mine(StandInServer.home());
+        StandInServer.await(() -> "认证失败".contentEquals(badge(mine, "商户认证").getText()));
+        assertEquals(View.VISIBLE, badge(mine, "商户认证").getVisibility());
+        assertEquals("New", badge(mine, "任务赚钱").getText().toString());
+        assertEquals(View.GONE, badge(mine, "我的奖品").getVisibility());
+    }
+
+    static TextView badge(MineFragment mine, String name) {
+        for (int i = 0; i < mine.gridFunctions.size(); i++) {
+            if (name.equals(mine.gridFunctions.get(i).getName())) {
+                return (TextView) child(mine.gridFunctionListView, i, R.id.message_count_notify);
+            }
+        }
+        throw new AssertionError("no grid cell " + name);
+    }
+
     /** 7.1: Settings (from the "My" menu) logs out after confirmation and opens Login. */
     @Test
     public void settingsLogsOut() {

@@ -373,6 +373,9 @@ public class ConsultationTest {
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.message_list)).getRefreshableView();
         View shown = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertTrue(shown instanceof InquiryIssueView);
+        // the card says what it is, not the layout's placeholders
+        assertTrue(withText(shown, "问诊单") != null && withText(shown, "点击查看") != null);
+        assertTrue(withText(shown, "名称") == null && withText(shown, "详情") == null);
         shown.findViewById(R.id.message_layout).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         InquiryIssueDetailActivity questions = StandInServer.next(chat);

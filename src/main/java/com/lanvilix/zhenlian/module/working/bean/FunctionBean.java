@@ -6,7 +6,7 @@ public class FunctionBean {
     private String modelTag;
     private String name;
     private double num;
-    private int status;
+    private int status = -1;
     private OpanListener mOpanListenerr;
     private boolean show;
     private boolean top;
