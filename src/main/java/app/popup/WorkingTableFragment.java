@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
 import com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity;
 import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
@@ -273,7 +274,7 @@ public class WorkingTableFragment extends BaseFragment {
     }
 
     /**
-     * 广告事件打开的页面：670 外部链接，666 商城（ShopActivity）商品详情，693 药店（药优选）商品详情，672 学习中心，
+     * 广告事件打开的页面：670 外部链接，666 商城（ShopActivity）商品详情，693 药店（药优选）商品详情（无 id 时药店首页），672 学习中心，
      * 667/668/669 视频、会议、直播详情（带 id）；671 智能分析没有页面
      */
     private void openAdvert(int eventCode, Object data) {
@@ -285,7 +286,11 @@ public class WorkingTableFragment extends BaseFragment {
                 GoodsDetailActivity.start(activity, Integer.parseInt((String) data));
                 break;
             case 693:
-                AlraRiaMedDetailActivity.launch(activity, Long.parseLong((String) data));
+                if (TextUtils.isEmpty((String) data)) {
+                    startActivity(new Intent(activity, MedicineStoreActivity.class));
+                } else {
+                    AlraRiaMedDetailActivity.launch(activity, Long.parseLong((String) data));
+                }
                 break;
             case 672:
                 ((HomeActivity) activity).openStudyTabAt(-1);

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
     @Rule
-    public StandInServer stand = new StandInServer("coupons");
+    public StandInServer stand = new StandInServer("coupons", "placeorder");
 
     /** The first request sent to path (after the first skipped ones) whose field has this value. */
     private JSONObject sent(String path, int skipped, String field, String value) {

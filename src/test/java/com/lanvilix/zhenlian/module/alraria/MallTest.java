@@ -25,8 +25,11 @@ import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderComfirmActivity
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderDetailAcitivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderMyActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
+import com.lanvilix.zhenlian.module.my.activity.MakeMoneyActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyCouponActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
+import com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import alraria.ui.AlraRiaMyFragment;
@@ -37,6 +40,7 @@ import alraria.ui.MedTypeFragment;
 import alraria.ui.ShopCartFragment;
 import alraria.ui.ShopInfoFragment;
 import alraria.ui.StoreOrderListFragment;
+import app.popup2.MineFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
     @Rule
-    public StandInServer stand = new StandInServer("p09");
+    public StandInServer stand = new StandInServer("p09", "placeorder");
 
     static TextView text(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -154,17 +158,27 @@ public class MallTest {
         return (T) container.getSupportFragmentManager().getFragments().get(0);
     }
 
+    /** 我的 → 任务赚钱 → 去下单 (a task that names no goods): Home opens the mall home. Needs "placeorder". */
     static MedicineStoreActivity mall() {
-        StandInServer.home();
-        // Nothing in the tree starts the mall home (its caller is missing): built as a caller would.
-        return Robolectric.buildActivity(MedicineStoreActivity.class).setup().get();
+        HomeActivity home = StandInServer.home();
+        home.findViewById(R.id.radio_my).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what Home started at its start is not the tab's
+        }
+        MineFragment mine = WorkbenchFragmentsTest.fragment(home, MineFragment.class);
+        WorkbenchFragmentsTest.row(mine.functionListView, 0).findViewById(R.id.cl_item_root).performClick();
+        MakeMoneyActivity earn = StandInServer.next(home);
+        MakeMoneyFragment money = WorkbenchFragmentsTest.fragment(earn, MakeMoneyFragment.class);
+        StandInServer.await(() -> money.result != null);
+        WorkbenchFragmentsTest.row(money.rv_no_finished, 0).findViewById(R.id.tv_function).performClick();
+        return next(home);
     }
 
     @Test
-    public void openTheMallAndAMedicine() {
-        StandInServer.home();
-        // Nothing in the tree starts the mall home (its caller is missing): built as a caller would.
-        MedicineStoreActivity mall = Robolectric.buildActivity(MedicineStoreActivity.class).setup().get();
+    public void placeAnOrderOpensTheMallAndAMedicine() {
+        MedicineStoreActivity mall = mall();
+        assertEquals(4, mall.tabLayout.getTabCount());
         StandInServer.await(() -> shows(mall, "Amoxicillin"));
 
         clickRow(mall, "Amoxicillin", R.id.item_study_root);
