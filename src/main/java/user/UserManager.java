@@ -172,10 +172,10 @@ public class UserManager {
     // ---------------- 权限 ----------------
 
     /**
-     * 角色权限表的原始 JSON
+     * 角色权限表的原始 JSON；没有保存过角色权限表时为空串
      */
     public String getPermissionsList() {
-        return permissionsList;
+        return permissionsList == null ? "" : permissionsList;
     }
 
     public void setPermissionsList(String json) {

@@ -211,7 +211,10 @@ public class WorkingTableFragment extends BaseFragment {
     private void openModule(int eventCode) {
         switch (eventCode) {
             case 653:
-                // 新增患者后直接开方
+                // 新增患者后直接开方；执照锁定或版本到期的机构不能开方（同 PatientsDetail）
+                if (UserManager.getInstance().isVersionExpired() || UserManager.getInstance().isLocked()) {
+                    return;
+                }
                 Intent intent = new Intent(activity, AddPatient.class);
                 intent.putExtra("function", 0);
                 startActivity(intent);

@@ -10,10 +10,14 @@ import com.bytedance.applog.tracker.Tracker;
 import com.lanvilix.yunzy.R;
 import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.zhenlian.module.patients.bean.TitlePrescriptionBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 药箱底部对话框：参数 typeMedicine 指定处方类型，内容是该类型的已开药品列表（OpenMedicineBoxFragment）；
- * 下一步带诊断的处方类型进入确认页，处方页等 16444 的结果关闭自己
+ * 下一步带已开药品的处方类型进入确认页，处方页等 16444 的结果关闭自己
  */
 public class MedicalBoxDialog extends BaseDialogFragment {
 
@@ -38,7 +42,14 @@ public class MedicalBoxDialog extends BaseDialogFragment {
                 Tracker.onClick(v);
                 Activity activity = getActivity();
                 dismiss();
-                OpenPerscriptionBean.getInstance().setComfirmTitlePrescriptionList(OpenPerscriptionBean.getInstance().getTitlePrescriptionList());
+                // 确认页要每个类型都有药品：没开药的类型不带过去（同 MedicineBoxPopup 售药的完成）
+                List<TitlePrescriptionBean> opened = new ArrayList<>();
+                for (TitlePrescriptionBean item : OpenPerscriptionBean.getInstance().getTitlePrescriptionList()) {
+                    if (OpenPerscriptionBean.getInstance().getOpenMedicineListMap(item.getPrescription()).size() > 0) {
+                        opened.add(item);
+                    }
+                }
+                OpenPerscriptionBean.getInstance().setComfirmTitlePrescriptionList(opened);
                 activity.startActivityForResult(new Intent(activity, ComfirmPerscriptionInfoAcitivity.class), 16444);
             }
         });

@@ -2,13 +2,17 @@ package com.lanvilix.zhenlian;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.lanvilix.zhenlian.module.login.OrgAuthActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -17,9 +21,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.popup.WorkingTableFragment;
 import user.UserManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +63,30 @@ public class HomeLicenceTest {
         assertTrue(orgAuth);
         assertTrue(UserManager.getInstance().isLocked());
         assertEquals(-2, UserManager.getInstance().getOrgInfo().getApprovalStatus());
+    }
+
+    // the locked organisation's workbench 处方 (add a patient, then prescribe) opens no screen
+    @Test
+    public void lockedOrgGetsNoPrescriptionFromTheWorkbench() {
+        HomeActivity home = StandInServer.home();
+        assertTrue(UserManager.getInstance().isLocked());
+        WorkingTableFragment table = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkingTableFragment) {
+                table = (WorkingTableFragment) f;
+            }
+        }
+        int position = -1;
+        for (int i = 0; i < table.functions.size(); i++) {
+            if (table.functions.get(i).getName().equals("处方")) {
+                position = i;
+            }
+        }
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        StandInServer.forgetLastClick();
+        WorkbenchFragmentsTest.row(table.functionList, position).findViewById(R.id.ll_item_root).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

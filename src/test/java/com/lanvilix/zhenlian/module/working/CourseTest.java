@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
@@ -218,6 +219,32 @@ public class CourseTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, OpenPerscriptionBean.getInstance().getOpenMedicine("成药", "m5").getIsShowOpenUnit());
         assertEquals("粒", text(row(medicines.recyclerView, 0), R.id.tv_unit));
+    }
+
+    // 12.5 收银列表的处方订单"编辑"：只有成药的处方从药箱"下一步"到确认页，完成后照原数量再保存
+    @Test
+    public void editedOneTypePrescriptionSavesWithItsCounts() {
+        ReceptionAcitivity cashier = cashier();
+        ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        while (shadowOf(cashier).getNextStartedActivity() != null) {
+        }
+        tap(row(due.mRecyclerView, 1).findViewById(R.id.tv_tuikuan));
+        PrescriptionEditActivity edit = StandInServer.next(cashier);
+        StandInServer.await(() -> edit.currentFragment instanceof FragmentPrescription);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(((FragmentPrescription) edit.currentFragment).tv_check);
+        clickDialogButton("下一步");
+        ComfirmPerscriptionInfoAcitivity confirm = StandInServer.next(edit);
+        tap(confirm.findViewById(R.id.btn_Compelete));
+        assertFalse(ShadowToast.showedToast("请添加袋装处方相关药品"));
+        String save = "api/medicine/t_institution_patient_api/save_prescription";
+        StandInServer.await(() -> stand.server.requests(save).size() == 1);
+        JSONArray saved = stand.server.requests(save).get(0).fields().getJSONArray("tinstitutionPrescriptionList");
+        assertEquals(1, saved.size());
+        assertEquals("成药", saved.getJSONObject(0).getString("medicineType"));
+        JSONObject medicine = saved.getJSONObject(0).getJSONArray("commodityParamList").getJSONObject(0);
+        assertEquals("m5", medicine.getString("medicineId"));
+        assertEquals(2, medicine.getIntValue("saleTotal"));
     }
 
     // 4.8 疗程管理（工作台）：进行中的理疗列表；"开理疗"页先要患者与项目，再选一个套餐两次，同名项目合并次数
