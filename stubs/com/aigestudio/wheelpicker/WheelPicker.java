@@ -13,6 +13,7 @@ import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class WheelPicker extends View {
@@ -26,7 +27,9 @@ public class WheelPicker extends View {
     private final int minFlingVelocity;
     private final int maxFlingVelocity;
     private VelocityTracker velocityTracker;
-    private List data = new ArrayList();
+    // like the library's default data: a wheel holds items from the start, so a caller may read
+    // its current item before it gives the wheel data
+    private List data = new ArrayList(Arrays.asList("-"));
     private int currentItemPosition;
     // scroll distance of the wheel: item n is centred at n * itemHeight
     private float offsetY;

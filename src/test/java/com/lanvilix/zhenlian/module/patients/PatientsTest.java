@@ -3,6 +3,8 @@ package com.lanvilix.zhenlian.module.patients;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
@@ -106,6 +108,16 @@ public class PatientsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags the wheel slowly down past its top (no fling): it rests on its first row. */
+    public static void swipeToFirst(View wheel) {
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, 10, 100000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_MOVE, 10, 100000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 10, 100000, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the dialog's button that shows the text. */
@@ -356,12 +368,20 @@ public class PatientsTest {
         assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/diagnosis").isEmpty());
 
         ((EditText) prescribe.findViewById(R.id.zhenduanmessage)).setText("感冒");
+        // The onset date: year, month and day wheels each turned to their first row.
+        click(prescribe.findViewById(R.id.timefabing));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int wheel : new int[] {R.id.wp_one, R.id.wp_two, R.id.wp_three}) {
+            swipeToFirst(picker.findViewById(wheel));
+        }
+        click(picker.findViewById(R.id.tv_confirm));
         click(prescribe.findViewById(R.id.tv_kaiyao));
         StandInServer.await(() -> prescribe.currentFragment instanceof FragmentPrescription);
         JSONObject sent = stand.server.requests("api/medicine/t_institution_patient_api/diagnosis").get(0).fields();
         assertEquals(7, sent.getIntValue("patientUserId"));
         assertEquals("初诊", sent.getString("presMode"));
         assertEquals("感冒", sent.getString("illnessResult"));
+        assertEquals("2010-01-01 10:20:30", sent.getString("illnessDate"));
         assertEquals("袋装,", sent.getString("medicineType"));
         assertEquals("处方开药", prescribe.titleView.getText().toString());
         assertEquals("p100", OpenPerscriptionBean.getInstance().getPatientId());
