@@ -25,6 +25,10 @@ import com.lanvilix.zhenlian.module.prescription.activity.LauncherActivity;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.module.my.activity.FackbookAdviceActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponCenterActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMyQualifiAuthActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMyQualificationActivity;
+import com.lanvilix.zhenlian.module.patients.PatientsTest;
+import com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment;
 import com.lanvilix.zhenlian.module.my.activity.MyBillActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyCouponActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyGiftActivity;
@@ -422,6 +426,36 @@ public class MyTest {
         assertEquals(0, earn.getIntent().getIntExtra("function", -1));
         assertTrue(earn.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment));
+    }
+
+    /** 18.1: earn money's "open the store" task: the store qualification, where a licence's expiry is picked and sent. */
+    @Test
+    public void earnMoneyOpenStoreSendsAPickedLicenceExpiry() {
+        HomeActivity home = StandInServer.home();
+        menu(mine(home), "任务赚钱");
+        MakeMoneyActivity earn = StandInServer.next(home);
+        MakeMoneyFragment money = (MakeMoneyFragment) earn.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MakeMoneyFragment).findFirst().get();
+        StandInServer.await(() -> money.taskAdapter.getData().size() == 1);
+        child(money.rv_no_finished, 0, R.id.tv_function).performClick();
+        AlraRiaMyQualificationActivity qualification = StandInServer.next(earn);
+        StandInServer.await(() -> "Stand-in clinic".contentEquals(((TextView) qualification.findViewById(R.id.tv_name)).getText()));
+        qualification.findViewById(R.id.tv_confirm).performClick();
+        StandInServer.await(() -> shadowOf(qualification).peekNextStartedActivity() != null);
+        AlraRiaMyQualifiAuthActivity auth = StandInServer.next(qualification);
+
+        // the licence's expiry: the year wheel turned to its last year (2040 gives January only)
+        child(auth.findViewById(R.id.rv_pic), 0, R.id.tv_end_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        PatientsTest.swipeToEnd(picker.findViewById(R.id.wp_one), false);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        String expiry = "2040-01-" + CommonUtils.formatTime("dd", System.currentTimeMillis());
+        auth.findViewById(R.id.tv_submit).performClick();
+        StandInServer.await(auth::isFinishing);
+        JSONObject licence = stand.server.requests("api/shop/t_mc_store_shop_auth_item_api/save_or_update_by_aptitude").get(0)
+                .fields().getJSONArray("itemList").getJSONObject(0);
+        assertEquals("医疗机构执业许可证", licence.getString("itemName"));
+        assertEquals(expiry, licence.getString("itemValue"));
     }
 
     /** 7.2: Settings, "switch account": another account saved on this device is chosen; the app restarts at the Launcher as that user. */

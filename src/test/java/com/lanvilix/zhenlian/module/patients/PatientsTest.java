@@ -110,13 +110,14 @@ public class PatientsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Drags the wheel slowly down past its top (no fling): it rests on its first row. */
-    public static void swipeToFirst(View wheel) {
+    /** Drags the wheel slowly (no fling) down past its first row, or up past its last: it rests there. */
+    public static void swipeToEnd(View wheel, boolean first) {
         long down = SystemClock.uptimeMillis();
+        float y = first ? 100000 : -100000;
         wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, 10, 100000, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_MOVE, 10, 100000, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 10, 100000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_MOVE, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, 10, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -372,7 +373,7 @@ public class PatientsTest {
         click(prescribe.findViewById(R.id.timefabing));
         Dialog picker = ShadowDialog.getLatestDialog();
         for (int wheel : new int[] {R.id.wp_one, R.id.wp_two, R.id.wp_three}) {
-            swipeToFirst(picker.findViewById(wheel));
+            swipeToEnd(picker.findViewById(wheel), true);
         }
         click(picker.findViewById(R.id.tv_confirm));
         click(prescribe.findViewById(R.id.tv_kaiyao));
