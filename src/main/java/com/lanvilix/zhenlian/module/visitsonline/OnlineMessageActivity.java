@@ -1426,10 +1426,9 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         patientBean.setPatientSex(patientUser.getSex());
         patientBean.setPatientUserName(patientUser.getUserName());
         String birthday = patientUser.getBirthday();
-        // A birthday of 1 to 10 characters is treated as date-only and gets a time appended with
-        // no separator. An empty or longer value passes through unchanged. A null birthday would
-        // throw here.
-        String appBirthday = birthday.length() > 0 && birthday.length() <= 10 ? birthday + "00:00:00" : birthday;
+        // A birthday of 1 to 10 characters is treated as date-only and gets " 00:00:00" appended.
+        // An empty or longer value passes through unchanged. A null birthday would throw here.
+        String appBirthday = birthday.length() > 0 && birthday.length() <= 10 ? birthday + " 00:00:00" : birthday;
         patientBean.setPatientBirthday(appBirthday);
         patientBean.setPatientPhone(patientUser.getPhone());
         patientBean.setAllergyHistory(patientUser.getAllergyHistory());

@@ -27,6 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 import com.zhangwuji.im.imcore.service.IMService;
 
 import com.lanvilix.zhenlian.module.patients.bean.TitlePrescriptionBean;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescriptionMedicine;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import com.zhangwuji.im.imcore.entity.ImageMessage;
 import org.robolectric.shadows.ShadowDialog;
@@ -504,5 +506,22 @@ public class ConsultationTest {
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals(OnlinePrescriptionActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("成药", ((TitlePrescriptionBean) ((List<?>) started.getSerializableExtra("typeChuFangList")).get(0)).getName());
+
+        // one medicine opened, the box completed: the chat sends the prescription with the patient's birthday
+        OnlinePrescriptionActivity prescribe = Robolectric.buildActivity(OnlinePrescriptionActivity.class, started).setup().get();
+        FragmentPrescription page = (FragmentPrescription) prescribe.prescriptionFragment;
+        StandInServer.await(() -> page.pagerAdapter != null);
+        RecyclerView medicines = ((FragmentPrescriptionMedicine) page.pagerAdapter.getItem(0)).recyclerView;
+        StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) medicines.getAdapter()).getData().size() == 1);
+        clickRow(medicines, "感冒灵颗粒", R.id.add);
+        page.getView().findViewById(R.id.tv_check).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_check).performClick();
+        StandInServer.await(prescribe::isFinishing);
+        chat.diagnosisInput.setText("感冒");
+        chat.findViewById(R.id.tv_fasong).performClick();
+        String save = "api/medicine/t_institution_patient_api/save_patient_prescription";
+        StandInServer.await(() -> !stand.server.requests(save).isEmpty());
+        JSONObject patient = stand.server.requests(save).get(0).fields().getJSONObject("tinstitutionPatient");
+        assertEquals("1980-05-01 00:00:00", patient.getString("patientBirthday"));
     }
 }
