@@ -1,10 +1,16 @@
 package com.lanvilix.zhenlian;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import app.popup.WorkingTableFragment;
 import app.popup2.MineFragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +49,28 @@ public class HomeTest {
         ((RadioButton) home.findViewById(R.id.radio_my)).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(shows(home, MineFragment.class));
+    }
+
+    /** A finger's tap at the middle of the view, given to the list that holds it as the system would. */
+    public static void touch(RecyclerView list, View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (View v = view; v != list; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The whole workbench cell takes the tap: a tap on its name opens its screen. */
+    @Test
+    public void tappingAWorkbenchCellsNameOpensIt() {
+        HomeActivity home = StandInServer.home();
+        RecyclerView list = home.findViewById(R.id.rv_function);
+        WorkbenchFragmentsTest.row(list, 0);
+        touch(list, WorkbenchFragmentsTest.withText(list, "历史处方"));
+        assertEquals(HistoricalPrescriptionActivity.class, StandInServer.next(home).getClass());
     }
 }
