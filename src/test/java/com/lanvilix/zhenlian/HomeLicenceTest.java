@@ -2,8 +2,6 @@ package com.lanvilix.zhenlian;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
 import com.lanvilix.zhenlian.module.login.OrgAuthActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
@@ -21,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.popup.WorkingTableFragment;
 import user.UserManager;
 
 import static org.junit.Assert.assertEquals;
@@ -70,22 +67,8 @@ public class HomeLicenceTest {
     public void lockedOrgGetsNoPrescriptionFromTheWorkbench() {
         HomeActivity home = StandInServer.home();
         assertTrue(UserManager.getInstance().isLocked());
-        WorkingTableFragment table = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WorkingTableFragment) {
-                table = (WorkingTableFragment) f;
-            }
-        }
-        int position = -1;
-        for (int i = 0; i < table.functions.size(); i++) {
-            if (table.functions.get(i).getName().equals("处方")) {
-                position = i;
-            }
-        }
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
         StandInServer.forgetLastClick();
-        WorkbenchFragmentsTest.row(table.functionList, position).findViewById(R.id.ll_item_root).performClick();
+        WorkbenchFragmentsTest.tapWorkbench(home, "处方");
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -190,9 +190,8 @@ public class CourseTest {
         assertNull(shadowOf(shops).getNextStartedActivity());
     }
 
-    // 12.5 收银列表的处方订单"编辑"：药箱里拆零的成药从包装单位（盒）改为小单位（粒）开药
-    @Test
-    public void medicineBoxSwitchesAPatentMedicineToItsSmallUnit() {
+    /** 收银列表待收款的处方订单"编辑"，处方页加载好 */
+    private static PrescriptionEditActivity editPrescriptionBill() {
         ReceptionAcitivity cashier = cashier();
         ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
         while (shadowOf(cashier).getNextStartedActivity() != null) {
@@ -201,6 +200,13 @@ public class CourseTest {
         PrescriptionEditActivity edit = StandInServer.next(cashier);
         StandInServer.await(() -> edit.currentFragment instanceof FragmentPrescription);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return edit;
+    }
+
+    // 12.5 收银列表的处方订单"编辑"：药箱里拆零的成药从包装单位（盒）改为小单位（粒）开药
+    @Test
+    public void medicineBoxSwitchesAPatentMedicineToItsSmallUnit() {
+        PrescriptionEditActivity edit = editPrescriptionBill();
         FragmentPrescription prescription = (FragmentPrescription) edit.currentFragment;
         tap(prescription.tv_check);
         MedicalBoxDialog box = (MedicalBoxDialog) prescription.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
@@ -224,14 +230,7 @@ public class CourseTest {
     // 12.5 收银列表的处方订单"编辑"：只有成药的处方从药箱"下一步"到确认页，完成后照原数量再保存
     @Test
     public void editedOneTypePrescriptionSavesWithItsCounts() {
-        ReceptionAcitivity cashier = cashier();
-        ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
-        while (shadowOf(cashier).getNextStartedActivity() != null) {
-        }
-        tap(row(due.mRecyclerView, 1).findViewById(R.id.tv_tuikuan));
-        PrescriptionEditActivity edit = StandInServer.next(cashier);
-        StandInServer.await(() -> edit.currentFragment instanceof FragmentPrescription);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PrescriptionEditActivity edit = editPrescriptionBill();
         tap(((FragmentPrescription) edit.currentFragment).tv_check);
         clickDialogButton("下一步");
         ComfirmPerscriptionInfoAcitivity confirm = StandInServer.next(edit);

@@ -59,6 +59,12 @@ public class WorkbenchFragmentsTest {
 
     /** Clicks the entry of that name on Home's workbench tab and builds the screen it starts. */
     public static <T extends Activity> T openFromWorkbench(HomeActivity home, String name) {
+        tapWorkbench(home, name);
+        return StandInServer.next(home);
+    }
+
+    /** Clicks the entry of that name on Home's workbench tab. */
+    public static void tapWorkbench(HomeActivity home, String name) {
         WorkingTableFragment table = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof WorkingTableFragment) {
@@ -76,7 +82,6 @@ public class WorkbenchFragmentsTest {
         while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivity() != null) {
         }
         row(table.functionList, position).findViewById(R.id.ll_item_root).performClick();
-        return StandInServer.next(home);
     }
 
     /** The view of a list row, laid out. */
