@@ -21,6 +21,7 @@ import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanvilix.zhenlian.module.visitsonline.widget.message.InquiryIssueView;
+import com.lanvilix.zhenlian.module.visitsonline.widget.message.PrescriptionsRenderView;
 import com.zhangwuji.im.imcore.entity.TextMessage;
 import com.zhangwuji.im.imcore.event.PriorityEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -526,5 +527,11 @@ public class ConsultationTest {
         StandInServer.await(() -> !stand.server.requests(save).isEmpty());
         JSONObject patient = stand.server.requests(save).get(0).fields().getJSONObject("tinstitutionPatient");
         assertEquals("1980-05-01 00:00:00", patient.getString("patientBirthday"));
+        // the issued prescription's card says what it is, not the layout's placeholders
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.message_list)).getRefreshableView();
+        StandInServer.await(() -> list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list) instanceof PrescriptionsRenderView);
+        View shown = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertTrue(withText(shown, "处方") != null && withText(shown, "点击查看") != null);
+        assertTrue(withText(shown, "名称") == null && withText(shown, "详情") == null);
     }
 }
