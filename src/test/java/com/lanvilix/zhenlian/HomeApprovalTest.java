@@ -11,9 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -26,21 +23,15 @@ import static org.junit.Assert.assertTrue;
  *  its organisation joined by a team invitation, is under review, and its 7-day trial began 10 days ago. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeApprovalTest {
-    private static final String ORG = "../../../../target/stand/start-trial";
+    private static final String ORG;
 
     static {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         long day = 24 * 3600 * 1000L;
-        try {
-            File file = new File("target/stand/start-trial.json");
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), ("{\"answers\": {\"api/base/t_org_api/current_org\": {\"id\": 1, \"orgName\": \"Stand-in clinic\","
-                    + " \"version\": 1, \"approvalStatus\": 0, \"regSource\": \"团队邀请\", \"tryStartTime\": \""
-                    + format.format(new Date(System.currentTimeMillis() - 10 * day)) + "\", \"tryEndTime\": \""
-                    + format.format(new Date(System.currentTimeMillis() - 3 * day)) + "\"}}}").getBytes(StandardCharsets.UTF_8));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        ORG = StandInServer.written("start-trial", "{\"answers\": {\"api/base/t_org_api/current_org\": {\"id\": 1, \"orgName\": \"Stand-in clinic\","
+                + " \"version\": 1, \"approvalStatus\": 0, \"regSource\": \"团队邀请\", \"tryStartTime\": \""
+                + format.format(new Date(System.currentTimeMillis() - 10 * day)) + "\", \"tryEndTime\": \""
+                + format.format(new Date(System.currentTimeMillis() - 3 * day)) + "\"}}}");
     }
 
     @Rule

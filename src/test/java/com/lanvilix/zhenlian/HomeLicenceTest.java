@@ -12,9 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -30,20 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeLicenceTest {
     /** tp01c.json's organisation, approved, with a licence that ended yesterday (written at each run). */
-    private static final String ORG = "../../../../target/stand/tp01c-licence";
+    private static final String ORG;
 
     static {
         String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
-        try {
-            File file = new File("target/stand/tp01c-licence.json");
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), ("{\"answers\": {\"api/base/t_org_api/current_org\": {\"id\": 1, \"orgName\": \"Stand-in clinic\","
-                    + " \"userName\": \"Stand-in doctor\", \"phone\": \"13800000000\", \"version\": 1, \"approvalStatus\": 1,"
-                    + " \"isMedicalLicense\": 1, \"medicalLicenseEndTime\": \"" + end + "\"}}}").getBytes(StandardCharsets.UTF_8));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        ORG = StandInServer.written("tp01c-licence", "{\"answers\": {\"api/base/t_org_api/current_org\": {\"id\": 1, \"orgName\": \"Stand-in clinic\","
+                + " \"userName\": \"Stand-in doctor\", \"phone\": \"13800000000\", \"version\": 1, \"approvalStatus\": 1,"
+                + " \"isMedicalLicense\": 1, \"medicalLicenseEndTime\": \"" + end + "\"}}}");
     }
 
     @Rule

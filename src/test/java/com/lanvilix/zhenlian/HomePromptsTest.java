@@ -35,10 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,23 +68,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomePromptsTest {
     /** The organisation of tp01c.json's account: rejected, first visit after the profile step, to be activated,
      *  its version ends in three days (written at each run, as the reminder counts from today). */
-    private static final String ORG = "../../../../target/stand/tp01c-org";
+    private static final String ORG;
 
     static {
         String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L - 3600 * 1000L));
-        try {
-            File file = new File("target/stand/tp01c-org.json");
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), ("{\"answers\": {\"api/base/t_org_api/current_org\": {\"id\": 1, \"orgName\": \"Stand-in clinic\","
-                    + " \"userName\": \"Stand-in doctor\", \"phone\": \"13800000000\", \"version\": 1, \"approvalStatus\": -1,"
-                    + " \"isFirst\": 1, \"needActivate\": 1, \"versionEndTime\": \"" + end + "\", \"subject\": \"内科\", \"orgAddress\": \"天河路1号\","
-                    + " \"businessPath\": \"licence.jpg\", \"idCardPath\": \"idcard.jpg\", \"provinceId\": 44, \"cityId\": 4401, \"countyId\": 440106},"
-                    + " \"api/base/sys_area_info_api/load_all_area\": [{\"label\": \"广东省\", \"value\": 44, \"children\": [{\"label\": \"广州市\","
-                    + " \"value\": 4401, \"children\": [{\"label\": \"天河区\", \"value\": 440106}]}]}]}}").getBytes(StandardCharsets.UTF_8));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        ORG = StandInServer.written("tp01c-org", "{\"answers\": {\"api/base/t_org_api/current_org\": {\"id\": 1, \"orgName\": \"Stand-in clinic\","
+                + " \"userName\": \"Stand-in doctor\", \"phone\": \"13800000000\", \"version\": 1, \"approvalStatus\": -1,"
+                + " \"isFirst\": 1, \"needActivate\": 1, \"versionEndTime\": \"" + end + "\", \"subject\": \"内科\", \"orgAddress\": \"天河路1号\","
+                + " \"businessPath\": \"licence.jpg\", \"idCardPath\": \"idcard.jpg\", \"provinceId\": 44, \"cityId\": 4401, \"countyId\": 440106},"
+                + " \"api/base/sys_area_info_api/load_all_area\": [{\"label\": \"广东省\", \"value\": 44, \"children\": [{\"label\": \"广州市\","
+                + " \"value\": 4401, \"children\": [{\"label\": \"天河区\", \"value\": 440106}]}]}]}}");
     }
 
     @Rule

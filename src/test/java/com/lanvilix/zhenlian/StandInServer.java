@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +36,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class StandInServer extends ExternalResource {
     public final ServerStandIn server = new ServerStandIn();
     private final String[] dataFiles;
+
+    /** Writes a data file that is made at run time (dates counted from today) as target/stand/NAME.json;
+     *  returns the name a rule takes for it. */
+    public static String written(String name, String json) {
+        File file = new File("target/stand/" + name + ".json");
+        file.getParentFile().mkdirs();
+        try {
+            Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return "../../../../target/stand/" + name;
+    }
 
     /** dataFiles: test data files (src/test/resources/stand/NAME.json) whose answers are added to the start file's. */
     public StandInServer(String... dataFiles) {

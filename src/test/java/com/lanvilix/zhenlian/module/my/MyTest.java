@@ -28,6 +28,7 @@ import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponCenterActivity
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMyQualifiAuthActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMyQualificationActivity;
 import com.lanvilix.zhenlian.module.patients.PatientsTest;
+import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
 import com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment;
 import com.lanvilix.zhenlian.module.my.activity.MyBillActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyCouponActivity;
@@ -453,8 +454,7 @@ public class MyTest {
         HomeActivity home = StandInServer.home();
         menu(mine(home), "任务赚钱");
         MakeMoneyActivity earn = StandInServer.next(home);
-        MakeMoneyFragment money = (MakeMoneyFragment) earn.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MakeMoneyFragment).findFirst().get();
+        MakeMoneyFragment money = WorkbenchFragmentsTest.fragment(earn, MakeMoneyFragment.class);
         StandInServer.await(() -> money.taskAdapter.getData().size() == 1);
         child(money.rv_no_finished, 0, R.id.tv_function).performClick();
         AlraRiaMyQualificationActivity qualification = StandInServer.next(earn);

@@ -429,14 +429,20 @@ public class StudyTest {
         assertFalse(course.buyPopup.isOrderCompleted());
     }
 
-    /** 8.12: the video of a circle post plays in the video screen. */
-    @Test
-    public void playTheVideoOfACirclePost() {
-        HomeActivity home = StandInServer.home();
+    /** The case circle tab's first list (help cases), once its one case has arrived. */
+    private static YiAnQuanFragment repliedCases(HomeActivity home) {
         YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
         YiAnTabFragment help = (YiAnTabFragment) circle.pagerAdapter.getItem(0);
         YiAnQuanFragment replied = (YiAnQuanFragment) help.pagerAdapter.getItem(0);
         StandInServer.await(() -> shown(replied).size() == 1);
+        return replied;
+    }
+
+    /** 8.12: the video of a circle post plays in the video screen. */
+    @Test
+    public void playTheVideoOfACirclePost() {
+        HomeActivity home = StandInServer.home();
+        YiAnQuanFragment replied = repliedCases(home);
         click(replied.mRecyclerView, CircleVideoView.class);
         VideoShowAcitvity video = StandInServer.next(home);
         assertEquals("https://video.stand-in/case1.mp4", video.getIntent().getStringExtra(VideoShowAcitvity.EXTRA_VIDEO_URL));
@@ -448,10 +454,7 @@ public class StudyTest {
     @Test
     public void commentOnACase() {
         HomeActivity home = StandInServer.home();
-        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
-        YiAnTabFragment help = (YiAnTabFragment) circle.pagerAdapter.getItem(0);
-        YiAnQuanFragment replied = (YiAnQuanFragment) help.pagerAdapter.getItem(0);
-        StandInServer.await(() -> shown(replied).size() == 1);
+        YiAnQuanFragment replied = repliedCases(home);
         click(replied.mRecyclerView, R.id.moreBtn);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.commentBtn).performClick();
