@@ -261,6 +261,12 @@ public class ConsultationTest {
         return chat;
     }
 
+    /** The chat's last message as its list shows it. */
+    static View lastShown(OnlineMessageActivity chat) {
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.message_list)).getRefreshableView();
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
     /** The text messages the chat list shows, newest last. */
     static List<TextMessage> shownTexts(OnlineMessageActivity chat) {
         ListAdapter adapter = ((PullToRefreshListView) chat.findViewById(R.id.message_list)).getRefreshableView().getAdapter();
@@ -373,8 +379,7 @@ public class ConsultationTest {
         assertEquals("张三/男/1980-05-01", card.getString("name") + "/" + card.getString("sex") + "/" + card.getString("age"));
         assertEquals(2001, sent.getToId());
         // the card shows as the questionnaire's view, which opens the questionnaire
-        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.message_list)).getRefreshableView();
-        View shown = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        View shown = lastShown(chat);
         assertTrue(shown instanceof InquiryIssueView);
         // the card says what it is, not the layout's placeholders
         assertTrue(withText(shown, "问诊单") != null && withText(shown, "点击查看") != null);
@@ -395,7 +400,7 @@ public class ConsultationTest {
         received.object = filled;
         EventBus.getDefault().post(received);
         ShadowLooper.idleMainLooper();
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.message_layout).performClick();
+        lastShown(chat).findViewById(R.id.message_layout).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         StandInServer.next(chat);
         String answers = "api/circle/t_online_issue_user_api/f/load_issue_patient";
@@ -528,9 +533,8 @@ public class ConsultationTest {
         JSONObject patient = stand.server.requests(save).get(0).fields().getJSONObject("tinstitutionPatient");
         assertEquals("1980-05-01 00:00:00", patient.getString("patientBirthday"));
         // the issued prescription's card says what it is, not the layout's placeholders
-        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.message_list)).getRefreshableView();
-        StandInServer.await(() -> list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list) instanceof PrescriptionsRenderView);
-        View shown = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        StandInServer.await(() -> lastShown(chat) instanceof PrescriptionsRenderView);
+        View shown = lastShown(chat);
         assertTrue(withText(shown, "处方") != null && withText(shown, "点击查看") != null);
         assertTrue(withText(shown, "名称") == null && withText(shown, "详情") == null);
     }
