@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 药箱底部对话框：参数 typeMedicine 指定处方类型，内容是该类型的已开药品列表（OpenMedicineBoxFragment）；
- * 下一步带已开药品的处方类型进入确认页，处方页等 16444 的结果关闭自己
+ * 下一步带已开药品的处方类型进入确认页（都没开药则全带，由确认页提示添加药品），处方页等 16444 的结果关闭自己
  */
 public class MedicalBoxDialog extends BaseDialogFragment {
 
@@ -42,14 +42,14 @@ public class MedicalBoxDialog extends BaseDialogFragment {
                 Tracker.onClick(v);
                 Activity activity = getActivity();
                 dismiss();
-                // 确认页要每个类型都有药品：没开药的类型不带过去（同 MedicineBoxPopup 售药的完成）
+                // 确认页要每个类型都有药品：没开药的类型不带过去（同 MedicineBoxPopup 售药的完成）；都没开药则全带，确认页的完成会提示
                 List<TitlePrescriptionBean> opened = new ArrayList<>();
                 for (TitlePrescriptionBean item : OpenPerscriptionBean.getInstance().getTitlePrescriptionList()) {
                     if (OpenPerscriptionBean.getInstance().getOpenMedicineListMap(item.getPrescription()).size() > 0) {
                         opened.add(item);
                     }
                 }
-                OpenPerscriptionBean.getInstance().setComfirmTitlePrescriptionList(opened);
+                OpenPerscriptionBean.getInstance().setComfirmTitlePrescriptionList(opened.isEmpty() ? OpenPerscriptionBean.getInstance().getTitlePrescriptionList() : opened);
                 activity.startActivityForResult(new Intent(activity, ComfirmPerscriptionInfoAcitivity.class), 16444);
             }
         });

@@ -246,6 +246,27 @@ public class CourseTest {
         assertEquals(2, medicine.getIntValue("saleTotal"));
     }
 
+    // 22.1 药箱的药品全删掉后"下一步"：确认页的完成提示添加药品，不回启动页，也不保存
+    @Test
+    public void emptiedMedicineBoxIsRefusedAtTheConfirmation() {
+        PrescriptionEditActivity edit = editPrescriptionBill();
+        FragmentPrescription prescription = (FragmentPrescription) edit.currentFragment;
+        tap(prescription.tv_check);
+        MedicalBoxDialog box = (MedicalBoxDialog) prescription.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
+        ShadowLooper.idleMainLooper();
+        OpenMedicineBoxFragment medicines = (OpenMedicineBoxFragment) box.getChildFragmentManager().getFragments().get(0);
+        tap(row(medicines.recyclerView, 0).findViewById(R.id.iv_del));
+        assertEquals(0, medicines.medicines.size());
+        clickDialogButton("下一步");
+        ComfirmPerscriptionInfoAcitivity confirm = StandInServer.next(edit);
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+        tap(confirm.findViewById(R.id.btn_Compelete));
+        assertEquals("请添加成药处方相关药品", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/save_prescription").isEmpty());
+    }
+
     // 4.8 疗程管理（工作台）：进行中的理疗列表；"开理疗"页先要患者与项目，再选一个套餐两次，同名项目合并次数
     @Test
     public void packageAddsItsCoursesToANewCourse() {
