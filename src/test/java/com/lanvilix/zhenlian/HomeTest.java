@@ -3,6 +3,7 @@ package com.lanvilix.zhenlian;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
@@ -52,7 +53,7 @@ public class HomeTest {
     }
 
     /** A finger's tap at the middle of the view, given to the list that holds it as the system would. */
-    public static void touch(RecyclerView list, View view) {
+    public static void touch(ViewGroup list, View view) {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         for (View v = view; v != list; v = (View) v.getParent()) {
             x += v.getLeft();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvilix.zhenlian.HomeTest;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
@@ -537,5 +538,14 @@ public class ConsultationTest {
         View shown = lastShown(chat);
         assertTrue(withText(shown, "处方") != null && withText(shown, "点击查看") != null);
         assertTrue(withText(shown, "名称") == null && withText(shown, "详情") == null);
+
+        // a finger on the card's words opens it: the 开方 tab
+        View root = chat.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.message_list)).getRefreshableView();
+        HomeTest.touch(list, withText(firstOf(list, PrescriptionsRenderView.class), "处方"));
+        assertEquals(2, chat.viewPager.getCurrentItem());
     }
 }
