@@ -203,15 +203,20 @@ public class CourseTest {
         return edit;
     }
 
-    // 12.5 收银列表的处方订单"编辑"：药箱里拆零的成药从包装单位（盒）改为小单位（粒）开药
-    @Test
-    public void medicineBoxSwitchesAPatentMedicineToItsSmallUnit() {
-        PrescriptionEditActivity edit = editPrescriptionBill();
+    /** 处方页的"查看"打开药箱，返回药箱里已开药品的列表页 */
+    private static OpenMedicineBoxFragment medicineBox(PrescriptionEditActivity edit) {
         FragmentPrescription prescription = (FragmentPrescription) edit.currentFragment;
         tap(prescription.tv_check);
         MedicalBoxDialog box = (MedicalBoxDialog) prescription.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
         ShadowLooper.idleMainLooper();
-        OpenMedicineBoxFragment medicines = (OpenMedicineBoxFragment) box.getChildFragmentManager().getFragments().get(0);
+        return (OpenMedicineBoxFragment) box.getChildFragmentManager().getFragments().get(0);
+    }
+
+    // 12.5 收银列表的处方订单"编辑"：药箱里拆零的成药从包装单位（盒）改为小单位（粒）开药
+    @Test
+    public void medicineBoxSwitchesAPatentMedicineToItsSmallUnit() {
+        PrescriptionEditActivity edit = editPrescriptionBill();
+        OpenMedicineBoxFragment medicines = medicineBox(edit);
         assertEquals(1, medicines.medicines.size());
         View medicine = row(medicines.recyclerView, 0);
         assertEquals("盒", text(medicine, R.id.tv_unit));
@@ -250,11 +255,7 @@ public class CourseTest {
     @Test
     public void emptiedMedicineBoxIsRefusedAtTheConfirmation() {
         PrescriptionEditActivity edit = editPrescriptionBill();
-        FragmentPrescription prescription = (FragmentPrescription) edit.currentFragment;
-        tap(prescription.tv_check);
-        MedicalBoxDialog box = (MedicalBoxDialog) prescription.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
-        ShadowLooper.idleMainLooper();
-        OpenMedicineBoxFragment medicines = (OpenMedicineBoxFragment) box.getChildFragmentManager().getFragments().get(0);
+        OpenMedicineBoxFragment medicines = medicineBox(edit);
         tap(row(medicines.recyclerView, 0).findViewById(R.id.iv_del));
         assertEquals(0, medicines.medicines.size());
         clickDialogButton("下一步");
