@@ -366,7 +366,7 @@ public interface ZhenlianApi {
     @POST("api/order/t_prescription_order_details_api/load_all_by_entity")
     Observable<String> listPrescriptionOrderDetails(@Body RequestBody body);
 
-    @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList?pageNum=1&pageSize=10")
+    @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList")
     Observable<MyGiftResultBean> listMyGifts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @POST("api/medicine/medicine_clinic_api/repeat_medicine")

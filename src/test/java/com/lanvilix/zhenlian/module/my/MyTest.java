@@ -413,6 +413,7 @@ public class MyTest {
         MyGiftActivity gifts = StandInServer.next(home);
         StandInServer.await(() -> gifts.gifts.size() == 1);
         assertEquals("听诊器", gifts.gifts.get(0).getPrizeName());
+        assertTrue(stand.server.requests("api/base/t_lucky_activity_api/luckyCurrPersonPageList").get(0).query.startsWith("pageNum=1&pageSize=10&t="));
         StandInServer.await(() -> "1 Clinic Road".equals(gifts.tv_address.getText().toString()));
         assertEquals("Stand-in doctor", gifts.tv_name.getText().toString());
     }
