@@ -50,6 +50,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.zhenlian.HomeTest;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
@@ -61,6 +62,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -94,6 +96,12 @@ public class PatientsTest {
         }
         view.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** A finger's tap on the screen at the view's place (HomeTest.tap), a while after the last tap. */
+    private static void tap(View view) {
+        StandInServer.forgetLastClick();
+        HomeTest.tap(view);
     }
 
     /** Forgets the screens started so far (Home's permission requests), so that the next one is the job's. */
@@ -353,6 +361,7 @@ public class PatientsTest {
         assertTrue(shadowOf(page).getJavascriptInterface("android") != null);
     }
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void prescribeStartsWithTheDiagnosisThenOpensThePrescriptionPage() {
         PatientsDetail detail = patientDetail();
         forgetStarted(detail);
@@ -361,10 +370,10 @@ public class PatientsTest {
         assertEquals("Wang Li", ((TextView) prescribe.findViewById(R.id.et_name)).getText().toString());
 
         // The visit type and the diagnosis are required.
-        click(prescribe.findViewById(R.id.tv_kaiyao));
+        tap(prescribe.findViewById(R.id.tv_kaiyao));
         assertTrue(ShadowToast.showedToast(prescribe.getString(R.string.string73)));
-        ((RadioGroup) prescribe.findViewById(R.id.typejiuzheng)).check(R.id.chuzhen);
-        click(prescribe.findViewById(R.id.tv_kaiyao));
+        tap(prescribe.findViewById(R.id.chuzhen));
+        tap(prescribe.findViewById(R.id.tv_kaiyao));
         assertTrue(ShadowToast.showedToast(prescribe.getString(R.string.string56)));
         assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/diagnosis").isEmpty());
 
@@ -376,7 +385,7 @@ public class PatientsTest {
             swipeToEnd(picker.findViewById(wheel), true);
         }
         click(picker.findViewById(R.id.tv_confirm));
-        click(prescribe.findViewById(R.id.tv_kaiyao));
+        tap(prescribe.findViewById(R.id.tv_kaiyao));
         StandInServer.await(() -> prescribe.currentFragment instanceof FragmentPrescription);
         JSONObject sent = stand.server.requests("api/medicine/t_institution_patient_api/diagnosis").get(0).fields();
         assertEquals(7, sent.getIntValue("patientUserId"));
@@ -388,14 +397,15 @@ public class PatientsTest {
         assertEquals("p100", OpenPerscriptionBean.getInstance().getPatientId());
     }
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void prescribeConfirmAndSave() {
         PatientsDetail detail = patientDetail();
         forgetStarted(detail);
         click(detail.findViewById(R.id.kaichufang));
         PrescriptionActivity prescribe = StandInServer.next(detail);
-        ((RadioGroup) prescribe.findViewById(R.id.typejiuzheng)).check(R.id.chuzhen);
+        tap(prescribe.findViewById(R.id.chuzhen));
         ((EditText) prescribe.findViewById(R.id.zhenduanmessage)).setText("感冒");
-        click(prescribe.findViewById(R.id.tv_kaiyao));
+        tap(prescribe.findViewById(R.id.tv_kaiyao));
         StandInServer.await(() -> prescribe.currentFragment instanceof FragmentPrescription
                 && ((FragmentPrescription) prescribe.currentFragment).pagerAdapter != null);
         FragmentPrescription page = (FragmentPrescription) prescribe.currentFragment;

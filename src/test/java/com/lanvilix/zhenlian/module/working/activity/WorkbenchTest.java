@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvilix.zhenlian.HomeTest;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
@@ -17,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -240,6 +242,7 @@ public class WorkbenchTest {
 
     // 3.13 / 12.6 药品销售：成药列表加一味药，收银弹窗选现金收款，售药后打开收银订单
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void sellAMedicineDirectlyAndCollectCash() {
         SellDrugsAcitivity sell = open("药品销售");
         assertEquals("直接售药", sell.mTvTitle.getText().toString());
@@ -253,7 +256,7 @@ public class WorkbenchTest {
         click(patent.recyclerView, "阿莫西林胶囊", R.id.add);
         // The page's bar opens the medicine box; its 完成 checks only the types the sale holds, then hands the sale on.
         tap(sell.currentFragment.getView().findViewById(R.id.tv_check));
-        tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+        HomeTest.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView().findViewById(R.id.tv_check));
         assertEquals(java.util.Collections.singleton("成药"), sent("api/medicine/t_institution_patient_api/valid_prescription_info").keySet());
         StandInServer.await(() -> sell.paymentPopup != null);
