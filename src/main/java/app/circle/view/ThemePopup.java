@@ -54,7 +54,7 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
 
     public ThemePopup(Context context) {
         super(context, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        this.setAlignBackground(false);
+        this.setAutoLocatePopup(true).setAlignBackground(false);
         this.context = context;
         list_rv();
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.lanvilix.zhenlian.HomeTest;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaAdviceActivity;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +117,19 @@ public class MallTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** A finger's tap on the view with this id in the mall home's goods row that shows this text. */
+    static void tapGoods(MedicineStoreActivity mall, String label, int id) {
+        AlraRiaHomeFragment mallHome = (AlraRiaHomeFragment) mall.pagerAdapter.getItem(0);
+        StandInServer.await(() -> !mallHome.liveGoods.isEmpty());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View row = text(mallHome.liveRecycler, label);
+        assertNotNull("no goods row shows " + label, row);
+        while (row.getParent() != mallHome.liveRecycler) {
+            row = (View) row.getParent();
+        }
+        HomeTest.tap(row.findViewById(id));
+    }
+
     /** The screen that from started last, past the system's permission prompts. */
     static <T extends Activity> T next(Activity from) {
         while (shadowOf(from).peekNextStartedActivity() != null
@@ -176,12 +191,12 @@ public class MallTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void placeAnOrderOpensTheMallAndAMedicine() {
         MedicineStoreActivity mall = mall();
         assertEquals(4, mall.tabLayout.getTabCount());
-        StandInServer.await(() -> shows(mall, "Amoxicillin"));
 
-        clickRow(mall, "Amoxicillin", R.id.item_study_root);
+        tapGoods(mall, "Amoxicillin", R.id.item_study_root);
         // The detail screen's comment box layout (activity_add_edit_text) has no views yet: only
         // the start of the detail for this medicine is checked here.
         Intent started = shadowOf(mall).getNextStartedActivity();
@@ -241,14 +256,14 @@ public class MallTest {
 
     static AlraRiaMedDetailActivity detail() {
         MedicineStoreActivity mall = mall();
-        StandInServer.await(() -> shows(mall, "Amoxicillin"));
-        clickRow(mall, "Amoxicillin", R.id.item_study_root);
+        tapGoods(mall, "Amoxicillin", R.id.item_study_root);
         AlraRiaMedDetailActivity detail = next(mall);
         StandInServer.await(() -> detail.goodsInfo != null);
         return detail;
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void favouriteAMedicineButBuyOnlyWhenQualified() {
         AlraRiaMedDetailActivity detail = detail();
         assertEquals("库存：9", detail.stockText.getText().toString());
@@ -270,6 +285,7 @@ public class MallTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void followTheShopFromItsHeaderAndOpenItsInfo() {
         AlraRiaMedDetailActivity detail = detail();
         detail.findViewById(R.id.ll_store).performClick();
