@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ public class ConsultationRoomTest {
 
     /** 5.8: in room-clinic mode the chat asks the postage rules of the selected clinic. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void roomClinicChatAsksThePostage() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class),

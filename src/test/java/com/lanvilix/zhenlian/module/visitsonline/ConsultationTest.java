@@ -21,6 +21,7 @@ import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lanvilix.zhenlian.module.visitsonline.widget.message.CourseServicesView;
 import com.lanvilix.zhenlian.module.visitsonline.widget.message.InquiryIssueView;
 import com.lanvilix.zhenlian.module.visitsonline.widget.message.PrescriptionsRenderView;
 import com.zhangwuji.im.imcore.entity.TextMessage;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -254,8 +256,8 @@ public class ConsultationTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         StandInServer.forgetLastClick();
         OnlineVisitFragment waiting = (OnlineVisitFragment) visits.pagerAdapter.getItem(0);
-        StandInServer.await(() -> !waiting.visits.isEmpty());
-        clickRow(waiting.recyclerView, "张三", R.id.item_content);
+        StandInServer.await(() -> withText(waiting.recyclerView, "张三") != null);
+        HomeTest.tap(withText(waiting.recyclerView, "张三"));
         OnlineMessageActivity chat = StandInServer.next(visits);
         // the patient's online state comes with the first poll
         StandInServer.await(() -> ((TextView) chat.findViewById(R.id.tv_online_state)).length() > 0);
@@ -281,6 +283,7 @@ public class ConsultationTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void chatWithAPatient() {
         OnlineMessageActivity chat = openChat();
         TextView reception = chat.findViewById(R.id.tv_reception);
@@ -300,11 +303,16 @@ public class ConsultationTest {
 
         // a text goes to the patient's IM account
         ((EditText) chat.findViewById(R.id.message_text)).setText("请按时服药");
-        chat.findViewById(R.id.send_message_btn).performClick();
+        HomeTest.tap(chat.findViewById(R.id.send_message_btn));
         TextMessage sent = shownTexts(chat).get(1);
         assertTrue(sent.getContent().contains("请按时服药"));
         assertEquals(2001, sent.getToId());
         assertEquals("", ((EditText) chat.findViewById(R.id.message_text)).getText().toString());
+
+        // 病例: the patient's past cases
+        StandInServer.forgetLastClick();
+        HomeTest.tap(chat.findViewById(R.id.tv_medical_cases));
+        assertEquals(0, chat.viewPager.getCurrentItem());
 
         // end the visit
         StandInServer.forgetLastClick();
@@ -341,6 +349,7 @@ public class ConsultationTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void sendATherapyCoursePlan() {
         OnlineMessageActivity chat = openChat();
         clickPlugin(chat, "理疗");
@@ -364,9 +373,13 @@ public class ConsultationTest {
         assertEquals(40.0, sent.getDoubleValue("totalPrice"), 0.001);
         assertEquals("推拿", sent.getJSONArray("tcoursePriceList").getJSONObject(0).getString("courseName"));
         assertEquals("开疗程成功！", ShadowToast.getTextOfLatestToast());
+        // the chat shows the plan's card, which says what it is
+        StandInServer.await(() -> lastShown(chat) instanceof CourseServicesView);
+        assertTrue(withText(lastShown(chat), "理疗单") != null && withText(lastShown(chat), "名称") == null);
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void sendAQuestionnaire() {
         OnlineMessageActivity chat = openChat();
         clickPlugin(chat, "问诊单");
@@ -504,10 +517,21 @@ public class ConsultationTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void prescribeFromTheChat() {
         OnlineMessageActivity chat = openChat();
         StandInServer.await(() -> chat.prescriptionAdapter.allItems.size() == 1);
-        chat.findViewById(R.id.tv_edit_med).performClick();
+        // 开方 accepts the consultation first, then, asked whether to tell the patient, opens the 开方 page
+        HomeTest.tap(chat.findViewById(R.id.tv_open_prescription));
+        StandInServer.await(() -> "结束接待".equals(((TextView) chat.findViewById(R.id.tv_reception)).getText().toString()));
+        HomeTest.tap(chat.findViewById(R.id.tv_open_prescription));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, chat.viewPager.getCurrentItem());
+        // the pager slides to the page in the frames the window draws (Robolectric draws none)
+        chat.viewPager.computeScroll();
+        StandInServer.forgetLastClick();
+        HomeTest.tap(chat.findViewById(R.id.tv_edit_med));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         clickRow(popup.findViewById(R.id.recyclerView), "成药", R.id.ll_item_root);
         StandInServer.forgetLastClick();
@@ -528,7 +552,8 @@ public class ConsultationTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_check).performClick();
         StandInServer.await(prescribe::isFinishing);
         chat.diagnosisInput.setText("感冒");
-        chat.findViewById(R.id.tv_fasong).performClick();
+        StandInServer.forgetLastClick();
+        HomeTest.tap(chat.findViewById(R.id.tv_fasong));
         String save = "api/medicine/t_institution_patient_api/save_patient_prescription";
         StandInServer.await(() -> !stand.server.requests(save).isEmpty());
         JSONObject patient = stand.server.requests(save).get(0).fields().getJSONObject("tinstitutionPatient");
