@@ -531,7 +531,7 @@ public class ConsultationTest {
         // the pager slides to the page in the frames the window draws (Robolectric draws none)
         chat.viewPager.computeScroll();
         StandInServer.forgetLastClick();
-        HomeTest.tap(chat.findViewById(R.id.tv_edit_med));
+        HomeTest.tap(withText(chat.findViewById(R.id.tv_edit_med), "编辑药品"));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         clickRow(popup.findViewById(R.id.recyclerView), "成药", R.id.ll_item_root);
         StandInServer.forgetLastClick();
@@ -553,7 +553,7 @@ public class ConsultationTest {
         StandInServer.await(prescribe::isFinishing);
         chat.diagnosisInput.setText("感冒");
         StandInServer.forgetLastClick();
-        HomeTest.tap(chat.findViewById(R.id.tv_fasong));
+        HomeTest.tap(withText(chat.findViewById(R.id.tv_fasong), "发送"));
         String save = "api/medicine/t_institution_patient_api/save_patient_prescription";
         StandInServer.await(() -> !stand.server.requests(save).isEmpty());
         JSONObject patient = stand.server.requests(save).get(0).fields().getJSONObject("tinstitutionPatient");
