@@ -553,7 +553,7 @@ public class ConsultationTest {
         StandInServer.await(prescribe::isFinishing);
         chat.diagnosisInput.setText("感冒");
         StandInServer.forgetLastClick();
-        HomeTest.tap(withText(chat.findViewById(R.id.tv_fasong), "发送"));
+        HomeTest.tap(withText(chat.findViewById(R.id.tv_fasong), "保存发送给患者"));
         String save = "api/medicine/t_institution_patient_api/save_patient_prescription";
         StandInServer.await(() -> !stand.server.requests(save).isEmpty());
         JSONObject patient = stand.server.requests(save).get(0).fields().getJSONObject("tinstitutionPatient");
