@@ -4299,6 +4299,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         actionText.setOnClickListener(this);
         initPatientViews(viewList.get(0));
         initMessageViews(viewList.get(1));
+        initInputMethodManager();
         bindUI2(viewList.get(2));
     }
 

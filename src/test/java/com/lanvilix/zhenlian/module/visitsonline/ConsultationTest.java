@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,6 +65,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -323,6 +325,21 @@ public class ConsultationTest {
         assertEquals(31, stand.server.requests("api/base/t_online_inquiry_api/end_inquiry").get(0).fields().getIntValue("id"));
         assertEquals("结束就诊", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void leaveTheChat() {
+        OnlineMessageActivity chat = openChat();
+        // from 病例 the title's back returns to the chat, then the Back key closes the chat (closeToHome)
+        HomeTest.tap(chat.findViewById(R.id.tv_medical_cases));
+        StandInServer.forgetLastClick();
+        HomeTest.tap(chat.findViewById(R.id.back));
+        assertEquals(1, chat.viewPager.getCurrentItem());
+        assertFalse(chat.isFinishing());
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(chat.isFinishing());
     }
 
     /** Accepts the consultation, then opens the chat's plugin panel and clicks the plugin with the title. */
