@@ -14,6 +14,7 @@ import com.igexin.sdk.GActivity;
 import com.luck.picture.lib.app.IApp;
 import com.luck.picture.lib.app.PictureAppMaster;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
+import com.zhangwuji.im.imcore.manager.IMStackManager;
 import com.zhangwuji.im.imcore.service.IMService;
 import com.zhangwuji.im.utils.Logger;
 import com.zhy.autolayout.config.AutoLayoutConifg;
@@ -103,6 +104,7 @@ public class SampleApplication extends Application implements IApp {
         AutoSizeConfig.getInstance().getExternalAdaptManager().addCancelAdaptOfActivity(GActivity.class);
         AutoSizeConfig.getInstance().setCustomFragment(true);
         AutoSize.initCompatMultiProcess(this);
+        registerActivityLifecycleCallback(IMStackManager.getStackManager());
         //初始化ApiClient
         ApiClient.getInstance().init(sIntance);
         // Consent is read once here; if the user agrees later, this run still skips

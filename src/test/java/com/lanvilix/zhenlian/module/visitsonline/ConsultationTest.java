@@ -252,7 +252,10 @@ public class ConsultationTest {
 
     /** Goes online (the chat needs the IM sign-in), then the waiting list's first row: the chat with that patient. */
     static OnlineMessageActivity openChat() {
-        VisitsOnlineActivity visits = openConsultation();
+        return openChat(openConsultation());
+    }
+
+    static OnlineMessageActivity openChat(VisitsOnlineActivity visits) {
         visits.findViewById(R.id.ll_open_visiting).performClick();
         visits.consultDialog.okButton.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -330,8 +333,9 @@ public class ConsultationTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void leaveTheChat() {
-        OnlineMessageActivity chat = openChat();
-        // from 病例 the title's back returns to the chat, then the Back key closes the chat (closeToHome)
+        VisitsOnlineActivity visits = openConsultation();
+        OnlineMessageActivity chat = openChat(visits);
+        // from 病例 the title's back returns to the chat, then the Back key closes the chat and the list above Home
         HomeTest.tap(chat.findViewById(R.id.tv_medical_cases));
         StandInServer.forgetLastClick();
         HomeTest.tap(chat.findViewById(R.id.back));
@@ -339,7 +343,7 @@ public class ConsultationTest {
         assertFalse(chat.isFinishing());
         chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(chat.isFinishing());
+        assertTrue(chat.isFinishing() && visits.isFinishing());
     }
 
     /** Accepts the consultation, then opens the chat's plugin panel and clicks the plugin with the title. */
