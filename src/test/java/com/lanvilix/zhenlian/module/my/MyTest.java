@@ -202,6 +202,7 @@ public class MyTest {
 
         // 获取验证码 wants the whole form: the branch from the list, the address from the picker, the rest from the saved account
         child(confirm.recyclerView, 0, R.id.ll_item_root).performClick();
+        StandInServer.await(() -> !confirm.areaList.isEmpty());
         confirm.tv_bank_address.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();

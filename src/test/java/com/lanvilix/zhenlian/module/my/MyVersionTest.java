@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.my;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.my.activity.SelectVersionActivity;
@@ -76,5 +77,17 @@ public class MyVersionTest {
         assertEquals(500, stand.server.requests("api/order/t_org_version_order_api/create_order_pay").get(0).fields().getIntValue("orderId"));
         assertFalse(ShadowToast.showedToast("购买成功！"));
         assertFalse(buy.isFinishing());
+    }
+
+    /** 7.11: the 旗舰版 purchase opens with one branch and creates its order for that count. */
+    @Test
+    public void flagshipPurchaseOrdersItsBranchCount() {
+        VersionDetailFragment flagship = plan(StandInServer.home(), 2);
+        flagship.getView().findViewById(R.id.ll_up_grade).performClick();
+        StandInServer.next(flagship.getActivity());
+        StandInServer.await(() -> !stand.server.requests("api/order/t_org_version_order_api/create_order").isEmpty());
+        JSONObject sent = stand.server.requests("api/order/t_org_version_order_api/create_order").get(0).fields();
+        assertEquals(41, sent.getIntValue("priceId"));
+        assertEquals(1, sent.getIntValue("seatCount"));
     }
 }
