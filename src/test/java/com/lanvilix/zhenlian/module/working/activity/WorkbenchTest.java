@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.working.activity;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -65,11 +66,14 @@ public class WorkbenchTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        row(list, text).findViewById(id).performClick();
+    }
+
+    /** The row of a list, as laid out where it stands, that shows this text. */
+    private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (shows(row, text)) {
-                row.findViewById(id).performClick();
-                return;
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row shows " + text);
@@ -240,7 +244,7 @@ public class WorkbenchTest {
         assertEquals(0, stand.server.requests("api/base/t_org_api/addClinicSupplier").size());
     }
 
-    // 3.13 / 12.6 药品销售：成药列表加一味药，收银弹窗选现金收款，售药后打开收银订单
+    // 3.13 / 12.6 药品销售：成药列表加两味药，药箱里删去一味，收银弹窗选现金收款，售药后打开收银订单
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void sellAMedicineDirectlyAndCollectCash() {
@@ -251,13 +255,30 @@ public class WorkbenchTest {
         FragmentPrescriptionMedicine patent = (FragmentPrescriptionMedicine)
                 ((FragmentPrescription) sell.currentFragment).pagerAdapter.getItem(0);
         StandInServer.await(() -> patent.recyclerView.getAdapter() != null
-                && ((BaseQuickAdapter<?, ?>) patent.recyclerView.getAdapter()).getData().size() == 1);
-        click(patent.recyclerView, "阿莫西林胶囊", R.id.add);
-        click(patent.recyclerView, "阿莫西林胶囊", R.id.add);
-        // The page's bar opens the medicine box; its 完成 checks only the types the sale holds, then hands the sale on.
+                && ((BaseQuickAdapter<?, ?>) patent.recyclerView.getAdapter()).getData().size() == 2);
+        HomeTest.tap(row(patent.recyclerView, "阿莫西林胶囊").findViewById(R.id.add));
+        HomeTest.tap(row(patent.recyclerView, "阿莫西林胶囊").findViewById(R.id.add));
+        patent.recyclerView.scrollToPosition(1); // the swipe that brings the second row in
+        ShadowLooper.idleMainLooper();
+        HomeTest.tap(row(patent.recyclerView, "布洛芬缓释胶囊").findViewById(R.id.add));
+        // The page's bar opens the medicine box: both rows show above its 完成, one row's 删除 drops it,
+        // and 完成 checks only the types the sale holds, then hands the sale on.
         tap(sell.currentFragment.getView().findViewById(R.id.tv_check));
-        HomeTest.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(R.id.tv_check));
+        View box = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        RecyclerView rows = box.findViewById(R.id.rv_medicine);
+        int[] done = new int[2];
+        box.findViewById(R.id.tv_check).getLocationInWindow(done);
+        for (String name : new String[] {"阿莫西林胶囊", "布洛芬缓释胶囊"}) {
+            // each row has room, and the swipe that brings it in shows it in the box above 完成
+            View row = row(rows, name);
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            Rect seen = new Rect();
+            assertTrue(name, row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && seen.bottom <= done[1]);
+        }
+        HomeTest.tap(row(rows, "布洛芬缓释胶囊").findViewById(R.id.iv_del));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        HomeTest.tap(box.findViewById(R.id.tv_check));
         assertEquals(java.util.Collections.singleton("成药"), sent("api/medicine/t_institution_patient_api/valid_prescription_info").keySet());
         StandInServer.await(() -> sell.paymentPopup != null);
         PaymentInputPopup pay = sell.paymentPopup;
