@@ -411,8 +411,11 @@ public class PatientsTest {
         FragmentPrescription page = (FragmentPrescription) prescribe.currentFragment;
         RecyclerView bag = ((FragmentPrescriptionMedicine) page.pagerAdapter.getItem(0)).recyclerView;
         StandInServer.await(() -> bag.getAdapter() != null && ((BaseQuickAdapter) bag.getAdapter()).getData().size() == 1);
-        click(row(bag, 0).findViewById(R.id.add));
-        click(row(bag, 0).findViewById(R.id.add));
+        // The medicine's "+" where the screen shows it, tapped twice.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 2; i++) {
+            tap(bag.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add));
+        }
 
         // The page's bar opens the medicine box; its next step opens the confirmation for result 16444.
         forgetStarted(prescribe);

@@ -547,7 +547,9 @@ public class ConsultationTest {
         StandInServer.await(() -> page.pagerAdapter != null);
         RecyclerView medicines = ((FragmentPrescriptionMedicine) page.pagerAdapter.getItem(0)).recyclerView;
         StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) medicines.getAdapter()).getData().size() == 1);
-        clickRow(medicines, "感冒灵颗粒", R.id.add);
+        // the medicine's "+" where the screen shows it
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        HomeTest.tap(medicines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add));
         page.getView().findViewById(R.id.tv_check).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_check).performClick();
         StandInServer.await(prescribe::isFinishing);
