@@ -60,6 +60,9 @@ import app.prescription.ui.PrescriptionVerifyFragment3;
 import app.prescription.ui.OrderListFragment;
 import app.prescription.ui.VisitsOnlineFragment;
 
+import app.util.PrefsHelper;
+import user.UserManager;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -256,6 +259,9 @@ public class ConsultationTest {
     }
 
     static OnlineMessageActivity openChat(VisitsOnlineActivity visits) {
+        // going online logs in to IM 300 ms later with the credentials the screen fetches on opening
+        String imUser = UserManager.getInstance().getUserInfo().getId() + "im_user_id";
+        StandInServer.await(() -> PrefsHelper.getInstance(visits).getString(imUser, null) != null);
         visits.findViewById(R.id.ll_open_visiting).performClick();
         visits.consultDialog.okButton.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
