@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvilix.zhenlian.HomeTest;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
@@ -23,16 +24,19 @@ import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
 import com.lanvilix.zhenlian.module.study.activity.SignUpMeetingActivity;
 import com.lanvilix.zhenlian.module.study.activity.StudyAcitivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
+import com.lanvilix.zhenlian.module.study.activity.YiAnQuanDetailActivity;
 import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
 import com.lanvilix.zhenlian.module.study.activity.PayVideoActivity;
 import com.lanvilix.zhenlian.module.study.activity.VideoShowAcitvity;
 import com.lanvilix.zhenlian.module.study.widget.YiAnQuanFragment;
+import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -466,5 +470,44 @@ public class StudyTest {
         assertEquals(0, last(path).get("commentType"));
         StandInServer.await(() -> shown(replied).get(0).getComments().size() == 1);
         assertEquals("建议查血常规", shown(replied).get(0).getComments().get(0).getContent());
+    }
+
+    /** A finger's tap on the words, once the list shows them. */
+    private static void tapWords(RecyclerView list, String words) {
+        StandInServer.await(() -> WorkbenchFragmentsTest.withText(list, words) != null);
+        HomeTest.tap(WorkbenchFragmentsTest.withText(list, words));
+    }
+
+    /** 8.2: a tap on a post's words opens the posts of its topic. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tapOnAPostsWordsOpensItsTopic() {
+        HomeActivity home = StandInServer.home();
+        YiAnQuanFragment replied = repliedCases(home);
+        // the pager slides to the tab in the frames the window draws (Robolectric draws none)
+        home.findViewById(R.id.viewpager).computeScroll();
+        tapWords(replied.mRecyclerView, "患者咳嗽三天");
+        YiAnQuanDetailActivity detail = StandInServer.next(home);
+        assertEquals("t1", detail.getIntent().getStringExtra("titleId"));
+        StandInServer.await(() -> "t1".equals(last("api/circle/t_article_api/load_by_entity").getString("titleId")));
+    }
+
+    /** 8.3: 发医案's 草稿 lists the drafts; a tap on a draft's words fills the form in share mode. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tapOnADraftFillsTheShareForm() {
+        HomeActivity home = StandInServer.home();
+        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
+        circle.getView().findViewById(R.id.confirm).performClick();
+        FaYiAnAcitivity post = StandInServer.next(home);
+        post.findViewById(R.id.tv_caogao).performClick();
+        YiAnQuanActivity drafts = StandInServer.next(post);
+        StandInServer.await(() -> shown(drafts.fragment).size() == 1);
+        assertEquals(10, last("api/circle/t_article_api/load_by_entity").get("source"));
+        tapWords(drafts.fragment.mRecyclerView, "患者咳嗽三天");
+        assertTrue(drafts.isFinishing());
+        assertEquals(View.VISIBLE, post.ll_theme.getVisibility());
+        assertEquals("咳嗽", post.et_zhuti.getText().toString());
+        assertEquals("患者咳嗽三天", post.et_content.getText().toString());
     }
 }
