@@ -54,6 +54,12 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** Asks for no room of its own: the frame takes the target's size, and the badge then fills the frame. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     /** 0 hides the badge; above 99 shows "99+". */
     @Override
     public Badge setBadgeNumber(int number) {
