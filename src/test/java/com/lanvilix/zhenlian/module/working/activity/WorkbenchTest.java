@@ -258,6 +258,8 @@ public class WorkbenchTest {
                 && ((BaseQuickAdapter<?, ?>) patent.recyclerView.getAdapter()).getData().size() == 2);
         HomeTest.tap(row(patent.recyclerView, "阿莫西林胶囊").findViewById(R.id.add));
         HomeTest.tap(row(patent.recyclerView, "阿莫西林胶囊").findViewById(R.id.add));
+        View first = row(patent.recyclerView, "阿莫西林胶囊"); // the list shows the whole row
+        assertTrue(first.getTop() >= 0 && first.getBottom() <= patent.recyclerView.getHeight());
         patent.recyclerView.scrollToPosition(1); // the swipe that brings the second row in
         ShadowLooper.idleMainLooper();
         HomeTest.tap(row(patent.recyclerView, "布洛芬缓释胶囊").findViewById(R.id.add));
