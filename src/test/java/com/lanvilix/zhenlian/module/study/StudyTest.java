@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.study;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import android.view.View;
 
@@ -55,6 +56,8 @@ import app.study.home.VideoHomeFragment;
 import circle.adapter.CircleAdapter;
 import circledemo.widgets.CircleVideoView;
 import circledemo.bean.ListCircleItem;
+import holder.CircleViewHolder;
+import holder.VideoViewHolder;
 import stand.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -486,6 +489,17 @@ public class StudyTest {
         YiAnQuanFragment replied = repliedCases(home);
         // the pager slides to the tab in the frames the window draws (Robolectric draws none)
         home.findViewById(R.id.viewpager).computeScroll();
+        // the post's video stands below its words; the feed has the tab's room: the words show whole before any scroll
+        CircleViewHolder post = (CircleViewHolder) replied.mRecyclerView.findViewHolderForAdapterPosition(1);
+        int[] words = new int[2], video = new int[2];
+        post.contentTv.getLocationInWindow(words);
+        ((VideoViewHolder) post).videoView.getLocationInWindow(video);
+        assertTrue(video[1] >= words[1] + post.contentTv.getHeight());
+        Rect seen = new Rect();
+        assertTrue(post.contentTv.getGlobalVisibleRect(seen) && seen.height() == post.contentTv.getHeight());
+        // the title stands in the bar hidden for a post without one; a post with no likes shows no like list
+        assertTrue(WorkbenchFragmentsTest.withText(post.titleLayout, "咳嗽") != null);
+        assertFalse(post.praiseListView.isShown());
         tapWords(replied.mRecyclerView, "患者咳嗽三天");
         YiAnQuanDetailActivity detail = StandInServer.next(home);
         assertEquals("t1", detail.getIntent().getStringExtra("titleId"));
