@@ -348,6 +348,8 @@ public class WorkbenchFragmentsTest {
         add.findViewById(R.id.save).performClick();
         assertEquals("请选择包装规格", ShadowToast.getTextOfLatestToast());
         // 包装规格: 10, the second wheel turned on to 盒; then 12个月, 非处方药, 不拆零, and save
+        // the pack units arrive from the server after the screen opens; a user waits for them
+        StandInServer.await(() -> !org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(add, "dosageFormUnits").isEmpty());
         ShadowLooper.idleMainLooper();
         add.findViewById(R.id.tv_pack_unit).performClick();
         View pack = ShadowDialog.getLatestDialog().getWindow().getDecorView();
