@@ -73,6 +73,7 @@ import app.popup2.FundFlowDetailFragment;
 import app.popup2.FundFlowListFragment;
 import app.popup2.MineFragment;
 import app.util3.CommonUtils;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -571,7 +572,7 @@ public class MyTest {
         history.findViewById(R.id.tv_search).performClick();
         String path = "api/medicine/t_institution_patient_api/get_patient_list";
         StandInServer.await(() -> stand.server.requests(path).stream().anyMatch(r -> "张三".equals(r.fields().getString("searchKeyword"))));
-        StandInServer.await(() -> history.records.size() == 2);
+        StandInServer.await(() -> history.refresh.getState() == RefreshState.None && history.records.size() == 2);
 
         child(history.mRecyclerView, 0, R.id.iv_del).performClick();
         dialogButton("确认");
