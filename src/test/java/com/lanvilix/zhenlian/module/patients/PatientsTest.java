@@ -399,6 +399,16 @@ public class PatientsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void prescribeConfirmAndSave() {
+        prescribeConfirmAndSave(1);
+    }
+    // With two medicines the box's rows and its 下一步 all show in the window: a finger's tap on 下一步 goes on.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void prescribeTwoMedicinesConfirmAndSave() {
+        prescribeConfirmAndSave(2);
+    }
+    /** 开药 from the patient: each of the first medicines' "+" tapped twice, then the box's 下一步, confirm and save. */
+    private void prescribeConfirmAndSave(int medicines) {
         PatientsDetail detail = patientDetail();
         forgetStarted(detail);
         click(detail.findViewById(R.id.kaichufang));
@@ -410,17 +420,17 @@ public class PatientsTest {
                 && ((FragmentPrescription) prescribe.currentFragment).pagerAdapter != null);
         FragmentPrescription page = (FragmentPrescription) prescribe.currentFragment;
         RecyclerView bag = ((FragmentPrescriptionMedicine) page.pagerAdapter.getItem(0)).recyclerView;
-        StandInServer.await(() -> bag.getAdapter() != null && ((BaseQuickAdapter) bag.getAdapter()).getData().size() == 1);
-        // The medicine's "+" where the screen shows it, tapped twice.
+        StandInServer.await(() -> bag.getAdapter() != null && ((BaseQuickAdapter) bag.getAdapter()).getData().size() == 2);
+        // Each medicine's "+" where the screen shows it, tapped twice.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        for (int i = 0; i < 2; i++) {
-            tap(bag.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add));
+        for (int i = 0; i < 2 * medicines; i++) {
+            tap(bag.findViewHolderForAdapterPosition(i / 2).itemView.findViewById(R.id.add));
         }
 
         // The page's bar opens the medicine box; its next step opens the confirmation for result 16444.
         forgetStarted(prescribe);
         click(page.getView().findViewById(R.id.tv_check));
-        clickText(ShadowDialog.getLatestDialog(), "下一步");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_check));
         assertEquals(16444, shadowOf(prescribe).peekNextStartedActivityForResult().requestCode);
         Intent request = shadowOf(prescribe).peekNextStartedActivityForResult().intent;
         ComfirmPerscriptionInfoAcitivity confirm = StandInServer.next(prescribe);
@@ -432,7 +442,10 @@ public class PatientsTest {
         JSONObject bagSaved = stand.server.requests("api/medicine/t_institution_patient_api/save_prescription").get(0)
                 .fields().getJSONArray("tinstitutionPrescriptionList").getJSONObject(0);
         assertEquals("袋装", bagSaved.getString("medicineType"));
-        assertEquals(2, bagSaved.getJSONArray("commodityParamList").getJSONObject(0).getIntValue("saleTotal"));
+        assertEquals(medicines, bagSaved.getJSONArray("commodityParamList").size());
+        for (int i = 0; i < medicines; i++) {
+            assertEquals(2, bagSaved.getJSONArray("commodityParamList").getJSONObject(i).getIntValue("saleTotal"));
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         shadowOf(prescribe).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue(prescribe.isFinishing());

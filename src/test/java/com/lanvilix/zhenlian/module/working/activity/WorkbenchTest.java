@@ -272,11 +272,12 @@ public class WorkbenchTest {
         int[] done = new int[2];
         box.findViewById(R.id.tv_check).getLocationInWindow(done);
         for (String name : new String[] {"阿莫西林胶囊", "布洛芬缓释胶囊"}) {
-            // each row has room, and the swipe that brings it in shows it in the box above 完成
+            // each row has room, and the swipe that brings it in shows it whole in the box's scroller above 完成
             View row = row(rows, name);
             row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
             Rect seen = new Rect();
-            assertTrue(name, row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && seen.bottom <= done[1]);
+            assertTrue(name, row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && seen.bottom <= done[1]
+                    && seen.height() == row.getHeight());
         }
         HomeTest.tap(row(rows, "布洛芬缓释胶囊").findViewById(R.id.iv_del));
         assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
