@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -523,5 +525,35 @@ public class StudyTest {
         assertEquals(View.VISIBLE, post.ll_theme.getVisibility());
         assertEquals("咳嗽", post.et_zhuti.getText().toString());
         assertEquals("患者咳嗽三天", post.et_content.getText().toString());
+    }
+
+    /** 8.2: a finger on a post's 更多 opens 赞/评论 on screen and 赞 is sent; my own post's 删除, confirmed, deletes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void likeAndDeleteAPostByTouch() {
+        HomeActivity home = StandInServer.home();
+        YiAnQuanFragment replied = repliedCases(home);
+        home.findViewById(R.id.viewpager).computeScroll();
+        CircleViewHolder post = (CircleViewHolder) replied.mRecyclerView.findViewHolderForAdapterPosition(1);
+        HomeTest.tap(post.moreBtn);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        // the popup's right edge meets 更多's left edge: it lies inside the screen the home window fills
+        int[] seen = new int[2];
+        popup.getContentView().getLocationOnScreen(seen);
+        assertTrue(seen[0] + "", seen[0] >= 0 && seen[0] + popup.getWidth() <= home.getWindow().getDecorView().getWidth());
+        HomeTest.tap(WorkbenchFragmentsTest.withText(popup.getContentView(), "赞"));
+        StandInServer.await(() -> shown(replied).get(0).getFavorters().size() == 1);
+        JSONObject like = last("api/circle/t_comment_api/comment");
+        assertEquals("c1", like.getString("circleId"));
+        assertEquals(1, like.get("operateType"));
+
+        post = (CircleViewHolder) replied.mRecyclerView.findViewHolderForAdapterPosition(1);
+        HomeTest.tap(WorkbenchFragmentsTest.withText(post.itemView, "删除"));
+        HomeTest.tap(WorkbenchFragmentsTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.confirm)));
+        String path = "api/circle/t_article_api/delete";
+        StandInServer.await(() -> stand.server.requests(path).size() == 1);
+        assertTrue(stand.server.requests(path).get(0).query.contains("id=c1"));
+        assertTrue(shown(replied).isEmpty());
     }
 }
