@@ -9,6 +9,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -317,8 +324,10 @@ public class HomePromptsTest {
                 .contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
-    // 1.13 unread case-circle messages show their count on the badge
+    // 1.13 unread case-circle messages show their count on the badge, drawn on the tab row's first tab (处方, the circle's)
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unreadCircleMessagesShowOnTheBadge() throws ReflectiveOperationException {
         // a previous test's Home, at another clock, counts as a call within the last 5 s
         Field times = ClickThrottle.class.getDeclaredField("clickTimes");
@@ -330,6 +339,17 @@ public class HomePromptsTest {
         Field badgeText = home.topBadge.getClass().getDeclaredField("badgeText");
         badgeText.setAccessible(true);
         assertEquals("2", badgeText.get(home.topBadge));
+        // the window draws the badge whole, not clipped, within the visible first tab
+        View badge = (View) home.topBadge, root = badge.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field drawn = badge.getClass().getDeclaredField("badgeRect");
+        drawn.setAccessible(true);
+        RectF at = new RectF((RectF) drawn.get(badge));
+        Rect seen = new Rect(), tab = new Rect();
+        Point offset = new Point();
+        assertTrue(badge.getGlobalVisibleRect(seen, offset) && home.findViewById(R.id.radio_prescription).getGlobalVisibleRect(tab));
+        at.offset(offset.x, offset.y);
+        assertTrue(at + " in " + seen + " and " + tab, !at.isEmpty() && new RectF(seen).contains(at) && new RectF(tab).contains(at));
     }
 
     // 1.13 a message received while the doctor is online gets the fixed auto-reply
