@@ -2125,6 +2125,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         chatAdapter.clearItems();
         ImageMessage.clearImageMessageList();
         initPeerEntity();
+        if (isFinishing()) return;
         updateTitle();
         loadMoreHistory();
         chatAdapter.init(imService, currentUser, lastPosition);

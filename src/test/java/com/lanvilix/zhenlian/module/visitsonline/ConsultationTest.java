@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -350,6 +351,34 @@ public class ConsultationTest {
         chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(chat.isFinishing() && visits.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aChatOpenedAfterEndingConsultationsCloses() {
+        VisitsOnlineActivity visits = openConsultation();
+        String imUser = UserManager.getInstance().getUserInfo().getId() + "im_user_id";
+        StandInServer.await(() -> PrefsHelper.getInstance(visits).getString(imUser, null) != null);
+        visits.findViewById(R.id.ll_open_visiting).performClick();
+        visits.consultDialog.okButton.performClick();
+        // the IM sign-in comes 300 ms later: 结束接诊 signs out after it
+        StandInServer.await(() -> visits.imService.getLoginManager().getLoginInfo() != null);
+        visits.findViewById(R.id.ll_open_visiting).performClick();
+        visits.consultDialog.okButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("开始接诊", visits.openVisitingText.getText().toString());
+        StandInServer.forgetLastClick();
+        // the waiting rows stay listed; the chat opened from one has no IM user: it says so and closes
+        OnlineVisitFragment waiting = (OnlineVisitFragment) visits.pagerAdapter.getItem(0);
+        StandInServer.await(() -> withText(waiting.recyclerView, "张三") != null);
+        HomeTest.tap(withText(waiting.recyclerView, "张三"));
+        ActivityController<OnlineMessageActivity> opened = Robolectric.buildActivity(OnlineMessageActivity.class,
+                shadowOf(visits).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(opened.get().isFinishing());
+        assertEquals("没有获取到登录的用户信息，请尝试结束接诊后重新开始接诊！", ShadowToast.getTextOfLatestToast());
+        // the system then destroys the closed chat, which leaves the IM events to later chats
+        opened.destroy();
     }
 
     /** Accepts the consultation, then opens the chat's plugin panel and clicks the plugin with the title. */
