@@ -137,14 +137,18 @@ public class HomePromptsTest {
         return null;
     }
 
-    /** The dialog on screen that shows the text. */
+    /** The dialog on screen that shows the text, once the answer that opens it has come. */
     private static Dialog dialog(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && text(dialog.getWindow().getDecorView(), text) != null) {
-                return dialog;
+        Dialog[] shown = new Dialog[1];
+        StandInServer.await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && text(dialog.getWindow().getDecorView(), text) != null) {
+                    shown[0] = dialog;
+                }
             }
-        }
-        throw new AssertionError("no dialog shows " + text);
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     /** Whether Home (or one of its pages) has started this screen since it opened. */

@@ -158,6 +158,8 @@ public class TaxiTest {
         start.viewPager.setCurrentItem(2);
         assertEquals(View.VISIBLE, start.btnStart.getVisibility());
         assertEquals(View.GONE, start.linearLayout.getVisibility());
+        // the auto-login that runs alongside the guide signs the user in first
+        StandInServer.await(() -> UserManager.getInstance().isLoggedIn());
 
         start.btnStart.performClick();
         assertTrue(StandInServer.next(start) instanceof PhoneLoginActivity);
