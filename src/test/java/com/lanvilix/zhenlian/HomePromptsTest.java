@@ -222,7 +222,7 @@ public class HomePromptsTest {
         popup.findViewById(R.id.tv_get_code).performClick();
         StandInServer.await(() -> !stand.server.requests("api/base/sms_api/f/bindActiveSendCode").isEmpty());
         assertTrue(stand.server.requests("api/base/sms_api/f/bindActiveSendCode").get(0).query.contains("13800000000"));
-        StandInServer.await(() -> "发送验证码成功，请注意查收！ ".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.await(() -> ShadowToast.showedToast("发送验证码成功，请注意查收！ "));
     }
 
     // 1.12 a version that ends within a week: the reminder's confirm leads to buying a version
@@ -260,7 +260,7 @@ public class HomePromptsTest {
         assertEquals(Arrays.asList(2, 3, 4, 5, 6), lucky.dayList);
         lucky.tvSignIn.performClick();
         StandInServer.await(() -> shadowOf(home).peekNextStartedActivity() != null && started(home, WebActivity.class));
-        assertEquals("签到成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("签到成功！"));
     }
 
     // 1.12 a newer app that must be installed: the update prompt can't be cancelled, and its OK downloads the package
