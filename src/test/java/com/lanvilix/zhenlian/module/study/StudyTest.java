@@ -5,6 +5,7 @@ import android.graphics.Rect;
 
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -516,6 +517,9 @@ public class StudyTest {
         YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
         circle.getView().findViewById(R.id.confirm).performClick();
         FaYiAnAcitivity post = StandInServer.next(home);
+        // the photo grid shows its 添加 cell whole, a thumbnail no taller than wide
+        View cell = post.recyclerView.getChildAt(0);
+        assertTrue(cell.getHeight() <= cell.getWidth() && cell.getBottom() <= post.recyclerView.getHeight());
         post.findViewById(R.id.tv_caogao).performClick();
         YiAnQuanActivity drafts = StandInServer.next(post);
         StandInServer.await(() -> shown(drafts.fragment).size() == 1);
@@ -542,6 +546,13 @@ public class StudyTest {
         int[] seen = new int[2];
         popup.getContentView().getLocationOnScreen(seen);
         assertTrue(seen[0] + "", seen[0] >= 0 && seen[0] + popup.getWidth() <= home.getWindow().getDecorView().getWidth());
+        // 赞 is drawn whole, its words fit it, and it lies inside the popup
+        TextView dig = popup.getContentView().findViewById(R.id.digBtn);
+        Rect drawn = new Rect(), room = new Rect();
+        assertTrue(dig.getGlobalVisibleRect(drawn) && popup.getContentView().getGlobalVisibleRect(room));
+        assertTrue(drawn + " of " + dig.getHeight() + " in " + room, drawn.height() == dig.getHeight()
+                && dig.getLayout().getHeight() + dig.getTotalPaddingTop() + dig.getTotalPaddingBottom() <= dig.getHeight()
+                && room.contains(drawn));
         HomeTest.tap(WorkbenchFragmentsTest.withText(popup.getContentView(), "赞"));
         StandInServer.await(() -> shown(replied).get(0).getFavorters().size() == 1);
         JSONObject like = last("api/circle/t_comment_api/comment");
