@@ -2,6 +2,9 @@ package com.lanvilix.zhenlian.module.working.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -158,7 +162,7 @@ public class PurchaseTest {
         assertTrue(drafts.isFinishing());
         // the draft's medicines fill the cart
         assertEquals("d1", sent("api/order/t_purchase_order_details_api/get_purchase_order_detail_list").getString("orderId"));
-        StandInServer.await(() -> FragmentMedicine.buyData.getBuyMedicineList().size() == 1);
+        StandInServer.await(() -> FragmentMedicine.buyData.getBuyMedicineList().size() == 3);
         assertEquals(4, (int) FragmentMedicine.buyData.getBuyNumList().get("m1"));
     }
 
@@ -170,16 +174,50 @@ public class PurchaseTest {
         return (com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment) screen.adapter.getItem(index);
     }
 
+    /** A finger's slow drag by dy px at the middle of the screen's window, then the finger rests and lifts. */
+    private static void drag(Activity screen, int dy) {
+        View window = screen.getWindow().getDecorView();
+        float x = window.getWidth() / 2f, y = window.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y + dy, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Drags the screen until each row of the list shows whole within the window. */
+    private static void dragEachRowIntoView(Activity screen, RecyclerView list, int rows) {
+        Rect r = new Rect();
+        int height = screen.getWindow().getDecorView().getHeight();
+        for (int i = 0; i < rows; i++) {
+            View row = list.getLayoutManager().findViewByPosition(i);
+            for (int n = 0; n < 20 && (row == null || !row.getGlobalVisibleRect(r) || r.height() != row.getHeight()); n++) {
+                int[] at = new int[2];
+                if (row != null) row.getLocationInWindow(at);
+                drag(screen, row != null && at[1] + row.getHeight() / 2 < height / 2 ? 300 : -300);
+                row = list.getLayoutManager().findViewByPosition(i);
+            }
+            assertTrue("row " + i + " shows whole", row != null && row.getGlobalVisibleRect(r)
+                    && r.height() == row.getHeight() && r.top >= 0 && r.bottom <= height);
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void purchaseOrderDetailAndParcelTracking() {
         PurchaseRequestManagementAcitivity screen = openManagement();
         com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment history = page(screen, 1);
         StandInServer.await(() -> history.orderList.size() == 1);
         click(history.mRecyclerView, "康源药业", R.id.ll_root);
         PurchaseRequstDetilAcitivity detail = StandInServer.next(history.getActivity());
-        StandInServer.await(() -> detail.medicineList.size() == 1 && detail.deliverList.size() == 1);
+        StandInServer.await(() -> detail.medicineList.size() == 3 && detail.deliverList.size() == 3);
         assertEquals("o1", sent("api/order/t_purchase_order_details_api/get_purchase_order_detail_list").getString("orderId"));
-        StandInServer.await(() -> "快件已签收".equals(detail.deliverList.get(0).getAcceptStationContext()));
+        StandInServer.await(() -> detail.deliverList.stream().allMatch(d -> "快件已签收".equals(d.getAcceptStationContext())));
+        // the page scrolls as one: a drag brings each shipment and each medicine row whole into view
+        dragEachRowIntoView(detail, detail.mRecyclerView, 3);
+        dragEachRowIntoView(detail, detail.rv_medicine, 3);
         click(detail.mRecyclerView, "第1次发货", R.id.tv_logistics);
         com.lanvilix.zhenlian.utils.activity.ContainerActivity tracking = StandInServer.next(detail);
         app.popup.LogisticsInfoFragment parcel = (app.popup.LogisticsInfoFragment)
@@ -188,14 +226,17 @@ public class PurchaseTest {
         assertEquals("顺丰速运", parcel.companyView.getText().toString());
         assertEquals("SF100", parcel.numberView.getText().toString());
         assertEquals("已签收", parcel.stateView.getText().toString());
-        assertEquals("SF100", sent("api/order/t_purchase_order_api/search_by_trackingNumber2").getString("expressNum"));
+        // after the detail's own three look-ups
+        String track = "api/order/t_purchase_order_api/search_by_trackingNumber2";
+        StandInServer.await(() -> stand.server.requests(track).size() == 4);
+        assertEquals("SF100", stand.server.requests(track).get(3).fields().getString("expressNum"));
     }
 
     @Test
     public void receiveADeliveryIntoStock() {
         PurchaseRequestManagementAcitivity screen = openManagement();
         com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment receiving = page(screen, 2);
-        StandInServer.await(() -> receiving.receivingList.size() == 1);
+        StandInServer.await(() -> receiving.receivingList.size() == 3);
         click(receiving.mRecyclerView, "2026-12-03 09:00:00", R.id.ll_root);
         PurchaseDetilAcitivity detail = StandInServer.next(receiving.getActivity());
         StandInServer.await(() -> detail.medicineList.size() == 1);
