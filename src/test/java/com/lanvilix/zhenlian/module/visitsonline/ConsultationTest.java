@@ -543,10 +543,11 @@ public class ConsultationTest {
         PrescriptionVerifyFragment2 grab = (PrescriptionVerifyFragment2) review.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PrescriptionVerifyFragment2).findFirst().get();
         RecyclerView orders = grab.getView().findViewById(R.id.rv_order);
-        List<?> shown = ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData();
-        StandInServer.await(() -> shown.size() == 1);
+        // the answer's setNewData puts a new list in the adapter: its data is read anew each time
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) orders.getAdapter();
+        StandInServer.await(() -> shown.getData().size() == 1);
         clickRow(orders, "头痛", R.id.btn_handle);
-        StandInServer.await(shown::isEmpty);
+        StandInServer.await(() -> shown.getData().isEmpty());
         assertEquals(51, stand.server.requests("api/medicine/t_review_prescription_api/graspPrescription").get(0).fields().getIntValue("id"));
     }
 
@@ -557,8 +558,8 @@ public class ConsultationTest {
         PrescriptionVerifyFragment3 pending = (PrescriptionVerifyFragment3) review.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PrescriptionVerifyFragment3).findFirst().get();
         RecyclerView orders = pending.getView().findViewById(R.id.rv_order);
-        List<?> shown = ((BaseQuickAdapter<?, ?>) orders.getAdapter()).getData();
-        StandInServer.await(() -> shown.size() == 1);
+        BaseQuickAdapter<?, ?> shown = (BaseQuickAdapter<?, ?>) orders.getAdapter();
+        StandInServer.await(() -> shown.getData().size() == 1);
         clickRow(orders, "头痛", R.id.btn_handle);
         PrescriptionDetailsActivity details = StandInServer.next(review);
         TextView diagnosis = details.findViewById(R.id.tv_user_diagnosis_result);
