@@ -83,6 +83,28 @@ public class HomeTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** A finger's slow drags (no fling) up or down the screen until the view shows whole in the window. */
+    public static void dragIntoView(View view) {
+        View window = view.getRootView();
+        Rect seen = new Rect();
+        for (int i = 0; i < 10 && !(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()); i++) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = window.getWidth() / 2f, y = window.getHeight() / 2f;
+            float to = y + Math.max(-500, Math.min(500, y - at[1] - view.getHeight() / 2f));
+            long down = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100 * step, MotionEvent.ACTION_MOVE, x, y + (to - y) * step / 10, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_MOVE, x, to, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, x, to, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(view.getHeight() + " px row, " + seen.height() + " px seen", view.getGlobalVisibleRect(seen)
+                && seen.height() == view.getHeight() && seen.top >= 0 && seen.bottom <= window.getHeight());
+    }
+
     /** The whole workbench cell takes the tap: a tap on its name opens its screen. */
     @Test
     public void tappingAWorkbenchCellsNameOpensIt() {

@@ -2,9 +2,6 @@ package com.lanvilix.zhenlian.module.alraria;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -315,26 +312,6 @@ public class MallTest {
         assertEquals("已关注", info.followButton.getText().toString());
     }
 
-    /** A finger's slow drags up from where the list shows, until its row at the position shows whole. */
-    static void dragIntoView(RecyclerView list, int position) {
-        Rect seen = new Rect();
-        for (int drags = 0; drags < 10; drags++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            View row = list.getLayoutManager().findViewByPosition(position);
-            if (row != null && row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight()) {
-                return;
-            }
-            list.getGlobalVisibleRect(seen);
-            int x = seen.centerX(), y = seen.centerY();
-            long t = SystemClock.uptimeMillis();
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int step = 1; step <= 15; step++) {
-                list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * step, MotionEvent.ACTION_MOVE, x, y - 20 * step, 0));
-            }
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, x, y - 300, 0));
-        }
-        throw new AssertionError("no drag brings row " + position + " whole into view");
-    }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -356,7 +333,7 @@ public class MallTest {
         StandInServer.await(() -> "Li Ming".contentEquals(confirm.receiverNameText.getText()));
         assertEquals("应付总金额：￥ 69.0", confirm.totalPayText.getText().toString());
         for (int i = 0; i < 3; i++) {
-            dragIntoView(confirm.orderRecyclerView, i); // each shop's row, dragged into view on the page
+            HomeTest.dragIntoView(confirm.orderRecyclerView.getLayoutManager().findViewByPosition(i)); // each shop's row, dragged into view on the page
         }
         confirm.confirmText.performClick();
 

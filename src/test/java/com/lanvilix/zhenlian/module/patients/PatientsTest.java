@@ -3,7 +3,6 @@ package com.lanvilix.zhenlian.module.patients;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,25 +129,6 @@ public class PatientsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A finger's slow drags (no fling) up or down the screen until the view shows whole in the window. */
-    private static void dragIntoView(View view) {
-        View window = view.getRootView();
-        Rect seen = new Rect();
-        for (int i = 0; i < 10 && !(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()); i++) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            float x = window.getWidth() / 2f, y = window.getHeight() / 2f;
-            float to = y + Math.max(-500, Math.min(500, y - at[1] - view.getHeight() / 2f));
-            long down = SystemClock.uptimeMillis();
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x, to, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_MOVE, x, to, 0));
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, x, to, 0));
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
-        assertTrue(view.getHeight() + " px row, " + seen.height() + " px seen", view.getGlobalVisibleRect(seen)
-                && seen.height() == view.getHeight() && seen.top >= 0 && seen.bottom <= window.getHeight());
-    }
 
     /** Taps the dialog's button that shows the text. */
     private static void clickText(Dialog dialog, String text) {
@@ -458,7 +438,7 @@ public class PatientsTest {
         // The confirm page: each medicine's row brought whole into the window by a finger's drags.
         assertEquals(medicines, confirm.rv_medicine.getAdapter().getItemCount());
         for (int i = 0; i < medicines; i++) {
-            dragIntoView(confirm.rv_medicine.findViewHolderForAdapterPosition(i).itemView);
+            HomeTest.dragIntoView(confirm.rv_medicine.findViewHolderForAdapterPosition(i).itemView);
         }
         click(confirm.findViewById(R.id.btn_Compelete));
         StandInServer.await(() -> ShadowToast.showedToast("处方已开,不可修改，请患者付款！"));

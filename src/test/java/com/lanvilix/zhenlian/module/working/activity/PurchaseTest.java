@@ -2,15 +2,13 @@ package com.lanvilix.zhenlian.module.working.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvilix.zhenlian.HomeTest;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.my.activity.OrderInfo2Activity;
@@ -174,35 +172,7 @@ public class PurchaseTest {
         return (com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment) screen.adapter.getItem(index);
     }
 
-    /** A finger's slow drag by dy px at the middle of the screen's window, then the finger rests and lifts. */
-    private static void drag(Activity screen, int dy) {
-        View window = screen.getWindow().getDecorView();
-        float x = window.getWidth() / 2f, y = window.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y + dy, 0));
-        ShadowLooper.idleMainLooper();
-    }
 
-    /** Drags the screen until each row of the list shows whole within the window. */
-    private static void dragEachRowIntoView(Activity screen, RecyclerView list, int rows) {
-        Rect r = new Rect();
-        int height = screen.getWindow().getDecorView().getHeight();
-        for (int i = 0; i < rows; i++) {
-            View row = list.getLayoutManager().findViewByPosition(i);
-            for (int n = 0; n < 20 && (row == null || !row.getGlobalVisibleRect(r) || r.height() != row.getHeight()); n++) {
-                int[] at = new int[2];
-                if (row != null) row.getLocationInWindow(at);
-                drag(screen, row != null && at[1] + row.getHeight() / 2 < height / 2 ? 300 : -300);
-                row = list.getLayoutManager().findViewByPosition(i);
-            }
-            assertTrue("row " + i + " shows whole", row != null && row.getGlobalVisibleRect(r)
-                    && r.height() == row.getHeight() && r.top >= 0 && r.bottom <= height);
-        }
-    }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -216,8 +186,11 @@ public class PurchaseTest {
         assertEquals("o1", sent("api/order/t_purchase_order_details_api/get_purchase_order_detail_list").getString("orderId"));
         StandInServer.await(() -> detail.deliverList.stream().allMatch(d -> "快件已签收".equals(d.getAcceptStationContext())));
         // the page scrolls as one: a drag brings each shipment and each medicine row whole into view
-        dragEachRowIntoView(detail, detail.mRecyclerView, 3);
-        dragEachRowIntoView(detail, detail.rv_medicine, 3);
+        for (RecyclerView list : new RecyclerView[] {detail.mRecyclerView, detail.rv_medicine}) {
+            for (int i = 0; i < 3; i++) {
+                HomeTest.dragIntoView(list.getLayoutManager().findViewByPosition(i));
+            }
+        }
         click(detail.mRecyclerView, "第1次发货", R.id.tv_logistics);
         com.lanvilix.zhenlian.utils.activity.ContainerActivity tracking = StandInServer.next(detail);
         app.popup.LogisticsInfoFragment parcel = (app.popup.LogisticsInfoFragment)
