@@ -312,7 +312,6 @@ public class MallTest {
         assertEquals("已关注", info.followButton.getText().toString());
     }
 
-
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void buyTheCartUpToWechatPay() {

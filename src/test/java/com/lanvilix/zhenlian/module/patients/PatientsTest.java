@@ -129,7 +129,6 @@ public class PatientsTest {
         ShadowLooper.idleMainLooper();
     }
 
-
     /** Taps the dialog's button that shows the text. */
     private static void clickText(Dialog dialog, String text) {
         List<View> found = new ArrayList<>();

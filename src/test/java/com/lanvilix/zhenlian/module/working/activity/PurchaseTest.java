@@ -172,8 +172,6 @@ public class PurchaseTest {
         return (com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment) screen.adapter.getItem(index);
     }
 
-
-
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void purchaseOrderDetailAndParcelTracking() {
