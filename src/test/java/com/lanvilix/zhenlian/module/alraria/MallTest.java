@@ -108,7 +108,12 @@ public class MallTest {
 
     /** Clicks the view with this id in the list row that shows this text. */
     static void clickRow(Activity activity, String label, int id) {
-        View row = text(activity.getWindow().getDecorView(), label);
+        clickRow(activity.getWindow().getDecorView(), label, id);
+    }
+
+    /** Clicks the view with this id in the row under root that shows this text. */
+    static void clickRow(View root, String label, int id) {
+        View row = text(root, label);
         assertNotNull("no row shows " + label, row);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -364,25 +369,27 @@ public class MallTest {
         AlraRiaMyFragment my = (AlraRiaMyFragment) mall.pagerAdapter.getItem(3);
         my.getView().findViewById(R.id.ll_all_orders).performClick();
         AlraRiaOrderMyActivity orders = next(mall);
-        StandInServer.await(() -> shows(orders, "Pharmacy A") && shows(orders, "Pharmacy B"));
+        // Every tab lists both orders (the stand-in ignores the state filter): click in 全部's rows.
+        StoreOrderListFragment all = (StoreOrderListFragment) orders.pagerAdapter.getItem(0);
+        StandInServer.await(() -> shows(orders, "Pharmacy A")
+                && text(all.listView, "Pharmacy A") != null && text(all.listView, "Pharmacy B") != null);
 
-        clickRow(orders, "Pharmacy A", R.id.tv_cancel_order);
+        clickRow(all.listView, "Pharmacy A", R.id.tv_cancel_order);
         clickInDialog(orders.getString(R.string.confirm));
         StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_goods_order_api/cancel_order").isEmpty());
         assertEquals("MO2", stand.server.requests("api/shop/t_mc_store_goods_order_api/cancel_order").get(0)
                 .fields().getString("orderNo"));
-        StoreOrderListFragment all = (StoreOrderListFragment) orders.pagerAdapter.getItem(0);
         StandInServer.await(() -> all.orderList.size() == 1);
 
         StandInServer.forgetLastClick();
-        clickRow(orders, "Pharmacy B", R.id.tv_confirm_receipt);
+        clickRow(all.listView, "Pharmacy B", R.id.tv_confirm_receipt);
         clickInDialog(orders.getString(R.string.confirm));
         StandInServer.await(() -> !stand.server.requests("api/shop/t_deliver_api/confirm_receipt").isEmpty());
         assertEquals("MO3", stand.server.requests("api/shop/t_deliver_api/confirm_receipt").get(0)
                 .fields().getString("orderNo"));
 
         StandInServer.forgetLastClick();
-        clickRow(orders, "Pharmacy B", R.id.ll_item_root);
+        clickRow(all.listView, "Pharmacy B", R.id.ll_item_root);
         AlraRiaOrderDetailAcitivity detail = next(orders);
         StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_goods_order_api/load_by_order_no").isEmpty());
         assertEquals("MO3", stand.server.requests("api/shop/t_mc_store_goods_order_api/load_by_order_no").get(0)
