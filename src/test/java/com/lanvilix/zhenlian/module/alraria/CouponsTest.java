@@ -20,6 +20,7 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import alraria.ui.AlraRiaHomeFragment;
 import alraria.ui.AlraRiaMyFragment;
+import alraria.ui.CouponListFragment2;
 import alraria.ui.MedFreeDetailFragment;
 
 import org.junit.Rule;
@@ -39,6 +40,7 @@ import static com.lanvilix.zhenlian.module.alraria.MallTest.clickRow;
 import static com.lanvilix.zhenlian.module.alraria.MallTest.fragment;
 import static com.lanvilix.zhenlian.module.alraria.MallTest.next;
 import static com.lanvilix.zhenlian.module.alraria.MallTest.shows;
+import static com.lanvilix.zhenlian.module.alraria.MallTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -155,8 +157,10 @@ public class CouponsTest {
         AlraRiaMyFragment my = (AlraRiaMyFragment) mall.pagerAdapter.getItem(3);
         my.getView().findViewById(R.id.ll_discount_coupon).performClick();
         AlraRiaCouponMyActivity mine = next(mall);
-        StandInServer.await(() -> shows(mine, "Mall coupon"));
-        clickRow(mine, "Mall coupon", R.id.cl_content);
+        // Both tabs list the coupon (the stand-in ignores the tab): click in the first tab's rows, as the user sees.
+        RecyclerView unused = ((CouponListFragment2) mine.pagerAdapter.getItem(0)).recyclerView;
+        StandInServer.await(() -> shows(mine, "Mall coupon") && text(unused, "Mall coupon") != null);
+        clickRow(unused, "Mall coupon", R.id.cl_content);
         MallTest.clickInDialog(mine.getString(R.string.confirm));
         assertTrue(mine.isFinishing());
     }
