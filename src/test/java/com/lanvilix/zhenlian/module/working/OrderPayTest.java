@@ -259,8 +259,7 @@ public class OrderPayTest {
         JSONObject asked = sent("api/order/base_order_api/make_payment", 1);
         assertNull(asked.get("userCouponId"));
         // paying 38 yuan from a balance of 5 is refused before any request
-        pay.rg_pay.check(R.id.rb_pay_balance);
-        ShadowLooper.idleMainLooper();
+        tap(pay.rb_pay_balance);
         assertEquals(View.VISIBLE, pay.ll_pay.getVisibility());
         assertTrue(text(pay.tv_available_balance).startsWith("余额不足，"));
         int asks = stand.server.requests("api/order/base_order_api/make_payment").size();
