@@ -401,12 +401,14 @@ public class PatientsTest {
     public void prescribeConfirmAndSave() {
         prescribeConfirmAndSave(1);
     }
+
     // With two medicines the box's rows and its 下一步 all show in the window: a finger's tap on 下一步 goes on.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void prescribeTwoMedicinesConfirmAndSave() {
         prescribeConfirmAndSave(2);
     }
+
     /** 开药 from the patient: each of the first medicines' "+" tapped twice, then the box's 下一步, confirm and save. */
     private void prescribeConfirmAndSave(int medicines) {
         PatientsDetail detail = patientDetail();
