@@ -1,11 +1,15 @@
 package com.lanvilix.zhenlian.module.valrenia;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvilix.zhenlian.HomeTest;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
@@ -24,6 +28,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,8 +100,11 @@ public class BrimeDexTest {
         return shown;
     }
 
-    /** 10.4: the knowledge home gets the account for the doctor's phone, then the classes, articles and earnings. */
+    /** 10.4: the knowledge home gets the account for the doctor's phone, then the classes, articles and earnings;
+     * a tap on a class tab asks for that class and moves the strip's underline to it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void knowledgeHomeListsClassesAndArticles() {
         BrimeDexHomeFragment page = knowledgeHome(StandInServer.home());
         assertEquals(ByteEncoder.encode("13800000000".getBytes()), last("sharetest/sdk/token").getString("mobile"));
@@ -105,6 +114,15 @@ public class BrimeDexTest {
         assertEquals("高血压用药须知", ((ContentPresenter) page.getPresenter()).getListItems().get(0).getName());
         assertEquals("25.5", page.totalMoneyText.getText().toString());
         assertEquals("+ 1.5", page.todayIncomeText.getText().toString());
+
+        // the second tab, a finger's tap on the strip with the articles below it, not a drag past them
+        assertTrue("tabs below the articles", page.tabLayout.getBottom() <= page.contentList.getTop());
+        HomeTest.tap(((ViewGroup) page.tabLayout.getChildAt(0)).getChildAt(1));
+        StandInServer.await(() -> "3".equals(last("sharetest/sdk/content/list").getString("classType")));
+        // the window's next frame draws the pager, whose scroll to the tab moves the strip's underline
+        View root = page.getView().getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(1, page.tabLayout.getCurrentTab());
     }
 
     /** 10.5: an article row opens the article page with the account; share offers WeChat / moments (a stand-in). */
