@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.working;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvilix.zhenlian.HomeTest;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.my.activity.OrderInfo2Activity;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -131,6 +134,7 @@ public class OrderPayTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void purchaseDeliveryInfoWithCouponAndOtherAddress() {
         OrderInfo2Activity info = openDeliveryInfo();
         // the default address, the first courier's postage and the coupons load
@@ -144,8 +148,14 @@ public class OrderPayTest {
         assertEquals(330100, express.getIntValue("cityId"));
         assertEquals(6, express.getIntValue("commodityCount"));
         assertEquals("¥21.00", text(info.tvRealPayMoney));
-        // the coupon takes 3 off
-        click(info.rvCoupons, "3.00", View.NO_ID);
+        // the coupon row is drawn inside the coupon box, and a tap on it takes 3 off
+        View row = info.rvCoupons.getChildAt(0);
+        HomeTest.dragIntoView(row);
+        Rect drawn = new Rect(), box = new Rect();
+        row.getGlobalVisibleRect(drawn);
+        info.llCoupon.getGlobalVisibleRect(box);
+        assertTrue(drawn + " in " + box, box.contains(drawn) && info.rvCoupons.getParent() == info.llCoupon);
+        HomeTest.tap(row);
         assertEquals("¥18.00", text(info.tvRealPayMoney));
         // another address from the address list
         tap(info.findViewById(R.id.tv_change));
