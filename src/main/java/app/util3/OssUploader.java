@@ -30,7 +30,7 @@ public class OssUploader {
     private static OssUploader instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault());
     private OkHttpClient client;
 
     public interface UploadCallback {

@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.study;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 
 import android.view.View;
@@ -33,6 +34,8 @@ import com.lanvilix.zhenlian.module.study.activity.PayVideoActivity;
 import com.lanvilix.zhenlian.module.study.activity.VideoShowAcitvity;
 import com.lanvilix.zhenlian.module.study.widget.YiAnQuanFragment;
 import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -235,13 +239,30 @@ public class StudyTest {
         assertEquals("c1", shown(search.fragment).get(0).getId());
     }
 
-    /** 8.3: ask for help with a case: age, sex, description; the post is sent and the screen closes. */
+    /** 8.3: ask for help with a case: two photos, age, sex, description; the post is sent and the screen closes. */
     @Test
-    public void askForHelpWithACase() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void askForHelpWithACase() throws Exception {
         HomeActivity home = StandInServer.home();
         YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
         circle.getView().findViewById(R.id.confirm).performClick();
         FaYiAnAcitivity post = StandInServer.next(home);
+        // the 添加 cell opens the picture selector; its answer: two photos, compressed as it is told to
+        HomeTest.tap(post.recyclerView.getChildAt(0));
+        Intent picker;
+        do {
+            picker = shadowOf(post).getNextStartedActivityForResult().intent;
+        } while (picker.getComponent() == null);
+        ArrayList<LocalMedia> photos = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            LocalMedia media = new LocalMedia();
+            media.setPath("content://media/external/images/media/" + i);
+            media.setMimeType("image/jpeg");
+            media.setCompressed(true);
+            media.setCompressPath(File.createTempFile("case", ".jpg").getPath());
+            photos.add(media);
+        }
+        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(photos));
         post.et_age.setText("45");
         post.findViewById(R.id.tv_nv).performClick();
         pause();
@@ -256,6 +277,16 @@ public class StudyTest {
         assertEquals("女", sent.get("sex"));
         assertEquals("咳嗽三天，夜间加重", sent.get("description"));
         assertEquals(1, sent.get("createUserId"));
+        // one upload for each photo, each under its own key, and both addresses in the post
+        List<String> keys = new ArrayList<>();
+        for (ServerStandIn.Recorded r : stand.server.requests()) {
+            if (r.method.equals("PUT")) {
+                keys.add(r.path.substring("oss/".length()));
+            }
+        }
+        assertEquals(keys.toString(), 2, new java.util.HashSet<>(keys).size());
+        String host = "http://zl-circle.oss-cn-beijing.aliyuncs.com/";
+        assertEquals(host + keys.get(0) + "," + host + keys.get(1) + ",", sent.getString("fileNames"));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
     }

@@ -510,7 +510,7 @@ public class ConsultationTest {
         Robolectric.buildIntentService(IMLoadImageService.class, intent).create().handleIntent();
         StandInServer.await(() -> image.getUrl() != null);
         ServerStandIn.Recorded put = stand.server.requests().stream().filter(r -> r.method.equals("PUT")).findFirst().get();
-        assertTrue(put.path, put.path.matches("oss/sample-bucket/im/1-im-\\d{14}\\.jpg"));
+        assertTrue(put.path, put.path.matches("oss/sample-bucket/im/1-im-\\d{17}\\.jpg"));
         assertTrue(image.getUrl().endsWith(put.path.substring("oss/".length())));
     }
 
