@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -284,7 +285,7 @@ public class StudyTest {
                 keys.add(r.path.substring("oss/".length()));
             }
         }
-        assertEquals(keys.toString(), 2, new java.util.HashSet<>(keys).size());
+        assertEquals(keys.toString(), 2, new HashSet<>(keys).size());
         String host = "http://zl-circle.oss-cn-beijing.aliyuncs.com/";
         assertEquals(host + keys.get(0) + "," + host + keys.get(1) + ",", sent.getString("fileNames"));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
