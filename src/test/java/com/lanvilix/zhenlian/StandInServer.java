@@ -86,8 +86,28 @@ public class StandInServer extends ExternalResource {
         enabled.setBoolean(null, true);
     }
 
+    /** An answer (or a short timer) still on its way when the test ends would post to the main looper after
+     *  the test and run as the next test starts, before its application exists: the test ends once the
+     *  stand-in has had no request for 400 ms, so that such posts land before the looper is cleared. */
     @Override
     protected void after() {
+        int seen = -1;
+        long quietFrom = 0;
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            int requests = server.requests().size();
+            if (requests != seen) {
+                seen = requests;
+                quietFrom = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietFrom >= 400) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         server.stop();
     }
 
