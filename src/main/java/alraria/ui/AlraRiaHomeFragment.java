@@ -149,9 +149,13 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
                 bgaBanner.setData(bannerData, null);
             }
         }
+       // The pager below shows the adverts; the older BGA banner and its card stay hidden.
        bgaBanner.setVisibility(View.GONE);
        cvBanner.setVisibility(View.GONE);
-       bannerView.create(bannerData);
+       List<Object> pagerData = topData.isEmpty() ? bannerData : topData;
+       if (!pagerData.isEmpty()) {
+           bannerView.create(pagerData);
+       }
     }
 
    public void showBannerList(List<Object> bannerData){
@@ -520,15 +524,18 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
                     return;
                 }
                 liveGoods.addAll(resultBean.getList());
-                liveAdapter.notifyItemRangeChanged(positionStart, liveGoods.size() - 1);
+                liveAdapter.notifyItemRangeInserted(positionStart, resultBean.getList().size());
             } else {
                 liveGoods.clear();
                 liveGoods.addAll(resultBean.getList());
                 refreshLayout.setNoMoreData(false);
                 liveAdapter.notifyDataSetChanged();
             }
+        } else if (!isRefresh) {
+            // A null or empty load-more page ends paging and keeps the goods already loaded.
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            // A null or empty result clears the list on both refresh and load-more.
+            // A null or empty refresh result clears the list.
             liveGoods.clear();
             liveAdapter.notifyDataSetChanged();
             ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
@@ -607,6 +614,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
         super.onDestroy();
     }
 
