@@ -85,10 +85,10 @@ public class AlraRiaMyFragment extends BaseFragment2 implements View.OnClickList
         identificationView = rootView.findViewById(R.id.ll_identification);
 
 
-        // The name view gets the org name and the org view gets the user name; user info is
+        // The name view gets the user name and the org view gets the org name; user info is
         // dereferenced here before the null check below, so it must already be set.
-        nameView.setText(UserManager.getInstance().getUserInfo().getOrgName());
-        orgNameView.setText(UserManager.getInstance().getUserInfo().getUserName());
+        nameView.setText(UserManager.getInstance().getUserInfo().getUserName());
+        orgNameView.setText(UserManager.getInstance().getUserInfo().getOrgName());
         if (UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
             showAvatar(UserManager.getInstance().getUserInfo().getAvatar());
         } else {
