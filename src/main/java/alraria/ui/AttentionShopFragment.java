@@ -81,8 +81,12 @@ public class AttentionShopFragment extends BaseFragment2<MedShopListPresenter> {
     }
 
     public void showShops(MedShopResultBean result, boolean isRefresh){
-        // Any empty or null result empties the list, including a load-more page.
+        // An empty or null refresh result empties the list; an empty load-more page ends loading.
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
+            if (!isRefresh) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
             shops.clear();
             adapter.notifyDataSetChanged();
             ToastUtils.showShortTextToast(activity, "没有查询到相关信息！");
