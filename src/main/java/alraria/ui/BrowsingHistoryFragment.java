@@ -78,8 +78,8 @@ public class BrowsingHistoryFragment extends BaseFragment2<BrowsingPresenter> im
      * @param result 查询结果
      */
     public void showSearchResult(MedListResultBean result, boolean refresh) {
-        // Any null or empty page, even while loading more, clears the whole list and shows 0 with
-        // a toast.
+        // A null or empty page on refresh clears the whole list and shows 0 with a toast; while
+        // loading more it ends paging.
         if (result != null && result.getList() != null && result.getList().size() > 0) {
             totalText.setText(result.getTotal() + "");
             if (refresh) {
@@ -101,6 +101,10 @@ public class BrowsingHistoryFragment extends BaseFragment2<BrowsingPresenter> im
                 }
             }
             goodsAdapter.notifyDataSetChanged();
+        } else if (!refresh) {
+            goodsAdapter.loadMoreEnd();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             totalText.setText("0");
             goods.clear();
