@@ -92,10 +92,13 @@ public class CollectGoodsFragment extends BaseFragment2<FavoritePresenter> imple
 
     public void showGoods(MedListResultBean result, boolean isRefresh){
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
+            if (!isRefresh) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
             goods.clear();
             adapter.notifyDataSetChanged();
-            // The total counter is reset to 0 whenever an empty page arrives, including on
-            // load-more.
+            // The total counter is reset to 0 when a refresh returns an empty page.
             totalCount.setText("0");
             ToastUtils.showShortTextToast(activity, "没有查询到相关信息！");
             return;
