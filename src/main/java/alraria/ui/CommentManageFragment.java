@@ -147,10 +147,14 @@ public class CommentManageFragment extends BaseFragment2<CommentPresenter> imple
     }
 
     public void onCommentsLoaded(MedGoodsUserCommentResultBean result, boolean isFirstPage) {
-        // A null result, a null list or an empty list all clear what is shown, whatever page was
-        // asked for. This means an empty later page also wipes the rows already loaded. The count
+        // A null result, a null list or an empty list clear what is shown on the first page.
+        // An empty later page ends paging and keeps the rows already loaded. The count
         // in tvnum is left unchanged on this path.
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
+            if (!isFirstPage) {
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
             commentList.clear();
             mAdapter.notifyDataSetChanged();
             ToastUtils.showLongTextToast(activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
