@@ -92,9 +92,14 @@ public class CouponFragment extends BaseFragment2<CouponListPresenter> {
     }
 
     public void showCoupons(CouponResultBean result, boolean isRefresh){
-        // An empty page clears the whole list even on load-more, so a short last page wipes rows
-        // already shown.
+        // An empty page clears the whole list on refresh; on load-more it only ends loading.
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
+            if (!isRefresh) {
+                adapter.loadMoreEnd();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
             coupons.clear();
             adapter.notifyDataSetChanged();
             ToastUtils.showShortTextToast(activity, "没有查询到相关信息！");
