@@ -77,10 +77,9 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter2> {
         } else {
             couponList.addAll(result.getList());
         }
-        // result is dereferenced here even on the null path above, so a null result reaches
-        // getTotal. Load-more is ended when nothing is held or when everything up to the total has
-        // been fetched.
-        if (couponList.size() == 0 || couponList.size() >= result.getTotal()) {
+        // The total is read only when a result arrived. Load-more is ended when nothing is held
+        // or when everything up to the total has been fetched.
+        if (couponList.size() == 0 || (result != null && couponList.size() >= result.getTotal())) {
             mRecordAdapter.loadMoreEnd();
             mRefreshLayout.setNoMoreData(true);
             mRefreshLayout.finishLoadMoreWithNoMoreData();
