@@ -81,6 +81,10 @@ public class FreeGoodsFragment extends BaseFragment2<ZeroPurchasePresenter> impl
                 }
             }
             adapter.notifyDataSetChanged();
+        } else if (!isRefresh) {
+            adapter.loadMoreEnd();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             goods.clear();
             adapter.notifyDataSetChanged();
