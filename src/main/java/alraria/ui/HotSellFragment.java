@@ -109,10 +109,12 @@ public class HotSellFragment extends BaseFragment2<AlraRiaCategoryPresenter> imp
                 }
             }
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (isRefresh) {
             goods.clear();
             adapter.notifyDataSetChanged();
             ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         if (goods.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
