@@ -256,8 +256,11 @@ public class MedFreeDetailFragment extends BaseFragment2 implements View.OnClick
      */
     private void showSharePopup() {
         // The popup is built once, using the goods data as it is on the first tap. Later taps
-        // reuse that same popup, so its title and description are not refreshed. goods must
-        // already be loaded before this runs.
+        // reuse that same popup, so its title and description are not refreshed. Nothing is
+        // shown until goods has been loaded.
+        if (goods == null) {
+            return;
+        }
         if (sharePopup == null) {
             sharePopup = new ShareTypeSelectPopup(activity, 1);
             sharePopup.setShareData(productId);
