@@ -294,8 +294,8 @@ public class MedListFragment extends BaseFragment2<AlraRiaPresenter> implements 
     }
 
     public void showGoodsList(MedListResultBean result, boolean isRefresh) {
-        // An empty or null result also clears the list, so a load-more that returns nothing wipes
-        // rows already shown.
+        // An empty or null result clears the list on a refresh; on a load-more it stops paging and
+        // keeps the rows already shown.
         if(result != null && result.getList() != null && result.getList().size() > 0){
 
             if(!isRefresh){
@@ -310,9 +310,8 @@ public class MedListFragment extends BaseFragment2<AlraRiaPresenter> implements 
                     return;
                 }
                 goodsList.addAll(result.getList());
-                // The second argument is passed where a count is expected; with 10 old and 10 new
-                // rows it is 19, starting at 10.
-                goodsAdapter.notifyItemRangeChanged(lastposation, goodsList.size()-1);
+                // The appended rows are reported as inserted, starting after the old ones.
+                goodsAdapter.notifyItemRangeInserted(lastposation, result.getList().size());
             }else{
                 goodsList.clear();
                 goodsList.addAll(result.getList());
@@ -322,6 +321,13 @@ public class MedListFragment extends BaseFragment2<AlraRiaPresenter> implements 
                 goodsAdapter.notifyDataSetChanged();
             }
         }else{
+            if(!isRefresh){
+                goodsAdapter.loadMoreEnd();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData(); //全部加载完毕
+                ToastUtils.showLongTextToast(activity, "没有更多了！");
+                return;
+            }
             goodsList.clear();
             goodsAdapter.notifyDataSetChanged();
             ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
