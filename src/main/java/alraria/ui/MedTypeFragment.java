@@ -137,9 +137,11 @@ public class MedTypeFragment extends BaseFragment2<ShopDrugPresenter> implements
                     }
                 };
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                // A new divider is added on every bind and earlier ones are not removed, so
-                // spacing grows each time a holder is reused.
-                view.addItemDecoration(new GridDividerDecoration.Builder(activity).setDividerHeight(3.0F).setSpacing(3.0F).setColorRes(R.color.gray_bg_t).build());
+                // The divider is added only when the nested grid has none yet, so a reused
+                // holder keeps the same spacing.
+                if (view.getItemDecorationCount() == 0) {
+                    view.addItemDecoration(new GridDividerDecoration.Builder(activity).setDividerHeight(3.0F).setSpacing(3.0F).setColorRes(R.color.gray_bg_t).build());
+                }
                 view.setLayoutManager(layoutManager);
                 helper.setDrugType(item);
                 helper.setDrugTypes(item.getChilds());
