@@ -92,12 +92,16 @@ public class PromotionCouponFragment extends BaseFragment2<CouponCenterPresenter
     }
 
     public void showCoupons(CouponResultBean result, boolean isRefresh){
-        // An empty or null page clears all rows and toasts, whether it was a refresh or a
-        // load-more.
+        // An empty or null page clears all rows and toasts on a refresh; on a load-more it keeps
+        // the rows and marks that no more data is available.
         if (result == null || result.getList() == null || result.getList().size() <= 0) {
-            coupons.clear();
-            adapter.notifyDataSetChanged();
-            ToastUtils.showShortTextToast(activity, "没有查询到相关信息！");
+            if (isRefresh) {
+                coupons.clear();
+                adapter.notifyDataSetChanged();
+                ToastUtils.showShortTextToast(activity, "没有查询到相关信息！");
+            } else {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            }
             return;
         }
         if (isRefresh) {
