@@ -84,7 +84,7 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
 
     public void onOrderListLoaded(AlraRiaOrderListResultBean result, boolean isRefresh) {
 
-        // An empty page clears the whole list and shows a toast, even when it came from load-more.
+        // An empty page clears the whole list and shows a toast on refresh; on load-more it ends paging.
         if (result != null && result.getList() != null && result.getList().size() > 0) {
             if (isRefresh) {
                 orderList.clear();
@@ -104,10 +104,12 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
                 }
             }
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (isRefresh) {
             orderList.clear();
             adapter.notifyDataSetChanged();
             ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -183,9 +185,8 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
                 holer.setText(R.id.tv_store_name, item.getShopName());
 
                 holer.setText(R.id.tv_state, item.getAppShowState());
-                // getDetailOrders() is read for the count before the null check below, so a null
-                // detail list throws here.
-                holer.setText(R.id.tv_order_detail, String.format("共%s件商品  合计：%s元（含运费%s元）", item.getDetailOrders().size(), item.getTotalAmount(), item.getFreightAmount()));
+                // A null detail list is counted as zero items.
+                holer.setText(R.id.tv_order_detail, String.format("共%s件商品  合计：%s元（含运费%s元）", item.getDetailOrders() == null ? 0 : item.getDetailOrders().size(), item.getTotalAmount(), item.getFreightAmount()));
                 // The status label is shown only on the all-orders tab, where rows in different
                 // states are mixed.
                 if (functionType == 0) {
