@@ -1311,9 +1311,10 @@ public interface ApiService {
     @POST("api/base/t_org_api/f/register_clinic?")
     Observable<BaseEntity<String>> registerClinicWithCaptcha(@Query("captcha") String code, @Body RequestBody body);
 
+    @FormUrlEncoded
     @POST("api/base/t_org_api/f/fast/register_clinic?")
     Observable<BaseEntity<String>> fastRegisterClinic(@Query("phone") String phone, @Query("userName") String userName,
-                                                        @Query("password") String password, @Query("openid") String openid,
+                                                        @Field("password") String password, @Query("openid") String openid,
                                                         @Query("unionid") String unionid, @Query("extData") String extData);
 
     @POST("api/base/t_org_api/f/perfect_clinic_info")
@@ -1455,14 +1456,15 @@ public interface ApiService {
     /**
      * 我的礼物列表
      */
-    @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList?pageNum=1&pageSize=10")
+    @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList")
     Observable<BaseEntity<MyGiftResultBean>> listMyGifts(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 修改密码
      */
+    @FormUrlEncoded
     @POST("api/base/user_api/edit_password")
-    Observable<BaseEntity<String>> editPassword(@Query("userId") long id, @Query("oldPwd") String oldPwd, @Query("newPwd") String newPwd);
+    Observable<BaseEntity<String>> editPassword(@Query("userId") long id, @Field("oldPwd") String oldPwd, @Field("newPwd") String newPwd);
 
     /**
      * 获取抽奖活动数据
