@@ -26,7 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 public class AlraRiaCategoryPresenter extends BasePresenter2<HotSellFragment> {
 
     /**
-     * Shared by all three categories; refresh asks for page 1, next-page calls bump it first.
+     * Shared by all three categories; refresh asks for page 1, next-page calls ask for the following page and bump it on success.
      */
     private int pageIndex = 1;
 
@@ -112,13 +112,12 @@ public class AlraRiaCategoryPresenter extends BasePresenter2<HotSellFragment> {
         } else if (type == 2) {
             medList.recommend = true;
         }
-        ApiClient.getInstance().listStoreMedicines(refresh ? 1 : ++pageIndex, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        final int page = refresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listStoreMedicines(page, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
-                // Reset only when a refresh succeeds.
-                if (refresh) {
-                    pageIndex = 1;
-                }
+                // Update only when the request succeeds.
+                pageIndex = page;
                 getView().showGoods(medListResultBean, refresh);
             }
 
