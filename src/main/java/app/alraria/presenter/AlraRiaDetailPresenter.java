@@ -122,14 +122,13 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
     }
 
     public void loadComments(final long productId, final boolean refresh) {
-        // Ten comments per page; refresh asks for page 1, otherwise the counter is incremented
-        // first.
-        ApiClient.getInstance().listGoodsComments(productId, refresh ? 1 : ++pageIndex, 10, new HttpCallback<MedGoodsCommentResultBean>(getView().getActivity()) {
+        // Ten comments per page; refresh asks for page 1, otherwise the page after the counter,
+        // which advances only once that page arrives.
+        final int page = refresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listGoodsComments(productId, page, 10, new HttpCallback<MedGoodsCommentResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedGoodsCommentResultBean medGoodsCommentResultBean) {
-                if (refresh) {
-                    pageIndex = 1;
-                }
+                pageIndex = page;
                 getView().showComments(medGoodsCommentResultBean, refresh);
             }
 
