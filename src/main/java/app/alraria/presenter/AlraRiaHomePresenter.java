@@ -40,10 +40,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
 
     /**
-     * One counter is shared by goods, coupons, seckill activities and seckill goods, so a
+     * One counter is shared by goods, seckill activities and seckill goods, so a
      * next-page call in any of them advances the page the others will ask for next.
      */
     private int pageIndex = 1;
+    //优惠券页码
+    private int couponPageIndex = 1;
     //秒杀进行中的活动ID
     public List<Long> seckillIds = new ArrayList<>();
     //秒杀即将开始的活动ID
@@ -145,12 +147,12 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         BodyParameterLoadCoupon parameter = new BodyParameterLoadCoupon();
         parameter.useSection = 7;
         // Coupons are requested from use section 7, 10 per page; refresh asks for page 1,
-        // otherwise the shared counter is incremented first.
-        ApiClient.getInstance().loadCoupons(0, refresh ? 1 : ++pageIndex, 10, parameter, new HttpCallback<CouponResultAllBean>(getView().getActivity()) {
+        // otherwise the coupon counter is incremented first.
+        ApiClient.getInstance().loadCoupons(0, refresh ? 1 : ++couponPageIndex, 10, parameter, new HttpCallback<CouponResultAllBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(CouponResultAllBean couponResultAllBean) {
                 if (refresh) {
-                    pageIndex = 1;
+                    couponPageIndex = 1;
                 }
                 getView().showCouponList(couponResultAllBean, refresh);
             }
@@ -187,12 +189,12 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         ReqBodyMedList medList = new ReqBodyMedList();
         // Goods are ordered by the new_product column ascending.
         medList.orderColumnList.add(new ReqBodyMedList.OrderColumnVo("new_product", "asc"));
-        ApiClient.getInstance().listStoreMedicines(refresh ? 1 : ++pageIndex, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        final int page = refresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listStoreMedicines(page, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
-                if (refresh) {
-                    pageIndex = 1;
-                }
+                // Update only when the request succeeds.
+                pageIndex = page;
 
                 AlraRiaHomePresenter.this.getView().showLiveGoods(medListResultBean, refresh);
             }
@@ -274,13 +276,13 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
     public void loadSeckillActivities(final boolean refresh) {
         ReqBodyActivi bodyActivi = new ReqBodyActivi();
         bodyActivi.atype = "SECKILL";
-        // With refresh false, this increments the same counter as goods and coupons.
+        // With refresh false, this increments the same counter as goods.
         ApiClient.getInstance().listActivities(refresh ? 1 : ++pageIndex, bodyActivi, new HttpCallback<ActiviResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ActiviResultBean res) {
-                // upcomingIds is never cleared, so repeated refreshes keep adding the same
-                // upcoming ids, and its size then affects the publish check in loadSeckillGoods.
+                // Both id lists are rebuilt on every response.
                 seckillIds.clear();
+                upcomingIds.clear();
                 goodsByActivity.clear();
                 if (res != null) {
                     for (MedGoodsActivityInfo info : res.getList()) {
@@ -298,9 +300,9 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                     for (Long aid : seckillIds) {
                         loadSeckillGoods(aid, refresh);
                     }
-                    // With no running or upcoming activity, no goods request is made, so the view
+                    // With no running activity, no goods request is made, so the view
                     // is given an empty list here.
-                    if (seckillIds.isEmpty() && upcomingIds.isEmpty()) {
+                    if (seckillIds.isEmpty()) {
                         publishGoodsList();
                     }
                 } else {
