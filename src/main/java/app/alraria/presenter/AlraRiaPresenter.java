@@ -20,7 +20,7 @@ import mvp.BasePresenter2;
 public class AlraRiaPresenter extends BasePresenter2<MedListFragment> {
 
     /**
-     * Page of the last list request; a refresh resets it to 1 only once the first page arrives.
+     * Page of the last loaded list page; a refresh resets it to 1 only once the first page arrives.
      */
     private int pageNo = 1;
 
@@ -31,10 +31,9 @@ public class AlraRiaPresenter extends BasePresenter2<MedListFragment> {
         if (isFirst) {
             targetPageNo = 1;
         } else {
-            // A load-more advances the counter before the request, so a failed request still skips
-            // that page on the next call.
+            // A load-more asks for the next page; the counter advances only once that page arrives,
+            // so a failed request is asked for again on the next call.
             targetPageNo = pageNo + 1;
-            pageNo = targetPageNo;
         }
         ApiClient.getInstance().listStoreMedicines(targetPageNo, bodymedlist, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
@@ -43,6 +42,8 @@ public class AlraRiaPresenter extends BasePresenter2<MedListFragment> {
                 // success.
                 if (isFirst) {
                     pageNo = 1;
+                } else {
+                    pageNo = targetPageNo;
                 }
                 getView().showGoodsList(medListResultBean, isFirst);
             }
