@@ -17,15 +17,17 @@ public class CouponCenterPresenter extends BasePresenter2<PromotionCouponFragmen
 
     public void loadCoupons(int type, boolean refresh) {
         BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), type);
-        // Refresh asks for page 1, else the counter is advanced first: from 3, load-more requests
+        // Refresh asks for page 1, else the page after the counter: from 3, load-more requests
         // 4.
-        int targetPageNo = refresh ? 1 : ++pageNo;
+        int targetPageNo = refresh ? 1 : pageNo + 1;
         ApiClient.getInstance().listCoupons(type, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(CouponResultBean b) {
                 // Reset deferred to success so a failed refresh keeps the current paging position.
                 if (refresh) {
                     pageNo = 1;
+                } else {
+                    pageNo = targetPageNo;
                 }
                 getView().showCoupons(b, refresh);
             }
