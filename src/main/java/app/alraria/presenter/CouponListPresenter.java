@@ -17,16 +17,14 @@ public class CouponListPresenter extends BasePresenter2<CouponFragment> {
 
     public void loadCoupons(int type, boolean refresh) {
         BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), type);
-        // Refresh asks for page 1, else the counter is advanced first: from 1, load-more requests
+        // Refresh asks for page 1, else the next page is asked for: from 1, load-more requests
         // 2.
-        int targetPageNo = refresh ? 1 : ++pageNo;
+        int targetPageNo = refresh ? 1 : pageNo + 1;
         ApiClient.getInstance().listCoupons(type, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(CouponResultBean b) {
-                // Reset deferred to success so a failed refresh keeps the current paging position.
-                if (refresh) {
-                    pageNo = 1;
-                }
+                // Counter updated only on success so a failed request keeps the current paging position.
+                pageNo = targetPageNo;
                 getView().showCoupons(b, refresh);
             }
 
