@@ -23,8 +23,8 @@ import mvp.BasePresenter2;
 public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
 
     /**
-     * One counter is shared by seckill goods, activities and activity goods, so a load-more in any
-     * of them advances it for all.
+     * One counter is shared by seckill goods, activities and activity goods, so a loaded next page
+     * in any of them advances it for all.
      */
     private int pageNo = 1;
 
@@ -38,15 +38,12 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
             targetPageNo = 1;
         } else {
             targetPageNo = pageNo + 1;
-            pageNo = targetPageNo;
         }
 
         ApiClient.getInstance().listStoreMedicines(targetPageNo, bodymedlist, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
-                if (isFirst) {
-                    pageNo = 1;
-                }
+                pageNo = targetPageNo;
                 getView().applyPageResult(medListResultBean, isFirst);
             }
 
@@ -68,11 +65,12 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
     public Map<Long, List<MedGoodsInfo>> goodsByActivityId = new HashMap<>();
 
     /**
-     * Only ongoing activities are shown; goods of upcoming activities never reach the list.
+     * Ongoing activities are shown; goods of upcoming activities are shown only when nothing is ongoing.
      */
     private void showActivityGoods() {
         List<MedGoodsInfo> list = new ArrayList<>();
-        for (Long id : ongoingActivityIds) { // 加入正在进行中的活动的商品
+        List<Long> shownIds = ongoingActivityIds.isEmpty() ? upcomingActivityIds : ongoingActivityIds;
+        for (Long id : shownIds) { // 加入正在进行中的活动的商品
             if (goodsByActivityId.get(id) != null) {
                 list.addAll(goodsByActivityId.get(id));
             }
@@ -89,13 +87,14 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
             targetPageNo = 1;
         } else {
             targetPageNo = pageNo + 1;
-            pageNo = targetPageNo;
         }
         ApiClient.getInstance().listActivities(targetPageNo, reqBodyActivi, new HttpCallback<ActiviResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ActiviResultBean b) {
-                // The upcoming list is not cleared here, so its ids accumulate across reloads.
+                pageNo = targetPageNo;
+                // Both activity lists are rebuilt on every reload.
                 ongoingActivityIds.clear();
+                upcomingActivityIds.clear();
                 goodsByActivityId.clear();
                 if (b != null) {
                     for (MedGoodsActivityInfo info : b.getList()) {
@@ -113,8 +112,7 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
                         }
                     }
                     for (Long activityId : ongoingActivityIds) {
-                        // One request per ongoing activity; with isFirst false each call advances
-                        // the shared page counter again.
+                        // One request per ongoing activity; every call requests the same page.
                         loadActivityGoods(activityId, isFirst);
                     }
                     // Upcoming activities are fetched only when nothing is ongoing.
@@ -155,13 +153,13 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
             targetPageNo = 1;
         } else {
             targetPageNo = pageNo + 1;
-            pageNo = targetPageNo;
         }
 
         // Up to 50 goods per activity.
         ApiClient.getInstance().listActivityMedicines(targetPageNo, 50, request, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean b) {
+                pageNo = targetPageNo;
                 goodsByActivityId.put(activityId, b.getList());
                 // The list is shown once every ongoing, or every upcoming, activity has replied; a
                 // failed reply means it is never shown.
