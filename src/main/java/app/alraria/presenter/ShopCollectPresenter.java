@@ -4,6 +4,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.ReqBodySetCollection;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +39,9 @@ public class ShopCollectPresenter extends BasePresenter2<ShopInfoFragment> {
             }
 
             @Override
-            public void onEndNetwork() {
-                super.onEndNetwork();
+            public void onHandleError(BaseErrorBean error) {
+                super.onHandleError(error);
+                // Only a failed load is reported; onEndNetwork runs before every answer.
                 getView().onCouponLoadFailed();
             }
         });
