@@ -2602,7 +2602,7 @@ public class ApiClient {
         map.put("picOfDriverPermitBack\"; filename=\"" + picOfDriverPermitBack.getName(), permitBackBody);
         // A null media type sends the text parts with no Content-Type.
         map.put("uid", RequestBody.create(null, info.getUid()));
-        map.put("city", RequestBody.create(null, info.getUid()));
+        map.put("city", RequestBody.create(null, info.getCity()));
         map.put("carRegistDate", RequestBody.create(null, String.valueOf(info.getCarRegistDate())));
         map.put("cityCode", RequestBody.create(null, info.getCityCode()));
         map.put("name", RequestBody.create(null, info.getName()));

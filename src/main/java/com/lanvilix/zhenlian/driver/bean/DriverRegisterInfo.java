@@ -6,6 +6,7 @@ public class DriverRegisterInfo {
     private String carOwner;
     private long carRegistDate;
     private String carStyle;
+    private String city;
     private String cityCode;
     private long firstDraw;
     private String idCard;
@@ -27,6 +28,10 @@ public class DriverRegisterInfo {
 
     public String getCarStyle() {
         return carStyle;
+    }
+
+    public String getCity() {
+        return city;
     }
 
     public String getCityCode() {
