@@ -951,8 +951,9 @@ public interface ZhenlianApi {
     @POST("api/order/t_process_medicine_detail_api/load_all_by_entity")
     Observable<List<ProcessRecordBean>> listProcessDetails(@Body RequestBody body);
 
+    @FormUrlEncoded
     @POST("api/base/user_api/f/forget_password")
-    Observable<BaseSuccessBean> confirmTriple(@Query("phone") String first, @Query("password") String second, @Query("confirm") String second2, @Query("captcha") String third);
+    Observable<BaseSuccessBean> confirmTriple(@Field("phone") String first, @Field("password") String second, @Field("confirm") String second2, @Field("captcha") String third);
 
     @POST("/postIntId")
     Observable<String> postIntId(@Query("id") int id, @Body RequestBody requestBody);
@@ -2001,6 +2002,7 @@ public interface ZhenlianApi {
     Observable<CommonBackInfo> deleteTag(@Query("tagName") String name);
 
     // S2: ChangePassWord
+    @FormUrlEncoded
     @POST("api/base/user_api/edit_password")
-    Observable<String> editPassword(@Query("userId") long id, @Query("oldPwd") String oldPwd, @Query("newPwd") String newPwd);
+    Observable<String> editPassword(@Query("userId") long id, @Field("oldPwd") String oldPwd, @Field("newPwd") String newPwd);
 }
