@@ -40,7 +40,7 @@ public class CircleStatePopup extends BasePopupWindow {
     }
 
     /**
-     * type selects the item source: 0 and 2 load fixed-size lists from resources, 1 adds two
+     * type selects the item source: 0 and 2 add entries from resources, 1 adds two
      * entries to the growable list, any other value leaves the list empty.
      */
     public CircleStatePopup(Context context, int type) {
@@ -48,9 +48,8 @@ public class CircleStatePopup extends BasePopupWindow {
         this.context = context;
         if (type == 0) { // 讨论圈状态
             String[] array = context.getResources().getStringArray(R.array.circle_state_string);
-            // Arrays.asList gives a fixed-size list, so setItems (clear/addAll) throws
-            // UnsupportedOperationException for types 0 and 2.
-            this.items = Arrays.asList(array);
+            // Entries are copied into the growable list so setItems (clear/addAll) can replace them.
+            this.items.addAll(Arrays.asList(array));
         } else if (type == 1) { // 性别选择: 男, 女
             List<String> strings = new ArrayList<>();
             strings.add("男");
@@ -58,7 +57,7 @@ public class CircleStatePopup extends BasePopupWindow {
             this.items.addAll(strings);
         } else if (type == 2) {// 医馆或机构
             String[] types = context.getResources().getStringArray(R.array.arr_clinic_type);
-            this.items = Arrays.asList(types);
+            this.items.addAll(Arrays.asList(types));
         }
         this.setupViews();
     }
