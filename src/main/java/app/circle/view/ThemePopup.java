@@ -121,16 +121,19 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
         }
         BaseReqBody body = new BaseReqBody(true);
         body.createUserId = UserManager.getInstance().getUserInfo().getId();
-        // Load-more increments page before the call and nothing rolls it back, so a failed or
-        // empty page is skipped on the next pull.
-        ApiClient.getInstance().listSubjects(isRefresh ? 1 : ++this.page, body, new HttpCallback<SubjectBean>((Activity) this.context) {
+        // Load-more asks for the page after the current one; page advances only once that page
+        // has been added.
+        final int nextPage = isRefresh ? 1 : this.page + 1;
+        ApiClient.getInstance().listSubjects(nextPage, body, new HttpCallback<SubjectBean>((Activity) this.context) {
             @Override
             public void onHandleSuccess(SubjectBean bean) {
-                // An empty or missing page clears the whole list, including pages already shown
-                // during load-more.
+                // An empty or missing page clears the list on refresh; during load-more the pages
+                // already shown are kept.
                 if (bean == null || bean.getList() == null || bean.getList().size() <= 0) {
-                    subjects.clear();
-                    adapter.notifyDataSetChanged();
+                    if (isRefresh) {
+                        subjects.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     return;
                 }
                 if (isRefresh) {
@@ -148,6 +151,7 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         subjects.addAll(bean.getList());
+                        page = nextPage;
                     }
                 }
                 // Passes the same list the adapter already holds, so the list itself is not
