@@ -39,6 +39,7 @@ public final class PushDataUtils {
         Intent intent = new Intent(action);
         intent.putExtra(pushDataKey, pushData);
         intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 }
