@@ -134,6 +134,9 @@ public final class NpsQuestionDialog extends DialogFragment {
          }
 
          public final void handleResult(@Nullable QuestionResponseModel.QuestionModel questionModel, @Nullable String message) {
+            if (!NpsQuestionDialog.this.isAdded() || NpsQuestionDialog.this.isRemoving()) {
+               return;
+            }
             ProgressBar bar = NpsQuestionDialog.getProgressBar(NpsQuestionDialog.this);
             bar.setVisibility(8);
             if (questionModel != null) {
