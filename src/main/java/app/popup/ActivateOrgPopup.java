@@ -462,6 +462,10 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
 
                 @Override
                 public void onHandleSuccess(String res) {
+                    if (!"true".equals(res)) {
+                        ToastUtils.showLongTextToast(getContext(), "服务器异常,请稍候重试！");
+                        return;
+                    }
                     // 设置密码成功：保存账号密码，进入激活成功页面
                     CommonUtils.saveCredentials(getContext(), phone, psd);
                     ActivateOrgPopup.this.showSuccessStep();
