@@ -69,7 +69,7 @@ public class AuthStatusPopup extends BasePopupWindow implements View.OnClickList
                 titleText.setText("认证不成功");
                 tipsText.setText("很抱歉，您的认证未通过！");
                 actionButton.setText("重新认证");
-                tips1Text.setVisibility(View.GONE);
+                tips1Text.setVisibility(View.VISIBLE);
             }
         }
     }
