@@ -519,6 +519,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
                 case 3:
                     state = State.SUCCESS;
                     activity.onScanSuccess((Result) (message.obj));
+                    restartPreviewAndDecode();
                     break;
                 case 7:
                     CaptureFragment.handleScanResult(activity, Activity.RESULT_OK, (Intent) message.obj);
