@@ -184,6 +184,7 @@ public class CouponSelectPopup extends BasePopupWindow {
      */
     public void setSelectedId(int selectedId) {
         this.selectedId = selectedId;
+        selectedCoupon = null;
         refreshAdapter();
     }
 
