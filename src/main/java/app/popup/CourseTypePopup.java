@@ -156,15 +156,25 @@ public class CourseTypePopup extends BasePopupWindow {
             notifySelected(typeInfo);
             saveTypes();
         } else {
-            // adapter.getItem is given getSelectedPosition even when the only reason to enter this
-            // branch is a selected name, so the position may be -1 at that point.
+            // With no selected position, the item is looked up by the selected name instead.
             if (adapter.getSelectedPosition() >= 0 || !TextUtils.isEmpty(adapter.getSelectedName())) {
-                notifySelected(adapter.getItem(adapter.getSelectedPosition()));
+                notifySelected(adapter.getSelectedPosition() >= 0
+                        ? adapter.getItem(adapter.getSelectedPosition())
+                        : findTypeByName(adapter.getSelectedName()));
                 saveTypes();
             } else {
                 ToastUtils.showShortTextToast(context, "请选择");
             }
         }
+    }
+
+    private TypeInfo findTypeByName(CharSequence name) {
+        for (TypeInfo typeInfo : adapter.getData()) {
+            if (TextUtils.equals(name, typeInfo.getOptionName())) {
+                return typeInfo;
+            }
+        }
+        return null;
     }
 
     private void notifySelected(TypeInfo typeInfo) {
