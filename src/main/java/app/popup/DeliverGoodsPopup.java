@@ -168,6 +168,7 @@ public class DeliverGoodsPopup extends BasePopupWindow {
     public void setTypes(List<TypeInfo> list) {
         this.types.clear();
         this.types.addAll(list);
+        adapter.setSelectedPosition(-1);
         adapter.notifyDataSetChanged();
     }
 
