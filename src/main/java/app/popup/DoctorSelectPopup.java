@@ -142,6 +142,7 @@ public class DoctorSelectPopup extends BasePopupWindow {
         // Clears then adds so the adapter keeps the same list instance. A null list throws.
         doctors.clear();
         doctors.addAll(list);
+        selectedIndex = -1;
         adapter.notifyDataSetChanged();
     }
 
@@ -150,10 +151,11 @@ public class DoctorSelectPopup extends BasePopupWindow {
     }
 
     /**
-     * selectedIndex is not reset here. It updates only when a row whose name matches is bound.
+     * selectedIndex is reset here. It is set again only when a row whose name matches is bound.
      */
     public void setSelectedName(String selectedName) {
         this.selectedName = selectedName;
+        selectedIndex = -1;
         adapter.notifyDataSetChanged();
     }
 
