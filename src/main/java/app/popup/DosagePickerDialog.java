@@ -113,7 +113,13 @@ public class DosagePickerDialog extends BaseDialog {
         String value = null;
         // The typed value is read again on confirm, so a number edited by hand counts even without
         // add or sub.
-        parseCount();
+        String text = etNum.getText() != null ? etNum.getText().toString() : "";
+        try {
+            count = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLongTextToast(context, "请输入数字！");
+            return;
+        }
         if (listener != null) {
             // When two wheels show, the text reads as "count firstUnit/secondUnit", for example "2
             // g/bag". With one wheel it reads "count/firstUnit".
