@@ -32,10 +32,11 @@ public class LocationNumberDialog extends BaseDialog {
      * 把库位号真正的从etInput中取出来
      */
     private void readInput() {
-        if (etInput.getText() != null && etInput.getText().toString() != null) {
-            // Leading and trailing spaces are trimmed, and an empty field gives an empty string.
+        if (etInput.getText() != null && etInput.getText().toString().trim().length() > 0) {
+            // Leading and trailing spaces are trimmed.
             inputValue = etInput.getText().toString().trim();
         } else {
+            inputValue = null;
             ToastUtils.showLongTextToast(context, "请输入库位号！");
         }
     }
@@ -55,9 +56,11 @@ public class LocationNumberDialog extends BaseDialog {
     @Override
     public void onOkClick() {
         readInput();
+        if (inputValue == null) {
+            return;
+        }
         if (callback != null) {
-            // The callback runs even if the read failed, in which case it gets the previous or
-            // null value.
+            // The callback runs only when the read succeeded.
             callback.onInput(inputValue);
         }
         dismiss();
