@@ -254,7 +254,7 @@ public class PayInputPopup extends BasePopupWindow implements View.OnClickListen
                         if (listener != null) {
                             // The discount is written into listBean only after the user confirms,
                             // and only when a listener is set.
-                            listBean.setDerateMoney(discount);
+                            listBean.setDerateMoney(CommonUtils.roundHalfUp(listBean.getTotalMoney() - (receivable - discount), 2));
                             listBean.setPayment(payment);
                             listener.onPayRequested(listBean, qcCode);
                         }
