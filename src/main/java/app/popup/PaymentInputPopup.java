@@ -481,7 +481,9 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
             payTipText.setText("付款方式：");
             loadPayWays();
         }
-        fillSenderInfo();
+        if (bean.getSharedOrgId() == 0 || TextUtils.isEmpty(bean.getReceiver())) {
+            fillSenderInfo();
+        }
     }
 
     public void setQcCode(String authCode) {
@@ -680,7 +682,7 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
         }
         actualPaidEdit.setText(actualMoney + "");
         derateMoney = CommonUtils.roundHalfUp(totalMoney - actualMoney, 2);
-        if (derateMoney != 0 && derateMoney != totalMoney) {
+        if (derateMoney != 0) {
             derateMoney = -derateMoney;
         }
         derateEdit.setText(derateMoney + "");
