@@ -517,9 +517,9 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
         }
         actualEdit.setText(String.valueOf(money));
         // Discounts are stored as negative amounts, so 100 - 80 = 20 is negated to -20 below. A
-        // zero result, or one equal to the whole total (rate 0), keeps its sign.
+        // zero result keeps its sign.
         discountMoney = CommonUtils.roundHalfUp(totalMoney - money, 2);
-        if (discountMoney == 0 || discountMoney == totalMoney) {
+        if (discountMoney == 0) {
 
         } else {
             discountMoney = -discountMoney;
@@ -560,6 +560,7 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         findViewById(R.id.iv_scan_qc_code).setOnClickListener(this);
+        findViewById(R.id.btn_moling).setOnClickListener(this);
     }
 
     private String getFullAddress() {
@@ -683,9 +684,11 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
             payTipText.setText("付款方式：");
             loadPayWays();
         }
-        // This runs last, so it replaces the receiver name, phone, address and region ids taken
-        // from the bean above with the user's defaults.
-        fillDefaultReceiver();
+        // When the bean has no stored receiver, the receiver name, phone, address and region ids
+        // are filled with the user's defaults.
+        if (TextUtils.isEmpty(bean.getReceiver())) {
+            fillDefaultReceiver();
+        }
     }
 
     public void setQcCode(String qcCode) {
