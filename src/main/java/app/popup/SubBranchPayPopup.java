@@ -118,7 +118,7 @@ public class SubBranchPayPopup extends BasePopupWindow {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A cleared field sends no request, while non-numeric text still throws in
+                // A cleared field sends no request, while non-numeric text shows a toast in
                 // refreshPrice.
                 if (!TextUtils.isEmpty(s)) {
                     refreshPrice();
@@ -214,10 +214,16 @@ public class SubBranchPayPopup extends BasePopupWindow {
      * whichever response arrives last.
      */
     public void refreshPrice() {
+        final Integer numInt;
+        try {
+            numInt = Integer.valueOf(numInput.getText().toString().trim());
+        } catch (NumberFormatException ex) {
+            ToastUtils.showLongTextToast(context, "请输入数字！");
+            return;
+        }
         final MaterialDialog loadingDialog =
                 CommonUtils.buildLoadingDialogWithMessage(context, "请稍后", "加载中...");
         loadingDialog.show();
-        Integer numInt = Integer.valueOf(numInput.getText().toString().trim());
         ApiClient.getInstance().createOrgVersionOrder(numInt, new HttpCallback<OrgVersionOrderBean>(
                 (Activity) context) {
             @Override
