@@ -156,10 +156,16 @@ public class UnitSelectDialog extends BaseDialogFragment {
     }
 
     private void confirmSelection() {
-        // Passes when only a name is selected, in which case the position may still be negative
-        // and types.get fails.
-        if (adapter.getSelectedPosition() >= 0 || !TextUtils.isEmpty(adapter.getSelectedName())) {
-            dispatchSelection(adapter.getSelectedPosition());
+        // A selected name alone is turned into the index of the entry carrying it; a name that no
+        // entry carries leaves the position negative.
+        int position = adapter.getSelectedPosition();
+        for (int i = 0; position < 0 && !TextUtils.isEmpty(adapter.getSelectedName()) && i < types.size(); i++) {
+            if (adapter.getSelectedName().equals(types.get(i).getOptionName())) {
+                position = i;
+            }
+        }
+        if (position >= 0) {
+            dispatchSelection(position);
         } else {
             ToastUtils.showShortTextToast(context, "请选择");
         }
