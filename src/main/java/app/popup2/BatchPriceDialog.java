@@ -36,6 +36,7 @@ public class BatchPriceDialog extends BaseDialog {
     private ArrayList<String> items = null;
     private int num = 10;
     private String price = "0";
+    private boolean inputInvalid = false;
 
     public BatchPriceDialog(Context context) {
         super(context);
@@ -44,24 +45,27 @@ public class BatchPriceDialog extends BaseDialog {
     }
 
     /**
-     * The null checks here are never both false for an EditText with text, so the stored price is
-     * the raw text, unparsed; an empty field yields an empty string.
+     * The typed text is stored as the price only when it parses as a number; otherwise a toast is
+     * shown and the input is marked invalid.
      */
     private void readPrice() {
         if (priceInput.getText() == null || priceInput.getText().toString() == null) {
             ToastUtils.showLongTextToast(context, "请输入要统一修改的价格！");
         } else {
             try {
-                price = priceInput.getText().toString().toString();
+                String text = priceInput.getText().toString().trim();
+                new java.math.BigDecimal(text);
+                price = text;
             } catch (NumberFormatException e) {
+                inputInvalid = true;
                 ToastUtils.showLongTextToast(context, "请输入要统一修改的价格！");
             }
         }
     }
 
     /**
-     * On unparseable or empty input num keeps its previous value (initially 10), and only a toast
-     * is shown.
+     * On unparseable or empty input num keeps its previous value (initially 10), a toast is shown
+     * and the input is marked invalid.
      */
     private void readQuantity() {
         if (numInput.getText() == null || numInput.getText().toString() == null) {
@@ -70,6 +74,7 @@ public class BatchPriceDialog extends BaseDialog {
             try {
                 num = Integer.parseInt(numInput.getText().toString().toString());
             } catch (NumberFormatException e) {
+                inputInvalid = true;
                 ToastUtils.showLongTextToast(context, "请输入要统一修改的数量！");
             }
         }
@@ -112,8 +117,12 @@ public class BatchPriceDialog extends BaseDialog {
     public void onOkClick() {
         // Both fields are reread here because typed edits are not copied into price and num until
         // this point.
+        inputInvalid = false;
         readQuantity();
         readPrice();
+        if (inputInvalid) {
+            return;
+        }
         ApiClient.getInstance().sendRequest(medicine.getId(),price,num,new HttpCallback<String>((Activity)context) {
 
             @Override
