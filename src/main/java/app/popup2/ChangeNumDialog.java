@@ -116,7 +116,7 @@ public class ChangeNumDialog extends BaseDialog {
     public void onOkClick() {
         readNumber();
         //数量最少为1
-        if(num==0){
+        if(num<=0){
             num = 1;
             ToastUtils.showLongTextToast(context, "最少购买数量为1！");
         }
