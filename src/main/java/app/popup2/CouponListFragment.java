@@ -117,9 +117,8 @@ public class CouponListFragment extends BaseFragment2<CouponPresenter> implement
         } else {
             coupons.addAll(result.getList());
         }
-        // Loading stops once everything is shown; an empty result counts as finished too. If
-        // result is null and the list is not empty, getTotal is called on null.
-        if (coupons.size() == 0 || coupons.size() >= result.getTotal()) {
+        // Loading stops once everything is shown; an empty or null result counts as finished too.
+        if (coupons.size() == 0 || result == null || coupons.size() >= result.getTotal()) {
             adapter.loadMoreEnd();
             refreshLayout.setNoMoreData(true);
             refreshLayout.finishLoadMoreWithNoMoreData();
