@@ -98,7 +98,7 @@ public class MedicineSelectPopup extends BasePopupWindow implements View.OnClick
     public void onClick(View v) {
         Tracker.onClick(v);
         if (v.getId() == R.id.btn_Compelete) {
-            if (medicineAdapter.getSelectedPosition() < 0) {
+            if (medicineAdapter.getSelectedPosition() < 0 || medicineAdapter.getSelectedPosition() >= medicines.size()) {
                 ToastUtils.showShortTextToast(getContext(), "请选择需要添加的信息！");
                 return;
             }
