@@ -130,8 +130,8 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
 
             @Override
             public void convert(BaseViewHolder helper, RecordMedicineInfo item) {
-                // Rows whose medicinal type matches string32 get no text here, so in a mixed list
-                // they stay with whatever the layout or a recycled holder left in them.
+                // Rows whose medicinal type matches string32 get a short name and quantity line
+                // here, so every row in a mixed list is filled in.
                 if (!PrintPreviewPopup.this.getContext().getString(R.string.string32).equals(item.getMedicinalType())) {
                     helper.setText(R.id.tv_medic_content, new StringBuffer()
                             .append(item.getMedicinalName())
@@ -141,6 +141,11 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
                             .append(item.getWeightUnit())
                             .append(",")
                             .append(item.getMedicineCount() + item.getSaleUnit()));
+                } else {
+                    helper.setText(R.id.tv_medic_content, new StringBuffer()
+                            .append(item.getMedicinalName())
+                            .append(",")
+                            .append(item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "盒" : item.getSaleUnit())));
                 }
             }
         };
@@ -148,9 +153,9 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
 
             @Override
             public void convert(BaseViewHolder helper, RecordMedicineInfo item) {
-                // This is the mirror of the other adapter: only string32 rows are filled in, with
-                // spec and manufacturer on their own indented lines and "未知" where either is
-                // empty.
+                // This is the mirror of the other adapter: string32 rows are filled in with spec
+                // and manufacturer on their own indented lines and "未知" where either is empty;
+                // other rows get the plain dose line.
                 if (PrintPreviewPopup.this.getContext().getString(R.string.string32).equals(item.getMedicinalType())) {
                     helper.setText(R.id.tv_medic_content, new StringBuffer()
                             .append(item.getMedicinalName())
@@ -161,6 +166,14 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
                     // When the sale unit is empty the quantity is shown in "盒", for example a
                     // total sale of 3 with no unit prints "3盒".
                     helper.setText(R.id.tv_medic_num, item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "盒" : item.getSaleUnit()));
+                } else {
+                    helper.setText(R.id.tv_medic_content, new StringBuffer()
+                            .append(item.getMedicinalName())
+                            .append(" ")
+                            .append(MoneyFormatter.format(item.getEquivalent()))
+                            .append("/")
+                            .append(item.getWeightUnit()));
+                    helper.setText(R.id.tv_medic_num, item.getMedicineCount() + item.getSaleUnit());
                 }
             }
         };
