@@ -253,9 +253,9 @@ public class PurchaseBottomPopup extends BasePopupWindow implements View.OnClick
                         pendingMedicine = medicineInfo;
                         //更新当前修改的数量
                         ChangeNumDialog changeNumPopup = new ChangeNumDialog(context);
-                        // The count is looked up by getMedicineId() even in modes 0 and 3. If
+                        // The count is looked up by the same key as buyData for this mode. If
                         // there is no entry, the dialog starts at 0.
-                        Integer num = FragmentMedicine.buyData.getBuyNumList().get(medicineInfo.getMedicineId());//记录修改数量
+                        Integer num = FragmentMedicine.buyData.getBuyNumList().get(selectedMedicineId);//记录修改数量
                         changeNumPopup.setNumber(num != null ? num : 0);
                         changeNumPopup.show();
                         break;
@@ -337,7 +337,7 @@ public class PurchaseBottomPopup extends BasePopupWindow implements View.OnClick
                 }
                 int number =  eventCenter.getEventPosition();
                 if (pendingMedicine!=null){//指定药品修改
-                    saveBuyNum(pendingMedicine.getMedicineId(),number);
+                    saveBuyNum((mode==0||mode==3) ? pendingMedicine.getMedicinalId() : pendingMedicine.getMedicineId(),number);
                     pendingMedicine = null;
                 }else {//批量修改
                     for (Map.Entry<Integer, Boolean> entry : buyerAdapter.selectMap.entrySet()) {
