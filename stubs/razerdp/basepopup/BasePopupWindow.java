@@ -138,6 +138,11 @@ public abstract class BasePopupWindow {
         return this;
     }
 
+    public BasePopupWindow setOnDismissListener(OnDismissListener listener) {
+        window.setOnDismissListener(listener);
+        return this;
+    }
+
     public BasePopupWindow setBackground(Drawable background) {
         backgroundView.setBackground(background);
         return this;
@@ -328,6 +333,10 @@ public abstract class BasePopupWindow {
         AlphaAnimation animation = new AlphaAnimation(in ? 0f : 1f, in ? 1f : 0f);
         animation.setDuration(300);
         return animation;
+    }
+
+    /** Told once the window has closed. */
+    public abstract static class OnDismissListener implements PopupWindow.OnDismissListener {
     }
 
     /** The PopupWindow; a dismiss the framework asks for (back key) goes through the popup's rules. */

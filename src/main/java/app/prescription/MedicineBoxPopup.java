@@ -960,6 +960,14 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
         // Registers on the event bus before the views are built, so onEventMainThread can receive
         // events.
         EventBus.getDefault().register(this);
+        setOnDismissListener(new BasePopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (EventBus.getDefault().isRegistered(MedicineBoxPopup.this)) {
+                    EventBus.getDefault().unregister(MedicineBoxPopup.this);
+                }
+            }
+        });
         bindViews();
         initProcessList();
         setupTabSelectListener();
