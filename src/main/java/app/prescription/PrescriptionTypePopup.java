@@ -160,6 +160,7 @@ public class PrescriptionTypePopup extends BasePopupWindow {
             }).show();
 
         } else {
+            selectedRoom = room;
             if (room) {
                 if (tab0Text.isSelected()) {
                     // Choosing the tab that is already selected only refreshes the adapter, which
