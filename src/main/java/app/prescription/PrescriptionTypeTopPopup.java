@@ -165,6 +165,7 @@ public class PrescriptionTypeTopPopup extends BasePopupWindow {
             }).show();
 
         } else {
+            selectedRoom = room;
             if (room) {
                 if (tab0Text.isSelected()) {
                     // A repeat selection only refreshes the adapter; tabListener is not called.
