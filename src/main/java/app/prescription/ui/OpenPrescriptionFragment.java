@@ -199,11 +199,15 @@ public class OpenPrescriptionFragment extends BaseFragment2<ShopOrderPresenter> 
     }
 
     /**
-     * An empty, null or list-less result clears what is shown even on a load-more call, so a blank
-     * later page wipes earlier pages.
+     * An empty, null or list-less result clears what is shown on a refresh; on a load-more call it
+     * ends paging and keeps earlier pages.
      */
     public void setOrders(OrderResultBean bean, boolean refresh) {
         if (bean == null || bean.getList() == null || bean.getList().size() <= 0) {
+            if (!refresh) {
+                adapter.loadMoreEnd();
+                return;
+            }
             orders.clear();
             adapter.notifyDataSetChanged();
             ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
