@@ -121,13 +121,20 @@ public class OrderListFragment extends BaseFragment2<PrescriptionOrderPresenter>
             refreshLayout.finishLoadMoreWithNoMoreData();
           } else {
             receptionOrders.addAll(receptionRootBean.getList());
+            if (receptionOrders.size() >= receptionRootBean.getTotal()) {
+              adapter.loadMoreEnd();
+              refreshLayout.setNoMoreData(true);
+              refreshLayout.finishLoadMoreWithNoMoreData();
+            }
           }
         }
         adapter.notifyDataSetChanged();
       } else {
-        // An empty or missing page clears the list even during load-more, so the empty view and
-        // toast replace whatever was shown.
-        receptionOrders.clear();
+        // An empty or missing page clears the list only on refresh; during load-more the orders
+        // already shown are kept and only the toast appears.
+        if (isCLearItem) {
+          receptionOrders.clear();
+        }
         adapter.notifyDataSetChanged();
         ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
       }
