@@ -176,14 +176,18 @@ public class PersonalConsiliaFragment extends BaseFragment2<ShopOrderListPresent
     }
 
     /**
-     * An empty or null result clears the list even during load-more, so a blank later page drops
-     * earlier rows.
+     * An empty or null result clears the list on refresh; during load-more it keeps earlier rows
+     * and ends paging.
      */
     public void setOrders(OrderResultBean bean, boolean refresh) {
         if (bean == null || bean.getList() == null || bean.getList().size() <= 0) {
-            orders.clear();
-            adapter.notifyDataSetChanged();
-            ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
+            if (refresh) {
+                orders.clear();
+                adapter.notifyDataSetChanged();
+                ToastUtils.showLongTextToast(activity, "没有查询到相关信息！");
+            } else {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            }
             return;
         }
         if (refresh) {
