@@ -517,7 +517,9 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
                     toggleVisitingStatus();
                 } else {
                     LOG.d("chatFragment#noNetworkView clicked");
-                    imService.getReconnectManager();
+                    if (imService != null) {
+                        imService.getReconnectManager();
+                    }
                     if (!NetworkUtil.isNetWorkAvalible(getActivity())) {
                         Toast.makeText(getActivity(), R.string.no_network_toast, Toast.LENGTH_SHORT).show();
                         return;
@@ -771,7 +773,9 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
             if (imService.getLoginManager().isKickout()) {
                 disconnectText.setText(R.string.disconnect_kickout);
 
-                toggleVisitingStatus();
+                if (visiting) {
+                    toggleVisitingStatus();
+                }
 
             } else if (NetworkUtil.isNetWorkAvalible(getActivity())) {
                 disconnectText.setText("当前用户已下线！");
