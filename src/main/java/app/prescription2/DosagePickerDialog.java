@@ -168,8 +168,8 @@ public class DosagePickerDialog extends BaseDialog {
 
     /**
      * selected is expected to look like "5-岁"; a non-numeric part before "-" throws
-     * NumberFormatException here. Only the number is restored, while the unit goes back to the
-     * first entry.
+     * NumberFormatException here. The number is restored, and the unit too when it is one of the
+     * options; otherwise the unit goes back to the first entry.
      */
     public void setAgeDataWithValue(List<TypeInfo> typeInfos, String selected) {
         setTitleText("患者年龄");
@@ -189,9 +189,16 @@ public class DosagePickerDialog extends BaseDialog {
             }
         }
         wheelTwo.setData(items_two);
-        wheelTwo.setSelectedItemPosition(0);
+        int unitPosition = 0;
+        if (!TextUtils.isEmpty(selected) && selected.split("-").length > 1) {
+            int index = items_two.indexOf(selected.split("-")[1]);
+            if (index >= 0) {
+                unitPosition = index;
+            }
+        }
+        wheelTwo.setSelectedItemPosition(unitPosition);
         if (items_two.size() > 0) {
-            unit = items_two.get(0);
+            unit = items_two.get(unitPosition);
         }
     }
 }
