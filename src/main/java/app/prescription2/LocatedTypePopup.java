@@ -74,11 +74,10 @@ public class LocatedTypePopup extends BasePopupWindow {
      * @param items 地点列表
      */
     public void setItems(List<String> items) {
-        // Clears the old list before swapping in the caller's list; because the field then refers
-        // to the caller's list, later changes to that list show up here.
-        this.items.clear();
+        // Swaps in the caller's list without clearing any list, so the caller's data is kept.
+        // The field then refers to the caller's list, so later changes to it show up here.
         this.items = items;
-        // setNewData rebinds the adapter to the new list so it no longer reads the cleared one.
+        // setNewData rebinds the adapter to the new list so it no longer reads the old one.
         adapter.setNewData(this.items);
         adapter.notifyDataSetChanged();
     }
