@@ -59,11 +59,10 @@ public class LocatedTypeSelectPopup extends BasePopupWindow {
         adapter.notifyDataSetChanged();
     }
     public void setItems(List<String> itemsLeft){
-        // The old list is cleared before the reference is replaced, and afterwards the field
-        // refers to the caller's list, not a copy.
-        items.clear();
+        // No list is cleared, so the caller's data is kept; afterwards the field refers to the
+        // caller's list, not a copy.
         this.items = itemsLeft;
-        // Rebinding is required because the adapter still points at the old, now empty list.
+        // Rebinding is required because the adapter still points at the old list.
         adapter.setNewData(items);
         adapter.notifyDataSetChanged();
     }
