@@ -405,12 +405,15 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         selectedCosts.remove(position);
         selectedCostAdapter.notifyDataSetChanged();
 
-        // The checkbox is found through the on-screen child at the item's index in costList. This
+        // The checkbox is found through the view holder bound at the item's index in costList. This
         // relies on the item layout being a LinearLayout whose first child is the CheckBox.
         int index = costList.indexOf(info);
-        LinearLayout item = (LinearLayout) popupCostRecycler.getChildAt(index);
-        CheckBox checkBox = (CheckBox) (item.getChildAt(0));
-        checkBox.setChecked(false);
+        RecyclerView.ViewHolder holder = popupCostRecycler.findViewHolderForAdapterPosition(index);
+        if (holder != null) {
+            LinearLayout item = (LinearLayout) holder.itemView;
+            CheckBox checkBox = (CheckBox) (item.getChildAt(0));
+            checkBox.setChecked(false);
+        }
         popupCostAdapter.notifyDataSetChanged();
     }
 
@@ -825,7 +828,26 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
     }
 
     @Override
+    public void showPopupWindow() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.showPopupWindow();
+    }
+
+    @Override
+    public void showPopupWindow(View anchorView) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.showPopupWindow(anchorView);
+    }
+
+    @Override
     public void dismiss() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.dismiss();
     }
 
