@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity> {
     /**
-     * Next page to request when loading more consultations; only a successful refresh resets it to
-     * 1.
+     * The consultation page last loaded; it moves only when a page loads, and a successful refresh
+     * resets it to 1.
      */
     private int pageIndex = 1;
 
@@ -148,21 +148,19 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
     }
 
     /**
-     * Loads the consultation list page by page; a refresh requests page 1, otherwise the page
-     * counter is incremented before the request.
+     * Loads the consultation list page by page; a refresh requests page 1, otherwise the next page,
+     * and the counter moves only once that page has loaded.
      */
     public void sendConsultation(final boolean isRefresh, Integer UserId) {
         ReqBodyPrecriptionOrderList request = new ReqBodyPrecriptionOrderList(null);
         request.consultationUserId=UserId;
         request.isConsultation=1;
-        // The counter is advanced even if the request then fails, so a failed load-more skips that
-        // page on the next attempt.
-        ApiClient.getInstance().listReceptions((isRefresh ? 1 : ++pageIndex), request, new HttpCallback<ReceptionRootBean>(this.getView().getActivity()) {
+        // The counter is advanced only on success, so a failed load-more retries the same page.
+        final int page = isRefresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listReceptions(page, request, new HttpCallback<ReceptionRootBean>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean result) {
-                if (isRefresh) {
-                    pageIndex = 1;
-                }
+                pageIndex = page;
                 getView().updateReceptionList(result, isRefresh);
             }
 
