@@ -659,13 +659,14 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
         }else{
             OpenPerscriptionBean.getInstance().setSelectRoomClinic(false);
         }
+        medicineType = recordInfo.getMedicineType();
         getView().showLoadingDialog();
         Long finalClinicOrgId = clinicOrgId;
         ApiClient.getInstance().getSharedMedicineJson(recordInfo.getId(), finalClinicOrgId, new HttpCallback<String>(getView().getActivity()) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().showLoadingDialog();
+                getView().dismissLoadingDialog();
             }
 
             @Override
