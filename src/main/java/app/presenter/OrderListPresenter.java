@@ -10,7 +10,7 @@ import mvp.BasePresenter2;
 public class OrderListPresenter extends BasePresenter2<OrderListView> {
 
     /**
-     * The page last requested. A refresh asks for page 1, and any other load asks for the next
+     * The page last loaded. A refresh asks for page 1, and any other load asks for the next
      * page.
      */
     private int pageIndex = 1;
@@ -31,16 +31,15 @@ public class OrderListPresenter extends BasePresenter2<OrderListView> {
         }else if(type == 4){
             orderList.orderStatus = 3;
         }
-        // The pre-increment happens before the request, so pageIndex advances even if this request
-        // fails.
-        ApiClient.getInstance().listShopOrders(isRefresh ? 1 : ++pageIndex, orderList, new HttpCallback<OrderResultBean>(getView().getActivity()) {
+        // pageIndex advances only once the requested page has loaded, so a failed page is asked for
+        // again.
+        final int page = isRefresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listShopOrders(page, orderList, new HttpCallback<OrderResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean data) {
-                if(isRefresh){
-                    // Reset only after a successful refresh. Later loads then continue from page
-                    // 2.
-                    pageIndex = 1;
-                }
+                // Record the page only after a successful load. After a refresh, later loads
+                // continue from page 2.
+                pageIndex = page;
                 getView().setData(data,isRefresh);
             }
 
