@@ -22,10 +22,12 @@ public class PendingPrescriptionPresenter extends BasePresenter2<PrescriptionVer
         BaseReqBody requestBody = new BaseReqBody(true);
         requestBody.prescriptionStatus = 4;
         requestBody.userId = UserManager.getInstance().getUserInfo().getId();
-        // The page advances even on failure, so a failed load-more skips that page.
-        ApiClient.getInstance().listPrescriptionChecks((isRefresh ? 1 : ++pageIndex), pageSize, requestBody, new HttpCallback<OrderPrescriptionCheckingEntity>(this.getView().getActivity()) {
+        // The page advances only once a load succeeds.
+        final int requestPage = isRefresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listPrescriptionChecks(requestPage, pageSize, requestBody, new HttpCallback<OrderPrescriptionCheckingEntity>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderPrescriptionCheckingEntity response) {
+                PendingPrescriptionPresenter.this.pageIndex = requestPage;
                 List<OrderPrescriptionEntity> result = response.getList();
                 getView().setPrescriptions(result, isRefresh);
             }
