@@ -45,7 +45,8 @@ public class PrescriptionCheckPresenter extends BasePresenter2<PrescriptionVerif
         Log.e("userId", UserManager.getInstance().getUserInfo().getId() + "");
         // Unlike the other list presenters, a refresh resets the page to 1 before sending, not
         // after success.
-        ApiClient.getInstance().listPrescriptionChecks((isRefresh ? (pageIndex = 1) : ++pageIndex), pageSize, requestBody, new HttpCallback<OrderPrescriptionCheckingEntity>(this.getView().getActivity()) {
+        final int page = isRefresh ? (pageIndex = 1) : pageIndex + 1;
+        ApiClient.getInstance().listPrescriptionChecks(page, pageSize, requestBody, new HttpCallback<OrderPrescriptionCheckingEntity>(this.getView().getActivity()) {
             // Left empty; the overload with the code carries the data to the view.
             @Override
             public void onHandleSuccess(OrderPrescriptionCheckingEntity response) {
@@ -53,6 +54,7 @@ public class PrescriptionCheckPresenter extends BasePresenter2<PrescriptionVerif
 
             @Override
             public void onHandleSuccess(OrderPrescriptionCheckingEntity response, String code) {
+                pageIndex = page;
                 List<OrderPrescriptionEntity> result = response.getList();
                 getView().onDataLoaded(result, code, isRefresh);
             }
