@@ -18,10 +18,11 @@ import java.util.List;
 public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment> {
 
     /**
-     * One counter is shared by both list loaders below. Switching between prescription and review
-     * lists continues from the same page number.
+     * Each list loader below keeps its own page counter, so switching between prescription and
+     * review lists does not affect the other list's page number.
      */
     private int pageIndex = 1;
+    private int sharmacyPageIndex = 1;
     /**
      * 加载处方订单列表
      */
@@ -40,14 +41,13 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
         }else if(type == 4){
             param.orderStatus = 5;
         }
-        // Same paging rule as the review list. The page advances before the request, and it is
-        // reset to 1 only after a successful refresh.
-        ApiClient.getInstance().listPrescriptionOrders(isRefresh ? 1 : ++pageIndex, param, new HttpCallback<ReceptionRootBean>(getView().getActivity()) {
+        // Same paging rule as the review list. The counter is updated to the requested page
+        // only after a successful request.
+        final int page = isRefresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listPrescriptionOrders(page, param, new HttpCallback<ReceptionRootBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean data) {
-                if(isRefresh){
-                    pageIndex = 1;
-                }
+                pageIndex = page;
                 getView().showOrderList(data,isRefresh);
             }
 
@@ -150,12 +150,11 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
         }else if(type == 5){
             param.status = "5";
         }
-        ApiClient.getInstance().listSharedPharmacyOrders(isRefresh ? 1 : ++pageIndex, param, new HttpCallback<SharmacyOrderListResultBean>(getView().getActivity()) {
+        final int page = isRefresh ? 1 : sharmacyPageIndex + 1;
+        ApiClient.getInstance().listSharedPharmacyOrders(page, param, new HttpCallback<SharmacyOrderListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean data) {
-                if(isRefresh){
-                    pageIndex = 1;
-                }
+                sharmacyPageIndex = page;
                 getView().showPharmacyOrders(data,isRefresh);
             }
 
