@@ -24,13 +24,12 @@ public class ShopOrderListPresenter extends BasePresenter2<PersonalConsiliaFragm
         } else if (orderStatusType == 4) {
             params.orderStatus = 3;
         }
-        // Page increments before load-more, and a refresh resets it only on success.
-        ApiClient.getInstance().listShopOrders((isRefresh ? 1 : ++pageIndex), params, new HttpCallback<OrderResultBean>(this.getView().getActivity()) {
+        // The page index advances, or a refresh resets it, only on success.
+        final int requestPage = isRefresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listShopOrders(requestPage, params, new HttpCallback<OrderResultBean>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean result) {
-                if (isRefresh) {
-                    pageIndex = 1;
-                }
+                pageIndex = requestPage;
                 getView().setOrders(result, isRefresh);
             }
 
