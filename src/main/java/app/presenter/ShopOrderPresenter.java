@@ -24,14 +24,13 @@ public class ShopOrderPresenter extends BasePresenter2<OpenPrescriptionFragment>
         } else if (orderStatusType == 4) {
             params.orderStatus = 3;
         }
-        // Load-more increments the page before the request, and only a successful refresh resets
+        // Load-more requests the next page, and only a successful request advances or resets
         // it.
-        ApiClient.getInstance().listShopOrders((isRefresh ? 1 : ++pageIndex), params, new HttpCallback<OrderResultBean>(this.getView().getActivity()) {
+        final int page = isRefresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listShopOrders(page, params, new HttpCallback<OrderResultBean>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean result) {
-                if (isRefresh) {
-                    pageIndex = 1;
-                }
+                pageIndex = page;
                 getView().setOrders(result, isRefresh);
             }
 
