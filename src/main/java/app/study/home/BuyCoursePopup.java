@@ -231,7 +231,7 @@ public class BuyCoursePopup extends BasePopupWindow implements View.OnClickListe
         if (null != selectedCoupon) {
             totalPrice = CommonUtils.roundHalfUp(totalPrice - selectedCoupon.getTcoupon().getAmount(), 2);
         }
-        if (totalPrice < 0.0) {
+        if (totalPrice <= 0.0) {
             totalPrice = 0.0;
             fullyCovered = true;
         } else {
