@@ -307,15 +307,14 @@ public class StudyFragment extends BaseFragment {
             public void onHandleSuccess(LiveTypes data) {
                 boolean isNameSame = false;
                 // The comparison reads tabNames at i+1 because slot 0 holds "推荐" once
-                // handleLiveTypes has run. When the server sends more types than tabNames.size() -
-                // 1, get(i+1) throws IndexOutOfBoundsException.
+                // handleLiveTypes has run. A server type beyond the last tab counts as a change.
                 if (tabNames.size() > 0
                         && data != null
                         && data.getVideoTypes() != null
                         && data.getVideoTypes().size() > 0) {
                     for (int i = 0; i < data.getVideoTypes().size(); i++) {
                         // 与下一个标签名比较，第一个标签为“推荐”
-                        if (!data.getVideoTypes().get(i).getOptionName().equals(tabNames.get(i+1))) {
+                        if (i + 1 >= tabNames.size() || !data.getVideoTypes().get(i).getOptionName().equals(tabNames.get(i+1))) {
                             isNameSame = true;
                             break;
                         }
