@@ -109,6 +109,7 @@ public class VideoHomeFragment extends BaseFragment {
     public List<FamousTeacherInfo> teachers = new ArrayList<>();
     public List<VideoCourseInfo> todayCourses = new ArrayList<>();
     public Map<String, View> sectionViews = new HashMap<>();
+    private int loadGeneration;
 
 
 
@@ -208,6 +209,7 @@ public class VideoHomeFragment extends BaseFragment {
             if (v != null) rootLayout.removeView(v);
         }
         sectionViews.clear();
+        loadGeneration++;
         for (LiveTypes.VideoTypesBean videoTypesBean : this.courseTypes) {
             loadTypeCourses(videoTypesBean);
         }
@@ -307,9 +309,13 @@ public class VideoHomeFragment extends BaseFragment {
             body.type = typeId;
         }
         // Requests page 1 with 4 items per type section.
+        final int generation = loadGeneration;
         ApiClient.getInstance().listCourseVideos(1, 4, body, new HttpCallback<VideoResultBean>(activity) {
             @Override
             public void onHandleSuccess(VideoResultBean resultBean) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 fillTypeSection(type, resultBean.getPageInfo());
             }
 
@@ -500,9 +506,12 @@ public class VideoHomeFragment extends BaseFragment {
         List<VideoCourseInfo> typeCourses = pageInfo.getList();
 
         if (typeCourses.isEmpty()) {
-            // A null entry still counts toward the completion check below, so an empty type lets
+            // A null entry still counts toward the completion check, so an empty type lets
             // the other sections be attached without showing an empty grid.
             sectionViews.put(typeName, null);
+            if (courseTypes.size() == sectionViews.size()) {
+                addSectionViews();
+            }
             return;
         }
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_recommend_vide_title, null);
