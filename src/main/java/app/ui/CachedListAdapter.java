@@ -121,10 +121,11 @@ public abstract class CachedListAdapter<T> extends BaseAdapter {
     public void setItems(List<T> items) {
         // Clears and refills the same list instance, so a list obtained from getItems sees the new
         // contents.
+        List<T> newItems = new ArrayList<>(items);
         if (!this.items.isEmpty()) {
             this.items.clear();
         }
-        this.items.addAll(items);
+        this.items.addAll(newItems);
         this.notifyDataSetChanged();
     }
 
