@@ -58,7 +58,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public @Nullable CharSequence getPageTitle(int position) {
-        // Titles must have at least getCount entries; the default empty title list throws here.
-        return this.titles.get(position);
+        // Positions without a title entry, as with the default empty title list, have no title.
+        return position < this.titles.size() ? this.titles.get(position) : null;
     }
 }
