@@ -52,16 +52,16 @@ public class DecimalUtils {
 
     public static double roundDouble(double data, int scale) {
 
-        // Unlike roundToScale, this builds from the exact binary value, so 2.675 rounds to 2.67
-        // because its stored value is slightly below 2.675.
-        return (new BigDecimal(data)).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // Like roundToScale, this builds from the shortest decimal string, so 2.675 rounds to 2.68
+        // even though its stored value is slightly below 2.675.
+        return (new BigDecimal(Double.toString(data))).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static float roundFloat(float data, int scale) {
 
-        // The float widens exactly to BigDecimal, so binary error shows here too before the result
-        // narrows back to float.
-        return (new BigDecimal(data)).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
+        // The float is read from its shortest decimal string, so binary error does not show here
+        // before the result narrows back to float.
+        return (new BigDecimal(Float.toString(data))).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static String formatNumber(Number number, int scale) {
