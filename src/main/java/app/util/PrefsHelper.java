@@ -92,8 +92,7 @@ public class PrefsHelper {
         if (prefs == null && context != null) {
             prefs = context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE);
         }
-        // The type of the default chooses the getter; a null or unsupported default returns null,
-        // so getObject always returns null.
+        // The type of the default chooses the getter; a null or unsupported default returns null.
         if (defaultObject instanceof String) {
             return prefs.getString(key, (String) defaultObject);
         } else if (defaultObject instanceof Integer) {
@@ -194,7 +193,7 @@ public class PrefsHelper {
      * 根据key获得对应的Value
      */
     public Object getObject(String key) {
-        return getValue(null, key, null);
+        return prefs.getAll().get(key);
     }
 
     /**
@@ -338,6 +337,7 @@ public class PrefsHelper {
      */
     public void putString(String key, String stringValue) {
         editor.putString(key, stringValue);
+        editor.remove(key + DEADLINE_SUFFIX);
         editor.apply();
     }
 
