@@ -75,7 +75,7 @@ public class ScreenUtil2 {
     }
 
     public int px2dp(int pxValue) {
-        // Density 3 and 30px gives (29.5 / 3) truncated to 9.
-        return (int) ((pxValue - 0.5) / getDensity(context));
+        // Adding 0.5 before truncating rounds to nearest: density 3 and 30px gives 10.
+        return (int) (pxValue / getDensity(context) + 0.5);
     }
 }
