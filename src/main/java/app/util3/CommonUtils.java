@@ -1698,7 +1698,8 @@ public class CommonUtils {
         if (data != null) {
             String content = data.getStringExtra("codedContent");
 
-            if (content.contains(app.config.AppConfig.csServerUrl)) {
+            if (content.startsWith(app.config.AppConfig.csServerUrl)
+                    && TextUtils.equals(Uri.parse(content).getHost(), Uri.parse(app.config.AppConfig.csServerUrl).getHost())) {
                 content = content.lastIndexOf("?") > -1 ? content.concat("&uid=").concat(userTicket) : content.concat("?&uid=").concat(userTicket);
 
                 Uri uri = Uri.parse(content);
