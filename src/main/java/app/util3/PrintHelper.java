@@ -26,7 +26,7 @@ public class PrintHelper {
      * 因为它肯定是没有办法去压缩减少 alpha 通道值的，所以如果你的图片有透明精细的效果，就不要用这个方法了。
      * 压缩后的图片为自动放入根目录中，传入的 bitmap 会被回收<br>
      *
-     * @return 返回保存的文件
+     * @return 返回保存的文件，保存失败时返回 null
      */
     public static File saveBitmap(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -57,20 +57,31 @@ public class PrintHelper {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+                return null;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
-        // The caller's bitmap is recycled even when writing fails, so it cannot be used after this
+        // The caller's bitmap is recycled once the file is written, so it cannot be used after this
         // call.
         recycleBitmaps(bitmap);
         return file;
     }
 
     /**
-     * 打开打印机插件
+     * 打开打印机插件；file 为 null（保存失败）时只提示
      */
     public static void openPrintPlugin(Context context, File file) {
+        if (file == null) {
+            ToastUtils.showShortTextToast(context, "打印图片保存失败");
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setClassName("org.mopria.printplugin",
                 "org.mopria.printplugin.DocumentRenderingActivity");
