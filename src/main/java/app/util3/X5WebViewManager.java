@@ -191,7 +191,7 @@ public class X5WebViewManager {
     }
 
     /**
-     * The AgentWeb is built only on the first call and bound to that fragment. Later calls reuse
+     * The AgentWeb is built on the first call, or the first after onDestroy2(), and bound to that fragment. Later calls reuse
      * its WebView and move it into the new container.
      */
     public void load(Fragment fragment, ViewGroup webViewContainer, String url1) {
@@ -248,6 +248,8 @@ public class X5WebViewManager {
     public void onDestroy2() {
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
+            agentWeb = null;
+            webView = null;
         }
     }
 
