@@ -70,13 +70,15 @@ public class ContentPresenter extends BasePresenter2<BrimeDexHomeFragment> {
             // Keeps the old size so only the appended range is notified; 10 items plus 10 new
             // notifies positions 10 to 19.
             int currentSize = listItems.size();
-            // Once the list holds the total, the page is not added and loading stops.
+            // The page is added while the list is short of the total; once it holds the total,
+            // loading stops.
+            if (currentSize < data.getTotal()) {
+                listItems.addAll(data.getList());
+                getView().notifyContentRangeChanged(currentSize, listItems.size() - 1);
+            }
             if (listItems.size() >= data.getTotal()) {
                 getView().finishLoadMore();
                 getView().finishRefresh();
-            } else {
-                listItems.addAll(data.getList());
-                getView().notifyContentRangeChanged(currentSize, listItems.size() - 1);
             }
         }
     }
