@@ -46,6 +46,14 @@ public class BluetoothService {
                     BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     s.connect();
                     synchronized (BluetoothService.this) {
+                        if (state != STATE_CONNECTING) {
+                            try {
+                                s.close();
+                            } catch (IOException e) {
+                                // already closed
+                            }
+                            return;
+                        }
                         socket = s;
                         out = s.getOutputStream();
                         state = STATE_CONNECTED;
