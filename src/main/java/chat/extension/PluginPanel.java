@@ -160,7 +160,9 @@ public class PluginPanel {
             pagerAdapter.setPageCount(pageCount);
             pagerAdapter.setItemsPerPage(size);
             pagerAdapter.notifyDataSetChanged();
+            indicatorLayout.removeAllViews();
             addIndicatorDots(pageCount, indicatorLayout);
+            updateIndicator(-1, currentPage);
         }
     }
 
@@ -223,7 +225,7 @@ public class PluginPanel {
     }
 
     /**
-     * When the list becomes empty, the pager and dots are left as they were.
+     * When the list becomes empty, the pager is emptied and the last dot is removed.
      */
     public void removePlugin(PluginAction plugin) {
         plugins.remove(plugin);
@@ -237,6 +239,11 @@ public class PluginPanel {
                 pagerAdapter.setItemsPerPage(size);
                 pagerAdapter.notifyDataSetChanged();
                 removeIndicatorDots(pageCount, indicatorLayout);
+            } else {
+                pagerAdapter.setPageCount(0);
+                pagerAdapter.setItemsPerPage(0);
+                pagerAdapter.notifyDataSetChanged();
+                removeIndicatorDots(0, indicatorLayout);
             }
         }
     }
