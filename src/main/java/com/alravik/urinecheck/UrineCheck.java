@@ -145,9 +145,8 @@ public class UrineCheck {
 					case 1:JSONOdata.put("result", "+(25)");break;
 					case 2:JSONOdata.put("result", "++(80)");break;
 					case 3:JSONOdata.put("result", "+++(≥200)");break;
-					// The second put overwrites the first, so case 4 yields the same text as case
-					// 5.
-					case 4:JSONOdata.put("result", "+ 非溶血");JSONOdata.put("result", "++ 非溶血");break;
+					// Case 4 yields the lower non-haemolysed grade and case 5 the higher one.
+					case 4:JSONOdata.put("result", "+ 非溶血");break;
 					case 5:JSONOdata.put("result", "++ 非溶血");break;
 				}
 				JSONAData.put(JSONOdata);
@@ -295,8 +294,8 @@ public class UrineCheck {
 	}
 	/**
 	 * Moves the guessed pad centres onto detected pads and returns the same array, whose Point
-	 * objects are changed in place. H is not scaled with level, so the size checks compare
-	 * reduced-image contours against the full-size H.
+	 * objects are changed in place. H is halved for each pyramid level, so the size checks
+	 * compare reduced-image contours against a reduced H.
 	 */
 	private static Point[] Adjustposition(Mat image,Point[] positions,double H){
 		int level=0;
@@ -313,6 +312,7 @@ public class UrineCheck {
 		Mat temp=image.clone();
 		for(int i=0;i<level;i++){
 			Imgproc.pyrDown(temp, temp);
+			H=H/2.0;
 		}
 		// Points are divided by 2^level to match the pyramid-reduced image and multiplied back
 		// below. A 3000-px-wide image gives level 2, so (800,400) is searched at (200,100).
