@@ -350,8 +350,7 @@ public class ControlStrategy {
 	}
 	
 	/**
-	 * The timer is scheduled once, so calling start again after stop throws, because Timer.cancel
-	 * is final.
+	 * A fresh timer and task are scheduled on each call, so start can be called again after stop.
 	 */
 	public void start(Rect rect){
 		resultMat=new Mat();
@@ -360,6 +359,17 @@ public class ControlStrategy {
 		roiMat=new Mat(rect.height,rect.width,CvType.CV_8UC4);
 		
 		//启动超时定时器
+		mTimer.cancel();
+		mTimer = new Timer();
+		mTimerTask = new TimerTask() {
+			
+			@Override
+			public void run() {	
+				Message msg = new Message();
+				msg.what = HANDLER_MSG_CODE_TIMER;
+				mHandler.sendMessage(msg);
+			}
+		};
 		mTimer.schedule(mTimerTask, DELAYS);
 		
 		mtestMat=new Mat();
