@@ -448,9 +448,9 @@ public class UdoctorClassifiers {
 		setAtts50();
 		
 		if (ImageLocation.PaperType.Type_Early_Pregnancy == type) {
-			// Only the early-pregnancy branch also checks rgbStddev, and by now that array holds
-			// the white region's values, because refreshValue was last run on white.
-			if(leftGrayStddevValue[0]<4.0&&rgbStddev[0]<4.0&&rgbStddev[1]<4.0&&rgbStddev[2]<4.0)
+			// Only the early-pregnancy branch also checks the left region's RGB stddevs, read from
+			// atts[9..11] because rgbStddev now holds the white region's values.
+			if(leftGrayStddevValue[0]<4.0&&atts[9]<4.0&&atts[10]<4.0&&atts[11]<4.0)
 			{
 				mResultIndex=0;
 			}else if(leftGrayStddevValue[0]>=4&&leftGrayStddevValue[0]<=9.0)
