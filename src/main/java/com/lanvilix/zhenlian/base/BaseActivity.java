@@ -291,8 +291,16 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         }
     }
 
+    // The last re-login event handled, so one post is handled by a single screen only; XActivity
+    // screens check it too.
+    public static ReLoginEvent sHandledReLoginEvent;
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitEvent(ReLoginEvent event) {
+        if (event == sHandledReLoginEvent) {
+            return;
+        }
+        sHandledReLoginEvent = event;
         // Clears stored tokens, then retries login silently only when a password is saved and
         // auto-login is neither disabled nor blocked. Otherwise it broadcasts exit, closing every
         // screen, and opens Login.
@@ -744,7 +752,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      */
     public void onTimeFinsh(long delayMillis) {
         Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PayCallback<Long>() {
                     @Override
                     public void onNext(Long s) {
