@@ -175,18 +175,25 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The gallery branch looks up the file path through the DATA column. The cursor is used
-        // without a null check, so a null cursor or an empty result fails here.
+        // The gallery branch looks up the file path through the DATA column. A null cursor, an
+        // empty result or a missing column leaves the pick unused.
         if (requestCode == READ_EXTERNAL_STORAGE && resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+            String picturePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
+            if (picturePath == null) {
+                return;
+            }
             File file = new File(picturePath);
-
-            cursor.close();
 
             showImage(file);
 
@@ -207,7 +214,7 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
      */
     private void showImage(File file) {
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-        options.outfile = String.valueOf(AppConstants.cacheDir);
+        options.outfile = new File(AppConstants.cacheDir, UUID.randomUUID().toString() + ".jpg").getPath();
         Tiny.getInstance()
                 .source(file)
                 .asFile()
