@@ -233,6 +233,9 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
     public void onDestroy() {
         super.onDestroy();
         // Location tracking stops before orderHelper is released. The super call runs first.
+        if (orderTimer != null && !orderTimer.isDisposed()) {
+            orderTimer.dispose();
+        }
         stopLocationTracking();
         orderHelper.release();
     }
@@ -377,15 +380,14 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
     }
 
     /**
-     * While the service reference is held, location updates are stopped but the service stays
-     * bound. Unbinding only happens when no reference has arrived yet.
+     * While the service reference is held, location updates are stopped first. The service is
+     * then unbound so that the next start binds it again.
      */
     public void stopLocationTracking() {
         if (locationService != null) {
             locationService.stopLocation();
-        } else {
-            unbindLocationService();
         }
+        unbindLocationService();
     }
 
     /**
@@ -396,6 +398,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
         // that never completed is not unbound.
         if (serviceBound) {// 解绑服务
             unbindService(serviceConnection);
+            serviceBound = false;
             locationService = null;
         }
     }
@@ -465,6 +468,9 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
             mBtnOrder.setText(R.string.run_business);
             rotateAnimator.cancel();
             workState = STATE_WAITING;
+            if (orderTimer != null && !orderTimer.isDisposed()) {
+                orderTimer.dispose();
+            }
             stopLocationTracking();
             // After the service is stopped, the shared LocationHelper is stopped as well. Its next
             // getLongitude may then read 0 until a new fix arrives.
