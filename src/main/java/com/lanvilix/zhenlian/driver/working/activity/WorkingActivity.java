@@ -464,7 +464,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         if (resultCode == RESULT_OK && requestCode == REQUEST_CHANGE_ADDRESS) {
             UserAddrInfo addrInfo = data.getParcelableExtra("addrInfo");
             ApiClient.getInstance().updateEndAddress(addrInfo.getAddress()
-                    , addrInfo.getLongitude(), addrInfo.getLongitude(), new HttpCallback<String>(this) {
+                    , addrInfo.getLongitude(), addrInfo.getLatitude(), new HttpCallback<String>(this) {
                         @Override
                         public void onHandleSuccess(String s) {
                         }
