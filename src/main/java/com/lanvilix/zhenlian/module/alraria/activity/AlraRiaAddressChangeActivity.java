@@ -308,12 +308,13 @@ public class AlraRiaAddressChangeActivity extends XActivity implements View.OnCl
         }
         aptitudeBean.setReceiver(name);
         aptitudeBean.setReceiverPhone(phone);
-        // Two parts set the province and city and keep the old county. Three parts set all three,
+        // Two parts set the province and city and clear the county. Three parts set all three,
         // for example "A B C" sets A, B and C. Any other count leaves the names unchanged.
         String[] strs = address.split(" ");
         if (strs.length == 2) {
             aptitudeBean.setProvinceName(strs[0]);
             aptitudeBean.setCityName(strs[1]);
+            aptitudeBean.setCountyName("");
         } else if (strs.length == 3) {
             aptitudeBean.setProvinceName(strs[0]);
             aptitudeBean.setCityName(strs[1]);
