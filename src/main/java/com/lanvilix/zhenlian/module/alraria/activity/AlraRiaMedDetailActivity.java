@@ -974,7 +974,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         }
         // Loading more stops when no comments are loaded or the loaded count reaches the total
         // reported by the server.
-        if (comments.size() == 0 || comments.size() >= result.getTotal()) {// 全部数据加载完毕
+        if (comments.size() == 0 || (result != null && comments.size() >= result.getTotal())) {// 全部数据加载完毕
             refreshLayout.setNoMoreData(true);
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
