@@ -641,8 +641,8 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
         @Override
         public void run() {
             // The queue ends only when uploadIndex reaches itemList.size(). The index moves
-            // forward only after a success or when an item has no local path, so an item whose
-            // upload fails is posted again at the same index.
+            // forward only after a success or when an item has no local path. A failed upload
+            // stops the queue.
             if (uploadIndex == itemList.size()) {
                 // 全部上传完毕，调用提交接口
                 submitAptitude();
@@ -679,7 +679,13 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                             fileName.toString(), new OssUploader.UploadCallback() {
                                 @Override
                                 public void onFailure(String message) {
-                                    startUploadQueue();
+                                    uploadHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissLoadingDialog();
+                                            ToastUtils.showShortTextToast(mContext, "图片上传失败，请重试");
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -771,6 +777,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
         // The loading dialog is dismissed in the submit callback's onEndNetwork.
         showLoadingDialog();
         // 使用 Handler 和 Runnable 实现上传队列
+        uploadIndex = 0;
         startUploadQueue();
     }
 
