@@ -223,7 +223,7 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
 
     /**
      * Fills the form from reqBody. aptitudeTypeId is synced so a later confirm without picking a
-     * type sees no type change.
+     * type sees no type change. An unset type (0) takes the id of the entry shown.
      */
     private void initView(){
         if(reqBody!=null){
@@ -233,7 +233,7 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
             }else {
                 typeView.setText(typeList.get(1).getOptionName());
             }
-            aptitudeTypeId = reqBody.aptitudeType;
+            aptitudeTypeId = reqBody.aptitudeType == 0 ? typeList.get(1).getId() : reqBody.aptitudeType;
             if(reqBody.provinceName!=null) {
                 addressView.setText(reqBody.provinceName + reqBody.cityName + reqBody.countyName);
             }
