@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -67,6 +68,9 @@ public class AlraRiaAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder> {
         }
         if (!TextUtils.isEmpty(item.getCover())) {
             CommonUtils.loadCenterInsideImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
+        } else {
+            // Clearing also cancels a load still under way for the row's previous item.
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_thumb));
         }
 
         double seckillPrice = 0;
