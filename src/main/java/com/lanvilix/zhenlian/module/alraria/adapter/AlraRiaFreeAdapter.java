@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -50,6 +51,9 @@ public class AlraRiaFreeAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder
     public void convert(BaseViewHolder helper, MedGoodsInfo item) {
         if (!TextUtils.isEmpty(item.getCover())) {
             CommonUtils.loadCenterInsideImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
+        } else {
+            // Clearing also cancels a load still under way for the row's previous item.
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_thumb));
         }
         ImageView iv_no_stock = helper.getView(R.id.iv_no_stock);
         TextView tv_free_buy = helper.getView(R.id.tv_free_buy);
