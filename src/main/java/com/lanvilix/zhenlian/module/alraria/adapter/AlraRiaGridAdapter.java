@@ -47,7 +47,10 @@ public class AlraRiaGridAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder
                     case R.id.tv_add_car:
                         ReqBodyMedCarAdd add = new ReqBodyMedCarAdd();
                         // Always adds the first SKU, quantity 1; an item with an empty SKU list
-                        // throws here.
+                        // is not added.
+                        if (item.getSkuList().isEmpty()) {
+                            break;
+                        }
                         add.skuId = item.getSkuList().get(0).getId();
                         add.skuCount = 1;
                         //加入购物车
