@@ -97,6 +97,7 @@ public class ReqBodyMedList implements Parcelable{
         dest.writeString(this.adminKeyword);
         dest.writeValue(this.useStatus);
         dest.writeInt(this.onsale);
+        dest.writeInt(this.excludZeroActivity);
         dest.writeInt(this.del);
         dest.writeInt(this.checkStatus);
         // writeList stores each OrderColumnVo as a Parcelable, and readList restores it with
@@ -133,6 +134,7 @@ public class ReqBodyMedList implements Parcelable{
         this.adminKeyword = in.readString();
         this.useStatus = (Integer) in.readValue(Integer.class.getClassLoader());
         this.onsale = in.readInt();
+        this.excludZeroActivity = in.readInt();
         this.del = in.readInt();
         this.checkStatus = in.readInt();
         // The list is created before readList, so after unparceling it is never null, even if the
