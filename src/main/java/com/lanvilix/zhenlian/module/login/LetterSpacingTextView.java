@@ -14,20 +14,23 @@ import androidx.appcompat.widget.AppCompatTextView;
  * spaces are scaled horizontally, so the characters keep their own width.
  */
 public class LetterSpacingTextView extends AppCompatTextView {
-    private CharSequence text = "";
+    private CharSequence text;
     private float letterSpacing = SpacingRange.max;
 
 
     public LetterSpacingTextView(Context context) {
         super(context);
+        applySpacing();
     }
 
     public LetterSpacingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        applySpacing();
     }
 
     public LetterSpacingTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        applySpacing();
     }
 
     /**
