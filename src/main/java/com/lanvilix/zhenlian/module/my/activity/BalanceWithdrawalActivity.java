@@ -132,7 +132,12 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
                     ToastUtils.showLongTextToast(context, "请输入提现的金额!");
                     return;
                 }
-                double money = Double.parseDouble(price);
+                double money;
+                try {
+                    money = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 //超过最大限度，填充最大值(余额)
                 if (money > balance) {
                     priceInput.setText(String.valueOf(balance));
@@ -173,7 +178,13 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
             ToastUtils.showLongTextToast(context, "请输入提现的金额!");
             return;
         }
-        double money = Double.parseDouble(price);
+        double money;
+        try {
+            money = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLongTextToast(context, "请输入提现的金额!");
+            return;
+        }
         //检查金额最小限额
         if (money < minWithdraw) {
             ToastUtils.showLongTextToast(context, String.format("最少提现%s元！", MoneyFormatter.format(minWithdraw)));
