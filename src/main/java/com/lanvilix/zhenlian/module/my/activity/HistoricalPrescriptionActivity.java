@@ -628,9 +628,9 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 			reqBodyHistoryPrescriptionVo.medicineTypeList = strings;
 		}
 		// A refresh always asks for page 1 and leaves pageIndex alone until success; load-more
-		// pre-increments pageIndex, so a failed load-more still advances it and the next attempt
-		// skips a page.
-		ApiClient.getInstance().getHistoryPrescriptions(isRefresh ? 1 : ++pageIndex, reqBodyHistoryPrescriptionVo, new HttpCallback<ParseRecordList>(mActivity) {
+		// asks for the next page and advances pageIndex only on success, so a failed load-more
+		// retries the same page.
+		ApiClient.getInstance().getHistoryPrescriptions(isRefresh ? 1 : pageIndex + 1, reqBodyHistoryPrescriptionVo, new HttpCallback<ParseRecordList>(mActivity) {
 
 			@Override
 			public void onEndNetwork() {
@@ -644,6 +644,8 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 					pageIndex = 1;
 					records.clear();
 					refresh.setNoMoreData(false);
+				} else {
+					pageIndex++;
 				}
 				if (prList != null && prList.getList() != null) {
 					List<RecordInfo> filteredRecords = new ArrayList<>();
@@ -667,9 +669,8 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 				}
 				// Paging stops when nothing is shown or the shown count reaches the server total.
 				// With function 0, filtered-out records make records.size() smaller than the
-				// total, so load-more can keep requesting. If prList is null this line
-				// dereferences it after the toast branch.
-				if (records.size() == 0 || records.size() >= prList.getTotal()) {
+				// total, so load-more can keep requesting. A null prList also ends paging.
+				if (records.size() == 0 || prList == null || records.size() >= prList.getTotal()) {
 					adapter.loadMoreEnd();
 					refresh.setNoMoreData(true);
 					refresh.finishLoadMoreWithNoMoreData();
