@@ -67,7 +67,8 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
     public Integer actionType;//订单类型
     public BaseAdapter adapter;
     /**
-     * Last page requested. Refresh asks for page 1, and load-more increments this before sending.
+     * Last page loaded. Refresh asks for page 1, and load-more asks for the next page and
+     * increments this once that page arrives.
      */
     public int pageIndex = 1;
 
@@ -268,8 +269,8 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
         billList.actionType=actionType;
         billList.queryTime=queryTime;
         billList.userid=UserManager.getInstance().getUserInfo().getId();
-        // pageIndex advances before the request is sent.
-        ApiClient.getInstance().listBills(refresh ? 1 : ++pageIndex, billList, new HttpCallback<BillResultBean>(mActivity) {
+        // pageIndex advances only after the requested page arrives.
+        ApiClient.getInstance().listBills(refresh ? 1 : pageIndex + 1, billList, new HttpCallback<BillResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(BillResultBean response) {
                 if (response != null) {
@@ -288,6 +289,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.On
                             MyBillActivity.this.refresh.setNoMoreData(true);
                             MyBillActivity.this.refresh.finishLoadMoreWithNoMoreData();
                         } else {
+                            pageIndex++;
                             dataList.addAll(response.getPageInfo().getList());
                         }
                     }
