@@ -68,7 +68,7 @@ public class MyGiftActivity extends BaseActivity {
 
 
     /**
-     * The last page requested. It starts at 1 because the first load is always a refresh.
+     * The last page loaded. It starts at 1 because the first load is always a refresh.
      */
     public int pageNum = 1;
 
@@ -109,8 +109,8 @@ public class MyGiftActivity extends BaseActivity {
             return;
         }
         // A refresh always asks for page 1 and leaves pageNum alone until success. Load-more
-        // increments pageNum before the request, whatever its outcome. Page size is 10.
-        ApiClient.getInstance().listMyGifts(refresh ? 1 : ++pageNum, 10, new HttpCallback<MyGiftResultBean>(mActivity) {
+        // asks for the next page and increments pageNum only on success. Page size is 10.
+        ApiClient.getInstance().listMyGifts(refresh ? 1 : pageNum + 1, 10, new HttpCallback<MyGiftResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(MyGiftResultBean result) {
                 // The list is cleared only once the response arrives, so a failed refresh keeps
@@ -119,13 +119,15 @@ public class MyGiftActivity extends BaseActivity {
                     pageNum = 1;
                     gifts.clear();
                     MyGiftActivity.this.refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (result != null && result.getList() != null && result.getList().size() > 0) {
                     gifts.addAll(result.getList());
                 }
                 // Loading more stops when the list is empty or holds at least total items. For
                 // example, with total 25, three pages of 10 give 30 items, which is at least 25.
-                if (gifts.size() == 0 || gifts.size() >= result.getTotal()) {
+                if (gifts.size() == 0 || result == null || gifts.size() >= result.getTotal()) {
                     adapter.loadMoreEnd();
                     MyGiftActivity.this.refresh.setNoMoreData(true);
                     MyGiftActivity.this.refresh.finishLoadMoreWithNoMoreData();
