@@ -173,6 +173,8 @@ public class NdfListActivity extends BaseActivity {
         p.put("type",2);
         ApiClient2.post(mContext, ApiClient2.getListPath + "?page=" + page,
                 p, new JsonHttpResponseHandler() {
+                    private boolean loaded = false;
+
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                           JSONObject errorResponse) {
@@ -184,6 +186,9 @@ public class NdfListActivity extends BaseActivity {
                         super.onFinish();
                         // onFinish runs after success and after failure, so the refresh state is
                         // reset either way.
+                        if (!refreshState && !loaded) {
+                            page = page - 1;
+                        }
                         resetRefreshState();
                     }
 
@@ -202,6 +207,7 @@ public class NdfListActivity extends BaseActivity {
                                     refresh.setNoMoreData(false);
                                 } else {
                                     listItems.addAll(njListBean.getData());
+                                    loaded = true;
                                 }
                                 adapter.notifyDataSetChanged();
                             }
