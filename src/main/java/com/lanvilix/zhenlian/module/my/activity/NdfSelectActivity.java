@@ -123,6 +123,7 @@ public class NdfSelectActivity extends BaseActivity {
         // The token request and the record load start together. In platform mode the load does not
         // need the token. Otherwise loadRecords does nothing until the token callback calls it
         // again.
+        userToken = null;
         getUserToken(phone);
         loadRecords();
     }
