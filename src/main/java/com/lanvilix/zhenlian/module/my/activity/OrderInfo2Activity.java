@@ -231,7 +231,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                     }
                 }
                 // The position is kept even when the coupon has just been deselected. At submit
-                // time a non -1 position alone decides whether userCouponId is sent.
+                // time userCouponId is sent only while that coupon is still selected.
                 selectedCouponPos = position;
 
                 couponsAdapter.notifyDataSetChanged();
@@ -346,7 +346,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
 
         // 已选配送方式时，实际支付金额还要加上邮费
         if(selectedExpress!=null){
-            if(selectedCoupon!=null){
+            if(selectedCoupon!=null && selectedCoupon.isSelect()){
                 BigDecimal b1 =  BigDecimal.valueOf(selectedCoupon.getAmount());
                 BigDecimal b2 = BigDecimal.valueOf(Double.parseDouble(priceText));
                 BigDecimal subtract = b2.subtract(b1);
@@ -406,7 +406,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
             } else if (!paymentChosen) {
                 ToastUtils.showShortTextToast(mActivity, "请选择支付方式");
                 done = false;
-            } else if(paymentType == 5 && balance < realPayAmount){
+            } else if(paymentType == 5 && (balance == null || balance < realPayAmount)){
                 ToastUtils.showShortTextToast(mContext, "余额不足！请去充值或者更换支付方式！");
                 done = false;
             }else {
@@ -429,7 +429,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                     bodyBuyList.postage = selectedExpress.getPostage();
                 }
                 // 优惠卷选择记录
-                if(selectedCouponPos != -1){
+                if(selectedCouponPos != -1 && selectedCoupon != null && selectedCoupon.isSelect()){
                     bodyBuyList.userCouponId = ((ReceiveUserEntity) couponsAdapter.getData().get(selectedCouponPos)).getId();
                 }
 
