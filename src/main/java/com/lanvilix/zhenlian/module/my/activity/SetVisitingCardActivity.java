@@ -62,17 +62,20 @@ public class SetVisitingCardActivity extends BaseActivity {
     @Override
     public void init() {
         initViews();
+        // The binding class binds only back and confirm, so save gets its listener here.
+        saveView.setOnClickListener(this::onViewClicked);
     }
 
     /**
-     * Only back and confirm get click listeners through the binding class.
+     * Back and confirm get click listeners through the binding class, save through init.
      */
-    @OnClick({R.id.back, R.id.confirm})
+    @OnClick({R.id.back, R.id.confirm, R.id.save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
                 finish();
                 break;
+            case R.id.confirm:
             case R.id.save:
                 // 保存名片信息
                 saveCard();
