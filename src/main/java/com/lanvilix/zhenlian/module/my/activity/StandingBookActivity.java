@@ -43,8 +43,8 @@ public class StandingBookActivity extends BaseActivity {
     @BindView(R.id.refresh)
     public SmartRefreshLayout refresh;
     /**
-     * Last page requested; load-more pre-increments it, a refresh resets it to 1 only after a
-     * non-empty reply.
+     * Last page loaded; load-more advances it once a page is appended, a refresh resets it to 1
+     * only after a non-empty reply.
      */
     public int pageNum = 1;
     public List<TledgerInfoRootBean.ListBean> list = new ArrayList<>();
@@ -121,9 +121,10 @@ public class StandingBookActivity extends BaseActivity {
     public void requestBills(boolean isRefresh) {
         BaseReqBody bodyReqBody = new BaseReqBody(true);
         bodyReqBody.medicineId = medicineId;
-        // A refresh always asks for page 1; load-more advances pageNum before the call, even if
-        // the request fails or returns nothing.
-        ApiClient.getInstance().listLedgers(isRefresh ? 1 : ++pageNum, bodyReqBody, new HttpCallback<TledgerInfoRootBean>(mActivity) {
+        // A refresh always asks for page 1; load-more asks for the next page and advances pageNum
+        // only once that page is appended.
+        int page = isRefresh ? 1 : pageNum + 1;
+        ApiClient.getInstance().listLedgers(page, bodyReqBody, new HttpCallback<TledgerInfoRootBean>(mActivity) {
             @Override
             public void onHandleSuccess(TledgerInfoRootBean bean) {
 
@@ -146,6 +147,7 @@ public class StandingBookActivity extends BaseActivity {
                         refresh.finishLoadMoreWithNoMoreData();
                     } else {
                         list.addAll(bean.getList());
+                        pageNum = page;
                     }
                 }
                 adapter.notifyDataSetChanged();
