@@ -97,7 +97,7 @@ public class BuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
                 if (type == 1 || type == 2) {
                     price = price.concat("/").concat(info.getNetWeight() + "").concat(info.getWeightUnit() + "");
                 } else {
-                    price = MoneyFormatter.format(info.getEquivalent()).concat(info.getUnit()).concat("/").concat(info.getPackUnit() + "");
+                    price = MoneyFormatter.format(info.getEquivalent()).concat(info.getUnit() + "").concat("/").concat(info.getPackUnit() + "");
                 }
             } else {
                 price = price.concat("/").concat(info.getUnit() + "");
