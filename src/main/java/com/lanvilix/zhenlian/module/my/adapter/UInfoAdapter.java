@@ -7,6 +7,7 @@ import user.UserManager;
 
 import image.ImageLoader;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -70,6 +71,8 @@ public class UInfoAdapter extends BaseAdapter<UserInfo, BaseViewHolder> {
         if (!TextUtils.isEmpty(user.getAvatar())) {
             ImageLoader.load((ImageView) holder.getView(R.id.headicon), user.getAvatar());
         } else {
+            // Clearing also cancels a load still under way for the row's previous user.
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.headicon));
             // Without an avatar the default picture is set as the background. Any sex value other
             // than the male string, including null, gets the female picture.
             if (mContext.getString(R.string.uran_male).equals(user.getSex())) {
