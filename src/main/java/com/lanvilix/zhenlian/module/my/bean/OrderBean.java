@@ -240,10 +240,10 @@ public class OrderBean implements Parcelable {
      */
     public String getOrderStatusStr() {
         String ret = "";
-        // When approveStatus is "1" or "4", the label comes from orderStatus, where 0 to 5 map to
+        // When approveStatus is "1", the label comes from orderStatus, where 0 to 5 map to
         // payment and shipping stages. Any other orderStatus here shows "未知" unless a later check
         // replaces it.
-        if ("1".equals(approveStatus) || "4".equals(approveStatus)) {
+        if ("1".equals(approveStatus)) {
             switch (orderStatus) {
                 case 0:
                     ret = "待付款";
@@ -268,7 +268,7 @@ public class OrderBean implements Parcelable {
                     break;
             }
         } else {
-            // This branch only runs when approveStatus is neither "1" nor "4". Values 0, 2 and 3
+            // This branch only runs when approveStatus is not "1". Values 0, 2, 3 and 4
             // get review labels, and anything else, including null, shows "未知".
             if ("0".equals(approveStatus)) {
                 ret = "待审核";
