@@ -187,6 +187,7 @@ public class OrgReceiveAddressBean implements Parcelable {
         dest.writeInt(this.provinceId);
         dest.writeInt(this.cityId);
         dest.writeInt(this.areaId);
+        dest.writeInt(this.addrType);
     }
 
     /**
@@ -209,6 +210,7 @@ public class OrgReceiveAddressBean implements Parcelable {
         this.provinceId = source.readInt();
         this.cityId = source.readInt();
         this.areaId = source.readInt();
+        this.addrType = source.readInt();
     }
 
     /**
@@ -231,6 +233,7 @@ public class OrgReceiveAddressBean implements Parcelable {
         this.provinceId = dest.readInt();
         this.cityId = dest.readInt();
         this.areaId = dest.readInt();
+        this.addrType = dest.readInt();
     }
 
     public static final Creator<OrgReceiveAddressBean> CREATOR = new Creator<OrgReceiveAddressBean>() {
