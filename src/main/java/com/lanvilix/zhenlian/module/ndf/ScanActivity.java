@@ -509,7 +509,13 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-
+                String error = "未知错误";
+                if (errorResponse != null) {
+                    error = errorResponse.toString();
+                }
+                Log.e("TAG lll ", "onFailure:" + error);
+                ToastUtils.showLongTextToast(currentActivity, error);
+                finish();
             }
 
             @Override
@@ -749,7 +755,9 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
 
         rgbaFrame = inputFrame.rgba();
 
-        rotatedFrame = new Mat();
+        if (rotatedFrame == null) {
+            rotatedFrame = new Mat();
+        }
         // Transpose followed by a horizontal flip turns the frame a quarter turn so analysis sees
         // it upright in portrait.
         Core.transpose(rgbaFrame, rotatedFrame);
