@@ -130,8 +130,8 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.OnTime
             birEnd = year + "-01-01";
         } else {
             // Months count back from the current month, borrowing a year when needed: in month 5,
-            // 3 months gives 2024-02-01, and 7 months gives 12+7-5 = 14. Counts of 12 or more are
-            // not reduced, so the month part can exceed 12.
+            // 3 months gives 2024-02-01, and 7 months gives 12-7+5 = 10 of the previous year. Counts
+            // of 12 or more are not reduced, so the month part can fall below 1.
             if (MM > b) {
                 month = "" + (MM - b);
                 if ((MM - b) < 10) {
@@ -141,9 +141,9 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.OnTime
                     birEnd = yyyy + "-" + month + "-01";
                 }
             } else {
-                month = 12 + b - MM + "";
-                if ((12 + b - MM) < 10) {
-                    month = "0" + (12 + b - MM);
+                month = 12 - b + MM + "";
+                if ((12 - b + MM) < 10) {
+                    month = "0" + (12 - b + MM);
                     birEnd = (yyyy - 1) + "-" + month + "-01";
                 } else {
                     birEnd = (yyyy - 1) + "-" + month + "-01";
