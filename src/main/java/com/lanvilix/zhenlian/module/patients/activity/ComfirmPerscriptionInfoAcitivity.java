@@ -1245,15 +1245,20 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 if (!TextUtils.isEmpty(str) && str.length() > 2) {//校验有异常药品
                     try {
                         JSONObject jsonObject2 = new JSONObject(str);
+                        List<ValidStateMedicineInfo> items = new ArrayList<>();
+                        String warnKey = null;
                         for (TitlePrescriptionBean ss : titlePrescriptions) {
                             String prescriptionKey = ss.getPrescription();
                             String data = jsonObject2.optString(prescriptionKey);
                             if (!TextUtils.isEmpty(data)) {
-                                List<ValidStateMedicineInfo> items = JsonUtils.parseList(data, ValidStateMedicineInfo.class);
-                                // One warning dialog is shown for each prescription that has
-                                // problems. Each of them may call buildAndSubmitPrescription.
-                                showStockWarning(prescriptionKey, items, true);
+                                // Problems from every prescription are gathered into a single
+                                // warning dialog, which may call buildAndSubmitPrescription once.
+                                items.addAll(JsonUtils.parseList(data, ValidStateMedicineInfo.class));
+                                warnKey = prescriptionKey;
                             }
+                        }
+                        if (warnKey != null) {
+                            showStockWarning(warnKey, items, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
