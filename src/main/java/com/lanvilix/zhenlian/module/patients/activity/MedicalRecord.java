@@ -69,7 +69,7 @@ public class MedicalRecord extends BaseActivity{
     public SmartRefreshLayout refresh;
     /**
      * This is the last page loaded, counted from 1. A refresh loads page 1, and load more
-     * increments this before the request.
+     * advances this once its page has been received.
      */
     private int pageIndex;
 
@@ -221,9 +221,10 @@ recyclerView.addItemDecoration(new ColorDividerDecoration(LinearLayoutManager.VE
     public void loadRecords(final boolean refresh) {
         // A null filter value means that filter is not applied.
         BodyParameterRecordList params = new BodyParameterRecordList(patientId, creatorId, startTime, endTime, department);
-        // Load more increments pageIndex before the request and does not roll it back on failure,
-        // so a failed page is skipped on the next try.
-        ApiClient.getInstance().listInstitutionPatientPage(refresh ? 1 : ++pageIndex, params,
+        // Load more requests the page after pageIndex and advances pageIndex only on success,
+        // so a failed page is requested again on the next try.
+        final int page = refresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listInstitutionPatientPage(page, params,
                 new HttpCallback<ParseRecordList>(mActivity) {
                     @Override
                     public void onHandleSuccess(ParseRecordList data) {
@@ -236,6 +237,7 @@ recyclerView.addItemDecoration(new ColorDividerDecoration(LinearLayoutManager.VE
                                 // 重置没有跟多状态 true，否则再次【滚动到底部，上滑加载数据】失效；
                                 MedicalRecord.this.refresh.setNoMoreData(false);
                             } else {
+                                pageIndex = page;
                                 // The total is compared before this page is added. So when this
                                 // page brings the count up to the total, the end is only detected
                                 // on the following request, which itself adds nothing.
@@ -251,7 +253,14 @@ recyclerView.addItemDecoration(new ColorDividerDecoration(LinearLayoutManager.VE
                             adapter.setNewData(records);
                             adapter.notifyDataSetChanged();
                         } else {
-                            // An empty reply clears the list even on load more.
+                            // An empty reply clears the list on refresh; on load more it only
+                            // ends loading.
+                            if (!refresh) {
+                                adapter.loadMoreEnd();
+                                MedicalRecord.this.refresh.setNoMoreData(true);
+                                MedicalRecord.this.refresh.finishLoadMoreWithNoMoreData();
+                                return;
+                            }
                             records.clear();
                             adapter.notifyDataSetChanged();
                             ToastUtils.showLongTextToast(MedicalRecord.this.mContext, "没有查询到相关信息！");
