@@ -113,7 +113,7 @@ public class NewTag extends BaseActivity {
 
     private List<PatientsInfo> getSelectedPatients() {
         List<PatientsInfo> selected = new ArrayList<>();
-        for (PatientsInfo info : adapter.getData()) {
+        for (PatientsInfo info : PatientsCache.getPatients()) {
             if (info.getIsSelected() != 0) {
                 selected.add(info);
             }
