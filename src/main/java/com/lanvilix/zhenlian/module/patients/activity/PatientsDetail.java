@@ -126,6 +126,8 @@ public class PatientsDetail extends BaseActivity {
             if (UserManager.getInstance().isGuest()) {
                 go2URAN.setVisibility(View.GONE);
             }
+        } else {
+            go2URAN.setVisibility(View.GONE);
         }
     }
 
