@@ -89,17 +89,27 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
         pharmacyToggle = findViewById(R.id.iv_wdyf);
         backView = findViewById(R.id.back);
         fragmentManager = getSupportFragmentManager();
-        diseaseFragment = new DiseaseFragment();
+        diseaseFragment = (BaseFragment) fragmentManager.findFragmentByTag(DiseaseFragment.class.getName());
+        prescriptionFragment = (BaseFragment) fragmentManager.findFragmentByTag(FragmentPrescription.class.getName());
         Bundle bundle = new Bundle();
         // Both fragments share one argument bundle holding the same patient.
         bundle.putParcelable("patientinfo", getIntent().getParcelableExtra("patientinfo"));
-        diseaseFragment.setArguments(bundle);
-        prescriptionFragment = new FragmentPrescription();
-        prescriptionFragment.setArguments(bundle);
-        currentFragment = diseaseFragment;
-        // The diagnosis fragment is added first; the prescription fragment is only added on the
-        // first switch.
-        fragmentManager.beginTransaction().add(R.id.fl_container, currentFragment).commit();
+        if (prescriptionFragment == null) {
+            prescriptionFragment = new FragmentPrescription();
+            prescriptionFragment.setArguments(bundle);
+        }
+        if (diseaseFragment == null) {
+            diseaseFragment = new DiseaseFragment();
+            diseaseFragment.setArguments(bundle);
+            currentFragment = diseaseFragment;
+            // The diagnosis fragment is added first; the prescription fragment is only added on the
+            // first switch.
+            fragmentManager.beginTransaction().add(R.id.fl_container, currentFragment, DiseaseFragment.class.getName()).commit();
+        } else if (!prescriptionFragment.isAdded() || prescriptionFragment.isHidden()) {
+            currentFragment = diseaseFragment;
+        } else {
+            currentFragment = prescriptionFragment;
+        }
         backView.setOnClickListener(PrescriptionActivity.this);
         popupAnchorView.setOnClickListener(v -> {
             Tracker.onClick(v);
@@ -118,6 +128,9 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
             updatePharmacy(pharmacyToggle.isSelected());
         });
         updatePharmacyToggle();
+        if (currentFragment == prescriptionFragment) {
+            switchFragment(currentFragment, currentFragment);
+        }
         CommonUtils.reportDevice("200300500",mActivity);
     }
 
@@ -254,9 +267,9 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
             transaction.addToBackStack("1");
             if (!to.isAdded()) {
                 if (from == null) {
-                    transaction.add(R.id.fl_container, to).commitAllowingStateLoss();
+                    transaction.add(R.id.fl_container, to, to.getClass().getName()).commitAllowingStateLoss();
                 } else {
-                    transaction.hide(from).add(R.id.fl_container, to).show(to).commitAllowingStateLoss();
+                    transaction.hide(from).add(R.id.fl_container, to, to.getClass().getName()).show(to).commitAllowingStateLoss();
                 }
             } else {
                 transaction.hide(from).show(to).commitAllowingStateLoss();
