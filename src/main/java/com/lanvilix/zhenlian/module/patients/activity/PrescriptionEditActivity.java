@@ -313,8 +313,11 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     private void startCipherPrescription() {
         Intent intent = new Intent(mContext, CipherPrescriptionActivity.class);
         intent.putExtra("function", 0);
-        // Assumes buildPrescription has already created the fragment, because the cast uses
+        // Does nothing until buildPrescription has created the fragment, because the cast uses
         // prescriptionFragment, which is null before all loads finish.
+        if (prescriptionFragment == null) {
+            return;
+        }
         intent.putExtra("medicineType", ((FragmentPrescription) prescriptionFragment).getCurrentPrescription());
         startActivityForResult(intent, CIPHER_REQUEST_CODE);
     }
@@ -323,6 +326,9 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
      * 打开历史处方
      */
     private void startHistoricalPrescription() {
+        if (prescriptionFragment == null) {
+            return;
+        }
         HistoricalPrescriptionActivity.launch(mActivity, 0, ((FragmentPrescription) prescriptionFragment).getCurrentPrescription());
     }
 
