@@ -642,11 +642,19 @@ public class URAN extends BaseActivity {
                     Uri uri = data.getData();
                     String[] pro = {MediaStore.Images.Media.DATA};
                     Cursor cs = getContentResolver().query(uri, pro, null, null, null);
-                    cs.moveToFirst();
-                    int index = cs.getColumnIndex(pro[0]);
-                    String picPath = cs.getString(index);
+                    String picPath = null;
+                    if (cs != null) {
+                        int index = cs.getColumnIndex(pro[0]);
+                        if (cs.moveToFirst() && index >= 0) {
+                            picPath = cs.getString(index);
+                        }
+                        cs.close();
+                    }
+                    if (TextUtils.isEmpty(picPath)) {
+                        Toast.makeText(this, "图片获取失败", Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     File file = new File(picPath);
-                    cs.close();
                     photoFile = file;
                     String path = photoFile.getAbsolutePath();
                     uploadImageFromPath(path);
@@ -654,6 +662,13 @@ public class URAN extends BaseActivity {
                     String msg = "拍照图片路径>>>>" + photoFile;
 
 
+                }
+                break;
+
+            case REQUEST_CAMERA_PERMISSION:
+                if (resultCode == RESULT_OK && tempFile != null) {
+                    uploadImageFromPath(tempFile.getAbsolutePath());
+                    tempFile = null;
                 }
                 break;
 
@@ -719,6 +734,10 @@ public class URAN extends BaseActivity {
         try {
             if (!TextUtils.isEmpty(picPath)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(picPath);
+                if (bitmap == null) {
+                    Toast.makeText(this, "图片获取失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File file = saveBitmap(bitmap);
                 uploadImage(file);
             } else {
@@ -732,7 +751,7 @@ public class URAN extends BaseActivity {
 
     /**
      * Camera capture is started with REQUEST_CAMERA_PERMISSION as its request code. That code is
-     * not handled in onActivityResult.
+     * handled in onActivityResult.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
@@ -826,10 +845,9 @@ public class URAN extends BaseActivity {
 
     public void loadRecords(final boolean isRefresh) {
         BodyParameterRecordList bodyParameterRecordList = new BodyParameterRecordList(patientId, null, null, null, null);
-        // Refresh always asks for page 1. Load-more pre-increments page before the call, so the
-        // second page requested is 2. The counter is not rolled back if the call fails or returns
-        // nothing.
-        ApiClient.getInstance().listInstitutionPatientPage(isRefresh ? 1 : ++page, bodyParameterRecordList, new HttpCallback<ParseRecordList>(mActivity) {
+        // Refresh always asks for page 1. Load-more asks for page + 1, so the second page requested
+        // is 2. The counter advances only once a load-more page is appended.
+        ApiClient.getInstance().listInstitutionPatientPage(isRefresh ? 1 : page + 1, bodyParameterRecordList, new HttpCallback<ParseRecordList>(mActivity) {
             @Override
             public void onHandleSuccess(ParseRecordList result) {
                 if (result != null && result.getList() != null && result.getList().size() > 0) {
@@ -850,16 +868,19 @@ public class URAN extends BaseActivity {
                             refresh.setNoMoreData(true);
                             refresh.finishLoadMoreWithNoMoreData();
                         } else {
+                            page++;
                             records.addAll(result.getList());
                         }
                     }
                     recordAdapter.setNewData(records);
                     recordAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty or null result clears the list on both refresh and load-more, so a
-                    // load-more past the last page also empties what is shown.
-                    records.clear();
-                    recordAdapter.notifyDataSetChanged();
+                    // An empty or null result clears the list only on refresh. A load-more past
+                    // the last page keeps what is shown.
+                    if (isRefresh) {
+                        records.clear();
+                        recordAdapter.notifyDataSetChanged();
+                    }
                     ToastUtils.showLongTextToast(URAN.this.mContext, "没有查询到相关信息！");
                 }
             }
