@@ -192,7 +192,9 @@ public class CameraSurfaceView extends SurfaceView implements
         //预览旋转90度
         this.camera.setDisplayOrientation(90);
         //设置相机参数
+        this.camera.stopPreview();
         this.camera.setParameters(params);
+        this.camera.startPreview();
     }
 
     public void startAutoFocus() {
@@ -234,6 +236,7 @@ public class CameraSurfaceView extends SurfaceView implements
                     File file1 = new File("/sdcard/zhenlian/niaojian" + System.currentTimeMillis() + ".jpg");
                     if (!file1.exists()) {
                         // 如果不存在
+                        file1.getParentFile().mkdirs();
                         file1.createNewFile();
                     }
                     bos = new BufferedOutputStream(new FileOutputStream(file1));
