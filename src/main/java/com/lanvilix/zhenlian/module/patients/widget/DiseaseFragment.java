@@ -1176,8 +1176,13 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
 
                     @Override
                     public void onFailure(String fileUrl) {
-                        // 上传失败时重试当前文件
-                        postUpload();
+                        // 上传失败时停止，再次提交时从当前文件继续
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoading();
+                            }
+                        });
                     }
                 });
             }
@@ -1186,10 +1191,12 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
 
     /**
      * Clears uploadFinished so the next submit uploads the pictures again. uploadIndex and
-     * uploadedUrls are not reset here, so earlier URLs stay in the buffer.
+     * uploadedUrls are reset here too, so the next upload starts from the first picture.
      */
     public void resetSubmitFlag() {
         uploadFinished = false;
+        uploadIndex = 0;
+        uploadedUrls.setLength(0);
     }
 
     @Override
