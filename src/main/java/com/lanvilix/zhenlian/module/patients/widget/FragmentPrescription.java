@@ -111,11 +111,12 @@ public class FragmentPrescription extends BaseFragment {
     public void setTitlePrescriptions(List<TitlePrescriptionBean> list){
         titlePrescriptionList.clear();
         titlePrescriptionList.addAll(list);
-        // An empty title list finishes the host activity, but setupPager still runs afterwards.
-        // setupPager reads element 0, so it will throw on an empty list unless finishing prevents
-        // it from being reached.
-        if (titlePrescriptionList.isEmpty())
+        // An empty title list finishes the host activity and returns before setupPager.
+        // setupPager reads element 0, so it must not run on an empty list.
+        if (titlePrescriptionList.isEmpty()) {
             activity.finish();
+            return;
+        }
 
         setupPager();
     }
@@ -471,14 +472,14 @@ public class FragmentPrescription extends BaseFragment {
             public void onHandleSuccess(List<ValidStateMedicineInfo> data) {
                 // When there are status entries, the user sees a status dialog first. An empty
                 // result skips the check and goes straight to the overwrite prompt, which receives
-                // the record id rather than the resolved prescriptionId.
+                // the resolved prescriptionId.
                 if (data != null && data.size() > 0) {
                     // Loading is hidden only on the non-empty branch. On the empty branch, the
                     // overwrite flow that follows takes over the loading state.
                     hideLoading();
                     FragmentPrescription.invokeCheckMedicineStatus(FragmentPrescription.this, false, data, id, orgId, false);
                 } else {
-                    FragmentPrescription.invokeConfirmOverwrite(FragmentPrescription.this, false, listBean.getId(), orgId);
+                    FragmentPrescription.invokeConfirmOverwrite(FragmentPrescription.this, false, id, orgId);
                 }
             }
         });
@@ -498,8 +499,7 @@ public class FragmentPrescription extends BaseFragment {
         List<ValidStateMedicineInfo> hasDelete = new ArrayList<>();
         List<ValidStateMedicineInfo> shortage = new ArrayList<>();
         List<ValidStateMedicineInfo> temporary = new ArrayList<>();
-        // Reset for every call, because the dialog callback reads this field after the method
-        // returns.
+        // Reset for every call. The dialog callback reads a copy taken when its dialog is built.
         this.hasUnavailableMedicine = false;
         Iterator<ValidStateMedicineInfo> statusIterator = list.iterator();
 
@@ -601,12 +601,13 @@ public class FragmentPrescription extends BaseFragment {
                 confirm = "确认";
             }
 
+            final boolean canLoad = this.hasUnavailableMedicine;
             CommonUtils.buildDualActionDialog(this.activity, "温馨提示", content.toString(), confirm, "取消", new DialogCallback() {
                 @Override
                 public void onConfirm(@NonNull MaterialDialog dialog) {
                     // The positive button loads the record only when the flag was set. Otherwise
                     // it just closes the "cannot load" notice.
-                    if (FragmentPrescription.this.hasUnavailableMedicine) {
+                    if (canLoad) {
                         FragmentPrescription.invokeLoadRecord(FragmentPrescription.this, isShared, prescriptionId, orgId);
                     }
 
@@ -821,6 +822,7 @@ public class FragmentPrescription extends BaseFragment {
 
             @Override
             public void onHandleSuccess(String data) {
+                hideLoading();
                 // A body of two characters or fewer, such as "{}" or "[]", is treated as empty and
                 // goes straight to the overwrite prompt.
                 if (!TextUtils.isEmpty(data) && data.length() > 2) {
