@@ -57,6 +57,7 @@ public class PrescriptionMedicineAdapter extends BaseAdapter<MedicineInfo, BaseV
             type = "【" + item.getTypeName() + "】" + "每疗程" +item.getTotalCount()+ "次";
             helper.getView(R.id.address).setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.address).setVisibility(View.VISIBLE);
             if (CommonUtils.getStringById(mContext, R.string.string77).equals(item.getTypeName()) || "输液".equals(item.getTypeName())) {
                 type = "";
                 //大包装
