@@ -85,6 +85,7 @@ public class TitlePerscriptionAdapter extends BaseAdapter<TitlePrescriptionBean,
         // After a removal every later item shifts down one position, so the map is rebuilt and all
         // selections are reset to unchecked.
         mData.remove(position);
+        checkedStates.clear();
         initCheckStates();  // 更新 checkedStates
         notifyDataSetChanged();  // 刷新列表
     }
