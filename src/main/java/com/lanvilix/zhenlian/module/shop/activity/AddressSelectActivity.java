@@ -45,10 +45,9 @@ public class AddressSelectActivity extends XActivity<AddressSelectPresenter> imp
     public List<ReceiveAddressBean> addresses = new ArrayList<>();
     public ReceiveAddressBean selectedBean;
     /**
-     * Starts at 0, which passes the confirm check even when nothing was passed in; selectedBean
-     * may then still be null in the result.
+     * Starts at -1, so confirm is refused until an address is passed in or chosen.
      */
-    public int selectedId = 0;
+    public int selectedId = -1;
 
     @Override
     public int getLayoutId() {
