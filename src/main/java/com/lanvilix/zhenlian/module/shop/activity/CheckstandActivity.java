@@ -352,6 +352,9 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                 public void onHandleSuccess(AddCarResultBean orderBean) {
                     if (orderBean != null) {
                         if (!"0".equals(orderBean.getResultCode())) {
+                            ShopingCar.getInstance().getShopCarBean().setOrderStatus(-1);
+                            ToastUtils.showShortTextToast(context, "生成订单异常，请重试");
+                            dialog.dismiss();
                             return;
                         }
                         //再来一轮,把orderStatus重新设置成-1
