@@ -134,7 +134,10 @@ public class LogisticsInfoActivity extends XActivity<LogisticsPresenter> impleme
         details.addAll(accountFlows);
         adapter.setNewData(details);
         adapter.notifyDataSetChanged();
-        // This throws when the track list is empty, because index 0 is read without a size check.
+        // With no tracks there is no state to read, so the label keeps its current text.
+        if (details.isEmpty()) {
+            return;
+        }
         String state = details.get(0).getAcceptStationContext();
         if (!TextUtils.isEmpty(state)) {
             // The order of checks matters, because a later keyword could also match an earlier
