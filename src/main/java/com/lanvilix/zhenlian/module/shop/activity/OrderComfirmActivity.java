@@ -222,14 +222,15 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
 
     /**
      * Picks the default address, or falls back to the first one. It caches the choice in
-     * PrefsHelper for restoreAddress. Errors are swallowed, so the user-profile fallback in
-     * initView stays on screen.
+     * PrefsHelper for restoreAddress. Errors are not shown, and initView then fills in the
+     * user-profile fallback.
      */
     private void loadAddress() {
         BodyParameterLoadAddress loadAddress = new BodyParameterLoadAddress();
         ApiClient.getInstance().listReceiveAddresses(loadAddress, new HttpCallback<List<ReceiveAddressBean>>(activity) {
             @Override
             public void onHandleErrorHint(String errMsg) {
+                initView();
             }
 
             @Override
@@ -249,6 +250,8 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                         initView();
                         PrefsHelper.getInstance(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
                     }
+                } else {
+                    initView();
                 }
             }
         });
