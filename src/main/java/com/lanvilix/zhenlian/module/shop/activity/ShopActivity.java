@@ -65,8 +65,10 @@ public class ShopActivity extends XActivity implements View.OnClickListener {
     }
 
     public void initFragment() {
-        // The fragment is added in initPage, once per creation.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new ShopHomeFragment()).commit();
+        // The fragment is added once; a fragment restored into the container is kept instead.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new ShopHomeFragment()).commit();
+        }
         CommonUtils.reportDevice("202404900", activity);
     }
 
