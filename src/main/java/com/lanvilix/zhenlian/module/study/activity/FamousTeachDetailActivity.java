@@ -342,9 +342,9 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
     public void loadVideoList(boolean isRefresh) {
         ReqBodyVideo bodyVideo = new ReqBodyVideo();
         bodyVideo.expertId = teacherInfo.getId();
-        // A refresh always requests page 1. A load-more advances pageIndex before the request, so
-        // a failed request still skips that page. Each page holds 10 items.
-        ApiClient.getInstance().listVideoCoursesByKeyword(isRefresh ? 1 : ++pageIndex, 10, bodyVideo, new HttpCallback<VideoCourseListBean>(activity) {
+        // A refresh always requests page 1. A load-more requests the next page and advances
+        // pageIndex only once that page arrives. Each page holds 10 items.
+        ApiClient.getInstance().listVideoCoursesByKeyword(isRefresh ? 1 : pageIndex + 1, 10, bodyVideo, new HttpCallback<VideoCourseListBean>(activity) {
             @Override
             public void onHandleSuccess(VideoCourseListBean bean) {
                 if (bean == null) {
@@ -372,8 +372,9 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
                             return;
                         }
                         videoList.addAll(bean.getList());
-                        // Positions do not count the header view added in setupRecyclerView.
-                        adapter.notifyItemRangeChanged(oldCount, videoList.size() - 1);
+                        pageIndex++;
+                        // Positions are offset by the header view added in setupRecyclerView.
+                        adapter.notifyItemRangeInserted(oldCount + adapter.getHeaderLayoutCount(), bean.getList().size());
                     }
                 }
             }
