@@ -143,21 +143,18 @@ public class LiveAllActivity extends BaseActivity {
     }
 
     /**
-     * page advances before the request; for example after refreshing page 1, load-more asks for
+     * page advances once the reply arrives; for example after refreshing page 1, load-more asks for
      * page 2 with 10 items.
      */
     public void loadPage(boolean refresh) {
-        if (refresh) {
-            this.page = 1;
-        } else {
-            this.page++;
-        }
+        final int requestPage = refresh ? 1 : this.page + 1;
         BaseReqBody baseReqBody = new BaseReqBody(true);
         baseReqBody.showEntrance = 2;
         // The lambda's refresh is this method's boolean flag, not the layout field.
-        ApiClient.getInstance().listLives(baseReqBody, page, 10, new HttpCallback<LiveResultBean>(this.mActivity) {
+        ApiClient.getInstance().listLives(baseReqBody, requestPage, 10, new HttpCallback<LiveResultBean>(this.mActivity) {
             @Override
             public void onHandleSuccess(LiveResultBean result) {
+                LiveAllActivity.this.page = requestPage;
                 handleResult(result, refresh);
             }
 
@@ -197,10 +194,10 @@ public class LiveAllActivity extends BaseActivity {
         }
 
 
-        // A null result with a non-empty list reaches result.getTotal() and throws. Otherwise
+        // A null result with a non-empty list leaves load-more enabled. Otherwise
         // load-more stops when nothing loaded or total is reached, for example 20 items with total
         // 20.
-        if (liveList.size() == 0 || liveList.size() >= result.getTotal()) {
+        if (liveList.size() == 0 || (result != null && liveList.size() >= result.getTotal())) {
             adapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();
