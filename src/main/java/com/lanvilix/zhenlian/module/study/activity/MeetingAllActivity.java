@@ -54,8 +54,8 @@ public class MeetingAllActivity extends BaseActivity {
 
 	public BaseAdapter adapter;
 	/**
-	 * Pages start at 1; a refresh resets to 1 and each load-more advances by one before the
-	 * request is sent.
+	 * Pages start at 1; a refresh resets to 1 and each load-more advances by one once its page
+	 * arrives.
 	 */
 	public int pageIndex = 1;
 	public List<MeetingInfo> meetings = new ArrayList<>();
@@ -159,16 +159,19 @@ public class MeetingAllActivity extends BaseActivity {
 	 * @param isRefresh true 时从第一页重新加载
 	 */
 	public void loadMeetings(boolean isRefresh) {
+		int page = pageIndex;
 		if (isRefresh) {
-			pageIndex = 1;
+			page = 1;
 		} else {
-			// Load-more increments before the request, so a failed page is not fetched again; the
-			// next load-more moves on to the following page.
-			pageIndex++;
+			// Load-more asks for the following page; pageIndex moves on only once that page
+			// arrives, so a failed page is fetched again on the next load-more.
+			page++;
 		}
-		ApiClient.getInstance().listMeetings(pageIndex, 10, new HttpCallback<MeetingResultBean>(mActivity) {
+		final int requestedPage = page;
+		ApiClient.getInstance().listMeetings(requestedPage, 10, new HttpCallback<MeetingResultBean>(mActivity) {
 			@Override
 			public void onHandleSuccess(MeetingResultBean meetingResultBean) {
+				pageIndex = requestedPage;
 				applyResult(meetingResultBean, isRefresh);
 			}
 
