@@ -163,7 +163,7 @@ public class MeetingDetailActivity extends XActivity implements View.OnClickList
                 break;
             case R.id.tv_call_phone:
                 //跳转到拨号界面，同时传递电话号码
-                if (!TextUtils.isEmpty(meetingInfo.getSponsorPhone())) {
+                if (meetingInfo != null && !TextUtils.isEmpty(meetingInfo.getSponsorPhone())) {
                     dialPhone(meetingInfo.getSponsorPhone());
                 } else {
                     ToastUtils.showShortTextToast(context, "手机号未知！");
