@@ -167,9 +167,9 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
     public void loadVideos(final boolean refreshing) {
         ReqBodyVideoCourse req = new ReqBodyVideoCourse();
         req.keyword = keyword;
-        // Load-more adds to pageIndex before the request; a refresh asks for page 1 and resets
-        // pageIndex only when the request succeeds.
-        ApiClient.getInstance().listVideoCourseList(refreshing ? 1 : ++pageIndex, 10, req,  new HttpCallback<VideoCourseListBean>(mActivity) {
+        // Load-more asks for the next page and adds to pageIndex only when the request succeeds;
+        // a refresh asks for page 1 and resets pageIndex only when the request succeeds.
+        ApiClient.getInstance().listVideoCourseList(refreshing ? 1 : pageIndex + 1, 10, req,  new HttpCallback<VideoCourseListBean>(mActivity) {
             @Override
             public void onHandleSuccess(VideoCourseListBean data) {
 
@@ -177,6 +177,8 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
                     pageIndex = 1;
                     videoList.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageIndex++;
                 }
 
                 if (data != null && data.getList() != null) {
@@ -185,9 +187,8 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                // data is read without a null check here, so a null body throws after the list
-                // checks above; an empty list or all items loaded ends load-more.
-                if (videoList.size() == 0 || videoList.size() >= data.getTotal()) {
+                // A null body, an empty list or all items loaded ends load-more.
+                if (videoList.size() == 0 || data == null || videoList.size() >= data.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
