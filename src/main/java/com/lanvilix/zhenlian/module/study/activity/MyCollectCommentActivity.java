@@ -54,7 +54,7 @@ public class MyCollectCommentActivity extends BaseActivity {
     public LiveCollectCommentAdapter collectCommentAdapter;
     public LiveTypes.VideoTypesBean videoType;
     /**
-     * Page last requested; load-more pre-increments it, refresh pins it back to 1.
+     * Page last loaded; load-more requests the next one and advances it on success, refresh pins it back to 1.
      */
     public int pageNum = 1;
     /**
@@ -129,9 +129,9 @@ public class MyCollectCommentActivity extends BaseActivity {
             return;
         }
 
-        // The page number is bumped before the response arrives, so a failed load-more still skips
-        // that page next time.
-        ApiClient.getInstance().listCollectedComments(isRefresh ? 1 : ++pageNum, 10, new ReqBodyVideoComment2("" + UserManager.getInstance().getUserInfo().getId()), new HttpCallback<CollectCommentList>(mActivity) {
+        // The page number advances only once the response arrives, so a failed load-more requests
+        // that page again next time.
+        ApiClient.getInstance().listCollectedComments(isRefresh ? 1 : pageNum + 1, 10, new ReqBodyVideoComment2("" + UserManager.getInstance().getUserInfo().getId()), new HttpCallback<CollectCommentList>(mActivity) {
             @Override
             public void onHandleSuccess(CollectCommentList soap) {
                 // Clearing happens only on success, so a failed refresh keeps the old rows on
@@ -140,13 +140,15 @@ public class MyCollectCommentActivity extends BaseActivity {
                     pageNum = 1;
                     comments.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (soap != null && soap.getList() != null && soap.getList().size() > 0) {
                     comments.addAll(soap.getList());
                 }
                 // An empty result or reaching the server total ends paging; with total 25, the
                 // third page brings the list to 25 and stops load-more.
-                if (comments.size() == 0 || comments.size() >= soap.getTotal()) {
+                if (comments.size() == 0 || soap == null || comments.size() >= soap.getTotal()) {
                     collectCommentAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
