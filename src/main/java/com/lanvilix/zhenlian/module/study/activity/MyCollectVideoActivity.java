@@ -106,11 +106,13 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
     }
 
     public void loadVideos(boolean isRefresh) {
-        // The page number is bumped before the call, so a failed load-more does not retry the same
-        // page.
-        ApiClient.getInstance().listCollectedVideos(isRefresh ? 1 : ++pageNum, 10, new ReqBodyCollectVideo(searchKeyword), new HttpCallback<CollectVideoList>(mActivity) {
+        // The page number is advanced only when the call succeeds, so a failed load-more retries
+        // the same page.
+        int page = isRefresh ? 1 : pageNum + 1;
+        ApiClient.getInstance().listCollectedVideos(page, 10, new ReqBodyCollectVideo(searchKeyword), new HttpCallback<CollectVideoList>(mActivity) {
             @Override
             public void onHandleSuccess(CollectVideoList soap) {
+                pageNum = page;
                 if (isRefresh) {
                     pageNum = 1;
                     videos.clear();
@@ -125,7 +127,7 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                 }
                 // Paging stops when nothing was loaded or the loaded count reaches the server
                 // total.
-                if (videos.size() == 0 || videos.size() >= soap.getTotal()) {
+                if (soap == null || videos.size() == 0 || videos.size() >= soap.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
