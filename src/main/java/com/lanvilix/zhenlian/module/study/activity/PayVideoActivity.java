@@ -69,8 +69,8 @@ public class PayVideoActivity extends BaseActivity {
      */
     public String keyword=null;
     /**
-     * The page last requested. A load-more increments it before the request; a refresh asks for
-     * page 1 and resets it to 1 when results arrive.
+     * The page last loaded. A load-more requests the next page and increments it when results
+     * arrive; a refresh asks for page 1 and resets it to 1 when results arrive.
      */
     public int pageNum = 1;
     public List<VideoCourseInfo> courses = new ArrayList<>();
@@ -81,7 +81,7 @@ public class PayVideoActivity extends BaseActivity {
      * Sent only when a type is set. Otherwise loadVideos sends create_time and desc, and this
      * field and sortColumn are ignored.
      */
-    public String sortOrder = "asc";
+    public String sortOrder = "desc";
     public String sortColumn;
 
     /**
@@ -180,7 +180,7 @@ public class PayVideoActivity extends BaseActivity {
 
                 @Override
                 public void onPageSelected(int position) {
-                    // Tab 0 sorts by create_time and tab 1 by pv. sortOrder stays "asc" for both,
+                    // Tab 0 sorts by create_time and tab 1 by pv. sortOrder stays "desc" for both,
                     // and any other position leaves sortColumn unchanged.
                     if (position == 0) {
                         sortColumn = "create_time";
@@ -210,9 +210,9 @@ public class PayVideoActivity extends BaseActivity {
             body.sortTag = "desc";
         }
 
-        // Page size is 10. A refresh asks for page 1; otherwise pageNum is pre-incremented, so
-        // after page 1 a load-more requests page 2.
-        ApiClient.getInstance().listPackageCourseVideosPage(isRefresh ? 1 : ++pageNum, 10, body, new HttpCallback<VideoResultBean>(mActivity) {
+        // Page size is 10. A refresh asks for page 1; otherwise the page after pageNum is asked
+        // for, so after page 1 a load-more requests page 2.
+        ApiClient.getInstance().listPackageCourseVideosPage(isRefresh ? 1 : pageNum + 1, 10, body, new HttpCallback<VideoResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(VideoResultBean videoResult) {
                 // This can arrive after unbind, which is why handleCourseList checks refresh for
@@ -242,13 +242,15 @@ public class PayVideoActivity extends BaseActivity {
             pageNum = 1;
             courses.clear();
             refresh.setNoMoreData(false);
+        } else {
+            pageNum++;
         }
         if (pageInfo != null && pageInfo.getList() != null) {
             courses.addAll(pageInfo.getList());
         }
         // Paging stops when nothing came back or every item is held. For example, with a total of
         // 25, the third page brings courses to 25 and load-more ends.
-        if (courses.size() == 0 || courses.size() >= pageInfo.getTotal()) {
+        if (courses.size() == 0 || pageInfo == null || courses.size() >= pageInfo.getTotal()) {
             adapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();
