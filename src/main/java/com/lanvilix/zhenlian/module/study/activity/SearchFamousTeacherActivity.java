@@ -58,7 +58,7 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
     public EditText et_search;
 
     /**
-     * Load-more increments this before its request; a refresh resets it to 1 on success.
+     * Load-more requests the next page and increments this on success; a refresh resets it to 1 on success.
      */
     public int pageNum = 1;
     public BaseAdapter adapter;
@@ -147,8 +147,8 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
         BaseReqBody body = new BaseReqBody(true);
         body.name = keyword;
 
-        // Page size is 20, and a load-more pre-increments pageNum as in the video list.
-        ApiClient.getInstance().listFamousTeachers(isRefresh ? 1 : ++pageNum, 20, body, new HttpCallback<FamousTeacherResultBean>(mActivity) {
+        // Page size is 20, and a load-more requests pageNum + 1.
+        ApiClient.getInstance().listFamousTeachers(isRefresh ? 1 : pageNum + 1, 20, body, new HttpCallback<FamousTeacherResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(FamousTeacherResultBean teacherResultBean) {
                 // A null body or list changes nothing, but onEndNetwork still stops the loading
@@ -174,7 +174,8 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
                         return;
                     }
                     teachers.addAll(teacherResultBean.getList());
-                    adapter.notifyItemRangeChanged(start, teachers.size() - 1);
+                    pageNum++;
+                    adapter.notifyItemRangeInserted(start + adapter.getHeaderLayoutCount(), teacherResultBean.getList().size());
                 }
             }
 
