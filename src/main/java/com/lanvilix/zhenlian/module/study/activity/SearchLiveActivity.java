@@ -267,9 +267,13 @@ public class SearchLiveActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 Tracker.onFocusChange(v, hasFocus);
-                // showSearchHistory also writes the last searched keyword back into the field, so
-                // any unsent text is replaced on every focus change.
-                showSearchHistory(false);
+                // The history panel follows focus. The field's text is left as typed.
+                if (hasFocus) {
+                    ll_search_history.setVisibility(View.VISIBLE);
+                    searchHistoryAdapter.notifyDataSetChanged();
+                } else {
+                    ll_search_history.setVisibility(View.GONE);
+                }
             }
         });
         et_search.setOnTouchListener(new View.OnTouchListener() {
@@ -548,15 +552,15 @@ public class SearchLiveActivity extends BaseActivity {
                 searchType = "1";
             }
         }
-        // Load-more advances pageNum before the request, e.g. from 1 to 2, so the next call asks
-        // for page 3. A refresh always requests page 1, and pageNum is reset to 1 only once that
+        // Load-more asks for pageNum + 1 and advances pageNum only once that page arrives, e.g.
+        // from 1 to 2. A refresh always requests page 1, and pageNum is reset to 1 only once that
         // refresh succeeds.
         int pageNumTemp;
         if (isRefresh) {
             pageNumTemp = 1;
 
         } else {
-            pageNumTemp = ++pageNum;
+            pageNumTemp = pageNum + 1;
         }
         ApiClient.getInstance().searchVideos(pageNumTemp, 10, (long) UserManager.getInstance().getUserInfo().getId(), keyword, searchType, "2",
                 new HttpCallback<VideoSearchResultBean>(mActivity) {
@@ -596,6 +600,7 @@ public class SearchLiveActivity extends BaseActivity {
                                     }
                                 }
                             } else {
+                                pageNum++;
                                 // Load-more appends only while the local count is below the
                                 // server's total. Once it reaches the total, e.g. 30 of 30, the
                                 // adapter and the refresh layout are told there is nothing more.
@@ -603,7 +608,7 @@ public class SearchLiveActivity extends BaseActivity {
                                     int positionStart = teachers.size();
                                     if (teachers.size() < searchResultBean.getTexperts().getTotal()) {
                                         teachers.addAll(searchResultBean.getTexperts().getList());
-                                        teacherAdapter.notifyItemRangeChanged(positionStart, teachers.size() - 1);
+                                        teacherAdapter.notifyItemRangeInserted(positionStart, teachers.size() - positionStart);
                                     } else {
                                         teacherAdapter.loadMoreEnd();
                                         refresh.setNoMoreData(true);
@@ -614,7 +619,7 @@ public class SearchLiveActivity extends BaseActivity {
                                     int positionStart = courses.size();
                                     if (courses.size() < searchResultBean.getTcourses().getTotal()) {
                                         courses.addAll(searchResultBean.getTcourses().getList());
-                                        courseAdapter.notifyItemRangeChanged(positionStart, courses.size() - 1);
+                                        courseAdapter.notifyItemRangeInserted(positionStart, courses.size() - positionStart);
                                     } else {
                                         courseAdapter.loadMoreEnd();
                                         refresh.setNoMoreData(true);
@@ -623,9 +628,12 @@ public class SearchLiveActivity extends BaseActivity {
                                 }
 
                             }
+                        } else if (!isRefresh) {
+                            // A null load-more body ends loading and keeps the list.
+                            refresh.finishLoadMoreWithNoMoreData();
                         } else {
-                            // A null body clears only the courses. Teachers and the page counter
-                            // are left as they were.
+                            // A null refresh body clears only the courses. Teachers and the page
+                            // counter are left as they were.
                             courses.clear();
                             courseAdapter.notifyDataSetChanged();
                             ToastUtils.showLongTextToast(SearchLiveActivity.this.mContext, "没有查询到相关视频！");
