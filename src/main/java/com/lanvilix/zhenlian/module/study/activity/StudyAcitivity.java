@@ -33,8 +33,10 @@ public class StudyAcitivity extends BaseActivity {
 
     fragmentManager = getSupportFragmentManager();
     int currentTab = getIntent().getIntExtra("tab", 0);
-    StudyFragment studyFragment = StudyFragment.newInstanceByTab(currentTab);
-    fragmentManager.beginTransaction().add(R.id.fl_container, studyFragment).commit();
+    if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+      StudyFragment studyFragment = StudyFragment.newInstanceByTab(currentTab);
+      fragmentManager.beginTransaction().add(R.id.fl_container, studyFragment).commit();
+    }
   }
 
   @Override
