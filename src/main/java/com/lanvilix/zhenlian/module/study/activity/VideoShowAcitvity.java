@@ -116,9 +116,9 @@ public class VideoShowAcitvity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1) {
+        if (requestCode == 1 && grantResults.length > 0) {
             // The value is read and never used. An empty grantResults array, as with a cancelled
-            // request, would throw here.
+            // request, is skipped.
             int grantResult = grantResults[0];
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
