@@ -213,12 +213,13 @@ public class YiAnQuanActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first press counts. After exitPage the press still reaches super, so the
-        // default back handling runs too.
+        // Only the first press counts. A press the fragment does not consume goes to
+        // onBackPressed once and does not reach super.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (fragment.handleBackKey(keyCode, event))
                 return true;
-            exitPage();
+            onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
