@@ -30,10 +30,10 @@ public class CommentAdapter extends BaseAdapter<ReplyListBean, BaseViewHolder> {
     public void convert(BaseViewHolder helper, ReplyListBean item) {
         helper.addOnClickListener(R.id.tv_comment_reply_text);
         TextView textView = helper.getView(R.id.tv_comment_reply_text);
-        // Appending "" turns a null name into the text "null", so this string is never null and
-        // the isEmpty check below only skips an empty name.
+        // Appending "" turns a null replier name into the text "null"; the replied-to name is kept
+        // as is, so the isEmpty check below skips a null or empty name.
         String from = item.getFromUname() + "";
-        String to = item.getToUname() + "";
+        String to = item.getToUname();
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Position 0 marks the replier's name and 1 the replied-to name, so a click on either span
         // can tell which user was tapped.
