@@ -137,6 +137,9 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
      * closes the popup right away without waiting for the response.
      */
     private void submitComment() {
+        if (UserManager.getInstance().getUserInfo() == null) {
+            return;
+        }
         String comment = commentInput.getText().toString().trim();
         // Whitespace-only input is trimmed to empty and rejected here, so no request is sent.
         if (TextUtils.isEmpty(comment)) {
@@ -204,6 +207,9 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
             // comment than the one at position.
             selectedComment = commentAdapter.getItem(position);
             if(R.id.img_like == view.getId() || R.id.tv_like == view.getId()){
+                if (UserManager.getInstance().getUserInfo() == null) {
+                    return;
+                }
                 // Chooses like or unlike from the locally cached isLike flag rather than asking
                 // the server.
                 if (!selectedComment.isIsLike()) {
@@ -329,13 +335,13 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
 
     /**
      * Page numbers start at 1, with 10 items per page. A refresh always requests page 1; load-more
-     * advances the field before the request, so a failed load-more still skips that page next
-     * time.
+     * requests the next page and advances the field only once that page is appended, so a failed
+     * load-more asks for the same page next time.
      */
     public void loadComments(boolean isRefresh) {
         int pageIndex = 1;
         if (!isRefresh) {
-            pageIndex = ++this.pageIndex;
+            pageIndex = this.pageIndex + 1;
         }
         ApiClient.getInstance().listComments(pageIndex, 10, courseInfo.getId(), new ReqBodyVideoComment(courseInfo.getId() + ""), new HttpCallback<CommentBean>(activity) {
             @Override
@@ -362,6 +368,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                             refresh.setNoMoreData(true);
                             refresh.finishLoadMoreWithNoMoreData();
                         } else {
+                            FragmentLiveComment.this.pageIndex++;
                             comments.addAll(data);
                         }
                     }
