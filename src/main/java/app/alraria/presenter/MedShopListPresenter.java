@@ -10,7 +10,7 @@ import mvp.BasePresenter2;
 public class MedShopListPresenter extends BasePresenter2<AttentionShopFragment> {
 
     /**
-     * Last requested page of followed shops, 10 per page.
+     * Last loaded page of followed shops, 10 per page.
      */
     private int pageNo = 1;
 
@@ -22,18 +22,17 @@ public class MedShopListPresenter extends BasePresenter2<AttentionShopFragment> 
         if (isFirst) {
             targetPageNo = 1;
         } else {
+            // The counter advances only once this page arrives, so a failed load-more is retried
+            // with the same page.
             targetPageNo = pageNo + 1;
-            // Stored before the request, so a failed load-more is not retried with the same page.
-            pageNo = targetPageNo;
         }
 
         ApiClient.getInstance().listMedShops(targetPageNo, 10, new HttpCallback<MedShopResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedShopResultBean b) {
-                // Refresh leaves the counter until page 1 succeeds.
-                if (isFirst) {
-                    pageNo = 1;
-                }
+                // The counter follows the page that arrived; a refresh resets it only once page 1
+                // succeeds.
+                pageNo = targetPageNo;
                 getView().showShops(b, isFirst);
             }
 
