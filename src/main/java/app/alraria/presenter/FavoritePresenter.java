@@ -14,7 +14,7 @@ import mvp.BasePresenter2;
 public class FavoritePresenter extends BasePresenter2<CollectGoodsFragment> {
 
     /**
-     * Last requested page of favorite goods, 10 per page.
+     * Last loaded page of favorite goods, 10 per page.
      */
     private int pageNo = 1;
 
@@ -32,17 +32,15 @@ public class FavoritePresenter extends BasePresenter2<CollectGoodsFragment> {
             targetPageNo = 1;
         } else {
             targetPageNo = pageNo + 1;
-            pageNo = targetPageNo;
         }
 
         ApiClient.getInstance().listActionMedicines(targetPageNo, 10, request,
                 new HttpCallback<MedListResultBean>(getView().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedListResultBean b) {
-                        // Refresh leaves the counter until page 1 succeeds.
-                        if (isFirst) {
-                            pageNo = 1;
-                        }
+                        // The counter follows the page that arrived, so a failed load-more is
+                        // retried with the same page.
+                        pageNo = targetPageNo;
                         getView().showGoods(b, isFirst);
                     }
 
