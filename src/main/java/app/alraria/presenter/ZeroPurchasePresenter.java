@@ -14,8 +14,8 @@ import alraria.ui.FreeGoodsFragment;
 public class ZeroPurchasePresenter extends BasePresenter2<FreeGoodsFragment> {
 
     /**
-     * Page of the last request; 1 after a refresh, bumped before each next-page request, so a
-     * failed next-page call still leaves it advanced.
+     * The last loaded page; 1 after a refresh, bumped once a next page arrives, so a
+     * failed next-page call leaves it where it was.
      */
     private int pageIndex = 1;
 
@@ -43,16 +43,15 @@ public class ZeroPurchasePresenter extends BasePresenter2<FreeGoodsFragment> {
         ReqBodyMedListActivi medList = new ReqBodyMedListActivi();
         medList.atype = "ZERO_PURCHASE";
         medList.excludZeroActivity = null;
-        // Refresh asks for page 1 without touching pageIndex; a next-page call increments it
-        // first, so pages run 2, 3, 4 after a refresh. Page size is fixed at 10.
-        ApiClient.getInstance().listActivityMedicines(refresh ? 1 : ++pageIndex, 10, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
+        // Refresh asks for page 1 without touching pageIndex; a next-page call asks for the page
+        // after it, so pages run 2, 3, 4 after a refresh. Page size is fixed at 10.
+        final int page = refresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listActivityMedicines(page, 10, medList, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean medListResultBean) {
-                // Reset to 1 only once the refresh succeeds, so a failed refresh keeps the old
-                // page number.
-                if (refresh) {
-                    pageIndex = 1;
-                }
+                // Updated only once the page arrives, so a failed request keeps the old page
+                // number and is asked for again.
+                pageIndex = page;
                 ZeroPurchasePresenter.this.getView().showGoods(medListResultBean, refresh);
             }
 
