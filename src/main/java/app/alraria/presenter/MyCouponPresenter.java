@@ -11,21 +11,20 @@ import mvp.BasePresenter2;
 
 public class MyCouponPresenter extends BasePresenter2<PromotionFragment> {
     /**
-     * Last requested page; a load-more increments it before the request is sent.
+     * Last loaded page; a load-more asks for the page after it.
      */
     private int pageNo = 1;
 
     public void loadCoupons(int type, final boolean isFirst) {
         BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), type);
-        // Page size is 10; ++pageNo advances even if this request later fails.
-        ApiClient.getInstance().listCoupons(type, isFirst ? 1 : ++pageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
+        // Page size is 10; the counter advances only once the page arrives.
+        final int targetPageNo = isFirst ? 1 : pageNo + 1;
+        ApiClient.getInstance().listCoupons(type, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(CouponResultBean b) {
                 // Refresh sends page 1 directly, so the counter is reset only when that page
                 // succeeds.
-                if (isFirst) {
-                    pageNo = 1;
-                }
+                pageNo = targetPageNo;
                 getView().showCouponList(b, isFirst);
             }
 
