@@ -29,9 +29,11 @@ import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
 import com.lanvilix.zhenlian.module.my.activity.MakeMoneyActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyCouponActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
 import com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
+import com.zhpan.bannerview.BannerViewPager;
 
 import alraria.ui.AlraRiaMyFragment;
 import alraria.ui.AlraRiaHomeFragment;
@@ -480,6 +482,20 @@ public class MallTest {
         assertTrue(shows(auth, "到期时间: 2027-12-31"));
         auth.findViewById(R.id.tv_submit).performClick();
         assertEquals("请上传采购委托书", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The mall space's rolling advert shows on the home's banner pager, the one banner of the home. */
+    @Test
+    public void mallHomeShowsItsRollingAdvert() {
+        MedicineStoreActivity mall = mall();
+        AlraRiaHomeFragment mallHome = (AlraRiaHomeFragment) mall.pagerAdapter.getItem(0);
+        BannerViewPager<?, ?> pager = mallHome.getView().findViewById(R.id.banner_view);
+        StandInServer.await(() -> !stand.server.requests("api/openplatform/t_advert_space_api/load_by_space").isEmpty()
+                && !pager.getList().isEmpty());
+        assertEquals(1, pager.getList().size());
+        assertEquals("Spring sale", ((AdvertResultBean.TadvertsBean) pager.getList().get(0)).getTitle());
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(View.GONE, mallHome.cvBanner.getVisibility());
     }
 
     @Test
