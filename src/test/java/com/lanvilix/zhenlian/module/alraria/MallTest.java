@@ -498,6 +498,15 @@ public class MallTest {
         assertEquals(View.GONE, mallHome.cvBanner.getVisibility());
     }
 
+    /** The mall's "my" page heads with the signed-in doctor's name over the clinic's. */
+    @Test
+    public void myPageShowsTheDoctorOverTheClinic() {
+        MedicineStoreActivity mall = mall();
+        AlraRiaMyFragment my = (AlraRiaMyFragment) mall.pagerAdapter.getItem(3);
+        assertEquals("Stand-in doctor", ((TextView) my.getView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Stand-in clinic", ((TextView) my.getView().findViewById(R.id.tv_org_name)).getText().toString());
+    }
+
     @Test
     public void myPageFollowedShopsAndFeedback() {
         MedicineStoreActivity mall = mall();
