@@ -78,8 +78,8 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
      * 显示商品列表
      */
     public void showShopList(ShopRootBean pageBean, boolean refresh) {
-        // A null or empty page clears the whole list and shows a toast, on refresh and on
-        // load-more alike.
+        // A null or empty page clears the whole list and shows a toast on refresh; on load-more
+        // it ends paging and keeps the rows already shown.
         if (pageBean != null && pageBean.getList() != null && pageBean.getList().size() > 0) {
             if (refresh) {
                 goodsList.clear();
@@ -99,6 +99,10 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
             // Only the refresh and under-total paths add rows, but the adapter is told to redraw
             // in every non-empty case.
             adapter.notifyDataSetChanged();
+        } else if (!refresh) {
+            adapter.loadMoreEnd();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             goodsList.clear();
             adapter.notifyDataSetChanged();
