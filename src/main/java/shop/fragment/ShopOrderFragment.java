@@ -106,8 +106,8 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
             ToastUtils.showLongTextToast(context, "没有查询到相关信息！");
         }
         // Load-more is ended when nothing is loaded, or when the list already holds the reported
-        // total.
-        if (orderList.size() == 0 || orderList.size() >= pageBean.getTotal()) {
+        // total; the total is read only when a page arrived.
+        if (orderList.size() == 0 || (pageBean != null && orderList.size() >= pageBean.getTotal())) {
             adapter.loadMoreEnd();
             refreshLayout.setNoMoreData(true);
             refreshLayout.finishLoadMoreWithNoMoreData();
