@@ -334,9 +334,9 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 this.sortType = "1";
             }
         }
-        // Load-more bumps page before the request and never rolls it back on failure, so a failed
-        // load-more skips that page. A refresh always asks for page 1 with 10 items per page.
-        ApiClient.getInstance().searchVideos(isRefresh ? 1 : ++page, 10, (long) UserManager.getInstance().getUserInfo().getId(), keyword, sortType, "2", new HttpCallback<VideoSearchResultBean>(mActivity) {
+        // Load-more asks for the next page and bumps page only once a reply arrives, so a failed
+        // load-more asks for it again. A refresh always asks for page 1 with 10 items per page.
+        ApiClient.getInstance().searchVideos(isRefresh ? 1 : page + 1, 10, (long) UserManager.getInstance().getUserInfo().getId(), keyword, sortType, "2", new HttpCallback<VideoSearchResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(VideoSearchResultBean result) {
                 if (result != null) {
@@ -355,6 +355,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                         courses.addAll(result.getTcourses().getList());
                         courseAdapter.notifyDataSetChanged();
                     } else {
+                        page++;
                         int i = searchMode;
                         // In mode 2 a load-more reply is dropped, so appending only happens in
                         // modes 0 and 1.
@@ -369,16 +370,18 @@ public class AlraRiaSearchActivity extends BaseActivity {
                                 refresh.finishLoadMoreWithNoMoreData();
                             } else {
                                 courses.addAll(result.getTcourses().getList());
-                                // The second argument is used as an item count even though it is
-                                // one less than the list size. For example, with 10 old rows and
-                                // 10 new ones, this is (10, 19).
-                                courseAdapter.notifyItemRangeChanged(rvDataSize, courses.size() - 1);
+                                // The appended rows are reported as inserted, starting after the
+                                // old ones.
+                                courseAdapter.notifyItemRangeInserted(rvDataSize, result.getTcourses().getList().size());
                             }
                         }
                     }
 
+                } else if (!isRefresh) {
+                    // A null load-more reply ends loading and keeps the list.
+                    refresh.finishLoadMoreWithNoMoreData();
                 } else {
-                    // A null reply body clears the list in any mode, refresh or load-more.
+                    // A null refresh reply clears the list.
                     courses.clear();
                     courseAdapter.notifyDataSetChanged();
                     ToastUtils.showShortTextToast(AlraRiaSearchActivity.this.mContext, "没有查询到相关信息！");
