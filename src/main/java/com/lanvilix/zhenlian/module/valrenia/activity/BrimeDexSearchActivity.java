@@ -315,9 +315,8 @@ public class BrimeDexSearchActivity extends BaseActivity {
                     refresh.finishLoadMoreWithNoMoreData();
                 } else {
                     resultList.addAll(bean.getList());
-                    // The second argument is an item count; here it is the new list size minus
-                    // one, not the number of appended items.
-                    adapter.notifyItemRangeChanged(start, resultList.size() - 1);
+                    // The appended rows are reported as inserted, starting after the old ones.
+                    adapter.notifyItemRangeInserted(start, bean.getList().size());
                 }
             }
         } else {
