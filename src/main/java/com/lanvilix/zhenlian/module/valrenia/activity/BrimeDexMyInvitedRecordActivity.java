@@ -236,11 +236,9 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         HashMap<String, Object> params = new HashMap<>();
         params.put("monthTime", selectedMonth);
         params.put("type", String.valueOf(selectedTab));
-        // A refresh resets paging to 1, and load-more moves to the next page. The counter advances
-        // before the response arrives, so a failed load-more still skips that page on the next
-        // try.
-        pageIndex = isRefresh ? 1 : ++pageIndex;
-        params.put("pageNo", String.valueOf(pageIndex));
+        // A refresh asks for page 1, and load-more for the next page. The counter advances only
+        // once that page arrives, so a failed load-more asks for it again.
+        params.put("pageNo", String.valueOf(isRefresh ? 1 : pageIndex + 1));
         params.put("pageSize", "10");
         String url;
         if (type == 0) {
@@ -288,10 +286,11 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
                         adapter.notifyDataSetChanged();
                         return;
                     } else {
+                        pageIndex++;
                         records.addAll(dataBean.getList());
-                        // Only the range from the old end of the list onward is notified, so the
-                        // rows already shown are not rebound.
-                        adapter.notifyItemRangeChanged(position, records.size() - 1);
+                        // Only the appended rows are notified, as inserted after the old end of
+                        // the list, so the rows already shown are not rebound.
+                        adapter.notifyItemRangeInserted(position, dataBean.getList().size());
                     }
                 }
             }
