@@ -219,16 +219,17 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
 
 
     /**
-     * page is incremented before the request is sent and is not rolled back when the request fails
-     * or comes back empty, so a failed load-more skips that page next time. An empty reply also
-     * leaves the current list unchanged, even on a refresh.
+     * page moves to the requested page only once the request succeeds, so a failed load-more asks
+     * for that page again. An empty reply leaves the current list unchanged, even on a refresh.
      */
     public void loadComments(final boolean isFirstPage) {
-        ApiClient.getInstance().listComments(isFirstPage ? 1 : ++page, 10,
+        final int requestPage = isFirstPage ? 1 : page + 1;
+        ApiClient.getInstance().listComments(requestPage, 10,
                 courseInfo.getId(), new ReqBodyVideoComment(courseInfo.getId() + ""),
                 new HttpCallback<CommentBean>((Activity) context) {
                     @Override
                     public void onHandleSuccess(CommentBean list) {
+                        page = requestPage;
                         if (list == null || list.getList() == null || list.getList().size() <= 0) {
                             return;
                         }
