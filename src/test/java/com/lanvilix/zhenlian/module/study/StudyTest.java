@@ -471,6 +471,26 @@ public class StudyTest {
         assertFalse(course.buyPopup.isOrderCompleted());
     }
 
+    /** 8.7: a coupon worth the whole price pays the course: no money is asked, the purchase succeeds and the course reloads. */
+    @Test
+    public void buyACourseWithACouponWorthItsWholePrice() {
+        LiveStudyActivity course = openCourse();
+        course.findViewById(R.id.ll_buy).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StandInServer.await(() -> course.buyPopup.couponPopup.getCouponList().size() == 3);
+        course.buyPopup.findViewById(R.id.tv_select_coupon).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click((RecyclerView) course.buyPopup.couponPopup.findViewById(R.id.recyclerView), R.id.ll_item_root, "全额券  [视频专用]");
+        course.buyPopup.couponPopup.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("立即支付0.0元", course.buyPopup.payPriceView.getText().toString());
+        course.buyPopup.findViewById(R.id.ll_pay_btn).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/learning/t_course_api/create_order_pay").isEmpty());
+        assertEquals("9", last("api/learning/t_course_api/video_pay_order").getString("couponId"));
+        StandInServer.await(() -> ShadowToast.showedToast("购买成功！"));
+        StandInServer.await(() -> stand.server.requests("api/learning/t_course_api/v1").size() == 2);
+    }
+
     /** The case circle tab's first list (help cases), once its one case has arrived. */
     private static YiAnQuanFragment repliedCases(HomeActivity home) {
         YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
