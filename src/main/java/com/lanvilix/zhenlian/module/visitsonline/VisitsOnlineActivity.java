@@ -338,12 +338,14 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         // onClick.
         this.identificationLayout.setVisibility(View.VISIBLE);
         if (null != imService) {
-            // A kick-out also ends consulting, which logs out, reports status 0 and clears the
-            // saved online flag.
+            // A kick-out while consulting ends it, which logs out, reports status 0 and clears
+            // the saved online flag; when not consulting it changes nothing.
             if (imService.getLoginManager().isKickout()) {
                 //显示踢出原因
                 disconnectText.setText(R.string.disconnect_kickout);
-                toggleOnlineConsult();
+                if (consultingOnline) {
+                    toggleOnlineConsult();
+                }
             } else if (NetworkUtil.isNetWorkAvalible(this.getActivity())) {
                 // 当前用户网络 , IM断开连接
                 disconnectText.setText("当前用户已下线！");
@@ -518,7 +520,9 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                     toggleOnlineConsult();
                 } else {
                     logger.d("chatFragment#noNetworkView clicked");
-                    imService.getReconnectManager();
+                    if (imService != null) {
+                        imService.getReconnectManager();
+                    }
                     if (NetworkUtil.isNetWorkAvalible(getActivity())) {
                         reloginPending = true;
                         // reloginPending is set before relogin so a following socket failure is
