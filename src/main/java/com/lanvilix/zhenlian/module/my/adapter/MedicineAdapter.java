@@ -43,18 +43,17 @@ public class MedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
         } else {
             helper.setText(R.id.tv_purchasePrice, "");
         }
-        // Mode 0 keys the cart by medicinalId and other modes by medicineId, so the cart and the
-        // list must use the same key.
-        Integer num = mode == 0 ?
-                FragmentMedicine.buyData.getBuyNumList().get(item.getMedicinalId()) :
-                FragmentMedicine.buyData.getBuyNumList().get(item.getMedicineId());
+        // Modes 0 and 3 key the cart by medicinalId and other modes by medicineId, so the cart
+        // and the list must use the same key.
+        String key = mode == 0 || mode == 3 ? item.getMedicinalId() : item.getMedicineId();
+        Integer num = FragmentMedicine.buyData.getBuyNumList().get(key);
         if (num != null && num >= 1) {
             helper.setVisible(R.id.minus, true);
             helper.setVisible(R.id.tv_num, true);
             helper.setText(R.id.tv_num, num + "");
-            // Looks up the cart entry by medicineId even in mode 0, so that entry must exist
-            // whenever the count is 1 or more.
-            FragmentMedicine.buyData.getBuyMedicineList().get(item.getMedicineId()).setStock(item.getStock());
+            // The cart entry is looked up by the same key as the count, so it exists whenever
+            // the count is 1 or more.
+            FragmentMedicine.buyData.getBuyMedicineList().get(key).setStock(item.getStock());
         } else {
             helper.setVisible(R.id.minus, false);
             helper.setVisible(R.id.tv_num, false);
