@@ -131,7 +131,8 @@ public class NDFFragment extends BaseFragment {
         }
         // The token request and loadData start together. In non-platform mode loadData usually
         // finds no token yet, so the fetchUserToken callback calls loadData again once the token
-        // arrives.
+        // arrives. The previous patient's token is dropped first, so no check passes with it.
+        userToken = null;
         fetchUserToken(phone);
         //加载数据
         loadData();
