@@ -179,6 +179,31 @@ public class OrderPayTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aCouponTappedOffIsNeitherTakenOffNorSent() {
+        OrderInfo2Activity info = openDeliveryInfo();
+        StandInServer.await(() -> "顺丰快递".equals(text(info.tvPostAge)) && "1张可用".equals(text(info.tvCardUse)));
+        // the coupon tapped on takes 3 off, tapped again it is off and the full 21 is due
+        View row = info.rvCoupons.getChildAt(0);
+        HomeTest.dragIntoView(row);
+        HomeTest.tap(row);
+        assertEquals("¥18.00", text(info.tvRealPayMoney));
+        StandInServer.forgetLastClick();
+        HomeTest.tap(row);
+        assertEquals("¥21.00", text(info.tvRealPayMoney));
+        // the courier chosen again: still the full 21, and the order goes without the coupon
+        tap(info.rlPostAge);
+        View couriers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click((RecyclerView) couriers.findViewById(R.id.ex_rv), "顺丰快递", R.id.ll_item_root);
+        assertEquals("¥21.00", text(info.tvRealPayMoney));
+        tap(info.findViewById(R.id.tv_check));
+        JSONObject order = sent("api/order/t_purchase_order_api/purchase_order", 0);
+        assertEquals(2, order.getIntValue("expressType"));
+        // no coupon: the id field keeps its unset 0
+        assertEquals(0, order.getIntValue("userCouponId"));
+    }
+
+    @Test
     public void paymentByBalanceNeedsEnoughBalance() {
         OrderInfo2Activity info = openDeliveryInfo();
         StandInServer.await(() -> "顺丰快递".equals(text(info.tvPostAge)) && info.balance != null);
