@@ -20,6 +20,7 @@ import com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail;
 import com.lanvilix.zhenlian.module.patients.activity.NewTag;
 import com.lanvilix.zhenlian.module.patients.activity.TagEdit;
 import com.lanvilix.zhenlian.module.patients.activity.TagList;
+import com.lanvilix.zhenlian.module.patients.activity.TagSave;
 import com.lanvilix.zhenlian.module.patients.activity.N14Colorcard;
 import com.lanvilix.zhenlian.module.patients.activity.URAN;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
@@ -42,6 +43,7 @@ import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
 import org.robolectric.shadows.ShadowToast;
 import app.util3.CommonUtils;
+import app.util3.PatientsCache;
 import stand.server.ServerStandIn;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -282,6 +284,36 @@ public class PatientsTest {
         assertEquals("糖尿病", edit.getStringExtra("nameTag"));
         click(list.findViewById(R.id.newtag));
         assertEquals(NewTag.class.getName(), startedClass(list));
+    }
+
+    /** A new tag's members: a patient chosen, then hidden by a search for another name, still goes to the save. */
+    @Test
+    public void newTagKeepsAChosenPatientThatASearchHides() {
+        StandInServer.home();
+        // Nothing in the tree starts TagList (its caller is missing): built as its callers would.
+        TagList list = Robolectric.buildActivity(TagList.class).setup().get();
+        // the new tag's screen first shows the cached patients, then those its own request brings
+        PatientsInfo cached = PatientsCache.getPatients().isEmpty() ? null : PatientsCache.getPatients().get(0);
+        int asked = stand.server.requests("api/base/user_api/get_patient_list").size();
+        forgetStarted(list);
+        click(list.findViewById(R.id.newtag));
+        NewTag add = StandInServer.next(list);
+        StandInServer.await(() -> stand.server.requests("api/base/user_api/get_patient_list").size() > asked
+                && add.adapter.getData().size() == 1 && add.adapter.getData().get(0) != cached);
+        click(row(add.mRecyclerView, 0).findViewById(R.id.add));
+        assertEquals("已选择1人", add.tv_select_tip.getText().toString());
+
+        add.etInput.setText("Zhao");
+        click(add.findViewById(R.id.tv_search));
+        assertEquals(0, add.mRecyclerView.getAdapter().getItemCount());
+        assertEquals("已选择1人", add.tv_select_tip.getText().toString());
+        forgetStarted(add);
+        click(add.findViewById(R.id.confirm));
+        Intent save = shadowOf(add).getNextStartedActivity();
+        assertEquals(TagSave.class.getName(), save.getComponent().getClassName());
+        List<PatientsInfo> members = (List<PatientsInfo>) save.getSerializableExtra("selectedPatients");
+        assertEquals(1, members.size());
+        assertEquals(7, members.get(0).getId());
     }
 
     @Test
