@@ -333,6 +333,21 @@ public class MyTest {
         assertEquals("10.0", stand.server.requests("api/base/t_user_withdrawal_api/withdraw").get(0).fields().getString("money"));
     }
 
+    /** 7.8: an amount typed from its decimal point on is read once it is a number: ".5" takes 0.49 after the fee. */
+    @Test
+    public void withdrawalAmountTypedFromItsPoint() {
+        MyWalletActivity wallet = wallet();
+        wallet.withdrawText.performClick();
+        BalanceWithdrawalActivity withdraw = StandInServer.next(wallet);
+        StandInServer.await(() -> withdraw.minWithdraw == 5);
+        assertTrue(withdraw.priceInput.requestFocus());
+        withdraw.priceInput.setText("");
+        withdraw.priceInput.append(".");
+        withdraw.priceInput.append("5");
+        assertEquals(".5", withdraw.priceInput.getText().toString());
+        assertEquals("0.49元", withdraw.moneyView.getText().toString());
+    }
+
     /** 7.9: bills of the month with income and expense totals. */
     @Test
     public void billsOfTheMonth() {
