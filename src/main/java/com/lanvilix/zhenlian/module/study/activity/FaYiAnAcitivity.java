@@ -610,9 +610,9 @@ public class FaYiAnAcitivity extends BaseActivity{
                 OssUploader.getInstance(SampleApplication.getIntance()).upload(mUploadFilePath, fileNameBuffer.toString(), new OssUploader.UploadCallback() {
                     @Override
                     public void onFailure(String desc) {
-                        // A failed upload leaves uploadIndex unchanged, so the same item is posted
-                        // again. It keeps retrying until it succeeds.
-                        postUploadTask();
+                        // A failed upload stops here with uploadIndex unchanged; the next publish
+                        // continues from the same item.
+                        dismissLoadingDialog();
                     }
 
                     @Override
