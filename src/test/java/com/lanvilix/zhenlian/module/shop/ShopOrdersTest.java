@@ -19,11 +19,14 @@ import com.lanvilix.zhenlian.module.my.activity.InvitationsFaceToFaceActivity;
 import com.lanvilix.zhenlian.module.my.activity.InvitationsToRegisterActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.shop.activity.CheckstandActivity;
+import com.lanvilix.zhenlian.module.shop.activity.GoodsDetailActivity;
 import com.lanvilix.zhenlian.module.shop.activity.MyOrderActivity;
+import com.lanvilix.zhenlian.module.shop.activity.OrderComfirmActivity;
 import com.lanvilix.zhenlian.module.shop.activity.SelectRefundTypeActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopOrderDetailAcitivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundStatusActivity;
+import com.lanvilix.zhenlian.module.shop.activity.ShopActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.config.AppConfig;
 import shop.fragment.ShopOrderFragment;
@@ -167,5 +172,37 @@ public class ShopOrdersTest {
         // The signed-in user's id and organisation, from the sign-in answer
         assertEquals(AppConfig.appShareUrl + "&userId=1&orgId=1", text);
         assertTrue(text.startsWith("http"));
+    }
+
+    @Test
+    public void buyingWithNoSavedAddressSendsTheProfileAndARefusedOrderIsTold() {
+        HomeActivity home = ShopTest.mine();
+        ShopTest.clickRow(ShopTest.root(home), "商城", R.id.ll_item_root);
+        ShopActivity shop = ShopTest.next(home);
+        StandInServer.await(() -> ShopTest.text(ShopTest.root(shop), "Urine strips") != null);
+        ShopTest.clickRow(ShopTest.root(shop), "Urine strips", R.id.item_study_root);
+        GoodsDetailActivity detail = ShopTest.next(shop);
+        StandInServer.await(() -> detail.goodsBean != null);
+        detail.buyButton.performClick();
+        ((TextView) detail.skuPopup.findViewById(R.id.tv_num)).setText("1");
+        detail.skuPopup.findViewById(R.id.tv_check).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // The user has no saved address: the order goes to the user's own name and phone.
+        OrderComfirmActivity confirm = ShopTest.next(detail);
+        StandInServer.await(() -> !stand.server.requests("api/base/t_receive_address_api/load_by_use_list").isEmpty());
+        StandInServer.await(() -> "Stand-in doctor".contentEquals(confirm.tvName.getText()));
+        confirm.tvConfirm.performClick();
+        CheckstandActivity checkstand = ShopTest.next(confirm);
+        checkstand.payButton.performClick();
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_shop_order_api/submit_order").isEmpty());
+        JSONObject sent = stand.server.requests("api/shop/t_shop_order_api/submit_order").get(0).fields();
+        assertEquals("Stand-in doctor", sent.getString("receiver"));
+        assertEquals("13800000000", sent.getString("receiverPhone"));
+
+        // The server refuses the order: the user is told and the waiting dialog closes.
+        StandInServer.await(() -> "生成订单异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(stand.server.requests("api/shop/t_shop_order_api/create_order_pay").isEmpty());
     }
 }
