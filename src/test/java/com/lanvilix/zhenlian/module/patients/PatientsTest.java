@@ -379,6 +379,27 @@ public class PatientsTest {
     }
 
     @Test
+    public void urineTestPictureFromAnAlbumWithNoFilePathIsRefusedWithoutACrash() {
+        PatientsDetail detail = patientDetail();
+        // Nothing in the tree starts URAN (its caller is missing): built with the patient as PatientsDetail passes it.
+        URAN uran = Robolectric.buildActivity(URAN.class, new Intent().putExtra("patientinfo", detail.patientInfo)).setup().get();
+        // The user allowed reading pictures before.
+        shadowOf(uran.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(uran.findViewById(R.id.jiance));
+        forgetStarted(uran);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_xc));
+        Intent pick = shadowOf(uran).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        // The album hands back a picture whose provider gives no file path.
+        shadowOf(uran).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://com.example.album/picture/5")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("图片获取失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("njuserdata/uploadimg").isEmpty());
+    }
+
+    @Test
     public void shareEarnPageOpensInTheWebScreenWithTheJsBridge() {
         HomeActivity home = StandInServer.home();
         click(home.findViewById(R.id.radio_my));
