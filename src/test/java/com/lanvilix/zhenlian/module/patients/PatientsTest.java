@@ -38,6 +38,7 @@ import com.lanvilix.zhenlian.module.shop.activity.GoodsDetailActivity;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import android.os.Bundle;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
+import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
@@ -462,8 +463,8 @@ public class PatientsTest {
         prescribeConfirmAndSave(2);
     }
 
-    /** 开药 from the patient: each of the first medicines' "+" tapped twice, then the box's 下一步, confirm and save. */
-    private void prescribeConfirmAndSave(int medicines) {
+    /** 开药 from the patient, 初诊 with a diagnosis, then 开药: the prescription page. */
+    private PrescriptionActivity prescriptionPage() {
         PatientsDetail detail = patientDetail();
         forgetStarted(detail);
         click(detail.findViewById(R.id.kaichufang));
@@ -473,6 +474,12 @@ public class PatientsTest {
         tap(prescribe.findViewById(R.id.tv_kaiyao));
         StandInServer.await(() -> prescribe.currentFragment instanceof FragmentPrescription
                 && ((FragmentPrescription) prescribe.currentFragment).pagerAdapter != null);
+        return prescribe;
+    }
+
+    /** 开药 from the patient: each of the first medicines' "+" tapped twice, then the box's 下一步, confirm and save. */
+    private void prescribeConfirmAndSave(int medicines) {
+        PrescriptionActivity prescribe = prescriptionPage();
         FragmentPrescription page = (FragmentPrescription) prescribe.currentFragment;
         RecyclerView bag = ((FragmentPrescriptionMedicine) page.pagerAdapter.getItem(0)).recyclerView;
         StandInServer.await(() -> bag.getAdapter() != null && ((BaseQuickAdapter) bag.getAdapter()).getData().size() == 2);
@@ -510,6 +517,31 @@ public class PatientsTest {
         shadowOf(prescribe).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue(prescribe.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anAgreedPrescriptionLoadsTheMedicinesOfItsPrescription() {
+        PrescriptionActivity prescribe = prescriptionPage();
+
+        // The title bar's menu: 协定处方, and the first one is taken.
+        forgetStarted(prescribe);
+        click(prescribe.popupAnchorView);
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.xiedingchuf));
+        Intent request = shadowOf(prescribe).peekNextStartedActivityForResult().intent;
+        CipherPrescriptionActivity agreed = StandInServer.next(prescribe);
+        RecyclerView list = agreed.mRecyclerView;
+        StandInServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        click(row(list, 0).findViewById(R.id.tv_detil));
+        assertTrue(agreed.isFinishing());
+        shadowOf(prescribe).receiveResult(request, Activity.RESULT_OK, shadowOf(agreed).getResultIntent());
+
+        // No medicine of it is missing: its prescription's medicines are loaded.
+        StandInServer.await(() -> !stand.server.requests("api/medicine/t_institution_prescription_api/get_list_by_institution_id").isEmpty());
+        assertEquals("rx1", stand.server.requests("api/medicine/t_medicinal_recipe_api/load_prescription_not_org_medicine_id_list").get(0).fields().getString("pid"));
+        assertEquals("rx1", stand.server.requests("api/medicine/t_institution_prescription_api/get_list_by_institution_id").get(0).fields().getString("institutionId"));
+    }
+
     @Test
     public void editThePrescriptionOfAReceptionLoadsItOnThePrescriptionPage() {
         ReceptionAcitivity cashier = WorkbenchFragmentsTest.openFromWorkbench(StandInServer.home(), "收银");
