@@ -170,9 +170,9 @@ public class MyBuyedVideoFragment extends BaseFragment {
     public void loadVideoList(boolean isRefresh) {
         ReqBodyVideoCourse body = new ReqBodyVideoCourse();
         body.keyword = keyword;
-        // Load-more increments page before the request, so a failed load-more still leaves page
-        // advanced; refresh always asks for page 1 and only resets page on success.
-        ApiClient.getInstance().listVideoCourseList(isRefresh ? 1 : ++page, 10, body, new HttpCallback<VideoCourseListBean>(this.activity) {
+        // Load-more asks for the next page and adds to page only on success; refresh always asks
+        // for page 1 and only resets page on success.
+        ApiClient.getInstance().listVideoCourseList(isRefresh ? 1 : page + 1, 10, body, new HttpCallback<VideoCourseListBean>(this.activity) {
             @Override
             public void onHandleSuccess(VideoCourseListBean data) {
                 // A refresh replaces the list instead of appending, and re-enables loading more
@@ -181,14 +181,14 @@ public class MyBuyedVideoFragment extends BaseFragment {
                     page = 1;
                     videoList.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    page++;
                 }
                 if (null != data && null != data.getList() && data.getList().size() > 0) {
                     videoList.addAll(data.getList());
                 }
-                // data.getTotal() is reached when the list is non-empty, so a null data with items
-                // already loaded would throw here; when all items are loaded or none exist,
-                // further loading is disabled.
-                if (videoList.size() == 0 || videoList.size() >= data.getTotal()) {
+                // A null data, all items loaded or none existing disables further loading.
+                if (videoList.size() == 0 || data == null || videoList.size() >= data.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
