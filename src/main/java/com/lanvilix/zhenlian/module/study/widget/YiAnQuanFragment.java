@@ -347,12 +347,15 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             if (resultFilter >= 0) {
                 body.result = resultFilter;
             }
-            // Refresh always requests page 1. Load-more increments page before the request, so
-            // page counts pages asked for, not pages received. Page is reset to 1 only when a
+            // Refresh always requests page 1. Load-more requests the next page and increments page
+            // only when it arrives, so page counts pages received. Page is reset to 1 only when a
             // refresh succeeds.
-            ApiClient.getInstance().listCircles(isRefresh ? 1 : ++page, body, new HttpCallback<CircleBean>(activity) {
+            ApiClient.getInstance().listCircles(isRefresh ? 1 : page + 1, body, new HttpCallback<CircleBean>(activity) {
                 @Override
                 public void onHandleSuccess(CircleBean circleBean) {
+                    if (!isRefresh) {
+                        page++;
+                    }
                     if (circleBean != null && circleBean.getList() != null && circleBean.getList().size() > 0) {
                         if (isRefresh) {
                             page = 1;
