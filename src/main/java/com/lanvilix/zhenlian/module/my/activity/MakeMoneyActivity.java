@@ -51,8 +51,10 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
         if (selectedItem==0){
             content = new MakeMoneyFragment();
         }
-        //把选中的页面放入容器
-        getSupportFragmentManager().beginTransaction().add(R.id.content, content).commit();
+        //把选中的页面放入容器；重建时恢复的页面已在容器里，不再加第二个
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, content).commit();
+        }
         CommonUtils.reportDevice("202204700", mActivity);
     }
 
