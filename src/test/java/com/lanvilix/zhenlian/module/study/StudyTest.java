@@ -32,6 +32,7 @@ import com.lanvilix.zhenlian.module.study.activity.YiAnQuanDetailActivity;
 import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
 import com.lanvilix.zhenlian.module.study.activity.PayVideoActivity;
 import com.lanvilix.zhenlian.module.study.activity.VideoShowAcitvity;
+import com.lanvilix.zhenlian.module.study.widget.FragmentLiveComment;
 import com.lanvilix.zhenlian.module.study.widget.YiAnQuanFragment;
 import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
 import com.luck.picture.lib.PictureSelector;
@@ -40,8 +41,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -309,6 +312,27 @@ public class StudyTest {
         assertTrue(StandInServer.next(home) instanceof SearchLiveActivity);
     }
 
+    /** 8.5: a course type's 全部 lists the courses of that type, newest first (the 最新发布 tab). */
+    @Test
+    public void courseTypeListsNewestFirst() {
+        HomeActivity home = StandInServer.home();
+        StudyFragment study = tab(home, R.id.radio_study, StudyFragment.class);
+        VideoHomeFragment courses = child(study.getChildFragmentManager(), VideoHomeFragment.class);
+        StandInServer.await(() -> courses.sectionViews.get("针灸") != null);
+        click((RecyclerView) courses.sectionViews.get("针灸"), R.id.tv_all);
+        PayVideoActivity list = StandInServer.next(home);
+        StandInServer.await(() -> list.courses.size() == 1);
+        JSONObject sent = null;
+        for (ServerStandIn.Recorded r : stand.server.requests("api/learning/t_course_api/get_package")) {
+            if (r.query.contains("pageSize=10")) {
+                sent = r.fields();
+            }
+        }
+        assertEquals("7", sent.getString("type"));
+        assertEquals("create_time", sent.getString("sortColumn"));
+        assertEquals("desc", sent.getString("sortTag"));
+    }
+
     /** 8.5: a banner advert of the course home opens its video. */
     @Test
     public void courseBannerAdvertOpensItsVideo() {
@@ -383,6 +407,25 @@ public class StudyTest {
         assertEquals("WECHAT", pay.getString("channel"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(signUp.isFinishing());
+    }
+
+    /** 8.10: the study screen recreated by the system (a turn of the device) shows its study page once. */
+    @Test
+    public void recreatedStudyScreenShowsOneStudyPage() {
+        HomeActivity home = StandInServer.home();
+        // The meetings tab of the study screen, as the workbench's earn-money grid starts it.
+        StudyAcitivity.startStudyActivity(home, 1);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        while (intent.getComponent() == null) {
+            intent = shadowOf(home).getNextStartedActivity();
+        }
+        ActivityController<StudyAcitivity> screen = Robolectric.buildActivity(StudyAcitivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        long pages = screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StudyFragment).count();
+        assertEquals(1, pages);
     }
 
     /** 8.9: live sessions: list, detail, sign up; the order goes to the checkstand and on to WeChat pay, which answers nothing here. */
@@ -489,6 +532,21 @@ public class StudyTest {
         assertEquals("9", last("api/learning/t_course_api/video_pay_order").getString("couponId"));
         StandInServer.await(() -> ShadowToast.showedToast("购买成功！"));
         StandInServer.await(() -> stand.server.requests("api/learning/t_course_api/v1").size() == 2);
+    }
+
+    /** 8.6: the course's 评价 tab lists its comments; a reply to the comment itself names only its writer. */
+    @Test
+    public void courseCommentShowsItsReply() {
+        LiveStudyActivity course = openCourse();
+        HomeTest.tap(WorkbenchFragmentsTest.withText(course.liveSlidingTab, "评价"));
+        FragmentLiveComment comments = child(course.getSupportFragmentManager(), FragmentLiveComment.class);
+        StandInServer.await(() -> comments.comments.size() == 1);
+        RecyclerView list = comments.rv_live;
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
+        TextView reply = list.findViewById(R.id.tv_comment_reply_text);
+        assertEquals("李老师: 谢谢", reply.getText().toString());
     }
 
     /** The case circle tab's first list (help cases), once its one case has arrived. */
