@@ -34,6 +34,7 @@ import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SelectRefundAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
+import app.popup.PaymentInputPopup;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -302,6 +303,52 @@ public class WorkbenchFragmentsTest {
         assertEquals(1, sent.getJSONArray("refundDetailList").getJSONObject(0).getIntValue("commodityCount"));
         assertEquals("d1", sent.getJSONArray("refundDetailList").getJSONObject(0).getString("porderDetailId"));
         assertTrue(refund.isFinishing());
+    }
+
+    // 4.1 收银（待收款）：折扣比率减到 0 即全免，优惠金额按负数记整个应收，实收为 0
+    @Test
+    public void cashierWaivesTheWholeAmountAtRateZero() {
+        ReceptionAcitivity cashier = openFromWorkbench(StandInServer.home(), "收银");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        StandInServer.await(() -> due.adapter.getData().size() == 1);
+        row(due.mRecyclerView, 0).findViewById(R.id.tv_function).performClick();
+        StandInServer.await(() -> due.prescriptionPopup != null && due.prescriptionPopup.payFunctions.size() == 2);
+        PaymentInputPopup pay = due.prescriptionPopup;
+        pay.findViewById(R.id.tv_sub_dis).performClick();
+        assertEquals("0.0", ((TextView) pay.findViewById(R.id.tv_shishoujine)).getText().toString());
+        assertEquals("-25.0", ((TextView) pay.findViewById(R.id.et_age)).getText().toString());
+        row(pay.findViewById(R.id.rv_live), 0).findViewById(R.id.ll_item_root).performClick();
+        pay.findViewById(R.id.btn_Compelete).performClick();
+        clickDialogButton("确认");
+        StandInServer.await(() -> !stand.server.requests("api/order/t_prescription_order_api/receivables").isEmpty());
+        ServerStandIn.Recorded paid = stand.server.requests("api/order/t_prescription_order_api/receivables").get(0);
+        assertTrue(paid.query, paid.query.contains("payMoney=0.0") && paid.query.contains("derateMoney=-25.0"));
+    }
+
+    // 药库：盘存改价时清空价格不能提交，填了价格才按它发出
+    @Test
+    public void warehouseBatchPriceNeedsATypedPrice() {
+        ContainerActivity container = openFromWorkbench(StandInServer.home(), "药库");
+        DrugStoreFragment first = (DrugStoreFragment) fragment(container, DrugStoreTabFragment.class).adapter.getItem(0);
+        StandInServer.await(() -> first.medicineList.size() == 1);
+        sleep(800);
+        row(first.mRecyclerView, 0).findViewById(R.id.tv_pancun).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog check = first.stockCheckDialog;
+        assertTrue(check.isShowing());
+        ((TextView) check.findViewById(R.id.tv_price)).setText("");
+        check.findViewById(R.id.tv_pop_ok).performClick();
+        assertEquals("请输入要统一修改的价格！", ShadowToast.getTextOfLatestToast());
+        assertTrue(check.isShowing());
+        ((TextView) check.findViewById(R.id.tv_price)).setText("12.5");
+        check.findViewById(R.id.tv_pop_ok).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/medicine/medicine_clinic_api/take_stock").isEmpty());
+        assertEquals(1, stand.server.requests("api/medicine/medicine_clinic_api/take_stock").size());
+        JSONObject sent = stand.server.requests("api/medicine/medicine_clinic_api/take_stock").get(0).fields();
+        assertEquals("m1", sent.getString("medicineId"));
+        assertEquals("12.5", sent.getString("retailPrice"));
+        assertEquals(40, sent.getIntValue("stock"));
     }
 
     // 3.1 药房管理（西药）：编辑一味药的零售价并保存
