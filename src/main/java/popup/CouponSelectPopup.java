@@ -181,6 +181,7 @@ public class CouponSelectPopup extends BasePopupWindow {
 
     public void setSelectedId(long selectedId) {
         this.selectedId = selectedId;
+        selectedCoupon = null;
         refresh();
     }
 
@@ -194,8 +195,8 @@ public class CouponSelectPopup extends BasePopupWindow {
 
     private void notifyListenerAndDismiss() {
         if (listener != null) {
-            // selectedCoupon can be a stale object, or null, when the id came from setSelectedId
-            // and that row has not been bound.
+            // selectedCoupon is null when the id came from setSelectedId and that row has not been
+            // bound; after setCoupons it can still be a stale object.
             listener.onCouponSelected(selectedId, selectedCoupon);
         }
         dismiss();
