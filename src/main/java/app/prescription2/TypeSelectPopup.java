@@ -112,9 +112,16 @@ public class TypeSelectPopup extends BasePopupWindow {
     }
 
     private void confirm() {
-        // With only a selected name and position -1, selectItem gets -1 and types.get(-1) throws.
-        if (adapter.getSelectedPosition() >= 0 || !TextUtils.isEmpty(adapter.getSelectedOptionName())) {
-            selectItem(adapter.getSelectedPosition());
+        // A selected name alone is turned into the index of the entry carrying it; a name that no
+        // entry carries leaves the position negative.
+        int position = adapter.getSelectedPosition();
+        for (int i = 0; position < 0 && !TextUtils.isEmpty(adapter.getSelectedOptionName()) && i < types.size(); i++) {
+            if (adapter.getSelectedOptionName().equals(types.get(i).getOptionName())) {
+                position = i;
+            }
+        }
+        if (position >= 0) {
+            selectItem(position);
         } else {
             ToastUtils.showShortTextToast(context, "请选择");
         }
