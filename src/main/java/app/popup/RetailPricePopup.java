@@ -43,17 +43,19 @@ public class RetailPricePopup extends BaseDialog {
     /**
      * 把零售价真正的从etPrice中取出来
      */
-    private void readPrice() {
+    private boolean readPrice() {
         if (etPrice.getText() != null && etPrice.getText().toString() != null) {
             try {
-                // On a failed parse the old price is kept and still used below.
+                // On a failed parse the old price is kept and nothing is posted.
                 price = Double.valueOf(etPrice.getText().toString());
+                return true;
             } catch (NumberFormatException e) {
                 ToastUtils.showLongTextToast(context, "请输入要修改的数字！");
             }
         } else {
             ToastUtils.showLongTextToast(context, "请输入价格！");
         }
+        return false;
     }
 
     @Override
@@ -76,7 +78,9 @@ public class RetailPricePopup extends BaseDialog {
         if (CommonUtils.isRapidRepeat(1000)) {
             return;
         }
-        readPrice();
+        if (!readPrice()) {
+            return;
+        }
         // A price at or below the purchase price needs two confirms. For example, with purchase
         // price 10, entering 9 first shows a toast, and the next confirm posts 9.
         if (confirmPending && purchasePrice != 0.0d && price <= purchasePrice) {
