@@ -24,6 +24,7 @@ import app.util.PrefsHelper;
 import com.gyf.immersionbar.ImmersionBar;
 import com.noober.background.BackgroundLibrary;
 import com.lanvilix.yunzy.R;
+import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
@@ -321,6 +322,11 @@ public abstract class XActivity<P extends BasePresenter> extends AppCompatActivi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitEvent(ReLoginEvent event) {
+        // One post is handled by a single screen only, shared with BaseActivity screens.
+        if (event == BaseActivity.sHandledReLoginEvent) {
+            return;
+        }
+        BaseActivity.sHandledReLoginEvent = event;
         // The tokens are cleared first, so a login that succeeds writes new ones and a failed one
         // leaves none.
         CommonUtils.saveTokens(context, "", "");
