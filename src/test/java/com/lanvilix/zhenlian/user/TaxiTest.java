@@ -1,12 +1,14 @@
 package com.lanvilix.zhenlian.user;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -249,6 +251,27 @@ public class TaxiTest {
         ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
         assertEquals(UploadActivity.READ_EXTERNAL_STORAGE, picker.requestCode);
+    }
+
+    /** 11.7: a gallery photo whose file path can't be read (an album app's own photo) leaves the side
+     *  unchosen and the screen open. */
+    @Test
+    public void licencePhotoWithoutAFilePathLeavesTheSideUnchosen() {
+        StandInServer.home();
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, UploadActivity.getIntent(
+                RuntimeEnvironment.getApplication(), UploadActivity.DRIVER_PERMIT, null, "permit")).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        upload.layoutOppsite.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_xc).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
+        // the album app answers with its own photo's address, for which no provider here gives a path
+        shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(
+                Uri.parse("content://com.google.android.apps.photos.contentprovider/0/1/image%2Fjpeg/ORIGINAL")));
+        assertFalse(upload.isFinishing());
+
+        nextClick();
+        upload.findViewById(R.id.upload_now).performClick();
+        assertEquals("请先选择上传的图片", ShadowToast.getTextOfLatestToast());
     }
 
     /** 11.11: my info hides the driver certification from a passenger; my trips has the two trip tabs. */
