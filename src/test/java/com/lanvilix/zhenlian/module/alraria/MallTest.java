@@ -61,6 +61,7 @@ import java.util.concurrent.TimeUnit;
 import stand.server.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -209,6 +210,17 @@ public class MallTest {
         Intent started = shadowOf(mall).getNextStartedActivity();
         assertEquals(AlraRiaMedDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5L, started.getLongExtra("productId", 0));
+    }
+
+    /** A medicine listed without any SKU can't go into the cart: the tap adds nothing and the mall stays. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aMedicineWithoutASkuIsNotAddedToTheCart() {
+        MedicineStoreActivity mall = mall();
+        tapGoods(mall, "Gauze roll", R.id.tv_add_car);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(mall.isFinishing());
+        assertTrue(stand.server.requests("api/shop/t_mc_store_goods_car_item_api/add_car").isEmpty());
     }
 
     @Test
