@@ -1,21 +1,32 @@
 package com.lanvilix.zhenlian;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvilix.zhenlian.module.login.GetPassWord;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 
 import app.util3.CommonUtils;
 import user.UserManager;
@@ -27,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule
-    public StandInServer stand = new StandInServer();
+    public StandInServer stand = new StandInServer("expired");
 
     private Login signIn(String account, String password) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -76,6 +87,45 @@ public class LoginTest {
         reset.findViewById(R.id.get_message_code).performClick();
         StandInServer.await(() -> "发送验证码成功，请注意查收！ ".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800000000", stand.server.requests("api/base/sms_api/f/registe_clinic").get(0).fields().getString("phone"));
+    }
+
+    /** Screens of earlier tests, and the Login that finished on opening Home, are never destroyed here and stay
+     *  on the bus; a device would have destroyed them: they are taken off it. */
+    @SuppressWarnings("unchecked")
+    private static void onlyLiveScreens() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity && (((Activity) subscriber).isFinishing()
+                    || ((Activity) subscriber).getApplication() != RuntimeEnvironment.getApplication())) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
+
+    /** The sign-in expires while two screens are open (Home, and the history it opened, whose list is
+     *  answered "expired"): every open screen hears of it, but one of them alone opens Login again. */
+    @Test
+    public void anExpiredSignInOpensLoginOnce() throws Exception {
+        HomeActivity home = StandInServer.home();
+        onlyLiveScreens();
+        RecyclerView list = home.findViewById(R.id.rv_function);
+        WorkbenchFragmentsTest.row(list, 0);
+        HomeTest.touch(list, WorkbenchFragmentsTest.withText(list, "历史处方"));
+        StandInServer.next(home);
+        Application app = RuntimeEnvironment.getApplication();
+        int[] logins = {0};
+        StandInServer.await(() -> {
+            for (Intent started = shadowOf(app).getNextStartedActivity(); started != null;
+                    started = shadowOf(app).getNextStartedActivity()) {
+                if (started.getComponent() != null && Login.class.getName().equals(started.getComponent().getClassName())) {
+                    logins[0]++;
+                }
+            }
+            return logins[0] > 0;
+        });
+        assertEquals(1, stand.server.requests("api/medicine/t_institution_patient_api/get_patient_list").size());
+        assertEquals(1, logins[0]);
     }
 
     @Test
