@@ -18,18 +18,17 @@ import shop.fragment.ShopHomeFragment;
 
 public class ShopListPresenter extends BasePresenter2<ShopHomeFragment> {
     /**
-     * Pages start at 1; loading more pre-increments before the request.
+     * Pages start at 1; loading more asks for the next page and advances once it arrives.
      */
     private int pageIndex = 1;
 
     public void loadShopList(final boolean refresh) {
-        // pageIndex advances even if the request fails, so a failed load-more skips that page next
-        // time.
-        ApiClient.getInstance().listProducts(refresh ? 1 : ++pageIndex, new BodyParameterShopList(), new HttpCallback<ShopRootBean>(getView().getActivity()) {
+        final int page = refresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listProducts(page, new BodyParameterShopList(), new HttpCallback<ShopRootBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ShopRootBean data) {
-                // The reset happens only on success, so a failed refresh keeps the old index.
-                if (refresh) pageIndex = 1;
+                // The index moves only on success, so a failed request keeps the old index.
+                pageIndex = page;
                 getView().showShopList(data, refresh);
             }
 
