@@ -13,7 +13,7 @@ import shop.fragment.ShopOrderFragment;
 
 public class OrderListPresenter extends BasePresenter2<ShopOrderFragment> {
     /**
-     * Paging matches ShopListPresenter: 1 on refresh, pre-incremented on load more.
+     * Paging matches ShopListPresenter: 1 on refresh, advanced on load more once the page arrives.
      */
     private int pageIndex = 1;
 
@@ -36,11 +36,11 @@ public class OrderListPresenter extends BasePresenter2<ShopOrderFragment> {
                 param.orderStatus = 4;
                 break;
         }
-        // A failed load-more still consumes a page number.
-        ApiClient.getInstance().listShopOrders(refresh ? 1 : ++pageIndex, param, new HttpCallback<OrderResultBean>(getView().getActivity()) {
+        final int page = refresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listShopOrders(page, param, new HttpCallback<OrderResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean data) {
-                if (refresh) pageIndex = 1;
+                pageIndex = page;
                 getView().showOrders(data, refresh);
             }
 
