@@ -79,7 +79,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
      */
     public int dispenseStatus = 0;//查询标识,发药状态（0：未发药 1:已发药）
     /**
-     * 1-based. Reset to 1 on refresh and incremented before each load-more request.
+     * 1-based. Reset to 1 on refresh and incremented once each load-more page arrives.
      */
     public int pageNo = 1;
     /**
@@ -341,9 +341,9 @@ public class MedDispensingManagementActivity extends BaseActivity {
         if (dispenseStatus==2){
             body.dispensStatus = null;
         }
-        // Load-more increments before sending. For example, after pages 1 and 2, the next request
-        // asks for page 3.
-        ApiClient.getInstance().listPrescriptionOrders(bRefresh ? 1 : ++pageNo, body, new HttpCallback<ReceptionRootBean>(mActivity) {
+        // Load-more asks for the next page. For example, after pages 1 and 2, the next request
+        // asks for page 3; pageNo advances only once it arrives.
+        ApiClient.getInstance().listPrescriptionOrders(bRefresh ? 1 : pageNo + 1, body, new HttpCallback<ReceptionRootBean>(mActivity) {
             @Override
             public void onHandleSuccess(ReceptionRootBean result) {
 
@@ -353,6 +353,8 @@ public class MedDispensingManagementActivity extends BaseActivity {
                     pageNo = 1;
                     orders.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNo++;
                 }
                 // An empty or null page shows a toast and keeps the rows already loaded.
                 if (result != null && result.getList() != null && result.getList().size() > 0) {
