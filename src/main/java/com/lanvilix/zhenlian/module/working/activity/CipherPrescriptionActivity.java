@@ -73,8 +73,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
     public SmartRefreshLayout refresh;
     public CipherPrescriAdapter adapter;
     /**
-     * This is the last page requested. A first load asks for page 1; each load-more asks for
-     * ++pageIndex. For example, after pages 1 and 2 the next load-more asks for page 3.
+     * This is the last page loaded. A first load asks for page 1; each load-more asks for
+     * pageIndex + 1. For example, after pages 1 and 2 the next load-more asks for page 3.
      */
     public int pageIndex = 1;
     public List<CipherBean.ListBean> prescriptions = new ArrayList<>();
@@ -358,8 +358,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         if (listType == 0) {
             ReqBodyCipherPrescription param = new ReqBodyCipherPrescription(keshiName, keyword, UserManager.getInstance().getUserInfo().getOrgId());
             if (!TextUtils.isEmpty(medicineType)) param.medicineType = medicineType;
-            // The page index goes up before the response arrives, even if the request then fails.
-            ApiClient.getInstance().listCipherPrescriptions(isFirst ? 1 : ++pageIndex, param, new HttpCallback<CipherBean>(mActivity) {
+            ApiClient.getInstance().listCipherPrescriptions(isFirst ? 1 : pageIndex + 1, param, new HttpCallback<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean bean) {
                     // every entry of the favourites list is already collected under its own id
@@ -384,7 +383,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
             if (!TextUtils.isEmpty(groupName)) param.groups = groupName;
             param.sortColumn = null;
             param.sortModel = null;
-            ApiClient.getInstance().listCipherPrescriptionsByType(isFirst ? 1 : ++pageIndex, listType, param, new HttpCallback<CipherBean>(mActivity) {
+            ApiClient.getInstance().listCipherPrescriptionsByType(isFirst ? 1 : pageIndex + 1, listType, param, new HttpCallback<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean bean) {
                     onLoadCipherList(bean, isFirst);
@@ -402,7 +401,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
             param.orgId = supplierOrgId;
             param.typeId = typeId;
             param.medicineType = medicineType;
-            ApiClient.getInstance().listSupplierCipherPrescriptions(isFirst ? 1 : ++pageIndex, param, new HttpCallback<CipherBean>(mActivity) {
+            ApiClient.getInstance().listSupplierCipherPrescriptions(isFirst ? 1 : pageIndex + 1, param, new HttpCallback<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean bean) {
                     onLoadCipherList(bean, isFirst);
@@ -424,7 +423,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 param.colPlatShare = 1;
             param.manufacturerOrgId = manufacturerOrgId;
             param.manufacturer = manufacturer;
-            ApiClient.getInstance().listCipherPrescriptionsByStatus(isFirst ? 1 : ++pageIndex, listType, param, new HttpCallback<CipherBean>(mActivity) {
+            ApiClient.getInstance().listCipherPrescriptionsByStatus(isFirst ? 1 : pageIndex + 1, listType, param, new HttpCallback<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean bean) {
                     onLoadCipherList(bean, isFirst);
@@ -449,6 +448,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
             pageIndex = 1;
             prescriptions.clear();
             refresh.setNoMoreData(false);
+        } else {
+            pageIndex++;
         }
         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
             prescriptions.addAll(bean.getList());
