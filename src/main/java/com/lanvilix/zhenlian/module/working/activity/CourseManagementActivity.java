@@ -616,10 +616,9 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     }
 
     public void getList(boolean type) {
-        // A true argument reloads page 1, and false first increments pageNumber and then requests
-        // the next page. The increment happens before the request is sent, so a failed load-more
-        // still leaves pageNumber advanced.
-        ApiClient.getInstance().listCourseRecords(type ? 1 : ++pageNumber, new BodyParameterCourseManagement(courseName, status, key),
+        // A true argument reloads page 1, and false requests the page after pageNumber. pageNumber
+        // advances only once that page arrives, so a failed load-more asks for it again.
+        ApiClient.getInstance().listCourseRecords(type ? 1 : pageNumber + 1, new BodyParameterCourseManagement(courseName, status, key),
                 new HttpCallback<CourseRecordResultBean>(mActivity) {
                     @Override
                     public void onEndNetwork() {
@@ -638,6 +637,8 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                             pageNumber = 1;
                             allList.clear();
                             refresh.setNoMoreData(false);
+                        } else {
+                            pageNumber++;
                         }
                         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                             allList.addAll(bean.getList());
