@@ -75,7 +75,7 @@ public class PurchaseHomeFragment extends BaseFragment {
     public List<Object> topAdverts = new ArrayList<>();
     public List<Object> bannerAdverts = new ArrayList<>();
     /**
-     * Last page number requested. Load-more increments it before each request, and only a
+     * Last page number loaded. Load-more increments it once its page arrives, and only a
      * successful refresh resets it to 1.
      */
     public int pageIndex = 1;
@@ -255,9 +255,9 @@ public class PurchaseHomeFragment extends BaseFragment {
     }
 
     private void requestList(String companyName) {
-        // Refresh always asks for page 1, while load-more pre-increments. For example, after pages
-        // 1 and 2 have loaded, the next load-more asks for page 3 with 10 rows.
-        ApiClient.getInstance().loadPurchaseHome((refreshing ? 1 : ++pageIndex), 10, companyName, new HttpCallback<PurchaseHomeRootBean>(activity) {
+        // Refresh always asks for page 1, while load-more asks for the next page. For example, after
+        // pages 1 and 2 have loaded, the next load-more asks for page 3 with 10 rows.
+        ApiClient.getInstance().loadPurchaseHome((refreshing ? 1 : pageIndex + 1), 10, companyName, new HttpCallback<PurchaseHomeRootBean>(activity) {
             @Override
             public void onHandleSuccess(PurchaseHomeRootBean rootBen) {
                 if (refreshing) {
@@ -268,6 +268,8 @@ public class PurchaseHomeFragment extends BaseFragment {
                     refresh.setNoMoreData(false);
                     homeAdapter.notifyDataSetChanged();
 
+                } else {
+                    pageIndex++;
                 }
                 if (rootBen != null && rootBen.getList() != null && rootBen.getList().size() > 0) {
                     homeAdapter.addData(rootBen.getList());
