@@ -414,9 +414,9 @@ public class RetailShopListFragment extends BaseFragment {
         bodyParameterRetailShop.areaId = areaId;
         bodyParameterRetailShop.areaLevel = areaLevel;
         // On refresh the request always asks for page 1 and pageIndex is only reset in the success
-        // callback; a load-more pre-increments pageIndex before sending, so a failed load-more
-        // still advances it and the next load-more skips a page. Page size is fixed at 15.
-        ApiClient.getInstance().searchRetailShops(isRefresh ? 1 : ++pageIndex,
+        // callback; a load-more asks for the next page and advances pageIndex only once it arrives,
+        // so a failed load-more asks for it again. Page size is fixed at 15.
+        ApiClient.getInstance().searchRetailShops(isRefresh ? 1 : pageIndex + 1,
                 15, bodyParameterRetailShop, new HttpCallback<RetailShopResultBean>(activity) {
                     @Override
                     public void onHandleSuccess(RetailShopResultBean bean) {
@@ -426,6 +426,8 @@ public class RetailShopListFragment extends BaseFragment {
                             pageIndex = 1;
                             list.clear();
                             refresh.setNoMoreData(false);
+                        } else {
+                            pageIndex++;
                         }
                         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                             list.addAll(bean.getList());
