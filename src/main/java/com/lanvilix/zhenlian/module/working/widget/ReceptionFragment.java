@@ -765,15 +765,17 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         // Users without the org-list setting and without full access get their own order list.
         // Everyone else gets the organisation list, which shows no empty-result toast.
         if (!UserManager.getInstance().isAdmin()) {
-            // Refresh always asks for page 1. Load-more pre-increments page before the request, so
-            // the counter has already advanced even if the request fails.
-            ApiClient.getInstance().listReceptions(isRefresh ? 1 : ++page, bodyPrecriptionOrderList, new HttpCallback<ReceptionRootBean>(activity) {
+            // Refresh always asks for page 1. Load-more asks for the next page; the counter
+            // advances only once that page arrives.
+            ApiClient.getInstance().listReceptions(isRefresh ? 1 : page + 1, bodyPrecriptionOrderList, new HttpCallback<ReceptionRootBean>(activity) {
                 @Override
                 public void onHandleSuccess(ReceptionRootBean pageBean) {
                     if (isRefresh) {
                         page = 1;
                         items.clear();
                         refresh.setNoMoreData(false);
+                    } else {
+                        page++;
                     }
                     if (pageBean != null && pageBean.getList() != null && pageBean.getList().size()>0) {
                         items.addAll(pageBean.getList());
@@ -798,13 +800,15 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                 }
             });
         } else {
-            ApiClient.getInstance().listPrescriptionOrders(isRefresh ? 1 : ++page, bodyPrecriptionOrderList, new HttpCallback<ReceptionRootBean>(activity) {
+            ApiClient.getInstance().listPrescriptionOrders(isRefresh ? 1 : page + 1, bodyPrecriptionOrderList, new HttpCallback<ReceptionRootBean>(activity) {
                 @Override
                 public void onHandleSuccess(ReceptionRootBean pageBean) {
                     if (isRefresh) {
                         page = 1;
                         items.clear();
                         refresh.setNoMoreData(false);
+                    } else {
+                        page++;
                     }
                     if (pageBean != null && pageBean.getList() != null && pageBean.getList().size()>0) {
                         items.addAll(pageBean.getList());
