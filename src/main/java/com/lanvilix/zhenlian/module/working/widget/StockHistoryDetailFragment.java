@@ -282,8 +282,8 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
     public void loadRecords(boolean isRefresh) {
 
         ReqBodyStockHistoryList reqBody = new ReqBodyStockHistoryList(keyword, startTime, endTime);
-        // pageNum goes up before the response arrives. Refresh always asks for page 1.
-        ApiClient.getInstance().listStockHistoryDetails(isRefresh ? 1 : ++pageNum, reqBody, new HttpCallback<StockHistoryDetailRootBean>(activity) {
+        // pageNum goes up only once the next page arrives. Refresh always asks for page 1.
+        ApiClient.getInstance().listStockHistoryDetails(isRefresh ? 1 : pageNum + 1, reqBody, new HttpCallback<StockHistoryDetailRootBean>(activity) {
 
             @Override
             public void onHandleSuccess(StockHistoryDetailRootBean bean) {
@@ -292,6 +292,8 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
                     records.clear();
                     // Re-enables load-more after a refresh that may have disabled it.
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     records.addAll(bean.getList());
