@@ -130,7 +130,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
      */
     public int selectedPosition = -1;
     /**
-     * Shared by every loader. A load-more call raises it before the request is sent, and a refresh
+     * Shared by every loader. A load-more call raises it only once its page arrives, and a refresh
      * sets it back to 1 only once the reply arrives.
      */
     public int pageNum = 1;
@@ -653,9 +653,9 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         ReqBodyPurchaseRefundOrderList req = new ReqBodyPurchaseRefundOrderList();
         req.orgId = UserManager.getInstance().getUserInfo().getOrgId();
         req.orderId = orderId;
-        // Load-more raises pageNum before the request is sent, and a failed request does not lower
-        // it back. For example, if page 3 fails, the next attempt asks for page 4.
-        ApiClient.getInstance().listSupplierRefunds(refresh1 ? 1 : ++pageNum, req, new HttpCallback<RefundOrderResultBean>(activity) {
+        // Load-more asks for the page after pageNum and raises pageNum only once it arrives. For
+        // example, if page 3 fails, the next attempt asks for page 3 again.
+        ApiClient.getInstance().listSupplierRefunds(refresh1 ? 1 : pageNum + 1, req, new HttpCallback<RefundOrderResultBean>(activity) {
             @Override
             public void onHandleSuccess(RefundOrderResultBean bean) {
                 if (refresh1) {
@@ -664,6 +664,8 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                     // Turns off the "no more data" state left by an earlier last page, so
                     // load-more can fire again after a refresh.
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     refundList.addAll(bean.getList());
@@ -929,13 +931,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         req.filterOrderStatus = filterOrderStatus;
         req.isPay = isPay;
         // Page size here is fixed at 30. The other loaders leave the size to ApiClient.
-        ApiClient.getInstance().listPurchaseOrders(refresh1 ? 1 : ++pageNum, 30, req, new HttpCallback<OrderRootBean>(activity) {
+        ApiClient.getInstance().listPurchaseOrders(refresh1 ? 1 : pageNum + 1, 30, req, new HttpCallback<OrderRootBean>(activity) {
             @Override
             public void onHandleSuccess(OrderRootBean bean) {
                 if (refresh1) {
                     pageNum = 1;
                     orderList.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     orderList.addAll(bean.getList());
@@ -973,13 +977,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         } else {
             req.sharedClinicId = UserManager.getInstance().getOrgInfo().getId();
         }
-        ApiClient.getInstance().listSharedPharmacyOrders(refresh1 ? 1 : ++pageNum, req, new HttpCallback<SharmacyOrderListResultBean>(activity) {
+        ApiClient.getInstance().listSharedPharmacyOrders(refresh1 ? 1 : pageNum + 1, req, new HttpCallback<SharmacyOrderListResultBean>(activity) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean bean) {
                 if (refresh1) {
                     pageNum = 1;
                     shareOrderList.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     shareOrderList.addAll(bean.getList());
@@ -1004,13 +1010,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         ReqBodyDeliverGoodsLogDetail req = new ReqBodyDeliverGoodsLogDetail();
         req.orderStatus = orderStatus;
         req.orderId = orderId;
-        ApiClient.getInstance().listDeliverGoods(refresh1 ? 1 : ++pageNum, req, new HttpCallback<DeliverGoodsResultBean>(activity) {
+        ApiClient.getInstance().listDeliverGoods(refresh1 ? 1 : pageNum + 1, req, new HttpCallback<DeliverGoodsResultBean>(activity) {
             @Override
             public void onHandleSuccess(DeliverGoodsResultBean bean) {
                 if (refresh1) {
                     pageNum = 1;
                     receivingList.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     receivingList.addAll(bean.getList());
