@@ -610,9 +610,9 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
         body.status = status;
         body.category = category;
         // A refresh always requests page 1 and leaves pageIndex alone until success; load-more
-        // pre-increments it, so a failed load-more still advances the page and the next attempt
-        // skips one.
-        ApiClient.getInstance().listClinicMedicines(isRefreshing ? 1 : ++pageIndex, body, new HttpCallback<ParseMedicineList>(activity) {
+        // asks for the next page and advances pageIndex only on success, so a failed load-more
+        // retries the same page.
+        ApiClient.getInstance().listClinicMedicines(isRefreshing ? 1 : pageIndex + 1, body, new HttpCallback<ParseMedicineList>(activity) {
             @Override
             public void onHandleSuccess(ParseMedicineList data) {
                 // Clearing happens only in the success callback, so a failed refresh keeps the
@@ -621,6 +621,8 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
                     pageIndex = 1;
                     medicineList.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageIndex++;
                 }
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     medicineList.addAll(data.getList());
