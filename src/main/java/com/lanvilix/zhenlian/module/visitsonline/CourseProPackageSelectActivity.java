@@ -174,9 +174,10 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
      */
     public void loadPackages(boolean isRefresh) {
         BodyParameterCourseManagement bodyParameterCourseManagement=new BodyParameterCourseManagement(null,null);
-        // Page number: a refresh always asks for page 1, while load-more increments addText before
-        // the request. addText goes back to 1 only when a refresh returns a non-empty list.
-        ApiClient.getInstance().listCoursePackages(isRefresh?1:++addText,bodyParameterCourseManagement,new HttpCallback<CoursePackageResultBean>(activity) {
+        // Page number: a refresh always asks for page 1, while load-more asks for addText+1 and
+        // increments addText once that page is appended. addText goes back to 1 only when a
+        // refresh returns a non-empty list.
+        ApiClient.getInstance().listCoursePackages(isRefresh?1:addText+1,bodyParameterCourseManagement,new HttpCallback<CoursePackageResultBean>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -201,13 +202,16 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
                             applyNumLayout.setNoMoreData(true);
                             applyNumLayout.finishLoadMoreWithNoMoreData();
                         }else{
+                            addText++;
                             refundMoneyText.addAll(resultBean.getList());
                         }
                     }
                     subText.notifyDataSetChanged();
+                } else if (!isRefresh) {
+                    // A null or empty load-more reply ends loading and keeps the list.
+                    applyNumLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    // A null or empty reply clears the whole list, on load-more as well as on
-                    // refresh.
+                    // A null or empty refresh reply clears the whole list.
                     refundMoneyText.clear();
                     subText.notifyDataSetChanged();
                 }
