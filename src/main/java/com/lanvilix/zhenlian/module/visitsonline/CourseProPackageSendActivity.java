@@ -373,12 +373,13 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
 
     public void loadCourseList(final boolean refresh) {
         BodyParameterCourseManagement bodyParameterCourseManagement = new BodyParameterCourseManagement(null, null);
-        // 刷新时固定请求第一页，加载更多时页码递增
-        ApiClient.getInstance().listCoursePackages(refresh ? 1 : ++pageIndex, bodyParameterCourseManagement, new HttpCallback<CoursePackageResultBean>(activity) {
+        // 刷新时固定请求第一页，加载更多时请求下一页，成功后才更新页码
+        final int page = refresh ? 1 : pageIndex + 1;
+        ApiClient.getInstance().listCoursePackages(page, bodyParameterCourseManagement, new HttpCallback<CoursePackageResultBean>(activity) {
 
             @Override
             public void onHandleSuccess(CoursePackageResultBean resultBean) {
-
+                pageIndex = page;
             }
 
             @Override
