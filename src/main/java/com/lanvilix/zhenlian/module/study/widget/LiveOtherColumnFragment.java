@@ -263,9 +263,9 @@ public class LiveOtherColumnFragment extends BaseFragment {
 
     public void loadCourses(final boolean isRefresh) {
         if (UserManager.getInstance().isMember ()||UserManager.getInstance().isTrialMember ())  {
-            // A refresh asks for page 1; load more increments page before the call, so page 1 then
-            // asks for page 2. The size is 10 per page.
-            ApiClient.getInstance().listVideoCoursesByKeyword(isRefresh ? 1 : ++page, 10,
+            // A refresh asks for page 1; load more asks for page + 1 and increments page once that
+            // page is appended, so page 1 then asks for page 2. The size is 10 per page.
+            ApiClient.getInstance().listVideoCoursesByKeyword(isRefresh ? 1 : page + 1, 10,
                     new ReqBodyVideo(videoType.getId() + ""), new HttpCallback<VideoCourseListBean>(activity) {
 
                 @Override
@@ -284,7 +284,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
                 }
             });
         } else {
-            ApiClient.getInstance().listVideos(isRefresh ? 1 : ++page, 10,
+            ApiClient.getInstance().listVideos(isRefresh ? 1 : page + 1, 10,
                     new ReqBodyVideo(videoType.getId() + ""), new HttpCallback<VideoCourseListBean>(activity) {
 
                 @Override
@@ -328,6 +328,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
                 } else {
+                    page++;
                     courses.addAll(videoCourseListBean.getList());
                 }
             }
