@@ -12,7 +12,7 @@ import mvp.BasePresenter2;
 public class OrderListPresenter extends BasePresenter2<StoreOrderListFragment> {
 
     /**
-     * Last requested order page, 20 per page.
+     * Last loaded order page, 20 per page.
      */
     private int pageNo = 1;
 
@@ -83,18 +83,14 @@ public class OrderListPresenter extends BasePresenter2<StoreOrderListFragment> {
         if (isFirst) {
             targetPageNo = 1;
         } else {
-            // Advanced before the request, so a failed load-more skips that page on retry.
             targetPageNo = pageNo + 1;
-            pageNo = targetPageNo;
         }
 
         ApiClient.getInstance().listStoreOrders(targetPageNo, 20, request, new HttpCallback<AlraRiaOrderListResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(AlraRiaOrderListResultBean target) {
-                // Refresh leaves the counter until page 1 succeeds.
-                if (isFirst) {
-                    pageNo = 1;
-                }
+                // The counter moves only once the requested page succeeds.
+                pageNo = targetPageNo;
                 getView().onOrderListLoaded(target, isFirst);
             }
 
