@@ -519,8 +519,8 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
         BodyParameterRetailShopList bodyParameterRetailShopList = new BodyParameterRetailShopList();
         bodyParameterRetailShopList.status = 1;
         // Page size is 99 and only status 1 shops are asked for. A refresh requests page 1.
-        // Otherwise pageIndex is incremented before the request, even if that request later fails.
-        ApiClient.getInstance().searchRetailShops(isRefresh ? 1 : ++pageIndex, 99, bodyParameterRetailShopList, new HttpCallback<RetailShopResultBean>(mActivity) {
+        // Otherwise the next page is asked for, and pageIndex is incremented only once it arrives.
+        ApiClient.getInstance().searchRetailShops(isRefresh ? 1 : pageIndex + 1, 99, bodyParameterRetailShopList, new HttpCallback<RetailShopResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(RetailShopResultBean retailShopResultBean) {
                 // An empty or missing list clears the history even when loading more. A refresh
@@ -534,6 +534,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
                     } else if (historyList.size() >= retailShopResultBean.getTotal()) {
                         historyAdapter.loadMoreEnd();
                     } else {
+                        pageIndex++;
                         historyList.addAll(retailShopResultBean.getList());
                     }
                     historyAdapter.notifyDataSetChanged();
