@@ -282,8 +282,8 @@ public class CourseProPackageFragment extends BaseFragment {
         // the filter is dropped and every status is listed.
         Integer status = cb_agreement.isChecked() ? null : 1;
         BodyParameterCourseManagement bodyParameter = new BodyParameterCourseManagement(keywordByPatientNameOrCaseNumber, status);
-        // 刷新时请求第一页，页码在成功后才重置
-        ApiClient.getInstance().listCoursePackages(!refresh ? (++pageNum) : 1, bodyParameter, new HttpCallback<CoursePackageResultBean>(activity) {
+        // 刷新时请求第一页，加载更多时请求下一页，页码在成功后才重置或递增
+        ApiClient.getInstance().listCoursePackages(!refresh ? (pageNum + 1) : 1, bodyParameter, new HttpCallback<CoursePackageResultBean>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -300,6 +300,8 @@ public class CourseProPackageFragment extends BaseFragment {
                     pageNum = 1;
                     datas.clear();
                     CourseProPackageFragment.this.refresh.setNoMoreData(false);
+                } else {
+                    pageNum++;
                 }
                 if (coursePackageResultBean != null && coursePackageResultBean.getList() != null && coursePackageResultBean.getList().size() > 0) {
                     datas.addAll(coursePackageResultBean.getList());
