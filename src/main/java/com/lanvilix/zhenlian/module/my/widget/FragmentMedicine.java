@@ -269,14 +269,12 @@ public class FragmentMedicine extends BaseFragment {
      * 采购查供应商给出的药品，其他用途查本机构的药品
      */
     private void loadMedicines(boolean reset) {
-        if (reset) {
-            pageNum = 1;
-        } else {
-            pageNum++;
-        }
+        // 加载更多请求下一页，成功后才更新页码
+        final int page = reset ? 1 : pageNum + 1;
         HttpCallback<ParseMedicineList> callback = new HttpCallback<ParseMedicineList>(activity) {
             @Override
             public void onHandleSuccess(ParseMedicineList data) {
+                pageNum = page;
                 if (reset) {
                     medicines.clear();
                 }
@@ -296,15 +294,15 @@ public class FragmentMedicine extends BaseFragment {
         };
         if (functional == 0) {
             BodyParameterMedicineList body = new BodyParameterMedicineList(selectedId, packagingName, keyword);
-            ApiClient.getInstance().listMedicines(pageNum, body, callback);
+            ApiClient.getInstance().listMedicines(page, body, callback);
         } else if (functional == 4) {
             // 添加药品从平台药品库里选
             BodyParameterMedicineList body = new BodyParameterMedicineList(String.valueOf(UserManager.getInstance().getOrgInfo().getId()), packagingName, keyword);
-            ApiClient.getInstance().listPlatformMedicines(pageNum, body, callback);
+            ApiClient.getInstance().listPlatformMedicines(page, body, callback);
         } else {
             ReqBodyGetClinicMedicineList body = new ReqBodyGetClinicMedicineList(keyword, null, null);
             body.typeName = packagingName;
-            ApiClient.getInstance().listClinicMedicines(pageNum, body, callback);
+            ApiClient.getInstance().listClinicMedicines(page, body, callback);
         }
     }
 
