@@ -223,19 +223,21 @@ public class EasyTakeStockActivity extends BaseActivity {
         if (searchLayout.getVisibility() == View.VISIBLE) {
             ReqBodyGetClinicMedicineList reqBody = new ReqBodyGetClinicMedicineList(searchKeyword, queryType, sortOrder);
             reqBody.status = "1";
-            // A refresh restarts at page 1; load-more moves on one page. pageIndex is shared by
-            // both tabs, so switching tabs must always go through a refresh.
+            // A refresh restarts at page 1; load-more asks for the next page and moves on once it
+            // arrives. pageIndex is shared by both tabs, so switching tabs must always go through a
+            // refresh.
             if (isRefresh) {
                 pageIndex = 1;
-            } else
-                pageIndex++;
-            ApiClient.getInstance().listClinicMedicines(pageIndex, reqBody, new HttpCallback<ParseMedicineList>(mActivity) {
+            }
+            ApiClient.getInstance().listClinicMedicines(isRefresh ? 1 : pageIndex + 1, reqBody, new HttpCallback<ParseMedicineList>(mActivity) {
                 @Override
                 public void onHandleSuccess(ParseMedicineList result) {
                     if (isRefresh) {
                         medicineList.clear();
                         // A refresh re-enables load-more that a previous last page turned off.
                         refresh.setNoMoreData(false);
+                    } else {
+                        pageIndex++;
                     }
                     if (result != null && result.getList() != null && result.getList().size() > 0) {
                         medicineList.addAll(result.getList());
@@ -262,7 +264,6 @@ public class EasyTakeStockActivity extends BaseActivity {
             });
         } else {//盘存记录
             if (isRefresh) pageIndex = 1;
-            else pageIndex++;
             // History is limited to today's records by the current user, and only the 盘盈 and 盘亏
             // operation types.
             ReqBodyGetClinicMedicineHisList reqBody =
@@ -272,12 +273,14 @@ public class EasyTakeStockActivity extends BaseActivity {
             reqBody.optTypeList.add("盘盈");
             reqBody.optTypeList.add("盘亏");
 
-            ApiClient.getInstance().listStockLedger(pageIndex, reqBody, new HttpCallback<StockMedicineList>(mActivity) {
+            ApiClient.getInstance().listStockLedger(isRefresh ? 1 : pageIndex + 1, reqBody, new HttpCallback<StockMedicineList>(mActivity) {
                 @Override
                 public void onHandleSuccess(StockMedicineList result) {
                     if (isRefresh) {
                         medicineList.clear();
                         refresh.setNoMoreData(false);
+                    } else {
+                        pageIndex++;
                     }
                     if (result != null && result.getList() != null && result.getList().size() > 0) {
                         medicineList.addAll(result.getList());
