@@ -82,8 +82,8 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     public SupplierFilterPopup2 filterPopup;
 
     /**
-     * Number of the last page loaded. Load-more requests pageIndex + 1 and stores it before the
-     * call; a successful refresh sets it back to 1.
+     * Number of the last page loaded. Load-more requests pageIndex + 1 and stores it once that
+     * page arrives; a successful refresh sets it back to 1.
      */
     public int pageIndex = 1;
     public StockHistoryAdapter adapter;
@@ -285,7 +285,6 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         int page = 1;
         if (!isRefresh) {
             page = pageIndex + 1;
-            pageIndex = page;
         }
         ApiClient.getInstance().listStockHistory(page, bodyStockList, new HttpCallback<StockHistoryRootBean>(activity){
             @Override
@@ -296,6 +295,8 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
                     pageIndex=1;
                     stockList.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageIndex++;
                 }
                 if(stockHistoryRootBean!=null&&stockHistoryRootBean.getList()!=null&&stockHistoryRootBean.getList().size()>0) {
                     stockList.addAll(stockHistoryRootBean.getList());
