@@ -170,7 +170,6 @@ public class UserFragment extends BaseFragment {
         int page = 1;
         if (!isRefresh) {
             page = pageIndex + 1;
-            pageIndex = page;
         }
         ApiClient.getInstance().listAllUsers(page, bodyParame, new HttpCallback<ParseDoctorsList>(activity) {
             @Override
@@ -179,6 +178,8 @@ public class UserFragment extends BaseFragment {
                     pageIndex=1;
                     doctorList.clear();
                     refresh.setNoMoreData(false);
+                } else {
+                    pageIndex++;
                 }
                 if(parseRecordList!=null&&parseRecordList.getList()!=null&&parseRecordList.getList().size()>0) {
                     doctorList.addAll(parseRecordList.getList());
