@@ -132,12 +132,16 @@ public class OrderCompletedFragment extends BaseFragment2<OrderCompletedPrescrip
     }
 
     /**
-     * A page shorter than numSize means the server has no more rows. An empty page always clears
-     * the list, even on load-more, and leaves the load-more and refresh flags untouched.
+     * A page shorter than numSize means the server has no more rows. An empty page clears the list
+     * on refresh; on load-more it only ends loading.
      */
     public void fillData(List<OrderPrescriptionEntity> list, boolean isRefresh) {
         int size = list.size();
         if (size == 0) {
+            if (!isRefresh) {
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
             orderCompletedAdapter.getData().clear();
             orderCompletedAdapter.notifyDataSetChanged();
             return;
