@@ -659,7 +659,6 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
         }else{
             OpenPerscriptionBean.getInstance().setSelectRoomClinic(false);
         }
-        medicineType = recordInfo.getMedicineType();
         getView().showLoadingDialog();
         Long finalClinicOrgId = clinicOrgId;
         ApiClient.getInstance().getSharedMedicineJson(recordInfo.getId(), finalClinicOrgId, new HttpCallback<String>(getView().getActivity()) {
