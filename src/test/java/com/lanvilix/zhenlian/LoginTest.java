@@ -14,7 +14,6 @@ import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Map;
 
 import app.util3.CommonUtils;
 import user.UserManager;
@@ -91,16 +86,9 @@ public class LoginTest {
 
     /** Screens of earlier tests, and the Login that finished on opening Home, are never destroyed here and stay
      *  on the bus; a device would have destroyed them: they are taken off it. */
-    @SuppressWarnings("unchecked")
     private static void onlyLiveScreens() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
-            if (subscriber instanceof Activity && (((Activity) subscriber).isFinishing()
-                    || ((Activity) subscriber).getApplication() != RuntimeEnvironment.getApplication())) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        StandInServer.offTheBus(subscriber -> subscriber instanceof Activity && (((Activity) subscriber).isFinishing()
+                || ((Activity) subscriber).getApplication() != RuntimeEnvironment.getApplication()));
     }
 
     /** The sign-in expires while two screens are open (Home, and the history it opened, whose list is

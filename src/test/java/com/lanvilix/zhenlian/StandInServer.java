@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,8 +21,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.api.ApiClient;
 import app.config.AppConfig;
@@ -175,6 +179,18 @@ public class StandInServer extends ExternalResource {
             lastClick.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Screens are never destroyed here and stay on the event bus: those that the test names stale are taken off it. */
+    @SuppressWarnings("unchecked")
+    public static void offTheBus(Predicate<Object> stale) throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
+            if (stale.test(subscriber)) {
+                EventBus.getDefault().unregister(subscriber);
+            }
         }
     }
 }

@@ -397,15 +397,8 @@ public class CourseTest {
     }
 
     /** Screens of earlier tests are never destroyed here and stay on the bus: only this one of its kind takes the events. */
-    @SuppressWarnings("unchecked")
     private static void onlyThisScreen(Object screen) throws Exception {
-        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<Object, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet())) {
-            if (subscriber.getClass() == screen.getClass() && subscriber != screen) {
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        StandInServer.offTheBus(subscriber -> subscriber.getClass() == screen.getClass() && subscriber != screen);
     }
 
     /** Chooses the first verification way of the wheel for the first course. */

@@ -262,15 +262,21 @@ public class WorkbenchFragmentsTest {
         assertEquals(0, orders.shareOrderList.size());
     }
 
-    // 4.1 / 12.6 收银（待收款）：现金收款；3.12 已收款订单详情 → 选择退款药品并退款
-    @Test
-    public void cashierCollectsCashThenRefundsAnItem() {
-        ReceptionAcitivity cashier = openFromWorkbench(StandInServer.home(), "收银");
+    /** 收银's 待收款 tab: its one order's 收款 tapped, once the pay popup has its two ways of paying. */
+    private static ReceptionFragment payPopupOfFirstDue(ReceptionAcitivity cashier) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
         StandInServer.await(() -> due.adapter.getData().size() == 1);
         row(due.mRecyclerView, 0).findViewById(R.id.tv_function).performClick();
         StandInServer.await(() -> due.prescriptionPopup != null && due.prescriptionPopup.payFunctions.size() == 2);
+        return due;
+    }
+
+    // 4.1 / 12.6 收银（待收款）：现金收款；3.12 已收款订单详情 → 选择退款药品并退款
+    @Test
+    public void cashierCollectsCashThenRefundsAnItem() {
+        ReceptionAcitivity cashier = openFromWorkbench(StandInServer.home(), "收银");
+        ReceptionFragment due = payPopupOfFirstDue(cashier);
         assertEquals("￥25.0", ((TextView) due.prescriptionPopup.findViewById(R.id.tv_yingshoujine)).getText().toString());
         row(due.prescriptionPopup.findViewById(R.id.rv_live), 0).findViewById(R.id.ll_item_root).performClick();
         due.prescriptionPopup.findViewById(R.id.btn_Compelete).performClick();
@@ -308,12 +314,7 @@ public class WorkbenchFragmentsTest {
     // 4.1 收银（待收款）：折扣比率减到 0 即全免，优惠金额按负数记整个应收，实收为 0
     @Test
     public void cashierWaivesTheWholeAmountAtRateZero() {
-        ReceptionAcitivity cashier = openFromWorkbench(StandInServer.home(), "收银");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ReceptionFragment due = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
-        StandInServer.await(() -> due.adapter.getData().size() == 1);
-        row(due.mRecyclerView, 0).findViewById(R.id.tv_function).performClick();
-        StandInServer.await(() -> due.prescriptionPopup != null && due.prescriptionPopup.payFunctions.size() == 2);
+        ReceptionFragment due = payPopupOfFirstDue(openFromWorkbench(StandInServer.home(), "收银"));
         PaymentInputPopup pay = due.prescriptionPopup;
         pay.findViewById(R.id.tv_sub_dis).performClick();
         assertEquals("0.0", ((TextView) pay.findViewById(R.id.tv_shishoujine)).getText().toString());
