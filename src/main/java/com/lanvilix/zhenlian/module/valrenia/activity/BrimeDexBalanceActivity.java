@@ -174,7 +174,12 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
                     ToastUtils.showLongTextToast(context, "请输入提现的金额!");
                     return;
                 }
-                double price=Double.parseDouble(priceStr);
+                double price;
+                try {
+                    price=Double.parseDouble(priceStr);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Amounts above the balance are clamped. The setText below fires this watcher
                 // again; that pass sees price == balance, so it does not loop.
                 if (price>balance){
@@ -353,7 +358,13 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
             ToastUtils.showLongTextToast(context, "请输入提现的金额!");
             return;
         }
-        double price = Double.parseDouble(priceStr);
+        double price;
+        try {
+            price = Double.parseDouble(priceStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLongTextToast(context, "请输入提现的金额!");
+            return;
+        }
         if (price < 0.3) {
             new MinWithdrawDialog(activity).show();
             return;
@@ -375,10 +386,9 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
         ApiClient.getInstance().postJson(AppConfig.shareTestUrl + "/mine/cashWithdrawal", params, new BaseObserverMK<String>(activity) {
             @Override
             public void onHandleSuccess(String baseBean) {
-                // Any non-empty reply goes to the success page. The success page receives the
+                // Only a "true" reply goes to the success page. The success page receives the
                 // openid as the account and the clamped amount.
-                if (!TextUtils.isEmpty(baseBean)) {
-                    "true".equals(baseBean);
+                if ("true".equals(baseBean)) {
                     CommonUtils.postEventCode(500);
                     BrimeDexBalanceOutSuccessActivity.launch(activity,
                             wechatBindStatus.getBankCard(), DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss"), actualPrice);
