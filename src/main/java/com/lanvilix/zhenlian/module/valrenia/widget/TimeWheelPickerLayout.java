@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -136,6 +137,9 @@ public class TimeWheelPickerLayout extends LinearLayout {
      * @param pickerStr
      */
     private void fillParts(int[] parts, String pickerStr) {
+        if (pickerStr == null) {
+            return;
+        }
         try {
             long tempTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(pickerStr).getTime();
             fillPartsFromMillis(parts, tempTime);
@@ -208,6 +212,8 @@ public class TimeWheelPickerLayout extends LinearLayout {
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
                     int year = extractValue(TimeWheelPickerLayout.this, data);
                     TimeWheelPickerLayout.this.setMonthData(year);
+                    TimeWheelPickerLayout.this.populateDays(year, extractValue(TimeWheelPickerLayout.this,
+                            wheelSecond.getData().get(wheelSecond.getCurrentItemPosition())));
                 }
             });
 
@@ -241,6 +247,8 @@ public class TimeWheelPickerLayout extends LinearLayout {
                 @Override
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
                     TimeWheelPickerLayout.this.setHour(position);
+                    TimeWheelPickerLayout.this.populateMinutes(position, extractValue(TimeWheelPickerLayout.this,
+                            wheelSecond.getData().get(wheelSecond.getCurrentItemPosition())));
                 }
             });
 
@@ -474,23 +482,22 @@ public class TimeWheelPickerLayout extends LinearLayout {
             mode = typedArray.getInt(11, MODE_DATE);
             minuteStep = typedArray.getInt(7, 0);
 
-            // A pixel dimension is passed to setTextSize, which takes sp, so the text is scaled
-            // twice on dense screens.
-            tvCancel.setTextSize(typedArray.getDimensionPixelOffset(1, 24));
+            // A pixel dimension is passed to setTextSize in pixels; the default stays 24sp.
+            tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics())));
             tvCancel.setTextColor(typedArray.getColor(0, CommonUtils.getColorById(context, R.color.default_hint_color)));
             String cancelStr = typedArray.getString(2);
             if (!TextUtils.isEmpty(cancelStr)) {
                 tvCancel.setText(cancelStr);
             }
 
-            tvTitle.setTextSize(typedArray.getDimensionPixelOffset(9, 24));
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics())));
             tvTitle.setTextColor(typedArray.getColor(8, CommonUtils.getColorById(context, R.color.default_title_color)));
             String titleStr = typedArray.getString(10);
             if (!TextUtils.isEmpty(titleStr)) {
                 tvTitle.setText(titleStr);
             }
 
-            tvConfirm.setTextSize(typedArray.getDimensionPixelOffset(4, 24));
+            tvConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics())));
             tvConfirm.setTextColor(typedArray.getColor(3, CommonUtils.getColorById(context, R.color.default_submit_blue_color)));
             String submitStr = typedArray.getString(5);
             if (!TextUtils.isEmpty(submitStr)) {
@@ -539,8 +546,8 @@ public class TimeWheelPickerLayout extends LinearLayout {
         // and keeps the mode and step set above.
         initViews(context, null);
         setupPickers();
-        // When currentTime is null, as from setupDefault, it goes to fillParts, which is expected
-        // to fail to parse it, so currentParts keeps its values.
+        // When currentTime is null, as from setupDefault, it goes to fillParts, which leaves it
+        // unparsed, so currentParts keeps its values.
         setTime(currentTime);
     }
 
