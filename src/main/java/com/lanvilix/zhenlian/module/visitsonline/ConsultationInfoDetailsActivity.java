@@ -79,6 +79,7 @@ public class ConsultationInfoDetailsActivity extends XActivity<ConsultationInfoP
             }
         }
         nameView.setText(patientUser.getUserName());
+        genderView.setText(patientUser.getSex());
         // Only an exact empty string counts as "no birthday" here. A null birthday still goes to
         // CommonUtils.formatAgeYears.
         if (!"".equals(patientUser.getBirthday())) {
