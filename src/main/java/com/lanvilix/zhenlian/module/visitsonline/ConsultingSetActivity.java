@@ -297,9 +297,16 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresenter> imp
             case R.id.tv_title_left:
                 String priceText = this.priceInput.getText().toString();
                 if (!TextUtils.isEmpty(priceText)) {
-                    // Double.parseDouble throws on text that is not a number. Only an empty field
-                    // is caught here.
-                    this.getPresenter().saveConsultingSet(Double.parseDouble(priceText), this.selectedDoctors);
+                    // Double.parseDouble throws on text that is not a number. That case gets the
+                    // same prompt as an empty field.
+                    double price;
+                    try {
+                        price = Double.parseDouble(priceText);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showLongTextToast(context, "请输入线上咨询费用！");
+                        break;
+                    }
+                    this.getPresenter().saveConsultingSet(price, this.selectedDoctors);
                 } else {
                     ToastUtils.showLongTextToast(context, "请输入线上咨询费用！");
                 }
