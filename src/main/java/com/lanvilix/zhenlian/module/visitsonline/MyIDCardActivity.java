@@ -146,12 +146,12 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
         userNameTextType2.setText(userInfo);
         phoneText.setText(phone);
 
-        // When getUserInfo() is null the first test fails and the next branch calls getSex() on
-        // null, so user info must be present here.
+        // When getUserInfo() is null both tests fail and the last branch's default avatar is
+        // shown.
         if (UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
             ImageLoader.load(avatarImage, UserManager.getInstance().getUserInfo().getAvatar());
             ImageLoader.load(avatarImageType2, UserManager.getInstance().getUserInfo().getAvatar());
-        } else if ("男".equals(UserManager.getInstance().getUserInfo().getSex())) {
+        } else if (UserManager.getInstance().getUserInfo() != null && "男".equals(UserManager.getInstance().getUserInfo().getSex())) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
             avatarImage.setImageBitmap(bitmap);
             avatarImageType2.setImageBitmap(bitmap);
@@ -172,7 +172,7 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
         consultingSet = data;
         for (int i = 0; i < consultingSet.getTonlineUserList().size(); i++) {
             OnlineUserBean u = consultingSet.getTonlineUserList().get(i);
-            if (u.getUserId() == UserManager.getInstance().getUserInfo().getId()) {
+            if (UserManager.getInstance().getUserInfo() != null && u.getUserId() == UserManager.getInstance().getUserInfo().getId()) {
                 onlineUser = u;
                 break;
             }
