@@ -436,9 +436,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 OssUploader.getInstance(SampleApplication.getIntance()).upload(cutPath, objectKey.toString(), new OssUploader.UploadCallback() {
                     @Override
                     public void onFailure(String message) {
-                        // A failure calls uploadNext without advancing uploadIndex, so the same
-                        // item is attempted again.
-                        OnlineMessageActivity.uploadNext(OnlineMessageActivity.this);
+                        // A failure ends the chain and closes the loading dialog, so the doctor
+                        // can submit again.
+                        OnlineMessageActivity.this.uploadHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getLoadingDialog(OnlineMessageActivity.this).dismiss();
+                                ToastUtils.showShortTextToast(getAppContext(OnlineMessageActivity.this), "处方照片上传失败，请重试！");
+                            }
+                        });
                     }
 
                     @Override
@@ -1600,6 +1606,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 if (result != null) {
                     OnlineMessageActivity.setLoadingState(OnlineMessageActivity.this, result.contains("\"onlineStatus\":1"));
                 }
+                OnlineMessageActivity.invokeScheduleNextPoll(OnlineMessageActivity.this, false);
             }
         });
     }
@@ -4049,10 +4056,9 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back returns true here only when the image viewer did not consume it and
-            // ensureStateOne did. A back press the image viewer did consume still falls through to
-            // the checks below.
-            if (!imageWatcher.handleBackPressed() && ensureStateOne()) {
+            // Back returns true here when the image viewer consumed it, or when ensureStateOne
+            // did.
+            if (imageWatcher.handleBackPressed() || ensureStateOne()) {
                 return true;
             }
 
