@@ -606,6 +606,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
 
         // 根据不同功能类型设置UI
         final int currentStatus = itemData.getOrderStatus();
+        hideActionButtons();
         // Function values of 0 or below show the receiver layout. Value 3 shows patient, age and
         // prescribing doctor instead. Any other value keeps the layout defaults.
         if (functionType <= 0) {
@@ -613,6 +614,9 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             tv_shouhuodizhi.setText(totalAmount + "元");
             payButton.setVisibility(View.VISIBLE); // 确保支付按钮可见
             payButton.setText("打印"); // 设置支付按钮文本为"打印"
+            if (functionType == 0 && currentStatus == 1) {
+                tv_shoukuan.setVisibility(View.VISIBLE);
+            }
             avatarImage.setImageResource(R.drawable.ic_local); // 使用本地图标
             nameText.setText(itemData.getReceiver()); // 显示收货人
             phoneText.setText("收货人：" + (TextUtils.isEmpty(itemData.getReceiver()) ? "未知" : itemData.getReceiver()) + " " + itemData.getReceiverPhone()); // 显示收货人信息
@@ -655,9 +659,6 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         refreshStatusText();
         updateStatusFlow(currentStatus);
 
-        // This runs after the function branches, so the pay or print button made visible above
-        // ends up hidden again.
-        hideActionButtons();
         setupPatentMedicineList();
         setupCourseList();
         setupPictureGrid();
