@@ -680,8 +680,14 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         // Update status icons, lines and labels based on order status
 
         updateProgressByStatus(status);
-        // Hide action buttons
+        // Hide action buttons, then show the ones this mode uses
         hideActionButtons();
+        if (functionMode == 0 || functionMode == 3) {
+            payButton.setVisibility(View.VISIBLE);
+        }
+        if (functionMode == 0 && status == 1) {
+            tv_shoukuan.setVisibility(View.VISIBLE);
+        }
 
         // Setup pill medication list
 
