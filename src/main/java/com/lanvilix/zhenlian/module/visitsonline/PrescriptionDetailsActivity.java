@@ -342,9 +342,9 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
         entity.setOrgId(prescription.getOrgId());
         entity.setPusage(prescription.getPusage());
         entity.setPrescriptionStatus(prescription.getPrescriptionStatus());
-        // Values are read back from the displayed views; a display placeholder such as "暂无" would
-        // be submitted as-is.
-        entity.setUseDay(frequencyText.getText().toString());
+        // The use-day value comes from the prescription itself, so a display placeholder such as
+        // "暂无" is never submitted.
+        entity.setUseDay(prescription.getUseDay());
         if (prescription.getMedicineType().equals("中药饮片")) {
             entity.setTake(prescription.getTake());
         }
