@@ -462,7 +462,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         // For authType 2 a signature is required. Without one the method returns with no request
         // sent and no message shown.
         if (authType == 2){
-            if (signImg.equals("")){
+            if (signImg == null || signImg.equals("")){
                 return;
             }
             submit.setSignImg(signImg);
