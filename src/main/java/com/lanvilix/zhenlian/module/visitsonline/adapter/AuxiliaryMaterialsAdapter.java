@@ -45,6 +45,10 @@ public class AuxiliaryMaterialsAdapter extends BaseAdapter<ProcessRecordBean, Ba
         QuantityView qvNum = holder.getView(R.id.qv_num);
         tvName.setText(item.getMedicineName());
         tvPrice.setText(MoneyFormatter.format(item.getPrice()));
+        // The count is shown before this row's listener is set, and with the previous one
+        // removed, so showing it reports no change to either item.
+        qvNum.setOnQuantityChangeListener(null);
+        qvNum.setQuantity(item.getAppAddNum());
         qvNum.setOnQuantityChangeListener(new QuantityView.OnQuantityChangeListener() {
             @Override
             public void onQuantityChanged(int action, int value, boolean byUser) {
