@@ -2,6 +2,7 @@ package com.lanvilix.zhenlian.module.visitsonline.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
@@ -15,7 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.text.DecimalFormat;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import androidx.core.content.ContextCompat;
 
@@ -27,6 +30,7 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
     private Drawable activeBackground;
     private Drawable inactiveBackground;
     private long orderTimeMillis;
+    private final Map<OrderPrescriptionEntity, Long> endTimes = new IdentityHashMap<>();
 
     /**
      * Both button backgrounds are loaded once here and shared by every row.
@@ -102,9 +106,14 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
                 notifyItemChanged(helper.getAdapterPosition(), 1);
             }
         });
-        // Only exactly 0 counts as expired here; a negative countdown goes to the else branch,
-        // where updateCountdown applies the same two calls without disabling the button.
-        if (item.getCountdown() == 0) {
+        Long endTime = endTimes.get(item);
+        if (endTime == null) {
+            endTime = SystemClock.elapsedRealtime() + item.getCountdown();
+            endTimes.put(item, endTime);
+        }
+        long remaining = endTime - SystemClock.elapsedRealtime();
+        // A zero or negative remaining time counts as expired.
+        if (remaining <= 0) {
             tv_time_tip.setText("订单已失效");
             item.setTimeOut(true);
             btn_handle.setBackground(inactiveBackground);
@@ -114,7 +123,7 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
             countdownView.allShowZero();
         } else {
             item.setTimeOut(false);
-            updateCountdown(countdownView, item.getCountdown());
+            updateCountdown(countdownView, remaining);
             tv_time_tip.setText("后将自动取消，请尽快审方");
             btn_handle.setBackground(activeBackground);
             btn_handle.setTextColor(context.getResources().getColor(R.color.color_2AB36B));
@@ -135,9 +144,9 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Rebinds when the row reappears, because the timer is stopped on detach. The position
-        // must be a valid index; the only guard is that the list is non-empty.
+        // must be a valid index, so a pending position is skipped.
         int position = holder.getAdapterPosition();
-        if (getData().size() > 0) {
+        if (position >= 0 && getData().size() > 0) {
             OrderPrescriptionEntity item = getData().get(position);
             bindCountdown(holder, item);
         }
@@ -149,7 +158,7 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
         CountdownView countdownView = holder.getView(R.id.count_down_time);
         if (countdownView != null) {
             // Stops only the timer on detach so off-screen rows do no countdown work. The
-            // remaining time stays in the item.
+            // deadline stays in endTimes.
             countdownView.stop();
         }
     }
