@@ -56,6 +56,7 @@ public class PrescriptionMedicineAdapter2 extends BaseAdapter<MedicineInfo, Base
             equivalent = "[" + item.getTypeName() + "] " + "每疗程" + item.getTotalCount() + "次";
             helper.getView(R.id.address).setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.address).setVisibility(View.VISIBLE);
             if (!CommonUtils.getStringById(mContext, R.string.string77).equals(item.getTypeName())
                     && !"输液".equals(item.getTypeName())) {
                 // For this type the spec uses net weight in place of the unit.
