@@ -2,6 +2,7 @@ package com.lanvilix.zhenlian.module.visitsonline.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
@@ -13,7 +14,9 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import androidx.core.content.ContextCompat;
 
@@ -30,6 +33,8 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
     // 预加载背景Drawable对象
     private Drawable blueBackground;
     private Drawable greyBackground;
+    // 每个订单首次绑定时记录的截止时刻（elapsedRealtime）
+    private final Map<OrderPrescriptionEntity, Long> deadlines = new IdentityHashMap<>();
 
     public WaitExamineAdapter(Context context, int layoutResId) {
         super(layoutResId);
@@ -150,6 +155,15 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
                 notifyItemChanged(holder.getAdapterPosition(),1);
             }
         });
+        if (orderPrescriptionEntity.getCountdown() > 0L) {
+            long now = SystemClock.elapsedRealtime();
+            Long deadline = deadlines.get(orderPrescriptionEntity);
+            if (deadline == null) {
+                deadline = now + orderPrescriptionEntity.getCountdown();
+                deadlines.put(orderPrescriptionEntity, deadline);
+            }
+            orderPrescriptionEntity.setCountdown(Math.max(0L, deadline - now));
+        }
         // Only exactly zero counts as expired; a negative stored value takes the other branch and
         // updateCountdown clears it without disabling the button.
         if (orderPrescriptionEntity.getCountdown() == 0L) {
