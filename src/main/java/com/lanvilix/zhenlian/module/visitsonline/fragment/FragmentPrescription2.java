@@ -416,6 +416,7 @@ public class FragmentPrescription2 extends BaseFragment {
                 // A body of two characters or fewer, such as "{}", counts as no flagged medicines
                 // and goes straight to the overwrite check and load.
                 if (!TextUtils.isEmpty(data) && data.length() > 2) {
+                    FragmentPrescription2.this.hideLoading();
                     JSONObject dataObj = null;
                     try {
                         dataObj = new JSONObject(data);
