@@ -146,10 +146,15 @@ public class ReceivingOrderFragment extends BaseFragment2<PrescriptionPresent> {
         }
         int size = list.size();
         // The countdown loop runs before this check, so for an empty page it simply does nothing;
-        // the list is then cleared as in the completed-order fragment.
+        // on refresh the list is then cleared as in the completed-order fragment.
         if (size == 0) {
-            prescriptionAdapter.getData().clear();
-            prescriptionAdapter.notifyDataSetChanged();
+            smartRefreshLayout.setEnableRefresh(true);
+            if (isRefresh) {
+                prescriptionAdapter.getData().clear();
+                prescriptionAdapter.notifyDataSetChanged();
+            } else {
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+            }
             return;
         }
         if (isRefresh) {
@@ -163,15 +168,13 @@ public class ReceivingOrderFragment extends BaseFragment2<PrescriptionPresent> {
             prescriptionAdapter.setSystemTime(systemTime);
             prescriptionAdapter.setNewData(list);
         } else {
-            // A short load-more page is discarded, even though its countdowns were already
-            // computed.
-            if (size < getPresenter().numSize) {
-                smartRefreshLayout.finishLoadMoreWithNoMoreData();
-                return;
-            }
+            // A short load-more page is the last one; it is still shown.
             smartRefreshLayout.setEnableRefresh(true);
             prescriptionAdapter.setSystemTime(systemTime);
             prescriptionAdapter.addData(list);
+            if (size < getPresenter().numSize) {
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+            }
         }
     }
 
