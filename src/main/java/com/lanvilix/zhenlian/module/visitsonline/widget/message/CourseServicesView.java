@@ -81,6 +81,13 @@ public class CourseServicesView extends BaseMsgRenderView implements MsgRenderer
 		// The click listener captures the parsed object, so each bind posts the content of the
 		// message bound most recently.
 		JsonCourseServicesMessage courseServices = JsonMananger.jsonToBean(message.getContent(), JsonCourseServicesMessage.class);
+		if (courseServices == null) {
+			detailText.setText("");
+			checkText.setText("");
+			messageLayout.setOnClickListener(null);
+			messageLayout.setBackgroundResource(R.drawable.rc_ic_bubble_no_right);
+			return;
+		}
 		// %s takes the count and time as they are, so 3 and 5 read "共3个项目，5次服务".
 		detailText.setText(String.format("共%s个项目，%s次服务", courseServices.getCount(), courseServices.getTime()));
 		// The amount is formatted by MoneyFormatter before it is inserted into the payment prompt.
