@@ -78,10 +78,10 @@ public class InquiryIssueCompletedView extends BaseMsgRenderView implements MsgR
         // reassigned rather than cached once.
         detailText = (TextView) findViewById(R.id.tv_detail);
         messageLayout = (CTMessageFrameLayout) findViewById(R.id.message_layout);
-        // If the content does not parse, bean may be null and the following setText would throw;
+        // If the content does not parse, bean may be null and the text is left empty;
         // this view has no fallback text.
         JsonInquiryIssueCompletedMessage bean = JsonMananger.jsonToBean(msg.getContent(), JsonInquiryIssueCompletedMessage.class);
-        detailText.setText(bean.getShowMessage());
+        detailText.setText(bean != null ? bean.getShowMessage() : "");
         messageLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
