@@ -71,10 +71,10 @@ public class InquiryRenderView extends BaseMsgRenderView implements MsgRenderer 
         super.bindMessage(msgAdapter, msg, entity, mContext);
         detailText = (TextView) findViewById(R.id.tv_detail);
         messageLayout = (CTMessageFrameLayout) findViewById(R.id.message_layout);
-        // A null bean from bad content makes the summary line throw.
+        // A null bean from bad content leaves the summary line empty.
         JsonInquiryMessage bean = JsonMananger.jsonToBean(msg.getContent(), JsonInquiryMessage.class);
         // Builds "name | sex | age", e.g. "Li | M | 30"; a missing field shows as the word null.
-        detailText.setText(bean.getName() + " | " + bean.getSex() + " | " + bean.getAgeStr());
+        detailText.setText(bean == null ? "" : bean.getName() + " | " + bean.getSex() + " | " + bean.getAgeStr());
         messageLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
