@@ -591,8 +591,8 @@ public class AddMedicineActivity extends BaseActivity implements
         }
         int eventCode = event.getEventCode();
         // Event 697 fills the form from a chosen record. The check against barCodeEdit returns
-        // early if the views are not bound yet. Here, stock is written whole into the pack field
-        // without splitting.
+        // early if the views are not bound yet. Here, stock is split into whole packs and the
+        // remaining small units.
         if (eventCode == 697) {
             MedicineInfo ori = (MedicineInfo) event.getData();
             if (barCodeEdit == null) return;
@@ -600,7 +600,7 @@ public class AddMedicineActivity extends BaseActivity implements
             nameEdit.setText(ori.getFullName());
             manufacturerEdit.setText(ori.getManufacturer());
             approvalEdit.setText(ori.getApprovalNo());
-            retailPriceView.setText(ori.getRetailPrice() + "");
+            retailPriceView.setText(ori.getPackRetailPrice() + "");
             purchasePriceEdit.setText(ori.getPurchasePrice() + "");
             // The pack specification is only replaced when both units are present, so a partial
             // record does not produce a malformed string.
@@ -629,7 +629,9 @@ public class AddMedicineActivity extends BaseActivity implements
                 dosageFormUnitView.setText(MoneyFormatter.format(ori.getEquivalent()) + "/" + ori.getDosageFormUnit());
             }
             locationEdit.setText(ori.getLocationNumber());
-            stockEdit.setText(String.valueOf(ori.getStock()));
+            int oriUnitNo = ori.getUnitNo();
+            stockEdit.setText(String.valueOf(oriUnitNo > 0 ? ori.getStock() / oriUnitNo : ori.getStock()));
+            smallStockEdit.setText(String.valueOf(oriUnitNo > 0 ? ori.getStock() % oriUnitNo : 0));
             bitCodeEdit.setText(ori.getBitCode());
         }
     }
