@@ -134,12 +134,12 @@ public class AddPermissionsActivity extends BaseActivity {
                     List<PermissionsResultBean.ChildlistBean> childlist = permiss.getChildlist();
                     for (int j = 0; j < childlist.size(); j++) {
                         PermissionsResultBean.ChildlistBean childlistBean = childlist.get(j);
-                        if (childlistBean.getIsChecked() == 1) {//添加子列表数据
+                        // A checked child under an unchecked parent has no entry to attach to
+                        // and is left out with its parent.
+                        if (permiss_r != null && childlistBean.getIsChecked() == 1) {//添加子列表数据
                             ReqBodyPermissionsBean.ChildBean childBean = new ReqBodyPermissionsBean.ChildBean();
                             childBean.setModelTag(childlistBean.getModelTag());
                             childBean.setModelUrl(childlistBean.getModelUrl());
-                            // permiss_r is still null here when the parent is unchecked, so a
-                            // checked child under an unchecked parent has no entry to attach to.
                             permiss_r.getChild().add(childBean);
                         }
                     }
@@ -196,17 +196,16 @@ public class AddPermissionsActivity extends BaseActivity {
                     if (roleListText.length() > 0) {//已有角色权限
                         for (int i = 0; i < datas.size(); i++) {
                             PermissionsResultBean permiss = datas.get(i);
-                            // Matching is by substring on the raw role text after a `":"` prefix,
-                            // so a tag that is a prefix of another tag also matches. For example,
-                            // "a" matches the text `":"ab`.
-                            if (roleListText.contains("\":\"" + permiss.getModelTag())) {
+                            // Matching is by substring on the raw role text between a `":"` prefix
+                            // and a closing quote, so only the whole tag matches.
+                            if (roleListText.contains("\":\"" + permiss.getModelTag() + "\"")) {
                                 permiss.setIsChecked(1);
                             }
                             if (permiss.getChildlist() != null && permiss.getChildlist().size() > 0) {
                                 List<PermissionsResultBean.ChildlistBean> childlist = permiss.getChildlist();
                                 for (int j = 0; j < childlist.size(); j++) {
                                     PermissionsResultBean.ChildlistBean childlistBean = childlist.get(j);
-                                    if (roleListText.contains("\":\"" + childlistBean.getModelTag())) {
+                                    if (roleListText.contains("\":\"" + childlistBean.getModelTag() + "\"")) {
                                         childlistBean.setIsChecked(1);
                                     }
                                 }
