@@ -185,10 +185,11 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         keshiList = getIntent().getParcelableArrayListExtra("keshiList");
         Intent intent = getIntent();
         editingCipher = (CipherBean.ListBean) intent.getSerializableExtra("CipherListBean");
-        // The listener is only attached at the end of initData, so this check does not fire it;
+        // The listener is only attached after this check, so this check does not fire it;
         // medicineType is set by hand on the next line to match.
         typeGroup.check(R.id.daizhuangchufang);
         medicineType = getResources().getString(R.string.string76);
+        setListeners();
         if (editingCipher != null) { //编辑处方
             mTvTitle.setText("编辑处方");
             tv_save.setVisibility(View.VISIBLE);
@@ -201,7 +202,6 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         // pingciList stays null until the dictionary call returns, so opening the frequency picker
         // earlier hands it null data.
         loadFrequencyList("zyyp_frequency");
-        setListeners();
     }
 
     private void bindViews() {
@@ -282,9 +282,9 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "请稍等", "正在加载...");
         loadingDialog.show();
 
-        // Unlike submitPrescrip, this path never writes medicineType, so the body keeps whatever
-        // it held before.
+        // Like submitPrescrip, this path writes medicineType from the selected type button.
         prescripBody.tmedicinalRecipe.id = prescriptionId; //编辑时有值
+        prescripBody.tmedicinalRecipe.medicineType = medicineType;
         prescripBody.tmedicinalRecipe.keshi = keshi;
         prescripBody.tmedicinalRecipe.useDay = pingci;
         prescripBody.tmedicinalRecipe.pname = name;
@@ -409,7 +409,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
             public void onHandleSuccess(List<RecordMedicineInfo> list) {
                 // A null or empty response leaves the list as it was. Results are appended, so
                 // calling this more than once would duplicate entries.
-                if (null != list && list.size() > 0) {
+                if (null != list && list.size() > 0 && prescripBody.recordMedicineList != null) {
                     prescripBody.recordMedicineList.addAll(list);
 
                 }
