@@ -163,6 +163,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         initTabs();
         initViews();
         initRecordList();
+        initInoutRecord();
 
 
         // The print manager is tied to this activity here and released in onDestroy.
