@@ -232,8 +232,8 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         List<Integer> deptIds = new ArrayList<Integer>();
         int coiler = deptList.get(deptSelectAdapter.getSelectedPosition()).getId();
         deptIds.add(coiler);
-        // The dialog is shown before the sex check. On the early return after this point the
-        // dialog stays open, because only onEndNetwork dismisses it.
+        // The dialog is shown before the sex check. The early return after this point dismisses
+        // it itself; otherwise onEndNetwork dismisses it.
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");
         loadingDialog.show();
         //验证性别
@@ -242,6 +242,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         // No selection, or either of the two listed ids, counts as no sex chosen.
         if (sChecked == -1 || sChecked == R.id.imageView6 || sChecked == R.id.imageView7) {
             Toast.makeText(this, getResources().getString(R.string.string68), Toast.LENGTH_SHORT).show();
+            loadingDialog.dismiss();
             return;
         } else if (sChecked == R.id.rb_nv) {
             sex = getResources().getString(R.string.uran_female);
