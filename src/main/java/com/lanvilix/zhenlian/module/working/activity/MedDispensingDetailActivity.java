@@ -238,13 +238,10 @@ public class MedDispensingDetailActivity extends BaseActivity {
                 if (data != null && data.length() > 0) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        // Each category is detected by searching the raw response text for its
-                        // key, not by checking the JSON keys. Sections are always appended in this
-                        // fixed order, whatever order the server uses.
-                        if (data.contains("中药颗粒袋装")) {
-                            // getString throws JSONException when the key is missing. The catch
-                            // below then skips every later category, but any sections already
-                            // added stay on screen.
+                        // Each category is detected by checking the JSON keys of the response.
+                        // Sections are always appended in this fixed order, whatever order the
+                        // server uses.
+                        if (jsonObject.has("中药颗粒袋装")) {
                             List<RecordMedicineInfo> grainBagList = JsonUtils.parseList(jsonObject.getString("中药颗粒袋装"), RecordMedicineInfo.class);
                             View granuleBagTitle = LayoutInflater.from(mContext).inflate(R.layout.view_record_detail_title, null);
                             ((TextView) granuleBagTitle.findViewById(R.id.medicinetype)).setText("中药颗粒袋装");
@@ -278,7 +275,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                             rvGranuleBag.setAdapter(granuleBagAdapter);
                             granuleBagAdapter.notifyDataSetChanged();
                         }
-                        if (data.contains("中药颗粒瓶装")) {
+                        if (jsonObject.has("中药颗粒瓶装")) {
                             List<RecordMedicineInfo> grainBottleList = JsonUtils.parseList(jsonObject.getString("中药颗粒瓶装"), RecordMedicineInfo.class);
                             View grainBottleTitle = LayoutInflater.from(mContext).inflate(R.layout.view_record_detail_title, null);
                             ((TextView) grainBottleTitle.findViewById(R.id.medicinetype)).setText("中药颗粒瓶装");
@@ -306,7 +303,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                             rvGrainBottle.setAdapter(granuleBottleAdapter);
                             granuleBottleAdapter.notifyDataSetChanged();
                         }
-                        if (data.contains("中药饮片")) {
+                        if (jsonObject.has("中药饮片")) {
                             List<RecordMedicineInfo> herbalList = JsonUtils.parseList(jsonObject.getString("中药饮片"), RecordMedicineInfo.class);
                             View herbalTitle = LayoutInflater.from(mContext).inflate(R.layout.view_record_detail_title, null);
                             ((TextView) herbalTitle.findViewById(R.id.medicinetype)).setText("中药饮片");
@@ -336,7 +333,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                         }
                         // Patent medicines get no header row and use their own item layout. The
                         // dosage columns are blanked on purpose.
-                        if (data.contains("中西成药")) {
+                        if (jsonObject.has("中西成药")) {
                             List<RecordMedicineInfo> chineseWesternList = JsonUtils.parseList(jsonObject.getString("中西成药"), RecordMedicineInfo.class);
                             View chineseWesternTitle = LayoutInflater.from(mContext).inflate(R.layout.view_record_detail_title, null);
                             ((TextView) chineseWesternTitle.findViewById(R.id.medicinetype)).setText("中西成药");
@@ -360,7 +357,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                             rlWestern.setAdapter(chineseWesternAdapter);
                             chineseWesternAdapter.notifyDataSetChanged();
                         }
-                        if (data.contains("输液")) {
+                        if (jsonObject.has("输液")) {
                             List<RecordMedicineInfo> fluidList = JsonUtils.parseList(jsonObject.getString("输液"), RecordMedicineInfo.class);
                             View fluidTitle = LayoutInflater.from(mContext).inflate(R.layout.view_record_detail_title, null);
                             ((TextView) fluidTitle.findViewById(R.id.medicinetype)).setText("输液");
@@ -375,7 +372,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                             rvFluid.setAdapter(fluidAdapter);
                             fluidAdapter.notifyDataSetChanged();
                         }
-                        if (data.contains("疗程")) {
+                        if (jsonObject.has("疗程")) {
                             List<RecordMedicineInfo> courseList = JsonUtils.parseList(jsonObject.getString("疗程"), RecordMedicineInfo.class);
                             View courseTitle = LayoutInflater.from(mContext).inflate(R.layout.view_record_detail_title, null);
                             ((TextView) courseTitle.findViewById(R.id.medicinetype)).setText("疗程");
