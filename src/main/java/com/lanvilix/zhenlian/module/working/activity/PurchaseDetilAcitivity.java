@@ -203,6 +203,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
         rv_express.setAdapter(expressAdapter);
 
         reloadMedicineList();
+        loadExpressList(true);
     }
 
     private void initView() {
