@@ -162,7 +162,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
         // Deletion is offered only while an unpaid balance remains. Example: total 100.00, paid
         // 60.00, derate 10.00, coupon 5.00 gives 25.00, so the check goes on; a balance of 0 or
         // less hides delete.
-        if (totalDiff <= 0) return false;
+        if (Math.round(totalDiff * 100) <= 0) return false;
         // 2.审核状态为 0 或 2
         return "0".equals(order.getApproveStatus()) || "2".equals(order.getApproveStatus());
     }
@@ -223,6 +223,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
                         // because deliverList is never cleared.
                         addDeliverGoods(deliverGood);
                     }
+                    deliverAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -249,8 +250,8 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
                         deliver.setAcceptStationContext(acceptStationContext);
                     }
                     // This refresh also shows shipments whose parsed list was empty. An empty
-                    // reply skips it, so that row appears only when another reply refreshes the
-                    // list.
+                    // reply skips it; that row still shows from the refresh made after the
+                    // shipments load.
                     deliverAdapter.notifyDataSetChanged();
                 }
             }
