@@ -511,6 +511,7 @@ public class QC2PayAcitivity extends BaseActivity {
                     );
 
                     qrBitmap = QRCodeUtils.createQrCodeWithLogo(url, 400, 400, logoBitmap);
+                    qrSaved = false;
                     iv_qc_code.setImageBitmap(qrBitmap);
                     // Starting the status poll only after the bitmap is shown means a code that
                     // was never displayed is never polled.
@@ -631,6 +632,7 @@ public class QC2PayAcitivity extends BaseActivity {
                                     R.mipmap.ic_log
                             );
                             qrBitmap = QRCodeUtils.createQrCodeWithLogo(url, 400, 400, logoBitmap);
+                            qrSaved = false;
                             iv_qc_code.setImageBitmap(qrBitmap);
                             schedulePayCheck();
                         } else if (bean.getCode() == 0) {
