@@ -336,6 +336,9 @@ public class ReceptionDetilAcitivity extends BaseActivity {
                     // For each group, a type header is added and then a list of its medicines.
                     // Only groups that fall through to the last branch also get a processing
                     // section.
+                    if (obj == null) {
+                        return;
+                    }
                     for (SharmacyOrderMedicineBean sharmacyOrderMedicineBean : obj) {
                         // 顶部 药品类型
                         View view = LayoutInflater.from(getMedicineContext(ReceptionDetilAcitivity.this)).inflate(R.layout.view_purchase_record_med_detail_title, null);
