@@ -173,8 +173,8 @@ public class SelectRefundAcitivity extends BaseActivity {
                 holder.setText(R.id.tv_price, "¥" + CommonUtils.roundHalfUp(price, 2));
                 holder.setText(R.id.tv_num, item.getMedicineTotalSale() + "");
                 // The warehousing number is trimmed so the key matches the one built in the click
-                // handler; a null warehousing number throws here.
-                int refoundCount = getRefundCount(currentPrescription, item.getId() + item.getWarehousingNo().trim());
+                // handler; a null warehousing number counts as empty.
+                int refoundCount = getRefundCount(currentPrescription, itemKeyOf(item));
                 holder.setText(R.id.tv_num_refund, String.valueOf(refoundCount));
                 // Remaining refundable quantity is what was sold minus what was already refunded;
                 // the add icon is greyed out once the chosen count reaches it.
@@ -200,7 +200,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                     return;
                 }
                 RecordMedicineInfo item = (RecordMedicineInfo) medicineAdapter.getItem(position);
-                currentItemKey = item.getId() + item.getWarehousingNo().trim();
+                currentItemKey = itemKeyOf(item);
                 refundPosition = position;
                 switch (view.getId()) {
                     case R.id.add:
@@ -419,6 +419,11 @@ public class SelectRefundAcitivity extends BaseActivity {
         return count != null ? count : 0;
     }
 
+    private String itemKeyOf(RecordMedicineInfo item) {
+        String warehousingNo = item.getWarehousingNo();
+        return item.getId() + (warehousingNo == null ? "" : warehousingNo.trim());
+    }
+
     // 设置某个项目的退费数量
     public void setRefundCount(String prescription, String itemKey, int count) {
         refundCounts.put(prescription + itemKey, count);
@@ -494,7 +499,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                 RecordMedicineInfo itemInfo = entry.getValue();
                 if (itemInfo != null) {
                     double price = itemInfo.getPrice();
-                    int count = getRefundCount(itemInfo.getMedicinalType(), itemInfo.getId() + itemInfo.getWarehousingNo().trim());
+                    int count = getRefundCount("", entry.getKey());
                     // Each row adds price × count × ratio. Example: price 10, count 2, ratio 0.8
                     // gives 16; with deduction 10 the total shown is 6.00.
                     totalPrice += price * count * priceRatio;
@@ -563,7 +568,7 @@ public class SelectRefundAcitivity extends BaseActivity {
             RecordMedicineInfo itemInfo = entry.getValue();
             if (itemInfo != null) {
                 ReqBodyRefundDetail.RefundDetailListBean detail = new ReqBodyRefundDetail.RefundDetailListBean();
-                int refundCount = getRefundCount(itemInfo.getMedicineType(), itemInfo.getId() + itemInfo.getWarehousingNo().trim());
+                int refundCount = getRefundCount("", entry.getKey());
                 detail.commodityCount = refundCount;//退货数量
                 detail.commodityId = itemInfo.getMedicineSerialNo();//商品id
                 detail.medicineType = itemInfo.getMedicineType();
@@ -579,7 +584,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                 detail.batchNo = itemInfo.getBatchNo();  //退费批号
                 // Rows built from extra costs carry costTypeName as their type and are sent as
                 // cost type 2; everything else is sent as 1.
-                if (costTypeName.equals(detail.medicineType)) {
+                if (costTypeName.equals(itemInfo.getMedicinalType())) {
                     detail.costType = 2;//附加费用
                 } else {
                     detail.costType = 1;//处方
@@ -625,13 +630,14 @@ public class SelectRefundAcitivity extends BaseActivity {
                             costItems.clear();
                             costItems.addAll(data);
                             addCostItemsToPrescription();
+                            reloadMedicineList();
                         }
                     }
                 });
     }
 
     private void addCostItemsToPrescription() {
-        if (TextUtils.isEmpty(prescriptionJson) || costItems.size() <= 0) {
+        if (costItems.size() <= 0) {
             return;
         }
         try {
@@ -640,7 +646,7 @@ public class SelectRefundAcitivity extends BaseActivity {
             if (prescriptionJson.contains(costTypeName)) {
                 return;
             }
-            JSONObject obj = new JSONObject(prescriptionJson);
+            JSONObject obj = TextUtils.isEmpty(prescriptionJson) ? new JSONObject() : new JSONObject(prescriptionJson);
             List<RecordMedicineInfo> list = new ArrayList<>();
             for (AddCostBean costBean : costItems) {
                 // Each cost becomes a row in the same shape as a medicine, with its type set to
