@@ -43,6 +43,7 @@ public class DeptSelectAdapter extends BaseAdapter<DepartmentalBean.ChildrenBean
     //设置选中的位置
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
+        this.selectedName = "";
         notifyDataSetChanged();
     }
 
