@@ -38,15 +38,18 @@ public class PurchaseRefundDetailedAdapter extends BaseAdapter<RecordMedicineInf
         helper.setText(R.id.tv_med_deliver, String.valueOf(info.getTotalDeliverGoods()));
         helper.setText(R.id.tv_med_deliver_no, String.valueOf(info.getAppShowDeliverNoCount()));
         helper.setText(R.id.tv_med_returned, String.valueOf(info.getTotalRefundGoods()));
-        // The empty check reads applyRefundCount but the shown number is appRefundCount, so the
-        // field stays blank whenever applyRefundCount is 0.
-        helper.setText(R.id.et_med_return, info.getApplyRefundCount() == 0 ? "" :   String.valueOf(info.getAppRefundCount()));
+        EditText editText = helper.getView(R.id.et_med_return);
+        Object oldWatcher = editText.getTag(R.id.et_med_return);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        // The field stays blank whenever appRefundCount is 0.
+        helper.setText(R.id.et_med_return, info.getAppRefundCount() == 0 ? "" :   String.valueOf(info.getAppRefundCount()));
         helper.setText(R.id.tv_manufacturer, TextUtils.isEmpty(info.getManufacturer())?"未知":info.getManufacturer());
         helper.addOnClickListener(R.id.ll_item_root);
-        EditText editText = helper.getView(R.id.et_med_return);
-        // A new watcher is added on every bind, and recycled views keep earlier ones, so one edit
-        // can reach several watchers holding other rows' items.
-        editText.addTextChangedListener(new TextWatcher() {
+        // The previous watcher is removed before binding, so a recycled view only holds the
+        // watcher for its current item.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -78,7 +81,9 @@ public class PurchaseRefundDetailedAdapter extends BaseAdapter<RecordMedicineInf
                 }
                 info.setAppRefundCount(aprCont);
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_med_return, watcher);
     }
 
 
