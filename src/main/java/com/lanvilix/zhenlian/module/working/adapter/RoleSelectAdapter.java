@@ -74,6 +74,7 @@ public class RoleSelectAdapter extends BaseAdapter<UserRoleBean, BaseViewHolder>
      */
     public void setSelectedPosition(int position) {
         selectedPosition = position;
+        selectedRoleName = ""; // 按位置选中时清除旧的角色名称
         notifyDataSetChanged();
     }
 
