@@ -159,8 +159,8 @@ public class AddCourseFragment extends BaseFragment {
         if (receptionBean != null) {
             String note = receptionBean.getIllnessTreatment() == null ? "" : receptionBean.getIllnessTreatment();
             et_name.setText(receptionBean.getUserName());
-            // getSex is called directly, so a reception without a sex value throws here.
-            if(receptionBean.getSex().equals("男")){
+            // A reception without a sex value is shown as female.
+            if("男".equals(receptionBean.getSex())){
                 rb_yes.setChecked(true);
             }else{
                 rb_no.setChecked(true);
@@ -464,7 +464,7 @@ public class AddCourseFragment extends BaseFragment {
                     String title = "";
                     // An empty data list leaves the title empty, so that group is skipped by the
                     // type check below.
-                    if (!sharmacyOrder.getDataList().isEmpty()) {
+                    if (sharmacyOrder.getDataList() != null && !sharmacyOrder.getDataList().isEmpty()) {
                         title = sharmacyOrder.getDataList().get(0).getMedicinalType();
                     }
                     ((TextView) (sharmacyView.findViewById(R.id.medicinetype))).setText(title);
@@ -656,11 +656,11 @@ public class AddCourseFragment extends BaseFragment {
                 }
             } else {
                 // birth month falls in the previous year
-                birthYear = birthYear - 1;
+                birthYear = birthYear - 1 - (age - month) / 12;
                 // When the age in months is at least the current month the count wraps into the
-                // year before, e.g. month 3 and age 5 gives year-1 and month 10; an age of 12 or
-                // more months is not wrapped further and can produce month zero or below.
-                birthMonth = 12 + birthMonth - age;
+                // year before, e.g. month 3 and age 5 gives year-1 and month 10; longer ages wrap
+                // back by further whole years.
+                birthMonth = 12 - (age - month) % 12;
                 if (birthMonth < 10) {
                     patientBirthday = birthYear + "-0" + birthMonth + "-01";
                 } else {
