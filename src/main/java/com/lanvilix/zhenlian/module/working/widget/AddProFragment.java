@@ -342,8 +342,11 @@ public class AddProFragment extends BaseFragment {
         if ("".equals(timeNum)) {
             this.timeCount = 1;
         } else {
-            // Non-numeric text, such as input longer than int range, throws NumberFormatException.
-            this.timeCount = Integer.parseInt(timeNum);
+            try {
+                this.timeCount = Integer.parseInt(timeNum);
+            } catch (NumberFormatException e) {
+                // 无法解析时保留上一次的次数
+            }
         }
     }
 
@@ -353,7 +356,11 @@ public class AddProFragment extends BaseFragment {
         if ("".equals(countNum)) {
             this.courseCount = 1;
         } else {
-            this.courseCount = Integer.parseInt(countNum);
+            try {
+                this.courseCount = Integer.parseInt(countNum);
+            } catch (NumberFormatException e) {
+                // 无法解析时保留上一次的数量
+            }
         }
     }
 
