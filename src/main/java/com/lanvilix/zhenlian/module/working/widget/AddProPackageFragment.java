@@ -210,8 +210,13 @@ public class AddProPackageFragment extends BaseFragment {
             body.id = itemBean.getId();
         }
         body.packageName = name;
-        body.price = Double.parseDouble(price);
-        body.effectiveDay = TextUtils.isEmpty(days) ? 0 : Integer.parseInt(days);
+        try {
+            body.price = Double.parseDouble(price);
+            body.effectiveDay = TextUtils.isEmpty(days) ? 0 : Integer.parseInt(days);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShortTextToast(context, "请输入正确的套餐价格和有效天数！");
+            return;
+        }
         body.descs = et_descs.getText().toString().trim();
         body.tcoursePackageDetailList = details;
         ApiClient.getInstance().saveCoursePackage(body, new HttpCallback<String>(activity) {
