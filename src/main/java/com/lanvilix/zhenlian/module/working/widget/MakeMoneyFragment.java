@@ -590,8 +590,8 @@ public class MakeMoneyFragment extends BaseFragment {
                     SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            incomeMoney += bean.getCashAmount();
-                            cashMoney += bean.getCashAmount();
+                            incomeMoney += taskBean.getCashAmount();
+                            cashMoney += taskBean.getCashAmount();
                             tv_total_income.setText(MoneyFormatter.format(CommonUtils.roundHalfUp(incomeMoney, 2)));
                             tv_ketixian.setText(MoneyFormatter.format(CommonUtils.roundHalfUp(cashMoney, 2)));
                             showPendingReward();
