@@ -670,10 +670,9 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     refundList.addAll(bean.getList());
                 }
-                // This reads getTotal from bean without checking for null, so a null reply throws
-                // here even though the add step above allowed for it. An empty list or a list that
-                // has reached the server total ends paging.
-                if (refundList.size() == 0 || refundList.size() >= bean.getTotal()) {
+                // A null reply, an empty list or a list that has reached the server total ends
+                // paging.
+                if (bean == null || refundList.size() == 0 || refundList.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
@@ -758,8 +757,8 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                     ToastUtils.showShortTextToast(context, "支付成功！");
                 } else {
                     // Reached when bean is null as well as when the code is not 200. A null bean
-                    // makes getMessage throw.
-                    ToastUtils.showShortTextToast(context, "支付失败！" + bean.getMessage());
+                    // shows the failure message without server detail.
+                    ToastUtils.showShortTextToast(context, "支付失败！" + (bean != null ? bean.getMessage() : ""));
                 }
             }
 
@@ -944,7 +943,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     orderList.addAll(bean.getList());
                 }
-                if (orderList.size() == 0 || orderList.size() >= bean.getTotal()) {
+                if (bean == null || orderList.size() == 0 || orderList.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
@@ -990,7 +989,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     shareOrderList.addAll(bean.getList());
                 }
-                if (shareOrderList.size() == 0 || shareOrderList.size() >= bean.getTotal()) {
+                if (bean == null || shareOrderList.size() == 0 || shareOrderList.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
@@ -1023,7 +1022,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     receivingList.addAll(bean.getList());
                 }
-                if (receivingList.size() == 0 || receivingList.size() >= bean.getTotal()) {
+                if (bean == null || receivingList.size() == 0 || receivingList.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
