@@ -433,6 +433,8 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                     }
                 } else {
                     loadingDialog.hide();
+                    isPolling = false;
+                    handler.removeCallbacks(pollRunnable);
                     handleScannedCode("");
                     ToastUtils.showShortTextToast(context, "支付异常！");
                 }
@@ -442,6 +444,8 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
                 loadingDialog.hide();
+                isPolling = false;
+                handler.removeCallbacks(pollRunnable);
                 handleScannedCode("");
             }
         });
@@ -595,6 +599,11 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                         if (resultBean!=null && resultBean.getCode()==1) {
                             loadingDialog.hide();
                             dismissPaymentDialogs();
+                            checkPrescriptionDetail(currentBean);
+                            ToastUtils.showShortTextToast(context, "支付成功！");
+                            if (payPopup != null) {
+                                payPopup.dismiss();
+                            }
                         } else if (resultBean!=null && resultBean.getCode()==4) {
                             startPolling();
                         } else if (resultBean!=null && resultBean.getCode()==0) {
@@ -689,8 +698,8 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
             }
             msg.append("已下架，");
         }
-        // Rejection starts from the caller's isShow flag. Insufficient stock then overrides it:
-        // collection is refused only when the relevant pharmacy has stock control switched on
+        // Rejection starts from the caller's isShow flag. Insufficient stock alone refuses
+        // collection only when the relevant pharmacy has stock control switched on
         // (openStock == 1).
         boolean isCollectionRejected = isShow;
         boolean defaultRejected = false;
@@ -706,7 +715,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
             if (( bean.getSharedOrgId()==0 && UserManager.getInstance().getUserInfo().getOpenStock() != 1) ||
                     ( bean.getSharedOrgId()!=0 && UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic()!=null&&
                             UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic().getOpenStock()!=1)) {
-                isCollectionRejected = false;
+                isCollectionRejected = isShow && (!cannotSellList.isEmpty() || !offShelfList.isEmpty());
             } else {
                 isCollectionRejected = true;
             }
@@ -783,9 +792,8 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                         ToastUtils.showLongTextToast(context, "没有查询到相关信息！");
                     }
                     // Loading more stops when the list is empty or holds every record the server
-                    // reports. pageBean is dereferenced here even when the null check above
-                    // failed.
-                    if (items.size() == 0 || items.size() >= pageBean.getTotal()) {
+                    // reports, or when no page came back.
+                    if (items.size() == 0 || pageBean == null || items.size() >= pageBean.getTotal()) {
                         adapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
@@ -813,7 +821,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                     if (pageBean != null && pageBean.getList() != null && pageBean.getList().size()>0) {
                         items.addAll(pageBean.getList());
                     }
-                    if (items.size() == 0 || items.size() >= pageBean.getTotal()) {
+                    if (items.size() == 0 || pageBean == null || items.size() >= pageBean.getTotal()) {
                         adapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
@@ -1098,6 +1106,12 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
