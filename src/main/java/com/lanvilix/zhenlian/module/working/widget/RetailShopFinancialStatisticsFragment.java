@@ -41,6 +41,7 @@ import app.util3.CommonUtils;
 import app.util3.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -274,6 +275,8 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
 
             @Override
             public void onHandleSuccess(List<ClinicFinancialBean> clinicFinancialBeans) {
+                // The callback can arrive after the views are gone, so the result is then ignored.
+                if (tv_total_money == null) return;
                 // The old rows are always cleared first. An empty or null response therefore shows
                 // an empty list and a total of zero.
                 dataList.clear();
@@ -486,7 +489,9 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                     String endTm = CommonUtils.formatTime("yyyy-MM", time);
                     tv_shaixuan.setText(endTm);
                     startTime = endTm + "-01 00:00:01";
-                    endTime = endTm + "-31 23:59:59";
+                    Calendar monthCal = Calendar.getInstance();
+                    monthCal.setTimeInMillis(time);
+                    endTime = endTm + "-" + monthCal.getActualMaximum(Calendar.DAY_OF_MONTH) + " 23:59:59";
                     refresh.autoRefresh();
                     bottomSheet.dismiss();
                 }
