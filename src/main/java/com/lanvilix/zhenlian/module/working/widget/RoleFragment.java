@@ -216,7 +216,9 @@ public class RoleFragment extends BaseFragment {
                         roles.addAll(list);
                         // Marks loading as finished, since the whole list arrives in one response.
                         adapter.loadMoreEnd();
-                        refresh.finishLoadMoreWithNoMoreData();
+                        if (refresh != null) {
+                            refresh.finishLoadMoreWithNoMoreData();
+                        }
                     }
                     adapter.notifyDataSetChanged();
                 } else {
