@@ -300,9 +300,9 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
                 } else {
                     ToastUtils.showLongTextToast(getFragmentContext(StockHistoryDetailFragment.this), "没有查询到相关信息！");
                 }
-                // Load-more stops when the list is empty or already holds the total count. bean is
-                // read here even when it came back null.
-                if (records.size() == 0 || records.size() >= bean.getTotal()) {
+                // Load-more stops when the list is empty, the body is null, or the list already
+                // holds the total count.
+                if (records.size() == 0 || bean == null || records.size() >= bean.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
