@@ -406,8 +406,12 @@ public class MainActivity extends BaseActivity {
      * Shows the payment panel.
      */
     private void showOrderPayDialog(OrderPayInfo orderPayInfo) {
-        // The dialog and its holder are built only once. Later calls show the same sheet, which
-        // still holds the first OrderPayInfo.
+        // The dialog and its holder are rebuilt on each call, so the sheet holds the current
+        // OrderPayInfo.
+        if (payDialog != null) {
+            payDialog.dismiss();
+            payDialog = null;
+        }
         if (payDialog == null) {
             payDialog = new BottomSheetDialog(this);
             BaseHolder payHolder = new OrderPayHolder(orderPayInfo, new OrderPayHolder.PayListener() {
@@ -440,6 +444,7 @@ public class MainActivity extends BaseActivity {
         // With an initial delay of 0, the first location request goes out at once and then repeats
         // every 15 seconds. driverId is read on each tick, so it must be assigned before this
         // starts.
+        stopLocationPolling();
         locationTimer = Observable.interval(0, 15, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
@@ -675,6 +680,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // The current panel's holder is released when the activity is destroyed.
         clearBottomView();
+        stopLocationPolling();
     }
 
     @Override
