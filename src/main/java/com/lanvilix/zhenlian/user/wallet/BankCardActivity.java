@@ -100,6 +100,7 @@ public class BankCardActivity extends BaseActivity {
                 public void onHandleSuccess(List<BankCard> bankCardList) {
                     // The callback goes through the static accessors so it reads the current list
                     // and adapter fields, which init replaced after construction.
+                    getBankCards(BankCardActivity.this).clear();
                     getBankCards(BankCardActivity.this).addAll(bankCardList);
                     getAdapter(BankCardActivity.this).notifyDataSetChanged();
                 }
