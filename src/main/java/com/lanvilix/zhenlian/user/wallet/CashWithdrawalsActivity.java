@@ -215,8 +215,12 @@ public class CashWithdrawalsActivity extends BaseActivity {
             return;
         }
 
+        if (bankCards.isEmpty()) {
+            ToastUtils.showShortTextToast(this, "请先绑定银行卡");
+            return;
+        }
         loadingDialog.show();
-        // If the user has no cards, bankCards.get(0) throws here.
+        // A user with no cards is stopped above, so the selected index always has a card here.
         walletService.applyCashWithdrawal(money_value,bankCards.get(selectedCardIndex).getBankCardId(), new HttpCallback<String>(this) {
             @Override
             public void onEndNetwork() {
