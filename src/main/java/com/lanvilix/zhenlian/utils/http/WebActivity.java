@@ -239,7 +239,8 @@ public class WebActivity extends BaseActivity {
                     // evaluateJavascript delivers the result JSON-encoded, so a string arrives
                     // wrapped in quotes.
                     Logger2.d("value=" + s);
-                    qrUrl = s;
+                    qrUrl = s != null && s.length() > 1 && s.startsWith("\"") && s.endsWith("\"")
+                            ? s.substring(1, s.length() - 1) : s;
                     saveQrCode();
                 }
             });
@@ -251,7 +252,11 @@ public class WebActivity extends BaseActivity {
     private void saveQrCode() {
         // Only the text after the first comma of qrUrl is passed on, and anything after a second
         // comma is dropped.
-        CommonUtils.saveQrCodeToStorage(qrUrl.split(",")[1], new PayCallback<File>() {
+        String[] parts = qrUrl == null ? null : qrUrl.split(",");
+        if (parts == null || parts.length < 2) {
+            return;
+        }
+        CommonUtils.saveQrCodeToStorage(parts[1], new PayCallback<File>() {
             @Override
             public void onNext(File file) {
                 try {
