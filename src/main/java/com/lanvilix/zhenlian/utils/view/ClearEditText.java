@@ -49,10 +49,10 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
         // icon is visible.
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
             //have   clearIcon
-            boolean drawableRightTouched = event.getX() > getWidth() - getTotalPaddingRight() * 2 //left bound on x axis
-                    && event.getX() < (getWidth() - getPaddingRight()) * 2;   //right bound on x axis
-            // Example: width 600, total right padding 80, right padding 20. Any x above 440
-            // counts, since the upper bound of 1160 lies past the view.
+            boolean drawableRightTouched = event.getX() > getWidth() - getTotalPaddingRight() //left bound on x axis
+                    && event.getX() < (getWidth() - getPaddingRight());   //right bound on x axis
+            // Example: width 600, total right padding 80, right padding 20. Any x between 520
+            // and 580 counts.
             if (drawableRightTouched) {
                 //clear text
                 setText("");
