@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -105,17 +106,18 @@ public class WheelPickerAreaLayout extends AutoLinearLayout {
             visibleCount = typedArray.getInt(11, 0);
             itemOffset = typedArray.getInt(7, 0);
 
-            tvCancel.setTextSize(typedArray.getDimensionPixelOffset(1, 24));
+            int defaultTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics());
+            tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(1, defaultTextSize));
             tvCancel.setTextColor(typedArray.getColor(0, CommonUtils.getColorById(context, R.color.default_hint_color)));
             String cancelText = typedArray.getString(2);
             if (!TextUtils.isEmpty(cancelText)) tvCancel.setText(cancelText);
 
-            tvTitle.setTextSize(typedArray.getDimensionPixelOffset(9, 24));
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(9, defaultTextSize));
             tvTitle.setTextColor(typedArray.getColor(8, CommonUtils.getColorById(context, R.color.default_title_color)));
             String titleText = typedArray.getString(10);
             if (!TextUtils.isEmpty(titleText)) tvTitle.setText(titleText);
 
-            tvConfirm.setTextSize(typedArray.getDimensionPixelOffset(4, 24));
+            tvConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(4, defaultTextSize));
             tvConfirm.setTextColor(typedArray.getColor(3, CommonUtils.getColorById(context, R.color.default_submit_blue_color)));
             String confirmText = typedArray.getString(5);
             if (!TextUtils.isEmpty(confirmText)) tvConfirm.setText(confirmText);
