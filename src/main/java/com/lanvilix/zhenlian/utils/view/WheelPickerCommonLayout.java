@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -59,8 +60,7 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
 
     /**
      * Builds the wheels from firstList. With showEnd, each level starts on its last item,
-     * otherwise on its first. An empty firstList makes the get call below throw, because position
-     * -1 or 0 is out of range.
+     * otherwise on its first. An empty firstList leaves the lower wheels empty and hidden.
      */
     private void initPickers() {
         wheelOne.setData(firstList);
@@ -81,7 +81,7 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
 
         // Fills the lower wheels for the start selection, since scrolling is what fires the
         // listener.
-        setMonthData(((CommonWheelPickerBean) firstList.get(wheelOne.getCurrentItemPosition())).getChildList());
+        setMonthData(firstList.isEmpty() ? null : ((CommonWheelPickerBean) firstList.get(wheelOne.getCurrentItemPosition())).getChildList());
 
         wheelTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
@@ -117,17 +117,18 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
             visibleCount = typedArray.getInt(11, 0);
             itemOffset = typedArray.getInt(7, 0);
 
-            tvCancel.setTextSize(typedArray.getDimensionPixelOffset(1, 24));
+            int defaultTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics());
+            tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(1, defaultTextSize));
             tvCancel.setTextColor(typedArray.getColor(0, CommonUtils.getColorById(context, R.color.default_hint_color)));
             String cancelText = typedArray.getString(2);
             if (!TextUtils.isEmpty(cancelText)) tvCancel.setText(cancelText);
 
-            tvTitle.setTextSize(typedArray.getDimensionPixelOffset(9, 24));
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(9, defaultTextSize));
             tvTitle.setTextColor(typedArray.getColor(8, CommonUtils.getColorById(context, R.color.default_title_color)));
             String titleText = typedArray.getString(10);
             if (!TextUtils.isEmpty(titleText)) tvTitle.setText(titleText);
 
-            tvConfirm.setTextSize(typedArray.getDimensionPixelOffset(4, 24));
+            tvConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(4, defaultTextSize));
             tvConfirm.setTextColor(typedArray.getColor(3, CommonUtils.getColorById(context, R.color.default_submit_blue_color)));
             String confirmText = typedArray.getString(5);
             if (!TextUtils.isEmpty(confirmText)) tvConfirm.setText(confirmText);
@@ -284,11 +285,14 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
     }
 
     /**
-     * Calling this after setData moves the first wheel without any cascade, so the lower wheels
-     * keep the children of the earlier selection.
+     * Calling this after setData moves the first wheel and rebuilds the lower wheels from the
+     * children of the new selection.
      */
     public void setFirstItemSelectedPosition(int index) {
         wheelOne.setSelectedItemPosition(index);
+        if (!firstList.isEmpty()) {
+            setMonthData(((CommonWheelPickerBean) firstList.get(wheelOne.getCurrentItemPosition())).getChildList());
+        }
     }
 
     /**
