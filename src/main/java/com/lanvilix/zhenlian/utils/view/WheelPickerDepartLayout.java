@@ -68,8 +68,8 @@ public class WheelPickerDepartLayout extends AutoLinearLayout {
     }
 
     /**
-     * Requires firstItems to be non-empty: the initial cascade reads firstItems at the current
-     * position with no size check, so an empty list throws here.
+     * An empty firstItems leaves the lower wheels empty; otherwise the initial cascade reads
+     * firstItems at the current position.
      */
     private void bindPickers() {
         pickerOne.setData(firstItems);
@@ -84,8 +84,12 @@ public class WheelPickerDepartLayout extends AutoLinearLayout {
 
         // Fills the lower wheels once for the first row up front, because the selection listener
         // only fires on user scrolls, not on setData.
-        DepartmentalBean firstBean = (DepartmentalBean) (firstItems.get(pickerOne.getCurrentItemPosition()));
-        setMonthData(firstBean.getChildren());
+        if (firstItems.isEmpty()) {
+            setMonthData(null);
+        } else {
+            DepartmentalBean firstBean = (DepartmentalBean) (firstItems.get(pickerOne.getCurrentItemPosition()));
+            setMonthData(firstBean.getChildren());
+        }
 
         pickerTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
