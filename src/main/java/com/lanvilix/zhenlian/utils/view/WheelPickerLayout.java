@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -129,6 +130,8 @@ public class WheelPickerLayout extends AutoLinearLayout {
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
                     int year = parseNumber(data);
                     setMonthData(year);
+                    int month = parseNumber(pickerTwo.getData().get(pickerTwo.getCurrentItemPosition()));
+                    populateDays(year, month);
                 }
             });
             pickerTwo.setSelectedItemPosition(0);
@@ -150,6 +153,8 @@ public class WheelPickerLayout extends AutoLinearLayout {
                 @Override
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
                     setHour(position);
+                    int hour = parseNumber(pickerTwo.getData().get(pickerTwo.getCurrentItemPosition()));
+                    populateMinutes(position, hour);
                 }
             });
             pickerTwo.setSelectedItemPosition(0);
@@ -202,19 +207,20 @@ public class WheelPickerLayout extends AutoLinearLayout {
         if (attrs != null && typedArray != null) {
             mode = typedArray.getInt(11, MODE_DATE);
             minuteStep = typedArray.getInt(7, 0);
-            cancelView.setTextSize(typedArray.getDimensionPixelOffset(1, 24));
+            float defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics());
+            cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(1, (int) defaultSize));
             cancelView.setTextColor(typedArray.getColor(0, CommonUtils.getColorById(context, R.color.default_hint_color)));
             String cancel = typedArray.getString(2);
             if (!TextUtils.isEmpty(cancel)) {
                 cancelView.setText(cancel);
             }
-            titleView.setTextSize(typedArray.getDimensionPixelOffset(9, 24));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(9, (int) defaultSize));
             titleView.setTextColor(typedArray.getColor(8, CommonUtils.getColorById(context, R.color.default_title_color)));
             String title = typedArray.getString(10);
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
-            confirmView.setTextSize(typedArray.getDimensionPixelOffset(4, 24));
+            confirmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(4, (int) defaultSize));
             confirmView.setTextColor(typedArray.getColor(3, CommonUtils.getColorById(context, R.color.default_submit_blue_color)));
             String submit = typedArray.getString(5);
             if (!TextUtils.isEmpty(submit)) {
@@ -231,6 +237,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
     private void populateDays(int year, int month) {
         List<String> items = new ArrayList<>();
         calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
 
@@ -247,7 +254,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
         int index = 0;
 
         if ((year == startValues[0]) && (month - 1 == startValues[1] - 1)) {
-            if ((year == endValues[0]) && (month - 1 == startValues[1] - 1)) {
+            if ((year == endValues[0]) && (month - 1 == endValues[1] - 1)) {
                 minDay = startValues[2];
                 maxDay = endValues[2];
             } else {
