@@ -44,6 +44,14 @@ public class ArrivedEvent {
         this.user = user;
     }
 
+    /**
+     * 路线已更新：距离（米）与时间（秒）
+     */
+    public ArrivedEvent(int distance, int duration) {
+        this.distance = distance;
+        this.duration = duration;
+    }
+
     public boolean isCall() {
         return call;
     }
