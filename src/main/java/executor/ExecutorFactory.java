@@ -36,9 +36,9 @@ public class ExecutorFactory {
                 ((ThreadPool) executor).allowCoreThreadTimeOut(true);
                 break;
             case SERIAL: // 使用单线程模型
-                // A negative keepAlive means 30 s, while 0 is passed through.
+                // A keepAlive of 0 or less means 30 s.
                 // allowCoreThreadTimeOut(true) needs a keep-alive above 0.
-                executor = new ThreadPool(PoolKind.SERIAL, 1, 1, config.keepAlive >= 0 ? config.keepAlive : 30, TimeUnit.SECONDS,
+                executor = new ThreadPool(PoolKind.SERIAL, 1, 1, config.keepAlive > 0 ? config.keepAlive : 30, TimeUnit.SECONDS,
                         config.queue != null ? config.queue : new LinkedBlockingQueue<Runnable>(),
                         config.threadFactory != null ? config.threadFactory : new NamedThreadFactory(Process.THREAD_PRIORITY_DEFAULT, config.name == null ? "ralnelin-serial" : config.name, false));
                 ((ThreadPool) executor).allowCoreThreadTimeOut(true);
@@ -47,7 +47,7 @@ public class ExecutorFactory {
                 executor = provider.createIoExecutor();
                 break;
             case FIXED:// 使用固定大小线程池
-                executor = new ThreadPool(PoolKind.FIXED, config.poolSize, config.poolSize, config.keepAlive >= 0 ? config.keepAlive : 30, TimeUnit.SECONDS,
+                executor = new ThreadPool(PoolKind.FIXED, config.poolSize, config.poolSize, config.keepAlive > 0 ? config.keepAlive : 30, TimeUnit.SECONDS,
                         config.queue != null ? config.queue : new LinkedBlockingQueue<Runnable>(),
                         config.threadFactory != null ? config.threadFactory : new NamedThreadFactory(Process.THREAD_PRIORITY_DEFAULT, config.name == null ? "ralnelin-fixed" : config.name, false));
                 ((ThreadPool) executor).allowCoreThreadTimeOut(true);
@@ -61,17 +61,17 @@ public class ExecutorFactory {
                         new NamedThreadFactory(Process.THREAD_PRIORITY_BACKGROUND, "ralnelin-background", true));
                 break;
             case SCHEDULED: // 使用定时线程池
-                // The pool size is fixed at config.poolSize. A negative keepAlive falls back to 15
+                // The pool size is fixed at config.poolSize. A keepAlive of 0 or less falls back to 15
                 // s here, not 30.
                 executor = new ScheduledThreadPoolExecutor(config.poolSize,
                         config.threadFactory != null ? config.threadFactory : new NamedThreadFactory(Process.THREAD_PRIORITY_DEFAULT, config.name == null ? "ralnelin-scheduled" : config.name, false));
-                ((ScheduledThreadPoolExecutor) executor).setKeepAliveTime(config.keepAlive >= 0 ? config.keepAlive : 15, TimeUnit.SECONDS);
+                ((ScheduledThreadPoolExecutor) executor).setKeepAliveTime(config.keepAlive > 0 ? config.keepAlive : 15, TimeUnit.SECONDS);
                 ((ScheduledThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
                 break;
             case CUSTOM:// 使用自定义线程池
-                // Core is the larger of corePoolSize and poolSize, and max is poolSize; e.g. 2 and
+                // Core and max are both the larger of corePoolSize and poolSize; e.g. 2 and
                 // 4 give core 4, max 4.
-                executor = new ThreadPool(PoolKind.CUSTOM, config.corePoolSize > config.poolSize ? config.corePoolSize : config.poolSize, config.poolSize, config.keepAlive >= 0 ? config.keepAlive : 30, TimeUnit.SECONDS,
+                executor = new ThreadPool(PoolKind.CUSTOM, config.corePoolSize > config.poolSize ? config.corePoolSize : config.poolSize, config.corePoolSize > config.poolSize ? config.corePoolSize : config.poolSize, config.keepAlive > 0 ? config.keepAlive : 30, TimeUnit.SECONDS,
                         config.queue != null ? config.queue : new LinkedBlockingQueue<Runnable>(),
                         config.threadFactory != null ? config.threadFactory : new NamedThreadFactory(Process.THREAD_PRIORITY_DEFAULT, config.name == null ? "ralnelin-cumtom" : config.name, false));
                 ((ThreadPool) executor).allowCoreThreadTimeOut(true);
