@@ -56,6 +56,15 @@ public class AndroidLogSink implements LogSink {
             case Log.ASSERT:
                 Log.wtf(tag, line);
                 break;
+            case Log.INFO:
+                Log.i(tag, line);
+                break;
+            case Log.DEBUG:
+                Log.d(tag, line);
+                break;
+            case Log.VERBOSE:
+                Log.v(tag, line);
+                break;
         }
     }
 
