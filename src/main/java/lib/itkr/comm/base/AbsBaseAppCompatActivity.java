@@ -88,9 +88,8 @@ public abstract class AbsBaseAppCompatActivity extends AppCompatActivity impleme
     public void startActivityNoHistory(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(this, cls);
         if (bundle != null) intent.putExtras(bundle);
-        // setFlags replaces any flags the intent already had; the method name aside, only
-        // REORDER_TO_FRONT is applied.
-        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        // setFlags replaces any flags the intent already had; only NO_HISTORY is applied.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
     }
 
@@ -158,7 +157,7 @@ public abstract class AbsBaseAppCompatActivity extends AppCompatActivity impleme
     public void startActionNoHistory(String action, Bundle bundle) {
         Intent intent = new Intent(action);
         if (bundle != null) intent.putExtras(bundle);
-        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
     }
 
