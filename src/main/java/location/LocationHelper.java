@@ -49,14 +49,16 @@ public class LocationHelper implements LocationListener {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) return;
         try {
+            boolean registered = false;
             for (String provider : locationManager.getProviders(true)) {
                 Location known = locationManager.getLastKnownLocation(provider);
                 if (known != null && (lastLocation == null || known.getTime() > lastLocation.getTime())) {
                     lastLocation = known;
                 }
                 locationManager.requestLocationUpdates(provider, MIN_TIME, MIN_DISTANCE, this, Looper.getMainLooper());
+                registered = true;
             }
-            started = true;
+            started = registered;
         } catch (SecurityException e) {
             started = false;
         }
