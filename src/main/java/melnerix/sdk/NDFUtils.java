@@ -34,7 +34,7 @@ public class NDFUtils {
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
                 Toast.makeText(mContext, "初始化失败", Toast.LENGTH_SHORT).show();
-                Log.e("NDF", responseBody);
+                Log.e("NDF", String.valueOf(responseBody));
             }
 
             @Override
