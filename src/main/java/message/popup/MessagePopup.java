@@ -156,6 +156,9 @@ public class MessagePopup implements View.OnClickListener,View.OnTouchListener {
 			if(canWithdraw) {
 				withdrawBtn.setVisibility(View.VISIBLE);
                 withdrawVisible = true;
+			} else {
+				withdrawBtn.setVisibility(View.GONE);
+				withdrawVisible = false;
 			}
 			//copy、resend按钮可见性处理
 			if(canResend && canWithdraw) {
@@ -183,6 +186,9 @@ public class MessagePopup implements View.OnClickListener,View.OnTouchListener {
 					copyVisible = true;
 				}
 			} else {
+				//重发
+				resendBtn.setVisibility(canResend ? View.VISIBLE : View.GONE);
+				resendVisible = canResend;
 				//复制
 				if((2 == messageContentType) || (3 == messageContentType) || (5 == messageContentType)) {
 					copyBtn.setVisibility(View.GONE);
@@ -207,8 +213,8 @@ public class MessagePopup implements View.OnClickListener,View.OnTouchListener {
 				resendBtn.setBackgroundDrawable(resend_drawable);
 				resendBtn.setPadding(0, 13, 0, 8);
 			} else if(!copyVisible && !resendVisible) { 
-				// Returning here leaves the popup hidden even when withdraw is visible.
-				if(!speakerVisible) {//为了避免出现没有功能按钮的弹窗
+				// Returning here leaves the popup hidden only when no button is visible.
+				if(!speakerVisible && !withdrawVisible) {//为了避免出现没有功能按钮的弹窗
 					return;
 				}
 				width = (int) res.getDimension(R.dimen.message_item_popup_width_single_long);
