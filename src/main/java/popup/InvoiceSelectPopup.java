@@ -279,6 +279,12 @@ public class InvoiceSelectPopup extends BasePopupWindow {
         } else {
             // Writes the type index straight onto the invoice, so type 0 and 1 here match the type
             // split done in loadInvoices.
+            if (currentInvoice == null) {
+                currentInvoice = new InvoiceBean();
+                if (selectedTypeIndex == 0) {
+                    currentInvoice.setHasTaxpayNumber(1);
+                }
+            }
             currentInvoice.setType(selectedTypeIndex);
             String c_name = companyNameEdit.getText().toString();
             String c_bank_account = depositBankEdit.getText().toString();
