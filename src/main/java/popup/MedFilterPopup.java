@@ -204,9 +204,13 @@ public class MedFilterPopup extends BasePopupWindow implements View.OnClickListe
                 }
                 ReqBodyMedFilter filter = new ReqBodyMedFilter();
                 // An empty start becomes 0 and an empty end becomes null, meaning no upper bound;
-                // text that is not a number makes Double.valueOf throw.
-                filter.startPrice = "".equals(startPrice) ? 0.00d : Double.valueOf(startPrice);
-                filter.endPrice = "".equals(endPrice) ? null : Double.valueOf(endPrice);
+                // text that is not a number is rejected and the popup stays open.
+                try {
+                    filter.startPrice = "".equals(startPrice) ? 0.00d : Double.valueOf(startPrice);
+                    filter.endPrice = "".equals(endPrice) ? null : Double.valueOf(endPrice);
+                } catch (NumberFormatException e) {
+                    break;
+                }
 
                 // Both fields empty means no filter, so null is passed, just as Clean does.
                 if (!"".equals(startPrice) || !"".equals(endPrice)) {
