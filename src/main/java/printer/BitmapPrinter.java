@@ -77,6 +77,7 @@ public class BitmapPrinter {
         canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         this.width = width;
+        this.height = 0;
         // Widths not divisible by 8 drop the trailing pixels, e.g. width 385 gives 48 bytes per
         // row.
         this.lineBuffer = new byte[width / 8];
