@@ -117,8 +117,8 @@ public abstract class PrintBuilder {
             }
             Matrix matrix = new Matrix();
             matrix.postScale(ratio, ratio);
-            // This always builds a new bitmap, even at ratio 1. The caller's bitmap is not
-            // recycled here.
+            // At ratio 1 an immutable bitmap comes back as the same instance. The caller's bitmap
+            // is not recycled here.
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
                     true);
             return bitmap;
@@ -136,8 +136,8 @@ public abstract class PrintBuilder {
      * @return 获取到的图片资源，如果图片宽度大于指定宽度，则进行按比例缩小，如果文件获取失败，则返回null
      */
     private Bitmap drawableToScaledBitmap(Drawable drawable, int maxWidth) {
-        if (drawable == null || drawable.getIntrinsicWidth() == 0
-                || drawable.getIntrinsicHeight() == 0) {
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0
+                || drawable.getIntrinsicHeight() <= 0) {
             return null;
         }
         int width = drawable.getIntrinsicWidth();
@@ -364,12 +364,14 @@ public abstract class PrintBuilder {
      *            bitmap objects that need to be encoded
      */
     public ArrayList<byte[]> encodeBitmap(Bitmap bitmap) {
-        bitmap = scaleBitmap(bitmap, getMaxImageWidth());
-        if (bitmap == null) {
+        Bitmap scaled = scaleBitmap(bitmap, getMaxImageWidth());
+        if (scaled == null) {
             return null;
         }
-        ArrayList<byte[]> list = EscCommands.bitmapToRows(bitmap, width);
-        bitmap.recycle();
+        ArrayList<byte[]> list = EscCommands.bitmapToRows(scaled, width);
+        if (scaled != bitmap) {
+            scaled.recycle();
+        }
         return list;
     }
 
@@ -532,12 +534,14 @@ public abstract class PrintBuilder {
      */
     @Deprecated
     public void printBitmap(Bitmap bitmap) throws IOException {
-        bitmap = scaleBitmap(bitmap, getMaxImageWidth());
-        if (bitmap == null) {
+        Bitmap scaled = scaleBitmap(bitmap, getMaxImageWidth());
+        if (scaled == null) {
             return;
         }
-        byte[] data = EscCommands.bitmapToBytes(bitmap, width);
-        bitmap.recycle();
+        byte[] data = EscCommands.bitmapToBytes(scaled, width);
+        if (scaled != bitmap) {
+            scaled.recycle();
+        }
         if (data != null) {
             try {
                 writeBytes(data);
@@ -664,7 +668,7 @@ public abstract class PrintBuilder {
      */
     public void printThreeColumns(String left, String mid, String right,
                                   int letterWidth) throws IOException {
-        printThreeColumnsWithCharset(left, mid, right, CHARSET);
+        printThreeColumnsWithCharset(left, mid, right, letterWidth, CHARSET);
     }
 
     /**
@@ -673,7 +677,12 @@ public abstract class PrintBuilder {
      */
     public void printThreeColumnsWithCharset(String left, String mid, String right,
                                              String charset) throws IOException {
-        int spaceWidth = getLineWidth(0);
+        printThreeColumnsWithCharset(left, mid, right, 0, charset);
+    }
+
+    private void printThreeColumnsWithCharset(String left, String mid, String right,
+                                              int letterWidth, String charset) throws IOException {
+        int spaceWidth = getLineWidth(letterWidth);
         int width = measureWidth(left) + measureWidth(mid) + measureWidth(right);
         // The leftover space is split evenly and an odd column is dropped. Example: 32 columns,
         // texts 21 wide leaves 11, so 5 spaces on each side and the line is 31 wide.
