@@ -115,7 +115,6 @@ public class DealTypePopup extends BasePopupWindow {
                     case R.id.ll_item_root:
                         selectedPosition = position;
                         DealTypePopup.this.adapter.notifyDataSetChanged();
-                        notifySelection(selectedPosition);
                         confirm();
                         break;
                 }
