@@ -92,6 +92,10 @@ public class SkuSelectPopup extends BasePopupWindow implements View.OnClickListe
             return false;
         }
         buyCount = Integer.parseInt(num);
+        if (buyCount < 1) {
+            ToastUtils.showLongTextToast(context, "购买数量至少为1件！");
+            return false;
+        }
         // A stock of 0 means no stock limit is applied.
         if (goods.getStock() != 0 && buyCount > goods.getStock()) {
             // buyCount is clamped even on failure. The add button relies on this to write the
