@@ -46,9 +46,9 @@ public final class HandlerKt {
         if (delayMillis < 0) {
             delayMillis = 0;
         }
-        // Passes an absolute uptime, e.g. uptime 5000 plus delay 300 gives 5300, to a method whose
+        // Passes the relative delay, e.g. 300, to a method whose
         // parameter is named as a delay.
-        return mainThreadHandler.postRunnableDelayed(runnable, SystemClock.uptimeMillis() + delayMillis);
+        return mainThreadHandler.postRunnableDelayed(runnable, delayMillis);
     }
 
     /**
