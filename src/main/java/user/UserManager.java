@@ -274,6 +274,12 @@ public class UserManager {
 
     public void setDomainAddress(String domainAddress) {
         this.domainAddress = domainAddress;
+        if (domainAddress == null) {
+            remove(KEY_DOMAIN);
+        } else {
+            PrefsHelper store = store();
+            if (store != null) store.put(KEY_DOMAIN, domainAddress);
+        }
     }
 
     /**
