@@ -87,40 +87,27 @@ public abstract class AddressSuggestHelper {
 
         int regionStart = -1;
         int regionEnd = -1;
-        if (areas != null) {
-            for (AreaBean province : areas) {
-                int[] hit = find(text, province.getLabel(), 0);
-                if (hit == null) {
-                    continue;
+        // 每一级都取文中最先出现的地名，而不是地区表里排在前面的那个
+        AreaBean province = areas == null ? null : earliest(text, areas, AreaBean::getLabel, 0);
+        if (province != null) {
+            int[] hit = find(text, province.getLabel(), 0);
+            s.province = province.getLabel();
+            s.provinceId = province.getValue();
+            regionStart = hit[0];
+            regionEnd = hit[1];
+            AreaBean.ChildrenBeanX city = province.getChildren() == null ? null
+                    : earliest(text, province.getChildren(), AreaBean.ChildrenBeanX::getLabel, regionEnd);
+            if (city != null) {
+                s.city = city.getLabel();
+                s.cityId = city.getValue();
+                regionEnd = find(text, city.getLabel(), regionEnd)[1];
+                AreaBean.ChildrenBeanX.ChildrenBean area = city.getChildren() == null ? null
+                        : earliest(text, city.getChildren(), AreaBean.ChildrenBeanX.ChildrenBean::getLabel, regionEnd);
+                if (area != null) {
+                    s.area = area.getLabel();
+                    s.areaId = area.getValue();
+                    regionEnd = find(text, area.getLabel(), regionEnd)[1];
                 }
-                s.province = province.getLabel();
-                s.provinceId = province.getValue();
-                regionStart = hit[0];
-                regionEnd = hit[1];
-                if (province.getChildren() != null) {
-                    for (AreaBean.ChildrenBeanX city : province.getChildren()) {
-                        int[] cityHit = find(text, city.getLabel(), regionEnd);
-                        if (cityHit == null) {
-                            continue;
-                        }
-                        s.city = city.getLabel();
-                        s.cityId = city.getValue();
-                        regionEnd = cityHit[1];
-                        if (city.getChildren() != null) {
-                            for (AreaBean.ChildrenBeanX.ChildrenBean area : city.getChildren()) {
-                                int[] areaHit = find(text, area.getLabel(), regionEnd);
-                                if (areaHit != null) {
-                                    s.area = area.getLabel();
-                                    s.areaId = area.getValue();
-                                    regionEnd = areaHit[1];
-                                    break;
-                                }
-                            }
-                        }
-                        break;
-                    }
-                }
-                break;
             }
         }
         if (TextUtils.isEmpty(s.phone) && TextUtils.isEmpty(s.province)) {
@@ -142,6 +129,26 @@ public abstract class AddressSuggestHelper {
             }
         }
         return s;
+    }
+
+    /**
+     * from 之后在文中最先出现的那一项；都没有时返回 null
+     */
+    private static <T> T earliest(String text, List<T> items, Label<T> label, int from) {
+        T first = null;
+        int firstIndex = Integer.MAX_VALUE;
+        for (T item : items) {
+            int[] hit = find(text, label.of(item), from);
+            if (hit != null && hit[0] < firstIndex) {
+                first = item;
+                firstIndex = hit[0];
+            }
+        }
+        return first;
+    }
+
+    private interface Label<T> {
+        String of(T item);
     }
 
     /**
