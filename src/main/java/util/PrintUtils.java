@@ -37,6 +37,8 @@ public class PrintUtils {
 
     private static final String DIR_NAME = "print";
 
+    private static WebView sPrintWebView;
+
     private static File newFile(String suffix) {
         Context context = SampleApplication.getIntance();
         File base = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
@@ -123,6 +125,7 @@ public class PrintUtils {
      */
     private static void printWeb(final Activity activity, final String jobName, String html, String url) {
         final WebView webView = new WebView(activity);
+        sPrintWebView = webView;
         webView.getSettings().setAllowFileAccess(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -131,6 +134,9 @@ public class PrintUtils {
                 if (printManager != null) {
                     printManager.print(jobName, view.createPrintDocumentAdapter(jobName),
                             new PrintAttributes.Builder().build());
+                }
+                if (sPrintWebView == view) {
+                    sPrintWebView = null;
                 }
             }
         });
