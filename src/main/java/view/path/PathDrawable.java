@@ -51,6 +51,8 @@ public class PathDrawable extends Drawable {
         // The cache bitmap's origin is the path box's top-left, so only the offset is removed
         // here.
         canvas.translate(-offsetX, -offsetY);
+        int alpha = paint.getAlpha();
+        paint.setAlpha(255);
         if (paths != null) {
             for (int i = 0; i < paths.size(); i++) {
                 if (colors != null && i < colors.size()) {
@@ -59,6 +61,7 @@ public class PathDrawable extends Drawable {
                 canvas.drawPath(paths.get(i), paint);
             }
         }
+        paint.setAlpha(alpha);
     }
 
     /**
@@ -199,6 +202,7 @@ public class PathDrawable extends Drawable {
             // Scaling always starts from originalPaths, so repeated resizes don't pile up
             // rounding; the ratio uses the size captured on the first updateBounds after
             // setPathData.
+            super.setBounds(left, top, right, bottom);
             paths = PathParser.scalePaths(resizeWidth * 1f / originalWidth, resizeHeight * 1f / originalHeight, originalPaths, pathData);
             updateBounds();
         } else {
@@ -211,6 +215,7 @@ public class PathDrawable extends Drawable {
         for (int color: _colors) {
             this.colors.add(color);
         }
+        cacheDirty = true;
     }
 
     public void setPathData(String... _pathData) {
@@ -223,6 +228,7 @@ public class PathDrawable extends Drawable {
             this.pathData.add(data);
             this.originalPaths.add(PathParser.parsePath(data));
         }
+        cacheDirty = true;
 
         updateBounds();
     }
