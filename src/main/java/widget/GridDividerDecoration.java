@@ -206,7 +206,11 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             int posi = parent.getChildViewHolder(child).getAdapterPosition();
             // No vertical gap is drawn after the last column; with 3 spans the items at adapter
             // positions 2, 5 and 8 are skipped.
-            if ((posi + 1) % spanCount == 0) {
+            boolean lastColumn = (posi + 1) % spanCount == 0;
+            if (child.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+                lastColumn = ((StaggeredGridLayoutManager.LayoutParams) child.getLayoutParams()).getSpanIndex() == spanCount - 1;
+            }
+            if (lastColumn) {
                 continue;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
@@ -238,6 +242,9 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // Splitting spacing by column keeps the cells equal width; with spacing 30 and 3 spans,
         // columns get left/right 0/20, 10/10 and 20/0.
         int column = itemPosition % spanCount;
+        if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+        }
         // 左右间距
         outRect.set(column * spacing / spanCount, 0, spacing
                 - (column + 1) * spacing / spanCount, isEdgeItem(parent, itemPosition, spanCount, childCount) ? (includeEdges ? dividerHeight : 0)
