@@ -536,6 +536,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             }
             KeyboardUtils.showKeyboard(commentEdit.getContext(), commentEdit);
         } else if (View.GONE == visibility) {
+            isSendClicked = false;
             CommonUtils.postEvent(new EventCenter<>(544, Boolean.TRUE));
             KeyboardUtils.hideKeyboard(commentEdit.getContext(), commentEdit);
         }
@@ -651,7 +652,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         if (view != null) {
             itemHeight = view.getHeight();
         }
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (view != null && commentConfig.commentType == CommentConfig.Type.REPLY) {
             CommentListView commentList = (CommentListView) view.findViewById(R.id.commentList);
             if (commentList != null) {
                 View child = commentList.getChildAt(commentConfig.commentPosition);
@@ -931,11 +932,13 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             StringBuffer name = new StringBuffer();
             name.append("zl-circle");
             name.append("/");
-            // The object name is built from a fixed folder, the user id and the formatted current
-            // time. The extension is .mp4 for video and .jpg for everything else.
+            // The object name is built from a fixed folder, the user id, the formatted current
+            // time and the file's index. The extension is .mp4 for video and .jpg for everything
+            // else.
             name.append(UserManager.getInstance().getUserInfo().getId());
             name.append("-c-");
             name.append(OssUploader.getInstance(context).getDateFormat().format(new Date(System.currentTimeMillis())));
+            name.append("-").append(i);
 
             int type = PictureMimeType.getMimeType(media.getMimeType());
 
