@@ -384,6 +384,9 @@ public class LiveOtherColumnFragment extends BaseFragment {
     private void markCurrentPaid() {
         // Uses the position saved at payment start; the row is marked only if its id still equals
         // payCourseId, so a reloaded list is not marked wrongly.
+        if (payPosition >= courses.size()) {
+            return;
+        }
         VideoCourseInfo videoCourseInfo = courses.get(payPosition);
         if (videoCourseInfo.getId().equals(payCourseId)) {
             videoCourseInfo.setIsPay(1);
