@@ -218,6 +218,14 @@ public class BrimeDexTest {
         assertEquals("20.0", balance.etPrice.getText().toString());
         assertEquals("19.88元", balance.tvMoney.getText().toString());
 
+        // a lone decimal point typed into the amount is no amount: the prompt, and nothing is sent
+        balance.etPrice.requestFocus();
+        balance.etPrice.setText(".");
+        balance.findViewById(R.id.tv_withdraw).performClick();
+        assertEquals("请输入提现的金额!", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("sharetest/mine/cashWithdrawal").isEmpty());
+        balance.etPrice.setText("20.0");
+
         balance.findViewById(R.id.tv_withdraw).performClick();
         StandInServer.await(() -> balance.isFinishing());
         JSONObject sent = last("sharetest/mine/cashWithdrawal");

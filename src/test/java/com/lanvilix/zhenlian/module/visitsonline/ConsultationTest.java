@@ -182,6 +182,12 @@ public class ConsultationTest {
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(doctors).getResultIntent());
         assertEquals("已选择：李医生,王医生,", settings.doctorsLabel.getText().toString());
 
+        // a lone decimal point is no fee: the prompt, and the screen stays
+        settings.priceInput.setText(".");
+        settings.titleLeftView.performClick();
+        assertEquals("请输入线上咨询费用！", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
+
         settings.priceInput.setText("30");
         settings.titleLeftView.performClick();
         StandInServer.await(settings::isFinishing);
@@ -487,10 +493,12 @@ public class ConsultationTest {
         OnlineResultBean.ListBean.TpatientUserBean patient = new OnlineResultBean.ListBean.TpatientUserBean();
         patient.setUserName("张三");
         patient.setAllergy("青霉素");
+        patient.setSex("男");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultationInfoDetailsActivity.class)
                 .putExtra("user_consultation", patient).putExtra("consultation_desc", "头痛三天");
         ConsultationInfoDetailsActivity info = Robolectric.buildActivity(ConsultationInfoDetailsActivity.class, intent).setup().get();
         assertEquals("张三", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("男", ((TextView) info.findViewById(R.id.tv_user_gender)).getText().toString());
         assertEquals("青霉素过敏史", ((TextView) info.findViewById(R.id.tv_allergy_history)).getText().toString());
         assertEquals("暂无", ((TextView) info.findViewById(R.id.tv_past_medical_history)).getText().toString());
         assertEquals("头痛三天", ((TextView) info.findViewById(R.id.tv_interview_description)).getText().toString());
