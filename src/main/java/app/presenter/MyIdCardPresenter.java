@@ -24,7 +24,9 @@ public class MyIdCardPresenter extends BasePresenter2<MyIDCardActivity> {
 
     public void loadQrCode() {
 
-        // The code is requested for the current organisation and user together.
+        // The code is requested for the current organisation and user together, so none is
+        // requested without user info.
+        if (UserManager.getInstance().getUserInfo() == null) return;
         ApiClient.getInstance().fetchOnlineQrCode(UserManager.getInstance().getOrgInfo().getId(),UserManager.getInstance().getUserInfo().getId(), new HttpCallback<QRCodeBean>(getView().getActivity()) {
 
             @Override
