@@ -103,10 +103,9 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
     @Override
     public void onViewAttachedToWindow(WaitViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // Uses the bound position from the holder; a position of -1 while not bound would make get
-        // fail.
+        // Uses the bound position from the holder; a pending position (-1) is skipped.
         int position = holder.getAdapterPosition();
-        if(mData.size() > 0) {
+        if(position >= 0 && mData.size() > 0) {
             bindCountdown(holder, getData().get(position));
         }
     }
@@ -164,9 +163,8 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity,Wait
             }
             orderPrescriptionEntity.setCountdown(Math.max(0L, deadline - now));
         }
-        // Only exactly zero counts as expired; a negative stored value takes the other branch and
-        // updateCountdown clears it without disabling the button.
-        if (orderPrescriptionEntity.getCountdown() == 0L) {
+        // A zero or negative stored value counts as expired.
+        if (orderPrescriptionEntity.getCountdown() <= 0L) {
             // 时间为 0，显示订单已失效
             timeTip.setText("订单已失效");
             // 重新设置背景
