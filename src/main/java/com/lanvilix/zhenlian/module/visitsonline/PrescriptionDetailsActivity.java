@@ -354,7 +354,7 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
         // With signature auth and no stored signature image, the submit is dropped without any
         // message.
         if (authType == 2) {//电子签名
-            if (signImage.equals("")) {
+            if (signImage == null || signImage.equals("")) {
                 return;
             } else {
                 entity.setSignImg(signImage);
