@@ -215,8 +215,9 @@ public class ConsultationTest {
         StandInServer.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
         assertEquals(OnlineOrderDetailAcitivity.class.getName(),
                 shadowOf(orders).peekNextStartedActivity().getComponent().getClassName());
-        // the detail lists the order's medicines
-        StandInServer.next(orders);
+        // the detail lists the order's medicines and offers printing
+        OnlineOrderDetailAcitivity detail = StandInServer.next(orders);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_fukuan).getVisibility());
         String medicines = "api/medicine/t_institution_prescription_api/get_institution_medicine_list";
         StandInServer.await(() -> !stand.server.requests(medicines).isEmpty());
         assertEquals("61", stand.server.requests(medicines).get(0).fields().getString("institutionId"));
@@ -232,6 +233,18 @@ public class ConsultationTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Stand-in clinic", card.nameText.getText().toString());
         assertEquals("https://share.example/d/1", card.shareUrl);
+    }
+
+    @Test
+    public void showTheDoctorCardWithoutUserInfo() {
+        VisitsOnlineActivity visits = openConsultation();
+        visits.shareText.performClick();
+        // the card opens while the user's info is not loaded: it shows its placeholders
+        UserManager.getInstance().setUserInfo(null);
+        MyIDCardActivity card = StandInServer.next(visits);
+        StandInServer.await(() -> card.consultingSet != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("未知姓名 • 未知角色", card.userNameText.getText().toString());
     }
 
     @Test
@@ -579,6 +592,8 @@ public class ConsultationTest {
         String edit = "api/medicine/t_review_prescription_api/editReviewPrescription";
         StandInServer.await(() -> !stand.server.requests(edit).isEmpty());
         assertEquals(51, stand.server.requests(edit).get(0).fields().getIntValue("id"));
+        // the empty use-day is sent as it came, not as the "暂无" the screen shows for it
+        assertEquals("", stand.server.requests(edit).get(0).fields().getString("useDay"));
     }
 
     @Test
