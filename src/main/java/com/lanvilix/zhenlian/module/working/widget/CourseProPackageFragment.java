@@ -136,10 +136,11 @@ public class CourseProPackageFragment extends BaseFragment {
         adapter = new BaseAdapter<CoursePackageResultBean.ListBean, BaseViewHolder>(R.layout.item_course_combo_show, datas) {
             @Override
             public void convert(BaseViewHolder helper, CoursePackageResultBean.ListBean item) {
-              // The view holder is recycled and nothing here makes tv_state visible again, so once
-              // a status-1 row hides it, the view stays hidden when reused.
+              // The view holder is recycled, so tv_state visibility is set on every bind.
               if (item.getStatus() == 1) {
                   helper.getView(R.id.tv_state).setVisibility(View.GONE);
+              } else {
+                  helper.getView(R.id.tv_state).setVisibility(View.VISIBLE);
               }
                 helper.setText(R.id.tv_name, item.getPackageName());
                 helper.setText(R.id.tv_time, item.getDescs());
