@@ -714,9 +714,9 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
                     return;
                 }
 
-                // An empty location number means this was a price edit; clearing a location to an
-                // empty string is therefore treated as a price update.
-                if (TextUtils.isEmpty(finalLocationNumber)) {
+                // A positive event position means this was a price edit; otherwise the location
+                // number is updated, even when it was cleared.
+                if (event.getEventPosition() > 0) {
                     medicineList.get(selectedPosition).setRetailPrice(finalPrice);
                 } else {
                     medicineList.get(selectedPosition).setLocationNumber(finalLocationNumber);
