@@ -459,6 +459,9 @@ public class AddCourseFragment extends BaseFragment {
 
             @Override
             public void onHandleSuccess(List<SharmacyOrderMedicineBean> list) {
+                if (list == null) {
+                    return;
+                }
                 for (SharmacyOrderMedicineBean sharmacyOrder : list) {
                     View sharmacyView = LayoutInflater.from(context).inflate(R.layout.view_purchase_record_med_detail_title, null);
                     String title = "";
