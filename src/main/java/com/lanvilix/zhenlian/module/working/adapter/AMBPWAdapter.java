@@ -23,16 +23,15 @@ public class AMBPWAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
     public void convert(BaseViewHolder holder, final MedicineInfo info) {
         holder.getAdapterPosition();
         holder.setText(R.id.tv_name, info.getFullName());
-        // Setting the text here runs before the new watcher is attached, so binding does not write
-        // the price back into info.
-        holder.setText(R.id.et_num, info.getSellPrice()+"");
-
-        // Recycled rows keep the previous item's watcher; it is removed first so edits in this row
-        // do not write into an older MedicineInfo.
+        // Recycled rows keep the previous item's watcher; it is removed first so neither binding
+        // nor edits in this row write into an older MedicineInfo.
         final EditText editText = holder.getView(R.id.et_num);
         if (editText.getTag() instanceof TextWatcher) {
             editText.removeTextChangedListener((TextWatcher) editText.getTag());
         }
+        // Setting the text here runs before the new watcher is attached, so binding does not write
+        // the price back into info.
+        holder.setText(R.id.et_num, info.getSellPrice()+"");
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
