@@ -223,6 +223,18 @@ public class PurchaseTest {
         assertTrue(ShadowToast.showedToast("成功！"));
     }
 
+    @Test
+    public void deliveryDetailShowsItsDeliveryLog() {
+        com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment receiving = page(openManagement(), 2);
+        StandInServer.await(() -> receiving.receivingList.size() == 3);
+        click(receiving.mRecyclerView, "2026-12-03 09:00:00", R.id.ll_root);
+        PurchaseDetilAcitivity detail = StandInServer.next(receiving.getActivity());
+        StandInServer.await(() -> detail.expressList.size() == 3);
+        java.util.List<stand.server.ServerStandIn.Recorded> log = stand.server.requests("api/order/t_deliver_goods_log_api/get_deliver_goods_list");
+        assertEquals("g1", log.get(log.size() - 1).fields().getString("id"));
+        assertEquals(3, detail.expressAdapter.getData().size());
+    }
+
     /** Signs in and opens the shared pharmacy from the workbench; returns its order list. */
     private static com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment sharedOrders() {
         com.lanvilix.zhenlian.module.prescription.activity.HomeActivity home = StandInServer.home();
