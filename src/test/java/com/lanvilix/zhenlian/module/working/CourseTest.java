@@ -311,6 +311,23 @@ public class CourseTest {
         assertEquals("￥640.0", add.tv_price.getText().toString());
     }
 
+    // 4.8 新开疗程·添加项目：数量填了超过十位的数字也不闪退，总计仍按上一次的数量
+    @Test
+    public void overlongItemCountKeepsTheLastTotal() {
+        CourseManagementActivity course = openFromWorkbench(StandInServer.home(), "疗程管理");
+        ((ViewGroup) course.liveSlidingTab.getChildAt(0)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        tap(course.addCourseFragment.getView().findViewById(R.id.ll_add_pro));
+        pause(course);
+        AddProFragment pro = fragment(StandInServer.next(course), AddProFragment.class);
+        StandInServer.await(() -> pro.typePicker.getTypes().size() == 2);
+        tap(pro.tv_name);
+        row((RecyclerView) pro.typePicker.findViewById(R.id.recyclerView), 1).findViewById(R.id.ll_item_root).performClick();
+        assertEquals("80.0", pro.tv_price_all.getText().toString());
+        pro.tv_num.setText("12345678901");
+        assertEquals("80.0", pro.tv_price_all.getText().toString());
+    }
+
     private static void pause(android.app.Activity activity) {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
     }
