@@ -433,9 +433,8 @@ public class RetailShopListFragment extends BaseFragment {
                             list.addAll(bean.getList());
                         }
                         // Paging stops when the list is empty or already holds at least the server
-                        // total. bean is dereferenced here without the null check used above, so a
-                        // null body fails at this line.
-                        if (list.size() == 0 || list.size() >= bean.getTotal()) {
+                        // total. A null body is treated as having no more data.
+                        if (list.size() == 0 || bean == null || list.size() >= bean.getTotal()) {
                             adapter.loadMoreEnd();
                             refresh.setNoMoreData(true);
                             refresh.finishLoadMoreWithNoMoreData();
