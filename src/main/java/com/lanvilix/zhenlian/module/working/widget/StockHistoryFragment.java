@@ -305,8 +305,8 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
                 }
                 // Stops load-more when the list is empty or holds the whole total. For example,
                 // with a total of 25 and 20 rows loaded, a third load brings 25 ≥ 25, which stops
-                // paging. getTotal() is called even when the bean is null.
-                if (stockList.size() == 0 || stockList.size() >= stockHistoryRootBean.getTotal()) {
+                // paging. A null bean also stops paging.
+                if (stockList.size() == 0 || stockHistoryRootBean == null || stockList.size() >= stockHistoryRootBean.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
