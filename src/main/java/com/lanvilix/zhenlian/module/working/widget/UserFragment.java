@@ -186,9 +186,9 @@ public class UserFragment extends BaseFragment {
                 }else{
                     ToastUtils.showLongTextToast(UserFragment.this.context, "没有查询到相关信息！");
                 }
-                // Stops load-more once the list is empty or reaches the total. getTotal() is also
-                // read when parseRecordList is null.
-                if (doctorList.size() == 0 || doctorList.size() >= parseRecordList.getTotal()) {
+                // Stops load-more once the list is empty or reaches the total, or when
+                // parseRecordList is null.
+                if (parseRecordList == null || doctorList.size() == 0 || doctorList.size() >= parseRecordList.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
