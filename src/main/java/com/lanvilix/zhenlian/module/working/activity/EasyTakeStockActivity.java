@@ -246,9 +246,8 @@ public class EasyTakeStockActivity extends BaseActivity {
                     }
                     // The page is the last one when the list is still empty or holds at least the
                     // server total. Load-more is then shut off, and it is only switched back on by
-                    // the next refresh. On an empty result this reads getTotal() from a result
-                    // that may be null.
-                    if (medicineList.size() == 0 || medicineList.size() >= result.getTotal()) {
+                    // the next refresh. A null result also ends paging.
+                    if (medicineList.size() == 0 || result == null || medicineList.size() >= result.getTotal()) {
                         currentAdapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
@@ -287,7 +286,7 @@ public class EasyTakeStockActivity extends BaseActivity {
                     } else {
                         ToastUtils.showLongTextToast(emptyToastContextOf(EasyTakeStockActivity.this), "没有查询到相关信息！");
                     }
-                    if (medicineList.size() == 0 || medicineList.size() >= result.getTotal()) {
+                    if (medicineList.size() == 0 || result == null || medicineList.size() >= result.getTotal()) {
                         currentAdapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
