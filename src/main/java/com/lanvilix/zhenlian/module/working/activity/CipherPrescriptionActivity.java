@@ -454,8 +454,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
             prescriptions.addAll(bean.getList());
         }
-        // bean is dereferenced here even though the check above allows a null bean.
-        if (prescriptions.size() == 0 || prescriptions.size() >= bean.getTotal()) {
+        // A null bean also ends paging.
+        if (prescriptions.size() == 0 || bean == null || prescriptions.size() >= bean.getTotal()) {
             adapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();
