@@ -396,6 +396,35 @@ public class TaxiTest {
         assertEquals("6222000012346789", sent.getString("bankCard"));
     }
 
+    /** 11.8: with no card list cached, the bank cards come from the server, each listed once. */
+    @Test
+    public void bankCardsFromTheServerAreListedOnce() {
+        StandInServer.home();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        StandInServer.await(() -> UserManager.getInstance().getUserInfo().getUserBalance() != null);
+        UserManager.getInstance().getUserInfo().getUserBalance().setUserBankCardList(null);
+        BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+        StandInServer.await(() -> stand.server.requests("api/user/myBankCards.do").size() == 2
+                && !BankCardActivity.getBankCards(cards).isEmpty());
+        pause();
+        assertEquals(1, BankCardActivity.getBankCards(cards).size());
+    }
+
+    /** 11.9: a user without a bound bank card who asks to withdraw is told to bind one; nothing is sent. */
+    @Test
+    public void withdrawWithoutABankCardAsksToBindOne() {
+        StandInServer.home();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        StandInServer.await(() -> UserManager.getInstance().getUserInfo().getUserBalance() != null);
+        UserManager.getInstance().getUserInfo().getUserBalance().getUserBankCardList().clear();
+        CashWithdrawalsActivity cash = Robolectric.buildActivity(CashWithdrawalsActivity.class).setup().get();
+        StandInServer.await(() -> "可提现余额¥200.0".contentEquals(cash.mTvBalance.getText()));
+        cash.mEtMoney.setText("50");
+        cash.mAuditConfirm.performClick();
+        assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/user/cash.do").isEmpty());
+    }
+
     /** 11.5: the driver goes on duty: today's figures, the status sent, the nearby orders listed; grabbing one opens the order. */
     @Test
     public void driverGoesOnDutyAndGrabsAnOrder() {
