@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -127,21 +128,21 @@ public class WheelPickerDepartLayout extends AutoLinearLayout {
         if (attrs != null && typedArray != null) {
             mode = typedArray.getInt(11, 0);
             step = typedArray.getInt(7, 0);
-            // getDimensionPixelOffset returns pixels, but setTextSize treats the value as sp, so
-            // the size shown scales twice on dense screens.
-            cancelView.setTextSize(typedArray.getDimensionPixelOffset(1, 24));
+            // getDimensionPixelOffset returns pixels, so the size is set in raw pixels.
+            int defaultTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics());
+            cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(1, defaultTextSize));
             cancelView.setTextColor(typedArray.getColor(0, CommonUtils.getColorById(context, R.color.default_hint_color)));
             String cancel = typedArray.getString(2);
             if (!TextUtils.isEmpty(cancel)) {
                 cancelView.setText(cancel);
             }
-            titleView.setTextSize(typedArray.getDimensionPixelOffset(9, 24));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(9, defaultTextSize));
             titleView.setTextColor(typedArray.getColor(8, CommonUtils.getColorById(context, R.color.default_title_color)));
             String title = typedArray.getString(10);
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
-            confirmView.setTextSize(typedArray.getDimensionPixelOffset(4, 24));
+            confirmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(4, defaultTextSize));
             confirmView.setTextColor(typedArray.getColor(3, CommonUtils.getColorById(context, R.color.default_submit_blue_color)));
             String submit = typedArray.getString(5);
             if (!TextUtils.isEmpty(submit)) {
