@@ -372,6 +372,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
         List<String> dayLabels = new ArrayList<>();
         month = month - 1;
         calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
 
