@@ -481,12 +481,12 @@ public class MyTest {
         StandInServer.await(() -> shadowOf(qualification).peekNextStartedActivity() != null);
         AlraRiaMyQualifiAuthActivity auth = StandInServer.next(qualification);
 
-        // the licence's expiry: the year wheel turned to its last year (2040 gives January only)
+        // the licence's expiry: the year wheel turned to its last year (2040 gives January 1 only)
         child(auth.findViewById(R.id.rv_pic), 0, R.id.tv_end_date).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         PatientsTest.swipeToEnd(picker.findViewById(R.id.wp_one), false);
         picker.findViewById(R.id.tv_confirm).performClick();
-        String expiry = "2040-01-" + CommonUtils.formatTime("dd", System.currentTimeMillis());
+        String expiry = "2040-01-01";
         auth.findViewById(R.id.tv_submit).performClick();
         StandInServer.await(auth::isFinishing);
         JSONObject licence = stand.server.requests("api/shop/t_mc_store_shop_auth_item_api/save_or_update_by_aptitude").get(0)
