@@ -257,7 +257,9 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                         }
                     };
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-                    recyclerView.addItemDecoration(new ColorDividerDecoration(RecyclerView.VERTICAL, 1, CommonUtils.getColorById(context, R.color.default_line_color)));
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new ColorDividerDecoration(RecyclerView.VERTICAL, 1, CommonUtils.getColorById(context, R.color.default_line_color)));
+                    }
                     recyclerView.setLayoutManager(linearLayoutManager);
                     helper.setOrder(item);
                     helper.setGoods(item.getTorderDetails());
