@@ -244,9 +244,10 @@ public class StoreOrderListFragment extends BaseFragment2<OrderListPresenter> {
                 manager.setOrientation(RecyclerView.VERTICAL);
 
                 rv.setLayoutManager(manager);
-                // A divider is added on every bind, so a reused holder gains another decoration
-                // each time.
-                rv.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(context, R.color.white)));
+                // The divider is added only once, so a reused holder keeps the same spacing.
+                if (rv.getItemDecorationCount() == 0) {
+                    rv.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(context, R.color.white)));
+                }
                 holer.setOrder(item);
 
             }
