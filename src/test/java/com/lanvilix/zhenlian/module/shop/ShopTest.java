@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.shop;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -32,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +152,27 @@ public class ShopTest {
                 .fields().getString("orderNo"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse("支付成功！请等待我司发货！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aQuantityOfZeroIsNotOrdered() {
+        HomeActivity home = mine();
+        clickRow(root(home), "商城", R.id.ll_item_root);
+        ShopActivity shop = next(home);
+        StandInServer.await(() -> text(root(shop), "Urine strips") != null);
+        clickRow(root(shop), "Urine strips", R.id.item_study_root);
+        GoodsDetailActivity detail = next(shop);
+        StandInServer.await(() -> detail.goodsBean != null);
+        detail.buyButton.performClick();
+        ((TextView) detail.skuPopup.findViewById(R.id.tv_num)).setText("0");
+        detail.skuPopup.findViewById(R.id.tv_check).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("购买数量至少为1件！", ShadowToast.getTextOfLatestToast());
+        // no order confirmation: the screen started nothing but the system's permission prompts
+        Intent started;
+        while ((started = shadowOf(detail).getNextStartedActivity()) != null) {
+            assertNull(started.getComponent());
+        }
     }
 
     @Test
