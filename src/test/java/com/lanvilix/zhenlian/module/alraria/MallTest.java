@@ -273,6 +273,26 @@ public class MallTest {
         assertEquals("12", sent.getString("classifyTwoId"));
     }
 
+    @Test
+    public void aPriceThatIsNoNumberIsNotSent() {
+        MedicineStoreActivity mall = mall();
+        clickText(mall, "分类");
+        StandInServer.await(() -> shows(mall, "Penicillins"));
+        clickRow(mall, "Penicillins", R.id.tv_num);
+        ContainerActivity container = next(mall);
+        MedListFragment list = fragment(container);
+        StandInServer.await(() -> shows(container, "Amoxicillin"));
+        String path = "api/shop/t_mc_store_goods_api/load_by_entity";
+        int before = stand.server.requests(path).size();
+        // a start price of only a decimal point: the popup stays open and nothing is asked
+        list.filterLayout.performClick();
+        ((TextView) list.filterPopup.findViewById(R.id.et_start_price)).setText(".");
+        list.filterPopup.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(list.filterPopup.isShowing());
+        assertEquals(before, stand.server.requests(path).size());
+    }
+
     static AlraRiaMedDetailActivity detail() {
         MedicineStoreActivity mall = mall();
         tapGoods(mall, "Amoxicillin", R.id.item_study_root);
