@@ -84,7 +84,7 @@ public class OrderCompletedFragment extends BaseFragment2<OrderCompletedPrescrip
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Refresh is switched off during load-more for the same reason; it is re-enabled
-                // only when a full page was appended.
+                // when the load-more page arrives.
                 refreshLayout.setEnableRefresh(false);
                 refreshData(false);
             }
@@ -133,12 +133,13 @@ public class OrderCompletedFragment extends BaseFragment2<OrderCompletedPrescrip
 
     /**
      * A page shorter than numSize means the server has no more rows. An empty page clears the list
-     * on refresh; on load-more it only ends loading.
+     * on refresh; on load-more it keeps the shown rows, ends paging and re-enables refresh.
      */
     public void fillData(List<OrderPrescriptionEntity> list, boolean isRefresh) {
         int size = list.size();
         if (size == 0) {
             if (!isRefresh) {
+                smartRefreshLayout.setEnableRefresh(true);
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
@@ -155,14 +156,13 @@ public class OrderCompletedFragment extends BaseFragment2<OrderCompletedPrescrip
             }
             orderCompletedAdapter.setNewData(list);
         } else {
-            // A short load-more page is dropped without appending, and refresh stays disabled
+            // A short load-more page is appended and then ends paging; refresh is re-enabled
             // here.
-            if (size < getPresenter().numSize) {
-                smartRefreshLayout.finishLoadMoreWithNoMoreData();
-                return;
-            }
             smartRefreshLayout.setEnableRefresh(true);
             orderCompletedAdapter.addData(list);
+            if (size < getPresenter().numSize) {
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+            }
         }
     }
 
