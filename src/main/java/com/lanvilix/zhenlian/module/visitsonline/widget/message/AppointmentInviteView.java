@@ -77,13 +77,12 @@ public class AppointmentInviteView extends BaseMsgRenderView implements MsgRende
 		addressText = this.findViewById(R.id.tv_address);
 
 		messageLayout = findViewById(R.id.message_layout);
-		// Parses the content again on each bind. If parsing gives null, the setText calls below
-		// throw, because nothing catches it here.
+		// Parses the content again on each bind. If parsing gives null, both texts are left empty.
 		JsonInviteAppointmentMessage appointmentMessage = JsonMananger.jsonToBean(message.getContent(),JsonInviteAppointmentMessage.class);
 		// Joins the fields with " | ", so a null field shows as the text "null".
-		detailText.setText(appointmentMessage.getName() + " | " + appointmentMessage.getJobTitle() + " | " +
+		detailText.setText(appointmentMessage == null ? "" : appointmentMessage.getName() + " | " + appointmentMessage.getJobTitle() + " | " +
 				appointmentMessage.getDepartment());
-		addressText.setText(appointmentMessage.getAddress());
+		addressText.setText(appointmentMessage == null ? "" : appointmentMessage.getAddress());
 		messageLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
