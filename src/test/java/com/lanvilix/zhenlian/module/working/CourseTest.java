@@ -520,6 +520,21 @@ public class CourseTest {
         assertEquals("Stand-in doctor", text(first, R.id.tv_operator));
     }
 
+    // 3.15 疗程管理的状态筛选：点开列出三种状态，选"已完成"后按状态 1 重新查询
+    @Test
+    public void courseStatusFilterAsksForTheChosenState() {
+        CourseManagementActivity course = openFromWorkbench(StandInServer.home(), "疗程管理");
+        StandInServer.await(() -> course.allList.size() == 1);
+        String records = "api/medicine/t_institution_prescription_detail_api/get_course_prescription_detail_list";
+        int before = stand.server.requests(records).size();
+        tap(course.findViewById(R.id.tv_shaixuan));
+        assertEquals(3, course.inout.getOptions().size());
+        tap(row(course.inout.findViewById(R.id.recyclerView), 1).findViewById(R.id.ll_item_root));
+        assertEquals("已完成", course.tv_shaixuan.getText().toString());
+        StandInServer.await(() -> stand.server.requests(records).size() > before);
+        assertEquals(1, stand.server.requests(records).get(before).fields().getIntValue("status"));
+    }
+
     // 4.5 / 3.8 收货入库：到货明细没有 isMutual（可为空）时照样入库，请求里不带该字段
     @Test
     public void deliveryWithoutIsMutualGoesIntoStock() {
