@@ -14,6 +14,7 @@ import com.lanvilix.zhenlian.module.working.activity.AddMedicineActivity;
 import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.RetailShopListFragment;
 import com.lanvilix.zhenlian.module.working.activity.AddPermissionsActivity;
+import com.lanvilix.zhenlian.module.working.activity.AddPrescripAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.zhenlian.module.working.activity.MedicineStandLibActivity;
 import com.lanvilix.zhenlian.module.working.activity.PrescripDetilAcitivity;
@@ -75,6 +76,29 @@ public class WorkbenchMoreTest {
         assertEquals("10g", ((TextView) row(detail.mRecyclerView, 0).findViewById(R.id.tv_num)).getText().toString());
     }
 
+    // 3.14 协定处方·我的创建：编辑一张成药处方并直接保存，保存请求带上它的剂型
+    @Test
+    public void editedAgreedPrescriptionIsSavedWithItsDosageForm() {
+        HomeActivity home = StandInServer.home();
+        CipherPrescriptionActivity list = openFromWorkbench(home, "协定处方");
+        StandInServer.await(() -> list.prescriptions.size() == 1);
+        String recipes = "api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list";
+        int before = stand.server.requests(recipes).size();
+        StandInServer.forgetLastClick();
+        list.findViewById(R.id.tv_tab).performClick();
+        ShadowLooper.idleMainLooper();
+        row(list.tabPopup.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item_root).performClick();
+        StandInServer.await(() -> stand.server.requests(recipes).size() > before && list.prescriptions.size() == 1);
+        row(list.mRecyclerView, 0).findViewById(R.id.tv_function).performClick();
+        AddPrescripAcitivity edit = StandInServer.next(list);
+        sent("api/medicine/t_medicinal_recipe_detail_api/load_all_by_prescription_id");
+        ShadowLooper.idleMainLooper();
+        edit.findViewById(R.id.tv_title_left).performClick();
+        JSONObject recipe = sent("api/medicine/t_medicinal_recipe_api/save_or_update").fields().getJSONObject("tmedicinalRecipe");
+        assertEquals(edit.getString(R.string.string77), recipe.getString("medicineType"));
+        StandInServer.await(edit::isFinishing);
+    }
+
     // 4.2 采购管理·退货管理：点一张退货单打开详情，显示退款信息与退货药品
     @Test
     public void returnedPurchaseDetailShowsRefundAndItems() {
@@ -120,15 +144,7 @@ public class WorkbenchMoreTest {
     // 3.16 员工信息设置·角色：查看一个角色的权限，改为编辑，加选一项并保存
     @Test
     public void rolePermissionsEditedAndSaved() {
-        HomeActivity home = StandInServer.home();
-        UserManagementActivity users = openFromWorkbench(home, "员工信息设置");
-        users.liveViewpager.setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        RoleFragment roles = (RoleFragment) users.pagerAdapter.getItem(1);
-        StandInServer.await(() -> roles.roles.size() == 1);
-        row(roles.mRecyclerView, 0).findViewById(R.id.tv_bianji).performClick();
-        AddPermissionsActivity edit = StandInServer.next(users);
-        StandInServer.await(() -> edit.permissionsList.size() == 2);
+        AddPermissionsActivity edit = editTheRole();
         assertEquals("查看角色权限", text(edit, R.id.tv_title));
         assertEquals(1, edit.permissionsList.get(0).getIsChecked());
 
@@ -146,6 +162,38 @@ public class WorkbenchMoreTest {
         assertEquals("R3", body.getString("roleId"));
         String roleList = body.toJSONString();
         assertTrue(roleList, roleList.contains("drug_store") && roleList.contains("purchase"));
+        StandInServer.await(edit::isFinishing);
+    }
+
+    // 员工信息设置·角色：打开唯一一个角色的权限
+    private static AddPermissionsActivity editTheRole() {
+        HomeActivity home = StandInServer.home();
+        UserManagementActivity users = openFromWorkbench(home, "员工信息设置");
+        users.liveViewpager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RoleFragment roles = (RoleFragment) users.pagerAdapter.getItem(1);
+        StandInServer.await(() -> roles.roles.size() == 1);
+        row(roles.mRecyclerView, 0).findViewById(R.id.tv_bianji).performClick();
+        AddPermissionsActivity edit = StandInServer.next(users);
+        StandInServer.await(() -> edit.permissionsList.size() == 2);
+        return edit;
+    }
+
+    // 3.16 员工信息设置·角色：只有角色里的子权限算已选（同前缀的不算）；取消一个模块时它的子权限随之去掉
+    @Test
+    public void roleLosesAModuleWithItsSubPermissions() {
+        AddPermissionsActivity edit = editTheRole();
+        // the role holds "stock_in"; "stock" is only its prefix
+        assertEquals(0, edit.permissionsList.get(0).getChildlist().get(0).getIsChecked());
+        assertEquals(1, edit.permissionsList.get(0).getChildlist().get(1).getIsChecked());
+
+        edit.findViewById(R.id.confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        ((CheckBox) row(edit.findViewById(R.id.rv_permissions), 1).findViewById(R.id.cb_check)).setChecked(false);
+        ((CheckBox) row(edit.findViewById(R.id.rv_permissions), 2).findViewById(R.id.cb_check)).setChecked(true);
+        edit.findViewById(R.id.tv_confirm).performClick();
+        String roleList = sent("api/base/t_role_api/save_or_update").fields().getString("roleListJson");
+        assertTrue(roleList, roleList.contains("purchase") && !roleList.contains("drug_store") && !roleList.contains("stock"));
         StandInServer.await(edit::isFinishing);
     }
 
