@@ -56,6 +56,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.circle.view.YiAnFragment;
 import app.circle.view.YiAnTabFragment;
@@ -519,8 +520,18 @@ public class StudyTest {
     public void buyACourseWithACouponWorthItsWholePrice() {
         LiveStudyActivity course = openCourse();
         course.findViewById(R.id.ll_buy).performClick();
+        // the popup loads the coupons twice (once built, once shown); each answer refreshes the list
+        // twice and preselects the default, so the pick waits for both answers
+        AtomicInteger refreshes = new AtomicInteger();
+        ((RecyclerView) course.buyPopup.couponPopup.findViewById(R.id.recyclerView)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        refreshes.incrementAndGet();
+                    }
+                });
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        StandInServer.await(() -> course.buyPopup.couponPopup.getCouponList().size() == 3);
+        StandInServer.await(() -> refreshes.get() == 4 && course.buyPopup.couponPopup.getCouponList().size() == 3);
         course.buyPopup.findViewById(R.id.tv_select_coupon).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         click((RecyclerView) course.buyPopup.couponPopup.findViewById(R.id.recyclerView), R.id.ll_item_root, "全额券  [视频专用]");
