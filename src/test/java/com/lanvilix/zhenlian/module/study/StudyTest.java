@@ -479,8 +479,8 @@ public class StudyTest {
         StandInServer.await(() -> list.courses.size() == 1);
         click(list.mRecyclerView, R.id.item_study_root);
         LiveStudyActivity course = StandInServer.next(list);
-        // the comments are asked for once the course has loaded
-        StandInServer.await(() -> !stand.server.requests("api/learning/comment_api/list").isEmpty());
+        // the comments' count is asked for once the course has loaded; its answer badges the tabs
+        StandInServer.await(() -> "1".contentEquals(course.tv_comment_num.getText()));
         assertEquals(1, stand.server.requests("api/learning/t_course_api/v1").size());
         return course;
     }
