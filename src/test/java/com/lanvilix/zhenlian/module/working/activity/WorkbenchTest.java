@@ -234,13 +234,14 @@ public class WorkbenchTest {
     @Test
     public void supplierFormAsksForWhatIsMissing() {
         AddSupplierActivity screen = open("供应商维护");
+        // the home's own answers may still toast late: the form's prompts are looked for among the toasts
         tap(screen.findViewById(R.id.save));
-        assertEquals("请输入供应商名称!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入供应商名称!"));
         type(screen, R.id.et_gys_name, "康源医药");
         type(screen, R.id.et_lxr_name, "张三");
         type(screen, R.id.et_lxr_phone, "12345");
         tap(screen.findViewById(R.id.save));
-        assertEquals("请输入正确手机号码!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入正确手机号码!"));
         assertEquals(0, stand.server.requests("api/base/t_org_api/addClinicSupplier").size());
     }
 
