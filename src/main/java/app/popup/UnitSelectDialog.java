@@ -1,7 +1,6 @@
 package app.popup;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,10 +158,8 @@ public class UnitSelectDialog extends BaseDialogFragment {
         // A selected name alone is turned into the index of the entry carrying it; a name that no
         // entry carries leaves the position negative.
         int position = adapter.getSelectedPosition();
-        for (int i = 0; position < 0 && !TextUtils.isEmpty(adapter.getSelectedName()) && i < types.size(); i++) {
-            if (adapter.getSelectedName().equals(types.get(i).getOptionName())) {
-                position = i;
-            }
+        if (position < 0) {
+            position = TypeInfo.indexOfName(types, adapter.getSelectedName());
         }
         if (position >= 0) {
             dispatchSelection(position);

@@ -1,7 +1,6 @@
 package app.prescription2;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -115,10 +114,8 @@ public class TypeSelectPopup extends BasePopupWindow {
         // A selected name alone is turned into the index of the entry carrying it; a name that no
         // entry carries leaves the position negative.
         int position = adapter.getSelectedPosition();
-        for (int i = 0; position < 0 && !TextUtils.isEmpty(adapter.getSelectedOptionName()) && i < types.size(); i++) {
-            if (adapter.getSelectedOptionName().equals(types.get(i).getOptionName())) {
-                position = i;
-            }
+        if (position < 0) {
+            position = TypeInfo.indexOfName(types, adapter.getSelectedOptionName());
         }
         if (position >= 0) {
             selectItem(position);

@@ -361,15 +361,7 @@ public class ControlStrategy {
 		//启动超时定时器
 		mTimer.cancel();
 		mTimer = new Timer();
-		mTimerTask = new TimerTask() {
-			
-			@Override
-			public void run() {	
-				Message msg = new Message();
-				msg.what = HANDLER_MSG_CODE_TIMER;
-				mHandler.sendMessage(msg);
-			}
-		};
+		mTimerTask = newTimerTask();
 		mTimer.schedule(mTimerTask, DELAYS);
 		
 		mtestMat=new Mat();
@@ -397,10 +389,9 @@ public class ControlStrategy {
 			mTimer.cancel();	
 		}		
 	}
-	private void initTimer(){
-		mTimer = new Timer();
-		
-		mTimerTask = new TimerTask() {
+	/** A task that reports the timeout to mHandler. */
+	private TimerTask newTimerTask(){
+		return new TimerTask() {
 			
 			@Override
 			public void run() {	
@@ -409,6 +400,12 @@ public class ControlStrategy {
 				mHandler.sendMessage(msg);
 			}
 		};
+	}
+
+	private void initTimer(){
+		mTimer = new Timer();
+		
+		mTimerTask = newTimerTask();
 		
 		// Created without a Looper argument, so it binds to the constructing thread's Looper;
 		// ControlStrategy must be built on a thread that has one.

@@ -461,14 +461,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                String error = "未知错误";
-                if (errorResponse != null) {
-                    error = errorResponse.toString();
-                }
-                Log.e("TAG lll ", "onFailure:" + error);
-                ToastUtils.showLongTextToast(currentActivity, error);
-
-                finish();
+                failUpload(errorResponse);
             }
 
             @Override
@@ -494,6 +487,19 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
         ApiClient2.postJsonBody(currentActivity, ApiClient2.addRecordPath, json.toString(), handler);
     }
 
+    /**
+     * A failed upload shows the server's error, or "未知错误" without one, and closes the screen.
+     */
+    private void failUpload(JSONObject errorResponse) {
+        String error = "未知错误";
+        if (errorResponse != null) {
+            error = errorResponse.toString();
+        }
+        Log.e("TAG lll ", "onFailure:" + error);
+        ToastUtils.showLongTextToast(currentActivity, error);
+        finish();
+    }
+
     private void submitRecord(JSONObject json) throws JSONException {
         // atime is in seconds and is the same value passed to the check signature, so both must
         // come from this one reading.
@@ -509,13 +515,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                String error = "未知错误";
-                if (errorResponse != null) {
-                    error = errorResponse.toString();
-                }
-                Log.e("TAG lll ", "onFailure:" + error);
-                ToastUtils.showLongTextToast(currentActivity, error);
-                finish();
+                failUpload(errorResponse);
             }
 
             @Override

@@ -2,6 +2,9 @@ package com.lanvilix.zhenlian.module.patients.info;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.util.List;
 
 public class TypeInfo implements Parcelable {
     private int id;
@@ -30,6 +33,18 @@ public class TypeInfo implements Parcelable {
     }
 
     public TypeInfo() {
+    }
+
+    /**
+     * The index of the first entry carrying name, or -1 when name is empty or no entry carries it.
+     */
+    public static int indexOfName(List<TypeInfo> types, String name) {
+        for (int i = 0; !TextUtils.isEmpty(name) && i < types.size(); i++) {
+            if (name.equals(types.get(i).getOptionName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public int getId() {
