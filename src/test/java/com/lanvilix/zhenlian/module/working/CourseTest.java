@@ -460,8 +460,8 @@ public class CourseTest {
         assertTrue(query, query.contains("code=A100") && query.contains("type=1") && query.contains("detailId=cr1"));
         resume(course);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("4次", text(course.ph2, R.id.tv_course_now_count));
-        tap(course.ph2.findViewById(R.id.tv_pop_ok));
+        assertEquals("4次", text(course.courseCheckPopup, R.id.tv_course_now_count));
+        tap(course.courseCheckPopup.findViewById(R.id.tv_pop_ok));
         StandInServer.await(() -> "核销成功！".equals(ShadowToast.getTextOfLatestToast()));
         query = stand.server.requests("api/medicine/t_course_record_api/weixin_complete_course").get(0).query;
         assertTrue(query, query.contains("detailId=cr1") && query.contains("activeCode=A100"));
@@ -470,9 +470,9 @@ public class CourseTest {
         setVerifyTypes(course, 0, 1);
         assertEquals("3", stand.server.requests("api/base/t_org_api/update_setting").get(0).fields().getString("verificationType"));
         verifyFirst(course);
-        assertTrue(course.ph2.isShowing());
+        assertTrue(course.courseCheckPopup.isShowing());
         ShadowToast.reset();
-        tap(course.ph2.findViewById(R.id.tv_pop_ok));
+        tap(course.courseCheckPopup.findViewById(R.id.tv_pop_ok));
         StandInServer.await(() -> "核销成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("detailId=cr1", stand.server.requests("api/medicine/t_course_record_api/complete_course").get(0).query);
 
@@ -496,7 +496,7 @@ public class CourseTest {
         assertTrue(query, query.contains("code=1234") && query.contains("type=2"));
         resume(course);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        tap(course.ph2.findViewById(R.id.tv_pop_ok));
+        tap(course.courseCheckPopup.findViewById(R.id.tv_pop_ok));
         StandInServer.await(() -> stand.server.requests("api/medicine/t_course_record_api/sms_complete_course").size() == 1);
         query = stand.server.requests("api/medicine/t_course_record_api/sms_complete_course").get(0).query;
         assertTrue(query, query.contains("detailId=cr1") && query.contains("phone=13600000009") && query.contains("code=1234"));
@@ -528,8 +528,8 @@ public class CourseTest {
         String records = "api/medicine/t_institution_prescription_detail_api/get_course_prescription_detail_list";
         int before = stand.server.requests(records).size();
         tap(course.findViewById(R.id.tv_shaixuan));
-        assertEquals(3, course.inout.getOptions().size());
-        tap(row(course.inout.findViewById(R.id.recyclerView), 1).findViewById(R.id.ll_item_root));
+        assertEquals(3, course.filterPopup.getOptions().size());
+        tap(row(course.filterPopup.findViewById(R.id.recyclerView), 1).findViewById(R.id.ll_item_root));
         assertEquals("已完成", course.tv_shaixuan.getText().toString());
         StandInServer.await(() -> stand.server.requests(records).size() > before);
         assertEquals(1, stand.server.requests(records).get(before).fields().getIntValue("status"));

@@ -107,7 +107,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     public TextView tv_shaixuan;
     @BindView(R.id.tv_shaixuan2)
     public TextView tv_shaixuan2;
-    public OptionSelectPopup inout;
+    public OptionSelectPopup filterPopup;
     //患者列表
     @BindView(R.id.rv_live)
     public RecyclerView mRecyclerView;
@@ -154,8 +154,8 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     /**
      * This is the print-after-verification switch, set only by the confirm popup.
      */
-    public boolean flag = false;
-    public CourseCheckPopup ph2;
+    public boolean printAfterVerify = false;
+    public CourseCheckPopup courseCheckPopup;
     public MaterialDialog loadingDialog;
 
     @Override
@@ -163,7 +163,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         initTabs();
         initViews();
         initRecordList();
-        initInoutRecord();
+        initFilterPopup();
 
 
         // The print manager is tied to this activity here and released in onDestroy.
@@ -201,7 +201,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ph2();
+                    showCourseCheckPopup();
                 }
             }, 400);
         } else if (eventCenter.getEventCode() == 677) {
@@ -212,7 +212,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ph2();
+                    showCourseCheckPopup();
                 }
             }, 400);
         } else if (eventCenter.getEventCode() == 686) {
@@ -293,12 +293,12 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         });
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -327,23 +327,23 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         refresh.autoRefresh();
     }
 
-    public List<String> tlc1 = new ArrayList<>();
-    public List<String> tlc2 = new ArrayList<>();
+    public List<String> statusOptions = new ArrayList<>();
+    public List<String> courseOptions = new ArrayList<>();
     // 0:状态筛选 1:疗程筛选
     public int filterIndex = 0;
 
     /**
      * Each call appends the three options again, so it is meant to run once.
      */
-    public void initInoutRecord() {
-        if (inout == null) {
-            inout = new OptionSelectPopup(mContext);
-            inout.setOnOptionSelectListener(this);
+    public void initFilterPopup() {
+        if (filterPopup == null) {
+            filterPopup = new OptionSelectPopup(mContext);
+            filterPopup.setOnOptionSelectListener(this);
         }
-        tlc1.add("全部");
-        tlc1.add("已完成");
-        tlc1.add("进行中");
-        tv_shaixuan.setText(tlc1.get(0));
+        statusOptions.add("全部");
+        statusOptions.add("已完成");
+        statusOptions.add("进行中");
+        tv_shaixuan.setText(statusOptions.get(0));
     }
 
     public void getCourseNames() {
@@ -354,12 +354,12 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                         if (list != null && list.getList() != null) {
                             // The course filter is rebuilt on each load, and "all courses" always
                             // sits at position 0.
-                            tlc2.clear();
-                            tlc2.add("全部疗程");
+                            courseOptions.clear();
+                            courseOptions.add("全部疗程");
                             for (MedicineInfo info : list.getList()) {
-                                tlc2.add(info.getCourseName());
+                                courseOptions.add(info.getCourseName());
                             }
-                            tv_shaixuan2.setText(tlc2.get(0));
+                            tv_shaixuan2.setText(courseOptions.get(0));
                         }
                     }
                 });
@@ -379,16 +379,16 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                 break;
             case R.id.tv_shaixuan: {
                 filterIndex = 0;
-                inout.setSelectedValue(tv_shaixuan.getText().toString());
-                inout.replaceOptions(tlc1);
-                inout.showPopupWindow(((View) tv_shaixuan.getParent()));
+                filterPopup.setSelectedValue(tv_shaixuan.getText().toString());
+                filterPopup.replaceOptions(statusOptions);
+                filterPopup.showPopupWindow(((View) tv_shaixuan.getParent()));
                 break;
             }
             case R.id.tv_shaixuan2: {
                 filterIndex = 1;
-                inout.setSelectedValue(tv_shaixuan2.getText().toString());
-                inout.replaceOptions(tlc2);
-                inout.showPopupWindow(((View) tv_shaixuan.getParent()));
+                filterPopup.setSelectedValue(tv_shaixuan2.getText().toString());
+                filterPopup.replaceOptions(courseOptions);
+                filterPopup.showPopupWindow(((View) tv_shaixuan.getParent()));
                 break;
             }
             case R.id.back: {
@@ -515,9 +515,9 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     public void onOptionSelected(int i) {
         if (filterIndex == 0) {
             status = i;
-            tv_shaixuan.setText(tlc1.get(i));
+            tv_shaixuan.setText(statusOptions.get(i));
         } else {
-            courseName = tlc2.get(i);
+            courseName = courseOptions.get(i);
             tv_shaixuan2.setText(courseName);
             // The "all courses" entry is turned into null so the request sends no course filter.
             courseName = "全部疗程".equals(courseName) ? null : courseName;
@@ -616,10 +616,10 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         refresh.autoRefresh();
     }
 
-    public void getList(boolean type) {
+    public void getList(boolean isRefresh) {
         // A true argument reloads page 1, and false requests the page after pageNumber. pageNumber
         // advances only once that page arrives, so a failed load-more asks for it again.
-        ApiClient.getInstance().listCourseRecords(type ? 1 : pageNumber + 1, new BodyParameterCourseManagement(courseName, status, key),
+        ApiClient.getInstance().listCourseRecords(isRefresh ? 1 : pageNumber + 1, new BodyParameterCourseManagement(courseName, status, key),
                 new HttpCallback<CourseRecordResultBean>(mActivity) {
                     @Override
                     public void onEndNetwork() {
@@ -634,7 +634,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                         // This is a fresh load: it resets the paging, drops old rows and
                         // re-enables load-more. Clearing here rather than before the request keeps
                         // the old rows on screen until the new ones arrive.
-                        if (type) {
+                        if (isRefresh) {
                             pageNumber = 1;
                             allList.clear();
                             refresh.setNoMoreData(false);
@@ -721,10 +721,10 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     }
 
     /**
-     * flag is the print switch from the confirm popup.
+     * printAfterVerify is the print switch from the confirm popup.
      */
     private void printIfNeeded() {
-        if (flag) {
+        if (printAfterVerify) {
             checkAndPrint();
         }
     }
@@ -759,40 +759,40 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         dialog.show();
     }
 
-    private void ph2() {
-        if (ph2 == null) {
-            ph2 = new CourseCheckPopup(mContext);
-            ph2.setListener(new CourseCheckPopup.CourseCheckListener() {
+    private void showCourseCheckPopup() {
+        if (courseCheckPopup == null) {
+            courseCheckPopup = new CourseCheckPopup(mContext);
+            courseCheckPopup.setListener(new CourseCheckPopup.CourseCheckListener() {
                 @Override
                 public void onConfirm(boolean isOpen) {
                     // The popup's switch decides whether a receipt is printed after a successful
                     // verification. Cancel clears both the switch and the pending request body.
-                    flag = isOpen;
-                    onTypeChange();
+                    printAfterVerify = isOpen;
+                    verifyByChosenType();
                 }
 
                 @Override
                 public void onCancel() {
-                    flag = false;
+                    printAfterVerify = false;
                     codeBody.clean();
                 }
             });
         }
-        ph2.setRecord(currentList);
-        ph2.showPopupWindow();
+        courseCheckPopup.setRecord(currentList);
+        courseCheckPopup.showPopupWindow();
     }
 
     public void wechat() {
         showLoading();
         ApiClient.getInstance().completeCourseByWeixin(codeBody, new HttpCallback<String>(mActivity) {
             // This runs whatever the outcome. It closes the loading dialog and the popup and
-            // clears codeBody, so the next verification starts empty. ph2 is always created before
-            // this path can be reached.
+            // clears codeBody, so the next verification starts empty. courseCheckPopup is always
+            // created before this path can be reached.
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
                 hideLoading();
-                ph2.dismiss();
+                courseCheckPopup.dismiss();
                 codeBody.clean();
             }
 
@@ -824,7 +824,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
             public void onEndNetwork() {
                 super.onEndNetwork();
                 hideLoading();
-                ph2.dismiss();
+                courseCheckPopup.dismiss();
                 codeBody.clean();
             }
 
@@ -854,7 +854,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
             public void onEndNetwork() {
                 super.onEndNetwork();
                 hideLoading();
-                ph2.dismiss();
+                courseCheckPopup.dismiss();
                 codeBody.clean();
             }
 
@@ -910,10 +910,10 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         if (TextUtils.isEmpty(buffer))
             return;
         // This strips the trailing comma left by the loop above.
-        String ss = buffer.substring(0, buffer.length() - 1);
+        String verificationType = buffer.substring(0, buffer.length() - 1);
         showLoading();
         ReqBodyOrgUpdata body = new ReqBodyOrgUpdata(UserManager.getInstance().getUserInfo().getId());
-        body.verificationType = ss;
+        body.verificationType = verificationType;
         ApiClient.getInstance().updateOrg(body, new HttpCallback<String>(mActivity) {
             @Override
             public void onEndNetwork() {
@@ -927,7 +927,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                 // other reply leaves the current choices as they are.
                 if ("true".equals(bean)) {
                     ToastUtils.showLongTextToast(mContext, "设置成功！");
-                    UserManager.getInstance().getUserInfo().setVerificationType(ss);
+                    UserManager.getInstance().getUserInfo().setVerificationType(verificationType);
                     loadSelectedVerifyTypes();
                 }
             }
@@ -942,7 +942,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                 @Override
                 public void onConfirm(String s, int index) {
                     CourseManagementActivity.this.index = index;
-                    onTypeChange2();
+                    onVerifyTypeChosen();
                 }
             });
         }
@@ -957,7 +957,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
      * showVerifyTypes, and it is resolved against hxTypes, not verTypes. The match is made by
      * display name, so the labels in initVerifyTypes are the keys.
      */
-    private void onTypeChange() {
+    private void verifyByChosenType() {
         String name = hxTypes.get(index).getOptionName();
         codeBody.detailId = currentList.getId();
         if (verTypes.get(0).getOptionName().equals(name)) {
@@ -979,7 +979,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
      * straight to the confirm popup. codeBody is cleaned first so fields from an earlier record do
      * not leak in.
      */
-    private void onTypeChange2() {
+    private void onVerifyTypeChosen() {
         String name = hxTypes.get(index).getOptionName();
         codeBody.clean();
         codeBody.detailId = currentList.getId();
@@ -988,7 +988,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
             CourseCheckActivity.start(mActivity, 0, codeBody);
         } else {
             if (verTypes.get(1).getOptionName().equals(name)) {
-                ph2();
+                showCourseCheckPopup();
             } else {
                 if (verTypes.get(2).getOptionName().equals(name)) {
                     // Type "2" is the code-verification path and type "1" is the WeChat path.
