@@ -765,11 +765,11 @@ public class AddMedicineActivity extends BaseActivity implements
         // Any malformed pack specification, such as a missing space or "/" or a non-numeric count,
         // is caught. The user is asked to pick it again and nothing is sent.
         try {
-            String[] split1 = packUnit.split(" ")[1].split("/");
+            String[] unitNames = packUnit.split(" ")[1].split("/");
             String unitNo = packUnit.split(" ")[0];
             req.unitNo = Integer.parseInt(unitNo);
-            req.unit = split1[0];
-            req.packUnit = split1[1];
+            req.unit = unitNames[0];
+            req.packUnit = unitNames[1];
         } catch (Exception e){
             ToastUtils.showShortTextToast(mContext, "包装规格异常，请重新选择包装规格！");
             return;
@@ -781,19 +781,19 @@ public class AddMedicineActivity extends BaseActivity implements
         // 25. Empty inputs count as 0.
         int totalStockSmall = packTotal * req.unitNo + looseTotal;
         req.stock = totalStockSmall;
-        double packRetailPrice1 = TextUtils.isEmpty(packPurchasePrice) ? 0 : Double.parseDouble(packPurchasePrice);
-        double packPurchasePrice1; // 采购价格的比较标准
+        double enteredPurchasePrice = TextUtils.isEmpty(packPurchasePrice) ? 0 : Double.parseDouble(packPurchasePrice);
+        double comparedPurchasePrice; // 采购价格的比较标准
         double retailPrice;
         if (splitStatus == 0) {
-            packPurchasePrice1 = packRetailPrice1;
+            comparedPurchasePrice = enteredPurchasePrice;
         } else {
             // With splitting on, the entered small-unit price is scaled to a pack price. For
             // example, 1.5 with unitNo 10 gives 15.
-            packPurchasePrice1 = req.unitNo * packRetailPrice1;// 如果可拆零, 采购价格是小单位的, 转成大单位再计算
+            comparedPurchasePrice = req.unitNo * enteredPurchasePrice;// 如果可拆零, 采购价格是小单位的, 转成大单位再计算
         }
         // The entered purchase price is sent as typed, per small unit or per pack depending on the
         // split choice.
-        req.purchasePrice = packRetailPrice1;
+        req.purchasePrice = enteredPurchasePrice;
         if (this.medicineInfo != null) {
             req.id = this.medicineInfo.getId();
         }
@@ -804,14 +804,14 @@ public class AddMedicineActivity extends BaseActivity implements
         retailPrice = req.packRetailPrice;
         if (splitStatus == 1) {
             retailPrice = req.retailPrice;
-            packPurchasePrice1 = req.purchasePrice;
+            comparedPurchasePrice = req.purchasePrice;
         }
         // A retail price at or below the purchase price needs confirmation in a dialog. Only the
         // positive action saves, and any other choice leaves the form open.
-        if (retailPrice <= packPurchasePrice1) {
+        if (retailPrice <= comparedPurchasePrice) {
             String message = String.format("零售价%s元低于或者等于采购价%s元, 是否继续添加药品！",
                     MoneyFormatter.format(retailPrice),
-                    MoneyFormatter.format(packPurchasePrice1));
+                    MoneyFormatter.format(comparedPurchasePrice));
             CommonUtils.buildTitledDialog(mActivity, "温馨提示", message, (dialog, which) -> {
                 if (which.equals(DialogAction.POSITIVE)) {
                     addMedicines(req.typeName, beans);

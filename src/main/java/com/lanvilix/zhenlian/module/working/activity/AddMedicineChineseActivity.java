@@ -270,11 +270,11 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
             if ("".equals(pack)) {
                 return;
             }
-            String[] strings = pack.split(" ");
-            String[] strings1 = strings[1].split("/");
+            String[] packParts = pack.split(" ");
+            String[] packUnits = packParts[1].split("/");
             // Keeps the count and the pack unit and swaps the middle unit. With pack "10 g/袋" and
             // item "x/包", the result is "10 包/袋".
-            packUnitText.setText(strings[0] + " " + units[1] + "/" + strings1[1]);
+            packUnitText.setText(packParts[0] + " " + units[1] + "/" + packUnits[1]);
         }
     }
 
@@ -582,9 +582,9 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
         // If the retail price is at or below the purchase price, saving waits for the user to
         // confirm. Only the positive button submits; any other action drops the save.
         if (rp <= up) {
-            String spannableString =
+            String message =
                     String.format("零售价%s元低于或者等于采购价%s元, 是否继续添加药品！", MoneyFormatter.format(rp), MoneyFormatter.format(up));
-            CommonUtils.buildTitledDialog(mActivity, "温馨提示", spannableString, new MaterialDialog.SingleButtonCallback() {
+            CommonUtils.buildTitledDialog(mActivity, "温馨提示", message, new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                     if (action.equals(DialogAction.POSITIVE)) {

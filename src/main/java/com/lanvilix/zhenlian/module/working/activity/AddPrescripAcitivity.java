@@ -327,11 +327,11 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
                 // counts, and anything else keeps the screen open.
                 if ("success".equals(jsonResult.getMessage()) || "success".equals(jsonResult.getMsg())) {
                     ToastUtils.showShortTextToast(AddPrescripAcitivity.this.mContext, "成功！");
-                    Intent intent1 = new Intent();
+                    Intent data = new Intent();
                     // The caller gets back the body that was sent, with recordMedicineList set to
                     // null.
-                    intent1.putExtra("ReaBodyAddPrescrip", prescripBody);
-                    AddPrescripAcitivity.this.mActivity.setResult(Activity.RESULT_OK, intent1);
+                    data.putExtra("ReaBodyAddPrescrip", prescripBody);
+                    AddPrescripAcitivity.this.mActivity.setResult(Activity.RESULT_OK, data);
                     AddPrescripAcitivity.this.mActivity.finish();
                 }else {
                     ToastUtils.showShortTextToast(AddPrescripAcitivity.this.mContext, "失败！请重试！");

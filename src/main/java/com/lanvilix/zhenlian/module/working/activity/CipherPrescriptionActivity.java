@@ -772,8 +772,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 // Event 542 copies the collect state back to the row that was opened, if one was.
                 if (adapter != null && selectedPosition >= 0){
                     CipherBean.ListBean bean = (CipherBean.ListBean) eventCenter.getData();
-                    CipherBean.ListBean bean1 = prescriptions.get(selectedPosition);
-                    bean1.setCpresId(bean.getCpresId());
+                    CipherBean.ListBean openedRow = prescriptions.get(selectedPosition);
+                    openedRow.setCpresId(bean.getCpresId());
                     adapter.notifyItemChanged(selectedPosition);
                 }
             }

@@ -150,7 +150,7 @@ public class CourseCheckPhoneCodeActivity extends BaseActivity {
             ToastUtils.showShortTextToast(mContext, "请修改患者的手机号为正确的手机号码！");
             return;
         }
-        showLoadingDialog3();
+        showLoading();
         ApiClient.getInstance().sendCourseCheckCode(phone, courseRecord.getId(), new HttpCallback<String>(this) {
 
             @Override
@@ -178,16 +178,16 @@ public class CourseCheckPhoneCodeActivity extends BaseActivity {
                 super.onEndNetwork();
                 // Runs after success or error, so the loading dialog shown before the request is
                 // always closed.
-                dismissLoadingDialog3();
+                hideLoading();
             }
         });
     }
 
-    private void showLoadingDialog3() {
+    private void showLoading() {
         loadingDialog.show();
     }
 
-    private void dismissLoadingDialog3() {
+    private void hideLoading() {
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -638,21 +638,21 @@ public class EasyTakeStockActivity extends BaseActivity {
                             // Same pack/remainder split as the detail view. Zero parts are left
                             // out, so 30 with 10 per pack shows "3" plus the pack unit, and 5
                             // shows only "5" plus the small unit.
-                            int locationCount = item.getStock() / item.getUnitNo();
-                            String s1 = "";
-                            if (locationCount != 0) {
-                                s1 = locationCount + item.getPackUnit();
+                            int packCount = item.getStock() / item.getUnitNo();
+                            String stockText = "";
+                            if (packCount != 0) {
+                                stockText = packCount + item.getPackUnit();
                             }
-                            int locationCount1 = item.getStock() % item.getUnitNo();
-                            if (locationCount1 != 0) {
-                                s1 = s1 + locationCount1 + item.getUnit();
+                            int unitCount = item.getStock() % item.getUnitNo();
+                            if (unitCount != 0) {
+                                stockText = stockText + unitCount + item.getUnit();
                             }
                             // When both parts are zero the text would be empty, so it falls back
                             // to "0" plus the pack unit.
-                            if (locationCount1 == 0 && locationCount == 0) {
-                                s1 = locationCount + item.getPackUnit();
+                            if (unitCount == 0 && packCount == 0) {
+                                stockText = packCount + item.getPackUnit();
                             }
-                            helper.setText(R.id.tv_stock, "库存：" + s1);
+                            helper.setText(R.id.tv_stock, "库存：" + stockText);
                         } else {
                             helper.setText(R.id.tv_stock, "库存：" + item.getStock() + item.getUnit());
                         }

@@ -130,12 +130,12 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
                 deptSelectAdapter.setSelectedName("");
             }
         });
-        LinearLayoutManager linearLayoutManager1;
+        LinearLayoutManager layoutManager;
         // A three-column grid. The declared type is LinearLayoutManager, so FullyGridLayoutManager
         // must extend it for setOrientation to apply.
-        linearLayoutManager1 = new FullyGridLayoutManager(mContext, 3);
-        linearLayoutManager1.setOrientation(RecyclerView.VERTICAL);
-        deptPostitonRecycle.setLayoutManager(linearLayoutManager1);
+        layoutManager = new FullyGridLayoutManager(mContext, 3);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        deptPostitonRecycle.setLayoutManager(layoutManager);
         deptPostitonRecycle.setAdapter(deptSelectAdapter);
         deptSelectAdapter.notifyDataSetChanged();
     }
@@ -479,10 +479,10 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
                 }
             }
         });
-        LinearLayoutManager linearLayoutManager1;
-        linearLayoutManager1 = new FullyGridLayoutManager(mContext, 3);
-        linearLayoutManager1.setOrientation(RecyclerView.VERTICAL);
-        roleRecycle.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager layoutManager;
+        layoutManager = new FullyGridLayoutManager(mContext, 3);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        roleRecycle.setLayoutManager(layoutManager);
         roleRecycle.setAdapter(roleSelectAdapter);
         roleSelectAdapter.notifyDataSetChanged();
     }

@@ -1181,7 +1181,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         // 生成今天和明天的日期、星期
         String today = DateUtils.getCurrentDate("yyyy-MM-dd");
         String tomorrow = DateUtils.getTomorrowDate();
-        String wd1 = DateUtils.getWeekday();
+        String todayWeekday = DateUtils.getWeekday();
 
 
         // 计算明天的日期对象（用于获取准确的星期）
@@ -1189,9 +1189,9 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         // This uses the default locale. The "星期" to "周" replacement only has an effect when that
         // locale is Chinese.
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-        String wd2 = sdf.format(tomorrowDate);
-        dayLabels.add("今天（" + wd1.replace("星期", "周") + "）");
-        dayLabels.add("明天（" + wd2.replace("星期", "周") + "）");
+        String tomorrowWeekday = sdf.format(tomorrowDate);
+        dayLabels.add("今天（" + todayWeekday.replace("星期", "周") + "）");
+        dayLabels.add("明天（" + tomorrowWeekday.replace("星期", "周") + "）");
         dateValues.add(today);
         dateValues.add(tomorrow);
         loadExpressTypes();

@@ -352,7 +352,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
 
             //按药品类型分组打印
             Map<String, List<RecordMedicineInfo>> medicineMap = new HashMap<>();
-            Map<String, List<ProcessRecordBean>> medicineMap2 = new HashMap<>();
+            Map<String, List<ProcessRecordBean>> processMap = new HashMap<>();
             for (int j = 0; j < bean.size(); j++) {
                 //药品数据
                 List<RecordMedicineInfo> medicineInfoList = bean.get(j).getDataList();
@@ -373,12 +373,12 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
                 if (processRecordList != null && processRecordList.size() > 0)
                     for (int i = 0; i < processRecordList.size(); i++) {
                         ProcessRecordBean info = processRecordList.get(i);
-                        if (medicineMap2.containsKey(info.getTypeName())) {
-                            medicineMap2.get(info.getTypeName()).add(info);
+                        if (processMap.containsKey(info.getTypeName())) {
+                            processMap.get(info.getTypeName()).add(info);
                         } else {
                             List<ProcessRecordBean> infoList = new ArrayList<>();
                             infoList.add(info);
-                            medicineMap2.put(info.getTypeName(), infoList);
+                            processMap.put(info.getTypeName(), infoList);
                         }
                     }
             }
@@ -444,20 +444,20 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
                     buffer.setLength(0);
                 }
 
-                List<ProcessRecordBean> medicineList2 = medicineMap2.get(entry.getKey());
+                List<ProcessRecordBean> processList = processMap.get(entry.getKey());
 
-                if (medicineList2 != null && medicineList2.size() > 0) {
-                    for (int i = 0; i < medicineList2.size(); i++) {
-                        ProcessRecordBean info2 = medicineList2.get(i);
+                if (processList != null && processList.size() > 0) {
+                    for (int i = 0; i < processList.size(); i++) {
+                        ProcessRecordBean process = processList.get(i);
                         // The process type label is written once, before the first record. Each
                         // record is followed by " x <saleTotal> ".
                         if (i == 0) {
-                            stringBuffer.append(info2.getAppShowProcessType());
+                            stringBuffer.append(process.getAppShowProcessType());
                         }
 
-                        stringBuffer.append(info2.getMedicineName());
+                        stringBuffer.append(process.getMedicineName());
                         stringBuffer.append(" x ");
-                        stringBuffer.append(info2.getSaleTotal());
+                        stringBuffer.append(process.getSaleTotal());
                         stringBuffer.append(" ");
 
                     }

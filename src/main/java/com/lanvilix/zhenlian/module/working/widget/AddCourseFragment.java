@@ -385,15 +385,15 @@ public class AddCourseFragment extends BaseFragment {
                     tv_age.setText(dosage);
                 }
             });
-            TypeInfo tit = new TypeInfo();
-            tit.setOptionName("岁");
-            tit.setId(2000);
-            typeInfos.add(tit);
+            TypeInfo yearsOption = new TypeInfo();
+            yearsOption.setOptionName("岁");
+            yearsOption.setId(2000);
+            typeInfos.add(yearsOption);
 
-            TypeInfo tit1 = new TypeInfo();
-            tit1.setOptionName("月");
-            tit1.setId(2000);
-            typeInfos.add(tit1);
+            TypeInfo monthsOption = new TypeInfo();
+            monthsOption.setOptionName("月");
+            monthsOption.setId(2000);
+            typeInfos.add(monthsOption);
             // The age option list is built and seeded with the current text only on first open;
             // later opens keep the first options and starting value.
             ageDialog.setAgeDataWithValue(typeInfos, tv_age.getText().toString());

@@ -221,8 +221,8 @@ public class MakeMoneyFragment extends BaseFragment {
         this.cashMoney = this.result.getMoney();
         taskList.clear();
 
-        List<MakeMoneyResultBean.TaskMoneyBean> taskMoneyBeans = new ArrayList<>();
-        List<MakeMoneyResultBean.TaskMoneyBean> taskMoneyBeans2 = new ArrayList<>();
+        List<MakeMoneyResultBean.TaskMoneyBean> openTasks = new ArrayList<>();
+        List<MakeMoneyResultBean.TaskMoneyBean> otherTasks = new ArrayList<>();
 
         double taskIncome = 0;
         // Rows with status 0 or 2 are still open: they count toward the claimable task total and
@@ -232,9 +232,9 @@ public class MakeMoneyFragment extends BaseFragment {
             if (bean.getStatus() == 0 || bean.getStatus() == 2) {
                 boolean finished = bean.getStatus() == 3;
                 if ("false".equals(finished)) {
-                    taskMoneyBeans2.add(bean);
+                    otherTasks.add(bean);
                 } else {
-                    taskMoneyBeans.add(bean);
+                    openTasks.add(bean);
                 }
 
                 // A limit of 0 or less means no quota. Otherwise a cash task counts only while
@@ -255,7 +255,7 @@ public class MakeMoneyFragment extends BaseFragment {
                         this.cashMoney -= bean.getCashAmount();
                     }
                 }
-                taskMoneyBeans2.add(bean);
+                otherTasks.add(bean);
             }
         }
         tv_total_income.setText(MoneyFormatter.format(CommonUtils.roundHalfUp(this.incomeMoney, 2)), false);
@@ -265,8 +265,8 @@ public class MakeMoneyFragment extends BaseFragment {
 
         // The adapter holds taskList itself, so the list is refilled in place rather than
         // replaced.
-        taskList.addAll(taskMoneyBeans);
-        taskList.addAll(taskMoneyBeans2);
+        taskList.addAll(openTasks);
+        taskList.addAll(otherTasks);
         taskAdapter.notifyDataSetChanged();
 
         withdrawalLogs.clear();

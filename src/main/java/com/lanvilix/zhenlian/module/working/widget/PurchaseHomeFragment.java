@@ -97,9 +97,9 @@ public class PurchaseHomeFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        BannerPageAdapter bannerPageAdapter1 = new BannerPageAdapter();
-        mBanner.setAdapter(bannerPageAdapter1);
-        mBanner.setDelegate(bannerPageAdapter1.getDelegate());
+        BannerPageAdapter bannerPageAdapter = new BannerPageAdapter();
+        mBanner.setAdapter(bannerPageAdapter);
+        mBanner.setDelegate(bannerPageAdapter.getDelegate());
 
         homeAdapter = new PurchaseHomeAdapter(R.layout.item_home_manufacturer, null);
         CommonUtils.setEmptyHotelView(context, homeAdapter);

@@ -649,16 +649,16 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         });
     }
 
-    public void loadRefundOrders(final boolean refresh1) {
+    public void loadRefundOrders(final boolean isRefresh) {
         ReqBodyPurchaseRefundOrderList req = new ReqBodyPurchaseRefundOrderList();
         req.orgId = UserManager.getInstance().getUserInfo().getOrgId();
         req.orderId = orderId;
         // Load-more asks for the page after pageNum and raises pageNum only once it arrives. For
         // example, if page 3 fails, the next attempt asks for page 3 again.
-        ApiClient.getInstance().listSupplierRefunds(refresh1 ? 1 : pageNum + 1, req, new HttpCallback<RefundOrderResultBean>(activity) {
+        ApiClient.getInstance().listSupplierRefunds(isRefresh ? 1 : pageNum + 1, req, new HttpCallback<RefundOrderResultBean>(activity) {
             @Override
             public void onHandleSuccess(RefundOrderResultBean bean) {
-                if (refresh1) {
+                if (isRefresh) {
                     pageNum = 1;
                     refundList.clear();
                     // Turns off the "no more data" state left by an earlier last page, so
@@ -902,19 +902,19 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         orderStatesTab.setVisibility(View.GONE);
     }
 
-    public void loadOrders(boolean refresh1) {
+    public void loadOrders(boolean isRefresh) {
 
         // Modes 2, 3, 0 and 4 hand off to their own loaders. The purchase-order request below runs
         // only for mode 1.
         if (function == 2) {//收货管理
-            loadReceivingOrders(refresh1);
+            loadReceivingOrders(isRefresh);
             return;
         } else if (function == 3) {//退款订单
-            loadRefundOrders(refresh1);
+            loadRefundOrders(isRefresh);
             return;
         } else if (function == 0 || function == 4) {//处方共享
 
-            loadShareOrders(refresh1);
+            loadShareOrders(isRefresh);
             return;
         }
         ReqBodyPurchaseRequest req = new ReqBodyPurchaseRequest(2, UserManager.getInstance().getUserInfo().getOrgId());
@@ -930,10 +930,10 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         req.filterOrderStatus = filterOrderStatus;
         req.isPay = isPay;
         // Page size here is fixed at 30. The other loaders leave the size to ApiClient.
-        ApiClient.getInstance().listPurchaseOrders(refresh1 ? 1 : pageNum + 1, 30, req, new HttpCallback<OrderRootBean>(activity) {
+        ApiClient.getInstance().listPurchaseOrders(isRefresh ? 1 : pageNum + 1, 30, req, new HttpCallback<OrderRootBean>(activity) {
             @Override
             public void onHandleSuccess(OrderRootBean bean) {
-                if (refresh1) {
+                if (isRefresh) {
                     pageNum = 1;
                     orderList.clear();
                     refresh.setNoMoreData(false);
@@ -959,7 +959,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         });
     }
 
-    public void loadShareOrders(final boolean refresh1) {
+    public void loadShareOrders(final boolean isRefresh) {
         ReqBodyGetSharmacyOrderList req = new ReqBodyGetSharmacyOrderList();
         req.orderId = orderId;
         req.approveStatus = approveStatus;//审批状态
@@ -976,10 +976,10 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         } else {
             req.sharedClinicId = UserManager.getInstance().getOrgInfo().getId();
         }
-        ApiClient.getInstance().listSharedPharmacyOrders(refresh1 ? 1 : pageNum + 1, req, new HttpCallback<SharmacyOrderListResultBean>(activity) {
+        ApiClient.getInstance().listSharedPharmacyOrders(isRefresh ? 1 : pageNum + 1, req, new HttpCallback<SharmacyOrderListResultBean>(activity) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean bean) {
-                if (refresh1) {
+                if (isRefresh) {
                     pageNum = 1;
                     shareOrderList.clear();
                     refresh.setNoMoreData(false);
@@ -1005,14 +1005,14 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
         });
     }
 
-    public void loadReceivingOrders(final boolean refresh1) {
+    public void loadReceivingOrders(final boolean isRefresh) {
         ReqBodyDeliverGoodsLogDetail req = new ReqBodyDeliverGoodsLogDetail();
         req.orderStatus = orderStatus;
         req.orderId = orderId;
-        ApiClient.getInstance().listDeliverGoods(refresh1 ? 1 : pageNum + 1, req, new HttpCallback<DeliverGoodsResultBean>(activity) {
+        ApiClient.getInstance().listDeliverGoods(isRefresh ? 1 : pageNum + 1, req, new HttpCallback<DeliverGoodsResultBean>(activity) {
             @Override
             public void onHandleSuccess(DeliverGoodsResultBean bean) {
-                if (refresh1) {
+                if (isRefresh) {
                     pageNum = 1;
                     receivingList.clear();
                     refresh.setNoMoreData(false);

@@ -340,9 +340,9 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         };
         // Set before attaching so an empty shopList shows the empty view instead of a blank list.
         CommonUtils.setEmptyHotelView(context, shopAdapter);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(context);
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);//纵向布局
-        rv_live.setLayoutManager(layoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//纵向布局
+        rv_live.setLayoutManager(layoutManager);
         rv_live.setAdapter(shopAdapter);
 
         shopAdapter.notifyDataSetChanged();
@@ -398,9 +398,9 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
 
         });
         // Four columns hold all four tabs in a single row.
-        LinearLayoutManager layoutManager2 = new GridLayoutManager(context,4);
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);//纵向布局
-        rv_title.setLayoutManager(layoutManager2);
+        LinearLayoutManager layoutManager = new GridLayoutManager(context,4);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//纵向布局
+        rv_title.setLayoutManager(layoutManager);
         rv_title.setAdapter(titleAdapter);
         titleAdapter.notifyDataSetChanged();
 

@@ -577,24 +577,24 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                     } else if (nowMonth > 3 && nowMonth <= 6) {
                         CommonWheelPickerBean quarter = new CommonWheelPickerBean("第一季度");
                         temp.add(quarter);
-                        CommonWheelPickerBean quarter1 = new CommonWheelPickerBean("第二季度");
-                        temp.add(quarter1);
+                        CommonWheelPickerBean secondQuarter = new CommonWheelPickerBean("第二季度");
+                        temp.add(secondQuarter);
                     } else if (nowMonth > 6 && nowMonth <= 9) {
                         CommonWheelPickerBean quarter = new CommonWheelPickerBean("第一季度");
                         temp.add(quarter);
-                        CommonWheelPickerBean quarter1 = new CommonWheelPickerBean("第二季度");
-                        temp.add(quarter1);
-                        CommonWheelPickerBean quarter2 = new CommonWheelPickerBean("第三季度");
-                        temp.add(quarter2);
+                        CommonWheelPickerBean secondQuarter = new CommonWheelPickerBean("第二季度");
+                        temp.add(secondQuarter);
+                        CommonWheelPickerBean thirdQuarter = new CommonWheelPickerBean("第三季度");
+                        temp.add(thirdQuarter);
                     } else if (nowMonth > 9 && nowMonth <= 12) {
                         CommonWheelPickerBean quarter = new CommonWheelPickerBean("第一季度");
                         temp.add(quarter);
-                        CommonWheelPickerBean quarter1 = new CommonWheelPickerBean("第二季度");
-                        temp.add(quarter1);
-                        CommonWheelPickerBean quarter2 = new CommonWheelPickerBean("第三季度");
-                        temp.add(quarter2);
-                        CommonWheelPickerBean quarter3 = new CommonWheelPickerBean("第四季度");
-                        temp.add(quarter3);
+                        CommonWheelPickerBean secondQuarter = new CommonWheelPickerBean("第二季度");
+                        temp.add(secondQuarter);
+                        CommonWheelPickerBean thirdQuarter = new CommonWheelPickerBean("第三季度");
+                        temp.add(thirdQuarter);
+                        CommonWheelPickerBean fourthQuarter = new CommonWheelPickerBean("第四季度");
+                        temp.add(fourthQuarter);
                     }
                     year.setChildList(temp);
                 } else {
