@@ -366,8 +366,7 @@ public class AddMedicineActivity extends BaseActivity implements
             // The wheel's range runs from this fixed lower bound up to the current time, so future
             // times cannot be chosen.
             String minTime = "1918-01-01 00:00";
-            String curTime = maxTime;
-            wheelPicker.initWithTime(minTime, maxTime, curTime, 0);
+            wheelPicker.initWithTime(minTime, maxTime, maxTime, 0);
             bottomSheetDialog.setContentView(wheelPicker);
             wheelPicker.setWheelPickerClickListener(this);
         } else {
@@ -417,8 +416,7 @@ public class AddMedicineActivity extends BaseActivity implements
         AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String payload) {
-                List<TypeInfo> frequencies1 = JsonUtils.parseList(payload, TypeInfo.class);
-                AddMedicineActivity.this.frequencies = frequencies1;
+                AddMedicineActivity.this.frequencies = JsonUtils.parseList(payload, TypeInfo.class);
             }
         });
     }
@@ -427,8 +425,7 @@ public class AddMedicineActivity extends BaseActivity implements
         AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String payload) {
-                List<TypeInfo> usages1 = JsonUtils.parseList(payload, TypeInfo.class);
-                AddMedicineActivity.this.usages = usages1;
+                AddMedicineActivity.this.usages = JsonUtils.parseList(payload, TypeInfo.class);
             }
         });
     }
@@ -437,8 +434,7 @@ public class AddMedicineActivity extends BaseActivity implements
         AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String payload) {
-                List<TypeInfo> dosageForms1 = JsonUtils.parseList(payload, TypeInfo.class);
-                AddMedicineActivity.this.dosageForms = dosageForms1;
+                AddMedicineActivity.this.dosageForms = JsonUtils.parseList(payload, TypeInfo.class);
             }
         });
     }
@@ -447,8 +443,7 @@ public class AddMedicineActivity extends BaseActivity implements
         AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String payload) {
-                List<TypeInfo> dosageFormUnits1 = JsonUtils.parseList(payload, TypeInfo.class);
-                AddMedicineActivity.this.dosageFormUnits = dosageFormUnits1;
+                AddMedicineActivity.this.dosageFormUnits = JsonUtils.parseList(payload, TypeInfo.class);
             }
         });
     }

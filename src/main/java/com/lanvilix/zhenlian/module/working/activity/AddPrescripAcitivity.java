@@ -183,8 +183,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         // May be null when the caller passes no list; the department picker is then handed null
         // data.
         keshiList = getIntent().getParcelableArrayListExtra("keshiList");
-        Intent intent = getIntent();
-        editingCipher = (CipherBean.ListBean) intent.getSerializableExtra("CipherListBean");
+        editingCipher = (CipherBean.ListBean) getIntent().getSerializableExtra("CipherListBean");
         // The listener is only attached after this check, so this check does not fire it;
         // medicineType is set by hand on the next line to match.
         typeGroup.check(R.id.daizhuangchufang);
@@ -394,8 +393,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         AreaLoader.loadByTypeCode(code, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String list) {
-                List<TypeInfo> typeInfos = JsonUtils.parseList(list, TypeInfo.class);
-                pingciList = typeInfos;
+                pingciList = JsonUtils.parseList(list, TypeInfo.class);
             }
         });
     }

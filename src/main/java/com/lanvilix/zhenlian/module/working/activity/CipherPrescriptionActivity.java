@@ -649,8 +649,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         AreaLoader.loadByTypeCode(label, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
-                List<TypeInfo> options = JsonUtils.parseList(json, TypeInfo.class);
-                keshiPopup.setItems(options);
+                keshiPopup.setItems(JsonUtils.parseList(json, TypeInfo.class));
             }
         });
     }

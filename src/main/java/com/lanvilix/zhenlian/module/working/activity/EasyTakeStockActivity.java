@@ -345,8 +345,7 @@ public class EasyTakeStockActivity extends BaseActivity {
             // since only the pack field is caught above.
             quantity = (quantity * selectedMedicine.getUnitNo()) + small;
         }
-        ReqBodyTakeInventory inventory = new ReqBodyTakeInventory(selectedMedicine.getId(), quantity);
-        inventoryList.add(inventory);
+        inventoryList.add(new ReqBodyTakeInventory(selectedMedicine.getId(), quantity));
         ApiClient.getInstance().takeInventory(0, flag, inventoryList, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String response) {

@@ -230,8 +230,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
             return;
         }
         List<Integer> deptIds = new ArrayList<Integer>();
-        int coiler = deptList.get(deptSelectAdapter.getSelectedPosition()).getId();
-        deptIds.add(coiler);
+        deptIds.add(deptList.get(deptSelectAdapter.getSelectedPosition()).getId());
         // The dialog is shown before the sex check. The early return after this point dismisses
         // it itself; otherwise onEndNetwork dismisses it.
         MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(mContext, "", "加载中...");

@@ -287,8 +287,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
                     case R.id.ll_item_root:
                     case R.id.tv_detil:
                         selectedPosition = position;
-                        ReceptionRootBean.ListBean bean = orders.get(position);
-                        MedDispensingDetailActivity.start(mActivity, bean);
+                        MedDispensingDetailActivity.start(mActivity, orders.get(position));
                         break;
                 }
             }

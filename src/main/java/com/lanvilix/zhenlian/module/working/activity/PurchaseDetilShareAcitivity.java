@@ -762,8 +762,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
     private void connectAndPrint(SharmacyOrderListResultBean.ListBean order) {
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
             ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
-            ReqBodyMacList reqModel = new ReqBodyMacList(null);
-            ApiClient.getInstance().listMacs(reqModel, new HttpCallback<BtMacRootBean>(mActivity) {
+            ApiClient.getInstance().listMacs(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btMacRootBean) {
                     List<String> macList = new ArrayList<>();
@@ -1368,8 +1367,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
      * previous list in place.
      */
     public void loadDeliverRecords(final boolean isRefresh) {
-        ReqBodyDeliverGoodsLogDetail model = new ReqBodyDeliverGoodsLogDetail(order.getId());
-        ApiClient.getInstance().listDeliverGoodsDefault(model, new HttpCallback<DeliverGoodsResultBean>(mActivity) {
+        ApiClient.getInstance().listDeliverGoodsDefault(new ReqBodyDeliverGoodsLogDetail(order.getId()), new HttpCallback<DeliverGoodsResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(DeliverGoodsResultBean liveResultBean) {
                 if (liveResultBean.getList() != null && liveResultBean.getList().size() > 0) {

@@ -199,8 +199,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                 if (CommonUtils.isRapidRepeat(400)) {
                     return;
                 }
-                RecordMedicineInfo item = (RecordMedicineInfo) medicineAdapter.getItem(position);
-                currentItemKey = itemKeyOf(item);
+                currentItemKey = itemKeyOf((RecordMedicineInfo) medicineAdapter.getItem(position));
                 refundPosition = position;
                 switch (view.getId()) {
                     case R.id.add:

@@ -115,8 +115,7 @@ public class SellDrugsAcitivity extends BaseActivity {
         }
         if (receptionBean != null) {
             if (!TextUtils.isEmpty(receptionBean.getUserName())) {
-                String nameTemp = receptionBean.getUserName() + " " + receptionBean.getSex() + " " + CommonUtils.formatAgeYears(receptionBean.getBirthday());
-                tv_patient_name.setText(nameTemp);
+                tv_patient_name.setText(receptionBean.getUserName() + " " + receptionBean.getSex() + " " + CommonUtils.formatAgeYears(receptionBean.getBirthday()));
             }
             // A passed registration always wins the title, even over the mode 2 and 4 titles set
             // above.
@@ -257,8 +256,7 @@ public class SellDrugsAcitivity extends BaseActivity {
     public void onEventMainThread(final EventCenter eventCenter) {
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 646) {
-                PatientsInfo tempPatientsInfo = (PatientsInfo) eventCenter.getData();
-                onPatientSelected(tempPatientsInfo);
+                onPatientSelected((PatientsInfo) eventCenter.getData());
             } else if (eventCenter.getEventCode() == 728) {
                 if (functional == 1 ) {
                     if (receptionBean != null) {

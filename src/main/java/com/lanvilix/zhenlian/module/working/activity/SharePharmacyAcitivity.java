@@ -212,8 +212,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
         if (TextUtils.isEmpty(DeviceInfo.deviceUid)) {
             ToastUtils.showShortTextToast(mContext, "请连接蓝牙...");
 
-            ReqBodyMacList reb = new ReqBodyMacList(null);
-            ApiClient.getInstance().listMacs(reb, new HttpCallback<BtMacRootBean>(mActivity) {
+            ApiClient.getInstance().listMacs(new ReqBodyMacList(null), new HttpCallback<BtMacRootBean>(mActivity) {
                         @Override
                         public void onHandleSuccess(BtMacRootBean root) {
                             List<String> MacList = new ArrayList<>();
@@ -279,8 +278,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             pb.printText(UserManager.getInstance().getUserInfo().getOrgName());
             pb.newLine();
             pb.setBoldOff();
-            byte[] builderBytes = pb.takeBytes();
-            list.add(builderBytes);
+            list.add(pb.takeBytes());
             list.add(EscCommands.initPrinter);
             String msg = "蓝牙打印测试\n蓝牙打印测试\n蓝牙打印测试\n\n";
             list.add(msg.getBytes("gbk"));
@@ -479,8 +477,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             pb.newLine();
             pb.endPrint();
 
-            byte[] builderBytes = pb.takeBytes();
-            list.add(builderBytes);
+            list.add(pb.takeBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }

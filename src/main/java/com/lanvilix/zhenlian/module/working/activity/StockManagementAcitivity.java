@@ -86,8 +86,7 @@ public class StockManagementAcitivity extends BaseActivity {
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), titles, framents);
         pagerAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(pagerAdapter);
-        String[] stringArray = new String[titles.size()];
-        String[] tabTitles = titles.toArray(stringArray);
+        String[] tabTitles = titles.toArray(new String[titles.size()]);
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<CustomTabEntity>();
         for (int i = 0; i <titles.size() ; i++) {
             // Both icon ids are 0, so the tabs show text only.

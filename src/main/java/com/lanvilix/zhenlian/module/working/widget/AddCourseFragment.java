@@ -224,8 +224,7 @@ public class AddCourseFragment extends BaseFragment {
             if (data != null) {
                 List<PatientsInfo> listSelectedPatient = (List<PatientsInfo>) data.getSerializableExtra("listSelectedPatient");
                 if (listSelectedPatient != null && listSelectedPatient.size() > 0) {
-                    PatientsInfo patientsInfo = listSelectedPatient.get(0);
-                    fillPatient(patientsInfo);
+                    fillPatient(listSelectedPatient.get(0));
                     // The shared selection cache is cleared so the next picker does not start with
                     // this patient already selected.
                     PatientsCache.clearSelection();

@@ -137,8 +137,7 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                 public void onHandleSuccess(String data) {
                     if (data != null && data.length()>0) {
                         try {
-                            JSONObject array = new JSONObject(data);
-                            List<RecordMedicineInfo> list = JsonUtils.parseList(array.optString("中药颗粒瓶装"), RecordMedicineInfo.class);
+                            List<RecordMedicineInfo> list = JsonUtils.parseList(new JSONObject(data).optString("中药颗粒瓶装"), RecordMedicineInfo.class);
                             if (list!=null&&list.size()>0) {
                                 uploadPrescription(bean, list);
                             }else {

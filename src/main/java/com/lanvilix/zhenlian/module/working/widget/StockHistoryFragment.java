@@ -353,8 +353,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
             refresh.autoRefresh();
         } else if (eventCenter.getEventCode() == 529) {
             // 获取到供应商列表
-            List<SupplierBean> data = (List<SupplierBean>) eventCenter.getData();
-            setSupplierList(data);
+            setSupplierList((List<SupplierBean>) eventCenter.getData());
         }
     }
 
