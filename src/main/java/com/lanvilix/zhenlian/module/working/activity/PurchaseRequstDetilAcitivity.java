@@ -216,7 +216,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
                     // server sent. The adapter shows getTime() + 1, for example "第1次发货" for i = 0.
                     Collections.reverse(result.getList());
                     for (int i = 0; i < result.getList().size(); i++) {
-                        DeliverGoodsResultBean.ListBean deliverGood = (DeliverGoodsResultBean.ListBean) result.getList().get(i);
+                        DeliverGoodsResultBean.ListBean deliverGood = result.getList().get(i);
                         deliverGood.setTime(i);
                         // Each entry is appended here and then fetches its own logistics detail.
                         // Calling this again, for example on a second load, appends duplicates,

@@ -78,7 +78,7 @@ public class SystemMessageListActivity extends BaseActivity {
                     // Only taps on the row root open the detail screen. The bean goes in as an
                     // intent extra, so SystemMessageBean must be Serializable or Parcelable.
                     Intent intent = new Intent(SystemMessageListActivity.getHostActivity(SystemMessageListActivity.this), SystemMessageDetailActivity.class);
-                    intent.putExtra("SystemMessageBean", (SystemMessageBean) messageAdapter.getItem(position));
+                    intent.putExtra("SystemMessageBean", messageAdapter.getItem(position));
                     startActivity(intent);
                 }
             }
