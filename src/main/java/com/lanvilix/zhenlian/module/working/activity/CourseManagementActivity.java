@@ -120,7 +120,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     public Integer status = 2;
     public String courseName = null; // 课程名称
     public String key;
-    public CourseRecordResultBean.ListBean currentList;
+    public CourseRecordResultBean.ListBean currentRecord;
     public TextTipDialog dialog;
 
     /**
@@ -205,9 +205,9 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                 }
             }, 400);
         } else if (eventCenter.getEventCode() == 677) {
-            // currentList must already be set by an item click, because the phone number is taken
+            // currentRecord must already be set by an item click, because the phone number is taken
             // from the selected record.
-            codeBody.phone = currentList.getPatientPhone();
+            codeBody.phone = currentRecord.getPatientPhone();
             codeBody.code = (String) eventCenter.getData();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -571,18 +571,18 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Fast repeat taps are dropped. currentList is then set here, and every later
+                // Fast repeat taps are dropped. currentRecord is then set here, and every later
                 // popup, verification and print reads it.
                 if (CommonUtils.isFastClick())
                     return;
-                currentList = allList.get(position);
+                currentRecord = allList.get(position);
                 switch (view.getId()) {
                     case R.id.tv_detil:
                         showVerifyTypes();
                         break;
                     case R.id.ll_item_root:
                     case R.id.tv_function:
-                        CourseRecordDetailActivity.start(mActivity, currentList);
+                        CourseRecordDetailActivity.start(mActivity, currentRecord);
                         break;
                 }
             }
@@ -711,7 +711,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     }
 
     private void printRecord() {
-        BluetoothPrintManager.getInstance().printCourseReceipt(currentList);
+        BluetoothPrintManager.getInstance().printCourseReceipt(currentRecord);
     }
 
     private void checkAndPrint() {
@@ -737,12 +737,12 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 2) {
             if (BluetoothPrintManager.getInstance().ensureBluetoothReady()) {
-                BluetoothPrintManager.getInstance().printCourseReceipt(currentList);
+                BluetoothPrintManager.getInstance().printCourseReceipt(currentRecord);
             }
         }
     }
 
-    private void code2() {
+    private void showWrongCodeDialog() {
         if (dialog == null) {
             dialog = new TextTipDialog(mContext);
             dialog.setListener(new DosagePickerDialog.DosageListener() {
@@ -778,7 +778,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                 }
             });
         }
-        courseCheckPopup.setRecord(currentList);
+        courseCheckPopup.setRecord(currentRecord);
         courseCheckPopup.showPopupWindow();
     }
 
@@ -959,7 +959,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
      */
     private void verifyByChosenType() {
         String name = hxTypes.get(index).getOptionName();
-        codeBody.detailId = currentList.getId();
+        codeBody.detailId = currentRecord.getId();
         if (verTypes.get(0).getOptionName().equals(name)) {
             wechat();
         } else {
@@ -982,7 +982,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
     private void onVerifyTypeChosen() {
         String name = hxTypes.get(index).getOptionName();
         codeBody.clean();
-        codeBody.detailId = currentList.getId();
+        codeBody.detailId = currentRecord.getId();
         if (verTypes.get(0).getOptionName().equals(name)) {
             codeBody.type = "1";
             CourseCheckActivity.start(mActivity, 0, codeBody);
@@ -994,8 +994,8 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
                     // Type "2" is the code-verification path and type "1" is the WeChat path.
                     // These match the stored codes read in loadSelectedVerifyTypes.
                     codeBody.type = "2";
-                    codeBody.phone = currentList.getPatientPhone();
-                    CourseCheckPhoneCodeActivity.start(mActivity, currentList, codeBody);
+                    codeBody.phone = currentRecord.getPatientPhone();
+                    CourseCheckPhoneCodeActivity.start(mActivity, currentRecord, codeBody);
                 }
             }
         }

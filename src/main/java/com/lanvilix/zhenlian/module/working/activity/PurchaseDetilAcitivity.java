@@ -414,8 +414,8 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
         activity.checkStockStatus();
     }
 
-    public static void launchMedicinePopup(PurchaseDetilAcitivity a, MedicineInfo m) {
-        a.showMedicinePopup(m);
+    public static void launchMedicinePopup(PurchaseDetilAcitivity activity, MedicineInfo medicine) {
+        activity.showMedicinePopup(medicine);
     }
 
     /**

@@ -181,7 +181,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
         });
         liveViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -194,7 +194,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -149,7 +149,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
         });
         liveViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -159,7 +159,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -106,7 +106,7 @@ public class UserManagementActivity extends BaseActivity {
         });
         liveViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -115,7 +115,7 @@ public class UserManagementActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         liveSlidingTab.setCurrentTab(0);

@@ -176,8 +176,8 @@ public class ReceptionAdapter extends BaseAdapter<ReceptionRootBean.ListBean, Ba
         helper.addOnClickListener(R.id.ll_item_root);
     }
 
-    public void removeItem(int p) {
-        remove(p);
+    public void removeItem(int position) {
+        remove(position);
     }
 
     public int getMode() {

@@ -52,9 +52,9 @@ public class StockHistoryAdapter extends BaseAdapter<StockHistoryRootBean.ListBe
         helper.addOnClickListener(R.id.ll_root);
     }
 
-    public void removeItem(int p) {
+    public void removeItem(int position) {
         // Removes from the backing list and redraws all rows, without an item removal animation.
-        mData.remove(p);
+        mData.remove(position);
         notifyDataSetChanged();
     }
 
