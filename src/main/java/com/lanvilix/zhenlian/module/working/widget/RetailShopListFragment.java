@@ -662,12 +662,12 @@ public class RetailShopListFragment extends BaseFragment {
     private void initSearchListeners() {
 
         // This replaces the key listener set in setupViews, since a view keeps only one
-        // OnKeyListener. 66 is KEYCODE_ENTER and 1 is ACTION_UP.
+        // OnKeyListener.
         et_search.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == 66 && event.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     searchRetailShop();
                 }
 
