@@ -835,8 +835,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
             return;
         }
         // Types come from the currently selected supplier, picked by supplierIndex.
-        List<PlatformManufacturerInfo.TypeListBean> trueList = supplierList.get(supplierIndex).getTypeList();
-        if (trueList.isEmpty()){
+        List<PlatformManufacturerInfo.TypeListBean> typeList = supplierList.get(supplierIndex).getTypeList();
+        if (typeList.isEmpty()){
             ToastUtils.showLongTextToast(mActivity, "没有更多数据");
             return;
         }
@@ -847,7 +847,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
             typePopup.setOnOptionSelectListener(new OptionSelectPopup.OptionSelectListener() {
                 @Override
                 public void onOptionSelected(int position) {
-                    // This reads the popup's own options, which are the trueList passed in the
+                    // This reads the popup's own options, which are the typeList passed in the
                     // last replaceOptions.
                     PlatformManufacturerInfo.TypeListBean type = (PlatformManufacturerInfo.TypeListBean) typePopup.getOptions().get(position);
                     String typeName = type.toString();
@@ -857,7 +857,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 }
             });
         }
-        typePopup.replaceOptions(trueList);
+        typePopup.replaceOptions(typeList);
         typePopup.showPopupWindow((View) tv_select_org.getParent());
     }
 

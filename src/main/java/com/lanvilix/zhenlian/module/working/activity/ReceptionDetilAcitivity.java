@@ -223,9 +223,9 @@ public class ReceptionDetilAcitivity extends BaseActivity {
     // 额外的费用
     public void loadAdditionalCosts() {
         // The request is built with a null order id and keyed on the patient id alone.
-        ReqBodyPrecriptionOrderDetail rbpod = new ReqBodyPrecriptionOrderDetail(null);
-        rbpod.patientId = receptionBean.getPatientId();
-        ApiClient.getInstance().listPrescriptionAdditionalCosts(rbpod, new HttpCallback<List<PrescriptionInfo.TadditionalCostListBean>>(mActivity) {
+        ReqBodyPrecriptionOrderDetail body = new ReqBodyPrecriptionOrderDetail(null);
+        body.patientId = receptionBean.getPatientId();
+        ApiClient.getInstance().listPrescriptionAdditionalCosts(body, new HttpCallback<List<PrescriptionInfo.TadditionalCostListBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<PrescriptionInfo.TadditionalCostListBean> obj) {
                 if (obj != null && obj.size() > 0) {

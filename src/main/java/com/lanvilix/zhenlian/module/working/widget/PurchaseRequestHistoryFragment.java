@@ -623,15 +623,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     public void payByWechat(final OrderBean order) {
-        final MaterialDialog ld = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
-        ld.show();
+        final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+        loadingDialog.show();
         ApiClient.getInstance().createPurchasePay("WECHAT", "WECHAT_APP", order.getId(), new HttpCallback<CommonOrderPayResultBean>(activity) {
             @Override
             public void onHandleSuccess(CommonOrderPayResultBean bean) {
                 // Set before any payment outcome is known. If no PayResultEvent arrives before
                 // onResume, the user is told the payment was cancelled.
                 paying = true;
-                ld.dismiss();
+                loadingDialog.dismiss();
                 if (bean != null) {
 
                     // Code 1 means the server has already settled the payment, so the WeChat SDK
@@ -713,8 +713,8 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     public void payOrder(int payType, double factMoney, String orderBak) {
-        final MaterialDialog ld = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
-        ld.show();
+        final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(context, "请稍等", "正在加载...");
+        loadingDialog.show();
         ReqBodyPayQC req = new ReqBodyPayQC();
         req.orderId = selectedOrder.getId();
         req.derateMoney = selectedOrder.getDerateMoney();
@@ -770,7 +770,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                ld.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -1437,8 +1437,8 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
     }
 
     public void goEditOrder(final OrderBean order, int position) {
-        final MaterialDialog ld = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
-        ld.show();
+        final MaterialDialog loadingDialog = CommonUtils.buildLoadingDialogWithMessage(activity, "请稍等", "加载中...");
+        loadingDialog.show();
         ApiClient.getInstance().getPurchaseOrderMedicines(order.getId(), new HttpCallback<List<RecordMedicineInfo>>(activity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineInfo> tList) {
@@ -1459,7 +1459,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Supp
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                ld.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }

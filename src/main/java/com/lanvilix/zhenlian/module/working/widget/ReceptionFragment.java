@@ -340,14 +340,14 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
                         showPrescriptionPopup(data);
                     }else {
                         try {
-                            JSONObject array = new JSONObject(json);
+                            JSONObject jsonObject = new JSONObject(json);
                             // One status dialog may be shown per prescription category found in
                             // the response, so several dialogs can stack. Keys come from
                             // titlePrescriptions, which initTitleList must have filled. If no key
                             // matches, nothing opens.
                             for (TitlePrescriptionBean titlePrescriptionBean : titlePrescriptions) {
                                 String key = titlePrescriptionBean.getPrescription();
-                                String info = array.optString(key);
+                                String info = jsonObject.optString(key);
                                 if (!TextUtils.isEmpty(info)) {
                                     List<ValidStateMedicineInfo> list = JsonUtils.parseList(info, ValidStateMedicineInfo.class);
                                     showMedicineStatusDialog(data,key,list,true);
@@ -484,13 +484,13 @@ public class ReceptionFragment extends BaseFragment implements ReceptionFilterPo
         // must match the key read in checkPrescriptionDetail.
         presOrderMap.put("中药颗粒瓶装", arrayList);
 
-        Map<String, Object> pageAllTotal_1 = new HashMap<>();
+        Map<String, Object> categoryTotal = new HashMap<>();
         // The caller only gets here with a non-empty list, so index 0 exists. The page total is
         // taken from the first item.
-        pageAllTotal_1.put("saleTotal", list.get(0).getSaleTotal());
+        categoryTotal.put("saleTotal", list.get(0).getSaleTotal());
 
         Map<String, Object> pageAllTotal = new HashMap<>();
-        pageAllTotal.put("中药颗粒瓶装", pageAllTotal_1);
+        pageAllTotal.put("中药颗粒瓶装", categoryTotal);
         result.put("prescription", pageAllTotal);
 
         result.put("presOrderMap", presOrderMap);
