@@ -234,7 +234,6 @@ public class CourseManagementActivity extends BaseActivity implements OptionSele
         mAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), mTitles);
         mAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(mAdapter);
-        String[] mTitless = new String[mTitles.size()];
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         for (int i = 0; i < mTitles.size(); i++) {
             mTabEntities.add(new TabEntity(mTitles.get(i), 0, 0));

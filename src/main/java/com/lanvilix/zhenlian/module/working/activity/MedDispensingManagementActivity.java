@@ -127,7 +127,6 @@ public class MedDispensingManagementActivity extends BaseActivity {
         pagerAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(pagerAdapter);
 
-        String[] arr = new String[tabTitles.size()];
         ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
         for (int i = 0; i < tabTitles.size(); i++) {
             tabEntities.add(new TabEntity(tabTitles.get(i), 0, 0));

@@ -422,7 +422,6 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
             ToastUtils.showShortTextToast(mContext, "该设备没有蓝牙模块");
             return;
         }
-        String state = "BluetoothAdapter.getState()" + bluetoothAdapter.getState();
         // An adapter that is disabled but still in a transitional state (turning on or off) is
         // rejected. Only a fully off adapter gets enable(), and printing then continues without
         // waiting for it to come up.

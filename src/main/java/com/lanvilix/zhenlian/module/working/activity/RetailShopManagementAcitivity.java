@@ -77,7 +77,6 @@ public class RetailShopManagementAcitivity extends BaseActivity {
 
       liveViewpager.setAdapter(pagerAdapter);
       // This array is never filled or read; the tab labels come from mTabEntities.
-      final String[] mTitles = new String[titles.size()];
 
       ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
       for (int i = 0; i < titles.size(); i++) {

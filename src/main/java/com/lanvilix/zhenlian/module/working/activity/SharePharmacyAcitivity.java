@@ -124,7 +124,6 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
 
         liveViewpager.setAdapter(pagerAdapter);
 
-        String[] mTitles = new String[titles.size()];
         ArrayList<CustomTabEntity> list = new ArrayList<>();
 
         for (int i = 0; i < titles.size(); i++) {
@@ -181,7 +180,6 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             ToastUtils.showShortTextToast(mContext, "该设备没有蓝牙模块");
             return;
         }
-        String str = "BluetoothAdapter.getState()" + this.bluetoothAdapter.getState();
         if (!bluetoothAdapter.isEnabled()) {
             // Any disabled state other than STATE_OFF means the adapter is already switching, so
             // enabling is not attempted.

@@ -86,7 +86,6 @@ public class StockManagementAcitivity extends BaseActivity {
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), titles, framents);
         pagerAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(pagerAdapter);
-        String[] tabTitles = titles.toArray(new String[titles.size()]);
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<CustomTabEntity>();
         for (int i = 0; i <titles.size() ; i++) {
             // Both icon ids are 0, so the tabs show text only.

@@ -85,7 +85,6 @@ public class UserManagementActivity extends BaseActivity {
         liveViewpager.setAdapter(pagerAdapter);
 
         //初始化选项卡
-        String[] mTitles = new String[tabTitles.size()];
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (int i = 0; i < tabTitles.size(); ++i) {
             tabEntities.add(new TabEntity(tabTitles.get(i), 0, 0));
