@@ -227,9 +227,9 @@ public class ReceptionDetilAcitivity extends BaseActivity {
         body.patientId = receptionBean.getPatientId();
         ApiClient.getInstance().listPrescriptionAdditionalCosts(body, new HttpCallback<List<PrescriptionInfo.TadditionalCostListBean>>(mActivity) {
             @Override
-            public void onHandleSuccess(List<PrescriptionInfo.TadditionalCostListBean> obj) {
-                if (obj != null && obj.size() > 0) {
-                    for (PrescriptionInfo.TadditionalCostListBean tadditionalCostListBean : obj) {
+            public void onHandleSuccess(List<PrescriptionInfo.TadditionalCostListBean> costs) {
+                if (costs != null && costs.size() > 0) {
+                    for (PrescriptionInfo.TadditionalCostListBean tadditionalCostListBean : costs) {
                         // Adds to the existing field instead of replacing it.
                         additionalCost += tadditionalCostListBean.getCost();
                     }
@@ -332,14 +332,14 @@ public class ReceptionDetilAcitivity extends BaseActivity {
                 }
 
                 @Override
-                public void onHandleSuccess(List<SharmacyOrderMedicineBean> obj) {
+                public void onHandleSuccess(List<SharmacyOrderMedicineBean> groups) {
                     // For each group, a type header is added and then a list of its medicines.
                     // Only groups that fall through to the last branch also get a processing
                     // section.
-                    if (obj == null) {
+                    if (groups == null) {
                         return;
                     }
-                    for (SharmacyOrderMedicineBean sharmacyOrderMedicineBean : obj) {
+                    for (SharmacyOrderMedicineBean sharmacyOrderMedicineBean : groups) {
                         // 顶部 药品类型
                         View view = LayoutInflater.from(getMedicineContext(ReceptionDetilAcitivity.this)).inflate(R.layout.view_purchase_record_med_detail_title, null);
                         String medicineType = "";

@@ -243,9 +243,9 @@ public class ReturnedPurchaseActivity extends BaseActivity {
         // call succeeds, confirmRefund refuses to go on.
         ApiClient.getInstance().loadOrgInfoById(order.getSupplierOrgId(), new HttpCallback<OrgInfo>((Activity) mContext) {
             @Override
-            public void onHandleSuccess(OrgInfo t) {
-                if (t != null) {
-                    orgInfo = t;
+            public void onHandleSuccess(OrgInfo result) {
+                if (result != null) {
+                    orgInfo = result;
                     // The "中国," prefix is taken out of the region name only for display; the
                     // request body keeps the full region name.
                     tv_refund_address.setText(orgInfo.getRegionName().replace("中国,", "") + " " + orgInfo.getOrgAddress());

@@ -645,7 +645,7 @@ public class SelectRefundAcitivity extends BaseActivity {
             if (prescriptionJson.contains(costTypeName)) {
                 return;
             }
-            JSONObject obj = TextUtils.isEmpty(prescriptionJson) ? new JSONObject() : new JSONObject(prescriptionJson);
+            JSONObject prescriptionsByType = TextUtils.isEmpty(prescriptionJson) ? new JSONObject() : new JSONObject(prescriptionJson);
             List<RecordMedicineInfo> list = new ArrayList<>();
             for (AddCostBean costBean : costItems) {
                 // Each cost becomes a row in the same shape as a medicine, with its type set to
@@ -664,8 +664,8 @@ public class SelectRefundAcitivity extends BaseActivity {
             }
             // The cost list is stored as a JSON string value under costTypeName, the same form
             // that parseSelectedMedicines reads back with optString.
-            obj.put(costTypeName, JsonUtils.toJson(list));
-            prescriptionJson = obj.toString();
+            prescriptionsByType.put(costTypeName, JsonUtils.toJson(list));
+            prescriptionJson = prescriptionsByType.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1522,30 +1522,30 @@ public class ReceptionRootBean {
              * userName. Both readers depend on this exact order.
              */
             @Override
-            public void writeToParcel(Parcel publicPayBean, int flags) {
-                publicPayBean.writeString(id);
-                publicPayBean.writeString(orderId);
-                publicPayBean.writeString(payType);
-                publicPayBean.writeDouble(payMoney);
-                publicPayBean.writeDouble(derateMoney);
-                publicPayBean.writeInt(userId);
-                publicPayBean.writeString(createTime);
-                publicPayBean.writeString(userName);
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(id);
+                dest.writeString(orderId);
+                dest.writeString(payType);
+                dest.writeDouble(payMoney);
+                dest.writeDouble(derateMoney);
+                dest.writeInt(userId);
+                dest.writeString(createTime);
+                dest.writeString(userName);
             }
 
             /**
              * Refills an existing entry in the same order as the parcel constructor. Keep both
              * readers in step with writeToParcel.
              */
-            public void readFromParcel(Parcel publicPayBean){
-                id=publicPayBean.readString();
-                orderId=publicPayBean.readString();
-                payType=publicPayBean.readString();
-                payMoney=publicPayBean.readDouble();
-                derateMoney=publicPayBean.readDouble();
-                userId=publicPayBean.readInt();
-                createTime=publicPayBean.readString();
-                userName=publicPayBean.readString();
+            public void readFromParcel(Parcel source){
+                id=source.readString();
+                orderId=source.readString();
+                payType=source.readString();
+                payMoney=source.readDouble();
+                derateMoney=source.readDouble();
+                userId=source.readInt();
+                createTime=source.readString();
+                userName=source.readString();
             }
 
         }

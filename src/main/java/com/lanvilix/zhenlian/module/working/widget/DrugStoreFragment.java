@@ -564,15 +564,15 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
                 }
 
                 if ((Boolean) entry.getValue()) {
-                    ReqBodyUpdateStock.ReqBodyMedicineBean m = new ReqBodyUpdateStock.ReqBodyMedicineBean();
+                    ReqBodyUpdateStock.ReqBodyMedicineBean stockItem = new ReqBodyUpdateStock.ReqBodyMedicineBean();
                     MedicineInfo model = (MedicineInfo) adapter.getItem((Integer) entry.getKey());
 
-                    m.id = model.getId();
-                    m.medicineId = model.getMedicineId();
-                    m.beforeStock = model.getStock();
-                    m.fullName = model.getFullName();
-                    m.stock = stock;
-                    medicines.add(m);
+                    stockItem.id = model.getId();
+                    stockItem.medicineId = model.getMedicineId();
+                    stockItem.beforeStock = model.getStock();
+                    stockItem.fullName = model.getFullName();
+                    stockItem.stock = stock;
+                    medicines.add(stockItem);
                 }
             }
             if (medicines.size() < 1) {
@@ -684,9 +684,9 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
 
     private void applyEditedValue(EventCenter event) {
         List<ReqBodyUpdateStock.ReqBodyMedicineBean> medicines = new ArrayList<>();
-        ReqBodyUpdateStock.ReqBodyMedicineBean m = new ReqBodyUpdateStock.ReqBodyMedicineBean();
+        ReqBodyUpdateStock.ReqBodyMedicineBean stockItem = new ReqBodyUpdateStock.ReqBodyMedicineBean();
         MedicineInfo model = (MedicineInfo) adapter.getItem(selectedPosition);
-        m.id = model.getId();
+        stockItem.id = model.getId();
 
         double price = 0;
         String locationNumber = "";
@@ -694,12 +694,12 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
         // by showLocationDialog.
         if (event.getEventPosition() > 0) {
             price = (double) event.getData();
-            m.retailPrice = price;
+            stockItem.retailPrice = price;
         } else {
             locationNumber = (String) event.getData();
-            m.locationNumber = locationNumber;
+            stockItem.locationNumber = locationNumber;
         }
-        medicines.add(m);
+        medicines.add(stockItem);
         ReqBodyUpdateStock body = new ReqBodyUpdateStock(medicines);
         // Lambdas and anonymous classes need effectively final copies of the values to use after
         // the request returns.
