@@ -1218,8 +1218,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         tv_send_time.setText("大约 " + time + " 送达");
         updateDeliveryTime(order.getId(), time + ":00");
 
-        BottomSheetDialog dialog = bottomSheet;
-        if (dialog != null) dialog.dismiss();
+        if (bottomSheet != null) bottomSheet.dismiss();
     }
 
     @Override

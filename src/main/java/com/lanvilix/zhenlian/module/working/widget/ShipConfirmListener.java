@@ -19,9 +19,7 @@ public class ShipConfirmListener implements MaterialDialog.SingleButtonCallback 
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
         if (action.equals(DialogAction.POSITIVE)) {
-            ProcessCheckCallback processCheckCallback = callback;
-            PurchaseRequestHistoryFragment fragment = callback.fragment;
-            PurchaseRequestHistoryFragment.showTypePopupFor(fragment, "填写快递信息", processCheckCallback.fragment.typeList, processCheckCallback.bean);
+            PurchaseRequestHistoryFragment.showTypePopupFor(callback.fragment, "填写快递信息", callback.fragment.typeList, callback.bean);
         }
     }
 }
