@@ -305,8 +305,8 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
         }
     }
 
-    @OnClick({2131297144, 2131299209, 2131299261, 2131298709, 2131299230, 2131298955, 2131296454, 2131296448,
-            2131298572})
+    @OnClick({R.id.iv_head, R.id.tv_travel, R.id.tv_wallet, R.id.tv_invite, R.id.tv_user, R.id.tv_qr, R.id.btn_set, R.id.btn_order,
+            R.id.tv_day_income})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_order:// 接单/打烊

@@ -268,8 +268,8 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
      * The ids are given as raw resource values and must match the R.id cases below. Ids without a
      * case fall through to default and do nothing.
      */
-    @OnClick({2131297144, 2131299209, 2131299261, 2131298709, 2131299230, 2131298955, 2131296454, 2131299097,
-            2131298817, 2131298502})
+    @OnClick({R.id.iv_head, R.id.tv_travel, R.id.tv_wallet, R.id.tv_invite, R.id.tv_user, R.id.tv_qr, R.id.btn_set, R.id.tv_status,
+            R.id.tv_navigate, R.id.tv_change})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_change:

@@ -171,7 +171,7 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 						// (RESULT_OK); any other mode prints it instead, only once the Bluetooth
 						// check passes.
 						if (function == 0) {
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							finish();
 						} else if(BluetoothPrintManager.getInstance().checkPermissionAndReady()){
 							startPrint();

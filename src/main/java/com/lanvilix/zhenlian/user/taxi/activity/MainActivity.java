@@ -138,8 +138,8 @@ public class MainActivity extends BaseActivity {
     private BottomSheetDialog payDialog;
     private long lastBackPressTime;
 
-    @OnClick({2131297144, 2131298805, 2131299209, 2131299261, 2131298971, 2131298709, 2131298617, 2131298955,
-            2131296454, 2131298690})
+    @OnClick({R.id.iv_head, R.id.tv_name, R.id.tv_travel, R.id.tv_wallet, R.id.tv_recharge, R.id.tv_invite, R.id.tv_driver, R.id.tv_qr,
+            R.id.btn_set, R.id.tv_hotel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_wallet:
