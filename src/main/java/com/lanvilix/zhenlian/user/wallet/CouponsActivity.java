@@ -66,8 +66,7 @@ public class CouponsActivity extends BaseActivity {
         recycle.setAdapter(couponAdapter);
     }
     public void initView(){
-        UserManager mUserManager = UserManager.getInstance();
-        walletService.listCouponInfos(mUserManager.getUserInfo().getUserId(),new HttpCallback<List<CouponInfo>>(this) {
+        walletService.listCouponInfos(UserManager.getInstance().getUserInfo().getUserId(),new HttpCallback<List<CouponInfo>>(this) {
             @Override
             public void onHandleSuccess(List<CouponInfo> data) {
                 // Results are appended, so calling initView again would duplicate the coupons.

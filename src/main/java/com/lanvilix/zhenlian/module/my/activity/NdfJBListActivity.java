@@ -1,7 +1,6 @@
 package com.lanvilix.zhenlian.module.my.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -145,8 +144,7 @@ public class NdfJBListActivity extends BaseActivity {
     }
 
     private void initData() {
-        Intent it = getIntent();
-        medicineId = it.getStringExtra("MedicineId");
+        medicineId = getIntent().getStringExtra("MedicineId");
         // Starts the refresh, which calls the refresh listener and loads the list on first show.
         refresh.autoRefresh();
     }

@@ -173,8 +173,7 @@ public class NdfSelectActivity extends BaseActivity {
         params.put("usertoken", userToken);
         params.put("atime", atime);
         params.put("check", CodeUtils.getCheck(atime, userToken));
-        int type = 2;
-        params.put("type", type);
+        params.put("type", 2);
         ApiClient2.post(mContext, ApiClient2.getCountPath, params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
@@ -410,8 +409,7 @@ public class NdfSelectActivity extends BaseActivity {
         params.put("appkey", CodeUtils.getAppKey());
         params.put("sign", check);
         params.put("atime", atime);
-        int type = 2;
-        params.put("type", type);
+        params.put("type", 2);
 
         ApiClient2.post(mContext, ApiClient2.isBindPath, params, new JsonHttpResponseHandler() {
             @Override

@@ -175,8 +175,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
     private void showWxPay() {
         String appid = "WX_APP_ID_PLACEHOLDER";
         // The WeChat button is shown only when a WeChat app id is set.
-        boolean shouw4wx = !TextUtils.isEmpty(appid);
-        if (shouw4wx) rbPayWx.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(appid)) rbPayWx.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -357,8 +356,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                     tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
                 }else{
                     //优惠卷金额大于商品本身价钱
-                    BigDecimal b3 = new BigDecimal("0.00").add(BigDecimal.valueOf(selectedExpress.getPostage())).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    realPayAmount = b3.doubleValue();
+                    realPayAmount = new BigDecimal("0.00").add(BigDecimal.valueOf(selectedExpress.getPostage())).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
                 }
                 tvPostMoney.setText(String.format(Locale.getDefault(), "¥%.2f", selectedExpress.getPostage()));

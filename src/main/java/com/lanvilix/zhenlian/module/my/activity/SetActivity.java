@@ -278,8 +278,7 @@ public class SetActivity extends BaseActivity {
         // Resets the per-user counter whose key is the user id plus "tryUse", e.g. id 42 gives
         // "42tryUse". User info must be non-null here.
         PrefsHelper.getInstance(mContext).putInt(UserManager.getInstance().getUserInfo().getId() + "tryUse", 0);
-        EventCenter footEvent1 = new EventCenter<>(559);
-        CommonUtils.postEvent(footEvent1);
+        CommonUtils.postEvent(new EventCenter<>(559));
 
         // ExitEvent, the first-use mark, Login and finish run 200 ms after event 559 is posted, on
         // the application's handler.

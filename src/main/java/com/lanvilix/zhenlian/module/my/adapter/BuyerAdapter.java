@@ -128,8 +128,7 @@ public class BuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
             } else {
                 // Type 2 shows cart quantity times equivalent; a missing cart entry throws when
                 // the Integer is unboxed.
-                String tvprice = MoneyFormatter.format(buyNum * info.getEquivalent()) + info.getWeightUnit();
-                holder.setText(R.id.tv_price, tvprice);//根据等效物相乘
+                holder.setText(R.id.tv_price, MoneyFormatter.format(buyNum * info.getEquivalent()) + info.getWeightUnit());//根据等效物相乘
             }
         }
         if (type == 3) {

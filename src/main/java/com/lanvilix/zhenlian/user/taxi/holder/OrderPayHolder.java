@@ -157,8 +157,7 @@ public class OrderPayHolder extends BaseHolder {
             mLlCoupons.setVisibility(View.GONE);
         } else {
             mLlCoupons.setVisibility(View.VISIBLE);
-            String sintr =  CommonUtils.formatString(mYuan, fee.getCouponPrice());
-            mTvCoupons.setText(sintr);
+            mTvCoupons.setText(CommonUtils.formatString(mYuan, fee.getCouponPrice()));
         }
 
         // The balance row shows only when the balance is strictly greater than the total; an equal
