@@ -90,10 +90,10 @@ public class ChangeAccountActivity extends BaseActivity {
      * 加载账号信息
      */
     private void loadAccounts() {
-        String list = PrefsHelper.getInstance(mContext).getString("UinfoList", null);
+        String accountsJson = PrefsHelper.getInstance(mContext).getString("UinfoList", null);
 
-        if (list != null) {
-            List<UserInfo> userInfos = JsonUtils.parseList(list, UserInfo.class);
+        if (accountsJson != null) {
+            List<UserInfo> userInfos = JsonUtils.parseList(accountsJson, UserInfo.class);
             accountList.addAll(userInfos);
         }
         userAdapter.notifyDataSetChanged();
@@ -280,7 +280,7 @@ public class ChangeAccountActivity extends BaseActivity {
     }
 
     @Override
-    public void onExitEvent(ExitEvent statusBarChangeEvent) {
-        super.onExitEvent(statusBarChangeEvent);
+    public void onExitEvent(ExitEvent event) {
+        super.onExitEvent(event);
     }
 }

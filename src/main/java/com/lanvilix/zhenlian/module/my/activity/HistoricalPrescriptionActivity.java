@@ -287,21 +287,21 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		Bitmap bmp = Bitmap.createBitmap(240, 240, Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bmp);
 		canvas.drawRGB(255, 255, 255);
-		Paint p = new Paint();
+		Paint paint = new Paint();
 
 		Typeface bold = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
 		float fontSize = 18;
-		p.setTextSize(fontSize);
-		p.setTypeface(bold);
-		p.setAntiAlias(true);
+		paint.setTextSize(fontSize);
+		paint.setTypeface(bold);
+		paint.setAntiAlias(true);
 		Rect bounds = new Rect();
-		p.getTextBounds(TEST_TEXT, 0, TEST_TEXT.length(), bounds);
+		paint.getTextBounds(TEST_TEXT, 0, TEST_TEXT.length(), bounds);
 		// Centres the text's measured box: on this 240-pixel canvas, text 100 wide gives x = (240
 		// - 100) / 2 = 70. drawText uses y as the baseline, so the glyphs sit above the computed
 		// centre.
 		int x = (canvas.getWidth() - (bounds.right - bounds.left)) / 2;
 		int y = (canvas.getHeight() - (bounds.bottom - bounds.top)) / 2;
-		canvas.drawText(TEST_TEXT, x, y, p);
+		canvas.drawText(TEST_TEXT, x, y, paint);
 
 		Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_image);
 		int mPaddingLeft = 0;
@@ -327,18 +327,18 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 		Picture pic = new Picture();
 		Canvas canvas = pic.beginRecording(240, 240);
 		canvas.drawRGB(255, 255, 255);
-		Paint p = new Paint();
+		Paint paint = new Paint();
 
 		Typeface bold = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
 		float fontSize = 18;
-		p.setTextSize(fontSize);
-		p.setTypeface(bold);
-		p.setAntiAlias(true);
+		paint.setTextSize(fontSize);
+		paint.setTypeface(bold);
+		paint.setAntiAlias(true);
 		Rect bounds = new Rect();
-		p.getTextBounds(TEST_TEXT, 0, TEST_TEXT.length(), bounds);
+		paint.getTextBounds(TEST_TEXT, 0, TEST_TEXT.length(), bounds);
 		int x = (canvas.getWidth() - (bounds.right - bounds.left)) / 2;
 		int y = (canvas.getHeight() - (bounds.bottom - bounds.top)) / 2;
-		canvas.drawText(TEST_TEXT, x, y, p);
+		canvas.drawText(TEST_TEXT, x, y, paint);
 
 		Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_image);
 		int mPaddingLeft = 0;
@@ -470,11 +470,11 @@ public class HistoricalPrescriptionActivity extends BaseActivity {
 				// dropped.
 				HashMap<String, List<ProcessRecordBean>> processRecordsByType = new HashMap<>();
 				if (processRecords != null && !processRecords.isEmpty()) {
-					for (ProcessRecordBean x : processRecords) {
+					for (ProcessRecordBean record : processRecords) {
 						String[] kinds = AppConstants.chineseMedicineSubCategories;
-						if (kinds[0].equals(x.getTypeName())) typeOnes.add(x);
-						else if (kinds[1].equals(x.getTypeName())) typeTwos.add(x);
-						else if (kinds[2].equals(x.getTypeName())) typeThrees.add(x);
+						if (kinds[0].equals(record.getTypeName())) typeOnes.add(record);
+						else if (kinds[1].equals(record.getTypeName())) typeTwos.add(record);
+						else if (kinds[2].equals(record.getTypeName())) typeThrees.add(record);
 					}
 					if (!typeOnes.isEmpty()) processRecordsByType.put(AppConstants.chineseMedicineSubCategories[0], typeOnes);
 					if (!typeTwos.isEmpty()) processRecordsByType.put(AppConstants.chineseMedicineSubCategories[1], typeTwos);

@@ -105,7 +105,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
      * row, so real items start at index 1.
      */
     public List<NJDetailBean.DataBean.DetailDataBean> gridData = new ArrayList<>();
-    public ResultAnalysisPopup actionHandler;
+    public ResultAnalysisPopup resultPopup;
     /**
      * When true, the table adapter with the linear manager is shown; when false, the list adapter
      * with the four-column grid manager is shown.
@@ -135,7 +135,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
         // Added before any data arrives so the header row exists even when the load returns
         // nothing. Removing it would shift every item into the header slot.
         gridData.add(new NJDetailBean.DataBean.DetailDataBean());
-        actionHandler = new ResultAnalysisPopup(mContext);
+        resultPopup = new ResultAnalysisPopup(mContext);
         PatientsInfo patientsInfo = getIntent().getParcelableExtra("patientinfo");
 
         listAdapter = new BaseAdapter<NJDetailBean.DataBean.DetailDataBean, BaseViewHolder>(R.layout.item_ndf_detail_list, listData) {
@@ -201,7 +201,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 NJDetailBean.DataBean.DetailDataBean detailDataBean = (NJDetailBean.DataBean.DetailDataBean) listAdapter.getItem(position);
-                actionHandler.showResult(detailDataBean);
+                resultPopup.showResult(detailDataBean);
             }
         });
 
@@ -211,7 +211,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
                 // Clicks on the header row at position 0 are ignored; it has no result to show.
                 if (position > 0) {
                     NJDetailBean.DataBean.DetailDataBean detailDataBean = (NJDetailBean.DataBean.DetailDataBean) gridAdapter.getItem(position);
-                    actionHandler.showResult(detailDataBean);
+                    resultPopup.showResult(detailDataBean);
                 }
             }
         });

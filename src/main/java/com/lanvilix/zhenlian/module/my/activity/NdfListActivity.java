@@ -166,13 +166,13 @@ public class NdfListActivity extends BaseActivity {
         // The timestamp is in seconds. The same atime and token both go out in the request and
         // into the "check" signature, so they must stay paired.
         long atime = System.currentTimeMillis() / 1000;
-        RequestParams p = new RequestParams();
-        p.put("usertoken", NdfSelectActivity.userToken);
-        p.put("atime", atime);
-        p.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
-        p.put("type",2);
+        RequestParams params = new RequestParams();
+        params.put("usertoken", NdfSelectActivity.userToken);
+        params.put("atime", atime);
+        params.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
+        params.put("type",2);
         ApiClient2.post(mContext, ApiClient2.getListPath + "?page=" + page,
-                p, new JsonHttpResponseHandler() {
+                params, new JsonHttpResponseHandler() {
                     private boolean loaded = false;
 
                     @Override
@@ -257,13 +257,13 @@ public class NdfListActivity extends BaseActivity {
      */
     private void saveRecordDetail(int recordId) {
         long atime = System.currentTimeMillis() / 1000;
-        RequestParams p = new RequestParams();
-        p.put("usertoken", NdfSelectActivity.userToken);
-        p.put("atime", atime);
-        p.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
-        p.put("record_id", recordId);
+        RequestParams params = new RequestParams();
+        params.put("usertoken", NdfSelectActivity.userToken);
+        params.put("atime", atime);
+        params.put("check", CodeUtils.getCheck(atime, NdfSelectActivity.userToken));
+        params.put("record_id", recordId);
         ApiClient2.post(mContext, ApiClient2.getDetailsPath,
-                p, new JsonHttpResponseHandler() {
+                params, new JsonHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                           JSONObject errorResponse) {
@@ -279,15 +279,15 @@ public class NdfListActivity extends BaseActivity {
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
                         try {
-                            NJDetailBean njListBean = JSON.parseObject(response.toString(), NJDetailBean.class);
+                            NJDetailBean njDetailBean = JSON.parseObject(response.toString(), NJDetailBean.class);
                             // A null getDetail_data() throws here, and the catch below swallows
                             // it. In that case nothing is saved.
-                            if (null != njListBean && null != njListBean.getData() && njListBean.getData().getDetail_data().size() > 0) {
+                            if (null != njDetailBean && null != njDetailBean.getData() && njDetailBean.getData().getDetail_data().size() > 0) {
                                 // This reads the patient from the intent again rather than using
                                 // patientInfo. Both come from the same "patientinfo" extra.
                                 PatientsInfo patientsInfo = (PatientsInfo) getIntent().getParcelableExtra("patientinfo");
-                                njListBean.getData().setPatientUserId(patientsInfo.getId());
-                                ApiClient.getInstance().insertUrinalysisResult(njListBean.getData(), new HttpCallback<String>(NdfListActivity.this.mActivity) {
+                                njDetailBean.getData().setPatientUserId(patientsInfo.getId());
+                                ApiClient.getInstance().insertUrinalysisResult(njDetailBean.getData(), new HttpCallback<String>(NdfListActivity.this.mActivity) {
                                     @Override
                                     public void onHandleSuccess(String data) {
 

@@ -402,12 +402,12 @@ public class NdfSelectActivity extends BaseActivity {
      */
     private void getUserToken(String phone) {
         long atime = System.currentTimeMillis() / 1000;
-        String check = CodeUtils.getSign(atime);
+        String sign = CodeUtils.getSign(atime);
         //请求参数
         RequestParams params = new RequestParams();
         params.put("userbind", phone);
         params.put("appkey", CodeUtils.getAppKey());
-        params.put("sign", check);
+        params.put("sign", sign);
         params.put("atime", atime);
         params.put("type", 2);
 
@@ -439,8 +439,8 @@ public class NdfSelectActivity extends BaseActivity {
         boolean available;
         try {
             camera = Camera.open();
-            Camera.Parameters mParameters = camera.getParameters();
-            camera.setParameters(mParameters);
+            Camera.Parameters parameters = camera.getParameters();
+            camera.setParameters(parameters);
             available = true;
         } catch (Exception e) {
             available = false;

@@ -158,7 +158,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
         // This runs again after every change to realPayAmount, so the radio button follows coupon
         // and postage changes.
         boolean enought = balance>=realPayAmount? true : false;
-        final String bstr = MoneyFormatter.format(balance);
+        final String balanceText = MoneyFormatter.format(balance);
         SpannableStringBuilder built = new SpannableStringBuilder();
         if(enought){
             rbPayBalance.setEnabled(true);
@@ -167,7 +167,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
             built.append("余额不足，");
         }
         built.append("当前余额");
-        built.append(CommonUtils.buildClickableSpan(mContext, R.color.red, bstr, bstr));
+        built.append(CommonUtils.buildClickableSpan(mContext, R.color.red, balanceText, balanceText));
         built.append("元");
         tv_available_balance.setText(built);
     }
@@ -211,22 +211,22 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
         couponsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ReceiveUserEntity ruent = (ReceiveUserEntity) adapter.getData().get(position);
-                selectedCoupon = ruent.getTcoupon();
+                ReceiveUserEntity userCoupon = (ReceiveUserEntity) adapter.getData().get(position);
+                selectedCoupon = userCoupon.getTcoupon();
                 // Choosing a different coupon clears the old one and selects the new one, so at
                 // most one coupon is marked selected. Tapping the same coupon again toggles it on
                 // or off.
                 if(selectedCouponPos!=-1&&selectedCouponPos!=position){
                     ((ReceiveUserEntity )adapter.getData().get(selectedCouponPos)).getTcoupon().setSelect(false);
                     ((ReceiveUserEntity) adapter.getData().get(position)).getTcoupon().setSelect(true);
-                    applyCouponDiscount(ruent,position,true);
+                    applyCouponDiscount(userCoupon,position,true);
                 }else{
                     if(selectedCoupon.isSelect()){
                         selectedCoupon.setSelect(false);
-                        applyCouponDiscount(ruent,position,false);
+                        applyCouponDiscount(userCoupon,position,false);
                     }else{
                         selectedCoupon.setSelect(true);
-                        applyCouponDiscount(ruent,position,true);
+                        applyCouponDiscount(userCoupon,position,true);
                     }
                 }
                 // The position is kept even when the coupon has just been deselected. At submit
@@ -346,9 +346,9 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
         // 已选配送方式时，实际支付金额还要加上邮费
         if(selectedExpress!=null){
             if(selectedCoupon!=null && selectedCoupon.isSelect()){
-                BigDecimal b1 =  BigDecimal.valueOf(selectedCoupon.getAmount());
-                BigDecimal b2 = BigDecimal.valueOf(Double.parseDouble(priceText));
-                BigDecimal subtract = b2.subtract(b1);
+                BigDecimal couponAmount =  BigDecimal.valueOf(selectedCoupon.getAmount());
+                BigDecimal price = BigDecimal.valueOf(Double.parseDouble(priceText));
+                BigDecimal subtract = price.subtract(couponAmount);
                 // A coupon worth exactly the price counts as "not greater than zero", so only the
                 // postage is paid.
                 if(subtract.compareTo(new BigDecimal("0.00"))>0){
@@ -362,8 +362,8 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                 tvPostMoney.setText(String.format(Locale.getDefault(), "¥%.2f", selectedExpress.getPostage()));
 
             }else{
-                BigDecimal p = BigDecimal.valueOf(Double.parseDouble(priceText));
-                BigDecimal total = p.add(BigDecimal.valueOf(selectedExpress.getPostage())).setScale(2, BigDecimal.ROUND_HALF_UP);
+                BigDecimal price = BigDecimal.valueOf(Double.parseDouble(priceText));
+                BigDecimal total = price.add(BigDecimal.valueOf(selectedExpress.getPostage())).setScale(2, BigDecimal.ROUND_HALF_UP);
                 realPayAmount =total.doubleValue();
                 tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
                 tvPostMoney.setText(String.format(Locale.getDefault(), "¥%.2f", selectedExpress.getPostage()));
@@ -384,14 +384,14 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         Tracker.onClick(view);
-        int i = view.getId();
+        int id = view.getId();
         boolean done = true;
-        if (i == R.id.tv_change) {
+        if (id == R.id.tv_change) {
             // 更换地址
             done = false;
             OrderInfoAddressSetActivity.start(mActivity);
 
-        } else if (i == R.id.tv_check) {
+        } else if (id == R.id.tv_check) {
             // Checks run in order: address, then express, then payment method, then balance. The
             // first one that fails shows a warning and keeps the page open.
             if (receiveAddress == null) {
@@ -665,17 +665,17 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void applyCouponDiscount(ReceiveUserEntity ruent,int position,boolean state){
+    private void applyCouponDiscount(ReceiveUserEntity userCoupon,int position,boolean state){
         if(state){
             // 优惠卷使用，刷新实际支付款
             if(priceText.equals("")){
                 return;
             }
-            BigDecimal f = BigDecimal.valueOf(ruent.getTcoupon().getAmount());
-            double cash = f.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            BigDecimal couponAmount = BigDecimal.valueOf(userCoupon.getTcoupon().getAmount());
+            double cash = couponAmount.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             tvCouponMoney.setText(String.format(Locale.getDefault(), "-¥%.2f", cash));
-            BigDecimal b2 = BigDecimal.valueOf(Double.parseDouble(priceText));
-            BigDecimal subtract = b2.subtract(f);
+            BigDecimal price = BigDecimal.valueOf(Double.parseDouble(priceText));
+            BigDecimal subtract = price.subtract(couponAmount);
             // This is the same rule as in refreshRealPay: the price minus the coupon, floored at
             // zero, plus the postage if an express is selected. For example, price 50.00 with
             // coupon 10.00 and no express gives 40.00.
@@ -706,9 +706,9 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
             // When the coupon is cancelled, the pay amount returns to the full price plus any
             // postage.
             if(selectedExpress!=null){
-                BigDecimal b1 =  BigDecimal.valueOf(Double.parseDouble(priceText));
-                BigDecimal b2 = BigDecimal.valueOf(selectedExpress.getPostage());
-                BigDecimal add = b1.add(b2);
+                BigDecimal price =  BigDecimal.valueOf(Double.parseDouble(priceText));
+                BigDecimal postage = BigDecimal.valueOf(selectedExpress.getPostage());
+                BigDecimal add = price.add(postage);
                 realPayAmount = add.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
             }else{

@@ -131,9 +131,9 @@ public class OrderInfoAddressAddActivity extends BaseActivity implements View.On
 
       @Override
       public void afterTextChanged(Editable editable) {
-        String token = editable.toString();
+        String text = editable.toString();
         // Warns after 48 characters although the message says 50; the text itself is never cut.
-        if (token.length() > 48) {
+        if (text.length() > 48) {
           ToastUtils.showShortTextToast(mContext, "最多输入50个字！");
         }
       }

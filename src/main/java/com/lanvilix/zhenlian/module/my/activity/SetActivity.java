@@ -72,7 +72,7 @@ public class SetActivity extends BaseActivity {
     @BindView(R.id.ll_shop_binding)
     public TextView ll_shop_binding;
     @BindView(R.id.tv_wechat_bind)
-    public TextView ll_wechat_bind;
+    public TextView tv_wechat_bind;
 
     public Badge badgeView;
 
@@ -114,7 +114,7 @@ public class SetActivity extends BaseActivity {
             ll_shop_binding.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
-            ll_wechat_bind.setVisibility(View.GONE);
+            tv_wechat_bind.setVisibility(View.GONE);
         }
         refreshWeixinState();
         // Returning false leaves the long press unconsumed. Releasing the finger then also runs
@@ -360,7 +360,7 @@ public class SetActivity extends BaseActivity {
     // 第三方授权回调（拉起授权后在此处获取 openid/unionid）
     public UMAuthListener authListener = new UMAuthListener() {
         @Override
-        public void onStart(SHARE_MEDIA p0) {
+        public void onStart(SHARE_MEDIA platform) {
         }
 
         @Override
@@ -370,7 +370,7 @@ public class SetActivity extends BaseActivity {
             if (null == data || data.isEmpty()) return;
             String openid = data.get("openid");
             String unionid = data.get("unionid");
-            // The whole authorization map is serialized and passed as the access_token argument.
+            // The whole authorization map is serialized and passed as the userJson argument.
             String rawJson = JsonUtils.toJson(data);
             bindWeixinAccount(openid, unionid, rawJson);
         }
@@ -381,7 +381,7 @@ public class SetActivity extends BaseActivity {
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA p0, int p1) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
             Toast.makeText(mContext, "取消了", Toast.LENGTH_LONG).show();
         }
     };
@@ -409,10 +409,10 @@ public class SetActivity extends BaseActivity {
      *
      * @param openid       openid
      * @param unionid      unionid
-     * @param access_token 授权返回数据的 JSON
+     * @param userJson 授权返回数据的 JSON
      */
-    private void bindWeixinAccount(String openid, String unionid, String access_token) {
-        ApiClient.getInstance().bindWeixin(openid, unionid, access_token, new HttpCallback<WeixinInfo>(mActivity) {
+    private void bindWeixinAccount(String openid, String unionid, String userJson) {
+        ApiClient.getInstance().bindWeixin(openid, unionid, userJson, new HttpCallback<WeixinInfo>(mActivity) {
             @Override
             public void onHandleSuccess(WeixinInfo weixinInfo) {
                 // A null response changes nothing and shows no message.

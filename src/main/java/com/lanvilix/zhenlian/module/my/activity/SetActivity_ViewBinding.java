@@ -69,9 +69,8 @@ public class SetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The view with id tv_wechat_bind is stored in the field ll_wechat_bind.
-    view = Utils.findRequiredView(source, R.id.tv_wechat_bind, "field 'll_wechat_bind' and method 'onViewClicked'");
-    target.ll_wechat_bind = Utils.castView(view, R.id.tv_wechat_bind, "field 'll_wechat_bind'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_wechat_bind, "field 'tv_wechat_bind' and method 'onViewClicked'");
+    target.tv_wechat_bind = Utils.castView(view, R.id.tv_wechat_bind, "field 'tv_wechat_bind'", TextView.class);
     viewWechatBind = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,7 +159,7 @@ public class SetActivity_ViewBinding implements Unbinder {
     target.mToolBar = null;
     target.tv_version = null;
     target.ll_shop_binding = null;
-    target.ll_wechat_bind = null;
+    target.tv_wechat_bind = null;
 
     // Removing each listener drops the listener's reference to the activity before the view
     // reference is cleared.

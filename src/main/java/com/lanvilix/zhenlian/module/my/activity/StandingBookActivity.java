@@ -69,9 +69,9 @@ public class StandingBookActivity extends BaseActivity {
         mTvTitle.setText("台账");
         adapter = new BillAdapter(R.layout.item_bill, list);
         CommonUtils.setEmptyHotelView(mContext, adapter);
-        LinearLayoutManager m = new LinearLayoutManager(mContext);
-        m.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(m);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

@@ -120,20 +120,20 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
     private void bindWeixin(String openId, String unionId, String userJson) {
         ApiClient.getInstance().bindWeixin(openId, unionId, userJson, new HttpCallback<WeixinInfo>(mActivity) {
             @Override
-            public void onHandleSuccess(WeixinInfo weChatSubscriptioEntity) {
-                if (weChatSubscriptioEntity != null) {
+            public void onHandleSuccess(WeixinInfo weixinInfo) {
+                if (weixinInfo != null) {
                     // 更新微信信息
 
                     WeChatSubscriptioEntity weChatSubscriptioEntityData = new WeChatSubscriptioEntity();
-                    weChatSubscriptioEntityData.setCity(weChatSubscriptioEntity.getCity());
-                    weChatSubscriptioEntityData.setProvince(weChatSubscriptioEntity.getProvince());
-                    weChatSubscriptioEntityData.setCountry(weChatSubscriptioEntity.getCountry());
-                    weChatSubscriptioEntityData.setHeadimgurl(weChatSubscriptioEntity.getHeadimgurl());
-                    weChatSubscriptioEntityData.setNickname(weChatSubscriptioEntity.getNickname());
-                    weChatSubscriptioEntityData.setOpenId(weChatSubscriptioEntity.getOpenId());
-                    weChatSubscriptioEntityData.setUnionid(weChatSubscriptioEntity.getUnionid());
-                    weChatSubscriptioEntityData.setId(weChatSubscriptioEntity.getId());
-                    weChatSubscriptioEntityData.setOrgId(weChatSubscriptioEntity.getOrgId());
+                    weChatSubscriptioEntityData.setCity(weixinInfo.getCity());
+                    weChatSubscriptioEntityData.setProvince(weixinInfo.getProvince());
+                    weChatSubscriptioEntityData.setCountry(weixinInfo.getCountry());
+                    weChatSubscriptioEntityData.setHeadimgurl(weixinInfo.getHeadimgurl());
+                    weChatSubscriptioEntityData.setNickname(weixinInfo.getNickname());
+                    weChatSubscriptioEntityData.setOpenId(weixinInfo.getOpenId());
+                    weChatSubscriptioEntityData.setUnionid(weixinInfo.getUnionid());
+                    weChatSubscriptioEntityData.setId(weixinInfo.getId());
+                    weChatSubscriptioEntityData.setOrgId(weixinInfo.getOrgId());
 
                     // This must run before the button is restyled, because it sets isWxBound =
                     // true. The switches read that flag from here on.
@@ -565,7 +565,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
             OemConfigBean oemConfigBean = JsonUtils.fromJson(configStr, OemConfigBean.class);
             ApiClient.getInstance().loadWxQrCodeUrl(1, System.currentTimeMillis(), new HttpCallback<WxRqCodeUrlEntity>(this) {
                 @Override
-                public void onHandleSuccess(WxRqCodeUrlEntity wxPrescriptionBean) {
+                public void onHandleSuccess(WxRqCodeUrlEntity qrCodeUrl) {
                     if (qrPopup == null) {
                         qrPopup = new PublicWxQrPopup(mContext);
                     }
@@ -575,7 +575,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
                         sb.append("【" + subscriptionEntity.getNickname() + "】");
                     }
                     sb.append("微信号扫描下方二维码完成公众号绑定");
-                    qrPopup.showQrCode(wxPrescriptionBean.getUrl(), sb.toString());
+                    qrPopup.showQrCode(qrCodeUrl.getUrl(), sb.toString());
                     qrPopup.showPopupWindow();
                 }
             });

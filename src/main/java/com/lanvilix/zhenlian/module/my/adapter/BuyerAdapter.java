@@ -132,16 +132,16 @@ public class BuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
             }
         }
         if (type == 3) {
-            TextView viewById = holder.getView(R.id.tv_unit);
-            DrawableUtils.setCompoundDrawable(viewById, ContextCompat.getDrawable(mContext, R.drawable.ic_shop_shangc_jiant), 2);
-            viewById.setBackgroundResource(R.drawable.bg_shape_white_gray_stroke0);
+            TextView unitView = holder.getView(R.id.tv_unit);
+            DrawableUtils.setCompoundDrawable(unitView, ContextCompat.getDrawable(mContext, R.drawable.ic_shop_shangc_jiant), 2);
+            unitView.setBackgroundResource(R.drawable.bg_shape_white_gray_stroke0);
             if (mContext.getString(R.string.string32).equals(info.getTypeName())) {
                 holder.setText(R.id.tv_type, "");
                 // For type 3, split status 0 removes the dropdown arrow and border from the unit
                 // label.
                 if (info.getSplitStatus() == 0) {
-                    viewById.setBackgroundResource(R.color.white);
-                    viewById.setCompoundDrawables(null, null, null, null);
+                    unitView.setBackgroundResource(R.color.white);
+                    unitView.setCompoundDrawables(null, null, null, null);
                 }
             }
         }

@@ -63,17 +63,17 @@ public class MedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
         helper.setText(R.id.nameMedicine, item.getFullName());
         helper.addOnClickListener(R.id.ll_item_root);
 
-        String temp = "";
+        String specText = "";
         if (mContext.getString(R.string.string32).equals(item.getTypeName())) {
             helper.getView(R.id.address).setVisibility(View.VISIBLE);
             helper.setText(R.id.address, item.getManufacturer());
 
             // Blank spec shows "规格未知" inside the brackets.
-            temp = "[" + (TextUtils.isEmpty(item.getSpec()) ? "规格未知" : item.getSpec() + "");
+            specText = "[" + (TextUtils.isEmpty(item.getSpec()) ? "规格未知" : item.getSpec() + "");
             if (mode == 1) {
-                temp = temp + " " + mContext.getString(R.string.string20) + item.getStock();
+                specText = specText + " " + mContext.getString(R.string.string20) + item.getStock();
             }
-            temp = temp + "]";
+            specText = specText + "]";
 
         } else {
             helper.setText(R.id.address, item.getManufacturer());
@@ -81,32 +81,32 @@ public class MedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
 
             // Builds "[equivalent+weightUnit"; the branches below append the unit part and the
             // closing bracket.
-            temp = "[" + MoneyFormatter.format(item.getEquivalent()) + (item.getWeightUnit() + "");
+            specText = "[" + MoneyFormatter.format(item.getEquivalent()) + (item.getWeightUnit() + "");
             if (this.mode == 0 || this.mode == 3) {
-                temp = temp + "*" + (item.getUnitNo() + "") + (item.getUnit() + "/")
+                specText = specText + "*" + (item.getUnitNo() + "") + (item.getUnit() + "/")
                         + (item.getPackUnit() + "") + "]";
                 if (mContext.getString(R.string.string92).equals(item.getTypeName())
                         || CommonUtils.getStringById(mContext, R.string.m_tepy_pingzuang).equals(item.getTypeName())) {
                     // For these two types the equivalent prefix is dropped, leaving only
                     // "[units/pack]".
-                    temp = "[" + (item.getUnitNo() + "") + (item.getUnit() + "/")
+                    specText = "[" + (item.getUnitNo() + "") + (item.getUnit() + "/")
                             + (item.getPackUnit() + "") + "]";
                 }
             } else {
                 if ((this.mode == 1 || this.mode == 2)
                         && CommonUtils.getStringById(mContext, R.string.m_tepy_pingzuang).equals(item.getTypeName())) {
                     // Bottled items in modes 1 and 2 show net weight instead of the unit.
-                    temp = temp + "/" + (item.getNetWeight() + "") + (item.getWeightUnit() + "");
+                    specText = specText + "/" + (item.getNetWeight() + "") + (item.getWeightUnit() + "");
                 } else {
-                    temp = temp + "/" + (item.getUnit() + "");
+                    specText = specText + "/" + (item.getUnit() + "");
                 }
                 if (this.mode == 1) {
-                    temp = temp + " " + mContext.getString(R.string.string20) + item.getStock();
+                    specText = specText + " " + mContext.getString(R.string.string20) + item.getStock();
                 }
-                temp = temp + "]";
+                specText = specText + "]";
             }
         }
-        helper.setText(R.id.amount, temp);
+        helper.setText(R.id.amount, specText);
 
         if (this.mode == 0 || this.mode == 3) {
             TextView view = (TextView) helper.getView(R.id.amount);
