@@ -94,12 +94,12 @@ public class CashWithdrawalsActivity extends BaseActivity {
         StringBuilder stringBuilder=new StringBuilder();
         // Each row is the bank name, a space and the last four characters of the card id, such as
         // "Bank 1234"; an id shorter than four characters makes substring throw.
-        for (BankCard c:bankCards){
-            String key = c.getBankCardId();
+        for (BankCard card:bankCards){
+            String cardId = card.getBankCardId();
             // 银行名 + 卡号后四位
-            stringBuilder.append(c.getBankName());
+            stringBuilder.append(card.getBankName());
             stringBuilder.append(" ");
-            stringBuilder.append(key.substring(key.length()-4,key.length()));
+            stringBuilder.append(cardId.substring(cardId.length()-4,cardId.length()));
             cardString.add(stringBuilder.toString());
             // The builder is reused across cards, so it is cleared after each row is added.
             stringBuilder.delete(0,stringBuilder.length());

@@ -77,19 +77,19 @@ public class UserAuditActivity extends BaseActivity {
         // ID, then an ID that is not 18 characters.
         if (view.getId() == R.id.audit_confirm) {
             String name = etName.getText().toString().trim();
-            String ir = etIr.getText().toString().trim();
+            String idCard = etIr.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
                 ToastUtils.showShortTextToast(UserAuditActivity.this,
                         CommonUtils.getStringById(UserAuditActivity.this, R.string.warn_name_null));
                 return;
             }
-            if (TextUtils.isEmpty(ir)) {
+            if (TextUtils.isEmpty(idCard)) {
                 ToastUtils.showShortTextToast(UserAuditActivity.this,
                         CommonUtils.getStringById(UserAuditActivity.this, R.string.warn_idcard_null));
                 return;
             }
             // Only the length is checked here; the characters themselves are not checked.
-            if (ir.length() != 18) {
+            if (idCard.length() != 18) {
                 ToastUtils.showShortTextToast(UserAuditActivity.this,
                         CommonUtils.getStringById(UserAuditActivity.this, R.string.warn_idcard_length_error));
                 return;

@@ -135,7 +135,7 @@ public class PhoneLoginActivity extends BaseActivity {
      * the view directly.
      */
     public void startCountdown() {
-        String stringById = CommonUtils.getStringById(this, R.string.resend_code_success);
+        String countdownFormat = CommonUtils.getStringById(this, R.string.resend_code_success);
         Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(HandlerSchedulers.mainThread())
                 .observeOn(HandlerSchedulers.mainThread())
@@ -149,8 +149,8 @@ public class PhoneLoginActivity extends BaseActivity {
                             countdownSeconds = 60;
                         }
                         countdownSeconds--;
-                        // stringById is a format string that takes the remaining seconds.
-                        mTvCode.setText(String.format(stringById, countdownSeconds));
+                        // countdownFormat is a format string that takes the remaining seconds.
+                        mTvCode.setText(String.format(countdownFormat, countdownSeconds));
                     }
 
                     @Override

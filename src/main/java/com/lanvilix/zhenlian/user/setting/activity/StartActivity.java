@@ -71,11 +71,11 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
             guideImages = new int[]{R.drawable.bg_shape_white};
         }
         for (int guideImage : guideImages) {
-            ImageView mImageView = new ImageView(this);
-            mImageView.setImageResource(guideImage);
-            mImageView.setLayoutParams(params);
-            mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            pageViews.add(mImageView);
+            ImageView imageView = new ImageView(this);
+            imageView.setImageResource(guideImage);
+            imageView.setLayoutParams(params);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            pageViews.add(imageView);
         }
     }
 
@@ -95,7 +95,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     private void autoLogin() {
-        final int i = CommonUtils.getIdentity(this);
+        final int identity = CommonUtils.getIdentity(this);
         SharedPreferences sp = CommonUtils.getSharedPrefs(this, "user_config");
         // A missing token or uid is read as an empty string and sent as is.
         String token = sp.getString("access_token", "");
@@ -105,7 +105,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         ApiClient.getInstance().autoLogin(token, uid, new HttpCallback<UserTokenBean>(this) {
             @Override
             public void onHandleSuccess(UserTokenBean userTokenBean) {
-                saveUser(userTokenBean, i);
+                saveUser(userTokenBean, identity);
             }
 
             @Override

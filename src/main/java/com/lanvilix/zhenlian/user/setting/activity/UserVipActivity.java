@@ -33,7 +33,7 @@ public class UserVipActivity extends BaseActivity {
     public Toolbar toolBar;
     @BindView(R.id.recycle)
     public RecyclerView recycle;
-    private ApiClient presenter;
+    private ApiClient apiClient;
     private MemberAdapter adapter;
     private List<MemberInfo> memberList = new ArrayList<>();
     @Override
@@ -49,7 +49,7 @@ public class UserVipActivity extends BaseActivity {
     @Override
     public void init() {
         tvTitle.setText(getResources().getString(R.string.my_invite));
-        presenter = ApiClient.getInstance();
+        apiClient = ApiClient.getInstance();
         initView();
         adapter = new MemberAdapter(R.layout.member_recycle_item, memberList);
         CommonUtils.setEmptyHotelView(this, adapter);
@@ -62,7 +62,7 @@ public class UserVipActivity extends BaseActivity {
     }
 
     public void initView() {
-        presenter.listSettingMembers(UserManager.getInstance().getUserInfo().getUserId(), new HttpCallback<List<MemberInfo>>(UserVipActivity.this) {
+        apiClient.listSettingMembers(UserManager.getInstance().getUserInfo().getUserId(), new HttpCallback<List<MemberInfo>>(UserVipActivity.this) {
             @Override
             public void onHandleSuccess(List<MemberInfo> data) {
                 if (data != null) {

@@ -170,8 +170,8 @@ public class CancelOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onHandleSuccess(String token) {
-                confirmRefundAndCancel(token);
+            public void onHandleSuccess(String cancelFee) {
+                confirmRefundAndCancel(cancelFee);
             }
         });
 
@@ -179,21 +179,21 @@ public class CancelOrderActivity extends BaseActivity {
     }
 
     /**
-     * A token that sums to zero means no fee, so the order is cancelled at once. Otherwise the
-     * amount is put into the dialog text and the user has to confirm first.
+     * A cancel fee that sums to zero means nothing is owed, so the order is cancelled at once.
+     * Otherwise the amount is put into the dialog text and the user has to confirm first.
      */
-    private void confirmRefundAndCancel(String token) {
+    private void confirmRefundAndCancel(String cancelFee) {
         //退费为0元 直接退单，否则询问用户是否退费
-        if (0d == CommonUtils.sumDecimals(token)) {
+        if (0d == CommonUtils.sumDecimals(cancelFee)) {
             submitCancelOrder(selectedReason);
         } else {
-            String msg = String.format(getString(R.string.cancel_order_dialog_money_content), token);
+            String msg = String.format(getString(R.string.cancel_order_dialog_money_content), cancelFee);
             CommonUtils.buildTextConfirmDialog(CancelOrderActivity.this,
                     getString(R.string.money_hint),
                     msg,
                     new DialogCallback() {
                         @Override
-                        public void onConfirm(@NonNull MaterialDialog loadingDialog) {
+                        public void onConfirm(@NonNull MaterialDialog dialog) {
                             submitCancelOrder(selectedReason);
                         }
                     })

@@ -62,10 +62,10 @@ public class CancelPayHolder extends BaseHolder {
     }
 
     public void showCancelPrice(OrderInfo orderInfo){
-        String string=CommonUtils.getStringById(context,R.string.RMB);
+        String currency=CommonUtils.getStringById(context,R.string.RMB);
         // The text is the RMB string, a space, then the cancel price exactly as the order returns
         // it.
-        String fee=string+" "+orderInfo.getCancelPrice();
+        String fee=currency+" "+orderInfo.getCancelPrice();
         mTvFreeNumber.setText(fee);
     }
 
