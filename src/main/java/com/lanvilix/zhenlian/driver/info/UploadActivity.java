@@ -148,10 +148,10 @@ public class UploadActivity extends BaseActivity implements EasyPermissions.Perm
             title = "行驶证";
         }
         // A non-null list with fewer than two elements throws IndexOutOfBoundsException here.
-        ArrayList<String> strings = intent.getStringArrayListExtra(FILE);
-        if (strings != null) {
-            frontString = strings.get(0);
-            oppositeString = strings.get(1);
+        ArrayList<String> picPaths = intent.getStringArrayListExtra(FILE);
+        if (picPaths != null) {
+            frontString = picPaths.get(0);
+            oppositeString = picPaths.get(1);
             CommonUtils.loadUrlImage(this,ivFront,frontString);
             CommonUtils.loadUrlImage(this,ivOpposite,oppositeString);
         } else {

@@ -192,7 +192,7 @@ public class ChangeOrderActivity extends BaseActivity {
         Observable.timer(500, TimeUnit.MILLISECONDS)
                 .subscribe(new PayCallback<Long>() {
                     @Override
-                    public void onNext(Long s) {
+                    public void onNext(Long value) {
                         finish();
                     }
                 });
@@ -277,8 +277,8 @@ public class ChangeOrderActivity extends BaseActivity {
         MaterialDialog loading = CommonUtils.buildLoadingDialog(this, R.string.pay_ing, R.string.get_pay_info);
         loading.show();
         // The payment uses the order id stored on the user, not the orderId from the intent.
-        String mOrderId = UserManager.getInstance().getUserInfo().getOrderId();
-        ApiClient.getInstance().createPayOrder(payType, mOrderId, -1, -1, 1,
+        String userOrderId = UserManager.getInstance().getUserInfo().getOrderId();
+        ApiClient.getInstance().createPayOrder(payType, userOrderId, -1, -1, 1,
                 new PayChannelCallback(this) {
 
                     @Override
@@ -291,8 +291,8 @@ public class ChangeOrderActivity extends BaseActivity {
                         // The Alipay result map is wrapped and posted, and it reaches onPayEvent.
                         CommonUtils.startAlipayPay(ChangeOrderActivity.this, info, new PayCallback<Map<String, String>>() {
                             @Override
-                            public void onNext(Map<String, String> stringStringMap) {
-                                CommonUtils.postEvent(new PayResultEvent(stringStringMap));
+                            public void onNext(Map<String, String> resultMap) {
+                                CommonUtils.postEvent(new PayResultEvent(resultMap));
                             }
                         });
                     }

@@ -255,8 +255,8 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
         if (noticeEvent.getBizCode() == 1 && workState == STATE_WORKING) {
             ApiClient.getInstance().fetchOrder(noticeEvent.getOrderId(), new HttpCallback<OrderInfo>(this) {
                 @Override
-                public void onHandleSuccess(OrderInfo patientInfo) {
-                    addNewOrder(patientInfo);
+                public void onHandleSuccess(OrderInfo order) {
+                    addNewOrder(order);
                 }
 
                 @Override
@@ -532,37 +532,37 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
         mTvScore.setText(spannableString);
 
         String orderNum = mainInfo.getOrderNum();
-        int spanIndex1 = orderNum.length();
-        SpannableString spannableString1 = new SpannableString(orderNum + "单\n今日接单");
+        int orderNumLength = orderNum.length();
+        SpannableString orderCountText = new SpannableString(orderNum + "单\n今日接单");
         // The colour span covers the whole string, and only the size differs: 20dp for the number
         // and 16dp from the unit onward. For example, "12单\n今日接单" has its number size over indexes
         // 0 to 2.
-        spannableString1.setSpan(new ForegroundColorSpan(CommonUtils.getColorById(this, R.color.default_content_color)), 0, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString1.setSpan(new AbsoluteSizeSpan(20, true), 0, spanIndex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString1.setSpan(new AbsoluteSizeSpan(16, true), spanIndex1, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTvOrderCount.setText(spannableString1);
+        orderCountText.setSpan(new ForegroundColorSpan(CommonUtils.getColorById(this, R.color.default_content_color)), 0, orderCountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        orderCountText.setSpan(new AbsoluteSizeSpan(20, true), 0, orderNumLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        orderCountText.setSpan(new AbsoluteSizeSpan(16, true), orderNumLength, orderCountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTvOrderCount.setText(orderCountText);
 
         String account = mainInfo.getAccount();
-        int spanIndex2 = account.length();
-        SpannableString spannableString2 = new SpannableString(account + "元\n今日收入");
-        spannableString2.setSpan(new ForegroundColorSpan(CommonUtils.getColorById(this, R.color.default_content_color)), 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString2.setSpan(new AbsoluteSizeSpan(20, true), 0, spanIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString2.setSpan(new AbsoluteSizeSpan(16, true), spanIndex2, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTvDayIncome.setText(spannableString2);
+        int accountLength = account.length();
+        SpannableString incomeText = new SpannableString(account + "元\n今日收入");
+        incomeText.setSpan(new ForegroundColorSpan(CommonUtils.getColorById(this, R.color.default_content_color)), 0, incomeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        incomeText.setSpan(new AbsoluteSizeSpan(20, true), 0, accountLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        incomeText.setSpan(new AbsoluteSizeSpan(16, true), accountLength, incomeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTvDayIncome.setText(incomeText);
     }
 
     /**
      * 添加新订单，自动显示最前面
      **/
-    private void addNewOrder(OrderInfo patientInfo) {
+    private void addNewOrder(OrderInfo order) {
         // The distance is computed on the client and stored on the order before it is shown or
         // handed to orderHelper.
-        String driverDis = CommonUtils.getOrderDistance(patientInfo);
-        patientInfo.setDistance(driverDis);
-        orderHelper.addOrder(patientInfo);
+        String driverDis = CommonUtils.getOrderDistance(order);
+        order.setDistance(driverDis);
+        orderHelper.addOrder(order);
         // New pushed orders are inserted at the front and the list scrolls to the top, so the
         // latest order is visible. No duplicate check is made against orders already listed.
-        orderList.add(0, patientInfo);
+        orderList.add(0, order);
         robOrderAdapter.notifyDataSetChanged();
         mRecycleList.scrollToPosition(0);
     }
@@ -573,9 +573,9 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
     private void showOrderList(List<OrderInfo> orderInfos) {
         // Each order's distance is filled in first, then the list is replaced in full rather than
         // merged with pushed orders.
-        for (OrderInfo patientInfo : orderInfos) {
-            String driverDis = CommonUtils.getOrderDistance(patientInfo);
-            patientInfo.setDistance(driverDis);
+        for (OrderInfo order : orderInfos) {
+            String driverDis = CommonUtils.getOrderDistance(order);
+            order.setDistance(driverDis);
         }
         orderList.clear();
         orderList.addAll(orderInfos);

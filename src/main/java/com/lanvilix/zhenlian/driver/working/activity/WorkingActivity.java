@@ -154,7 +154,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
 
     /**
      * Status codes seen here: 9 goes to the order details, 3 starts the trip, 6 shows the cancel
-     * notice, 2 shows the arrival panel, and 10 shows it with the user flag set. Any other code
+     * notice, 2 shows the arrival panel, and 10 shows it with the arrived flag set. Any other code
      * only updates the order and menu.
      */
     private void handleOrderStatus(int status, OrderInfo order) {
@@ -195,7 +195,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
      * order with getIsAppoint() other than 0 uses ArrivedHolderPlan. The user's info is loaded
      * only for the plain case.
      */
-    private void showArrived(OrderInfo order, boolean user) {
+    private void showArrived(OrderInfo order, boolean arrived) {
         currentOrder = order;
         state = STATE_ONGOING;
         changeMenuVisible = true;
@@ -205,10 +205,10 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         BaseHolder holder;
         if(order.getIsAppoint() == 0) {
             mTvTitle.setText(CommonUtils.getStringById(this,R.string.to_arrived));
-            holder = new ArrivedHolder(order, user);
+            holder = new ArrivedHolder(order, arrived);
         }else{
             mTvTitle.setText(CommonUtils.getStringById(this, R.string.wait_arrive1));
-            holder = new ArrivedHolderPlan(order, user);
+            holder = new ArrivedHolderPlan(order, arrived);
         }
         holder.create(this, mFlBottom);
         mFlBottom.addView(holder.getRootView());
@@ -220,10 +220,10 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
     public void loadUserToken(String uid) {
         ApiClient.getInstance().getUserInfo(uid, new HttpCallback<UserTokenBean>(this) {
             @Override
-            public void onHandleSuccess(UserTokenBean t) {
+            public void onHandleSuccess(UserTokenBean userToken) {
                 // The fetched user is sent as a refresh event. onArrivedEvent ignores refresh
                 // events here, so the open panel is expected to handle it.
-                CommonUtils.postEvent(new ArrivedEvent(true, t));
+                CommonUtils.postEvent(new ArrivedEvent(true, userToken));
             }
         });
     }
