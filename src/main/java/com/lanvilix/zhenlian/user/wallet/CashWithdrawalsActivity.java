@@ -165,7 +165,7 @@ public class CashWithdrawalsActivity extends BaseActivity {
             }
         }, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableString.setSpan(new AbsoluteSizeSpan((int) 13, true), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(13, true), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight keeps the tapped link from flashing a background colour.
         mCashRule.setHighlightColor(Color.TRANSPARENT);
         mCashRule.append(spannableString);

@@ -428,7 +428,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                 }
                 // 优惠卷选择记录
                 if(selectedCouponPos != -1 && selectedCoupon != null && selectedCoupon.isSelect()){
-                    bodyBuyList.userCouponId = ((ReceiveUserEntity) couponsAdapter.getData().get(selectedCouponPos)).getId();
+                    bodyBuyList.userCouponId = couponsAdapter.getData().get(selectedCouponPos).getId();
                 }
 
                 // 发起事件

@@ -111,9 +111,9 @@ public class BuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
         // Types 0 and 3 look up the cart by medicinal id, the rest by medicine id; a missing entry
         // shows "null".
         if (type == 0 || type == 3) {
-            buyNum = (Integer) FragmentMedicine.buyData.getBuyNumList().get(info.getMedicinalId());
+            buyNum = FragmentMedicine.buyData.getBuyNumList().get(info.getMedicinalId());
         } else {
-            buyNum = (Integer) FragmentMedicine.buyData.getBuyNumList().get(info.getMedicineId());
+            buyNum = FragmentMedicine.buyData.getBuyNumList().get(info.getMedicineId());
         }
         holder.setText(R.id.tv_nun, buyNum + "");
         double price = info.getPurchasePrice();
