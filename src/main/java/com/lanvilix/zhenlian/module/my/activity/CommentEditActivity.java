@@ -48,14 +48,14 @@ public class CommentEditActivity extends BaseActivity {
     }
 
     //开始本页
-    public static void start(Activity mContext, String title, String content, String defaultString, String confirmText) {
-        Intent i = new Intent(mContext, CommentEditActivity.class);
+    public static void start(Activity activity, String title, String content, String defaultString, String confirmText) {
+        Intent i = new Intent(activity, CommentEditActivity.class);
         i.putExtra("title", title);
         i.putExtra("content", content);
         i.putExtra("hint", defaultString);
         // The key is spelled "confrim" here and in init; both must change together.
         i.putExtra("confrim", confirmText);
-        mContext.startActivityForResult(i,REQUEST_CODE);
+        activity.startActivityForResult(i,REQUEST_CODE);
     }
 
     @Override
