@@ -970,7 +970,7 @@ public class RecordMedicineInfo implements Parcelable, Serializable {
         return sb.toString();
     }
 
-    // P05/P06 visits: fields the order and consultation screens read
+    // Fields the order and consultation screens read
     public int getMedicineTotalSale() {
         return medicineTotalSale;
     }
