@@ -371,14 +371,14 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                             continuousStr = time + " 连续" + values.get(0).getConsecutiveDays() + "天注射";
                             printBuilder.printLeftRight("分组" + entry.getKey(), continuousStr, 0);
                         }
-                        String str1 = "药品名称";
-                        String str2 = "开药量";
-                        printBuilder.printLeftRight(str1, str2, 0);
+                        String left = "药品名称";
+                        String right = "开药量";
+                        printBuilder.printLeftRight(left, right, 0);
                         for (int i = 0; i < values.size(); i++) {
                             RecordMedicineInfo data = values.get(i);
-                            str1 = data.getMedicinalName() + " " + (data.getLocationNumber() == null ? " " : data.getLocationNumber());
-                            str2 = data.getMedicineTotalSale() + data.getSaleUnit();
-                            printBuilder.printLeftRight(str1, str2, 0);
+                            left = data.getMedicinalName() + " " + (data.getLocationNumber() == null ? " " : data.getLocationNumber());
+                            right = data.getMedicineTotalSale() + data.getSaleUnit();
+                            printBuilder.printLeftRight(left, right, 0);
                             printBuilder.newLine();
                             printBuilder.printLeftRight("    规格: " + (TextUtils.isEmpty(data.getSpec()) ? "未知" : data.getSpec()), "", 0);
                             printBuilder.newLine();
@@ -392,21 +392,21 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                             }
                             
                             String useDayText = data.getUseDay();
-                            str1 = "    用法: " + data.getUsage() + " " + useDayText + " " + EatUnit + " " + data.getDroppingSpeed() + data.getSpeedUnit();
-                            str2 = "";
+                            left = "    用法: " + data.getUsage() + " " + useDayText + " " + EatUnit + " " + data.getDroppingSpeed() + data.getSpeedUnit();
+                            right = "";
                             
-                            printBuilder.printLeftRight(str1, str2, 0);
+                            printBuilder.printLeftRight(left, right, 0);
                             
                             printBuilder.newLine();
                             String pirS = data.getSkinTest();
                             if ("true".equals(pirS)) {
-                                str1 = "    皮试: " + "需要";
-                                str2 = "";
-                                printBuilder.printLeftRight(str1, str2, 0);
+                                left = "    皮试: " + "需要";
+                                right = "";
+                                printBuilder.printLeftRight(left, right, 0);
                             } else {
-                                str1 = "    皮试: " + "无需";
-                                str2 = "";
-                                printBuilder.printLeftRight(str1, str2, 0);
+                                left = "    皮试: " + "无需";
+                                right = "";
+                                printBuilder.printLeftRight(left, right, 0);
                             }
                             printBuilder.newLine();
                         }
@@ -415,15 +415,15 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                 } else if (activity.getResources().getString(R.string.string77).equals(medicine.getMedicineType())) {
                     printBuilder.printLeftRight("【" + medicine.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> datas = medicine.getDetailList();
-                    String str1 = "药品名称";
-                    String str2 = "开药量";
-                    printBuilder.printLeftRight(str1, str2, 0);
+                    String left = "药品名称";
+                    String right = "开药量";
+                    printBuilder.printLeftRight(left, right, 0);
                     printBuilder.newLine();
                     for (int i = 0; i < datas.size(); i++) {
                         RecordMedicineInfo zhen = datas.get(i);
-                        str1 = zhen.getMedicinalName() + " " + (zhen.getLocationNumber() == null ? " " : zhen.getLocationNumber());
-                        str2 = zhen.getMedicineTotalSale() + zhen.getSaleUnit();
-                        printBuilder.printLeftRight(str1, str2, 0);
+                        left = zhen.getMedicinalName() + " " + (zhen.getLocationNumber() == null ? " " : zhen.getLocationNumber());
+                        right = zhen.getMedicineTotalSale() + zhen.getSaleUnit();
+                        printBuilder.printLeftRight(left, right, 0);
                         printBuilder.newLine();
                         printBuilder.printLeftRight("    规格: " + (TextUtils.isEmpty(zhen.getSpec()) ? "未知" : zhen.getSpec()), "", 0);
                         printBuilder.newLine();
@@ -436,25 +436,25 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                             EatUnit = "一次" + MoneyFormatter.format(zhen.getEatOnce()) + zhen.getEatUnit();
                         }
                         String useDay = zhen.getUseDay();
-                        str1 = "    用法: " + zhen.getUsage() + " " + useDay + " " + EatUnit;
-                        str2 = "";
-                        printBuilder.printLeftRight(str1, str2, 0);
+                        left = "    用法: " + zhen.getUsage() + " " + useDay + " " + EatUnit;
+                        right = "";
+                        printBuilder.printLeftRight(left, right, 0);
                         printBuilder.newLine();
                     }
                     printBuilder.newLine();
                 } else if ("疗程".equals(medicine.getMedicineType())) {
                     printBuilder.printLeftRight("【" + medicine.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> mediones = medicine.getDetailList();
-                    String str1 = "药品名称";
-                    String str2 = "疗程量";
-                    printBuilder.printLeftRight(str1, str2, 0);
+                    String left = "药品名称";
+                    String right = "疗程量";
+                    printBuilder.printLeftRight(left, right, 0);
                     printBuilder.newLine();
                     for (int i = 0; i < mediones.size(); i++) {
                         RecordMedicineInfo medicinala = mediones.get(i);
                         
-                        str1 = medicinala.getCourseName();
-                        str2 = medicinala.getMedicineTotalSale() + "";
-                        printBuilder.printLeftRight(str1, str2, 0);
+                        left = medicinala.getCourseName();
+                        right = medicinala.getMedicineTotalSale() + "";
+                        printBuilder.printLeftRight(left, right, 0);
                         printBuilder.newLine();
                     }
                     printBuilder.newLine();
