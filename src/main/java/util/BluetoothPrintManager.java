@@ -472,26 +472,26 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                     }
                     printBuilder.printLeftRight("【" + medicine.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> datas = medicine.getDetailList();
-                    StringBuffer sBuffer1 = new StringBuffer();
+                    StringBuffer lineBuffer = new StringBuffer();
                     for (int i = 0; i < datas.size(); i++) {
                         RecordMedicineInfo data = datas.get(i);
-                        sBuffer1.append(data.getMedicinalName()).append(" ");
+                        lineBuffer.append(data.getMedicinalName()).append(" ");
                         if (!TextUtils.isEmpty(data.getLocationNumber())) {
-                            sBuffer1.append(data.getLocationNumber()).append(" ");
+                            lineBuffer.append(data.getLocationNumber()).append(" ");
                         }
-                        sBuffer1.append(MoneyFormatter.format(data.getEquivalent())).append("/");
+                        lineBuffer.append(MoneyFormatter.format(data.getEquivalent())).append("/");
                         // When no weight unit is set, the unit after "/" is inferred from the
                         // medicinal type; other types get no unit.
                         if (TextUtils.isEmpty(data.getWeightUnit())) {
                             if (data.getMedicinalType().equals("中药颗粒袋装")) {
-                                sBuffer1.append("袋");
+                                lineBuffer.append("袋");
                             } else if (data.getMedicinalType().equals("中药颗粒瓶装")) {
-                                sBuffer1.append("g");
+                                lineBuffer.append("g");
                             } else if(data.getMedicinalType().equals("中药饮片")){
-                                sBuffer1.append("g");
+                                lineBuffer.append("g");
                             }
                         }
-                        sBuffer1.append(",").append(data.getMedicineCount() + data.getSaleUnit()).append("-");
+                        lineBuffer.append(",").append(data.getMedicineCount() + data.getSaleUnit()).append("-");
                         // With manufacturer printing off, two medicines share one printed line:
                         // each entry ends in "-", so after the second entry (odd i) the buffer
                         // splits into left and right halves; e.g. entries 0 and 1 print together,
@@ -500,31 +500,31 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                             if (i > 0 && i % 2 != 0) {
                                 // The split relies on "-" being the only separator; a "-" inside a
                                 // medicine name, location number or unit shifts the halves.
-                                String[] split = sBuffer1.toString().split("-");
+                                String[] split = lineBuffer.toString().split("-");
                                 printBuilder.printLeftRight(split[0], split[1], 0);
                                 printBuilder.newLine();
-                                sBuffer1 = new StringBuffer();
+                                lineBuffer = new StringBuffer();
                             }
                             // The last entry of a group flushes whatever is buffered; only the
                             // part before the first "-" is printed, so after an odd-index flush
                             // this prints an empty line, and with an even count the right half of
                             // the final pair is not shown here.
                             if (i == datas.size() - 1) {
-                                String[] split = sBuffer1.toString().split("-");
+                                String[] split = lineBuffer.toString().split("-");
                                 printBuilder.printLeftRight(split[0], "", 0);
                                 printBuilder.newLine();
-                                sBuffer1 = new StringBuffer();
+                                lineBuffer = new StringBuffer();
                             }
                         } else {
                             if (data.getManufacturer() != null && data.getManufacturer().length() > 0) {
-                                sBuffer1.append(data.getManufacturer());
+                                lineBuffer.append(data.getManufacturer());
                             } else {
-                                sBuffer1.append(" ");
+                                lineBuffer.append(" ");
                             }
-                            String[] split = sBuffer1.toString().split("-");
+                            String[] split = lineBuffer.toString().split("-");
                             printBuilder.printLeftRight(split[0], split[1], 0);
                             printBuilder.newLine();
-                            sBuffer1.setLength(0);
+                            lineBuffer.setLength(0);
                         }
                     }
                     printBuilder.newLine();
@@ -544,17 +544,17 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             String fuShu = "药费: " + CommonUtils.roundUp(CommonUtils.roundHalfUp(totalPrice, 4), 2) + " 元";
             printBuilder.printLeftRight(fuShu, "", 0);
             printBuilder.newLine();
-            StringBuffer stringBuffer1 = new StringBuffer();
+            StringBuffer feeBuffer = new StringBuffer();
             for (PrescriptionInfo.TadditionalCostListBean fee : additionalFees) {
-                stringBuffer1.append(fee.getName());
-                stringBuffer1.append(MoneyFormatter.format(fee.getCost()));
-                stringBuffer1.append("元、");
+                feeBuffer.append(fee.getName());
+                feeBuffer.append(MoneyFormatter.format(fee.getCost()));
+                feeBuffer.append("元、");
             }
             String fees = "";
-            if (stringBuffer1.length() > 0) {
+            if (feeBuffer.length() > 0) {
                 // Drops the trailing "、" left after the last fee, leaving "元" as the final
                 // character.
-                fees = stringBuffer1.substring(0, stringBuffer1.length() - 1);
+                fees = feeBuffer.substring(0, feeBuffer.length() - 1);
             }
             String name = "";
             // Processing descriptions collected from the fallback branch also end with "、", which
@@ -658,30 +658,30 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             printBuilder.newLine();
             StringBuffer stringBuffer = new StringBuffer();
             StringBuffer ltliao = new StringBuffer();
-            int totaleye = 0;
+            int medicineLineCount = 0;
             for (SharmacyOrderMedicineBean rMeData : datas) {
-                String cz = "";
+                String medicinalType = "";
                 List<RecordMedicineInfo> mediones = rMeData.getDataList();
                 if (!mediones.isEmpty()) {
-                    cz = mediones.get(0).getMedicinalType();
+                    medicinalType = mediones.get(0).getMedicinalType();
                 }
-                if (!TextUtils.isEmpty(cz)) {
+                if (!TextUtils.isEmpty(medicinalType)) {
                     printBuilder.setAlignCenter();
-                    printBuilder.printLeftRight(cz + ":", "", 0);
+                    printBuilder.printLeftRight(medicinalType + ":", "", 0);
                     printBuilder.newLine();
                 }
                 // Processing records are appended without separators between groups, all printed
                 // on one additional line.
                 if (!rMeData.getProcessDetail().isEmpty()) {
                     ProcessRecordBean bean = rMeData.getProcessDetail().get(0);
-                    ltliao.append(cz);
+                    ltliao.append(medicinalType);
                     ltliao.append(bean.getAppShowProcessType());
                     for (ProcessRecordBean bean1 : rMeData.getProcessDetail()) {
                         ltliao.append(bean1.getMedicineName()).append(" x ").append(bean1.getSaleTotal()).append(" ");
                     }
                 }
                 // Total quantity counts medicine lines across all groups, not their sale amounts.
-                totaleye += mediones.size();
+                medicineLineCount += mediones.size();
                 for (int i = 0; i < mediones.size(); i++) {
                     RecordMedicineInfo medicinal = mediones.get(i);
                     stringBuffer.append(medicinal.getFullName()).append(" [").append(MoneyFormatter.format(medicinal.getEquivalent())).append(medicinal.getWeightUnit())
@@ -702,7 +702,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             printBuilder.printDashLine();
             printBuilder.newLine();
             printBuilder.setAlignCenter();
-            String fuShu = "总计数量: " + totaleye;
+            String fuShu = "总计数量: " + medicineLineCount;
             printBuilder.printLeftRight("", fuShu, 0);
             printBuilder.newLine();
             printBuilder.newLine();
