@@ -528,10 +528,9 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                         }
                     }
                     printBuilder.newLine();
-                    String str1 = "";
                     String SaleTotal = "剂数: " + medicine.getSaleTotal();
                     printBuilder.setAlignCenter();
-                    printBuilder.printLeftRight(str1, SaleTotal, 0);
+                    printBuilder.printLeftRight("", SaleTotal, 0);
                     printBuilder.newLine();
                     
                 }
