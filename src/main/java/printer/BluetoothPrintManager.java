@@ -87,7 +87,7 @@ public class BluetoothPrintManager {
             }
 
             // 状态3为已连接
-            if (connection.getState() != 3 && !TextUtils.isEmpty(DeviceInfo.deviceUid)) {
+            if (connection.getState() != BluetoothService.STATE_CONNECTED && !TextUtils.isEmpty(DeviceInfo.deviceUid)) {
                 // 若没有连接，先开启连接
                 BluetoothDevice device = adapter.getRemoteDevice(DeviceInfo.deviceUid);
                 connection.connect(device);
@@ -123,7 +123,7 @@ public class BluetoothPrintManager {
                 connection = new BluetoothService(context);
             }
 
-            if (connection.getState() != 3 && !TextUtils.isEmpty(DeviceInfo.deviceUid)) {
+            if (connection.getState() != BluetoothService.STATE_CONNECTED && !TextUtils.isEmpty(DeviceInfo.deviceUid)) {
                 // 若没有连接，先开启连接
                 BluetoothDevice device = adapter.getRemoteDevice(DeviceInfo.deviceUid);
                 connection.connect(device);
@@ -151,7 +151,7 @@ public class BluetoothPrintManager {
             }
             // Data passed while unconnected is dropped, not queued; only the connection attempt is
             // made.
-            if (connection.getState() != 3 && !TextUtils.isEmpty(DeviceInfo.deviceUid)) {
+            if (connection.getState() != BluetoothService.STATE_CONNECTED && !TextUtils.isEmpty(DeviceInfo.deviceUid)) {
                 BluetoothDevice device = adapter.getRemoteDevice(DeviceInfo.deviceUid);
                 connection.connect(device);
             } else {
