@@ -61,7 +61,7 @@ public abstract class AddressSuggestHelper {
         });
     }
 
-    public abstract void onSuggestionSelected(AddressSuggestion s);
+    public abstract void onSuggestionSelected(AddressSuggestion suggestion);
 
     /**
      * 拆出手机号和省市区；两者都没有时返回 null
@@ -78,11 +78,11 @@ public abstract class AddressSuggestHelper {
 
         // 号码中间的空格或横线去掉，如 138-0000-0000
         text = text.replaceAll("(?<=\\d)[- ](?=\\d)", "");
-        AddressSuggestion s = new AddressSuggestion();
+        AddressSuggestion suggestion = new AddressSuggestion();
         Matcher m = PHONE.matcher(text);
         if (m.find()) {
-            s.phone = m.group();
-            text = text.replace(s.phone, " ");
+            suggestion.phone = m.group();
+            text = text.replace(suggestion.phone, " ");
         }
 
         int regionStart = -1;
@@ -91,44 +91,44 @@ public abstract class AddressSuggestHelper {
         AreaBean province = areas == null ? null : earliest(text, areas, AreaBean::getLabel, 0);
         if (province != null) {
             int[] hit = find(text, province.getLabel(), 0);
-            s.province = province.getLabel();
-            s.provinceId = province.getValue();
+            suggestion.province = province.getLabel();
+            suggestion.provinceId = province.getValue();
             regionStart = hit[0];
             regionEnd = hit[1];
             AreaBean.ChildrenBeanX city = province.getChildren() == null ? null
                     : earliest(text, province.getChildren(), AreaBean.ChildrenBeanX::getLabel, regionEnd);
             if (city != null) {
-                s.city = city.getLabel();
-                s.cityId = city.getValue();
+                suggestion.city = city.getLabel();
+                suggestion.cityId = city.getValue();
                 regionEnd = find(text, city.getLabel(), regionEnd)[1];
                 AreaBean.ChildrenBeanX.ChildrenBean area = city.getChildren() == null ? null
                         : earliest(text, city.getChildren(), AreaBean.ChildrenBeanX.ChildrenBean::getLabel, regionEnd);
                 if (area != null) {
-                    s.area = area.getLabel();
-                    s.areaId = area.getValue();
+                    suggestion.area = area.getLabel();
+                    suggestion.areaId = area.getValue();
                     regionEnd = find(text, area.getLabel(), regionEnd)[1];
                 }
             }
         }
-        if (TextUtils.isEmpty(s.phone) && TextUtils.isEmpty(s.province)) {
+        if (TextUtils.isEmpty(suggestion.phone) && TextUtils.isEmpty(suggestion.province)) {
             return null;
         }
 
         // 地区之后的是详细地址，其余文字里的第一段当作姓名
         String rest;
         if (regionStart >= 0) {
-            s.detail = text.substring(regionEnd).trim().replaceAll("\\s+", "");
+            suggestion.detail = text.substring(regionEnd).trim().replaceAll("\\s+", "");
             rest = text.substring(0, regionStart);
         } else {
             rest = text;
         }
         for (String token : rest.trim().split("\\s+")) {
             if (!TextUtils.isEmpty(token)) {
-                s.name = token;
+                suggestion.name = token;
                 break;
             }
         }
-        return s;
+        return suggestion;
     }
 
     /**
@@ -172,7 +172,7 @@ public abstract class AddressSuggestHelper {
         return null;
     }
 
-    private void show(final AddressSuggestion s) {
+    private void show(final AddressSuggestion suggestion) {
         if (popupWindow == null) {
             suggestionText = new TextView(context);
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
@@ -183,12 +183,12 @@ public abstract class AddressSuggestHelper {
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
         }
-        suggestionText.setText("识别结果（点击填入）：\n" + s.toString());
+        suggestionText.setText("识别结果（点击填入）：\n" + suggestion.toString());
         suggestionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                onSuggestionSelected(s);
+                onSuggestionSelected(suggestion);
             }
         });
         if (!popupWindow.isShowing() && input.getWindowToken() != null) {
