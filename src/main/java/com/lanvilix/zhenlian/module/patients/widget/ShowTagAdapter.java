@@ -25,9 +25,9 @@ public class ShowTagAdapter extends BaseAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, String successInfo) {
+    public void convert(BaseViewHolder helper, String tag) {
         TextView num = helper.getView(R.id.tv_num);
-        num.setText(successInfo);
+        num.setText(tag);
         num.setTextColor(mContext.getResources().getColor(R.color.main_color));
         num.setBackgroundResource(R.drawable.shape_login);
         helper.addOnClickListener(R.id.ll_item_root);

@@ -39,11 +39,11 @@ public class TagPatientsAdapter extends BaseAdapter<PatientsInfo, BaseViewHolder
     }
 
     @Override
-    public void convert(BaseViewHolder helper, PatientsInfo successInfo) {
-        helper.setText(R.id.username, successInfo.getUserName());
-        helper.setText(R.id.usersex, (TextUtils.isEmpty(successInfo.getSex()) ? "性别未知" : successInfo.getSex()) + "  " +
-                CommonUtils.formatAgeYears(successInfo.getBirthday()));
-        if (mContext.getString(R.string.uran_male).equals(successInfo.getSex())) {
+    public void convert(BaseViewHolder helper, PatientsInfo patient) {
+        helper.setText(R.id.username, patient.getUserName());
+        helper.setText(R.id.usersex, (TextUtils.isEmpty(patient.getSex()) ? "性别未知" : patient.getSex()) + "  " +
+                CommonUtils.formatAgeYears(patient.getBirthday()));
+        if (mContext.getString(R.string.uran_male).equals(patient.getSex())) {
             helper.getView(R.id.headicon).setBackgroundResource(R.drawable.headmale);
         } else {
             helper.getView(R.id.headicon).setBackgroundResource(R.drawable.headfemale);
@@ -53,7 +53,7 @@ public class TagPatientsAdapter extends BaseAdapter<PatientsInfo, BaseViewHolder
         // are inserted or removed.
         int position = helper.getAdapterPosition();
         // Any nonzero isSelected counts as selected.
-        if (successInfo.getIsSelected() == 0) {
+        if (patient.getIsSelected() == 0) {
             checkedStates.put(position, false);
         } else {
             checkedStates.put(position, true);

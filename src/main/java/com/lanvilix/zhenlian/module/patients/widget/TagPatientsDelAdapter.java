@@ -27,7 +27,7 @@ public class TagPatientsDelAdapter extends BaseAdapter<PatientsInfo, BaseViewHol
     }
 
     @Override
-    public void convert(BaseViewHolder helper, PatientsInfo successInfo) {
+    public void convert(BaseViewHolder helper, PatientsInfo patient) {
         View del = helper.getView(R.id.iv_del);
         // Visibility is set on every bind because recycled views keep whatever state the previous
         // row left.
@@ -36,10 +36,10 @@ public class TagPatientsDelAdapter extends BaseAdapter<PatientsInfo, BaseViewHol
         }else{
             del.setVisibility(View.GONE);
         }
-        helper.setText(R.id.username, successInfo.getUserName());
-        helper.setText(R.id.usersex, (TextUtils.isEmpty(successInfo.getSex()) ? "性别未知" : successInfo.getSex()) + "  " +
-                CommonUtils.formatAgeYears(successInfo.getBirthday()));
-        if (mContext.getString(R.string.uran_male).equals(successInfo.getSex())) {
+        helper.setText(R.id.username, patient.getUserName());
+        helper.setText(R.id.usersex, (TextUtils.isEmpty(patient.getSex()) ? "性别未知" : patient.getSex()) + "  " +
+                CommonUtils.formatAgeYears(patient.getBirthday()));
+        if (mContext.getString(R.string.uran_male).equals(patient.getSex())) {
             helper.getView(R.id.headicon).setBackgroundResource(R.drawable.headmale);
         } else {
             helper.getView(R.id.headicon).setBackgroundResource(R.drawable.headfemale);

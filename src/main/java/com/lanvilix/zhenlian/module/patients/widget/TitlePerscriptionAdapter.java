@@ -61,7 +61,7 @@ public class TitlePerscriptionAdapter extends BaseAdapter<TitlePrescriptionBean,
         checkedStates.clear();
     }
     @Override
-    public void convert(BaseViewHolder helper, TitlePrescriptionBean successInfo) {
+    public void convert(BaseViewHolder helper, TitlePrescriptionBean prescriptionTitle) {
         int position = helper.getAdapterPosition();
         CheckBox checkBox = helper.getView(R.id.checkBox);
         // The listener is replaced before setChecked so the recycled view's previous listener does
@@ -77,7 +77,7 @@ public class TitlePerscriptionAdapter extends BaseAdapter<TitlePrescriptionBean,
         });
         boolean isCheck = checkedStates.get(position) == null ? false : checkedStates.get(position);
         checkBox.setChecked(isCheck);
-        checkBox.setText(""+successInfo.getTitle());
+        checkBox.setText(""+prescriptionTitle.getTitle());
 
 
     }
