@@ -61,11 +61,11 @@ public class PatientAddTagActivity extends BaseActivity {
     private int tagPosition;
 
     public static final int REQUEST_EDIT_TAG = 101;
-    public static final int REQUEST_CODE_102 = 102;
+    public static final int REQUEST_NEW_TAG = 102;
     public static final int REQUEST_ADD_TAG = 103;
-    public static final int REQUEST_CODE_104 = 104;
+    public static final int REQUEST_DELETE_TAG = 104;
 
-    public static final int REQUEST_CODE_105 = 105;
+    public static final int REQUEST_MEMBER_TAG = 105;
 
 
     @Override
@@ -93,15 +93,15 @@ public class PatientAddTagActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only a LinearLayout child yields a tag name; for any other child view the empty
                 // string is toggled.
-                String str = "";
+                String tagName = "";
                 if (view instanceof LinearLayout) {
                     TextView textView = view.findViewById(R.id.tv_num);
-                    str = textView.getText().toString().trim();
+                    tagName = textView.getText().toString().trim();
                 }
                 // Both adapters toggle the same name so the organisation list and the patient's
                 // list stay in step.
-                tagAdapter.toggleTag(position, str);
-                showTagAdapter.toggleTag(str);
+                tagAdapter.toggleTag(position, tagName);
+                showTagAdapter.toggleTag(tagName);
             }
         });
         CommonUtils.setEmptyHotelView(mContext, tagAdapter);
@@ -193,9 +193,9 @@ public class PatientAddTagActivity extends BaseActivity {
     private void editTag(View view, int position) { //编辑修改标签
         if (view instanceof LinearLayout) {
             TextView textView = ((LinearLayout) view).findViewById(R.id.name);
-            String str = textView.getText().toString().trim();
+            String tagName = textView.getText().toString().trim();
             Intent intent = new Intent(this, TagEdit.class);
-            intent.putExtra("nameTag", str);
+            intent.putExtra("nameTag", tagName);
             startActivityForResult(intent, REQUEST_EDIT_TAG);
         }
     }
