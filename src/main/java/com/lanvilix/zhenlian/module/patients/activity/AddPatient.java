@@ -117,33 +117,33 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.OnTime
             return;
         }
         String[] ages = age.split("-");
-        int b = Integer.parseInt(ages[0]);
+        int ageCount = Integer.parseInt(ages[0]);
         int yyyy = DateUtils.getCurrentYear();
         int MM = DateUtils.getCurrentMonth();
 
         int year = 0;
         String month = "";
         String birEnd = "";
-        // Years give January 1 of yyyy - b: age 30 in 2024 gives 1994-01-01.
+        // Years give January 1 of yyyy - ageCount: age 30 in 2024 gives 1994-01-01.
         if ("岁".equals(ages[1])) {
-            year = yyyy - b;
+            year = yyyy - ageCount;
             birEnd = year + "-01-01";
         } else {
             // Months count back from the current month, borrowing a year when needed: in month 5,
             // 3 months gives 2024-02-01, and 7 months gives 12-7+5 = 10 of the previous year. Counts
             // of 12 or more are not reduced, so the month part can fall below 1.
-            if (MM > b) {
-                month = "" + (MM - b);
-                if ((MM - b) < 10) {
-                    month = "0" + (MM - b);
+            if (MM > ageCount) {
+                month = "" + (MM - ageCount);
+                if ((MM - ageCount) < 10) {
+                    month = "0" + (MM - ageCount);
                     birEnd = yyyy + "-" + month + "-01";
                 } else {
                     birEnd = yyyy + "-" + month + "-01";
                 }
             } else {
-                month = 12 - b + MM + "";
-                if ((12 - b + MM) < 10) {
-                    month = "0" + (12 - b + MM);
+                month = 12 - ageCount + MM + "";
+                if ((12 - ageCount + MM) < 10) {
+                    month = "0" + (12 - ageCount + MM);
                     birEnd = (yyyy - 1) + "-" + month + "-01";
                 } else {
                     birEnd = (yyyy - 1) + "-" + month + "-01";
@@ -264,15 +264,15 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.OnTime
 
         // Both age units share id 2000; only the option name tells 岁 from 月, which submitPatient
         // reads back.
-        TypeInfo info3 = new TypeInfo();
-        info3.setOptionName("岁");
-        info3.setId(2000);
-        typeList.add(info3);
+        TypeInfo yearsOption = new TypeInfo();
+        yearsOption.setOptionName("岁");
+        yearsOption.setId(2000);
+        typeList.add(yearsOption);
 
-        TypeInfo info4 = new TypeInfo();
-        info4.setOptionName("月");
-        info4.setId(2000);
-        typeList.add(info4);
+        TypeInfo monthsOption = new TypeInfo();
+        monthsOption.setOptionName("月");
+        monthsOption.setId(2000);
+        typeList.add(monthsOption);
 
         CommonUtils.reportDevice("200200300", mActivity);
     }
@@ -314,8 +314,8 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.OnTime
     }
 
     @Override
-    public void onSubmit(Long aLong) {
-        birthday.setText(CommonUtils.formatDateFromString(aLong + ""));
+    public void onSubmit(Long time) {
+        birthday.setText(CommonUtils.formatDateFromString(time + ""));
         bottomDialog.dismiss();
     }
 
