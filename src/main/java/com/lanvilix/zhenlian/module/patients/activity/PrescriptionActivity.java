@@ -58,7 +58,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
     /**
      * Time of the last unconfirmed back press, 0 when none is pending.
      */
-    private long lfBack = 0;
+    private long lastBackPressTime = 0;
     private FragmentManager fragmentManager;
     public BaseFragment diseaseFragment;
     public BaseFragment prescriptionFragment;
@@ -216,15 +216,15 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
      */
     private void confirmExit() {
         long now = System.currentTimeMillis();
-        if (now - lfBack > EXIT_INTERVAL) {
+        if (now - lastBackPressTime > EXIT_INTERVAL) {
             ToastUtils.showShortTextToast(mContext, "再按一次退出处方开药！");
-            lfBack = now;
+            lastBackPressTime = now;
         } else {
             try {
                 finish();
             } catch (Exception e) {
             }
-            lfBack = 0;
+            lastBackPressTime = 0;
         }
     }
 
