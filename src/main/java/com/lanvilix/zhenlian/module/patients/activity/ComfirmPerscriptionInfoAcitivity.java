@@ -913,18 +913,18 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         // switches tabs.
         viewPager.setOffscreenPageLimit(titlePrescriptions.size());
         pagerAdapter.notifyDataSetChanged();
-        String[] ss = new String[titlePrescriptions.size()];
+        String[] tabTitles = new String[titlePrescriptions.size()];
         for (int i = 0; i < titlePrescriptions.size(); i++) {
-            ss[i] = titlePrescriptions.get(i).getTitle();
+            tabTitles[i] = titlePrescriptions.get(i).getTitle();
         }
         // With no prescriptions the screen cannot work, so it goes to the launcher and closes. No
         // tab code runs.
-        if (ss.length == 0) {
+        if (tabTitles.length == 0) {
             //没有处方时回到启动页并关闭当前页
             startActivity(LauncherActivity.class);
             finish();
         } else {
-            tabLayout.setViewPager(viewPager, ss);
+            tabLayout.setViewPager(viewPager, tabTitles);
             currentPrescription = titlePrescriptions.get(0).getPrescription();
             tabLayout.setCurrentTab(0, false);
             refreshMedicines();
@@ -1244,12 +1244,12 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 // Otherwise each prescription's problem list is shown.
                 if (!TextUtils.isEmpty(str) && str.length() > 2) {//校验有异常药品
                     try {
-                        JSONObject jsonObject2 = new JSONObject(str);
+                        JSONObject stockProblems = new JSONObject(str);
                         List<ValidStateMedicineInfo> items = new ArrayList<>();
                         String warnKey = null;
-                        for (TitlePrescriptionBean ss : titlePrescriptions) {
-                            String prescriptionKey = ss.getPrescription();
-                            String data = jsonObject2.optString(prescriptionKey);
+                        for (TitlePrescriptionBean title : titlePrescriptions) {
+                            String prescriptionKey = title.getPrescription();
+                            String data = stockProblems.optString(prescriptionKey);
                             if (!TextUtils.isEmpty(data)) {
                                 // Problems from every prescription are gathered into a single
                                 // warning dialog, which may call buildAndSubmitPrescription once.
@@ -1272,24 +1272,24 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
 
 
     private void showStockWarning(String key, List<ValidStateMedicineInfo> statusMedicines, boolean batch) {
-        List<ValidStateMedicineInfo> can = new ArrayList<>();
-        List<ValidStateMedicineInfo> no = new ArrayList<>();
+        List<ValidStateMedicineInfo> lowStock = new ArrayList<>();
+        List<ValidStateMedicineInfo> missing = new ArrayList<>();
         List<ValidStateMedicineInfo> offshelf = new ArrayList<>();
-        List<ValidStateMedicineInfo> usetr = new ArrayList<>();
+        List<ValidStateMedicineInfo> nearExpiry = new ArrayList<>();
         for (ValidStateMedicineInfo medicineAllInfo : statusMedicines) {
             // Status -1 means the medicine is missing, 0 means off the shelf, and 2 means near
             // expiry. Any other status counts as low stock.
             if (medicineAllInfo.getStatus() == -1) {
-                no.add(medicineAllInfo);
+                missing.add(medicineAllInfo);
             } else if (medicineAllInfo.getStatus() == 0) {
                 offshelf.add(medicineAllInfo);
             } else if (medicineAllInfo.getStatus() == 2) {
-                usetr.add(medicineAllInfo);
+                nearExpiry.add(medicineAllInfo);
             } else {
-                can.add(medicineAllInfo);
+                lowStock.add(medicineAllInfo);
             }
         }
-        if (!(no.isEmpty() && offshelf.isEmpty() && can.isEmpty() && usetr.isEmpty())) {
+        if (!(missing.isEmpty() && offshelf.isEmpty() && lowStock.isEmpty() && nearExpiry.isEmpty())) {
             //有异常信息提醒用户
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("我的药房中");
@@ -1297,9 +1297,9 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 stringBuffer = new StringBuffer();
                 stringBuffer.append("共享药房中");
             }
-            if (!no.isEmpty()) {
+            if (!missing.isEmpty()) {
                 stringBuffer.append("没有下列药品：");
-                for (ValidStateMedicineInfo d : no) {
+                for (ValidStateMedicineInfo d : missing) {
                     stringBuffer.append(d.getFullName()).append(",");
                 }
             }
@@ -1309,14 +1309,14 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 }
                 stringBuffer.append("已下架，");
             }
-            if (!can.isEmpty()) {
-                for (ValidStateMedicineInfo d : can) {
+            if (!lowStock.isEmpty()) {
+                for (ValidStateMedicineInfo d : lowStock) {
                     stringBuffer.append(d.getFullName()).append(",");
                 }
                 stringBuffer.append("库存不足，");
             }
-            if (!usetr.isEmpty()) {
-                for (ValidStateMedicineInfo d : usetr) {
+            if (!nearExpiry.isEmpty()) {
+                for (ValidStateMedicineInfo d : nearExpiry) {
                     stringBuffer.append(d.getFullName()).append(",");
                 }
                 stringBuffer.append("为临期药品，");
@@ -1330,7 +1330,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
 
             // Low stock blocks submission when the active pharmacy (our own, or the shared one)
             // has openStock other than 1. Then the dialog only acknowledges.
-            if (!can.isEmpty()
+            if (!lowStock.isEmpty()
                     && (!OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().getOrgInfo().getOpenStock() != 1
                     || OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOpenStock() != 1)) {
                 action = "确认";
@@ -1481,24 +1481,24 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
     }
 
     @Override
-    public void onSelect(int position, TypeInfo usage) {
+    public void onSelect(int position, TypeInfo option) {
         if (pickerType == 1) {
-            tv_pingci_nun.setText(usage.getOptionName());
-            OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(currentPrescription).setUseDay(usage.getOptionName());
+            tv_pingci_nun.setText(option.getOptionName());
+            OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(currentPrescription).setUseDay(option.getOptionName());
         } else if (pickerType == 2) {
-            OpenPerscriptionBean.getInstance().getOpenMedicine(currentPrescription, selectedMedicinalId).setDdds(usage.getOptionName());
+            OpenPerscriptionBean.getInstance().getOpenMedicine(currentPrescription, selectedMedicinalId).setDdds(option.getOptionName());
             if (selectedPosition < 0) {
                 refreshMedicines();
             } else {
-                ((MedicineInfo) medicineAdapter.getItem(selectedPosition)).setDdds(usage.getOptionName());
+                ((MedicineInfo) medicineAdapter.getItem(selectedPosition)).setDdds(option.getOptionName());
                 medicineAdapter.notifyItemChanged(selectedPosition);
             }
         } else if (pickerType == 3) {
-            OpenPerscriptionBean.getInstance().getOpenMedicine(currentPrescription, selectedMedicinalId).setMedicineUsage(usage.getOptionName());
+            OpenPerscriptionBean.getInstance().getOpenMedicine(currentPrescription, selectedMedicinalId).setMedicineUsage(option.getOptionName());
             if (selectedPosition < 0) {
                 refreshMedicines();
             } else {
-                ((MedicineInfo) medicineAdapter.getItem(selectedPosition)).setMedicineUsage(usage.getOptionName());
+                ((MedicineInfo) medicineAdapter.getItem(selectedPosition)).setMedicineUsage(option.getOptionName());
                 medicineAdapter.notifyItemChanged(selectedPosition);
             }
         }
@@ -1523,10 +1523,10 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         private FragmentManager fragmentManager;
         private List<TitlePrescriptionBean> titles;
 
-        public PrescriptionPagerAdapter(FragmentManager fm, List<TitlePrescriptionBean> t) {
+        public PrescriptionPagerAdapter(FragmentManager fm, List<TitlePrescriptionBean> prescriptionTitles) {
             super(fm);
             fragmentManager = fm;
-            titles = t;
+            titles = prescriptionTitles;
             for (int i = 0; i < titles.size(); i++) {
                 fragments.add(new TextSelectItem());
             }
