@@ -1059,8 +1059,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         AreaLoader.loadByTypeCode(key, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
-                List<TypeInfo> usageInfos = JsonUtils.parseList(result, TypeInfo.class);
-                frequencyOptions = usageInfos;
+                frequencyOptions = JsonUtils.parseList(result, TypeInfo.class);
             }
         });
     }
@@ -1069,8 +1068,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
         AreaLoader.loadByTypeCode(key, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
-                List<TypeInfo> usageInfos = JsonUtils.parseList(result, TypeInfo.class);
-                usageOptions = usageInfos;
+                usageOptions = JsonUtils.parseList(result, TypeInfo.class);
             }
         });
     }
