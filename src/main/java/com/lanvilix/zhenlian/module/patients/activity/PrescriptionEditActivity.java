@@ -210,14 +210,14 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
                 OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().put(medicineType, extra);
             }
 
-            String temp = "";
+            String medicineTypes = "";
             // Drops the final comma, so "饮片,袋装," becomes "饮片,袋装". With no results the type stays
             // an empty string.
             if (medicineTypeBuffer.length() > 0) {
-                temp = medicineTypeBuffer.substring(0, medicineTypeBuffer.length() - 1);
+                medicineTypes = medicineTypeBuffer.substring(0, medicineTypeBuffer.length() - 1);
             }
 
-            OpenPerscriptionBean.getInstance().setMedicineType(temp);
+            OpenPerscriptionBean.getInstance().setMedicineType(medicineTypes);
             OpenPerscriptionBean.getInstance().setTitlePrescriptionList(selectedTitlePrescriptions);
             OpenPerscriptionBean.getInstance().setOpenMedicineNum(openMedicineNum);
             OpenPerscriptionBean.getInstance().setPatientId(receptionBean.getPatientId());
@@ -379,14 +379,14 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
         OpenPerscriptionBean.getInstance().setMedicineType(medicineType);
         OpenPerscriptionBean.getInstance().setTitlePrescriptionList(titlePrescriptions);
         HashMap<String, HashMap<String, MedicineInfo>> medicineMap = new HashMap<>();
-        HashMap<String, Double> num = new HashMap<>();
+        HashMap<String, Double> openMedicineNum = new HashMap<>();
         HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> openMedicineExtrasInfo = new HashMap<>();
 
         for (TitlePrescriptionBean titlePrescription : titlePrescriptions) {
             HashMap<String, MedicineInfo> medicineList = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(titlePrescription.getPrescription());
             String typeName = titlePrescription.getPrescription();
             for (HashMap.Entry<String, MedicineInfo> entry : medicineList.entrySet()) {
-                num.put(typeName + entry.getKey(), entry.getValue().getAppOpenNum());
+                openMedicineNum.put(typeName + entry.getKey(), entry.getValue().getAppOpenNum());
             }
 
             medicineMap.put(typeName, medicineList);
@@ -400,7 +400,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
 
         }
         OpenPerscriptionBean.getInstance().setOpenMedicineExtrasInfo(openMedicineExtrasInfo);
-        OpenPerscriptionBean.getInstance().setOpenMedicineNum(num);
+        OpenPerscriptionBean.getInstance().setOpenMedicineNum(openMedicineNum);
 
         OpenPerscriptionBean.getInstance().setOpenMedicineMap(medicineMap);
 
@@ -559,9 +559,9 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
                 // this class.
                 case 9531://共享病历
                     if (data != null) {
-                        RecordInfo mRecordInfo = data.getParcelableExtra("recordinfo");
-                        if (null != mRecordInfo) {
-                            ((FragmentPrescription) prescriptionFragment).loadSharedRecord(mRecordInfo);
+                        RecordInfo sharedRecord = data.getParcelableExtra("recordinfo");
+                        if (null != sharedRecord) {
+                            ((FragmentPrescription) prescriptionFragment).loadSharedRecord(sharedRecord);
                         }
                     }
                     break;
