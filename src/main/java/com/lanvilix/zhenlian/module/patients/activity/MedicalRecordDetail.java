@@ -406,15 +406,15 @@ public class MedicalRecordDetail extends BaseActivity {
                 // A null or empty list leaves all three process layouts in their default state;
                 // rows whose type name matches none of the three names are dropped.
                 if (objects != null && !objects.isEmpty()) {
-                    for (ProcessRecordBean o : objects) {
+                    for (ProcessRecordBean record : objects) {
                         // Matching is on exact type-name strings, so a change of wording on the
                         // server side leaves that row out of every list.
-                        if ("中药颗粒袋装".equals(o.getTypeName())) {
-                            bagProcessBeans.add(o);
-                        } else if ("中药颗粒瓶装".equals(o.getTypeName())) {
-                            bottleProcessBeans.add(o);
-                        } else if ("中药饮片".equals(o.getTypeName())) {
-                            sliceProcessBeans.add(o);
+                        if ("中药颗粒袋装".equals(record.getTypeName())) {
+                            bagProcessBeans.add(record);
+                        } else if ("中药颗粒瓶装".equals(record.getTypeName())) {
+                            bottleProcessBeans.add(record);
+                        } else if ("中药饮片".equals(record.getTypeName())) {
+                            sliceProcessBeans.add(record);
                         }
                     }
                     // Each layout is made visible only when its list has rows, and the adapters
@@ -459,8 +459,8 @@ public class MedicalRecordDetail extends BaseActivity {
     private void loadMedicineResults(String prescriptionId) {
         // A shared organisation id of zero or less is sent as null rather than 0, so only records
         // shared with an organisation pass that id to the medicine query.
-        Long isShow = recordInfo.getSharedOrgId() > 0 ? Long.valueOf(recordInfo.getSharedOrgId()) : null;
-        ApiClient.getInstance().listInstitutionMedicines(prescriptionId, isShow, new HttpCallback<List<RecordMedicineResultBean>>(this.mActivity) {
+        Long sharedOrgId = recordInfo.getSharedOrgId() > 0 ? Long.valueOf(recordInfo.getSharedOrgId()) : null;
+        ApiClient.getInstance().listInstitutionMedicines(prescriptionId, sharedOrgId, new HttpCallback<List<RecordMedicineResultBean>>(this.mActivity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> objects) {
                 if (objects != null && objects.size() > 0) {
@@ -613,10 +613,10 @@ public class MedicalRecordDetail extends BaseActivity {
 
         ImageWatcher.Loader loader = new ImageWatcher.Loader() {
             @Override
-            public void load(Context context, String url, ImageWatcher.LoadCallback l) {
+            public void load(Context context, String url, ImageWatcher.LoadCallback callback) {
                 // Pictures for the full-screen watcher are loaded as bitmaps through Glide and
                 // handed back to the watcher by WatcherBitmapTarget.
-                Glide.with(context).asBitmap().load(url).into(new WatcherBitmapTarget(l));
+                Glide.with(context).asBitmap().load(url).into(new WatcherBitmapTarget(callback));
             }
 
         };
