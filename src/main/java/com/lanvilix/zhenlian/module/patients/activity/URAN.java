@@ -127,8 +127,8 @@ public class URAN extends BaseActivity {
     }
 
     private void uploadImage(File path) throws FileNotFoundException {
-        SharedPreferences app = CommonUtils.getSharedPrefs(mContext, "user_config");
-        String usertoken = app.getString("ndf_token", "");
+        SharedPreferences prefs = CommonUtils.getSharedPrefs(mContext, "user_config");
+        String usertoken = prefs.getString("ndf_token", "");
         // The token is stored by saveToken after a token request succeeds. Without it the upload
         // is skipped.
         if (usertoken == null || usertoken.equals("")) {
@@ -202,9 +202,9 @@ public class URAN extends BaseActivity {
             // This rotates the field bitmap, not a bitmap decoded from photoPath. That field must
             // already hold the image to be corrected.
             if (orientationDegree != 0) {
-                Matrix m = new Matrix();
-                m.postRotate(orientationDegree);
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+                Matrix matrix = new Matrix();
+                matrix.postRotate(orientationDegree);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
             if (bitmap != null) {
                 saveBitmap(bitmap);
@@ -225,8 +225,8 @@ public class URAN extends BaseActivity {
      * bitmap, and the argument is not recycled.
      */
     private Bitmap scaleBitmap(Bitmap bitmap) {
-        int ww = 480; // 想要的宽度
-        int hh = 800;
+        int maxWidth = 480; // 想要的宽度
+        int maxHeight = 800;
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法
@@ -245,19 +245,19 @@ public class URAN extends BaseActivity {
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
-        int be = 1;
+        int sampleSize = 1;
         // Only the longer side is compared with its limit: width with 480 for landscape, height
-        // with 800 for portrait. A square image keeps be = 1. For example, a 1920x1080 image gives
-        // be = (int)(1920/480) = 4.
-        if (w > h && w > ww) { // 如果宽度大的话根据宽度固定大小缩放
-            be = (int) (newOpts.outWidth / (float) ww);
-        } else if (w < h && h > hh) { // 如果高度高的话根据高度固定大小缩放
-            be = (int) (newOpts.outHeight / (float) hh);
+        // with 800 for portrait. A square image keeps sampleSize = 1. For example, a 1920x1080
+        // image gives sampleSize = (int)(1920/480) = 4.
+        if (w > h && w > maxWidth) { // 如果宽度大的话根据宽度固定大小缩放
+            sampleSize = (int) (newOpts.outWidth / (float) maxWidth);
+        } else if (w < h && h > maxHeight) { // 如果高度高的话根据高度固定大小缩放
+            sampleSize = (int) (newOpts.outHeight / (float) maxHeight);
         }
         // Truncation can yield 0. inSampleSize must be at least 1.
-        if (be <= 0)
-            be = 1;
-        newOpts.inSampleSize = be; // 设置缩放比例
+        if (sampleSize <= 0)
+            sampleSize = 1;
+        newOpts.inSampleSize = sampleSize; // 设置缩放比例
         // 重新读入图片，注意这次要把options.inJustDecodeBounds 设为 false哦
 
         newOpts.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -344,15 +344,13 @@ public class URAN extends BaseActivity {
 
     private Bitmap bitmap;
 
-    private void sendVerifyCode(String mobile, String code, int intent) {
-        // The "code" parameter takes the int argument named intent, and "userbind" takes the
-        // string named code.
+    private void sendVerifyCode(String mobile, String userBind, int verifyCode) {
         String appkey = CodeUtils.getAppKey();
         long timestamp = System.currentTimeMillis() / 1000;//秒
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);//请求用户身份信息，用户的手机号码
-        params.put("userbind", code);//(非必填)第三方用户唯一标示
-        params.put("code", intent);//验证码
+        params.put("userbind", userBind);//(非必填)第三方用户唯一标示
+        params.put("code", verifyCode);//验证码
         params.put("appkey", appkey);//app身份信息
         params.put("sign", CodeUtils.getSign(timestamp));
         params.put("atime", timestamp);
@@ -640,15 +638,15 @@ public class URAN extends BaseActivity {
             case 1:
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
-                    String[] pro = {MediaStore.Images.Media.DATA};
-                    Cursor cs = getContentResolver().query(uri, pro, null, null, null);
+                    String[] projection = {MediaStore.Images.Media.DATA};
+                    Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     String picPath = null;
-                    if (cs != null) {
-                        int index = cs.getColumnIndex(pro[0]);
-                        if (cs.moveToFirst() && index >= 0) {
-                            picPath = cs.getString(index);
+                    if (cursor != null) {
+                        int index = cursor.getColumnIndex(projection[0]);
+                        if (cursor.moveToFirst() && index >= 0) {
+                            picPath = cursor.getString(index);
                         }
-                        cs.close();
+                        cursor.close();
                     }
                     if (TextUtils.isEmpty(picPath)) {
                         Toast.makeText(this, "图片获取失败", Toast.LENGTH_LONG).show();
