@@ -327,8 +327,7 @@ public class WebActivity extends BaseActivity {
                     if (response.getCode() == 1) {
                         ToastUtils.showShortTextToast(mActivity, "支付成功！请等待我司发货！");
                     } else if (!TextUtils.isEmpty(response.getData())) {
-                        String s = response.getData();
-                        PayInfo payInfo = JsonUtils.fromJson(s, PayInfo.class);
+                        PayInfo payInfo = JsonUtils.fromJson(response.getData(), PayInfo.class);
                         CommonUtils.startWechatPay(payInfo, new PayCallback() {
 
                         });
@@ -426,14 +425,12 @@ public class WebActivity extends BaseActivity {
             file.delete();
         }
         file.getParentFile().mkdirs();
-        Boolean bool = CommonUtils.saveBase64ToFile(imageBase64, file.getPath());
-        if (bool) {
+        if (CommonUtils.saveBase64ToFile(imageBase64, file.getPath())) {
             try {
                 MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
                         file.getPath(), file.getName(), "my QrCode");
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.fromFile(file);
-                intent.setData(uri);
+                intent.setData(Uri.fromFile(file));
                 mActivity.sendBroadcast(intent);
 
                 final String message = String.format("已保存到本地目录%1$s",
