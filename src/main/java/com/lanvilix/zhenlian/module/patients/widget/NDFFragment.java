@@ -97,10 +97,10 @@ public class NDFFragment extends BaseFragment {
      * The patient is passed under the key "patientinfo". initData and buildPatientIntent use the
      * same key, so all three must stay in step.
      */
-    public static NDFFragment newInstance(PatientsInfo infos) {
+    public static NDFFragment newInstance(PatientsInfo patientInfo) {
         NDFFragment fragment = new NDFFragment();
         Bundle args = new Bundle();
-        args.putParcelable("patientinfo", infos);
+        args.putParcelable("patientinfo", patientInfo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -331,8 +331,8 @@ public class NDFFragment extends BaseFragment {
                     ShopingCar.getInstance().getShopList().clear();
                     ShopingCar.getInstance().setShopCarBean(bean);
                     for (int i = 0; i < bean.getTorderDetails().size(); i++) {
-                        final ShopCarBean.TorderDetailsBean bean1 = bean.getTorderDetails().get(i);
-                        ShopingCar.getInstance().addGoods(bean1.getId(), bean1);
+                        final ShopCarBean.TorderDetailsBean detail = bean.getTorderDetails().get(i);
+                        ShopingCar.getInstance().addGoods(detail.getId(), detail);
                     }
                     // Event 602 tells subscribers that the cart contents have changed.
                     EventBus.getDefault().post(new EventCenter(602));
