@@ -108,8 +108,7 @@ public class NDFFragment extends BaseFragment {
     @Override
     public void initData() {
         //获取传递过来的参数
-        PatientsInfo infos = getArguments().getParcelable("patientinfo");
-        patientInfo = infos;
+        patientInfo = getArguments().getParcelable("patientinfo");
         // With no patient, the token is never fetched and nothing loads. Every button that needs a
         // token or a count then does nothing useful.
         if(patientInfo == null){
