@@ -71,7 +71,7 @@ public class NDFFragment extends BaseFragment {
 
     private PatientsInfo patientInfo;
     @BindView(R.id.textView3)
-    public TextView textView3;
+    public TextView tvTitleUser;
     public String phone;
 
     /**
@@ -114,8 +114,8 @@ public class NDFFragment extends BaseFragment {
         if(patientInfo == null){
             return;
         }
-        textView3.setText(patientInfo.getUserName());
-        textView3.setText("");
+        tvTitleUser.setText(patientInfo.getUserName());
+        tvTitleUser.setText("");
         phone = patientInfo.getPhone();
         if (TextUtils.isEmpty(phone) || !CommonUtils.isValidPhoneNumber(phone)) {
             String[] mobiles = new String[]{

@@ -46,7 +46,7 @@ public class NDFFragment_ViewBinding implements Unbinder {
     View view;
     // Each of these ids must exist in the layout with the stated type. If not, binding throws
     // immediately instead of failing later with a null.
-    target.textView3 = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'textView3'", TextView.class);
+    target.tvTitleUser = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'tvTitleUser'", TextView.class);
     target.tv_gongce = Utils.findRequiredViewAsType(source, R.id.tv_gongce, "field 'tv_gongce'", TextView.class);
     target.tv_zhengchang = Utils.findRequiredViewAsType(source, R.id.tv_zhengchang, "field 'tv_zhengchang'", TextView.class);
     target.tv_yichang = Utils.findRequiredViewAsType(source, R.id.tv_yichang, "field 'tv_yichang'", TextView.class);
@@ -143,7 +143,7 @@ public class NDFFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textView3 = null;
+    target.tvTitleUser = null;
     target.tv_gongce = null;
     target.tv_zhengchang = null;
     target.tv_yichang = null;
