@@ -119,7 +119,7 @@ public class BitmapPrinter {
                 lineBuffer[i] = (byte) (bitMapToBits(i * 8, j, croppedBitmap));
             }
             for (int i = 0; i < width / 8; i++) {
-                print_data[++printDataIdex] = (byte) lineBuffer[i];
+                print_data[++printDataIdex] = lineBuffer[i];
             }
         }
         // Recycles the canvas bitmap, so initCanvas must be called again before the next print.

@@ -97,7 +97,7 @@ public class NDFUtils {
             for (int j = 0; j < ovCount.size(); j++) {
                 JSONObject obj1 = new JSONObject();
                 obj1.put("id", j);
-                String objStrng = Arrays.toString((float[]) ovCount.get(j));
+                String objStrng = Arrays.toString(ovCount.get(j));
                 String str = objStrng.substring(1, objStrng.length() - 1);
                 obj1.put("value", str);
                 mOVAry.put(obj1);

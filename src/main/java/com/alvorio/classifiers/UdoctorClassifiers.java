@@ -375,9 +375,9 @@ public class UdoctorClassifiers {
 		
 
 		atts54[50] = (float)leftGrayStddevValue[0];
-		atts54[51] = (float)atts[9];
-		atts54[52] = (float)atts[10];
-		atts54[53] = (float)atts[11];
+		atts54[51] = atts[9];
+		atts54[52] = atts[10];
+		atts54[53] = atts[11];
 		
 		
 		String res = "atts 150 : ";

@@ -622,8 +622,8 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
         verticalOffset += (int) (rgbaFrame.height() * 0.15);
         int left = (int) (width - width * 0.9) / 2;
 
-        topRect = new Rect(left, (int) (screenHeight * 0.22), (int) frameWidth, frameHeight);
-        bottomRect = new Rect(left, (int) (height * 0.5) + 50, (int) frameWidth, (int) (height * 0.15));
+        topRect = new Rect(left, (int) (screenHeight * 0.22), frameWidth, frameHeight);
+        bottomRect = new Rect(left, (int) (height * 0.5) + 50, frameWidth, (int) (height * 0.15));
 
 
         ViewGroup.LayoutParams layoutParams = scanImage.getLayoutParams();

@@ -689,13 +689,13 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
                 yizhuAdapter.notifyDataSetChanged();
                 switch (selectedCategory) {
                     case R.id.bingshib:
-                        applyOption(zhenduanmessage, position, (TypeInfo) yizhuAdapter.getData().get(position));
+                        applyOption(zhenduanmessage, position, yizhuAdapter.getData().get(position));
                         break;
                     case R.id.jiuzhet:
-                        applyOption(bingshi, position, (TypeInfo) yizhuAdapter.getData().get(position));
+                        applyOption(bingshi, position, yizhuAdapter.getData().get(position));
                         break;
                     case R.id.zhenduanb:
-                        applyOption(yizhu, position, (TypeInfo) yizhuAdapter.getData().get(position));
+                        applyOption(yizhu, position, yizhuAdapter.getData().get(position));
                         break;
                 }
             }

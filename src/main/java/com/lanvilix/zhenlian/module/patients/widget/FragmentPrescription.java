@@ -229,7 +229,7 @@ public class FragmentPrescription extends BaseFragment {
                     // that tab, skipping updateTotals. When no tab has medicines, selectTap stays
                     // at -1 and the pager falls back to tab 0.
                     for(int i = 0; i < OpenPerscriptionBean.getInstance().getTitlePrescriptionList().size(); ++i) {
-                        TitlePrescriptionBean bean = (TitlePrescriptionBean)OpenPerscriptionBean.getInstance().getTitlePrescriptionList().get(i);
+                        TitlePrescriptionBean bean = OpenPerscriptionBean.getInstance().getTitlePrescriptionList().get(i);
                         String medicineType = bean.getPrescription();
                         HashMap<String, MedicineInfo> openMedicineMap = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(medicineType);
                         if (!openMedicineMap.isEmpty()) {
@@ -340,7 +340,7 @@ public class FragmentPrescription extends BaseFragment {
                 MedicineInfo medicineInfo = (MedicineInfo) element.getValue();                                              //药品信息
                 if (medicineInfo != null) {
                     double medicinePrice = medicineInfo.getAppShowOpenRetailPrice();                                        //药品单价
-                    sumMedicinePrice += medicinePrice * (double) medicineInfo.getAppOpenNum();              // 单价*数量
+                    sumMedicinePrice += medicinePrice * medicineInfo.getAppOpenNum();              // 单价*数量
                 }
             }
         }
@@ -504,7 +504,7 @@ public class FragmentPrescription extends BaseFragment {
         Iterator<ValidStateMedicineInfo> statusIterator = list.iterator();
 
         while(statusIterator.hasNext()) {
-            ValidStateMedicineInfo item = (ValidStateMedicineInfo)statusIterator.next();
+            ValidStateMedicineInfo item = statusIterator.next();
             if (item.getStatus() == -1) {
                 zerso.add(item);
             } else if (item.getStatus() == 0) {
@@ -628,7 +628,7 @@ public class FragmentPrescription extends BaseFragment {
         // Looks for any prescription tab that already holds opened medicines. If every tab is
         // empty, the record loads without asking.
         for(int i = 0; i < bean.size(); ++i) {
-            TitlePrescriptionBean item = (TitlePrescriptionBean)bean.get(i);
+            TitlePrescriptionBean item = bean.get(i);
             String medicineType = item.getPrescription();
             HashMap<String, MedicineInfo> openMedicineMap = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(medicineType);
             if (!openMedicineMap.isEmpty()) {
@@ -693,7 +693,7 @@ public class FragmentPrescription extends BaseFragment {
                             boolean ret = false;
                             Iterator<TitlePrescriptionBean> titleIterator = OpenPerscriptionBean.getInstance().getTitlePrescriptionList().iterator();
                             while(titleIterator.hasNext()) {
-                                TitlePrescriptionBean detail = (TitlePrescriptionBean)titleIterator.next();
+                                TitlePrescriptionBean detail = titleIterator.next();
                                 // Keeps only the medicine types that match some tab, using a
                                 // substring match on the tab's prescription. Types with no
                                 // matching tab are dropped.
@@ -710,7 +710,7 @@ public class FragmentPrescription extends BaseFragment {
                                     // The key is the medicine type joined with the medicine key,
                                     // so equal medicine keys under different types don't collide.
                                     // The map is filled but not read in this method.
-                                    stringIntegerInfo.put(medicineType + (String)k.getKey(), ((MedicineInfo)k.getValue()).getAppOpenNum());
+                                    stringIntegerInfo.put(medicineType + k.getKey(), k.getValue().getAppOpenNum());
                                 }
                                 PrescriptionInfo.TinstitutionPrescriptionListBean medicineExtrasInfo = new PrescriptionInfo.TinstitutionPrescriptionListBean();
                                 medicineExtrasInfo.setMedicineType(medicineType);
@@ -831,7 +831,7 @@ public class FragmentPrescription extends BaseFragment {
                         Iterator<TitlePrescriptionBean> titleIterator = FragmentPrescription.getTitlePrescriptionListOf(FragmentPrescription.this).iterator();
 
                         while(titleIterator.hasNext()) {
-                            TitlePrescriptionBean item = (TitlePrescriptionBean)titleIterator.next();
+                            TitlePrescriptionBean item = titleIterator.next();
                             // The JSON object is keyed by prescription type. Each tab that has an
                             // entry runs its own status check, so several dialogs can appear in a
                             // row.

@@ -132,7 +132,7 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
             }
         };
 
-        ((BaseAdapter) adapter).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Drops taps that come too fast so the popup or finish() is not triggered twice.
