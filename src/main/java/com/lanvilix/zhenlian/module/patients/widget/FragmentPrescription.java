@@ -334,9 +334,9 @@ public class FragmentPrescription extends BaseFragment {
         int saleTotal = OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(currentPrescription).getSaleTotal();
         double sumMedicinePrice = 0.0D;
     // 计算药品总价格
-        for (Map.Entry<String, MedicineInfo> stringMedicineInfoEntry : openMedicineListMap.entrySet()) {
-            if (stringMedicineInfoEntry != null && stringMedicineInfoEntry.getValue() != null) {
-                Map.Entry element = stringMedicineInfoEntry;
+        for (Map.Entry<String, MedicineInfo> entry : openMedicineListMap.entrySet()) {
+            if (entry != null && entry.getValue() != null) {
+                Map.Entry element = entry;
                 MedicineInfo medicineInfo = (MedicineInfo) element.getValue();                                              //药品信息
                 if (medicineInfo != null) {
                     double medicinePrice = medicineInfo.getAppShowOpenRetailPrice();                                        //药品单价
@@ -494,11 +494,11 @@ public class FragmentPrescription extends BaseFragment {
      * loading is blocked.
      */
     private void checkMedicineStatus(boolean isShared, List<ValidStateMedicineInfo> list, String prescriptionId, Long orgId, boolean replaceAll) {
-        List<ValidStateMedicineInfo> zerso = new ArrayList<>();
+        List<ValidStateMedicineInfo> missing = new ArrayList<>();
         List<ValidStateMedicineInfo> offline = new ArrayList<>();
         List<ValidStateMedicineInfo> hasDelete = new ArrayList<>();
         List<ValidStateMedicineInfo> shortage = new ArrayList<>();
-        List<ValidStateMedicineInfo> temporary = new ArrayList<>();
+        List<ValidStateMedicineInfo> nearExpiry = new ArrayList<>();
         // Reset for every call. The dialog callback reads a copy taken when its dialog is built.
         this.hasUnavailableMedicine = false;
         Iterator<ValidStateMedicineInfo> statusIterator = list.iterator();
@@ -506,11 +506,11 @@ public class FragmentPrescription extends BaseFragment {
         while(statusIterator.hasNext()) {
             ValidStateMedicineInfo item = statusIterator.next();
             if (item.getStatus() == -1) {
-                zerso.add(item);
+                missing.add(item);
             } else if (item.getStatus() == 0) {
                 offline.add(item);
             } else if (item.getStatus() == 2) {
-                temporary.add(item);
+                nearExpiry.add(item);
             } else {
                 shortage.add(item);
             }
@@ -518,7 +518,7 @@ public class FragmentPrescription extends BaseFragment {
 
         // Any non-empty group triggers the warning dialog. With no group filled, the record loads
         // directly without any prompt.
-        if (!zerso.isEmpty() || !offline.isEmpty() || !offline.isEmpty() || !hasDelete.isEmpty() || !shortage.isEmpty() || !temporary.isEmpty()) {
+        if (!missing.isEmpty() || !offline.isEmpty() || !offline.isEmpty() || !hasDelete.isEmpty() || !shortage.isEmpty() || !nearExpiry.isEmpty()) {
             StringBuffer content;
             if (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) {
                 content = new StringBuffer("共享药房中");
@@ -528,9 +528,9 @@ public class FragmentPrescription extends BaseFragment {
 
             Iterator nameIterator;
             ValidStateMedicineInfo medicine;
-            if (!zerso.isEmpty()) {
+            if (!missing.isEmpty()) {
                 content.append("没有下列药品：");
-                nameIterator = zerso.iterator();
+                nameIterator = missing.iterator();
 
                 while(nameIterator.hasNext()) {
                     medicine = (ValidStateMedicineInfo)nameIterator.next();
@@ -577,9 +577,9 @@ public class FragmentPrescription extends BaseFragment {
                 content.append("库存不足，在医药箱内标橙色，");
             }
 
-            if (!temporary.isEmpty()) {
+            if (!nearExpiry.isEmpty()) {
                 this.hasUnavailableMedicine = true;
-                nameIterator = temporary.iterator();
+                nameIterator = nearExpiry.iterator();
 
                 while(nameIterator.hasNext()) {
                     medicine = (ValidStateMedicineInfo)nameIterator.next();
@@ -622,22 +622,22 @@ public class FragmentPrescription extends BaseFragment {
 
 
     private void confirmOverwriteAndLoad(boolean isShared, String prescriptionId, Long orgId) {
-        boolean open = false;
-        List<TitlePrescriptionBean> bean = OpenPerscriptionBean.getInstance().getTitlePrescriptionList();
+        boolean hasOpenedMedicines = false;
+        List<TitlePrescriptionBean> titlePrescriptions = OpenPerscriptionBean.getInstance().getTitlePrescriptionList();
 
         // Looks for any prescription tab that already holds opened medicines. If every tab is
         // empty, the record loads without asking.
-        for(int i = 0; i < bean.size(); ++i) {
-            TitlePrescriptionBean item = bean.get(i);
+        for(int i = 0; i < titlePrescriptions.size(); ++i) {
+            TitlePrescriptionBean item = titlePrescriptions.get(i);
             String medicineType = item.getPrescription();
             HashMap<String, MedicineInfo> openMedicineMap = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(medicineType);
             if (!openMedicineMap.isEmpty()) {
-                open = true;
+                hasOpenedMedicines = true;
                 break;
             }
         }
 
-        if (!open) {
+        if (!hasOpenedMedicines) {
             loadRecordMedicine(isShared, prescriptionId, orgId);
         } else {
             CommonUtils.buildDualActionDialog(this.activity, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new DialogCallback() {
@@ -687,10 +687,10 @@ public class FragmentPrescription extends BaseFragment {
 
                     hideLoading();
                     if (data != null && data.size() > 0) {
-                        HashMap stringIntegerInfo = new HashMap<>();
+                        HashMap openMedicineNum = new HashMap<>();
                         for (RecordMedicineResultBean item : data) {
                             String medicineType = item.getMedicineType();
-                            boolean ret = false;
+                            boolean matched = false;
                             Iterator<TitlePrescriptionBean> titleIterator = OpenPerscriptionBean.getInstance().getTitlePrescriptionList().iterator();
                             while(titleIterator.hasNext()) {
                                 TitlePrescriptionBean detail = titleIterator.next();
@@ -698,19 +698,19 @@ public class FragmentPrescription extends BaseFragment {
                                 // substring match on the tab's prescription. Types with no
                                 // matching tab are dropped.
                                 if (detail.getPrescription().contains(medicineType)) {
-                                    ret = true;
+                                    matched = true;
                                     break;
                                 }
                             }
-                            if (ret) {
+                            if (matched) {
                                 OpenPerscriptionBean.copyMedicineList(true, medicineType, item.getDetailList());
                                 Iterator<Map.Entry<String, MedicineInfo>> entryIterator = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(medicineType).entrySet().iterator();
                                 while(entryIterator.hasNext()) {
-                                    Map.Entry<String, MedicineInfo> k = (Map.Entry)entryIterator.next();
+                                    Map.Entry<String, MedicineInfo> entry = (Map.Entry)entryIterator.next();
                                     // The key is the medicine type joined with the medicine key,
                                     // so equal medicine keys under different types don't collide.
                                     // The map is filled but not read in this method.
-                                    stringIntegerInfo.put(medicineType + k.getKey(), k.getValue().getAppOpenNum());
+                                    openMedicineNum.put(medicineType + entry.getKey(), entry.getValue().getAppOpenNum());
                                 }
                                 PrescriptionInfo.TinstitutionPrescriptionListBean medicineExtrasInfo = new PrescriptionInfo.TinstitutionPrescriptionListBean();
                                 medicineExtrasInfo.setMedicineType(medicineType);
@@ -835,10 +835,10 @@ public class FragmentPrescription extends BaseFragment {
                             // The JSON object is keyed by prescription type. Each tab that has an
                             // entry runs its own status check, so several dialogs can appear in a
                             // row.
-                            String temp = json.optString(item.getPrescription());
-                            if (!TextUtils.isEmpty(temp)) {
-                                List<ValidStateMedicineInfo> tempValidStateMedicines = JsonUtils.parseList(temp, ValidStateMedicineInfo.class);
-                                FragmentPrescription.invokeCheckMedicineStatus(FragmentPrescription.this, true, tempValidStateMedicines, id, finalOrgId, false);
+                            String medicinesJson = json.optString(item.getPrescription());
+                            if (!TextUtils.isEmpty(medicinesJson)) {
+                                List<ValidStateMedicineInfo> medicines = JsonUtils.parseList(medicinesJson, ValidStateMedicineInfo.class);
+                                FragmentPrescription.invokeCheckMedicineStatus(FragmentPrescription.this, true, medicines, id, finalOrgId, false);
                             }
                         }
                     } catch (JSONException e) {
