@@ -336,8 +336,7 @@ public class FragmentPrescription extends BaseFragment {
     // 计算药品总价格
         for (Map.Entry<String, MedicineInfo> entry : openMedicineListMap.entrySet()) {
             if (entry != null && entry.getValue() != null) {
-                Map.Entry element = entry;
-                MedicineInfo medicineInfo = (MedicineInfo) element.getValue();                                              //药品信息
+                MedicineInfo medicineInfo = entry.getValue();                                              //药品信息
                 if (medicineInfo != null) {
                     double medicinePrice = medicineInfo.getAppShowOpenRetailPrice();                                        //药品单价
                     sumMedicinePrice += medicinePrice * medicineInfo.getAppOpenNum();              // 单价*数量
