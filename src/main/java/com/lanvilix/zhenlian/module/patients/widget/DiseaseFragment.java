@@ -225,8 +225,8 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         initListeners();
     }
 
-    private void loadDiagnosisTypes(String s) {
-        AreaLoader.loadByTypeCode(s, activity, new AreaLoader.StringCallback() {
+    private void loadDiagnosisTypes(String typeCode) {
+        AreaLoader.loadByTypeCode(typeCode, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<TypeInfo> types = JsonUtils.parseList(json, TypeInfo.class);
@@ -236,8 +236,8 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         });
     }
 
-    private void loadReasonTypes(String s) {
-        AreaLoader.loadByTypeCode(s, activity, new AreaLoader.StringCallback() {
+    private void loadReasonTypes(String typeCode) {
+        AreaLoader.loadByTypeCode(typeCode, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<TypeInfo> types = JsonUtils.parseList(json, TypeInfo.class);
@@ -275,36 +275,36 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         String date = TextUtils.isEmpty(fabingResult) ? null : fabingResult.concat(" 10:20:30");
         if (uploadFinished) {
             showLoading();
-            BodyParameterDinagnosis bodyParameterDeleteUser = new BodyParameterDinagnosis(selectedPrescriptions.toString(), patientInfo.getUserName(),
+            BodyParameterDinagnosis diagnosisBody = new BodyParameterDinagnosis(selectedPrescriptions.toString(), patientInfo.getUserName(),
                     patientInfo.getSex(), patientInfo.getBirthday(), patientInfo.getPhone(), bingshi.getText().toString().trim(),
                     guominshi.getText().toString().trim(), date, type, zhenduanmessage.getText().toString().trim(),
                     yizhu.getText().toString().trim());
-            bodyParameterDeleteUser.pregnant = isPregnant;
-            bodyParameterDeleteUser.keshi = keshi;
-            bodyParameterDeleteUser.patientUserId = patientInfo.getId();
-            bodyParameterDeleteUser.patientAddress = patientInfo.getAddress();
+            diagnosisBody.pregnant = isPregnant;
+            diagnosisBody.keshi = keshi;
+            diagnosisBody.patientUserId = patientInfo.getId();
+            diagnosisBody.patientAddress = patientInfo.getAddress();
             // Sends the comma-joined upload URLs, including the trailing comma.
-            bodyParameterDeleteUser.symptomPic = String.valueOf(uploadedUrls);
+            diagnosisBody.symptomPic = String.valueOf(uploadedUrls);
             // Drops the trailing comma added by collectSelectedTabs. validateInputs has already
             // made sure at least one tab is selected, so the buffer is never empty here.
             String medicineTypes = selectedPrescriptions.substring(0, selectedPrescriptions.length() - 1);
             // The shared OpenPerscriptionBean singleton is filled before the request goes out, so
             // the prescription screens see these values even if the request fails.
-            OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().setKeshi(bodyParameterDeleteUser.keshi);
-            OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().setPatientUserName(bodyParameterDeleteUser.patientUserName);
-            OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().setIllnessReason(bodyParameterDeleteUser.illnessReason);
-            OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().setIllnessResult(bodyParameterDeleteUser.illnessResult);
+            OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().setKeshi(diagnosisBody.keshi);
+            OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().setPatientUserName(diagnosisBody.patientUserName);
+            OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().setIllnessReason(diagnosisBody.illnessReason);
+            OpenPerscriptionBean.getInstance().getPrescriptionInfo().getTinstitutionPatient().setIllnessResult(diagnosisBody.illnessResult);
             OpenPerscriptionBean.getInstance().setTitlePrescriptionList(selectedTabs);
             OpenPerscriptionBean.getInstance().setMedicineType(medicineTypes);
 
             if (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) {
-                bodyParameterDeleteUser.sharedOrgId = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getId();
-                bodyParameterDeleteUser.sharedOrgName = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOrgName();
-                bodyParameterDeleteUser.sharedOrgPhone = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getPhone();
+                diagnosisBody.sharedOrgId = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getId();
+                diagnosisBody.sharedOrgName = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOrgName();
+                diagnosisBody.sharedOrgPhone = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getPhone();
             }
-            bodyParameterDeleteUser.orgId = UserManager.getInstance().getOrgInfo().getId();
-            bodyParameterDeleteUser.secrecy = isSecret;
-            ApiClient.getInstance().saveDiagnosis(bodyParameterDeleteUser, new HttpCallback<ParseStep1>(activity) {
+            diagnosisBody.orgId = UserManager.getInstance().getOrgInfo().getId();
+            diagnosisBody.secrecy = isSecret;
+            ApiClient.getInstance().saveDiagnosis(diagnosisBody, new HttpCallback<ParseStep1>(activity) {
                 @Override
                 public void onHandleSuccess(ParseStep1 info) {
                     // 提交成功后将之前map里面的再赋值给新map
@@ -318,13 +318,13 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
                         for (TitlePrescriptionBean titlePrescription : selectedTabs) {
                             String prescription = titlePrescription.getPrescription();
 
-                            HashMap<String, MedicineInfo> map_ = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(prescription);
-                            for (Map.Entry<String, MedicineInfo> entry : map_.entrySet()) {
+                            HashMap<String, MedicineInfo> medicineMap = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(prescription);
+                            for (Map.Entry<String, MedicineInfo> entry : medicineMap.entrySet()) {
                                 // The count key is the prescription name joined with the medicine
                                 // id, with no separator, e.g. "饮片" + "123" -> "饮片123".
                                 numMap.put(prescription + entry.getKey(), entry.getValue().getAppOpenNum());
                             }
-                            map.put(prescription, map_);
+                            map.put(prescription, medicineMap);
                             if (OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(prescription) == null) {
                                 prescriptListeBeanMap.put(prescription, new PrescriptionInfo.TinstitutionPrescriptionListBean(prescription
                                         , 1));
@@ -636,8 +636,8 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
             }
 
             @Override
-            public void onNext(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onNext(Boolean granted) {
+                if (granted) {
                     PictureFileUtils.deleteCacheDirFile(context, PictureMimeType.ofImage());
                 } else {
                     Toast.makeText(context, getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
@@ -871,9 +871,9 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
     public void onOrgsChanged(HashMap<String, Integer> map) {
         Iterator iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, Integer> i = (Map.Entry<String, Integer>) iterator.next();
-            String key = i.getKey();
-            Integer value = i.getValue();
+            Map.Entry<String, Integer> field = (Map.Entry<String, Integer>) iterator.next();
+            String key = field.getKey();
+            Integer value = field.getValue();
             // Only keys flagged 1 are copied from the loaded record; recordInfo has been set by
             // loadRecordPopup before the popup can report.
             if (key.equals("发病日期") && value == 1) {
@@ -890,7 +890,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
             } else if (key.equals("处方") && value == 1) {
                 List<RecordMedicineResultBean> prescriptionList = recordInfo.getPrescriptionList();
                 if (prescriptionList != null && !prescriptionList.isEmpty()) {
-                    HashMap<String, HashMap<String, MedicineInfo>> map_ = new HashMap<>();
+                    HashMap<String, HashMap<String, MedicineInfo>> medicineMap = new HashMap<>();
                     HashMap<String, Double> numMap = new HashMap<>();
                     HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> prescriptListeBeanMap = new HashMap<>();
                     // All four default tabs are cleared first, then re-selected from the record's
@@ -946,7 +946,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
                         for (Map.Entry<String, MedicineInfo> entry : infoMap.entrySet()) {
                             numMap.put(medicineType + entry.getKey(), entry.getValue().getAppOpenNum());
                         }
-                        map_.put(medicineType, infoMap);
+                        medicineMap.put(medicineType, infoMap);
                         if (OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(medicineType) == null) {
                             prescriptListeBeanMap.put(medicineType, new PrescriptionInfo.TinstitutionPrescriptionListBean(medicineType
                                     , 1));
@@ -956,7 +956,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
                     }
                     OpenPerscriptionBean.getInstance().setOpenMedicineExtrasInfo(prescriptListeBeanMap);
                     OpenPerscriptionBean.getInstance().setOpenMedicineNum(numMap);
-                    OpenPerscriptionBean.getInstance().setOpenMedicineMap(map_);
+                    OpenPerscriptionBean.getInstance().setOpenMedicineMap(medicineMap);
                 }
 
             }
@@ -1081,8 +1081,8 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
         });
     }
 
-    private void loadKeshiTypes(String s) {
-        AreaLoader.loadByTypeCode(s, activity, new AreaLoader.StringCallback() {
+    private void loadKeshiTypes(String typeCode) {
+        AreaLoader.loadByTypeCode(typeCode, activity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String json) {
                 List<TypeInfo> types = JsonUtils.parseList(json, TypeInfo.class);
