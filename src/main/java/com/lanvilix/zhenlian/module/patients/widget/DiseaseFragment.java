@@ -176,13 +176,13 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
     public RecyclerView recyclerView;
     @BindView(R.id.recyclerView)
     public RecyclerView tabRecyclerView;
-    public TitlePrescriptionBean titleTab1;
-    public TitlePrescriptionBean titleTab2;
-    public TitlePrescriptionBean titleTab3;
-    public TitlePrescriptionBean titleTab4;
-    public TitlePrescriptionBean titleTab5;
-    public TitlePrescriptionBean titleTab6;
-    public TitlePrescriptionBean titleTab7;
+    public TitlePrescriptionBean bagTab;
+    public TitlePrescriptionBean bottleTab;
+    public TitlePrescriptionBean pillTab;
+    public TitlePrescriptionBean sliceTab;
+    public TitlePrescriptionBean plasterTab;
+    public TitlePrescriptionBean courseTab;
+    public TitlePrescriptionBean liquidTab;
     public List<TitlePrescriptionBean> tabList = new ArrayList<>();
     public List<TitlePrescriptionBean> selectedTabs = new ArrayList<>();
     public StringBuffer selectedPrescriptions = new StringBuffer();
@@ -522,19 +522,19 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
     }
 
     private void initTabs() {
-        titleTab1 = new TitlePrescriptionBean("袋装", "袋装", getResources().getString(R.string.string76));
-        titleTab2 = new TitlePrescriptionBean("瓶装", "瓶装", getResources().getString(R.string.string93));
-        // Tabs are added to tabList in the order 1, 2, 4, 3; onOrgsChanged relies on positions 0
-        // to 3 matching bag, bottle, pieces, patent medicine.
-        titleTab4 = new TitlePrescriptionBean("饮片", "饮片", getResources().getString(R.string.string92));
-        titleTab3 = new TitlePrescriptionBean("成药", "成药", getResources().getString(R.string.string77));
-        titleTab7 = new TitlePrescriptionBean("输液", "输液", "输液");
-        titleTab6 = new TitlePrescriptionBean("疗程", "疗程", "疗程");
-        titleTab5 = new TitlePrescriptionBean("敷贴", "敷贴处方", "中药敷贴");
-        tabList.add(titleTab1);
-        tabList.add(titleTab2);
-        tabList.add(titleTab4);
-        tabList.add(titleTab3);
+        bagTab = new TitlePrescriptionBean("袋装", "袋装", getResources().getString(R.string.string76));
+        bottleTab = new TitlePrescriptionBean("瓶装", "瓶装", getResources().getString(R.string.string93));
+        // onOrgsChanged relies on tabList positions 0 to 3 holding the bag, bottle, slice and pill
+        // tabs in that order.
+        sliceTab = new TitlePrescriptionBean("饮片", "饮片", getResources().getString(R.string.string92));
+        pillTab = new TitlePrescriptionBean("成药", "成药", getResources().getString(R.string.string77));
+        liquidTab = new TitlePrescriptionBean("输液", "输液", "输液");
+        courseTab = new TitlePrescriptionBean("疗程", "疗程", "疗程");
+        plasterTab = new TitlePrescriptionBean("敷贴", "敷贴处方", "中药敷贴");
+        tabList.add(bagTab);
+        tabList.add(bottleTab);
+        tabList.add(sliceTab);
+        tabList.add(pillTab);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false);
         tabRecyclerView.setLayoutManager(layoutManager);
         tabRecyclerView.setNestedScrollingEnabled(false);
@@ -557,10 +557,10 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
 
     public void resetTabs() {
         tabList.clear();
-        tabList.add(titleTab1);
-        tabList.add(titleTab2);
-        tabList.add(titleTab4);
-        tabList.add(titleTab3);
+        tabList.add(bagTab);
+        tabList.add(bottleTab);
+        tabList.add(sliceTab);
+        tabList.add(pillTab);
         titleAdapter = new TitlePerscriptionAdapter(R.layout.item_title_perscription, tabList);
         tabRecyclerView.setAdapter(titleAdapter);
         titleAdapter.checkedStates.put(0, true);
