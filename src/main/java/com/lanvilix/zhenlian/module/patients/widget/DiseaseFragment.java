@@ -879,8 +879,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
             if (key.equals("发病日期") && value == 1) {
                 // Keeps the "yyyy-MM-dd" part of the stored date-time, the same form timefabing
                 // shows.
-                String dd = recordInfo.getIllnessDate().substring(0, 10);
-                timefabing.setText(dd);
+                timefabing.setText(recordInfo.getIllnessDate().substring(0, 10));
             } else if (key.equals("科室") && value == 1) {
                 tv_keshi.setText(recordInfo.getKeshi());
             } else if (key.equals("主诉") && value == 1) {
