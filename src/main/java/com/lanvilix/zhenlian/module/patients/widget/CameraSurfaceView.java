@@ -159,10 +159,9 @@ public class CameraSurfaceView extends SurfaceView implements
         // The view width is scaled from the height by the picture's height/width ratio: a 1920
         // tall view with a 4000x3000 picture gets 1920*0.75 = 1440 wide.
         float picRatio = (float) picSize.height / picSize.width;
-        int setHeight = (int) (height * picRatio);
+        int viewWidth = (int) (height * picRatio);
 
-        // FrameLayout.LayoutParams takes width first, so setHeight is the view width here.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(setHeight, height);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(viewWidth, height);
 
         setLayoutParams(lp);
 
@@ -225,23 +224,23 @@ public class CameraSurfaceView extends SurfaceView implements
     private Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
-            Bitmap b = null;
+            Bitmap bitmap = null;
             BufferedOutputStream bos = null;
             try {
-                b = BitmapFactory.decodeByteArray(data, 0, data.length);
+                bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 //Environment.getExternalStorageState()判断SDCard是否存在
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     String file = "Environment.getExternalStorageDirectory()=" + Environment.getExternalStorageDirectory();
                     //System.currentTimeMillis() 获得当前时间
-                    File file1 = new File("/sdcard/zhenlian/niaojian" + System.currentTimeMillis() + ".jpg");
-                    if (!file1.exists()) {
+                    File imageFile = new File("/sdcard/zhenlian/niaojian" + System.currentTimeMillis() + ".jpg");
+                    if (!imageFile.exists()) {
                         // 如果不存在
-                        file1.getParentFile().mkdirs();
-                        file1.createNewFile();
+                        imageFile.getParentFile().mkdirs();
+                        imageFile.createNewFile();
                     }
-                    bos = new BufferedOutputStream(new FileOutputStream(file1));
+                    bos = new BufferedOutputStream(new FileOutputStream(imageFile));
                     // Re-encodes at quality 100 rather than writing data directly.
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 } else {
                     Toast.makeText(context, "没有检测到内存卡", Toast.LENGTH_SHORT).show();
                 }
@@ -254,8 +253,8 @@ public class CameraSurfaceView extends SurfaceView implements
                         bos.close();
                     }
                     // Recycled after the stream is closed, so the bitmap is not used again.
-                    if (b != null) {
-                        b.recycle();
+                    if (bitmap != null) {
+                        bitmap.recycle();
                     }
                     // Runs even when saving failed, so the preview always resumes; an IOException
                     // from flush or close skips it.
