@@ -540,9 +540,9 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
 
             // The extend/color_14i field is only sent when mode is positive.
             if (mode > 0) {
-                JSONObject json1 = new JSONObject();
-                json1.put("color_14i", mode);
-                jsonPostValue.put("extend", json1);
+                JSONObject extend = new JSONObject();
+                extend.put("color_14i", mode);
+                jsonPostValue.put("extend", extend);
             }
 
             JSONArray jsonArray = inDataArray;
@@ -651,10 +651,10 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
 
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Key code 3 is consumed once, then presses fall through to the default handling for 2 s
         // until the timer task clears the flag.
-        if (3 == i && !keyPressed) {
+        if (3 == keyCode && !keyPressed) {
             keyPressed = true;
             timerTask = new TimerTask() {
                 @Override
@@ -668,7 +668,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
             timer.schedule(timerTask, 2000);
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -806,21 +806,21 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
         if (sensorEvent.sensor.getType() == Sensor.TYPE_ORIENTATION){
             if (sensorEvent.values.length >= 3){
 
-                long lastTime = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
 
                 // Readings are sampled at most once per 1.5 s to avoid flickering the message.
-                if (lastTime - lastSensorTime > 1500){
-                    lastSensorTime = lastTime;
+                if (now - lastSensorTime > 1500){
+                    lastSensorTime = now;
                     float x = sensorEvent.values[0];
                     float y = sensorEvent.values[1];
                     float z = sensorEvent.values[2];
 
                     // The phone counts as level when the third value is in (0,1) or (-0.9,0).
                     // Exactly 0 falls outside both ranges and shows the hint.
-                    boolean flag = z < 1 && z > 0;
-                    boolean flag2 = z < 0 && z > -0.9;
+                    boolean levelAbove = z < 1 && z > 0;
+                    boolean levelBelow = z < 0 && z > -0.9;
 
-                    if (!(flag | flag2)){
+                    if (!(levelAbove | levelBelow)){
                         String str = "请将手机保持水平方向 ";
                         messageTextView.setText(str);
                     } else {
