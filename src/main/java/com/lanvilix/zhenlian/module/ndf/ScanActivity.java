@@ -652,9 +652,9 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Key code 3 is consumed once, then presses fall through to the default handling for 2 s
+        // The home key is consumed once, then presses fall through to the default handling for 2 s
         // until the timer task clears the flag.
-        if (3 == keyCode && !keyPressed) {
+        if (KeyEvent.KEYCODE_HOME == keyCode && !keyPressed) {
             keyPressed = true;
             timerTask = new TimerTask() {
                 @Override
