@@ -180,9 +180,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
         scanImage.setVisibility(View.INVISIBLE);
 
         // 获取启动时传递的扫描类型
-        Intent intent = getIntent();
-        String action = intent.getAction();
-        type = action;
+        type = getIntent().getAction();
 
         // 根据扫描类型设置扫描时长，默认为60秒
         switch (Integer.parseInt(type)) {
@@ -545,8 +543,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
                 jsonPostValue.put("extend", extend);
             }
 
-            JSONArray jsonArray = inDataArray;
-            jsonPostValue.put("data", jsonArray);
+            jsonPostValue.put("data", inDataArray);
 
             final JSONObject json = jsonPostValue;
             logLongString(resultKey, json.toString());
@@ -586,8 +583,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
             } else if (paperType == PaperType.Type_Early_Pregnancy) {
                 jsonPostValue.put("papertype", 0);
             }
-            JSONArray jsonArray = inDataArray;
-            jsonPostValue.put("data", jsonArray);
+            jsonPostValue.put("data", inDataArray);
 
             final JSONObject json = jsonPostValue;
             logLongString(resultKey, json.toString());
@@ -821,8 +817,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
                     boolean levelBelow = z < 0 && z > -0.9;
 
                     if (!(levelAbove | levelBelow)){
-                        String str = "请将手机保持水平方向 ";
-                        messageTextView.setText(str);
+                        messageTextView.setText("请将手机保持水平方向 ");
                     } else {
                         messageTextView.setText(" ");
                     }
