@@ -41,27 +41,27 @@ public abstract class BaseObserverMK<T> implements Observer<BaseResultBean<T>> {
     }
 
     @Override
-    public void onNext(BaseResultBean<T> b) {
+    public void onNext(BaseResultBean<T> result) {
         // Results that arrive after the activity is finishing are ignored entirely, including
         // onEndNetwork.
         if (mContext == null || mContext.isFinishing()) return;
         onEndNetwork();
-        if (b.isSuccess()) {
-            onHandleSuccess(b.getData());
+        if (result.isSuccess()) {
+            onHandleSuccess(result.getData());
         } else {
-            onSuccessError(b);
+            onSuccessError(result);
             // Server messages with invalid characters are replaced by a generic hint instead of
             // shown raw.
-            onHandleErrorHint(CommonUtils.hasInvalidChars(b.getMsg()) ? "未知异常,请稍候重试!!!" : b.getMsg());
+            onHandleErrorHint(CommonUtils.hasInvalidChars(result.getMsg()) ? "未知异常,请稍候重试!!!" : result.getMsg());
             // Runs after the hint, so the user sees the message before being sent to login.
-            onCheckLogin(b);
+            onCheckLogin(result);
         }
     }
 
-    public void onCheckLogin(BaseResultBean<T> b) {
+    public void onCheckLogin(BaseResultBean<T> result) {
         // getCode is compared with int 401 and with the string "401"; which branch can match
         // depends on its return type.
-        if (401 == b.getCode() || (b.getMsg() != null) && "401".equals(b.getCode())) {
+        if (401 == result.getCode() || (result.getMsg() != null) && "401".equals(result.getCode())) {
             onCheckLoginToken();
         }
     }
@@ -81,17 +81,17 @@ public abstract class BaseObserverMK<T> implements Observer<BaseResultBean<T>> {
     /**
      * 对返回异常结果的处理
      *
-     * @param b
+     * @param result
      */
-    public void onSuccessError(BaseResultBean<T> b) {
+    public void onSuccessError(BaseResultBean<T> result) {
     }
 
     /**
      * 对返回成功结果的处理
      *
-     * @param b
+     * @param data
      */
-    public abstract void onHandleSuccess(T b);
+    public abstract void onHandleSuccess(T data);
 
     /**
      * 错误提示
@@ -123,10 +123,10 @@ public abstract class BaseObserverMK<T> implements Observer<BaseResultBean<T>> {
                 onHandleErrorHint(CommonUtils.getStringById(mContext, R.string.net_error_wait));
                 // Only connectivity failures reach onHandleError, with code "-1"; HTTP and other
                 // errors only show a hint.
-                BaseErrorBean baseB = new BaseErrorBean();
-                baseB.setCode("-1");
-                baseB.setMessage(CommonUtils.getStringById(mContext, R.string.net_error_wait));
-                onHandleError(baseB);
+                BaseErrorBean error = new BaseErrorBean();
+                error.setCode("-1");
+                error.setMessage(CommonUtils.getStringById(mContext, R.string.net_error_wait));
+                onHandleError(error);
             } else if (e instanceof HttpException) {
                 // HTTP errors whose message contains "Unauthorized" are treated like an expired
                 // login.
@@ -148,9 +148,9 @@ public abstract class BaseObserverMK<T> implements Observer<BaseResultBean<T>> {
     /**
      * 错误处理
      *
-     * @param baseB
+     * @param error
      */
-    public void onHandleError(BaseErrorBean baseB) {
+    public void onHandleError(BaseErrorBean error) {
         //处理继承
     }
 
