@@ -63,13 +63,13 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
     public WechatBindStatusBean wechatBindStatus;
 
     /**
-     * Extras use the keys "url", "name" and "balance"; the price argument travels under "name".
+     * Extras use the keys "url", "name" and "balance"; the wechatName argument travels under "name".
      * Request code 9999 is what a caller's onActivityResult sees.
      */
-    public static void launch(Activity activity, String price, String imageUrl,double balance) {
+    public static void launch(Activity activity, String wechatName, String imageUrl,double balance) {
         Intent intent = new Intent(activity, BrimeDexBalanceActivity.class);
         intent.putExtra("url", imageUrl);
-        intent.putExtra("name", price);
+        intent.putExtra("name", wechatName);
         intent.putExtra("balance", balance);
         activity.startActivityForResult(intent, 9999);
     }
@@ -385,10 +385,10 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
         params.put("source", "zldoctor");
         ApiClient.getInstance().postJson(AppConfig.shareTestUrl + "/mine/cashWithdrawal", params, new BaseObserverMK<String>(activity) {
             @Override
-            public void onHandleSuccess(String baseBean) {
+            public void onHandleSuccess(String result) {
                 // Only a "true" reply goes to the success page. The success page receives the
                 // openid as the account and the clamped amount.
-                if ("true".equals(baseBean)) {
+                if ("true".equals(result)) {
                     CommonUtils.postEventCode(500);
                     BrimeDexBalanceOutSuccessActivity.launch(activity,
                             wechatBindStatus.getBankCard(), DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss"), actualPrice);

@@ -25,9 +25,9 @@ public class BrimeDexBalanceOutSuccessActivity extends XActivity implements View
      * The extra keys are reused with other meanings: "name" carries the account shown and
      * "balance" carries the withdrawn amount.
      */
-    public static void launch(Activity activity, String price, String time ,double balance) {
+    public static void launch(Activity activity, String account, String time ,double balance) {
         Intent intent = new Intent(activity, BrimeDexBalanceOutSuccessActivity.class);
-        intent.putExtra("name", price);
+        intent.putExtra("name", account);
         intent.putExtra("time", time);
         intent.putExtra("balance", balance);
         activity.startActivityForResult(intent, 9999);
@@ -61,12 +61,12 @@ public class BrimeDexBalanceOutSuccessActivity extends XActivity implements View
     public void initData(Bundle savedInstanceState) {
         // "balance" here is the withdrawn amount passed by launch, not the remaining balance.
         double balance = getIntent().getDoubleExtra("balance", 0.00);
-        String name = getIntent().getStringExtra("name");
+        String account = getIntent().getStringExtra("name");
         String time = getIntent().getStringExtra("time");
         tvPrice.setText(String.valueOf(balance));
         // The account is shown as 微信[...]. It is whatever string the caller passed, which
         // BrimeDexBalanceActivity sets to the openid.
-        tvAccount.setText(String.format("微信[%s]",name));
+        tvAccount.setText(String.format("微信[%s]",account));
         tvTime.setText(time);
     }
 

@@ -99,11 +99,11 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
         if (function==0) {
             ApiClient.getInstance().getWithParams(AppConfig.shareTestUrl + "/sdk/invite/sale/total", null, new BaseObserverMK<String>(activity) {
                 @Override
-                public void onHandleSuccess(String baseBean) {
-                    if (!TextUtils.isEmpty(baseBean)) {
+                public void onHandleSuccess(String json) {
+                    if (!TextUtils.isEmpty(json)) {
                         // The view is updated only after a non-empty reply has been parsed. An
                         // empty reply leaves the counts as laid out.
-                        inviteData = JsonUtils.fromJson(baseBean, InviteDataBean.class);
+                        inviteData = JsonUtils.fromJson(json, InviteDataBean.class);
                         initView();
                     }
                 }
@@ -111,9 +111,9 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
         }else {
             ApiClient.getInstance().getWithParams(AppConfig.shareTestUrl + "/sdk/invite/doctor/total", null, new BaseObserverMK<String>(activity) {
                 @Override
-                public void onHandleSuccess(String baseBean) {
-                    if (!TextUtils.isEmpty(baseBean)) {
-                        inviteData = JsonUtils.fromJson(baseBean, InviteDataBean.class);
+                public void onHandleSuccess(String json) {
+                    if (!TextUtils.isEmpty(json)) {
+                        inviteData = JsonUtils.fromJson(json, InviteDataBean.class);
                         initView();
                     }
                 }

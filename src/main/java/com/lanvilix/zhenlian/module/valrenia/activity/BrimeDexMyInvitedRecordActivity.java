@@ -248,13 +248,13 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         }
         ApiClient.getInstance().postJson(url, params, new BaseObserverMK<String>(mActivity) {
             @Override
-            public void onHandleSuccess(String t) {
+            public void onHandleSuccess(String json) {
                 // An empty body leaves the list and the summary as they were. The refresh
                 // indicators are still closed in onEndNetwork.
-                if (TextUtils.isEmpty(t)) {
+                if (TextUtils.isEmpty(json)) {
                     return;
                 }
-                InviteListDataBean dataBean = JsonUtils.fromJson(t, InviteListDataBean.class);
+                InviteListDataBean dataBean = JsonUtils.fromJson(json, InviteListDataBean.class);
                 showSummary(dataBean);
                 // With an empty page, a refresh clears the old rows. Load-more keeps the rows it
                 // already has and marks the end of loading.
