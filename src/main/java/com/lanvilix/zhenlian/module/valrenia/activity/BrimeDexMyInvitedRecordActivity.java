@@ -108,8 +108,8 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
             tabEntities.add(new TabEntity(tabTitles.get(i), 0, 0));
         }
         ctl_title.setTabData(tabEntities);
-        // Only b() reacts to a tab change. It stores the tab index, which is sent as the "type"
-        // parameter, and then triggers a refresh so the list restarts from page 1.
+        // Only onTabSelect reacts to a tab change. It stores the tab index, which is sent as the
+        // "type" parameter, and then triggers a refresh so the list restarts from page 1.
         ctl_title.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -125,7 +125,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
     }
 
     /**
-     * The reward amount goes through DrawableUtils.formatMoney, while the friend count is printed
+     * The reward amount goes through MoneyFormatter.format, while the friend count is printed
      * as returned.
      */
     private void showSummary(InviteListDataBean dataBean) {
