@@ -188,8 +188,8 @@ public class BrimeDexArticleDetailActivity extends XActivity implements View.OnC
             public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {//JavaScript的警报
                 // The dialog cannot be cancelled, so the page's alert stays blocked until "ok"
                 // calls result.confirm().
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContextOf(BrimeDexArticleDetailActivity.this));
-                localBuilder.setTitle("").setMessage(message).setPositiveButton("ok",
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContextOf(BrimeDexArticleDetailActivity.this));
+                builder.setTitle("").setMessage(message).setPositiveButton("ok",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -197,9 +197,9 @@ public class BrimeDexArticleDetailActivity extends XActivity implements View.OnC
                                 result.confirm();
                             }
                         });
-                localBuilder.setCancelable(false);
-                localBuilder.create();
-                localBuilder.show();
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
                 return true;
             }
         });
@@ -338,17 +338,17 @@ public class BrimeDexArticleDetailActivity extends XActivity implements View.OnC
     }
 
     private void doShare(String shareableUrl, SHARE_MEDIA platform) {
-        String word1 = TextUtils.isEmpty(UserSession.getInstance().getName()) ? "佚名" : UserSession.getInstance().getName();
+        String doctorName = TextUtils.isEmpty(UserSession.getInstance().getName()) ? "佚名" : UserSession.getInstance().getName();
         // The second word of the title falls back to "医生" but otherwise takes the avatar URL.
-        String word2 = TextUtils.isEmpty(UserSession.getInstance().getAvatarUrl()) ? "医生" : UserSession.getInstance().getAvatarUrl();
+        String doctorTitle = TextUtils.isEmpty(UserSession.getInstance().getAvatarUrl()) ? "医生" : UserSession.getInstance().getAvatarUrl();
 
-        String title = word1 + word2 + "给您推荐了好工具";
+        String title = doctorName + doctorTitle + "给您推荐了好工具";
         String content = "【健康助手APP】让看病更轻松，学习可以赚钱；";
 
         // Sharing an article uses the article name as content. Otherwise the fixed app text is
         // used.
         if (isArticle) {
-            title = word1 + word2 + "给您推荐了一篇好文章";
+            title = doctorName + doctorTitle + "给您推荐了一篇好文章";
             content = article.getName();
         }
 
