@@ -63,11 +63,11 @@ public class TimeWheelPickerLayout extends LinearLayout {
     /**
      * 去掉末尾的中文单位，取出数字
      * @param wheelPickerLayout
-     * @param obj
+     * @param label
      * @return
      */
-    public static int extractValue(TimeWheelPickerLayout wheelPickerLayout, Object obj) {
-        return wheelPickerLayout.parseNumber(obj);
+    public static int extractValue(TimeWheelPickerLayout wheelPickerLayout, Object label) {
+        return wheelPickerLayout.parseNumber(label);
     }
 
     /**
@@ -92,11 +92,11 @@ public class TimeWheelPickerLayout extends LinearLayout {
     /**
      * 根据日期位置和小时刷新分滚轮
      * @param wheelPickerLayout
-     * @param hour 日期位置（0今天，1明天）
-     * @param minute 小时
+     * @param dayPosition 日期位置（0今天，1明天）
+     * @param hour 小时
      */
-    public static void updateMinutes(TimeWheelPickerLayout wheelPickerLayout, int hour, int minute) {
-        wheelPickerLayout.populateMinutes(hour, minute);
+    public static void updateMinutes(TimeWheelPickerLayout wheelPickerLayout, int dayPosition, int hour) {
+        wheelPickerLayout.populateMinutes(dayPosition, hour);
     }
 
     /**
@@ -150,11 +150,11 @@ public class TimeWheelPickerLayout extends LinearLayout {
 
     /**
      * 将中文超出其数字的部分去掉
-     * @param obj
+     * @param label
      * @return
      */
-    private int parseNumber(Object obj) {
-        String numStr = String.valueOf(obj);
+    private int parseNumber(Object label) {
+        String numStr = String.valueOf(label);
         try {
             // Only the first character is tested, to tell numeric labels from text labels like
             // "今天" before the full parse.
@@ -229,10 +229,8 @@ public class TimeWheelPickerLayout extends LinearLayout {
                             TimeWheelPickerLayout.this,
                             TimeWheelPickerLayout.getFirstWheel(TimeWheelPickerLayout.this).getData().get(
                                     TimeWheelPickerLayout.getFirstWheel(TimeWheelPickerLayout.this).getCurrentItemPosition()));
-                    int day = TimeWheelPickerLayout.extractValue(TimeWheelPickerLayout.this, data);
-                    // The value passed on is the selected month number, even though the variable
-                    // is named day.
-                    TimeWheelPickerLayout.updateDays(TimeWheelPickerLayout.this, year, day);
+                    int month = TimeWheelPickerLayout.extractValue(TimeWheelPickerLayout.this, data);
+                    TimeWheelPickerLayout.updateDays(TimeWheelPickerLayout.this, year, month);
                 }
             });
 
@@ -282,14 +280,14 @@ public class TimeWheelPickerLayout extends LinearLayout {
         fillParts(currentParts, pickerStr);
         List<?> dataList;
         if (mode == MODE_DATE) {
-            int index;
+            int value;
             // 选中年
             dataList = wheelFirst.getData();
             // Each wheel is matched by its numeric value, not by position, because a narrowed
             // range shifts the positions.
             for (int i = 0; i < dataList.size(); i++) {
-                index = parseNumber(dataList.get(i));
-                if (currentParts[0] == index) {
+                value = parseNumber(dataList.get(i));
+                if (currentParts[0] == value) {
                     wheelFirst.setSelectedItemPosition(i);
                     break;
                 }
@@ -298,8 +296,8 @@ public class TimeWheelPickerLayout extends LinearLayout {
             setMonthData(currentParts[0]);
             dataList = wheelSecond.getData();
             for (int i = 0; i < dataList.size(); i++) {
-                index = parseNumber(dataList.get(i));
-                if (currentParts[1] == index) {
+                value = parseNumber(dataList.get(i));
+                if (currentParts[1] == value) {
                     wheelSecond.setSelectedItemPosition(i);
                     break;
                 }
@@ -308,8 +306,8 @@ public class TimeWheelPickerLayout extends LinearLayout {
             populateDays(currentParts[0], currentParts[1]);
             dataList = wheelThird.getData();
             for (int i = 0; i < dataList.size(); i++) {
-                index = parseNumber(dataList.get(i));
-                if (currentParts[2] == index) {
+                value = parseNumber(dataList.get(i));
+                if (currentParts[2] == value) {
                     wheelThird.setSelectedItemPosition(i);
                     break;
                 }
@@ -421,13 +419,13 @@ public class TimeWheelPickerLayout extends LinearLayout {
 
     /**
      * 设置分钟的数据
-     * @param hour 日期位置（0今天，1明天）
-     * @param startMinute 所选小时
+     * @param dayPosition 日期位置（0今天，1明天）
+     * @param hour 所选小时
      */
-    private void populateMinutes(int hour, int startMinute) {
+    private void populateMinutes(int dayPosition, int hour) {
         List<String> minuteLabels = new ArrayList<>();
         // The minute kept across a rebuild is read from the third wheel's current label.
-        int day = parseNumber(wheelThird.getData().get(wheelThird.getCurrentItemPosition()));
+        int minute = parseNumber(wheelThird.getData().get(wheelThird.getCurrentItemPosition()));
         int minuteStart = 0;
         // The upper bound of 55 assumes the step divides the hour, such as 5. With other steps,
         // the last label falls below 55.
@@ -436,10 +434,10 @@ public class TimeWheelPickerLayout extends LinearLayout {
 
         // Only on today and in the start hour does the minute range begin at the start minute.
         // Only on tomorrow and in the end hour does it stop at the end minute.
-        if (hour == 0 && startMinute == startParts[3]) {
+        if (dayPosition == 0 && hour == startParts[3]) {
             minuteStart = startParts[4];
         }
-        if (hour == 1 && startMinute == endParts[3]) {
+        if (dayPosition == 1 && hour == endParts[3]) {
             minuteEnd = endParts[4];
         }
         // minuteStep comes from an attribute that defaults to 0 or from setupWithStep. A step of 0
@@ -447,7 +445,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
         for (int i = minuteStart; i <= minuteEnd; i += minuteStep) {
             // The position is the offset divided by the step. For example, with a start of 10, a
             // step of 5 and a kept value of 25, the position is 3.
-            if (day == i || (i == minuteEnd && day > minuteEnd)) {
+            if (minute == i || (i == minuteEnd && minute > minuteEnd)) {
                 defValue = i - minuteStart;
                 if (defValue != 0) {
                     defValue = defValue / minuteStep;
@@ -570,18 +568,18 @@ public class TimeWheelPickerLayout extends LinearLayout {
      * @param position 位置
      */
     public void setHour(int position) {
-        List<String> minuteLabels = new ArrayList<>();
+        List<String> hourLabels = new ArrayList<>();
         if (position == 0) {
             // Today runs from the start hour to 23. Tomorrow runs from 0 to the end hour.
             for (int i = startParts[3]; i <= 23; i++) {
-                minuteLabels.add(i + "点");
+                hourLabels.add(i + "点");
             }
         } else {
             for (int i = 0; i <= endParts[3]; i++) {
-                minuteLabels.add(i + "点");
+                hourLabels.add(i + "点");
             }
         }
-        wheelSecond.setData(minuteLabels);
+        wheelSecond.setData(hourLabels);
     }
 
     /**
