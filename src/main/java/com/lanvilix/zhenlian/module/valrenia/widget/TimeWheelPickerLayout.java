@@ -474,31 +474,29 @@ public class TimeWheelPickerLayout extends LinearLayout {
         wheelSecond = (WheelPicker) findViewById(R.id.wp_two);
         wheelThird = (WheelPicker) findViewById(R.id.wp_three);
 
-        // The attribute indexes are read by position, so they must follow the order of the
-        // WheelPickerLayout styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelPickerLayout);
         if (attrs != null && typedArray != null) {
-            mode = typedArray.getInt(11, MODE_DATE);
-            minuteStep = typedArray.getInt(7, 0);
+            mode = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_visible_mode, MODE_DATE);
+            minuteStep = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_item_step, 0);
 
             // A pixel dimension is passed to setTextSize in pixels; the default stays 24sp.
-            tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics())));
-            tvCancel.setTextColor(typedArray.getColor(0, CommonUtils.getColorById(context, R.color.default_hint_color)));
-            String cancelStr = typedArray.getString(2);
+            tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_cancel_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics())));
+            tvCancel.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_cancel_color, CommonUtils.getColorById(context, R.color.default_hint_color)));
+            String cancelStr = typedArray.getString(R.styleable.WheelPickerLayout_wpl_cancel_text);
             if (!TextUtils.isEmpty(cancelStr)) {
                 tvCancel.setText(cancelStr);
             }
 
-            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics())));
-            tvTitle.setTextColor(typedArray.getColor(8, CommonUtils.getColorById(context, R.color.default_title_color)));
-            String titleStr = typedArray.getString(10);
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_title_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics())));
+            tvTitle.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_title_color, CommonUtils.getColorById(context, R.color.default_title_color)));
+            String titleStr = typedArray.getString(R.styleable.WheelPickerLayout_wpl_title_text);
             if (!TextUtils.isEmpty(titleStr)) {
                 tvTitle.setText(titleStr);
             }
 
-            tvConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics())));
-            tvConfirm.setTextColor(typedArray.getColor(3, CommonUtils.getColorById(context, R.color.default_submit_blue_color)));
-            String submitStr = typedArray.getString(5);
+            tvConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_confirm_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics())));
+            tvConfirm.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_confirm_color, CommonUtils.getColorById(context, R.color.default_submit_blue_color)));
+            String submitStr = typedArray.getString(R.styleable.WheelPickerLayout_wpl_confirm_text);
             if (!TextUtils.isEmpty(submitStr)) {
                 tvConfirm.setText(submitStr);
             }
