@@ -119,8 +119,8 @@ public final class GalroRenLogger {
     }
 
 
-    public static void setTag(String v) {
-        tag = v;
+    public static void setTag(String tag) {
+        GalroRenLogger.tag = tag;
     }
 
     public static void verbose(String msg) {
