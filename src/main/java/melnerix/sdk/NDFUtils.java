@@ -69,12 +69,12 @@ public class NDFUtils {
                 ary = new JSONArray();
                 for (int j = 0; j < lstData.get(i).size(); j++) {
                     List item = lstData.get(ii);
-                    JSONObject obj1 = new JSONObject();
-                    obj1.put("id", j);
-                    String objStrng = Arrays.toString((float[]) item.get(j));
-                    String str = objStrng.substring(1, objStrng.length() - 1);
-                    obj1.put("value", str);
-                    ary.put(obj1);
+                    JSONObject entry = new JSONObject();
+                    entry.put("id", j);
+                    String valuesText = Arrays.toString((float[]) item.get(j));
+                    String str = valuesText.substring(1, valuesText.length() - 1);
+                    entry.put("value", str);
+                    ary.put(entry);
                 }
                 // for j
                 days.put(ary);//加入一组数据
@@ -95,12 +95,12 @@ public class NDFUtils {
         }
         try {
             for (int j = 0; j < ovCount.size(); j++) {
-                JSONObject obj1 = new JSONObject();
-                obj1.put("id", j);
-                String objStrng = Arrays.toString(ovCount.get(j));
-                String str = objStrng.substring(1, objStrng.length() - 1);
-                obj1.put("value", str);
-                mOVAry.put(obj1);
+                JSONObject entry = new JSONObject();
+                entry.put("id", j);
+                String valuesText = Arrays.toString(ovCount.get(j));
+                String str = valuesText.substring(1, valuesText.length() - 1);
+                entry.put("value", str);
+                mOVAry.put(entry);
             }
             return mOVAry;
         } catch (JSONException e) {
