@@ -125,8 +125,8 @@ public final class ImageLocation {
 	 * These codes must match GetPaperType's switch in reverse; if they do not, the type passed to
 	 * the native side will not round-trip.
 	 */
-	private int GetPaperTypeByInt(PaperType type0) {
-		switch(type0){
+	private int GetPaperTypeByInt(PaperType paperType) {
+		switch(paperType){
 		case Type_11i:
 			return 1;
 		case Type_14i:
@@ -144,13 +144,13 @@ public final class ImageLocation {
 		}
 	}
 	
-	public Mat LocationProc(Mat srcImg,Rect rect,boolean blDraw, PaperType type0,Scalar wbavg,List<Point> pos,Mat roiRotImg) {
+	public Mat LocationProc(Mat srcImg,Rect rect,boolean blDraw, PaperType paperType,Scalar wbavg,List<Point> pos,Mat roiRotImg) {
 		// Copied into an owned Mat so the native handle stays valid for the whole call.
 		srcImg.copyTo(srcMat);
 
 		arguments.SetRoi(rect);
 		arguments.SetBDraw(blDraw);
-		arguments.SetPaperType(GetPaperTypeByInt(type0));
+		arguments.SetPaperType(GetPaperTypeByInt(paperType));
 		arguments.SetSrcMat(srcMat);
 		arguments.SetRetMat(retMat);
 		arguments.SetRoiRotMat(roiRotMat);
