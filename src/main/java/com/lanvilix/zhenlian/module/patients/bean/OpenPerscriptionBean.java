@@ -220,9 +220,9 @@ public class OpenPerscriptionBean {
     // 按添加时间倒序返回该类型已开的药品
     public List<MedicineInfo> getOpenMedicineList(String typeName) {
         List<MedicineInfo> openMedicineList = new ArrayList<>();
-        HashMap<String, MedicineInfo> stringMedicineInfoHashMap = openMedicineMap.get(typeName);
-        if (stringMedicineInfoHashMap != null) {
-            openMedicineList = new ArrayList<>(stringMedicineInfoHashMap.values());
+        HashMap<String, MedicineInfo> medicineMap = openMedicineMap.get(typeName);
+        if (medicineMap != null) {
+            openMedicineList = new ArrayList<>(medicineMap.values());
         }
         Collections.sort(openMedicineList, new Comparator<MedicineInfo>() {
             @Override
