@@ -316,16 +316,16 @@ public class MedicalRecordDetail extends BaseActivity {
      * null field gives an empty list.
      */
     public List<PhotoInfo> getSymptomPhotos() {
-        List<PhotoInfo> res = new ArrayList<>();
+        List<PhotoInfo> photos = new ArrayList<>();
         if(!TextUtils.isEmpty(recordInfo.getSymptomPic())){
-            String[] p = recordInfo.getSymptomPic().split(",");
-            for (int i=0;i<p.length;i++){
+            String[] urls = recordInfo.getSymptomPic().split(",");
+            for (int i=0;i<urls.length;i++){
                 PhotoInfo photoInfo = new PhotoInfo();
-                photoInfo.url = p[i];
-                res.add(photoInfo);
+                photoInfo.url = urls[i];
+                photos.add(photoInfo);
             }
         }
-        return res;
+        return photos;
     }
 
     @Override
@@ -633,9 +633,9 @@ public class MedicalRecordDetail extends BaseActivity {
         // Splits the comma-separated condition picture field into URLs; an empty or null field
         // leaves the grid empty.
         if(!TextUtils.isEmpty(recordInfo.getConditionPic())){
-            String[] p = recordInfo.getConditionPic().split(",");
-            for (int i=0;i<p.length;i++){
-                conditionPics.add(p[i]);
+            String[] urls = recordInfo.getConditionPic().split(",");
+            for (int i=0;i<urls.length;i++){
+                conditionPics.add(urls[i]);
             }
         }
         // Condition pictures are shown five per row.
@@ -674,9 +674,9 @@ public class MedicalRecordDetail extends BaseActivity {
 
     private void setupSymptomPics() {
         if(!TextUtils.isEmpty(recordInfo.getSymptomPic())){
-            String[] p = recordInfo.getSymptomPic().split(",");
-            for (int i=0;i<p.length;i++){
-                symptomPics.add(p[i]);
+            String[] urls = recordInfo.getSymptomPic().split(",");
+            for (int i=0;i<urls.length;i++){
+                symptomPics.add(urls[i]);
             }
         }
         // Symptom pictures use the same five-column grid and tap handling as the condition
