@@ -280,12 +280,12 @@ public class EditPatientActivity extends BaseActivity implements WheelPickerLayo
      * The sheet and picker are built once and reused. Later calls only refresh them. Selectable
      * dates run from 1918-01-01 to the moment the sheet was first built.
      */
-    private void showBottomDialog(long mDate) {
+    private void showBottomDialog(long time) {
         if (bottomDialog == null) {
             bottomDialog = new BottomSheetDialog(this);
             wheelPicker = new WheelPickerLayout(this);
-            String mCurrentDate = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
-            wheelPicker.initWithTime("1918-01-01 00:00", mCurrentDate, mCurrentDate, 0);
+            String currentDate = CommonUtils.getCurrentTime("yyyy-MM-dd HH:mm");
+            wheelPicker.initWithTime("1918-01-01 00:00", currentDate, currentDate, 0);
             wheelPicker.setTitle("请选择日期");
             bottomDialog.setContentView(wheelPicker);
             wheelPicker.setWheelPickerClickListener(this);
@@ -293,7 +293,7 @@ public class EditPatientActivity extends BaseActivity implements WheelPickerLayo
             wheelPicker.refresh();
         }
         // Every open starts at the current time, not at the birthday already shown.
-        wheelPicker.setTime(CommonUtils.formatTime("yyyy-MM-dd HH:mm", mDate));
+        wheelPicker.setTime(CommonUtils.formatTime("yyyy-MM-dd HH:mm", time));
         bottomDialog.show();
     }
 
