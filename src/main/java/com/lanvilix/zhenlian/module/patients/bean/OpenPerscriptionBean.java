@@ -238,9 +238,7 @@ public class OpenPerscriptionBean {
      * Order follows HashMap iteration, not insertion order.
      */
     public List<PrescriptionInfo.TinstitutionPrescriptionListBean> getTinstitutionPrescriptionList() {
-        List<PrescriptionInfo.TinstitutionPrescriptionListBean> list=new ArrayList<>();
-        list=new ArrayList<>(openMedicineExtrasInfo.values());
-        return list;
+        return new ArrayList<>(openMedicineExtrasInfo.values());
     }
     /**
      * Rebuilds opened medicines from a past record into the singleton under medicineType; an entry
