@@ -119,9 +119,8 @@ public abstract class PrintBuilder {
             matrix.postScale(ratio, ratio);
             // At ratio 1 an immutable bitmap comes back as the same instance. The caller's bitmap
             // is not recycled here.
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
+            return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
                     true);
-            return bitmap;
         } catch (OutOfMemoryError e) {
             return null;
         }
