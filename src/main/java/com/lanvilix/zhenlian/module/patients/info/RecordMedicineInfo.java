@@ -455,11 +455,11 @@ public class RecordMedicineInfo implements Parcelable, Serializable {
      */
     public int getAppShowDeliverNoCount() {
         //待发货数量 总数-已退货-已发货
-        int i = commodityCount - totalDeliverGoods - totalRefundGoods;
-        if (i < 0) {
+        int undelivered = commodityCount - totalDeliverGoods - totalRefundGoods;
+        if (undelivered < 0) {
             return 0;
         } else {
-            return i;
+            return undelivered;
         }
     }
 
