@@ -78,7 +78,7 @@ public class LiveAcitivity extends BaseActivity {
      * Only meaningful while a custom view is showing; onHideCustomView returns at once when
      * customView is null.
      */
-    public void i0() {
+    public void hideCustomView() {
         chromeClient.onHideCustomView();
     }
 
@@ -112,7 +112,7 @@ public class LiveAcitivity extends BaseActivity {
         });
         // Settings and clients must be in place before loadUrl, or the first load runs without
         // JavaScript and the custom clients.
-        k0();
+        initWebView();
         webView.loadUrl(url);
     }
 
@@ -120,7 +120,7 @@ public class LiveAcitivity extends BaseActivity {
      * True while fullscreen video is attached to videoview; onKeyDown uses it to leave fullscreen
      * before any navigation.
      */
-    public boolean j0() {
+    public boolean inCustomView() {
         return customView != null;
     }
 
@@ -130,7 +130,7 @@ public class LiveAcitivity extends BaseActivity {
     /**
      * 初始化webview
      */
-    public void k0() {
+    public void initWebView() {
         // The cache path sits under external storage in a fixed "liveintroduce" folder.
         String cacheDirPath = Environment.getExternalStorageDirectory().toString() + "/liveintroduce";
         webView.getSettings().setAppCachePath(cacheDirPath);
@@ -169,7 +169,7 @@ public class LiveAcitivity extends BaseActivity {
             }
         });
 
-        // The client is kept in chromeClient so i0 can call onHideCustomView directly on it.
+        // The client is kept in chromeClient so hideCustomView can call onHideCustomView directly on it.
         webView.setWebChromeClient(chromeClient = new WebChromeClient() {
             private Bitmap defaultVideoPoster;
             private View loadingProgressView;
@@ -252,7 +252,7 @@ public class LiveAcitivity extends BaseActivity {
 
             @Override
             public void onHideCustomView() {
-                // Guards the back key and i0, which may call this when nothing is fullscreen.
+                // Guards the back key and hideCustomView, which may call this when nothing is fullscreen.
                 if (customView == null) {
                     return;
                 }
@@ -262,7 +262,7 @@ public class LiveAcitivity extends BaseActivity {
                         .init(); //当FitsSystemWindows设置 true 时，会在屏幕最上方预留出状态栏高度的 padding
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 customView.setVisibility(View.GONE);
-                // The view is removed and customView cleared before the callback, so j0 already
+                // The view is removed and customView cleared before the callback, so inCustomView already
                 // reports false when the WebView reacts.
                 videoview.removeView(customView);
                 customView = null;
@@ -285,7 +285,7 @@ public class LiveAcitivity extends BaseActivity {
     /**
      * 释放webview资源
      */
-    public void l0() {
+    public void releaseWebView() {
         if (webView != null) {
             //删除WebView
             ViewParent parent = webView.getParent();
@@ -350,8 +350,8 @@ public class LiveAcitivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy; l0 checks webView for null in case the binding cleared it.
-        l0();
+        // Runs after super.onDestroy; releaseWebView checks webView for null in case the binding cleared it.
+        releaseWebView();
     }
 
     @Override
@@ -359,8 +359,8 @@ public class LiveAcitivity extends BaseActivity {
         // Order matters: leave fullscreen first, then page history, and only then close the
         // activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (j0()) {
-                i0();
+            if (inCustomView()) {
+                hideCustomView();
                 return true;
             }
             if (webView.canGoBack()) {
