@@ -156,7 +156,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
 
     /**
      * Shared by tab clicks and popup picks: records the tab, hides the recommend block and
-     * collapses the app bar with animation before d0.
+     * collapses the app bar with animation before loadClassData.
      */
     private void onClassSelected(int i) {
         selectedTab = i;
@@ -510,7 +510,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
                     ToastUtils.showLongTextToast(activity, "请稍等");
                     return;
                 }
-                // Calls d0 as a tab selection does, without changing the tab.
+                // Calls loadClassData as a tab selection does, without changing the tab.
                 refreshLayout.autoRefresh();
                 break;
             case R.id.back:
