@@ -288,7 +288,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
             public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int positionOffsetPixels, float position1, int offset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             public void onPageSelected(int selectedPosition) {
@@ -712,13 +712,13 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
                 areas.addAll(items);
                 updateAreaText();
                 if (userInfo.getBankCountyId() != 0) {
-                    for (AreaBean item0 : areas) {
-                        for (AreaBean.ChildrenBeanX item1 : item0.getChildren()) {
-                            for (AreaBean.ChildrenBeanX.ChildrenBean item2 : item1.getChildren()) {
-                                if (item2.getValue() == userInfo.getBankCountyId()) {
-                                    userInfo.setBankProvinceId(item0.getValue());
-                                    userInfo.setCityId(item1.getValue());
-                                    userInfo.setBankAddress(item0.getLabel() + " " + item1.getLabel() + " " + item2.getLabel());
+                    for (AreaBean province : areas) {
+                        for (AreaBean.ChildrenBeanX city : province.getChildren()) {
+                            for (AreaBean.ChildrenBeanX.ChildrenBean county : city.getChildren()) {
+                                if (county.getValue() == userInfo.getBankCountyId()) {
+                                    userInfo.setBankProvinceId(province.getValue());
+                                    userInfo.setCityId(city.getValue());
+                                    userInfo.setBankAddress(province.getLabel() + " " + city.getLabel() + " " + county.getLabel());
                                     return;
                                 }
                             }
@@ -741,21 +741,21 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
             StringBuffer body = new StringBuffer();
             int countyIndex = 0;
             for (int provinceIndex = 0; provinceIndex < areas.size(); ++provinceIndex) {
-                AreaBean item1 = areas.get(provinceIndex);
-                if (item1.getValue() == provinceId.intValue()) {
+                AreaBean province = areas.get(provinceIndex);
+                if (province.getValue() == provinceId.intValue()) {
 
-                    body.append(item1.getLabel()).append(" ");
-                    List<AreaBean.ChildrenBeanX> cities = item1.getChildren();
+                    body.append(province.getLabel()).append(" ");
+                    List<AreaBean.ChildrenBeanX> cities = province.getChildren();
                     for (int cityIndex = 0; cityIndex < cities.size(); ++cityIndex) {
-                        AreaBean.ChildrenBeanX item2 = cities.get(cityIndex);
-                        if (item2.getValue() == cityId.intValue()) {
+                        AreaBean.ChildrenBeanX city = cities.get(cityIndex);
+                        if (city.getValue() == cityId.intValue()) {
 
-                            body.append(item2.getLabel()).append(" ");
-                            List<AreaBean.ChildrenBeanX.ChildrenBean> counties = item2.getChildren();
+                            body.append(city.getLabel()).append(" ");
+                            List<AreaBean.ChildrenBeanX.ChildrenBean> counties = city.getChildren();
                             for (; countyIndex < counties.size(); ++countyIndex) {
-                                AreaBean.ChildrenBeanX.ChildrenBean item3 = counties.get(countyIndex);
-                                if (item3.getValue() == countyId.intValue()) {
-                                    body.append(item3.getLabel());
+                                AreaBean.ChildrenBeanX.ChildrenBean county = counties.get(countyIndex);
+                                if (county.getValue() == countyId.intValue()) {
+                                    body.append(county.getLabel());
                                     break;
                                 }
                             }
