@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.login;
 
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -44,13 +45,13 @@ public class GetPassWord2 extends BaseActivity {
         code = getIntent().getStringExtra("code");
         tvPhone.setText(phone);
         //设置为密码
-        etLoginPassword.setInputType(0x81);
+        etLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.isseepasswordlogin:
-                etLoginPassword.setInputType(isseepasswordlogin.isChecked() ? 0x90 : 0x81);
+                etLoginPassword.setInputType(isseepasswordlogin.isChecked() ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case R.id.registerb:
                 submitPassword();

@@ -2,6 +2,7 @@ package com.lanvilix.zhenlian.module.login;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -130,11 +131,11 @@ public class Login extends BaseActivity {
 
         //设置为密码
         cbIsSeeP.setChecked(false);
-        etLoginP.setInputType(0x81);
+        etLoginP.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         cbIsSeeP.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                etLoginP.setInputType(b ? 0x90 : 0x81);
+                etLoginP.setInputType(b ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 etLoginP.setSelection(etLoginP.getText().length());
             }
         });

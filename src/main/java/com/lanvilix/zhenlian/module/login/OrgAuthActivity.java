@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -258,9 +259,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
         this.rv_star.setAdapter(this.starAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext) {
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, the layout params given to each dot
-                // item.
-                return new RecyclerView.LayoutParams(-1, -2);
+                return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -897,9 +896,8 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     private void setupFacadeStep(View view) {
         TextView tipsText = view.findViewById(R.id.tv_updata_tips);
         SpannableString tips = new SpannableString("请上传门店门口照片(选填)");
-        // Colours the last three characters except the closing bracket. 33 is
-        // SPAN_EXCLUSIVE_INCLUSIVE.
-        tips.setSpan(new ForegroundColorSpan(Color.RED), tips.length() - 3, tips.length() - 1, 33);
+        // Colours the last three characters except the closing bracket.
+        tips.setSpan(new ForegroundColorSpan(Color.RED), tips.length() - 3, tips.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tipsText.append(tips);
         facadeImage = view.findViewById(R.id.iv_avatar);
         facadeImage.setOnClickListener(new View.OnClickListener() {

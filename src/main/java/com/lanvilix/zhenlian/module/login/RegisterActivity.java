@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -103,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
         cbIsSeeP.findFocus();
 
         //设置为密码
-        etRegisterPassword.setInputType(129);
+        etRegisterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     @Override
@@ -192,10 +193,10 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
                 System.out.println("  lll cbIsSeeP setOnCheckedChangeListener" + b);
                 if (b) {
                     //设置为可见
-                    etRegisterPassword.setInputType(0x90);
+                    etRegisterPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     //设置为密码
-                    etRegisterPassword.setInputType(0x81);
+                    etRegisterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });
