@@ -188,10 +188,10 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
     private void setupPasswordToggle() {
         cbIsSeeP.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Tracker.onCheckedChanged(compoundButton, b);
-                System.out.println("  lll cbIsSeeP setOnCheckedChangeListener" + b);
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Tracker.onCheckedChanged(compoundButton, isChecked);
+                System.out.println("  lll cbIsSeeP setOnCheckedChangeListener" + isChecked);
+                if (isChecked) {
                     //设置为可见
                     etRegisterPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
