@@ -31,6 +31,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.zhenlian.R;
@@ -547,7 +548,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
         objectKey.append("-a-");
         objectKey.append(OssUploader.getInstance(this.mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
         // MIME group 2 is treated as video and gets .mp4. Every other type gets .jpg.
-        if (PictureMimeType.getMimeType(localMedia.getMimeType()) == 2) {
+        if (PictureMimeType.getMimeType(localMedia.getMimeType()) == PictureConfig.TYPE_VIDEO) {
             objectKey.append(".mp4");
         } else {
             objectKey.append(".jpg");
@@ -589,9 +590,8 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. 188 is the request code used by openPictureSelector.
-        if(resultCode == -1 ) {
-            if(requestCode == 188) {
+        if(resultCode == RESULT_OK ) {
+            if(requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(intent);
                 if (selectList.size() > 0) {
@@ -1049,14 +1049,14 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     /**
-     * Results come back to onActivityResult under request code 188.
+     * Results come back to onActivityResult under PictureConfig.CHOOSE_REQUEST.
      */
     private void openPictureSelector(int type, boolean camera) {
         PictureSelectHelper.openCropSelectorWithCamera(
                 this,
                 type,
                 camera, null
-                , 188);
+                , PictureConfig.CHOOSE_REQUEST);
     }
 
 }

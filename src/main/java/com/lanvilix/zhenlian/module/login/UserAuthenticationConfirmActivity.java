@@ -29,6 +29,7 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.zhenlian.R;
@@ -993,8 +994,7 @@ import util.ToastUtils;
             // only down to the resolution of the uploader's formatter, so two captures formatted
             // to the same value share a key.
             fileName2.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
-            // 2：视频类型
-            if (PictureMimeType.getMimeType(mm.getMimeType()) == 2) {
+            if (PictureMimeType.getMimeType(mm.getMimeType()) == PictureConfig.TYPE_VIDEO) {
                 fileName2.append(".mp4");
             } else {
                 fileName2.append(".jpg");

@@ -603,7 +603,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
             fileNameBuffer.append(UserManager.getInstance().getUserInfo().getId());
             fileNameBuffer.append("-a-");
             fileNameBuffer.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
-            if (PictureMimeType.getMimeType(media.getMimeType()) == 2) {
+            if (PictureMimeType.getMimeType(media.getMimeType()) == PictureConfig.TYPE_VIDEO) {
                 fileNameBuffer.append(".mp4");
             } else {
                 fileNameBuffer.append(".jpg");
