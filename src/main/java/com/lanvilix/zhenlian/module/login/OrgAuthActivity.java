@@ -920,10 +920,10 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     public TextWatcher textWatcher = new TextWatcher() {
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         public void afterTextChanged(Editable editable) {
