@@ -182,8 +182,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         AreaLoader.loadByTypeCode(type, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
-                List<TypeInfo> typeInfos = JsonUtils.parseList(result, TypeInfo.class);
-                clinicTypes = typeInfos;
+                clinicTypes = JsonUtils.parseList(result, TypeInfo.class);
             }
         });
     }
@@ -195,8 +194,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         AreaLoader.loadByTypeCode(type, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
-                List<TypeInfo> typeInfos = JsonUtils.parseList(result, TypeInfo.class);
-                subjectTypes = typeInfos;
+                subjectTypes = JsonUtils.parseList(result, TypeInfo.class);
             }
         });
 
@@ -524,8 +522,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         photoDialog.dismiss();
         switch (flag) {
             case REQUEST_CAMERA:
-                String[] params = CAMERA_PERMISSIONS;
-                PermissionHelper.requestPermissions(this, REQUEST_CAMERA, "请允许使用摄像头", this, params);
+                PermissionHelper.requestPermissions(this, REQUEST_CAMERA, "请允许使用摄像头", this, CAMERA_PERMISSIONS);
                 break;
             default:
                 PermissionHelper.requestPermissions(this, REQUEST_READ_STORAGE, "请允许读取本地图片", this, Manifest.permission.READ_EXTERNAL_STORAGE);

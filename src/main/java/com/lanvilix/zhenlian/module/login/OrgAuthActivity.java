@@ -677,8 +677,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
         AreaLoader.loadByTypeCode(keyName, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String s) {
-                List<TypeInfo> data = JsonUtils.parseList(s, TypeInfo.class);
-                clinicTypes = data;
+                clinicTypes = JsonUtils.parseList(s, TypeInfo.class);
             }
         });
     }
@@ -690,8 +689,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
         AreaLoader.loadByTypeCode(keyName, mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String s) {
-                List<TypeInfo> data = JsonUtils.parseList(s, TypeInfo.class);
-                subjectTypes = data;
+                subjectTypes = JsonUtils.parseList(s, TypeInfo.class);
             }
         });
     }
