@@ -156,13 +156,13 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
                     // equals the bank county id. It fills in the bank province, city and the
                     // space-separated address label.
                     OUT:
-                    for (AreaBean areaBeanX : areaList) {
-                        for (AreaBean.ChildrenBeanX a : areaBeanX.getChildren()) {
-                            for (AreaBean.ChildrenBeanX.ChildrenBean ac : a.getChildren()) {
-                                if (ac.getValue() == authUserInfo.getBankCountyId()) {
-                                    authUserInfo.setBankProvinceId(areaBeanX.getValue());
-                                    authUserInfo.setCityId(a.getValue());
-                                    authUserInfo.setBankAddress(areaBeanX.getLabel() + " " + a.getLabel() + " " + ac.getLabel());
+                    for (AreaBean province : areaList) {
+                        for (AreaBean.ChildrenBeanX city : province.getChildren()) {
+                            for (AreaBean.ChildrenBeanX.ChildrenBean county : city.getChildren()) {
+                                if (county.getValue() == authUserInfo.getBankCountyId()) {
+                                    authUserInfo.setBankProvinceId(province.getValue());
+                                    authUserInfo.setCityId(city.getValue());
+                                    authUserInfo.setBankAddress(province.getLabel() + " " + city.getLabel() + " " + county.getLabel());
                                     break OUT;
                                 }
                             }
