@@ -383,13 +383,11 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         }
 
         //机构资质图片
-        String url1 = authUserInfo.getBusinessPath();
-        if (TextUtils.isEmpty(url1)) {
+        if (TextUtils.isEmpty(authUserInfo.getBusinessPath())) {
             Toast.makeText(this, "请上传您的医疗机构执业许可证照片", Toast.LENGTH_SHORT).show();
             return;
         }
-        String url2 = authUserInfo.getHoldBusinessPath();
-        if (TextUtils.isEmpty(url2)) {
+        if (TextUtils.isEmpty(authUserInfo.getHoldBusinessPath())) {
             Toast.makeText(this, "请上传您的手持医疗机构执业许可证", Toast.LENGTH_SHORT).show();
             return;
         }
