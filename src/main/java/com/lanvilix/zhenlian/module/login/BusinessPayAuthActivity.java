@@ -491,11 +491,11 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         ossUploader.upload(path, buffer.toString(),
                 new OssUploader.UploadCallback() {
                     @Override
-                    public void onFailure(String arg0) {
+                    public void onFailure(String message) {
                     }
 
                     @Override
-                    public void onSuccess(String arg0) {
+                    public void onSuccess(String url) {
                     }
                 });
 
