@@ -146,11 +146,11 @@ import util.ToastUtils;
      * even if the form is not submitted.
      */
     @Override
-    public void onConfirm(String address, Integer provinceId2, Integer cityId2, Integer countyId2) {
+    public void onConfirm(String address, Integer provinceId, Integer cityId, Integer countyId) {
 
-        provinceId = provinceId2;   //开户银行省ID
-        cityId = cityId2;           //开户银行市ID
-        countyId = countyId2;      //开户银行地区ID
+        this.provinceId = provinceId;   //开户银行省ID
+        this.cityId = cityId;           //开户银行市ID
+        this.countyId = countyId;      //开户银行地区ID
         tv_bank_address.setText(address);
         authInfo.setBankAddress(address);
         authInfo.setBankProvinceId(provinceId);
