@@ -384,12 +384,12 @@ import util.ToastUtils;
         ApiClient.getInstance().loadBank(bankBranchInput, new HttpCallback<BankResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(BankResultBean bankResultBean) {
-                    List<BankResultBean.BankBean> bankList2= bankResultBean.getData();
+                    List<BankResultBean.BankBean> banks= bankResultBean.getData();
                     // An empty or null result leaves the previous list and its visibility
                     // unchanged. It returns early, so stale suggestions can remain on screen.
-                    if(bankList2!=null&&bankList2.size()>0){
+                    if(banks!=null&&banks.size()>0){
                         bankList.clear();
-                        bankList.addAll(bankList2);
+                        bankList.addAll(banks);
                     }else{
                         return;
                     }
@@ -416,17 +416,17 @@ import util.ToastUtils;
 
         finish();
     }
-    public static void finishWithResult(UserAuthenticationConfirmActivity userAuthenticationConfirmActivity, boolean ss) {
+    public static void finishWithResult(UserAuthenticationConfirmActivity userAuthenticationConfirmActivity, boolean submitted) {
 
-        userAuthenticationConfirmActivity.saveAndFinish(ss);
+        userAuthenticationConfirmActivity.saveAndFinish(submitted);
     }
     /**
-     * The save always runs first. RESULT_OK is set only when ss is true (after a successful
+     * The save always runs first. RESULT_OK is set only when submitted is true (after a successful
      * submit), so leaving through tv_save reports no result to the caller.
      */
-    private void saveAndFinish(boolean ss) {
+    private void saveAndFinish(boolean submitted) {
         saveAuthUserInfo();
-        if(ss)
+        if(submitted)
         setResult(RESULT_OK, new Intent()); // 返回信息
         finish();
     }
