@@ -515,14 +515,14 @@ import util.ToastUtils;
             // or the image is stored in the wrong slot.
             if(imageSide==0){
 
-                LocalMedia ss=new LocalMedia();
-                ss.setPath(currentImagePath);
-                localMediaList.set(imageSide,ss);
+                LocalMedia media=new LocalMedia();
+                media.setPath(currentImagePath);
+                localMediaList.set(imageSide,media);
                 uploadMedia();
             }else if(imageSide==1) {
-                LocalMedia ss=new LocalMedia();
-                ss.setPath(currentImagePath);
-                localMediaList.set(imageSide,ss);
+                LocalMedia media=new LocalMedia();
+                media.setPath(currentImagePath);
+                localMediaList.set(imageSide,media);
                 uploadMedia();
             }
 
