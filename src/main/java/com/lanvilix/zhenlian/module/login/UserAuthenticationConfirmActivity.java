@@ -980,63 +980,63 @@ import util.ToastUtils;
             // Only the slot for the side just captured is uploaded. Both slots exist because
             // init() adds two placeholder entries, so index 0 (front) and 1 (back) never go out of
             // range here.
-            LocalMedia mm = localMediaList.get(imageSide);
+            LocalMedia media = localMediaList.get(imageSide);
             String bucket = "example-bucket";
 
-            StringBuffer fileName2 = new StringBuffer();
-            fileName2.append(bucket);
-            fileName2.append("/");
-            fileName2.append(UserManager.getInstance().getUserInfo().getId());
-            fileName2.append("-");
-            fileName2.append("a");
-            fileName2.append("-");
+            StringBuffer objectKey = new StringBuffer();
+            objectKey.append(bucket);
+            objectKey.append("/");
+            objectKey.append(UserManager.getInstance().getUserInfo().getId());
+            objectKey.append("-");
+            objectKey.append("a");
+            objectKey.append("-");
             // The object key is bucket/userId-a-timestamp plus an extension. It is unique per user
             // only down to the resolution of the uploader's formatter, so two captures formatted
             // to the same value share a key.
-            fileName2.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
-            if (PictureMimeType.getMimeType(mm.getMimeType()) == PictureConfig.TYPE_VIDEO) {
-                fileName2.append(".mp4");
+            objectKey.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
+            if (PictureMimeType.getMimeType(media.getMimeType()) == PictureConfig.TYPE_VIDEO) {
+                objectKey.append(".mp4");
             } else {
-                fileName2.append(".jpg");
+                objectKey.append(".jpg");
             }
 
-            StringBuffer fileUrl2 = new StringBuffer();
-            fileUrl2.append("http://");
-            fileUrl2.append(bucket);
-            fileUrl2.append(".");
-            fileUrl2.append("oss-cn-beijing.aliyuncs.com");
-            fileUrl2.append("/");
-            fileUrl2.append(fileName2);
-            sb.append(fileUrl2).append(",");
+            StringBuffer fileUrl = new StringBuffer();
+            fileUrl.append("http://");
+            fileUrl.append(bucket);
+            fileUrl.append(".");
+            fileUrl.append("oss-cn-beijing.aliyuncs.com");
+            fileUrl.append("/");
+            fileUrl.append(objectKey);
+            sb.append(fileUrl).append(",");
 
 
             String avatarPath = "";
             // A cropped image that was not compressed uses the crop path. Any compressed image
             // uses the compress path, because compression is the last step. Otherwise the raw path
             // is used, and a content-style path is resolved to a file path first.
-            if (cutPic && mm.isCut() && !mm.isCompressed()) {
+            if (cutPic && media.isCut() && !media.isCompressed()) {
                 // 裁剪过
-                avatarPath = mm.getCutPath();
-            } else if (mm.isCompressed() || (cutPic && mm.isCut()) && mm.isCompressed()) {
+                avatarPath = media.getCutPath();
+            } else if (media.isCompressed() || (cutPic && media.isCut()) && media.isCompressed()) {
                 // 压缩过,或者裁剪同时压缩过,以最终压缩过图片为准
-                avatarPath = mm.getCompressPath();
+                avatarPath = media.getCompressPath();
             } else {
-                avatarPath = mm.getPath();
+                avatarPath = media.getPath();
                 // Paths that do not start with "file" are treated as URIs and converted to a
                 // filesystem path, because the uploader is given a local path.
                 if (!avatarPath.startsWith("file")) {
-                    avatarPath = CommonUtils.getFilePathFromUri(mContext, Uri.parse(mm.getPath()));
+                    avatarPath = CommonUtils.getFilePathFromUri(mContext, Uri.parse(media.getPath()));
                 }
             }
-            CommonUtils.logLongMessage("oss","url:" + fileUrl2.toString());
-            OssUploader.getInstance(SampleApplication.getIntance()).upload(avatarPath,fileName2.toString(),new OssUploader.UploadCallback(){
+            CommonUtils.logLongMessage("oss","url:" + fileUrl.toString());
+            OssUploader.getInstance(SampleApplication.getIntance()).upload(avatarPath,objectKey.toString(),new OssUploader.UploadCallback(){
 
                 @Override
                 public void onSuccess(String url) {
                 }
 
                 @Override
-                public void onFailure(String ex) {
+                public void onFailure(String message) {
 
                 }
             });
