@@ -458,8 +458,7 @@ import util.ToastUtils;
 
 
         // 创建临时文件
-        File cacheDir = new File(mContext.getFilesDir(), "pic_"+(imageSide==0?"idcard_font":"idcard_back")+System.currentTimeMillis() + ".jpg");
-        return cacheDir;
+        return new File(mContext.getFilesDir(), "pic_"+(imageSide==0?"idcard_font":"idcard_back")+System.currentTimeMillis() + ".jpg");
     }
 
     /**
