@@ -235,10 +235,10 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
             }
 
             @Override
-            public void onHandleSuccess(String who) {
+            public void onHandleSuccess(String result) {
                 // Only a response body exactly equal to "true" counts as success. Any other
                 // successful response shows the retry toast.
-                if ("true".equals(who)) {
+                if ("true".equals(result)) {
                     CommonUtils.buildDualActionDialog(activityOf(UserAuthenticationInfoActivity.this), "提交认证成功",
                             "提交医师资格认证成功，预计1-2个工作日会有结果出来，如有疑问请联系客服！",
                             "知道了", "关闭此页面", new DialogCallback() {
@@ -286,9 +286,9 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         activity.onCheckPerms(type);
     }
 
-    private void openPictureSelector(int type, boolean flag) {
+    private void openPictureSelector(int type, boolean withCamera) {
         // 使用PictureSelectHelper进行裁剪选择
-        PictureSelectHelper.openCropSelectorWithCamera(this, type, flag, null, PictureConfig.CHOOSE_REQUEST);
+        PictureSelectHelper.openCropSelectorWithCamera(this, type, withCamera, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     private void cancelAndFinish() {
@@ -353,8 +353,8 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
     }
 
     @Override
-    public void onConfirm(String ss, Integer provinceId, Integer cityId, Integer districtId) {
-        tv_address.setText(ss);
+    public void onConfirm(String address, Integer provinceId, Integer cityId, Integer districtId) {
+        tv_address.setText(address);
         this.provinceId = provinceId;
         this.cityId = cityId;
         this.countyId = districtId;
@@ -434,18 +434,18 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
     }
 
     private void collectFormFields() {
-        String ss = tv_id_type.getText().toString().trim();
-        String string = et_org_name.getText().toString().trim();
-        String string3 = tv_address.getText().toString().trim();
-        String string4 = tv_keshi.getText().toString().trim();
-        String string5 = tv_job_title.getText().toString().trim();
-        String string2 = et_pre_introduction.getText().toString().trim();
-        userInfo.setIdtype(ss);
-        userInfo.setOrgName(string);
-        userInfo.setAddress(string3);
-        userInfo.setDepartments(string4);
-        userInfo.setJobTitle(string5);
-        userInfo.setDescs(string2);
+        String idType = tv_id_type.getText().toString().trim();
+        String orgName = et_org_name.getText().toString().trim();
+        String address = tv_address.getText().toString().trim();
+        String departments = tv_keshi.getText().toString().trim();
+        String jobTitle = tv_job_title.getText().toString().trim();
+        String descs = et_pre_introduction.getText().toString().trim();
+        userInfo.setIdtype(idType);
+        userInfo.setOrgName(orgName);
+        userInfo.setAddress(address);
+        userInfo.setDepartments(departments);
+        userInfo.setJobTitle(jobTitle);
+        userInfo.setDescs(descs);
     }
 
     /**
@@ -547,7 +547,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         dialog.show();
     }
 
-    private void showTypePopup(String title, List<TypeInfo> list, String type) {
+    private void showTypePopup(String title, List<TypeInfo> list, String selectedText) {
         CommonUtils.hideKeyboardFromWindow(mActivity);
         CommonUtils.hideKeyboard(mActivity);
         if (typePopup == null) {
@@ -559,7 +559,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         if (list.size() > 0) {
             typePopup.setTypes(list);
             typePopup.setTitle(title);
-            typePopup.selectText(type);
+            typePopup.selectText(selectedText);
             typePopup.showPopupWindow();
         }
     }
@@ -767,11 +767,11 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
         super.onDestroy();
     }
 
-    public void startMyModule() {
+    public void pageEndMyModule() {
         AnalyticsHelper.pageEndAndPause(mContext, "ModuleMy");
     }
 
-    public void stopMyModule() {
+    public void pageStartMyModule() {
         AnalyticsHelper.pageStartAndResume(mContext, "ModuleMy");
     }
 }
