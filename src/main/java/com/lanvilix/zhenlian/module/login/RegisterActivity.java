@@ -86,9 +86,9 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
         AreaLoader.loadAllArea(mActivity, new AreaLoader.StringCallback() {
             @Override
             public void onResult(String result) {
-                List<AreaBean> vodSites = JsonUtils.parseList(result, AreaBean.class);
+                List<AreaBean> areas = JsonUtils.parseList(result, AreaBean.class);
                 areaList.clear();
-                areaList.addAll(vodSites);
+                areaList.addAll(areas);
             }
         });
     }
@@ -355,14 +355,14 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
         intent.putExtra("orgId", Long.parseLong(result));
         intent.putExtra("orgName", orgName);
         intent.putExtra("phone", phone);
-        OrgResultBean organizationId = new OrgResultBean();
-        organizationId.setProvinceId(body.provinceId);
-        organizationId.setCityId(body.cityId);
-        organizationId.setCountyId(body.countyId);
-        organizationId.setOrgName(body.orgName);
-        organizationId.setUserName(body.userName);
-        organizationId.setPhone(body.phone);
-        intent.putExtra("OrgResultBean", organizationId);
+        OrgResultBean org = new OrgResultBean();
+        org.setProvinceId(body.provinceId);
+        org.setCityId(body.cityId);
+        org.setCountyId(body.countyId);
+        org.setOrgName(body.orgName);
+        org.setUserName(body.userName);
+        org.setPhone(body.phone);
+        intent.putExtra("OrgResultBean", org);
         startActivity(intent);
         finish();
     }
@@ -402,11 +402,11 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
      * Stores the picked ids for submitRegister and shows the label, then closes the sheet.
      */
     @Override
-    public void onConfirm(String filter, Integer provinceId, Integer cityId, Integer countyId) {
+    public void onConfirm(String label, Integer provinceId, Integer cityId, Integer countyId) {
         this.provinceId = provinceId;
         this.cityId = cityId;
         this.countyId = countyId;
-        tv_address.setText(filter);
+        tv_address.setText(label);
         dismissDialog();
     }
 
