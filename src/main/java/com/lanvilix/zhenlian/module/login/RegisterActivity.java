@@ -260,7 +260,7 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
             return;
         }
         // The upper bound matches PASSWORD_MAX_LENGTH (16). Lengths 6 and 16 are both accepted.
-        if (password.length() < 6 || password.length() > 16) {
+        if (password.length() < 6 || password.length() > PASSWORD_MAX_LENGTH) {
             ToastUtils.showShortTextToast(mContext, "请输入6-16位密码！");
             return;
         }
