@@ -411,8 +411,8 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
                 // Only a body of exactly "true" shows the pending-review popup. Any other
                 // successful body leaves the user on this screen with no message.
                 if ("true".equals(body)) {
-                    Dialog d = new ReviewPendingPopup(mContext);
-                    d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    Dialog popup = new ReviewPendingPopup(mContext);
+                    popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             // RESULT_OK is set only once the popup is dismissed, so the caller
@@ -421,7 +421,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
                             ((Activity) mContext).finish();
                         }
                     });
-                    d.show();
+                    popup.show();
                 }
             }
         });
@@ -514,9 +514,9 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
      * Any code other than REQUEST_CAMERA falls back to the storage permission request. The sheet
      * is closed before the system prompt appears.
      */
-    private void onCheckPerms(int i) {
+    private void onCheckPerms(int requestCode) {
         photoDialog.dismiss();
-        if (i != REQUEST_CAMERA) {
+        if (requestCode != REQUEST_CAMERA) {
             PermissionHelper.requestPermissions(this, REQUEST_READ_STORAGE, "请允许读取本地图片", this, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             PermissionHelper.requestPermissions(this, REQUEST_CAMERA, "请允许使用摄像头", this, CAMERA_PERMISSIONS);
@@ -606,9 +606,9 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
                             // 压缩过,或者裁剪同时压缩过,以最终压缩过图片为准
                             path = media.getCompressPath();
                         } else {
-                            String compressPath = media.getPath();
-                            if (compressPath.startsWith("file")) {
-                                path = compressPath;
+                            String originalPath = media.getPath();
+                            if (originalPath.startsWith("file")) {
+                                path = originalPath;
                             } else {
                                 path = CommonUtils.getFilePathFromUri(mContext, Uri.parse(media.getPath()));
                             }
@@ -681,9 +681,9 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
             // 压缩过,或者裁剪同时压缩过,以最终压缩过图片为准
             path = media.getCompressPath();
         } else {
-            String compressPath = media.getPath();
-            if (compressPath.startsWith("file")) {
-                path = compressPath;
+            String originalPath = media.getPath();
+            if (originalPath.startsWith("file")) {
+                path = originalPath;
             } else {
                 path = CommonUtils.getFilePathFromUri(mContext, Uri.parse(media.getPath()));
             }
