@@ -657,7 +657,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
         // A mime type of 2 gets the .mp4 suffix and every other type gets .jpg. The URL is built
         // from the same key, so the key and the URL always share this suffix.
         int mediaType = PictureMimeType.getMimeType(media.getMimeType());
-        if (mediaType == 2) {
+        if (mediaType == PictureConfig.TYPE_VIDEO) {
             sb.append(".mp4");
         } else {
             sb.append(".jpg");
