@@ -357,9 +357,9 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
             // strings must stay in step.
             String curUserFavortId = listCircleItem.getCurUserFavortId(CircleData.curUser.getId());
             if (!TextUtils.isEmpty(curUserFavortId)) {
-                ((ActionItem) popupWindow.getActions().get(0)).mTitle = "取消";
+                popupWindow.getActions().get(0).mTitle = "取消";
             } else {
-                ((ActionItem) popupWindow.getActions().get(0)).mTitle = "赞";
+                popupWindow.getActions().get(0).mTitle = "赞";
             }
             popupWindow.update();
             final String favortId = curUserFavortId;

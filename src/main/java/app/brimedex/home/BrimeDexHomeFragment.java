@@ -295,7 +295,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
 
     //获取内容列表
     private void initContentList() {
-        contentAdapter = new BrimeDexShowAdapter(activity, R.layout.item_brimedex, ((ContentPresenter) getPresenter()).getListItems());
+        contentAdapter = new BrimeDexShowAdapter(activity, R.layout.item_brimedex, getPresenter().getListItems());
         // Shown while the content list is empty.
         CommonUtils.setEmptyViewLayout(activity, contentAdapter, R.layout.no_data_brimedex);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 1);
@@ -432,7 +432,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
         if (selectedTab == 0) {
             getPresenter().changeContent(reset);
         } else
-            ((ContentPresenter) getPresenter()).loadContentList(type, reset);
+            getPresenter().loadContentList(type, reset);
     }
 
     public void resetRefreshState() {
@@ -466,7 +466,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((ContentPresenter) getPresenter()).loadUserInfo();
+                    getPresenter().loadUserInfo();
                 }
             }, 500);
         }

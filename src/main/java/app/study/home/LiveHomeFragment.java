@@ -1,6 +1,5 @@
 package app.study.home;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -73,7 +72,7 @@ public class LiveHomeFragment extends BaseFragment {
     @Override
     public void onLazyLoad() {
         refreshData(true);
-        CommonUtils.reportDevice("201503400", (Activity) activity);
+        CommonUtils.reportDevice("201503400", activity);
     }
 
     @Override

@@ -314,7 +314,7 @@ public class SearchLiveActivity extends BaseActivity {
                 if (view.getId() == R.id.ll_item_root) {
                     // A history tap searches that word directly without going through the text
                     // field first. showSearchHistory then copies it into the field.
-                    keyword = (String) searchHistoryAdapter.getData().get(position);
+                    keyword = searchHistoryAdapter.getData().get(position);
                     loadSearchResults(true);
                     showSearchHistory(false);
                 }

@@ -425,7 +425,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     @Override
     public void onFavorClick(final int circlePosition, final LikeListBean like) {
         if (like != null) {
-            final ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(circlePosition);
+            final ListCircleItem item = circleAdapter.getItems().get(circlePosition);
             // The type value 1 on this request marks it as a like. Comments use 2 in
             // onCommentAdded.
             ApiClient.getInstance().addCircleComment(new ReqBodyAddCircleCommemt(item.getId(), Integer.valueOf(1)), new HttpCallback<String>(activity) {
@@ -547,7 +547,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         if (comment != null) {
             // commentConfig.circlePosition is an index into the adapter data list. The header
             // offset of +1 is not applied here.
-            final ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(commentConfig.circlePosition);
+            final ListCircleItem item = circleAdapter.getItems().get(commentConfig.circlePosition);
             ReqBodyAddCircleCommemt body = new ReqBodyAddCircleCommemt(item.getId(), Integer.valueOf(2));
             body.content = comment.getContent();
             body.picComment = comment.getPicComment();
@@ -579,7 +579,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
     @Override
     public void onCommentDelete(int circlePosition, String commentId) {
-        List<CommentItem> list = ((ListCircleItem) circleAdapter.getItems().get(circlePosition)).getComments();
+        List<CommentItem> list = circleAdapter.getItems().get(circlePosition).getComments();
         for (int i = 0; i < list.size(); i++) {
             // Removal is local and matched by id. The server delete is sent even if no local entry
             // matched, as long as the id is not empty.
@@ -612,7 +612,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
 
     @Override
     public void onFavorDelete(int circlePosition, String favorId) {
-        final ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(circlePosition);
+        final ListCircleItem item = circleAdapter.getItems().get(circlePosition);
         List<LikeListBean> list = item.getFavorters();
         for (int i = 0; i < list.size(); i++) {
             if (favorId.equals(list.get(i).getId())) {
@@ -767,11 +767,11 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                 // A source above 1 is a picking mode. The tapped post is sent back as event 524
                 // and the host activity closes.
                 if (source > 1) {
-                    ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(pos);
+                    ListCircleItem item = circleAdapter.getItems().get(pos);
                     CommonUtils.postEvent(new EventCenter<>(524, item));
                     activity.finish();
                 } else if (optType != -1 && TextUtils.isEmpty(titleId)) {
-                    ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(pos);
+                    ListCircleItem item = circleAdapter.getItems().get(pos);
                     Intent intent = new Intent(activity, YiAnQuanDetailActivity.class);
                     if (!TextUtils.isEmpty(item.getTitleId())) {
                         intent.putExtra("titleId", item.getTitleId());
@@ -1003,7 +1003,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         popup.setListener(new CircleStatePopup.OnStateSelectListener() {
             @Override
             public void onSelected(int visibility, String content) {
-                final ListCircleItem item = (ListCircleItem) circleAdapter.getItems().get(circlePosition);
+                final ListCircleItem item = circleAdapter.getItems().get(circlePosition);
                 updateItemStatus(item, circlePosition, visibility);
             }
         });
