@@ -411,8 +411,8 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     /**
      * A negative value means no result filter is sent with the request.
      */
-    public void setResultFilter(int src) {
-        resultFilter = src;
+    public void setResultFilter(int filter) {
+        resultFilter = filter;
         if (refresh != null) {
             refresh.autoRefresh();
         }
@@ -430,10 +430,10 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             // onCommentAdded.
             ApiClient.getInstance().addCircleComment(new ReqBodyAddCircleCommemt(item.getId(), Integer.valueOf(1)), new HttpCallback<String>(activity) {
                 @Override
-                public void onHandleSuccess(String circleId) {
+                public void onHandleSuccess(String likeId) {
                     // The like record takes the id the server returned, so onFavorDelete can later
                     // match and delete it by that id.
-                    like.setId(circleId);
+                    like.setId(likeId);
                     item.getFavorters().add(like);
                     refreshItem(-1);
 
@@ -592,7 +592,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         if (!TextUtils.isEmpty(commentId)) {
             ApiClient.getInstance().deleteCircleComment(commentId, new HttpCallback<String>(activity) {
                 @Override
-                public void onHandleSuccess(String userId) {
+                public void onHandleSuccess(String result) {
                 }
             });
         }
@@ -625,7 +625,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             // Likes are removed through the same comment-delete call as comments.
             ApiClient.getInstance().deleteCircleComment(favorId, new HttpCallback<String>(activity) {
                 @Override
-                public void onHandleSuccess(String userId) {
+                public void onHandleSuccess(String result) {
                     // Event 713 is posted only when the post's author is the current user. It
                     // carries this fragment's createUserId.
                     if (item.getCreateUserId() == UserManager.getInstance().getUserInfo().getId()) {
@@ -851,8 +851,8 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             }
 
             @Override
-            public void onNext(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onNext(Boolean granted) {
+                if (granted) {
                     PictureFileUtils.deleteCacheDirFile(context, PictureMimeType.ofImage());
                 } else {
                     ToastUtils.showShortTextToast(context, R.string.picture_jurisdiction);
@@ -884,8 +884,8 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
         }
     }
 
-    private void openPictureSelector(int mine_type, boolean isCamera) {
-        PictureSelectHelper.openSelectorWithCameraForFragment(YiAnQuanFragment.this, mine_type, isCamera, selectList, PictureConfig.CHOOSE_REQUEST);
+    private void openPictureSelector(int mimeType, boolean isCamera) {
+        PictureSelectHelper.openSelectorWithCameraForFragment(YiAnQuanFragment.this, mimeType, isCamera, selectList, PictureConfig.CHOOSE_REQUEST);
     }
 
     private void sendComment() {
