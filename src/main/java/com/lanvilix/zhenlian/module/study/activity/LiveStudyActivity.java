@@ -384,7 +384,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onHandleSuccess(String aString) {
+            public void onHandleSuccess(String result) {
             }
         });
     }
@@ -392,8 +392,8 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
     /**
      * 更新收藏图标
      */
-    public void updateCollectIcon(boolean b) {
-        if (b) {
+    public void updateCollectIcon(boolean collected) {
+        if (collected) {
             iv_shoucang.setImageResource(R.drawable.xuexizx_mul_shouced);
         } else {
             iv_shoucang.setImageResource(R.drawable.xuexizx_mul_shouc);
@@ -599,7 +599,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
 
         liveViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -615,7 +615,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
