@@ -893,7 +893,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         showBuyPopup(true);
     }
 
-    @OnClick(2131298890)
+    @OnClick(R.id.tv_pay_video)
     public void videoPlay(View view) {
         showBuyPopup(false);
     }
