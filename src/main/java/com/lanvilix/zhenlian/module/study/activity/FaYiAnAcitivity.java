@@ -496,8 +496,8 @@ public class FaYiAnAcitivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             PictureFileUtils.deleteCacheDirFile(mContext, PictureMimeType.ofImage());
                         } else {
                             ToastUtils.showShortTextToast(mContext, R.string.picture_jurisdiction);
