@@ -646,7 +646,7 @@ public class FaYiAnAcitivity extends BaseActivity{
         if (resultCode == RESULT_OK) {
             data.getExtras();
             switch (requestCode) {
-                case 9531:
+                case HistoricalPrescriptionActivity.REQUEST_CODE:
                     if (data != null) {
                         RecordInfo info=data.getParcelableExtra("recordinfo");
                         if (info != null) {
