@@ -364,20 +364,20 @@ public class SearchLiveActivity extends BaseActivity {
             }
 
             @Override
-            public void convert(BaseViewHolder baseViewHolder, FamousTeacherInfo courseInfo) {
+            public void convert(BaseViewHolder baseViewHolder, FamousTeacherInfo teacher) {
                 final ImageView imageView = baseViewHolder.getView(R.id.iv_thumb);
-                if (!TextUtils.isEmpty(courseInfo.getPic())) {
-                    CommonUtils.loadPlaceholderImage(mContext, imageView, courseInfo.getPic());
+                if (!TextUtils.isEmpty(teacher.getPic())) {
+                    CommonUtils.loadPlaceholderImage(mContext, imageView, teacher.getPic());
                 }
                 // A missing name shows "佚名". The keyword inside the name is coloured in the main
                 // colour.
-                String titleStr = TextUtils.isEmpty(courseInfo.getName()) ? "佚名" : courseInfo.getName();
+                String titleStr = TextUtils.isEmpty(teacher.getName()) ? "佚名" : teacher.getName();
                 SpannableStringBuilder spBuilder = HighlightUtils.highlight(CommonUtils.getColorById(mContext, R.color.main_color), titleStr, keyword);
                 baseViewHolder.setText(R.id.tv_name, spBuilder);
-                baseViewHolder.setText(R.id.tv_title, courseInfo.getTitle());
+                baseViewHolder.setText(R.id.tv_title, teacher.getTitle());
                 // The subtitle line is the teacher's hot course title, or empty when there is
                 // none.
-                String contentStr = courseInfo.getHotTcourse() != null ? courseInfo.getHotTcourse().getTitle() : "";
+                String contentStr = teacher.getHotTcourse() != null ? teacher.getHotTcourse().getTitle() : "";
                 baseViewHolder.setText(R.id.tv_content, contentStr);
 
                 baseViewHolder.addOnClickListener(R.id.item_study_root);
@@ -386,8 +386,8 @@ public class SearchLiveActivity extends BaseActivity {
         teacherAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                FamousTeacherInfo courseInfo = (FamousTeacherInfo) adapter.getItem(position);
-                FamousTeachDetailActivity.start(mActivity, 0, courseInfo);
+                FamousTeacherInfo teacher = (FamousTeacherInfo) adapter.getItem(position);
+                FamousTeachDetailActivity.start(mActivity, 0, teacher);
 
             }
         });
