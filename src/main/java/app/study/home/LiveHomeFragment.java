@@ -339,12 +339,12 @@ public class LiveHomeFragment extends BaseFragment {
     /**
      * The int is kept in the arguments under "function" so it survives fragment re-creation.
      */
-    public static LiveHomeFragment newInstance(int o) {
-        LiveHomeFragment addFcFragment = new LiveHomeFragment();
+    public static LiveHomeFragment newInstance(int function) {
+        LiveHomeFragment fragment = new LiveHomeFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("function", o);
-        addFcFragment.setArguments(bundle);
-        return addFcFragment;
+        bundle.putInt("function", function);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void openLiveDetail(LiveInfo liveInfo) {

@@ -337,12 +337,12 @@ public class MeetingHomeFragment extends BaseFragment {
     /**
      * The int is kept in the arguments under "function" so it survives fragment re-creation.
      */
-    public static MeetingHomeFragment newInstance(int o) {
-        MeetingHomeFragment addFcFragment = new MeetingHomeFragment();
+    public static MeetingHomeFragment newInstance(int function) {
+        MeetingHomeFragment fragment = new MeetingHomeFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("function", o);
-        addFcFragment.setArguments(bundle);
-        return addFcFragment;
+        bundle.putInt("function", function);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void openMeetingDetail(MeetingInfo meetingInfo) {

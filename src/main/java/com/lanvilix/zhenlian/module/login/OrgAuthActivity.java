@@ -507,11 +507,11 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
                         }
 
                         @Override
-                        public void onHandleSuccess(String bool) {
+                        public void onHandleSuccess(String result) {
                             // The server reply is a string. Only the exact text "true" counts as
                             // success, and anything else leaves the form on screen with no
                             // message.
-                            if ("true".equals(bool)) {
+                            if ("true".equals(result)) {
                                 showAuthSuccess();
                                 ToastUtils.showLongTextToast(mContext, "认证资料已提交，请等待审核结果！");
                                 // Updates the cached status locally so that other screens show

@@ -111,8 +111,8 @@ public class FragmentStudy extends BaseFragment {
         return R.layout.fragment_study;
     }
 
-    public void setUMPageStartBool(boolean bool) {
-        if (bool) {
+    public void setUMPageStartBool(boolean start) {
+        if (start) {
             onPageStart();
         } else {
             onPageEnd();
