@@ -125,9 +125,9 @@ public class CirclePresenter implements CircleContract.Presenter {
         });
     }
 
-    public void showReplyResult(int replyUserId, String replyUserName,int position){
+    public void showReplyResult(int circlePosition, String circleId,int result){
         if(view != null){
-            view.showStateDialog(replyUserId,replyUserName,position);
+            view.showStateDialog(circlePosition,circleId,result);
         }
     }
 
