@@ -1,5 +1,6 @@
 package circle.presenter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import circledemo.bean.CommentConfig;
@@ -159,7 +160,7 @@ public class CirclePresenter implements CircleContract.Presenter {
             if (userId == currentUser.getId()
                     || currentUser.getUserName().contains("管理员")
                     || currentUser.getUserName().contains("专家")) {
-                view.showCommentBox(0,commentConfig);
+                view.showCommentBox(View.VISIBLE,commentConfig);
             } else {
                 view.showToast("暂不支持回复他人的求助！");
             }
