@@ -127,8 +127,7 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int positionItem) {
-        final int position = positionItem;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Header rows get no binding. Every other row fills a reused CircleViewHolder, so each
         // view below is set or reset on every bind.
         if (getItemViewType(position) == TYPE_HEADER) {
@@ -362,10 +361,9 @@ public class CircleAdapter extends BaseCircleAdapter<ListCircleItem, RecyclerVie
                 popupWindow.getActions().get(0).mTitle = "赞";
             }
             popupWindow.update();
-            final String favortId = curUserFavortId;
             // A new listener is made on every bind, so the like throttle and favortId reflect this
             // binding only.
-            popupWindow.setListener(new PopupActionListener(itemPosition, listCircleItem, favortId));
+            popupWindow.setListener(new PopupActionListener(itemPosition, listCircleItem, curUserFavortId));
             viewHolder.moreBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
