@@ -56,10 +56,10 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
         super(context, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.setAutoLocatePopup(true).setAlignBackground(false);
         this.context = context;
-        list_rv();
+        initSubjectList();
     }
 
-    private void list_rv() {
+    private void initSubjectList() {
         this.recyclerView = (RecyclerView) this.findViewById(R.id.rv_live);
         this.refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refresh);
         this.adapter = new SubjectAdapter(R.layout.item_textview_select, this.subjects);
