@@ -114,12 +114,12 @@ public class VideoHomeFragment extends BaseFragment {
 
 
 
-    public static VideoHomeFragment newInstance(int mPage) {
-        VideoHomeFragment fragmentFirst = new VideoHomeFragment();
+    public static VideoHomeFragment newInstance(int function) {
+        VideoHomeFragment fragment = new VideoHomeFragment();
         Bundle args = new Bundle();
-        args.putInt("function", mPage);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        args.putInt("function", function);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -240,12 +240,12 @@ public class VideoHomeFragment extends BaseFragment {
                         } else {
                             PrefsHelper.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showCourseTextAdDialogTime", time);
                         }
-                        AdvertResultBean.TadvertsBean bean1 = resultBeans.get(0).getTadverts().get(0);
-                        CommonUtils.buildTitledDialog(activity, bean1.getTitle(), bean1.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
+                        AdvertResultBean.TadvertsBean advert = resultBeans.get(0).getTadverts().get(0);
+                        CommonUtils.buildTitledDialog(activity, advert.getTitle(), advert.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
                                 if (dialogAction.equals(DialogAction.POSITIVE)) {
-                                    CommonUtils.handleAdvertClick(bean1);
+                                    CommonUtils.handleAdvertClick(advert);
                                 }
                             }
                         }).show();
