@@ -305,7 +305,7 @@ public class StudyFragment extends BaseFragment {
         ApiClient.getInstance().loadCourseConditions(new HttpCallback<LiveTypes>(activity) {
             @Override
             public void onHandleSuccess(LiveTypes data) {
-                boolean isNameSame = false;
+                boolean isNameChanged = false;
                 // The comparison reads tabNames at i+1 because slot 0 holds "推荐" once
                 // handleLiveTypes has run. A server type beyond the last tab counts as a change.
                 if (tabNames.size() > 0
@@ -315,14 +315,13 @@ public class StudyFragment extends BaseFragment {
                     for (int i = 0; i < data.getVideoTypes().size(); i++) {
                         // 与下一个标签名比较，第一个标签为“推荐”
                         if (i + 1 >= tabNames.size() || !data.getVideoTypes().get(i).getOptionName().equals(tabNames.get(i+1))) {
-                            isNameSame = true;
+                            isNameChanged = true;
                             break;
                         }
                     }
                 }
-                // Despite its name, isNameSame is true when a name differs. The pager is rebuilt
-                // only on a mismatch or when forceChange is set.
-                if (isNameSame || forceChange) {
+                // The pager is rebuilt only on a mismatch or when forceChange is set.
+                if (isNameChanged || forceChange) {
                     handleLiveTypes(data);
                 }
             }
