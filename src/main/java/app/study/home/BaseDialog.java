@@ -108,8 +108,8 @@ public abstract class BaseDialog extends Dialog {
     /**
      * Takes a string resource id, not literal text.
      */
-    public void setTitleRes(int text) {
-        setTitleText(context.getResources().getString(text));
+    public void setTitleRes(int resId) {
+        setTitleText(context.getResources().getString(resId));
     }
 
     public void setTitleText(String str) {

@@ -61,7 +61,7 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
     public List<CommentBean.ListBean> comments = new ArrayList<>();
     public LiveCommentAdapter commentAdapter;
 
-    private FragmentManager progressDialog;
+    private FragmentManager fragmentManager;
     private FrameLayout container;
     private View rootView;
     public CommentBean.ListBean selectedComment;
@@ -228,23 +228,23 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
                 courseInfo.getId(), new ReqBodyVideoComment(courseInfo.getId() + ""),
                 new HttpCallback<CommentBean>((Activity) context) {
                     @Override
-                    public void onHandleSuccess(CommentBean list) {
+                    public void onHandleSuccess(CommentBean commentBean) {
                         page = requestPage;
-                        if (list == null || list.getList() == null || list.getList().size() <= 0) {
+                        if (commentBean == null || commentBean.getList() == null || commentBean.getList().size() <= 0) {
                             return;
                         }
-                        List<CommentBean.ListBean> comment = list.getList();
+                        List<CommentBean.ListBean> pageComments = commentBean.getList();
                         if (isFirstPage) {
                             page = 1;
                             comments.clear();
-                            comments.addAll(comment);
+                            comments.addAll(pageComments);
                             refreshLayout.setNoMoreData(false);
-                        } else if (comments.size() >= list.getTotal()) {
+                        } else if (comments.size() >= commentBean.getTotal()) {
                             commentAdapter.loadMoreEnd();
                             refreshLayout.setNoMoreData(true);
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            comments.addAll(comment);
+                            comments.addAll(pageComments);
                         }
                         commentAdapter.notifyDataSetChanged();
                     }
