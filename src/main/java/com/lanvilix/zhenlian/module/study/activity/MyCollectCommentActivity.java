@@ -133,7 +133,7 @@ public class MyCollectCommentActivity extends BaseActivity {
         // that page again next time.
         ApiClient.getInstance().listCollectedComments(isRefresh ? 1 : pageNum + 1, 10, new ReqBodyVideoComment2("" + UserManager.getInstance().getUserInfo().getId()), new HttpCallback<CollectCommentList>(mActivity) {
             @Override
-            public void onHandleSuccess(CollectCommentList soap) {
+            public void onHandleSuccess(CollectCommentList result) {
                 // Clearing happens only on success, so a failed refresh keeps the old rows on
                 // screen.
                 if (isRefresh) {
@@ -143,12 +143,12 @@ public class MyCollectCommentActivity extends BaseActivity {
                 } else {
                     pageNum++;
                 }
-                if (soap != null && soap.getList() != null && soap.getList().size() > 0) {
-                    comments.addAll(soap.getList());
+                if (result != null && result.getList() != null && result.getList().size() > 0) {
+                    comments.addAll(result.getList());
                 }
                 // An empty result or reaching the server total ends paging; with total 25, the
                 // third page brings the list to 25 and stops load-more.
-                if (comments.size() == 0 || soap == null || comments.size() >= soap.getTotal()) {
+                if (comments.size() == 0 || result == null || comments.size() >= result.getTotal()) {
                     collectCommentAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

@@ -111,23 +111,23 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
         int page = isRefresh ? 1 : pageNum + 1;
         ApiClient.getInstance().listCollectedVideos(page, 10, new ReqBodyCollectVideo(searchKeyword), new HttpCallback<CollectVideoList>(mActivity) {
             @Override
-            public void onHandleSuccess(CollectVideoList soap) {
+            public void onHandleSuccess(CollectVideoList result) {
                 pageNum = page;
                 if (isRefresh) {
                     pageNum = 1;
                     videos.clear();
                     refresh.setNoMoreData(false);
                 }
-                if (soap != null) {
+                if (result != null) {
                     // Only each item's video is kept, so the list holds VideoCourseInfo rather
                     // than the raw entries.
-                    for (CollectVideoList.ListBean item : soap.getList()) {
+                    for (CollectVideoList.ListBean item : result.getList()) {
                         videos.add(item.getVideo());
                     }
                 }
                 // Paging stops when nothing was loaded or the loaded count reaches the server
                 // total.
-                if (soap == null || videos.size() == 0 || videos.size() >= soap.getTotal()) {
+                if (result == null || videos.size() == 0 || videos.size() >= result.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();

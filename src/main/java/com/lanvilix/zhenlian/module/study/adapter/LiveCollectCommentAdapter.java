@@ -50,12 +50,12 @@ public class LiveCollectCommentAdapter extends BaseAdapter<CollectCommentList.Li
         helper.setText(R.id.tv_content, item.getContent() + "");
         helper.addOnClickListener(R.id.item_study_root);
         helper.addOnClickListener(R.id.item_home_recommed_girdview);
-        VideoCourseInfo item1 = item.getVideo();
+        VideoCourseInfo video = item.getVideo();
         ImageView thube = helper.getView(R.id.iv_thumb);
 
         // With no linked video every field is filled with placeholder text, so a recycled row
         // never keeps the previous video's numbers.
-        if (item1 == null) {
+        if (video == null) {
             // The fallback image is decoded on each bind, not loaded through the image loader.
             thube.setImageBitmap(BitmapFactory.decodeResource(thube.getResources(), R.drawable.no_data));
             helper.setText(R.id.tv_title, "未知");
@@ -64,14 +64,14 @@ public class LiveCollectCommentAdapter extends BaseAdapter<CollectCommentList.Li
             helper.setText(R.id.tv_pinglun, "未知");
             helper.setText(R.id.tv_shoucang, "未知");
         } else {
-            if (!TextUtils.isEmpty(item1.getThumb())) {
-                CommonUtils.loadPlaceholderImage(mContext, thube, item1.getThumb());
+            if (!TextUtils.isEmpty(video.getThumb())) {
+                CommonUtils.loadPlaceholderImage(mContext, thube, video.getThumb());
             }
-            helper.setText(R.id.tv_title, TextUtils.isEmpty(item1.getTitle()) ? "未知" : item1.getTitle());
-            helper.setText(R.id.tv_author, TextUtils.isEmpty(item1.getExpertName()) ? "佚名" : item1.getExpertName());
-            helper.setText(R.id.tv_guankan, item1.getPv() + "");
-            helper.setText(R.id.tv_pinglun, item1.getCommentCount() + "");
-            helper.setText(R.id.tv_shoucang, item1.getLikeNum() + "");
+            helper.setText(R.id.tv_title, TextUtils.isEmpty(video.getTitle()) ? "未知" : video.getTitle());
+            helper.setText(R.id.tv_author, TextUtils.isEmpty(video.getExpertName()) ? "佚名" : video.getExpertName());
+            helper.setText(R.id.tv_guankan, video.getPv() + "");
+            helper.setText(R.id.tv_pinglun, video.getCommentCount() + "");
+            helper.setText(R.id.tv_shoucang, video.getLikeNum() + "");
         }
     }
 }
