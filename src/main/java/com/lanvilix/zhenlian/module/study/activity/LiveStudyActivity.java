@@ -823,8 +823,8 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         }
         ApiClient.getInstance().loadVideoCourse(courseId, new HttpCallback<VideoCourseInfo>(mActivity) {
             @Override
-            public void onHandleSuccess(VideoCourseInfo s) {
-                courseInfo = s;
+            public void onHandleSuccess(VideoCourseInfo course) {
+                courseInfo = course;
                 // The first load builds the whole page; later loads, such as after payment, only
                 // refresh pricing. Both paths rebuild the player and push the data into tabs 0 and
                 // 1.
