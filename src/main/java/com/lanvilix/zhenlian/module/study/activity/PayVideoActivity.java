@@ -125,10 +125,10 @@ public class PayVideoActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only ACTION_UP runs the search, so one Enter press searches once and not on both
                 // down and up. Returning false still passes the key on.
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     search();
                 }
                 return false;
