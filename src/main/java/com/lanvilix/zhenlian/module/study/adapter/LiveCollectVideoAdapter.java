@@ -29,26 +29,26 @@ public class LiveCollectVideoAdapter extends BaseAdapter<CollectVideoList.ListBe
     public void convert(BaseViewHolder helper, CollectVideoList.ListBean item) {
         // The click listener is added before the null check so both the placeholder row and the
         // normal row respond to taps.
-        VideoCourseInfo item1 = item.getVideo();
+        VideoCourseInfo video = item.getVideo();
         ImageView thube = helper.getView(R.id.iv_thumb);
 
         helper.addOnClickListener(R.id.item_study_root);
         // This branch leaves tv_guankan, tv_pinglun and tv_shoucang unset, so a recycled row can
         // keep the previous values there.
-        if (item1 == null) {
+        if (video == null) {
             thube.setImageBitmap(BitmapFactory.decodeResource(thube.getResources(), R.drawable.no_data));
             helper.setText(R.id.tv_title, "未知");
             helper.setText(R.id.tv_author, "佚名");
         } else {
-            if (!TextUtils.isEmpty(item1.getThumb())) {
-                CommonUtils.loadPlaceholderImage(mContext, thube, item1.getThumb());
+            if (!TextUtils.isEmpty(video.getThumb())) {
+                CommonUtils.loadPlaceholderImage(mContext, thube, video.getThumb());
             }
-            helper.setText(R.id.tv_title, TextUtils.isEmpty(item1.getTitle()) ? "未知" : item1.getTitle());
-            helper.setText(R.id.tv_author, TextUtils.isEmpty(item1.getExpertName()) ? "佚名" : item1.getExpertName());
-            helper.setText(R.id.tv_guankan, item1.getPv() + "");
+            helper.setText(R.id.tv_title, TextUtils.isEmpty(video.getTitle()) ? "未知" : video.getTitle());
+            helper.setText(R.id.tv_author, TextUtils.isEmpty(video.getExpertName()) ? "佚名" : video.getExpertName());
+            helper.setText(R.id.tv_guankan, video.getPv() + "");
             // The comment count is always shown as "未知" here, even when a video exists.
             helper.setText(R.id.tv_pinglun, "未知");
-            helper.setText(R.id.tv_shoucang, item1.getLikeNum() + "");
+            helper.setText(R.id.tv_shoucang, video.getLikeNum() + "");
         }
     }
 }
