@@ -92,7 +92,7 @@ public class FragmentWebView extends BaseFragment {
     /**
      * 设置字体大小
      */
-    private void setFontSize2(String size) {
+    private void setFontSize(String size) {
         webView.loadUrl("javascript:setFontSize('" + size + "')");
     }
 
