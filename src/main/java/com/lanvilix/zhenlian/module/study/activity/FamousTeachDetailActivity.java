@@ -288,7 +288,7 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
             public boolean onJsAlert(WebView view, String url, String message,
                                      final JsResult result) {
 
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         getContext(FamousTeachDetailActivity.this)).setTitle("").setMessage(message)
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -296,9 +296,9 @@ public class FamousTeachDetailActivity extends XActivity implements View.OnClick
                                 result.confirm();
                             }
                         });
-                localBuilder.setCancelable(false);
-                localBuilder.create();
-                localBuilder.show();
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
                 return true;
             }
 
