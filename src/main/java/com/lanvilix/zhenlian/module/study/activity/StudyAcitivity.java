@@ -21,11 +21,11 @@ public class StudyAcitivity extends BaseActivity {
 
   private FragmentManager fragmentManager;
 
-  public static void startStudyActivity(Activity context, int fromWhere) {
-    Intent data = new Intent(context, StudyAcitivity.class);
+  public static void startStudyActivity(Activity context, int tab) {
+    Intent intent = new Intent(context, StudyAcitivity.class);
     // The "tab" extra is read back in init with a default of 0.
-    data.putExtra("tab", fromWhere);
-    context.startActivity(data);
+    intent.putExtra("tab", tab);
+    context.startActivity(intent);
   }
 
   @Override
