@@ -70,11 +70,11 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
     }
 
     public static FragmentLiveCourse newInstance(VideoCourseInfo videoListBean) {
-        FragmentLiveCourse commentFragment = new FragmentLiveCourse();
+        FragmentLiveCourse fragment = new FragmentLiveCourse();
         Bundle bundle = new Bundle();
         bundle.putParcelable("videoListBean", videoListBean);
-        commentFragment.setArguments(bundle);
-        return commentFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
