@@ -37,13 +37,13 @@ public class CirclePresenter implements CircleContract.Presenter {
     }
 
     @Override
-    public void deleteLike(final int circleId, final String content) {
+    public void deleteLike(final int circlePosition, final String favorId) {
         // The callback ignores its data and reports the ids it was called with.
         taskRunner.deleteLike(new Callback() {
             @Override
             public void onResult(Object data) {
                 if(view != null){
-                    view.onFavorDelete(circleId,content);
+                    view.onFavorDelete(circlePosition,favorId);
                 }
 
             }
@@ -51,14 +51,14 @@ public class CirclePresenter implements CircleContract.Presenter {
     }
 
     @Override
-    public void addLike(final int circleId) {
+    public void addLike(final int circlePosition) {
         taskRunner.addLike(new Callback() {
             @Override
             public void onResult(Object data) {
                 // The like item is built locally, not taken from the callback data.
                 LikeListBean likeItem = CircleData.createLike();
                 if(view != null){
-                    view.onFavorClick(circleId,likeItem);
+                    view.onFavorClick(circlePosition,likeItem);
                 }
 
             }
@@ -66,12 +66,12 @@ public class CirclePresenter implements CircleContract.Presenter {
     }
 
     @Override
-    public void deleteComment(final int circleId, final String commentId) {
+    public void deleteComment(final int circlePosition, final String commentId) {
         taskRunner.deleteComment(new Callback() {
             @Override
             public void onResult(Object data) {
                 if(view != null){
-                    view.onCommentDelete(circleId,commentId);
+                    view.onCommentDelete(circlePosition,commentId);
                 }
 
             }
@@ -104,7 +104,7 @@ public class CirclePresenter implements CircleContract.Presenter {
     /**
      * A null config returns at once and no comment task is started.
      */
-    public void addComment(final String circleId,final String content,final CommentConfig commentConfig, final int position) {
+    public void addComment(final String content,final String picComment,final CommentConfig commentConfig, final int commentType) {
         if (commentConfig == null) {
             return;
         }
@@ -114,9 +114,9 @@ public class CirclePresenter implements CircleContract.Presenter {
                 // A comment type other than PUBLIC or REPLY reaches the view with a null item.
                 CommentItem addItem = null;
                 if (commentConfig.commentType == CommentConfig.Type.PUBLIC) {
-                    addItem = CircleData.createComment(circleId,content,position);
+                    addItem = CircleData.createComment(content,picComment,commentType);
                 } else if (commentConfig.commentType == CommentConfig.Type.REPLY) {
-                    addItem = CircleData.createReplyComment(commentConfig.replyUser,circleId, content, position);
+                    addItem = CircleData.createReplyComment(commentConfig.replyUser,content, picComment, commentType);
                 }
                 if(view != null){
                     view.onCommentAdded(commentConfig,addItem);
