@@ -297,11 +297,10 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
 
             @Override
             public void onResult(String result) {
-                List parsedList = JsonUtils.parseList(result,
-                        TypeInfo.class);
                 // The list is assigned whenever the load completes. A tap before that point passes
                 // null to the popup.
-                orgTypeList = parsedList;
+                orgTypeList = JsonUtils.parseList(result,
+                        TypeInfo.class);
             }
         });
     }
@@ -313,9 +312,8 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
 
             @Override
             public void onResult(String result) {
-                List parsedList = JsonUtils.parseList(result,
+                subjectTypeList = JsonUtils.parseList(result,
                         TypeInfo.class);
-                subjectTypeList = parsedList;
             }
         });
     }
