@@ -158,8 +158,8 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
      * Shared by tab clicks and popup picks: records the tab, hides the recommend block and
      * collapses the app bar with animation before loadClassData.
      */
-    private void onClassSelected(int i) {
-        selectedTab = i;
+    private void onClassSelected(int position) {
+        selectedTab = position;
         recommendLayout.setVisibility(View.GONE);
         appBar.setExpanded(false, true);
         refreshLayout.autoRefresh();
@@ -188,10 +188,10 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
             classPopup.setItems(classTitles);
             classPopup.setDealTypePopup(new StringSelectPopup.OnStringSelectedListener() {
                 @Override
-                public void onSelected(int i) {
+                public void onSelected(int position) {
                     // Moves the tab strip and updates selectedTab so both point at the same class.
-                    tabLayout.setCurrentTab(i);
-                    onClassSelected(i);
+                    tabLayout.setCurrentTab(position);
+                    onClassSelected(position);
                 }
             });
         }
