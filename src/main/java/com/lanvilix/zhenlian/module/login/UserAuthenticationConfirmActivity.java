@@ -336,15 +336,15 @@ import util.ToastUtils;
             return;
         }
 
-        BodyParameterAuthGetCode emp=new BodyParameterAuthGetCode();
-        emp.bankAccountName=authInfo.getBankAccountName();
-        emp.bankAccountNo=authInfo.getBankAccountNo();
-        emp.bankId=authInfo.getBankId();
-        emp.bankName=authInfo.getDepositBank();
-        emp.bankNo=authInfo.getBankNo();
-        emp.phone=phone;
+        BodyParameterAuthGetCode body=new BodyParameterAuthGetCode();
+        body.bankAccountName=authInfo.getBankAccountName();
+        body.bankAccountNo=authInfo.getBankAccountNo();
+        body.bankId=authInfo.getBankId();
+        body.bankName=authInfo.getDepositBank();
+        body.bankNo=authInfo.getBankNo();
+        body.phone=phone;
 
-        ApiClient.getInstance().getAuthCode(emp, new HttpCallback<String>(UserAuthenticationConfirmActivity.this) {
+        ApiClient.getInstance().getAuthCode(body, new HttpCallback<String>(UserAuthenticationConfirmActivity.this) {
             @Override
             public void onHandleError(BaseErrorBean bean) {
                 super.onHandleError(bean);
