@@ -281,7 +281,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     }
 
     public static Handler getCountdownHandler(AlraRiaMedDetailActivity act) {
-        return act.handler2;
+        return act.countdownHandler;
     }
 
     public static void refreshGoodsOf(AlraRiaMedDetailActivity act) {
@@ -794,7 +794,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         }
         // Stops the self-posting countdown. Otherwise the handler keeps calling into this activity
         // after it is destroyed.
-        handler2.removeCallbacks(countdownTask);
+        countdownHandler.removeCallbacks(countdownTask);
         super.onDestroy();
     }
 
@@ -930,7 +930,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                 wrapHtml(wrapHtml), "text/html", "UTF-8", "");
     }
 
-    private Handler handler2 = new Handler();
+    private Handler countdownHandler = new Handler();
 
     public void setPostage(String postage) {
         postageText.setText(postage);
@@ -1197,9 +1197,9 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         countdownEndMillis = endDateStamp;
         // Removes any pending tick before posting, so only one countdown loop runs even when the
         // view is refreshed several times.
-        handler2.removeCallbacks(countdownTask);// 移除之前的倒计时
+        countdownHandler.removeCallbacks(countdownTask);// 移除之前的倒计时
         // The first tick runs right away, so the digits show without a one-second delay.
-        handler2.post(countdownTask);// 开始循环
+        countdownHandler.post(countdownTask);// 开始循环
     }
 
     private void showActivityDialog() {
