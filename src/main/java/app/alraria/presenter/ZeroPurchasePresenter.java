@@ -22,7 +22,7 @@ public class ZeroPurchasePresenter extends BasePresenter2<FreeGoodsFragment> {
     /**
      * 获取待发货数量并交给界面显示
      */
-    public void loadAdverts() {
+    public void loadShippingCount() {
         ApiClient.getInstance().getUndeliveredCount(new HttpCallback<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String count) {
@@ -38,7 +38,7 @@ public class ZeroPurchasePresenter extends BasePresenter2<FreeGoodsFragment> {
      */
     public void loadList(final boolean refresh) {
         if (refresh) {
-            loadAdverts();
+            loadShippingCount();
         }
         ReqBodyMedListActivi medList = new ReqBodyMedListActivi();
         medList.atype = "ZERO_PURCHASE";
