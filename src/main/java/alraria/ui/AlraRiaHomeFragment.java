@@ -358,7 +358,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
                 } else if (name.equals(functionNames[2])) {//热销专区
                     openHotPage();
                 } else if (name.equals(functionNames[3])) {//控销专区
-                    openHotPage2();
+                    openControlledSalePage();
                 } else if (name.equals(functionNames[4])) {//秒杀专区
                     openSkillAll();
                 }
@@ -651,7 +651,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
                 break;
             case R.id.ll_hot2:
             case R.id.iv_hot2://控销专区
-                openHotPage2();
+                openControlledSalePage();
                 break;
             case R.id.tv_all_skill://秒杀
                 openSkillAll();
@@ -679,7 +679,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
         CommonUtils.openContainer(activity, 0, HotSellFragment.class.getCanonicalName());
     }
     //控销专区
-    private void openHotPage2() {
+    private void openControlledSalePage() {
         CommonUtils.openContainer(activity, 1, HotSellFragment.class.getCanonicalName());
     }
     //专区页（类型2）
