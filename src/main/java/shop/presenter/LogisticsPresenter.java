@@ -36,8 +36,8 @@ public class LogisticsPresenter extends BasePresenter2<LogisticsInfoActivity> {
         });
     }
 
-    public void loadLogisticsDetail(String field, String expressNum) {
-        ApiClient.getInstance().getLogistics(field, expressNum, new HttpCallback<String>(getView()) {
+    public void loadLogisticsDetail(String expressCode, String expressNum) {
+        ApiClient.getInstance().getLogistics(expressCode, expressNum, new HttpCallback<String>(getView()) {
             @Override
             public void onHandleSuccess(String data) {
                 if (!TextUtils.isEmpty(data)) {

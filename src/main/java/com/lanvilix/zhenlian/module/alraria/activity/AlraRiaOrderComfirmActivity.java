@@ -628,8 +628,8 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
     /**
      * 展开商品详情
      */
-    public void showDetailPopup(List<AlraRiaOrderResultBean.OrdersBean.DetailOrdersBean> studyDetails) {
-        detailPopup.setGoods(studyDetails);
+    public void showDetailPopup(List<AlraRiaOrderResultBean.OrdersBean.DetailOrdersBean> goods) {
+        detailPopup.setGoods(goods);
         detailPopup.showPopupWindow();
     }
 
@@ -711,13 +711,13 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         activityPopup.setTitle("选择可参加的活动");
         activityPopup.setListener(new popup.CouponSelectPopup.OnCouponSelectedListener() {
             @Override
-            public void onCouponSelected(long position, MedGoodsActivityInfo t) {
-                // selectedOrderIndex was set when the activity row was tapped. position here is
-                // the activity id, and 0 means no activity.
+            public void onCouponSelected(long activityId, MedGoodsActivityInfo t) {
+                // selectedOrderIndex was set when the activity row was tapped. An activityId of
+                // 0 means no activity.
                 AlraRiaOrderResultBean.OrdersBean oderItem = orders.get(selectedOrderIndex);
 
                 for (MedGoodsActivityInfo item : oderItem.getAppShowShopActivityList()) {
-                    if (item.getId() == position) {
+                    if (item.getId() == activityId) {
                         item.setAppSelected(true);
                     } else {
                         item.setAppSelected(false);
@@ -730,10 +730,10 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                     if (item1.shopOrgId == oderItem.getShopOrgId()) {
                         // A null activityId tells the server that no activity applies to this
                         // shop.
-                        if (position == 0) {//不使用活动
+                        if (activityId == 0) {//不使用活动
                             item1.activityId = null;
                         } else {
-                            item1.activityId = position;
+                            item1.activityId = activityId;
                         }
 
                         break;
@@ -982,10 +982,10 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
     /**
      * 跳转支付页面
      *
-     * @param orderBean
+     * @param orderNo
      */
-    public static void launchPayOf(AlraRiaOrderComfirmActivity activity, String orderBean) {
-        activity.startWechatPay(orderBean);
+    public static void launchPayOf(AlraRiaOrderComfirmActivity activity, String orderNo) {
+        activity.startWechatPay(orderNo);
     }
 
     @Override
@@ -1464,8 +1464,8 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         this.seckillOrderNo = seckillOrderNo;
     }
 
-    private void selectExpress(TypeInfo expressName) {
-        this.selectExpressText.setText(expressName.getOptionName());
+    private void selectExpress(TypeInfo express) {
+        this.selectExpressText.setText(express.getOptionName());
         refreshTotals();
     }
 

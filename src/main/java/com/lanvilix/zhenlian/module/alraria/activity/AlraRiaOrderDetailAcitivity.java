@@ -196,10 +196,10 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     public TextView expressCompanyText;
     public TextView expressNumText;
 
-    public static void start(Context context, AlraRiaOrderListResultBean.ListBean bluetoothStatusBean) {
+    public static void start(Context context, AlraRiaOrderListResultBean.ListBean order) {
         Intent intent = new Intent();
         intent.setClass(context, AlraRiaOrderDetailAcitivity.class);
-        intent.putExtra("AlraRiaOrderListResultBean.ListBean", bluetoothStatusBean);
+        intent.putExtra("AlraRiaOrderListResultBean.ListBean", order);
         context.startActivity(intent);
     }
 

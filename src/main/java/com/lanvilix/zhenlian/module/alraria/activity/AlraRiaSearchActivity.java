@@ -207,8 +207,8 @@ public class AlraRiaSearchActivity extends BaseActivity {
 
         et_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                Tracker.onFocusChange(view, b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                Tracker.onFocusChange(view, hasFocus);
             }
         });
         et_search.setOnTouchListener(new View.OnTouchListener() {
@@ -220,8 +220,8 @@ public class AlraRiaSearchActivity extends BaseActivity {
         });
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     doSearch();
                 }
                 return false;

@@ -126,12 +126,12 @@ public class LogisticsInfoActivity extends XActivity<LogisticsPresenter> impleme
 
     }
 
-    public void showTracks(List<LogisticsDeatilBean> accountFlows) {
+    public void showTracks(List<LogisticsDeatilBean> tracks) {
         // The list passed in is reversed in place, so the caller's list is changed too. Afterwards
         // the newest track is assumed to be at index 0.
-        Collections.reverse(accountFlows);
+        Collections.reverse(tracks);
         details.clear();
-        details.addAll(accountFlows);
+        details.addAll(tracks);
         adapter.setNewData(details);
         adapter.notifyDataSetChanged();
         // With no tracks there is no state to read, so the label keeps its current text.

@@ -533,10 +533,10 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         });
     }
 
-    public static void launch(Context context, OrderResultBean.ListBean review) {
+    public static void launch(Context context, OrderResultBean.ListBean order) {
         Intent intent = new Intent();
         intent.setClass(context, ShopOrderDetailAcitivity.class);
-        intent.putExtra("OrderResultBean.ListBean", review);
+        intent.putExtra("OrderResultBean.ListBean", order);
         context.startActivity(intent);
     }
 
@@ -550,8 +550,8 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         return mToolBar;
     }
 
-    public void queryLogistics(String postNum, String logisticCode) {
-        ApiClient.getInstance().getLogistics(postNum, logisticCode, new HttpCallback<String>(mActivity) {
+    public void queryLogistics(String expressCode, String expressNum) {
+        ApiClient.getInstance().getLogistics(expressCode, expressNum, new HttpCallback<String>(mActivity) {
             @Override
             public void onHandleSuccess(String jsonBean) {
                 if (!TextUtils.isEmpty(jsonBean)) {
