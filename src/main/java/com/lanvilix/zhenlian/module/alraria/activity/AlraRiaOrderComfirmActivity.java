@@ -314,14 +314,14 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
     /**
      * The express label looks like "<name> <fee>元". Splitting on a space gives the fee token with
      * the unit still attached, so parsing that token falls back to a fee of 0. A label with no
-     * space would throw on str[1].
+     * space would throw on parts[1].
      */
     private double parseExpressFee() {
-        String[] str = selectExpressText.getText().toString().split(" ");
-        expressName = str[0];
+        String[] parts = selectExpressText.getText().toString().split(" ");
+        expressName = parts[0];
         double fee = 0d;
         try {
-            fee = Double.parseDouble(str[1]);
+            fee = Double.parseDouble(parts[1]);
         } catch (NumberFormatException e) {
         }
         return fee;
@@ -400,7 +400,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                 }
 
                 //控制价格 减优惠券,减满减
-                double y = CommonUtils.roundToScale(item.getPayableAmount() + item.getFreightAmount(), 2);
+                double shopTotal = CommonUtils.roundToScale(item.getPayableAmount() + item.getFreightAmount(), 2);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
 
                 if (item.getActivityDeduction() > 0) {//活动减
@@ -423,7 +423,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
 
                 builder.append(String.format("  运费%s元", item.getFreightAmount()));
 
-                builder.append(String.format("\n 共%s件  合计：%s元", item.getDetailOrders().size(), y));
+                builder.append(String.format("\n 共%s件  合计：%s元", item.getDetailOrders().size(), shopTotal));
 
                 holder.setText(R.id.tv_all_money, builder);
 
@@ -999,10 +999,10 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
      */
     private void refreshTotals() {
         computeTotals();
-        double y = freightTotalValue;
+        double payableTotal = freightTotalValue;
         if (payType == 0) {
-            y = CommonUtils.roundToScale(payableTotalValue + freightTotalValue, 2);
-            totalPayText.setText("应付总金额：￥ " + y);
+            payableTotal = CommonUtils.roundToScale(payableTotalValue + freightTotalValue, 2);
+            totalPayText.setText("应付总金额：￥ " + payableTotal);
         }
     }
 
@@ -1103,12 +1103,12 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                             // the threshold is checked against their sum.
                             activityMap.put(activi.getId(), activi);
 
-                            List<AlraRiaOrderResultBean.OrdersBean.DetailOrdersBean> vas = skuActivityMap.get(activi.getId());
-                            if (vas == null) {
-                                vas = new ArrayList<>();
-                                skuActivityMap.put(activi.getId(), vas);
+                            List<AlraRiaOrderResultBean.OrdersBean.DetailOrdersBean> activityGoods = skuActivityMap.get(activi.getId());
+                            if (activityGoods == null) {
+                                activityGoods = new ArrayList<>();
+                                skuActivityMap.put(activi.getId(), activityGoods);
                             }
-                            vas.add(good);
+                            activityGoods.add(good);
                         }
                     }
 

@@ -463,11 +463,11 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
             }
         });
         //设置LayoutManager为一个线性布局
-        LinearLayoutManager layma = new LinearLayoutManager(mActivity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
 
         contentRecycler.addItemDecoration(new ColorDividerDecoration(1, 1, CommonUtils.getColorById(mActivity, R.color.gray_bg_t)));
 
-        contentRecycler.setLayoutManager(layma);
+        contentRecycler.setLayoutManager(layoutManager);
 
         contentRecycler.setNestedScrollingEnabled(false);
 

@@ -149,8 +149,8 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresenter> impleme
     private void initWebView() {
         // The app cache path points at a folder on external storage. Writing there depends on
         // storage being available to the app.
-        String testPath = Environment.getExternalStorageDirectory().toString() + "/liveintroduce";
-        webView.getSettings().setAppCachePath(testPath);
+        String cachePath = Environment.getExternalStorageDirectory().toString() + "/liveintroduce";
+        webView.getSettings().setAppCachePath(cachePath);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
         WebSettings settings = webView.getSettings();
@@ -191,7 +191,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresenter> impleme
                 // An empty title and a non-cancelable dialog force the user to press ok, and only
                 // that press confirms the alert. Returning true tells WebView the alert was
                 // handled here.
-                android.app.AlertDialog.Builder b2 = new android.app.AlertDialog.Builder(context)
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context)
                         .setTitle("")
                         .setMessage(message)
                         .setPositiveButton("ok", new android.content.DialogInterface.OnClickListener() {
@@ -200,9 +200,9 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailPresenter> impleme
                                 result.confirm();
                             }
                         });
-                b2.setCancelable(false);
-                b2.create();
-                b2.show();
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
                 return true;
 
             }
