@@ -105,7 +105,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
     private BottomSheetDialog photoDialog;
     public Handler mainHandler;
     public List<PicUpTypeBean> itemList = new ArrayList<>();
-    public List<PicUpTypeBean> oilList = new ArrayList<>();//必填项
+    public List<PicUpTypeBean> requiredList = new ArrayList<>();//必填项
     public List<PicUpTypeBean> qtList = new ArrayList<>();//其他项
     public List<PicUpTypeBean> qtListD = new ArrayList<>();//默认其他项
     public Map<String, List<PicUpTypeBean>> map = new HashMap<>();
@@ -157,7 +157,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
         loadAptitudeTypes();
     }
 
-    public List<BusinessScopeResultBean.ListBean> typeList1 = new ArrayList<>();
+    public List<BusinessScopeResultBean.ListBean> scopeList = new ArrayList<>();
 
     /**
      * 加载经营范围
@@ -171,16 +171,16 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                 if (result != null && !result.isEmpty()) {
                     map.clear();
                     typeInfoList.clear();
-                    // typeList1 is appended to and never cleared, so each load adds to it. It is
+                    // scopeList is appended to and never cleared, so each load adds to it. It is
                     // used at submit time to look up scope ids by name.
-                    typeList1.addAll(result);
+                    scopeList.addAll(result);
                     for (BusinessScopeResultBean.ListBean bean : result) {
                         String optionName = bean.getName();
                         typeInfoList.add(new TypeInfo(optionName));
                         // "药品" gets no map entry. Its certificates are the fixed required items in
-                        // oilList, which only receive this scope's id.
+                        // requiredList, which only receive this scope's id.
                         if ("药品".equals(optionName)) {
-                            for (PicUpTypeBean pt : oilList) {
+                            for (PicUpTypeBean pt : requiredList) {
                                 pt.setItemId(bean.getId());
                             }
                         } else {
@@ -235,19 +235,19 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
     private void initPic() {
         if (2 == storeAptitude.aptitudeType) {
             //药企
-            oilList.add(new PicUpTypeBean("营业执照", 1));
-            oilList.add(new PicUpTypeBean("药品经营许可证", 1));
-            oilList.add(new PicUpTypeBean("GSP证书", 1));
-            oilList.add(new PicUpTypeBean("采购委托书", 1));
-            oilList.add(new PicUpTypeBean("委托人身份证正反面", 1));
+            requiredList.add(new PicUpTypeBean("营业执照", 1));
+            requiredList.add(new PicUpTypeBean("药品经营许可证", 1));
+            requiredList.add(new PicUpTypeBean("GSP证书", 1));
+            requiredList.add(new PicUpTypeBean("采购委托书", 1));
+            requiredList.add(new PicUpTypeBean("委托人身份证正反面", 1));
         } else {
             //诊所
-            oilList.add(new PicUpTypeBean("医疗机构执业许可证", 1));
-            oilList.add(new PicUpTypeBean("采购委托书", 1));
-            oilList.add(new PicUpTypeBean("委托人身份证正反面", 1));
+            requiredList.add(new PicUpTypeBean("医疗机构执业许可证", 1));
+            requiredList.add(new PicUpTypeBean("采购委托书", 1));
+            requiredList.add(new PicUpTypeBean("委托人身份证正反面", 1));
         }
 
-        bindSavedItems(oilList);
+        bindSavedItems(requiredList);
         // Each saved "其他图片" entry becomes its own optional row carrying its saved id, expiry and
         // image.
         for (ReqBodyStoreAptitudetails.ItemListBean itemListBean : storeAptitude.itemList) {
@@ -267,7 +267,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
         PicUpTypeBean picUpTypeBean = new PicUpTypeBean("其他图片", 0);
         picUpTypeBean.setItemId(-1);
         qtListD.add(picUpTypeBean);
-        itemList.addAll(oilList);
+        itemList.addAll(requiredList);
         itemList.addAll(qtList);
         itemList.addAll(qtListD);
         picAdapter = new BaseAdapter<PicUpTypeBean, BaseViewHolder>(R.layout.item_business_scope_pic_up, itemList) {
@@ -428,7 +428,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
         // picposition indexes this list, so any change to the order changes which row a picked
         // image or date is written to.
         itemList.clear();
-        itemList.addAll(oilList);
+        itemList.addAll(requiredList);
         for (String type : typeList) {
             List<PicUpTypeBean> picUpTypeBeans = map.get(type);
             if (picUpTypeBeans != null) {
@@ -760,12 +760,12 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
         }
 
         // Scopes are rebuilt from the current selection. Ids are filled by matching names in
-        // typeList1, and a name not found there keeps no id.
+        // scopeList, and a name not found there keeps no id.
         storeAptitude.businessScopes.clear();
         for (String typeName : typeList) {
             storeAptitude.businessScopes.add(new ReqBodyStoreAptitudetails.BusinessScopesBean(typeName));
         }
-        for (BusinessScopeResultBean.ListBean listBean : typeList1) {
+        for (BusinessScopeResultBean.ListBean listBean : scopeList) {
             for (ReqBodyStoreAptitudetails.BusinessScopesBean businessScopesBean : storeAptitude.businessScopes) {
                 if (listBean.getName().equals(businessScopesBean.getBusinessScopeName())) {
                     businessScopesBean.setBusinessScopeId(listBean.getId());
