@@ -558,7 +558,7 @@ public class MallTest {
         advice.findViewById(R.id.save).performClick();
         assertEquals("请输入您的建议！", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        advice.etLoginPassword1.setText("More antibiotics please");
+        advice.adviceEdit.setText("More antibiotics please");
         advice.findViewById(R.id.save).performClick();
         StandInServer.await(() -> advice.isFinishing());
         assertEquals("More antibiotics please", stand.server.requests("api/base/t_feedback_api/save_or_update").get(0)

@@ -39,7 +39,7 @@ public class AlraRiaAdviceActivity extends BaseActivity {
     @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
     @BindView(R.id.etLoginPassword1)
-    public EditText etLoginPassword1;
+    public EditText adviceEdit;
 
     @Override
     public int getView() {
@@ -98,7 +98,7 @@ public class AlraRiaAdviceActivity extends BaseActivity {
     private void submitAdvice() {
 
         // This field holds the feedback text that is sent.
-        String text = etLoginPassword1.getText().toString().trim();
+        String text = adviceEdit.getText().toString().trim();
         // Blank or whitespace-only input shows a toast and sends nothing.
         if ("".equals(text)) {
             Toast.makeText(this, "请输入您的建议！", Toast.LENGTH_SHORT).show();

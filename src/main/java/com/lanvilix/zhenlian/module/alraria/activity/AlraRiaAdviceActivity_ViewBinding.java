@@ -40,7 +40,7 @@ public class AlraRiaAdviceActivity_ViewBinding implements Unbinder {
         target.tv_store = Utils.findRequiredViewAsType(source, R.id.tv_store, "field 'tv_store'", TextView.class);
         target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
         target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-        target.etLoginPassword1 = Utils.findRequiredViewAsType(source, R.id.etLoginPassword1, "field 'etLoginPassword1'", EditText.class);
+        target.adviceEdit = Utils.findRequiredViewAsType(source, R.id.etLoginPassword1, "field 'adviceEdit'", EditText.class);
         view = Utils.findRequiredView(source, R.id.save, "method 'onViewClicked'");
         saveView = view;
         // The debouncing listener drops repeat clicks that arrive before the current click has
@@ -65,7 +65,7 @@ public class AlraRiaAdviceActivity_ViewBinding implements Unbinder {
         target.tv_store = null;
         target.tv_phone = null;
         target.mToolBar = null;
-        target.etLoginPassword1 = null;
+        target.adviceEdit = null;
 
         // Removing the listener stops the save view from holding the activity through this
         // binding.

@@ -38,7 +38,7 @@ public class AlraRiaMedEvaluateActivity extends BaseActivity{
     public AutoToolbar mToolBar;
     //评论内容
     @BindView(R.id.etLoginPassword1)
-    public EditText etLoginPassword1;
+    public EditText commentEdit;
     @BindView(R.id.sl_star)
     public StarLayout sl_star;
     @BindView(R.id.s_anonymous)
@@ -109,7 +109,7 @@ public class AlraRiaMedEvaluateActivity extends BaseActivity{
     private void submitComment() {
         // Text that is only whitespace counts as empty. In that case no request is sent and the
         // screen stays open.
-        if ("".equals(etLoginPassword1.getText().toString().trim())) {
+        if ("".equals(commentEdit.getText().toString().trim())) {
             Toast.makeText(this, "请"+"输入您的好评！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -126,7 +126,7 @@ public class AlraRiaMedEvaluateActivity extends BaseActivity{
             }
         };
         ReqBodyOrderComment reqBodyOrderComment = new ReqBodyOrderComment();
-        reqBodyOrderComment.content = etLoginPassword1.getText().toString().trim();
+        reqBodyOrderComment.content = commentEdit.getText().toString().trim();
         reqBodyOrderComment.star = sl_star.getStarNumber();
         reqBodyOrderComment.goodsId = productId;
         reqBodyOrderComment.parentId = 0L;

@@ -36,7 +36,7 @@ public class AlraRiaMedEvaluateActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if an id is missing or has the wrong view type.
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.etLoginPassword1 = Utils.findRequiredViewAsType(source, R.id.etLoginPassword1, "field 'etLoginPassword1'", EditText.class);
+    target.commentEdit = Utils.findRequiredViewAsType(source, R.id.etLoginPassword1, "field 'commentEdit'", EditText.class);
     target.sl_star = Utils.findRequiredViewAsType(source, R.id.sl_star, "field 'sl_star'", StarLayout.class);
     target.s_anonymous = Utils.findRequiredViewAsType(source, R.id.s_anonymous, "field 's_anonymous'", Switch.class);
     view = Utils.findRequiredView(source, R.id.save, "method 'onViewClicked'");
@@ -62,7 +62,7 @@ public class AlraRiaMedEvaluateActivity_ViewBinding implements Unbinder {
 
     target.mTvTitle = null;
     target.mToolBar = null;
-    target.etLoginPassword1 = null;
+    target.commentEdit = null;
     target.sl_star = null;
     target.s_anonymous = null;
 
