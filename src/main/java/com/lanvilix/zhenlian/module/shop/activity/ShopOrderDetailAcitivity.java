@@ -352,9 +352,9 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
         }
         String s = "BluetoothAdapter.getState()" + bluetoothAdapter.getState();
         if (!bluetoothAdapter.isEnabled()) {//没有打开蓝牙
-            // 10 is BluetoothAdapter.STATE_OFF. Only a fully off adapter is switched on here; one
+            // Only a fully off adapter is switched on here; one
             // in a transition state stops with a toast.
-            if (bluetoothAdapter.getState() != 10) {
+            if (bluetoothAdapter.getState() != BluetoothAdapter.STATE_OFF) {
                 ToastUtils.showShortTextToast(mContext, "蓝牙未打开");
                 return;
             } else
