@@ -376,7 +376,6 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
             ToastUtils.showShortTextToast(mContext, "该设备没有蓝牙模块");
             return;
         }
-        String bTState = "BluetoothAdapter.getState()" + bluetoothAdapter.getState();
 
         // When the adapter is disabled but not in STATE_OFF (for example, turning on or off), the
         // user is told Bluetooth is not open. Only a fully off adapter gets an enable() request.

@@ -350,7 +350,6 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
             ToastUtils.showShortTextToast(mContext, "该设备没有蓝牙模块");
             return;
         }
-        String s = "BluetoothAdapter.getState()" + bluetoothAdapter.getState();
         if (!bluetoothAdapter.isEnabled()) {//没有打开蓝牙
             // Only a fully off adapter is switched on here; one
             // in a transition state stops with a toast.
