@@ -146,7 +146,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     public RecyclerView contentRecycler;
     public BaseAdapter goodsAdapter;
     public List<AlraRiaOrderListResultBean.ListBean.DetailOrdersBean> goodsList = new ArrayList<>();
-    public DeliverGoodsPopup prescriptionPopup;
+    public DeliverGoodsPopup expressPopup;
     public List<TypeInfo> typeList = new ArrayList<>();
     public BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
         @Override
@@ -835,10 +835,10 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         });
     }
 
-    private void showExpressPopup(String content, List<TypeInfo> list, String payResult) {
-        if (prescriptionPopup == null) {
-            prescriptionPopup = new DeliverGoodsPopup(mActivity);
-            prescriptionPopup.setListener(new DeliverGoodsPopup.DeliverListener() {
+    private void showExpressPopup(String content, List<TypeInfo> list, String orderId) {
+        if (expressPopup == null) {
+            expressPopup = new DeliverGoodsPopup(mActivity);
+            expressPopup.setListener(new DeliverGoodsPopup.DeliverListener() {
                 @Override
                 public void onDeliverSuccess(int pos, TypeInfo type) {
                     paymentText.setVisibility(View.GONE);
@@ -849,10 +849,10 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         }
         // The popup is created once and reused. With an empty list it is not shown at all.
         if (list.size() > 0) {
-            prescriptionPopup.setTypes(list);
-            prescriptionPopup.setTitle(content);
-            prescriptionPopup.setOrderId(payResult);
-            prescriptionPopup.showPopupWindow();
+            expressPopup.setTypes(list);
+            expressPopup.setTitle(content);
+            expressPopup.setOrderId(orderId);
+            expressPopup.showPopupWindow();
         }
     }
 
