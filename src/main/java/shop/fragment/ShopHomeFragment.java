@@ -201,7 +201,7 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
                 helper.setText(R.id.tv_integral, "");
                 // 取第一个规格的价格作为默认显示
                 if (item.getTproductSkuList() != null && item.getTproductSkuList().size() > 0) {
-                    ShopRootBean.ListBean.TproductSkuListBean tproductSkuListBean = (ShopRootBean.ListBean.TproductSkuListBean) item.getTproductSkuList().get(0);
+                    ShopRootBean.ListBean.TproductSkuListBean tproductSkuListBean = item.getTproductSkuList().get(0);
                     // 一点小优化，如果无小数点，则不显示
                     String xString = tproductSkuListBean.getPrice() % 1 == 0 ? (int) tproductSkuListBean.getPrice() + "" : tproductSkuListBean.getPrice() + "";
                     String vString = tproductSkuListBean.getVipPrice() % 1 == 0 ? (int) tproductSkuListBean.getVipPrice() + "" : tproductSkuListBean.getVipPrice() + "";

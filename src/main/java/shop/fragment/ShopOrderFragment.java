@@ -24,7 +24,6 @@ import com.lanvilix.zhenlian.module.shop.activity.ShopOrderDetailAcitivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundStatusActivity;
 import com.lanvilix.zhenlian.module.shop.adapter.OrderListViewHolder;
 import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
-import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import mvp.BaseFragment2;
@@ -287,7 +286,7 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                             SelectRefundTypeActivity.start(activityOfCheckstand(ShopOrderFragment.this), item, 2,-1);
                         } else if ("退款进程".equals(textView.getText().toString())) {
                             // Refund progress is opened with the id of the first order line.
-                            ShopOrderRefundStatusActivity.launch(activityOfRefundStatus(ShopOrderFragment.this), ((ShopCarBean.TorderDetailsBean) item.getTorderDetails().get(0)).getId().intValue());
+                            ShopOrderRefundStatusActivity.launch(activityOfRefundStatus(ShopOrderFragment.this), item.getTorderDetails().get(0).getId().intValue());
                         }
                         break;
                     case R.id.tv_confirm:

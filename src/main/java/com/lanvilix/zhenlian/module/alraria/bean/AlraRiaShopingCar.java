@@ -11,7 +11,6 @@ import app.api.ApiClient;
 import http.HttpCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -123,7 +122,7 @@ public class AlraRiaShopingCar {
                         }
                         // HashMap iteration order is not defined, so shop groups may come out in a
                         // different order than the server sent them.
-                        for (AlraRiaCarBean carBean:(Collection<AlraRiaCarBean>) map.values()){
+                        for (AlraRiaCarBean carBean:map.values()){
                             carList.add(carBean);
                             // carSize counts cart entries, not units. Two entries with counts 3
                             // and 5 add 2.

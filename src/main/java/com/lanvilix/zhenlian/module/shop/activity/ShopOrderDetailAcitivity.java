@@ -556,7 +556,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements BluetoothE
                 if (!TextUtils.isEmpty(jsonBean)) {
                     // The trace is reversed so the newest entry comes first. Index 0 is then read
                     // as the latest state.
-                    List<LogisticsDeatilBean> data = (List<LogisticsDeatilBean>) JsonUtils.parseList(jsonBean, LogisticsDeatilBean.class);
+                    List<LogisticsDeatilBean> data = JsonUtils.parseList(jsonBean, LogisticsDeatilBean.class);
                     if (data != null && data.size() > 0)
                         Collections.reverse(data);
                     if (data != null) {
