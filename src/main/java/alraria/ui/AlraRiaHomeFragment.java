@@ -555,10 +555,10 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
         couponAdapter.notifyDataSetChanged();
     }
 
-    public void showSkillGoods(List<MedGoodsInfo> resultBean) {
+    public void showSkillGoods(List<MedGoodsInfo> goods) {
         // An empty list hides the flash-sale block and zeroes the countdown digits. It does not
         // start a countdown, and any chain already running is left as it is.
-        if (resultBean.isEmpty()) {
+        if (goods.isEmpty()) {
             resetCountdown();
             llSkill.setVisibility(View.GONE);
         }else{
@@ -566,31 +566,31 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
             // Only the first item's begin and end dates drive the countdown. Before the begin time
             // it counts down to the start, labelled 距开始. From then on it counts down to the end,
             // labelled 距结束. Both dates must parse with the pattern yyyy-MM-dd HH:mm:ss.
-            long b=  DateUtils.parseDate(resultBean.get(0).getBeginDate(), "yyyy-MM-dd HH:mm:ss").getTime();
-            if (System.currentTimeMillis() < b) {
+            long beginMillis=  DateUtils.parseDate(goods.get(0).getBeginDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+            if (System.currentTimeMillis() < beginMillis) {
                 tvBegin.setText("距开始");
-                startCountdown(b);
+                startCountdown(beginMillis);
             }else{
-                long e=  DateUtils.parseDate(resultBean.get(0).getEndDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+                long endMillis=  DateUtils.parseDate(goods.get(0).getEndDate(), "yyyy-MM-dd HH:mm:ss").getTime();
                 tvBegin.setText("距结束");
-                startCountdown(e);
+                startCountdown(endMillis);
             }
         }
         skillGoods.clear();
-        skillGoods.addAll(resultBean);
+        skillGoods.addAll(goods);
         skillAdapter.notifyDataSetChanged();
     }
 
-    public void showFreeGoods(List<MedGoodsInfo> resultBean ) {
+    public void showFreeGoods(List<MedGoodsInfo> goods ) {
         // Hides the free-goods section when the list is empty. The list is replaced on every call
         // either way.
-        if (resultBean.isEmpty()) {
+        if (goods.isEmpty()) {
             llFree.setVisibility(View.GONE);
         }else{
             llFree.setVisibility(View.VISIBLE);
         }
         freeGoods.clear();
-        freeGoods.addAll(resultBean);
+        freeGoods.addAll(goods);
         freeAdapter.notifyDataSetChanged();
     }
 

@@ -279,10 +279,10 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
 
         ApiClient.getInstance().fetchShopPostage(loadList, new HttpCallback<String>(activity) {
             @Override
-            public void onHandleSuccess(String alraRiaOrderResultBean) {
-                if (alraRiaOrderResultBean != null) {
+            public void onHandleSuccess(String postageJson) {
+                if (postageJson != null) {
                     try {
-                        JSONArray jsonArray = new JSONArray(alraRiaOrderResultBean);
+                        JSONArray jsonArray = new JSONArray(postageJson);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jo = jsonArray.getJSONObject(i);
 
