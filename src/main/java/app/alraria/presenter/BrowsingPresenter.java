@@ -25,9 +25,9 @@ public class BrowsingPresenter extends BasePresenter2<BrowsingHistoryFragment> {
         final int targetPageNo = refresh ? 1 : pageNo + 1;
         ApiClient.getInstance().listActionMedicines(targetPageNo, 10, request, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
-            public void onHandleSuccess(MedListResultBean b) {
+            public void onHandleSuccess(MedListResultBean result) {
                 pageNo = targetPageNo;
-                getView().showSearchResult(b, refresh);
+                getView().showSearchResult(result, refresh);
             }
 
             @Override

@@ -20,9 +20,9 @@ public class CommentPresenter extends BasePresenter2<CommentManageFragment> {
         final int targetPageNo = isFirstPage ? 1 : pageNo + 1;
         ApiClient.getInstance().listUserComments(targetPageNo, 10, new HttpCallback<MedGoodsUserCommentResultBean>(getView().getActivity()) {
             @Override
-            public void onHandleSuccess(MedGoodsUserCommentResultBean b) {
+            public void onHandleSuccess(MedGoodsUserCommentResultBean result) {
                 pageNo = targetPageNo;
-                getView().onCommentsLoaded(b, isFirstPage);
+                getView().onCommentsLoaded(result, isFirstPage);
             }
 
             @Override

@@ -22,14 +22,14 @@ public class CouponCenterPresenter extends BasePresenter2<PromotionCouponFragmen
         int targetPageNo = refresh ? 1 : pageNo + 1;
         ApiClient.getInstance().listCoupons(type, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override
-            public void onHandleSuccess(CouponResultBean b) {
+            public void onHandleSuccess(CouponResultBean result) {
                 // Reset deferred to success so a failed refresh keeps the current paging position.
                 if (refresh) {
                     pageNo = 1;
                 } else {
                     pageNo = targetPageNo;
                 }
-                getView().showCoupons(b, refresh);
+                getView().showCoupons(result, refresh);
             }
 
             @Override

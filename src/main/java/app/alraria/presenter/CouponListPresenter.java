@@ -22,10 +22,10 @@ public class CouponListPresenter extends BasePresenter2<CouponFragment> {
         int targetPageNo = refresh ? 1 : pageNo + 1;
         ApiClient.getInstance().listCoupons(type, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override
-            public void onHandleSuccess(CouponResultBean b) {
+            public void onHandleSuccess(CouponResultBean result) {
                 // Counter updated only on success so a failed request keeps the current paging position.
                 pageNo = targetPageNo;
-                getView().showCoupons(b, refresh);
+                getView().showCoupons(result, refresh);
             }
 
             @Override

@@ -23,9 +23,9 @@ public class CouponPresenter extends BasePresenter2<CouponPresenter.CouponView> 
         final int targetPageNo = isRefresh ? 1 : pageNo + 1;
         ApiClient.getInstance().listCoupons(status, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override
-            public void onHandleSuccess(CouponResultBean b) {
+            public void onHandleSuccess(CouponResultBean result) {
                 pageNo = targetPageNo;
-                getView().onCouponsLoaded(b, isRefresh);
+                getView().onCouponsLoaded(result, isRefresh);
             }
 
             @Override

@@ -26,9 +26,9 @@ public class CouponPresenter2 extends BasePresenter2<CouponListFragment> {
         final int targetPageNo = isFirstPage ? 1 : pageNo + 1;
         ApiClient.getInstance().loadCoupons(function, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultAllBean>(getView().getActivity()) {
             @Override
-            public void onHandleSuccess(CouponResultAllBean b) {
+            public void onHandleSuccess(CouponResultAllBean result) {
                 pageNo = targetPageNo;
-                getView().onCouponsLoaded(b, isFirstPage);
+                getView().onCouponsLoaded(result, isFirstPage);
             }
 
             @Override

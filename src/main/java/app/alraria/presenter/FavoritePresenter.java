@@ -37,11 +37,11 @@ public class FavoritePresenter extends BasePresenter2<CollectGoodsFragment> {
         ApiClient.getInstance().listActionMedicines(targetPageNo, 10, request,
                 new HttpCallback<MedListResultBean>(getView().getActivity()) {
                     @Override
-                    public void onHandleSuccess(MedListResultBean b) {
+                    public void onHandleSuccess(MedListResultBean result) {
                         // The counter follows the page that arrived, so a failed load-more is
                         // retried with the same page.
                         pageNo = targetPageNo;
-                        getView().showGoods(b, isFirst);
+                        getView().showGoods(result, isFirst);
                     }
 
                     @Override

@@ -29,11 +29,11 @@ public class MedShopListPresenter extends BasePresenter2<AttentionShopFragment> 
 
         ApiClient.getInstance().listMedShops(targetPageNo, 10, new HttpCallback<MedShopResultBean>(getView().getActivity()) {
             @Override
-            public void onHandleSuccess(MedShopResultBean b) {
+            public void onHandleSuccess(MedShopResultBean result) {
                 // The counter follows the page that arrived; a refresh resets it only once page 1
                 // succeeds.
                 pageNo = targetPageNo;
-                getView().showShops(b, isFirst);
+                getView().showShops(result, isFirst);
             }
 
             @Override

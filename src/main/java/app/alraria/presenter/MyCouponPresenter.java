@@ -21,11 +21,11 @@ public class MyCouponPresenter extends BasePresenter2<PromotionFragment> {
         final int targetPageNo = isFirst ? 1 : pageNo + 1;
         ApiClient.getInstance().listCoupons(type, targetPageNo, 10, bodyParameterLoadCoupon, new HttpCallback<CouponResultBean>(getView().getActivity()) {
             @Override
-            public void onHandleSuccess(CouponResultBean b) {
+            public void onHandleSuccess(CouponResultBean result) {
                 // Refresh sends page 1 directly, so the counter is reset only when that page
                 // succeeds.
                 pageNo = targetPageNo;
-                getView().showCouponList(b, isFirst);
+                getView().showCouponList(result, isFirst);
             }
 
             @Override

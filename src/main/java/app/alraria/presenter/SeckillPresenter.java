@@ -90,14 +90,14 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
         }
         ApiClient.getInstance().listActivities(targetPageNo, reqBodyActivi, new HttpCallback<ActiviResultBean>(getView().getActivity()) {
             @Override
-            public void onHandleSuccess(ActiviResultBean b) {
+            public void onHandleSuccess(ActiviResultBean result) {
                 pageNo = targetPageNo;
                 // Both activity lists are rebuilt on every reload.
                 ongoingActivityIds.clear();
                 upcomingActivityIds.clear();
                 goodsByActivityId.clear();
-                if (b != null) {
-                    for (MedGoodsActivityInfo info : b.getList()) {
+                if (result != null) {
+                    for (MedGoodsActivityInfo info : result.getList()) {
                         // Both dates must parse with this pattern; getTime() is called directly on
                         // the parse result.
                         long begin = DateUtils.parseDate(info.getBeginDate(), "yyyy-MM-dd HH:mm:ss").getTime();
@@ -158,9 +158,9 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
         // Up to 50 goods per activity.
         ApiClient.getInstance().listActivityMedicines(targetPageNo, 50, request, new HttpCallback<MedListResultBean>(getView().getActivity()) {
             @Override
-            public void onHandleSuccess(MedListResultBean b) {
+            public void onHandleSuccess(MedListResultBean result) {
                 pageNo = targetPageNo;
-                goodsByActivityId.put(activityId, b.getList());
+                goodsByActivityId.put(activityId, result.getList());
                 // The list is shown once every ongoing, or every upcoming, activity has replied; a
                 // failed reply means it is never shown.
                 if (goodsByActivityId.size() == ongoingActivityIds.size() || goodsByActivityId.size() == upcomingActivityIds.size()) {
