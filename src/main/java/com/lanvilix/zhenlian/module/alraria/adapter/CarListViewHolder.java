@@ -123,8 +123,8 @@ public class CarListViewHolder extends BaseViewHolder {
     /**
      * Static entry point so the listener can reach this holder's delete dialog.
      */
-    public static void deleteItem(CarListViewHolder carAlraRia, BaseQuickAdapter adapter, View view, int position) {
-        carAlraRia.showDeleteDialog(adapter, view, position);
+    public static void deleteItem(CarListViewHolder holder, BaseQuickAdapter adapter, View view, int position) {
+        holder.showDeleteDialog(adapter, view, position);
     }
 
     private void showDeleteDialog(BaseQuickAdapter adapter, View view, int position) {
