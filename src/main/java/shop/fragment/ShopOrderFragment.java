@@ -143,11 +143,11 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
     }
 
     @Subscribe
-    public void onEventMainThread(EventCenter code) {
-        if (null == code || context == null) {
+    public void onEventMainThread(EventCenter event) {
+        if (null == event || context == null) {
             return;
         }
-        if (code.getEventCode() == 641) {
+        if (event.getEventCode() == 641) {
             // 延迟刷新订单列表
             SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
                 @Override
@@ -155,8 +155,8 @@ public class ShopOrderFragment extends BaseFragment2<OrderListPresenter> {
                     if(refreshLayout!=null)refreshLayout.autoRefresh();
                 }
             }, 300);
-        }else if (code.getEventCode() == 647){
-            String key = (String) code.getData();
+        }else if (event.getEventCode() == 647){
+            String key = (String) event.getData();
             // An empty keyword is stored as null, so the next load runs without a search filter.
             keyword = TextUtils.isEmpty(key)?null:key;
         }
