@@ -203,10 +203,10 @@ public class ShopHomeFragment extends BaseFragment2<ShopListPresenter> implement
                 if (item.getTproductSkuList() != null && item.getTproductSkuList().size() > 0) {
                     ShopRootBean.ListBean.TproductSkuListBean tproductSkuListBean = item.getTproductSkuList().get(0);
                     // 一点小优化，如果无小数点，则不显示
-                    String xString = tproductSkuListBean.getPrice() % 1 == 0 ? (int) tproductSkuListBean.getPrice() + "" : tproductSkuListBean.getPrice() + "";
-                    String vString = tproductSkuListBean.getVipPrice() % 1 == 0 ? (int) tproductSkuListBean.getVipPrice() + "" : tproductSkuListBean.getVipPrice() + "";
-                    helper.setText(R.id.tv_price,  "￥" + xString);
-                    helper.setText(R.id.tv_price_advice, "￥" + vString);
+                    String priceText = tproductSkuListBean.getPrice() % 1 == 0 ? (int) tproductSkuListBean.getPrice() + "" : tproductSkuListBean.getPrice() + "";
+                    String vipPriceText = tproductSkuListBean.getVipPrice() % 1 == 0 ? (int) tproductSkuListBean.getVipPrice() + "" : tproductSkuListBean.getVipPrice() + "";
+                    helper.setText(R.id.tv_price,  "￥" + priceText);
+                    helper.setText(R.id.tv_price_advice, "￥" + vipPriceText);
                     // A points price of 0 means the item cannot be redeemed with points.
                     if (tproductSkuListBean.getPayIntegral() != 0) {
                         helper.setText(R.id.tv_integral, tproductSkuListBean.getPayIntegral() + "积分");
