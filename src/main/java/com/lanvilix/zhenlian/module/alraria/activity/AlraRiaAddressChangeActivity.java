@@ -111,8 +111,8 @@ public class AlraRiaAddressChangeActivity extends XActivity implements View.OnCl
         }
     }
 
-    public static Context getActivityContext(AlraRiaAddressChangeActivity chargeActivity) {
-        return chargeActivity.context;
+    public static Context getActivityContext(AlraRiaAddressChangeActivity activity) {
+        return activity.context;
     }
 
     @Override

@@ -92,8 +92,8 @@ public class AlraRiaAdviceActivity extends BaseActivity {
         }
     }
 
-    public static Context getActivityContext(AlraRiaAdviceActivity chargeActivity) {
-        return chargeActivity.mContext;
+    public static Context getActivityContext(AlraRiaAdviceActivity activity) {
+        return activity.mContext;
     }
     private void submitAdvice() {
 

@@ -101,8 +101,8 @@ public class AlraRiaOrderMyActivity extends XActivity implements View.OnClickLis
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
             // Fragment i gets index i, the same as its tab position.
-            StoreOrderListFragment liveListFragment = StoreOrderListFragment.newInstance(i);
-            fragments.add(liveListFragment);
+            StoreOrderListFragment orderListFragment = StoreOrderListFragment.newInstance(i);
+            fragments.add(orderListFragment);
         }
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),titles,fragments);
         pagerAdapter.notifyDataSetChanged();
