@@ -182,7 +182,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
             //加载秒杀活动列表
             loadSeckillActivities(true);
             //加载0元购商品
-            loadSeckillPreview();
+            loadFreeGoods();
             //加载购物车
             AlraRiaShopingCar.getInstance().getStoreCar(getView().getActivity());
         }
@@ -210,7 +210,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
     /**
      * 加载0元购商品
      */
-    public void loadSeckillPreview() {
+    public void loadFreeGoods() {
         ReqBodyMedListActivi medList = new ReqBodyMedListActivi();
         medList.atype = "ZERO_PURCHASE";
         medList.excludZeroActivity = null;
