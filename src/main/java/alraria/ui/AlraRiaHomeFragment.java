@@ -705,8 +705,7 @@ public class AlraRiaHomeFragment extends BaseFragment2<AlraRiaHomePresenter> imp
      * 配置顶部轮播
      */
     private void setupBanner() {
-        BannerViewPager mBannerViewPager = bannerView;
-        mBannerViewPager.setInterval(3000)
+        bannerView.setInterval(3000)
                 .setCanLoop(false)
                 .setAutoPlay(true)
                 .setPageMargin(getResources().getDimensionPixelOffset(R.dimen.dp_20))

@@ -1058,8 +1058,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
 
                     // Drops the last character, the trailing "，". Example: "满减，赠品，" becomes
                     // "满减，赠品".
-                    String typeString = typeBuffer.substring(0, typeBuffer.length() - 1);
-                    activityListText.setText(typeString);
+                    activityListText.setText(typeBuffer.substring(0, typeBuffer.length() - 1));
 
                     giftGoodsList.clear();
                     if (giftActivity != null) {
@@ -1092,8 +1091,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                         activityLayout.setVisibility(View.VISIBLE);
                         onSellLayout.setVisibility(View.VISIBLE);
 
-                        String typeString = typeBuffer.substring(0, typeBuffer.length() - 1);
-                        activityListText.setText(typeString);
+                        activityListText.setText(typeBuffer.substring(0, typeBuffer.length() - 1));
 
                         giftGoodsList.clear();
                         if (giftActivity != null) {

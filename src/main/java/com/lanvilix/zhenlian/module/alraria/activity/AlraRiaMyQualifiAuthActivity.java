@@ -58,7 +58,6 @@ import event.ExitEvent;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -205,8 +204,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                             }
                         }
                     }
-                    Collection<List<PicUpTypeBean>> values = map.values();
-                    for (List<PicUpTypeBean> list : values) {
+                    for (List<PicUpTypeBean> list : map.values()) {
                         // Saved id, expiry, image and itemId are copied onto the new certificate
                         // items by matching item name.
                         bindSavedItems(list);

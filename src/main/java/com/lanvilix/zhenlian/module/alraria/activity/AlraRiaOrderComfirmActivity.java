@@ -1017,8 +1017,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         double activitiTotal = 0;
         int counterDown = 0;
 
-        List<AlraRiaOrderResultBean.OrdersBean> oders = orderResult.getOrders();
-        for (AlraRiaOrderResultBean.OrdersBean item : oders) {
+        for (AlraRiaOrderResultBean.OrdersBean item : orderResult.getOrders()) {
             payTotal += item.getPayableAmount();
             orderTotal += item.getOrderAmount();
             freightTotal += item.getFreightAmount();

@@ -974,8 +974,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     public Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            long current = System.currentTimeMillis();
-            if (current < deadline) {
+            if (System.currentTimeMillis() < deadline) {
                 // Worked example: if 90,500 ms remain, days and hours are 0, mins is 1 and seconds
                 // is 30, which shows "剩余1分30秒". Days and hours are computed but never shown, so a
                 // deadline more than an hour away would display only the minute remainder.

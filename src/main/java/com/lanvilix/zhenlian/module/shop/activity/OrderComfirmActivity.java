@@ -296,8 +296,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      */
     private void loadExpressFee() {
         List<BodyParameterShopPostage> postageList = new ArrayList<>();
-        List<ShopCarBean.TorderDetailsBean> orderList = ShopingCar.getInstance().getOrderList();
-        for (ShopCarBean.TorderDetailsBean order : orderList) {
+        for (ShopCarBean.TorderDetailsBean order : ShopingCar.getInstance().getOrderList()) {
             BodyParameterShopPostage goods = new BodyParameterShopPostage();
             goods.productId = order.getProductId();
             goods.skuNum = order.getSkuNum();
@@ -482,8 +481,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                 // null.
                 CouponBean coupon = (selectedCoupon != null && selectedCoupon.getTcoupon() != null && !"不使用优惠券".contains(selectedCoupon.getTcoupon().getName())) ? selectedCoupon : null;
                 double extraFee = getExpressFee();
-                String des = etDescription.getText().toString();
-                ShopingCar.getInstance().getShopCarBean().setDescs(des);
+                ShopingCar.getInstance().getShopCarBean().setDescs(etDescription.getText().toString());
                 CheckstandActivity.start(activity, null, coupon, extraFee, expressName);
                 break;
             }
@@ -540,8 +538,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
     public void showCouponPopup() {
         // This is called only in money mode. In integral mode llCoupon is hidden and couponPopup
         // is null.
-        List<CouponBean> couponList = couponPopup.getCouponList();
-        if (!couponList.isEmpty()) {
+        if (!couponPopup.getCouponList().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
             ToastUtils.showShortTextToast(context, "暂无可用代金券！");

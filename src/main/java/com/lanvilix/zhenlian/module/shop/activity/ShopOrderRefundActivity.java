@@ -400,8 +400,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                 // selectList directly.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    String pictureType = media.getMimeType();
-                    int mediaType = PictureMimeType.getMimeType(pictureType);
+                    int mediaType = PictureMimeType.getMimeType(media.getMimeType());
                     switch (mediaType) {
                         case PictureConfig.TYPE_IMAGE://图片类型
                             PictureSelectHelper.openExternalPreview2(activity, position, selectList);
