@@ -1015,7 +1015,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         double orderTotal = 0;
         double couponTotal = 0;
         double activitiTotal = 0;
-        int counterDown = 0;
+        int goodsCount = 0;
 
         for (AlraRiaOrderResultBean.OrdersBean item : orderResult.getOrders()) {
             payTotal += item.getPayableAmount();
@@ -1023,7 +1023,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
             freightTotal += item.getFreightAmount();
             couponTotal = couponTotal + item.getCouponDeduction() + item.getPlatformCouponDeduction();
             activitiTotal += item.getActivityDeduction();
-            counterDown += item.getDetailOrders().size();
+            goodsCount += item.getDetailOrders().size();
         }
 
         // Payable and freight amounts are kept rounded to 2 decimals. The other labels show raw
@@ -1031,7 +1031,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         payableTotalValue = CommonUtils.roundToScale(payTotal, 2);
         freightTotalValue = CommonUtils.roundToScale(freightTotal, 2);
 
-        orderCountText.setText("共" + counterDown + "件");
+        orderCountText.setText("共" + goodsCount + "件");
         totalPriceText.setText("￥" + CommonUtils.roundToScale(payTotal + freightTotal, 2));
 
         vipAmountText.setText("￥" + orderTotal);
