@@ -213,8 +213,7 @@ public class CouponListFragment2 extends BaseFragment2<CouponPresenter> implemen
             }
         };
         CommonUtils.setEmptyHotelView(activity, adapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 1);
-        LinearLayoutManager linearLayoutManager = gridLayoutManager;
+        LinearLayoutManager linearLayoutManager = new GridLayoutManager(activity, 1);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
