@@ -705,7 +705,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         View inflate = getLayoutInflater().inflate(R.layout.activity_add_edit_text, null);
         // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT: full width, height fitting
         // the content.
-        pop = new PopupWindow(inflate, -1, -2);
+        pop = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputEd = (EditText) pop.getContentView().findViewById(R.id.circleEt);
         sendTv = (TextView) pop.getContentView().findViewById(R.id.sendIv);
         sendTv.setOnClickListener(this);
