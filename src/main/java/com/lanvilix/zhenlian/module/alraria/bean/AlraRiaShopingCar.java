@@ -41,25 +41,25 @@ public class AlraRiaShopingCar {
     /*
     添加商品到购物车
      */
-    public void addStoreCar(ReqBodyMedCarAdd bean, Activity tActivity) {
+    public void addStoreCar(ReqBodyMedCarAdd bean, Activity activity) {
         // A successful add is not applied locally. Instead the whole cart is fetched again, so
         // carList and carSize only change through getStoreCar.
-        ApiClient.getInstance().addShopCarItem(bean, new HttpCallback<BaseSuccessBean>(tActivity) {
+        ApiClient.getInstance().addShopCarItem(bean, new HttpCallback<BaseSuccessBean>(activity) {
             @Override
             public void onHandleSuccess(BaseSuccessBean data) {
                 if (data!=null){
                     if (data.getResultCode()==200){
-                        ToastUtils.showShortTextToast(tActivity,"添加购物车成功！");
-                        getStoreCar(tActivity);
+                        ToastUtils.showShortTextToast(activity,"添加购物车成功！");
+                        getStoreCar(activity);
                     }else {
                         if (!TextUtils.isEmpty(data.getMessage())){
-                            ToastUtils.showShortTextToast(tActivity,data.getMessage());
+                            ToastUtils.showShortTextToast(activity,data.getMessage());
                         }else {
-                            ToastUtils.showShortTextToast(tActivity,"添加失败，请重试");
+                            ToastUtils.showShortTextToast(activity,"添加失败，请重试");
                         }
                     }
                 }else {
-                    ToastUtils.showShortTextToast(tActivity,"添加失败，请重试");
+                    ToastUtils.showShortTextToast(activity,"添加失败，请重试");
                 }
             }
         });
