@@ -3,6 +3,7 @@ package app.image;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RSRuntimeException;
@@ -16,7 +17,7 @@ public class BlurUtils {
    * radii only in (0, 25]. If RenderScript throws RSRuntimeException, StackBlur.blur runs with the
    * same radius.
    */
-  @TargetApi(18)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
   public static Bitmap blurBitmap(Context context, Bitmap bitmap,
       int radius) throws RSRuntimeException {
     try {

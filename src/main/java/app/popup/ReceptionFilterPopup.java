@@ -3,6 +3,7 @@ package app.popup;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -67,7 +68,7 @@ public class ReceptionFilterPopup extends BasePopupWindow implements View.OnClic
 
     public ReceptionFilterPopup(Context context, int type) {
         // Wrap-content size at first; the width is then set to the full screen width.
-        super(context, -2, -2);
+        super(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setAlignBackground(true);
         setClipToScreen(true);
         setAllowDismissWhenTouchOutside(true);

@@ -2,6 +2,7 @@ package app.popup;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -62,7 +63,7 @@ public class SupplierFilterPopup2 extends BasePopupWindow implements View.OnClic
 
     public SupplierFilterPopup2(Context context, int type) {
         // Wrap-content size at first; the width is then set to the full screen width.
-        super(context, -2, -2);
+        super(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setAlignBackground(true);
         setClipToScreen(true);
         setAllowDismissWhenTouchOutside(true);

@@ -60,8 +60,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         Intent intent = new Intent(this.context, cls);
         if (extras != null) {
             intent.putExtras(extras);
-            // FLAG_ACTIVITY_SINGLE_TOP
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         startActivity(intent);
     }
@@ -87,8 +86,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (extras != null) {
             intent.putExtras(extras);
         }
-        // FLAG_ACTIVITY_REORDER_TO_FRONT
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
 
@@ -101,8 +99,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (extras != null) {
             intent.putExtras(extras);
         }
-        // FLAG_ACTIVITY_REORDER_TO_FRONT
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
 

@@ -814,7 +814,7 @@ public class CommonUtils {
     public static void startCameraCapture(Activity mContext, File imgFile, int requestCode) {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         Uri imgUri = null;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imgUri = Uri.fromFile(imgFile);
         } else {
             imgUri = FileProvider.getUriForFile(mContext, "com.lanvilix.yunzy", imgFile);
@@ -983,7 +983,7 @@ public class CommonUtils {
     }
 
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static boolean isNotificationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return NotificationManagerCompat.from(context).areNotificationsEnabled();

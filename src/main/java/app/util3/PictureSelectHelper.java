@@ -138,7 +138,7 @@ public class PictureSelectHelper {
             maxSelectNum = max_select_num;
         }
         //Android Q 及以上的 EMUI 系统不压缩
-        boolean isNeedCompress = Build.VERSION.SDK_INT < 29
+        boolean isNeedCompress = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 || !"emui".equals(DeviceRomInfo.getInstance().getRomName());
         // Built fresh on every call; qqStyleRes is not applied here.
         PictureSelectorUIStyle mPictureQQStyle = PictureSelectorUIStyle.ofDefaultStyle();

@@ -86,7 +86,7 @@ public class PrintHelper {
         intent.setClassName("org.mopria.printplugin",
                 "org.mopria.printplugin.DocumentRenderingActivity");
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "com.lanvilix.yunzy", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -212,7 +212,7 @@ public class X5WebViewManager {
                     .go(url);
             // setMediaPlaybackRequiresUserGesture needs API 17. Passing false lets media start
             // without a tap.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 agentWeb.getAgentWebSettings().getWebSettings().setMediaPlaybackRequiresUserGesture(false);
             }
             // The WebView is cached only on the first load. applyVideoParams relies on it being

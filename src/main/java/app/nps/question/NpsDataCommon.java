@@ -22,7 +22,7 @@ public final class NpsDataCommon {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(context, "context");
         String key = Intrinsics.stringPlus("cn.NpsMeter.last.time.", id);
-        return context.getSharedPreferences("NpsMeter", 0).getInt(key, 0);
+        return context.getSharedPreferences("NpsMeter", Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     public final void save(@NotNull String id, @NotNull Context context) {
@@ -31,7 +31,7 @@ public final class NpsDataCommon {
         // stored in seconds
         int time = (int) (System.currentTimeMillis() / 1000);
         String key = Intrinsics.stringPlus("cn.NpsMeter.last.time.", id);
-        SharedPreferences.Editor editor = context.getSharedPreferences("NpsMeter", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("NpsMeter", Context.MODE_PRIVATE).edit();
         editor.putInt(key, time);
         editor.apply();
     }

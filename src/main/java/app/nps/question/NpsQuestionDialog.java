@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public final class NpsQuestionDialog extends DialogFragment {
 
    private final float dp2px(float dpVal) {
       Context context = this.mContext;
-      return TypedValue.applyDimension(1, dpVal, context.getResources().getDisplayMetrics());
+      return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, context.getResources().getDisplayMetrics());
    }
 
    private final void updateSubmitButton(boolean canSubmit) {
@@ -119,7 +120,7 @@ public final class NpsQuestionDialog extends DialogFragment {
          }
       }
 
-      this.progressBar.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
       NpsApi api = NpsApi.INSTANCE;
       String configId = this.config.getId();
       String questionId = String.valueOf(this.question.getId());
@@ -138,7 +139,7 @@ public final class NpsQuestionDialog extends DialogFragment {
                return;
             }
             ProgressBar bar = NpsQuestionDialog.getProgressBar(NpsQuestionDialog.this);
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
             if (questionModel != null) {
                if (questionModel.getFinish() == 1) {
                   NpsDataCommon dataCommon = NpsDataCommon.INSTANCE;
@@ -164,7 +165,7 @@ public final class NpsQuestionDialog extends DialogFragment {
                NpsQuestionDialog.this.dismiss();
             } else {
                Context hostContext = NpsQuestionDialog.getHostContext(NpsQuestionDialog.this);
-               Toast.makeText(hostContext, message, 1).show();
+               Toast.makeText(hostContext, message, Toast.LENGTH_LONG).show();
             }
 
          }
@@ -229,7 +230,7 @@ public final class NpsQuestionDialog extends DialogFragment {
    @Override
    public void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setStyle(1, R.style.DialogFullScreen);
+      this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFullScreen);
    }
 
    @Override
@@ -242,11 +243,11 @@ public final class NpsQuestionDialog extends DialogFragment {
          View view = inflater.inflate(R.layout.view_question, container, false);
          LinearLayout logo = (LinearLayout) view.findViewById(R.id.logo);
          if (this.config.getShowLogo() == 1) {
-            logo.setVisibility(0);
+            logo.setVisibility(View.VISIBLE);
             RelativeLayout logoBackground = (RelativeLayout) view.findViewById(R.id.logo_background);
             logoBackground.setBackgroundColor(this.config.getBackgroundColor());
          } else {
-            logo.setVisibility(8);
+            logo.setVisibility(View.GONE);
          }
 
          TextView titleView = (TextView) view.findViewById(R.id.title);
@@ -283,7 +284,7 @@ public final class NpsQuestionDialog extends DialogFragment {
          if (this.question.hasCommitButton()) {
             commit_view.setBackgroundColor(this.config.getBackgroundColor());
          } else {
-            commit_view.setVisibility(8);
+            commit_view.setVisibility(View.GONE);
          }
 
          TextView logoText = (TextView) view.findViewById(R.id.logo_text);
@@ -347,12 +348,12 @@ public final class NpsQuestionDialog extends DialogFragment {
          questionLayout.addView(this.questionView);
          this.progressBar = new ProgressBar(this.getContext());
          this.progressBar.setIndeterminate(true);
-         RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(-1, -2);
+         RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
          RelativeLayout relativeLayout = new RelativeLayout(this.getContext());
-         relativeLayout.setGravity(17);
+         relativeLayout.setGravity(Gravity.CENTER);
          relativeLayout.addView(this.progressBar);
          questionLayout.addView(relativeLayout, par);
-         this.progressBar.setVisibility(8);
+         this.progressBar.setVisibility(View.GONE);
          return view;
       }
    }
@@ -363,7 +364,7 @@ public final class NpsQuestionDialog extends DialogFragment {
       Dialog dialog = this.getDialog();
       Window window = dialog.getWindow();
       WindowManager.LayoutParams params = window.getAttributes();
-      params.gravity = 80;
+      params.gravity = Gravity.BOTTOM;
       int width = this.requireActivity().getWindowManager().getDefaultDisplay().getWidth();
       params.width = Math.min((int) this.dp2px(600.0F), width);
       window.setAttributes(params);

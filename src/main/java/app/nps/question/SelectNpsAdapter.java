@@ -1,5 +1,6 @@
 package app.nps.question;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -113,7 +114,7 @@ public final class SelectNpsAdapter extends RecyclerView.Adapter<SelectNpsAdapte
         GradientDrawable gd = new GradientDrawable();
         if (model.isSelected()) {
             gd.setColor(this.config.getSelectedColor());
-            holder.getTextView().setTextColor(-1);
+            holder.getTextView().setTextColor(Color.WHITE);
         } else {
             holder.getTextView().setTextColor(this.config.getTextColor());
             // text colour with its alpha reduced, as a light tint
@@ -123,7 +124,7 @@ public final class SelectNpsAdapter extends RecyclerView.Adapter<SelectNpsAdapte
         gd.setCornerRadius(this.dm.density * 4);
         holder.getRelative().setBackground(gd);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (this.large) {
             // items sharing a row get a narrower inner margin
             if (model.isDoubleColumn()) {
