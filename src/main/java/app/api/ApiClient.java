@@ -3755,7 +3755,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    // P03/P04 workbench ("working")
+    // workbench ("working")
     public void bindOrg(long orgId, HttpCallback<String> callback) {
         Observable<String> call = this.apiService.queryIsBind(orgId);
         subscribe2(call, callback);
@@ -3861,7 +3861,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    // P07/P12 "my" and popups
+    // "my" and popups
     public void getLogistics(String code, String number, HttpCallback<String> callback) {
         Observable<String> call = this.apiService.getLogistics(code, number);
         subscribe2(call, callback);
@@ -3946,7 +3946,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    // P08/P09 study, case circle and drug mall
+    // study, case circle and drug mall
     public void cancelLike(String topicId, int userId, HttpCallback<String> callback) {
         Observable<String> call = this.apiService.cancelLike(topicId, userId);
         subscribe2(call, callback);
@@ -4022,8 +4022,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    // P02/P10 patients, shop and knowledge earnings (unbindWechat, deletePrescriptionRecord and
-    // deleteReceiveAddress as the "my" part adds them)
+    // patients, shop and knowledge earnings
     public void submitOrder(ShopCarBean shopCarBean, HttpCallback<AddCarResultBean> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JSON.toJSONString(shopCarBean));
         Observable<AddCarResultBean> call = this.apiService.submitOrder(requestBody);
@@ -4051,7 +4050,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    // P05/P06 visits: online consultation calls
+    // visits: online consultation calls
 
     /**
      * Deletes the quick reply with this id; the consulting-set screen drops the row on "true".
@@ -4115,7 +4114,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    // P01 start, login, registration and home
+    // start, login, registration and home
     public void sendVerifyCode(String phone, HttpCallback<String> callback) {
         Observable<String> call = this.apiService.sendVerifyCode(phone);
         subscribe2(call, callback);
@@ -4151,7 +4150,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    // P11 taxi
+    // taxi
     private String currentUid() {
         return UserManager.getInstance().getUserInfo().getUserId();
     }
@@ -4264,7 +4263,7 @@ public class ApiClient {
         subscribe2(call, callback);
     }
 
-    // S2: ChangePassWord
+    // ChangePassWord
     public void editPassword(long userId, String oldPwd, String newPwd, HttpCallback<String> callback) {
         Observable<String> call = this.apiService.editPassword(userId, oldPwd, newPwd);
         subscribe2(call, callback);

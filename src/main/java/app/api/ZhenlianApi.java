@@ -1677,7 +1677,7 @@ public interface ZhenlianApi {
     @POST("api/medicine/t_batch_medicine_clinic_api/take_inventory")
     Observable<String> takeInventory(@Query("inventoryType") int value, @Query("batchManage") int first, @Query("calculation") int second, @Body RequestBody requestBody);
 
-    // P03/P04 workbench ("working")
+    // workbench ("working")
     @GET("api/base/t_clinic_chain_api/queryIsBind?")
     Observable<String> queryIsBind(@Query("orgId") long orgId);
 
@@ -1747,7 +1747,7 @@ public interface ZhenlianApi {
     @POST("api/medicine/medicine_clinic_api/get_platform_medicine")
     Observable<ParseMedicineList> listPlatformMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Body RequestBody body);
 
-    // P08/P09 study, case circle and drug mall
+    // study, case circle and drug mall
     @POST("api/learning/like_api/cancel/{topicId}/{userId}")
     Observable<String> cancelLike(@Path("topicId") String topicId, @Path("userId") int userId);
 
@@ -1793,7 +1793,7 @@ public interface ZhenlianApi {
     @POST("api/shop/t_mc_store_goods_car_item_api/del_car")
     Observable<String> deleteAlraRiaCar(@Query("ids") String ids, @Body RequestBody requestBody);
 
-    // P07/P12 "my" and popups
+    // "my" and popups
     @GET("api/openplatform/qr_code_api/bing_org_user?type=1")
     Observable<String> getOfficialAccountQrCode();
 
@@ -1818,7 +1818,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_clinic_chain_api/acceptOrRefuseBindClinic")
     Observable<String> submitBindingDecision(@Query("type") int agree);
 
-    // P02/P10 patients, shop and knowledge earnings
+    // patients, shop and knowledge earnings
     @POST("api/base/t_user_bank_api/delete")
     Observable<String> unbindWechat(@Query("id") long id, @Body RequestBody requestBody);
 
@@ -1843,7 +1843,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_patient_user_api/delete")
     Observable<String> deletePatient(@Body RequestBody body);
 
-    // P05/P06 visits: online consultation calls
+    // visits: online consultation calls
     @POST("api/base/t_online_auto_reply_api/delete")
     Observable<String> updateConsultingState(@Query("id") Integer id);
 
@@ -1871,7 +1871,7 @@ public interface ZhenlianApi {
     @POST("api/openplatform/express_logistics_api/search_by_trackingNumber2")
     Observable<String> queryExpress(@Query("phoneticTranscription") String com, @Query("expressNum") String no);
 
-    // P01 start, login, registration and home
+    // start, login, registration and home
     @GET("api/base/sms_api/f/registe_clinic")
     Observable<String> sendVerifyCode(@Query("phone") String phone);
 
@@ -1893,7 +1893,7 @@ public interface ZhenlianApi {
     @GET("api/base/t_dict_option_api/load_by_type_code")
     Observable<String> getByTypeCode(@Query("typeCode") String typeCode);
 
-    // P11 taxi
+    // taxi
     @FormUrlEncoded
     @POST("api/user/getUserInfo.do")
     Observable<UserTokenBean> fetchUserTokenInfo(@Field("uid") String uid);
@@ -2001,7 +2001,7 @@ public interface ZhenlianApi {
     @POST("api/base/t_tags_api/delete")
     Observable<CommonBackInfo> deleteTag(@Query("tagName") String name);
 
-    // S2: ChangePassWord
+    // ChangePassWord
     @FormUrlEncoded
     @POST("api/base/user_api/edit_password")
     Observable<String> editPassword(@Query("userId") long id, @Field("oldPwd") String oldPwd, @Field("newPwd") String newPwd);
