@@ -63,7 +63,7 @@ public final class NpsQuestionDialog extends DialogFragment {
    }
 
    // Each set bit of mask replaces that argument with its default radius.
-   public static float[] getCornerRadii$default(NpsQuestionDialog dialog, float leftTop, float rightTop, float leftBottom, float rightBottom, int mask, Object marker) {
+   public static float[] getCornerRadiiWithDefaults(NpsQuestionDialog dialog, float leftTop, float rightTop, float leftBottom, float rightBottom, int mask, Object marker) {
       if ((mask & 1) != 0) {
          leftTop = 12.0F;
       }
@@ -104,12 +104,12 @@ public final class NpsQuestionDialog extends DialogFragment {
       this.answerButton.setBackground(drawable);
    }
 
-   public static final void sendAnswer(NpsQuestionDialog $this, Integer rating, Object answer) {
-      $this.submitAnswer(rating, answer);
+   public static final void sendAnswer(NpsQuestionDialog dialog, Integer rating, Object answer) {
+      dialog.submitAnswer(rating, answer);
    }
 
-   public static final void setSubmitEnabled(NpsQuestionDialog $this, boolean enabled) {
-      $this.updateSubmitButton(enabled);
+   public static final void setSubmitEnabled(NpsQuestionDialog dialog, boolean enabled) {
+      dialog.updateSubmitButton(enabled);
    }
 
    private final void submitAnswer(Integer rating, Object answer) {
@@ -193,32 +193,32 @@ public final class NpsQuestionDialog extends DialogFragment {
       dialog.dismiss();
    }
 
-   public static final Function1<? super NpsCloseType, Unit> getCloseAction(NpsQuestionDialog $this) {
-      return $this.closeAction;
+   public static final Function1<? super NpsCloseType, Unit> getCloseAction(NpsQuestionDialog dialog) {
+      return dialog.closeAction;
    }
 
-   public static final ConfigModel getConfig(NpsQuestionDialog $this) {
-      return $this.config;
+   public static final ConfigModel getConfig(NpsQuestionDialog dialog) {
+      return dialog.config;
    }
 
-   public static final Context getHostContext(NpsQuestionDialog $this) {
-      return $this.mContext;
+   public static final Context getHostContext(NpsQuestionDialog dialog) {
+      return dialog.mContext;
    }
 
-   public static final ProgressBar getProgressBar(NpsQuestionDialog $this) {
-      return $this.progressBar;
+   public static final ProgressBar getProgressBar(NpsQuestionDialog dialog) {
+      return dialog.progressBar;
    }
 
-   public static final void setCloseAction(NpsQuestionDialog $this, Function1<? super NpsCloseType, Unit> action) {
-      $this.closeAction = action;
+   public static final void setCloseAction(NpsQuestionDialog dialog, Function1<? super NpsCloseType, Unit> action) {
+      dialog.closeAction = action;
    }
 
-   public static final void setConfig(NpsQuestionDialog $this, ConfigModel configModel) {
-      $this.config = configModel;
+   public static final void setConfig(NpsQuestionDialog dialog, ConfigModel configModel) {
+      dialog.config = configModel;
    }
 
-   public static final void setQuestion(NpsQuestionDialog $this, QuestionResponseModel.QuestionModel questionModel) {
-      $this.question = questionModel;
+   public static final void setQuestion(NpsQuestionDialog dialog, QuestionResponseModel.QuestionModel questionModel) {
+      dialog.question = questionModel;
    }
 
    @Override
@@ -277,7 +277,7 @@ public final class NpsQuestionDialog extends DialogFragment {
          topView.setBackgroundColor(this.config.getBackgroundColor());
          int backgroundColor = this.config.getBackgroundColor();
          GradientDrawable bgDrawable = new GradientDrawable();
-         bgDrawable.setCornerRadii(getCornerRadii$default(this, 0.0F, 0.0F, 0.0F, 0.0F, 15, null));
+         bgDrawable.setCornerRadii(getCornerRadiiWithDefaults(this, 0.0F, 0.0F, 0.0F, 0.0F, 15, null));
          bgDrawable.setColor(backgroundColor);
          topView.setBackground(bgDrawable);
          RelativeLayout commit_view = (RelativeLayout) view.findViewById(R.id.commit_view);
@@ -384,7 +384,7 @@ public final class NpsQuestionDialog extends DialogFragment {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker $constructor_marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

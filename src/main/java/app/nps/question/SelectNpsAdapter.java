@@ -67,14 +67,14 @@ public final class SelectNpsAdapter extends RecyclerView.Adapter<SelectNpsAdapte
         if (adapter.checkbox) {
             adapter.notifyDataSetChanged();
 
-            boolean flag = false;
+            boolean anySelected = false;
             for (NpsSelectModel item : adapter.list) {
                 if (item.isSelected()) {
-                    flag = true;
+                    anySelected = true;
 
                 }
             }
-            adapter.getChangeButton().invoke(flag);
+            adapter.getChangeButton().invoke(anySelected);
         } else {
             adapter.notifyDataSetChanged();
             adapter.getSelectResult().invoke(model.getText());
@@ -99,9 +99,8 @@ public final class SelectNpsAdapter extends RecyclerView.Adapter<SelectNpsAdapte
     @Override
     public void onBindViewHolder(@NotNull ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object obj = this.list.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "this.list[position]");
-        NpsSelectModel model = (NpsSelectModel)obj;
+        NpsSelectModel model = this.list.get(position);
+        Intrinsics.checkNotNullExpressionValue(model, "this.list[position]");
         holder.getTextView().setText(model.getText());
         ViewGroup.LayoutParams layoutParams = ((View)holder.getBackground()).getLayoutParams();
         layoutParams.width = (int)model.getWidth();
