@@ -38,23 +38,23 @@ public final class PushService {
         _XPush.get().init(application, pushConfig);
     }
 
-    public static void init2(@NonNull Application application) {
+    public static void init(@NonNull Application application) {
         _XPush.get().init(application);
     }
 
-    public static void register2() {
+    public static void register() {
         _XPush.get().register();
     }
 
-    public static String getPushToken2() {
+    public static String getPushToken() {
         return _XPush.get().getPushToken();
     }
 
-    public static int getPlatformCode2() {
+    public static int getPlatformCode() {
         return _XPush.get().getPlatformCode();
     }
 
-    public static String getPlatformName2() {
+    public static String getPlatformName() {
         return _XPush.get().getPlatformName();
     }
 
@@ -62,7 +62,7 @@ public final class PushService {
         return XPushManager.getInstance().getConnectStatusCode();
     }
 
-    public static Context getContext2() {
+    public static Context getContext() {
         return _XPush.get().getContext();
     }
 
@@ -74,15 +74,15 @@ public final class PushService {
         _XPush.get().unBindAlias(aliasName);
     }
 
-    public static void bindAlias2(String aliasName) {
+    public static void bindAlias(String aliasName) {
         _XPush.get().bindAlias(aliasName);
     }
 
-    public static void addTags2(String... tags) {
+    public static void addTags(String... tags) {
         _XPush.get().addTags(tags);
     }
 
-    public static void deleteTags2(String... tags) {
+    public static void deleteTags(String... tags) {
         _XPush.get().deleteTags(tags);
     }
 
@@ -107,15 +107,15 @@ public final class PushService {
      *
      * @param pushReceiver the receiver to register
      */
-    public static void registerReceiver2(AbstractPushReceiver pushReceiver) {
+    public static void registerReceiver(AbstractPushReceiver pushReceiver) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.xuexiang.xpush.core.action.RECEIVE_CONNECT_STATUS_CHANGED");
         intentFilter.addAction("com.xuexiang.xpush.core.action.RECEIVE_NOTIFICATION");
         intentFilter.addAction("com.xuexiang.xpush.core.action.RECEIVE_NOTIFICATION_CLICK");
         intentFilter.addAction("com.xuexiang.xpush.core.action.RECEIVE_MESSAGE");
         intentFilter.addAction("com.xuexiang.xpush.core.action.RECEIVE_COMMAND_RESULT");
-        intentFilter.addCategory(getContext2().getPackageName());
-        getContext2().registerReceiver(pushReceiver, intentFilter);
+        intentFilter.addCategory(getContext().getPackageName());
+        getContext().registerReceiver(pushReceiver, intentFilter);
     }
 
     public static void setPushClient(@NonNull IPushClient pushClient) {
@@ -126,11 +126,11 @@ public final class PushService {
         _XPush.get().setIPushDispatcher(pushDispatcher);
     }
 
-    public static void transmitMessage2(Context context, XPushMsg msg) {
+    public static void transmitMessage(Context context, XPushMsg msg) {
         _XPush.get().transmitMessage(context, msg);
     }
 
-    public static void transmitCommandResult2(Context context, int type, int code, String message, String command, String extra) {
+    public static void transmitCommandResult(Context context, int type, int code, String message, String command, String extra) {
         _XPush.get().transmitCommandResult(context, type, code, message, command, extra);
     }
 
@@ -142,11 +142,11 @@ public final class PushService {
         _XPush.get().transmitMessage(context, title, content, extras);
     }
 
-    public static void transmitNotification2(Context context, int id, String title, String content, String payload, Map<String, String> extras) {
+    public static void transmitNotification(Context context, int id, String title, String content, String payload, Map<String, String> extras) {
         _XPush.get().transmitNotification(context, id, title, content, payload, extras);
     }
 
-    public static void transmitNotificationClick2(Context context, int id, String title, String content, String payload, Map<String, String> extras) {
+    public static void transmitNotificationClick(Context context, int id, String title, String content, String payload, Map<String, String> extras) {
         _XPush.get().transmitNotificationClick(context, id, title, content, payload, extras);
     }
 

@@ -37,7 +37,7 @@ public final class IntentUtils {
     public static Intent createActivityIntent(Class<? extends Activity> clazz) {
         // Sets FLAG_ACTIVITY_NEW_TASK, which Android requires when an activity is started from a
         // context that is not an Activity.
-        return buildIntent(PushService.getContext2(), clazz, null, true);
+        return buildIntent(PushService.getContext(), clazz, null, true);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class IntentUtils {
     @NonNull
     public static Intent createReceiverIntentForClass(Class<? extends BroadcastReceiver> clazz) {
         // No action is set, so the intent targets the receiver class alone.
-        return createReceiverIntent(PushService.getContext2(), clazz, null);
+        return createReceiverIntent(PushService.getContext(), clazz, null);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class IntentUtils {
      */
     @NonNull
     public static Intent createReceiverIntentWithAction(Class<? extends BroadcastReceiver> clazz, String action) {
-        return createIntent(PushService.getContext2(), clazz, action);
+        return createIntent(PushService.getContext(), clazz, action);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class IntentUtils {
     @NonNull
     public static Intent createBroadcastIntent(String action) {
         // No class is set, so this is an implicit broadcast matched by action only.
-        return createReceiverIntent(PushService.getContext2(), null, action);
+        return createReceiverIntent(PushService.getContext(), null, action);
     }
 
 

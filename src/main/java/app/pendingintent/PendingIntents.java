@@ -40,7 +40,7 @@ public final class PendingIntents {
 		// activities above an existing instance and delivers the intent to it instead of creating
 		// another.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		return PendingIntent.getActivity(PushService.getContext2(), requestCode, intent, flags);
+		return PendingIntent.getActivity(PushService.getContext(), requestCode, intent, flags);
 	}
 	
 	public static PendingIntent getActivityWithExtra(Class<? extends Activity> cls,
@@ -58,7 +58,7 @@ public final class PendingIntents {
 															 int flags) {
 		Intent intent = IntentUtils.createActivityIntentWithExtra(cls, extraKey, extraValue);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		return PendingIntent.getActivity(PushService.getContext2(), requestCode, intent, flags);
+		return PendingIntent.getActivity(PushService.getContext(), requestCode, intent, flags);
 	}
 	
 	public static PendingIntent getActivityWithExtras(Class<? extends Activity> cls,
@@ -72,7 +72,7 @@ public final class PendingIntents {
 															  int flags) {
 		Intent intent = IntentUtils.createActivityIntentWithExtras(cls, extras);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		return PendingIntent.getActivity(PushService.getContext2(), requestCode, intent, flags);
+		return PendingIntent.getActivity(PushService.getContext(), requestCode, intent, flags);
 	}
 	
 	/**
@@ -82,14 +82,14 @@ public final class PendingIntents {
 	public static PendingIntent getBroadcast(Class<? extends BroadcastReceiver> cls,
 											 int requestCode) {
 		Intent intent = IntentUtils.createReceiverIntentForClass(cls);
-		return PendingIntent.getBroadcast(PushService.getContext2(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getBroadcast(PushService.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public static PendingIntent getBroadcastWithAction(Class<? extends BroadcastReceiver> cls,
 													   String action,
 													   int requestCode) {
 		Intent intent = IntentUtils.createReceiverIntentWithAction(cls, action);
-		return PendingIntent.getBroadcast(PushService.getContext2(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getBroadcast(PushService.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public static PendingIntent getBroadcastWithExtra(Class<? extends BroadcastReceiver> cls,
@@ -97,7 +97,7 @@ public final class PendingIntents {
 													  Object extraValue,
 													  int requestCode) {
 		Intent intent = IntentUtils.putExtraValue(IntentUtils.createReceiverIntentForClass(cls), extraKey, extraValue);
-		return PendingIntent.getBroadcast(PushService.getContext2(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getBroadcast(PushService.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public static PendingIntent getBroadcastWithActionAndExtra(Class<? extends BroadcastReceiver> cls,
@@ -106,7 +106,7 @@ public final class PendingIntents {
 															   Object extraValue,
 															   int requestCode) {
 		Intent intent = IntentUtils.putExtraValue(IntentUtils.createReceiverIntentWithAction(cls, action), extraKey, extraValue);
-		return PendingIntent.getBroadcast(PushService.getContext2(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getBroadcast(PushService.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public static PendingIntent getBroadcastWithExtras(Class<? extends BroadcastReceiver> cls,
@@ -114,13 +114,13 @@ public final class PendingIntents {
 													   Map<String, Object> extras,
 													   int requestCode) {
 		Intent intent = IntentUtils.createReceiverIntentWithExtras(cls, action, extras);
-		return PendingIntent.getBroadcast(PushService.getContext2(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getBroadcast(PushService.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public static PendingIntent getBroadcastForAction(String action,
 													  int requestCode) {
 		Intent intent = IntentUtils.createBroadcastIntent(action);
-		return PendingIntent.getBroadcast(PushService.getContext2(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getBroadcast(PushService.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public static PendingIntent getBroadcastForActionWithExtra(String action,
@@ -128,6 +128,6 @@ public final class PendingIntents {
 															   Object extraValue,
 															   int requestCode) {
 		Intent intent = IntentUtils.putExtraValue(IntentUtils.createBroadcastIntent(action), extraKey, extraValue);
-		return PendingIntent.getBroadcast(PushService.getContext2(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getBroadcast(PushService.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }
