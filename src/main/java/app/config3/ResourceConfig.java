@@ -11,7 +11,7 @@ public class ResourceConfig {
     public static final String PRIVACY_MODE_KEY = "privacy_mode";
     public static final String PREFIX = "ralnelin_";
 
-    public static String getString2(Context context, String name) {
+    public static String getString(Context context, String name) {
         // The resource name is PREFIX plus name, so "version" looks up the string resource
         // ralnelin_version; id 0 means no such resource, and null is returned.
         int id = context.getResources().getIdentifier(PREFIX + name, "string", context.getPackageName());
@@ -23,7 +23,7 @@ public class ResourceConfig {
     }
 
     public static String[] getStringArray(Context context, String name) {
-        String str = getString2(context, name);
+        String str = getString(context, name);
         if(str != null) {
             // Split on bare commas with no trimming, so "a, b" yields "a" and " b".
             String[] array = str.split(",");
@@ -34,7 +34,7 @@ public class ResourceConfig {
     }
 
     public static int getInt(Context context, String name) {
-        String str = getString2(context, name);
+        String str = getString(context, name);
         if(str != null) {
             // A present but non-numeric value throws NumberFormatException; only a missing
             // resource gives 0.
@@ -45,7 +45,7 @@ public class ResourceConfig {
     }
 
     public static boolean getBoolean(Context context, String name) {
-        String str = getString2(context, name);
+        String str = getString(context, name);
         if(str != null) {
             return Boolean.parseBoolean(str);
         }

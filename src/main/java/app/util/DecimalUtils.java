@@ -16,7 +16,7 @@ public class DecimalUtils {
         throw new UnsupportedOperationException("cannot be instantiated");
     }
 
-    public static double add2(double d1, double d2) {
+    public static double add(double d1, double d2) {
         // Double.toString gives the shortest decimal form, so 0.1 becomes exactly 0.1 rather than
         // its binary expansion; new BigDecimal(double) would carry the binary error into the sum.
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
@@ -24,7 +24,7 @@ public class DecimalUtils {
         return b1.add(b2).doubleValue();
     }
 
-    public static double divide2(double d1, double d2) {
+    public static double divide(double d1, double d2) {
         return divideWithScale(d1, d2, DEFAULT_SCALE);
     }
 
@@ -77,7 +77,7 @@ public class DecimalUtils {
         return b1.setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
-    public static double multiply2(double d1, double d2) {
+    public static double multiply(double d1, double d2) {
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         return b1.multiply(b2).doubleValue();
@@ -95,7 +95,7 @@ public class DecimalUtils {
         return result;
     }
 
-    public static double subtract2(double d1, double d2) {
+    public static double subtract(double d1, double d2) {
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         return b1.subtract(b2).doubleValue();

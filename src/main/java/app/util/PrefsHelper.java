@@ -111,7 +111,7 @@ public class PrefsHelper {
     /**
      * 获得所有的键值对
      */
-    public static Map<String, ?> getAll2(Context context) {
+    public static Map<String, ?> getAll(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getAll();
     }

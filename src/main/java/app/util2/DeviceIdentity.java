@@ -44,16 +44,16 @@ public class DeviceIdentity {
         return ConnectivityManager.TYPE_WIFI == info.getType();
     }
 
-    public String getDeviceId2(Context context) {
+    public String getDeviceId(Context context) {
         // A cached non-empty id skips all system lookups on later calls.
         if (deviceId != null && deviceId.length() > 0) {
             return deviceId;
         }
 
-        TelephonyManager m = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Fallback order: telephony id URL-encoded, then "mac" plus the stripped Wi-Fi MAC, then
         // DEFAULT_ID.
-        String deviceId = m.getDeviceId();
+        String deviceId = telephonyManager.getDeviceId();
         if (deviceId != null && deviceId.length() > 0) {
             deviceId = URLEncoder.encode(deviceId);
         } else {
@@ -70,7 +70,7 @@ public class DeviceIdentity {
         return deviceId;
     }
 
-    public String getSubscriberId2(Context context) {
+    public String getSubscriberId(Context context) {
         if (subscriberId != null && subscriberId.length() > 0) {
             return subscriberId;
         }
