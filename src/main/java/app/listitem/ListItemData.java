@@ -15,10 +15,10 @@ public class ListItemData {
      * Overwrites all three fields in place and returns this for chaining. visibleChanged keeps its
      * value.
      */
-    public ListItemData update(int mIndexInAdapter, View mView, ItemListener mListItem) {
-        this.index = mIndexInAdapter;
-        this.view = mView;
-        this.listener = mListItem;
+    public ListItemData update(int index, View view, ItemListener listener) {
+        this.index = index;
+        this.view = view;
+        this.listener = listener;
         return this;
     }
 

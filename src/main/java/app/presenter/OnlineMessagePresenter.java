@@ -106,14 +106,14 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
             @Override
             public void onHandleSuccess(RecordInfo result) {
                 if (result != null) {
-                    List<String> mlist = new ArrayList<>();
+                    List<String> images = new ArrayList<>();
                     if (!TextUtils.isEmpty(result.getPrescriptionPic())) {
-                        String[] imglist = result.getPrescriptionPic().split(",");
-                        for (int i = 0; i < imglist.length; i++) {
-                            mlist.add(imglist[i]);
+                        String[] imageUrls = result.getPrescriptionPic().split(",");
+                        for (int i = 0; i < imageUrls.length; i++) {
+                            images.add(imageUrls[i]);
                         }
                     }
-                    getView().setSelectedImages(mlist);
+                    getView().setSelectedImages(images);
                 }
             }
         });
@@ -151,9 +151,9 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
      * Loads the consultation list page by page; a refresh requests page 1, otherwise the next page,
      * and the counter moves only once that page has loaded.
      */
-    public void sendConsultation(final boolean isRefresh, Integer UserId) {
+    public void loadConsultations(final boolean isRefresh, Integer userId) {
         ReqBodyPrecriptionOrderList request = new ReqBodyPrecriptionOrderList(null);
-        request.consultationUserId=UserId;
+        request.consultationUserId=userId;
         request.isConsultation=1;
         // The counter is advanced only on success, so a failed load-more retries the same page.
         final int page = isRefresh ? 1 : pageIndex + 1;
@@ -251,10 +251,10 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
     public void loadOnlineReplies() {
         ApiClient.getInstance().listUsedAutoReplies(new HttpCallback<List<OnlineReplyResultBean.ListBean>>(getView().getActivity()) {
             @Override
-            public void onHandleSuccess(List<OnlineReplyResultBean.ListBean> hrReplyResultBean) {
+            public void onHandleSuccess(List<OnlineReplyResultBean.ListBean> replies) {
                 // An empty reply list is not passed on, so the view keeps its previous replies.
-                if (null != hrReplyResultBean && !hrReplyResultBean.isEmpty())
-                    getView().updateReplyList(hrReplyResultBean);
+                if (null != replies && !replies.isEmpty())
+                    getView().updateReplyList(replies);
             }
         });
     }

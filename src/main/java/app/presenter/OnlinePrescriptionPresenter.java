@@ -329,9 +329,9 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
                     if (!TextUtils.isEmpty(recordInfo.getPrescriptionPic())) {
                         // The comma-separated picture string becomes a list. An empty or missing
                         // value gives an empty list, which still replaces the view's images.
-                        String[] temp = recordInfo.getPrescriptionPic().split(",");
-                        for (int i = 0; i < temp.length; i++) {
-                            localImages.add(temp[i]);
+                        String[] imageUrls = recordInfo.getPrescriptionPic().split(",");
+                        for (int i = 0; i < imageUrls.length; i++) {
+                            localImages.add(imageUrls[i]);
                         }
                     }
                     getView().setLocalImages(localImages);
@@ -512,10 +512,9 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
     /**
      * Sorts the validated medicines into five groups by status. If all groups are empty, loading
      * goes straight on. Otherwise a dialog is shown, and needsConfirm decides whether its confirm
-     * button goes on loading. The last argument is named serialNo but receives the clinic org id
-     * and is passed through to loadMedicines unchanged.
+     * button goes on loading. The clinic org id is passed through to loadMedicines unchanged.
      */
-    private void checkMedicines(boolean fromShared,List<ValidStateMedicineInfo> medicines,String orderId,Long serialNo,boolean withCheck){
+    private void checkMedicines(boolean fromShared,List<ValidStateMedicineInfo> medicines,String orderId,Long clinicOrgId,boolean withCheck){
         List<ValidStateMedicineInfo> ZeroPriceList = new ArrayList<>();
         List<ValidStateMedicineInfo> MedicineList = new ArrayList<>();
         List<ValidStateMedicineInfo> SoldOutList = new ArrayList<>();
@@ -567,7 +566,7 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
         }
         //判断是否直接进入，不需展示弹窗
         if(ZeroPriceList.isEmpty() && MedicineList.isEmpty() && SoldOutList.isEmpty() && OutBoundList.isEmpty() && TemporaryPeriodList.isEmpty()){
-            loadMedicines(fromShared,orderId,serialNo);
+            loadMedicines(fromShared,orderId,clinicOrgId);
             return;
         }
         // The message starts with the pharmacy source and then lists each group as name plus comma
@@ -640,7 +639,7 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
                         // is built. Calling checkMedicines again before the tap changes what this
                         // confirm does.
                         if(needsConfirm) {
-                            loadMedicines(fromShared, orderId, serialNo);
+                            loadMedicines(fromShared, orderId, clinicOrgId);
                         }
                     }
                 }).show();
@@ -676,9 +675,9 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
                 if (!TextUtils.isEmpty(result) && result.contains(recordInfo.getMedicineType())) {
                     try {
                         JSONObject object = new JSONObject(result);
-                        String mmtStr = object.optString(recordInfo.getMedicineType());
-                        if (!TextUtils.isEmpty(mmtStr)) {
-                            List<ValidStateMedicineInfo> medicines = JsonUtils.parseList(mmtStr, ValidStateMedicineInfo.class);
+                        String medicinesJson = object.optString(recordInfo.getMedicineType());
+                        if (!TextUtils.isEmpty(medicinesJson)) {
+                            List<ValidStateMedicineInfo> medicines = JsonUtils.parseList(medicinesJson, ValidStateMedicineInfo.class);
                             checkMedicines(true,medicines,recordInfo.getId(),finalClinicOrgId,false);
                         } else {
                             loadMedicinesWithType(recordInfo.getId(), finalClinicOrgId, recordInfo.getMedicineType());
@@ -702,7 +701,7 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
         // so only the last medicine's use day and usage stay. Every entry shares the same full
         // commodity list.
         List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean> openCommodityParams = new ArrayList<>();
-        Map<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> array = new HashMap<>();
+        Map<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> commodityParamsByType = new HashMap<>();
         for (RecordMedicineInfo infoBean: results){
             PrescriptionInfo.TinstitutionPrescriptionListBean institutionPrescriptionListBean = new PrescriptionInfo.TinstitutionPrescriptionListBean();
             PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean commodityParamListBean = new PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean();
@@ -725,12 +724,12 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
             institutionPrescriptionListBean.setCommodityParamList(openCommodityParams);
             OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().put(medicineType,institutionPrescriptionListBean);
         }
-        array.put(medicineType,openCommodityParams);
+        commodityParamsByType.put(medicineType,openCommodityParams);
         Long clinicOrgId = null;
         if (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) {
             clinicOrgId = Long.valueOf(OpenPerscriptionBean.getInstance().getSelectClinicOrgId());
         }
-        ApiClient.getInstance().getMedicineStock(array, clinicOrgId, new HttpCallback<String>(getView().getActivity()) {
+        ApiClient.getInstance().getMedicineStock(commodityParamsByType, clinicOrgId, new HttpCallback<String>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(String result) {
                 // Status is always written back from the reply. Stock is written back only when
@@ -739,9 +738,9 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
                 if (!TextUtils.isEmpty(result) && result.contains(medicineType)) {
                     try {
                         JSONObject object = new JSONObject(result);
-                        String mmtStr = object.optString(medicineType);
-                        if (!TextUtils.isEmpty(mmtStr)) {
-                            List<ValidStateMedicineInfo> medicines = JsonUtils.parseList(mmtStr, ValidStateMedicineInfo.class);
+                        String medicinesJson = object.optString(medicineType);
+                        if (!TextUtils.isEmpty(medicinesJson)) {
+                            List<ValidStateMedicineInfo> medicines = JsonUtils.parseList(medicinesJson, ValidStateMedicineInfo.class);
                             for (ValidStateMedicineInfo info : medicines) {
                                 String medicineId = info.getMedicineId();
                                 // Each id in the reply must already be an opened medicine of this

@@ -28,11 +28,10 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
      */
     public void loadPrescriptionOrders(int type, boolean isRefresh){
         // Types 1 to 4 map to order status 0, 1, 4 and 5. Other types leave orderStatus unset.
-        int ordersType = 1;
         ReqBodyPrecriptionOrderList param = new ReqBodyPrecriptionOrderList(null);
         // Always restricts the list to consultation orders.
         param.isConsultation = 1;
-        if(type == ordersType){
+        if(type == 1){
             param.orderStatus = 0;
         }else if(type == 2){
             param.orderStatus = 1;
@@ -67,8 +66,8 @@ public class PrescriptionOrderPresenter extends BasePresenter2<OrderListFragment
         // Loads the dictionary entries stored under the code "express".
         AreaLoader.loadTypesByCode( "express",getView().getActivity(),new AreaLoader.ResultCallback<List<TypeInfo>>() {
             @Override
-            public void onResult(List<TypeInfo> TypeInfo) {
-                getView().setTypeList(TypeInfo);
+            public void onResult(List<TypeInfo> types) {
+                getView().setTypeList(types);
             }
         });
     }

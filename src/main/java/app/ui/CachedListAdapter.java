@@ -112,7 +112,7 @@ public abstract class CachedListAdapter<T> extends BaseAdapter {
         return holder.getItemView();
     }
 
-    public abstract void bindView(ViewHolder viewHolder, T t);
+    public abstract void bindView(ViewHolder viewHolder, T item);
 
     public void setRecycleViews(boolean recycleViews) {
         this.recycleViews = recycleViews;
@@ -230,7 +230,7 @@ public abstract class CachedListAdapter<T> extends BaseAdapter {
         }
     }
 
-    public static Map getBitmapCache(CachedListAdapter obj) {
-        return obj.bitmapCache;
+    public static Map getBitmapCache(CachedListAdapter adapter) {
+        return adapter.bitmapCache;
     }
 }

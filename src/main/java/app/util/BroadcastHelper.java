@@ -41,7 +41,7 @@ public class BroadcastHelper {
 
 
     public interface ReceiverCallback {
-        void onReceive2(Context context, Intent intent);
+        void onReceive(Context context, Intent intent);
     }
 
     /**
@@ -59,7 +59,7 @@ public class BroadcastHelper {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (this.callback != null)
-                this.callback.onReceive2(context, intent);
+                this.callback.onReceive(context, intent);
         }
     }
 
@@ -67,13 +67,13 @@ public class BroadcastHelper {
      * @return 返回BroadcastReceiver 以便注销
      */
     public static BroadcastReceiver registerReceiver(Context context,
-                                                     String[] actions, ReceiverCallback back) {
+                                                     String[] actions, ReceiverCallback callback) {
         // A null context returns null, and so does nothing else; callers must keep the returned
         // receiver to unregister it later.
         if (context == null)
             return null;
 
-        CallbackReceiver cReceiver = new CallbackReceiver(back);
+        CallbackReceiver receiver = new CallbackReceiver(callback);
         IntentFilter intentFilter = new IntentFilter();
         // A null actions array throws NullPointerException here, after the null-context check.
         for (String action : actions) {
@@ -81,27 +81,27 @@ public class BroadcastHelper {
         }
         // Registers with the system, so these actions can also arrive from outside the process;
         // registerLocalReceiver keeps delivery in-process.
-        context.registerReceiver(cReceiver, intentFilter);
-        return cReceiver;
+        context.registerReceiver(receiver, intentFilter);
+        return receiver;
     }
 
     /**
      * @return 返回BroadcastReceiver 以便注销
      */
     public static BroadcastReceiver registerLocalReceiver(Context context,
-                                                          String[] actions, ReceiverCallback back) {
+                                                          String[] actions, ReceiverCallback callback) {
         if (context == null)
             return null;
 
-        CallbackReceiver cReceiver = new CallbackReceiver(back);
+        CallbackReceiver receiver = new CallbackReceiver(callback);
         IntentFilter intentFilter = new IntentFilter();
         for (String action : actions) {
             intentFilter.addAction(action);
         }
         // Receivers registered here see only broadcasts sent through LocalBroadcastManager, so
         // they must be paired with the sendLocal methods and unregisterLocalReceiver.
-        LocalBroadcastManager.getInstance(context).registerReceiver(cReceiver, intentFilter);
-        return cReceiver;
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
+        return receiver;
     }
 
     public static void sendAction(Context context, String action) {
@@ -119,24 +119,24 @@ public class BroadcastHelper {
         context.sendBroadcast(intent);
     }
 
-    public static void sendIntExtra(Context context, String action, String extraName, int i) {
+    public static void sendIntExtra(Context context, String action, String extraName, int value) {
         if (context == null)
             return;
 
         Intent intent = new Intent();
         // These senders set no component or package, so any receiver registered for the action
         // gets the extra.
-        intent.putExtra(extraName, i);
+        intent.putExtra(extraName, value);
         intent.setAction(action);
         context.sendBroadcast(intent);
     }
 
-    public static void sendLongExtra(Context context, String action, String extraName, long l) {
+    public static void sendLongExtra(Context context, String action, String extraName, long value) {
         if (context == null)
             return;
 
         Intent intent = new Intent();
-        intent.putExtra(extraName, l);
+        intent.putExtra(extraName, value);
         intent.setAction(action);
         context.sendBroadcast(intent);
     }
@@ -148,12 +148,12 @@ public class BroadcastHelper {
         context.sendBroadcast(intent);
     }
 
-    public static void sendParcelableExtra(Context context, String action, String extraName, Parcelable p) {
+    public static void sendParcelableExtra(Context context, String action, String extraName, Parcelable value) {
         if (context == null)
             return;
 
         Intent intent = new Intent();
-        intent.putExtra(extraName, p);
+        intent.putExtra(extraName, value);
         intent.setAction(action);
         context.sendBroadcast(intent);
     }

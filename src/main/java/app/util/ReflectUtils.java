@@ -76,10 +76,10 @@ public class ReflectUtils {
                             // Non-public fields are set through a public setter named "set" plus
                             // the capitalised field name; when no such setter exists, the
                             // exception is only printed.
-                            Method Setter =
+                            Method setter =
                                 obj.getClass()
                                     .getMethod("set" + capitalizeFirst(name), String.class);
-                            Setter.invoke(obj, value);
+                            setter.invoke(obj, value);
                         }
                         break;
                     case "double":
@@ -88,29 +88,29 @@ public class ReflectUtils {
                             // caught and printed, leaving the field unchanged.
                             f.setDouble(obj, Double.valueOf(value));
                         } else {
-                            Method Setter =
+                            Method setter =
                                 obj.getClass()
                                     .getMethod("set" + capitalizeFirst(name), double.class);
-                            Setter.invoke(obj, Double.valueOf(value));
+                            setter.invoke(obj, Double.valueOf(value));
                         }
                         break;
                     case "int":
                         if (Modifier.isPublic(mod)) {
                             f.setInt(obj, Integer.valueOf(value));
                         } else {
-                            Method Setter =
+                            Method setter =
                                 obj.getClass().getMethod("set" + capitalizeFirst(name), int.class);
-                            Setter.invoke(obj, Integer.valueOf(value));
+                            setter.invoke(obj, Integer.valueOf(value));
                         }
                         break;
                     case "float":
                         if (Modifier.isPublic(mod)) {
                             f.setFloat(obj, Float.valueOf(value));
                         } else {
-                            Method Setter =
+                            Method setter =
                                 obj.getClass()
                                     .getMethod("set" + capitalizeFirst(name), float.class);
-                            Setter.invoke(obj, Float.valueOf(value));
+                            setter.invoke(obj, Float.valueOf(value));
                         }
                         break;
                 }

@@ -58,19 +58,19 @@ public class ScreenUtil2 {
 
     public int getStatusBarHeight() {
 
-        int sbar = 0;
+        int statusBarHeight = 0;
         try {
             // Reads the platform's internal dimen id by reflection; any failure is printed and the
             // method returns 0.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            sbar = context.getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return sbar;
+        return statusBarHeight;
 
     }
 

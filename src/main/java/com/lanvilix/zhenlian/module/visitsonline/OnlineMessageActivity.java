@@ -3592,7 +3592,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
     public void s_setChat(boolean value) {
         // Requires onlineBean to be set; a null onlineBean throws here.
-        getPresenter().sendConsultation(value, onlineBean.getOnlinePatientId());
+        getPresenter().loadConsultations(value, onlineBean.getOnlinePatientId());
     }
 
     public void s_create() {
