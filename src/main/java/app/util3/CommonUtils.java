@@ -334,7 +334,7 @@ public class CommonUtils {
     /**
      * 根据id获取尺寸
      */
-    public static int getDimensionPixelSize2(Context context, @DimenRes int diminsionId) {
+    public static int getDimensionPixelSize(Context context, @DimenRes int diminsionId) {
         return context.getResources().getDimensionPixelSize(diminsionId);
     }
 
@@ -744,7 +744,7 @@ public class CommonUtils {
         return null;
     }
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageManager packageManager = context.getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
@@ -902,14 +902,14 @@ public class CommonUtils {
     }
 
     public static int getVersionCode(Context mContext) {
-        if (getPackageInfo2(mContext) != null)
-            return getPackageInfo2(mContext).versionCode;
+        if (getPackageInfo(mContext) != null)
+            return getPackageInfo(mContext).versionCode;
         return -1;
     }
 
     public static String getVersionName(Context mContext) {
-        if (getPackageInfo2(mContext) != null)
-            return getPackageInfo2(mContext).versionName;
+        if (getPackageInfo(mContext) != null)
+            return getPackageInfo(mContext).versionName;
         return null;
     }
 

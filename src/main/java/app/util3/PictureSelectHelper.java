@@ -67,7 +67,7 @@ public class PictureSelectHelper {
     /**
      * 外部预览
      */
-    public static void openExternalPreview2(Activity activity, int position, List<LocalMedia> mediaList) {
+    public static void openExternalPreview(Activity activity, int position, List<LocalMedia> mediaList) {
         startExternalPreview(activity, null, position, mediaList);
     }
 

@@ -2804,7 +2804,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                     switch (mimeType) {
                         case PictureConfig.TYPE_IMAGE:
                             // 预览图片
-                            PictureSelectHelper.openExternalPreview2(getOwnerActivity(OnlineMessageActivity.this), position, getSelectedMedia(OnlineMessageActivity.this));
+                            PictureSelectHelper.openExternalPreview(getOwnerActivity(OnlineMessageActivity.this), position, getSelectedMedia(OnlineMessageActivity.this));
                             break;
                         case PictureConfig.TYPE_VIDEO:
                             // 预览视频

@@ -617,7 +617,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.O
                     switch (mimeType) {
                         case PictureConfig.TYPE_IMAGE:
                             // 预览图片
-                            PictureSelectHelper.openExternalPreview2(activity, position, selectedMedia);
+                            PictureSelectHelper.openExternalPreview(activity, position, selectedMedia);
                             break;
                         case PictureConfig.TYPE_VIDEO:
                             // 预览视频

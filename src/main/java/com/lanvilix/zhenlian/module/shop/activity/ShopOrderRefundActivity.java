@@ -403,7 +403,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                     int mediaType = PictureMimeType.getMimeType(media.getMimeType());
                     switch (mediaType) {
                         case PictureConfig.TYPE_IMAGE://图片类型
-                            PictureSelectHelper.openExternalPreview2(activity, position, selectList);
+                            PictureSelectHelper.openExternalPreview(activity, position, selectList);
                             break;
                         case PictureConfig.TYPE_VIDEO://视频
                             PictureSelectHelper.previewVideo(activity, media);

@@ -475,7 +475,7 @@ public class FaYiAnAcitivity extends BaseActivity{
                             PictureSelectHelper.previewAudio(mActivity, media);
                             break;
                         case PictureConfig.TYPE_IMAGE:
-                            PictureSelectHelper.openExternalPreview2(mActivity, position,
+                            PictureSelectHelper.openExternalPreview(mActivity, position,
                                     mediaList);
                             break;
                         case PictureConfig.TYPE_VIDEO:
