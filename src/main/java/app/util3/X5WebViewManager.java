@@ -109,28 +109,28 @@ public class X5WebViewManager {
         private HashMap<String, Long> pageStartTimes = new HashMap<String, Long>();
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             getTag();
             // Start times are keyed by URL. A page that finishes without a matching onPageStarted
             // logs "null" and skips the elapsed-time calculation.
-            String logStr = "onPageFinished  url:" + s + "  time:"+pageStartTimes.get(s)+"   index:" + (pageIndex++);
-            if (pageStartTimes.get(s) != null ) {
+            String logStr = "onPageFinished  url:" + url + "  time:"+pageStartTimes.get(url)+"   index:" + (pageIndex++);
+            if (pageStartTimes.get(url) != null ) {
                 // The elapsed time is in milliseconds, for example 1,500 ms when the page finishes
                 // 1.5 s after it started.
-                long costTime = System.currentTimeMillis() - pageStartTimes.get(s);
-                logStr += "  page url:"+s+"  used time:"+costTime;
+                long costTime = System.currentTimeMillis() - pageStartTimes.get(url);
+                logStr += "  page url:"+url+"  used time:"+costTime;
                 getTag();
             }
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             getTag();
-            String logStr = "url:" + s + " onPageStarted  url:" + s;
+            String logStr = "url:" + url + " onPageStarted  url:" + url;
             // A URL that starts again overwrites its earlier start time, and the map never removes
             // entries.
-            pageStartTimes.put(s, new Long(System.currentTimeMillis()));
+            pageStartTimes.put(url, new Long(System.currentTimeMillis()));
         }
 
         @Override
@@ -139,13 +139,13 @@ public class X5WebViewManager {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
-            LogUtils.i("Info", "mWebViewClient shouldOverrideUrlLoading:" + s);
-            if (s.startsWith("intent://")) {
+            LogUtils.i("Info", "mWebViewClient shouldOverrideUrlLoading:" + url);
+            if (url.startsWith("intent://")) {
                 return true;
             }
-            if (s.startsWith("youku")) {
+            if (url.startsWith("youku")) {
                 return true;
             }
             return false;
@@ -191,11 +191,11 @@ public class X5WebViewManager {
     }
 
     /**
-     * The AgentWeb is built on the first call, or the first after onDestroy2(), and bound to that fragment. Later calls reuse
+     * The AgentWeb is built on the first call, or the first after onDestroy(), and bound to that fragment. Later calls reuse
      * its WebView and move it into the new container.
      */
-    public void load(Fragment fragment, ViewGroup webViewContainer, String url1) {
-        this.url = url1;
+    public void load(Fragment fragment, ViewGroup webViewContainer, String url) {
+        this.url = url;
         this.activity = fragment.getActivity();
         if (agentWeb == null) {
             agentWeb = AgentWeb.with(fragment)
@@ -230,7 +230,7 @@ public class X5WebViewManager {
             webView.stopLoading();
             // Loading a blank page first clears the previous page before the new URL loads.
             webView.loadUrl("about:blank");
-            webView.loadUrl(url1);
+            webView.loadUrl(url);
             // The WebView is detached from its old parent before addView, because a view with a
             // parent cannot be added again.
             ViewGroup parent = (ViewGroup) webView.getParent();
@@ -245,7 +245,7 @@ public class X5WebViewManager {
     /**
      * The web lifecycle is forwarded to AgentWeb. Each call is a no-op until load() has run.
      */
-    public void onDestroy2() {
+    public void onDestroy() {
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
             agentWeb = null;
@@ -253,13 +253,13 @@ public class X5WebViewManager {
         }
     }
 
-    public void onPause2() {
+    public void onPause() {
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onPause();
         }
     }
 
-    public void onResume2() {
+    public void onResume() {
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onResume();
         }
