@@ -415,7 +415,7 @@ public class ApiClient {
                 .addConverterFactory(http.EnvelopeConverterFactory.create())
                 .addConverterFactory(com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        return (UploadApi) retrofit.create(UploadApi.class);
+        return retrofit.create(UploadApi.class);
     }
 
     /**

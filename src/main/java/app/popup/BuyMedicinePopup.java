@@ -136,7 +136,7 @@ public class BuyMedicinePopup extends BasePopupWindow implements View.OnClickLis
                     if (entry != null) {
                         if (entry.getValue() != null) {
                             if (FragmentMedicine.buyData.getBuyMedicineList().get(entry.getKey()) != null) {
-                                money += (((MedicineInfo) FragmentMedicine.buyData.getBuyMedicineList().get(entry.getKey())).getSellPrice() * entry.getValue());
+                                money += (FragmentMedicine.buyData.getBuyMedicineList().get(entry.getKey()).getSellPrice() * entry.getValue());
                             }
                         }
                     }

@@ -222,7 +222,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessageActivity
     }
 
     public void searchDiseases(String keyword) {
-        ApiClient.getInstance().listDiseasesByName(keyword, 0, (HttpCallback<List<DiseaseBean>>) new HttpCallback<List<DiseaseBean>>(this.getView().getActivity()) {
+        ApiClient.getInstance().listDiseasesByName(keyword, 0, new HttpCallback<List<DiseaseBean>>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(List<DiseaseBean> diseases) {
                 getView().updateDiseaseList(diseases);

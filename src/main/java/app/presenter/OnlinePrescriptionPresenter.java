@@ -211,19 +211,19 @@ public class OnlinePrescriptionPresenter extends BasePresenter2<OnlineMessage2Ac
                     // The three process lists are reused from the shared singleton and cleared in
                     // place, so anyone holding a reference sees the new content. A list that ends
                     // up empty is replaced by null below.
-                    List<ProcessRecordBean> bagList = (List<ProcessRecordBean>) OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒袋装");
+                    List<ProcessRecordBean> bagList = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒袋装");
                     if (bagList != null) {
                         bagList.clear();
                     } else {
                         bagList = new ArrayList<>();
                     }
-                    List<ProcessRecordBean> bottleList = (List<ProcessRecordBean>) OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒瓶装");
+                    List<ProcessRecordBean> bottleList = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒瓶装");
                     if (bottleList != null) {
                         bottleList.clear();
                     } else {
                         bottleList = new ArrayList<>();
                     }
-                    List<ProcessRecordBean> sliceList = (List<ProcessRecordBean>) OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药饮片");
+                    List<ProcessRecordBean> sliceList = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药饮片");
                     if (sliceList != null) {
                         sliceList.clear();
                     } else {

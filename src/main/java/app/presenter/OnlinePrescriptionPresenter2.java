@@ -21,7 +21,7 @@ public class OnlinePrescriptionPresenter2 extends BasePresenter2<OnlineOpanPersc
     private int pageIndex = 1;
 
     public void searchDiseases(String keyword) {
-        ApiClient.getInstance().searchDiseases(keyword, 0, (HttpCallback<List<DiseaseBean>>) new HttpCallback<List<DiseaseBean>>(this.getView().getActivity()) {
+        ApiClient.getInstance().searchDiseases(keyword, 0, new HttpCallback<List<DiseaseBean>>(this.getView().getActivity()) {
             @Override
             public void onHandleSuccess(List<DiseaseBean> diseases) {
                 getView().showDiseaseSuggestions(diseases);

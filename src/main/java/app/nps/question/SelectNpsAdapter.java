@@ -102,11 +102,11 @@ public final class SelectNpsAdapter extends RecyclerView.Adapter<SelectNpsAdapte
         NpsSelectModel model = this.list.get(position);
         Intrinsics.checkNotNullExpressionValue(model, "this.list[position]");
         holder.getTextView().setText(model.getText());
-        ViewGroup.LayoutParams layoutParams = ((View)holder.getBackground()).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = holder.getBackground().getLayoutParams();
         layoutParams.width = (int)model.getWidth();
 
         layoutParams.height = (int)model.getHeight();
-        ((View)holder.getBackground()).setLayoutParams(layoutParams);
+        holder.getBackground().setLayoutParams(layoutParams);
 
 
 
