@@ -45,12 +45,12 @@ public class MsgViewHelper {
                     params.width = (int)(dm.density * 18.0F);
                     msgView.setText(String.valueOf(badge));
                 } else if (badge > 9 && badge < 100) {
-                    // -2 is WRAP_CONTENT, so the two digits set the width.
-                    params.width = -2;
+                    // The two digits set the width.
+                    params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     msgView.setPadding((int)(dm.density * 6.0F), 0, (int)(dm.density * 6.0F), 0);
                     msgView.setText(String.valueOf(badge));
                 } else {
-                    params.width = -2;
+                    params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     msgView.setPadding((int)(dm.density * 6.0F), 0, (int)(dm.density * 6.0F), 0);
                     msgView.setText("99+");
                 }
