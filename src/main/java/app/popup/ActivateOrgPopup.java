@@ -419,7 +419,7 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
         }
         String phone = etPhone.getText().toString().trim();
         String psd = etPsd.getText().toString().trim();
-        String psdF = etPsdConfirm.getText().toString().trim();
+        String psdConfirm = etPsdConfirm.getText().toString().trim();
         if("".equals(phone)){
             ToastUtils.showShortTextToast(getContext(), "请输入手机号");
             return;
@@ -439,12 +439,12 @@ public class ActivateOrgPopup extends BasePopupWindow implements View.OnClickLis
             ToastUtils.showShortTextToast(getContext(), "请设置6-16位新密码");
             return;
         }
-        if("".equals(psdF)){
+        if("".equals(psdConfirm)){
             ToastUtils.showShortTextToast(getContext(), "请输入确认密码");
             return;
         }
         // 确认密码一定要和设置密码相同
-        if(!psd.equals(psdF)){
+        if(!psd.equals(psdConfirm)){
             ToastUtils.showShortTextToast(getContext(), "密码不一致，请重新输入！");
             return;
         }

@@ -171,16 +171,16 @@ public class AddMedicineStockPopup extends BasePopupWindow implements View.OnCli
 
         tvTitle.setText(medicineInfo.getFullName() + " " + medicineInfo.getAppShowPurchaseSpec());
 
-        String gomeStr = medicineInfo.getGenerationTime();
+        String produceStr = medicineInfo.getGenerationTime();
         String effStr = medicineInfo.getEffectiveTime();
 
-        if (!TextUtils.isEmpty(gomeStr) && !TextUtils.isEmpty(effStr)) {
-            long gomeL = CommonUtils.parseTime("yyyy-MM-dd", gomeStr);
+        if (!TextUtils.isEmpty(produceStr) && !TextUtils.isEmpty(effStr)) {
+            long produceL = CommonUtils.parseTime("yyyy-MM-dd", produceStr);
             long effL = CommonUtils.parseTime("yyyy-MM-dd", effStr);
             // When the expiry date is not after the production date, the toast is shown and
             // binding stops here. The date fields, batch number and shade are then left as they
             // were.
-            if (effL <= gomeL) {
+            if (effL <= produceL) {
                 ToastUtils.showLongTextToast(getContext(), "失效日期不能小于生产日期!");
                 return;
             }
@@ -188,14 +188,14 @@ public class AddMedicineStockPopup extends BasePopupWindow implements View.OnCli
 
         // Keeps only the first 10 characters, the yyyy-MM-dd part. For example, "2020-01-02
         // 00:00:00" becomes "2020-01-02".
-        if (!TextUtils.isEmpty(gomeStr) && gomeStr.length() > 10) {
-            gomeStr = gomeStr.substring(0, 10);
+        if (!TextUtils.isEmpty(produceStr) && produceStr.length() > 10) {
+            produceStr = produceStr.substring(0, 10);
         } else {
-            if (TextUtils.isEmpty(gomeStr))
-                gomeStr = "未知";
+            if (TextUtils.isEmpty(produceStr))
+                produceStr = "未知";
         }
 
-        tvProduceDate.setText(gomeStr);
+        tvProduceDate.setText(produceStr);
         if (!TextUtils.isEmpty(effStr) && effStr.length() > 10) {
             effStr = effStr.substring(0, 10);
         } else {

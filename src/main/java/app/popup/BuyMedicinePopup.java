@@ -84,8 +84,8 @@ public class BuyMedicinePopup extends BasePopupWindow implements View.OnClickLis
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read before the switch, so for a delete its id is captured before
                 // the row is removed and can still be sent with event 508.
-                MedicineInfo temp = medicineAdapter.getItem(position);
-                String current = temp.getMedicineId();
+                MedicineInfo medicine = medicineAdapter.getItem(position);
+                String current = medicine.getMedicineId();
                 switch (view.getId()) {
                     case R.id.iv_del:
                         medicineAdapter.removeItem(position);
@@ -94,11 +94,11 @@ public class BuyMedicinePopup extends BasePopupWindow implements View.OnClickLis
                     case R.id.tv_add:
                         // The plus and minus buttons change the item's sell price, not a quantity;
                         // minus stops at zero, so a price of 0.5 is left as it is.
-                        temp.setSellPrice(temp.getSellPrice() + 1);
+                        medicine.setSellPrice(medicine.getSellPrice() + 1);
                         break;
                     case R.id.tv_sub:
-                        if (temp.getSellPrice() - 1 >= 0) {
-                            temp.setSellPrice(temp.getSellPrice() - 1);
+                        if (medicine.getSellPrice() - 1 >= 0) {
+                            medicine.setSellPrice(medicine.getSellPrice() - 1);
                         }
                         break;
                 }

@@ -170,10 +170,10 @@ public class ExpressInfoPopup extends BasePopupWindow implements View.OnClickLis
     @Override
     public void onClick(View v) {
         Tracker.onClick(v);
-        int i = v.getId();
+        int id = v.getId();
         // The courier check comes before the tracking number, so the user fixes them in on-screen
         // order. The tracking number is trimmed, so whitespace alone is rejected.
-        if (i == R.id.btn_Compelete) {
+        if (id == R.id.btn_Compelete) {
             //完成
             String expressCompany = tvExpressCompany.getText().toString();
             if (TextUtils.isEmpty(expressCompany)) {
@@ -192,7 +192,7 @@ public class ExpressInfoPopup extends BasePopupWindow implements View.OnClickLis
                 callback.onConfirm(expressCompany, expressNo);
             }
 
-        } else if (i == R.id.tv_express_company) {
+        } else if (id == R.id.tv_express_company) {
             // 点击快递公司选择
             showTypePicker("选择快递公司", typeList);
 

@@ -323,10 +323,10 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
                         return;
                     }
 
-                    List<ProcessRecordBean> mProcessList = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒袋装");
+                    List<ProcessRecordBean> bagProcessList = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒袋装");
                     // Any mode other than "no processing" needs a non-empty stored list for this
                     // key. A selected mode with no ingredients blocks confirm.
-                    if (dMedicineLl.getVisibility() == View.VISIBLE && dProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_d && (mProcessList == null || mProcessList.isEmpty())) {
+                    if (dMedicineLl.getVisibility() == View.VISIBLE && dProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_d && (bagProcessList == null || bagProcessList.isEmpty())) {
                         ToastUtils.showShortTextToast(context, "请选择袋装药品的加工辅料！");
                         return;
                     }
@@ -337,8 +337,8 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
                         ToastUtils.showShortTextToast(context, "请选择瓶装药品的加工方式！");
                         return;
                     }
-                    List<ProcessRecordBean> mProcessList1 = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒瓶装");
-                    if (pMedicineLl.getVisibility() == View.VISIBLE && pProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_p && (mProcessList1 == null || mProcessList1.isEmpty())) {
+                    List<ProcessRecordBean> bottleProcessList = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒瓶装");
+                    if (pMedicineLl.getVisibility() == View.VISIBLE && pProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_p && (bottleProcessList == null || bottleProcessList.isEmpty())) {
                         ToastUtils.showShortTextToast(context, "请选择瓶装药品的加工辅料！");
                         return;
                     }
@@ -348,8 +348,8 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
                         ToastUtils.showShortTextToast(context, "请选择饮片药品的加工方式！");
                         return;
                     }
-                    List<ProcessRecordBean> mProcessList2 = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药饮片");
-                    if (yMedicineLl.getVisibility() == View.VISIBLE && yProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_y && (mProcessList2 == null || mProcessList2.isEmpty())) {
+                    List<ProcessRecordBean> pieceProcessList = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药饮片");
+                    if (yMedicineLl.getVisibility() == View.VISIBLE && yProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_y && (pieceProcessList == null || pieceProcessList.isEmpty())) {
                         ToastUtils.showShortTextToast(context, "请选择饮片药品的加工辅料！");
                         return;
                     }
