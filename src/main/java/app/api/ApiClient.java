@@ -392,10 +392,10 @@ public class ApiClient {
     }
 
     //切换线程
-    private void subscribe2(Observable o, Observer s) {
-        o.subscribeOn(Schedulers.io())
+    private void subscribe2(Observable observable, Observer observer) {
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s);
+                .subscribe(observer);
     }
 
     /**

@@ -23,7 +23,7 @@ import util.ToastUtils;
  */
 public class ChangeNumDialog extends BaseDialog {
 
-    private TextView titleView2;
+    private TextView titleView;
     private EditText numInput;
     private ImageView addButton;
     private ImageView minusButton;

@@ -21,7 +21,7 @@ import util.ToastUtils;
  */
 public class ChangeRatioDialog extends BaseDialog {
 
-    private TextView titleView3;
+    private TextView titleView;
     private EditText ratioInput;
     private ImageView addButton;
     private ImageView minusButton;

@@ -1138,24 +1138,24 @@ public class MineFragment extends BaseFragment {
         UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
 
             @Override
-            public void onStart(SHARE_MEDIA share_media) {
+            public void onStart(SHARE_MEDIA platform) {
 
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
                 if (map != null && !map.isEmpty()) {
                     bindWechat(map.get("openid"), map.get("unionid"), JsonUtils.toJson(map));
                 }
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
                 Toast.makeText(context, "失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
                 Toast.makeText(context, "取消了", Toast.LENGTH_LONG).show();
             }
         });
