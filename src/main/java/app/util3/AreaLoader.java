@@ -139,11 +139,11 @@ public class AreaLoader {
      * 回调接口
      */
     public interface StringCallback {
-        void onResult(String result1);
+        void onResult(String result);
     }
 
     public interface ResultCallback<T> {
-        void onResult(T result1);
+        void onResult(T result);
     }
 
 }

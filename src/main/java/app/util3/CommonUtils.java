@@ -193,10 +193,10 @@ public class CommonUtils {
 
     public static void testSplit(String[] args) {
         String str = "11111111";
-        String str2[] = str.split(",");
-        System.out.println(" split   length = " + str2.length);
-        for (int i = 0; i < str2.length; i++) {
-            System.out.println(i + " = " + str2[i]);
+        String parts[] = str.split(",");
+        System.out.println(" split   length = " + parts.length);
+        for (int i = 0; i < parts.length; i++) {
+            System.out.println(i + " = " + parts[i]);
         }
     }
 
@@ -391,81 +391,81 @@ public class CommonUtils {
             CommonUtils.postEvent(new EventCenter<>(670, linkOut));
         } else {
             //app内页
-            String flag0 = bean.getModelTag1();
-            String flag1 = bean.getModelTag2();
-            if (!TextUtils.isEmpty(flag0)) {
-                if ("intelligent_analysis".contains(flag0)) {
+            String moduleTag = bean.getModelTag1();
+            String subModuleTag = bean.getModelTag2();
+            if (!TextUtils.isEmpty(moduleTag)) {
+                if ("intelligent_analysis".contains(moduleTag)) {
                     //智能分析
                     postEvent(new EventCenter<>(671));
-                } else if (TextUtils.isEmpty(flag1)) {
-                    if ("\":\"prescription".contains(flag0)) {
+                } else if (TextUtils.isEmpty(subModuleTag)) {
+                    if ("\":\"prescription".contains(moduleTag)) {
                         //处方
                         CommonUtils.postEvent(new EventCenter<>(653));
-                    } else if ("history_of_prescription".contains(flag0)) {
+                    } else if ("history_of_prescription".contains(moduleTag)) {
                         //历史处方
                         CommonUtils.postEvent(new EventCenter<>(654));
-                    } else if ("agreement_on_the_prescription".contains(flag0)) {
+                    } else if ("agreement_on_the_prescription".contains(moduleTag)) {
                         //协定处方
                         CommonUtils.postEvent(new EventCenter<>(655));
-                    } else if ("sell_drugs".contains(flag0)) {
+                    } else if ("sell_drugs".contains(moduleTag)) {
                         //药品销售
                         CommonUtils.postEvent(new EventCenter<>(656));
-                    } else if ("cashier".contains(flag0)) {
+                    } else if ("cashier".contains(moduleTag)) {
                         //收银
                         CommonUtils.postEvent(new EventCenter<>(657));
-                    } else if ("pharmacy_management".contains(flag0)) {
+                    } else if ("pharmacy_management".contains(moduleTag)) {
                         //药房管理
                         CommonUtils.postEvent(new EventCenter<>(658));
-                    } else if ("the_dispensing_management".contains(flag0)) {
+                    } else if ("the_dispensing_management".contains(moduleTag)) {
                         //配药管理
                         CommonUtils.postEvent(new EventCenter<>(659));
-                    } else if ("enters_sells_saves".contains(flag0)) {
+                    } else if ("enters_sells_saves".contains(moduleTag)) {
                         //进销存管理
                         CommonUtils.postEvent(new EventCenter<>(660));
-                    } else if ("drug_warehouse".contains(flag0)) {
+                    } else if ("drug_warehouse".contains(moduleTag)) {
                         //药库
                         CommonUtils.postEvent(new EventCenter<>(661));
-                    } else if ("supplier_maintenance".contains(flag0)) {
+                    } else if ("supplier_maintenance".contains(moduleTag)) {
                         //供应商维护
                         CommonUtils.postEvent(new EventCenter<>(662));
-                    } else if ("staff_info_set".contains(flag0)) {
+                    } else if ("staff_info_set".contains(moduleTag)) {
                         //员工信息设置
                         CommonUtils.postEvent(new EventCenter<>(663));
-                    } else if ("shared_medicine".contains(flag0)) {
+                    } else if ("shared_medicine".contains(moduleTag)) {
                         CommonUtils.postEvent(new EventCenter<>(664));
-                    } else if ("interrogation".contains(flag0)) {
+                    } else if ("interrogation".contains(moduleTag)) {
                         //问诊
                         CommonUtils.postEvent(new EventCenter<>(665));
-                    } else if ("the_course_of_management".contains(flag0)) {
+                    } else if ("the_course_of_management".contains(moduleTag)) {
                         //疗程管理
                         CommonUtils.postEvent(new EventCenter<>(675));
-                    } else if ("shopping_mall".contains(flag0)) {
+                    } else if ("shopping_mall".contains(moduleTag)) {
                         //商城商品详情
                         CommonUtils.postEvent(new EventCenter<>(666, bean.getLinkThirdId()));
-                    } else if ("drug_store".contains(flag0)) {
+                    } else if ("drug_store".contains(moduleTag)) {
                         //药店商品详情
                         CommonUtils.postEvent(new EventCenter<>(693, bean.getLinkThirdId()));
-                    } else if ("learning_center".contains(flag0)) {
+                    } else if ("learning_center".contains(moduleTag)) {
                         //学习中心
                         CommonUtils.postEvent(new EventCenter<>(672));
                     }
                 } else {
                     //模块ID2
-                    if ("shopping_mall".contains(flag0)) {
+                    if ("shopping_mall".contains(moduleTag)) {
                         //商城商品详情
                         CommonUtils.postEvent(new EventCenter<>(666, bean.getLinkThirdId()));
-                    } else if ("drug_store".contains(flag0)) {
+                    } else if ("drug_store".contains(moduleTag)) {
                         //药店商品详情
                         CommonUtils.postEvent(new EventCenter<>(693, bean.getLinkThirdId()));
-                    } else if ("learning_center".contains(flag0)) {
+                    } else if ("learning_center".contains(moduleTag)) {
                         //learning_center
-                        if ("online_video".contains(flag1)) {
+                        if ("online_video".contains(subModuleTag)) {
                             //线上视频
                             CommonUtils.postEvent(new EventCenter<>(667, bean.getLinkThirdId()));
-                        } else if ("online_meeting".contains(flag1)) {
+                        } else if ("online_meeting".contains(subModuleTag)) {
                             //线上会议
                             CommonUtils.postEvent(new EventCenter<>(668, bean.getLinkThirdId()));
-                        } else if ("online_live".contains(flag1)) {
+                        } else if ("online_live".contains(subModuleTag)) {
                             //线上直播
                             CommonUtils.postEvent(new EventCenter<>(669, bean.getLinkThirdId()));
                         }
@@ -596,12 +596,12 @@ public class CommonUtils {
         if (val < 1) {
             return 1;
         }
-        BigDecimal v = BigDecimal.valueOf(val);
+        BigDecimal value = BigDecimal.valueOf(val);
         BigDecimal one = new BigDecimal(1);
-        BigDecimal[] ress = v.divideAndRemainder(one);
-        BigDecimal result = ress[0];
-        BigDecimal resu = ress[1];
-        if (resu.doubleValue() < 0.6) return result.toBigInteger().intValue();
+        BigDecimal[] parts = value.divideAndRemainder(one);
+        BigDecimal result = parts[0];
+        BigDecimal fraction = parts[1];
+        if (fraction.doubleValue() < 0.6) return result.toBigInteger().intValue();
         return result.toBigInteger().intValue() + 1;
     }
 
@@ -848,8 +848,8 @@ public class CommonUtils {
     public static int daysBetween(long time1, long time2) {
         long between_days = (time2 - time1) / (1000 * 3600 * 24);
 
-        long yy = (time2 - time1) % (1000 * 3600 * 24);
-        if (yy > 1000 * 60 * 60 * 12) {
+        long remainder = (time2 - time1) % (1000 * 3600 * 24);
+        if (remainder > 1000 * 60 * 60 * 12) {
             between_days = between_days + 1;
         }
         return Integer.parseInt(String.valueOf(between_days));
@@ -1296,10 +1296,10 @@ public class CommonUtils {
      */
     public static void hideKeyboardFromWindow(Activity ctx) {
         try {
-            InputMethodManager phoneMgr = (InputMethodManager) ctx
+            InputMethodManager imm = (InputMethodManager) ctx
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (phoneMgr != null)
-                phoneMgr.hideSoftInputFromWindow(ctx.getWindow()
+            if (imm != null)
+                imm.hideSoftInputFromWindow(ctx.getWindow()
                         .getDecorView().getWindowToken(), 0);
         } catch (Exception e) {
         }
@@ -1647,8 +1647,8 @@ public class CommonUtils {
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         return false;
