@@ -26,8 +26,7 @@ public class ResourceConfig {
         String str = getString(context, name);
         if(str != null) {
             // Split on bare commas with no trimming, so "a, b" yields "a" and " b".
-            String[] array = str.split(",");
-            return  array;
+            return str.split(",");
         }
 
         return new String[0];

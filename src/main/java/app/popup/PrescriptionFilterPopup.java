@@ -152,8 +152,7 @@ public class PrescriptionFilterPopup extends BasePopupWindow implements View.OnC
         String[] typeArray = context.getResources().getStringArray(R.array.str_arr_type_perscription);
         // Arrays.asList is fixed-size, so its items are copied into typeList, which the adapter
         // holds.
-        List<String> temp = Arrays.asList(typeArray);
-        typeList.addAll(temp);
+        typeList.addAll(Arrays.asList(typeArray));
         typeAdapter = new StringSelectAdapter(R.layout.item_textview_select, typeList);
         typeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -180,8 +179,7 @@ public class PrescriptionFilterPopup extends BasePopupWindow implements View.OnC
         selectedStatus = status;
         if (status < 0) {
             String[] statusArray = context.getResources().getStringArray(R.array.state_string);
-            List<String> temp = Arrays.asList(statusArray);
-            statusList.addAll(temp);
+            statusList.addAll(Arrays.asList(statusArray));
             typeSelectText.setVisibility(View.VISIBLE);
             typeRecycler.setVisibility(View.VISIBLE);
         } else if (status == 0) {

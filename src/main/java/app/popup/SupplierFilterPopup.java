@@ -98,10 +98,9 @@ public class SupplierFilterPopup extends BasePopupWindow implements View.OnClick
 
     private void initStatusList() {
         String[] statusArray = context.getResources().getStringArray(R.array.state_arr);
-        List<String> temp = Arrays.asList(statusArray);
         // This list comes from Arrays.asList, so it is fixed-size; it must not be cleared or added
         // to.
-        statuses = temp;
+        statuses = Arrays.asList(statusArray);
         statusAdapter = new StringSelectAdapter(R.layout.item_textview_select, statuses);
         statusAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -91,8 +91,7 @@ public class DecimalUtils {
         BigDecimal one = new BigDecimal("1");
         // Dividing by one only applies the scale; rounding is half up from the decimal string, so
         // 2.675 at scale 2 gives 2.68.
-        double result = b.divide(one, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return result;
+        return b.divide(one, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double subtract(double d1, double d2) {

@@ -181,8 +181,7 @@ public class CommonUtils {
         if (distance > 1000) {
             float distanceF = (float) distance / 1000;
             DecimalFormat df = new DecimalFormat("##0.0");//格式化小数
-            String dd = df.format(distanceF);
-            return dd + "公里";
+            return df.format(distanceF) + "公里";
         } else if (distance > 100) {
             return (distance / 50) * 50 + "米";
         } else {
@@ -736,8 +735,7 @@ public class CommonUtils {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
-            String sourceDir = applicationInfo.sourceDir;
-            return sourceDir;
+            return applicationInfo.sourceDir;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -747,8 +745,7 @@ public class CommonUtils {
     public static PackageInfo getPackageInfo(Context context) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            return packageInfo;
+            return packageManager.getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -859,8 +856,7 @@ public class CommonUtils {
         try {
             ApplicationInfo applicationInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).applicationInfo;
             int labelRes = applicationInfo.labelRes;
-            String appLabel = mContext.getResources().getString(labelRes);
-            return appLabel;
+            return mContext.getResources().getString(labelRes);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1461,7 +1457,7 @@ public class CommonUtils {
 
     public static MaterialDialog buildConfirmDialogWithListener(Context context, @StringRes int title, @StringRes int content, MaterialDialog.SingleButtonCallback listener) {
 
-        MaterialDialog dialog = new MaterialDialog.Builder(context)
+        return new MaterialDialog.Builder(context)
                 .title(title)
                 .content(content)
                 .positiveText(R.string.confirm)
@@ -1470,8 +1466,6 @@ public class CommonUtils {
                 .onNegative(listener)
                 .cancelable(false)
                 .build();
-
-        return dialog;
     }
 
     public static MaterialDialog buildTitledDialog(Context context, String title, CharSequence content, MaterialDialog.SingleButtonCallback callback) {
