@@ -143,7 +143,7 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
         initAdapter();
         // Runs after the adapters exist. Sections whose show flag is false are hidden, and confirm
         // validation skips hidden sections.
-        setVisibility();
+        applySectionVisibility();
     }
 
     private void initEvent() {
@@ -407,7 +407,7 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
         yRecyclerView.setAdapter(yIngredientAdapter);
     }
 
-    private void setVisibility() {
+    private void applySectionVisibility() {
         refreshRg();
         if (!dShow) {
             dMedicineLl.setVisibility(View.GONE);
@@ -426,19 +426,19 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
     //计算所有已选加工辅料的总价
     private void totalAllPrice() {
         double totalPrice = 0;
-        for (ProcessRecordBean remak : recordListD) {
-            if (remak.getProcessType() > 0) {
-                totalPrice += remak.getPrice() * remak.getAppAddNum();
+        for (ProcessRecordBean record : recordListD) {
+            if (record.getProcessType() > 0) {
+                totalPrice += record.getPrice() * record.getAppAddNum();
             }
         }
-        for (ProcessRecordBean remak : recordListP) {
-            if (remak.getProcessType() > 0) {
-                totalPrice += remak.getPrice() * remak.getAppAddNum();
+        for (ProcessRecordBean record : recordListP) {
+            if (record.getProcessType() > 0) {
+                totalPrice += record.getPrice() * record.getAppAddNum();
             }
         }
-        for (ProcessRecordBean remak : recordListY) {
-            if (remak.getProcessType() > 0) {
-                totalPrice += remak.getPrice() * remak.getAppAddNum();
+        for (ProcessRecordBean record : recordListY) {
+            if (record.getProcessType() > 0) {
+                totalPrice += record.getPrice() * record.getAppAddNum();
             }
         }
         ingredientTotalPriceTv.setText(String.format("￥%s", MoneyFormatter.format(CommonUtils.roundHalfUp(totalPrice, 2))));
@@ -487,16 +487,16 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
         // three sections. The callback must capture this call's title, not an earlier one.
         ingredientSelectPopup.setListener(new IngredientSelectPopup.IngredientSelectListener() {
             @Override
-            public void onSelected(Set<String> list) {
+            public void onSelected(Set<String> selectedNames) {
                 List<ProcessRecordBean> processRecordBeanList = new ArrayList<>();
-                for (ProcessRecordBean r : ingredientSelectPopup.getItems()) {
-                    if (list.contains(r.getMedicineName())) {
+                for (ProcessRecordBean record : ingredientSelectPopup.getItems()) {
+                    if (selectedNames.contains(record.getMedicineName())) {
                         // Each chosen record is tagged with the section title and its quantity is
                         // reset to 1. Re-picking therefore discards any quantity edited in the
                         // adapter.
-                        r.setTypeName(title);
-                        r.setAppAddNum(1);
-                        processRecordBeanList.add(r);
+                        record.setTypeName(title);
+                        record.setAppAddNum(1);
+                        processRecordBeanList.add(record);
                     }
                     // This put runs on every loop pass with the same list object. The map
                     // therefore ends up holding the final list only when the picker has at least
