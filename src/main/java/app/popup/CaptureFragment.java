@@ -205,12 +205,12 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
         viewfinderView.drawViewfinder();
     }
 
-    public static Context getHostContext(CaptureFragment ctx) {
-        return ctx.context;
+    public static Context getHostContext(CaptureFragment fragment) {
+        return fragment.context;
     }
 
-    public static void handleScanResult(CaptureFragment context, int resultCode, Intent data) {
-        context.handleCodeResult(resultCode, data);
+    public static void handleScanResult(CaptureFragment fragment, int resultCode, Intent data) {
+        fragment.handleCodeResult(resultCode, data);
     }
 
     private void initCamera(SurfaceHolder surfaceHolder) {
@@ -464,7 +464,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
 
         private final String TAG = CaptureActivityHandler.class.getSimpleName();
 
-        private CaptureFragment activity;
+        private CaptureFragment fragment;
         private DecodeThread decodeThread;
         private State state;
         private CameraManager cameraManager;
@@ -473,10 +473,10 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
             PREVIEW, SUCCESS, DONE
         }
 
-        public CaptureActivityHandler(CaptureFragment activity, CameraManager cameraManager) {
-            this.activity = activity;
-            decodeThread = new DecodeThread(activity, new ViewfinderResultPointCallback(
-                    activity.getViewfinderView()));
+        public CaptureActivityHandler(CaptureFragment fragment, CameraManager cameraManager) {
+            this.fragment = fragment;
+            decodeThread = new DecodeThread(fragment, new ViewfinderResultPointCallback(
+                    fragment.getViewfinderView()));
             decodeThread.start();
             // State starts as SUCCESS so that the restartPreviewAndDecode call below passes its
             // check and requests the first frame.
@@ -518,11 +518,11 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
             switch (message.what) {
                 case 3:
                     state = State.SUCCESS;
-                    activity.onScanSuccess((Result) (message.obj));
+                    fragment.onScanSuccess((Result) (message.obj));
                     restartPreviewAndDecode();
                     break;
                 case 7:
-                    CaptureFragment.handleScanResult(activity, Activity.RESULT_OK, (Intent) message.obj);
+                    CaptureFragment.handleScanResult(fragment, Activity.RESULT_OK, (Intent) message.obj);
                     break;
                 case 2:
                     // A decode failed, so the next preview frame is requested for the decode
@@ -537,10 +537,10 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
                 case 8:
                     // message.what is passed through, so updateFlashIcon gets 8 or 9 and 8 shows
                     // the open icon.
-                    activity.updateFlashIcon(message.what);
+                    fragment.updateFlashIcon(message.what);
                     break;
                 case 9:
-                    activity.updateFlashIcon(message.what);
+                    fragment.updateFlashIcon(message.what);
                     break;
             }
         }
@@ -554,7 +554,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
             if (state == State.SUCCESS) {
                 state = State.PREVIEW;
                 cameraManager.requestPreviewFrame(decodeThread.getHandler(), 1);
-                activity.refreshViewfinder();
+                fragment.refreshViewfinder();
             }
         }
 
@@ -563,13 +563,13 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
 
     public static final class DecodeThread extends Thread {
 
-        private final CaptureFragment activity;
+        private final CaptureFragment fragment;
         private final Hashtable<DecodeHintType, Object> decodeHints;
         private Handler handler;
         private final CountDownLatch handlerReadyLatch;
 
-        public DecodeThread(CaptureFragment activity, ResultPointCallback resultPointCallback) {
-            this.activity = activity;
+        public DecodeThread(CaptureFragment fragment, ResultPointCallback resultPointCallback) {
+            this.fragment = fragment;
             handlerReadyLatch = new CountDownLatch(1);
 
             decodeHints = new Hashtable<DecodeHintType, Object>();
@@ -577,7 +577,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
             // Bar code formats are added only when the config asks for them. Matrix and extra
             // formats are always added.
             Vector decodeFormats = new Vector<>();
-            if (activity.config.isDecodeBarCode()) {
+            if (fragment.config.isDecodeBarCode()) {
                 decodeFormats.addAll(DecodeFormatManager.BAR_CODE_FORMATS);
             }
             decodeFormats.addAll(DecodeFormatManager.MATRIX_CODE_FORMATS);
@@ -604,7 +604,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
             // The handler has to be created after Looper.prepare on this thread, so decode work
             // runs off the main thread.
             Looper.prepare();
-            handler = new DecodeHandler(activity, decodeHints);
+            handler = new DecodeHandler(fragment, decodeHints);
             handlerReadyLatch.countDown();
             Looper.loop();
         }
@@ -614,14 +614,14 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
     public static final class DecodeHandler extends Handler {
 
         private final String TAG = DecodeHandler.class.getSimpleName();
-        private final CaptureFragment activity;
+        private final CaptureFragment fragment;
         private final MultiFormatReader reader;
         private boolean running = true;
 
-        public DecodeHandler(CaptureFragment activity, Map<DecodeHintType, Object> hints) {
+        public DecodeHandler(CaptureFragment fragment, Map<DecodeHintType, Object> hints) {
             reader = new MultiFormatReader();
             reader.setHints(hints);
-            this.activity = activity;
+            this.fragment = fragment;
         }
 
         /**
@@ -646,7 +646,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
             width = height;
             height = tmp;
 
-            PlanarYUVLuminanceSource source = activity.getCameraManager().buildLuminanceSource(
+            PlanarYUVLuminanceSource source = fragment.getCameraManager().buildLuminanceSource(
                     rotatedData, width, height);
             Result rawResult = null;
             if (source != null) {
@@ -663,7 +663,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
 
             // The capture handler is null after onPause, so a frame that finishes decoding late is
             // dropped instead of being posted.
-            Handler handler = activity.getCaptureHandler();
+            Handler handler = fragment.getCaptureHandler();
             if (rawResult != null) {
 
                 if (handler != null) {
