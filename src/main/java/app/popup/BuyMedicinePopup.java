@@ -152,8 +152,8 @@ public class BuyMedicinePopup extends BasePopupWindow implements View.OnClickLis
      * Static entry point so the anonymous click listener can refresh the summary of its enclosing
      * popup.
      */
-    public static void refreshSummary(BuyMedicinePopup view) {
-        view.updateSummary();
+    public static void refreshSummary(BuyMedicinePopup popup) {
+        popup.updateSummary();
     }
 
 
