@@ -226,10 +226,10 @@ public class CommonUtils {
         SimpleDateFormat f = new SimpleDateFormat("MM-dd", Locale.CHINA);
         String str = f.format(new Date(timestamp));
         String[] strs = str.split("-");
-        String m = strs[0].startsWith("0") ? strs[0].substring(1) : strs[0];
-        String d = strs[1].startsWith("0") ? strs[1].substring(1) : strs[1];
+        String month = strs[0].startsWith("0") ? strs[0].substring(1) : strs[0];
+        String day = strs[1].startsWith("0") ? strs[1].substring(1) : strs[1];
 
-        return m + "月" + d + "日";
+        return month + "月" + day + "日";
     }
 
     /**
