@@ -22,7 +22,7 @@ public class PopupsTest {
     @Rule
     public StandInServer stand = new StandInServer("p04");
 
-    // 12.3 药品入库页：没有药品库权限（drug_warehouse）时盖上"无权限"视图
+    // 药品入库页：没有药品库权限（drug_warehouse）时盖上"无权限"视图
     @Test
     public void stockInPageIsCoveredWithoutWarehousePermission() {
         HomeActivity home = StandInServer.home();

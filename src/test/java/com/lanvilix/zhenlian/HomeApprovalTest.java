@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 1.12 the approval and trial checks at Home's start for an ordinary account (start.json's, no activation):
+/** The approval and trial checks at Home's start for an ordinary account (start.json's, no activation):
  *  its organisation joined by a team invitation, is under review, and its 7-day trial began 10 days ago. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeApprovalTest {

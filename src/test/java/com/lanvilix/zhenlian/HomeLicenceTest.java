@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 1.12 the medical licence check at Home's start (an approved organisation whose licence has ended). */
+/** The medical licence check at Home's start (an approved organisation whose licence has ended). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLicenceTest {
     /** tp01c.json's organisation, approved, with a licence that ended yesterday (written at each run). */

@@ -70,7 +70,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 1.12 the prompts Home shows after sign-in, 1.13 what reaches Home in the background, 1.16 WeChat's answers. */
+/** The prompts Home shows after sign-in, what reaches Home in the background, WeChat's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePromptsTest {
     /** The organisation of tp01c.json's account: rejected, first visit after the profile step, to be activated,
@@ -178,7 +178,7 @@ public class HomePromptsTest {
         }
     }
 
-    // 1.12 a rejected organisation gets the approval popup; "重新认证" opens the organisation certification
+    // A rejected organisation gets the approval popup; "重新认证" opens the organisation certification
     @Test
     public void approvalPopupLeadsToOrgAuth() {
         HomeActivity home = StandInServer.home();
@@ -190,7 +190,7 @@ public class HomePromptsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(started(home, OrgAuthActivity.class));
 
-        // 1.8 the steps, filled from the organisation on record, are sent for review again
+        // The steps, filled from the organisation on record, are sent for review again
         OrgAuthActivity auth = Robolectric.buildActivity(OrgAuthActivity.class, found).setup().get();
         StandInServer.await(() -> "广东省 广州市 天河区".equals(auth.areaText.getText().toString()));
         for (TextView next : new TextView[] {auth.firstNextText, auth.businessNextText, auth.idCardNextText, auth.facadeNextText}) {
@@ -204,7 +204,7 @@ public class HomePromptsTest {
         assertEquals("licence.jpg", sent.getString("businessPath"));
     }
 
-    // 1.12 first visit after the profile step: the success popup's button tells the server the step is done
+    // First visit after the profile step: the success popup's button tells the server the step is done
     @Test
     public void profileDonePopupTellsTheServer() {
         View popup = window(StandInServer.home(), R.id.btn_go2aut, R.id.tv_title);
@@ -214,7 +214,7 @@ public class HomePromptsTest {
         StandInServer.await(() -> !popup.isShown());
     }
 
-    // 1.12 an account to be activated gets the activation popup, which sends the code to the account's phone
+    // An account to be activated gets the activation popup, which sends the code to the account's phone
     @Test
     public void activationPopupSendsTheCode() {
         View popup = window(StandInServer.home(), R.id.tv_get_code, 0);
@@ -225,7 +225,7 @@ public class HomePromptsTest {
         StandInServer.await(() -> ShadowToast.showedToast("发送验证码成功，请注意查收！ "));
     }
 
-    // 1.12 a version that ends within a week: the reminder's confirm leads to buying a version
+    // A version that ends within a week: the reminder's confirm leads to buying a version
     @Test
     public void versionExpiryReminderLeadsToBuying() {
         HomeActivity home = StandInServer.home();
@@ -238,7 +238,7 @@ public class HomePromptsTest {
         assertTrue(started(home, SelectVersionActivity.class));
     }
 
-    // 1.12 not signed in today: the lucky draw shows the sign-in days around the streak; signing in opens the draw
+    // Not signed in today: the lucky draw shows the sign-in days around the streak; signing in opens the draw
     @Test
     public void luckyDrawSignsInAndOpensTheDraw() {
         HomeActivity home = StandInServer.home();
@@ -263,7 +263,7 @@ public class HomePromptsTest {
         assertTrue(ShadowToast.showedToast("签到成功！"));
     }
 
-    // 1.12 a newer app that must be installed: the update prompt can't be cancelled, and its OK downloads the package
+    // A newer app that must be installed: the update prompt can't be cancelled, and its OK downloads the package
     @Test
     public void forcedUpdateDownloadsTheNewApp() {
         StandInServer.home();
@@ -280,7 +280,7 @@ public class HomePromptsTest {
         assertEquals("https://example.com/app-2.apk", shadowOf(request).getUri().toString());
     }
 
-    // 1.12 the day's advert: its text is shown, a tap counts the view, closes it and opens its outside link
+    // The day's advert: its text is shown, a tap counts the view, closes it and opens its outside link
     @Test
     public void dailyAdvertCountsTheTap() {
         HomeActivity home = StandInServer.home();
@@ -296,7 +296,7 @@ public class HomePromptsTest {
         assertEquals("https://example.com/offer", web.getStringExtra("url"));
     }
 
-    // 13.9 Home asks the dictionary for the NPS survey's key
+    // Home asks the dictionary for the NPS survey's key
     @Test
     public void homeAsksForTheNpsSurvey() {
         StandInServer.home();
@@ -304,7 +304,7 @@ public class HomePromptsTest {
                 .anyMatch(r -> r.query.contains("typeCode=nps_meter")));
     }
 
-    // 1.12 notifications off: the prompt's "设置" opens the app's notification settings
+    // Notifications off: the prompt's "设置" opens the app's notification settings
     @Test
     public void notificationPromptOpensTheSettings() {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -320,7 +320,7 @@ public class HomePromptsTest {
         assertTrue(settings);
     }
 
-    // 1.12 the location permission is asked for at Home's start
+    // The location permission is asked for at Home's start
     @Test
     public void locationPermissionIsAsked() {
         HomeActivity home = StandInServer.home();
@@ -328,7 +328,7 @@ public class HomePromptsTest {
                 .contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
-    // 1.13 unread case-circle messages show their count on the badge, drawn on the tab row's first tab (处方, the circle's)
+    // Unread case-circle messages show their count on the badge, drawn on the tab row's first tab (处方, the circle's)
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -356,7 +356,7 @@ public class HomePromptsTest {
         assertTrue(at + " in " + seen + " and " + tab, !at.isEmpty() && new RectF(seen).contains(at) && new RectF(tab).contains(at));
     }
 
-    // 1.13 a message received while the doctor is online gets the fixed auto-reply
+    // A message received while the doctor is online gets the fixed auto-reply
     @Test
     public void receivedImMessageGetsTheAutoReply() {
         // online in IM with an IM account, as a previous session left it
@@ -393,7 +393,7 @@ public class HomePromptsTest {
         }
     }
 
-    // 1.16 WeChat Pay's answer reaches the paying screens as a PayResultEvent, and its screen closes
+    // WeChat Pay's answer reaches the paying screens as a PayResultEvent, and its screen closes
     @Test
     public void wechatPayAnswerIsPostedAndTheScreenCloses() {
         StandInServer.home();

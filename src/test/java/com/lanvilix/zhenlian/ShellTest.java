@@ -333,7 +333,7 @@ public class ShellTest {
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    // 1.8: My tab -> 认证 opens the organisation certification; step one goes on only when subject, name, area and address are filled
+    // My tab -> 认证 opens the organisation certification; step one goes on only when subject, name, area and address are filled
     @Test
     public void orgAuthFromMyTabNeedsTheWholeFirstStep() {
         HomeActivity home = StandInServer.home();

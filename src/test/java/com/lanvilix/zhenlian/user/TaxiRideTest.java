@@ -78,7 +78,7 @@ public class TaxiRideTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** 11.3: a ride waiting for a driver is rebuilt from the server's order; the cancel button opens the cancel screen. */
+    /** A ride waiting for a driver is rebuilt from the server's order; the cancel button opens the cancel screen. */
     @Test
     public void waitingRideIsShownAndCancelOpensTheCancelScreen() {
         MainActivity main = rideScreen(1);
@@ -99,7 +99,7 @@ public class TaxiRideTest {
         assertEquals("order-8", cancel.getStringExtra("order_id"));
     }
 
-    /** 11.3: calling a car sends the type, price and route; the order id answered is kept and the wait panel shows. */
+    /** Calling a car sends the type, price and route; the order id answered is kept and the wait panel shows. */
     @Test
     public void passengerCallsACar() {
         // The route is chosen on the map, which the tree lacks (its route methods are empty): the
@@ -121,7 +121,7 @@ public class TaxiRideTest {
         assertEquals("顺风专车", text(panel, R.id.tv_type));
     }
 
-    /** 11.3: a finished ride shows the bill; paying by WeChat sends the order to the pay order; unpaid, no rating. */
+    /** A finished ride shows the bill; paying by WeChat sends the order to the pay order; unpaid, no rating. */
     @Test
     public void finishedRideShowsTheBillAndStopsAtPayment() {
         MainActivity main = rideScreen(4);
@@ -149,7 +149,7 @@ public class TaxiRideTest {
         }
     }
 
-    /** 11.3: with no ride, the home panel shows; the side menu's recharge shows the balance the server gives. */
+    /** With no ride, the home panel shows; the side menu's recharge shows the balance the server gives. */
     @Test
     public void sideMenuRechargeShowsTheBalance() {
         MainActivity main = rideScreen(0);
@@ -161,7 +161,7 @@ public class TaxiRideTest {
         assertEquals(1, stand.server.requests("api/user/getBalance.do").size());
     }
 
-    /** 11.3: a ride cancelled after the free time opens the cancel-fee sheet; paying it sends the order to the pay order; unpaid, it stays. */
+    /** A ride cancelled after the free time opens the cancel-fee sheet; paying it sends the order to the pay order; unpaid, it stays. */
     @Test
     public void cancelFeeSheetStopsAtPayment() {
         MainActivity main = rideScreen(999);
@@ -181,7 +181,7 @@ public class TaxiRideTest {
         assertTrue(fee.isShowing());
     }
 
-    /** 11.3: a ride the server has cancelled is confirmed at start; the home panel shows and the order is dropped. */
+    /** A ride the server has cancelled is confirmed at start; the home panel shows and the order is dropped. */
     @Test
     public void cancelledRideIsConfirmedAndDropped() {
         MainActivity main = rideScreen(5);
@@ -194,7 +194,7 @@ public class TaxiRideTest {
         assertTrue(shows(notice.getWindow().getDecorView(), main.getString(R.string.order_cancel_again)));
     }
 
-    /** 11.8: a bank card added from the wallet is sent under the user's name and joins the cached card list. */
+    /** A bank card added from the wallet is sent under the user's name and joins the cached card list. */
     @Test
     public void walletAddsABankCard() {
         StandInServer.home();

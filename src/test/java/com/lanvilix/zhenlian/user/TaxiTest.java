@@ -87,7 +87,7 @@ public class TaxiTest {
         StandInServer.forgetLastClick();
     }
 
-    /** 11.2: log in with the phone number and the SMS code. */
+    /** Log in with the phone number and the SMS code. */
     @Test
     public void phoneLoginWithSmsCode() {
         // Nothing in the clinic flow opens it; the taxi guide screen starts it with a plain intent.
@@ -107,7 +107,7 @@ public class TaxiTest {
         assertTrue(UserManager.getInstance().isLoggedIn());
     }
 
-    /** 11.2: an empty code is not sent; a wrong code is refused and the screen stays. */
+    /** An empty code is not sent; a wrong code is refused and the screen stays. */
     @Test
     public void phoneLoginNeedsTheRightCode() {
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
@@ -123,7 +123,7 @@ public class TaxiTest {
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
 
-    /** 11.11: exit in the settings signs out; signed out, the base screen opens the clinic's Login instead. */
+    /** Exit in the settings signs out; signed out, the base screen opens the clinic's Login instead. */
     @Test
     public void settingsExitSignsOut() {
         StandInServer.home();
@@ -137,7 +137,7 @@ public class TaxiTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** 11.8: the wallet shows the balance and the coupon count from the server and opens the bank cards. */
+    /** The wallet shows the balance and the coupon count from the server and opens the bank cards. */
     @Test
     public void walletShowsCouponsAndOpensBankCards() {
         StandInServer.home();
@@ -150,7 +150,7 @@ public class TaxiTest {
         assertTrue(StandInServer.next(wallet) instanceof BankCardActivity);
     }
 
-    /** 11.1: the first start shows three guide pages; the last page's button opens phone login for good. */
+    /** The first start shows three guide pages; the last page's button opens phone login for good. */
     @Test
     public void guidePagesOpenPhoneLogin() {
         // The taxi screens start it with a plain intent (on logout).
@@ -169,7 +169,7 @@ public class TaxiTest {
         assertFalse(start.isFirstLaunch());
     }
 
-    /** 11.1: a later start signs in again with the saved token and, after 3 s, goes to the identity screen. */
+    /** A later start signs in again with the saved token and, after 3 s, goes to the identity screen. */
     @Test
     public void laterStartSignsInAgainAndChoosesIdentity() {
         Application app = RuntimeEnvironment.getApplication();
@@ -187,7 +187,7 @@ public class TaxiTest {
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** 11.12: the share rules screen asks for the share permissions before it shares. */
+    /** The share rules screen asks for the share permissions before it shares. */
     @Test
     public void shareRulesAskForPermissionsToInvite() {
         StandInServer.home();
@@ -200,7 +200,7 @@ public class TaxiTest {
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
-    /** 11.10: the identity audit checks name, then ID number and its length, before it submits. */
+    /** The identity audit checks name, then ID number and its length, before it submits. */
     @Test
     public void identityAuditChecksNameAndIdNumber() {
         StandInServer.home();
@@ -226,7 +226,7 @@ public class TaxiTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** 11.7: the licence upload needs both photos; a side opens the picker choice, the album the gallery. */
+    /** The licence upload needs both photos; a side opens the picker choice, the album the gallery. */
     @Test
     public void licenceUploadNeedsBothPhotosAndOpensTheGallery() {
         StandInServer.home();
@@ -253,7 +253,7 @@ public class TaxiTest {
         assertEquals(UploadActivity.READ_EXTERNAL_STORAGE, picker.requestCode);
     }
 
-    /** 11.7: a gallery photo whose file path can't be read (an album app's own photo) leaves the side
+    /** A gallery photo whose file path can't be read (an album app's own photo) leaves the side
      *  unchosen and the screen open. */
     @Test
     public void licencePhotoWithoutAFilePathLeavesTheSideUnchosen() {
@@ -274,7 +274,7 @@ public class TaxiTest {
         assertEquals("请先选择上传的图片", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 11.11: my info hides the driver certification from a passenger; my trips has the two trip tabs. */
+    /** My info hides the driver certification from a passenger; my trips has the two trip tabs. */
     @Test
     public void myInfoAndMyTrips() {
         StandInServer.home();
@@ -291,7 +291,7 @@ public class TaxiTest {
         assertEquals("酒店", travel.table.getTabAt(1).getText().toString());
     }
 
-    /** 11.3: the passenger cancels a ride: the chosen reason is sent after the fee check; no fee, the screen closes. */
+    /** The passenger cancels a ride: the chosen reason is sent after the fee check; no fee, the screen closes. */
     @Test
     public void passengerCancelsARide() {
         StandInServer.home();
@@ -313,7 +313,7 @@ public class TaxiTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 11.3: the passenger rates the ride: stars as a score out of 100 and the words; then the form is locked. */
+    /** The passenger rates the ride: stars as a score out of 100 and the words; then the form is locked. */
     @Test
     public void passengerRatesTheRide() {
         StandInServer.home();
@@ -333,7 +333,7 @@ public class TaxiTest {
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 11.8: recharge from the wallet: the cached balance, the chosen amount and channel go to the pay order; unpaid, it stays. */
+    /** Recharge from the wallet: the cached balance, the chosen amount and channel go to the pay order; unpaid, it stays. */
     @Test
     public void walletRechargeStopsAtPayment() {
         StandInServer.home();
@@ -359,7 +359,7 @@ public class TaxiTest {
         assertFalse(recharge.isFinishing());
     }
 
-    /** 11.8: the cost details open from the wallet under their title. */
+    /** The cost details open from the wallet under their title. */
     @Test
     public void walletOpensCostDetails() {
         StandInServer.home();
@@ -370,7 +370,7 @@ public class TaxiTest {
         assertEquals("费用明细", costs.mTvTitle.getText().toString());
     }
 
-    /** 11.9: withdraw to a bank card: the limits from the server, a too large sum refused, then the sum and card sent. */
+    /** Withdraw to a bank card: the limits from the server, a too large sum refused, then the sum and card sent. */
     @Test
     public void withdrawToBankCard() {
         StandInServer.home();
@@ -396,7 +396,7 @@ public class TaxiTest {
         assertEquals("6222000012346789", sent.getString("bankCard"));
     }
 
-    /** 11.8: with no card list cached, the bank cards come from the server, each listed once. */
+    /** With no card list cached, the bank cards come from the server, each listed once. */
     @Test
     public void bankCardsFromTheServerAreListedOnce() {
         StandInServer.home();
@@ -410,7 +410,7 @@ public class TaxiTest {
         assertEquals(1, BankCardActivity.getBankCards(cards).size());
     }
 
-    /** 11.9: a user without a bound bank card who asks to withdraw is told to bind one; nothing is sent. */
+    /** A user without a bound bank card who asks to withdraw is told to bind one; nothing is sent. */
     @Test
     public void withdrawWithoutABankCardAsksToBindOne() {
         StandInServer.home();
@@ -425,7 +425,7 @@ public class TaxiTest {
         assertTrue(stand.server.requests("api/user/cash.do").isEmpty());
     }
 
-    /** 11.5: the driver goes on duty: today's figures, the status sent, the nearby orders listed; grabbing one opens the order. */
+    /** The driver goes on duty: today's figures, the status sent, the nearby orders listed; grabbing one opens the order. */
     @Test
     public void driverGoesOnDutyAndGrabsAnOrder() {
         StandInServer.home();
@@ -473,7 +473,7 @@ public class TaxiTest {
         }
     }
 
-    /** 11.6: the taken order shows the way to the pickup; the driver's change request cancels it with the chosen reason. */
+    /** The taken order shows the way to the pickup; the driver's change request cancels it with the chosen reason. */
     @Test
     public void driverServesAndChangesATakenOrder() {
         StandInServer.home();
@@ -496,7 +496,7 @@ public class TaxiTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 11.8: buying VIP from the wallet sends the chosen level's price to the pay order; unpaid, the screen stays. */
+    /** Buying VIP from the wallet sends the chosen level's price to the pay order; unpaid, the screen stays. */
     @Test
     public void buyVipStopsAtPayment() {
         StandInServer.home();

@@ -62,7 +62,7 @@ public class CouponsTest {
         return null;
     }
 
-    /** 9.9: the mall's "my coupons" lists the unused ones; its title link opens the coupon centre (a claim there: MallTest). */
+    /** The mall's "my coupons" lists the unused ones; its title link opens the coupon centre (a claim there: MallTest). */
     @Test
     public void myMallCouponsThenTheCouponCentre() {
         MedicineStoreActivity mall = MallTest.mall();
@@ -84,7 +84,7 @@ public class CouponsTest {
         assertEquals(1L, all.getLongValue("userId"));
     }
 
-    /** 7.19: a note written on CommentEditActivity goes back to the free-goods order and is sent with it. */
+    /** A note written on CommentEditActivity goes back to the free-goods order and is sent with it. */
     @Test
     public void noteOnAFreeGoodsOrder() {
         MedicineStoreActivity mall = MallTest.mall();
@@ -139,7 +139,7 @@ public class CouponsTest {
         return row.findViewById(id);
     }
 
-    /** 9.9: a coupon already taken can't be claimed again; "use" on one of mine says where it is used and leaves for the mall. */
+    /** A coupon already taken can't be claimed again; "use" on one of mine says where it is used and leaves for the mall. */
     @Test
     public void takenCouponCantBeClaimedAndMineIsUsedInTheMall() {
         MedicineStoreActivity mall = MallTest.mall();

@@ -125,7 +125,7 @@ public class CommentEditTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** 7.19: a new quick reply is written on CommentEditActivity, handed back trimmed and saved. */
+    /** A new quick reply is written on CommentEditActivity, handed back trimmed and saved. */
     @Test
     public void addAQuickReply() {
         ConsultingSetActivity settings = consultingSettings();
@@ -156,7 +156,7 @@ public class CommentEditTest {
         assertEquals(1, sent.getIntValue("orgId"));
     }
 
-    /** 7.19: changing a reply needs one chosen first; the editor opens on its text and the change is saved under its id. */
+    /** Changing a reply needs one chosen first; the editor opens on its text and the change is saved under its id. */
     @Test
     public void changeAChosenQuickReply() {
         ConsultingSetActivity settings = consultingSettings();
@@ -201,7 +201,7 @@ public class CommentEditTest {
         return StandInServer.next(set);
     }
 
-    /** 6.7: a WeChat bound through the public account that does not follow it is shown the account's QR code. */
+    /** A WeChat bound through the public account that does not follow it is shown the account's QR code. */
     @Test
     public void showThePublicWechatQr() {
         WxBindActivity wx = wechatBinding();

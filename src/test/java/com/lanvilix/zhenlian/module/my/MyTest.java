@@ -171,7 +171,7 @@ public class MyTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** 13.1: the "My" tab shows the profile, coupons, balance and version, and signs in for points. */
+    /** The "My" tab shows the profile, coupons, balance and version, and signs in for points. */
     @Test
     public void myTabShowsProfileAndSignsIn() {
         MineFragment mine = mine(StandInServer.home());
@@ -188,7 +188,7 @@ public class MyTest {
         assertEquals("5", mine.integralText.getText().toString());
     }
 
-    /** 1.10: merchant certification (from the "My" grid) looks the typed branch up by bank name, then asks the bank-phone code. */
+    /** Merchant certification (from the "My" grid) looks the typed branch up by bank name, then asks the bank-phone code. */
     @Test
     public void merchantAuthLooksUpTheBranch() {
         HomeActivity home = StandInServer.home();
@@ -215,7 +215,7 @@ public class MyTest {
         assertEquals("13800000000", sent.getString("phone"));
     }
 
-    /** 19.3: the "My" grid shows a badge only where a cell has a state: none on an ordinary cell. */
+    /** The "My" grid shows a badge only where a cell has a state: none on an ordinary cell. */
     @Test
     public void gridBadgesShowOnlyRealStates() {
         MineFragment mine = mine(StandInServer.home());
@@ -234,7 +234,7 @@ public class MyTest {
         throw new AssertionError("no grid cell " + name);
     }
 
-    /** 7.1: Settings (from the "My" menu) logs out after confirmation and opens Login. */
+    /** Settings (from the "My" menu) logs out after confirmation and opens Login. */
     @Test
     public void settingsLogsOut() {
         HomeActivity home = StandInServer.home();
@@ -251,7 +251,7 @@ public class MyTest {
         assertTrue(set.isFinishing());
     }
 
-    /** 7.6: feedback (from the "My" menu) wants text, then sends it and closes. */
+    /** Feedback (from the "My" menu) wants text, then sends it and closes. */
     @Test
     public void feedbackIsSent() {
         HomeActivity home = StandInServer.home();
@@ -284,7 +284,7 @@ public class MyTest {
         return wallet;
     }
 
-    /** 7.7: the wallet shows the change, the bound WeChat account and the purchase balances. */
+    /** The wallet shows the change, the bound WeChat account and the purchase balances. */
     @Test
     public void walletShowsBalances() {
         MyWalletActivity wallet = wallet();
@@ -296,7 +296,7 @@ public class MyTest {
         assertEquals("Supplier A", wallet.purchaseAccounts.get(0).getOrgName());
     }
 
-    /** 13.3: the wallet's purchase fund flow lists the records; one opens its detail. */
+    /** The wallet's purchase fund flow lists the records; one opens its detail. */
     @Test
     public void fundFlowOpensDetail() {
         MyWalletActivity wallet = wallet();
@@ -313,7 +313,7 @@ public class MyTest {
         assertEquals("2026-12-01 10:00:00", ((com.lanvilix.zhenlian.module.patients.info.TypeInfo) detail.dataList.get(0)).getOptionCode());
     }
 
-    /** 7.8: withdrawal keeps to the minimum, then sends the amount to WeChat. */
+    /** Withdrawal keeps to the minimum, then sends the amount to WeChat. */
     @Test
     public void withdrawalToWechat() {
         MyWalletActivity wallet = wallet();
@@ -333,7 +333,7 @@ public class MyTest {
         assertEquals("10.0", stand.server.requests("api/base/t_user_withdrawal_api/withdraw").get(0).fields().getString("money"));
     }
 
-    /** 7.8: an amount typed from its decimal point on is read once it is a number: ".5" takes 0.49 after the fee. */
+    /** An amount typed from its decimal point on is read once it is a number: ".5" takes 0.49 after the fee. */
     @Test
     public void withdrawalAmountTypedFromItsPoint() {
         MyWalletActivity wallet = wallet();
@@ -348,7 +348,7 @@ public class MyTest {
         assertEquals("0.49元", withdraw.moneyView.getText().toString());
     }
 
-    /** 7.9: bills of the month with income and expense totals. */
+    /** Bills of the month with income and expense totals. */
     @Test
     public void billsOfTheMonth() {
         MyWalletActivity wallet = wallet();
@@ -360,7 +360,7 @@ public class MyTest {
         assertEquals(1, stand.server.requests("api/base/t_user_wallet_log_api/load_by_entity").get(0).fields().getIntValue("pageNum"));
     }
 
-    /** 7.10: with no membership, "open member" shows the packages, creates the order and stops at payment (unpaid). */
+    /** With no membership, "open member" shows the packages, creates the order and stops at payment (unpaid). */
     @Test
     public void vipOrderStopsAtPayment() {
         HomeActivity home = StandInServer.home();
@@ -388,7 +388,7 @@ public class MyTest {
         return StandInServer.next(home);
     }
 
-    /** 7.12: my coupons ask for unused, used and expired ones; the coupon centre opens from the title. */
+    /** My coupons ask for unused, used and expired ones; the coupon centre opens from the title. */
     @Test
     public void couponTabsAndCentre() {
         MyCouponActivity coupons = coupons();
@@ -407,7 +407,7 @@ public class MyTest {
                 shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** 13.4: the first coupon tab lists the user's coupons. */
+    /** The first coupon tab lists the user's coupons. */
     @Test
     public void couponTabListsCoupons() {
         MyCouponActivity coupons = coupons();
@@ -417,7 +417,7 @@ public class MyTest {
         assertEquals(0, unused.function);
     }
 
-    /** 7.13: my prizes list the prizes and the delivery information. */
+    /** My prizes list the prizes and the delivery information. */
     @Test
     public void prizesAndDelivery() {
         HomeActivity home = StandInServer.home();
@@ -435,7 +435,7 @@ public class MyTest {
         assertEquals("Stand-in doctor", gifts.tv_name.getText().toString());
     }
 
-    /** 7.5: WeChat assistance (from Settings) shows the bound account and its switches; turning on reminders is saved. */
+    /** WeChat assistance (from Settings) shows the bound account and its switches; turning on reminders is saved. */
     @Test
     public void wechatRemindersSwitch() {
         HomeActivity home = StandInServer.home();
@@ -455,7 +455,7 @@ public class MyTest {
         assertEquals("1", sent.getString("status"));
     }
 
-    /** 7.14: "earn money" (from the "My" menu) hosts the earn-money page. */
+    /** "earn money" (from the "My" menu) hosts the earn-money page. */
     @Test
     public void earnMoneyHostsItsPage() {
         HomeActivity home = StandInServer.home();
@@ -466,7 +466,7 @@ public class MyTest {
                 .anyMatch(f -> f instanceof com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment));
     }
 
-    /** 18.1: earn money's "open the store" task: the store qualification, where a licence's expiry is picked and sent. */
+    /** Earn money's "open the store" task: the store qualification, where a licence's expiry is picked and sent. */
     @Test
     public void earnMoneyOpenStoreSendsAPickedLicenceExpiry() {
         HomeActivity home = StandInServer.home();
@@ -495,7 +495,7 @@ public class MyTest {
         assertEquals(expiry, licence.getString("itemValue"));
     }
 
-    /** 7.2: Settings, "switch account": another account saved on this device is chosen; the app restarts at the Launcher as that user. */
+    /** Settings, "switch account": another account saved on this device is chosen; the app restarts at the Launcher as that user. */
     @Test
     public void switchToAnotherSavedAccount() {
         HomeActivity home = StandInServer.home();
@@ -518,7 +518,7 @@ public class MyTest {
         assertEquals("", CommonUtils.getSharedPrefs(change, "user_config").getString("access_token", null));
     }
 
-    /** 7.3: the server environments: this build's even version code hides the entry (long press on "switch account"); the screen keeps the server of the setting. */
+    /** The server environments: this build's even version code hides the entry (long press on "switch account"); the screen keeps the server of the setting. */
     @Test
     public void serverEnvironmentScreen() {
         HomeActivity home = StandInServer.home();
@@ -540,7 +540,7 @@ public class MyTest {
         assertTrue(env.isFinishing());
     }
 
-    /** 7.4: a branch clinic's Settings hold the head-store binding; the pending binding is accepted. */
+    /** A branch clinic's Settings hold the head-store binding; the pending binding is accepted. */
     @Test
     public void acceptHeadStoreBinding() {
         HomeActivity home = StandInServer.home();
@@ -574,7 +574,7 @@ public class MyTest {
         throw new AssertionError("no workbench entry " + name);
     }
 
-    /** 7.15: workbench "历史处方": the records, a search by keyword, and a record deleted after confirmation. */
+    /** Workbench "历史处方": the records, a search by keyword, and a record deleted after confirmation. */
     @Test
     public void historicalPrescriptionsSearchAndDelete() {
         HomeActivity home = StandInServer.home();

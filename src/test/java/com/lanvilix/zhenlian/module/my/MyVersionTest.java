@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The organisation version jobs, for a certified organisation (approval status 1) on the classic version. */
+/** The organisation versions and their purchase, for a certified organisation (approval status 1) on the classic version. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVersionTest {
     @Rule
@@ -40,7 +40,7 @@ public class MyVersionTest {
         return (VersionDetailFragment) versions.pagerAdapter.getItem(index);
     }
 
-    /** 13.2: a higher plan shows its user limit, features and price, and its banner starts the purchase. */
+    /** A higher plan shows its user limit, features and price, and its banner starts the purchase. */
     @Test
     public void planOffersUpgrade() {
         HomeActivity home = StandInServer.home();
@@ -56,7 +56,7 @@ public class MyVersionTest {
         assertEquals("升级豪华版", ((TextView) buy.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** 7.11: buying a plan wants the agreement, creates the order for the chosen price and stops at the unpaid payment. */
+    /** Buying a plan wants the agreement, creates the order for the chosen price and stops at the unpaid payment. */
     @Test
     public void purchaseStopsAtPayment() {
         HomeActivity home = StandInServer.home();
@@ -79,7 +79,7 @@ public class MyVersionTest {
         assertFalse(buy.isFinishing());
     }
 
-    /** 7.11: the 旗舰版 purchase opens with one branch and creates its order for that count. */
+    /** The 旗舰版 purchase opens with one branch and creates its order for that count. */
     @Test
     public void flagshipPurchaseOrdersItsBranchCount() {
         VersionDetailFragment flagship = plan(StandInServer.home(), 2);

@@ -57,7 +57,7 @@ public class NdfTest {
         RecyclerView list = home.findViewById(R.id.recyclerView);
         StandInServer.await(() -> list.getAdapter().getItemCount() > 0);
         while (shadowOf(home).getNextStartedActivity() != null) {
-            // Home's permission requests are not the job's
+            // Home's permission requests are not the test's
         }
         row(list, 0).performClick();
         PatientsDetail detail = StandInServer.next(home);
@@ -84,7 +84,7 @@ public class NdfTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** 7.16: the patient's totals, then start scan (14 items), buy strips, tutorial and intro. */
+    /** The patient's totals, then start scan (14 items), buy strips, tutorial and intro. */
     @Test
     public void selectShowsTotalsAndOpensItsPages() {
         NdfSelectActivity select = select();
@@ -108,7 +108,7 @@ public class NdfTest {
         assertEquals(NDFJieShaoAcitivity.class.getName(), started(select, R.id.cpjj).getComponent().getClassName());
     }
 
-    /** 7.16: totals → the records list → a record's items (list/grid), its analysis and advice, print, disease screening. */
+    /** Totals → the records list → a record's items (list/grid), its analysis and advice, print, disease screening. */
     @Test
     public void recordsDetailAndScreening() {
         NdfSelectActivity select = select();
@@ -153,7 +153,7 @@ public class NdfTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("最近 3天"));
     }
 
-    /** 7.16: the records the strip service keeps (检测记录): its signed list, then a record's items from it. */
+    /** The records the strip service keeps (检测记录): its signed list, then a record's items from it. */
     @Test
     public void stripServiceRecords() {
         NdfSelectActivity select = select();

@@ -51,7 +51,7 @@ public class ScanTest {
         RecyclerView list = home.findViewById(R.id.recyclerView);
         StandInServer.await(() -> list.getAdapter().getItemCount() > 0);
         while (shadowOf(home).getNextStartedActivity() != null) {
-            // Home's permission requests are not the job's
+            // Home's permission requests are not the test's
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -65,7 +65,7 @@ public class ScanTest {
         return StandInServer.next(select);
     }
 
-    /** 10.9: the 14-item strip scan counts down, starts the camera on "开始", and warns when the best reading time is over. */
+    /** The 14-item strip scan counts down, starts the camera on "开始", and warns when the best reading time is over. */
     @Test
     public void scanCountsDownThenScans() {
         ScanActivity scan = scan();
@@ -81,7 +81,7 @@ public class ScanTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("本次最佳检测时间已结束"));
     }
 
-    /** 10.9: once the camera has started (a stand-in: it gives no frame), an analysed 14-item reading is uploaded and its record returned. */
+    /** Once the camera has started (a stand-in: it gives no frame), an analysed 14-item reading is uploaded and its record returned. */
     @Test
     public void analysedReadingIsUploaded() {
         ScanActivity scan = scan();

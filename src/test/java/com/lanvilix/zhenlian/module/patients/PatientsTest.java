@@ -107,7 +107,7 @@ public class PatientsTest {
         HomeTest.tap(view);
     }
 
-    /** Forgets the screens started so far (Home's permission requests), so that the next one is the job's. */
+    /** Forgets the screens started so far (Home's permission requests), so that the next one is the test's. */
     private static void forgetStarted(Activity activity) {
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }

@@ -14,7 +14,7 @@ import app.circle.view.YiAnFragment;
 
 import static org.junit.Assert.assertTrue;
 
-/** 8.3 asking the case circle for help as an official account (official.json: an online doctor, not the
+/** Asking the case circle for help as an official account (official.json: an online doctor, not the
  *  clinic's owner, no member, whose own certification is not through). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleOfficialTest {

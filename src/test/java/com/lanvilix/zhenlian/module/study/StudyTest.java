@@ -189,7 +189,7 @@ public class StudyTest {
         return ((CircleAdapter) list.mRecyclerView.getAdapter()).getItems();
     }
 
-    /** 8.1: the case circle tab lists case help (replied / unreplied) and my posts. */
+    /** The case circle tab lists case help (replied / unreplied) and my posts. */
     @Test
     public void caseCircleTabListsCaseHelpAndMyPosts() {
         HomeActivity home = StandInServer.home();
@@ -212,7 +212,7 @@ public class StudyTest {
         assertEquals(1, shown((YiAnQuanFragment) mine.pagerAdapter.getItem(0)).size());
     }
 
-    /** 8.4: the title of the case circle opens the new circle messages and marks them read. */
+    /** The title of the case circle opens the new circle messages and marks them read. */
     @Test
     public void circleTitleOpensMessageList() {
         HomeActivity home = StandInServer.home();
@@ -227,7 +227,7 @@ public class StudyTest {
         StandInServer.await(() -> stand.server.requests("api/circle/t_read_api/delete").size() == 1);
     }
 
-    /** 8.2: search the case circle by a keyword. */
+    /** Search the case circle by a keyword. */
     @Test
     public void searchCaseCircle() {
         HomeActivity home = StandInServer.home();
@@ -244,7 +244,7 @@ public class StudyTest {
         assertEquals("c1", shown(search.fragment).get(0).getId());
     }
 
-    /** 8.3: ask for help with a case: two photos, age, sex, description; the post is sent and the screen closes. */
+    /** Ask for help with a case: two photos, age, sex, description; the post is sent and the screen closes. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void askForHelpWithACase() throws Exception {
@@ -296,7 +296,7 @@ public class StudyTest {
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
     }
 
-    /** 8.5: the study tab shows the course home (types, today's picks); its search bar opens the search. */
+    /** The study tab shows the course home (types, today's picks); its search bar opens the search. */
     @Test
     public void studyTabShowsCoursesAndOpensSearch() {
         HomeActivity home = StandInServer.home();
@@ -313,7 +313,7 @@ public class StudyTest {
         assertTrue(StandInServer.next(home) instanceof SearchLiveActivity);
     }
 
-    /** 8.5: a course type's 全部 lists the courses of that type, newest first (the 最新发布 tab). */
+    /** A course type's 全部 lists the courses of that type, newest first (the 最新发布 tab). */
     @Test
     public void courseTypeListsNewestFirst() {
         HomeActivity home = StandInServer.home();
@@ -334,7 +334,7 @@ public class StudyTest {
         assertEquals("desc", sent.getString("sortTag"));
     }
 
-    /** 8.5: a banner advert of the course home opens its video. */
+    /** A banner advert of the course home opens its video. */
     @Test
     public void courseBannerAdvertOpensItsVideo() {
         HomeActivity home = StandInServer.home();
@@ -353,7 +353,7 @@ public class StudyTest {
         assertEquals("v9", video.getStringExtra("courseId"));
     }
 
-    /** 8.8: search courses and teachers by a keyword. */
+    /** Search courses and teachers by a keyword. */
     @Test
     public void searchCourses() {
         HomeActivity home = StandInServer.home();
@@ -370,7 +370,7 @@ public class StudyTest {
     }
 
     /**
-     * 8.10: academic meetings: list, all meetings, detail, sign up with the SMS code; the sign-up
+     * Academic meetings: list, all meetings, detail, sign up with the SMS code; the sign-up
      * order goes to WeChat pay, which answers nothing here, so the sign-up is not confirmed.
      */
     @Test
@@ -410,7 +410,7 @@ public class StudyTest {
         assertFalse(signUp.isFinishing());
     }
 
-    /** 8.10: the study screen recreated by the system (a turn of the device) shows its study page once. */
+    /** The study screen recreated by the system (a turn of the device) shows its study page once. */
     @Test
     public void recreatedStudyScreenShowsOneStudyPage() {
         HomeActivity home = StandInServer.home();
@@ -429,7 +429,7 @@ public class StudyTest {
         assertEquals(1, pages);
     }
 
-    /** 8.9: live sessions: list, detail, sign up; the order goes to the checkstand and on to WeChat pay, which answers nothing here. */
+    /** Live sessions: list, detail, sign up; the order goes to the checkstand and on to WeChat pay, which answers nothing here. */
     @Test
     public void signUpForALiveGoesToCheckstandAndPayment() {
         HomeActivity home = StandInServer.home();
@@ -456,7 +456,7 @@ public class StudyTest {
         assertFalse(checkstand.isFinishing());
     }
 
-    /** 8.11: "My" tab, my favourites: the collected courses are listed. */
+    /** "My" tab, my favourites: the collected courses are listed. */
     @Test
     public void myFavouritesListCollectedCourses() {
         HomeActivity home = StandInServer.home();
@@ -485,7 +485,7 @@ public class StudyTest {
         return course;
     }
 
-    /** 8.6: the course list opens a course, which is added to the favourites. */
+    /** The course list opens a course, which is added to the favourites. */
     @Test
     public void openACourseAndCollectIt() {
         LiveStudyActivity course = openCourse();
@@ -496,7 +496,7 @@ public class StudyTest {
         assertEquals("1", sent.getString("userId"));
     }
 
-    /** 8.7: buying the course creates the order and asks for WeChat pay, which answers nothing here (unpaid). */
+    /** Buying the course creates the order and asks for WeChat pay, which answers nothing here (unpaid). */
     @Test
     public void buyACourseGoesToPayment() {
         LiveStudyActivity course = openCourse();
@@ -515,7 +515,7 @@ public class StudyTest {
         assertFalse(course.buyPopup.isOrderCompleted());
     }
 
-    /** 8.7: a coupon worth the whole price pays the course: no money is asked, the purchase succeeds and the course reloads. */
+    /** A coupon worth the whole price pays the course: no money is asked, the purchase succeeds and the course reloads. */
     @Test
     public void buyACourseWithACouponWorthItsWholePrice() {
         LiveStudyActivity course = openCourse();
@@ -545,7 +545,7 @@ public class StudyTest {
         StandInServer.await(() -> stand.server.requests("api/learning/t_course_api/v1").size() == 2);
     }
 
-    /** 8.6: the course's 评价 tab lists its comments; a reply to the comment itself names only its writer. */
+    /** The course's 评价 tab lists its comments; a reply to the comment itself names only its writer. */
     @Test
     public void courseCommentShowsItsReply() {
         LiveStudyActivity course = openCourse();
@@ -569,7 +569,7 @@ public class StudyTest {
         return replied;
     }
 
-    /** 8.12: the video of a circle post plays in the video screen. */
+    /** The video of a circle post plays in the video screen. */
     @Test
     public void playTheVideoOfACirclePost() {
         HomeActivity home = StandInServer.home();
@@ -581,7 +581,7 @@ public class StudyTest {
         assertFalse(video.isFinishing());
     }
 
-    /** 8.2: comment on a case from its row's action popup; the text is sent and shown. */
+    /** Comment on a case from its row's action popup; the text is sent and shown. */
     @Test
     public void commentOnACase() {
         HomeActivity home = StandInServer.home();
@@ -605,7 +605,7 @@ public class StudyTest {
         HomeTest.tap(WorkbenchFragmentsTest.withText(list, words));
     }
 
-    /** 8.2: a tap on a post's words opens the posts of its topic. */
+    /** A tap on a post's words opens the posts of its topic. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tapOnAPostsWordsOpensItsTopic() {
@@ -630,7 +630,7 @@ public class StudyTest {
         StandInServer.await(() -> "t1".equals(last("api/circle/t_article_api/load_by_entity").getString("titleId")));
     }
 
-    /** 8.3: 发医案's 草稿 lists the drafts; a tap on a draft's words fills the form in share mode. */
+    /** 发医案's 草稿 lists the drafts; a tap on a draft's words fills the form in share mode. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tapOnADraftFillsTheShareForm() {
@@ -652,7 +652,7 @@ public class StudyTest {
         assertEquals("患者咳嗽三天", post.et_content.getText().toString());
     }
 
-    /** 8.2: a finger on a post's 更多 opens 赞/评论 on screen and 赞 is sent; my own post's 删除, confirmed, deletes it. */
+    /** A finger on a post's 更多 opens 赞/评论 on screen and 赞 is sent; my own post's 删除, confirmed, deletes it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void likeAndDeleteAPostByTouch() {

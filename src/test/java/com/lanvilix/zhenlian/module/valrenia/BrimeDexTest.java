@@ -100,7 +100,7 @@ public class BrimeDexTest {
         return shown;
     }
 
-    /** 10.4: the knowledge home gets the account for the doctor's phone, then the classes, articles and earnings;
+    /** The knowledge home gets the account for the doctor's phone, then the classes, articles and earnings;
      * a tap on a class tab asks for that class and moves the strip's underline to it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -125,7 +125,7 @@ public class BrimeDexTest {
         assertEquals(1, page.tabLayout.getCurrentTab());
     }
 
-    /** 10.5: an article row opens the article page with the account; share offers WeChat / moments (a stand-in). */
+    /** An article row opens the article page with the account; share offers WeChat / moments (a stand-in). */
     @Test
     public void articleOpensAndOffersShare() {
         BrimeDexHomeFragment page = knowledgeHome(StandInServer.home());
@@ -143,7 +143,7 @@ public class BrimeDexTest {
         assertFalse(article.isFinishing());
     }
 
-    /** 10.6: search the knowledge articles by a keyword. */
+    /** Search the knowledge articles by a keyword. */
     @Test
     public void searchArticles() {
         BrimeDexHomeFragment page = knowledgeHome(StandInServer.home());
@@ -158,7 +158,7 @@ public class BrimeDexTest {
         assertEquals("1", sent.getString("pageNo"));
     }
 
-    /** 10.7: earn rewards: the share-to-earn list, the read-to-earn page and the invitation totals and record. */
+    /** Earn rewards: the share-to-earn list, the read-to-earn page and the invitation totals and record. */
     @Test
     public void earnByShareReadAndInvite() {
         BrimeDexHomeFragment page = knowledgeHome(StandInServer.home());
@@ -207,7 +207,7 @@ public class BrimeDexTest {
         throw new AssertionError("no banner page " + position);
     }
 
-    /** 10.8: withdraw the balance to the bound WeChat account. */
+    /** Withdraw the balance to the bound WeChat account. */
     @Test
     public void withdrawToWechat() {
         BrimeDexHomeFragment page = knowledgeHome(StandInServer.home());

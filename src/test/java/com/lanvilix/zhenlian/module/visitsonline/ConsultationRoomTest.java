@@ -24,7 +24,7 @@ public class ConsultationRoomTest {
     @Rule
     public StandInServer stand = new StandInServer("p05", "p05room");
 
-    /** 5.8: in room-clinic mode the chat asks the postage rules of the selected clinic. */
+    /** In room-clinic mode the chat asks the postage rules of the selected clinic. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void roomClinicChatAsksThePostage() {

@@ -89,7 +89,7 @@ public class CourseTest {
         return cashier;
     }
 
-    // 4.8 / 12.6 收银列表的疗程订单"编辑"：开理疗页带出患者与疗程，新增一个项目，现金收费后保存疗程
+    // 收银列表的疗程订单"编辑"：开理疗页带出患者与疗程，新增一个项目，现金收费后保存疗程
     @Test
     public void courseOrderGetsAnItemAndIsChargedInCash() {
         ReceptionAcitivity cashier = cashier();
@@ -155,7 +155,7 @@ public class CourseTest {
         assertTrue(course.isFinishing());
     }
 
-    // 12.8 门店管理：分店数为 0 时添加诊所要先购买分店；购买弹窗按数量下单，微信支付（替身不付款）后仍不能添加
+    // 门店管理：分店数为 0 时添加诊所要先购买分店；购买弹窗按数量下单，微信支付（替身不付款）后仍不能添加
     @Test
     public void branchSeatsAreOrderedAndStayUnpaid() {
         HomeActivity home = StandInServer.home();
@@ -212,7 +212,7 @@ public class CourseTest {
         return (OpenMedicineBoxFragment) box.getChildFragmentManager().getFragments().get(0);
     }
 
-    // 12.5 收银列表的处方订单"编辑"：药箱里拆零的成药从包装单位（盒）改为小单位（粒）开药
+    // 收银列表的处方订单"编辑"：药箱里拆零的成药从包装单位（盒）改为小单位（粒）开药
     @Test
     public void medicineBoxSwitchesAPatentMedicineToItsSmallUnit() {
         PrescriptionEditActivity edit = editPrescriptionBill();
@@ -232,7 +232,7 @@ public class CourseTest {
         assertEquals("粒", text(row(medicines.recyclerView, 0), R.id.tv_unit));
     }
 
-    // 12.5 收银列表的处方订单"编辑"：只有成药的处方从药箱"下一步"到确认页，完成后照原数量再保存
+    // 收银列表的处方订单"编辑"：只有成药的处方从药箱"下一步"到确认页，完成后照原数量再保存
     @Test
     public void editedOneTypePrescriptionSavesWithItsCounts() {
         PrescriptionEditActivity edit = editPrescriptionBill();
@@ -251,7 +251,7 @@ public class CourseTest {
         assertEquals(2, medicine.getIntValue("saleTotal"));
     }
 
-    // 22.1 药箱的药品全删掉后"下一步"：确认页的完成提示添加药品，不回启动页，也不保存
+    // 药箱的药品全删掉后"下一步"：确认页的完成提示添加药品，不回启动页，也不保存
     @Test
     public void emptiedMedicineBoxIsRefusedAtTheConfirmation() {
         PrescriptionEditActivity edit = editPrescriptionBill();
@@ -268,7 +268,7 @@ public class CourseTest {
         assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/save_prescription").isEmpty());
     }
 
-    // 4.8 疗程管理（工作台）：进行中的理疗列表；"开理疗"页先要患者与项目，再选一个套餐两次，同名项目合并次数
+    // 疗程管理（工作台）：进行中的理疗列表；"开理疗"页先要患者与项目，再选一个套餐两次，同名项目合并次数
     @Test
     public void packageAddsItsCoursesToANewCourse() {
         HomeActivity home = StandInServer.home();
@@ -311,7 +311,7 @@ public class CourseTest {
         assertEquals("￥640.0", add.tv_price.getText().toString());
     }
 
-    // 4.8 新开疗程·添加项目：数量填了超过十位的数字也不闪退，总计仍按上一次的数量
+    // 新开疗程·添加项目：数量填了超过十位的数字也不闪退，总计仍按上一次的数量
     @Test
     public void overlongItemCountKeepsTheLastTotal() {
         CourseManagementActivity course = openFromWorkbench(StandInServer.home(), "疗程管理");
@@ -337,7 +337,7 @@ public class CourseTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // 4.8 套餐设置：新增套餐（名称、项目、价格）与编辑套餐（改价、加次数、删项目），保存后套餐列表重新加载
+    // 套餐设置：新增套餐（名称、项目、价格）与编辑套餐（改价、加次数、删项目），保存后套餐列表重新加载
     @Test
     public void packagesAreAddedAndEdited() throws Exception {
         HomeActivity home = StandInServer.home();
@@ -438,7 +438,7 @@ public class CourseTest {
         StandInServer.await(() -> "设置成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // 3.15 疗程核销：微信核销（核销码）、直接核销、验证码核销（发短信、填验证码），每次把所选疗程记录核销一次
+    // 疗程核销：微信核销（核销码）、直接核销、验证码核销（发短信、填验证码），每次把所选疗程记录核销一次
     @Test
     public void courseUseIsVerifiedByWechatDirectAndSmsCode() throws Exception {
         HomeActivity home = StandInServer.home();
@@ -502,7 +502,7 @@ public class CourseTest {
         assertTrue(query, query.contains("detailId=cr1") && query.contains("phone=13600000009") && query.contains("code=1234"));
     }
 
-    // 3.15 疗程记录：点疗程打开核销记录，列出每次核销的时间与操作人
+    // 疗程记录：点疗程打开核销记录，列出每次核销的时间与操作人
     @Test
     public void courseRecordsListTheUses() {
         HomeActivity home = StandInServer.home();
@@ -520,7 +520,7 @@ public class CourseTest {
         assertEquals("Stand-in doctor", text(first, R.id.tv_operator));
     }
 
-    // 3.15 疗程管理的状态筛选：点开列出三种状态，选"已完成"后按状态 1 重新查询
+    // 疗程管理的状态筛选：点开列出三种状态，选"已完成"后按状态 1 重新查询
     @Test
     public void courseStatusFilterAsksForTheChosenState() {
         CourseManagementActivity course = openFromWorkbench(StandInServer.home(), "疗程管理");
@@ -535,7 +535,7 @@ public class CourseTest {
         assertEquals(1, stand.server.requests(records).get(before).fields().getIntValue("status"));
     }
 
-    // 4.5 / 3.8 收货入库：到货明细没有 isMutual（可为空）时照样入库，请求里不带该字段
+    // 收货入库：到货明细没有 isMutual（可为空）时照样入库，请求里不带该字段
     @Test
     public void deliveryWithoutIsMutualGoesIntoStock() {
         PurchaseRequestManagementAcitivity screen = PurchaseTest.openManagement();

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Paying purchase and shared orders: delivery info (7.17) and the shared order's pay screen (3.10). */
+/** Paying purchase and shared orders: delivery info and the shared order's pay screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
     @Rule

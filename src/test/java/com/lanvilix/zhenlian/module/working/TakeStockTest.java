@@ -43,7 +43,7 @@ public class TakeStockTest {
     private static EasyTakeStockActivity takeStock() {
         HomeActivity home = StandInServer.home();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OrgAuthActivity.CAMERA_PERMISSIONS);
-        // 3.4: the drug store's stock take icon
+        // The drug store's stock take icon
         ContainerActivity store = WorkbenchFragmentsTest.openFromWorkbench(home, "药房管理");
         DrugStoreTabFragment tabs = WorkbenchFragmentsTest.fragment(store, DrugStoreTabFragment.class);
         WorkbenchFragmentsTest.sleep(800);
@@ -51,7 +51,7 @@ public class TakeStockTest {
         return StandInServer.next(store);
     }
 
-    /** 12.1: a decoded bar code goes into the scanner's number field and the stock take searches the medicine by it. */
+    /** A decoded bar code goes into the scanner's number field and the stock take searches the medicine by it. */
     @Test
     public void scannedCodeFillsTheNumberFieldAndSearches() {
         EasyTakeStockActivity take = takeStock();

@@ -137,7 +137,7 @@ public class WorkbenchFragmentsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    // 4.6 员工信息设置：用户列表，删除一个用户
+    // 员工信息设置：用户列表，删除一个用户
     @Test
     public void usersListShowsStaffAndDeletesOne() {
         HomeActivity home = StandInServer.home();
@@ -154,7 +154,7 @@ public class WorkbenchFragmentsTest {
         StandInServer.await(() -> "删除用户成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // 4.5 进销存管理：入库历史（撤销一条入库）与入库详情列表
+    // 进销存管理：入库历史（撤销一条入库）与入库详情列表
     @Test
     public void stockHistoryRevokesAStockInAndDetailsList() {
         HomeActivity home = StandInServer.home();
@@ -175,7 +175,7 @@ public class WorkbenchFragmentsTest {
         assertEquals("Gancao", details.records.get(0).getFullName());
     }
 
-    // 4.7 门店管理（版本 4 的机构）：分店列表，停用已绑定的分店，未绑定的不可停用；财务统计合计
+    // 门店管理（版本 4 的机构）：分店列表，停用已绑定的分店，未绑定的不可停用；财务统计合计
     @Test
     public void branchesDisableABoundOneAndFinancialTotal() {
         HomeActivity home = StandInServer.home();
@@ -206,7 +206,7 @@ public class WorkbenchFragmentsTest {
         assertEquals("￥ 15.75", financial.tv_total_money.getText().toString());
     }
 
-    // 4.4 药库（中药）：分类标签页，药品列表，未选药品时不能改库存；无中药权限时盖上"无权限"视图
+    // 药库（中药）：分类标签页，药品列表，未选药品时不能改库存；无中药权限时盖上"无权限"视图
     @Test
     public void warehouseListsMedicinesByCategory() {
         HomeActivity home = StandInServer.home();
@@ -223,7 +223,7 @@ public class WorkbenchFragmentsTest {
         assertEquals("请选择需要修改都商品！", ShadowToast.getTextOfLatestToast());
     }
 
-    // 4.9 任务赚钱（"我的"页第一项）：收入合计、可领取的任务奖励
+    // 任务赚钱（"我的"页第一项）：收入合计、可领取的任务奖励
     @Test
     public void earnMoneyShowsIncomeAndTaskRewards() {
         HomeActivity home = StandInServer.home();
@@ -242,7 +242,7 @@ public class WorkbenchFragmentsTest {
         assertEquals("￥2.5", money.tv_task_money.getText().toString());
     }
 
-    // 4.2 共享药房：本机构的共享订单列表，删除一张待支付的订单
+    // 共享药房：本机构的共享订单列表，删除一张待支付的订单
     @Test
     public void sharedPharmacyOrdersListAndDelete() {
         HomeActivity home = StandInServer.home();
@@ -272,7 +272,7 @@ public class WorkbenchFragmentsTest {
         return due;
     }
 
-    // 4.1 / 12.6 收银（待收款）：现金收款；3.12 已收款订单详情 → 选择退款药品并退款
+    // 收银（待收款）：现金收款；已收款订单详情 → 选择退款药品并退款
     @Test
     public void cashierCollectsCashThenRefundsAnItem() {
         ReceptionAcitivity cashier = openFromWorkbench(StandInServer.home(), "收银");
@@ -311,7 +311,7 @@ public class WorkbenchFragmentsTest {
         assertTrue(refund.isFinishing());
     }
 
-    // 4.1 收银（待收款）：折扣比率减到 0 即全免，优惠金额按负数记整个应收，实收为 0
+    // 收银（待收款）：折扣比率减到 0 即全免，优惠金额按负数记整个应收，实收为 0
     @Test
     public void cashierWaivesTheWholeAmountAtRateZero() {
         ReceptionFragment due = payPopupOfFirstDue(openFromWorkbench(StandInServer.home(), "收银"));
@@ -352,7 +352,7 @@ public class WorkbenchFragmentsTest {
         assertEquals(40, sent.getIntValue("stock"));
     }
 
-    // 3.1 药房管理（西药）：编辑一味药的零售价并保存
+    // 药房管理（西药）：编辑一味药的零售价并保存
     @Test
     public void pharmacyEditsAMedicinesRetailPrice() {
         HomeActivity home = StandInServer.home();
@@ -378,7 +378,7 @@ public class WorkbenchFragmentsTest {
         assertTrue(edit.isFinishing());
     }
 
-    // 3.1 药房管理：新增药品，空零售价不能保存；填了价格、包装规格和有效期后保存
+    // 药房管理：新增药品，空零售价不能保存；填了价格、包装规格和有效期后保存
     @Test
     public void newMedicineNeedsATypedRetailPrice() {
         ContainerActivity container = openFromWorkbench(StandInServer.home(), "药房管理");

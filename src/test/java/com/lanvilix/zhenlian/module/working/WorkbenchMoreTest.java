@@ -59,7 +59,7 @@ public class WorkbenchMoreTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    // 3.14 协定处方：点一条处方打开详情，显示处方信息与明细药品
+    // 协定处方：点一条处方打开详情，显示处方信息与明细药品
     @Test
     public void agreedPrescriptionDetailShowsItsMedicines() {
         HomeActivity home = StandInServer.home();
@@ -76,7 +76,7 @@ public class WorkbenchMoreTest {
         assertEquals("10g", ((TextView) row(detail.mRecyclerView, 0).findViewById(R.id.tv_num)).getText().toString());
     }
 
-    // 3.14 协定处方·我的创建：编辑一张成药处方并直接保存，保存请求带上它的剂型
+    // 协定处方·我的创建：编辑一张成药处方并直接保存，保存请求带上它的剂型
     @Test
     public void editedAgreedPrescriptionIsSavedWithItsDosageForm() {
         HomeActivity home = StandInServer.home();
@@ -99,7 +99,7 @@ public class WorkbenchMoreTest {
         StandInServer.await(edit::isFinishing);
     }
 
-    // 4.2 采购管理·退货管理：点一张退货单打开详情，显示退款信息与退货药品
+    // 采购管理·退货管理：点一张退货单打开详情，显示退款信息与退货药品
     @Test
     public void returnedPurchaseDetailShowsRefundAndItems() {
         PurchaseRequestManagementAcitivity screen = PurchaseTest.openManagement();
@@ -118,7 +118,7 @@ public class WorkbenchMoreTest {
         assertTrue(query, query.contains("refundOrderId=rf1") && query.contains("orderId=o5"));
     }
 
-    // 4.4 药库：标准库按药品类型列出平台药品，点一味药以其条码和名称新增药品
+    // 药库：标准库按药品类型列出平台药品，点一味药以其条码和名称新增药品
     @Test
     public void standardLibraryListsAndAddsAMedicine() {
         HomeActivity home = StandInServer.home();
@@ -141,7 +141,7 @@ public class WorkbenchMoreTest {
         assertEquals("Danggui", add.getStringExtra("fullName"));
     }
 
-    // 3.16 员工信息设置·角色：查看一个角色的权限，改为编辑，加选一项并保存
+    // 员工信息设置·角色：查看一个角色的权限，改为编辑，加选一项并保存
     @Test
     public void rolePermissionsEditedAndSaved() {
         AddPermissionsActivity edit = editTheRole();
@@ -179,7 +179,7 @@ public class WorkbenchMoreTest {
         return edit;
     }
 
-    // 3.16 员工信息设置·角色：只有角色里的子权限算已选（同前缀的不算）；取消一个模块时它的子权限随之去掉
+    // 员工信息设置·角色：只有角色里的子权限算已选（同前缀的不算）；取消一个模块时它的子权限随之去掉
     @Test
     public void roleLosesAModuleWithItsSubPermissions() {
         AddPermissionsActivity edit = editTheRole();
@@ -197,7 +197,7 @@ public class WorkbenchMoreTest {
         StandInServer.await(edit::isFinishing);
     }
 
-    // 3.17 门店管理：有空余分店数时打开添加诊所，按手机号查到诊所后绑定（已绑定的诊所由服务器答复）
+    // 门店管理：有空余分店数时打开添加诊所，按手机号查到诊所后绑定（已绑定的诊所由服务器答复）
     @Test
     public void addClinicSearchesByPhoneAndBinds() {
         HomeActivity home = StandInServer.home();

@@ -245,7 +245,7 @@ public class WorkbenchTest {
         assertEquals(0, stand.server.requests("api/base/t_org_api/addClinicSupplier").size());
     }
 
-    // 3.13 / 12.6 药品销售：成药列表加两味药，药箱里删去一味，收银弹窗选现金收款，售药后打开收银订单
+    // 药品销售：成药列表加两味药，药箱里删去一味，收银弹窗选现金收款，售药后打开收银订单
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void sellAMedicineDirectlyAndCollectCash() {
@@ -300,7 +300,7 @@ public class WorkbenchTest {
                 org.robolectric.Shadows.shadowOf(sell).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // 4.1 收银：工作台的收银入口打开收银订单列表
+    // 收银：工作台的收银入口打开收银订单列表
     @Test
     public void cashierListOpensFromTheWorkbench() {
         ReceptionAcitivity cashier = open("收银");
