@@ -249,7 +249,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onPageEnd() {
     }
 
-    // P01: 首页切换或暂停时通知当前页的可见状态，需要的页面覆写
+    // 首页切换或暂停时通知当前页的可见状态，需要的页面覆写
     public void onVisibilityChanged(boolean visible) {
     }
 }

@@ -459,7 +459,7 @@ public class UserManager {
         if (store != null) store.remove(key);
     }
 
-    // P01: 登录与切换账号时用户信息带的角色权限列表
+    // 登录与切换账号时用户信息带的角色权限列表
     public void setPermissionsList(List<String> roleList) {
         setPermissionsList(roleList == null ? null : JsonUtils.toJson(roleList));
     }
