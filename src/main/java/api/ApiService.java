@@ -773,7 +773,7 @@ public interface ApiService {
     Observable<BaseEntity<String>> insertUrinalysisResult(@Body RequestBody body);
 
     @POST("api/base/t_user_wxbind_api/change_enable_auth")
-    Observable<BaseEntity<String>> changeWechatAuthStatus(@Query("type") int id, @Query("status") int status);
+    Observable<BaseEntity<String>> changeWechatAuthStatus(@Query("type") int type, @Query("status") int status);
 
     /**
      * 更新会诊设置
@@ -1542,7 +1542,7 @@ public interface ApiService {
 
     @POST("api/shop/t_refund_api/deliver_refund")
     Observable<BaseEntity<String>> deliverRefund(@Body RequestBody body,
-                                                   @Query("trefundId") long gid,
+                                                   @Query("trefundId") long refundId,
                                                    @Query("expressCompany") String company,
                                                    @Query("expressNumber") String expressNumber);
 
@@ -1705,7 +1705,7 @@ public interface ApiService {
     Observable<BaseEntity<String>> requestPaymentAccountCode(@Body RequestBody body);
 
     @POST("api/base/t_payment_account_api/confirm_personal_accounts")
-    Observable<BaseEntity<String>> confirmPersonalAccounts(@Query("phone") String operate);
+    Observable<BaseEntity<String>> confirmPersonalAccounts(@Query("phone") String phone);
 
     /**
      * 清除足迹和收藏
@@ -1789,16 +1789,16 @@ public interface ApiService {
      * 删除购物车商品
      */
     @POST("api/shop/t_mc_store_goods_car_item_api/del_car")
-    Observable<BaseEntity<String>> deleteCartItems(@Query("ids") String items, @Body RequestBody body);
+    Observable<BaseEntity<String>> deleteCartItems(@Query("ids") String ids, @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/check_spike_status")
-    Observable<BaseEntity<Integer>> checkSpikeStatus(@Query("orderNo") String items, @Body RequestBody body);
+    Observable<BaseEntity<Integer>> checkSpikeStatus(@Query("orderNo") String orderNo, @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_api/get_by_id")
     Observable<BaseEntity<MedGoodsInfo>> fetchStoreGoods(@Query("id") long id,@Query("excludZeroActivity")Integer excludZeroActivity);
 
     @GET("api/order/t_member_order_api/get_member_order")
-    Observable<BaseEntity<MemberOrderBean>> fetchMemberOrder(@Query("memberPriceId") long entity, @Query("userCouponId") Long userId);
+    Observable<BaseEntity<MemberOrderBean>> fetchMemberOrder(@Query("memberPriceId") long memberPriceId, @Query("userCouponId") Long userCouponId);
 
     @POST("api/base/t_member_grade_api/load_all_by_entity")
     Observable<BaseEntity<List<MemberInfo>>> listMemberGrades(@Body RequestBody body);
@@ -1883,7 +1883,7 @@ public interface ApiService {
                                                                     @Body RequestBody body);
 
     @POST("api/order/t_deliver_goods_details_api/load_all_history_price")
-    Observable<BaseEntity<List<RecordMedicineInfo>>> loadHistoryPrices(@Query("gid") String items);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadHistoryPrices(@Query("gid") String gid);
 
 
     /**
@@ -1910,7 +1910,7 @@ public interface ApiService {
 
 
     @POST("api/base/t_org_api/current_org")
-    Observable<BaseEntity<OrgResultBean>> fetchCurrentOrgByPhone(@Query("phone") String id);
+    Observable<BaseEntity<OrgResultBean>> fetchCurrentOrgByPhone(@Query("phone") String phone);
 
     @POST("api/openplatform/t_advert_api/add_pv?")
     Observable<BaseEntity<String>> addAdvertPageView(@Query("advertId") int id);
@@ -1919,7 +1919,7 @@ public interface ApiService {
     Observable<BaseEntity<String>> loadPaymentBanks();
 
     @POST("api/base/t_payment_bank_api/load_by_name")
-    Observable<BaseEntity<BankResultBean>> loadBankByName(@Query("bankName") String id);
+    Observable<BaseEntity<BankResultBean>> loadBankByName(@Query("bankName") String bankName);
 
     @POST("api/circle/t_subject_api/load_by_entity")
     Observable<BaseEntity<SubjectBean>> listSubjects(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
@@ -2004,13 +2004,13 @@ public interface ApiService {
                                                         @Query("confirm") String confirm, @Query("code") String code);
 
     @POST("api/base/t_clinic_chain_api/acceptOrRefuseReleaseClinic")
-    Observable<BaseEntity<String>> acceptOrRefuseRelease(@Query("refuseBindReason") String id, @Query("orgId") Long orgId);
+    Observable<BaseEntity<String>> acceptOrRefuseRelease(@Query("refuseBindReason") String reason, @Query("orgId") Long orgId);
 
     @POST("api/base/t_clinic_chain_api/applyBindClinic")
     Observable<BaseEntity<String>> applyBindClinic(@Query("orgId") long id);
 
     @POST("api/base/t_clinic_chain_api/acceptOrRefuseBindClinic")
-    Observable<BaseEntity<String>> acceptOrRefuseBind(@Query("type") int id);
+    Observable<BaseEntity<String>> acceptOrRefuseBind(@Query("type") int type);
 
     @GET("api/base/t_clinic_chain_api/queryApplyReleasePageList")
     Observable<BaseEntity<RetailShopResultBean>> listReleaseApplications(@Query("pageNum") int pageNum,
@@ -2035,7 +2035,7 @@ public interface ApiService {
      * 解绑微信用户
      */
     @POST("api/base/t_user_wxbind_api/unbind_by_userid")
-    Observable<BaseEntity<String>> unbindWechatUser(@Query("appid") String openid);
+    Observable<BaseEntity<String>> unbindWechatUser(@Query("appid") String appId);
 
     /**
      * 解除微信公众号授权
@@ -2044,12 +2044,12 @@ public interface ApiService {
     Observable<BaseEntity<String>> cancelWechatAuth();
 
     @POST("api/base/t_user_wxbind_api/bind_by_userid")
-    Observable<BaseEntity<WeixinInfo>> bindWechatUser(@Query("openid") String body, @Query("unionid") String unionid,
+    Observable<BaseEntity<WeixinInfo>> bindWechatUser(@Query("openid") String openid, @Query("unionid") String unionid,
                                                         @Query("extData") String extData);
 
 
     @GET("api/base/user_api/f/valid_pic_code")
-    Observable<BaseEntity<String>> validPicCode(@Query("phone") String body);
+    Observable<BaseEntity<String>> validPicCode(@Query("phone") String phone);
 
     @POST("api/base/user_api/f/audit_code")
     Observable<BaseEntity<String>> auditCode(@Query("phone") String phone, @Query("captcha") String captcha);
@@ -2210,23 +2210,23 @@ public interface ApiService {
 
 
     @POST("api/base/sms_api/send_complete_course_code")
-    Observable<BaseEntity<String>> sendCompleteCourseCode(@Query("phone") String queries, @Query("prescriptionId") String id,
+    Observable<BaseEntity<String>> sendCompleteCourseCode(@Query("phone") String phone, @Query("prescriptionId") String id,
                                                             @Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/complete_course")
     Observable<BaseEntity<String>> completeCourse(@Query("detailId") String detailId, @Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/sms_complete_course")
-    Observable<BaseEntity<String>> completeCourseBySms(@Query("detailId") String queries, @Query("phone") String phone,
-                                                         @Query("code") String id, @Body RequestBody body);
+    Observable<BaseEntity<String>> completeCourseBySms(@Query("detailId") String detailId, @Query("phone") String phone,
+                                                         @Query("code") String code, @Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/weixin_complete_course")
-    Observable<BaseEntity<String>> completeCourseByWeixin(@Query("detailId") String queries, @Query("activeCode") String phone,
+    Observable<BaseEntity<String>> completeCourseByWeixin(@Query("detailId") String detailId, @Query("activeCode") String activeCode,
                                                             @Body RequestBody body);
 
     @POST("api/openplatform/express_logistics_api/search_by_trackingNumber2")    //物流信息查询
-    Observable<BaseEntity<String>> searchExpress(@Query("phoneticTranscription") String queries,
-                                                   @Query("expressNum") String phone);
+    Observable<BaseEntity<String>> searchExpress(@Query("phoneticTranscription") String expName,
+                                                   @Query("expressNum") String expressNum);
 
     @POST("api/base/t_org_api/get_user_org_list?")
     Observable<BaseEntity<List<OrgInfo>>> listUserOrgs(@Body RequestBody body);
@@ -2250,7 +2250,7 @@ public interface ApiService {
      * 查询平台药品
      */
     @POST("api/medicine/medicine_clinic_api/get_platform_medicine")
-    Observable<BaseEntity<ParseMedicineList>> listPlatformMedicines(@Query("pageNum") int pageNUm, @Query("pageSize") int page,
+    Observable<BaseEntity<ParseMedicineList>> listPlatformMedicines(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                       @Body RequestBody body);
 
     /**
@@ -2272,7 +2272,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/payment/getPaySign.do")
-    Observable<BaseEntity<PayInfo>> fetchPaySign(@Field("uid") String body, @Field("payPlatType") int payPlatType,
+    Observable<BaseEntity<PayInfo>> fetchPaySign(@Field("uid") String uid, @Field("payPlatType") int payPlatType,
                                                    @Field("type") int type, @FieldMap Map<String, String> items);
 
     @POST("api/order/t_prescription_order_details_api/get_refund_medicine_list")
@@ -2288,7 +2288,7 @@ public interface ApiService {
      * 商城订单支付
      */
     @POST("api/shop/t_payment_api/app_payment")
-    Observable<BaseEntity<PayInfo>> appPayment(@Query("orderNo") String queries, @Query("payType") int payType);
+    Observable<BaseEntity<PayInfo>> appPayment(@Query("orderNo") String orderNo, @Query("payType") int payType);
 
     /**
      * 查询订单收款方式
@@ -2420,7 +2420,7 @@ public interface ApiService {
                                                              @Body RequestBody body);
 
     @POST("api/openplatform/t_advert_space_api/load_by_space?")
-    Observable<BaseEntity<List<AdvertResultBean>>> listAdvertsBySpace(@Query("space") String id);
+    Observable<BaseEntity<List<AdvertResultBean>>> listAdvertsBySpace(@Query("space") String space);
 
     @POST("api/learning/t_live_api/load_by_id_more")
     Observable<BaseEntity<LiveInfo>> loadLiveInfo(@Query("id") String id, @Body RequestBody body);
@@ -2456,7 +2456,7 @@ public interface ApiService {
      * 保存会议报名
      */
     @POST("api/learning/t_meeting_sign_api/f/save_meeting_sign")
-    Observable<BaseEntity<MeetingOrderResultBean>> saveMeetingSign(@Query("captcha") String phone, @Body RequestBody body);
+    Observable<BaseEntity<MeetingOrderResultBean>> saveMeetingSign(@Query("captcha") String captcha, @Body RequestBody body);
 
     @POST("api/learning/t_course_api/get_package")
     Observable<BaseEntity<VideoResultBean>> listPackageCourseVideos(@Query("pageNum") int pageNum,
@@ -2464,8 +2464,8 @@ public interface ApiService {
                                                                       @Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/valid_code")
-    Observable<BaseEntity<String>> validCourseCode(@Query("code") String phone, @Query("type") String type,
-                                                     @Query("detailId") String id, @Query("phone") String phone1, @Body RequestBody body);
+    Observable<BaseEntity<String>> validCourseCode(@Query("code") String code, @Query("type") String type,
+                                                     @Query("detailId") String id, @Query("phone") String phone, @Body RequestBody body);
 
     @POST("api/learning/t_live_api/load_by_show_entity")
     Observable<BaseEntity<LiveResultBean>> loadLiveByShowEntity(@Query("pageNum") int pageNum,
@@ -2478,8 +2478,8 @@ public interface ApiService {
                                                         @Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/take_stock")
-    Observable<BaseEntity<String>> takeStock(@Query("medicineId") String number, @Query("retailPrice") String data,
-                                               @Query("stock") long id);
+    Observable<BaseEntity<String>> takeStock(@Query("medicineId") String medicineId, @Query("retailPrice") String retailPrice,
+                                               @Query("stock") long stock);
 
     /**
      * 直播订单支付
@@ -2491,7 +2491,7 @@ public interface ApiService {
                                                                           @Body RequestBody body);
 
     @POST("api/base/app_publish_api/getByVersion")
-    Observable<BaseEntity<UpDateBean>> fetchAppUpdate(@Query("version") int lock);
+    Observable<BaseEntity<UpDateBean>> fetchAppUpdate(@Query("version") int version);
 
     /**
      * 权限处理
