@@ -25,7 +25,7 @@ import ui.util.LoopIndexUtils;
  */
 public class BannerPagerAdapter<T, VH extends ViewHolder> extends PagerAdapter {
     /**
-     * This equals the literal 500 returned by getCount when looping.
+     * The page count getCount reports when looping.
      */
     public static final int LOOP_COUNT = 500;
     private List<T> items = new ArrayList<>();
@@ -38,23 +38,23 @@ public class BannerPagerAdapter<T, VH extends ViewHolder> extends PagerAdapter {
         this.holderCreator = holderCreator;
     }
 
-    private View inflateItemView(ViewHolder<T> bannerHolder, int i, ViewGroup viewGroup) {
+    private View inflateItemView(ViewHolder<T> bannerHolder, int position, ViewGroup viewGroup) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(bannerHolder.getLayoutId(), viewGroup, false);
         // With an empty list, a blank view is still inflated, with no data and no click handler.
         if (this.items != null && items.size() > 0) {
-            bindItemClick(itemView, i);
-            bannerHolder.onBind(itemView, items.get(i), i, items.size());
+            bindItemClick(itemView, position);
+            bannerHolder.onBind(itemView, items.get(position), position, items.size());
         }
         return itemView;
     }
 
-    private View createItemView(ViewGroup viewGroup, int i) {
-        ViewHolder createHolder = this.holderCreator.createViewHolder();
-        Objects.requireNonNull(createHolder, "Can not return a null holder");
-        return inflateItemView(createHolder, i, viewGroup);
+    private View createItemView(ViewGroup viewGroup, int position) {
+        ViewHolder holder = this.holderCreator.createViewHolder();
+        Objects.requireNonNull(holder, "Can not return a null holder");
+        return inflateItemView(holder, position, viewGroup);
     }
 
-    private void bindItemClick(View view, final int i) {
+    private void bindItemClick(View view, final int position) {
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -63,7 +63,7 @@ public class BannerPagerAdapter<T, VH extends ViewHolder> extends PagerAdapter {
                     // The listener is read at click time, so a listener set after pages were
                     // created still receives clicks.
                     if (getItemClickListener(BannerPagerAdapter.this) != null) {
-                        getItemClickListener(BannerPagerAdapter.this).onItemClick(i);
+                        getItemClickListener(BannerPagerAdapter.this).onItemClick(position);
                     }
                 }
             });
@@ -79,38 +79,38 @@ public class BannerPagerAdapter<T, VH extends ViewHolder> extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@NonNull ViewGroup viewGroup, int i, @NonNull Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(@NonNull ViewGroup viewGroup, int position, @NonNull Object object) {
+        viewGroup.removeView((View) object);
     }
 
     @Override
     @NonNull
-    public Object instantiateItem(@NonNull ViewGroup viewGroup, int i) {
+    public Object instantiateItem(@NonNull ViewGroup viewGroup, int position) {
         // The virtual pager position is mapped to a real index in items before the view is built.
-        View createItemView = createItemView(viewGroup, LoopIndexUtils.getRealPosition(loop, i, items.size()));
-        viewGroup.addView(createItemView);
-        return createItemView;
+        View itemView = createItemView(viewGroup, LoopIndexUtils.getRealPosition(loop, position, items.size()));
+        viewGroup.addView(itemView);
+        return itemView;
     }
 
-    public void setItemClickListener(ItemClickListener itemClickListener2) {
-        this.itemClickListener = itemClickListener2;
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object obj) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // The page view itself is the key object returned by instantiateItem.
-        return view == obj;
+        return view == object;
     }
 
-    public void setLoop(boolean z) {
-        this.loop = z;
+    public void setLoop(boolean loop) {
+        this.loop = loop;
     }
 
     @Override
     public int getCount() {
         // Looping applies only with more than one item. A single item, or none, gives a plain
         // count, so one page is never repeated.
-        return loop && items.size() > 1 ? 500 : this.items.size();
+        return loop && items.size() > 1 ? LOOP_COUNT : this.items.size();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class BannerPagerAdapter<T, VH extends ViewHolder> extends PagerAdapter {
     }
 
     public interface ItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public static ItemClickListener getItemClickListener(BannerPagerAdapter bannerPagerAdapter) {

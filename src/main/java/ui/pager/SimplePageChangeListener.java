@@ -7,17 +7,17 @@ import androidx.viewpager.widget.ViewPager;
  */
 public abstract class SimplePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 }
