@@ -75,13 +75,13 @@ public class VideoRenderHolder {
     }
 
     /**
-     * This has no null check, so call it only after initRender. getRotation2 has the same rule.
+     * This has no null check, so call it only after initRender. getRotation has the same rule.
      */
-    public ViewGroup.LayoutParams getLayoutParams2() {
+    public ViewGroup.LayoutParams getLayoutParams() {
         return this.renderer.getRenderView().getLayoutParams();
     }
 
-    public float getRotation2() {
+    public float getRotation() {
         return this.renderer.getRenderView().getRotation();
     }
 
@@ -125,7 +125,7 @@ public class VideoRenderHolder {
         }
     }
 
-    public void requestLayout2() {
+    public void requestLayout() {
         if (renderer != null) {
             renderer.getRenderView().requestLayout();
         }
@@ -160,21 +160,21 @@ public class VideoRenderHolder {
         }
     }
 
-    public void setLayoutParams2(ViewGroup.LayoutParams layoutParams) {
+    public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
         if (renderer != null) {
             renderer.getRenderView().setLayoutParams(layoutParams);
         }
     }
 
-    public void setMvpMatrix(float[] fArr) {
+    public void setMvpMatrix(float[] matrix) {
         if (renderer != null) {
-            renderer.setGLMVPMatrix(fArr);
+            renderer.setGLMVPMatrix(matrix);
         }
     }
 
-    public void setRotation2(float f) {
+    public void setRotation(float rotation) {
         if (renderer != null) {
-            renderer.getRenderView().setRotation(f);
+            renderer.getRenderView().setRotation(rotation);
         }
     }
 
