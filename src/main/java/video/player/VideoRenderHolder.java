@@ -3,6 +3,7 @@ package video.player;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,16 +42,15 @@ public class VideoRenderHolder {
             viewGroup.addView(v, params);
         } else if (viewGroup instanceof FrameLayout) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(layoutSize, layoutSize);
-            // 17 is Gravity.CENTER, matching CENTER_IN_PARENT in the RelativeLayout branch.
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             viewGroup.addView(v, params);
         }
     }
 
     public static int getLayoutSize() {
-        // A show type of 0 gives MATCH_PARENT (-1) on both axes. Any other value gives
-        // WRAP_CONTENT (-2), so the view measures itself.
-        return (GSYVideoType.getShowType() != 0) ? -2 : -1;
+        // A show type of 0 gives MATCH_PARENT on both axes. Any other value gives WRAP_CONTENT, so
+        // the view measures itself.
+        return (GSYVideoType.getShowType() != 0) ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     public void initRender(Context context, ViewGroup textureViewContainer, int rotate, VideoOptions options,
