@@ -110,8 +110,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean b) {
-        return (GlideRequestBuilder)super.onlyRetrieveFromCache(b);
+    public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestBuilder)super.onlyRetrieveFromCache(flag);
     }
 
     @Override
@@ -162,22 +162,22 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> override(int i) {
-        return (GlideRequestBuilder)super.override(i);
+    public GlideRequestBuilder<TranscodeType> override(int size) {
+        return (GlideRequestBuilder)super.override(size);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> override(int i, int i1) {
-        return (GlideRequestBuilder)super.override(i, i1);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder)super.override(width, height);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int i) {
-        return (GlideRequestBuilder)super.placeholder(i);
+    public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder)super.placeholder(resourceId);
     }
 
     @Override
@@ -215,15 +215,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0D,to = 1.0D) float v) {
-        return (GlideRequestBuilder)super.sizeMultiplier(v);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0D,to = 1.0D) float sizeMultiplier) {
+        return (GlideRequestBuilder)super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean b) {
-        return (GlideRequestBuilder)super.skipMemoryCache(b);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder)super.skipMemoryCache(skip);
     }
 
     @Override
@@ -236,9 +236,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> thumbnail(float v) {
+    public GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
         // The thumbnail is loaded at this fraction of the full request's size.
-        return (GlideRequestBuilder)super.thumbnail(v);
+        return (GlideRequestBuilder)super.thumbnail(sizeMultiplier);
     }
 
     @Override
@@ -276,8 +276,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> timeout(@IntRange(from = 0L) int i) {
-        return (GlideRequestBuilder)super.timeout(i);
+    public GlideRequestBuilder<TranscodeType> timeout(@IntRange(from = 0L) int timeoutMs) {
+        return (GlideRequestBuilder)super.timeout(timeoutMs);
     }
 
     @Override
@@ -343,8 +343,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> aClass) {
-        return (GlideRequestBuilder)super.decode(aClass);
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestBuilder)super.decode(resourceClass);
     }
 
     @Override
@@ -364,8 +364,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean b) {
-        return (GlideRequestBuilder)super.useAnimationPool(b);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder)super.useAnimationPool(flag);
     }
 
     @Override
@@ -378,8 +378,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean b) {
-        return (GlideRequestBuilder)super.useUnlimitedSourceGeneratorsPool(b);
+    public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequestBuilder)super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
@@ -413,9 +413,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> encodeQuality(@IntRange(from = 0L,to = 100L) int i) {
+    public GlideRequestBuilder<TranscodeType> encodeQuality(@IntRange(from = 0L,to = 100L) int quality) {
         // Quality ranges from 0 to 100, as with Bitmap.compress.
-        return (GlideRequestBuilder)super.encodeQuality(i);
+        return (GlideRequestBuilder)super.encodeQuality(quality);
     }
 
     @Override
@@ -469,9 +469,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> frame(@IntRange(from = 0L) long l) {
+    public GlideRequestBuilder<TranscodeType> frame(@IntRange(from = 0L) long frameTimeMicros) {
         // Frame position must be zero or more.
-        return (GlideRequestBuilder)super.frame(l);
+        return (GlideRequestBuilder)super.frame(frameTimeMicros);
     }
 
     @Override

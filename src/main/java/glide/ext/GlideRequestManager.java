@@ -46,10 +46,10 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> aClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every typed builder this manager returns comes from here; super.asBitmap and the load
         // variants route through as(), which is why their casts below succeed.
-        return new GlideRequestBuilder<>(this.glide, this, aClass, this.context);
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
@@ -84,9 +84,9 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<File> download(@Nullable Object o) {
+    public GlideRequestBuilder<File> download(@Nullable Object model) {
         // The model given here is loaded as a File through the download-only request.
-        return (GlideRequestBuilder)super.download(o);
+        return (GlideRequestBuilder)super.download(model);
     }
 
     @Override
