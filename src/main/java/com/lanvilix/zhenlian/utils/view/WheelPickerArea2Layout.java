@@ -67,8 +67,8 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
         // getAreaTreeList and reset to its first entry.
         wheelOne.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
-                RetailShopAreaResultBean shopAreaResultBean = (RetailShopAreaResultBean) provinceList.get(i);
+            public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
+                RetailShopAreaResultBean shopAreaResultBean = (RetailShopAreaResultBean) provinceList.get(position);
                 setMonthData(shopAreaResultBean.getAreaTreeList());
             }
         });
@@ -81,8 +81,8 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
         // wheel stays unfilled.
         wheelTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
-                RetailShopAreaResultBean areaSeBean = (RetailShopAreaResultBean) cityList.get(i);
+            public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
+                RetailShopAreaResultBean areaSeBean = (RetailShopAreaResultBean) cityList.get(position);
                 applyDayDate(WheelPickerArea2Layout.this, areaSeBean.getAreaTreeList());
             }
         });
@@ -169,8 +169,8 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
         return area;
     }
 
-    public static void applyDayDate(WheelPickerArea2Layout wheelPicker2Layout, List dayData) {
-        wheelPicker2Layout.setDayDate(dayData);
+    public static void applyDayDate(WheelPickerArea2Layout layout, List dayData) {
+        layout.setDayDate(dayData);
     }
 
     // 只显示两级，第三级不填充数据

@@ -64,8 +64,8 @@ public class WheelPickerAreaLayout extends AutoLinearLayout {
         wheelOne.setSelectedItemPosition(0);
         wheelOne.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
-                AreaBean areaBean = (AreaBean) provinceList.get(i);
+            public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
+                AreaBean areaBean = (AreaBean) provinceList.get(position);
                 setMonthData(areaBean.getChildren());
             }
         });
@@ -76,10 +76,10 @@ public class WheelPickerAreaLayout extends AutoLinearLayout {
 
         wheelTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
+            public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
                 // City items are AreaBean.ChildrenBeanX, and their children fill the district
                 // wheel.
-                AreaBean.ChildrenBeanX areaSeBean = (AreaBean.ChildrenBeanX) cityList.get(i);
+                AreaBean.ChildrenBeanX areaSeBean = (AreaBean.ChildrenBeanX) cityList.get(position);
                 applyDayDate(WheelPickerAreaLayout.this, areaSeBean.getChildren());
             }
         });
@@ -156,8 +156,8 @@ public class WheelPickerAreaLayout extends AutoLinearLayout {
         return selectedProvince + " " + selectedCity + " " + selectedDistrict;
     }
 
-    public static void applyDayDate(WheelPickerAreaLayout wheelPicker2Layout, List dayData) {
-        wheelPicker2Layout.setDayDate(dayData);
+    public static void applyDayDate(WheelPickerAreaLayout layout, List dayData) {
+        layout.setDayDate(dayData);
     }
     /**
      * The district list is replaced in place. No children leaves the wheel empty at position -1.

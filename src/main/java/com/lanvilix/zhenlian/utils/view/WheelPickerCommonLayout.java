@@ -71,8 +71,8 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
         }
         wheelOne.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
-                CommonWheelPickerBean wheelPickerBean = (CommonWheelPickerBean) firstList.get(i);
+            public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
+                CommonWheelPickerBean wheelPickerBean = (CommonWheelPickerBean) firstList.get(position);
                 // Picking in the first wheel rebuilds the second wheel and then the third one from
                 // the chosen item's getChildList.
                 applyMonthData(WheelPickerCommonLayout.this, wheelPickerBean.getChildList());
@@ -85,8 +85,8 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
 
         wheelTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(WheelPicker wheelPicker, Object o, int i) {
-                CommonWheelPickerBean wheelPickerBean = (CommonWheelPickerBean) secondList.get(i);
+            public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
+                CommonWheelPickerBean wheelPickerBean = (CommonWheelPickerBean) secondList.get(position);
                 // Picking in the second wheel refills only the third wheel. The third wheel's own
                 // selection is never listened to.
                 applyDayData(WheelPickerCommonLayout.this, wheelPickerBean.getChildList());
@@ -169,12 +169,12 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
         return title;
     }
 
-    public static void applyMonthData(WheelPickerCommonLayout wheelPicker2Layout, List areaSeBeans) {
-        wheelPicker2Layout.setMonthData(areaSeBeans);
+    public static void applyMonthData(WheelPickerCommonLayout layout, List areaSeBeans) {
+        layout.setMonthData(areaSeBeans);
     }
 
-    public static void applyDayData(WheelPickerCommonLayout wheelPicker2Layout, List dayData) {
-        wheelPicker2Layout.setDayDate(dayData);
+    public static void applyDayData(WheelPickerCommonLayout layout, List dayData) {
+        layout.setDayDate(dayData);
     }
     /**
      * Shows the third wheel only when there are children, so the wheel count follows the depth of
