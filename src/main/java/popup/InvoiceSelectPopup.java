@@ -109,11 +109,11 @@ public class InvoiceSelectPopup extends BasePopupWindow {
         proBillLayout.setVisibility(View.GONE);
         companyNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             // Clearing the id makes the next save treat the record as a new invoice once the

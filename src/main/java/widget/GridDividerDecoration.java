@@ -142,7 +142,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * 当前的网格列数
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // Stays -1 for other layout managers; the modulo calls below then use -1 as the span
         // count.
@@ -177,7 +177,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     private void drawHorizontal(Canvas c, RecyclerView parent) {
         final int childCount = parent.getChildCount();
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         // Uses the index among attached children, not the adapter position, to decide whether the
         // item is an edge.
         for (int i = 0; i < childCount; i++) {
@@ -200,7 +200,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     private void drawVertical(Canvas c, RecyclerView parent) {
         final int childCount = parent.getChildCount();
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int posi = parent.getChildViewHolder(child).getAdapterPosition();
@@ -232,7 +232,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams())
                 .getViewLayoutPosition();

@@ -29,8 +29,8 @@ public class ApplicationHolder {
     private static Application loadApplication() {
         Application app = null;
         try {
-            Class<?> ActivityThread = Class.forName("android.app.AppGlobals");
-            Method method = ActivityThread.getDeclaredMethod("getInitialApplication");
+            Class<?> appGlobals = Class.forName("android.app.AppGlobals");
+            Method method = appGlobals.getDeclaredMethod("getInitialApplication");
             // setAccessible lets invoke succeed even when the method is not public.
             method.setAccessible(true);
             app =(Application) method.invoke(null);

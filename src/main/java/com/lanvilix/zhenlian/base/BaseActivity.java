@@ -441,9 +441,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
     public void getOrgInfo() {
         // Applies the cached org info right away so it is available before the network reply.
-        String json2 = PrefsHelper.getInstance(mContext).getString("OrgInfo", null);
-        if (json2 != null) {
-            OrgInfo orgInfo = JsonUtils.fromJson(json2, OrgInfo.class);
+        String json = PrefsHelper.getInstance(mContext).getString("OrgInfo", null);
+        if (json != null) {
+            OrgInfo orgInfo = JsonUtils.fromJson(json, OrgInfo.class);
             UserManager.getInstance().setOrgInfo(orgInfo);
         }
         ApiClient.getInstance().loadCurrentOrg(new HttpCallback<OrgInfo>((Activity) mContext) {
@@ -687,12 +687,12 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     private void getNpsMeter(String key) {
         NpsMeter.Companion.init(key, mContext, new Function2<NpsInitState, String, Unit>() {
             @Override
-            public Unit invoke(NpsInitState d1, String des1) {
+            public Unit invoke(NpsInitState initState, String description) {
 
-                CommonUtils.logLongMessage("NpsMeter ", "down：" + d1);
+                CommonUtils.logLongMessage("NpsMeter ", "down：" + initState);
                 // The survey is shown only after a Success status. It needs a non-null current
                 // user for its id and name. The close status is stored under "NPSCloseType".
-                if (NpsInitState.Success == d1) {
+                if (NpsInitState.Success == initState) {
                     NpsMeter.Companion.show(key, UserManager.getInstance().getUserInfo().getId() + "",
                             UserManager.getInstance().getUserInfo().getUserName(),
                             getSupportFragmentManager(), mContext, new Function2<Boolean, String, Unit>() {

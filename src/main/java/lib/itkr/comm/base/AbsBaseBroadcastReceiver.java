@@ -26,12 +26,12 @@ public abstract class AbsBaseBroadcastReceiver extends BroadcastReceiver {
     /**
      * 设置可接受广播
      *
-     * @param b 是否可接受广播
-     * @return b
+     * @param canReceive 是否可接受广播
+     * @return canReceive
      */
-    public static boolean setCanReceive(AbsBaseBroadcastReceiver receiver, boolean b) {
-        receiver.canReceive = b;
-        return b;
+    public static boolean setCanReceive(AbsBaseBroadcastReceiver receiver, boolean canReceive) {
+        receiver.canReceive = canReceive;
+        return canReceive;
     }
 
     /**

@@ -224,8 +224,8 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
      * true refreshes: page 1 and an empty list are shown before fetching. false requests the next
      * page.
      */
-    public void loadData(boolean b) {
-        if (b) {
+    public void loadData(boolean isRefresh) {
+        if (isRefresh) {
             page = 1;
             dataList.clear();
             refresh.setNoMoreData(false);
