@@ -78,7 +78,7 @@ public class WheelPickerDepartLayout extends AutoLinearLayout {
         pickerOne.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                DepartmentalBean firstBean = (DepartmentalBean) firstItems.get(position);
+                DepartmentalBean firstBean = firstItems.get(position);
                 setMonthData(firstBean.getChildren());
             }
         });
@@ -88,14 +88,14 @@ public class WheelPickerDepartLayout extends AutoLinearLayout {
         if (firstItems.isEmpty()) {
             setMonthData(null);
         } else {
-            DepartmentalBean firstBean = (DepartmentalBean) (firstItems.get(pickerOne.getCurrentItemPosition()));
+            DepartmentalBean firstBean = firstItems.get(pickerOne.getCurrentItemPosition());
             setMonthData(firstBean.getChildren());
         }
 
         pickerTwo.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                DepartmentalBean.ChildrenBeanX selectedBean = (DepartmentalBean.ChildrenBeanX) (secondItems.get(position));
+                DepartmentalBean.ChildrenBeanX selectedBean = secondItems.get(position);
                 setDayDate(selectedBean.getChildren());
             }
         });
