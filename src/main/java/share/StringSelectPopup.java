@@ -40,7 +40,7 @@ public class StringSelectPopup extends BasePopupWindow implements View.OnClickLi
      * -1 means no highlight, since no adapter position is negative.
      */
     public int selectedIndex = -1;
-    public OnStringSelectedListener dealTypePopup;
+    public OnStringSelectedListener listener;
 
     public StringSelectPopup(Context context) {
         super(context);
@@ -98,9 +98,9 @@ public class StringSelectPopup extends BasePopupWindow implements View.OnClickLi
                     case R.id.ll_item_root:
                         selectedIndex = position;
                         StringSelectPopup.this.adapter.notifyDataSetChanged();
-                        // setDealTypePopup must have been called before the first tap, or this
+                        // setListener must have been called before the first tap, or this
                         // throws NullPointerException.
-                        dealTypePopup.onSelected(position);
+                        listener.onSelected(position);
                         dismiss();
                         break;
                 }
@@ -132,8 +132,8 @@ public class StringSelectPopup extends BasePopupWindow implements View.OnClickLi
         adapter.notifyDataSetChanged();
     }
 
-    public void setDealTypePopup(OnStringSelectedListener dealTypePopup) {
-        this.dealTypePopup = dealTypePopup;
+    public void setListener(OnStringSelectedListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -186,7 +186,7 @@ public class BrimeDexHomeFragment extends BaseFragment2<ContentPresenter> implem
         if (classPopup == null) {
             classPopup = new StringSelectPopup(activity);
             classPopup.setItems(classTitles);
-            classPopup.setDealTypePopup(new StringSelectPopup.OnStringSelectedListener() {
+            classPopup.setListener(new StringSelectPopup.OnStringSelectedListener() {
                 @Override
                 public void onSelected(int position) {
                     // Moves the tab strip and updates selectedTab so both point at the same class.
