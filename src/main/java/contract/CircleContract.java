@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface CircleContract {
 
-    interface View2 {
+    interface View {
 
         void onFavorClick(int circlePosition, LikeListBean like);
 

@@ -30,9 +30,9 @@ public class CirclePresenter implements CircleContract.Presenter {
 
     private TaskRunner taskRunner = new TaskRunner();
 
-    private CircleContract.View2 view;
+    private CircleContract.View view;
 
-    public CirclePresenter(CircleContract.View2 view){
+    public CirclePresenter(CircleContract.View view){
         this.view = view;
     }
 
@@ -145,7 +145,7 @@ public class CirclePresenter implements CircleContract.Presenter {
         this.view = null;
     }
 
-    public static CircleContract.View2 getView(CirclePresenter presenter){
+    public static CircleContract.View getView(CirclePresenter presenter){
         return presenter.view;
     }
 

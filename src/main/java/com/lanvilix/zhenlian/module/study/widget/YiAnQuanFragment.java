@@ -108,7 +108,7 @@ import app.util3.PermissionHelper;
 import app.util3.PictureSelectHelper;
 import util.ToastUtils;
 
-public class YiAnQuanFragment extends BaseFragment implements CircleContract.View2, EasyPermissions.PermissionCallbacks {
+public class YiAnQuanFragment extends BaseFragment implements CircleContract.View, EasyPermissions.PermissionCallbacks {
 
     private String keyWord;
 
