@@ -42,7 +42,7 @@ public final class CustomViewStub extends FrameLayout {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CustomViewStub);
         // The styleable attribute must be set, or showing the stub fails when inflating resource
         // 0.
-        layoutResource = arr.getResourceId(0, 0);
+        layoutResource = arr.getResourceId(R.styleable.CustomViewStub_custom_layout, 0);
         arr.recycle();
         // GONE does not inflate, and no listener is set yet, so this only hides the stub.
         setVisibility(GONE);

@@ -110,25 +110,25 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
         // what the layout sets. Index 11 is the visible count, 7 the item offset, and 0 to 10 are
         // the colour, size and text of the cancel, confirm and title views.
         if (attrs != null && typedArray != null) {
-            visibleCount = typedArray.getInt(11, 0);
-            itemOffset = typedArray.getInt(7, 0);
+            visibleCount = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_visible_mode, 0);
+            itemOffset = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_item_step, 0);
 
             // The pixel value is passed to setTextSize in raw pixels, so 24 px from the style stays
             // a 24 px text size; without one the size stays 24 sp.
             int defaultTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics());
-            tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(1, defaultTextSize));
-            tvCancel.setTextColor(typedArray.getColor(0, CommonUtils.getColorById(context, R.color.default_hint_color)));
-            String cancelText = typedArray.getString(2);
+            tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_cancel_size, defaultTextSize));
+            tvCancel.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_cancel_color, CommonUtils.getColorById(context, R.color.default_hint_color)));
+            String cancelText = typedArray.getString(R.styleable.WheelPickerLayout_wpl_cancel_text);
             if (!TextUtils.isEmpty(cancelText)) tvCancel.setText(cancelText);
 
-            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(9, defaultTextSize));
-            tvTitle.setTextColor(typedArray.getColor(8, CommonUtils.getColorById(context, R.color.default_title_color)));
-            String titleText = typedArray.getString(10);
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_title_size, defaultTextSize));
+            tvTitle.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_title_color, CommonUtils.getColorById(context, R.color.default_title_color)));
+            String titleText = typedArray.getString(R.styleable.WheelPickerLayout_wpl_title_text);
             if (!TextUtils.isEmpty(titleText)) tvTitle.setText(titleText);
 
-            tvConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(4, defaultTextSize));
-            tvConfirm.setTextColor(typedArray.getColor(3, CommonUtils.getColorById(context, R.color.default_submit_blue_color)));
-            String confirmText = typedArray.getString(5);
+            tvConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_confirm_size, defaultTextSize));
+            tvConfirm.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_confirm_color, CommonUtils.getColorById(context, R.color.default_submit_blue_color)));
+            String confirmText = typedArray.getString(R.styleable.WheelPickerLayout_wpl_confirm_text);
             if (!TextUtils.isEmpty(confirmText)) tvConfirm.setText(confirmText);
 
             // Only the TypedArray from this branch gets recycled.

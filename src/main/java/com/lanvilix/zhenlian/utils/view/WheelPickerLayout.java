@@ -205,24 +205,24 @@ public class WheelPickerLayout extends AutoLinearLayout {
         pickerThree = findViewById(R.id.wp_three);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelPickerLayout);
         if (attrs != null && typedArray != null) {
-            mode = typedArray.getInt(11, MODE_DATE);
-            minuteStep = typedArray.getInt(7, 0);
+            mode = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_visible_mode, MODE_DATE);
+            minuteStep = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_item_step, 0);
             float defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics());
-            cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(1, (int) defaultSize));
-            cancelView.setTextColor(typedArray.getColor(0, CommonUtils.getColorById(context, R.color.default_hint_color)));
-            String cancel = typedArray.getString(2);
+            cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_cancel_size, (int) defaultSize));
+            cancelView.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_cancel_color, CommonUtils.getColorById(context, R.color.default_hint_color)));
+            String cancel = typedArray.getString(R.styleable.WheelPickerLayout_wpl_cancel_text);
             if (!TextUtils.isEmpty(cancel)) {
                 cancelView.setText(cancel);
             }
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(9, (int) defaultSize));
-            titleView.setTextColor(typedArray.getColor(8, CommonUtils.getColorById(context, R.color.default_title_color)));
-            String title = typedArray.getString(10);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_title_size, (int) defaultSize));
+            titleView.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_title_color, CommonUtils.getColorById(context, R.color.default_title_color)));
+            String title = typedArray.getString(R.styleable.WheelPickerLayout_wpl_title_text);
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
-            confirmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(4, (int) defaultSize));
-            confirmView.setTextColor(typedArray.getColor(3, CommonUtils.getColorById(context, R.color.default_submit_blue_color)));
-            String submit = typedArray.getString(5);
+            confirmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_confirm_size, (int) defaultSize));
+            confirmView.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_confirm_color, CommonUtils.getColorById(context, R.color.default_submit_blue_color)));
+            String submit = typedArray.getString(R.styleable.WheelPickerLayout_wpl_confirm_text);
             if (!TextUtils.isEmpty(submit)) {
                 confirmView.setText(submit);
             }
