@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -89,7 +90,7 @@ public class SocialPopupWindow extends PopupWindow implements View.OnClickListen
         if (!isShowing()) {
             // The popup's right edge meets the anchor's left edge, and the two are centred
             // vertically. E.g. a 46px popup and a 30px anchor at y=500 give y = 500 - 8 = 492.
-            showAtLocation(anchor, 0, location[0] - getWidth(), location[1] - (getHeight() - anchor.getHeight()) / 2);
+            showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - getWidth(), location[1] - (getHeight() - anchor.getHeight()) / 2);
         } else {
             // A second call while the popup is showing closes it rather than moving it.
             dismiss();
