@@ -287,11 +287,11 @@ public class InvoiceSelectPopup extends BasePopupWindow {
             }
             currentInvoice.setType(selectedTypeIndex);
             String c_name = companyNameEdit.getText().toString();
-            String c_bank_account = depositBankEdit.getText().toString();
+            String c_deposit_bank = depositBankEdit.getText().toString();
             String bank_account = bankAccountEdit.getText().toString();
             // Deposit bank and account are stored before any check, so a normal invoice keeps
             // whatever was typed even though those fields are only required for type 1.
-            currentInvoice.setDepositBank(c_bank_account);
+            currentInvoice.setDepositBank(c_deposit_bank);
             currentInvoice.setBankAccount(bank_account);
             if ("".equals(c_name)) {
                 ToastUtils.showShortTextToast(context, "请输入公司名称！");
@@ -332,7 +332,7 @@ public class InvoiceSelectPopup extends BasePopupWindow {
                 } else {
                     currentInvoice.setPhone(c_phone);
                 }
-                if ("".equals(c_bank_account)) {
+                if ("".equals(c_deposit_bank)) {
                     ToastUtils.showShortTextToast(context, "请输入开户银行！");
                     return;
                 }

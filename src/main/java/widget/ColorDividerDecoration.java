@@ -38,7 +38,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int w_inset = CommonUtils.dpToPx(parent.getContext(), horizontalInset);
-        int l = parent.getPaddingLeft();
+        int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
 
         final int childCount = parent.getChildCount();
@@ -50,7 +50,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + CommonUtils.dpToPx(parent.getContext(), dividerHeight);
             // The inset is applied on both sides, so a 16 dp inset shortens the bar by 32 dp.
-            c.drawRect(l + w_inset, top, right - w_inset, bottom, paint);
+            c.drawRect(left + w_inset, top, right - w_inset, bottom, paint);
         }
     }
 }
