@@ -50,7 +50,7 @@ public class LocationService extends Service {
         Notification notification = null;
         // Notification channels exist only from API 26. There the builder needs a channel id, and
         // the channel is registered once per service instance.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (null == notificationManager) {
                 notificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
             }
@@ -75,7 +75,7 @@ public class LocationService extends Service {
                 .setContentText("正在后台定位")
                 .setWhen(System.currentTimeMillis());
         // build() needs API 16; older releases only offer getNotification().
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         } else {
             notification = builder.getNotification();
