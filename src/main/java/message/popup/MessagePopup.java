@@ -219,8 +219,8 @@ public class MessagePopup implements View.OnClickListener,View.OnTouchListener {
 				}
 				width = (int) res.getDimension(R.dimen.message_item_popup_width_single_long);
 				popupWindow.setWidth(width);
-				Drawable copy_drawable = res.getDrawable(R.drawable.tt_bg_popup_normal);
-				speakerBtn.setBackgroundDrawable(copy_drawable);
+				Drawable speaker_drawable = res.getDrawable(R.drawable.tt_bg_popup_normal);
+				speakerBtn.setBackgroundDrawable(speaker_drawable);
 				speakerBtn.setPadding(0, 13, 0, 8);
 			} else {
 				if(speakerVisible) {
