@@ -22,7 +22,7 @@ import com.xuexiang.xpush.core.XPushManager;
 import java.util.Map;
 
 /**
- * Static facade over the GalroRen singleton.
+ * Static facade over the XPush singleton.
  */
 public final class PushService {
 
@@ -103,7 +103,7 @@ public final class PushService {
     }
 
     /**
-     * Registers a receiver for all GalroRen broadcast actions, limited to this app's package.
+     * Registers a receiver for all XPush broadcast actions, limited to this app's package.
      *
      * @param pushReceiver the receiver to register
      */

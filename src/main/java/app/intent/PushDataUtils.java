@@ -15,7 +15,7 @@ public final class PushDataUtils {
     /**
      * Senders and getPushData share this key; a receiver reading any other key gets null.
      */
-    private static final String pushDataKey = "com.xuexiang.galroren.util.push_data";
+    private static final String pushDataKey = "com.xuexiang.xpush.util.push_data";
 
     private PushDataUtils() {
         throw new UnsupportedOperationException("u can't instantiate me...");
