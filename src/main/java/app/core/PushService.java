@@ -8,8 +8,8 @@ import com.xuexiang.xpush._XPush;
 import com.xuexiang.xpush.core.receiver.impl.AbstractPushReceiver;
 import com.xuexiang.xpush.entity.XPushMsg;
 
-import galroren.log.GalroRenLogger;
-import galroren.log.LogSink;
+import xpush.log.XPushLogger;
+import xpush.log.LogSink;
 
 import com.xuexiang.xpush.core.dispatcher.IPushDispatcher;
 
@@ -95,11 +95,11 @@ public final class PushService {
     }
 
     public static void setLogEnabled(boolean enabled) {
-        GalroRenLogger.setLoggingEnabled(enabled);
+        XPushLogger.setLoggingEnabled(enabled);
     }
 
     public static void setLogger(@NonNull LogSink logSink) {
-        GalroRenLogger.setSink(logSink);
+        XPushLogger.setSink(logSink);
     }
 
     /**

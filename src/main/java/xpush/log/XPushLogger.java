@@ -1,4 +1,4 @@
-package galroren.log;
+package xpush.log;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
  * Static front for all logging; a call reaches the sink only when enabled and its priority is at
  * least level.
  */
-public final class GalroRenLogger {
+public final class XPushLogger {
 
-    public static final String DEFAULT_TAG = "GalroRenLog";
+    public static final String DEFAULT_TAG = "XPushLog";
     /**
      * Above every android.util.Log priority (ASSERT is 7), so nothing passes even if enabled is
      * switched on by itself.
@@ -29,7 +29,7 @@ public final class GalroRenLogger {
     /**
      * Static-only; throws even when reached through reflection.
      */
-    private GalroRenLogger() {
+    private XPushLogger() {
         throw new UnsupportedOperationException("Do not need instantiate!");
     }
 
@@ -105,22 +105,22 @@ public final class GalroRenLogger {
 
 
     public static void setEnabled(boolean enabled) {
-        GalroRenLogger.enabled = enabled;
+        XPushLogger.enabled = enabled;
     }
 
 
     public static void setSink(@NonNull LogSink sink) {
-        GalroRenLogger.sink = sink;
+        XPushLogger.sink = sink;
     }
 
 
     public static void setLevel(int level) {
-        GalroRenLogger.level = level;
+        XPushLogger.level = level;
     }
 
 
     public static void setTag(String tag) {
-        GalroRenLogger.tag = tag;
+        XPushLogger.tag = tag;
     }
 
     public static void verbose(String msg) {

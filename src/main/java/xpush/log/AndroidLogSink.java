@@ -1,4 +1,4 @@
-package galroren.log;
+package xpush.log;
 
 import android.util.Log;
 
