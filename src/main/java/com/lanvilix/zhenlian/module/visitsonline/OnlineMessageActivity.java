@@ -3,6 +3,7 @@ package com.lanvilix.zhenlian.module.visitsonline;
 import user.UserManager;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -541,9 +542,9 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         listTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // Action 0 is ACTION_DOWN. Touching the list drops focus from the input and hides
-                // the panel. Returning false lets the list still receive the touch and scroll.
-                if (event.getAction() == 0) {
+                // Touching the list drops focus from the input and hides the panel. Returning
+                // false lets the list still receive the touch and scroll.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     OnlineMessageActivity.getInputEditText(OnlineMessageActivity.this).clearFocus();
                     OnlineMessageActivity.hideInputPanel(OnlineMessageActivity.this);
                 }
@@ -574,8 +575,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         phoneView = tvPhone = (TextView) view.findViewById(R.id.tv_phone);
         addressView = tvAddress = (TextView) view.findViewById(R.id.tv_address);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh);
-        // Visibility 8 is GONE, so the change button is removed from the layout on this page.
-        view.findViewById(R.id.tv_change).setVisibility(8);
+        // The change button is removed from the layout on this page.
+        view.findViewById(R.id.tv_change).setVisibility(View.GONE);
         initConsiliaList();
         refreshPatientInfo();
     }
@@ -640,15 +641,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 .addHeaderView(LayoutInflater.from(this)
                 .inflate(R.layout.tt_messagelist_header, messageListView.getRefreshableView(), false));
         Drawable drawable = getResources().getDrawable(R.drawable.pull_to_refresh_indicator);
-        // Unit 1 is density-independent pixels. 29 dp becomes 58 px on a density-2.0 screen, and
-        // this value is used as both top and bottom bounds of the refresh indicator.
-        int indicatorOffset = (int) TypedValue.applyDimension(1, 29.0F, getResources().getDisplayMetrics());
+        // 29 dp becomes 58 px on a density-2.0 screen, and this value is used as both top and
+        // bottom bounds of the refresh indicator.
+        int indicatorOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 29.0F, getResources().getDisplayMetrics());
         drawable.setBounds(new Rect(0, indicatorOffset, 0, indicatorOffset));
         messageListView.getLoadingLayoutProxy().setLoadingDrawable(drawable);
-        // -1 is the ARGB value for opaque white. It is used as the cache hint and as the selector,
-        // so pressed rows show no highlight.
-        messageListView.getRefreshableView().setCacheColorHint(-1);
-        messageListView.getRefreshableView().setSelector(new ColorDrawable(-1));
+        // Opaque white is used as the cache hint and as the selector, so pressed rows show no
+        // highlight.
+        messageListView.getRefreshableView().setCacheColorHint(Color.WHITE);
+        messageListView.getRefreshableView().setSelector(new ColorDrawable(Color.WHITE));
         messageListView.getRefreshableView().setOnTouchListener(listTouchListener);
         ChatMessageAdapter adapter = chatAdapter = messageAdapter = new ChatMessageAdapter(this);
         messageListView.setAdapter(adapter);
@@ -658,10 +659,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         messageListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true) {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Scroll state 0 is idle. Once scrolling stops with the last row visible, the user
-                // has seen the newest message, so the new-message tip is hidden.
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
-                    OnlineMessageActivity.getNewMessageTip(OnlineMessageActivity.this).setVisibility(8);
+                // Once scrolling stops with the last row visible, the user has seen the newest
+                // message, so the new-message tip is hidden.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                    OnlineMessageActivity.getNewMessageTip(OnlineMessageActivity.this).setVisibility(View.GONE);
                 }
             }
         });
@@ -670,7 +671,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         toolboxBottomLayout = (LinearLayout) view.findViewById(R.id.toolbox_buttom_layout);
         statusLayout = (LinearLayout) view.findViewById(R.id.ll_status);
         statusText = tvOnlineState = (TextView) view.findViewById(R.id.tv_online_state);
-        (receptionActionText = tvReception = (TextView) view.findViewById(R.id.tv_reception)).setVisibility(8);
+        (receptionActionText = tvReception = (TextView) view.findViewById(R.id.tv_reception)).setVisibility(View.GONE);
         diagnosisTitle = sendButton = (TextView) view.findViewById(R.id.send_message_btn);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (inputEdit = edit_send_txt = messageEdit = (EditText) view.findViewById(R.id.message_text))
                 .getLayoutParams();
@@ -690,14 +691,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         // bar and prescribing are hidden, and no polling is started. Any other status keeps input
         // open and starts polling.
         if (onlineBean.getStatus() >= 2 && onlineBean.getStatus() <= 4) {
-            messageEdit.setVisibility(8);
-            addPhotoButton.setVisibility(8);
-            statusLayout.setVisibility(8);
-            view.findViewById(R.id.tv_open_prescription).setVisibility(8);
-            view.findViewById(R.id.tt_finished).setVisibility(0);
+            messageEdit.setVisibility(View.GONE);
+            addPhotoButton.setVisibility(View.GONE);
+            statusLayout.setVisibility(View.GONE);
+            view.findViewById(R.id.tv_open_prescription).setVisibility(View.GONE);
+            view.findViewById(R.id.tt_finished).setVisibility(View.VISIBLE);
         } else {
-            view.findViewById(R.id.tt_finished).setVisibility(8);
-            statusLayout.setVisibility(0);
+            view.findViewById(R.id.tt_finished).setVisibility(View.GONE);
+            statusLayout.setVisibility(View.VISIBLE);
             scheduleNextPoll(true);
         }
         layoutOptions = bottomPanel3 = addOthersPanel = extraPanel = (LinearLayout) view.findViewById(R.id.add_others_panel);
@@ -719,7 +720,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                         if (keyboardHeight > 180 && keyboardHeight != panelParams.height) {
                             panelParams.height = keyboardHeight;
                             OnlineMessageActivity.getPanelLayout(OnlineMessageActivity.this).setLayoutParams(panelParams);
-                            OnlineMessageActivity.this.getPreferences(0).edit().putInt("last_keyboard_height", keyboardHeight)
+                            OnlineMessageActivity.this.getPreferences(Context.MODE_PRIVATE).edit().putInt("last_keyboard_height", keyboardHeight)
                                     .apply();
                         }
                         // Returning false cancels this frame, so the view is laid out again with
@@ -2960,13 +2961,12 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
     public void showToastMessage(int stringID) {
         // A single toast is reused so repeated messages replace its text instead of queueing.
-        // Duration 0 is the short length.
         String string = getResources().getString(stringID);
         if (toast == null) {
-            toast = Toast.makeText(activity, string, 0);
+            toast = Toast.makeText(activity, string, Toast.LENGTH_SHORT);
         } else {
             toast.setText(string);
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
         }
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();

@@ -1305,9 +1305,8 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A result code of -1 is Activity.RESULT_OK. Request 9531 carries the edited remark back
-        // under the "tips" extra.
-        if (resultCode == -1 && requestCode == 9531) {
+        // Request 9531 carries the edited remark back under the "tips" extra.
+        if (resultCode == RESULT_OK && requestCode == 9531) {
             String tipsStr = data.getStringExtra("tips");
             itemData.setOrderBak(tipsStr);
             tv_tips.setText(tipsStr);
