@@ -48,9 +48,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class CourseProPackageSelectActivity extends XActivity implements View.OnClickListener {
     public static void start(Activity activity) {
-        // Started for a result. The caller must match msg1Text (9004) in onActivityResult to
+        // Started for a result. The caller must match REQUEST_CODE (9004) in onActivityResult to
         // receive the chosen ids.
-        activity.startActivityForResult(new Intent(activity, CourseProPackageSelectActivity.class),msg1Text);
+        activity.startActivityForResult(new Intent(activity, CourseProPackageSelectActivity.class),REQUEST_CODE);
     }
 
     /**
@@ -58,29 +58,29 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
      * across paging and refresh while the ids are unchanged. The TreeSet keeps the ids unique and
      * in ascending order.
      */
-    public Set<Integer> numEdit = new TreeSet<Integer>();//选择item标记
-    public BaseAdapter subText;//商品适配器
-    public int addText = 1;//页码
-    public List<CoursePackageResultBean.ListBean> refundMoneyText = new ArrayList<>();//商品集合
+    public Set<Integer> selectedIds = new TreeSet<Integer>();//选择item标记
+    public BaseAdapter packageAdapter;//商品适配器
+    public int pageNum = 1;//页码
+    public List<CoursePackageResultBean.ListBean> packages = new ArrayList<>();//商品集合
     public LinearLayout backLayout;//后退按钮布局
-    public RecyclerView applyResultText;//列表
-    public TextView applyStatusLayout;//右侧按钮布局
-    public TextView applyStatusText;//标题文字
-    public TextView applyResultLayout;//选择文字
-    public SmartRefreshLayout applyNumLayout;//刷新布局
+    public RecyclerView recyclerView;//列表
+    public TextView rightText;//右侧按钮布局
+    public TextView titleText;//标题文字
+    public TextView selectText;//选择文字
+    public SmartRefreshLayout refreshLayout;//刷新布局
 
-    public static final int msg1Text=9004;
+    public static final int REQUEST_CODE=9004;
 
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
         backLayout = findViewById(R.id.back);
-        applyStatusLayout = findViewById(R.id.tv_right);
-        applyStatusText = findViewById(R.id.tv_title);
-        applyResultText = findViewById(R.id.rv_live);
-        applyResultLayout = findViewById(R.id.tv_select);
-        applyNumLayout = findViewById(R.id.refresh);
-        applyStatusLayout.setVisibility(View.GONE);
+        rightText = findViewById(R.id.tv_right);
+        titleText = findViewById(R.id.tv_title);
+        recyclerView = findViewById(R.id.rv_live);
+        selectText = findViewById(R.id.tv_select);
+        refreshLayout = findViewById(R.id.refresh);
+        rightText.setVisibility(View.GONE);
         //初始化适配器
         initAdapter();
     }
@@ -95,24 +95,24 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         // initAdapter is also run from bindUI. Each call builds a new adapter and registers the
         // refresh and load-more listeners again.
         initAdapter();
-        applyNumLayout.autoRefresh();
+        refreshLayout.autoRefresh();
     }
     /**
      * 开始刷新加载
      */
     public void initAdapter() {
-        // The adapter wraps refundMoneyText itself, so every change to that list shows only after
+        // The adapter wraps packages itself, so every change to that list shows only after
         // a notifyDataSetChanged call.
-        subText = new BaseAdapter<CoursePackageResultBean.ListBean, BaseViewHolder>(R.layout.item_online_select_course, refundMoneyText) {
+        packageAdapter = new BaseAdapter<CoursePackageResultBean.ListBean, BaseViewHolder>(R.layout.item_online_select_course, packages) {
             @Override
             public void convert(BaseViewHolder holder, CoursePackageResultBean.ListBean coursePackageBean) {
                 holder.setText(R.id.tv_name, coursePackageBean.getPackageName());
                 holder.setText(R.id.tv_detail, coursePackageBean.getCourses());
                 holder.setText(R.id.tv_price,coursePackageBean.getPrice()+"元");
                 ImageView imageView = holder.getView(R.id.iv_select);
-                // The radio icon is decided on every bind from numEdit, so recycled rows never
+                // The radio icon is decided on every bind from selectedIds, so recycled rows never
                 // keep a stale mark.
-                if (numEdit.contains(coursePackageBean.getId())) {
+                if (selectedIds.contains(coursePackageBean.getId())) {
                     imageView.setImageResource(R.drawable.ic_radio_active);
                 } else {
                     imageView.setImageResource(R.drawable.ic_radio_normal);
@@ -120,7 +120,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
                 holder.addOnClickListener(R.id.iv_select);
             }
         };
-        subText.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        packageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Taps that come too fast are dropped so a double tap does not toggle the same
@@ -128,45 +128,45 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
                 if(CommonUtils.isFastClick()){
                     return;
                 }
-                // The position indexes refundMoneyText directly, because that is the list the
+                // The position indexes packages directly, because that is the list the
                 // adapter shows.
-                CoursePackageResultBean.ListBean item = refundMoneyText.get(position);
+                CoursePackageResultBean.ListBean item = packages.get(position);
                 switch (view.getId()) {
                     case R.id.iv_select:
-                        if (numEdit.contains(item.getId())) {
-                            numEdit.remove(item.getId());
+                        if (selectedIds.contains(item.getId())) {
+                            selectedIds.remove(item.getId());
                         } else {
-                            numEdit.add(item.getId());
+                            selectedIds.add(item.getId());
                         }
-                        // The whole list is redrawn, since the icon state lives in numEdit and not
+                        // The whole list is redrawn, since the icon state lives in selectedIds and not
                         // in the item.
-                        subText.notifyDataSetChanged();
+                        packageAdapter.notifyDataSetChanged();
                         break;
                     default:
                         break;
                 }
             }
         });
-        CommonUtils.setEmptyHotelView( context,subText);
+        CommonUtils.setEmptyHotelView( context,packageAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        applyResultText.setLayoutManager(linearLayoutManager);
-        applyResultText.setAdapter(subText);
-        subText.notifyDataSetChanged();
-        applyNumLayout.setOnRefreshListener(new OnRefreshListener() {
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(packageAdapter);
+        packageAdapter.notifyDataSetChanged();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadPackages(true);
             }
         });
-        applyNumLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadPackages(false);
             }
         });
-        applyNumLayout.setEnableAutoLoadMore(true);
-        applyNumLayout.autoRefresh();
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -174,10 +174,10 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
      */
     public void loadPackages(boolean isRefresh) {
         BodyParameterCourseManagement bodyParameterCourseManagement=new BodyParameterCourseManagement(null,null);
-        // Page number: a refresh always asks for page 1, while load-more asks for addText+1 and
-        // increments addText once that page is appended. addText goes back to 1 only when a
+        // Page number: a refresh always asks for page 1, while load-more asks for pageNum+1 and
+        // increments pageNum once that page is appended. pageNum goes back to 1 only when a
         // refresh returns a non-empty list.
-        ApiClient.getInstance().listCoursePackages(isRefresh?1:addText+1,bodyParameterCourseManagement,new HttpCallback<CoursePackageResultBean>(activity) {
+        ApiClient.getInstance().listCoursePackages(isRefresh?1:pageNum+1,bodyParameterCourseManagement,new HttpCallback<CoursePackageResultBean>(activity) {
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
@@ -189,31 +189,31 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
             public void onHandleSuccess(CoursePackageResultBean resultBean) {
                 if(resultBean != null && resultBean.getList() != null && resultBean.getList().size()>0) {
                     if(isRefresh){
-                        addText = 1;
-                        refundMoneyText.clear();
-                        refundMoneyText.addAll(resultBean.getList());
-                        applyNumLayout.setNoMoreData(false);
+                        pageNum = 1;
+                        packages.clear();
+                        packages.addAll(resultBean.getList());
+                        refreshLayout.setNoMoreData(false);
                     }else{
                         // The count is checked before this page is appended. So when the held
                         // items already reach the server total, the page just fetched is dropped
                         // and load-more is closed.
-                        if(refundMoneyText.size()>=resultBean.getTotal()){
-                            subText.loadMoreEnd();
-                            applyNumLayout.setNoMoreData(true);
-                            applyNumLayout.finishLoadMoreWithNoMoreData();
+                        if(packages.size()>=resultBean.getTotal()){
+                            packageAdapter.loadMoreEnd();
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }else{
-                            addText++;
-                            refundMoneyText.addAll(resultBean.getList());
+                            pageNum++;
+                            packages.addAll(resultBean.getList());
                         }
                     }
-                    subText.notifyDataSetChanged();
+                    packageAdapter.notifyDataSetChanged();
                 } else if (!isRefresh) {
                     // A null or empty load-more reply ends loading and keeps the list.
-                    applyNumLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // A null or empty refresh reply clears the whole list.
-                    refundMoneyText.clear();
-                    subText.notifyDataSetChanged();
+                    packages.clear();
+                    packageAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -229,12 +229,12 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
     private void finishRefresh() {
         // The layout may not be bound yet when this is reached from outside, for example through
         // finishRefreshing.
-        if (applyNumLayout == null) {
+        if (refreshLayout == null) {
             return;
         }
 
-        applyNumLayout.finishRefresh(1);
-        applyNumLayout.finishLoadMore(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     /**
@@ -276,13 +276,13 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
                 break;
             case R.id.tv_select:
                 // With nothing selected the page stays open and no result is set.
-                if(numEdit.isEmpty()){
+                if(selectedIds.isEmpty()){
                     ToastUtils.showShortTextToast(context,"请选择套餐！");
                 }else {
                     Intent intent = new Intent();
                     // toArray() gives an Object[] of Integer ids in ascending order. The caller
                     // reads it back under the key "selectSet".
-                    intent.putExtra("selectSet", numEdit.toArray());
+                    intent.putExtra("selectSet", selectedIds.toArray());
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -322,8 +322,8 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         backLayout.setOnClickListener(this);
         // The right-hand button is hidden in bindUI, and onClick has no case for it, so its clicks
         // fall to default and do nothing.
-        applyStatusLayout.setOnClickListener(this);
-        applyResultLayout.setOnClickListener(this);
+        rightText.setOnClickListener(this);
+        selectText.setOnClickListener(this);
     }
 
 

@@ -434,8 +434,8 @@ public class ConsultationTest {
         plan.findViewById(R.id.tv_right).performClick();
         Intent selectIntent = shadowOf(plan).peekNextStartedActivityForResult().intent;
         CourseProPackageSelectActivity select = StandInServer.next(plan);
-        StandInServer.await(() -> !select.refundMoneyText.isEmpty());
-        clickRow(select.applyResultText, "颈椎理疗套餐", R.id.iv_select);
+        StandInServer.await(() -> !select.packages.isEmpty());
+        clickRow(select.recyclerView, "颈椎理疗套餐", R.id.iv_select);
         select.findViewById(R.id.tv_select).performClick();
         shadowOf(plan).receiveResult(selectIntent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         StandInServer.await(() -> plan.adapter.getData().size() == 1);
