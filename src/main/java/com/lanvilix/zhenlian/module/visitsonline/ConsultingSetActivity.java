@@ -225,7 +225,7 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresenter> imp
         }
 
         switch (requestCode) {
-            case 9533:
+            case CommentEditActivity.REQUEST_CODE:
                 String newText = data.getStringExtra("content");
                 // A positive selected ID means the edit request updates that reply. Null means a
                 // new reply. tv_add resets the ID to -1, so an add never overwrites the last

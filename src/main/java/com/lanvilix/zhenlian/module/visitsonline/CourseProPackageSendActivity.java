@@ -161,7 +161,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Ids in selectSet are read through toString and parsed as int. A non-numeric entry throws
         // NumberFormatException.
-        if (requestCode == 9004 && resultCode == RESULT_OK) {
+        if (requestCode == CourseProPackageSelectActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 Object[] selectSet = (Object[]) data.getSerializableExtra("selectSet");
                 if (selectSet != null) {

@@ -217,7 +217,7 @@ public class OnlinePrescription2Activity  extends BaseActivity implements View.O
         }
         break;
       // A RecordInfo result loads that record into the fragment. A missing extra changes nothing.
-      case 9531:
+      case HistoricalPrescriptionActivity.REQUEST_CODE:
         if (data != null) {
           RecordInfo  recordInfo = (RecordInfo) data.getParcelableExtra("recordinfo");
           if (recordInfo != null) {

@@ -246,7 +246,7 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
                         }
                     }
                     break;
-                case 9531:
+                case HistoricalPrescriptionActivity.REQUEST_CODE:
                     if (intent != null){
                         RecordInfo recordInfo = intent.getParcelableExtra("recordinfo");
                         if (recordInfo!=null){
