@@ -20,8 +20,8 @@ public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
      * 构造函数
      * @param pageTitles 页面标题列表
      */
-    public TitledFragmentPagerAdapter(FragmentManager progressDialog, List<String> pageTitles) {
-        super(progressDialog);
+    public TitledFragmentPagerAdapter(FragmentManager fragmentManager, List<String> pageTitles) {
+        super(fragmentManager);
         titles = pageTitles;
         // 为每个标题创建对应的TextSelectItem Fragment
         for (int i = 0; i < titles.size(); i++) {
