@@ -58,17 +58,16 @@ public class MessageDialog extends BaseDialog {
     public ConfirmListener confirmListener;
 
     /**
-     * Despite its name, this sets the cancel button label, not the message; use setMessageText for
-     * the body.
+     * Sets the cancel button label; use setMessageText for the body.
      */
-    public void setContentText(String msg) {
+    public void setCancelText(String msg) {
         cancelButton.setText(msg);
     }
 
     /**
      * Sets the OK button label.
      */
-    public void setTitleText3(String msg) {
+    public void setConfirmText(String msg) {
         okButton.setText(msg);
     }
 

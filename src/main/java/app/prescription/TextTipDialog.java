@@ -66,10 +66,7 @@ public class TextTipDialog extends BaseDialog {
         dismiss();
     }
 
-    /**
-     * Despite its name, this sets the cancel button's text.
-     */
-    public void setTitleText2(String title) {
+    public void setCancelText(String title) {
          cancelButton.setText(title);
     }
 

@@ -1505,7 +1505,7 @@ public class CommonUtils {
         dialog.setTitleText(title);
         dialog.setContentText(content);
         dialog.setConfirmText(confirmText);
-        dialog.setTitleText2(cancelText);
+        dialog.setCancelText(cancelText);
         dialog.show();
     }
 

@@ -216,7 +216,7 @@ public class LauncherActivity extends BaseActivity {
             privacyDialog = new TextTipDialog(mContext);
             privacyDialog.setCanceledOnTouchOutside(false);
             privacyDialog.setContentText("我们非常重视对您个人信息的保护，我们承诺严格按照隐私保护政策的要求，处理和保护您的信息安全。如您不同意该政策，很遗憾我们将无法为您提供服务。");
-            privacyDialog.setTitleText2("关闭应用");
+            privacyDialog.setCancelText("关闭应用");
             privacyDialog.setConfirmText("查看协议");
             privacyDialog.setListener(s -> onPrivacyAgree(s));
             privacyDialog.setCancelCallback(s -> exitOnPrivacyDecline(s));
