@@ -136,8 +136,8 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
         // it being recreated.
         viewPager.setOffscreenPageLimit(tabTitles.size());
         List<Fragment> list = new ArrayList<>();
-        for (int s = 0; s < tabTitles.size(); s++) {
-            OnlineVisitFragment fragment = OnlineVisitFragment.newInstance(s);
+        for (int i = 0; i < tabTitles.size(); i++) {
+            OnlineVisitFragment fragment = OnlineVisitFragment.newInstance(i);
             list.add(fragment);
         }
         tabAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), tabTitles, list);
@@ -163,19 +163,19 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageSelected(int i) {
-                tabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                tabLayout.setCurrentTab(position);
                 // Every page is an OnlineVisitFragment created in the loop above, so this cast
                 // holds. Each one refreshes whenever it becomes selected.
-                OnlineVisitFragment f = (OnlineVisitFragment) tabAdapter.getItem(i);
-                f.autoRefresh();
+                OnlineVisitFragment page = (OnlineVisitFragment) tabAdapter.getItem(position);
+                page.autoRefresh();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
 
         appBar.addOnOffsetChangedListener(new OnOffsetChangedListener() {
@@ -339,7 +339,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
         // initViewState must run before the IM service connects and auth loads, because those
         // callbacks overwrite the name and address text it sets.
         initViewState();
-        startIMService2();
+        startIMService();
         loadDoctorAuthState();
         tabLayout.setCurrentTab(0); //设置默认显示的标签
         TextUtils.isEmpty(onlineStatusKey);
@@ -398,24 +398,24 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
         ApiClient.getInstance().loadDoctorAuth(id, 1,
                 new HttpCallback<DoctorAutBean>(context) {
                     @Override
-                    public void onHandleSuccess(DoctorAutBean da) {
+                    public void onHandleSuccess(DoctorAutBean auth) {
                         //0：审核中 1：认证通过 2：不通过
-                        if (da != null) {
-                            doctorAuth = da;
+                        if (auth != null) {
+                            doctorAuth = auth;
                             // Audit status 1 means approved, 0 means under review and 2 means
                             // rejected. Any other value leaves "authorized" and the views
                             // unchanged.
-                            if (da.getAuditStatus() == 1) {
+                            if (auth.getAuditStatus() == 1) {
                                 authorized = true;
                                 CommonUtils.postEvent(new EventCenter(715, 1));
                                 setAuthStatusView(true);
-                            } else if (da.getAuditStatus() == 0) { //审核中
+                            } else if (auth.getAuditStatus() == 0) { //审核中
                                 authorized = false;
                                 setAuthStatusView(false);
                                 tvAddress.setText("认证中");
                                 tvIdentification.setText("认证中");
                                 CommonUtils.postEvent(new EventCenter(715, 0));
-                            } else if (da.getAuditStatus() == 2) {
+                            } else if (auth.getAuditStatus() == 2) {
                                 authorized = false;
                                 setAuthStatusView(false);
                                 tvIdentification.setText("重新认证 >");
@@ -634,9 +634,9 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
     }
 
 
-    public void selectTab(int p) {
-        viewPager.setCurrentItem(p);
-        tabLayout.setCurrentTab(p);
+    public void selectTab(int position) {
+        viewPager.setCurrentItem(position);
+        tabLayout.setCurrentTab(position);
     }
 
     private void loadAvatar(ImageView view) {
@@ -908,7 +908,7 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
         }
     };
 
-    private void startIMService2() {
+    private void startIMService() {
         SampleApplication.getIntance().startIMService();
         imServiceConnector.connect(context);
     }
@@ -931,9 +931,9 @@ public class VisitsOnlineFragment extends BaseFragment2 implements View.OnClickL
         imService.getLoginManager().logOut();
     }
 
-    public void updateOnlineStatus(int tag) {
+    public void updateOnlineStatus(int status) {
         int id = UserManager.getInstance().getUserInfo().getId();
-        ApiClient.getInstance().updateSetting(id, tag, new HttpCallback<String>(context) {
+        ApiClient.getInstance().updateSetting(id, status, new HttpCallback<String>(context) {
             @Override
             public void onHandleSuccess(String bean) {
             }
