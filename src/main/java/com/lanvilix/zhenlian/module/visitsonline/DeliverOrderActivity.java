@@ -119,16 +119,16 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                tabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -136,9 +136,9 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
 
         if (UserManager.getInstance().isPharmacy()){
             // Starts with the badge on the "待付款" tab hidden (count 0).
-            scrollToTab(2, 0);
+            updateTabBadge(2, 0);
         }else {
-            scrollToTab(1, 0);
+            updateTabBadge(1, 0);
         }
     }
 
@@ -146,9 +146,9 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
      * A count below 1 hides the badge on tab index, otherwise a dot badge is shown; the count
      * itself is never displayed.
      */
-    public void scrollToTab(final int index, int eventCode) {
+    public void updateTabBadge(final int index, int count) {
         // 数量小于1时隐藏角标，否则显示角标
-        if (eventCode < 1)
+        if (count < 1)
             tabLayout.hideMsg(index);
         else
             tabLayout.showMsg(index, 0);
@@ -198,9 +198,9 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
                 // rule as initData.
                 case 557:
                     if (UserManager.getInstance().isPharmacy()){
-                        scrollToTab(2, eventCenter.getEventPosition());
+                        updateTabBadge(2, eventCenter.getEventPosition());
                     }else {
-                        scrollToTab(1, eventCenter.getEventPosition());
+                        updateTabBadge(1, eventCenter.getEventPosition());
                     }
                     break;
             }
