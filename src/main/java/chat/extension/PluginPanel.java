@@ -188,7 +188,7 @@ public class PluginPanel {
      */
     public PluginAction getPlugin(int index) {
         if (index >= 0 && index < plugins.size()) {
-            return (PluginAction) plugins.get(index);
+            return plugins.get(index);
         }
         return null;
     }
@@ -366,7 +366,7 @@ public class PluginPanel {
                 @Override
                 public void onClick(View v) {
                     Tracker.onClick(v);
-                    PluginAction plugin = (PluginAction) plugins.get(currentPage * pageSize + position);
+                    PluginAction plugin = plugins.get(currentPage * pageSize + position);
 
                     clickListener.onItemClick(plugin, currentPage * pageSize + position);
                 }
@@ -374,7 +374,7 @@ public class PluginPanel {
             PluginItemHolder holder = (PluginItemHolder) convertView.getTag();
             // Converts the position within the page into the index in the whole plugin list.
             int pos = position + startIndex;
-            PluginAction plugin = (PluginAction) plugins.get(pos);
+            PluginAction plugin = plugins.get(pos);
             holder.icon.setImageDrawable(plugin.getIcon(context));
             holder.title.setText(plugin.getTitle(context));
             return convertView;

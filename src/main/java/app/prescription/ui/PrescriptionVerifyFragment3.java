@@ -102,7 +102,7 @@ public class PrescriptionVerifyFragment3 extends BaseFragment2<PrescriptionVerif
             if (size != 0) {
                 adapter.getData().clear();
                 // A page shorter than pageSize is taken as the last one.
-                if (size < ((PrescriptionVerifyPresenter) getPresenter()).pageSize) {
+                if (size < getPresenter().pageSize) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);
@@ -123,7 +123,7 @@ public class PrescriptionVerifyFragment3 extends BaseFragment2<PrescriptionVerif
                 adapter.setEndTime(endTime);
                 adapter.addData(prescriptions);
                 // A short or empty page ends paging with finishLoadMoreWithNoMoreData().
-                if (size < ((PrescriptionVerifyPresenter) getPresenter()).pageSize) {
+                if (size < getPresenter().pageSize) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 refreshLayout.finishLoadMore();

@@ -2336,7 +2336,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 helper.addOnClickListener(com.lanvilix.zhenlian.R.id.ll_item_root);
             }
         };
-        ((BaseAdapter) diseaseAdapter).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        diseaseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 OnlineMessageActivity activity = OnlineMessageActivity.this;
@@ -2377,7 +2377,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 helper.addOnClickListener(com.lanvilix.zhenlian.R.id.ll_item_root);
             }
         };
-        ((BaseAdapter) flowDiseaseAdapter).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        flowDiseaseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 OnlineMessageActivity activity = OnlineMessageActivity.this;
