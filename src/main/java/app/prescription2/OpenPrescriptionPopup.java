@@ -122,12 +122,12 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
     private LinearLayout keliLayout;
     private LinearLayout chengyaoLayout;
 
-    public OpenPrescriptionPopup(Context c) {
-        super(c);
+    public OpenPrescriptionPopup(Context context) {
+        super(context);
         // Registered on the shared event bus as soon as it is built, so onEventMainThread can
         // receive events even before the popup is shown.
         EventBus.getDefault().register(this);
-        this.context = c;
+        this.context = context;
         this.medicines = new ArrayList<>(1);
         this.initViews();
     }
@@ -225,8 +225,8 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         keshiAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.ll_item_root) {
 
-                TypeInfo kesh = (TypeInfo) adapter.getData().get(position);
-                onKeshiSelected(kesh);
+                TypeInfo keshi = (TypeInfo) adapter.getData().get(position);
+                onKeshiSelected(keshi);
             }
         });
         keshiAdapter.notifyDataSetChanged();
@@ -323,9 +323,9 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
     /**
      * 选择 科室
      */
-    private void onKeshiSelected(TypeInfo kk) {
-        keshiText.setText(kk.getOptionName());
-        prescription.setKeshi(kk.getOptionName());
+    private void onKeshiSelected(TypeInfo keshi) {
+        keshiText.setText(keshi.getOptionName());
+        prescription.setKeshi(keshi.getOptionName());
         keshiRecycler.setVisibility(View.GONE);
     }
 
@@ -337,8 +337,8 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         // Otherwise it sets the prescription-wide frequency. An index at or beyond the list size
         // changes no row.
         if (selectedPosition >= 0) {
-            int lens = medicines.size();
-            for (int i = 0; i < lens; i++) {
+            int size = medicines.size();
+            for (int i = 0; i < size; i++) {
                 MedicineInfo bean = medicines.get(i);
                 if (i == selectedPosition) {
                     bean.setDdds(info.getOptionName());
@@ -361,14 +361,14 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
     /**
      * 选择 用量
      */
-    private void onUsageSelected(TypeInfo kk) {
-        int lens = medicines.size();
+    private void onUsageSelected(TypeInfo usage) {
+        int size = medicines.size();
         // Writes the usage to the row recorded by toggleUsageList. If usagePosition is out of
         // range, the loop changes nothing.
-        for (int i = 0; i < lens; i++) {
+        for (int i = 0; i < size; i++) {
             MedicineInfo bean = medicines.get(i);
             if (i == usagePosition) {
-                bean.setMedicineUsage(kk.getOptionName());
+                bean.setMedicineUsage(usage.getOptionName());
                 break;
             }
         }
@@ -397,9 +397,9 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         AdditionalCostInfo info = selectedCosts.get(position);
         // The displayed text is the running total. Each charge is added to it or subtracted from
         // it, never recomputed from the lists.
-        double t = Double.parseDouble(priceText.getText().toString());
-        t -= info.getPrice();
-        priceText.setText(String.valueOf(df2.format(t)));
+        double total = Double.parseDouble(priceText.getText().toString());
+        total -= info.getPrice();
+        priceText.setText(String.valueOf(df2.format(total)));
         // The item is removed only after its price has been taken off the total, because info is
         // needed for both steps.
         selectedCosts.remove(position);
@@ -573,17 +573,17 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
             DecimalFormat df2 = new DecimalFormat("#.00");
             if (checkBox.isChecked()) {
                 checkBox.setChecked(false);
-                double t = Double.parseDouble(priceText.getText().toString());
-                t -= costList.get(position).getPrice();
-                priceText.setText(String.valueOf(df2.format(t)));
+                double total = Double.parseDouble(priceText.getText().toString());
+                total -= costList.get(position).getPrice();
+                priceText.setText(String.valueOf(df2.format(total)));
                 // remove() matches by equals, so duplicate entries in costList would remove only
                 // the first match.
                 selectedCosts.remove(costList.get(position));
             } else {
                 checkBox.setChecked(true);
-                double t = Double.parseDouble(priceText.getText().toString());
-                t += costList.get(position).getPrice();
-                priceText.setText(String.valueOf(df2.format(t)));
+                double total = Double.parseDouble(priceText.getText().toString());
+                total += costList.get(position).getPrice();
+                priceText.setText(String.valueOf(df2.format(total)));
                 selectedCosts.add(costList.get(position));
             }
             selectedCostAdapter.notifyDataSetChanged();
@@ -596,14 +596,14 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
     private void onCostCheck(CheckBox checkBox, int position) {
         DecimalFormat df2 = new DecimalFormat("#.00");
         if (checkBox.isChecked()) {
-            double t = Double.parseDouble(priceText.getText().toString());
-            t += costList.get(position).getPrice();
-            priceText.setText(String.valueOf(df2.format(t)));
+            double total = Double.parseDouble(priceText.getText().toString());
+            total += costList.get(position).getPrice();
+            priceText.setText(String.valueOf(df2.format(total)));
             selectedCosts.add(costList.get(position));
         } else {
-            double t = Double.parseDouble(priceText.getText().toString());
-            t -= costList.get(position).getPrice();
-            priceText.setText(String.valueOf(df2.format(t)));
+            double total = Double.parseDouble(priceText.getText().toString());
+            total -= costList.get(position).getPrice();
+            priceText.setText(String.valueOf(df2.format(total)));
             selectedCosts.remove(costList.get(position));
         }
         selectedCostAdapter.notifyDataSetChanged();
@@ -657,9 +657,9 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         doctorAdapter = new AdapterDoctor(R.layout.item_common, new ArrayList<>());
         doctorAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.ll_item_root) {
-                DoctorInfo kk = (DoctorInfo) adapter.getData().get(position);
-                prescription.setCreateUserId(String.valueOf(kk.getId()));
-                setDoctorName(kk.getUserName());
+                DoctorInfo doctor = (DoctorInfo) adapter.getData().get(position);
+                prescription.setCreateUserId(String.valueOf(doctor.getId()));
+                setDoctorName(doctor.getUserName());
             }
         });
         doctorAdapter.notifyDataSetChanged();
@@ -693,8 +693,8 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
         usageAdapter = new AdapterKeshi(R.layout.item_common, new ArrayList<>());
         usageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.ll_item_root) {
-                TypeInfo kk = (TypeInfo) adapter.getData().get(position);
-                onUsageSelected(kk);
+                TypeInfo usage = (TypeInfo) adapter.getData().get(position);
+                onUsageSelected(usage);
             }
         });
         usageAdapter.notifyDataSetChanged();
@@ -711,9 +711,9 @@ public class OpenPrescriptionPopup extends BasePopupWindow implements View.OnCli
      * popupCostRecycler are only created here. clear() empties the list held from the previous
      * call before the field is pointed at the new list.
      */
-    public void setAdditionalCosts(List<AdditionalCostInfo> bcosts) {
+    public void setAdditionalCosts(List<AdditionalCostInfo> costs) {
         costList.clear();
-        costList = bcosts;
+        costList = costs;
         popupCostAdapter = new AdapterPopupAdditionalCost(R.layout.item_popup_additioncost, costList);
         popupCostAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
