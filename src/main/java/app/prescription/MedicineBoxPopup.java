@@ -95,7 +95,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
     private String prescriptionType;// 处方类型
     private List<TitlePrescriptionBean> prescriptions = new ArrayList<>();
     private int selectedTabIndex = 0;
-    private TextView applyProcessRecords;
+    private TextView totalPriceText;
     private TextView changeNumButton;
     private TextView medicineCountText;
     private TextView ingredientPriceText;
@@ -168,7 +168,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
         changeNumButton = findViewById(R.id.tv_change_num);
         recordCheckBox = findViewById(R.id.recordcode);
         medicineCountText = findViewById(R.id.tv_num);
-        applyProcessRecords = findViewById(R.id.tv_price);
+        totalPriceText = findViewById(R.id.tv_price);
         ingredientPriceText = findViewById(R.id.tv_all_price_ingredients);
 
         confirmButton.setText("完成");
@@ -396,9 +396,9 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
             // 42.50. The `total > 0` test runs on the unmultiplied sum, so an empty box shows
             // "0.00".
             total = medicineTotal * quantity + processTotal;
-            applyProcessRecords.setText(CommonUtils.formatNumber(total));
+            totalPriceText.setText(CommonUtils.formatNumber(total));
         } else {
-            applyProcessRecords.setText("0.00");
+            totalPriceText.setText("0.00");
         }
         // This event returns to this popup's own handler, which ignores code 510 to avoid a loop.
         CommonUtils.postEvent(new EventCenter<>(510));
@@ -923,11 +923,11 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
                         dialog.setNumber((int) medicine.getAppOpenNum());
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
-                            public void onDismiss(DialogInterface d) {
+                            public void onDismiss(DialogInterface dialogInterface) {
                                 // selectedMedicineId is cleared 500 ms after the dialog closes, so
                                 // the 509 event posted on dismiss can still find the selected
                                 // medicine.
-                                applyProcessRecords.postDelayed(new Runnable() {
+                                totalPriceText.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         selectedMedicineId = "";
@@ -990,8 +990,8 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
             } else {
                 // The value is written to both the shared bean and the adapter's item, so the row
                 // shows it without a full reload.
-                MedicineInfo m = (MedicineInfo) medicineAdapter.getItem(clickedPosition);
-                m.setDdds(info.getOptionName());
+                MedicineInfo item = (MedicineInfo) medicineAdapter.getItem(clickedPosition);
+                item.setDdds(info.getOptionName());
                 medicineAdapter.notifyItemChanged(clickedPosition);
             }
         } else if (pickerType == 3) {
@@ -999,8 +999,8 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
             if (clickedPosition < 0) {
                 refreshMedicineList();
             } else {
-                MedicineInfo m = (MedicineInfo) medicineAdapter.getItem(clickedPosition);
-                m.setMedicineUsage(info.getOptionName());
+                MedicineInfo item = (MedicineInfo) medicineAdapter.getItem(clickedPosition);
+                item.setMedicineUsage(info.getOptionName());
                 medicineAdapter.notifyItemChanged(clickedPosition);
             }
         }
@@ -1018,12 +1018,12 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
                 break;
             case R.id.tv_change_num:
                 if (hasSelectedMedicine()) {
-                    ChangeNumDialog dialog3 = new ChangeNumDialog(context);
-                    dialog3.setExtraText(prescriptionType);
-                    dialog3.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    ChangeNumDialog numDialog = new ChangeNumDialog(context);
+                    numDialog.setExtraText(prescriptionType);
+                    numDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            applyProcessRecords.postDelayed(new Runnable() {
+                            totalPriceText.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     selectedMedicineId = "";
@@ -1031,7 +1031,7 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
                             }, 500L);
                         }
                     });
-                    dialog3.show();
+                    numDialog.show();
                 } else {
                     ToastUtils.showShortTextToast(context, "请选择需要修改的药品！");
                 }
