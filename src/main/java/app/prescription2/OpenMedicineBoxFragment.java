@@ -58,11 +58,11 @@ public class OpenMedicineBoxFragment extends BaseFragment {
      */
     public String selectedMedicineId;                       // 选中的药品ID
 
-    public static OpenMedicineBoxFragment newInstance(String param1) {
+    public static OpenMedicineBoxFragment newInstance(String medicineType) {
         OpenMedicineBoxFragment fragment = new OpenMedicineBoxFragment();
         Bundle args = new Bundle();
         args.putString("functional", "");
-        args.putString("typeMedicine", param1);
+        args.putString("typeMedicine", medicineType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -93,9 +93,9 @@ public class OpenMedicineBoxFragment extends BaseFragment {
     /**
      * 设置全选状态
      */
-    public void setAllChecked(boolean b) {
+    public void setAllChecked(boolean checked) {
         if (adapter != null) {
-            adapter.setAllChecked(b);
+            adapter.setAllChecked(checked);
         }
     }
 

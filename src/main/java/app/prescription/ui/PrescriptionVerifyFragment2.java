@@ -77,10 +77,10 @@ public class PrescriptionVerifyFragment2 extends BaseFragment2<PrescriptionCheck
         orderList.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.btn_handle) {
                     handlePosition = position;
-                    getPresenter().checkPrescription((OrderPrescriptionEntity) a.getData().get(position));
+                    getPresenter().checkPrescription((OrderPrescriptionEntity) adapter.getData().get(position));
                 }
             }
         });

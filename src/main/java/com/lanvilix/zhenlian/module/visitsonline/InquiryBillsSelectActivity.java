@@ -130,10 +130,10 @@ public class InquiryBillsSelectActivity extends XActivity implements View.OnClic
                 expandedPosition = position;
                 Object multiItemEntity = adapter.getItem(position);
                 if (multiItemEntity instanceof Level0Item) {
-                    Level0Item p = (Level0Item) multiItemEntity;
+                    Level0Item issueItem = (Level0Item) multiItemEntity;
                     switch (view.getId()) {
                         case R.id.ll_item_title:
-                            if (p.isExpanded()) {
+                            if (issueItem.isExpanded()) {
                                 issueAdapter.collapse(position);
                                 packUpView.setVisibility(View.GONE);
                             } else {
@@ -143,7 +143,7 @@ public class InquiryBillsSelectActivity extends XActivity implements View.OnClic
                             break;
                         case R.id.tv_function:
                             // Event 704 carries the issue id for the screen that opened this one.
-                            EventCenter<Object> msg = new EventCenter(704, null, p.mOnlineInquiryIssueBean.getIssueId());
+                            EventCenter<Object> msg = new EventCenter(704, null, issueItem.mOnlineInquiryIssueBean.getIssueId());
                             CommonUtils.postEvent(msg);
                             finish();
                             break;
@@ -193,14 +193,14 @@ public class InquiryBillsSelectActivity extends XActivity implements View.OnClic
 
         if (null != issues) {
             List<MultiItemEntity> res = new ArrayList<>();
-            for (OnlineInquiryIssueBean i : issues) {
-                Level0Item lv0 = new Level0Item(i, i.getIssueName(), "");
+            for (OnlineInquiryIssueBean issue : issues) {
+                Level0Item lv0 = new Level0Item(issue, issue.getIssueName(), "");
                 int index = 0;
-                for (OnlineInquiryQuestionsBean b : i.getTonlineQuestions()) {
+                for (OnlineInquiryQuestionsBean question : issue.getTonlineQuestions()) {
                     // Questions are numbered from 1 per form, e.g. "1、" and then "2、".
-                    b.setAppShowName(++index + "、" + b.getName());
+                    question.setAppShowName(++index + "、" + question.getName());
                 }
-                lv0.setSubItems(i.getTonlineQuestions());
+                lv0.setSubItems(issue.getTonlineQuestions());
                 res.add(lv0);
             }
             items.addAll(res);

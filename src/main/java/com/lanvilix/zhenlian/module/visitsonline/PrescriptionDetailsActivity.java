@@ -273,13 +273,13 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
         drugsAdapter.setNewData(child);
 
         String graspTime = prescription.getGraspTime();
-        long examinSqrt = DateUtils.parseDate(graspTime, "yyyy-MM-dd HH:mm:ss").getTime();
+        long graspMillis = DateUtils.parseDate(graspTime, "yyyy-MM-dd HH:mm:ss").getTime();
 
         long current = DateUtils.parseDate(localTime, "yyyy-MM-dd HH:mm:ss").getTime();
 
         // Elapsed milliseconds since the order was grasped, measured against the server-supplied
         // local time rather than the device clock; both strings must match "yyyy-MM-dd HH:mm:ss".
-        long cha = current - examinSqrt;
+        long cha = current - graspMillis;
         long examinerTimeout = prescription.getExaminerTimeount();//服务器给的分钟
         // The server sends the review window in minutes; for example 30 minutes becomes 30 * 60 *
         // 1000 = 1,800,000 ms.

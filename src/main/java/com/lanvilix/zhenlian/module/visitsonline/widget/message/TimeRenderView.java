@@ -40,10 +40,10 @@ public class TimeRenderView extends LinearLayout {
      * Takes seconds since the epoch; null throws on unboxing.
      */
     public void setTime(Integer unixTime) {
-        long lo = unixTime;
+        long millis = unixTime;
         // Widen to long before multiplying; e.g. 1700000000 * 1000 would overflow an int.
-        lo = lo * 1000;
-        Date date = new Date(lo);
+        millis = millis * 1000;
+        Date date = new Date(millis);
         timeText.setText(DateUtil.getTimeDiffDesc(date));
     }
 
