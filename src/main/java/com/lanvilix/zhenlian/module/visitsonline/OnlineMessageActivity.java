@@ -672,10 +672,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         statusLayout = (LinearLayout) view.findViewById(R.id.ll_status);
         statusText = tvOnlineState = (TextView) view.findViewById(R.id.tv_online_state);
         (receptionActionText = tvReception = (TextView) view.findViewById(R.id.tv_reception)).setVisibility(View.GONE);
-        diagnosisTitle = sendButton = (TextView) view.findViewById(R.id.send_message_btn);
+        sendButton = (TextView) view.findViewById(R.id.send_message_btn);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (inputEdit = edit_send_txt = messageEdit = (EditText) view.findViewById(R.id.message_text))
                 .getLayoutParams();
-        clearIcon = addPhotoButton = (ImageView) view.findViewById(R.id.show_add_photo_btn);
+        addPhotoButton = (ImageView) view.findViewById(R.id.show_add_photo_btn);
         replyLayout = mLayoutChatInput = inputLayout = (ConstraintLayout) view.findViewById(R.id.cl_reply);
         diagnosisList = replyRecycler = (RecyclerView) view.findViewById(R.id.rv_reply);
         initReplyAdapter();
@@ -1039,7 +1039,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                                         @Override
                                         public void run() {
                                                 showTipMessage(OnlineMessageActivity.this,"处方已开,请尽快付款!");
-                                                s_setChat(true);
+                                                loadConsultations(true);
                                         }
                                     },1000);
 
@@ -1129,7 +1129,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                             delayHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                        s_setChat(true);
+                                        loadConsultations(true);
                                 }
                             },1000);
                     } else {
@@ -1183,13 +1183,13 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             @Override
             public void onRefresh(RefreshLayout layout) {
                 // The first listener enables consultation and the second disables it.
-                s_setChat(true);
+                loadConsultations(true);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {
-                s_setChat(false);
+                loadConsultations(false);
             }
         });
         // This refresh-layout option is enabled once, after both listeners are registered.
@@ -1289,7 +1289,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     /**
      * Returns true only when this call switched to tab 1.
      */
-    private boolean ensureStateOne() {
+    private boolean returnToChatTab() {
         if (currentTab != 1) {
             switchTab(1);
             return true;
@@ -1344,7 +1344,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         }
     }
 
-    private void submitPrescription2() {
+    private void validateAndSubmitPrescription() {
         String diagnosis = diagnosisInput.getText().toString().trim();
         if ("".equals(diagnosis)) {
             ToastUtils.showShortTextToast(context, "请输入诊断信息");
@@ -1709,7 +1709,6 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      * so it only matters until the first keystroke.
      */
     public CharSequence inputCache = "我是一条初始垃圾数据";
-    private ImageView clearIcon = null;
     private ConstraintLayout inputLayout = null;//输入区域布局
     private RecyclerView diagnosisList = null;
     private ImageView backIcon = null;
@@ -3286,7 +3285,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private String patientKeyword = "";
     private Group currentGroup = null;
 
-    public void bindUI2(View rootView) {
+    public void initPrescriptionViews(View rootView) {
         avatarView = (ImageView) rootView.findViewById(R.id.iv_avatar);
         nameText = (TextView) rootView.findViewById(R.id.tv_name);
         subtitleText = phoneView = (TextView) rootView.findViewById(R.id.tv_phone);
@@ -3564,7 +3563,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      * result opens nothing. The loading dialog is dismissed in onEndNetwork so it closes on
      * success and on failure.
      */
-    public void tj_yz_changyong(String id) {
+    public void openReceptionDetail(String id) {
 
 
         showLoadingDialog();
@@ -3590,12 +3589,12 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
     }
 
-    public void s_setChat(boolean value) {
+    public void loadConsultations(boolean value) {
         // Requires onlineBean to be set; a null onlineBean throws here.
         getPresenter().loadConsultations(value, onlineBean.getOnlinePatientId());
     }
 
-    public void s_create() {
+    public void loadOnlineReplies() {
         getPresenter().loadOnlineReplies();
     }
 
@@ -3670,7 +3669,6 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private LinearLayout tipLayout;
     private boolean isPanelOpen;
     private int keyboardHeight;
-    private TextView diagnosisTitle = null;
     private RecyclerView actionList = null;
     private ImageView inputIcon = null;
     private View anchorView;
@@ -3782,13 +3780,13 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     @Override
     public void onBackPressed() {
         cancelToast();
-        // Back first closes the image viewer, then any state that ensureStateOne consumes. Only
+        // Back first closes the image viewer, then any state that returnToChatTab consumes. Only
         // after both does the activity close.
         if (imageWatcher.handleBackPressed()) {
             //优先处理图片
             return;
         }
-        if (ensureStateOne()) return;
+        if (returnToChatTab()) return;
         super.onBackPressed();
     }
 
@@ -3809,7 +3807,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 }
                 return;
             case R.id.back:
-                if (ensureStateOne()) return;
+                if (returnToChatTab()) return;
                 closeToHome();
                 return;
             case R.id.tv_title_left:
@@ -3839,7 +3837,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 }
                 return;
             case R.id.tv_fasong:
-                submitPrescription2();
+                validateAndSubmitPrescription();
                 return;
             case R.id.tv_medical_cases:
                 hideKeyboard(inputEdit);
@@ -4012,7 +4010,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
                 } else if (eventCenter.getData() instanceof JsonCourseServicesMessage) {
                     JsonCourseServicesMessage msg = (JsonCourseServicesMessage) eventCenter.getData();
-                    tj_yz_changyong(msg.getOrderNo());
+                    openReceptionDetail(msg.getOrderNo());
                 }
             } else if (eventCenter.getEventCode() == 644) {
                 requestPostFreight();
@@ -4056,9 +4054,9 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back returns true here when the image viewer consumed it, or when ensureStateOne
+            // Back returns true here when the image viewer consumed it, or when returnToChatTab
             // did.
-            if (imageWatcher.handleBackPressed() || ensureStateOne()) {
+            if (imageWatcher.handleBackPressed() || returnToChatTab()) {
                 return true;
             }
 
@@ -4140,15 +4138,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {//s 改变后的字符串，start 开始的位置，before ，count 改变的数量
 
-        // Text was inserted, so the diagnosis title shows and the clear icon hides. Deletions and
-        // an empty field switch them back.
+        // Text was inserted, so the send button shows and the add-photo button hides. Deletions
+        // and an empty field switch them back.
         if (s.length() > 0 && count > 0) {
-            diagnosisTitle.setVisibility(View.VISIBLE);
-            clearIcon.setVisibility(View.GONE);
+            sendButton.setVisibility(View.VISIBLE);
+            addPhotoButton.setVisibility(View.GONE);
             s.charAt(count - 1);
         } else {
-            clearIcon.setVisibility(View.VISIBLE);
-            diagnosisTitle.setVisibility(View.GONE);
+            addPhotoButton.setVisibility(View.VISIBLE);
+            sendButton.setVisibility(View.GONE);
         }
         scrollToBottom();
     }
@@ -4307,7 +4305,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         initPatientViews(viewList.get(0));
         initMessageViews(viewList.get(1));
         initInputMethodManager();
-        bindUI2(viewList.get(2));
+        initPrescriptionViews(viewList.get(2));
     }
 
     public void initReplyAdapter() {
@@ -4358,8 +4356,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             }
         }
 
-        s_setChat(true);
-        s_create();
+        loadConsultations(true);
+        loadOnlineReplies();
 
     }
     @Override
