@@ -58,16 +58,16 @@ public class OrgSelectPopup extends BasePopupWindow implements View.OnClickListe
 
         adapter = new BaseAdapter<String, BaseViewHolder>(R.layout.item_org_welrira, items) {
             @Override
-            public void convert(BaseViewHolder holder, String str) {
+            public void convert(BaseViewHolder holder, String label) {
                 holder.getView(R.id.iv_function).setVisibility(View.GONE);
-                Integer checked = selection.get(str);
-                ImageView tv_status = holder.getView(R.id.checkBox);
+                Integer checked = selection.get(label);
+                ImageView checkIcon = holder.getView(R.id.checkBox);
                 if (checked == 1) {
-                    tv_status.setImageResource(R.drawable.ic_shop_shangc_queren_goux);
+                    checkIcon.setImageResource(R.drawable.ic_shop_shangc_queren_goux);
                 } else {
-                    tv_status.setImageResource(R.drawable.ic_shop_shangc_weigoux);
+                    checkIcon.setImageResource(R.drawable.ic_shop_shangc_weigoux);
                 }
-                holder.setText(R.id.tv_name, str);
+                holder.setText(R.id.tv_name, label);
                 TextView tvName = holder.getView(R.id.tv_name);
                 if (checked == 1) {
                     tvName.setTextColor(CommonUtils.getColorById(mContext, R.color.text_color_333));

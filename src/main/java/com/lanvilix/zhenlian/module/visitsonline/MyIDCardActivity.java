@@ -171,9 +171,9 @@ public class MyIDCardActivity extends XActivity<MyIdCardPresenter> implements Vi
     public void setConsultingSet(ConsultingSetBean data) {
         consultingSet = data;
         for (int i = 0; i < consultingSet.getTonlineUserList().size(); i++) {
-            OnlineUserBean u = consultingSet.getTonlineUserList().get(i);
-            if (UserManager.getInstance().getUserInfo() != null && u.getUserId() == UserManager.getInstance().getUserInfo().getId()) {
-                onlineUser = u;
+            OnlineUserBean user = consultingSet.getTonlineUserList().get(i);
+            if (UserManager.getInstance().getUserInfo() != null && user.getUserId() == UserManager.getInstance().getUserInfo().getId()) {
+                onlineUser = user;
                 break;
             }
         }

@@ -207,10 +207,10 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
 
 		imageWatcher.setLoader(new ImageWatcher.Loader() {
 			@Override
-			public void load(Context context, String url, final ImageWatcher.LoadCallback l) {
+			public void load(Context context, String url, final ImageWatcher.LoadCallback callback) {
 				// The viewer loads each image through Glide as a Bitmap and reports back via the
 				// watcher callback target.
-				Glide.with(context).asBitmap().load(url).into(new WatcherBitmapTarget(l));
+				Glide.with(context).asBitmap().load(url).into(new WatcherBitmapTarget(callback));
 			}
 		});
 	}
