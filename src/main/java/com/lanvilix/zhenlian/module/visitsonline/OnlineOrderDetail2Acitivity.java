@@ -703,10 +703,10 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
                 }
             }
             //检查是否已绑定打印设备
-            String ress = PrinterBinding.getBoundAddress(mActivity.getApplicationContext());
+            String boundAddress = PrinterBinding.getBoundAddress(mActivity.getApplicationContext());
             // A missing bound printer only produces a hint. Connecting and printing are still
             // attempted.
-            if (TextUtils.isEmpty(ress)) {
+            if (TextUtils.isEmpty(boundAddress)) {
                 ToastUtils.showShortTextToast(mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
             }
             PrinterBinding.connect(mActivity.getApplicationContext());

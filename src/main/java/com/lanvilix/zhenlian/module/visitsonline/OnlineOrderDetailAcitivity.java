@@ -409,32 +409,32 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     /**
      * Static accessors that let anonymous callbacks reach the enclosing activity's members.
      */
-    public static Context getAppContext(OnlineOrderDetailAcitivity i) {
-        return i.mContext;
+    public static Context getAppContext(OnlineOrderDetailAcitivity activity) {
+        return activity.mContext;
     }
 
-    public static void fillPrescriptionsFor(OnlineOrderDetailAcitivity i, List<RecordMedicineResultBean> data) {
-        i.fillPrescriptionDetails(data);
+    public static void fillPrescriptionsFor(OnlineOrderDetailAcitivity activity, List<RecordMedicineResultBean> data) {
+        activity.fillPrescriptionDetails(data);
     }
 
-    public static void requestDeleteOrder(OnlineOrderDetailAcitivity i) {
-        i.deleteOrder();
+    public static void requestDeleteOrder(OnlineOrderDetailAcitivity activity) {
+        activity.deleteOrder();
     }
 
-    public static Context getMainContext(OnlineOrderDetailAcitivity i) {
-        return i.mContext;
+    public static Context getMainContext(OnlineOrderDetailAcitivity activity) {
+        return activity.mContext;
     }
 
-    public static void reloadOrderAfterChange(OnlineOrderDetailAcitivity i) {
-        i.reloadOrder();
+    public static void reloadOrderAfterChange(OnlineOrderDetailAcitivity activity) {
+        activity.reloadOrder();
     }
 
-    public static TextView getPayButtonOf(OnlineOrderDetailAcitivity i) {
-        return i.payButton;
+    public static TextView getPayButtonOf(OnlineOrderDetailAcitivity activity) {
+        return activity.payButton;
     }
 
-    public static Context getDeleteContext(OnlineOrderDetailAcitivity i) {
-        return i.mContext;
+    public static Context getDeleteContext(OnlineOrderDetailAcitivity activity) {
+        return activity.mContext;
     }
 
     /**
@@ -980,7 +980,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      * Builds the 80 mm delivery slip: header, clinic and order data, receiver, medicine rows,
      * count and cut. If anything throws, what was queued so far is still sent.
      */
-    private void printPrescriptionReceipt(ReceptionRootBean.ListBean wm, List<RecordMedicineInfo> drugDetails) {
+    private void printPrescriptionReceipt(ReceptionRootBean.ListBean printedOrder, List<RecordMedicineInfo> drugDetails) {
 
         ArrayList<byte[]> dataList = new ArrayList<byte[]>();
         try {
@@ -1006,19 +1006,19 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             builder.setFontSize(0);
 
             builder.setAlignCenter();
-            builder.printLeftRight("开方诊所：" + wm.getOrgName(), "", 0);
+            builder.printLeftRight("开方诊所：" + printedOrder.getOrgName(), "", 0);
             builder.newLine();
 
             builder.setAlignCenter();
-            builder.printLeftRight("开方医生：" + wm.getCreateUserName(), "", 0);
+            builder.printLeftRight("开方医生：" + printedOrder.getCreateUserName(), "", 0);
             builder.newLine();
 
             builder.setAlignCenter();
-            builder.printLeftRight("订单号：" + wm.getId(), "", 0);
+            builder.printLeftRight("订单号：" + printedOrder.getId(), "", 0);
             builder.newLine();
 
             builder.setAlignCenter();
-            builder.printLeftRight("订单时间：" + wm.getCreateTime(), "", 0);
+            builder.printLeftRight("订单时间：" + printedOrder.getCreateTime(), "", 0);
             builder.newLine();
 
             builder.printDashLine();
@@ -1026,15 +1026,15 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
 
             // 收货人信息
             builder.setAlignCenter();
-            builder.printLeftRight("收货人：" + wm.getReceiver(), "", 0);
+            builder.printLeftRight("收货人：" + printedOrder.getReceiver(), "", 0);
             builder.newLine();
 
             builder.setAlignCenter();
-            builder.printLeftRight("联系电话：" + wm.getReceiverPhone(), "", 0);
+            builder.printLeftRight("联系电话：" + printedOrder.getReceiverPhone(), "", 0);
             builder.newLine();
 
             builder.setAlignCenter();
-            builder.printLeftRight("收货地址：" + wm.getReceiverAddress(), "", 0);
+            builder.printLeftRight("收货地址：" + printedOrder.getReceiverAddress(), "", 0);
             builder.newLine();
 
             builder.printDashLine();
@@ -1374,9 +1374,9 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
      */
     private void setupPrescriptionPics() {
         if (!TextUtils.isEmpty(order.getPrescriptionPic())) {
-            String[] ss = order.getPrescriptionPic().split(",");
-            for (int i = 0; i < ss.length; i++) {
-                prescriptionPicUrls.add(ss[i]);
+            String[] picUrls = order.getPrescriptionPic().split(",");
+            for (int i = 0; i < picUrls.length; i++) {
+                prescriptionPicUrls.add(picUrls[i]);
             }
         }
 
