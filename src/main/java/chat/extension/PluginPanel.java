@@ -78,7 +78,7 @@ public class PluginPanel {
             public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // The old dot is reset before currentPage is overwritten, so this order matters.
@@ -168,9 +168,9 @@ public class PluginPanel {
     /**
      * A null list adds nothing. Unlike addPlugin, this never touches the pager or the indicator.
      */
-    public void addPlugins(List<PluginAction> listplugin){
-        for (int i = 0; listplugin != null && i < listplugin.size(); i++) {
-            plugins.add(listplugin.get(i));
+    public void addPlugins(List<PluginAction> pluginList){
+        for (int i = 0; pluginList != null && i < pluginList.size(); i++) {
+            plugins.add(pluginList.get(i));
         }
     }
 
@@ -311,8 +311,8 @@ public class PluginPanel {
             return POSITION_NONE;
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

@@ -74,8 +74,8 @@ public class IMLoadImageService extends IntentService {
     }
 
     @Override
-    public void onHandleIntent(Intent arg0) {
-        ImageMessage image = (ImageMessage) arg0
+    public void onHandleIntent(Intent intent) {
+        ImageMessage image = (ImageMessage) intent
                 .getSerializableExtra("com.zhangwuji.im.upload.image.intent");
 
         try {
