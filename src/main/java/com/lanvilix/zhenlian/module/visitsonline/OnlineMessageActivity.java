@@ -222,15 +222,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public EditText consultationFeeInput;
     private OpenPerscriptionResultBean openPrescriptionResult;//开方结果
     private TextView tvOnlineState;
-    public TextView textFee;
+    public TextView orderStateText;
     private MaterialDialog loadingDialog;
     private TextView tvReception;
     public View headerView;
     private TextView tvOpenPrescription;
-    public TextView footerView;
+    public TextView sliceMedText;
     public TextView tipText;
     public View emptyView;
-    public TextView hintText;
+    public TextView diagnoseBackText;
     public FrameLayout frameContainer;
     public BaseAdapter receptionAdapter;
     public NestedScrollView scrollView;
@@ -238,7 +238,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public TitlePerscriptionTextAdapter titlePerscriptionTextAdapter;
     public ImageView ivHeaderIcon;
     public TextView textTitle;
-    public RecyclerView recyclerPrescription;
+    public RecyclerView granuleBottleProcessList;
     public TitlePrescriptionBean titleBean1;
     public TextView tvHeaderTitle;
     public RecyclerView recyclerMedicine;
@@ -260,13 +260,13 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public TextView textDisease;
     public RecyclerView firstPrescriptionList;
     public TitlePrescriptionBean titleBean7;
-    public TextView countLabel;
+    public TextView sliceWayText;
     public LinearLayout secondPrescriptionLayout;
     public TextView sendLabel;
     public TextView secondPrescriptionText;
     public TextView topView;
     public RecyclerView secondPrescriptionList;
-    public TextView infoText;
+    public TextView addressText;
     public LinearLayout thirdPrescriptionLayout;
     private OrderDetailLoader orderDetailLoader;
     public RecyclerView diseaseRecycler;
@@ -636,7 +636,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private void initMessageViews(View view) {
         anchorView = mainContainer = view.findViewById(R.id.main_container);
         listView = mChatPullListView = messageListView = (PullToRefreshListView) view.findViewById(R.id.message_list);
-        feeText = newMessageTip = (TextView) view.findViewById(R.id.tt_new_msg_tip);
+        newMessageTip = (TextView) view.findViewById(R.id.tt_new_msg_tip);
         messageListView.getRefreshableView()
                 .addHeaderView(LayoutInflater.from(this)
                 .inflate(R.layout.tt_messagelist_header, messageListView.getRefreshableView(), false));
@@ -751,9 +751,9 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
     private LinearLayout layoutOptions;
     private LinearLayout footerLayout;
-    public ConstraintLayout clRoot;
+    public ConstraintLayout sliceLayout;
     public RecyclerView chatList;
-    public RecyclerView extraRecyclerView;
+    public RecyclerView patentMedicineList;
     public RecyclerView diseaseListView;
     public RecyclerView consultListView;
     public RecyclerView imageList;
@@ -1091,11 +1091,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        extraRecyclerView.setLayoutManager(layoutManager);
+        patentMedicineList.setLayoutManager(layoutManager);
         // Nested scrolling is turned off so this list scrolls together with its parent container
         // instead of on its own.
-        extraRecyclerView.setNestedScrollingEnabled(false);
-        extraRecyclerView.setAdapter(medicineAdapter);
+        patentMedicineList.setNestedScrollingEnabled(false);
+        patentMedicineList.setAdapter(medicineAdapter);
     }
     /**
      * 请求拍处方接口
@@ -1197,17 +1197,17 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     private int messageTotal;
-    public TextView saveButtonText;
+    public TextView sendPrescriptionText;
     public FrameLayout contentFrame;
     public ConstraintLayout containerLayout;
-    public RecyclerView titleRecyclerView;
+    public RecyclerView granulePackProcessList;
     public PrescriptionTypePopup bottomPanel;
     public TextView saveSendText;
     public LinearLayout chineseLayout;
     public RecyclerView diseaseRecyclerView;
     public LinearLayout chineseLayout2;
     public TextView prescription2ProcessText;
-    public LinearLayout imageLayout;
+    public LinearLayout granuleBottleProcessLayout;
     private User currentUser;
     private String sessionKey;
     public LinearLayout contentContainer;
@@ -1217,7 +1217,6 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private ConsultSession chatHelper = null;
     private PullToRefreshListView listView = null;
     private String pendingKeyword = null;
-    private TextView feeText = null;
     private ChatMessageAdapter chatAdapter = null; // 聊天记录适配器
     private int historyLoadState = 0; // 加载历史记录时的状态
     private int lastPosition;
@@ -1278,7 +1277,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     private void toggleSendToPharmacy() {
         ivSelect.setSelected(!ivSelect.isSelected());
         contentContainer.setVisibility(ivSelect.isSelected() ? View.VISIBLE : View.GONE);
-        saveButtonText.setText(ivSelect.isSelected() ? "保存并通知药房录药" : "保存发送给患者");
+        sendPrescriptionText.setText(ivSelect.isSelected() ? "保存并通知药房录药" : "保存发送给患者");
         saveSendText.setVisibility(ivSelect.isSelected() ? View.GONE : View.VISIBLE);
         commonPrescriptionLayout.setVisibility(!ivSelect.isSelected() ? View.VISIBLE : View.GONE);
         if (autoSendSwitch.isChecked() && ivSelect.isSelected()) {
@@ -1337,7 +1336,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         if (refreshableView != null) {
             // 未停留在列表底部时只显示提示，否则滚动到底部
             if (refreshableView.getLastVisiblePosition() < chatAdapter.getCount()) {
-                feeText.setVisibility(View.VISIBLE);
+                newMessageTip.setVisibility(View.VISIBLE);
             } else {
                 scrollToBottom();
             }
@@ -1658,7 +1657,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             // Selecting past the last item makes the list settle on its final row.
             refreshableView.setSelection(chatAdapter.getCount() + 1);
         }
-        feeText.setVisibility(View.GONE);
+        newMessageTip.setVisibility(View.GONE);
     }
 
     private void loadDoctorInfo() {
@@ -1682,25 +1681,25 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         }
     }
 
-    public TextView countView;
-    public LinearLayout bottomPanel2;
+    public TextView pastHistoryText;
+    public LinearLayout sliceProcessLayout;
     private PluginPanel pluginManager;
-    public TextView hintView;
-    public RecyclerView patientList;
+    public TextView sliceProcessText;
+    public RecyclerView sliceProcessList;
     public BaseAdapter adapter1;
-    public ConstraintLayout headerLayout;
+    public ConstraintLayout granulePackLayout;
     public BaseAdapter adapter2;
-    public LinearLayout clickLayout;
+    public LinearLayout backLayout;
     public TextView prescription1SummaryText;
     public TextView nameView2;
     public TextView prescription1DetailText;
     public BaseAdapter adapter3;
     public TextView actionView;
-    public ConstraintLayout cardLayout;
+    public ConstraintLayout granuleBottleLayout;
     public TextView prescription2SummaryText;
     public TextView prescription2DetailText;
     public BaseAdapter adapter4;
-    public LinearLayout chatToolbar;
+    public LinearLayout prescriptionNameLayout;
     public List<ProcessRecordBean> pendingRecords = new ArrayList<>();
     public List<ProcessRecordBean> prescription3Processes = new ArrayList<>();
     public CharSequence placeholderHintA = "我是一条初始垃圾数据";
@@ -2093,12 +2092,12 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      */
     private void toggleDiseaseView(String label) {
         if ("返回".equals(label)) {
-            hintText.setText("• • •");
+            diagnoseBackText.setText("• • •");
             diseaseListView.setVisibility(View.GONE);
             diseaseRecyclerView.setVisibility(View.VISIBLE);
             focusAndShowKeyboard(diagnosisInput);
         } else {
-            hintText.setText("返回");
+            diagnoseBackText.setText("返回");
             firstLoad = false;
             scrollView.setNestedScrollingEnabled(false);
             scrollView.setSmoothScrollingEnabled(false);
@@ -2180,7 +2179,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public TextView chineseCountText;
     public TextView prescriptionSymbol1;
     public BaseAdapter processAdapter;
-    public ConstraintLayout layoutAddMedicine;
+    public ConstraintLayout patentLayout;
     public RecyclerView conditionRecyclerView;
     public BaseAdapter flowDiseaseAdapter;
     private User user;
@@ -2226,7 +2225,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             weight = patientUser.getUserWeight() + "kg";
         }
         String patientInfo = patientUser.getSex() + " " + CommonUtils.formatAgeYears(patientUser.getBirthday()) + " " + weight;
-        infoText.setText(patientInfo);
+        addressText.setText(patientInfo);
         if (!TextUtils.isEmpty(patientUser.getAvatar())) {
             image.ImageLoader.load(avatarView, patientUser.getAvatar());
         } else {
@@ -2251,12 +2250,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         }
         //既往史
         if (!TextUtils.isEmpty(patientUser.getPastHistory())) {
-            // countView holds the past history text. It is hidden together with its label when
-            // that history is empty.
-            countView.setText(patientUser.getPastHistory());
+            // The past history text is hidden together with its label when that history is empty.
+            pastHistoryText.setText(patientUser.getPastHistory());
         } else {
             pastHistoryLabel.setVisibility(View.GONE);
-            countView.setVisibility(View.GONE);
+            pastHistoryText.setVisibility(View.GONE);
         }
         //描述
         descText.setText(onlineBean.getDescs());
@@ -2471,7 +2469,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 usage = "一日一次";
             }
 
-            headerLayout.setVisibility(View.VISIBLE);
+            granulePackLayout.setVisibility(View.VISIBLE);
             // Processing entries are copied into new beans. Each line total is price × added
             // count, so a price of 3 with a count of 2 gives 6. The copied list feeds the adapter
             // while the singleton's entries are left as they are.
@@ -2503,7 +2501,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             prescriptionSymbol1.setText(buffer);
             chineseCountText.setText(countOfDoses + "剂  " + usage);
         } else {
-            headerLayout.setVisibility(View.GONE);
+            granulePackLayout.setVisibility(View.GONE);
         }
         List<MedicineInfo> traditionalMedicines = OpenPerscriptionBean.getInstance()
                 .getOpenMedicineList(westernTtile.getPrescription());
@@ -2534,7 +2532,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 usage = "一日一次";
             }
 
-            cardLayout.setVisibility(View.VISIBLE);
+            granuleBottleLayout.setVisibility(View.VISIBLE);
             List<ProcessRecordBean> list = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get(westernTtile.getPrescription());
             double totalCost2 = 0;
             if (list != null && !list.isEmpty()) {
@@ -2551,15 +2549,15 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 }
                 westernAdapter.notifyDataSetChanged();
                 prescription2ProcessText.setText(westernList2.get(0).getAppShowProcessType());
-                imageLayout.setVisibility(View.VISIBLE);
+                granuleBottleProcessLayout.setVisibility(View.VISIBLE);
             } else {
-                imageLayout.setVisibility(View.GONE);
+                granuleBottleProcessLayout.setVisibility(View.GONE);
             }
             totalAmount += totalCost2;
             prescription2DetailText.setText(buffer);
             prescription2SummaryText.setText(countOfDoses + "剂  " + usage);
         } else {
-            cardLayout.setVisibility(View.GONE);
+            granuleBottleLayout.setVisibility(View.GONE);
         }
         List<MedicineInfo> decoctionMedicines = OpenPerscriptionBean.getInstance()
                 .getOpenMedicineList(processTitle.getPrescription());
@@ -2589,7 +2587,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 usage = "一日一次";
             }
 
-            clRoot.setVisibility(View.VISIBLE);
+            sliceLayout.setVisibility(View.VISIBLE);
             List<ProcessRecordBean> list = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get(processTitle.getPrescription());
             double totalCost2 = 0;
             if (list != null && !list.isEmpty()) {
@@ -2605,16 +2603,16 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                     westernList3.add(processRecordBean1);
                 }
                 processAdapter.notifyDataSetChanged();
-                hintView.setText(westernList3.get(0).getAppShowProcessType());
-                bottomPanel2.setVisibility(View.VISIBLE);
+                sliceProcessText.setText(westernList3.get(0).getAppShowProcessType());
+                sliceProcessLayout.setVisibility(View.VISIBLE);
             } else {
-                bottomPanel2.setVisibility(View.GONE);
+                sliceProcessLayout.setVisibility(View.GONE);
             }
             totalAmount += totalCost2;
-            footerView.setText(buffer);
-            countLabel.setText(countOfDoses + "剂  " + usage);
+            sliceMedText.setText(buffer);
+            sliceWayText.setText(countOfDoses + "剂  " + usage);
         } else {
-            clRoot.setVisibility(View.GONE);
+            sliceLayout.setVisibility(View.GONE);
         }
 
         List<MedicineInfo> witnessMedicines = OpenPerscriptionBean.getInstance()
@@ -2624,14 +2622,14 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             for (MedicineInfo medicineInfo : witnessMedicines) {
                 totalAmount += medicineInfo.getAppShowOpenRetailPrice() * medicineInfo.getAppOpenNum();
             }
-            layoutAddMedicine.setVisibility(View.VISIBLE);
+            patentLayout.setVisibility(View.VISIBLE);
             // The list is cleared before refilling so repeated calculations do not append
             // duplicates to what the pager adapter shows.
             medicineList.clear();
             medicineList.addAll(witnessMedicines);
             viewPagerAdapter.notifyDataSetChanged();
         } else {
-            layoutAddMedicine.setVisibility(View.GONE);
+            patentLayout.setVisibility(View.GONE);
         }
         //计算总价格
         updateTotalPrice();
@@ -2754,7 +2752,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public TextView titleView;
     public ConstraintLayout containerLayout2;
     public BaseAdapter diseaseAdapter2;
-    public LinearLayout layoutPrescription;
+    public LinearLayout orderStatusLayout;
     public TextView diseaseText;
     public List<ProcessRecordBean> otherProcessRecords = new ArrayList<>();
     /**
@@ -2922,7 +2920,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public void setVoiceVisible(boolean isShow) {
         // The voice area and the save text are shown mutually exclusively.
         contentFrame.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        saveButtonText.setVisibility(isShow ? View.GONE : View.VISIBLE);
+        sendPrescriptionText.setVisibility(isShow ? View.GONE : View.VISIBLE);
     }
 
     public static void startImagePicker(OnlineMessageActivity messageActivity) {
@@ -3258,7 +3256,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        clickLayout = findViewById(R.id.back);
+        backLayout = findViewById(R.id.back);
         nameView2 = titleText = titleView = findViewById(R.id.tv_title);
         actionText = actionView = findViewById(R.id.tv_title_left);
         tabLayout = findViewById(R.id.live_sliding_tab);
@@ -3289,7 +3287,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         avatarView = (ImageView) rootView.findViewById(R.id.iv_avatar);
         nameText = (TextView) rootView.findViewById(R.id.tv_name);
         subtitleText = phoneView = (TextView) rootView.findViewById(R.id.tv_phone);
-        infoText = (TextView) rootView.findViewById(R.id.tv_address);
+        addressText = (TextView) rootView.findViewById(R.id.tv_address);
         medicationWayLabel = (TextView) rootView.findViewById(R.id.yongyaofnagfa);
         textDisease = (TextView) rootView.findViewById(R.id.tv_yongyaofnagfa);
         emptyView = rootView.findViewById(R.id.line_yongyaofnagfa);
@@ -3297,33 +3295,33 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         allergyLabel = (TextView) rootView.findViewById(R.id.guomingshi);
         allergyText = (TextView) rootView.findViewById(R.id.tv_guomingshi);
         pastHistoryLabel = (TextView) rootView.findViewById(R.id.guowangbingshi);
-        countView = (TextView) rootView.findViewById(R.id.tv_guowangbingshi);
+        pastHistoryText = (TextView) rootView.findViewById(R.id.tv_guowangbingshi);
         diagnosisInput = (EditText) rootView.findViewById(R.id.et_diagnosis);
         ivSelect = (ImageView) rootView.findViewById(R.id.iv_wdyf);
         contentContainer = (LinearLayout) rootView.findViewById(R.id.ll_img_prescription);
         commonPrescriptionLayout = (LinearLayout) rootView.findViewById(R.id.ll_changyongfang);
-        layoutPrescription = (LinearLayout) rootView.findViewById(R.id.ll_order_status);
+        orderStatusLayout = (LinearLayout) rootView.findViewById(R.id.ll_order_status);
 
-        layoutPrescription.setVisibility(View.GONE);
-        textFee = (TextView) rootView.findViewById(R.id.tv_order_state);
+        orderStatusLayout.setVisibility(View.GONE);
+        orderStateText = (TextView) rootView.findViewById(R.id.tv_order_state);
         imageList = (RecyclerView) rootView.findViewById(R.id.rv_pic);
         mediaListView = (RecyclerView) rootView.findViewById(R.id.rv_image);
-        headerLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_zykldz);
+        granulePackLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_zykldz);
         chineseCountText = prescription1SummaryText = (TextView) rootView.findViewById(R.id.tv_zykldz_way);
         prescriptionSymbol1 = prescription1DetailText = (TextView) rootView.findViewById(R.id.tv_zykldz_med);
-        cardLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_zyklpz);
+        granuleBottleLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_zyklpz);
         prescription2SummaryText = (TextView) rootView.findViewById(R.id.tv_zyklpz_way);
 
 
         prescription2DetailText = (TextView) rootView.findViewById(R.id.tv_zyklpz_med);
-        clRoot = (ConstraintLayout) rootView.findViewById(R.id.cl_zyyp);
-        countLabel = (TextView) rootView.findViewById(R.id.tv_zyyp_way);
-        footerView = (TextView) rootView.findViewById(R.id.tv_zyyp_med);
-        layoutAddMedicine = (ConstraintLayout) rootView.findViewById(R.id.cl_zxcy);
-        extraRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_zxcy);
+        sliceLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_zyyp);
+        sliceWayText = (TextView) rootView.findViewById(R.id.tv_zyyp_way);
+        sliceMedText = (TextView) rootView.findViewById(R.id.tv_zyyp_med);
+        patentLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_zxcy);
+        patentMedicineList = (RecyclerView) rootView.findViewById(R.id.rv_zxcy);
         secrecySwitch = (Switch) rootView.findViewById(R.id.s_set_bm);
         noteSwitch = autoSendSwitch = (Switch) rootView.findViewById(R.id.s_set_changyong);
-        chatToolbar = (LinearLayout) rootView.findViewById(R.id.chufmc);
+        prescriptionNameLayout = (LinearLayout) rootView.findViewById(R.id.chufmc);
         editNote = (EditText) rootView.findViewById(R.id.et_cf_name);
         editMedicalOrders = (EditText) rootView.findViewById(R.id.et_yizhu);
         editReturnVisitDay = (EditText) rootView.findViewById(R.id.et_subvisit_time);
@@ -3339,17 +3337,17 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         tipText = (TextView) rootView.findViewById(R.id.tv_yongyaoyizhu);
 
         dividerView = rootView.findViewById(R.id.line_yongyaoyizhu);
-        saveButtonText = (TextView) rootView.findViewById(R.id.tv_fasong);
+        sendPrescriptionText = (TextView) rootView.findViewById(R.id.tv_fasong);
         contentFrame = (FrameLayout) rootView.findViewById(R.id.fl_bg);
         scrollView = (NestedScrollView) rootView.findViewById(R.id.nsv_content);
         containerLayout = (ConstraintLayout) rootView.findViewById(R.id.cl_diagnose);
-        hintText = (TextView) rootView.findViewById(R.id.tv_diagnose_back);
+        diagnoseBackText = (TextView) rootView.findViewById(R.id.tv_diagnose_back);
         diseaseRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_diagnose_h);
         diseaseRecyclerView2 = diseaseListView = (RecyclerView) rootView.findViewById(R.id.rv_diagnose_v);
         medicationWayLabel.setVisibility(View.GONE);
         textDisease.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
-        chatToolbar.setVisibility(View.GONE);
+        prescriptionNameLayout.setVisibility(View.GONE);
         viewDivider.setVisibility(View.GONE);
         viewDividerSecond.setVisibility(View.GONE);
         tipText.setVisibility(View.GONE);
@@ -3357,25 +3355,25 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
         chineseLayout = (LinearLayout) rootView.findViewById(R.id.ll_zykldz_process);
         chineseLabel = (TextView) rootView.findViewById(R.id.tv_zykldz_process);
-        titleRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_zykldz_process);
-        imageLayout = (LinearLayout) rootView.findViewById(R.id.ll_zyklpz_process);
+        granulePackProcessList = (RecyclerView) rootView.findViewById(R.id.rv_zykldz_process);
+        granuleBottleProcessLayout = (LinearLayout) rootView.findViewById(R.id.ll_zyklpz_process);
         prescription2ProcessText = (TextView) rootView.findViewById(R.id.tv_zyklpz_process);
-        recyclerPrescription = (RecyclerView) rootView.findViewById(R.id.rv_zyklpz_process);
-        bottomPanel2 = (LinearLayout) rootView.findViewById(R.id.ll_zyyp_process);
-        hintView = (TextView) rootView.findViewById(R.id.tv_zyyp_process);
-        patientList = (RecyclerView) rootView.findViewById(R.id.rv_zyyp_process);
+        granuleBottleProcessList = (RecyclerView) rootView.findViewById(R.id.rv_zyklpz_process);
+        sliceProcessLayout = (LinearLayout) rootView.findViewById(R.id.ll_zyyp_process);
+        sliceProcessText = (TextView) rootView.findViewById(R.id.tv_zyyp_process);
+        sliceProcessList = (RecyclerView) rootView.findViewById(R.id.rv_zyyp_process);
         chineseAdapter = adapter1 = new ProcessDetailAdapter(pendingRecords);
-        titleRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        titleRecyclerView.setAdapter(adapter1);
+        granulePackProcessList.setLayoutManager(new GridLayoutManager(context, 2));
+        granulePackProcessList.setAdapter(adapter1);
 
         westernAdapter = adapter2 = new ProcessDetailAdapter(processRecords);
-        recyclerPrescription.setLayoutManager(new GridLayoutManager(context, 2));
-        recyclerPrescription.setAdapter(adapter2);
+        granuleBottleProcessList.setLayoutManager(new GridLayoutManager(context, 2));
+        granuleBottleProcessList.setAdapter(adapter2);
 
         processAdapter = adapter3 = new ProcessDetailAdapter(prescription3Processes);
-        patientList.setLayoutManager(new GridLayoutManager(context, 2));
-        patientList.setAdapter(adapter3);
-        saveButtonText.setOnClickListener(this);
+        sliceProcessList.setLayoutManager(new GridLayoutManager(context, 2));
+        sliceProcessList.setAdapter(adapter3);
+        sendPrescriptionText.setOnClickListener(this);
         diagnosisInput.setOnFocusChangeListener(this);
 
 
@@ -3400,12 +3398,12 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             }
         });
         containerLayout.setVisibility(View.GONE);
-        hintText.setOnClickListener(new View.OnClickListener() {
+        diagnoseBackText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
                 OnlineMessageActivity activity = OnlineMessageActivity.this;
-                toggleDiseaseViewFrom(activity, activity.hintText.getText().toString());
+                toggleDiseaseViewFrom(activity, activity.diagnoseBackText.getText().toString());
             }
         });
         autoSendSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -3413,10 +3411,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Tracker.onCheckedChanged(buttonView, isChecked);
                 if (isChecked) {
-                    chatToolbar.setVisibility(View.VISIBLE);
+                    prescriptionNameLayout.setVisibility(View.VISIBLE);
                     viewDivider.setVisibility(View.VISIBLE);
                 } else {
-                    chatToolbar.setVisibility(View.GONE);
+                    prescriptionNameLayout.setVisibility(View.GONE);
                     viewDivider.setVisibility(View.GONE);
                 }
             }
@@ -3860,7 +3858,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 break;
             case R.id.tt_new_msg_tip:
                 scrollToBottom();
-                feeText.setVisibility(View.GONE);
+                newMessageTip.setVisibility(View.GONE);
                 break;
             case R.id.send_message_btn:
                 logger.d("message_activity#send btn clicked");
@@ -4182,29 +4180,29 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      */
     public void updateReceptionStatus(ReceptionRootBean.ListBean receptionBean) {
         this.receptionBean = receptionBean;
-        layoutPrescription.setVisibility(View.GONE);
+        orderStatusLayout.setVisibility(View.GONE);
         if (this.receptionBean.getOrderStatus() == -1) {
-            layoutPrescription.setVisibility(View.VISIBLE);
-            textFee.setText("拍照处方已开，等待药房录药！");
+            orderStatusLayout.setVisibility(View.VISIBLE);
+            orderStateText.setText("拍照处方已开，等待药房录药！");
             setVoiceVisible(true);
             tvPrescriptionState.setText("在线开方（待录药）");
         } else if (this.receptionBean.getOrderStatus() == 0) {
-            layoutPrescription.setVisibility(View.VISIBLE);
-            textFee.setText("处方订单已生成，等待患者支付！");
+            orderStatusLayout.setVisibility(View.VISIBLE);
+            orderStateText.setText("处方订单已生成，等待患者支付！");
             // When the order is waiting for payment, the voice control shows only if images have
             // been picked.
             if (selectedMedia.isEmpty()) setVoiceVisible(false);
             else setVoiceVisible(true);
             tvPrescriptionState.setText("在线开方（待支付）");
         } else if (this.receptionBean.getOrderStatus() == 1) {
-            layoutPrescription.setVisibility(View.VISIBLE);
-            textFee.setText("患者已支付！");
+            orderStatusLayout.setVisibility(View.VISIBLE);
+            orderStateText.setText("患者已支付！");
             setVoiceVisible(true);
             tvPrescriptionState.setText("在线开方（已支付）");
         }
         if (this.receptionBean.getDiscard() == 1) {
-            layoutPrescription.setVisibility(View.VISIBLE);
-            textFee.setText(String.format("订单作废：%s"
+            orderStatusLayout.setVisibility(View.VISIBLE);
+            orderStateText.setText(String.format("订单作废：%s"
                     , TextUtils.isEmpty(this.receptionBean.getDiscardReason())
                             ? "拍照不清晰，请重新拍照。"
                             : this.receptionBean.getDiscardReason()));
@@ -4300,7 +4298,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
-        clickLayout.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
         actionText.setOnClickListener(this);
         initPatientViews(viewList.get(0));
         initMessageViews(viewList.get(1));
