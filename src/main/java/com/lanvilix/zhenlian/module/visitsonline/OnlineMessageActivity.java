@@ -228,8 +228,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public View headerView;
     private TextView tvOpenPrescription;
     public TextView sliceMedText;
-    public TextView tipText;
-    public View emptyView;
+    public TextView medicationOrderText;
+    public View medicationWayLine;
     public TextView diagnoseBackText;
     public FrameLayout frameContainer;
     public BaseAdapter receptionAdapter;
@@ -257,7 +257,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public TextView chineseLabel;
     public TextView firstPrescriptionText;
     public TitlePrescriptionBean titleBean6;
-    public TextView textDisease;
+    public TextView medicationWayText;
     public RecyclerView firstPrescriptionList;
     public TitlePrescriptionBean titleBean7;
     public TextView sliceWayText;
@@ -601,7 +601,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      * pictures and a fee of 0. After that the total price is recomputed.
      */
     private void resetInputs() {
-        textDisease.setText("");
+        medicationWayText.setText("");
         diagnosisInput.setText("");
         editNote.setText("");
         editMedicalOrders.setText("");
@@ -759,7 +759,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     public RecyclerView imageList;
     public ImageView ivIcon;
     public TextView checkInText;
-    public View dividerView;
+    public View medicationOrderLine;
     public TextView grandTotalText;
     public View vDispose;
     public View vMainDoctor;
@@ -3269,8 +3269,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
 
     public TextView titleText;
     private MaterialDialog materialDialog;
-    public View viewDivider;
-    public View viewDividerSecond;
+    public View prescriptionNameLine;
+    public View medicationOrderLabel;
     public TextView phoneView;
     public TextView medicationWayLabel;
     private BaseAdapter diagnosisLabelAdapter;
@@ -3289,8 +3289,8 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         subtitleText = phoneView = (TextView) rootView.findViewById(R.id.tv_phone);
         addressText = (TextView) rootView.findViewById(R.id.tv_address);
         medicationWayLabel = (TextView) rootView.findViewById(R.id.yongyaofnagfa);
-        textDisease = (TextView) rootView.findViewById(R.id.tv_yongyaofnagfa);
-        emptyView = rootView.findViewById(R.id.line_yongyaofnagfa);
+        medicationWayText = (TextView) rootView.findViewById(R.id.tv_yongyaofnagfa);
+        medicationWayLine = rootView.findViewById(R.id.line_yongyaofnagfa);
         descText = (TextView) rootView.findViewById(R.id.tv_describe);
         allergyLabel = (TextView) rootView.findViewById(R.id.guomingshi);
         allergyText = (TextView) rootView.findViewById(R.id.tv_guomingshi);
@@ -3332,11 +3332,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         grandTotalText = (TextView) rootView.findViewById(R.id.tv_zongji);
 
 
-        viewDivider = rootView.findViewById(R.id.line_chufmc);
-        viewDividerSecond = rootView.findViewById(R.id.yongyaoyizhu);
-        tipText = (TextView) rootView.findViewById(R.id.tv_yongyaoyizhu);
+        prescriptionNameLine = rootView.findViewById(R.id.line_chufmc);
+        medicationOrderLabel = rootView.findViewById(R.id.yongyaoyizhu);
+        medicationOrderText = (TextView) rootView.findViewById(R.id.tv_yongyaoyizhu);
 
-        dividerView = rootView.findViewById(R.id.line_yongyaoyizhu);
+        medicationOrderLine = rootView.findViewById(R.id.line_yongyaoyizhu);
         sendPrescriptionText = (TextView) rootView.findViewById(R.id.tv_fasong);
         contentFrame = (FrameLayout) rootView.findViewById(R.id.fl_bg);
         scrollView = (NestedScrollView) rootView.findViewById(R.id.nsv_content);
@@ -3345,13 +3345,13 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         diseaseRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_diagnose_h);
         diseaseRecyclerView2 = diseaseListView = (RecyclerView) rootView.findViewById(R.id.rv_diagnose_v);
         medicationWayLabel.setVisibility(View.GONE);
-        textDisease.setVisibility(View.GONE);
-        emptyView.setVisibility(View.GONE);
+        medicationWayText.setVisibility(View.GONE);
+        medicationWayLine.setVisibility(View.GONE);
         prescriptionNameLayout.setVisibility(View.GONE);
-        viewDivider.setVisibility(View.GONE);
-        viewDividerSecond.setVisibility(View.GONE);
-        tipText.setVisibility(View.GONE);
-        dividerView.setVisibility(View.GONE);
+        prescriptionNameLine.setVisibility(View.GONE);
+        medicationOrderLabel.setVisibility(View.GONE);
+        medicationOrderText.setVisibility(View.GONE);
+        medicationOrderLine.setVisibility(View.GONE);
 
         chineseLayout = (LinearLayout) rootView.findViewById(R.id.ll_zykldz_process);
         chineseLabel = (TextView) rootView.findViewById(R.id.tv_zykldz_process);
@@ -3412,10 +3412,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
                 Tracker.onCheckedChanged(buttonView, isChecked);
                 if (isChecked) {
                     prescriptionNameLayout.setVisibility(View.VISIBLE);
-                    viewDivider.setVisibility(View.VISIBLE);
+                    prescriptionNameLine.setVisibility(View.VISIBLE);
                 } else {
                     prescriptionNameLayout.setVisibility(View.GONE);
-                    viewDivider.setVisibility(View.GONE);
+                    prescriptionNameLine.setVisibility(View.GONE);
                 }
             }
         });
