@@ -147,25 +147,25 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     private ImageView ivPlacedStatus;
     private ImageView ivPaidStatus;
     private ImageView ivShippedStatus;
-    private TextView shippedLabel;
+    private TextView paidLabel;
     private ImageView ivLine2;
     private ImageView ivReceivedStatus;
     private ImageView ivCompletedStatus;
     private ImageView ivLine1;
     private TextView tvLine1;
-    private TextView payConfirmedLabel;
-    private TextView payConfirmedTime;
+    private TextView placedLabel;
+    private TextView placedTime;
     private TextView tvLine2;
     private TextView tvLine3;
     private ImageView ivLine3;
     private TextView tvLine4;
     private ImageView ivLine4;
-    private TextView receivedLabel, completedTime;
+    private TextView shippedLabel, completedLabel;
+    private TextView paidTime;
     private TextView shippedTime;
+    private TextView receivedLabel;
     private TextView receivedTime;
-    private TextView receivedLabelPlaceholder;
-    private TextView receivedTimePlaceholder;
-    private TextView completedTimePlaceholder;
+    private TextView completedTime;
 
     private TextView payButton;
 
@@ -457,16 +457,16 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         ivLine4 = findViewById(R.id.iv_line4);
         tvLine4 = findViewById(R.id.tv_line4);
         ivCompletedStatus = findViewById(R.id.iv_wc);
-        payConfirmedLabel = findViewById(R.id.tv_tjdn);
-        payConfirmedTime = findViewById(R.id.tv_tjdn_time);
-        shippedLabel = findViewById(R.id.tv_fkcg);
-        shippedTime = findViewById(R.id.tv_fkcg_time);
-        receivedLabel = findViewById(R.id.tv_spck);
-        receivedTime = findViewById(R.id.tv_spck_time);
-        receivedLabelPlaceholder = findViewById(R.id.tv_ddsh);
-        receivedTimePlaceholder = findViewById(R.id.tv_ddsh_time);
-        completedTime = findViewById(R.id.tv_wancheng);
-        completedTimePlaceholder = findViewById(R.id.tv_wancheng_time);
+        placedLabel = findViewById(R.id.tv_tjdn);
+        placedTime = findViewById(R.id.tv_tjdn_time);
+        paidLabel = findViewById(R.id.tv_fkcg);
+        paidTime = findViewById(R.id.tv_fkcg_time);
+        shippedLabel = findViewById(R.id.tv_spck);
+        shippedTime = findViewById(R.id.tv_spck_time);
+        receivedLabel = findViewById(R.id.tv_ddsh);
+        receivedTime = findViewById(R.id.tv_ddsh_time);
+        completedLabel = findViewById(R.id.tv_wancheng);
+        completedTime = findViewById(R.id.tv_wancheng_time);
         contactPhoneView = findViewById(R.id.tv_lianxidianhua);
         receiveAddressView = findViewById(R.id.tv_souhuodizhi);
         payButton = findViewById(R.id.tv_fukuan);
@@ -881,36 +881,36 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         if (status == 0) {
             iv_tjdn.setSelected(true);
             tv_tjdn.setSelected(true);
-            payConfirmedTime.setText(order.getCreateTime());
+            placedTime.setText(order.getCreateTime());
             return;
         }
 
         if (status == 1 || status == 2) {
             iv_tjdn.setSelected(true);
             tv_tjdn.setSelected(true);
-            payConfirmedTime.setText(order.getCreateTime());
+            placedTime.setText(order.getCreateTime());
 
             ivLine1.setImageResource(R.drawable.yiwanc);
             tvLine1.setText("");
             ivPaidStatus.setSelected(true);
-            shippedLabel.setSelected(true);
-            shippedTime.setText(order.getPayTime()); // 付款时间
+            paidLabel.setSelected(true);
+            paidTime.setText(order.getPayTime()); // 付款时间
             ivLine2.setImageResource(R.drawable.jinxingz);
             tvLine2.setText("等待发货");
         } else if (status == 3 || status == 4) {
             iv_tjdn.setSelected(true);
             tv_tjdn.setSelected(true);
-            payConfirmedTime.setText(order.getCreateTime());
+            placedTime.setText(order.getCreateTime());
             ivLine1.setImageResource(R.drawable.yiwanc);
             tvLine1.setText("");
             ivPaidStatus.setSelected(true);
-            shippedLabel.setSelected(true);
-            shippedTime.setText(order.getPayTime()); // 付款时间
+            paidLabel.setSelected(true);
+            paidTime.setText(order.getPayTime()); // 付款时间
             ivLine2.setImageResource(R.drawable.yiwanc);
             tvLine2.setText("");
             ivShippedStatus.setSelected(true);
-            receivedLabel.setSelected(true);
-            receivedTime.setText(order.getDispensTime());
+            shippedLabel.setSelected(true);
+            shippedTime.setText(order.getDispensTime());
 
             ivLine3.setImageResource(R.drawable.jinxingz);
             tvLine3.setText("等待收货");
@@ -918,32 +918,32 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             // All steps completed
             iv_tjdn.setSelected(true);
             tv_tjdn.setSelected(true);
-            payConfirmedTime.setText(order.getCreateTime());
+            placedTime.setText(order.getCreateTime());
 
             ivLine1.setImageResource(R.drawable.yiwanc);
             tvLine1.setText("");
             ivPaidStatus.setSelected(true);
-            shippedLabel.setSelected(true);
-            shippedTime.setText(order.getPayTime()); // 付款时间
+            paidLabel.setSelected(true);
+            paidTime.setText(order.getPayTime()); // 付款时间
 
             ivLine2.setImageResource(R.drawable.yiwanc);
             tvLine2.setText("");
             ivShippedStatus.setSelected(true);
-            receivedLabel.setSelected(true);
-            receivedTime.setText(order.getDispensTime());
+            shippedLabel.setSelected(true);
+            shippedTime.setText(order.getDispensTime());
 
             ivLine3.setImageResource(R.drawable.yiwanc);
             tvLine3.setText("");
             ivReceivedStatus.setSelected(true);
             ivReceivedStatus.setAlpha(1.0F);
-            receivedLabelPlaceholder.setSelected(true);
-            receivedTimePlaceholder.setText(order.getCloseTime());
+            receivedLabel.setSelected(true);
+            receivedTime.setText(order.getCloseTime());
 
             ivLine4.setImageResource(R.drawable.yiwanc);
             tvLine4.setText("");
             ivCompletedStatus.setSelected(true);
-            completedTime.setSelected(true);
-            completedTimePlaceholder.setText(order.getCloseTime());
+            completedLabel.setSelected(true);
+            completedTime.setText(order.getCloseTime());
         }else{
             ivLine1.setImageResource(R.drawable.weiwanc);
             tvLine1.setText("");
