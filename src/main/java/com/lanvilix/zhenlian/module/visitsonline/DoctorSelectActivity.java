@@ -123,13 +123,13 @@ public class DoctorSelectActivity extends XActivity implements View.OnClickListe
 
             @Override
             public void convert(BaseViewHolder helper, OnlineUserBean item) {
-                ImageView iv_right = helper.getView(R.id.checkBox);
-                iv_right.setImageResource(R.drawable.ic_shop_shangc_weigoux);
+                ImageView checkIcon = helper.getView(R.id.checkBox);
+                checkIcon.setImageResource(R.drawable.ic_shop_shangc_weigoux);
                 // Selection is matched by IM user id, not by object identity, so beans from
                 // different lists still compare equal.
                 for (OnlineUserBean user : selectedDoctors) {
                     if (item.getImUserId() == user.getImUserId()) {
-                        iv_right.setImageResource(R.drawable.ic_shop_shangc_queren_goux);
+                        checkIcon.setImageResource(R.drawable.ic_shop_shangc_queren_goux);
                         break;
                     }
                 }

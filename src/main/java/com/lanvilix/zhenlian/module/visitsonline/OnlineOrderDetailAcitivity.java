@@ -207,7 +207,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     private TextView discountView;
     private TextView paidView;
 
-    private TextView operatorView;
+    private TextView consultationView;
     private TextView discountDetailView;
 
     private TextView payableView;
@@ -479,7 +479,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         payTimeView = findViewById(R.id.tv_pay_time);
         discountView = findViewById(R.id.tv_youhui);
         paidView = findViewById(R.id.tv_yifu1);
-        operatorView = findViewById(R.id.tv_caozuoren1);
+        consultationView = findViewById(R.id.tv_caozuoren1);
         discountDetailView = findViewById(R.id.tv_youhui1);
         payableView = findViewById(R.id.tv_yingfujine1);
         totalView = findViewById(R.id.tv_zongjie);
@@ -586,7 +586,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         discountView.setText(0.0 + "");
         tv_yingfujine.setText("￥" + payable);
         paidView.setText(order.getTotalMoney() + "");
-        operatorView.setText(order.getConsultation() + "");
+        consultationView.setText(order.getConsultation() + "");
         discountDetailView.setText(0.0 + "");
         payableView.setText("￥" + payable);
 
