@@ -117,7 +117,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initData5();
+        loadPatientAndRefresh();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         initListeners();
     }
 
-    public void initData5() {
+    public void loadPatientAndRefresh() {
         patientUser = getIntent().getParcelableExtra("OnlineResultBean.ListBean.TpatientUserBean");
         initListeners();
         refreshLayout.autoRefresh();
@@ -303,7 +303,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                         CourseProPackageSendActivity.this.adapter.notifyItemChanged(selectedPosition);
                         break;
                     case R.id.tv_del: //删除
-                        final MaterialDialog loadingDialog = CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个疗程嘛？", new MaterialDialog.SingleButtonCallback() {
+                        final MaterialDialog deleteDialog = CommonUtils.buildTitledDialog(activity, "删除", "确认删除这个疗程嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
@@ -315,7 +315,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                                 }
                             }
                         });
-                        loadingDialog.show();
+                        deleteDialog.show();
                         break;
                 }
 

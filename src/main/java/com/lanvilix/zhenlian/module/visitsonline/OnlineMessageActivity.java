@@ -1546,30 +1546,30 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         }
 
         patientBean.setMedicineType(OpenPerscriptionBean.getInstance().getMedicineType());
-        List<PrescriptionInfo.TinstitutionPrescriptionListBean> bb = OpenPerscriptionBean.getInstance().getTinstitutionPrescriptionList();
+        List<PrescriptionInfo.TinstitutionPrescriptionListBean> prescriptionList = OpenPerscriptionBean.getInstance().getTinstitutionPrescriptionList();
         // The total keeps 4 decimals while summing and is rounded up to 2 only here, so 12.34501
         // is stored as 12.35.
         patientBean.setTotalPrice(CommonUtils.roundUp(totalPrice, 2));
 
         prescriptionInfo.setTinstitutionPatient(patientBean);
-        prescriptionInfo.setTinstitutionPrescriptionList(bb);
+        prescriptionInfo.setTinstitutionPrescriptionList(prescriptionList);
 
 
-        List<PrescriptionInfo.TinstitutionPrescriptionListBean> ccList = new ArrayList<>();
-        for (PrescriptionInfo.TinstitutionPrescriptionListBean tinstitutionPrescriptionListBean : bb) {
+        List<PrescriptionInfo.TinstitutionPrescriptionListBean> herbalPrescriptions = new ArrayList<>();
+        for (PrescriptionInfo.TinstitutionPrescriptionListBean tinstitutionPrescriptionListBean : prescriptionList) {
             if ("中药颗粒袋装".equals(tinstitutionPrescriptionListBean.getMedicineType()) ||
                     "中药颗粒瓶装".equals(tinstitutionPrescriptionListBean.getMedicineType()) ||
                     "中药饮片".equals(tinstitutionPrescriptionListBean.getMedicineType())) {
-                ccList.add(tinstitutionPrescriptionListBean);
+                herbalPrescriptions.add(tinstitutionPrescriptionListBean);
             }
         }
 
         // Without any herbal prescription the request is sent at once; otherwise the herbal
         // prescriptions go to the risk check first.
-        if (ccList.isEmpty()) {
+        if (herbalPrescriptions.isEmpty()) {
             requestOpenPrescription();
         } else {
-            checkMedicineRisks(ccList);
+            checkMedicineRisks(herbalPrescriptions);
         }
     }
 
@@ -2917,10 +2917,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
-    public void setVoiceVisible(boolean isShow) {
+    public void setVoiceVisible(boolean visible) {
         // The voice area and the save text are shown mutually exclusively.
-        contentFrame.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        sendPrescriptionText.setVisibility(isShow ? View.GONE : View.VISIBLE);
+        contentFrame.setVisibility(visible ? View.VISIBLE : View.GONE);
+        sendPrescriptionText.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     public static void startImagePicker(OnlineMessageActivity messageActivity) {
@@ -3627,11 +3627,11 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
      * leaves the grid's edit and delete modes unchanged. A non-empty list makes the grid read-only
      * and toggles the send-to-pharmacy state. The list must not be null.
      */
-    public void setSelectedImages(List<String> str) {
+    public void setSelectedImages(List<String> paths) {
 
         selectedMedia.clear();
-        if (!str.isEmpty()) {
-            for (String path : str) {
+        if (!paths.isEmpty()) {
+            for (String path : paths) {
 
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(path);
