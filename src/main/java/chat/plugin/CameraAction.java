@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CameraAction implements PluginAction {
 
     public static final int REQUEST_CODE = 101;
-    public ConsultSession callback = null;
+    public ConsultSession session = null;
     public Activity activity = null;
     public String title = "";
 
@@ -45,9 +45,9 @@ public class CameraAction implements PluginAction {
     }
 
     @Override
-    public void start(Activity currentActivity, ConsultSession callback, int type) {
+    public void start(Activity currentActivity, ConsultSession session, int type) {
         //判断权限是否允许
-        this.callback = callback;
+        this.session = session;
         this.activity = currentActivity;
 
         // Runtime permission checks exist only from API 23. Below that, the camera permission is
@@ -98,12 +98,12 @@ public class CameraAction implements PluginAction {
     }
 
     private void sendImageMessage(Intent data) {
-        // The message is built from the session's login user and peer, so callback must have been
+        // The message is built from the session's login user and peer, so session must have been
         // set by execute first.
-        ImageMessage imageMessage = ImageMessage.buildForSend(title, callback.getUser(), callback.getPeer());
+        ImageMessage imageMessage = ImageMessage.buildForSend(title, session.getUser(), session.getPeer());
         List<ImageMessage> imageMessages = new ArrayList<>(1);
         imageMessages.add(imageMessage);
-        callback.getImService().getMessageManager().sendImages(imageMessages);
+        session.getImService().getMessageManager().sendImages(imageMessages);
         //发送消息到报表界面
         MessageEvent messageEvent=new MessageEvent();
         messageEvent.setEvent(MessageEvent.Event.SENDPUSHLIST);

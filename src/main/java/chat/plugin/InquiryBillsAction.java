@@ -17,7 +17,7 @@ import chat.extension.PluginAction;
 public class InquiryBillsAction implements PluginAction {
 
     public static final int REQUEST_CODE = 101;
-    public ConsultSession callback = null;
+    public ConsultSession session = null;
     public Activity activity = null;
     public String title = "";
 
@@ -33,8 +33,8 @@ public class InquiryBillsAction implements PluginAction {
     }
 
     @Override
-    public void start(Activity currentActivity, ConsultSession cbk, int type) {
-        this.callback = cbk;
+    public void start(Activity currentActivity, ConsultSession session, int type) {
+        this.session = session;
         this.activity = currentActivity;
         // The screen is opened with startActivity, not for a result. Nothing comes back through
         // onActivityResult from this action, which is why that method is empty.

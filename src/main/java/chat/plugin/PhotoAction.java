@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PhotoAction implements PluginAction {
 
     public static final int REQUEST_CODE = 101;
-    public ConsultSession callback = null;
+    public ConsultSession session = null;
     public Activity activity = null;
 
 
@@ -44,8 +44,8 @@ public class PhotoAction implements PluginAction {
     }
 
     @Override
-    public void start(Activity currentActivity, ConsultSession cbk, int type) {
-        callback = cbk;
+    public void start(Activity currentActivity, ConsultSession session, int type) {
+        this.session = session;
         this.activity = currentActivity;
         //判断权限是否允许
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

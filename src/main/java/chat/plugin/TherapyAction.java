@@ -18,7 +18,7 @@ import chat.extension.PluginAction;
 public class TherapyAction implements PluginAction {
 
     public static final int REQUEST_CODE = 101;
-    public ConsultSession callback = null;
+    public ConsultSession session = null;
     public Activity activity = null;
     public String title = "";
 
@@ -34,8 +34,8 @@ public class TherapyAction implements PluginAction {
     }
 
     @Override
-    public void start(Activity currentActivity, ConsultSession cbk, int type) {
-        this.callback = cbk;
+    public void start(Activity currentActivity, ConsultSession session, int type) {
+        this.session = session;
         this.activity = currentActivity;
         // This opens no screen and only posts an event. Whoever subscribes to this event id does
         // the work, so the id must stay matched with that subscriber.
