@@ -1604,7 +1604,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             @Override
             public void onResult(String result) {
                 if (result != null) {
-                    OnlineMessageActivity.setLoadingState(OnlineMessageActivity.this, result.contains("\"onlineStatus\":1"));
+                    OnlineMessageActivity.showPatientOnline(OnlineMessageActivity.this, result.contains("\"onlineStatus\":1"));
                 }
                 OnlineMessageActivity.invokeScheduleNextPoll(OnlineMessageActivity.this, false);
             }
@@ -2293,7 +2293,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
     }
 
     //设置底部状态
-    private void updateBottomText(boolean inventoryState) {
+    private void updateBottomText(boolean patientOnline) {
         String buttonText = "";
         // buttonText is used twice. It first labels the action button, then becomes the status
         // word shown before the online hint. Any receptionStatus other than 0 or 2 leaves the
@@ -2307,7 +2307,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
             receptionActionText.setText(buttonText);
             buttonText = "处理中";
         }
-        String remind = inventoryState ? "（患者当前在线）" : "（患者当前已离线）";
+        String remind = patientOnline ? "（患者当前在线）" : "（患者当前已离线）";
         statusText.setText(String.format("%s...%s", buttonText, remind));
     }
 
@@ -4537,7 +4537,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter> imp
         activity.requestOnlineStatus();
     }
 
-    public static void setLoadingState(OnlineMessageActivity activity, boolean online) {
+    public static void showPatientOnline(OnlineMessageActivity activity, boolean online) {
         activity.updateBottomText(online);
     }
 

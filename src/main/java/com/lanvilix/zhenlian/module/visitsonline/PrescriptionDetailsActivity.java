@@ -138,8 +138,8 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
         return activity.timeoutOkText;
     }
 
-    public static TextView setTimeoutOkText(PrescriptionDetailsActivity activity, TextView timeoutDialog) {
-        return activity.timeoutOkText = timeoutDialog;
+    public static TextView setTimeoutOkText(PrescriptionDetailsActivity activity, TextView timeoutOkText) {
+        return activity.timeoutOkText = timeoutOkText;
     }
 
     public static boolean setTimedOut(PrescriptionDetailsActivity activity, boolean timedOut) {

@@ -43,9 +43,9 @@ public class TitlePerscriptionTextAdapter extends BaseAdapter<TitlePrescriptionB
         }
     }
 
-    public void selectAll(boolean b) {
+    public void selectAll(boolean selected) {
         for (int i = 0; i < mData.size(); i++) {
-            selectedMap.put(i, b);
+            selectedMap.put(i, selected);
         }
         notifyDataSetChanged();
     }
