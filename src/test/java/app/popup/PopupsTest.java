@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
     @Rule
-    public StandInServer stand = new StandInServer("p04");
+    public StandInServer stand = new StandInServer("workbenchfragments");
 
     // 药品入库页：没有药品库权限（drug_warehouse）时盖上"无权限"视图
     @Test

@@ -26,19 +26,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** The medical licence check at Home's start (an approved organisation whose licence has ended). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLicenceTest {
-    /** tp01c.json's organisation, approved, with a licence that ended yesterday (written at each run). */
+    /** homeprompts.json's organisation, approved, with a licence that ended yesterday (written at each run). */
     private static final String ORG;
 
     static {
         String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
-        ORG = StandInServer.written("tp01c-licence", "{\"answers\": {\"api/base/t_org_api/current_org\": {\"id\": 1, \"orgName\": \"Stand-in clinic\","
+        ORG = StandInServer.written("homeprompts-licence", "{\"answers\": {\"api/base/t_org_api/current_org\": {\"id\": 1, \"orgName\": \"Stand-in clinic\","
                 + " \"userName\": \"Stand-in doctor\", \"phone\": \"13800000000\", \"version\": 1, \"approvalStatus\": 1,"
                 + " \"isMedicalLicense\": 1, \"medicalLicenseEndTime\": \"" + end + "\"}}}");
     }
 
     @Rule
-    public StandInServer stand = new StandInServer("tp01c", ORG);
+    public StandInServer stand = new StandInServer("homeprompts", ORG);
 
     // an ended licence locks the account and sends the user to the organisation certification
     @Test

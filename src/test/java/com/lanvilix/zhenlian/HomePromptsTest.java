@@ -73,14 +73,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The prompts Home shows after sign-in, what reaches Home in the background, WeChat's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePromptsTest {
-    /** The organisation of tp01c.json's account: rejected, first visit after the profile step, to be activated,
+    /** The organisation of homeprompts.json's account: rejected, first visit after the profile step, to be activated,
      *  its version ends in three days (written at each run, as the reminder counts from today). */
     private static final String ORG;
 
     static {
         String end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L - 3600 * 1000L));
-        ORG = StandInServer.written("tp01c-org", "{\"answers\": {\"api/base/t_org_api/current_org\": {\"id\": 1, \"orgName\": \"Stand-in clinic\","
+        ORG = StandInServer.written("homeprompts-org", "{\"answers\": {\"api/base/t_org_api/current_org\": {\"id\": 1, \"orgName\": \"Stand-in clinic\","
                 + " \"userName\": \"Stand-in doctor\", \"phone\": \"13800000000\", \"version\": 1, \"approvalStatus\": -1,"
                 + " \"isFirst\": 1, \"needActivate\": 1, \"versionEndTime\": \"" + end + "\", \"subject\": \"内科\", \"orgAddress\": \"天河路1号\","
                 + " \"businessPath\": \"licence.jpg\", \"idCardPath\": \"idcard.jpg\", \"provinceId\": 44, \"cityId\": 4401, \"countyId\": 440106},"
@@ -89,7 +89,7 @@ public class HomePromptsTest {
     }
 
     @Rule
-    public StandInServer stand = new StandInServer("tp01c", ORG);
+    public StandInServer stand = new StandInServer("homeprompts", ORG);
 
     /** The root views of the windows on screen now (activity, dialogs, popups), newest first
      *  (the windows of earlier tests' screens stay in the list). */

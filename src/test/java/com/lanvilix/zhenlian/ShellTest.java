@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
     @Rule
-    public StandInServer stand = new StandInServer("p01");
+    public StandInServer stand = new StandInServer("shell");
 
     private RegisterActivity register() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();

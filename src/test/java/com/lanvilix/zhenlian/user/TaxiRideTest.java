@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TaxiRideTest {
     @Rule
-    public StandInServer stand = new StandInServer("taxi2");
+    public StandInServer stand = new StandInServer("taxiride");
 
     /** Signs in, gives the passenger's token the ride the server holds (status, id), opens the ride screen. */
     private static MainActivity rideScreen(int orderStatus) {

@@ -69,7 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TaxiTest {
     @Rule
-    public StandInServer stand = new StandInServer("p11");
+    public StandInServer stand = new StandInServer("taxi");
 
     /** The user waits before the next click (the app drops clicks within 1.5 s of wall time). */
     private static void pause() {

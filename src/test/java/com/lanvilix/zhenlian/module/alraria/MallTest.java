@@ -71,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
     @Rule
-    public StandInServer stand = new StandInServer("p09", "placeorder");
+    public StandInServer stand = new StandInServer("mall", "placeorder");
 
     static TextView text(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {

@@ -83,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyTest {
     @Rule
-    public StandInServer stand = new StandInServer("p07");
+    public StandInServer stand = new StandInServer("my");
 
     /** Opens Home's "My" tab (radio_my) and returns its fragment once its answers have arrived. */
     static MineFragment mine(HomeActivity home) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MyVersionTest {
     @Rule
-    public StandInServer stand = new StandInServer("p07", "p07v");
+    public StandInServer stand = new StandInServer("my", "myversion");
 
     /** Opens "current version" from the "My" menu and the plan tab of the given index. */
     private VersionDetailFragment plan(HomeActivity home, int index) {

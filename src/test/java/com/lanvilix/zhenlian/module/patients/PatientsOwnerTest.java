@@ -20,11 +20,11 @@ import static com.lanvilix.zhenlian.module.working.WorkbenchFragmentsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** p02's patients for the clinic owner of start.json, whose user has no role rows (p02owner.json). */
+/** The patients of patients.json for the clinic owner of start.json, whose user has no role rows (patientsowner.json). */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsOwnerTest {
     @Rule
-    public StandInServer stand = new StandInServer("p02", "p02owner");
+    public StandInServer stand = new StandInServer("patients", "patientsowner");
 
     // the patients tab's patient opens for an owner with no role list; with no permission to prescribe, no 开处方
     @Test

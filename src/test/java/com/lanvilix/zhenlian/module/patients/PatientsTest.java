@@ -78,7 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PatientsTest {
     @Rule
-    public StandInServer stand = new StandInServer("p02");
+    public StandInServer stand = new StandInServer("patients");
 
     /** Home's patients (urine test) tab, after its list has arrived. */
     private static HomeActivity patientsTab() {

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     @Rule
-    public StandInServer stand = new StandInServer("p10");
+    public StandInServer stand = new StandInServer("shop");
 
     /** The view under root that shows exactly this text, or null. */
     static TextView text(View root, String text) {

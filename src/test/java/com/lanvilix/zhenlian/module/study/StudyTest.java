@@ -80,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest {
     @Rule
-    public StandInServer stand = new StandInServer("p08");
+    public StandInServer stand = new StandInServer("study");
 
     static <T extends Fragment> T tab(HomeActivity home, int radio, Class<T> type) {
         home.findViewById(radio).performClick();

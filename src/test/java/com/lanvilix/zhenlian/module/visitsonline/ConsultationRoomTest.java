@@ -18,11 +18,11 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat of a clinic that is its own medicine centre (p05room.json): room-clinic mode. */
+/** The chat of a clinic that is its own medicine centre (consultationroom.json): room-clinic mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationRoomTest {
     @Rule
-    public StandInServer stand = new StandInServer("p05", "p05room");
+    public StandInServer stand = new StandInServer("consultation", "consultationroom");
 
     /** In room-clinic mode the chat asks the postage rules of the selected clinic. */
     @Test

@@ -76,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
     @Rule
-    public StandInServer stand = new StandInServer("p05");
+    public StandInServer stand = new StandInServer("consultation");
 
     /** The system binds the IM service (a stand-in) when the app asks. */
     @Before

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchFragmentsTest {
     @Rule
-    public StandInServer stand = new StandInServer("p04");
+    public StandInServer stand = new StandInServer("workbenchfragments");
 
     /** Clicks the entry of that name on Home's workbench tab and builds the screen it starts. */
     public static <T extends Activity> T openFromWorkbench(HomeActivity home, String name) {

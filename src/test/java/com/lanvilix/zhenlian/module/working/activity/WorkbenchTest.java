@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchTest {
     @Rule
-    public StandInServer stand = new StandInServer("p03");
+    public StandInServer stand = new StandInServer("workbench");
 
     /** Signs in, taps the workbench entry with this name and returns the screen it starts. */
     private static <T extends Activity> T open(String name) {
