@@ -107,8 +107,7 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelPickerLayout);
 
         // Style values are read only when attributes were given; the text views otherwise keep
-        // what the layout sets. Index 11 is the visible count, 7 the item offset, and 0 to 10 are
-        // the colour, size and text of the cancel, confirm and title views.
+        // what the layout sets.
         if (attrs != null && typedArray != null) {
             visibleCount = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_visible_mode, 0);
             itemOffset = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_item_step, 0);

@@ -63,7 +63,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
     private boolean firstUse = true;
 
     private void initPageViews() {
-        // -1 is MATCH_PARENT for width and height, so each image fills its page.
+        // Each image fills its page.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (firstUse) {
             guideImages = new int[]{R.drawable.no_data, R.drawable.no_data, R.drawable.no_data};
