@@ -414,6 +414,27 @@ public class PatientsTest {
         assertTrue(url, url.endsWith("&userId=1&orgId=1&type=0"));
         assertTrue(shadowOf(page).getJavascriptInterface("android") != null);
     }
+
+    @Test
+    public void scannedTextReachesThePageAsText() {
+        HomeActivity home = StandInServer.home();
+        click(home.findViewById(R.id.radio_my));
+        RecyclerView functions = home.findViewById(R.id.rv_set_function_g);
+        forgetStarted(home);
+        click(row(functions, 7).findViewById(R.id.ll_item_root));
+        WebActivity web = StandInServer.next(home);
+        WebView page = web.findViewById(R.id.webView);
+        WebActivity.WebJsBridge bridge = (WebActivity.WebJsBridge) shadowOf(page).getJavascriptInterface("android");
+        // The user allowed the camera before; the page's scan button opens the scanner.
+        shadowOf(web.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        bridge.go2CodeScan();
+        Intent scanner;
+        do {
+            scanner = shadowOf(web).getNextStartedActivityForResult().intent;
+        } while (scanner.getComponent() == null);
+        shadowOf(web).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("codedContent", "box A-12"));
+        assertEquals("getCodeScan(\"box A-12\")", shadowOf(page).getLastEvaluatedJavascript());
+    }
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void prescribeStartsWithTheDiagnosisThenOpensThePrescriptionPage() {

@@ -60,6 +60,7 @@ import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 import app.util3.CommonUtils;
 import util.JsonUtils;
@@ -308,7 +309,7 @@ public class WebActivity extends BaseActivity {
         if(resultCode == RESULT_OK && requestCode == 1000 && intent != null){
             String result = intent.getStringExtra("codedContent");
             if (!TextUtils.isEmpty(result)) {
-                webView.loadUrl(String.format("javascript:getCodeScan(%s)", result));
+                webView.evaluateJavascript(String.format("getCodeScan(%s)", JSONObject.quote(result)), null);
             }
         }
     }
