@@ -33,6 +33,7 @@ import com.lanvilix.zhenlian.module.patients.activity.PatientAddTagActivity;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
 import com.lanvilix.zhenlian.module.patients.activity.NDFJieShaoAcitivity;
 import com.lanvilix.zhenlian.module.patients.widget.NDFFragment;
+import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
 import com.lanvilix.zhenlian.module.my.activity.NdfListActivity;
 import com.lanvilix.zhenlian.module.shop.activity.GoodsDetailActivity;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
@@ -72,6 +73,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -413,6 +415,27 @@ public class PatientsTest {
         assertTrue(url, url.contains("h5/share.html?from=app&token="));
         assertTrue(url, url.endsWith("&userId=1&orgId=1&type=0"));
         assertTrue(shadowOf(page).getJavascriptInterface("android") != null);
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesOpenTheWalletThroughTheJsBridge() {
+        HomeActivity home = StandInServer.home();
+        click(home.findViewById(R.id.radio_my));
+        RecyclerView functions = home.findViewById(R.id.rv_set_function_g);
+        forgetStarted(home);
+        click(row(functions, 7).findViewById(R.id.ll_item_root));
+        WebActivity web = StandInServer.next(home);
+        WebView page = web.findViewById(R.id.webView);
+        WebActivity.WebJsBridge bridge = (WebActivity.WebJsBridge) shadowOf(page).getJavascriptInterface("android");
+        // The WebView starts the share page; its button opens the wallet.
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        forgetStarted(web);
+        bridge.goToWallet();
+        assertEquals(MyWalletActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        // A link on it leads to a page of another site, which opens no wallet.
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://example.com/offer", null);
+        bridge.goToWallet();
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 
     @Test

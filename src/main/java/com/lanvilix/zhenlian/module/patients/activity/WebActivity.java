@@ -47,6 +47,7 @@ import app.api.ApiClient;
 import http.HttpCallback;
 import callback.PayCallback;
 
+import app.config.AppConfig;
 import app.config2.AppConstants;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -83,6 +84,8 @@ public class WebActivity extends BaseActivity {
     public String imageBase64;
     public String url= "http://www.app-host.example/web-tutorial/";
     private WebView webView;
+    // the page the WebView last started; the bridge methods read it on their own thread
+    private volatile String pageUrl;
 
     public static void startWebPage(Activity activity, String title, String url){
         Intent intent = new Intent(activity, WebActivity.class);
@@ -232,6 +235,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 Tracker.onPageStarted(this, view, url, favicon);
+                pageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
         });
@@ -339,6 +343,14 @@ public class WebActivity extends BaseActivity {
     }
 
 
+    /**
+     * Only pages of the app's own server may pay, share, open the wallet or save pictures.
+     */
+    private boolean isAppPage() {
+        String page = pageUrl;
+        return page != null && page.startsWith(AppConfig.csServerUrl);
+    }
+
     public class WebJsBridge {
         private Context context;
 
@@ -348,6 +360,9 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void shareToWeiXin(String title, String content, String shareUrl, String path) {
+            if (!isAppPage()) {
+                return;
+            }
             ShareHelper.shareWebPage((Activity) context, title, shareUrl, path,
                     R.mipmap.ic_log, AppConstants.shareMediaTypes, new UMShareListener() {
                         @Override
@@ -381,18 +396,24 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goToWallet() {
+            if (!isAppPage()) {
+                return;
+            }
             startActivity(MyWalletActivity.class);
         }
 
         @JavascriptInterface
         public void getPaySign(String appid) {
+            if (!isAppPage()) {
+                return;
+            }
             startWechatPay(appid);
         }
 
         @JavascriptInterface
         public void saveImageToSysAlbum(String base64) {
             CommonUtils.logLongMessage("lll", "saveImageToSysAlbum: " + base64);
-            if (base64 != null) {
+            if (base64 != null && isAppPage()) {
                 String[] split = base64.split(",");
                 imageBase64 = split[1];
                 PermissionHelper.requestPermissions(mActivity, 10010, "请打开存储权限。", WebActivity.this,
