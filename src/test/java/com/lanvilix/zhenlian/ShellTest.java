@@ -284,6 +284,9 @@ public class ShellTest {
         assertEquals(110101, sent.getIntValue("countyId"));
         assertEquals("身份证", sent.getJSONArray("tidentityAuthItemList").getJSONObject(0).getString("itemValue"));
         assertTrue(sent.getJSONArray("tidentityAuthItemList").toString().contains(".jpg"));
+        // the ID card front's link is fetched over https
+        assertTrue(sent.getJSONArray("tidentityAuthItemList").getJSONObject(5).getString("itemImg1")
+                .startsWith("https://media-bucket.oss-cn-beijing.aliyuncs.com/"));
     }
 
     @Test

@@ -609,7 +609,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
                 fileNameBuffer.append(".jpg");
             }
             StringBuffer ossUrlBuffer = new StringBuffer();
-            ossUrlBuffer.append("http://");
+            ossUrlBuffer.append("https://");
             ossUrlBuffer.append("media-bucket");
             ossUrlBuffer.append(".");
             ossUrlBuffer.append("oss-cn-beijing.aliyuncs.com");
