@@ -459,8 +459,8 @@ public class MineFragment extends BaseFragment {
             loadAvatar(UserManager.getInstance().getUserInfo().getAvatar());
         } else {
             // With no avatar URL, the default picture depends on sex: "男" gives the male image and
-            // any other value gives the female one.
-            if ("男".equals(UserManager.getInstance().getUserInfo().getSex())) {
+            // any other value, or no user info at all, gives the female one.
+            if (UserManager.getInstance().getUserInfo() != null && "男".equals(UserManager.getInstance().getUserInfo().getSex())) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
                 avatarView.setImageBitmap(bitmap);
             } else {
