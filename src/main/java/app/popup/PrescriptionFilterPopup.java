@@ -325,8 +325,8 @@ public class PrescriptionFilterPopup extends BasePopupWindow implements View.OnC
                     doctorId = "" + doctorAdapter.getItem(doctorAdapter.getSelectedPosition()).getId();
                 }
                 Integer typePerscription = null;
-                // Maps type positions to the status value: 1→1, 2→-1, 3→0. Position 0 or any other
-                // position leaves it null.
+                // Maps type positions to the consultation flag: 1→1, 2→-1, 3→0. Position 0 or any
+                // other position leaves it null.
                 if (typeAdapter.getSelectedPosition() != 0) {
                     if (typeAdapter.getSelectedPosition() == 1) {
                         typePerscription = 1;
@@ -337,7 +337,10 @@ public class PrescriptionFilterPopup extends BasePopupWindow implements View.OnC
                     }
                 }
                 ReqBodyHistoryPrescriptionState newState = new ReqBodyHistoryPrescriptionState();
-                newState.status = typePerscription;
+                // Status position 0 is the leading "全部" entry, so the status sent is the position
+                // minus one, and -1 means no status filter.
+                newState.status = statusAdapter.getSelectedPosition() - 1;
+                newState.isConsultation = typePerscription;
                 // The labels still show the placeholder text when no date was picked; that text is
                 // sent as an empty string.
                 newState.startTime = "开始时间".equals(startDate) ? "" : startDate;
