@@ -191,9 +191,9 @@ public class BuyVersionPopup extends BasePopupWindow implements View.OnClickList
         newVersionView.setText(selectedVersion.getVersionName());
         payAmount = totalPrice;
         loadCoupons();
-        calculatePrice();
         selectedCoupon = null;
         couponView.setText("该套餐无可用代金券");
+        calculatePrice();
 
 
     }
