@@ -91,6 +91,7 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
     public void initViews() {
         commentRecycler = findViewById(R.id.rv_live);
         collectIcon = findViewById(R.id.iv_shoucang);
+        collectIcon.setOnClickListener(this);
         refreshLayout = findViewById(R.id.refresh);
         findViewById(R.id.tv_comment).setOnClickListener(this);
         findViewById(R.id.tv_dismiss).setOnClickListener(this);
