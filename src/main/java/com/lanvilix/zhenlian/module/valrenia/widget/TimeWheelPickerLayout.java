@@ -44,8 +44,8 @@ public class TimeWheelPickerLayout extends LinearLayout {
     private String selectedYear, selectedMonth, selectedDay;
     //开始和结束时间
     private String startTime, endTime;
-    //分钟间隔
-    private int minuteStep;
+    //分钟间隔，默认5分钟一格
+    private int minuteStep = 5;
     //年月日时分
     private int[] startParts = new int[5], endParts = new int[5], currentParts = new int[5];
     private Calendar calendar;//日历对象
@@ -440,8 +440,8 @@ public class TimeWheelPickerLayout extends LinearLayout {
         if (dayPosition == 1 && hour == endParts[3]) {
             minuteEnd = endParts[4];
         }
-        // minuteStep comes from an attribute that defaults to 0 or from setupWithStep. A step of 0
-        // never ends this loop, so it must be positive.
+        // minuteStep is 5 unless the attribute or setupWithStep gives another. A step of 0 never
+        // ends this loop, so it must be positive.
         for (int i = minuteStart; i <= minuteEnd; i += minuteStep) {
             // The position is the offset divided by the step. For example, with a start of 10, a
             // step of 5 and a kept value of 25, the position is 3.
@@ -477,7 +477,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelPickerLayout);
         if (attrs != null && typedArray != null) {
             mode = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_visible_mode, MODE_DATE);
-            minuteStep = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_item_step, 0);
+            minuteStep = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_item_step, 5);
 
             // A pixel dimension is passed to setTextSize in pixels; the default stays 24sp.
             int defaultTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics());
