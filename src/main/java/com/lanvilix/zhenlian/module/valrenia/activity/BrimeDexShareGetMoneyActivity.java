@@ -250,7 +250,8 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
     }
 
     private void shareToPlatform(String url, SHARE_MEDIA shareMedia, String content) {
-        // Title text: the name, or "佚名" if empty, followed by the avatar URL, or "医生" if empty.
+        // Title text: the name, or "佚名" if empty, followed by the role name, or "医生" if empty.
+        // The session keeps the role name in its avatarUrl field (see StudyFragment).
         String doctorInfo = (TextUtils.isEmpty(UserSession.getInstance().getName()) ? "佚名" : UserSession.getInstance().getName()) +
                 (TextUtils.isEmpty(UserSession.getInstance().getAvatarUrl()) ? "医生" : UserSession.getInstance().getAvatarUrl()) + "给您推荐了好工具";
 

@@ -108,8 +108,8 @@ public class BrimeDexShowAdapter extends BaseAdapter<ContentDataBean.ListBean, B
             doctorName = UserSession.getInstance().getName();
         }
 
-        // The second part of the greeting comes from the session avatar value when it is
-        // non-empty, otherwise a fixed title.
+        // The second part of the greeting is the role name, which the session keeps in its
+        // avatarUrl field (see StudyFragment), when it is non-empty, otherwise a fixed title.
         String doctorTitle = "医生";
         if (!TextUtils.isEmpty(UserSession.getInstance().getAvatarUrl())) {
             doctorTitle = UserSession.getInstance().getAvatarUrl();
