@@ -252,7 +252,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                                     viewHolder.setTextColor(R.id.tv_num, mContext.getResources().getColor(R.color.text_color_666));
                                     viewHolder.setTextColor(R.id.tv_times, mContext.getResources().getColor(R.color.text_color_666));
                                     viewHolder.setText(R.id.tv_name, item.getMedicinalName());
-                                    viewHolder.setText(R.id.tv_num, item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
+                                    viewHolder.setText(R.id.tv_num, item.getMedicineCount() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
                                     viewHolder.setVisible(R.id.tv_times, true);
                                     viewHolder.setText(R.id.tv_times, item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
                                     viewHolder.getView(R.id.iv_line).setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                                     viewHolder.setTextColor(R.id.tv_num, mContext.getResources().getColor(R.color.text_color_666));
                                     viewHolder.setTextColor(R.id.tv_times, mContext.getResources().getColor(R.color.text_color_666));
                                     viewHolder.setText(R.id.tv_name, recordMedicineInfo.getMedicinalName());
-                                    viewHolder.setText(R.id.tv_num, recordMedicineInfo.getMedicineTotalSale() + (TextUtils.isEmpty(recordMedicineInfo.getSaleUnit()) ? "" : recordMedicineInfo.getSaleUnit()));
+                                    viewHolder.setText(R.id.tv_num, recordMedicineInfo.getMedicineCount() + (TextUtils.isEmpty(recordMedicineInfo.getSaleUnit()) ? "" : recordMedicineInfo.getSaleUnit()));
                                     viewHolder.setVisible(R.id.tv_times, true);
                                     viewHolder.setText(R.id.tv_times, recordMedicineInfo.getMedicineTotalSale() + (TextUtils.isEmpty(recordMedicineInfo.getSaleUnit()) ? "" : recordMedicineInfo.getSaleUnit()));
                                     viewHolder.getView(R.id.iv_line).setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                                     viewHolder.setTextColor(R.id.tv_num, mContext.getResources().getColor(R.color.text_color_666));
                                     viewHolder.setTextColor(R.id.tv_times, mContext.getResources().getColor(R.color.text_color_666));
                                     viewHolder.setText(R.id.tv_name, item.getMedicinalName());
-                                    viewHolder.setText(R.id.tv_num, item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
+                                    viewHolder.setText(R.id.tv_num, item.getMedicineCount() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
                                     viewHolder.setVisible(R.id.tv_times, true);
                                     viewHolder.setText(R.id.tv_times, item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
                                     viewHolder.getView(R.id.iv_line).setVisibility(View.VISIBLE);

@@ -167,6 +167,14 @@ public class WorkbenchTest {
         assertEquals("1,2", sent("api/order/t_prescription_order_api/get_prescription_order_list").getString("payStatus"));
         click(screen.mRecyclerView, "赵六");
         MedDispensingDetailActivity detail = StandInServer.next(screen);
+        // a herb row shows the amount of one dose under 每剂数量 and the whole amount under 总数量
+        StandInServer.await(() -> detail.ll_root.getChildCount() == 2);
+        RecyclerView herbs = (RecyclerView) detail.ll_root.getChildAt(1);
+        herbs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        herbs.layout(0, 0, 1080, 1920);
+        assertEquals("10g", ((TextView) row(herbs, "黄芪").findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("70g", ((TextView) row(herbs, "黄芪").findViewById(R.id.tv_times)).getText().toString());
         tap(detail.findViewById(R.id.tv_delete));
         answer(detail.getString(R.string.confirm));
         assertEquals("o1", sent("api/order/t_prescription_order_api/confirm_dispensing").getString("id"));
