@@ -296,6 +296,36 @@ public class StudyTest {
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
     }
 
+    /** A photo whose file is gone fails its upload: the wait ends and nothing is posted. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void failedPhotoUploadEndsTheWait() throws Exception {
+        HomeActivity home = StandInServer.home();
+        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
+        circle.getView().findViewById(R.id.confirm).performClick();
+        FaYiAnAcitivity post = StandInServer.next(home);
+        HomeTest.tap(post.recyclerView.getChildAt(0));
+        Intent picker;
+        do {
+            picker = shadowOf(post).getNextStartedActivityForResult().intent;
+        } while (picker.getComponent() == null);
+        LocalMedia media = new LocalMedia();
+        media.setPath("content://media/external/images/media/1");
+        media.setMimeType("image/jpeg");
+        media.setCompressed(true);
+        File gone = File.createTempFile("case", ".jpg");
+        assertTrue(gone.delete());
+        media.setCompressPath(gone.getPath());
+        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        post.et_age.setText("45");
+        post.et_content.setText("咳嗽三天，夜间加重");
+        post.findViewById(R.id.tv_fabiao).performClick();
+        assertTrue(post.loadingDialog.isShowing());
+        StandInServer.await(() -> !post.loadingDialog.isShowing());
+        assertFalse(post.isFinishing());
+        assertTrue(stand.server.requests("api/circle/t_article_api/insert").isEmpty());
+    }
+
     /** The study tab shows the course home (types, today's picks); its search bar opens the search. */
     @Test
     public void studyTabShowsCoursesAndOpensSearch() {
