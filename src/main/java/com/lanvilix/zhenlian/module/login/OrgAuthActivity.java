@@ -555,7 +555,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
         }
 
         StringBuffer url = new StringBuffer();
-        url.append("http://");
+        url.append("https://");
         url.append("zl-circle");
         url.append(".");
         url.append("oss-cn-beijing.aliyuncs.com");

@@ -1000,7 +1000,7 @@ import util.ToastUtils;
             }
 
             StringBuffer fileUrl = new StringBuffer();
-            fileUrl.append("http://");
+            fileUrl.append("https://");
             fileUrl.append(bucket);
             fileUrl.append(".");
             fileUrl.append("oss-cn-beijing.aliyuncs.com");
