@@ -373,6 +373,12 @@ public class MallTest {
         for (int i = 0; i < 3; i++) {
             HomeTest.dragIntoView(confirm.orderRecyclerView.getLayoutManager().findViewByPosition(i)); // each shop's row, dragged into view on the page
         }
+        // Pharmacy B's coupons come with no default: the one the user picks is shown and sent.
+        clickRow(confirm, "Pharmacy B", R.id.tv_select_coupon);
+        clickRow(confirm.couponPopup.findViewById(R.id.recyclerView), "Pharmacy B coupon  [商城专用]", R.id.ll_item_root);
+        confirm.couponPopup.findViewById(R.id.tv_confirm).performClick();
+        StandInServer.await(() -> shows(confirm, "Pharmacy B coupon"));
+        StandInServer.forgetLastClick();
         confirm.confirmText.performClick();
 
         StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_goods_order_api/create_order_pay").isEmpty());
@@ -381,6 +387,7 @@ public class MallTest {
         JSONObject line = order.getJSONArray("orders").getJSONObject(0).getJSONArray("details").getJSONObject(0);
         assertEquals(51, line.getIntValue("skuId"));
         assertEquals(2, line.getIntValue("skuCount"));
+        assertEquals(44, order.getJSONArray("orders").getJSONObject(1).getIntValue("userCouponId"));
         JSONObject pay = stand.server.requests("api/shop/t_mc_store_goods_order_api/create_order_pay").get(0).fields();
         assertEquals("MO1", pay.getString("orderNo"));
         assertEquals("WECHAT", pay.getString("channel"));

@@ -867,9 +867,9 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
             item.setMessage(item1.getMessage());
 
             Integer userCouponId = null;
-            // The shop coupon id is sent only when the shop had a default coupon. An id of 0 means
-            // the "don't use" entry, so it is sent as null.
-            if (item1.getShopCoupons() != null && item1.getShopCoupons().getDefaultX() != null) {
+            // The shop coupon marked as selected is sent, whether it was the server's default or
+            // the user's pick. An id of 0 means the "don't use" entry, so it is sent as null.
+            if (item1.getShopCoupons() != null) {
                 for (CouponBean couponBean : item1.getShopCoupons().getTuserCoupons()) {
                     if (couponBean.isAppSelected()) {
                         if (couponBean.getId() != 0) {
