@@ -1,5 +1,7 @@
 package com.lanvilix.zhenlian.module.shop;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.lanvilix.zhenlian.HomeTest;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.my.activity.InvitationsFaceToFaceActivity;
@@ -27,6 +30,8 @@ import com.lanvilix.zhenlian.module.shop.activity.ShopOrderDetailAcitivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundStatusActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -49,6 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrdersTest {
@@ -130,7 +140,7 @@ public class ShopOrdersTest {
     }
 
     @Test
-    public void refundShowsItsStatus() {
+    public void refundShowsItsStatus() throws Exception {
         MyOrderActivity orders = myOrders();
         StandInServer.await(() -> ShopTest.shows(orders, "整单退款"));
         ShopTest.clickRow(ShopTest.root(orders), "整单退款", R.id.tv_to_pay);
@@ -141,8 +151,31 @@ public class ShopOrdersTest {
         refund.findViewById(R.id.tv_apply_result).performClick();
         refund.popupWindow.findViewById(R.id.tv_confirm).performClick();
         ((TextView) refund.findViewById(R.id.et_explain)).setText("Sent twice");
+        // the 添加 cell opens the picture selector; its answer: nine photos, as many as it lets pick
+        ShopTest.openLists(ShopTest.root(refund));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        HomeTest.tap(refund.imageRecycler.getChildAt(0));
+        Intent picker;
+        do {
+            picker = shadowOf(refund).getNextStartedActivityForResult().intent;
+        } while (picker.getComponent() == null);
+        ArrayList<LocalMedia> photos = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            LocalMedia media = new LocalMedia();
+            media.setPath("content://media/external/images/media/" + i);
+            media.setMimeType("image/jpeg");
+            media.setCompressed(true);
+            media.setCompressPath(File.createTempFile("refund", ".jpg").getPath());
+            photos.add(media);
+        }
+        shadowOf(refund).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(photos));
         refund.findViewById(R.id.tv_confirm).performClick();
         StandInServer.await(() -> refund.isFinishing());
+        // each photo is listed under its own address
+        String[] images = stand.server.requests("api/shop/t_refund_api/submit_refund").get(0)
+                .fields().getString("reasonImages").split(",");
+        assertEquals(9, images.length);
+        assertEquals(9, new HashSet<>(Arrays.asList(images)).size());
 
         ShopOrderRefundStatusActivity status = StandInServer.next(refund);
         StandInServer.await(() -> "退款中".contentEquals(status.statusText.getText()));

@@ -468,10 +468,11 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
         // 上传到OSS
         StringBuffer reasonImages = new StringBuffer();
         // Each media file gets an object key of the form
-        // refund/refund_<time>0000_app_<userId>_<date>, with an extension taken from the media
-        // type. The public URL for each key is appended to reasonImages followed by a comma, so
-        // the joined string always ends with a trailing comma. The URL list is built before any
-        // upload finishes, and the refund request is sent without waiting for the uploads.
+        // refund/refund_<time>0000_app_<userId>_<date>_<index>, with an extension taken from the
+        // media type, so files picked together never share a key. The public URL for each key is
+        // appended to reasonImages followed by a comma, so the joined string always ends with a
+        // trailing comma. The URL list is built before any upload finishes, and the refund
+        // request is sent without waiting for the uploads.
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
 
@@ -479,7 +480,8 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
             StringBuffer sb = new StringBuffer();
             sb.append("refund/").append("refund_").append(timeStamp).append("0000_").append("app_")
                     .append(UserManager.getInstance().getUserInfo().getId()).append("_")
-                    .append(OssUploader.getInstance(context).getDateFormat().format(new Date(System.currentTimeMillis())));
+                    .append(OssUploader.getInstance(context).getDateFormat().format(new Date(System.currentTimeMillis())))
+                    .append("_").append(i);
             int mediaType = PictureMimeType.getMimeType(media.getMimeType());
             if (mediaType == PictureConfig.TYPE_VIDEO) {
                 sb.append(".mp4");
