@@ -393,6 +393,22 @@ public class HomePromptsTest {
         }
     }
 
+    // Online in IM as a previous session left it: Home signs in again and reports online, and the doctor
+    // stays online, so closing Home reports offline and the next start signs in again
+    @Test
+    public void imReconnectKeepsTheDoctorOnline() {
+        PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putBoolean("im_online_status", true);
+        prefs.put("1im_user_id", "1001");
+        IMService service = Robolectric.setupService(IMService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), IMService.class), service.onBind(new Intent()));
+        HomeActivity home = StandInServer.home();
+        String status = "api/base/t_online_user_api/update_online_status";
+        StandInServer.await(() -> stand.server.requests(status).stream().anyMatch(r -> r.fields().getIntValue("onlineStatus") == 1));
+        assertTrue(PrefsHelper.getInstance(home).getBoolean("im_online_status", false));
+    }
+
     // WeChat Pay's answer reaches the paying screens as a PayResultEvent, and its screen closes
     @Test
     public void wechatPayAnswerIsPostedAndTheScreenCloses() {

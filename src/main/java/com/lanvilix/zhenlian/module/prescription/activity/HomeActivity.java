@@ -324,8 +324,8 @@ public class HomeActivity extends BaseActivity {
                     // The IM user id is passed both as an int and as a string. The app id matches
                     // the one configured in initImSdk.
                     imService.getLoginManager().login("88888", Integer.parseInt(im_user_id), im_user_id, im_token);
-                    // setImOnlineStatus only acts while the stored flag is true, and it clears
-                    // that flag, so this reports once.
+                    // setImOnlineStatus only acts while the stored flag is true. It leaves the
+                    // flag set, so onDestroy can report offline and the next start signs in again.
                     setImOnlineStatus(1);
                 }
             }
@@ -1162,7 +1162,6 @@ public class HomeActivity extends BaseActivity {
     public void setImOnlineStatus(int status) {
         if (PrefsHelper.getInstance(mActivity).getBoolean("im_online_status", false)) {
             int userId = UserManager.getInstance().getUserInfo().getId();
-            PrefsHelper.getInstance(mActivity).putBoolean("im_online_status", false);
             ApiClient.getInstance().updateSetting(userId, status, new HttpCallback<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String s) {
