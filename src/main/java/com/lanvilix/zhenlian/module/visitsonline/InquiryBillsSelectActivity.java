@@ -178,7 +178,7 @@ public class InquiryBillsSelectActivity extends XActivity implements View.OnClic
     }
 
     private void loadIssues() {
-        ApiClient.getInstance().listInquiryIssues(UserManager.getInstance().getUserInfo().getId(), null, new HttpCallback<List<OnlineInquiryIssueBean>>(activity) {
+        ApiClient.getInstance().listInquiryIssues(UserManager.getInstance().getOrgInfo().getId(), null, new HttpCallback<List<OnlineInquiryIssueBean>>(activity) {
 
             @Override
             public void onHandleSuccess(List<OnlineInquiryIssueBean> res) {

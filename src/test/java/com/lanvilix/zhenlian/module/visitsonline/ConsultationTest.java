@@ -460,6 +460,8 @@ public class ConsultationTest {
         clickPlugin(chat, "问诊单");
         InquiryBillsSelectActivity bills = StandInServer.next(chat);
         StandInServer.await(() -> bills.listView.getAdapter().getItemCount() > 0);
+        // the forms listed are the clinic's
+        assertEquals(7, stand.server.requests("api/circle/t_online_issue_org_api/f/load_issue_org").get(0).fields().getIntValue("orgId"));
         clickRow(bills.listView, "初诊问诊单", R.id.tv_function);
         assertTrue(bills.isFinishing());
         TextMessage sent = shownTexts(chat).get(shownTexts(chat).size() - 1);
