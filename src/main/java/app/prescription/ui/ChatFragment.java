@@ -79,7 +79,7 @@ public class ChatFragment extends BaseFragment2<BasePresenter> {
     /**
      * 会话键为空（没有聊过）时不载入
      */
-    private void loadHistory() {
+    public void loadHistory() {
         if (imService == null || TextUtils.isEmpty(sessionKey)) {
             return;
         }

@@ -110,10 +110,13 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
 			return;
 		}
 		logger.d("chat#newSessionInfo:%s", newSessionInfo);
-		// The tab only switches when the session key changes. A repeat of the same key leaves the
-		// user on the current tab.
+		// The chat only loads the new session and the tab only switches when the session key
+		// changes. A repeat of the same key leaves the user on the current tab.
 		if (!newSessionInfo.equals(sessionKey)) {
 			sessionKey = newSessionInfo;
+			ChatFragment chat = (ChatFragment) pagerAdapter.getItem(1);
+			chat.sessionKey = sessionKey;
+			chat.loadHistory();
 			selectChatTab();
 		}
 	}

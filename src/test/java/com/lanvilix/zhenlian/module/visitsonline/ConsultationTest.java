@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSONObject;
 
+import app.prescription.ui.ChatFragment;
 import app.prescription.ui.OnlineVisitFragment;
 import app.prescription.MessageDialog;
 import app.prescription.ui.PersonalConsiliaFragment;
@@ -556,6 +557,22 @@ public class ConsultationTest {
         cases.list.getChildAt(0).findViewById(R.id.item_content).performClick();
         assertEquals(PersonalConsiliaDetailActivity.class.getName(),
                 shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onePatientsOnlineHistoryTakesANewChat() {
+        StandInServer.home();
+        OnlineResultBean.ListBean visit = JSONObject.parseObject(
+                "{\"id\":31,\"imUserId\":\"2001\",\"tpatientUser\":{\"id\":41,\"userName\":\"张三\"}}", OnlineResultBean.ListBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalVisitsOnlineActivity.class)
+                .putExtra("chat_session_key", "1_2001").putExtra("patient", visit);
+        ActivityController<PersonalVisitsOnlineActivity> controller = Robolectric.buildActivity(PersonalVisitsOnlineActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // started again, as the system delivers it to the open screen, for another chat: the 交流 tab shows that chat
+        controller.newIntent(new Intent(intent).putExtra("chat_session_key", "1_2002"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, controller.get().viewPager.getCurrentItem());
+        assertEquals("1_2002", ((ChatFragment) controller.get().pagerAdapter.getItem(1)).sessionKey);
     }
 
     @Test
