@@ -60,4 +60,20 @@ public class StartTest {
         launcher.findViewById(R.id.but_start_junmp).performClick();
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
     }
+
+    // Tapped on the home screen while the app's task already runs: the system brings the task to the
+    // front, and a second launcher closes at once instead of counting down to a second Login
+    @Test
+    public void relaunchIntoARunningTaskClosesAtOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionHelper.basicPermissions);
+        PrefsHelper.getInstance(app).putBoolean("Agreement", true);
+        Intent relaunch = new Intent(app, LauncherActivity.class).setAction(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, relaunch).setup().get();
+        assertTrue(launcher.isFinishing());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,13 +90,13 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        // Only a fresh task root proceeds; otherwise the launcher closes itself
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Only a fresh task root proceeds; otherwise the launcher closes itself. super.onCreate runs
+        // either way, as the system requires, and init() then starts nothing.
         if (!isTaskRoot() || (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
-        } else {
-            super.onCreate(savedInstanceState, persistentState);
         }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -340,6 +339,9 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void init() {
+        if (isFinishing()) {
+            return;
+        }
         skipButton = findViewById(R.id.but_start_junmp);
         launcherBg = findViewById(R.id.iv_launcher_bg);
 
