@@ -356,9 +356,7 @@ public class HomePromptsTest {
         assertTrue(at + " in " + seen + " and " + tab, !at.isEmpty() && new RectF(seen).contains(at) && new RectF(tab).contains(at));
     }
 
-    // A message received while the doctor is online gets the fixed auto-reply
-    @Test
-    public void receivedImMessageGetsTheAutoReply() {
+    private static void onlineInImAsBefore() {
         // online in IM with an IM account, as a previous session left it
         PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
         prefs.putBoolean("im_online_status", true);
@@ -367,6 +365,12 @@ public class HomePromptsTest {
         IMService service = Robolectric.setupService(IMService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), IMService.class), service.onBind(new Intent()));
+    }
+
+    // A message received while the doctor is online gets the fixed auto-reply
+    @Test
+    public void receivedImMessageGetsTheAutoReply() {
+        onlineInImAsBefore();
         StandInServer.home();
         Heard heard = new Heard();
         EventBus.getDefault().register(heard);
@@ -397,12 +401,7 @@ public class HomePromptsTest {
     // stays online, so closing Home reports offline and the next start signs in again
     @Test
     public void imReconnectKeepsTheDoctorOnline() {
-        PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
-        prefs.putBoolean("im_online_status", true);
-        prefs.put("1im_user_id", "1001");
-        IMService service = Robolectric.setupService(IMService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), IMService.class), service.onBind(new Intent()));
+        onlineInImAsBefore();
         HomeActivity home = StandInServer.home();
         String status = "api/base/t_online_user_api/update_online_status";
         StandInServer.await(() -> stand.server.requests(status).stream().anyMatch(r -> r.fields().getIntValue("onlineStatus") == 1));

@@ -402,14 +402,20 @@ public class PatientsTest {
         assertTrue(stand.server.requests("njuserdata/uploadimg").isEmpty());
     }
 
-    @Test
-    public void shareEarnPageOpensInTheWebScreenWithTheJsBridge() {
+    /** The share-earn entry of "My" opens its page in the web screen. */
+    private static WebActivity openSharePage() {
         HomeActivity home = StandInServer.home();
         click(home.findViewById(R.id.radio_my));
         RecyclerView functions = home.findViewById(R.id.rv_set_function_g);
         forgetStarted(home);
         click(row(functions, 7).findViewById(R.id.ll_item_root));
         WebActivity web = StandInServer.next(home);
+        return web;
+    }
+
+    @Test
+    public void shareEarnPageOpensInTheWebScreenWithTheJsBridge() {
+        WebActivity web = openSharePage();
         WebView page = web.findViewById(R.id.webView);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("h5/share.html?from=app&token="));
@@ -419,12 +425,7 @@ public class PatientsTest {
 
     @Test
     public void onlyTheAppsOwnPagesOpenTheWalletThroughTheJsBridge() {
-        HomeActivity home = StandInServer.home();
-        click(home.findViewById(R.id.radio_my));
-        RecyclerView functions = home.findViewById(R.id.rv_set_function_g);
-        forgetStarted(home);
-        click(row(functions, 7).findViewById(R.id.ll_item_root));
-        WebActivity web = StandInServer.next(home);
+        WebActivity web = openSharePage();
         WebView page = web.findViewById(R.id.webView);
         WebActivity.WebJsBridge bridge = (WebActivity.WebJsBridge) shadowOf(page).getJavascriptInterface("android");
         // The WebView starts the share page; its button opens the wallet.
@@ -440,12 +441,7 @@ public class PatientsTest {
 
     @Test
     public void scannedTextReachesThePageAsText() {
-        HomeActivity home = StandInServer.home();
-        click(home.findViewById(R.id.radio_my));
-        RecyclerView functions = home.findViewById(R.id.rv_set_function_g);
-        forgetStarted(home);
-        click(row(functions, 7).findViewById(R.id.ll_item_root));
-        WebActivity web = StandInServer.next(home);
+        WebActivity web = openSharePage();
         WebView page = web.findViewById(R.id.webView);
         WebActivity.WebJsBridge bridge = (WebActivity.WebJsBridge) shadowOf(page).getJavascriptInterface("android");
         // The user allowed the camera before; the page's scan button opens the scanner.
@@ -458,6 +454,7 @@ public class PatientsTest {
         shadowOf(web).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("codedContent", "box A-12"));
         assertEquals("getCodeScan(\"box A-12\")", shadowOf(page).getLastEvaluatedJavascript());
     }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void prescribeStartsWithTheDiagnosisThenOpensThePrescriptionPage() {

@@ -244,20 +244,26 @@ public class StudyTest {
         assertEquals("c1", shown(search.fragment).get(0).getId());
     }
 
-    /** Ask for help with a case: two photos, age, sex, description; the post is sent and the screen closes. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void askForHelpWithACase() throws Exception {
+    /** Opens the circle's post screen; its 添加 cell opens the picture selector, which answers these photos. */
+    private static FaYiAnAcitivity postWithPhotos(ArrayList<LocalMedia> photos) {
         HomeActivity home = StandInServer.home();
         YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
         circle.getView().findViewById(R.id.confirm).performClick();
         FaYiAnAcitivity post = StandInServer.next(home);
-        // the 添加 cell opens the picture selector; its answer: two photos, compressed as it is told to
         HomeTest.tap(post.recyclerView.getChildAt(0));
         Intent picker;
         do {
             picker = shadowOf(post).getNextStartedActivityForResult().intent;
         } while (picker.getComponent() == null);
+        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(photos));
+        return post;
+    }
+
+    /** Ask for help with a case: two photos, age, sex, description; the post is sent and the screen closes. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void askForHelpWithACase() throws Exception {
+        // two photos, compressed as the picture selector is told to
         ArrayList<LocalMedia> photos = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
             LocalMedia media = new LocalMedia();
@@ -267,7 +273,7 @@ public class StudyTest {
             media.setCompressPath(File.createTempFile("case", ".jpg").getPath());
             photos.add(media);
         }
-        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(photos));
+        FaYiAnAcitivity post = postWithPhotos(photos);
         post.et_age.setText("45");
         post.findViewById(R.id.tv_nv).performClick();
         pause();
@@ -300,15 +306,6 @@ public class StudyTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void failedPhotoUploadEndsTheWait() throws Exception {
-        HomeActivity home = StandInServer.home();
-        YiAnFragment circle = tab(home, R.id.radio_prescription, YiAnFragment.class);
-        circle.getView().findViewById(R.id.confirm).performClick();
-        FaYiAnAcitivity post = StandInServer.next(home);
-        HomeTest.tap(post.recyclerView.getChildAt(0));
-        Intent picker;
-        do {
-            picker = shadowOf(post).getNextStartedActivityForResult().intent;
-        } while (picker.getComponent() == null);
         LocalMedia media = new LocalMedia();
         media.setPath("content://media/external/images/media/1");
         media.setMimeType("image/jpeg");
@@ -316,7 +313,7 @@ public class StudyTest {
         File gone = File.createTempFile("case", ".jpg");
         assertTrue(gone.delete());
         media.setCompressPath(gone.getPath());
-        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        FaYiAnAcitivity post = postWithPhotos(new ArrayList<>(Arrays.asList(media)));
         post.et_age.setText("45");
         post.et_content.setText("咳嗽三天，夜间加重");
         post.findViewById(R.id.tv_fabiao).performClick();

@@ -538,15 +538,21 @@ public class ConsultationTest {
         assertTrue(image.getUrl().endsWith(put.path.substring("oss/".length())));
     }
 
+    /** The extras that PersonalVisitsOnlineActivity's reader expects: one patient's visit and its chat. */
+    private static Intent visitIntent() {
+        OnlineResultBean.ListBean visit = JSONObject.parseObject(
+                "{\"id\":31,\"imUserId\":\"2001\",\"tpatientUser\":{\"id\":41,\"userName\":\"张三\"}}", OnlineResultBean.ListBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalVisitsOnlineActivity.class)
+                .putExtra("chat_session_key", "1_2001").putExtra("patient", visit);
+        return intent;
+    }
+
     @Test
     public void onePatientsOnlineHistory() {
         StandInServer.home();
         // Its starters (OpenPrescriptionFragment, OrderListView) sit only inside it or nowhere: built
         // with the extras its reader expects.
-        OnlineResultBean.ListBean visit = JSONObject.parseObject(
-                "{\"id\":31,\"imUserId\":\"2001\",\"tpatientUser\":{\"id\":41,\"userName\":\"张三\"}}", OnlineResultBean.ListBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalVisitsOnlineActivity.class)
-                .putExtra("chat_session_key", "1_2001").putExtra("patient", visit);
+        Intent intent = visitIntent();
         PersonalVisitsOnlineActivity history = Robolectric.buildActivity(PersonalVisitsOnlineActivity.class, intent).setup().get();
         assertEquals("张三", history.titleText.getText().toString());
         PersonalConsiliaFragment cases = (PersonalConsiliaFragment) history.pagerAdapter.getItem(0);
@@ -562,10 +568,7 @@ public class ConsultationTest {
     @Test
     public void onePatientsOnlineHistoryTakesANewChat() {
         StandInServer.home();
-        OnlineResultBean.ListBean visit = JSONObject.parseObject(
-                "{\"id\":31,\"imUserId\":\"2001\",\"tpatientUser\":{\"id\":41,\"userName\":\"张三\"}}", OnlineResultBean.ListBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalVisitsOnlineActivity.class)
-                .putExtra("chat_session_key", "1_2001").putExtra("patient", visit);
+        Intent intent = visitIntent();
         ActivityController<PersonalVisitsOnlineActivity> controller = Robolectric.buildActivity(PersonalVisitsOnlineActivity.class, intent).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // started again, as the system delivers it to the open screen, for another chat: the 交流 tab shows that chat
