@@ -335,7 +335,8 @@ public class DrugStoreFragment extends BaseFragment implements OptionSelectPopup
                     loadSuppliers();
                     return;
                 }
-                supplierPopup.showPopupWindow(tvSupplier);
+                // tvSupplier is bound to no view, so the popup drops from the tapped confirm button.
+                supplierPopup.showPopupWindow(view);
                 break;
             case R.id.tv_change_num:
                 if (adapter.hasSelected()) {
