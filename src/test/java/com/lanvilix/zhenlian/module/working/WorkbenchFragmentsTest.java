@@ -175,6 +175,20 @@ public class WorkbenchFragmentsTest {
         assertEquals("Gancao", details.records.get(0).getFullName());
     }
 
+    // 进销存管理：入库详情的筛选确认后，列表按状态条件查询
+    @Test
+    public void stockDetailsFilterSendsTheStatusFilter() {
+        HomeActivity home = StandInServer.home();
+        StockManagementAcitivity stock = openFromWorkbench(home, "进销存管理");
+        StockHistoryDetailFragment details = fragment(stock, StockHistoryDetailFragment.class);
+        StandInServer.await(() -> details.records.size() == 1);
+
+        details.tv_shaixuan.performClick();
+        details.filterPopup.findViewById(R.id.tv_confirm).performClick();
+        StandInServer.await(() -> stand.server.requests("api/order/t_stock_detail_api/pages").size() == 2);
+        assertEquals("-1,1,3", stand.server.requests("api/order/t_stock_detail_api/pages").get(1).fields().getString("searchStatus"));
+    }
+
     // 门店管理（版本 4 的机构）：分店列表，停用已绑定的分店，未绑定的不可停用；财务统计合计
     @Test
     public void branchesDisableABoundOneAndFinancialTotal() {

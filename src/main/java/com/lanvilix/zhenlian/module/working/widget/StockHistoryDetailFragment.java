@@ -282,6 +282,8 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
     public void loadRecords(boolean isRefresh) {
 
         ReqBodyStockHistoryList reqBody = new ReqBodyStockHistoryList(keyword, startTime, endTime);
+        reqBody.searchStatus = statusFilter;
+        reqBody.supplierOrgId = orderSource;
         // pageNum goes up only once the next page arrives. Refresh always asks for page 1.
         ApiClient.getInstance().listStockHistoryDetails(isRefresh ? 1 : pageNum + 1, reqBody, new HttpCallback<StockHistoryDetailRootBean>(activity) {
 
