@@ -127,6 +127,7 @@ public class PersonalConsiliaFragment extends BaseFragment2<ShopOrderListPresent
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_content) {
                     Intent intent = new Intent(activity, PersonalConsiliaDetailActivity.class);
+                    intent.putExtra("orderId", String.valueOf(orders.get(position).getId()));
                     startActivity(intent);
                 }
             }

@@ -555,14 +555,27 @@ public class ConsultationTest {
         Intent intent = visitIntent();
         PersonalVisitsOnlineActivity history = Robolectric.buildActivity(PersonalVisitsOnlineActivity.class, intent).setup().get();
         assertEquals("张三", history.titleText.getText().toString());
+        assertEquals(PersonalConsiliaDetailActivity.class.getName(),
+                tapFirstConsultation(history).getComponent().getClassName());
+    }
+
+    /** A consultation row opens the detail for that row's order (the list's order 7). */
+    @Test
+    public void onePatientsConsultationOpensThatOrder() {
+        StandInServer.home();
+        PersonalVisitsOnlineActivity history = Robolectric.buildActivity(PersonalVisitsOnlineActivity.class, visitIntent()).setup().get();
+        assertEquals("7", tapFirstConsultation(history).getStringExtra("orderId"));
+    }
+
+    /** Taps the first row of the 医案 tab once its orders have come in; gives the screen started. */
+    private static Intent tapFirstConsultation(PersonalVisitsOnlineActivity history) {
         PersonalConsiliaFragment cases = (PersonalConsiliaFragment) history.pagerAdapter.getItem(0);
         StandInServer.await(() -> !cases.orders.isEmpty());
         cases.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         cases.list.layout(0, 0, 1080, 1920);
         cases.list.getChildAt(0).findViewById(R.id.item_content).performClick();
-        assertEquals(PersonalConsiliaDetailActivity.class.getName(),
-                shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        return shadowOf(history).getNextStartedActivity();
     }
 
     @Test
