@@ -472,7 +472,7 @@ public class MineFragment extends BaseFragment {
         OrgInfo orgInfo = UserManager.getInstance().getOrgInfo();
 
         // A version name already cached on the organisation is shown at once. Otherwise it is
-        // fetched from the server.
+        // fetched from the server, when an organisation is cached at all.
         if (orgInfo != null && orgInfo.getVersionInfo() != null && !TextUtils.isEmpty(orgInfo.getVersionInfo().getName())) {
             versionNameText.setText(orgInfo.getVersionInfo().getName());
             updateVersionTag(orgInfo.getVersionInfo().getName());
@@ -828,7 +828,7 @@ public class MineFragment extends BaseFragment {
      * Opening version selection requires organisation approval status 1.
      */
     private void openVersionSelect() {
-        if (UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1) {
+        if (UserManager.getInstance().getOrgInfo() != null && UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1) {
             SelectVersionActivity.start(activity, 0);
         } else {
             ToastUtils.showLongTextToast(context, "请先通过机构认证！");
@@ -839,6 +839,9 @@ public class MineFragment extends BaseFragment {
    当前版本名称
      */
     public void loadVersionName() {
+        if (UserManager.getInstance().getOrgInfo() == null) {
+            return;
+        }
         ApiClient.getInstance().fetchOrgVersion(UserManager.getInstance().getOrgInfo().getVersion(), new HttpCallback<OrgVersionResultBean>((Activity) context) {
             @Override
             public void onHandleSuccess(OrgVersionResultBean orgVersionResultBean) {
