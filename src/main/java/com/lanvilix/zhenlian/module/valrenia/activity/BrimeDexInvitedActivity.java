@@ -173,8 +173,9 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
             desc="【示例APP】让看病更轻松，学习可以赚钱～";
             invitedUrl="http://web.example/#/registerDoctor?tokenUser=" + UserSession.getInstance().getAccount();
         }
-        // The sender part falls back to "佚名" when the name is empty, followed by the avatar URL
-        // value or "医生" when that is empty.
+        // The sender part falls back to "佚名" when the name is empty, followed by the role name
+        // or "医生" when that is empty. The session keeps the role name in its avatarUrl field
+        // (see StudyFragment).
         String title = (TextUtils.isEmpty(UserSession.getInstance().getName()) ? "佚名" : UserSession.getInstance().getName())
                 + (TextUtils.isEmpty(UserSession.getInstance().getAvatarUrl()) ? "医生" : UserSession.getInstance().getAvatarUrl())
                 + "给您推荐了好工具";
