@@ -1083,8 +1083,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             // 统计
             builder.newLine();
             builder.setAlignCenter();
-            // The total counts list entries, not quantities. With the empty list connectPrinter
-            // passes, it reads 0 and no detail rows are printed.
+            // The total counts list entries, not quantities.
             builder.printLeftRight("", "总计数量: " + drugDetails.size(), 0);
             builder.newLine();
 
@@ -1140,7 +1139,14 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
                 ToastUtils.showShortTextToast(mContext, "蓝牙被关闭请打开...");
             }else {
                 CommonUtils.buildLoadingDialogWithMessage((Activity) mContext, "请稍等", "准备打印...").show();
-                printPrescriptionReceipt(task, new ArrayList<>());
+                // The slip lists the medicines of every prescription the order carries.
+                List<RecordMedicineInfo> drugDetails = new ArrayList<>();
+                if (task.getTinstitutionPrescriptionList() != null) {
+                    for (RecordMedicineResultBean item : task.getTinstitutionPrescriptionList()) {
+                        drugDetails.addAll(item.getDetailList());
+                    }
+                }
+                printPrescriptionReceipt(task, drugDetails);
             }
 
 

@@ -2,7 +2,9 @@ package com.lanvilix.zhenlian.module.visitsonline;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,7 +39,9 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import com.zhangwuji.im.imcore.entity.ImageMessage;
 import org.robolectric.shadows.ShadowDialog;
 import stand.server.ServerStandIn;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,6 +67,7 @@ import app.prescription.ui.OrderListFragment;
 import app.prescription.ui.VisitsOnlineFragment;
 
 import app.util.PrefsHelper;
+import printer.BluetoothPrintManager;
 import user.UserManager;
 
 import java.util.ArrayList;
@@ -222,6 +227,42 @@ public class ConsultationTest {
         String medicines = "api/medicine/t_institution_prescription_api/get_institution_medicine_list";
         StandInServer.await(() -> !stand.server.requests(medicines).isEmpty());
         assertEquals("61", stand.server.requests(medicines).get(0).fields().getString("institutionId"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void printedSlipListsTheOrdersMedicines() throws Exception {
+        // a printer bound earlier and Bluetooth on; as on Android 12 and later, the app may not
+        // connect without the connect permission, so the slip stays in the print queue
+        String printerAddress = "00:11:22:33:44:55";
+        RuntimeEnvironment.getApplication().getSharedPreferences("printer_binding", Context.MODE_PRIVATE)
+                .edit().putString("address", printerAddress).commit();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter.getRemoteDevice(printerAddress)).setShouldThrowSecurityExceptions(true);
+
+        VisitsOnlineActivity visits = openConsultation();
+        visits.findViewById(R.id.ll_shipment_order).performClick();
+        DeliverOrderActivity orders = StandInServer.next(visits);
+        OrderListFragment unpaid = (OrderListFragment) orders.pagerAdapter.getItem(1);
+        StandInServer.await(() -> !unpaid.receptionOrders.isEmpty());
+        clickRow(unpaid.recyclerView, "张三", R.id.item_content);
+        StandInServer.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        OnlineOrderDetailAcitivity detail = StandInServer.next(orders);
+        detail.findViewById(R.id.tv_fukuan).performClick();
+
+        Field queue = BluetoothPrintManager.class.getDeclaredField("pendingData");
+        queue.setAccessible(true);
+        List<byte[]> pending = (List<byte[]>) queue.get(BluetoothPrintManager.getInstance(detail));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (byte[] part : pending) {
+            bytes.write(part);
+        }
+        pending.clear();
+        String slip = new String(bytes.toByteArray(), "GBK");
+        // the slip lists the order's medicines and counts them
+        assertTrue(slip.contains("感冒灵颗粒") && slip.contains("板蓝根颗粒"));
+        assertTrue(slip.contains("总计数量: 2"));
     }
 
     @Test
