@@ -11,7 +11,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 import com.bytedance.applog.tracker.Tracker;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zhangwuji.im.imcore.entity.ImageMessage;
 import com.zhangwuji.im.imcore.event.MessageEvent;
 import com.lanvilix.yunzy.R;
@@ -98,16 +100,19 @@ public class CameraAction implements PluginAction {
     }
 
     private void sendImageMessage(Intent data) {
-        // The message is built from the session's login user and peer, so session must have been
-        // set by execute first.
-        ImageMessage imageMessage = ImageMessage.buildForSend(title, session.getUser(), session.getPeer());
+        // One message is built from each image picked in the returned intent, with the session's
+        // login user and peer, so session must have been set by execute first.
         List<ImageMessage> imageMessages = new ArrayList<>(1);
-        imageMessages.add(imageMessage);
+        for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+            imageMessages.add(PhotoAction.buildImageMessage(activity, media, session.getUser(), session.getPeer()));
+        }
         session.getImService().getMessageManager().sendImages(imageMessages);
         //发送消息到报表界面
-        MessageEvent messageEvent=new MessageEvent();
-        messageEvent.setEvent(MessageEvent.Event.SENDPUSHLIST);
-        messageEvent.setMessageEntity(imageMessage);
-        EventBus.getDefault().post(messageEvent);
+        for (ImageMessage imageMessage : imageMessages) {
+            MessageEvent messageEvent=new MessageEvent();
+            messageEvent.setEvent(MessageEvent.Event.SENDPUSHLIST);
+            messageEvent.setMessageEntity(imageMessage);
+            EventBus.getDefault().post(messageEvent);
+        }
     }
 }
