@@ -465,12 +465,13 @@ public class UdoctorClassifiers {
 				String s = "HCG mResultIndex："+mResultIndex;
 			}
 		} else {
-			// For other paper types only the below-4 case sets a result; any other stddev returns
-			// whatever the previous call left in mResultIndex, and 0 before any assignment.
+			// For other paper types a left gray stddev below 4 gives 0 and any higher one gives 1.
 			if(leftGrayStddevValue[0]<4.0)
 			{
 				mResultIndex = 0;
 				String s = "leftGrayStddevValue："+leftGrayStddevValue[0];
+			}else {
+				mResultIndex = 1;
 			}
 		}
 
