@@ -25,10 +25,11 @@ import mvp.BaseFragment2;
  */
 public class ShopInfoFragment extends BaseFragment2<ShopCollectPresenter>{
 
-	public static ShopInfoFragment newInstance(int function){
+	public static ShopInfoFragment newInstance(int function, MedShopInfo shopInfo){
 		ShopInfoFragment fragment = new ShopInfoFragment();
 		Bundle args = new Bundle();
 		args.putInt("function", function);
+		args.putParcelable("MedShopInfo", shopInfo);
 		fragment.setArguments(args);
 		return fragment;
 	}
