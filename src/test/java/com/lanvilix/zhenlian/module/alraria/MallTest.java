@@ -2,6 +2,7 @@ package com.lanvilix.zhenlian.module.alraria;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvilix.zhenlian.HomeTest;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaAddressChangeActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaAdviceActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponCenterActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -351,9 +354,8 @@ public class MallTest {
         assertEquals("已关注", info.followButton.getText().toString());
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void buyTheCartUpToWechatPay() {
+    /** The mall's cart, all checked and settled: the order confirmation, once it shows the receiver. */
+    static AlraRiaOrderComfirmActivity settleTheCart() {
         MedicineStoreActivity mall = mall();
         View tabs = mall.tabLayout;
         View cartTab = text(tabs, "购物车");
@@ -369,6 +371,13 @@ public class MallTest {
 
         AlraRiaOrderComfirmActivity confirm = next(mall);
         StandInServer.await(() -> "Li Ming".contentEquals(confirm.receiverNameText.getText()));
+        return confirm;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void buyTheCartUpToWechatPay() {
+        AlraRiaOrderComfirmActivity confirm = settleTheCart();
         assertEquals("应付总金额：￥ 69.0", confirm.totalPayText.getText().toString());
         for (int i = 0; i < 3; i++) {
             HomeTest.dragIntoView(confirm.orderRecyclerView.getLayoutManager().findViewByPosition(i)); // each shop's row, dragged into view on the page
@@ -394,6 +403,37 @@ public class MallTest {
         // The WeChat pay stand-in answers unpaid: the order is not reported paid.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNotEquals("支付成功！请等待我司发货！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The receiver changed on the address screen is the one shown and the one the order goes to. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theOrderGoesToTheAddressChangedBeforeSubmitting() {
+        AlraRiaOrderComfirmActivity confirm = settleTheCart();
+        confirm.findViewById(R.id.ll_change_address).performClick();
+        ShadowActivity.IntentForResult change = shadowOf(confirm).getNextStartedActivityForResult();
+        // The system hands the address screen a copy of the intent, marshalled as between processes.
+        Parcel parcel = Parcel.obtain();
+        change.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent handed = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        AlraRiaAddressChangeActivity address = Robolectric.buildActivity(AlraRiaAddressChangeActivity.class, handed).setup().get();
+        ((TextView) address.findViewById(R.id.tv_name)).setText("Wang Fang");
+        ((TextView) address.findViewById(R.id.et_address)).setText("2 Market street");
+        address.findViewById(R.id.tv_confirm).performClick();
+        StandInServer.await(() -> address.isFinishing());
+        shadowOf(confirm).receiveResult(change.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Wang Fang", confirm.receiverNameText.getText().toString());
+
+        StandInServer.forgetLastClick();
+        confirm.confirmText.performClick();
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_mc_store_goods_order_api/submit_order").isEmpty());
+        JSONObject sent = stand.server.requests("api/shop/t_mc_store_goods_order_api/submit_order").get(0).fields()
+                .getJSONObject("aptitude");
+        assertEquals("Wang Fang", sent.getString("receiver"));
+        assertEquals("2 Market street", sent.getString("address"));
     }
 
     /** Clicks the button with this label in the dialog shown last. */

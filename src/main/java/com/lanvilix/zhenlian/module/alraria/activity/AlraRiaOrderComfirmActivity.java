@@ -900,7 +900,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
         }
 
         reqBodyOrderBean.carId = orderData.carId;
-        reqBodyOrderBean.aptitude = orderResult.getAptitude();
+        reqBodyOrderBean.aptitude = aptitude;
 
         //如果是0元购订单，生成订单对象
         if ("ZERO_PURCHASE".equals(orderData.orderType)) {
@@ -1328,8 +1328,8 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
                     orderAdapter.notifyItemChanged(selectedOrderIndex);
                 }
                 break;
-            // 9950 returns the address from the address-change screen. It replaces only the
-            // displayed aptitude; submitOrder still sends orderResult's aptitude.
+            // 9950 returns the address from the address-change screen. It replaces the displayed
+            // aptitude, which is the one submitOrder sends.
             case 9950:
                 if (resultCode == RESULT_OK) {
                     aptitude = data.getParcelableExtra("AlraRiaOrderResultBean.AptitudeBean");
