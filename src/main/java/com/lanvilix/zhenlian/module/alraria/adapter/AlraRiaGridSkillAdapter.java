@@ -83,9 +83,9 @@ public class AlraRiaGridSkillAdapter extends BaseAdapter<MedGoodsInfo, BaseViewH
 
         helper.setText(R.id.tv_title, item.getGoodsName());
         TextView tv_price = helper.getView(R.id.tv_price);
-        // The regular price still shows here, struck through, even when the user is not
-        // authenticated.
-        tv_price.setText(item.getAppShowPrice());
+        // The regular price shows here, struck through, and is hidden like the price above until
+        // the user is authenticated.
+        tv_price.setText(UserManager.getInstance().isAuthenticated() ? item.getAppShowPrice() : "");
         tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         helper.addOnClickListener(R.id.item_study_root);
 
