@@ -228,4 +228,30 @@ public class ShopTest {
         assertEquals("Sent twice", sent.getString("reasonRemark"));
         StandInServer.await(() -> refund.isFinishing());
     }
+
+    /** A delivered order returned with its goods: the receipt status picked in the popup is sent with the refund. */
+    @Test
+    public void returnADeliveredOrderSendsItsReceiptStatus() {
+        HomeActivity home = mine();
+        home.findViewById(R.id.ll_my_order).performClick();
+        MyOrderActivity orders = next(home);
+        StandInServer.await(() -> shows(orders, "物流详情"));
+        clickRow(root(orders), "物流详情", R.id.tv_to_pay);
+
+        SelectRefundTypeActivity type = next(orders);
+        type.findViewById(R.id.cl_refund_and_goods).performClick();
+        ShopOrderRefundActivity refund = next(type);
+        StandInServer.await(() -> !refund.reasonList.isEmpty());
+        refund.findViewById(R.id.tv_apply_status).performClick();
+        refund.popupWindow.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("已收到货", ((TextView) refund.findViewById(R.id.tv_apply_status)).getText().toString());
+        refund.findViewById(R.id.tv_apply_result).performClick();
+        refund.popupWindow.findViewById(R.id.tv_confirm).performClick();
+        ((TextView) refund.findViewById(R.id.et_explain)).setText("Box was crushed");
+        refund.findViewById(R.id.tv_confirm).performClick();
+        StandInServer.await(() -> !stand.server.requests("api/shop/t_refund_api/submit_refund").isEmpty());
+        com.alibaba.fastjson.JSONObject sent = stand.server.requests("api/shop/t_refund_api/submit_refund").get(0).fields();
+        assertEquals("SO24", sent.getString("orderNo"));
+        assertEquals(2, sent.getIntValue("receiveStatus"));
+    }
 }

@@ -677,6 +677,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                     } else {
                         receiveStatus = 1;
                     }
+                    refundBody.receiveStatus = receiveStatus;
                     applyStatusText.setText(value);
                 }
 
