@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.StandInServer;
+import com.lanvilix.zhenlian.driver.info.DriverInfoActivity;
 import com.lanvilix.zhenlian.driver.info.UploadActivity;
 import com.lanvilix.zhenlian.driver.working.activity.ChangeOrderActivity;
 import com.lanvilix.zhenlian.driver.working.activity.WaitOrderActivity;
@@ -289,6 +290,20 @@ public class TaxiTest {
         assertEquals(2, travel.viewPager.getAdapter().getCount());
         assertEquals("顺风车", travel.table.getTabAt(0).getText().toString());
         assertEquals("酒店", travel.table.getTabAt(1).getText().toString());
+    }
+
+    /** A driver whose account carries a car record opens the driver info from the car certification row. */
+    @Test
+    public void driverOpensDriverInfoFromMyInfo() {
+        // The taxi screens start it with a plain intent; its auto-login signs the driver in.
+        Robolectric.buildActivity(StartActivity.class).setup();
+        StandInServer.await(() -> UserManager.getInstance().isLoggedIn());
+        UserManager.getInstance().setIdentity(2);
+        // Started by the driver screens' head icon with a plain intent.
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals(View.VISIBLE, info.rlCarCert.getVisibility());
+        info.rlCarCert.performClick();
+        assertTrue(StandInServer.next(info) instanceof DriverInfoActivity);
     }
 
     /** The passenger cancels a ride: the chosen reason is sent after the fee check; no fee, the screen closes. */

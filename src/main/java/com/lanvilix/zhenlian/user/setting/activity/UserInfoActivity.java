@@ -64,6 +64,7 @@ public class UserInfoActivity extends BaseActivity {
             rlCarCert.setVisibility(View.VISIBLE);
             driverLine.setVisibility(View.VISIBLE);
             tvDriverCert.setText("");
+            driverCertified = userManager.getUserTokenBean().getCarInfo() != null;
         }
     }
 
