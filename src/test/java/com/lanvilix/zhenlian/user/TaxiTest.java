@@ -511,6 +511,27 @@ public class TaxiTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** At the pickup the driver's call button dials the phone of the order's passenger. */
+    @Test
+    public void driverCallsThePassenger() {
+        StandInServer.home();
+        OrderInfo order = JSON.parseObject("{\"orderId\":\"order-9\",\"uid\":\"2\",\"placeStart\":\"五一广场\",\"placeEnd\":\"火车站\"}", OrderInfo.class);
+        // The driver's order screen opens it with the grabbed order.
+        WorkingActivity working = Robolectric.buildActivity(WorkingActivity.class,
+                WorkingActivity.newIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        StandInServer.await(() -> !stand.server.requests("api/user/getUserInfo.do").isEmpty());
+        assertEquals("2", stand.server.requests("api/user/getUserInfo.do").get(0).fields().getString("uid"));
+        pause();
+        working.mFlBottom.findViewById(R.id.tv_call).performClick();
+        Intent dial = shadowOf(working).getNextStartedActivity();
+        // the screen's permission requests were started before
+        while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction())) {
+            dial = shadowOf(working).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_DIAL, dial == null ? null : dial.getAction());
+        assertEquals("tel:13900000002", dial.getDataString());
+    }
+
     /** Buying VIP from the wallet sends the chosen level's price to the pay order; unpaid, the screen stays. */
     @Test
     public void buyVipStopsAtPayment() {

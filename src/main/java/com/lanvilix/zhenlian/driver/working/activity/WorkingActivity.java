@@ -221,6 +221,8 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         ApiClient.getInstance().getUserInfo(uid, new HttpCallback<UserTokenBean>(this) {
             @Override
             public void onHandleSuccess(UserTokenBean userToken) {
+                // The passenger's phone is kept for the call button.
+                phoneNumber = userToken.getPhone();
                 // The fetched user is sent as a refresh event. onArrivedEvent ignores refresh
                 // events here, so the open panel is expected to handle it.
                 CommonUtils.postEvent(new ArrivedEvent(true, userToken));
