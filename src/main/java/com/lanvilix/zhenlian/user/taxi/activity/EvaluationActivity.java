@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -143,8 +144,8 @@ public class EvaluationActivity extends BaseActivity implements UMShareListener{
 
     @OnClick(R.id.bt_submit)
     public void onViewClicked() {
-        // After a successful submit, evaluated stays true and further taps do nothing here; until
-        // then each tap sends another request.
+        // After a successful submit, evaluated stays true and further taps open the share panel,
+        // whose result claims the coupon in onResult; until then each tap sends another request.
         if(!evaluated){
             MaterialDialog dialog = CommonUtils.buildLoadingDialog(this, R.string.conform_ing, R.string.confirm_ing_wait);
             String summary = mEtEvaluation.getText().toString().trim();
@@ -171,6 +172,11 @@ public class EvaluationActivity extends BaseActivity implements UMShareListener{
             });
             // Shown after the request is queued; onEndNetwork always dismisses it.
             dialog.show();
+        } else {
+            new ShareAction(this)
+                    .withText("悦途出行，携手同行")
+                    .setDisplayList(SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN_CIRCLE)
+                    .setCallback(this).open();
         }
     }
 
