@@ -40,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.popup2.ReviewPendingPopup;
@@ -106,11 +108,7 @@ public class ShellTest {
         for (int photo : photos) {
             ShadowLooper.idleMainLooper();
             updata.findViewById(photo).performClick();
-            LocalMedia media = new LocalMedia();
-            media.setPath("file:///sdcard/photo.jpg");
-            media.setMimeType("image/jpeg");
-            updata.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
-                    PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+            updata.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo());
         }
         ShadowLooper.idleMainLooper();
         updata.findViewById(R.id.tv_submit).performClick();
@@ -163,22 +161,48 @@ public class ShellTest {
         throw new AssertionError("no menu entry " + name);
     }
 
-    /** The picture selector's answer: one local photo. */
+    /** The picture selector's answer: one local photo, cropped as the selector is told to. */
     private static Intent photo() {
+        try {
+            return photo(File.createTempFile("photo", ".jpg"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The picture selector's answer: a photo whose file is gone by the time it is uploaded, so its upload fails. */
+    private static Intent gonePhoto() {
+        try {
+            File gone = File.createTempFile("photo", ".jpg");
+            assertTrue(gone.delete());
+            return photo(gone);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent photo(File file) {
         LocalMedia media = new LocalMedia();
-        media.setPath("file:///sdcard/photo.jpg");
+        media.setPath("content://media/external/images/media/1");
         media.setMimeType("image/jpeg");
+        media.setCut(true);
+        media.setCutPath(file.getPath());
         return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
     }
 
-    @Test
-    public void institutionAuthFromMyTabSendsThePhotos() {
+    /** My tab -> 认证中心 -> the institution's certification. */
+    private static BusinessPayAuthActivity institutionAuth() {
         HomeActivity home = StandInServer.home();
         mineMenu(home, "认证中心");
         AuthenticationCenterActivity center = StandInServer.next(home);
         center.findViewById(R.id.ll_merchant_auth).performClick();
         StandInServer.await(() -> shadowOf(center).peekNextStartedActivity() != null);
-        BusinessPayAuthActivity auth = StandInServer.next(center);
+        return StandInServer.next(center);
+    }
+
+    @Test
+    public void institutionAuthFromMyTabSendsThePhotos() {
+        BusinessPayAuthActivity auth = institutionAuth();
         assertEquals("Stand-in clinic", auth.et_name.getText().toString());
 
         auth.onConfirm("Province City County", 11, 1101, 110101);
@@ -205,8 +229,8 @@ public class ShellTest {
         assertEquals("认证资料已提交，请等待审核结果！", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void merchantAuthFromMyTabAsksForTheIdPhotosFirst() {
+    /** My tab -> the grid's 商户认证 cell: the merchant certification. */
+    private static UserAuthenticationConfirmActivity merchantAuth() {
         HomeActivity home = StandInServer.home();
         ((RadioButton) home.findViewById(R.id.radio_my)).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -228,13 +252,11 @@ public class ShellTest {
                 grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_item_root).performClick();
             }
         }
-        UserAuthenticationConfirmActivity confirm = StandInServer.next(home);
-        confirm.et_phone.setText("13800000000");
-        confirm.findViewById(R.id.save).performClick();
-        assertEquals("请上传身份证正面照片！", ShadowToast.getTextOfLatestToast());
-        assertTrue(stand.server.requests("api/base/t_payment_mch_api/save").isEmpty());
+        return StandInServer.next(home);
+    }
 
-        // the front by camera: the camera writes its file where it was asked, the photo is uploaded
+    /** The ID card's front by camera: the camera writes its file where it was asked, the photo is uploaded. */
+    private static void idFrontByCamera(UserAuthenticationConfirmActivity confirm) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(OrgAuthActivity.CAMERA_PERMISSIONS);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         confirm.findViewById(R.id.iv_idcard_front).performClick();
@@ -249,14 +271,25 @@ public class ShellTest {
             throw new AssertionError(e);
         }
         shadowOf(confirm).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront"));
+    }
+
+    @Test
+    public void merchantAuthFromMyTabAsksForTheIdPhotosFirst() {
+        UserAuthenticationConfirmActivity confirm = merchantAuth();
+        confirm.et_phone.setText("13800000000");
+        confirm.findViewById(R.id.save).performClick();
+        assertEquals("请上传身份证正面照片！", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/base/t_payment_mch_api/save").isEmpty());
+
+        idFrontByCamera(confirm);
         StandInServer.await(() -> stand.server.requests().stream().anyMatch(r -> r.path.startsWith("oss/")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         confirm.findViewById(R.id.save).performClick();
         assertEquals("请上传身份证反面照片！", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void doctorAuthFromTheAuthCentreSendsTheItems() {
+    /** My tab -> 认证中心 -> the doctor's certification, past its first page; the ID type list's and the area picker's answers given. */
+    private static UserAuthenticationInfoActivity doctorAuth() {
         HomeActivity home = StandInServer.home();
         mineMenu(home, "认证中心");
         AuthenticationCenterActivity center = StandInServer.next(home);
@@ -264,10 +297,14 @@ public class ShellTest {
         UserAuthenticationActivity doctor = StandInServer.next(center);
         doctor.tv_next_step.performClick();
         UserAuthenticationInfoActivity info = StandInServer.next(doctor);
-
-        // the ID type list's answer and the area picker's answer
         ((TextView) info.findViewById(R.id.tv_id_type)).setText("身份证");
         info.onConfirm("Province City County", 11, 1101, 110101);
+        return info;
+    }
+
+    @Test
+    public void doctorAuthFromTheAuthCentreSendsTheItems() {
+        UserAuthenticationInfoActivity info = doctorAuth();
         info.findViewById(R.id.save).performClick();
         assertEquals("请上传您的执业/助理医师资格证书照片", ShadowToast.getTextOfLatestToast());
         for (int photo : new int[] {R.id.iv_id, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
@@ -336,9 +373,8 @@ public class ShellTest {
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    // My tab -> 认证 opens the organisation certification; step one goes on only when subject, name, area and address are filled
-    @Test
-    public void orgAuthFromMyTabNeedsTheWholeFirstStep() {
+    /** My tab -> 认证: the organisation certification. */
+    private static OrgAuthActivity orgAuth() {
         HomeActivity home = StandInServer.home();
         ((RadioButton) home.findViewById(R.id.radio_my)).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -351,7 +387,13 @@ public class ShellTest {
                 f.getView().findViewById(R.id.ll_identification).performClick();
             }
         }
-        OrgAuthActivity auth = StandInServer.next(home);
+        return StandInServer.next(home);
+    }
+
+    // My tab -> 认证 opens the organisation certification; step one goes on only when subject, name, area and address are filled
+    @Test
+    public void orgAuthFromMyTabNeedsTheWholeFirstStep() {
+        OrgAuthActivity auth = orgAuth();
         auth.subjectText.setText("内科");
         auth.areaText.setText("浙江省杭州市");
         auth.nameEdit.setText("Stand-in clinic");
