@@ -401,4 +401,27 @@ public class ShellTest {
         auth.addressEdit.setText("1 East Rd");
         assertTrue(auth.firstNextText.isEnabled());
     }
+
+    // A licence photo whose upload fails is asked for again when the steps are submitted, and nothing is sent
+    @Test
+    public void orgAuthAsksAgainForALicencePhotoThatFailedToUpload() {
+        OrgAuthActivity auth = orgAuth();
+        // the organisation on record has been looked up (its shopfront photo enables the last step)
+        StandInServer.await(auth.facadeNextText::isEnabled);
+        auth.subjectText.setText("内科");
+        auth.areaText.setText("浙江省杭州市");
+        auth.nameEdit.setText("Stand-in clinic");
+        auth.addressEdit.setText("1 East Rd");
+        auth.firstNextText.performClick();
+        auth.businessLicenseImage.performClick();
+        auth.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, gonePhoto());
+        auth.businessNextText.performClick();
+        auth.idCardImage.performClick();
+        auth.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo());
+        auth.idCardNextText.performClick();
+        ShadowLooper.idleMainLooper();
+        auth.facadeNextText.performClick();
+        assertEquals("请上传您的医疗机构执业许可证照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").isEmpty());
+    }
 }

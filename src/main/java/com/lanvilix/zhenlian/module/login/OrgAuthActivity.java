@@ -535,10 +535,10 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
 
     /**
      * Starts the upload and returns the URL right away, built from the same object key. The
-     * returned URL is stored before the upload finishes, and the empty callbacks mean a failed
-     * upload still leaves that URL in place. Example key: zl-circle/<userId>-a-<formatted
-     * time>.jpg. The time comes from OssUploader's date format, so two uploads in the same time
-     * unit could share a key.
+     * returned URL is stored before the upload finishes; a failed upload takes it out of the slot
+     * that still holds it, so submitting asks for that photo again. Example key:
+     * zl-circle/<userId>-a-<formatted time>.jpg. The time comes from OssUploader's date format, so
+     * two uploads in the same time unit could share a key.
      */
     private String uploadMedia(LocalMedia localMedia) {
         StringBuffer objectKey = new StringBuffer();
@@ -582,6 +582,12 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
 
             @Override
             public void onFailure(String s) {
+                String failed = url.toString();
+                if (failed.equals(userInfo.getBusinessPath())) userInfo.setBusinessPath(null);
+                if (failed.equals(userInfo.getHoldBusinessPath())) userInfo.setHoldBusinessPath(null);
+                if (failed.equals(userInfo.getFacadePath())) userInfo.setFacadePath(null);
+                if (failed.equals(userInfo.getWaitingAreaPath())) userInfo.setWaitingAreaPath(null);
+                if (failed.equals(userInfo.getIdCardPath())) userInfo.setIdCardPath(null);
             }
         });
         return url.toString();
