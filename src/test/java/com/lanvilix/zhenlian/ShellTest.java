@@ -3,6 +3,7 @@ package com.lanvilix.zhenlian;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -286,6 +287,18 @@ public class ShellTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         confirm.findViewById(R.id.save).performClick();
         assertEquals("请上传身份证反面照片！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // With the network gone the ID front's upload fails: the front is asked for again
+    @Test
+    public void merchantAuthAsksAgainForAnIdPhotoThatFailedToUpload() {
+        UserAuthenticationConfirmActivity confirm = merchantAuth();
+        confirm.et_phone.setText("13800000000");
+        stand.server.stop();
+        idFrontByCamera(confirm);
+        StandInServer.await(() -> TextUtils.isEmpty(confirm.authInfo.getIdFrontUrl()));
+        confirm.findViewById(R.id.save).performClick();
+        assertEquals("请上传身份证正面照片！", ShadowToast.getTextOfLatestToast());
     }
 
     /** My tab -> 认证中心 -> the doctor's certification, past its first page; the ID type list's and the area picker's answers given. */

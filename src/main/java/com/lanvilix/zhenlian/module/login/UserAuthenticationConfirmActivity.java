@@ -771,7 +771,8 @@ import util.ToastUtils;
 
 
             // Both ID photos are checked through the uploaded URLs in authInfo, not through the
-            // image views, so a photo counts as present once its upload key has been assigned.
+            // image views, so a photo counts as present once its upload key has been assigned,
+            // until that upload fails.
             if(check && (TextUtils.isEmpty(authInfo.getIdFrontUrl()))){
                 //开户人身份证正面
                 Toast.makeText(this, "请上传身份证正面照片！", Toast.LENGTH_SHORT).show();
@@ -1036,7 +1037,8 @@ import util.ToastUtils;
 
                 @Override
                 public void onFailure(String message) {
-
+                    if (fileUrl.toString().equals(authInfo.getIdFrontUrl())) authInfo.setIdFrontUrl(null);
+                    if (fileUrl.toString().equals(authInfo.getIdBackUrl())) authInfo.setIdBackUrl(null);
                 }
             });
 
