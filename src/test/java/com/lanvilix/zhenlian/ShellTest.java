@@ -315,6 +315,21 @@ public class ShellTest {
         return info;
     }
 
+    // A certificate photo whose upload fails is asked for again, and nothing is sent
+    @Test
+    public void doctorAuthAsksAgainForACertificatePhotoThatFailedToUpload() {
+        UserAuthenticationInfoActivity info = doctorAuth();
+        for (int photo : new int[] {R.id.iv_id, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
+            ShadowLooper.idleMainLooper();
+            info.findViewById(photo).performClick();
+            info.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo == R.id.iv_id ? gonePhoto() : photo());
+        }
+        ShadowLooper.idleMainLooper();
+        info.findViewById(R.id.save).performClick();
+        assertEquals("请上传您的执业/助理医师资格证书照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/base/t_identity_auth_api/save").isEmpty());
+    }
+
     @Test
     public void doctorAuthFromTheAuthCentreSendsTheItems() {
         UserAuthenticationInfoActivity info = doctorAuth();

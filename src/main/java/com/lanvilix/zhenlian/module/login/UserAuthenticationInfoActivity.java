@@ -638,8 +638,8 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
             }
 
             CommonUtils.logLongMessage("oss", "url:" + ossUrlBuffer.toString());
-            // The upload runs asynchronously and both callbacks are empty. The URL below is
-            // recorded and the local image shown whether or not the upload later succeeds.
+            // The upload runs asynchronously. The URL below is recorded and the local image shown
+            // right away; a failed upload later takes the URL out of the slot that still holds it.
             OssUploader.getInstance(SampleApplication.getIntance()).upload(uploadPath, fileNameBuffer.toString(), new OssUploader.UploadCallback() {
                 @Override
                 public void onSuccess(String response) {
@@ -647,6 +647,12 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements Type
 
                 @Override
                 public void onFailure(String error) {
+                    String failed = ossUrlBuffer.toString();
+                    if (failed.equals(userInfo.getUrlIDType())) userInfo.setUrlIDType(null);
+                    if (failed.equals(userInfo.getUrlIDcard())) userInfo.setUrlIDcard(null);
+                    if (failed.equals(userInfo.getUrlJobTitle())) userInfo.setUrlJobTitle(null);
+                    if (failed.equals(userInfo.getUrlIDcardFront())) userInfo.setUrlIDcardFront(null);
+                    if (failed.equals(userInfo.getUrlIDcardBack())) userInfo.setUrlIDcardBack(null);
                 }
             });
             // alUrl always takes the first URL in the comma-joined buffer. With several selected
