@@ -230,6 +230,23 @@ public class ShellTest {
         assertEquals("认证资料已提交，请等待审核结果！", ShadowToast.getTextOfLatestToast());
     }
 
+    // A licence photo whose upload fails is asked for again, and nothing is sent
+    @Test
+    public void institutionAuthAsksAgainForALicencePhotoThatFailedToUpload() {
+        BusinessPayAuthActivity auth = institutionAuth();
+        auth.onConfirm("Province City County", 11, 1101, 110101);
+        auth.et_address.setText("1 Main Street");
+        for (int photo : new int[] {R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
+            ShadowLooper.idleMainLooper();
+            auth.findViewById(photo).performClick();
+            auth.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo == R.id.photo_front ? gonePhoto() : photo());
+        }
+        ShadowLooper.idleMainLooper();
+        auth.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请上传您的医疗机构执业许可证照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").isEmpty());
+    }
+
     /** My tab -> the grid's 商户认证 cell: the merchant certification. */
     private static UserAuthenticationConfirmActivity merchantAuth() {
         HomeActivity home = StandInServer.home();

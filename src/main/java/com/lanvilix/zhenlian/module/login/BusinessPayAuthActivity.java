@@ -486,12 +486,17 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         Log.e("oss", "url:" + urlBuilder.toString());
         OssUploader ossUploader = OssUploader
                 .getInstance(SampleApplication.getIntance());
-        // The upload runs without waiting; both callbacks are empty, so a failure is not reported
-        // and the URL is still returned.
+        // The upload runs without waiting and the URL is returned right away; a failure takes the
+        // URL out of the slot that still holds it.
         ossUploader.upload(path, buffer.toString(),
                 new OssUploader.UploadCallback() {
                     @Override
                     public void onFailure(String message) {
+                        String failed = urlBuilder.toString();
+                        if (failed.equals(authUserInfo.getBusinessPath())) authUserInfo.setBusinessPath(null);
+                        if (failed.equals(authUserInfo.getHoldBusinessPath())) authUserInfo.setHoldBusinessPath(null);
+                        if (failed.equals(authUserInfo.getFacadePath())) authUserInfo.setFacadePath(null);
+                        if (failed.equals(authUserInfo.getWaitingAreaPath())) authUserInfo.setWaitingAreaPath(null);
                     }
 
                     @Override
@@ -687,8 +692,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
                         mediaList.set(0, media);
                         iv = ivFront;
                         // The stored value is the remote URL built by uploadMedia, set right away,
-                        // before the upload has finished; the shown callbacks do not undo it on
-                        // failure.
+                        // before the upload has finished; its failure callback takes it out again.
                         authUserInfo.setBusinessPath(uploadMedia(media));
 
                     } else if (photoIndex == 1) {
