@@ -124,6 +124,29 @@ public class ShellTest {
         StandInServer.await(() -> ShadowDialog.getLatestDialog() instanceof ReviewPendingPopup);
     }
 
+    // A licence photo whose upload fails is asked for again, and nothing is sent
+    @Test
+    public void clinicCertificationAsksAgainForALicencePhotoThatFailedToUpload() {
+        InstitutionalUpdataActivity updata = StandInServer.next(register());
+        TypeInfo subject = new TypeInfo();
+        subject.setOptionName("Internal medicine");
+        updata.onPick(subject);
+        StandInServer.await(() -> updata.orgTypeList != null);
+        updata.findViewById(R.id.tv_jigouleibie).performClick();
+        TypeInfo type = new TypeInfo();
+        type.setOptionName("Clinic");
+        updata.onPick(type);
+        for (int photo : new int[] {R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
+            ShadowLooper.idleMainLooper();
+            updata.findViewById(photo).performClick();
+            updata.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo == R.id.photo_front ? gonePhoto() : photo());
+        }
+        ShadowLooper.idleMainLooper();
+        updata.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请上传医疗机构执业许可证", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").isEmpty());
+    }
+
     @Test
     public void pictureViewerCountsPages() {
         HomeActivity home = StandInServer.home();

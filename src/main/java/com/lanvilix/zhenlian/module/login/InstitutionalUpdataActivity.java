@@ -619,9 +619,8 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
                             mediaList.set(0, media);
                             iv = ivFront;
                             // uploadMedia returns the public URL as soon as the upload has been
-                            // queued. So the path set here is the target URL whether or not the
-                            // upload later succeeds, and submitInfo's non-empty checks pass right
-                            // after a pick.
+                            // queued. So the path set here is the target URL until the upload
+                            // fails, and submitInfo's non-empty checks pass right after a pick.
                             orgResult.setBusinessPath(uploadMedia(media));
                         } else if (photoIndex == 1) {
                             mediaList.set(1, media);
@@ -688,8 +687,8 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
         }
         Log.e("oss", "url:" + sbGet.toString());
 
-        // Both callbacks are empty, so neither an upload failure nor a success changes the URL
-        // that has already been returned.
+        // A success leaves the URL that has already been returned; a failure takes it out of the
+        // slot that still holds it.
         OssUploader.getInstance(SampleApplication.getIntance()).upload(path, sb.toString(), new OssUploader.UploadCallback() {
             @Override
             public void onSuccess(String s) {
@@ -698,7 +697,11 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
 
             @Override
             public void onFailure(String s) {
-
+                String failed = sbGet.toString();
+                if (failed.equals(orgResult.getBusinessPath())) orgResult.setBusinessPath(null);
+                if (failed.equals(orgResult.getHoldBusinessPath())) orgResult.setHoldBusinessPath(null);
+                if (failed.equals(orgResult.getFacadePath())) orgResult.setFacadePath(null);
+                if (failed.equals(orgResult.getWaitingAreaPath())) orgResult.setWaitingAreaPath(null);
             }
         });
         return sbGet.toString();
