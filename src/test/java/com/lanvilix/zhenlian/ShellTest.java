@@ -91,8 +91,15 @@ public class ShellTest {
         assertEquals(123L, next.getLongExtra("orgId", 0));
     }
 
-    @Test
-    public void clinicCertificationSendsTheFormAfterRegistering() {
+    /** Registers, then fills the clinic certification (the subject, the organisation type the list popup
+     *  answers with, the four photos, the licence one as given), submits it and returns what was sent. */
+    private JSONObject certifyAfterRegistering(TypeInfo type) {
+        fillCertification(type, photo());
+        StandInServer.await(() -> stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").size() == 1);
+        return stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").get(0).fields();
+    }
+
+    private void fillCertification(TypeInfo type, Intent licencePhoto) {
         InstitutionalUpdataActivity updata = StandInServer.next(register());
 
         // the two list popups' answers
@@ -101,21 +108,23 @@ public class ShellTest {
         updata.onPick(subject);
         StandInServer.await(() -> updata.orgTypeList != null);
         updata.findViewById(R.id.tv_jigouleibie).performClick();
-        TypeInfo type = new TypeInfo();
-        type.setOptionName("Clinic");
         updata.onPick(type);
         // the picture selector's answer for each of the four photos
         int[] photos = {R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back};
         for (int photo : photos) {
             ShadowLooper.idleMainLooper();
             updata.findViewById(photo).performClick();
-            updata.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo());
+            updata.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo == R.id.photo_front ? licencePhoto : photo());
         }
         ShadowLooper.idleMainLooper();
         updata.findViewById(R.id.tv_submit).performClick();
-        StandInServer.await(() -> stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").size() == 1);
+    }
 
-        JSONObject sent = stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").get(0).fields();
+    @Test
+    public void clinicCertificationSendsTheFormAfterRegistering() {
+        TypeInfo type = new TypeInfo();
+        type.setOptionName("Clinic");
+        JSONObject sent = certifyAfterRegistering(type);
         assertEquals(123L, sent.getLongValue("id"));
         assertEquals("New clinic", sent.getString("orgName"));
         assertEquals("1 Main Street", sent.getString("orgAddress"));
@@ -127,24 +136,17 @@ public class ShellTest {
     // A licence photo whose upload fails is asked for again, and nothing is sent
     @Test
     public void clinicCertificationAsksAgainForALicencePhotoThatFailedToUpload() {
-        InstitutionalUpdataActivity updata = StandInServer.next(register());
-        TypeInfo subject = new TypeInfo();
-        subject.setOptionName("Internal medicine");
-        updata.onPick(subject);
-        StandInServer.await(() -> updata.orgTypeList != null);
-        updata.findViewById(R.id.tv_jigouleibie).performClick();
         TypeInfo type = new TypeInfo();
         type.setOptionName("Clinic");
-        updata.onPick(type);
-        for (int photo : new int[] {R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
-            ShadowLooper.idleMainLooper();
-            updata.findViewById(photo).performClick();
-            updata.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo == R.id.photo_front ? gonePhoto() : photo());
-        }
-        ShadowLooper.idleMainLooper();
-        updata.findViewById(R.id.tv_submit).performClick();
+        fillCertification(type, gonePhoto());
         assertEquals("请上传医疗机构执业许可证", ShadowToast.getTextOfLatestToast());
         assertTrue(stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").isEmpty());
+    }
+
+    // the organisation type picked from the list is sent by its name, as a record's type is, not by its code
+    @Test
+    public void clinicCertificationSendsThePickedTypesName() {
+        assertEquals("Clinic", certifyAfterRegistering(new TypeInfo("Clinic", "1")).getString("clinicOrgTypeName"));
     }
 
     @Test

@@ -587,14 +587,13 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
 
     /**
      * selectingOrgType, set just before the popup opens, decides which field is filled. The org
-     * category keeps the option code while the subject keeps the option name, though both labels
-     * show the name.
+     * category and the subject both keep the option name that their labels show.
      */
     @Override
     public void onPick(TypeInfo typeInfo) {
         if (selectingOrgType) {
             tv_jigouleibie.setText(typeInfo.getOptionName());
-            clinicOrgTypeName = typeInfo.getOptionCode();
+            clinicOrgTypeName = typeInfo.getOptionName();
         } else {
             tv_zhenliaokemu.setText(typeInfo.getOptionName());
             subject = typeInfo.getOptionName();

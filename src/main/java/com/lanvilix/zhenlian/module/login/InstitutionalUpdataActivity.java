@@ -394,8 +394,8 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
         requestParameter.holdBusinessPath = orgResult.getHoldBusinessPath();
         requestParameter.facadePath = orgResult.getFacadePath();
         requestParameter.waitingAreaPath = orgResult.getWaitingAreaPath();
-        // orgTypeValue holds the option code after a pick, but the passed-in type name if the user
-        // never re-picks.
+        // orgTypeValue holds the picked type's name, or the passed-in type name if the user never
+        // re-picks.
         requestParameter.clinicOrgTypeName = orgTypeValue;
         requestParameter.subject = subjectName;
         ApiClient.getInstance().savePrefectInfo(requestParameter, new HttpCallback<String>(mActivity) {
@@ -443,13 +443,13 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
 
     /**
      * One popup serves both lists, and isOrgType records which one was opened last. The org type
-     * keeps its option code, while the subject keeps its display name.
+     * and the subject both keep their display name.
      */
     @Override
     public void onPick(TypeInfo info) {
         if (isOrgType) {
             tv_jigouleibie.setText(info.getOptionName());
-            orgTypeValue = info.getOptionCode();
+            orgTypeValue = info.getOptionName();
         } else {
             tv_zhenliaokemu.setText(info.getOptionName());
             subjectName = info.getOptionName();

@@ -419,9 +419,8 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
 
     /**
      * One popup serves two lists, and isClinicCategory decides which one. The flag has to be set
-     * before this is called, and the listener reads it again at selection time. A clinic category
-     * stores the option code, while a subject stores the option name and refreshes the step-one
-     * button.
+     * before this is called, and the listener reads it again at selection time. Both store the
+     * option name, and a subject also refreshes the step-one button.
      */
     private void showTypePicker() {
         if (typePicker == null) {
@@ -431,7 +430,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
                 public void onSelect(int type, TypeInfo info) {
                     if (isClinicCategory){
                         clinicTypeText.setText(info.getOptionName());
-                        clinicOrgTypeName = info.getOptionCode();
+                        clinicOrgTypeName = info.getOptionName();
                     }else {
                         subjectText.setText(info.getOptionName());
                         subjectName = info.getOptionName();
