@@ -443,9 +443,8 @@ public class ShellTest {
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** My tab -> 认证: the organisation certification. */
-    private static OrgAuthActivity orgAuth() {
-        HomeActivity home = StandInServer.home();
+    /** Taps the My tab's 认证 on Home and returns the organisation certification it opens. */
+    private static OrgAuthActivity orgAuthFromMyTab(HomeActivity home) {
         ((RadioButton) home.findViewById(R.id.radio_my)).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         while (shadowOf(home).getNextStartedActivity() != null) {
@@ -463,7 +462,7 @@ public class ShellTest {
     // My tab -> 认证 opens the organisation certification; step one goes on only when subject, name, area and address are filled
     @Test
     public void orgAuthFromMyTabNeedsTheWholeFirstStep() {
-        OrgAuthActivity auth = orgAuth();
+        OrgAuthActivity auth = orgAuthFromMyTab(StandInServer.home());
         auth.subjectText.setText("内科");
         auth.areaText.setText("浙江省杭州市");
         auth.nameEdit.setText("Stand-in clinic");
@@ -475,7 +474,7 @@ public class ShellTest {
     // A licence photo whose upload fails is asked for again when the steps are submitted, and nothing is sent
     @Test
     public void orgAuthAsksAgainForALicencePhotoThatFailedToUpload() {
-        OrgAuthActivity auth = orgAuth();
+        OrgAuthActivity auth = orgAuthFromMyTab(StandInServer.home());
         // the organisation on record has been looked up (its shopfront photo enables the last step)
         StandInServer.await(auth.facadeNextText::isEnabled);
         auth.subjectText.setText("内科");
@@ -493,5 +492,22 @@ public class ShellTest {
         auth.facadeNextText.performClick();
         assertEquals("请上传您的医疗机构执业许可证照片", ShadowToast.getTextOfLatestToast());
         assertTrue(stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").isEmpty());
+    }
+
+    // My tab -> 认证 when the server has no organisation on record: the area list still loads, and the area can be picked
+    @Test
+    public void orgAuthWithoutARecordStillOffersTheAreas() throws Exception {
+        HomeActivity home = StandInServer.home();
+        // from here on the server has no organisation on record for the account (the stand-in answers again on its port)
+        String data = StandInServer.written("shell-norecord", "{\"answers\": {\"api/base/t_org_api/current_org\": {\"$raw\": {\"code\": 1,"
+                + " \"Message\": \"success\", \"result\": null}}, \"api/base/sys_area_info_api/load_all_area\": [{\"label\": \"浙江省\","
+                + " \"value\": 33, \"children\": [{\"label\": \"杭州市\", \"value\": 3301, \"children\": [{\"label\": \"西湖区\", \"value\": 330106}]}]}]}}");
+        int port = java.net.URI.create(stand.server.baseUrl()).getPort();
+        stand.server.stop();
+        stand.server.start(port, new java.io.File("src/test/resources/stand/" + data + ".json"));
+        OrgAuthActivity auth = orgAuthFromMyTab(home);
+        StandInServer.await(() -> !auth.areas.isEmpty());
+        auth.areaText.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -775,8 +775,8 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
 
     /**
      * Prefills the form from the organisation already on record. Each photo that exists is shown
-     * and also enables its step's next button. The area list is only fetched after the ids are
-     * known, so that updateAreaText can resolve them.
+     * and also enables its step's next button. The area list is fetched after the ids are known,
+     * so that updateAreaText can resolve them, or with none when there is no record to read.
      */
     private void loadOrgInfo() {
 
@@ -814,6 +814,8 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
                     fetchAreaList();
                     updateSubmitButton();
 
+                } else {
+                    fetchAreaList();
                 }
             }
 
@@ -821,6 +823,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
                 ToastUtils.showLongTextToast(mContext, "网络异常请重试");
+                fetchAreaList();
             }
         });
     }
