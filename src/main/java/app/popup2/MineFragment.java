@@ -828,7 +828,7 @@ public class MineFragment extends BaseFragment {
      * Opening version selection requires organisation approval status 1.
      */
     private void openVersionSelect() {
-        if (UserManager.getInstance().getOrgInfo() != null && UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1) {
+        if (UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1) {
             SelectVersionActivity.start(activity, 0);
         } else {
             ToastUtils.showLongTextToast(context, "请先通过机构认证！");
