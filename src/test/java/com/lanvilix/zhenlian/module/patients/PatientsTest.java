@@ -27,6 +27,8 @@ import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
 import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import com.lanvilix.zhenlian.module.patients.widget.DiseaseFragment;
+import app.popup.IngredientSelectPopup2;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescriptionMedicine;
 import org.robolectric.Robolectric;
 import com.lanvilix.zhenlian.module.patients.activity.PatientAddTagActivity;
@@ -557,6 +559,54 @@ public class PatientsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         shadowOf(prescribe).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue(prescribe.isFinishing());
+    }
+
+    /** 开药 in the medicine centre's shared pharmacy, which processes (patients.json): 袋装 and 瓶装 with a
+     *  medicine each, then the box's 下一步: the confirmation. */
+    private ComfirmPerscriptionInfoAcitivity processingConfirmation() {
+        PatientsDetail detail = patientDetail();
+        forgetStarted(detail);
+        click(detail.findViewById(R.id.kaichufang));
+        PrescriptionActivity prescribe = StandInServer.next(detail);
+        tap(prescribe.pharmacyToggle);
+        tap(prescribe.findViewById(R.id.chuzhen));
+        ((EditText) prescribe.findViewById(R.id.zhenduanmessage)).setText("感冒");
+        click(row(((DiseaseFragment) prescribe.currentFragment).tabRecyclerView, 1).findViewById(R.id.checkBox));
+        tap(prescribe.findViewById(R.id.tv_kaiyao));
+        StandInServer.await(() -> prescribe.currentFragment instanceof FragmentPrescription
+                && ((FragmentPrescription) prescribe.currentFragment).pagerAdapter != null);
+        FragmentPrescription page = (FragmentPrescription) prescribe.currentFragment;
+        for (int tab = 0; tab < 2; tab++) {
+            click(((ViewGroup) page.liveSlidingTab.getChildAt(0)).getChildAt(tab));
+            RecyclerView list = ((FragmentPrescriptionMedicine) page.pagerAdapter.getItem(tab)).recyclerView;
+            StandInServer.await(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            // The page slides in (the pager's scroll runs on drawing): its "+" is pressed where it is.
+            click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add));
+        }
+        forgetStarted(prescribe);
+        click(page.getView().findViewById(R.id.tv_check));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_check));
+        return StandInServer.next(prescribe);
+    }
+
+    /** 完成 on that confirmation: its processing popup for 袋装 and 瓶装. */
+    private IngredientSelectPopup2 processingPopup() {
+        ComfirmPerscriptionInfoAcitivity confirm = processingConfirmation();
+        click(confirm.findViewById(R.id.btn_Compelete));
+        return confirm.medicineCheckPopup;
+    }
+
+    // 不加工 chosen for 袋装 and for 瓶装: 完成 closes the popup and goes on to the stock check.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theProcessingPopupTakesAChoiceForEachSection() {
+        IngredientSelectPopup2 popup = processingPopup();
+        click(popup.findViewById(R.id.rb_process_no_d));
+        click(popup.findViewById(R.id.rb_process_no_p));
+        click(popup.findViewById(R.id.btn_compelete));
+        assertTrue(!popup.isShowing());
+        StandInServer.await(() -> !stand.server.requests("api/medicine/t_institution_patient_api/valid_prescription_info").isEmpty());
     }
 
     @Test
