@@ -99,8 +99,14 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
         setAllowDismissWhenTouchOutside(false);
         this.context = context;
         // The popup is registered with the event bus so that event 723 can trigger a total
-        // recompute. Nothing in this class unregisters it.
+        // recompute. Each opening builds a new popup, so it leaves the bus once dismissed.
         EventBus.getDefault().register(this);
+        setOnDismissListener(new BasePopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                EventBus.getDefault().unregister(IngredientSelectPopup2.this);
+            }
+        });
         this.dShow = dShow;
         this.pShow = pShow;
         this.yShow = yShow;

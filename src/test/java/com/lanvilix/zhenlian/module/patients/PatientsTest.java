@@ -29,6 +29,7 @@ import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.patients.widget.DiseaseFragment;
 import app.popup.IngredientSelectPopup2;
+import org.greenrobot.eventbus.EventBus;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescriptionMedicine;
 import org.robolectric.Robolectric;
 import com.lanvilix.zhenlian.module.patients.activity.PatientAddTagActivity;
@@ -595,6 +596,16 @@ public class PatientsTest {
         ComfirmPerscriptionInfoAcitivity confirm = processingConfirmation();
         click(confirm.findViewById(R.id.btn_Compelete));
         return confirm.medicineCheckPopup;
+    }
+
+    // The processing popup is built anew at each 完成: dismissed, it is off the event bus.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aDismissedProcessingPopupLeavesTheEventBus() {
+        IngredientSelectPopup2 popup = processingPopup();
+        assertTrue(popup.isShowing() && EventBus.getDefault().isRegistered(popup));
+        click(popup.findViewById(R.id.btn_cancel));
+        assertTrue(!popup.isShowing() && !EventBus.getDefault().isRegistered(popup));
     }
 
     // 不加工 chosen for 袋装 and for 瓶装: 完成 closes the popup and goes on to the stock check.
