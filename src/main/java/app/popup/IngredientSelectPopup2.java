@@ -497,12 +497,17 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
                 List<ProcessRecordBean> processRecordBeanList = new ArrayList<>();
                 for (ProcessRecordBean record : ingredientSelectPopup.getItems()) {
                     if (selectedNames.contains(record.getMedicineName())) {
-                        // Each chosen record is tagged with the section title and its quantity is
-                        // reset to 1. Re-picking therefore discards any quantity edited in the
-                        // adapter.
-                        record.setTypeName(title);
-                        record.setAppAddNum(1);
-                        processRecordBeanList.add(record);
+                        // Each chosen record is copied, so other sections keep their own, then
+                        // tagged with the section title and its quantity reset to 1. Re-picking
+                        // therefore discards any quantity edited in the adapter.
+                        ProcessRecordBean picked = new ProcessRecordBean();
+                        picked.setMedicineName(record.getMedicineName());
+                        picked.setOrgId(record.getOrgId());
+                        picked.setPrice(record.getPrice());
+                        picked.setProcessType(record.getProcessType());
+                        picked.setTypeName(title);
+                        picked.setAppAddNum(1);
+                        processRecordBeanList.add(picked);
                     }
                     // This put runs on every loop pass with the same list object. The map
                     // therefore ends up holding the final list only when the picker has at least

@@ -594,12 +594,18 @@ public class MedicineBoxPopup extends BasePopupWindow implements View.OnClickLis
                     List<ProcessRecordBean> selectedRecords = new ArrayList<>();
                     for (ProcessRecordBean item : processSelectPopup.getItems()) {
                         // Matching is by medicine name, because the picker reports the selected
-                        // names. Each chosen record is stamped with the current prescription type
-                        // and starts at quantity 1.
+                        // names. Each chosen record is copied, stamped with the current
+                        // prescription type and starts at quantity 1, so other types' picks of it
+                        // keep theirs.
                         if (selectedIds.contains(item.getMedicineName())) {
-                            item.setTypeName(prescriptionType);
-                            item.setAppAddNum(1);
-                            selectedRecords.add(item);
+                            ProcessRecordBean picked = new ProcessRecordBean();
+                            picked.setMedicineName(item.getMedicineName());
+                            picked.setOrgId(item.getOrgId());
+                            picked.setPrice(item.getPrice());
+                            picked.setProcessType(item.getProcessType());
+                            picked.setTypeName(prescriptionType);
+                            picked.setAppAddNum(1);
+                            selectedRecords.add(picked);
                         }
                         OpenPerscriptionBean.getInstance().getProcessmMdicineMap().put(prescriptionType, selectedRecords);
                     }

@@ -620,6 +620,36 @@ public class PatientsTest {
         StandInServer.await(() -> !stand.server.requests("api/medicine/t_institution_patient_api/valid_prescription_info").isEmpty());
     }
 
+    // The same ingredient picked for 袋装 and then for 瓶装: each keeps its own section's record.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anIngredientPickedInTwoSectionsKeepsEachSectionsRecord() {
+        IngredientSelectPopup2 popup = processingPopup();
+        for (int section : new int[] {R.id.rb_process_g_d, R.id.rb_process_g_p}) {
+            click(popup.findViewById(section));
+            click(row(popup.ingredientSelectPopup.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item_root));
+            click(popup.ingredientSelectPopup.findViewById(R.id.tv_confirm));
+        }
+        assertEquals("中药颗粒袋装", popup.recordListD.get(0).getTypeName());
+        assertEquals("中药颗粒瓶装", popup.recordListP.get(0).getTypeName());
+        assertEquals("蜂蜜", popup.recordListD.get(0).getMedicineName());
+    }
+
+    // On the confirmation the same ingredient picked for the 袋装 tab and then the 瓶装 tab: 袋装 keeps its record.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anIngredientPickedOnTwoConfirmationTabsKeepsEachTabsRecord() {
+        ComfirmPerscriptionInfoAcitivity confirm = processingConfirmation();
+        for (int tab = 0; tab < 2; tab++) {
+            click(((ViewGroup) confirm.tabLayout.getChildAt(0)).getChildAt(tab));
+            click(confirm.findViewById(R.id.rb_process_g));
+            click(row(confirm.processPopup.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item_root));
+            click(confirm.processPopup.findViewById(R.id.tv_confirm));
+        }
+        assertEquals("袋装", OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("袋装").get(0).getTypeName());
+        assertEquals("瓶装", OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("瓶装").get(0).getTypeName());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void anAgreedPrescriptionLoadsTheMedicinesOfItsPrescription() {

@@ -597,11 +597,18 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                     List<ProcessRecordBean> process = new ArrayList<>();
                     for (ProcessRecordBean recordBean : processPopup.getItems()) {
                         if (selectedNames.contains(recordBean.getMedicineName())) {
-                            recordBean.setTypeName(currentPrescription);
+                            // A copy is kept, so another tab's pick of the same item keeps its
+                            // own tab and count.
+                            ProcessRecordBean picked = new ProcessRecordBean();
+                            picked.setMedicineName(recordBean.getMedicineName());
+                            picked.setOrgId(recordBean.getOrgId());
+                            picked.setPrice(recordBean.getPrice());
+                            picked.setProcessType(recordBean.getProcessType());
+                            picked.setTypeName(currentPrescription);
                             // Each newly picked process item starts with a count of 1. The shown
                             // price is then price × count per item.
-                            recordBean.setAppAddNum(1);
-                            process.add(recordBean);
+                            picked.setAppAddNum(1);
+                            process.add(picked);
                         }
                         //记录加工信息
                         OpenPerscriptionBean.getInstance().getProcessmMdicineMap().put(currentPrescription, process);
