@@ -7,6 +7,9 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,9 +59,19 @@ public class BuyMedicinePopup extends BasePopupWindow implements View.OnClickLis
 
     public BuyMedicinePopup(Context context) {
         super(context);
-        // Registered on the event bus for its whole life, so event 509 reloads the list even while
-        // the popup is hidden.
+        // Registered on the event bus until its screen is destroyed, so event 509 reloads the list
+        // even while the popup is hidden.
         EventBus.getDefault().register(this);
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        EventBus.getDefault().unregister(BuyMedicinePopup.this);
+                    }
+                }
+            });
+        }
         this.context = context;
         medicines = new ArrayList<>();
         initViews();
