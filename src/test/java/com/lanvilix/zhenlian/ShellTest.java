@@ -110,13 +110,7 @@ public class ShellTest {
         updata.findViewById(R.id.tv_jigouleibie).performClick();
         updata.onPick(type);
         // the picture selector's answer for each of the four photos
-        int[] photos = {R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back};
-        for (int photo : photos) {
-            ShadowLooper.idleMainLooper();
-            updata.findViewById(photo).performClick();
-            updata.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo == R.id.photo_front ? licencePhoto : photo());
-        }
-        ShadowLooper.idleMainLooper();
+        pickPhotos(updata, licencePhoto, R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back);
         updata.findViewById(R.id.tv_submit).performClick();
     }
 
@@ -207,6 +201,16 @@ public class ShellTest {
         }
     }
 
+    /** Taps each photo in turn and gives the picture selector's answer: firstPhoto for the first, photo() for the rest. */
+    private static void pickPhotos(Activity screen, Intent firstPhoto, int... photos) {
+        for (int photo : photos) {
+            ShadowLooper.idleMainLooper();
+            screen.findViewById(photo).performClick();
+            shadowOf(screen).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo == photos[0] ? firstPhoto : photo());
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     private static Intent photo(File file) {
         LocalMedia media = new LocalMedia();
         media.setPath("content://media/external/images/media/1");
@@ -235,12 +239,7 @@ public class ShellTest {
         auth.et_address.setText("1 Main Street");
         auth.findViewById(R.id.tv_submit).performClick();
         assertEquals("请上传您的医疗机构执业许可证照片", ShadowToast.getTextOfLatestToast());
-        for (int photo : new int[] {R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
-            ShadowLooper.idleMainLooper();
-            auth.findViewById(photo).performClick();
-            auth.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo());
-        }
-        ShadowLooper.idleMainLooper();
+        pickPhotos(auth, photo(), R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back);
         auth.findViewById(R.id.tv_submit).performClick();
         StandInServer.await(() -> stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").size() == 1);
 
@@ -261,12 +260,7 @@ public class ShellTest {
         BusinessPayAuthActivity auth = institutionAuth();
         auth.onConfirm("Province City County", 11, 1101, 110101);
         auth.et_address.setText("1 Main Street");
-        for (int photo : new int[] {R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
-            ShadowLooper.idleMainLooper();
-            auth.findViewById(photo).performClick();
-            auth.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo == R.id.photo_front ? gonePhoto() : photo());
-        }
-        ShadowLooper.idleMainLooper();
+        pickPhotos(auth, gonePhoto(), R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back);
         auth.findViewById(R.id.tv_submit).performClick();
         assertEquals("请上传您的医疗机构执业许可证照片", ShadowToast.getTextOfLatestToast());
         assertTrue(stand.server.requests("api/base/t_org_api/f/perfect_clinic_info").isEmpty());
@@ -361,12 +355,7 @@ public class ShellTest {
     @Test
     public void doctorAuthAsksAgainForACertificatePhotoThatFailedToUpload() {
         UserAuthenticationInfoActivity info = doctorAuth();
-        for (int photo : new int[] {R.id.iv_id, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
-            ShadowLooper.idleMainLooper();
-            info.findViewById(photo).performClick();
-            info.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo == R.id.iv_id ? gonePhoto() : photo());
-        }
-        ShadowLooper.idleMainLooper();
+        pickPhotos(info, gonePhoto(), R.id.iv_id, R.id.iv_idcard_front, R.id.iv_idcard_back);
         info.findViewById(R.id.save).performClick();
         assertEquals("请上传您的执业/助理医师资格证书照片", ShadowToast.getTextOfLatestToast());
         assertTrue(stand.server.requests("api/base/t_identity_auth_api/save").isEmpty());
@@ -377,12 +366,7 @@ public class ShellTest {
         UserAuthenticationInfoActivity info = doctorAuth();
         info.findViewById(R.id.save).performClick();
         assertEquals("请上传您的执业/助理医师资格证书照片", ShadowToast.getTextOfLatestToast());
-        for (int photo : new int[] {R.id.iv_id, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
-            ShadowLooper.idleMainLooper();
-            info.findViewById(photo).performClick();
-            info.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, photo());
-        }
-        ShadowLooper.idleMainLooper();
+        pickPhotos(info, photo(), R.id.iv_id, R.id.iv_idcard_front, R.id.iv_idcard_back);
         info.findViewById(R.id.save).performClick();
         StandInServer.await(() -> stand.server.requests("api/base/t_identity_auth_api/save").size() == 1);
 

@@ -488,14 +488,18 @@ public class TaxiTest {
         }
     }
 
+    /** The driver's working screen, which the driver's order screen opens with the grabbed order (order-9 of passenger 2). */
+    private static WorkingActivity workingOnTheGrabbedOrder() {
+        StandInServer.home();
+        OrderInfo order = JSON.parseObject("{\"orderId\":\"order-9\",\"uid\":\"2\",\"placeStart\":\"五一广场\",\"placeEnd\":\"火车站\"}", OrderInfo.class);
+        return Robolectric.buildActivity(WorkingActivity.class,
+                WorkingActivity.newIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+    }
+
     /** The taken order shows the way to the pickup; the driver's change request cancels it with the chosen reason. */
     @Test
     public void driverServesAndChangesATakenOrder() {
-        StandInServer.home();
-        OrderInfo order = JSON.parseObject("{\"orderId\":\"order-9\",\"uid\":\"2\",\"placeStart\":\"五一广场\",\"placeEnd\":\"火车站\"}", OrderInfo.class);
-        // The driver's order screen opens it with the grabbed order.
-        WorkingActivity working = Robolectric.buildActivity(WorkingActivity.class,
-                WorkingActivity.newIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        WorkingActivity working = workingOnTheGrabbedOrder();
         assertEquals("前往上车点", working.mTvTitle.getText().toString());
         assertEquals("去五一广场", ((TextView) working.mFlBottom.findViewById(R.id.tv_address)).getText().toString());
 
@@ -514,11 +518,7 @@ public class TaxiTest {
     /** At the pickup the driver's call button dials the phone of the order's passenger. */
     @Test
     public void driverCallsThePassenger() {
-        StandInServer.home();
-        OrderInfo order = JSON.parseObject("{\"orderId\":\"order-9\",\"uid\":\"2\",\"placeStart\":\"五一广场\",\"placeEnd\":\"火车站\"}", OrderInfo.class);
-        // The driver's order screen opens it with the grabbed order.
-        WorkingActivity working = Robolectric.buildActivity(WorkingActivity.class,
-                WorkingActivity.newIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        WorkingActivity working = workingOnTheGrabbedOrder();
         StandInServer.await(() -> !stand.server.requests("api/user/getUserInfo.do").isEmpty());
         assertEquals("2", stand.server.requests("api/user/getUserInfo.do").get(0).fields().getString("uid"));
         pause();

@@ -203,18 +203,24 @@ public class ShopTest {
         assertEquals(1, stand.server.requests("api/learning/t_course_api/get_my_course_page").get(0).fields().getIntValue("pageNum"));
     }
 
-    @Test
-    public void refundAPaidOrder() {
+    /** My tab -> 我的订单: the order row's button with this label, then this refund type; gives the refund form once its reasons are in. */
+    private ShopOrderRefundActivity refundForm(String button, int refundType) {
         HomeActivity home = mine();
         home.findViewById(R.id.ll_my_order).performClick();
         MyOrderActivity orders = next(home);
-        StandInServer.await(() -> shows(orders, "整单退款"));
-        clickRow(root(orders), "整单退款", R.id.tv_to_pay);
+        StandInServer.await(() -> shows(orders, button));
+        clickRow(root(orders), button, R.id.tv_to_pay);
 
         SelectRefundTypeActivity type = next(orders);
-        type.findViewById(R.id.cl_refund).performClick();
+        type.findViewById(refundType).performClick();
         ShopOrderRefundActivity refund = next(type);
         StandInServer.await(() -> !refund.reasonList.isEmpty());
+        return refund;
+    }
+
+    @Test
+    public void refundAPaidOrder() {
+        ShopOrderRefundActivity refund = refundForm("整单退款", R.id.cl_refund);
 
         refund.findViewById(R.id.tv_apply_result).performClick();
         refund.popupWindow.findViewById(R.id.tv_confirm).performClick();
@@ -232,16 +238,7 @@ public class ShopTest {
     /** A delivered order returned with its goods: the receipt status picked in the popup is sent with the refund. */
     @Test
     public void returnADeliveredOrderSendsItsReceiptStatus() {
-        HomeActivity home = mine();
-        home.findViewById(R.id.ll_my_order).performClick();
-        MyOrderActivity orders = next(home);
-        StandInServer.await(() -> shows(orders, "物流详情"));
-        clickRow(root(orders), "物流详情", R.id.tv_to_pay);
-
-        SelectRefundTypeActivity type = next(orders);
-        type.findViewById(R.id.cl_refund_and_goods).performClick();
-        ShopOrderRefundActivity refund = next(type);
-        StandInServer.await(() -> !refund.reasonList.isEmpty());
+        ShopOrderRefundActivity refund = refundForm("物流详情", R.id.cl_refund_and_goods);
         refund.findViewById(R.id.tv_apply_status).performClick();
         refund.popupWindow.findViewById(R.id.tv_confirm).performClick();
         assertEquals("已收到货", ((TextView) refund.findViewById(R.id.tv_apply_status)).getText().toString());
