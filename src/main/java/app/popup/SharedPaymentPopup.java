@@ -481,10 +481,11 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
 
     private void refreshTotal() {
         // The postage of the selected express is added to the receivable here. selectedExpress
-        // must be non-null, and the current discount is not included in this figure.
+        // must be non-null. The current discount is not included in the receivable, only in the
+        // actual amount.
         double actual = CommonUtils.roundHalfUp(totalMoney + selectedExpress.getPostage(), 2);
         receivableText.setText("￥" + actual);
-        actualEdit.setText(actual + "");
+        actualEdit.setText(CommonUtils.roundHalfUp(actual + discountMoney, 2) + "");
     }
 
     private void showAreaPicker(List<AreaBean> areaList) {
@@ -515,7 +516,7 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
             // 100 * 8 * 0.1 = 80.
             money = CommonUtils.roundHalfUp(money * this.discountRate * 0.1, 2);
         }
-        actualEdit.setText(String.valueOf(money));
+        actualEdit.setText(String.valueOf(CommonUtils.roundHalfUp(money + (selectedExpress == null ? 0 : selectedExpress.getPostage()), 2)));
         // Discounts are stored as negative amounts, so 100 - 80 = 20 is negated to -20 below. A
         // zero result keeps its sign.
         discountMoney = CommonUtils.roundHalfUp(totalMoney - money, 2);
@@ -539,7 +540,7 @@ public class SharedPaymentPopup extends BasePopupWindow implements View.OnClickL
 
     private void recalcTotal() {
         double actual = CommonUtils.roundHalfUp(totalMoney + discountMoney, 2);
-        actualEdit.setText(String.valueOf(actual));
+        actualEdit.setText(String.valueOf(CommonUtils.roundHalfUp(actual + (selectedExpress == null ? 0 : selectedExpress.getPostage()), 2)));
         // With nothing owed the rate is undefined, so it is left unchanged to avoid dividing by
         // zero.
         if (totalMoney == 0) {
