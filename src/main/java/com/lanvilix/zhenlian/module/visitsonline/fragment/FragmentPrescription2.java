@@ -165,7 +165,7 @@ public class FragmentPrescription2 extends BaseFragment {
 
     /**
      * Prefers the prescription id and falls back to the plain id when it is empty. The validity
-     * check uses this id, but the load that follows an empty result is always given info.getId().
+     * check and the load that follows it both use this id.
      */
     public void loadFromCipher(CipherBean.ListBean info) {
         String id ;
@@ -195,7 +195,7 @@ public class FragmentPrescription2 extends BaseFragment {
                     FragmentPrescription2.this.hideLoading();
                     checkValidMedicines(false, data, id, selectClinicOrgId, false);
                 } else {
-                    checkAndLoadRecord(false, info.getId(), selectClinicOrgId);
+                    checkAndLoadRecord(false, id, selectClinicOrgId);
                 }
             }
         });
