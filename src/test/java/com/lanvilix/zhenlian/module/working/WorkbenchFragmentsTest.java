@@ -286,6 +286,22 @@ public class WorkbenchFragmentsTest {
         return due;
     }
 
+    /** 收银's 已收款 tab: its one order's details, and there 退款. */
+    private static SelectRefundAcitivity refundOfFirstCollected(ReceptionAcitivity cashier) {
+        cashier.liveViewpager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        ReceptionFragment collected = (ReceptionFragment) cashier.pagerAdapter.getItem(1);
+        StandInServer.await(() -> collected.adapter.getData().size() == 1);
+        while (org.robolectric.Shadows.shadowOf(cashier).getNextStartedActivity() != null) {
+        }
+        sleep(800);
+        row(collected.mRecyclerView, 0).findViewById(R.id.tv_detil).performClick();
+        ReceptionDetilAcitivity detail = StandInServer.next(cashier);
+        assertEquals("赵六", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        detail.findViewById(R.id.tv_tuikuan).performClick();
+        return StandInServer.next(detail);
+    }
+
     // 收银（待收款）：现金收款；已收款订单详情 → 选择退款药品并退款
     @Test
     public void cashierCollectsCashThenRefundsAnItem() {
@@ -300,18 +316,7 @@ public class WorkbenchFragmentsTest {
         assertTrue(paid.query, paid.query.contains("orderId=o7") && paid.query.contains("payment=4")
                 && paid.query.contains("payMoney=25.0"));
 
-        cashier.liveViewpager.setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        ReceptionFragment collected = (ReceptionFragment) cashier.pagerAdapter.getItem(1);
-        StandInServer.await(() -> collected.adapter.getData().size() == 1);
-        while (org.robolectric.Shadows.shadowOf(cashier).getNextStartedActivity() != null) {
-        }
-        sleep(800);
-        row(collected.mRecyclerView, 0).findViewById(R.id.tv_detil).performClick();
-        ReceptionDetilAcitivity detail = StandInServer.next(cashier);
-        assertEquals("赵六", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
-        detail.findViewById(R.id.tv_tuikuan).performClick();
-        SelectRefundAcitivity refund = StandInServer.next(detail);
+        SelectRefundAcitivity refund = refundOfFirstCollected(cashier);
         StandInServer.await(() -> refund.medicineList.size() == 1);
         sleep(500);
         row(refund.rv_medicine, 0).findViewById(R.id.add).performClick();
@@ -323,6 +328,23 @@ public class WorkbenchFragmentsTest {
         assertEquals(1, sent.getJSONArray("refundDetailList").getJSONObject(0).getIntValue("commodityCount"));
         assertEquals("d1", sent.getJSONArray("refundDetailList").getJSONObject(0).getString("porderDetailId"));
         assertTrue(refund.isFinishing());
+    }
+
+    // 收银（已收款）：只收了附加费用的订单，退款页列出附加费用（退款药品数据里没有一种处方类型）
+    @Test
+    public void refundOfAnOrderWithOnlyExtraCostsListsThem() throws Exception {
+        HomeActivity home = StandInServer.home();
+        String data = StandInServer.written("workbench-extracosts", "{\"answers\": {\"api/order/t_prescription_order_api/get_prescription_order_list\":"
+                + " {\"total\": 1, \"list\": [{\"id\": \"o7\", \"userName\": \"赵六\", \"patientId\": \"p1\", \"orderType\": \"2\", \"totalMoney\": 5}]},"
+                + " \"api/order/t_prescription_order_details_api/get_refund_medicine_list\": {},"
+                + " \"api/order/t_prescription_order_details_api/get_refund_additional_cost_list\": [{\"commodityId\": \"c1\","
+                + " \"commodityName\": \"挂号费\", \"price\": 5, \"commodityCount\": 1, \"refundCount\": 0}]}}");
+        int port = java.net.URI.create(stand.server.baseUrl()).getPort();
+        stand.server.stop();
+        stand.server.start(port, new java.io.File("src/test/resources/stand/" + data + ".json"));
+        SelectRefundAcitivity refund = refundOfFirstCollected(openFromWorkbench(home, "收银"));
+        StandInServer.await(() -> refund.medicineList.size() == 1);
+        assertEquals("挂号费", refund.medicineList.get(0).getCommodityName());
     }
 
     // 收银（待收款）：折扣比率减到 0 即全免，优惠金额按负数记整个应收，实收为 0

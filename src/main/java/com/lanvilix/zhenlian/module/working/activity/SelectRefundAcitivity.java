@@ -358,7 +358,10 @@ public class SelectRefundAcitivity extends BaseActivity {
                 selectedPrescriptions.add(prescription);
             }
         }
-        setupViewPager();
+        // Data with none of the type names gives no tab to set up; an extra-cost tab may still follow.
+        if (!selectedPrescriptions.isEmpty()) {
+            setupViewPager();
+        }
     }
 
     private void setupViewPager() {
