@@ -42,7 +42,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
     private TextView confirmView;
 
     private int mode;
-    private int minuteStep;
+    private int minuteStep = 5;
     private String startDate;
     private String endDate;
     private int[] startValues = new int[5];
@@ -206,7 +206,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelPickerLayout);
         if (attrs != null && typedArray != null) {
             mode = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_visible_mode, MODE_DATE);
-            minuteStep = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_item_step, 0);
+            minuteStep = typedArray.getInt(R.styleable.WheelPickerLayout_wpl_item_step, 5);
             float defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics());
             cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(R.styleable.WheelPickerLayout_wpl_cancel_size, (int) defaultSize));
             cancelView.setTextColor(typedArray.getColor(R.styleable.WheelPickerLayout_wpl_cancel_color, CommonUtils.getColorById(context, R.color.default_hint_color)));
@@ -283,7 +283,8 @@ public class WheelPickerLayout extends AutoLinearLayout {
 
     /**
      * Minutes run from 0 to 55 in minuteStep increments, narrowed at the start hour today and the
-     * end hour tomorrow. minuteStep must be positive, or the loop never advances.
+     * end hour tomorrow. minuteStep is 5 unless the attribute or initWithStep gives another, which
+     * must be positive, or the loop never advances.
      */
     private void populateMinutes(int position, int hour) {
         List<String> items = new ArrayList<>();
