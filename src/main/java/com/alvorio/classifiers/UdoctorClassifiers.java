@@ -460,8 +460,9 @@ public class UdoctorClassifiers {
 			{
 				mResultIndex=2;
 			}else {
-				// Outside every range (including a left gray stddev above 12) mResultIndex is left
-				// unchanged, so the value from the previous call on this instance is returned.
+				// A left gray stddev above 12 gives 2; one below 4 whose left RGB stddevs are not all
+				// below 4 gives 1.
+				mResultIndex = leftGrayStddevValue[0]>12.0 ? 2 : 1;
 				String s = "HCG mResultIndex："+mResultIndex;
 			}
 		} else {
