@@ -330,9 +330,9 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
                     }
 
                     List<ProcessRecordBean> bagProcessList = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒袋装");
-                    // Any mode other than "no processing" needs a non-empty stored list for this
-                    // key. A selected mode with no ingredients blocks confirm.
-                    if (dMedicineLl.getVisibility() == View.VISIBLE && dProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_d && (bagProcessList == null || bagProcessList.isEmpty())) {
+                    // Any mode other than "no processing" needs a non-empty stored list of that
+                    // mode's type for this key. A selected mode with no ingredients blocks confirm.
+                    if (dMedicineLl.getVisibility() == View.VISIBLE && dProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_d && (bagProcessList == null || bagProcessList.isEmpty() || bagProcessList.get(0).getProcessType() != (dProcessRg.getCheckedRadioButtonId() == R.id.rb_process_g_d ? 1 : 2))) {
                         ToastUtils.showShortTextToast(context, "请选择袋装药品的加工辅料！");
                         return;
                     }
@@ -344,7 +344,7 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
                         return;
                     }
                     List<ProcessRecordBean> bottleProcessList = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药颗粒瓶装");
-                    if (pMedicineLl.getVisibility() == View.VISIBLE && pProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_p && (bottleProcessList == null || bottleProcessList.isEmpty())) {
+                    if (pMedicineLl.getVisibility() == View.VISIBLE && pProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_p && (bottleProcessList == null || bottleProcessList.isEmpty() || bottleProcessList.get(0).getProcessType() != (pProcessRg.getCheckedRadioButtonId() == R.id.rb_process_g_p ? 1 : 2))) {
                         ToastUtils.showShortTextToast(context, "请选择瓶装药品的加工辅料！");
                         return;
                     }
@@ -355,7 +355,7 @@ public class IngredientSelectPopup2 extends BasePopupWindow {
                         return;
                     }
                     List<ProcessRecordBean> pieceProcessList = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("中药饮片");
-                    if (yMedicineLl.getVisibility() == View.VISIBLE && yProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_y && (pieceProcessList == null || pieceProcessList.isEmpty())) {
+                    if (yMedicineLl.getVisibility() == View.VISIBLE && yProcessRg.getCheckedRadioButtonId() != R.id.rb_process_no_y && (pieceProcessList == null || pieceProcessList.isEmpty() || pieceProcessList.get(0).getProcessType() != (yProcessRg.getCheckedRadioButtonId() == R.id.rb_process_g_y ? 1 : 2))) {
                         ToastUtils.showShortTextToast(context, "请选择饮片药品的加工辅料！");
                         return;
                     }

@@ -635,6 +635,24 @@ public class PatientsTest {
         assertEquals("蜂蜜", popup.recordListD.get(0).getMedicineName());
     }
 
+    // 袋装's ingredient picked for one processing, then the other processing chosen and its picker closed
+    // unpicked: 完成 asks for 袋装's ingredients and goes on to no stock check.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theOtherProcessingsIngredientsDoNotPassTheProcessingPopup() {
+        IngredientSelectPopup2 popup = processingPopup();
+        click(popup.findViewById(R.id.rb_process_g_d));
+        click(row(popup.ingredientSelectPopup.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item_root));
+        click(popup.ingredientSelectPopup.findViewById(R.id.tv_confirm));
+        click(popup.findViewById(R.id.rb_process_w_d));
+        click(popup.ingredientSelectPopup.findViewById(R.id.tv_cancel));
+        click(popup.findViewById(R.id.rb_process_no_p));
+        click(popup.findViewById(R.id.btn_compelete));
+        assertEquals("请选择袋装药品的加工辅料！", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing() && popup.recordListD.isEmpty());
+        assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/valid_prescription_info").isEmpty());
+    }
+
     // On the confirmation the same ingredient picked for the 袋装 tab and then the 瓶装 tab: 袋装 keeps its record.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
