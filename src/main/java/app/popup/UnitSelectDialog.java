@@ -1,6 +1,7 @@
 package app.popup;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,14 @@ public class UnitSelectDialog extends BaseDialogFragment {
     public String selectedName;
     public int spanCount = 2;
 
+    /**
+     * The framework builds the dialog again with this one after a rotation or a restore; the list
+     * and the name are then taken back from the arguments in initDialog.
+     */
+    public UnitSelectDialog() {
+        super();
+    }
+
     public UnitSelectDialog(List<TypeInfo> types, String selectedName) {
         super();
         // The list is copied, so later changes to the caller's list are not seen by the adapter.
@@ -47,6 +56,10 @@ public class UnitSelectDialog extends BaseDialogFragment {
         this.types.clear();
         this.types.addAll(types);
         this.selectedName = selectedName;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("types", new ArrayList<>(this.types));
+        args.putString("selectedName", selectedName);
+        setArguments(args);
     }
 
     public int getSpanCount() {
@@ -91,6 +104,10 @@ public class UnitSelectDialog extends BaseDialogFragment {
     @Override
     public void initDialog() {
         context = getContext();
+        if (types == null) {
+            types = getArguments().getParcelableArrayList("types");
+            selectedName = getArguments().getString("selectedName");
+        }
         initViews();
     }
 

@@ -33,6 +33,9 @@ import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import com.lanvilix.zhenlian.module.working.widget.RetailShopListFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -230,6 +233,24 @@ public class CourseTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, OpenPerscriptionBean.getInstance().getOpenMedicine("成药", "m5").getIsShowOpenUnit());
         assertEquals("粒", text(row(medicines.recyclerView, 0), R.id.tv_unit));
+    }
+
+    // 药箱里的开药单位对话框开着时设备转屏：重建的页面带着对话框和它的两个单位回来
+    @Test
+    public void unitDialogComesBackWithItsUnitsAfterARotation() {
+        PrescriptionEditActivity edit = editPrescriptionBill();
+        OpenMedicineBoxFragment medicines = medicineBox(edit);
+        row(medicines.recyclerView, 0).findViewById(R.id.tv_unit).performClick();
+        ShadowLooper.idleMainLooper();
+        edit.recreate();
+        ShadowLooper.idleMainLooper();
+        PrescriptionEditActivity turned = (PrescriptionEditActivity) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).stream().filter(a -> a instanceof PrescriptionEditActivity).findFirst().get();
+        FragmentPrescription prescription = (FragmentPrescription) turned.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentPrescription).findFirst().get();
+        UnitSelectDialog units = (UnitSelectDialog) prescription.getChildFragmentManager().findFragmentByTag("SelectTypeBottomDialog");
+        assertEquals(2, units.types.size());
+        assertEquals(2, ((RecyclerView) units.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     // 收银列表的处方订单"编辑"：只有成药的处方从药箱"下一步"到确认页，完成后照原数量再保存
