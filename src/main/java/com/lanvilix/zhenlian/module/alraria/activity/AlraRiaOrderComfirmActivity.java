@@ -1141,6 +1141,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
 
                     //自动选择活动
                     if (!item.getAppShowShopActivityList().isEmpty()) {
+                        MedGoodsActivityInfo shopActiviti = null;
                         //自动选择第一个可用的活动优惠券
                         for (MedGoodsActivityInfo item3 : item.getAppShowShopActivityList()) {
                             // Id 0 is reserved for the "don't use activity" entry and is never
@@ -1151,20 +1152,20 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
 
                             if (item3.isAppCanUsable()) {
                                 item3.setAppSelected(true);
-                                // selectedActiviti is declared outside the shop loop and never
-                                // reset. Once one shop selects an activity, later shops with no
-                                // usable activity still get that activity's id written into their
-                                // request entry.
+                                // shopActiviti is this shop's own choice, so a shop with no
+                                // usable activity gets no id. selectedActiviti keeps the last
+                                // choice of any shop for the reload below.
+                                shopActiviti = item3;
                                 selectedActiviti = item3;
                                 break;
                             }
                         }
 
                         //追加提交参数
-                        if (selectedActiviti != null) {
+                        if (shopActiviti != null) {
                             for (ReqBodyOrdersDetailBean ordersBean : orderData.orders) {
                                 if (ordersBean.shopOrgId == item.getShopOrgId()) {
-                                    ordersBean.activityId = selectedActiviti.getId();
+                                    ordersBean.activityId = shopActiviti.getId();
                                     break;
                                 }
                             }
