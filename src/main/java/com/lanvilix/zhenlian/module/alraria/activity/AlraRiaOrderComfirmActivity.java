@@ -1289,6 +1289,8 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
+        // Drops the pending seckill poll, so that polling stops once the screen is gone.
+        pollHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
