@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,6 +44,7 @@ import static com.lanvilix.zhenlian.module.alraria.MallTest.shows;
 import static com.lanvilix.zhenlian.module.alraria.MallTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,5 +165,18 @@ public class CouponsTest {
         clickRow(unused, "Mall coupon", R.id.cl_content);
         MallTest.clickInDialog(mine.getString(R.string.confirm));
         assertTrue(mine.isFinishing());
+    }
+
+    /** The cart's first shop reaches its activity and takes it; the next shop, below its own activity's threshold, asks for none. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onlyTheShopThatReachesAnActivityAsksForIt() {
+        MallTest.settleTheCart();
+        String path = "api/shop/t_mc_store_goods_order_api/get_generate_order_data2";
+        StandInServer.await(() -> !stand.server.requests(path).isEmpty());
+        JSONObject sent = stand.server.requests(path).get(0).fields();
+        assertEquals(35, sent.getJSONArray("orders").getJSONObject(0).getIntValue("activityId"));
+        assertEquals(9, sent.getJSONArray("orders").getJSONObject(1).getIntValue("shopOrgId"));
+        assertNull(sent.getJSONArray("orders").getJSONObject(1).get("activityId"));
     }
 }

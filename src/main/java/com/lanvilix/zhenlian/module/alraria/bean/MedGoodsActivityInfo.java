@@ -18,6 +18,9 @@ public class MedGoodsActivityInfo {
     private boolean appSelected;
     private boolean a0;
 
+    public MedGoodsActivityInfo() {
+    }
+
     public MedGoodsActivityInfo(boolean a0) {
         this.a0 = a0;
     }
