@@ -668,6 +668,26 @@ public class PatientsTest {
         assertEquals("瓶装", OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get("瓶装").get(0).getTypeName());
     }
 
+    // On the confirmation 瓶装 without processing, and 袋装's ingredient picked for one processing, then the
+    // other processing chosen and its picker closed unpicked: 完成 asks for 袋装's processing, no stock check.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theOtherProcessingsIngredientsDoNotPassTheConfirmation() {
+        ComfirmPerscriptionInfoAcitivity confirm = processingConfirmation();
+        click(((ViewGroup) confirm.tabLayout.getChildAt(0)).getChildAt(1));
+        click(confirm.findViewById(R.id.rb_process_no));
+        click(((ViewGroup) confirm.tabLayout.getChildAt(0)).getChildAt(0));
+        click(confirm.findViewById(R.id.rb_process_g));
+        click(row(confirm.processPopup.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_item_root));
+        click(confirm.processPopup.findViewById(R.id.tv_confirm));
+        click(confirm.findViewById(R.id.rb_process_w));
+        click(confirm.processPopup.findViewById(R.id.tv_cancel));
+        click(confirm.findViewById(R.id.btn_Compelete));
+        assertTrue(confirm.medicineCheckPopup != null && confirm.medicineCheckPopup.isShowing());
+        assertEquals(View.VISIBLE, confirm.medicineCheckPopup.findViewById(R.id.ll_med_d).getVisibility());
+        assertTrue(stand.server.requests("api/medicine/t_institution_patient_api/valid_prescription_info").isEmpty());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void anAgreedPrescriptionLoadsTheMedicinesOfItsPrescription() {

@@ -1197,15 +1197,19 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Ty
                 commodityParamList.add(commodityParamListBean);
             }
             medicineMap.put(prescriptionKey, commodityParamList);
-            // A null process entry means no process choice was ever made for that kind. This leads
-            // to a prompt, but only when the pharmacy can process.
-            if (prescriptionKey.contains("袋装") && OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get(prescriptionKey) == null) {
+            // A null process entry means no process choice was ever made for that kind, and so do
+            // the shown tab's records of the other type than its checked one (its picker closed
+            // unpicked). This leads to a prompt, but only when the pharmacy can process.
+            List<ProcessRecordBean> storedProcess = OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get(prescriptionKey);
+            boolean processUnset = storedProcess == null || (prescriptionKey.equals(currentPrescription) && !storedProcess.isEmpty()
+                    && storedProcess.get(0).getProcessType() != (rg_process.getCheckedRadioButtonId() == R.id.rb_process_g ? 1 : 2));
+            if (prescriptionKey.contains("袋装") && processUnset) {
                 showProcessMedicinePopup = true;
             }
-            if (prescriptionKey.contains("瓶装") && OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get(prescriptionKey) == null) {
+            if (prescriptionKey.contains("瓶装") && processUnset) {
                 showProcessMedicineBGPopup = true;
             }
-            if (prescriptionKey.contains("饮片") && OpenPerscriptionBean.getInstance().getProcessmMdicineMap().get(prescriptionKey) == null) {
+            if (prescriptionKey.contains("饮片") && processUnset) {
                 showProcessMedicineWGPopup = true;
             }
         }
