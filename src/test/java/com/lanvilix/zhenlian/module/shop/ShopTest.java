@@ -20,6 +20,8 @@ import com.lanvilix.zhenlian.module.shop.activity.OrderComfirmActivity;
 import com.lanvilix.zhenlian.module.shop.activity.SelectRefundTypeActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,12 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -233,6 +239,35 @@ public class ShopTest {
         assertEquals("Wrong goods", sent.getString("reasonName"));
         assertEquals("Sent twice", sent.getString("reasonRemark"));
         StandInServer.await(() -> refund.isFinishing());
+    }
+
+    /** A refund photo whose upload fails is reported, and the refund is not filed. */
+    @Test
+    public void aRefundPhotoThatFailsToUploadFilesNoRefund() throws Exception {
+        ShopOrderRefundActivity refund = refundForm("整单退款", R.id.cl_refund);
+        openLists(root(refund));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        refund.imageRecycler.getChildAt(0).performClick();
+        Intent picker;
+        do {
+            picker = shadowOf(refund).getNextStartedActivityForResult().intent;
+        } while (picker.getComponent() == null);
+        // the compressed photo's file is gone by the time it is uploaded
+        LocalMedia media = new LocalMedia();
+        media.setPath("content://media/external/images/media/1");
+        media.setMimeType("image/jpeg");
+        media.setCompressed(true);
+        File gone = File.createTempFile("refund", ".jpg");
+        assertTrue(gone.delete());
+        media.setCompressPath(gone.getPath());
+        shadowOf(refund).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        refund.findViewById(R.id.tv_apply_result).performClick();
+        refund.popupWindow.findViewById(R.id.tv_confirm).performClick();
+        ((TextView) refund.findViewById(R.id.et_explain)).setText("Sent twice");
+        refund.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("图片上传失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/shop/t_refund_api/submit_refund").isEmpty());
     }
 
     /** A delivered order returned with its goods: the receipt status picked in the popup is sent with the refund. */

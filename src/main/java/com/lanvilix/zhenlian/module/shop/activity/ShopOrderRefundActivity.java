@@ -101,6 +101,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     public OrderResultBean.ListBean orderListBean;
     public ShopCarBean.TorderDetailsBean orderDetail;//item实体
     public BodyParameterOrderRefund refundBody = new BodyParameterOrderRefund();
+    private HttpCallback<String> applyCallback;// 提交申请的回调
 
     private ImageGridAdapter.AddMediaListener addMediaListener = new ImageGridAdapter.AddMediaListener() {
         @Override
@@ -467,12 +468,14 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
         loadingDialog.show();
         // 上传到OSS
         StringBuffer reasonImages = new StringBuffer();
+        final int[] uploadsLeft = {selectList.size()};
         // Each media file gets an object key of the form
         // refund/refund_<time>0000_app_<userId>_<date>_<index>, with an extension taken from the
         // media type, so files picked together never share a key. The public URL for each key is
         // appended to reasonImages followed by a comma, so the joined string always ends with a
         // trailing comma. The URL list is built before any upload finishes, and the refund
-        // request is sent without waiting for the uploads.
+        // request is sent once the last upload has succeeded; a failed upload ends the wait
+        // with a message and sends nothing.
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
 
@@ -516,11 +519,18 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(String url) {
                     //success
+                    if (--uploadsLeft[0] == 0) {
+                        ApiClient.getInstance().applyRefund(refundBody, applyCallback);
+                    }
                 }
 
                 @Override
                 public void onFailure(String error) {
-
+                    if (uploadsLeft[0] > 0) {
+                        loadingDialog.dismiss();
+                        ToastUtils.showLongTextToast(context, "图片上传失败，请重试！");
+                    }
+                    uploadsLeft[0] = -1;
                 }
             });
 
@@ -533,7 +543,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
         refundBody.reasonName = reasonName;
         refundBody.reasonRemark = reasonRemark;
         refundBody.reasonImages = reasonImages.toString();
-        ApiClient.getInstance().applyRefund(refundBody, new HttpCallback<String>(activity) {
+        applyCallback = new HttpCallback<String>(activity) {
             @Override
             public void onHandleSuccess(String response) {
                 if ("true".equals(response)) {
@@ -559,7 +569,10 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                 super.onEndNetwork();
                 loadingDialog.dismiss();
             }
-        });
+        };
+        if (uploadsLeft[0] == 0) {
+            ApiClient.getInstance().applyRefund(refundBody, applyCallback);
+        }
     }
 
     //打开相册选择器
