@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.study;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -624,6 +625,36 @@ public class StudyTest {
         assertEquals(0, last(path).get("commentType"));
         StandInServer.await(() -> shown(replied).get(0).getComments().size() == 1);
         assertEquals("建议查血常规", shown(replied).get(0).getComments().get(0).getContent());
+    }
+
+    /** A comment photo whose upload fails is reported, and the comment is not posted. */
+    @Test
+    public void aCommentPhotoThatFailsToUploadPostsNoComment() throws Exception {
+        HomeActivity home = StandInServer.home();
+        YiAnQuanFragment replied = repliedCases(home);
+        click(replied.mRecyclerView, R.id.moreBtn);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.commentBtn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        replied.getView().findViewById(R.id.sendImg).performClick();
+        Intent picker;
+        do {
+            picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        } while (picker.getComponent() == null);
+        // the compressed photo's file is gone by the time it is uploaded
+        LocalMedia media = new LocalMedia();
+        media.setPath("content://media/external/images/media/1");
+        media.setMimeType("image/jpeg");
+        media.setCompressed(true);
+        File gone = File.createTempFile("case", ".jpg");
+        assertTrue(gone.delete());
+        media.setCompressPath(gone.getPath());
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        ((android.widget.EditText) replied.getView().findViewById(R.id.circleEt)).setText("见附图");
+        replied.getView().findViewById(R.id.sendIv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("图片上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/circle/t_comment_api/comment").isEmpty());
     }
 
     /** A finger's tap on the words, once the list shows them. */

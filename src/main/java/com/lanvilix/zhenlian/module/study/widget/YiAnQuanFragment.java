@@ -911,7 +911,10 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
                 }
             }
 
-            this.presenter.addComment(contentStr, imageUrls, commentConfig, commentMode);
+            // A comment with images is added by buildImageUrls once its images are stored.
+            if (commentMode == 0) {
+                this.presenter.addComment(contentStr, imageUrls, commentConfig, commentMode);
+            }
         }
 
         // The box is closed even when there is no presenter.
@@ -922,11 +925,16 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
     /**
      * Returns the remote URLs of all picked files joined by commas, with a comma after the last
      * one too. For example, two files give "urlA,urlB,". Uploads start here and finish later, so
-     * the URLs are returned before the files exist remotely.
+     * the URLs are returned before the files exist remotely. Once the last upload has succeeded
+     * the comment is added with the text and target it was sent with; a failed upload adds
+     * nothing and leaves the text and images for another try.
      */
     private String buildImageUrls() {
         StringBuffer sb = new StringBuffer();
         StringBuffer url = null;
+        final String content = commentEdit.getText().toString().trim();
+        final CommentConfig config = commentConfig;
+        final int[] uploadsLeft = {selectList.size()};
         for (int i = 0; i < selectList.size(); i++) {
             LocalMedia media = selectList.get(i);
             StringBuffer name = new StringBuffer();
@@ -980,10 +988,17 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Vie
             OssUploader.getInstance(SampleApplication.getIntance()).upload(path, name.toString(), new OssUploader.UploadCallback() {
                         @Override
                         public void onSuccess(String result) {
+                            if (--uploadsLeft[0] == 0) {
+                                presenter.addComment(content, sb.toString(), config, commentMode);
+                            }
                         }
 
                         @Override
                         public void onFailure(String msg) {
+                            if (uploadsLeft[0] > 0) {
+                                ToastUtils.showShortTextToast(context, "图片上传失败，请重试");
+                            }
+                            uploadsLeft[0] = -1;
                         }
                     }
             );
