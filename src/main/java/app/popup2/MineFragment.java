@@ -1315,38 +1315,37 @@ public class MineFragment extends BaseFragment {
             // The avatar view shows the local file straight away, without waiting for the upload
             // to finish.
             loadAvatar(path);
-            // The upload uses the application context rather than the fragment, so it does not
-            // hold on to this fragment once started.
+            // The upload uses the application context rather than the fragment. The profile gets
+            // the new address only once the file is stored there; a failed upload leaves the
+            // profile and the cached avatar as they were.
             OssUploader.getInstance(SampleApplication.getIntance()).upload(path, videoFileName.toString(), new OssUploader.UploadCallback() {
                 @Override
                 public void onSuccess(String url) {
+                    // The list is rebuilt from the comma-joined buffer on each pass, so urls[0] is always
+                    // the first selected item's address, whichever item this pass handles.
+                    String[] urls = uploadUrls.toString().split(",");
 
+                    ApiClient.getInstance().updateUser(
+                            new BodyParameterUpdateUser(urls[0], UserManager.getInstance().getUserInfo().getId()), new HttpCallback<String>(activity) {
+                                @Override
+                                public void onHandleError(BaseErrorBean bean) {
+                                    super.onHandleError(bean);
+                                }
+
+                                @Override
+                                public void onHandleSuccess(String success) {
+                                    // The cached user info is changed only after the server accepts the
+                                    // new avatar address.
+                                    UserManager.getInstance().getUserInfo().setAvatar(urls[0]);
+                                }
+                            });
                 }
 
                 @Override
                 public void onFailure(String message) {
-
+                    ToastUtils.showShortTextToast(context, "头像上传失败，请重试");
                 }
             });
-
-            // The list is rebuilt from the comma-joined buffer on each pass, so urls[0] is always
-            // the first selected item's address, whichever item this pass handles.
-            String[] urls = uploadUrls.toString().split(",");
-
-            ApiClient.getInstance().updateUser(
-                    new BodyParameterUpdateUser(urls[0], UserManager.getInstance().getUserInfo().getId()), new HttpCallback<String>(activity) {
-                        @Override
-                        public void onHandleError(BaseErrorBean bean) {
-                            super.onHandleError(bean);
-                        }
-
-                        @Override
-                        public void onHandleSuccess(String success) {
-                            // The cached user info is changed only after the server accepts the
-                            // new avatar address.
-                            UserManager.getInstance().getUserInfo().setAvatar(urls[0]);
-                        }
-                    });
         }
 
     }

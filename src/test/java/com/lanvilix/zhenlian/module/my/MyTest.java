@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.my;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.zhenlian.R;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationConfirmActivity;
@@ -46,11 +49,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -232,6 +239,33 @@ public class MyTest {
             }
         }
         throw new AssertionError("no grid cell " + name);
+    }
+
+    /** A new avatar whose file fails to upload is reported and not put on the profile. */
+    @Test
+    public void aFailedAvatarUploadLeavesTheProfile() throws Exception {
+        HomeActivity home = StandInServer.home();
+        MineFragment mine = mine(home);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        pause();
+        mine.avatarView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_xc).performClick();
+        Intent picker;
+        do {
+            picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        } while (picker.getComponent() == null);
+        // the cropped and compressed photo's file is gone by the time it is uploaded
+        LocalMedia media = new LocalMedia();
+        media.setPath("content://media/external/images/media/1");
+        media.setMimeType("image/jpeg");
+        media.setCompressed(true);
+        File gone = File.createTempFile("avatar", ".jpg");
+        assertTrue(gone.delete());
+        media.setCompressPath(gone.getPath());
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        ShadowLooper.idleMainLooper();
+        assertEquals("头像上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("api/base/user_api/update_selective").isEmpty());
     }
 
     /** Settings (from the "My" menu) logs out after confirmation and opens Login. */
