@@ -99,6 +99,21 @@ public class TaxiRideTest {
         assertEquals("order-8", cancel.getStringExtra("order_id"));
     }
 
+    /** While the driver comes, the call button dials the phone of the driver whose info arrived. */
+    @Test
+    public void passengerCallsTheComingDriver() {
+        MainActivity main = rideScreen(2);
+        StandInServer.await(() -> main.flBottom.getChildCount() == 1
+                && "李师傅".equals(text(main.flBottom.getChildAt(0), R.id.tv_name)));
+        assertEquals("7", stand.server.requests("api/user/getUserInfo.do").get(0).fields().getString("uid"));
+        main.flBottom.getChildAt(0).findViewById(R.id.tv_call_phone).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        while (dial != null && !Intent.ACTION_DIAL.equals(dial.getAction())) {
+            dial = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("tel:13900000007", dial == null ? null : dial.getDataString());
+    }
+
     /** Calling a car sends the type, price and route; the order id answered is kept and the wait panel shows. */
     @Test
     public void passengerCallsACar() {

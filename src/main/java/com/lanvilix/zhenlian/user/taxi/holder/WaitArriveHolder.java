@@ -39,8 +39,8 @@ public class WaitArriveHolder extends BaseHolder {
     public TextView tvCarType;
 
     /**
-     * phone is never assigned in this class, so the call button shows the empty-phone warning
-     * unless something else sets it.
+     * The driver's phone, kept from the driver info that arrives; until then the call button shows
+     * the empty-phone warning.
      */
     private String phone;
 
@@ -94,6 +94,8 @@ public class WaitArriveHolder extends BaseHolder {
         // A null token is ignored and the fields keep their earlier text. getCarInfo() is not
         // null-checked.
         if (userToken != null) {
+            // The driver's phone is kept for the call button.
+            phone = userToken.getPhone();
             tvName.setText(userToken.getCarInfo().getDriverName());
             tvCarNumber.setText(userToken.getCarInfo().getPlateNumber());
             tvCarType.setText(userToken.getCarInfo().getCarType());
