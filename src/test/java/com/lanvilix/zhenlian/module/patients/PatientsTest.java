@@ -459,6 +459,25 @@ public class PatientsTest {
     }
 
     @Test
+    public void aPhotoTakenForThePagesFileInputReachesThePage() {
+        WebActivity web = openSharePage();
+        WebView page = web.findViewById(R.id.webView);
+        android.net.Uri[][] given = new android.net.Uri[1][];
+        // As on a device, the public folders (DCIM) lie inside the external storage.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        // The page's file input is tapped: the WebView asks for a file.
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, value -> given[0] = value, null);
+        Intent camera;
+        do {
+            camera = shadowOf(web).getNextStartedActivityForResult().intent;
+        } while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/12");
+        shadowOf(web).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(1, given[0].length);
+        assertEquals(photo, given[0][0]);
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void prescribeStartsWithTheDiagnosisThenOpensThePrescriptionPage() {
         PatientsDetail detail = patientDetail();

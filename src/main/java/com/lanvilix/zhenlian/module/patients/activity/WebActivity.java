@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 
@@ -250,6 +251,13 @@ public class WebActivity extends BaseActivity {
     }
 
     private WebChromeClient chromeClient = new WebChromeClient() {
+        // Android 5 and later ask here: the photo goes to the page as a one-item array, none on cancel.
+        @Override
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePaths, FileChooserParams params) {
+            openFileChooser(uri -> filePaths.onReceiveValue(uri == null ? null : new Uri[]{uri}));
+            return true;
+        }
+
         //扩展浏览器上传文件
         public void openFileChooser(ValueCallback uploadFile, String acceptType) {
             if(uploadFile == null){
@@ -283,7 +291,8 @@ public class WebActivity extends BaseActivity {
             File file = new File(imageCacheFile.getAbsolutePath() + File.separator + "niaojian");
             file.mkdirs();
             imageFilePath = file.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imageFilePath)));
+            // A file:// address here makes starting the camera throw on Android 7 and later.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebActivity.this, "com.lanvilix.yunzy", new File(imageFilePath)));
             return intent;
         }
 
