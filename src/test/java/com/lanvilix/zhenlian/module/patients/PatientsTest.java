@@ -459,6 +459,36 @@ public class PatientsTest {
     }
 
     @Test
+    public void urineTestPictureThatCannotBeSavedIsReportedAndNotUploaded() throws Exception {
+        PatientsDetail detail = patientDetail();
+        // Nothing in the tree starts URAN (its caller is missing): built with the patient as PatientsDetail passes it.
+        URAN uran = Robolectric.buildActivity(URAN.class, new Intent().putExtra("patientinfo", detail.patientInfo)).setup().get();
+        StandInServer.await(() -> !CommonUtils.getSharedPrefs(uran, "user_config").getString("ndf_token", "").isEmpty());
+        shadowOf(uran.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(uran.findViewById(R.id.jiance));
+        forgetStarted(uran);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_xc));
+        Intent pick = shadowOf(uran).getNextStartedActivity();
+
+        // The album hands back a picture; the external storage cannot be written (no card).
+        java.io.File picture = new java.io.File(uran.getCacheDir(), "strip.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.net.Uri uri = android.net.Uri.parse("content://com.example.album/picture/5");
+        org.robolectric.fakes.RoboCursor row = new org.robolectric.fakes.RoboCursor();
+        row.setColumnNames(java.util.Collections.singletonList(android.provider.MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][]{{picture.getPath()}});
+        shadowOf(uran.getContentResolver()).setCursor(uri, row);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new java.io.File(uran.getCacheDir(), "no-card").toPath());
+        shadowOf(uran).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        ShadowLooper.idleMainLooper();
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(stand.server.requests("njuserdata/uploadimg").isEmpty());
+    }
+
+    @Test
     public void aPhotoTakenForThePagesFileInputReachesThePage() {
         WebActivity web = openSharePage();
         WebView page = web.findViewById(R.id.webView);

@@ -743,7 +743,9 @@ public class URAN extends BaseActivity {
             }
 
         } catch (FileNotFoundException e) {
+            // saveBitmap could not write the copy, so there is nothing to upload.
             e.printStackTrace();
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_LONG).show();
         }
     }
 
