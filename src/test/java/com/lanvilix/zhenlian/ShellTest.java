@@ -459,8 +459,8 @@ public class ShellTest {
     @Test
     public void orgAuthAsksAgainForALicencePhotoThatFailedToUpload() {
         OrgAuthActivity auth = orgAuthFromMyTab(StandInServer.home());
-        // the organisation on record has been looked up (its shopfront photo enables the last step)
-        StandInServer.await(auth.facadeNextText::isEnabled);
+        // the organisation on record has been looked up and shown (its answer goes on to ask for the areas)
+        StandInServer.await(() -> !stand.server.requests("api/base/sys_area_info_api/load_all_area").isEmpty());
         auth.subjectText.setText("内科");
         auth.areaText.setText("浙江省杭州市");
         auth.nameEdit.setText("Stand-in clinic");

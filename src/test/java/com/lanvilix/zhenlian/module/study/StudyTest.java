@@ -652,8 +652,7 @@ public class StudyTest {
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
         ((android.widget.EditText) replied.getView().findViewById(R.id.circleEt)).setText("见附图");
         replied.getView().findViewById(R.id.sendIv).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("图片上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        StandInServer.await(() -> ShadowToast.showedToast("图片上传失败，请重试"));
         assertTrue(stand.server.requests("api/circle/t_comment_api/comment").isEmpty());
     }
 
