@@ -14,8 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.zhenlian.R;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.zhenlian.StandInServer;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationConfirmActivity;
@@ -54,10 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -82,6 +77,8 @@ import app.popup2.MineFragment;
 import app.util3.CommonUtils;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import static com.lanvilix.zhenlian.module.study.StudyTest.gonePhoto;
+import static com.lanvilix.zhenlian.module.study.StudyTest.pickerGives;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -250,21 +247,8 @@ public class MyTest {
         pause();
         mine.avatarView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_xc).performClick();
-        Intent picker;
-        do {
-            picker = shadowOf(home).getNextStartedActivityForResult().intent;
-        } while (picker.getComponent() == null);
-        // the cropped and compressed photo's file is gone by the time it is uploaded
-        LocalMedia media = new LocalMedia();
-        media.setPath("content://media/external/images/media/1");
-        media.setMimeType("image/jpeg");
-        media.setCompressed(true);
-        File gone = File.createTempFile("avatar", ".jpg");
-        assertTrue(gone.delete());
-        media.setCompressPath(gone.getPath());
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
-        ShadowLooper.idleMainLooper();
-        assertEquals("头像上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        pickerGives(home, gonePhoto());
+        StandInServer.await(() -> ShadowToast.showedToast("头像上传失败，请重试"));
         assertTrue(stand.server.requests("api/base/user_api/update_selective").isEmpty());
     }
 

@@ -20,8 +20,6 @@ import com.lanvilix.zhenlian.module.shop.activity.OrderComfirmActivity;
 import com.lanvilix.zhenlian.module.shop.activity.SelectRefundTypeActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopActivity;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,11 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import static com.lanvilix.zhenlian.module.study.StudyTest.gonePhoto;
+import static com.lanvilix.zhenlian.module.study.StudyTest.pickerGives;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -248,25 +245,12 @@ public class ShopTest {
         openLists(root(refund));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         refund.imageRecycler.getChildAt(0).performClick();
-        Intent picker;
-        do {
-            picker = shadowOf(refund).getNextStartedActivityForResult().intent;
-        } while (picker.getComponent() == null);
-        // the compressed photo's file is gone by the time it is uploaded
-        LocalMedia media = new LocalMedia();
-        media.setPath("content://media/external/images/media/1");
-        media.setMimeType("image/jpeg");
-        media.setCompressed(true);
-        File gone = File.createTempFile("refund", ".jpg");
-        assertTrue(gone.delete());
-        media.setCompressPath(gone.getPath());
-        shadowOf(refund).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        pickerGives(refund, gonePhoto());
         refund.findViewById(R.id.tv_apply_result).performClick();
         refund.popupWindow.findViewById(R.id.tv_confirm).performClick();
         ((TextView) refund.findViewById(R.id.et_explain)).setText("Sent twice");
         refund.findViewById(R.id.tv_confirm).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("图片上传失败，请重试！", ShadowToast.getTextOfLatestToast());
+        StandInServer.await(() -> ShadowToast.showedToast("图片上传失败，请重试！"));
         assertTrue(stand.server.requests("api/shop/t_refund_api/submit_refund").isEmpty());
     }
 

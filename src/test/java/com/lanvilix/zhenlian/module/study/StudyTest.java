@@ -307,14 +307,7 @@ public class StudyTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void failedPhotoUploadEndsTheWait() throws Exception {
-        LocalMedia media = new LocalMedia();
-        media.setPath("content://media/external/images/media/1");
-        media.setMimeType("image/jpeg");
-        media.setCompressed(true);
-        File gone = File.createTempFile("case", ".jpg");
-        assertTrue(gone.delete());
-        media.setCompressPath(gone.getPath());
-        FaYiAnAcitivity post = postWithPhotos(new ArrayList<>(Arrays.asList(media)));
+        FaYiAnAcitivity post = postWithPhotos(new ArrayList<>(Arrays.asList(gonePhoto())));
         post.et_age.setText("45");
         post.et_content.setText("咳嗽三天，夜间加重");
         post.findViewById(R.id.tv_fabiao).performClick();
@@ -627,6 +620,27 @@ public class StudyTest {
         assertEquals("建议查血常规", shown(replied).get(0).getComments().get(0).getContent());
     }
 
+    /** A picked photo whose compressed file is gone by the time it is uploaded, so that its upload fails. */
+    public static LocalMedia gonePhoto() throws java.io.IOException {
+        LocalMedia media = new LocalMedia();
+        media.setPath("content://media/external/images/media/1");
+        media.setMimeType("image/jpeg");
+        media.setCompressed(true);
+        File gone = File.createTempFile("case", ".jpg");
+        assertTrue(gone.delete());
+        media.setCompressPath(gone.getPath());
+        return media;
+    }
+
+    /** The photo picker that the screen started hands back the photo. */
+    public static void pickerGives(Activity screen, LocalMedia media) {
+        Intent picker;
+        do {
+            picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        } while (picker.getComponent() == null);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+    }
+
     /** A comment photo whose upload fails is reported, and the comment is not posted. */
     @Test
     public void aCommentPhotoThatFailsToUploadPostsNoComment() throws Exception {
@@ -637,19 +651,7 @@ public class StudyTest {
                 .findViewById(R.id.commentBtn).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         replied.getView().findViewById(R.id.sendImg).performClick();
-        Intent picker;
-        do {
-            picker = shadowOf(home).getNextStartedActivityForResult().intent;
-        } while (picker.getComponent() == null);
-        // the compressed photo's file is gone by the time it is uploaded
-        LocalMedia media = new LocalMedia();
-        media.setPath("content://media/external/images/media/1");
-        media.setMimeType("image/jpeg");
-        media.setCompressed(true);
-        File gone = File.createTempFile("case", ".jpg");
-        assertTrue(gone.delete());
-        media.setCompressPath(gone.getPath());
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        pickerGives(home, gonePhoto());
         ((android.widget.EditText) replied.getView().findViewById(R.id.circleEt)).setText("见附图");
         replied.getView().findViewById(R.id.sendIv).performClick();
         StandInServer.await(() -> ShadowToast.showedToast("图片上传失败，请重试"));
