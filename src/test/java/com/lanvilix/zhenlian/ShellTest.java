@@ -486,9 +486,7 @@ public class ShellTest {
         String data = StandInServer.written("shell-norecord", "{\"answers\": {\"api/base/t_org_api/current_org\": {\"$raw\": {\"code\": 1,"
                 + " \"Message\": \"success\", \"result\": null}}, \"api/base/sys_area_info_api/load_all_area\": [{\"label\": \"浙江省\","
                 + " \"value\": 33, \"children\": [{\"label\": \"杭州市\", \"value\": 3301, \"children\": [{\"label\": \"西湖区\", \"value\": 330106}]}]}]}}");
-        int port = java.net.URI.create(stand.server.baseUrl()).getPort();
-        stand.server.stop();
-        stand.server.start(port, new java.io.File("src/test/resources/stand/" + data + ".json"));
+        stand.answersFrom(data);
         OrgAuthActivity auth = orgAuthFromMyTab(home);
         StandInServer.await(() -> !auth.areas.isEmpty());
         auth.areaText.performClick();

@@ -54,6 +54,13 @@ public class StandInServer extends ExternalResource {
         return "../../../../target/stand/" + name;
     }
 
+    /** From here on the stand-in answers on its port from this data file alone (a name that written returns). */
+    public void answersFrom(String data) throws java.io.IOException {
+        int port = java.net.URI.create(server.baseUrl()).getPort();
+        server.stop();
+        server.start(port, new File("src/test/resources/stand/" + data + ".json"));
+    }
+
     /** dataFiles: test data files (src/test/resources/stand/NAME.json) whose answers are added to the start file's. */
     public StandInServer(String... dataFiles) {
         this.dataFiles = dataFiles;

@@ -339,9 +339,7 @@ public class WorkbenchFragmentsTest {
                 + " \"api/order/t_prescription_order_details_api/get_refund_medicine_list\": {},"
                 + " \"api/order/t_prescription_order_details_api/get_refund_additional_cost_list\": [{\"commodityId\": \"c1\","
                 + " \"commodityName\": \"挂号费\", \"price\": 5, \"commodityCount\": 1, \"refundCount\": 0}]}}");
-        int port = java.net.URI.create(stand.server.baseUrl()).getPort();
-        stand.server.stop();
-        stand.server.start(port, new java.io.File("src/test/resources/stand/" + data + ".json"));
+        stand.answersFrom(data);
         SelectRefundAcitivity refund = refundOfFirstCollected(openFromWorkbench(home, "收银"));
         StandInServer.await(() -> refund.medicineList.size() == 1);
         assertEquals("挂号费", refund.medicineList.get(0).getCommodityName());
